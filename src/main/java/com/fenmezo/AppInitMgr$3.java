@@ -1,0 +1,49 @@
+package com.fenmezo;
+
+import android.telephony.TelephonyManager;
+
+import com.android.internal.telephony.ITelephony;
+import com.fenmezo.platform.DeviceSpecificConfiguration;
+import com.fenmezo.ui.controller.UIController;
+import com.fenmezo.ui.macro.PoCMacro;
+import com.fenmezo.ui.util.Logger;
+
+import java.lang.reflect.Method;
+
+/**
+ * Probes whether the app may end calls by really calling endCall through the hidden ITelephony
+ * interface. It runs on its own thread.
+ */
+class AppInitMgr$3 extends Thread {
+   @Override
+   public void run() {
+      Thread.currentThread().setName("GSM EndCall Support Thread");
+
+      try {
+         Logger.logInfo("com.fenmezo.AppInitMgr", "isGsmEndCallSupported Start");
+         // "phone" is the name of the telephony system service.
+         TelephonyManager telephonyManager = (TelephonyManager)AppInitMgr.appContext.getSystemService("phone");
+         // getITelephony is not public, so it is found by reflection and made accessible.
+         Method getITelephony = Class.forName(telephonyManager.getClass().getName()).getDeclaredMethod("getITelephony");
+         getITelephony.setAccessible(true);
+         ITelephony telephony = (ITelephony)getITelephony.invoke(telephonyManager);
+         Logger.logInfo("com.fenmezo.AppInitMgr", "isGsmEndCallSupported endCall calling");
+         telephony.endCall();
+         Logger.logInfo("com.fenmezo.AppInitMgr", "isGsmEndCallSupported endCall called");
+      } catch (Exception e) {
+         String message = e.getMessage();
+         // Without the permission to end calls, call priority can't be supported
+         if (message != null && message.contains("MODIFY_PHONE_STATE permission")) {
+            PoCMacro.callPrioritySupported = false;
+         }
+
+         e.printStackTrace();
+         Logger.logInfo("com.fenmezo.AppInitMgr", "isGsmEndCallSupported Exception =" + e.getMessage());
+         Logger.logInfo("com.fenmezo.AppInitMgr", "isGsmEndCallSupported callPrioritySupported =" + PoCMacro.callPrioritySupported);
+      }
+
+      // Runs whether or not the probe threw, after callPrioritySupported is settled.
+      UIController.getInstance().getLifeCycleReceiver().sendUiFeatures(DeviceSpecificConfiguration.buildUiFeaturesJson());
+      Logger.logInfo("com.fenmezo.AppInitMgr", "isGsmEndCallSupported End");
+   }
+}

@@ -1,0 +1,9 @@
+package com.fenmezo.api.interfaces;
+
+/**
+ * Declares no members, so any class can implement it without adding methods.
+ */
+public abstract interface IObscuredSharedPref
+{
+	
+}

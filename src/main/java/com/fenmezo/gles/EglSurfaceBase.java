@@ -1,0 +1,7 @@
+package com.fenmezo.gles;
+
+/**
+ * Common base for EGL surfaces.
+ */
+public class EglSurfaceBase {
+}

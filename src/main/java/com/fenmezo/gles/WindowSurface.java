@@ -1,0 +1,7 @@
+package com.fenmezo.gles;
+
+/**
+ * EGL window surface.
+ */
+public class WindowSurface extends EglSurfaceBase {
+}

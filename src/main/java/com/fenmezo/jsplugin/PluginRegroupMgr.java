@@ -1,0 +1,116 @@
+package com.fenmezo.jsplugin;
+
+import obfuscated.AppBackgroundManager;
+import obfuscated.GroupsDelegator;
+import obfuscated.Logger3;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Cordova plugin for regroup operations. All actions run on the Cordova thread pool.
+ */
+public class PluginRegroupMgr extends CordovaPlugin {
+    private static final String TAG = "com.fenmezo.jsplugin.PluginRegroupMgr";
+    public static final String CREATE_REGROUP = "getReGroupUri";
+    public static final String GET_REGROUP_INFO = "getReGroupInfo";
+    public static final String KN_FETCH_USER_REGROUP_INFO = "fetchUserRegroupInfo";  // regroup api call
+    public static final String GET_REGROUP_INFO_FROM_SERVER = "getReGroupInfoFromServer";
+
+    /**
+     * The delegators are fetched once in the constructor, so they cannot change for the life of
+     * this plugin instance.
+     */
+    public final AppBackgroundManager ccfGenericDerivedAPIDelegator;
+    public GroupsDelegator groupsAPIDelegator;
+
+    /**
+     * The singletons are resolved here rather than per call. The final field must be assigned in
+     * the constructor.
+     */
+    public PluginRegroupMgr() {
+        groupsAPIDelegator = GroupsDelegator.getInstance();
+        ccfGenericDerivedAPIDelegator = AppBackgroundManager.getInstance();
+    }
+
+    /**
+     * This method always returns true, including for an unknown action, which is never answered.
+     * The outer catch answers with ERROR only for exceptions thrown while dispatching, not for
+     * failures inside the tasks.
+     */
+    @Override
+    public boolean execute(final String action, final JSONArray args, final CallbackContext callbackContext) {
+
+        if (args == null) {
+            return false;
+        }
+        try {
+            Logger3.log(TAG, "action : " + action);
+            if (action.equals(CREATE_REGROUP)) {
+                cordova.getThreadPool().execute(new Runnable() {
+                    public void run() {
+                        try {
+                            JSONObject jsonObject = args.getJSONObject(0);
+                            JSONObject data = groupsAPIDelegator.createRegroup(jsonObject);
+                            // A null result from the delegator sends no callback at all, so the
+                            // JavaScript side waits without a reply.
+                            if(data != null) {
+                                callbackContext.success(data);
+                            }
+                        } catch (Exception e) {
+                            Logger3.log(TAG, "Exception in CREATE_REGROUP : " + e.getMessage());
+                        }
+                    }
+                });
+            }  else if (action.equals(GET_REGROUP_INFO)) {
+                cordova.getThreadPool().execute(new Runnable() {
+                    public void run() {
+                        try {
+                            // For this action, args[0] is a regroup URI string, not a JSON object.
+                            String regroupURI = args.getString(0);
+                            JSONObject data = groupsAPIDelegator.getRegroupInfo(regroupURI);
+                            if(data != null) {
+                                callbackContext.success(data);
+                            }
+                        } catch (Exception e) {
+                            Logger3.log(TAG, "Exception in CREATE_REGROUP : " + e.getMessage());
+                        }
+                    }
+                });
+            }  else if (action.equals(GET_REGROUP_INFO_FROM_SERVER)) {
+                cordova.getThreadPool().execute(new Runnable() {
+                    public void run() {
+                        try {
+                            final String regroupURI = args.getString(0);
+                            // The request is a JSON envelope. "apiName" selects the server call,
+                            // and "regroupURI" carries the URI from the UI.
+                            final JSONObject data = new JSONObject();
+                            Logger3.log(TAG, " GET_REGROUP_INFO_FROM_SERVER data from UI: " + regroupURI);
+                            try {
+                                data.put("apiName", KN_FETCH_USER_REGROUP_INFO);
+                                data.put("regroupURI", regroupURI);
+                                final JSONObject responseObj = ccfGenericDerivedAPIDelegator.request(data);
+                                // The response is sent as success without any check. Both catches
+                                // below only log, so a failure leaves the callback unanswered.
+                                callbackContext.success(responseObj);
+                            } catch (final JSONException e) {
+                                Logger3.log(TAG, "JSONException GET_REGROUP_INFO_FROM_SERVER: " + e.getMessage());
+                            }
+                        } catch (Exception e) {
+                            Logger3.log(TAG, "Exception in GET_REGROUP_INFO_FROM_SERVER : " + e.getMessage());
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            Logger3.logError(TAG, "Exception in PluginRegroupMgr execute() : " + e.getMessage());
+            PluginResult result = new PluginResult(PluginResult.Status.ERROR);
+            callbackContext.sendPluginResult(result);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,252 @@
+package com.fenmezo.jsplugin;
+
+import obfuscated.AlertManager;
+import obfuscated.DetectionManager;
+import obfuscated.GroupApiFacade;
+import obfuscated.Logger3;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Cordova plugin that routes alert, tone, toast, status-message and pre-alarm actions from the web
+ * layer to AlertManager, GroupApiFacade and DetectionManager. Each action is matched by exact,
+ * case-sensitive string equality.
+ */
+public class PoCAlertPlugin extends CordovaPlugin
+{
+   /**
+    * Log tag only. It is not used for matching actions.
+    */
+   private static final String TAG="com.fenmezo.jsplugin.PoCAlertPlugin";
+
+   /**
+    * These values are the action names the web layer sends. Changing one breaks the matching
+    * JavaScript call.
+    */
+   private static final String RESET_TONE_PLAY = "resetTonePlay";
+   private static final String ALERT_DISMISSED = "alertDismissed";
+   private static final String PTX_ALERT_DISMISSED = "PTXAlertDismissed";
+   private static final String SEND_EMR_ALERT = "sendEmergencyAlert";
+   private static final String SET_ALERT_TONE_PLAYED = "SetAlertTonePlayed";
+   private static final String PLAY_ALERT_TONE = "PlayAlertTone";
+   private static final String IS_ALERT_TONE_PLAYED = "isAlertTonePlayed";
+   private static final String IS_GSM_CALL_ACTIVE = "isGsmCallActive";
+   private static final String DISPLAY_TOAST_MSG = "displayToastMsg";
+   private static final String SEND_STATUS_MESSAGE = "sendStatusMessage";
+   private static final String GENRIC_API_CALL = "genericApiCall";
+   private static final String GENRIC_API_FETCH = "genericApiFetch";
+   private static final String PRE_ALARM_DIALOG_CANCEL = "cancelOnPreAlarmDialog";
+
+   /**
+    * Every branch that returns true has handled the action. Any exception, and any action that
+    * matches no branch, ends in one ERROR result and a false return. Only the SEND_EMR_ALERT
+    * branch does its main work off the calling thread.
+    */
+   @Override
+   public boolean execute(String action, JSONArray data, final CallbackContext callbackContext) {
+       final AlertManager alertManger = AlertManager.getInstance();
+
+       try {
+           // Logs the whole argument array. A null array is skipped here, but most branches below
+           // still dereference data.
+           if (data != null) {
+               Logger3.debug(TAG, "PoCAlertPlugin UI -> Platform JSON = " + data.toString());
+           }
+
+           if (action.equals(RESET_TONE_PLAY)) {
+
+               // The facade flag is cleared before AlertManager resets its own tone state, so both
+               // are clear once this returns. This branch returns true without sending a plugin
+               // result.
+               GroupApiFacade.setTonePlayFlag(false);
+               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED RESET_TONE_PLAY Plugin");
+               Logger3.debug(TAG, "RESET_TONE_PLAY Plugin");
+               alertManger.resetTonePlay();
+               return true;
+           } else if(action.equals(PTX_ALERT_DISMISSED)) {
+
+               JSONArray jsonObj = null;
+
+               if (data != null) {
+
+                   // A missing or non-array first element leaves jsonObj null, so the dismissal is
+                   // silently skipped instead of failing the whole call.
+                   try {
+                       jsonObj = data.getJSONArray(0);
+                   } catch (Exception e) { }
+
+                   if (jsonObj != null) {
+
+                       // The payload must be [[{"tone": ..., "lock": ...}]]. A missing key throws
+                       // and is caught by the outer handler.
+                       JSONObject jobject = jsonObj.getJSONObject(0);
+                       String tone_status = jobject.getString("tone");
+                       String lock_status = jobject.getString("lock");
+                       // Boolean.parseBoolean yields true only for "true", ignoring case. Any
+                       // other text, including "1", becomes false.
+                       boolean tone = Boolean.parseBoolean(tone_status);
+                       boolean lock=Boolean.parseBoolean(lock_status);
+                       // A failure inside the dismissal handler is logged here, so the debug line
+                       // below still runs.
+                       try {
+                           alertManger.onPtxAlertDismissed(tone,lock);
+                       }catch(Exception ex){
+                           Logger3.debug(TAG, "---"+ex.getMessage());
+                       }
+                       Logger3.debug(TAG,"----------PTX_ALERT_DISMISSED isTone---"+tone+"isLock:"+lock);
+
+                   }
+               }
+
+           }else if (action.equals(ALERT_DISMISSED)) {
+
+               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED ALERT_DISMISSED Plugin");
+               Logger3.debug(TAG, "ALERT_DISMISSED Plugin");
+               JSONArray jsonObj = null;
+               // Defaults to false, so a missing or malformed payload still dismisses the alert as
+               // a non-call alert.
+               boolean isCall = false;
+               if (data != null) {
+                   try {
+                       jsonObj = data.getJSONArray(0);
+                   } catch (Exception e) {
+                   }
+
+                   if (jsonObj != null) {
+                       JSONObject jobject = jsonObj.getJSONObject(0);
+                       // The payload is [[{"call": "true"}]]. Only a missing "call" key escapes to
+                       // the outer catch, and then onAlertDismissed is not reached.
+                       String call = jobject.getString("call");
+                       isCall = Boolean.parseBoolean(call);
+                       Logger3.debug(TAG, "----------ALERT_DISMISSED isCall---" + isCall);
+
+                   }
+               }
+               alertManger.onAlertDismissed(isCall, false);
+               callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+               return true;
+           } else if (action.equals(SET_ALERT_TONE_PLAYED)) {
+               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED SET_ALERT_TONE_PLAYED Plugin");
+               Logger3.debug(TAG, "SET_ALERT_TONE_PLAYED Plugin");
+               // Expects a boolean as the first element. A non-boolean value throws and ends in
+               // the outer ERROR path.
+               if (data != null) {
+                   alertManger.setAlertTonePlayed(data.getBoolean(0));
+                   callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+                   return true;
+               } else {
+                   callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));
+                   return false;
+               }
+           } else if (action.equals(PLAY_ALERT_TONE)) {
+
+               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED PLAY_ALERT_TONE Plugin");
+               // The tone index is read twice, once for the log and once for the call. A null
+               // array or a non-integer value throws before any tone plays.
+               Logger3.debug(TAG, "PLAY_ALERT_TONE Plugin data.getInt(0) :: " + data.getInt(0));
+               alertManger.playAlertTone(data.getInt(0));
+               callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+               return true;
+           } else if (action.equals(IS_ALERT_TONE_PLAYED)) {
+
+               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED IS_ALERT_TONE_PLAYED Plugin");
+               Logger3.debug(TAG, "IS_ALERT_TONE_PLAYED Plugin");
+               boolean isTonePlayed = alertManger.isAlertTonePlayed();
+               callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, isTonePlayed));
+               return true;
+           } else if (action.equals(IS_GSM_CALL_ACTIVE)) {
+
+               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED IS_GSM_CALL_ACTIVE Plugin");
+               Logger3.debug(TAG, "IS_GSM_CALL_ACTIVE Plugin");
+               boolean isGsmCallActive = alertManger.isGsmCallActive();
+               callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, isGsmCallActive));
+               return true;
+           } else if (action.equals(DISPLAY_TOAST_MSG)) {
+
+               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED DISPLAY_TOAST_MSG Plugin");
+               Logger3.debug(TAG, "DISPLAY_TOAST_MSG");
+               // The payload is [[{"toastMsgStr": "..."}]].
+               JSONArray jsonArray = data.getJSONArray(0);
+               String tvMsg = jsonArray.getJSONObject(0).getString("toastMsgStr");
+               alertManger.displayToastMsg(tvMsg);
+               callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+               return true;
+           } else if (action.equals(GENRIC_API_CALL)) {
+
+               // No plugin result is sent from this branch or from genericApiFetch. Any reply to
+               // the web layer has to come from the manager.
+               alertManger.genericApiCall(data.getJSONObject(0));
+
+               return true;
+           } else if (action.equals(GENRIC_API_FETCH)) {
+
+               alertManger.genericApiFetch(data.getJSONObject(0));
+               return true;
+
+           } else if (action.equals(SEND_EMR_ALERT)) {
+
+               // The emergency alert runs on its own named thread, so execute returns at once. OK
+               // is sent before the alert is attempted. Exceptions inside the thread are only
+               // logged and never reach the callback.
+               new Thread(new Runnable() {
+                   @Override
+                   public void run() {
+                       try {
+                           Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_CALL, Logger3.LOG_LEVEL, "CALLED SEND_EMR_ALERT Plugin");
+                           Logger3.debug(TAG, "SEND_EMR_ALERT Plugin");
+
+                           // The facade emergency flag is cleared before the alert payload is
+                           // read, so it is cleared even when data.getJSONObject(0) then throws.
+                           GroupApiFacade.setEmergencyFlag(false);
+                           JSONObject json_obj = data.getJSONObject(0);
+                           alertManger.sendEmergencyAlert(json_obj);
+
+                       } catch (Exception e) {
+                           Logger3.debug(TAG, "SEND_EMR_ALERT Exception: " + e.getMessage());
+                       }
+                   }
+               }, "Thread-sendEmrgAlert").start();
+
+               callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+               return true;
+
+           } else if (action.equals(SEND_STATUS_MESSAGE)) {
+
+               // The manager signals failure with -1. Any other id is returned to the caller as
+               // the OK payload.
+               long messageId = alertManger.sendStatusMessage(data);
+               if (messageId != -1) {
+                   Logger3.debug(TAG, "PoCAlertPlugin ------sendStatusMessage success Exit");
+                   callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK,messageId));
+               } else {
+                   callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));
+               }
+               return true;
+           } else if (action.equals(PRE_ALARM_DIALOG_CANCEL)) {
+
+               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED PRE_ALARM_DIALOG_CANCEL Plugin");
+               Logger3.debug(TAG, "PRE_ALARM_DIALOG_CANCEL");
+
+               // Both fields come from the first object, for example {"isResetAlarm": true,
+               // "detectionEvent": 30}. A missing field throws before the dialog is touched.
+               boolean isStartPreAlarm = data.getJSONObject(0).getBoolean("isResetAlarm");
+               int alarmTimout = data.getJSONObject(0).getInt("detectionEvent");
+
+               DetectionManager.getInstance().cancelPreAlarmDialog(isStartPreAlarm, alarmTimout);
+
+               callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+               return true;
+           }
+
+        } catch (Exception e) {
+           Logger3.debug(TAG, "Exception in PoCAlertPlugin execute():" + e);
+        }
+
+        callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));
+        return false;
+   }
+}

@@ -1,0 +1,7 @@
+package com.fenmezo.kap.accesory.interfaces;
+
+/**
+ * Declares no members, so implementing it adds nothing.
+ */
+public interface IAccessoryConstants {
+}

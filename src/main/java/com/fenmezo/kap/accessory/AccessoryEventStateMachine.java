@@ -1,0 +1,4 @@
+package com.fenmezo.kap.accessory;
+
+public class AccessoryEventStateMachine {
+}

@@ -1,0 +1,8 @@
+package com.fenmezo.okhttp;
+
+/**
+ * Marker type for runnables such as HttpRequest. It adds no methods; cancelling goes through
+ * HttpRequest.cancel4.
+ */
+public interface CustomCancellableRunnable extends Runnable {
+}

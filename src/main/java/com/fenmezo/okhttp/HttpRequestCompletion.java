@@ -1,0 +1,11 @@
+package com.fenmezo.okhttp;
+
+import okhttp3_fips.Response;
+
+/**
+ * Called once per execute2 from deliverResult. Exceptions it throws are caught and logged, not
+ * propagated.
+ */
+public interface HttpRequestCompletion {
+    void onComplete(HttpRequest client, Response response, String body, Throwable error);
+}

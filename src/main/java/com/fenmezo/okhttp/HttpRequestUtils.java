@@ -1,0 +1,20 @@
+package com.fenmezo.okhttp;
+
+import okhttp3_fips.Response;
+import okhttp3_fips.ResponseBody;
+
+public class HttpRequestUtils {
+    /**
+     * Accepts null. Closes the response body if there is one, otherwise the response itself.
+     */
+    public static void closeResponse(Response response) {
+        if (response != null) {
+            ResponseBody responseBody = response.b();
+            if (responseBody != null) {
+                responseBody.close();
+            } else {
+                response.close();
+            }
+        }
+    }
+}

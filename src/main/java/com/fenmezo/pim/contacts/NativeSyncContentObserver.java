@@ -1,0 +1,6 @@
+package com.fenmezo.pim.contacts;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface NativeSyncContentObserver {}

@@ -1,0 +1,9 @@
+package com.fenmezo.platform;
+
+/**
+ *@brief INetworkDataStateObserver notifies network changes.
+ */
+public interface INetworkDataStateObserver {
+
+    
+}

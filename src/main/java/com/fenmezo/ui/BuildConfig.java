@@ -1,0 +1,4 @@
+package com.fenmezo.ui;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.fenmezo.ui.interfaces;
+
+/**
+ * ICCFFenmezoGroupCallbackReceiver interface for receiving group callbacks
+ */
+public interface ICCFFenmezoGroupCallbackReceiver {
+	
+}

@@ -1,0 +1,829 @@
+package com.fenmezo.ui.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.fenmezo.AppInitMgr;
+import com.fenmezo.sqlit3.DataBaseQueriesUtils;
+import com.fenmezo.sqlit3.SQLITE_RESULT_CODE;
+import com.fenmezo.sqlit3.SqliteDatabaseHelper;
+import com.fenmezo.ui.R;
+import com.fenmezo.ui.macro.PoCMacro;
+import com.fenmezo.ui.util.logger.AutoLogPublisherIntentService;
+import com.fenmezo.ui.util.logger.GlobalLogFileData;
+import com.fenmezo.ui.util.logger.LogFileWriter;
+import com.fenmezo.ui.util.logger.LoggerConstants;
+import com.fenmezo.ui.util.logger.LoggerManager;
+import com.fenmezo.ui.util.logger.LoggerProfile;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Static logging facade. Messages go to one of three LogFileWriter queues (platform, app, UI) and
+ * optionally to adb. The synchronized write methods all share the Logger class lock.
+ */
+public class Logger {
+    public static final String TAG = "Logger";
+
+    /**
+     * 8 * 1024 * 1024 = 8,388,608 bytes. writeCblLog rolls over only once the file is strictly
+     * larger than this.
+     */
+    public static long maxLogFileSize = 8 * 1024 * 1024;
+    public static File rolloverTarget;
+    public static String logDirectory;
+    public static File currentLogFile;
+    public static FileOutputStream logFileStream;
+    public static PrintStream stdoutStream;
+    public static PrintStream logPrintStream;
+    public static PrintStream debugPrintStream;
+    public static Context appContext;
+
+    public static String cblLogFileName = "cbl_log.txt";
+    public static String cblLogOldFileName = "cbl_log_old.txt";
+
+    // Log tags
+    public static String tagCui         = "CUI";
+    public static String tagCcde        = "CCDE";
+    public static String tagCextlib     = "CEXTLIB";
+    public static String tagPluginUi    = "PLUGIN-UI";
+    public static String tagPluginCde   = "PLUGIN-CDE";
+    public static String tagPluginExtlib= "PLUGIN-EXTLIB";
+    public static String tagUiCde       = "UI-CDE";
+    public static String tagCdeUi       = "CDE-UI";
+    public static String tagPltUi       = "PLT-UI";
+    public static String tagCdePlt      = "CDE-PLT";
+    public static String tagPltCde      = "PLT-CDE";
+    public static String tagKodPerf      = "KOD PERF";
+    public static String tagCplt         = "CPLT";
+    public static String tagPluginPlt         = "PLUGIN-PLT";
+    public static String tagPlt          = "PLT";
+    public static String tagCsk1      = "CSK1";
+    public static String tagCsk2     = "CSK2";
+    public static String tagUiPlt         = "UI-PLT";
+    public static String tagPltExtlib    = "PLT-EXTLIB";
+    public static String tagExtlibPlt     = "EXTLIB-PLT";
+    public static String tagPltSystem    = "PLT-SYSTEM";
+    public static String tagSystemPlt       = "SYSTEM-PLT";
+    public static String tagPltOem         = "PLT-OEM";
+    public static String tagErr      = "ERR";
+
+
+    /**
+     * The pattern has no year and ends in a space, so the next bracketed field follows directly.
+     * The write methods that format with it are synchronized on Logger.class, so those calls never
+     * run concurrently.
+     */
+    public static SimpleDateFormat timestampFormat = new SimpleDateFormat("[MM/dd HH:mm:ss:SSS] ", Locale.US);
+
+//------------ Logger variables
+
+    public static boolean logDbReady = false;
+    public static boolean kpiLogWriteToAdb = false;
+
+    public Logger() {
+
+    }
+
+    /**
+     * A null context returns before anything is set up, so the writers stay null and only adb
+     * output is possible. appContext must be assigned before initializeLoggerModule, because
+     * configureLoggers passes it to the manager.
+     */
+    public static void init(String app_data_dir,Context appContext)
+    {
+        Log.d(TAG,"-----init()-----");
+
+        if(appContext == null)
+        {
+            Log.e(TAG,"-----init() Application context is null so returning-----");
+            return;
+        }
+
+        settingsAgent = GlobalSettingsAgent.getInstance();
+        Logger.appContext = appContext;
+        initializeLoggerModule();
+    }
+
+    /**
+     * True only when both of these streams are non-null. logPrintStream and the LogFileWriter
+     * instances are not considered.
+     */
+    public static boolean areStreamsOpen() {
+        if (stdoutStream != null && debugPrintStream != null) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The log line comes first so it can still be queued on pltLogWriter. Nulling the writers
+     * makes later writes skip file output. Nulling loggerManager lets initializeLoggerManager
+     * build a new one.
+     */
+    public static void stopAllLoggers() {
+        logInfo(TAG,"stopCoroutine: Stopping all the loggers");
+        if(pltLogWriter != null) {
+            pltLogWriter.closeLogFileOutputStream();
+            pltLogWriter = null;
+        }
+
+        if(appLogWriter != null) {
+            appLogWriter.closeLogFileOutputStream();
+            appLogWriter = null;
+        }
+
+        if(uiLogWriter != null) {
+            uiLogWriter.closeLogFileOutputStream();
+            uiLogWriter = null;
+        }
+        loggerManager = null;
+    }
+
+    public static String zipFileName = "";
+    public static long zipTimestamp = 0;
+
+    /**
+     * Records every zip in the files directory as a logfile_metadata row, all stamped with the
+     * zipTimestamp from the last zipPreviousFiles. Then it deletes the plain .txt writer logs.
+     * Those .txt files are the ones zipPreviousFiles archives, so that method has to run first or
+     * their content is gone.
+     */
+    public static void updateAllFilesToDb() {
+        logInfo(TAG, "Inside updateAllFilesToDBOnEncryptionEnabled");
+
+        File privateDirectory = appContext.getFilesDir();
+        File[] files = privateDirectory.listFiles();
+        logInfo(TAG, "Files in private directory:" + Arrays.toString(files));
+
+        if (files != null && files.length > 0) {
+            for (File file : files) {
+                // The name must match one of the substrings and also end in ".zip". Other files
+                // fall through to the directory and .txt branches.
+                if (file.isFile() && (file.getName().contains(zipFileName) || file.getName().contains("CDE") || file.getName().contains("PLT") || file.getName().contains("UI") || file.getName().contains("CBL"))  && file.getName().endsWith(".zip")) {
+                    String insertQ = DataBaseQueriesUtils.Companion.getInstance().createInsertQuery("logfile_metadata",file.getName(),"",0,false,0L,zipTimestamp,file.length(), 0,"");
+                    logInfo(TAG ,"insertQ: " + insertQ);
+                    logInfo(TAG, "result: " + DataBaseQueriesUtils.Companion.getInstance().insertDataToDB(insertQ) + " for file: " + file.getName());
+                } else if (file.isDirectory()) {
+                    // If it's a directory, log its name
+                    logInfo(TAG, "Directory: " + file.getName());
+                } else if ((file.getName().contains(appTxtLogFileName) || file.getName().contains(pltTxtLogFileName) || file.getName().contains(uiTxtLogFileName)) && file.getName().endsWith(".txt")) {
+                    // A failed delete is only logged and the loop continues.
+                    boolean deleted = file.delete();
+                    if (deleted) {
+                        logInfo(TAG, "File deleted successfully: " + file.getName());
+                    } else {
+                        logInfo(TAG, "File not deleted: " + file.getName());
+                    }
+                }
+            }
+        } else {
+            // Either the directory does not exist, or it's empty
+            logInfo(TAG, "No files found in the private directory.");
+        }
+    }
+
+
+
+    public static String uiEncLogFileName = "poc_ui_logs.aes";
+    public static String uiTxtLogFileName = "poc_ui_logs.txt";
+
+    public static String appEncLogFileName = "poc_app_logs.aes";
+    public static String appTxtLogFileName = "poc_app_logs.txt";
+
+    public static String pltEncLogFileName = "poc_plt_logs.aes";
+    public static String pltTxtLogFileName = "poc_plt_logs.txt";
+
+    /**
+     * Bundles the three plain-text writer logs and the cbl log into a new AL_0_0_<timestamp>.zip
+     * in the files directory. Missing inputs are skipped. The name and time are kept in statics
+     * for updateAllFilesToDb.
+     */
+    public static void zipPreviousFiles() {
+        logInfo(TAG,"Inside zipPreviousFiles");
+
+        File directory = new File(appContext.getFilesDir().getAbsolutePath());
+
+        // Create a list of files to be zipped
+        String[] filesToZip = {
+                appTxtLogFileName,
+                pltTxtLogFileName,
+                uiTxtLogFileName,
+                cblLogFileName
+        };
+
+        // Create the zip file in the same directory
+
+        zipTimestamp = GlobalLogFileData.Companion.getInstance().currentTimeMillis();
+        zipFileName = "AL_0_0_" + GlobalLogFileData.Companion.getInstance().formatTimestamp(zipTimestamp) + ".zip";
+
+        String zipFilePath = new File(directory, zipFileName).getAbsolutePath();
+
+        // Try-with-resources closes zos before fos, so the zip's central directory is written
+        // before the file is closed. An IOException from any entry aborts the remaining files.
+        try (FileOutputStream fos = new FileOutputStream(zipFilePath);
+             ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(fos))) {
+
+            for (String fileName : filesToZip) {
+                File file = new File(directory, fileName);
+                if (file.exists() && file.isFile()) {
+                    addFileToZip(file, zos);
+                } else {
+                    logInfo(TAG,"File not found: " + fileName);
+                }
+            }
+            logInfo(TAG,"Zip file created successfully: " + zipFilePath);
+
+        } catch (IOException e) {
+            logInfo(TAG,"Error while creating zip file: " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * The entry is named by the bare file name, so the archive has no directory paths. Copying
+     * uses 4096-byte chunks. Errors propagate to the caller.
+     */
+    public static void addFileToZip(File file, ZipOutputStream zos) throws IOException {
+        try (FileInputStream fis = new FileInputStream(file);
+             BufferedInputStream bis = new BufferedInputStream(fis)) {
+
+            ZipEntry entry = new ZipEntry(file.getName());
+            zos.putNextEntry(entry);
+
+            byte[] buffer = new byte[4096];
+            int bytesRead;
+
+            while ((bytesRead = bis.read(buffer)) != -1) {
+                zos.write(buffer, 0, bytesRead);
+            }
+
+            zos.closeEntry();
+
+        }
+    }
+
+    /**
+     * A null zone keeps the current one. TimeZone.getTimeZone falls back to GMT for an
+     * unrecognized ID.
+     */
+    public static void updateTimeZone(String timeZone) {
+        if(timeZone != null)
+        {
+            timestampFormat.setTimeZone( TimeZone.getTimeZone(timeZone));
+            logInfo(TAG,"updateTimeZoneChange, timeZone is:="+timeZone);
+        }
+    }
+
+    /**
+     * Gated on the static logging flag. Any exception, including a null fileName in logAlaSignal,
+     * is printed and swallowed here.
+     */
+    public static void logAlaSignalIfEnabled(String tag, String fileName, String functionName, String trace) {
+        try{
+            if (GlobalSettingsAgent.IS_LOGGING_ENABLED) {
+                logAlaSignal(tag, fileName, functionName, trace);
+            }
+        }
+        catch(Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * String.format runs only when args are given, so a message containing a literal '%' is safe
+     * without args. With args, a bad format throws and is printed instead. Unlike logInfo, this
+     * needs settingsAgent to be set already: a null agent throws and the message is dropped.
+     */
+    public static void logDebug(String tag, String message, Object... args) {
+        try{
+            if (settingsAgent.isDebugLogEnabled()) {
+                if (args != null && args.length > 0) {
+                    writeLogMessage(tag, String.format(message, args));
+                } else {
+                    writeLogMessage(tag, message);
+                }
+            }
+        }
+        catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same rules as logDebug, gated on the trace level.
+     */
+    public static void logTrace(String tag, String message, Object... args) {
+        try{
+            if (settingsAgent.isTraceLogEnabled()) {
+                if (args != null && args.length > 0) {
+                    writeLogMessage(tag, String.format(message, args));
+                } else {
+                    writeLogMessage(tag, message);
+                }
+            }
+        }
+        catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same rules as logDebug, gated on the detailed level.
+     */
+    public static void logDetailed(String tag, String message, Object... args) {
+        try{
+            if (settingsAgent.isDetailedLogEnabled()) {
+                if (args != null && args.length > 0) {
+                    writeLogMessage(tag, String.format(message, args));
+                } else {
+                    writeLogMessage(tag, message);
+                }
+            }
+        }
+        catch(Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Same rules as logDebug, gated on the verbose level.
+     */
+    public static void logVerbose(String tag, String message, Object... args) {
+        try{
+            if (settingsAgent.isVerboseLogEnabled()) {
+                if (args != null && args.length > 0) {
+                    writeLogMessage(tag, String.format(message, args));
+                } else {
+                    writeLogMessage(tag, message);
+                }
+            }
+        }
+        catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+    /**
+     * Has no level gate of its own. Whether anything is written is decided entirely by writeUiLog.
+     */
+    public static void logUi(String tag, String message) {
+        try
+        {
+            writeUiLog(tag, message);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logStackTrace(String tag, Throwable e) {
+        try
+        {
+            if (GlobalSettingsAgent.IS_LOGGING_ENABLED) {
+                writeLogMessage(tag, Log.getStackTraceString(e));
+            }
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * The only log method that fetches settingsAgent lazily. After one call, the level-gated
+     * methods can work even before init. The gate itself is the static IS_LOGGING_ENABLED, not a
+     * level setting.
+     */
+    public static void logInfo(String tag, String message, Object... args) {
+        try
+        {
+            if(settingsAgent == null)
+            {
+                settingsAgent = GlobalSettingsAgent.getInstance();
+            }
+            if (GlobalSettingsAgent.IS_LOGGING_ENABLED) {
+                if (args != null && args.length > 0) {
+                    writeLogMessage(tag, String.format(message, args));
+                } else {
+                    writeLogMessage(tag, message);
+                }
+            }
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Same as logInfo but without the lazy settingsAgent lookup.
+     */
+    public static void logInfoIfEnabled(String tag, String message, Object... args) {
+        try
+        {
+            if (GlobalSettingsAgent.IS_LOGGING_ENABLED) {
+                if (args != null && args.length > 0) {
+                    writeLogMessage(tag, String.format(message, args));
+                } else {
+                    writeLogMessage(tag, message);
+                }
+            }
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns with no output at all, adb included, while settingsAgent is null.
+     */
+    public static synchronized void logAlaSignal(String tag, String fileName, String functionName, String trace) {
+        if(settingsAgent == null)
+            return;
+        String alaTag = "<ALA_SIGNAL>";
+        if (pltLogWriter != null && GlobalSettingsAgent.IS_LOG_FILE_WRITING_ENABLED) {
+            try {
+                // The tag checks run in order and later ones override earlier ones. Default is
+                // SIGNAL; the listed classes give INFO, BLANK gives " ", CSK1 appends and CSK2
+                // replaces with ALA_CSK, and ERR gives ERROR.
+                if(fileName.trim().equals("com.fenmezo.platform.APIAgent") || fileName.trim().equals("com.fenmezo.platform.NetworkInfoHolder") || fileName.trim().equals("com.fenmezo.ui.util.CallManagerUtil") || fileName.trim().equals("com.sylenor.apis.GeoFenceMgmtAPIImpls")
+                      ||fileName.trim().equals("com.fenmezo.geofence.GeoFenceManager")  || fileName.trim().equals("com.fenmezo.geofence.GeofenceReceiver")|| fileName.trim().equals("com.fenmezo.geofence.GeofenceBlastToneManager") || fileName.trim().equals("com.fenmezo.persondownloneworker.LoneWorkerHandler")) {
+                    alaTag = "<ALA_INFO>";
+                }
+                if (fileName.trim().contains("BLANK"))
+                    alaTag = " ";
+                if (fileName.trim().contains("CSK1")) {
+                    // fileName becomes "PLT_CSK" here, so the CSK2 and ERR checks below test the
+                    // new name. For example, "CSK1_ERR" ends as "<ALA_SIGNAL><ALA_CSK>", not
+                    // ALA_ERROR.
+                    fileName = "PLT_CSK";
+                    alaTag += "<ALA_CSK>";
+                }
+                if (fileName.trim().contains("CSK2")) {
+                    fileName = "PLT_CSK";
+                    alaTag = "<ALA_CSK>";
+                }
+                if (fileName.trim().contains("ERR"))
+                    alaTag = "<ALA_ERROR>";
+                Date date = new Date();
+                String formattedDate = timestampFormat.format(date);
+
+                // Line layout: time[thread name][thread id][tag] [file] alaTag [function] trace.
+                pltLogWriter.enqueueLogMessage(formattedDate + "[" + Thread.currentThread().getName() + "]["+Thread.currentThread().getId() + "][" + tag + "] [" + fileName.trim() + "] " + alaTag + " [" + functionName + "] " + trace);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Runs outside the try and after the renaming above. A null fileName throws from here to
+        // the caller.
+        if (GlobalSettingsAgent.IS_ADB_LOGGING_ENABLED) {
+            Log.d("["+tag+"]", "[" + fileName.trim() + "] " + alaTag + " [" + functionName + "] " + trace);
+        }
+    }
+
+    /**
+     * When true, "[KOD_PERF]" messages in writeLogMessage and "[HTML5KPILOG]" messages in
+     * writeUiLog reach adb even if adb logging is off.
+     */
+    public static void setKpiLogWriteToAdb(boolean isWriteToAdb) {
+        logInfo(TAG,"-----------setKpiLogWriteToAdb------- " + isWriteToAdb);
+        kpiLogWriteToAdb = isWriteToAdb ;
+    }
+
+    /**
+     * Returns "" until init has stored a context.
+     */
+    public static String getPlatformVersionTag() {
+        if (null != appContext) {
+            return appContext.getResources().getString(R.string.app_platform_version_tag);
+        }
+        return "";
+    }
+
+    /**
+     * The UI header goes through logUi and so has no level gate. The other header goes through
+     * logInfo and is written only when IS_LOGGING_ENABLED.
+     */
+    public static void writeLogHeader(boolean isUILog) {
+
+        String uiVersion = "UI Tag: " + GlobalSettingsAgent.UI_VERSION_TAG;
+        String platformVersion = "PLT Tag: " + getPlatformVersionTag();
+        String cdeVersion = "CDE Tag: " + GlobalSettingsAgent.CDE_VERSION_TAG;
+
+        if (isUILog) {
+            logUi("", "/*******************************************************************************/");
+            logUi("", platformVersion);
+            logUi("", uiVersion);
+            logUi("", cdeVersion);
+            logUi("", "/*******************************************************************************/");
+        } else {
+            logInfo("", "/*******************************************************************************/");
+            logInfo("", platformVersion);
+            logInfo("", uiVersion);
+            logInfo("", cdeVersion);
+            logInfo("", "/*******************************************************************************/");
+        }
+
+    }
+
+    /**
+     * Written to the cbl stream directly, not through a LogFileWriter queue. The size check runs
+     * before the write, so a file can exceed the limit by one line.
+     */
+    public static synchronized void writeCblLog(String tag, String message) {
+        try
+        {
+            if (logPrintStream != null && GlobalSettingsAgent.IS_LOG_FILE_WRITING_ENABLED) {
+                if (currentLogFile.length() > maxLogFileSize) {
+                    // Both streams are closed before the rename so the file is no longer held
+                    // open.
+                    logFileStream.close();
+                    logPrintStream.close();
+
+                    // logDirectory is concatenated without a separator, so it must end with one.
+                    // Deleting the old file first keeps exactly one earlier generation.
+                    rolloverTarget = new File(logDirectory + cblLogOldFileName);
+                    if (rolloverTarget.exists()) {
+                        rolloverTarget.delete();
+                    }
+
+                    currentLogFile.renameTo(new File(logDirectory + cblLogOldFileName));
+                    currentLogFile = new File(logDirectory + cblLogFileName);
+                    // Append mode, so an existing cbl_log.txt is continued rather than truncated.
+                    logFileStream = new FileOutputStream(currentLogFile, true);
+                    logPrintStream = new PrintStream(logFileStream);
+                    onLogRollOver("cbl_log_rollover");
+                    // The header goes through logInfo to the platform writer, not into the new cbl
+                    // file.
+                    writeLogHeader(false);
+                }
+                Date date = new Date();
+                String formattedDate = timestampFormat.format(date);
+                logPrintStream.println(formattedDate + "[" + Thread.currentThread().getId() + "] " + tag + ": " + message);
+                logPrintStream.flush();
+            }
+            if (GlobalSettingsAgent.IS_ADB_LOGGING_ENABLED) {
+                Log.d(tag, message);
+            }
+        }
+        catch(Exception ex){
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * The line has no space between thread id and tag, so callers pass tags that carry their own
+     * brackets. A null tag throws on equals and the message is dropped.
+     */
+    public static synchronized void writeLogMessage(String tag, String message) {
+
+        try
+        {
+            boolean isAdbKpiLogEnabled = (kpiLogWriteToAdb && tag.equals("[KOD_PERF]"));
+
+            if (pltLogWriter != null && GlobalSettingsAgent.IS_LOG_FILE_WRITING_ENABLED) {
+                Date date = new Date();
+                String formattedDate = timestampFormat.format(date);
+                pltLogWriter.enqueueLogMessage(formattedDate + "[" +Thread.currentThread().getName() + "]["+Thread.currentThread().getId() + "]" + tag + " " + message);
+            }
+
+            if (GlobalSettingsAgent.IS_ADB_LOGGING_ENABLED || isAdbKpiLogEnabled) {
+                Log.d(tag, message);
+            }
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+    public static synchronized void writeUiLog(String tag, String message) {
+
+        try
+        {
+            boolean isAdbKpiLogEnabled = false;
+
+            if (uiLogWriter != null && GlobalSettingsAgent.IS_LOG_FILE_WRITING_ENABLED) {
+                // The KPI tag is renamed, and adb forced, only when the UI writer exists and file
+                // writing is enabled.
+                if (kpiLogWriteToAdb && tag.equals("[HTML5KPILOG]")) {
+                    tag = "[HTML5LOG]";
+                    isAdbKpiLogEnabled = true;
+                }
+
+                String logMessage = message;
+                // An empty tag writes the message with no prefix.
+                if (null != tag && tag.length() > 0) {
+                    logMessage = tag + " " + message;
+                }
+                Date date = new Date();
+                String formattedDate = timestampFormat.format(date);
+                uiLogWriter.enqueueLogMessage(formattedDate + "[" + Thread.currentThread().getName() + "]["+Thread.currentThread().getId() + "]" + logMessage);
+            }
+
+            if (GlobalSettingsAgent.IS_ADB_LOGGING_ENABLED || isAdbKpiLogEnabled) {
+                Log.d(tag, message);
+            }
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Only queues a closing marker on each writer. Closing the streams is stopAllLoggers' job, so
+     * this must run first while the writers are still set.
+     */
+    public static synchronized void closeLoggerThreads() {
+        if (pltLogWriter != null) {
+            Date date = new Date();
+            String formattedDate = timestampFormat.format(date);
+            pltLogWriter.enqueueLogMessage(formattedDate + "[" + Thread.currentThread().getName() + "]["+Thread.currentThread().getId() + "]" + "PLT PLT Logger thread closed");
+        }
+
+        if (uiLogWriter != null) {
+            Date date = new Date();
+            String formattedDate = timestampFormat.format(date);
+            uiLogWriter.enqueueLogMessage(formattedDate + "[" + Thread.currentThread().getName() + "]["+Thread.currentThread().getId() + "]" + "UI UI Logger thread closed");
+        }
+
+        if (appLogWriter != null) {
+            Date date = new Date();
+            String formattedDate = timestampFormat.format(date);
+            appLogWriter.enqueueLogMessage(formattedDate + "[" + Thread.currentThread().getName() + "]["+Thread.currentThread().getId() + "]" + "CDE CDE Logger thread closed");
+        }
+    }
+
+    /**
+     * Assigned once by initializeLoggerManager and reset to null by stopAllLoggers.
+     */
+    public static LoggerManager loggerManager = null;
+    public static GlobalSettingsAgent settingsAgent = null;
+    public static LogFileWriter pltLogWriter = null;
+    public static LogFileWriter appLogWriter = null;
+    public static LogFileWriter uiLogWriter = null;
+
+    /**
+     * A MOS score flag of 1 skips publishing. Publisher mode 2 enqueues the intent as-is; any
+     * other value adds type "Archive". A null settingsAgent throws and is caught, so nothing is
+     * enqueued.
+     */
+    public static void onLogRollOver(String fileName) {
+        Logger.logInfo(TAG,"onLogRollOver: ");
+
+        try {
+            if (settingsAgent.getMosScoreFlag() == 1) {
+                Logger.logInfo(TAG,"------------Log Roll Over Aborted: MOS SCORE FLAG ENABLED-------");
+                return;
+            }
+            int autoLogpublisher = settingsAgent.getAutoLogPublisher();
+            Logger.logInfo(TAG,"onLogRollOver: autoLogpublisher " + autoLogpublisher);
+            Intent intent;
+
+             if (autoLogpublisher == 2) {
+                if (appContext != null) {
+                    intent = new Intent(appContext, AutoLogPublisherIntentService.class);
+                    intent.setAction(fileName);
+                    AutoLogPublisherIntentService.enqueue(appContext, intent);
+                }
+
+            } else {
+                Logger.logInfo(TAG,"---------Auto Log rollover Publisher Disabled---------");
+                 if (appContext != null) {
+                     intent = new Intent(appContext, AutoLogPublisherIntentService.class);
+                     intent.setAction(fileName);
+                     intent.setType("Archive");
+                     AutoLogPublisherIntentService.enqueue(appContext, intent);
+                 }
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The database is opened only until one open succeeds, and a failure is retried on the next
+     * call. Initialization then runs on every call while ready.
+     */
+    public static void initializeDb() {
+        Log.d(TAG,"initializeDB() > Initializing DB");
+
+        if(!logDbReady)
+        {
+            logDbReady = SqliteDatabaseHelper.Companion.getInstance().openLogfileMetadataInfoDataBase() == SQLITE_RESULT_CODE.SQLITE_OK;
+        }
+        if(logDbReady)
+        {
+            SqliteDatabaseHelper.Companion.getInstance().initializeLogfileMetadataInfoDataBase();
+        }
+    }
+
+    /**
+     * Requires loggerManager, so initializeLoggerManager must run first. The extension type is
+     * saved before any stream opens, and all streams open before any writer resumes.
+     */
+    public static void configureLoggers() {
+        Log.d(TAG, "configureLoggers() > Configuring Loggers");
+        LoggerConstants.FILE_EXT_TYPE fileExtType;
+        loggerManager.upgradeHandling(appContext,loggerManager);
+        if(GlobalSettingsAgent.IS_LOG_ENCRYPTION_ENABLED)
+            {
+                fileExtType = LoggerConstants.FILE_EXT_TYPE.FILE_EXT_TYPE_ENC;
+            }
+            else
+            {
+                fileExtType = LoggerConstants.FILE_EXT_TYPE.FILE_EXT_TYPE_TXT;
+            }
+        Log.d(TAG, "configureLoggers() > fileExtType: " + fileExtType);
+        GlobalLogFileData.Companion.getInstance().saveLogFileExt(fileExtType);
+        loggerManager.getLogFileWriters().values().forEach(LogFileWriter::openLogFileOutputStream);
+        loggerManager.getLogFileWriters().values().forEach(LogFileWriter::resumeLogging);
+
+
+
+    }
+
+    /**
+     * When file writing is disabled this returns before any writer exists, so every file branch in
+     * the write methods is skipped.
+     */
+    public static void initializeLoggerModule() {
+        Log.d(TAG,"initializeLoggerModule() > Initializing Logger Module start");
+
+        GlobalLogFileData.Companion.getInstance().setEncryptionEnabled(false);
+
+        if(!GlobalSettingsAgent.IS_LOG_FILE_WRITING_ENABLED)
+        {
+            Log.d(TAG,"initializeLoggerModule() > Log file writing is disabled");
+            return;
+        }
+        // Despite its name, this holds isLoaded(). Encryption is on exactly when the profile
+        // reports loaded, and the log below prints the negation.
+        boolean isProfileLoadFailed = LoggerProfile.companion.getInstanceLazy().isLoaded();
+
+        GlobalSettingsAgent.IS_LOG_ENCRYPTION_ENABLED = isProfileLoadFailed;
+
+        Log.d(TAG,"initializeLoggerModule() > isProfileLoadFailed: " + !isProfileLoadFailed
+                + ", IS_LOG_ENCRYPTION_ENABLED: " + GlobalSettingsAgent.IS_LOG_ENCRYPTION_ENABLED
+                + ", isLogDBAccessible: " +logDbReady + " loggerManager: "+loggerManager);
+
+        // Must follow the encryption flag, which picks .aes or .txt writer names. configureLoggers
+        // runs only if the database opened, so otherwise the streams stay unopened.
+        initializeLoggerManager();
+
+        initializeDb();
+
+        if(logDbReady)
+            configureLoggers();
+
+        Log.d(TAG,"initializeLoggerModule() > Initializing Logger Module end");
+    }
+
+    /**
+     * Runs once while loggerManager is null. File names are fixed at creation, so a later
+     * encryption change takes effect only after stopAllLoggers. 10 * 1024 * 1024L is 10,485,760.
+     */
+    public static void initializeLoggerManager() {
+        Log.d(TAG,"initializeLoggerManager() > Initializing Logger Manager");
+        if(loggerManager == null)
+        {
+            loggerManager = new LoggerManager(new File(AppInitMgr.getInstance().getStoragePath()),10 * 1024 * 1024L);
+
+            if(GlobalSettingsAgent.IS_LOG_ENCRYPTION_ENABLED)
+            {
+                pltLogWriter = loggerManager.getLogFileWriter(pltEncLogFileName);
+                // With the UI log disabled, uiLogWriter stays null and writeUiLog can only reach
+                // adb.
+                if(!PoCMacro.DISABLE_UI_LOG) {
+                    uiLogWriter = loggerManager.getLogFileWriter(uiEncLogFileName);
+                }
+                appLogWriter = loggerManager.getLogFileWriter(appEncLogFileName);
+            }
+            else
+            {
+                pltLogWriter = loggerManager.getLogFileWriter(pltTxtLogFileName);
+                if(!PoCMacro.DISABLE_UI_LOG) {
+                    uiLogWriter = loggerManager.getLogFileWriter(uiTxtLogFileName);
+                }
+                appLogWriter = loggerManager.getLogFileWriter(appTxtLogFileName);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,233 @@
+package com.fenmezo.ui.util.logger;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.kn.jni.CdeApi;
+import com.kn.jni.KN_ERROR;
+import com.kn.jni.KN_UploadLogDetails;
+import com.kn.jni.SWIGTYPE_p__KN_ERROR;
+import com.fenmezo.platform.APIAgent;
+import com.fenmezo.platform.DroidApiManager;
+import com.fenmezo.ui.receivers.TimerExpiryReceiver;
+import com.fenmezo.ui.util.Logger;
+
+import java.io.File;
+import java.util.TimerTask;
+
+/*
+ * Helper for on-demand logging: the log files are compressed inside the application
+ * and the compressed file is handed to CDE for upload.
+ */
+
+public class OnDemandLoggingHandler {
+
+    public static boolean timerActive = false;
+
+    public static boolean uploadLogsAllowed = true;
+
+    // Task run when the on-demand logging timer expires
+    public static class WaitTask extends TimerTask {
+
+        /**
+         * Runs on the timer's thread. It stops the session and queues compression of the logs.
+         */
+        @Override
+
+        public void run() {
+            Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+               "-----Android M OndemandLog Timer expired! -----");
+            OnDemandLoggingHandler.stopLoggingTimer2();
+        }
+    }
+
+    public static void setTimerActive(boolean isTimerActive) {
+        Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                "----- setIsTimerActive() >>  mIsTimerActive = "
+                + timerActive + "; isTimerActive = " + isTimerActive);
+        timerActive = isTimerActive;
+    }
+
+    public static void setUploadLogsAllowed(boolean uploadLogsAllowed) {
+        Logger.log(
+                "com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                "----- setIsUploadLogsAllowed() >> Is log upload allowed = "
+                + uploadLogsAllowed + "-----");
+        OnDemandLoggingHandler.uploadLogsAllowed = uploadLogsAllowed;
+    }
+
+    public static boolean isTimerActive() {
+        return timerActive;
+    }
+
+    public static boolean isUploadLogsAllowed2() {
+        Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                "----- isUploadLogsAllowed() >> Is log upload allowed = "
+                + uploadLogsAllowed + "-----");
+        return uploadLogsAllowed;
+    }
+
+    // Marks the timer as stopped and compresses the collected logs
+    public static void stopLoggingTimer2() {
+        Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                "----- stopLoggingTimer() -----");
+        // The timer flag is cleared before compression is queued, so the timer already reads as
+        // inactive while the compression request is queued.
+        setTimerActive(false);
+        compressLogFiles2();
+    }
+
+    public static void cancelTimer() {
+        Context context = DroidApiManager.getAppContext();
+        if (context == null) {
+            Logger
+                    .log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                            "----- cancleTimer() >> context os NULL; Aborting!-----");
+            return;
+        }
+        Logger
+                .log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                        "----- cancleTimer() >> Cancelling currently running on-demand logging timer -----");
+        // Resets both flags so that a new on-demand session can start and upload again.
+        setTimerActive(false);
+        setUploadLogsAllowed(true);
+        Intent intent = new Intent(context.getApplicationContext(),
+                TimerExpiryReceiver.class);
+        intent.setAction("action.timer.expired");
+        intent.putExtra("extra.timer.expired", "data.ondemand");
+        // To be cancelled, the alarm must match this intent in action, target class and request
+        // code 0. Extras are not part of that match.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+                intent, PendingIntent.FLAG_CANCEL_CURRENT
+                | PendingIntent.FLAG_MUTABLE);
+        AlarmManager am = (AlarmManager) context
+                .getSystemService(Context.ALARM_SERVICE);
+        am.cancel(pendingIntent);
+    }
+
+    /**
+     * Synchronized so that two callers cannot both pass the upload-allowed check before one of
+     * them clears it.
+     */
+    public static synchronized void uploadCompressedFile2(String zipFileName,
+            String[] zipfiles) {
+        Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                "----- uploadCompressedFile() -----");
+        if (zipFileName == null) {
+            Logger
+                    .log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                            "----- uploadCompressedFile() >> PATH is null; Aborting!-----");
+            return;
+        }
+        // Only an empty array is rejected here; a null zipfiles throws on this line.
+        if (zipfiles.length <= 0) {
+            Logger
+                    .log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                            "----- uploadCompressedFile() >> zipfiles length is 0; Aborting!-----");
+            return;
+        }
+        if (!isUploadLogsAllowed2()) {
+            Logger
+                    .log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                            "----- uploadCompressedFile() >> Upload-complete-callback not received from CDE; Aborting!-----");
+            return;
+        }
+        // Cleared before the native call, so later uploads are refused until onLogUploadCompleted
+        // or cancelTimer sets it back to true. A non-success result also leaves it false.
+        setUploadLogsAllowed(false);
+        // The native call fills this error holder, and it is read back as a KN_ERROR after the
+        // call.
+        SWIGTYPE_p__KN_ERROR eErrorObj = CdeApi.new_KN_ERROR();
+        KN_UploadLogDetails uploadLogDetails = new KN_UploadLogDetails();
+        uploadLogDetails.setPFilePath(zipFileName);
+        CdeApi.KN_UploadCompressedLog(uploadLogDetails, eErrorObj, zipfiles);
+        KN_ERROR kn_error = KN_ERROR.swigToEnum(CdeApi
+                .get_enum_KN_ERROR(eErrorObj));
+        if (kn_error != KN_ERROR.KN_SUCCESS) {
+            Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                    "----- uploadCompressedFile() >> KN_ERROR != success -----");
+            return;
+        }
+    }
+
+    public static void compressLogFiles2() {
+        Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                "----- compressLogFiles() -----");
+        // Without an application context nothing is queued, and the timer flag stays cleared.
+        Context context = DroidApiManager.getAppContext();
+        if (context == null) {
+            Logger
+                    .log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                            "----- compressLogFiles() >> mContext is NULL; Aborting!-----");
+            return;
+        }
+        Intent zipIntent = new Intent(context, AutoLogPublisherIntentService.class);
+        zipIntent.setAction("OD");
+        AutoLogPublisherIntentService.enqueue(context, zipIntent);
+    }
+
+    /**
+     * The file is deleted whether or not the upload succeeded. Afterwards uploads are allowed
+     * again and releaseWLOnTimerTasksDone is called.
+     */
+    public static void onLogUploadCompleted(String pathName, String fileName,
+            boolean uploadSuccess) {
+        if (!uploadSuccess) {
+            Logger
+                    .log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                            "----- onLogUploadCompletedCb() >> CDE failed to upload compressed logs; FileName = "
+                            + fileName + "-----");
+            deleteFile2(pathName, fileName);
+        } else {
+            deleteFile2(pathName, fileName);
+        }
+        setUploadLogsAllowed(true);
+        APIAgent.getOrCreateInstance().releaseWLOnTimerTasksDone();
+
+    }
+
+    /**
+     * Deletes pathName/fileName and returns early if either part is null. Errors are logged and
+     * never thrown. The logged name joins path and file with no separator.
+     */
+    public static void deleteFile2(String pathName, String fileName) {
+        try {
+            if (pathName == null) {
+                Logger
+                        .log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                                "----- deleteFile() >> File path is NULL; Aborting!-----");
+                return;
+            }
+
+            if (fileName == null) {
+                Logger
+                        .log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                                "----- deleteFile() >> File name is NULL; Aborting!-----");
+                return;
+            }
+
+            File file = new File(pathName, fileName);
+            if (file.exists()) {
+                if (file.delete()) {
+                    Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                            "----- deleteFile() >> " + pathName + fileName
+                            + " deleted -----");
+                } else {
+                    Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                            "----- deleteFile() >> Unable to delete "
+                            + pathName + fileName + " -----");
+                }
+            } else {
+                Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                        "----- deleteFile() >> " + pathName + fileName
+                        + " does not exist -----");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                    "----- deleteFile() >> Error! " + e.getMessage());
+        }
+    }
+}

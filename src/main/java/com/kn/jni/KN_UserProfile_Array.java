@@ -1,0 +1,81 @@
+package com.kn.jni;
+
+import java.util.ArrayList;
+
+/**
+ * Java view of a native array of KN_UserProfile pointers. setitem also keeps each Java wrapper it
+ * receives in a Java list.
+ */
+public class KN_UserProfile_Array {
+  private transient long swigCPtr;
+  public transient boolean swigCMemOwn;
+
+  public KN_UserProfile_Array(long cPtr, boolean cMemoryOwn) {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+
+  /**
+   * Holds the wrappers passed to setitem, so getitem can return the same Java objects while this
+   * array is alive.
+   */
+  private ArrayList<KN_UserProfile> al = new ArrayList<KN_UserProfile>();
+
+    @Override
+    public void finalize() {
+        if(al != null){
+            al.clear();
+            al = null;
+        }
+        delete();
+    }
+
+  public static long getCPtr(KN_UserProfile_Array obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  public synchronized void delete() {
+    if (swigCPtr != 0) {
+      if (swigCMemOwn) {
+        swigCMemOwn = false;
+        CdeApiJNI.delete_KN_UserProfile_Array(swigCPtr);
+      }
+      swigCPtr = 0;
+    }
+  }
+
+  public KN_UserProfile_Array(int nelements) {
+    this(CdeApiJNI.new_KN_UserProfile_Array(nelements), true);
+  }
+
+  public static KN_UserProfile_Array frompointer(SWIGTYPE_p_p__KN_UserProfile t) {
+    long cPtr = CdeApiJNI.KN_UserProfile_Array_frompointer(SWIGTYPE_p_p__KN_UserProfile.getCPtr(t));
+    // The returned array does not own the memory, so delete never frees it.
+    return (cPtr == 0) ? null : new KN_UserProfile_Array(cPtr, false);
+  }
+
+  public SWIGTYPE_p_p__KN_UserProfile cast() {
+    long cPtr = CdeApiJNI.KN_UserProfile_Array_cast(swigCPtr, this);
+    return (cPtr == 0) ? null : new SWIGTYPE_p_p__KN_UserProfile(cPtr, false);
+  }
+
+  public KN_UserProfile getitem(int index) {
+
+      long cPtr = CdeApiJNI.KN_UserProfile_Array_getitem(swigCPtr, this, index);
+
+      // The list takes priority whenever index is below its size. Otherwise a non-owning wrapper
+      // is built from the native slot, or null if that slot is zero.
+      if(al != null && al.size() > 0 && index < al.size()){
+          return al.get(index);
+      }
+
+      return (cPtr == 0) ? null : new KN_UserProfile(cPtr, false);
+  }
+
+  public void setitem(int index, KN_UserProfile value) {
+      // ArrayList.add inserts at index and shifts later entries up by one.
+      al.add(index,value);
+      CdeApiJNI.KN_UserProfile_Array_setitem(swigCPtr, this, index, KN_UserProfile.getCPtr(value), value);
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.kn.jni;
+
+/**
+ * Opaque pointer-to-pointer handle. It carries the address only and never frees it.
+ */
+public class SWIGTYPE_p_p__KN_Location_Info {
+  private long swigCPtr;
+
+  public SWIGTYPE_p_p__KN_Location_Info(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_p__KN_Location_Info() {
+    swigCPtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_p__KN_Location_Info obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

@@ -1,0 +1,124 @@
+package com.sylenor.apis;
+
+import com.fenmezo.AppInitMgr;
+import com.fenmezo.calls.EmrgCallsManager;
+import com.fenmezo.platform.LedDisplayLibrary;
+import com.fenmezo.ui.util.POCMisc;
+
+import java.lang.reflect.InvocationTargetException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Thin facade over LedDisplayLibrary. Most display calls forward to ledDisplayLibrary2, which is
+ * captured when an instance is constructed.
+ */
+public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
+    public static CCFAPIDerivedLedDisplayLibrary instance;
+    public static LedDisplayLibrary ledDisplayLibrary2;
+
+    /**
+     * The flag is passed unchanged to the base constructor. Each construction reassigns both
+     * static library fields, which every instance shares.
+     */
+    public CCFAPIDerivedLedDisplayLibrary(boolean flag) {
+        super(flag);
+        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2 = LedDisplayLibrary.getInstance();
+    }
+
+    /**
+     * Created on the first call and returned unchanged afterwards, so the library is captured only
+     * once on this path.
+     */
+    public static CCFAPIDerivedLedDisplayLibrary getInstance() {
+        if(CCFAPIDerivedLedDisplayLibrary.instance == null) {
+            CCFAPIDerivedLedDisplayLibrary.instance = new CCFAPIDerivedLedDisplayLibrary(true);
+        }
+
+        return CCFAPIDerivedLedDisplayLibrary.instance;
+    }
+
+    public static boolean isAppInitialized() {
+        return AppInitMgr.initialized;
+    }
+
+    /**
+     * These static helpers read the flags at call time. Nothing here caches them.
+     */
+    public static boolean isEmergencyCallActive() {
+        return EmrgCallsManager.emrgCallInProgress;
+    }
+
+    public static boolean isEmergencyCallPending() {
+        return EmrgCallsManager.emrgState;
+    }
+
+    public void applyDisplayOptions(JSONObject options) {
+        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.setShowInfo(options);
+    }
+
+    /**
+     * Checked reflection exceptions from drawPicture2 reach the caller unhandled. sendDisplayInput
+     * does the same.
+     */
+    public void applyState(JSONObject state) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.drawPicture2(state);
+    }
+
+    public boolean hasActiveCall() {
+        ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "CALLED getActiveCall");
+        return POCMisc.getInstance().isActiveCall();
+    }
+
+    public JSONObject getDisplayConfig() {
+        return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getPttOptions();
+    }
+
+    public JSONObject getDisplayInfo() {
+        return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getDeviceOptions();
+    }
+
+    public JSONObject getDisplayState() {
+        return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getNormalizedMsgEvent();
+    }
+
+    public JSONObject getDisplayStatus() {
+        return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getShowInfo();
+    }
+
+    public void sendDisplayInput(JSONObject input) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "CALLED lDisplayInput");
+        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.displayInput(input);
+    }
+
+    /**
+     * This is the only method that catches failures. Any exception is reduced to a logged message,
+     * so callers never see an error. It also looks the library up at call time instead of using
+     * ledDisplayLibrary2.
+     */
+    public void setDeviceOptions(JSONObject options) {
+        try {
+            LedDisplayLibrary.getInstance().applyDeviceOptions(options);
+            ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "lSetDeviceOptions");
+        }
+        catch(Exception e) {
+            ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, e.getMessage());
+        }
+    }
+
+    public void prepareDrawMsg(JSONObject msg) {
+        ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "CALLED prepareDrawMsgText");
+        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.dispatchLedEvent(msg);
+    }
+
+    public void resetDeviceOptions() {
+        ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "CALLED resetDeviceOptions");
+        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.resetDeviceOptions();
+    }
+
+    public void prepareDrawMsgText(String message, String text, boolean flag) throws JSONException {
+        ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "CALLED prepareDrawMsgText");
+        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.prepareDrawMsgTextSimple(message, text, flag);
+    }
+}

@@ -1,0 +1,59 @@
+package com.sylenor.apis;
+
+import com.fenmezo.ui.util.Logger;
+
+import org.json.JSONArray;
+
+/**
+ * CCF SL Contacts API Provider
+ *
+ */
+public class CCFContactsDerivedAPIDelegator extends CCFContactsAPIDelegator {
+
+    /**
+     * Separate from the base instance field. Calling getInstance on this class still returns the
+     * base-class singleton.
+     */
+    public static CCFContactsDerivedAPIDelegator instance3 = null;
+
+    public ContactsAPIImpls contactsApiImpls2 = null;
+
+    /**
+     * Constructor used by the derived singleton
+     */
+    public CCFContactsDerivedAPIDelegator(final boolean fromDerrivedClass) {
+        super(fromDerrivedClass);
+        // super has already filled contactsApiImpls from the same helper, so both fields come from
+        // ContactsAPIImplsHelper.getInstance.
+        contactsApiImpls2 = ContactsAPIImpls.ContactsAPIImplsHelper.getInstance();
+    }
+
+    /**
+     * Share Same Instance
+     */
+    public static synchronized CCFContactsDerivedAPIDelegator getDerivedInstance() {
+        // Synchronized so concurrent first calls build only one derived delegator.
+        if (instance3 == null) {
+            instance3 = new CCFContactsDerivedAPIDelegator(true);
+        }
+        return instance3;
+    }
+
+    /**
+     * Fetch Conf Participants List
+     *
+     * @param data
+     */
+    public void fetchConfParticipantsList(final JSONArray data) {
+        Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED fetchConfParticipantsList");
+        contactsApiImpls2.setContactsData(data);
+    }
+
+    /**
+     * Fetch Dyamic AU List
+     */
+    public void fetchDynamicAUList() {
+        Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED fetchDynamicAUList");
+        contactsApiImpls2.refreshContacts();
+    }
+}

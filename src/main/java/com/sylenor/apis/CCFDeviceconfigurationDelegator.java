@@ -1,0 +1,8 @@
+package com.sylenor.apis;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CCFDeviceconfigurationDelegator {
+
+}

@@ -1,0 +1,985 @@
+package com.sylenor.apis;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.BidiFormatter;
+import android.util.Pair;
+import android.view.SurfaceView;
+
+import androidx.core.app.NotificationCompat;
+
+import com.sylenor.enums.EnumAlertType;
+import com.sylenor.enums.EnumCallType;
+import com.sylenor.enums.EnumClientType;
+import com.sylenor.enums.EnumErrorType;
+import com.sylenor.enums.EnumOperation;
+import com.sylenor.enums.EnumPresence;
+import com.fenmezo.api.AppInterfaceFactory;
+import com.fenmezo.api.EnumAppInterface;
+import com.fenmezo.api.EnumCallDirection;
+import com.fenmezo.api.EnumLandingPageAction;
+import com.fenmezo.api.interfaces.IImageColorDBHelper;
+import com.fenmezo.api.interfaces.IPocEngineManager;
+import com.fenmezo.audio.AudioLoudnessMgr;
+import com.fenmezo.audio.PlayToneManager;
+import com.fenmezo.bootup.ServiceObserverforAPI18;
+import com.fenmezo.calls.EmrgCallsManager;
+import com.fenmezo.calls.VideoCallHandler;
+import com.fenmezo.cde.CdeLifecycleManager;
+import com.fenmezo.multiapk.PlatformInterface;
+import com.fenmezo.platform.AppDownloadManager;
+import com.fenmezo.platform.DeviceSpecificConfiguration;
+import com.fenmezo.platform.DroidApiManager;
+import com.fenmezo.platform.EnumWiredHeadsetState;
+import com.fenmezo.platform.IWireHeadsetSateObserver;
+import com.fenmezo.platform.MotoLexPTTDevices;
+import com.fenmezo.platform.UserCheckManager;
+import com.fenmezo.ui.controller.CallDetails;
+import com.fenmezo.ui.controller.UIController;
+import com.fenmezo.ui.dataholder.EmergecyAlert;
+import com.fenmezo.ui.macro.PoCMacro;
+import com.fenmezo.ui.receivers.WiredHeadsetplugReciever;
+import com.fenmezo.ui.util.AppRestartEventStateMachine;
+import com.fenmezo.ui.util.GlobalSettingsAgent;
+import com.fenmezo.ui.util.Logger;
+import com.fenmezo.ui.util.MDNUtil;
+import com.fenmezo.ui.util.NotificationCountHolder;
+import com.fenmezo.ui.util.PoCAlertQueue;
+import com.fenmezo.ui.util.PocBroadcastManagerUtils;
+import com.fenmezo.ui.util.SettingsDefaultConstants;
+import com.fenmezo.ui.util.StrUtils;
+import com.fenmezo.ui.util.UIEventStateMachine;
+import com.fenmezo.ui.util.logger.CustomLogPrinter;
+import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Static facade over device configuration, video, alert, audio and notification singletons. All
+ * state here is static, so it is shared by every caller in the process.
+ */
+public class CCFGeneralUtilAccessor {
+
+    /**
+     * Every tag/id pair passed to registerNotification lands here, and cancelNotifications walks
+     * this list. This class only ever adds entries and never removes them.
+     */
+    public static final Vector notificationHolders = new Vector();
+    /**
+     * Fetched once when the class loads, so it holds whatever instance CdeLifecycleManager returns
+     * at that moment.
+     */
+    public static CdeLifecycleManager cdeLifecycleManager = CdeLifecycleManager.getInstance();
+    /**
+     * Null until setCallDetails runs. getCallType, getCallDisplayName and getCallDirection use it
+     * without a null check, so they need it set first.
+     */
+    public static CallDetails callDetails;
+
+    /**
+     * The alert currently being handled. getAlertId tolerates null, but the title, message, id and
+     * count getters require an alert to be set.
+     */
+    public static EmergecyAlert currentAlert;
+
+    public static EnumCallType getCallType() {
+        return callDetails.getCallType();
+    }
+
+    public static boolean isBattOptSupported() {
+        return DeviceSpecificConfiguration.isBattOptSupported();
+    }
+
+    public static void stopTone() {
+        PlayToneManager.getInstance().releaseSoundResources();
+    }
+
+    /**
+     * Returns -1 when no alert is current, so callers can test for an alert without a null check.
+     */
+    public static int getAlertId() {
+        if (getCurrentAlert() != null) {
+            return getCurrentAlert().getAlertId();
+        } else {
+            return -1;
+        }
+    }
+
+    public static boolean isSupportedOnDevice(Context context) {
+        return DeviceSpecificConfiguration.hasCameraFeature(context);
+    }
+
+    public static boolean isClearAndNImage() {
+        return DeviceSpecificConfiguration.isClearAndNImage();
+    }
+
+    public static String getCallDisplayName() {
+        return callDetails.getDisplayName();
+    }
+
+    /**
+     * Returns the same value as getDeviceCode: both read the maximum volume level.
+     */
+    public static int getDeviceLimit() {
+        return DeviceSpecificConfiguration.getMaxVolumeLevel();
+    }
+
+    public static boolean isTaskOnCreateRequired() {
+        return DeviceSpecificConfiguration.isTaskOnCreateRequired();
+    }
+
+    public static int getDeviceCode() {
+        return DeviceSpecificConfiguration.getMaxVolumeLevel();
+    }
+
+    /**
+     * Despite the name, this returns the video-capture setting from DeviceSpecificConfiguration,
+     * not a volume level.
+     */
+    public static int getDeviceLevel() {
+        return DeviceSpecificConfiguration.getDtReqForCaptureVideo2();
+    }
+
+    public static boolean isAvatarUsingContentResolver() {
+        return DeviceSpecificConfiguration.isAvatarUsingContentResolver();
+    }
+
+    public static PlatformInterface.EnumNotificationType getPresenceOfflineNotification() {
+        return PlatformInterface.EnumNotificationType.ENUM_PRESENCE_OFFLINE;
+    }
+
+    public static boolean isRg760Device() {
+        return DeviceSpecificConfiguration.isRg760Device();
+    }
+
+    public static void setCallDetails(CallDetails callData) {
+        callDetails = callData;
+    }
+
+    public static EnumWiredHeadsetState getWiredHeadsetConnected() {
+        return EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED;
+    }
+
+    public static boolean isLexL11Device() {
+        return DeviceSpecificConfiguration.isLexL11Device();
+    }
+
+    /**
+     * Does nothing when no color DB helper is registered with AppInterfaceFactory, so the context
+     * is simply not passed on.
+     */
+    public static void setColorDbContext(Context ctx) {
+        IImageColorDBHelper colorDBHelper = (IImageColorDBHelper) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_COLOR_DB_HELPER);
+        if (colorDBHelper != null) {
+            colorDBHelper.setContext(ctx);
+        }
+    }
+
+    public static int getDefaultIconCode() {
+        return 43;
+    }
+
+    public static boolean isUv350OrUr5() {
+        return DeviceSpecificConfiguration.isUv350OrUr5();
+    }
+
+    /**
+     * The context is passed on only once the notification API exists. Calls made before that are
+     * dropped and are not replayed later.
+     */
+    public static void setLifecycleContext(Context ctx) {
+        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationApi() != null)
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationApi().setContext(ctx);
+    }
+
+    public static EmergecyAlert getCurrentAlert() {
+        return currentAlert;
+    }
+
+    public static boolean isXpFamilyOrX320() {
+        return DeviceSpecificConfiguration.isXpFamilyOrX320();
+    }
+
+    public static void setCurrentAlert(EmergecyAlert currentAlert) {
+        CCFGeneralUtilAccessor.currentAlert = currentAlert;
+    }
+
+    /**
+     * Requires a current alert, because getCurrentAlert() returns null when none is set.
+     */
+    public static String getCurrentAlertTitle() {
+        return getCurrentAlert().getTitle();
+    }
+
+    public static boolean isAudioLoudnessEnabled() {
+        return AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isEnhanceAudioSupported();
+    }
+
+    /**
+     * Appends without looking for an existing tag/id pair. Duplicates are kept, and
+     * cancelNotifications cancels each one separately.
+     */
+    public static void registerNotification(String tag, int notificationId) {
+        Logger.log("CCFGeneralUtilAccessor", "setNotificationIDAndTag ===== " + tag + " notificationId : " + notificationId);
+        NotificationCountHolder notificationCountHolder = new NotificationCountHolder();
+        notificationCountHolder.setTag(tag);
+        notificationCountHolder.setNotificationId(notificationId);
+        getNotificationHolders().add(notificationCountHolder);
+    }
+
+    public static String getCurrentAlertMessage() {
+        return getCurrentAlert().getMessage();
+    }
+
+    public static boolean isEulaSupported() {
+        return DeviceSpecificConfiguration.isEulaSupported();
+    }
+
+    /**
+     * oPlatform must be a PlatformInterface, otherwise the cast throws ClassCastException.
+     */
+    public static Notification buildNotification(Object oPlatform, NotificationCompat.Builder notificationBuilder, PlatformInterface.EnumNotificationType notificationType) {
+        PlatformInterface platform = (PlatformInterface) oPlatform;
+        platform.buildNotification(notificationBuilder, notificationType);
+
+        // the built notification is not handed back to the caller
+        return null;
+
+    }
+
+    /**
+     * Returns the alert number, which is not the value getAlertId returns. Requires a current
+     * alert.
+     */
+    public static int getCurrentAlertId() {
+        return getCurrentAlert().getAlertNumber();
+    }
+
+    public static boolean isXpSeriesDeviceSecondary() {
+        return DeviceSpecificConfiguration.isXpSeriesDeviceSecondary();
+    }
+
+    public static void handleRestartEvent(int value) {
+        AppRestartEventStateMachine.getInstance().setState(value);
+    }
+
+    /**
+     * Builds the launch flag and the notification text from the intent. A null intent or a missing
+     * callData extra yields (-1, open-PTT text).
+     */
+    public static Pair parseLaunchNotification(Intent intent) {
+        int flag = -1;
+        CallDetails callData = null;
+        if (intent != null) {
+            // Stays -1 when the intent lacks the flag_activity extra.
+            flag = intent.getIntExtra("flag_activity", -1);
+            callData = (CallDetails) intent.getSerializableExtra("callData");
+        }
+        // Default text, kept when there is no call data or when no branch below replaces it.
+        String text = ReadResourceFromThirdParty.getInstance().getString2("str_open_ptt");
+
+        if (callData != null) {
+            // The video check must come before the plain received branch, which would otherwise
+            // also match incoming video calls and show the voice-call text.
+            if (callData.getCallDirection() == EnumCallDirection.ENUM_RECEIVED && (callData.getCallType() == EnumCallType.ENUM__GROUP_VIDEO_CALL || callData.getCallType() == EnumCallType.ENUM_PRE_ARRANGED_GROUP_VIDEO_CALL || callData.getCallType() == EnumCallType.ENUM_PRIVATE_VIDEO_CALL)) {
+                // The name is wrapped with BidiFormatter so a right-to-left name cannot reorder
+                // the surrounding notification text.
+                String callerName = BidiFormatter.getInstance().unicodeWrap(callData.getDisplayName());
+                text = ReadResourceFromThirdParty.getInstance().getString2("str_noti_incomingvcall", ":" + callerName);
+            } else if (callData.getCallDirection() == EnumCallDirection.ENUM_RECEIVED) {
+                String callerName = BidiFormatter.getInstance().unicodeWrap(callData.getDisplayName());
+                text = ReadResourceFromThirdParty.getInstance().getString2("str_noti_incomingcall", ": " + callerName);
+            } else if (callData.getCallDirection() == EnumCallDirection.ENUM_DIALLED) {
+                String displayName = BidiFormatter.getInstance().unicodeWrap(callData.getDisplayName());
+                text = ReadResourceFromThirdParty.getInstance().getString2("str_noti_outgoingcall", ": " + displayName);
+            }
+            else if(callData.getCallType() == EnumCallType.ENUM_INVALID_CALL_TYPE && callData.getCallDirection() == EnumCallDirection.ENUM_FIRST_LAUNCH) {
+
+                text = ReadResourceFromThirdParty.getInstance().getString2("str_open_ptt");
+            }
+            else {
+                // Reached for any other direction/type combination. Only handset clients get the
+                // touch-to-show text; all other clients keep the open-PTT default.
+                Logger.log("CCFGeneralUtilAccessor", "callDetails.getCallType() is null");
+                if(GlobalSettingsAgent.getClientType() == EnumClientType.ENUM_HANDSET_CLIENT) {
+                    text = ReadResourceFromThirdParty.getInstance().getString2("str_att_need_touch_shw_app");
+                }
+            }
+        }
+        return new Pair<>(flag, text);
+    }
+
+    public static boolean isXp8800Device() {
+        return DeviceSpecificConfiguration.isXp8800Device();
+    }
+
+    public static void setVideoSurface(SurfaceView videoSurface) {
+        VideoCallHandler.getInstance().setVideoWindow(videoSurface);
+    }
+
+    public static String translateMdn(String mdn) {
+        return MDNUtil.getInstance().stripPhoneFormatting(mdn);
+    }
+
+    public static boolean isFdsDisabledForCarrier() {
+        return DeviceSpecificConfiguration.isFdsDisabledForCarrier();
+    }
+
+    /**
+     * Returns a new observer on each call. It turns wired-headset changes into a local broadcast.
+     */
+    public static IWireHeadsetSateObserver createWiredHeadsetObserver() {
+        IWireHeadsetSateObserver observer = new IWireHeadsetSateObserver() {
+            @Override
+            public void onWiredHeadsetStateChanged(EnumWiredHeadsetState state) {
+                Logger.log("CCFGeneralUtilAccessor", "----- IEarPieceSateObserver:onReceive() >>  state: " + state);
+                // Null states are dropped, so no broadcast is sent for them.
+                if (state != null) {
+                    Intent statusChangedIntent = new Intent("com.fenmezo.ui.action.wired_accessary_state_changed");
+                    // The state travels as its enum name string, so receivers must compare against
+                    // EnumWiredHeadsetState.toString() values.
+                    statusChangedIntent.putExtra("com.fenmezo.ui.extra.wired_accessary_state_key", state.toString());
+                    PocBroadcastManagerUtils.sendLocalBroadcast2(DroidApiManager.getAppContext(), statusChangedIntent);
+                }
+
+            }
+        };
+        return observer;
+    }
+
+    /**
+     * Only these three alert types have a notification type. Any other value, including null,
+     * returns null.
+     */
+    public static PlatformInterface.EnumNotificationType toNotificationType(EnumAlertType type) {
+        if (type == EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT)
+            return PlatformInterface.EnumNotificationType.ENUM_INSTANT_PERSONAL_ALERT;
+        else if (type == EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED)
+            return PlatformInterface.EnumNotificationType.ENUM_CALL_ALERT_TYPE_MISSED;
+        else if (type == EnumAlertType.ENUM_MISSED_CALL_ALERT)
+            return PlatformInterface.EnumNotificationType.ENUM_MISSED_CALL_ALERT;
+
+        return null;
+    }
+
+    public static boolean isCustomPttKeySupported() {
+        return DeviceSpecificConfiguration.isCustomPttKeySupported();
+    }
+
+    /**
+     * Silently does nothing when the engine API is disabled or the POC API does not exist yet. The
+     * presence update is not kept for later.
+     */
+    public static void notifyPresenceChanged(EnumPresence presence) {
+        if (!PoCMacro.engineApiDisabled && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPocApi() != null) {
+
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPocApi().updatePresence(presence);
+        }
+
+    }
+
+    public static IPocEngineManager getPocEngineManager() {
+        IPocEngineManager pocEngineManager = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
+        return pocEngineManager;
+    }
+
+    public static boolean isHeadsetPttSupported() {
+        return DeviceSpecificConfiguration.isHeadsetPttSupported();
+    }
+
+    public static boolean isEmergencyKeySupported() {
+        return DeviceSpecificConfiguration.isEmergencyKeySupported();
+    }
+
+    public static boolean isVideoCallActive() {
+        return VideoCallHandler.getInstance().isVideoEnabled();
+    }
+
+    public static boolean isRuggedizedDevice() {
+        return DeviceSpecificConfiguration.isRuggedizedDevice();
+    }
+
+    public static boolean isSecondaryDisplayAvailable() {
+        return DeviceSpecificConfiguration.isSecondaryDisplayAvailable();
+    }
+
+    /**
+     * Actions not listed fall back to the contacts title. A null action throws
+     * NullPointerException at the switch.
+     */
+    public static String getLandingPageTitle(EnumLandingPageAction action) {
+        String title;
+        switch (action) {
+            case ENUM_LANDINGPAGE_HISTORY:
+                title = ReadResourceFromThirdParty.getInstance().getString2("str_history");
+                break;
+            case ENUM_LANDINGPAGE_CONTACT:
+                title = ReadResourceFromThirdParty.getInstance().getString2("str_contacts");
+                break;
+            case ENUM_LANDINGPAGE_GROUP:
+                title = ReadResourceFromThirdParty.getInstance().getString2("str_groups");
+                break;
+            case ENUM_LANDINGPAGE_FAV_CNT:
+                title = ReadResourceFromThirdParty.getInstance().getString2("str_fav_contacts");
+                break;
+            case ENUM_LANDINGPAGE_FAV_GRP:
+                title = ReadResourceFromThirdParty.getInstance().getString2("str_fav_groups");
+                break;
+            default:
+                title = ReadResourceFromThirdParty.getInstance().getString2("str_contacts");
+                break;
+        }
+        return title;
+    }
+
+    public static boolean isBluetoothAccessorySupported() {
+        return DeviceSpecificConfiguration.isBluetoothAccessorySupported();
+    }
+
+    /**
+     * Skips saving while a launch request is pending, so settings are only written when no launch
+     * is in progress.
+     */
+    public static void saveSettingsIfIdle(Context ctx) {
+        if (!UIEventStateMachine.getInstance().getLaunchRequest()) {
+            GlobalSettingsAgent.getInstance().saveSettings(ctx);
+        }
+    }
+
+    public static boolean isManualLogoutActive() {
+        return UIController.getInstance().isManualLogoutActive();
+    }
+
+    public static boolean isLocationFeatureEnabled() {
+        return DeviceSpecificConfiguration.isLocationFeatureEnabled();
+    }
+
+    public static void resetVideoCall() {
+        VideoCallHandler.getInstance().resetVideoCall();
+    }
+
+    public static String getDeviceModel() {
+        return DeviceSpecificConfiguration.getDeviceModel();
+    }
+
+    public static boolean isLockScreenLaunchAllowed() {
+        return DeviceSpecificConfiguration.isLockScreenLaunchAllowed();
+    }
+
+    public static void stopWiredHeadsetMonitor() {
+        WiredHeadsetplugReciever.getInstance().stopMonitoring();
+    }
+
+    public static String getDeviceManufacturer() {
+        return DeviceSpecificConfiguration.getDeviceManufacturer();
+    }
+
+    public static boolean isQuickSettingsTileSupported() {
+        return DeviceSpecificConfiguration.isQuickSettingsTileSupported();
+    }
+
+    public static void pauseVideoCall() {
+        VideoCallHandler.getInstance().pauseVideoCall();
+    }
+
+    public static JSONArray sanitizeJsonArray(JSONArray arr) {
+        return CustomLogPrinter.processArray(arr);
+    }
+
+    public static boolean isAudioRoutingWorkaroundRequired() {
+        return DeviceSpecificConfiguration.isAudioRoutingWorkaroundRequired();
+    }
+
+    public static JSONObject sanitizeJsonObject(JSONObject json) {
+
+        return CustomLogPrinter.sanitizeJson(json);
+    }
+
+    public static boolean isForegroundServiceRequired() {
+        return DeviceSpecificConfiguration.isForegroundServiceRequired();
+    }
+
+    public static MotoLexPTTDevices getMotoLexDevices() {
+        return MotoLexPTTDevices.getInstance();
+    }
+
+    public static boolean isKeyguardDismissRequired() {
+        return DeviceSpecificConfiguration.isKeyguardDismissRequired();
+    }
+
+    /**
+     * Unknown or null type names throw from parseNotificationType before the platform is called.
+     * oPlatform must be a PlatformInterface.
+     */
+    public static Notification buildNotificationFromName(Object oPlatform, NotificationCompat.Builder notificationBuilder, String notificationType) {
+        return ((PlatformInterface) oPlatform).buildNotification(notificationBuilder, parseNotificationType(notificationType));
+    }
+
+    public static boolean isEmergencyCallActive() {
+        return EmrgCallsManager.getEmrgState();
+    }
+
+    /**
+     * Switching on a null presence throws NullPointerException. mapPresenceToNotificationType maps
+     * null to offline instead.
+     */
+    public static PlatformInterface.EnumNotificationType getPresenceNotificationType(EnumPresence presence) {
+        PlatformInterface.EnumNotificationType notificationType;
+        switch (presence) {
+            case ENUM_PRESENCE_DND:
+                // The vector variants are chosen whenever isSelfPresenceDndVector is true, for
+                // available and offline as well as DND.
+                if (DeviceSpecificConfiguration.isSelfPresenceDndVector())
+                    notificationType = PlatformInterface.EnumNotificationType.ENUM_PRESENCE_DND_VECTOR;
+                else
+                    notificationType = PlatformInterface.EnumNotificationType.ENUM_PRESENCE_DND;
+                break;
+            case ENUM_PRESENCE_AVAILABLE:
+                if (DeviceSpecificConfiguration.isSelfPresenceDndVector())
+                    notificationType = PlatformInterface.EnumNotificationType.ENUM_PRESENCE_AVAILABLE_VECTOR;
+                else
+                    notificationType = PlatformInterface.EnumNotificationType.ENUM_PRESENCE_AVAILABLE;
+                break;
+
+            default:
+                if (DeviceSpecificConfiguration.isSelfPresenceDndVector())
+                    notificationType = PlatformInterface.EnumNotificationType.ENUM_PRESENCE_OFFLINE_VECTOR;
+                else
+                    notificationType = PlatformInterface.EnumNotificationType.ENUM_PRESENCE_OFFLINE;
+                break;
+
+        }
+        return notificationType;
+    }
+
+    public static boolean isJoystickNavigationSupported() {
+        return DeviceSpecificConfiguration.isJoystickNavigationSupported();
+    }
+
+    /**
+     * Behaves exactly like buildNotificationFromName.
+     */
+    public static Notification buildNotificationFromTypeName(Object oPlatform, NotificationCompat.Builder notificationBuilder, String notificationType) {
+        return ((PlatformInterface) oPlatform).buildNotification(notificationBuilder, parseNotificationType(notificationType));
+    }
+
+    public static boolean isOverlayPermissionRequired() {
+        return DeviceSpecificConfiguration.isOverlayPermissionRequired();
+    }
+
+    public static boolean isVolumeKeyHandlingEnabled() {
+        return DeviceSpecificConfiguration.isVolumeKeyHandlingEnabled();
+    }
+
+    public static SharedPreferences getObscuredPreferences(Context ctx, String pageName) {
+        SharedPreferences sprefs = ObscuredSharedPreferences.getEncryptedPreferences(ctx, pageName);
+        return sprefs;
+    }
+
+    public static boolean isTouchlessMode() {
+        return DeviceSpecificConfiguration.isTouchlessMode();
+    }
+
+    /**
+     * Guarded the same way as notifyPresenceChanged: it does nothing while the engine API is
+     * disabled or the POC API is absent.
+     */
+    public static void stopAlertMonitor() {
+
+        if (!PoCMacro.engineApiDisabled && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPocApi() != null) {
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPocApi().stopAlertMonitor();
+        }
+    }
+
+    public static PoCAlertQueue getAlertQueue() {
+        return PoCAlertQueue.getInstance();
+    }
+
+    public static boolean isPowerSaveExemptionRequired() {
+        return DeviceSpecificConfiguration.isPowerSaveExemptionRequired();
+    }
+
+    public static void checkUserStatus() {
+        UserCheckManager.getInstance().checkUserStatus();
+    }
+
+    public static int getAlertQueueSize() {
+        return PoCAlertQueue.getInstance().getSize();
+    }
+
+    public static boolean isDualSimDevice() {
+        return DeviceSpecificConfiguration.isDualSimDevice();
+    }
+
+    /**
+     * Cancels every registered tag/id pair. The list is left intact, so a later call cancels the
+     * same pairs again.
+     */
+    public static synchronized void cancelNotifications(NotificationManager mNotifyMgr) {
+
+        // The try covers only the size log, so a failure there does not stop the cancelling below.
+        try {
+            Logger.log("CCFGeneralUtilAccessor", "getVectorNotificationCountHolders().size() ===== " + getNotificationHolders().size());
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+
+        }
+        Iterator itCountHolders = getNotificationHolders().iterator();
+        while (itCountHolders.hasNext()) {
+            NotificationCountHolder holder = (NotificationCountHolder) itCountHolders.next();
+            // mNotifyMgr must be non-null, because it is called once per holder.
+            mNotifyMgr.cancel(holder.getTag(), holder.getNotificationId());
+        }
+    }
+
+    public static PlatformInterface.EnumNotificationType getPtxMessageNotificationType() {
+        return PlatformInterface.EnumNotificationType.ENUM_PTX_MSG;
+    }
+
+    public static boolean isInternalSpeakerForced() {
+        return DeviceSpecificConfiguration.isInternalSpeakerForced();
+    }
+
+    /**
+     * Guarded the same way as stopAlertMonitor.
+     */
+    public static void stopCallMonitor() {
+
+        if (!PoCMacro.engineApiDisabled && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPocApi() != null) {
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPocApi().stopCallMonitor();
+        }
+
+    }
+
+    public static PlatformInterface.EnumNotificationType getDefaultNotificationType() {
+        return DeviceSpecificConfiguration.getDefaultNotificationType();
+    }
+
+    public static boolean isNetworkSwitchWorkaroundRequired() {
+        return DeviceSpecificConfiguration.isNetworkSwitchWorkaroundRequired();
+    }
+
+    public static void clearAlertQueue() {
+        PoCAlertQueue.getInstance().clear();
+    }
+
+    /**
+     * Gives the same mapping as getPresenceNotificationType, but a null presence falls into the
+     * offline branch instead of throwing.
+     */
+    public static PlatformInterface.EnumNotificationType mapPresenceToNotificationType(EnumPresence presence) {
+        PlatformInterface.EnumNotificationType notificationType;
+        if (presence == EnumPresence.ENUM_PRESENCE_DND) {
+            if (DeviceSpecificConfiguration.isSelfPresenceDndVector())
+                notificationType = PlatformInterface.EnumNotificationType.ENUM_PRESENCE_DND_VECTOR;
+            else
+                notificationType = PlatformInterface.EnumNotificationType.ENUM_PRESENCE_DND;
+        } else if (presence == EnumPresence.ENUM_PRESENCE_AVAILABLE) {
+            if (DeviceSpecificConfiguration.isSelfPresenceDndVector())
+                notificationType = PlatformInterface.EnumNotificationType.ENUM_PRESENCE_AVAILABLE_VECTOR;
+            else
+                notificationType = PlatformInterface.EnumNotificationType.ENUM_PRESENCE_AVAILABLE;
+        } else {
+            if (DeviceSpecificConfiguration.isSelfPresenceDndVector())
+                notificationType = PlatformInterface.EnumNotificationType.ENUM_PRESENCE_OFFLINE_VECTOR;
+            else
+                notificationType = PlatformInterface.EnumNotificationType.ENUM_PRESENCE_OFFLINE;
+        }
+        return notificationType;
+    }
+
+    public static boolean isBackgroundStartRestricted() {
+        return DeviceSpecificConfiguration.isBackgroundStartRestricted();
+    }
+
+    public static boolean isRemoteSpeakerMicSupported() {
+        return DeviceSpecificConfiguration.isRemoteSpeakerMicSupported();
+    }
+
+    public static String getSoftwareVariant() {
+        return DeviceSpecificConfiguration.getSoftwareVariant();
+    }
+
+    public static boolean isTabletDevice(Context context) {
+        return DeviceSpecificConfiguration.isTabletDevice(context);
+    }
+
+    /**
+     * A null type throws NullPointerException.
+     */
+    public static String notificationTypeToString(PlatformInterface.EnumNotificationType notificationType) {
+        return notificationType.toString();
+    }
+
+    public static int getSmallIconCode() {
+        return 18;
+    }
+
+    public static boolean isGroupKeySupported() {
+        return DeviceSpecificConfiguration.isGroupKeySupported();
+    }
+
+    /**
+     * valueOf needs the exact constant name, so "ENUM_PTX_MSG" works but "ptx_msg" does not.
+     * Unknown names throw IllegalArgumentException, and null throws NullPointerException.
+     */
+    public static PlatformInterface.EnumNotificationType parseNotificationType(String notificationType) {
+        return PlatformInterface.EnumNotificationType.valueOf(notificationType);
+    }
+
+    public static int getDefaultPriority() {
+        return 1;
+    }
+
+    public static boolean isJobSchedulerRequired() {
+        return DeviceSpecificConfiguration.isJobSchedulerRequired();
+    }
+
+    public static boolean isLandscapeOnlyDevice() {
+        return DeviceSpecificConfiguration.isLandscapeOnlyDevice();
+    }
+
+    public static int getAlertPriority() {
+        return 3;
+    }
+
+    public static boolean isMotoLexAvailable() {
+        return getMotoLexDevices().isAvailable();
+    }
+
+    public static boolean isVideoCallSupported() {
+        return DeviceSpecificConfiguration.isVideoCallSupported();
+    }
+
+    public static int getMaxAlertRetry() {
+        return 18;
+    }
+
+    public static boolean isWakeLockRequired() {
+        return DeviceSpecificConfiguration.isWakeLockRequired();
+    }
+
+    public static void stopAppDownload() {
+        AppDownloadManager.getInstance().stopDownload();
+    }
+
+    public static int getCurrentAlertCount() {
+        return getCurrentAlert().getCount();
+    }
+
+    public static boolean isLargeFontRequired() {
+        return DeviceSpecificConfiguration.isLargeFontRequired();
+    }
+
+    public static void cancelNotification(int notificationId) {
+        // The cancel is dropped when the notification API does not exist yet.
+        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationApi() != null) {
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationApi().cancelNotification(notificationId);
+        }
+    }
+
+    public static Vector getNotificationHolders() {
+        return notificationHolders;
+    }
+
+    public static boolean isVibrationSupported() {
+        return DeviceSpecificConfiguration.isVibrationSupported();
+    }
+
+    public static boolean isUsbHeadsetSupported() {
+        return DeviceSpecificConfiguration.isUsbHeadsetSupported();
+    }
+
+    public static int getVideoCallState() {
+        return VideoCallHandler.getInstance().getVideoCallState();
+    }
+
+    public static boolean isEarpieceDefault() {
+        return DeviceSpecificConfiguration.isEarpieceDefault();
+    }
+
+    public static boolean isZoomControlSupported() {
+        return DeviceSpecificConfiguration.isZoomControlSupported();
+    }
+
+    public static int getVideoCallMode() {
+        return VideoCallHandler.getInstance().getVideoCallMode();
+    }
+
+    public static boolean isTopKeySupported() {
+        return DeviceSpecificConfiguration.isTopKeySupported();
+    }
+
+    public static boolean isDisplayAlwaysOn() {
+        return DeviceSpecificConfiguration.isDisplayAlwaysOn();
+    }
+
+    /**
+     * Kept different from getSecondaryRequestCode, which returns 1000.
+     */
+    public static int getPrimaryRequestCode() {
+        return 1001;
+    }
+
+    public static boolean isAudioFocusYieldRequired() {
+        return DeviceSpecificConfiguration.isAudioFocusYieldRequired();
+    }
+
+    public static boolean isImmersiveModeSupported() {
+        return DeviceSpecificConfiguration.isImmersiveModeSupported();
+    }
+
+    public static int getSecondaryRequestCode() {
+        return 1000;
+    }
+
+    public static boolean isBatteryStatusReportingEnabled() {
+        return DeviceSpecificConfiguration.isBatteryStatusReportingEnabled();
+    }
+
+    public static String formatLogMessage(String handling, String description) {
+        return CustomLogPrinter.formatTag(handling,description);
+    }
+
+    public static Object getAlertTarget() {
+        // Returns null until the POC API exists. Unlike the stop methods, this does not check
+        // engineApiDisabled.
+        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPocApi() != null) {
+            return LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPocApi().getAlertTarget();
+        } else {
+            return null;
+        }
+    }
+
+    public static boolean isBlankString(String str) {
+        return StrUtils.isBlank(str);
+    }
+
+    public static PlatformInterface.EnumNotificationType getAlertTypeAbd() {
+        return PlatformInterface.EnumNotificationType.ENUM_ALERT_TYPE_ABD;
+    }
+
+    public static void endVideoSession() {
+        VideoCallHandler.getInstance().endVideoSession();
+    }
+
+    public static boolean isNotBlankString(String str) {
+        return StrUtils.isNotBlank(str);
+    }
+
+    public static PlatformInterface.EnumNotificationType getAlertTypeEmergency() {
+        return PlatformInterface.EnumNotificationType.ENUM_ALERT_TYPE_EMERGENCY;
+    }
+
+    public static boolean isScreenPinningSupported() {
+        return DeviceSpecificConfiguration.isScreenPinningSupported();
+    }
+
+    public static void stopAppDownloads() {
+        AppDownloadManager.getInstance().stopAllDownloads();
+
+    }
+
+    public static PlatformInterface.EnumNotificationType getAlertTypeGeofence() {
+        return PlatformInterface.EnumNotificationType.ENUM_ALERT_TYPE_GEOFENCE;
+    }
+
+    public static boolean isFlashlightSupported() {
+        return DeviceSpecificConfiguration.isFlashlightSupported();
+    }
+
+    public static void reportOperationError(EnumOperation operationType, EnumErrorType errorType) {
+
+        UIController.getInstance().reportOperationError(operationType, errorType);
+    }
+
+    public static PlatformInterface.EnumNotificationType getAlertTypeSms() {
+        return PlatformInterface.EnumNotificationType.ENUM_ALERT_TYPE_SMS;
+    }
+
+    public static boolean isSideKeyConfigurable() {
+        return DeviceSpecificConfiguration.isSideKeyConfigurable();
+    }
+
+    public static boolean isCallBlockingRequired() {
+        return DeviceSpecificConfiguration.isCallBlockingRequired();
+    }
+
+    public static long getVideoCallDuration() {
+        return VideoCallHandler.getInstance().getVideoCallDuration();
+    }
+
+    public static void applySettingsDefault(String name) {
+        SettingsDefaultConstants.applyPackageSettings(name);
+    }
+
+    public static boolean isSelfPresenceDndVector() {
+        return DeviceSpecificConfiguration.isSelfPresenceDndVector();
+    }
+
+    /**
+     * Counts only alerts of the given type, whereas getAlertQueueSize counts the whole queue.
+     */
+    public static int getAlertCount(EnumAlertType alertType) {
+        return PoCAlertQueue.getInstance().getAlertCount(alertType);
+    }
+
+    public static boolean isNightModeSupported() {
+        return DeviceSpecificConfiguration.isNightModeSupported();
+    }
+
+    public static boolean isDarkThemeDefault() {
+        return DeviceSpecificConfiguration.isDarkThemeDefault();
+    }
+
+    public static CallDetails getCallDetails() {
+        return callDetails;
+    }
+
+    public static boolean isSupportedDeviceId(int deviceId) {
+        return DeviceSpecificConfiguration.isSupportedDeviceId(deviceId);
+    }
+
+    /**
+     * Every observer created here keeps ctx for as long as it is registered.
+     */
+    public static ServiceObserverforAPI18 createServiceObserver(final Context ctx) {
+        ServiceObserverforAPI18 serviceObserver = new ServiceObserverforAPI18() {
+            @Override
+            public void onServiceStateChanged() {
+                // Settings are saved (when no launch is pending) before the service API handles
+                // the state change.
+                saveSettingsIfIdle(ctx);
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getServiceApi().handleServiceStateChange();
+            }
+        };
+
+        return serviceObserver;
+    }
+
+    /**
+     * Requires setCallDetails to have run.
+     */
+    public static EnumCallDirection getCallDirection() {
+        return callDetails.getCallDirection();
+    }
+
+    public static boolean isStatusBarNotificationHidden() {
+        return DeviceSpecificConfiguration.isStatusBarNotificationHidden();
+    }
+
+    public static void registerWiredHeadsetObserver(IWireHeadsetSateObserver observer) {
+        WiredHeadsetplugReciever.getInstance().registerObserver(observer);
+    }
+
+
+
+}

@@ -1,0 +1,277 @@
+package com.sylenor.apis;
+
+import android.content.Context;
+
+import com.sylenor.enums.EnumPresence;
+import com.fenmezo.api.AppInterfaceFactory;
+import com.fenmezo.api.EnumAppInterface;
+import com.fenmezo.bootup.ServiceObserverforAPI18;
+import com.fenmezo.cde.CdeLifecycleManager;
+import com.fenmezo.jni.JNIBridge;
+import com.fenmezo.ui.util.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Adds lifecycle entry points that go through the static lifecycleImpls2. Reach it through
+ * getDerivedInstance; the inherited static getInstance still returns a base
+ * CCFLifeCycleAPIDelegator.
+ */
+public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
+	/**
+	 * Static and reassigned by every construction. It is null until the first instance is built,
+	 * so construct one, for example via getDerivedInstance, before calling any method that uses
+	 * it.
+	 */
+	public static LifecycleAPIImpls lifecycleImpls2 = null;
+	public static CCFLifeCycleDerivedAPIDelegator derivedInstance = null;
+
+	public CCFLifeCycleDerivedAPIDelegator(boolean isDerivedDelegate) {
+		super(isDerivedDelegate);
+		lifecycleImpls2 = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance();
+	}
+
+	/**
+	 * Synchronized lazy creation, separate from the base class's instance.
+	 */
+	public static synchronized CCFLifeCycleDerivedAPIDelegator getDerivedInstance() {
+		if (derivedInstance == null) {
+			derivedInstance = new CCFLifeCycleDerivedAPIDelegator(true);
+		}
+		return derivedInstance;
+	}
+
+	/**
+	 * The last parameter is a plain int passed through unchanged as the fourth argument. No log
+	 * signal is written here.
+	 */
+	public void sendEventToNative(String key, String eventValue,
+			int SdsMsgActionTypes_ENUM_SDS_LISTEN_MESSAGE) {
+		// forwards the event to the native layer with message id 40
+		JNIBridge.receivedEventString(40, key, eventValue,
+				SdsMsgActionTypes_ENUM_SDS_LISTEN_MESSAGE);
+
+	}
+
+	public void initializeApp() {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED initializeApp");
+		lifecycleImpls2.notifyAppStartedInBackground();
+	}
+
+	/**
+	 * Goes to the CDE interface directly, not through lifecycleImpls2, so it works before any
+	 * construction. The registered ENUM_CDE_INTERFACE must be a CdeLifecycleManager: another type
+	 * throws ClassCastException, and a null result throws NullPointerException.
+	 */
+	public void forwardToCde(JSONObject jsonObject) {
+		((CdeLifecycleManager) AppInterfaceFactory.getInstance().getInterface(
+				EnumAppInterface.ENUM_CDE_INTERFACE)).processLifecycleData(jsonObject);
+
+	}
+
+	/**
+	 * Returns the implementation's int code as is; no mapping to EnumPresence happens here.
+	 */
+	public int getSelfPresence() {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED getSelfPresence");
+		return lifecycleImpls2.getCdeCode();
+	}
+
+	public String getSelfName() {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED getSelfName");
+		return lifecycleImpls2.getCdeStatus();
+	}
+
+	/**
+	 * Formatting and any validation of the number happen in getCdeValue; nothing is checked here.
+	 */
+	public String getFormattedPhoneNumber(String number) {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED getFormattedPhoneNumber");
+		return lifecycleImpls2.getCdeValue(number);
+	}
+
+	public void updatePresenceNotification(int action) {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED updatePresenceNotification");
+		lifecycleImpls2.setPresence(action);
+
+	}
+
+	public void setClientFeatureSet() {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED setClientFeatureSet");
+		lifecycleImpls2.startCdeLifecycle();
+	}
+
+	public void registerServiceObserver(ServiceObserverforAPI18 serviceObserver) {
+
+		lifecycleImpls2.registerServiceObserver(serviceObserver);
+	}
+
+	public void setEulaVersion(String str) {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED setEulaVersion");
+		lifecycleImpls2.updateEulaVersion(str);
+
+	}
+
+	public void getSubscriptionType() {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED getSubscriptionType");
+		lifecycleImpls2.refreshUi();
+	}
+	
+	
+	/**
+	 * Goes straight to the app notification observer, so one must be set before this is called.
+	 */
+	public void updatePresence(Context baseContext, EnumPresence presence, boolean state){
+		lifecycleImpls2.getAppNotificationObserver().updatePresence(baseContext, presence, state);
+	}
+	
+	public boolean initializeMbms(Context contex) {
+
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED initializeMbms");
+		return lifecycleImpls2.isSupported(contex);
+	}
+
+	public void selectProfileName(JSONObject jsonObject) {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED SelectProfileName");
+
+		lifecycleImpls2.updateProfileList(jsonObject);
+
+	}
+
+	public void setPrivacyOptStatus(int data) {
+
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED setPrivacyOptStatus");
+		lifecycleImpls2.setUiMode(data);
+	}
+
+	/**
+	 * Like registerServiceObserver and updatePresence, this and the other short forwarders without
+	 * a Logger call write no log signal.
+	 */
+	public void refreshProfile() {
+		lifecycleImpls2.refreshDisplay();
+	}
+
+	public boolean updateDomainName(String domain) {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED updateDomainName");
+		return lifecycleImpls2.saveNewDomain(domain);
+	}
+
+	public void setConsumeTouchEvent(boolean value) {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED setConsumeTouchEvent");
+		lifecycleImpls2.consumeTouchEvent(value);
+	}
+
+	public void releaseService() {
+		lifecycleImpls2.startUiService();
+	}
+
+	public boolean isReady() {
+		return lifecycleImpls2.isUiReady();
+	}
+
+	public void closeSession() {
+		lifecycleImpls2.dismissUi();
+	}
+
+	public void releaseResources() {
+		lifecycleImpls2.resetUiState();
+	}
+
+	public JSONObject getClientActvnTime(JSONObject jsonObj) {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED getClientActvnTime");
+		return lifecycleImpls2.getClientActivationTime(jsonObj);
+	}
+
+	public void activateService() {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED activateService");
+
+		lifecycleImpls2.refreshUiState();
+	}
+
+	public int[] getMaxContactsCount() {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED getMaxContactsCount");
+		return lifecycleImpls2.getCdeValues();
+
+	}
+
+	public boolean isValidCallNumber(String number) {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED isValidCallNumber");
+		return lifecycleImpls2.isValidString(number);
+	}
+
+	public void appExit() {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED appExit");
+		lifecycleImpls2.resumeUi();
+	}
+
+	public void setAppUIVersion(String appVersion) {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED setAppUIVersion");
+		lifecycleImpls2.setUserValue(appVersion);
+
+	}
+
+	public boolean isValidLength(String number) {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED isValidLength");
+		return lifecycleImpls2.isBlankString(number);
+	}
+	
+	public void clearSessionState()
+	{
+		lifecycleImpls2.resetUiController();
+	}
+
+	public void clearSavedActiveFS()
+	{
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED clearSavedActiveFS");
+		lifecycleImpls2.noOp();
+	}
+	
+	public void setClientActvnTime(JSONObject jsonMsg) {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED setClientActvnTime");
+		lifecycleImpls2.saveActivationTime(jsonMsg);
+
+	}
+	public void clientShowUpgradeDailog(JSONObject jsonObject) {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED clientShowUpgradeDailog");
+		lifecycleImpls2.updateStatusDialog(jsonObject);
+	}
+	
+	public JSONArray domInitialized(){
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED domInitialized");
+		return lifecycleImpls2.initDom();
+	}
+	public void appStop(int data ){
+		
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED appStop");
+		lifecycleImpls2.notifyUiEvent(data);
+	}
+	
+	
+}

@@ -1,0 +1,441 @@
+package com.sylenor.apis;
+
+import com.fenmezo.ui.macro.PoCMacro;
+
+/**
+ * Static accessors for the PoCMacro flags, plus a number of fixed flag values.
+ */
+public class CCFMacroAccessor {
+	/**
+	 * Public and static, so it can be replaced from outside. No method here uses it, since every
+	 * member is static.
+	 */
+	public static CCFMacroAccessor instance;
+
+	/**
+	 * @return pocFlagk
+	 */
+	public static boolean isMacroK()
+	{
+		// Each getter reads the PoCMacro field on every call and caches nothing, so a change to
+		// the flag shows up on the next call.
+		return PoCMacro.pocFlagk;
+	}
+
+	/**
+	 * @return pocFlaga0
+	 */
+	public static boolean isMacroA0()
+	{
+		return PoCMacro.pocFlaga0;
+	}
+
+
+	/**
+	 * @return pocFlagj0
+	 */
+	public static boolean isMacroJ0()
+	{
+		return PoCMacro.pocFlagj0;
+	}
+
+
+	/**
+	 * @return pocFlagl
+	 */
+	public static boolean isMacroL()
+	{
+		return PoCMacro.pocFlagl;
+	}
+
+	/**
+	 * @return always true
+	 */
+	public static boolean isFixedTrueW2(){
+		return true;
+	}
+	/**
+	 * @return pocFlags0
+	 */
+	public static boolean isMacroS0()
+	{
+		return PoCMacro.pocFlags0;
+	}
+
+	/**
+	 * @return pocFlagt0
+	 */
+	public static boolean isMacroT0()
+	{
+		return PoCMacro.pocFlagt0;
+	}
+
+
+	/**
+	 * @param flag new value of pocFlagR
+	 */
+	public static void setMacroR(boolean flag)
+	{
+		// Writes straight into the shared static flag, so isMacroR and any other reader of
+		// PoCMacro.pocFlagR see the new value.
+		PoCMacro.pocFlagR = flag;
+	}
+
+	/**
+	 * @return pocFlagS
+	 */
+	public static boolean isMacroS()
+	{
+		return PoCMacro.pocFlagS;
+	}
+
+
+	/**
+	 * @return pocFlagM
+	 */
+	public static boolean isMacroM()
+	{
+		return PoCMacro.pocFlagM;
+	}
+	/**
+	 * @return pocFlagc
+	 */
+	public static boolean isMacroC()
+	{
+		return PoCMacro.pocFlagc;
+	}
+
+	/**
+	 * @return pocFlagh0
+	 */
+	public static boolean isMacroH0()
+	{
+		return PoCMacro.pocFlagh0;
+	}
+
+	/**
+	 * @param flag new value of pocFlagh0
+	 */
+	public static void setMacroH0(boolean flag)
+	{
+		// Same write-through as setMacroR, applied to pocFlagh0, which isMacroH0 reads back.
+		PoCMacro.pocFlagh0 = flag;
+	}
+	
+	/**
+	 * @return pocFlagp
+	 */
+
+	public static boolean isMacroP()
+	{
+		return PoCMacro.pocFlagp;
+	}
+	
+	/**
+	 * @return pocFlagK
+	 */
+
+	public static boolean isMacroBigK()
+	{
+		// Reads uppercase pocFlagK. This is a different field from the lowercase pocFlagk read by
+		// isMacroK.
+		return PoCMacro.pocFlagK;
+	}
+	
+	/**
+	 * @return pocFlage0
+	 */
+
+	public static boolean isMacroE0()
+	{
+		return PoCMacro.pocFlage0;
+	}
+	
+	public static boolean isMacroQ0()
+	{
+		// Reads pocFlagq0, which is not the same field as pocFlagq read by isMacroQ.
+		return PoCMacro.pocFlagq0;
+	}
+
+	/**
+	 * @return pocFlaga
+	 */
+	public static boolean isMacroA()
+	{
+		return PoCMacro.pocFlaga;
+	}
+	
+
+	/**
+	 * @return pocFlagc0
+	 */
+	public static boolean isMacroC0()
+	{
+		return PoCMacro.pocFlagc0;
+	}
+	
+
+	public static boolean isMacroQ() {
+		return PoCMacro.pocFlagq;
+	}
+
+	/**
+	 * @return pocFlagZ
+	 */
+	public static boolean isMacroZ()
+	{
+		return PoCMacro.pocFlagZ;
+	}
+	
+	/**
+	 * @param flag new value of pocFlaga
+	 */
+	public static void setMacroA(boolean flag)
+	{
+		// Write-through to pocFlaga, which isMacroA reads back. It does not touch pocFlaga0.
+		PoCMacro.pocFlaga = flag;
+	}
+
+	/**
+	 * @return Singleton return instance of this class 
+	 */
+	public static CCFMacroAccessor getInstance()
+	{
+		// Created on the first call with no locking. Later calls return the stored object for as
+		// long as the public field is left unchanged.
+		if(instance==null) {
+			instance = new CCFMacroAccessor();
+		}
+		return instance;
+	}
+
+	/**
+	 * @return pocFlagn0
+	 */
+	public static boolean isMacroN0() {
+		return PoCMacro.pocFlagn0;
+	}
+
+	/**
+	 * @return pocFlago0
+	 */
+	public static boolean isMacroO0()
+	{
+		return PoCMacro.pocFlago0;
+	}
+
+	/**
+	 * @return pocFlagf0
+	 */
+	public static boolean isMacroF0()
+	{
+		return PoCMacro.pocFlagf0;
+	}
+
+
+	/**
+	 * @return pocFlagH
+	 */
+	public static boolean isMacroH() {
+		return PoCMacro.pocFlagH;
+	}
+
+	public static boolean isMacroV0()
+	{
+		return PoCMacro.pocFlagv0;
+	}
+
+
+	public static boolean isFixedFalseU()
+	{
+		// The fixed-value methods ignore PoCMacro entirely, so changing any flag never changes
+		// what they return.
+		return false;
+	}
+
+	public static boolean isFixedFalseF()
+	{
+		return false;
+	}
+
+	public static boolean isFixedTrueW()
+	{
+		return true;
+	}
+
+	/**
+	 * @return always true
+	 */
+	public static boolean isFixedTrueM() {
+
+		return true;
+	}
+
+
+	/**
+	 * @return pocFlagE
+	 */
+	public static boolean isMacroE() {
+		return PoCMacro.pocFlagE;
+	}
+
+	/**
+	 * @return pocFlagN
+	 */
+	public static boolean isMacroBigN() {
+		// Reads uppercase pocFlagN. isMacroN0 reads pocFlagn0 instead.
+		return PoCMacro.pocFlagN;
+	}
+
+	/**
+	 * @return always true
+	 */
+	public static boolean isFixedTrueM2() {
+
+		return true;
+	}
+
+	/**
+	 * @return always true
+	 */
+	public static boolean isFixedTrueC() {
+
+		return true;
+	}
+
+
+	public static boolean isFixedTrueV()
+	{
+		return true;
+	}
+
+	/**
+	 * @return always true
+	 */
+	public static boolean isFixedTrueJ() {
+
+		return true;
+	}
+
+	/**
+	 * @return always true
+	 */
+	public static boolean isFixedTrueF() {
+
+		return true;
+	}
+
+	/**
+	 * @return always true
+	 */
+	public static boolean isFixedTrueR() {
+
+		return true;
+	}
+
+	/**
+	 * @return always true
+	 */
+	public static boolean isFixedTrueT() {
+
+		return true;
+	}
+
+	/**
+	 * @return always false
+	 */
+	public static boolean isFixedFalseI() {
+		return false;
+	}
+
+	/**
+	 * @return always false
+	 */
+	public static boolean isFixedFalseH() {
+		return false;
+	}
+
+	/**
+	 * @return always false
+	 */
+	public static boolean isFixedFalseLower() {
+		return false;
+	}
+
+	/**
+	 * @return always false
+	 */
+	public static boolean isFixedFalseL() {
+		return false;
+	}
+
+	/**
+	 * @return always false
+	 */
+	public static boolean isFixedFalseP() {
+		return false;
+	}
+
+	/**
+	 * @return always false
+	 */
+	public static boolean isFixedFalseQ() {
+		return false;
+	}
+
+	/**
+	 * @return always false
+	 */
+	public static boolean isFixedFalseS() {
+		return false;
+	}
+
+	/**
+	 * @return always true
+	 */
+	public static boolean isFixedTrueK() {
+
+		return true;
+	}
+
+	/**
+	 * @return pocFlage
+	 */
+	public static boolean isMacroSmallE() {
+		// Reads pocFlage. This is distinct from both pocFlagE (isMacroE) and pocFlage0
+		// (isMacroE0).
+		return PoCMacro.pocFlage;
+	}
+
+	/**
+	 * @return pocFlagm
+	 */
+	public static boolean isMacroSmallM() {
+		// Reads lowercase pocFlagm. isMacroM reads uppercase pocFlagM.
+		return PoCMacro.pocFlagm;
+	}
+
+	/**
+	 * @return pocFlagT
+	 */
+	public static boolean isMacroT() {
+		return PoCMacro.pocFlagT;
+	}
+
+	/**
+	 * @return pocFlagR
+	 */
+	public static boolean isMacroR() {
+		return PoCMacro.pocFlagR;
+	}
+
+	/**
+	 * @return always false
+	 */
+	public static boolean isFixedFalseX() {
+		return false;
+	}
+
+
+
+}

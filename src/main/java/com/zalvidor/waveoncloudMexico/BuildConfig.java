@@ -1,0 +1,5 @@
+package com.zalvidor.waveoncloudMexico;
+
+public final class BuildConfig {
+
+}

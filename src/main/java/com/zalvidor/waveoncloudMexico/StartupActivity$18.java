@@ -1,0 +1,20 @@
+package com.zalvidor.waveoncloudMexico;
+
+import android.view.SoundEffectConstants;
+
+class StartupActivity$18 implements Runnable {
+	public StartupActivity activity;
+
+	@Override
+	public void run()
+	{
+		try
+		{
+			// Any exception here is swallowed, so a failed click sound is ignored.
+			activity.getWindow().getDecorView().playSoundEffect(SoundEffectConstants.CLICK);
+		}
+		catch(Exception e) {}
+	}
+
+
+}

@@ -1,0 +1,16 @@
+package com.zalvidor.waveoncloudMexico;
+
+import android.content.DialogInterface;
+
+class StartupActivity$5 implements DialogInterface.OnClickListener{
+	public StartupActivity activity;
+	@Override
+	public void onClick(DialogInterface dialog, int arg1)
+	{
+		// All of the confirm handling is delegated to handleDialogConfirm.
+		StartupActivity.handleDialogConfirm(activity);
+			
+	}
+
+	
+}

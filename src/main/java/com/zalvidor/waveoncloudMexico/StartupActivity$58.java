@@ -1,0 +1,25 @@
+package com.zalvidor.waveoncloudMexico;
+
+import android.widget.Toast;
+
+class StartupActivity$58 implements Runnable {
+	public StartupActivity activity;
+	public String message;
+	@Override
+	public void run()
+	{
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+		// The overlay is removed only when both root and view exist. Clearing both afterwards
+		// makes a repeat run skip removal.
+		if(StartupActivity.getOverlayRoot(activity)!=null && StartupActivity.getOverlayView(activity)!=null ) {
+			StartupActivity.getOverlayRoot(activity).removeView(StartupActivity.getOverlayView(activity));
+			StartupActivity.setOverlayView(activity, null);
+			StartupActivity.setOverlayRoot(activity, null);
+
+		}
+		StartupActivity.restoreMainScreen(activity);
+		StartupActivity.getController(activity).refresh();
+	}
+
+
+}

@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Empty generic holder.
+ */
+public class Box2<D> {
+}

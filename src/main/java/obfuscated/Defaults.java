@@ -1,0 +1,8 @@
+package obfuscated;
+
+/**
+ * Holds no members and no instances.
+ */
+public final class Defaults {
+	
+}

@@ -1,0 +1,8 @@
+package obfuscated;
+
+/**
+ * Class with no members.
+ */
+public final class EmptyHolder
+{
+}

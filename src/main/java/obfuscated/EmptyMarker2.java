@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Empty class with no members.
+ */
+public class EmptyMarker2 {
+}

@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Marker interface with twelve argument types and a result type; it declares no methods.
+ */
+public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> {
+}

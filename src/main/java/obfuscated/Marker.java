@@ -1,0 +1,9 @@
+package obfuscated;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker
+{
+
+}

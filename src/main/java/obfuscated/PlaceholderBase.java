@@ -1,0 +1,6 @@
+package obfuscated;
+
+/**
+ * Empty class.
+ */
+public class PlaceholderBase {}

@@ -1,0 +1,8 @@
+package obfuscated;
+
+/**
+ * Declares no method and carries no data.
+ */
+public interface Tag{
+    //no methods, act just as marker
+}

@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Unchecked exception with no message.
+ */
+public final class UnexpectedStateException extends RuntimeException {
+}
