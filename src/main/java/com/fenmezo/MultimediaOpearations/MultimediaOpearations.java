@@ -77,8 +77,8 @@ public class MultimediaOpearations {
      * not parsed.
      */
     public final AttachmentResult parseAttachment(JSONArray uiData) {
-        if (!POCMisc.getInstance().isFeatureSupported(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) &&
-                !POCMisc.getInstance().isFeatureSupported(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) return null;
+        if (!POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) &&
+                !POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) return null;
 
         Logger.logInfo(tag, "---getAttachmentFile From UIdata---");
         File file = null;
@@ -119,7 +119,7 @@ public class MultimediaOpearations {
      * Playback stops before the observer is told. Error 102 is sent before 101.
      */
     public void stopAudioAndNotifyObservers(Activity activity) {
-        AudioPlayer.getInstance().stopAudio();
+        AudioPlayer.getInstance().stopPlayback();
         //Notify UI through callback
         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
             IActivityObserver activityObserver = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver();
@@ -544,7 +544,7 @@ public class MultimediaOpearations {
             // Both are set before launch, so the app treats the coming background switch as caused
             // by this intent.
             GlobalSettingsAgent.ptxIntentLaunched = true;
-            POCMisc.getInstance().setAppBackgroundState(EnumAppBGState.APP_STATE_BACKGROUND_PTXINTENT);
+            POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND_PTXINTENT);
             AppInitMgr.getInstance().startActivitySafely(intentPlay);
 
         } catch (Exception e) {
@@ -580,7 +580,7 @@ public class MultimediaOpearations {
                     break;
                 case ConnectionResult.SERVICE_MISSING:
                 case ConnectionResult.SERVICE_INVALID:
-                    POCMisc.getInstance().setPlayServicesAvailable(false);
+                    POCMisc.getInstance().setDeviceGpsEnabled(false);
                     return false;
                 default:
                     Logger.logInfo(tag, "This device supports Play Services APK but not up to date or enabled??");
@@ -594,7 +594,7 @@ public class MultimediaOpearations {
                                 1000,
                                 cancelListener).show();
                     } else {
-                        POCMisc.getInstance().setPlayServicesAvailable(false);
+                        POCMisc.getInstance().setDeviceGpsEnabled(false);
                         Logger.logInfo(tag, "This device does not support Play Services APK.");
 
                     }
@@ -670,7 +670,7 @@ public class MultimediaOpearations {
     public void stopAudioRecorderAndSendToUi() {
         try {
             Logger.logInfo(tag, "stopAudioRecorderAndSendDataToUI() >>  Entered");
-            if (POCMisc.getInstance().isAudioRecording()) {
+            if (POCMisc.getInstance().isPtxAudioRecordingStarted()) {
                 if (DroidApiManager.getInstance().getWiredHeadsetState().equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
                     WiredHeadsetplugReciever.getInstance().handleHeadsetConnected();
                 }
@@ -704,11 +704,11 @@ public class MultimediaOpearations {
                     Logger.logInfo(tag, "stopAudioRecorderAndSendDataToUI() >> " + "Aborting!  Recorder never started" + e.getMessage());
                     attachmentFile.delete();
                 }
-                POCMisc.getInstance().setVoiceMessageMode("none");
+                POCMisc.getInstance().setCurrentMode("none");
             } else {
                 Logger.logInfo(tag, "stopAudioRecorderAndSendDataToUI() >> " + "Aborting!  Recorder never started");
                 // Called without an active recording, this switches to the fallback mode instead.
-                POCMisc.getInstance().setVoiceMessageMode("voicemsgfallback");
+                POCMisc.getInstance().setCurrentMode("voicemsgfallback");
                 return;
             }
         } catch (Exception e) {
@@ -726,7 +726,7 @@ public class MultimediaOpearations {
         if (audioPlayer != null) {
             Logger.logInfo(tag, "------ stopRecording called --------");
             return audioPlayer.stopRecording();
-        } else if (audioPlayer == null && POCMisc.getInstance().isAudioRecording()) {
+        } else if (audioPlayer == null && POCMisc.getInstance().isPtxAudioRecordingStarted()) {
             Logger.logInfo(tag, "------ stopRecording called and audio Player is null --------");
             audioPlayer = AudioPlayer.getInstance();
             return audioPlayer.stopRecording();

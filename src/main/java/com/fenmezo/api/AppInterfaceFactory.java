@@ -161,7 +161,7 @@ public class AppInterfaceFactory {
 		}
 
 		// When video is unsupported both camera fields stay null and neither key is registered.
-		if ( PoCMacro.isMcVideoSupported) {
+		if ( PoCMacro.mcVideoSupported) {
 			try {
 
 				Class clazz = null;

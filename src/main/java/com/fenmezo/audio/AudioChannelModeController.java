@@ -72,7 +72,7 @@ public class AudioChannelModeController {
 			return appSliderVolume;
 		}
 		
-		if(PoCMacro.APP_VOLUME_SLIDER_SUPPORTED){
+		if(PoCMacro.volumeSliderSupported){
 							if(isSpeakerOn()){
 							appSliderVolume = SettingsMgr.sharedPreferences.getInt("app_speaker_volume", audioManager.getStreamVolume(VolumeController.getInstance(context).getStreamType()));
 							Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER, "getAppSliderVolumeLevel speakers : "+appSliderVolume);
@@ -165,7 +165,7 @@ public class AudioChannelModeController {
 	 */
 	public void updateAppSliderVolumeLevel(int sliderVolume) {
 		try {
-			if(PoCMacro.APP_VOLUME_SLIDER_SUPPORTED)
+			if(PoCMacro.volumeSliderSupported)
 			{
 					Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER, "updateAppSliderVolumeLevel: actual volume level retrieved is => " + sliderVolume);
 					// On the voice-call stream or R5 models a level of 0 is raised to 1, so 0 is
@@ -217,7 +217,7 @@ public class AudioChannelModeController {
 							"setSpeakerSettingPref() >> Shared preference failed to add Speaker state");
 				}
 
-				if(PoCMacro.APP_VOLUME_SLIDER_SUPPORTED){
+				if(PoCMacro.volumeSliderSupported){
 					VolumeController.getInstance(context).updateVolumeToUI();
 				}
 			}
@@ -346,7 +346,7 @@ public class AudioChannelModeController {
 
 		// On XP3900/X320 devices with this feature, an earpiece route with a connected Bluetooth
 		// headset and the Bluetooth setting on is left as it is, and the UI is not notified.
-		if (DeviceSpecificConfiguration.isXp3900OrX320Device()
+		if (DeviceSpecificConfiguration.isXp3900OrX320()
 				&& GlobalSettingsAgent.deviceFeatureIds.contains("APTT301526")
 				&& !getSpeakerStatePref() && GlobalSettingsAgent.getInstance().isBluetoothSettingEnabled()
 				&& DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) {

@@ -132,7 +132,7 @@ public class AudioLoudnessMgr {
         if (aCallType == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE) {
             return 101;
         }
-        else if (POCMisc.getInstance().isAmbientCallType(aCallType.swigValue()))
+        else if (POCMisc.getInstance().isAmbientCallTU(aCallType.swigValue()))
         {
             // The ambient check runs before the emergency check, so any type that
             // isAmbientCallType accepts gets 103, even the emergency type. A null call type passes
@@ -156,7 +156,7 @@ public class AudioLoudnessMgr {
         {    
             return 100;
         }    
-        else if (POCMisc.getInstance().isAmbientCallType(aCallType.swigValue()))
+        else if (POCMisc.getInstance().isAmbientCallTU(aCallType.swigValue()))
         {
             // Start codes pair with the end codes in mapNewCallState, each one lower: 100/101
             // default, 102/103 ambient, 106/107 emergency. The ambient test comes before the
@@ -187,7 +187,7 @@ public class AudioLoudnessMgr {
             else
                 return 0;
        }
-       else if (POCMisc.getInstance().isAmbientCallType(aCallType.swigValue())) 
+       else if (POCMisc.getInstance().isAmbientCallTU(aCallType.swigValue())) 
            if (PoCMacro.motoAudioProfileEnabled && (Build.MODEL.contains("MSLB-MKZ")))
                return PTTCALL_STATE_PROFILE_EMERGENCY_CONTEXT1;
            else
@@ -403,7 +403,7 @@ public class AudioLoudnessMgr {
         // A request for videoCallStatus while a PTT or video call is active is not sent and counts
         // as success. This keeps the reset calls in initEnhanceLoudnessObj and
         // unSetAudioLoudnessParams from overriding the status of a call in progress.
-        if(callStatus == videoCallStatus && (GlobalSettingsAgent.isPttCallActive || POCMisc.getInstance().isVideoCallActive())) {
+        if(callStatus == videoCallStatus && (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE || POCMisc.getInstance().isVideoCallActive())) {
             Logger.logInfo(TAG, "---PTT/Video call in progress---");
             return true;
         }

@@ -108,7 +108,7 @@ public class PlayToneManager {
      */
     public PlayToneManager() {
 
-        if (DeviceSpecificConfiguration.isSoundPoolSupported()) {
+        if (DeviceSpecificConfiguration.isPlayInCallToneUsingSoundpool()) {
 
             this.soundPoolEnabled = true;
         }
@@ -144,7 +144,7 @@ public class PlayToneManager {
                 Logger.logInfo(TAG, "audioRoutingForSoundPool Route to " + "Headset");
                 audioRouting.routeToWiredHeadset();
             } else if ((bt_state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && SettingsMgr.getInstance()
-                    .isBluetoothAudioEnabled())) {
+                    .isBluetoothEnabled())) {
                 Logger.logInfo(TAG, "isBluetoothScoStateOn is :" + audioRouting.isBluetoothScoOn());
                 // Start SCO only if it is not already on, and when the controller does not yet
                 // report the Bluetooth audio channel as connected, block until the SCO latch is
@@ -160,7 +160,7 @@ public class PlayToneManager {
                         }
                     }
                 }
-            } else if (POCMisc.getInstance().isAlertSpeakerRoutingEnabled()
+            } else if (POCMisc.getInstance().isAmbientCallActive2()
                     && (soundPoolAudioMgr.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) && (APIAgent.getInstance()
                     .isAlertTone(id) && (audioRouting.getActiveAudioRoutingDevice()
                     .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)))) {
@@ -234,7 +234,7 @@ public class PlayToneManager {
         floorFreeSoundId = this.soundPool.load(this.floorFreeFd, 1);
         // The emergency sample is loaded under the same macro that opened its descriptor in
         // openSoundFds.
-        if (PoCMacro.EMERGENCY_CALL_ENABLED) {
+        if (PoCMacro.isEmergencyCallSupported) {
             emergencyIncomingCallSoundId = this.soundPool.load(this.emergencyIncomingCallFd, 1);
         }
         priorityIncomingCallSoundId = this.soundPool.load(this.priorityIncomingCallFd, 1);
@@ -275,7 +275,7 @@ public class PlayToneManager {
         // on-demand path, which makes its own -1 check.
         if (!PoCMacro.TONES_DISABLED) {
             Logger.logInfo(TAG, "playSound=" + id);
-            if (PoCMacro.TONE_SETTING_REQUIRED && !SettingsMgr.getInstance().isTonePlaybackEnabled()) {
+            if (PoCMacro.TONE_SETTING_REQUIRED && !SettingsMgr.getInstance().isTonePlayEnabled()) {
                 return;
             }
             AudioManager soundPoolAudioMgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -335,7 +335,7 @@ public class PlayToneManager {
                     case 9:
                         // Mute the microphone before the floor-acquired sample starts; the block
                         // after the switch undoes this once the tone has been played.
-                        if (DeviceSpecificConfiguration.shouldMuteMicrophoneForTone(id)) {
+                        if (DeviceSpecificConfiguration.isDelayedSoundPoolTone(id)) {
                             if (!soundPoolAudioMgr.isMicrophoneMute()) {
                                 soundPoolAudioMgr.setMicrophoneMute(true);
                                 Logger.logInfo(TAG,
@@ -347,7 +347,7 @@ public class PlayToneManager {
                         Logger.logInfo(TAG, "ID_FLOOR_AQUIRED_TONE: After SoundPool Tone Play...");
                         // The audio mode is set only after play() so the sample starts under the
                         // current mode.
-                        audioRouting.setMode2(DeviceSpecificConfiguration.getAudioMode());
+                        audioRouting.setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
                         Logger.logInfo(TAG, "setMode() End...");
 
                         break;
@@ -384,7 +384,7 @@ public class PlayToneManager {
                         Logger.logInfo(TAG, "ID_FLOOR_AQUIRED_TONE: Before SoundPool Tone Play...");
                         soundPool.play(incomingCallSoundId, toneVolume, toneVolume, 1, 0, toneVolumeScale);
                         Logger.logInfo(TAG, "ID_FLOOR_AQUIRED_TONE: After SoundPool Tone Play...");
-                        audioRouting.setMode2(DeviceSpecificConfiguration.getAudioMode());
+                        audioRouting.setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
                         Logger.logInfo(TAG, "setMode() End...");
 
                         break;
@@ -419,7 +419,7 @@ public class PlayToneManager {
                     // The emergency tone event is sent before the sample starts; loadAndPlaySound
                     // does the same in its callback.
                     case 39:
-                        APIAgent.getInstance().sendToneEvent(GlobalSettingsAgent.EMERGENCY_TONE_EVENT);
+                        APIAgent.getInstance().forwardEvent(GlobalSettingsAgent.EMERGENCY_TONE_EVENT, -1L);
                         soundPool.play(emergencyIncomingCallSoundId, toneVolume, toneVolume, 1, 0, toneVolumeScale);
                         break;
                     case 20:
@@ -431,10 +431,10 @@ public class PlayToneManager {
                         break;
                 }
                 // Unmute Microphone
-                if (DeviceSpecificConfiguration.shouldMuteMicrophoneForTone(id)) {
+                if (DeviceSpecificConfiguration.isDelayedSoundPoolTone(id)) {
                     if (soundPoolAudioMgr.isMicrophoneMute()) {
-                        if (DeviceSpecificConfiguration.getMicrophoneUnmuteDelay(id) > 0) {
-                            Thread.sleep(DeviceSpecificConfiguration.getMicrophoneUnmuteDelay(id));
+                        if (DeviceSpecificConfiguration.getUnmuteMicDelay(id) > 0) {
+                            Thread.sleep(DeviceSpecificConfiguration.getUnmuteMicDelay(id));
                         }
                         soundPoolAudioMgr.setMicrophoneMute(false);
                         Logger.logInfo(TAG, "-----soundPoolAudioMgr------ MuteMicrophone() >> Microphone Unmuted -----");
@@ -478,7 +478,7 @@ public class PlayToneManager {
             // The Bluetooth stream is used only when routing is on Bluetooth and Bluetooth audio
             // is enabled in settings; otherwise the device's configured tone stream is used.
             if (audioRouting.getActiveAudioRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT)
-                && SettingsMgr.getInstance().isBluetoothAudioEnabled()) {
+                && SettingsMgr.getInstance().isBluetoothEnabled()) {
                 streamType = 6;// Bluetooth SCO stream
             } else {
                 streamType = DeviceSpecificConfiguration.getToneStreamType();
@@ -725,7 +725,7 @@ public class PlayToneManager {
                 }
                 // Matches the emergency event sent in playSound, so both paths report it.
                 if (id == 39) {
-                    APIAgent.getInstance().sendToneEvent(GlobalSettingsAgent.EMERGENCY_TONE_EVENT);
+                    APIAgent.getInstance().forwardEvent(GlobalSettingsAgent.EMERGENCY_TONE_EVENT, -1L);
                 }
                 Logger.logInfo(TAG, "ID_FLOOR_AQUIRED_TONE: Before SoundPool Tone Play...");
 
@@ -733,7 +733,7 @@ public class PlayToneManager {
                 soundPool.play(loadedSoundId, toneVolume, toneVolume, 1, 0, 1.0f);
 
                 Logger.logInfo(TAG, "ID_FLOOR_AQUIRED_TONE: After SoundPool Tone Play...");
-                audioRouting.setMode2(DeviceSpecificConfiguration.getAudioMode());
+                audioRouting.setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
                 Logger.logInfo(TAG, "setMode() End...");
                 // This reads the audioManager field, not a manager fetched from the context as in
                 // playSound.
@@ -766,7 +766,7 @@ public class PlayToneManager {
             floorFreeFd = context.getAssets().openFd("FloorFree.wav");
 
             // emergency_IncomingCall
-            if (PoCMacro.EMERGENCY_CALL_ENABLED) {
+            if (PoCMacro.isEmergencyCallSupported) {
                 emergencyIncomingCallFd = context.getAssets().openFd("emrgIncomingCall.wav");
                 // The emergency asset is opened, and its duration registered, only when emergency
                 // calls are enabled.

@@ -251,7 +251,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 			}
 			// Leaves the current route untouched while CATO is called or speaking, a busy tone is
 			// enabled, or the siren plays.
-			if(!POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().catoTts.isSpeaking() && !APIAgent.busyToneEnabled && !loneWorkerhandler.isSirenPlaying()){
+			if(!POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().ttsEngine.isSpeaking() && !APIAgent.busyToneEnabled && !loneWorkerhandler.isSirenPlaying()){
 				if(getActiveRoutingDevice().equals(ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT)){
 					// Blocks the calling thread for 200 ms before SCO is stopped, and only when
 					// the active route is Bluetooth.
@@ -287,7 +287,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 			}
 
 			//Do not reset the speaker preference for ambient calls
-			if(!POCMisc.getInstance().isAmbientCallType(callType))
+			if(!POCMisc.getInstance().isAmbientCallTU(callType))
 			{
 				AudioChannelModeController.getInstance().resetSpeakerPref2();
 			}
@@ -553,7 +553,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				// This runs right after the thread is started, not after it ends, so on the
 				// Bluetooth path the speaker state read here can still be the old one.
 				// MODE_INVALID skips the mode change.
-				int am = DeviceSpecificConfiguration.getModeForSpeaker(isSpeakerPhoneStateOn());
+				int am = DeviceSpecificConfiguration.getInCallAudioMode(isSpeakerPhoneStateOn());
 				if (am != AudioManager.MODE_INVALID){
 					setMode2(am);
 				}
@@ -697,7 +697,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				BluetoothHeadsetStateReceiver.clearObserver();
 				WiredHeadsetplugReciever.getInstance().clearObserver();
 			}
-			if(!POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().catoTts.isSpeaking() && !loneWorkerhandler.isSirenPlaying()){
+			if(!POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().ttsEngine.isSpeaking() && !loneWorkerhandler.isSirenPlaying()){
 				setBluetoothScoOn(false);
 				if(!POCMisc.getInstance().isDeviceOnGsmCall())
 				{
@@ -920,7 +920,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				disableSpeakerPhone2(false);
 			}
 
-			if(!POCMisc.getInstance().isDeviceOnGsmCall() && !POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().catoTts.isSpeaking())
+			if(!POCMisc.getInstance().isDeviceOnGsmCall() && !POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().ttsEngine.isSpeaking())
 			{
 				setBluetoothScoOn(false);
 			}
@@ -1031,7 +1031,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		int usage;
 		int contentType;
 
-		int streamType = DeviceSpecificConfiguration.getAudioStreamType();
+		int streamType = DeviceSpecificConfiguration.getAudioProfileMode();
 		if (streamType == AudioManager.STREAM_RING){
 			contentType = AudioAttributes.CONTENT_TYPE_SONIFICATION;
 			usage = AudioAttributes.USAGE_NOTIFICATION_RINGTONE;
@@ -1076,7 +1076,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 			return;
 		}
 
-		int apiCallSeq = DeviceSpecificConfiguration.getAudioChannelSequence();
+		int apiCallSeq = DeviceSpecificConfiguration.getAudioChannelApiCallSequence();
 		boolean isSpeakerOn = AudioChannelModeController.getInstance().isSpeakerOn();
 		// This value is compared with the usbHeadsetState field, so the first branch needs both a
 		// wired and a USB headset reported as connected.
@@ -1101,11 +1101,11 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 						setMode2(AudioManager.MODE_NORMAL);
 					}
 				}else{
-					setMode2(DeviceSpecificConfiguration.getCallAudioMode());
+					setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
 				}
 			}
 			case 1002 -> {
-				if (DeviceSpecificConfiguration.isSetModeIgnored(isCheckRequired)) {
+				if (DeviceSpecificConfiguration.isRg760OrN960(isCheckRequired)) {
 					Logger.log(TAG, "Ignoring SetMode");
 				} else if (earPieceSate.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED) && this.usbHeadsetState.equals(usbHeadsetState)) {
 					if (isSpeakerOn && !DeviceSpecificConfiguration.getDeviceModel().equals("TC57X")) {
@@ -1120,7 +1120,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 						setMode2(AudioManager.MODE_NORMAL);
 					}
 				} else {
-					setMode2(DeviceSpecificConfiguration.getCallAudioMode());
+					setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
 				}
 				requestAudioFocus(audioManager);
 			}
@@ -1139,7 +1139,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 						setMode2(AudioManager.MODE_NORMAL);
 					}
 				}else{
-					setMode2(DeviceSpecificConfiguration.getCallAudioMode());
+					setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
 				}
 				requestAudioFocus(audioManager);
 			}
@@ -1258,7 +1258,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 							// establishedAudioChannel2 leaves the mode unchanged for a Bluetooth
 							// route when SCO is not kept, so the call mode is applied here.
 							if(getActiveRoutingDevice() == ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT){
-								setMode2(DeviceSpecificConfiguration.getCallAudioMode());
+								setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
 							}
 						}
 					}
@@ -1280,7 +1280,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 			}
 			else
 			{
-				if(DeviceSpecificConfiguration.disableSpeakerOnCallStart()){
+				if(DeviceSpecificConfiguration.isFzX1ThreadRouting()){
 					disableSpeakerPhone2(false);
 				}
 				if(settingsAgent.isSpeakerPreferred()){
@@ -1293,7 +1293,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				// Remote ambient calls skip routing only when device config says so.
 				if((suppServCallType != KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_REMOTE_AMBIENT_REJOIN
 						&& suppServCallType != KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_REMOTE_AMBIENT)
-						|| !DeviceSpecificConfiguration.isRemoteAmbientRoutingSkipped()){
+						|| !DeviceSpecificConfiguration.isCheckVoiceCallAudioRouting()){
 					setRouteAudio2();
 				}else{
 					Logger.log(TAG, "No need to call setRouteAudio for Remote AL..");
@@ -1305,7 +1305,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 			// on the calling thread.
 			if(!useDelayedRouting && !ringerReceiverRegistered)
 			{
-				long registerDelay = DeviceSpecificConfiguration.getRingerReceiverRegisterDelay();
+				long registerDelay = DeviceSpecificConfiguration.getRingerModeReceiverDelay();
 				Logger.log(TAG, "----- startVoiceCallAudioRouting() >> Registering mRingerModeReceiver Delay time is: " + registerDelay);
 				if(registerDelay > 0){
 					try {
@@ -1546,12 +1546,12 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
      * when an ambient call is active while CATO TTS speaks on the speaker route.
      */
     public void setMode2(int mode) {
-        if (!DeviceSpecificConfiguration.isSetModeSupported()) {
+        if (!DeviceSpecificConfiguration.isSetModeRequired()) {
             Logger.log(TAG, "Comanche no set mode");
             return;
         }
 
-        if (POCMisc.getInstance().isAmbientCallActive2() && GlobalSettingsAgent.getInstance().catoTts.isSpeaking() &&
+        if (POCMisc.getInstance().isAmbientCallActive2() && GlobalSettingsAgent.getInstance().ttsEngine.isSpeaking() &&
                 getActiveRoutingDevice().equals(ActiveAudioRoutingDevice.ENUM_ROUTE_TO_SPEAKER)) {
             Logger.log(TAG, "returning from setMode in case of CATO speaking");
             return;

@@ -144,15 +144,15 @@ public class VolumeController {
                     streamtype = DeviceSpecificConfiguration.getAudioProfileMode();
                     // Both writes set the same level. The first also clears the pending flag,
                     // which stays set while no call is active or ready.
-                    if (GlobalSettingsAgent.sliderVolumePending && (POCMisc.getInstance().isCallActive() || POCMisc.getInstance().isCallReadyScreenShown())) {
+                    if (GlobalSettingsAgent.sliderVolumePending && (POCMisc.getInstance().isActiveCall() || POCMisc.getInstance().isVideoCallActive())) {
                         audioManager.setStreamVolume(streamtype, AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager), 0);
                         GlobalSettingsAgent.sliderVolumePending = false;
-                    } else if (POCMisc.getInstance().isCallActive() || POCMisc.getInstance().isCallReadyScreenShown()) {
+                    } else if (POCMisc.getInstance().isActiveCall() || POCMisc.getInstance().isVideoCallActive()) {
                         audioManager.setStreamVolume(streamtype, AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager), 0);
                     }
                     Logger.logInfo(LOG_KEY, "getStreamType() isBluetoothScoOn or isBluetoothA2dpOn");
-            } else if (POCMisc.getInstance().isCallActive() || POCMisc.getInstance().isCallReadyScreenShown() || GlobalSettingsAgent.isCallAudioActive) {
-                if (DeviceSpecificConfiguration.hasR5Permissions()) {
+            } else if (POCMisc.getInstance().isActiveCall() || POCMisc.getInstance().isVideoCallActive() || GlobalSettingsAgent.isCallAudioActive) {
+                if (DeviceSpecificConfiguration.isR5OrM78()) {
                     //The minimum volume should be 20% of the maximum.
                     int minimumVolume = (audioManager.getStreamMaxVolume(getStreamType2()) * 20) / 100;
                     Logger.logInfo(LOG_KEY, "MODEL_HANDSFREE_R5 PTT currentvolume " + volume + " Examplecorp R5device minimumVolume " + minimumVolume);
@@ -182,7 +182,7 @@ public class VolumeController {
                 if (PoCMacro.pocFlagh) {
                     // In a call or on the call-ready screen, the user's slider level wins over the
                     // saved level.
-                    if (POCMisc.getInstance().isCallActive() || POCMisc.getInstance().isCallReadyScreenShown()) {
+                    if (POCMisc.getInstance().isActiveCall() || POCMisc.getInstance().isVideoCallActive()) {
                         DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, streamType, AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager), 0);
                         updateSliderValue2();
                         return;
@@ -193,7 +193,7 @@ public class VolumeController {
                     }
 
                 }
-                if (POCMisc.getInstance().isCallActive() || POCMisc.getInstance().isCallReadyScreenShown()) {
+                if (POCMisc.getInstance().isActiveCall() || POCMisc.getInstance().isVideoCallActive()) {
                     DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, streamType, AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager), 0);
                 } else {
                     //Restore the saved stream volume.
@@ -239,7 +239,7 @@ public class VolumeController {
                 // A saved level of 0 counts as nothing saved, and the stream is left untouched.
                 if (savedVoiceStreamVolume != 0) {
                     if (PoCMacro.pocFlagh) {
-                        if (POCMisc.getInstance().isCallActive() || POCMisc.getInstance().isCallReadyScreenShown()) {
+                        if (POCMisc.getInstance().isActiveCall() || POCMisc.getInstance().isVideoCallActive()) {
                             DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, streamType, AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager), 0);
                         } else {
                             DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, streamType, savedVoiceStreamVolume, 0);
@@ -247,7 +247,7 @@ public class VolumeController {
                         updateSliderValue2();
                         return;
                     }
-                    if (POCMisc.getInstance().isCallActive() || POCMisc.getInstance().isCallReadyScreenShown()) {
+                    if (POCMisc.getInstance().isActiveCall() || POCMisc.getInstance().isVideoCallActive()) {
                         DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, streamType, AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager), 0);
                     } else {
                         DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, streamType, savedVoiceStreamVolume, 0);
@@ -268,7 +268,7 @@ public class VolumeController {
 				int toSetVolume = 0;
 
 				if (eeiAutoVolumeEnable) {
-					if (!GlobalSettingsAgent.isPocCallActive && !POCMisc.getInstance().isCallReadyScreenShown() && !GlobalSettingsAgent.isCallSetupInProgress() &&
+					if (!GlobalSettingsAgent.isPocCallActive && !POCMisc.getInstance().isVideoCallActive() && !GlobalSettingsAgent.isCallSetupInProgress() &&
 						!GlobalSettingsAgent.textToSpeech.isSpeaking() && !GlobalSettingsAgent.isAlertPlaying) {
 						Logger.logInfo(LOG_KEY, "---------ignore Volume event from EEI");
 						return;
@@ -430,7 +430,7 @@ public class VolumeController {
                 JSONArray json = new JSONArray();
                 JSONObject volumeLevel = new JSONObject();
                 updateSpeakerStatus();
-                if (DeviceSpecificConfiguration.getDefaultAudioStream2() == 0) {
+                if (DeviceSpecificConfiguration.getDefaultAudioStream() == 0) {
                     //The app slider volume may be non zero while the actual stream volume is zero,
                     //therefore cross-check the stream volume.
                     if (audioManager.getStreamVolume(getStreamType2()) == 0) {
@@ -479,8 +479,8 @@ public class VolumeController {
 			APIAgent.getOrCreateInstance();
         	// Any other audio in progress keeps the current route, but the saved level is still
         	// written below.
-        	if (APIAgent.isAudioRouteChangingEnabled || GlobalSettingsAgent.isCallAudioActive || POCMisc.getInstance().isGsmCallActive() ||
-					GlobalSettingsAgent.textToSpeech.isSpeaking() || POCMisc.getInstance().isMediaPlaying() || LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
+        	if (APIAgent.isAudioRouteChangingEnabled || GlobalSettingsAgent.isCallAudioActive || POCMisc.getInstance().isDeviceOnGsmCall() ||
+					GlobalSettingsAgent.textToSpeech.isSpeaking() || POCMisc.getInstance().isCatoCalled() || LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
     			Logger.logInfo(LOG_KEY, "Not doing speaker setting ON as setAudioInCall called");
     		} else {
     			audioRoutingUtils.enableSpeakerPhone2();
@@ -502,8 +502,8 @@ public class VolumeController {
                 ex.printStackTrace();
             }
 			APIAgent.getOrCreateInstance();
-			if (APIAgent.isAudioRouteChangingEnabled || GlobalSettingsAgent.isCallAudioActive || POCMisc.getInstance().isGsmCallActive() ||
-					GlobalSettingsAgent.textToSpeech.isSpeaking() || POCMisc.getInstance().isMediaPlaying() || LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
+			if (APIAgent.isAudioRouteChangingEnabled || GlobalSettingsAgent.isCallAudioActive || POCMisc.getInstance().isDeviceOnGsmCall() ||
+					GlobalSettingsAgent.textToSpeech.isSpeaking() || POCMisc.getInstance().isCatoCalled() || LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
 				Logger.logInfo(LOG_KEY, "Not doing speaker setting OFF as setAudioInCall called");
 			} else {
 				audioRoutingUtils.disableSpeakerPhone2(true);
@@ -545,7 +545,7 @@ public class VolumeController {
 
 	/* The volume is not changed while an ambient call is active. */
 	public void updateInCallVolume2() {
-		if (POCMisc.getInstance().isAmbientCallActive()) {
+		if (POCMisc.getInstance().isAmbientCallActive2()) {
 			Logger
 					.logInfo(LOG_KEY,
 							"updateInCallVolume() >> Ignoring! as there's Ambient Call Active...");
@@ -577,7 +577,7 @@ public class VolumeController {
 	public final void updateSpeakerStatus() {
 		//Turn the speaker on or off when in call and in ambient scenario
 	  if ((!(DeviceSpecificConfiguration.isLegacyPttDevice()) || (
-				  DroidApiManager.getInstance().getBluetoothHeadsetState2() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) && (GlobalSettingsAgent.isPocCallActive || POCMisc.getInstance().isCallReadyScreenShown())) {
+				  DroidApiManager.getInstance().getBluetoothHeadsetState2() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) && (GlobalSettingsAgent.isPocCallActive || POCMisc.getInstance().isVideoCallActive())) {
 		if (!AudioChannelModeController.getInstance().isSpeakerOn()) {
 			if (audioRoutingUtils.isSpeakerPhoneStateOn() && !LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
 						Logger.logInfo(LOG_KEY,"updateSpeakerStatus turn off speaker on checking device speaker state.");
@@ -587,7 +587,7 @@ public class VolumeController {
 				} else {
 
 					Logger.logInfo(LOG_KEY," speaker status in call ready screen "+audioRoutingUtils.isSpeakerPhoneStateOn());
-					if (!audioRoutingUtils.isSpeakerPhoneStateOn() && !POCMisc.getInstance().isGsmCallActive()) {
+					if (!audioRoutingUtils.isSpeakerPhoneStateOn() && !POCMisc.getInstance().isDeviceOnGsmCall()) {
 						Logger.logInfo(LOG_KEY,	"--------updateSpeakerStatus Not in GSM call so updating --------");
 						audioRoutingUtils.enableSpeakerPhone2();
 					}
@@ -627,7 +627,7 @@ public class VolumeController {
 			if (GlobalSettingsAgent.getInstance().getAudioRoutePreference() != 2
 					&& GlobalSettingsAgent.getInstance().getAudioRoutePreference() != 1
 					&& !isWiredHeadsetConnected()
-					&& DeviceSpecificConfiguration.isEarPcModeAllowed()
+					&& DeviceSpecificConfiguration.isEarpieceModeAvailable()
 					&& !isBluetoothHeadsetConnected()) {
 				setStreamMute2(streamType,
 						(GlobalSettingsAgent.getInstance().getAudioRoutePreference() == 0) ? true

@@ -215,7 +215,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                     final BluetoothDevice mPairedDevice1 = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     // The name and address are stored whenever isBleAclConnReq() allows it. The
                     // connect itself only happens for btDeviceType 2 or 3.
-                    if (mPairedDevice1 != null && DeviceSpecificConfiguration.isBleAclConnReq()) {
+                    if (mPairedDevice1 != null && DeviceSpecificConfiguration.isBleAclConnectionRequired()) {
                         Logger.logInfo(logTag, "--------- Bluetooth LE Paired device :" + mPairedDevice1.getName() + " address :" + mPairedDevice1.getAddress());
                         GlobalSettingsAgent.btDeviceName = mPairedDevice1.getName();
                         BLEServiceManager.getInstance().setDeviceAddress(mPairedDevice1.getAddress());
@@ -243,7 +243,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                         // The accessory status is pushed while the floor is still marked held, and
                         // the flag is cleared only afterwards. Outside a PoC call, or with no
                         // floor held, nothing is pushed.
-                        if (POCMisc.getInstance().isInPocCall() && BLEServiceManager.getInstance().isFloorHeld()) {
+                        if (POCMisc.getInstance().isActiveCall() && BLEServiceManager.getInstance().isFloorHeld()) {
                             pushAccessoryStatus();
                             Logger.logInfo(logTag, "ACTION_ACL_DISCONNECTED Called Js to release the floor");
                             BLEServiceManager.getInstance().setFloorHeld(false);

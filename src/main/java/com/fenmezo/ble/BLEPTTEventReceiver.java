@@ -56,7 +56,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 			    	 GlobalSettingsAgent.getInstance().isBleDeviceConnected = true;
 			    	 Logger.logInfo(LOG_TAG, "isBLEDeviceConnected: "+GlobalSettingsAgent.getInstance().isBleDeviceConnected);
 			    	 
-						GlobalSettingsAgent.bleConnectionState = BluetoothProfile.STATE_CONNECTED;
+						GlobalSettingsAgent.bleState = BluetoothProfile.STATE_CONNECTED;
 
 					/*Register the BLE key with PttKeyFeatureUtils*/
 					PttKeyFeatureUtils.getInstance().addKeyFeatureType(EnumPTTKeyFeatureEvent.ENUM_PTT_KEY_BLE, true);
@@ -64,7 +64,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 					Logger.logInfo(LOG_TAG, "------------ACTION_BLE_PTT_DISCONNECTED ---------------");
 					Logger.logInfo(LOG_TAG, "isBLEDeviceConnected: "+ GlobalSettingsAgent.getInstance().isBleDeviceConnected);
 
-					GlobalSettingsAgent.bleConnectionState = BluetoothProfile.STATE_DISCONNECTED;
+					GlobalSettingsAgent.bleState = BluetoothProfile.STATE_DISCONNECTED;
 
 					/*Unregister the BLE key from PttKeyFeatureUtils*/
 					PttKeyFeatureUtils.getInstance().removeKeyFeatureType(EnumPTTKeyFeatureEvent.ENUM_PTT_KEY_BLE, false);
@@ -99,13 +99,13 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 					boolean flagM = PoCMacro.PTT_KEY_ASSIGNMENT_SUPPORTED;
 					
 					Logger.logInfo(LOG_TAG, "is in Foreground="+inForeground+" is GSM Call active "+gsmCallActive+" Is PDR client "+isPDRClient);
-					Logger.logInfo(LOG_TAG, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------"+ GlobalSettingsAgent.isScreenDisplayOff);
+					Logger.logInfo(LOG_TAG, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------"+ GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
 					
-					if (!GlobalSettingsAgent.isScreenDisplayOff) {
-						GlobalSettingsAgent.isScreenDisplayOff = !AppInitMgr.getInstance().isScreenInteractive();
+					if (!GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF) {
+						GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF = !AppInitMgr.getInstance().isScreenInteractive();
 					}
 					
-					boolean isLockScreen = ( KeyGaurdManager.getInstance().isLocked() || GlobalSettingsAgent.isScreenDisplayOff );
+					boolean isLockScreen = ( KeyGaurdManager.getInstance().isLocked() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF );
 					Logger.logInfo(LOG_TAG, "is LockScreen state=" +isLockScreen);
 					if ( !inForeground )
 					{
@@ -188,8 +188,8 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 													return;
 												}
 											}
-											Logger.logInfo(LOG_TAG, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 2-----------"+ GlobalSettingsAgent.isScreenDisplayOff);
-											if(isLockScreen || GlobalSettingsAgent.isScreenDisplayOff ) {
+											Logger.logInfo(LOG_TAG, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 2-----------"+ GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
+											if(isLockScreen || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF ) {
 												handleCallFloor2(true, isLockScreen);
 											}
 											POCMisc.getInstance().setWifiCallFlag(true);
@@ -209,7 +209,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 											Logger.logInfo(LOG_TAG, "----- pttKeyAssignmentSupported ---");
 											handleCallFloor2(false, isLockScreen);
 										}else {
-											if(isLockScreen || GlobalSettingsAgent.isScreenDisplayOff ) {
+											if(isLockScreen || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF ) {
 												handleCallFloor2(false, isLockScreen);
 											}	
 										}
@@ -269,7 +269,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 			try{
 			    
 				//PTT key press will be handled only for POC enabled devices except: {MOC devices}
-				if(POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MESSAGE_ONLY)){
+				if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MESSAGE_ONLY)){
 					Logger.logInfo(LOG_TAG, "returning without handling as this is MOC client");
 					return;
 				}			
@@ -359,7 +359,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 				} catch (PendingIntent.CanceledException e) {
 					Logger.logInfo(LOG_TAG, "-------Exception while Launch app using pendingIntent.send()-------"+e.getMessage());
 				}
-				if(PoCMacro.BRING_TO_FOREGROUND_AFTER_LAUNCH && !APIAgent.getInstance().isCallInProgress() && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getLifecycleHandler() != null){
+				if(PoCMacro.BRING_TO_FOREGROUND_AFTER_LAUNCH && !APIAgent.getInstance().isCallActive() && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getLifecycleHandler() != null){
 					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getLifecycleHandler().bringToForeground(1);	
 				}
 			}

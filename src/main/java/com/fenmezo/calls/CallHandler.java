@@ -211,7 +211,7 @@ public class CallHandler implements ICallStatusObserver {
 
                         if ((suppServCallType == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_REMOTE_AMBIENT_REJOIN ||
                                 suppServCallType == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_REMOTE_AMBIENT) &&
-                                DeviceSpecificConfiguration.isRemoteAmbientSpeakerSkipped()) {
+                                DeviceSpecificConfiguration.isCheckVoiceCallAudioRouting()) {
                             Logger.logInfo(tag, "No need to call enableSpeakerPhone for Remote AL.");
                             return;
                         }
@@ -545,12 +545,12 @@ public class CallHandler implements ICallStatusObserver {
             // In the background behind a locked keyguard, the app is brought forward unless
             // stealth mode and background mode are both on. Otherwise the screen is kept on.
             if (!DroidApiManager.getInstance().isAppInForeground() && KeyGaurdManager.getInstance().isKeyguardLocked()) {
-                if (!PoCMacro.STEALTH_MODE) {
+                if (!PoCMacro.stealthMode) {
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
                     }
                 } else {
-                    if (SettingsMgr.getInstance().isBackgroundModeEnabled()) {
+                    if (SettingsMgr.getInstance().isBackgroundCallMode()) {
                         Logger.logInfo(tag, "Not launching app on lock screen as Stealth mode is on and BG mode is on");
                     } else {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
@@ -620,10 +620,10 @@ public class CallHandler implements ICallStatusObserver {
         try {
             long callId = object.getLong("callId");
             long endCallReason = object.getLong("endCallReason");
-            Logger.logInfo(tag, "END_CALL Plugin + IS_CALL_END_DECLARE_EMRG :" + GlobalSettingsAgent.callEndDeclareEmergency);
+            Logger.logInfo(tag, "END_CALL Plugin + IS_CALL_END_DECLARE_EMRG :" + GlobalSettingsAgent.IS_CALL_END_DECLARE_EMRG);
             // cellularCallActive is sampled once, so every check below, before and after endCall,
             // sees the same value.
-            boolean cellularCallActive = POCMisc.getInstance().isCellularCallActive();
+            boolean cellularCallActive = POCMisc.getInstance().isAmbientCallActive2();
             // End requests are dropped while preemption is in progress and reported as
             // ENUM_SUCCESS. A JSON parse failure also returns ENUM_SUCCESS.
             if (!GlobalSettingsAgent.callPreemptionInProgress) {
@@ -632,7 +632,7 @@ public class CallHandler implements ICallStatusObserver {
                     // to the back, clearing window flags and clearing screen-on are all skipped
                     // below.
                     if (object.has("isEndCallForEmrg") && object.getBoolean("isEndCallForEmrg")) {
-                        GlobalSettingsAgent.callEndDeclareEmergency = true;
+                        GlobalSettingsAgent.IS_CALL_END_DECLARE_EMRG = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -641,19 +641,19 @@ public class CallHandler implements ICallStatusObserver {
                 // Without one, it moves whenever it was launched from the background. A video
                 // call, a cellular call or an emergency declaration keeps it in front in both
                 // cases.
-                if (!POCMisc.getInstance().isVideoCallInProgress() && !cellularCallActive && !GlobalSettingsAgent.callEndDeclareEmergency
-                        && POCMisc.getInstance().wasLaunchedFromBackground() && KeyGaurdManager.getInstance().isKeyguardSecure()
+                if (!POCMisc.getInstance().isVideoCallActive() && !cellularCallActive && !GlobalSettingsAgent.IS_CALL_END_DECLARE_EMRG
+                        && POCMisc.getInstance().isAppBgMovementRequired() && KeyGaurdManager.getInstance().isKeyguardSecure()
                         && PoCAlertQueue.getInstance().size() == 0) {
                     AppInitMgr.getInstance().moveToBack();
                     Logger.logInfo(tag, "------Last IPA/MCA on end call we are moving to background -----");
-                } else if (!POCMisc.getInstance().isVideoCallInProgress() && !cellularCallActive && !GlobalSettingsAgent.callEndDeclareEmergency
-                        && POCMisc.getInstance().wasLaunchedFromBackground() && !KeyGaurdManager.getInstance().isKeyguardSecure()) {
+                } else if (!POCMisc.getInstance().isVideoCallActive() && !cellularCallActive && !GlobalSettingsAgent.IS_CALL_END_DECLARE_EMRG
+                        && POCMisc.getInstance().isAppBgMovementRequired() && !KeyGaurdManager.getInstance().isKeyguardSecure()) {
                     AppInitMgr.getInstance().moveToBack();
                     Logger.logInfo(tag, "----------- App move to background as its come from background-------");
                 }
                 // Window flags are cleared when the keyguard is not secure, or when it is secure
                 // and no alert is queued.
-                if (!POCMisc.getInstance().isVideoCallInProgress() && !cellularCallActive && !GlobalSettingsAgent.callEndDeclareEmergency
+                if (!POCMisc.getInstance().isVideoCallActive() && !cellularCallActive && !GlobalSettingsAgent.IS_CALL_END_DECLARE_EMRG
                         && (!KeyGaurdManager.getInstance().isKeyguardSecure() || PoCAlertQueue.getInstance().size() == 0)) {
                     Logger.logInfo(tag, "-----------Clear the Window Flags-------");
                     AppInitMgr.getInstance().clearWindowFlags();
@@ -663,7 +663,7 @@ public class CallHandler implements ICallStatusObserver {
                 // flag once: it skips its own background and window handling and resets the flag.
                 KeyGaurdManager.getInstance().setEndCallInitiated(true);
                 EnumErrorType endCallResult = CallHandler.getInstance().endCall(callId, endCallReason);
-                if (!GlobalSettingsAgent.callEndDeclareEmergency && !cellularCallActive && !POCMisc.getInstance().isVideoCallInProgress()) {
+                if (!GlobalSettingsAgent.IS_CALL_END_DECLARE_EMRG && !cellularCallActive && !POCMisc.getInstance().isVideoCallActive()) {
                     AppInitMgr.getInstance().clearScreenOn();
                 }
                 // An id the engine rejects as invalid makes this method send a normal disconnect
@@ -679,7 +679,7 @@ public class CallHandler implements ICallStatusObserver {
                         callDetailsReceiver.onCallDisconnected(objects);
                         GlobalSettingsAgent.getInstance();
                         GlobalSettingsAgent.setCallInProgress(false);
-                        POCMisc.getInstance().setInCallState(false);
+                        POCMisc.getInstance().setActiveCall(false);
                     } catch (JSONException e) {
                         Logger.logInfo(tag, "callDisconnected() Exception !!!" + e.getMessage());
                     }
@@ -783,8 +783,8 @@ public class CallHandler implements ICallStatusObserver {
         // Bluetooth routing is stopped only when no voice call is in progress and routing is not
         // wanted. That means it is forced off by the build flag or settings, disabled in settings,
         // or auto-routing is off.
-        if (!POCMisc.getInstance().isVoiceCallInProgress()
-                && (PoCMacro.FORCE_STOP_BT_ROUTING || !SettingsMgr.getInstance().isBtRoutingEnabled()
+        if (!POCMisc.getInstance().isDeviceOnGsmCall()
+                && (PoCMacro.FORCE_STOP_BT_ROUTING || !SettingsMgr.getInstance().isBluetoothEnabled()
                 || GlobalSettingsAgent.getInstance().isBtRoutingStopForced()
                 || !GlobalSettingsAgent.getInstance().isBtAutoRoutingEnabled())) {
             audioRouting.stopBtRouting();
@@ -797,7 +797,7 @@ public class CallHandler implements ICallStatusObserver {
             if (!serviceType.equals(KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_LOCAL_AMBIENT) &&
                     !serviceType.equals(KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_LOCAL_AMBIENT_REJOIN) &&
                     !serviceType.equals(KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_REMOTE_AMBIENT_REJOIN)) {
-                if (POCMisc.getInstance().wasLaunchedFromBackground()) {
+                if (POCMisc.getInstance().isAppBgMovementRequired()) {
                     if (KeyGaurdManager.getInstance().isKeyguardSecure()) {
                         if (PoCAlertQueue.getInstance().size() == 0) {
                             try {
@@ -817,10 +817,10 @@ public class CallHandler implements ICallStatusObserver {
                     }
                 }
             }
-            if (!POCMisc.getInstance().isVideoCallInProgress()) {
+            if (!POCMisc.getInstance().isVideoCallActive()) {
                 if (KeyGaurdManager.getInstance().isKeyguardSecure()) {
                     if (PoCAlertQueue.getInstance().size() == 0) {
-                        Logger.logEvent(Logger.CATEGORY_CALLBACK, Logger.MODULE_DISCONNECT, Logger.FEATURE_PTT, "CALLED RECEIVER_CALL_DISCONNECTED_CB");
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALLBACK, Logger.MODULE_DISCONNECT, Logger.FEATURE_PTT, "CALLED RECEIVER_CALL_DISCONNECTED_CB");
                         Logger.logInfo(tag, "-----------Clear the Window Flags-------");
                         try {
                             AppInitMgr.getInstance().clearWindowFlags();
@@ -829,7 +829,7 @@ public class CallHandler implements ICallStatusObserver {
                         }
                     }
                 } else {
-                    Logger.logEvent(Logger.CATEGORY_CALLBACK, Logger.MODULE_DISCONNECT, Logger.FEATURE_PTT, "CALLED RECEIVER_CALL_DISCONNECTED_CB");
+                    Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALLBACK, Logger.MODULE_DISCONNECT, Logger.FEATURE_PTT, "CALLED RECEIVER_CALL_DISCONNECTED_CB");
                     Logger.logInfo(tag, "-----------Clear the Window Flags-------");
                     try {
                         AppInitMgr.getInstance().clearWindowFlags();
@@ -840,7 +840,7 @@ public class CallHandler implements ICallStatusObserver {
             }
             GlobalSettingsAgent.callConnectedFlag = false;
             try {
-                if (!POCMisc.getInstance().isVideoCallInProgress()) {
+                if (!POCMisc.getInstance().isVideoCallActive()) {
                     AppInitMgr.getInstance().clearScreenOn();
                 }
             } catch (Exception e) {
@@ -880,25 +880,25 @@ public class CallHandler implements ICallStatusObserver {
             // other type clears emergencyCallActive but does not call setEmrgInProgress(false)
             // here.
             if (supplInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
-                POCMisc.getInstance().setActiveCallType(EnumActiveCallType.CALL_TYPE_EMERGENCY, true);
+                POCMisc.getInstance().updateActiveCallType(EnumActiveCallType.CALL_TYPE_EMERGENCY, true);
                 EmrgCallsManager.emergencyCallActive = true;
                 GlobalSettingsAgent.setEmrgInProgress(true);
 
                 // && binds tighter than ||. The app is brought forward when stealth mode and
                 // background mode are both on, or when background mode is on and a video call is
                 // pending.
-                if (PoCMacro.STEALTH_MODE && SettingsMgr.getInstance().isBackgroundModeEnabled()
-                        || SettingsMgr.getInstance().isBackgroundModeEnabled() && GlobalSettingsAgent.pendingVideoCall) {
+                if (PoCMacro.stealthMode && SettingsMgr.getInstance().isBackgroundCallMode()
+                        || SettingsMgr.getInstance().isBackgroundCallMode() && GlobalSettingsAgent.pendingVideoCall) {
                     Logger.logInfo(tag, "---onCallInfoChange()---Calling bringAppToForeground() on emrg call upgrade---");
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
                     }
                 }
-                Logger.logEvent(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED stopBlastTonePlaying");
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED stopBlastTonePlaying");
                 GeofenceBlastToneManager.getInstance().stopBlastTonePlaying(false);
             } else {
                 EmrgCallsManager.emergencyCallActive = false;
-                POCMisc.getInstance().setActiveCallType(EnumActiveCallType.CALL_TYPE_PTT, true);
+                POCMisc.getInstance().updateActiveCallType(EnumActiveCallType.CALL_TYPE_PTT, true);
             }
             GlobalSettingsAgent.callInfoData.put("suppServCallType", supplInfo.getESuppServCallType().swigValue());
             GlobalSettingsAgent.callInfoData.put("userInEmrg", supplInfo.getUserInEmrg());
@@ -914,11 +914,11 @@ public class CallHandler implements ICallStatusObserver {
                     int suppServCallTypeValue = GlobalSettingsAgent.outgoingCallData.getJSONObject(0).getInt("suppServCallType");
                     if ((suppServCallTypeValue == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY.swigValue()) &&
                             (supplInfo.getESuppServCallType().swigValue() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY.swigValue())) {
-                        Logger.logEvent(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED stopBlastTonePlaying");
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED stopBlastTonePlaying");
                         GeofenceBlastToneManager.getInstance().stopBlastTonePlaying(false);
                     } else if ((suppServCallTypeValue == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY.swigValue()) &&
                             (supplInfo.getESuppServCallType().swigValue() != KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY.swigValue())) {
-                        Logger.logEvent(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED processBlastTonePlay");
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED processBlastTonePlay");
                         GeofenceBlastToneManager.getInstance().processBlastTonePlay(true);
                     }
                 }
@@ -931,11 +931,11 @@ public class CallHandler implements ICallStatusObserver {
                     int suppServCallTypeValue = GlobalSettingsAgent.incomingCallData.getJSONObject(0).getInt("suppServCallType");
                     if ((suppServCallTypeValue == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY.swigValue()) &&
                             (supplInfo.getESuppServCallType().swigValue() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY.swigValue())) {
-                        Logger.logEvent(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED stopBlastTonePlaying");
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED stopBlastTonePlaying");
                         GeofenceBlastToneManager.getInstance().stopBlastTonePlaying(false);
                     } else if ((suppServCallTypeValue == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY.swigValue()) &&
                             (supplInfo.getESuppServCallType().swigValue() != KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY.swigValue())) {
-                        Logger.logEvent(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED processBlastTonePlay");
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED processBlastTonePlay");
                         GeofenceBlastToneManager.getInstance().processBlastTonePlay(true);
                     }
                 }
@@ -1010,7 +1010,7 @@ public class CallHandler implements ICallStatusObserver {
     public void makeCall2(int callType, String[] members, String groupId, String groupName,
                           int screen, JSONArray objects, int groupType) {
         Logger.logInfo(tag, "MakeCall Thread Priority:" + Thread.currentThread().getPriority());
-        if (PoCMacro.VIDEO_CALL_SUPPORTED) {
+        if (PoCMacro.videoCallEnabled) {
             UIController.callScreenData.setDisplayName(groupName);
             UIController.callScreenData.setDirection(EnumCallDirection.ENUM_DIALLED);
         }
@@ -1083,7 +1083,7 @@ public class CallHandler implements ICallStatusObserver {
      * not set floorTakenPending.
      */
     public void makeCallAsync(int callType, String[] members, String groupId, String groupName, int screen, boolean isFullDuplex, int groupType) {
-        if (PoCMacro.VIDEO_CALL_SUPPORTED) {
+        if (PoCMacro.videoCallEnabled) {
             UIController.callScreenData.setDisplayName(groupName);
             UIController.callScreenData.setDirection(EnumCallDirection.ENUM_DIALLED);
         }
@@ -1190,17 +1190,17 @@ public class CallHandler implements ICallStatusObserver {
     public void resetInstance2() {
         callType = EnumCallType.ENUM_INVALID_CALL_TYPE;
         GlobalSettingsAgent.callActiveFlag = false;
-        POCMisc.getInstance().setCallActive(false);
-        if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING)) {
-            POCMisc.getInstance().setAmbientListeningActive(false, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
+        POCMisc.getInstance().setActiveCall(false);
+        if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING)) {
+            POCMisc.getInstance().setAmbientCallState(false, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
         }
 
         try {
-            if (!POCMisc.getInstance().isVideoCallInProgress()) {
+            if (!POCMisc.getInstance().isVideoCallActive()) {
                 // Channel mode is reset only when a status callback has supplied info and that
                 // call was not ambient. BT audio mode must also be on, and audioChannelMode must
                 // be neither -1 nor 2.
-                if (callSupplInfo != null && !POCMisc.getInstance().isAmbientCallType(callSupplInfo.getESuppServCallType().swigValue())) {
+                if (callSupplInfo != null && !POCMisc.getInstance().isAmbientCallTU(callSupplInfo.getESuppServCallType().swigValue())) {
                     if (GlobalSettingsAgent.getInstance().isBtAudioModeEnabled()
                             && GlobalSettingsAgent.audioChannelMode != -1
                             && GlobalSettingsAgent.audioChannelMode != 2) {
@@ -1223,8 +1223,8 @@ public class CallHandler implements ICallStatusObserver {
 
         // The route lock is released only when no call, video, voice, cellular or other session
         // remains. pendingRouteReset is cleared so this happens once.
-        if (!POCMisc.getInstance().isCallObjectActive() && !POCMisc.getInstance().isVideoCallInProgress() && !POCMisc.getInstance().isVoiceCallInProgress()) {
-            if (!POCMisc.getInstance().isCellularCallActive() && !POCMisc.getInstance().isOtherSessionActive()) {
+        if (!POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isVideoCallActive() && !POCMisc.getInstance().isDeviceOnGsmCall()) {
+            if (!POCMisc.getInstance().isAmbientCallActive2() && !POCMisc.getInstance().isVideoCallActive()) {
                 if (GlobalSettingsAgent.pendingRouteReset) {
                     DroidApiManager.getInstance().releaseOrAcquireLock(1L);
                     GlobalSettingsAgent.pendingRouteReset = false;
@@ -1243,8 +1243,8 @@ public class CallHandler implements ICallStatusObserver {
         GlobalSettingsAgent.callInfoData = null;
         GlobalSettingsAgent.incomingCallData = null;
         GlobalSettingsAgent.outgoingCallData = null;
-        GlobalSettingsAgent.talkerData = null;
-        POCMisc.getInstance().setFloorStatusData(null);
+        GlobalSettingsAgent.talkerChangedData = null;
+        POCMisc.getInstance().setCallJsonObject(null);
     }
 
     /**
@@ -1272,7 +1272,7 @@ public class CallHandler implements ICallStatusObserver {
             callDetailsReceiver.onCallDisconnected(objects);
             GlobalSettingsAgent.getInstance();
             GlobalSettingsAgent.setCallInProgress(false);
-            POCMisc.getInstance().setInCallState(false);
+            POCMisc.getInstance().setActiveCall(false);
 
         } catch (Exception e) {
             Logger.logInfo(tag, "notifyDisconnectToUI() Exception !!!" + e.getMessage());
@@ -1293,7 +1293,7 @@ public class CallHandler implements ICallStatusObserver {
                 objects.put("suppServCallType", callInfo.getESuppServCallType().swigValue());
                 objects.put("isHotMic", callInfo.getIsHotMicReq());
 
-                if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
+                if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                     if (callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
                         objects.put("userInEmrg", callInfo.getUserInEmrg());
                         objects.put("auId", callInfo.getEmrgCancelledBy());
@@ -1318,7 +1318,7 @@ public class CallHandler implements ICallStatusObserver {
                     }
                 }
                 objects.put("freqData",objFreqData);
-                Logger.logEvent(Logger.CATEGORY_CALLBACK, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "CALLED updateFloorStatus : " + status + "----userType---" + userType + "---reason---" + reason + "---id---" + callId + "---- suppServCallType---" + callInfo.getESuppServCallType());
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALLBACK, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "CALLED updateFloorStatus : " + status + "----userType---" + userType + "---reason---" + reason + "---id---" + callId + "---- suppServCallType---" + callInfo.getESuppServCallType());
 
                 Logger.logInfo(tag, "updateFloorStatus activeCallGrpName= Tag-NAME:( " + activeCallGroupName + " )");
                 callDetailsReceiver.onUpdateFloorStatus(objects);
@@ -1330,7 +1330,7 @@ public class CallHandler implements ICallStatusObserver {
                 // A denied request does not replace the stored floor status data, so the last
                 // granted, taken or idle state stays visible after a denial.
                 if (status != EnumFloorStatus.ENUM_FLOOR_DENIED) {
-                    POCMisc.getInstance().setFloorStatusData(objects);
+                    POCMisc.getInstance().setCallJsonObject(objects);
                 }
 
                 // When the stored incoming type was emergency and the floor event reports a
@@ -1347,7 +1347,7 @@ public class CallHandler implements ICallStatusObserver {
                             }
                             GlobalSettingsAgent.incomingCallData.getJSONObject(0).put("suppServCallType", callInfo.getESuppServCallType().swigValue());
                         }
-                        if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
+                        if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                             if (callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
                                 GlobalSettingsAgent.incomingCallData.getJSONObject(0).put("userInEmrg", callInfo.getUserInEmrg());
                             }
@@ -1372,7 +1372,7 @@ public class CallHandler implements ICallStatusObserver {
                         }
 
                         GlobalSettingsAgent.outgoingCallData.getJSONObject(0).put("suppServCallType", callInfo.getESuppServCallType().swigValue());
-                        if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
+                        if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                             if (callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
                                 GlobalSettingsAgent.outgoingCallData.getJSONObject(0).put("userInEmrg", callInfo.getUserInEmrg());
                             }
@@ -1397,7 +1397,7 @@ public class CallHandler implements ICallStatusObserver {
             Logger.logInfo(tag, "------ ENUM_FLOOR_GRANTED if condition in -----");
             MOSEventsResponseHandler.getInstance().onFloorStatusChanged(status);
             if (PoCMacro.SECONDARY_DISPLAY) {
-                if (!POCMisc.getInstance().isOtherSessionActive()) {
+                if (!POCMisc.getInstance().isVideoCallActive()) {
                     if (GlobalSettingsAgent.appReadyForUi && !PoCMacro.SDK_MODE) {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onFloorGranted(outgoingCallTriggered, callType);
@@ -1529,7 +1529,7 @@ public class CallHandler implements ICallStatusObserver {
             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver() != null) {
                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().clearNotifications(context);
             }
-            Logger.logEvent(Logger.CATEGORY_CALLBACK, Logger.MODULE_ANSWER, Logger.FEATURE_PTT, "CALLED onAnswerCallCB");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALLBACK, Logger.MODULE_ANSWER, Logger.FEATURE_PTT, "CALLED onAnswerCallCB");
             callDetailsReceiver.onAnswerCall(objects);
         } catch (JSONException e) {
             Logger.logInfo(tag, "-------------answerCallHandling------------" + e.getMessage());
@@ -1595,11 +1595,11 @@ public class CallHandler implements ICallStatusObserver {
         }
 
         Logger.logInfo(tag, "PTT pressed state:" + GlobalSettingsAgent.pttKeyState);
-        Logger.logInfo(tag, "Call obj active state: " + POCMisc.getInstance().isCallObjectActive());
+        Logger.logInfo(tag, "Call obj active state: " + POCMisc.getInstance().isActiveCall());
         // The failed-origination tone plays only when the API could not be called, the app is
         // initialized, no call object is active and pttKeyState is 0.
         if ((errorCode == EnumErrorType.ENUM_CANNOT_CALL_THE_API) &&
-                AppInitMgr.initialized && !POCMisc.getInstance().isCallObjectActive() &&
+                AppInitMgr.initialized && !POCMisc.getInstance().isActiveCall() &&
                 GlobalSettingsAgent.pttKeyState == 0) {
             Logger.logInfo(tag, "Play tone as origination failed.: PTT pressed state:" + GlobalSettingsAgent.pttKeyState);
             DroidApiManager.getInstance().playTone(5L);
@@ -1659,19 +1659,19 @@ public class CallHandler implements ICallStatusObserver {
             case ENUM_RINGING:
                 // Ringing is handled only when hook signalling or a full-duplex feature is
                 // enabled; otherwise nothing happens.
-                if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_HOOK_SIGNALLING) ||
-                        POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_FULL_DUPLEX) ||
-                        POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_PBX_FULL_DUPLEX)) {
+                if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_HOOK_SIGNALLING) ||
+                        POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_FULL_DUPLEX) ||
+                        POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PBX_FULL_DUPLEX)) {
                     KN_CALL_COMMENCEMNT_MODE mode = KN_CALL_COMMENCEMNT_MODE.KN_CALL_MODE_AUTO;
                     GlobalSettingsAgent.setRinging(true);
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_HOOK_SIGNALLING)) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_HOOK_SIGNALLING)) {
                         mode = GlobalSettingsAgent.getInstance().getCallCommencementMode();
                     }
                     if (AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isLoudnessEnabled() || DeviceSpecificConfiguration.isLoudnessAlwaysApplied()) {
                         AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setCallStatus(AudioLoudnessMgr.pttCallStatus);
                     }
 
-                    Logger.logEvent(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "Before CALLED CALL_RINGING " + this.callType + " mode :" + mode + " isFullDuplexCall :" + fullDuplex);
+                    Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "Before CALLED CALL_RINGING " + this.callType + " mode :" + mode + " isFullDuplexCall :" + fullDuplex);
                     // mode stays AUTO unless hook signalling is enabled. The tone and notification
                     // need a private call with no supplementary service, in full duplex or manual
                     // commencement mode.
@@ -1709,7 +1709,7 @@ public class CallHandler implements ICallStatusObserver {
                 break;
             case ENUM_RECONNECTING_CALL:
                 Logger.logInfo(tag, "ENUM_RECONNECTING_CALL  reconnectHappened: " + reconnectHappened);
-                POCMisc.getInstance().updateCallStatus(EnumCallStatus.ENUM_RECONNECTING_CALL);
+                POCMisc.getInstance().setCallStatus(EnumCallStatus.ENUM_RECONNECTING_CALL);
                 APIAgent.getInstance().logMemoryInfo();
                 reconnecting = true;
                 reconnectHappened = true;
@@ -1717,7 +1717,7 @@ public class CallHandler implements ICallStatusObserver {
                         getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
                 // Wi-Fi and 3G lock handling applies only with IMS support and without the
                 // internet-APN-only configuration.
-                if (PoCMacro.IMS_SUPPORTED && !DeviceSpecificConfiguration.isInternetApnOnly()) {
+                if (PoCMacro.IMS_SUPPORTED && !DeviceSpecificConfiguration.isInternetApnMode()) {
                     Logger.logInfo(tag, "------IMS or 7.7 so do startusingNetworkFeature stuff -----");
                     EnumBearerType bearerType = null;
                     if (mCdeManager != null) {
@@ -1741,9 +1741,9 @@ public class CallHandler implements ICallStatusObserver {
                 // The reconnect tone and route switch need the tone setting enabled. The route
                 // switch must also be supported and needed, or unsupported with no voice call.
                 // dataRouteOverride records that the switch was made.
-                if (SettingsMgr.getInstance().isReconnectToneEnabled()) {
-                    if ((DeviceSpecificConfiguration.isDataRouteSwitchSupported() && POCMisc.getInstance().isDataRouteSwitchNeeded()) ||
-                            (!DeviceSpecificConfiguration.isDataRouteSwitchSupported() && !POCMisc.getInstance().isVoiceCallInProgress())) {
+                if (SettingsMgr.getInstance().isCallReconnectToneEnabled2()) {
+                    if ((DeviceSpecificConfiguration.isDataRouteSwitchSupported() && POCMisc.getInstance().isNwkRoamingStateEnabled()) ||
+                            (!DeviceSpecificConfiguration.isDataRouteSwitchSupported() && !POCMisc.getInstance().isDeviceOnGsmCall())) {
                         DeviceSpecificConfiguration.switchDataRoute();
                         DroidApiManager.getInstance().playTone(4L);
                         GlobalSettingsAgent.dataRouteOverride = true;
@@ -1781,7 +1781,7 @@ public class CallHandler implements ICallStatusObserver {
                 // reconnecting is static and cleared here. The FLOOR_CHANGE case skips the
                 // connection tone during a cellular call.
                 if (reconnecting) {
-                    POCMisc.getInstance().updateCallStatus(EnumCallStatus.ENUM_CALL_RECONNECTED);
+                    POCMisc.getInstance().setCallStatus(EnumCallStatus.ENUM_CALL_RECONNECTED);
                     Logger.logInfo(tag, " ----ENUM_CALL_RECONNECTED Removing Dialog ----");
                     Logger.logInfo(tag, " ----Playing N/W connecttion tone during call ----");
                     DroidApiManager.getInstance().playTone(33L);
@@ -1791,7 +1791,7 @@ public class CallHandler implements ICallStatusObserver {
                 break;
 
             case ENUM_RECONNECTING_CALL_PARTICIPANT:
-                POCMisc.getInstance().updateCallStatus(EnumCallStatus.ENUM_RECONNECTING_CALL_PARTICIPANT);
+                POCMisc.getInstance().setCallStatus(EnumCallStatus.ENUM_RECONNECTING_CALL_PARTICIPANT);
                 try {
                     JSONObject objects = new JSONObject();
                     objects.put("callId", callId);
@@ -1801,7 +1801,7 @@ public class CallHandler implements ICallStatusObserver {
                     Logger.logInfo("CallsHandler", "Exception in reconnectingParticipantCB " + ex.getMessage());
                 }
                 APIAgent.getInstance().logMemoryInfo();
-                if (SettingsMgr.getInstance().isReconnectToneEnabled()) {
+                if (SettingsMgr.getInstance().isCallReconnectToneEnabled2()) {
                     PlayToneManager.getInstance().playTone(0);
                 }
                 break;
@@ -1821,9 +1821,9 @@ public class CallHandler implements ICallStatusObserver {
                     Logger.logInfo(tag, "ENUM_RECONNECTING_CALL end  reconnectHappened: " + reconnectHappened);
                 }
                 if (reconnecting) {
-                    POCMisc.getInstance().updateCallStatus(EnumCallStatus.ENUM_FLOOR_CHANGE);
+                    POCMisc.getInstance().setCallStatus(EnumCallStatus.ENUM_FLOOR_CHANGE);
                     Logger.logInfo(tag, " ----ENUM_FLOOR_CHANGE Removing Dialog ----");
-                    if (!POCMisc.getInstance().isCellularCallActive()) {
+                    if (!POCMisc.getInstance().isAmbientCallActive2()) {
                         Logger.logInfo(tag, " ----Playing N/W connecttion tone during call ----");
                         DroidApiManager.getInstance().playTone(33L);
                     }
@@ -1834,11 +1834,11 @@ public class CallHandler implements ICallStatusObserver {
 
             case ENUM_CONNECTED:
                 // Stop the blast tone once an emergency or broadcast call connects
-                if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_3GPP_GEO_FENCE) ||
-                        POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_BLAST_TONE_MEMBER)) {
+                if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_3GPP_GEO_FENCE) ||
+                        POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_BLAST_TONE_MEMBER)) {
                     if (callInfo.getESuppServCallType().equals(KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY)
                             || (this.callType == EnumCallType.ENUM_BROADCAST_GROUP_CALL)) {
-                        Logger.logEvent(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED stopBlastTonePlaying");
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED stopBlastTonePlaying");
                         GeofenceBlastToneManager.getInstance().stopBlastTonePlaying(false);
                     }
                 }
@@ -1862,12 +1862,12 @@ public class CallHandler implements ICallStatusObserver {
                 // Broadcast calls are always tracked as BGC. Other calls are tracked from
                 // callInfo, or as PTT when callInfo is null.
                 if (this.callType == EnumCallType.ENUM_BROADCAST_GROUP_CALL) {
-                    POCMisc.getInstance().setActiveCallType(EnumActiveCallType.CALL_TYPE_BGC, true);
+                    POCMisc.getInstance().updateActiveCallType(EnumActiveCallType.CALL_TYPE_BGC, true);
                 } else {
                     if (callInfo != null) {
                         POCMisc.getInstance().updateActiveCallType(callInfo, true);
                     } else {
-                        POCMisc.getInstance().setActiveCallType(EnumActiveCallType.CALL_TYPE_PTT, true);
+                        POCMisc.getInstance().updateActiveCallType(EnumActiveCallType.CALL_TYPE_PTT, true);
                     }
                 }
                 GlobalSettingsAgent.callConnectedFlag = true;
@@ -1877,13 +1877,13 @@ public class CallHandler implements ICallStatusObserver {
                     GlobalSettingsAgent.deferredCallFlag = false;
                 }
 
-                POCMisc.getInstance().setCallActive(true);
+                POCMisc.getInstance().setActiveCall(true);
                 GlobalSettingsAgent.setRinging(false);
                 GlobalSettingsAgent.callUiPending = false;
                 GlobalSettingsAgent.getInstance().setCallInitiated(false);
 
-                if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING)) {
-                    POCMisc.getInstance().setAmbientListeningActive(true, callInfo.getESuppServCallType());
+                if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING)) {
+                    POCMisc.getInstance().setAmbientCallState(true, callInfo.getESuppServCallType());
                 }
 
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver() != null) {
@@ -1892,7 +1892,7 @@ public class CallHandler implements ICallStatusObserver {
 
                 // && binds tighter than ||. The tone plays for an outgoing half-duplex private
                 // call with hook signalling, or for any outgoing ambient call.
-                if ((POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_HOOK_SIGNALLING) && isOutgoingCallTriggered() &&
+                if ((POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_HOOK_SIGNALLING) && isOutgoingCallTriggered() &&
                         (fullDuplex != 1 && this.callType == EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL))
                         ||
                         isOutgoingCallTriggered() &&
@@ -1905,7 +1905,7 @@ public class CallHandler implements ICallStatusObserver {
 
                 // Location reports are triggered only for emergency calls (when the feature is on)
                 // and for calls without a supplementary service. Other types trigger none.
-                if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS) && callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
+                if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS) && callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
                     EmrgCallsManager.emergencyCallActive = true;
                     GlobalSettingsAgent.setEmrgInProgress(true);
                     if (this.callType == EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL) {
@@ -1930,13 +1930,13 @@ public class CallHandler implements ICallStatusObserver {
                         // Stamps the call id into outgoing data, so later readers can match it to
                         // the engine call.
                         GlobalSettingsAgent.outgoingCallData.getJSONObject(0).put("callId", activeCallId);
-                        if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
+                        if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                             if (callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
                                 GlobalSettingsAgent.outgoingCallData.getJSONObject(0).put("userInEmrg", callInfo.getUserInEmrg());
                             }
                         }
 
-                        if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING) || POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_REM_DISCRETE_LISTENING)) {
+                        if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING) || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_REM_DISCRETE_LISTENING)) {
                             GlobalSettingsAgent.outgoingCallData.getJSONObject(0).put("suppServCallType",
                                     callInfo.getESuppServCallType().swigValue());
                         }
@@ -1945,21 +1945,21 @@ public class CallHandler implements ICallStatusObserver {
                     }
                 }
 
-                Logger.logEvent(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "CALLED CALL_CONNECTED " + this.callType);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "CALLED CALL_CONNECTED " + this.callType);
                 try {
                     JSONObject objects = new JSONObject();
                     objects.put("callId", activeCallId);
                     objects.put("suppServCallType", callInfo.getESuppServCallType().swigValue());
                     objects.put("displayString", callInfo.getQDDTargetInfo());
 
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                         if (callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
                             objects.put("userInEmrg", callInfo.getUserInEmrg());
                             JSONObjectData.addEmergencyOrgInfo(objects, null, callInfo.getUserInEmrg());
                         }
                     }
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_FULL_DUPLEX) ||
-                            POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_PBX_FULL_DUPLEX)) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_FULL_DUPLEX) ||
+                            POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PBX_FULL_DUPLEX)) {
                         objects.put("isFullDuplexCall", fullDuplex);
                     }
                     KN_GroupAstroConvtlChangeInfo f = callInfo.getPAstroConvtlInfo();
@@ -1999,7 +1999,7 @@ public class CallHandler implements ICallStatusObserver {
                 break;
 
             case ENUM_DISCONNECTED:
-                if (PoCMacro.PTX_SUPPORTED) {
+                if (PoCMacro.ptxSupport) {
                     // A locked keyguard with PTX state 4 at disconnect marks PTX as closed on this
                     // call.
                     if (KeyGaurdManager.getInstance().isKeyguardLocked() && PtxEventStateMachine.getInstance().getState() == 4) {
@@ -2009,12 +2009,12 @@ public class CallHandler implements ICallStatusObserver {
                 // The preview resumes only for non-ambient calls ending normally or cancelled by
                 // the originator, while unlocked with PTX state 4, no emergency and no video.
                 // ptxClosedOnActiveCall must also be set, and it is consumed here.
-                if (!POCMisc.getInstance().isAmbientCallType(callInfo.getESuppServCallType().swigValue()) &&
+                if (!POCMisc.getInstance().isAmbientCallTU(callInfo.getESuppServCallType().swigValue()) &&
                         (reason.equals(EnumCallDisconnectReason.DISCONNECT_REASON_NORMAL) ||
                                 reason.equals(EnumCallDisconnectReason.DISCONNECT_REASON_CALL_CANCELLED_BY_ORIGINATOR))) {
-                    if (!KeyGaurdManager.getInstance().isKeyguardLocked() && PoCMacro.PTX_SUPPORTED) {
+                    if (!KeyGaurdManager.getInstance().isKeyguardLocked() && PoCMacro.ptxSupport) {
                         if (PtxEventStateMachine.getInstance().getState() == 4) {
-                            if (!GlobalSettingsAgent.emrgCallActive && !POCMisc.getInstance().isVideoCallInProgress()) {
+                            if (!GlobalSettingsAgent.emrgCallActive && !POCMisc.getInstance().isVideoCallActive()) {
 
                                 Logger.logInfo(tag, "isProcessingDoneBeforePreview :" + GlobalSettingsAgent.getInstance().isProcessingDoneBeforePreview() + ", ptxClosedOnActiveCall :" + GlobalSettingsAgent.ptxClosedOnActiveCall);
                                 GlobalSettingsAgent.getInstance().setPtxClosedOnCall(true);
@@ -2069,7 +2069,7 @@ public class CallHandler implements ICallStatusObserver {
                     }
                 }
 
-                if (PoCMacro.VIDEO_CALL_SUPPORTED) {
+                if (PoCMacro.videoCallEnabled) {
                     UIController.callScreenData.setDisplayName(null);
                     UIController.callScreenData.setDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
@@ -2086,7 +2086,7 @@ public class CallHandler implements ICallStatusObserver {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().clearNotifications(context);
                 }
 
-                if (PoCMacro.VIDEO_CALL_SUPPORTED) {
+                if (PoCMacro.videoCallEnabled) {
                     if (GlobalSettingsAgent.videoCallUpgradeData != null &&
                             GlobalSettingsAgent.emrgCallActive &&
                             !(APIAgent.getInstance().isAppInBackground() && UIEventStateMachine.getInstance().isVideoCallScreenActive())
@@ -2135,13 +2135,13 @@ public class CallHandler implements ICallStatusObserver {
                 previousFloorStatus = EnumFloorStatus.ENUM_FLOOR_IDLE;
                 GlobalSettingsAgent.pendingVideoCall = false;
 
-                if (!POCMisc.getInstance().isVideoCallInProgress()) {
+                if (!POCMisc.getInstance().isVideoCallActive()) {
                     APIAgent.isCallInitiationToneProgress = false;
                 }
 
                 EnumBluetoothHeadsetState headsetStatus = DroidApiManager.getInstance().getBluetoothHeadsetState2();
 
-                if (POCMisc.getInstance().isVoiceCallInProgress() && !DeviceSpecificConfiguration.isSpeakerResetSkipped()) {
+                if (POCMisc.getInstance().isDeviceOnGsmCall() && !DeviceSpecificConfiguration.isSpeakerResetSkipped()) {
                     audioRouting.disableSpeakerPhone2(true);
                 }
 
@@ -2150,7 +2150,7 @@ public class CallHandler implements ICallStatusObserver {
                 // For the package checked here, a normal or TGSC end without a cellular call plays
                 // the end tone. With a connected headset and BT audio mode, it is posted 500 ms
                 // later and any pending post is removed first.
-                if (!POCMisc.getInstance().isCellularCallActive() && context.getPackageName().equals("com.blink.ptt") && (reason.equals(EnumCallDisconnectReason
+                if (!POCMisc.getInstance().isAmbientCallActive2() && context.getPackageName().equals("com.blink.ptt") && (reason.equals(EnumCallDisconnectReason
                         .DISCONNECT_REASON_NORMAL) || reason.equals(EnumCallDisconnectReason.DISCONNECT_CALL_WITH_HIGH_PRIORITY_TGSC_CALL))) {
                     if (headsetStatus.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) &&
                             GlobalSettingsAgent.getInstance().isBtAudioModeEnabled()) {
@@ -2176,7 +2176,7 @@ public class CallHandler implements ICallStatusObserver {
                 // isPrealarmToBeCalled must be computed before clearCallData below, because it
                 // reads incomingCallData and clearCallData sets that to null. Moved below it, the
                 // flag would always stay false.
-                if (SettingsMgr.getInstance().isLoneWorkerEnabled() || SettingsMgr.getInstance().isManDownEnabled()) {
+                if (SettingsMgr.getInstance().isLoanWorkerMode() || SettingsMgr.getInstance().getPersonDownMode2()) {
                     try {
                         if (GlobalSettingsAgent.incomingCallData != null) {
                             int callType = GlobalSettingsAgent.incomingCallData.getJSONObject(0).getInt("callType");
@@ -2208,9 +2208,9 @@ public class CallHandler implements ICallStatusObserver {
                         GlobalSettingsAgent.callConnectedFlag = false;
                     }
                     GlobalSettingsAgent.floorRequestActive = false;
-                    POCMisc.getInstance().setCallActive(false);
+                    POCMisc.getInstance().setActiveCall(false);
                     if (callType == EnumCallType.ENUM_BROADCAST_GROUP_CALL) {
-                        POCMisc.getInstance().setActiveCallType(EnumActiveCallType.CALL_TYPE_BGC, false);
+                        POCMisc.getInstance().updateActiveCallType(EnumActiveCallType.CALL_TYPE_BGC, false);
                     } else {
                         POCMisc.getInstance().updateActiveCallType(callInfo, false);
                     }
@@ -2222,11 +2222,11 @@ public class CallHandler implements ICallStatusObserver {
                         AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setCallStatus(AudioLoudnessMgr.videoCallStatus);
                     }
 
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                         EmrgCallsManager.emergencyCallActive = false;
                     }
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING)) {
-                        POCMisc.getInstance().setAmbientListeningActive(false, callInfo.getESuppServCallType());
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING)) {
+                        POCMisc.getInstance().setAmbientCallState(false, callInfo.getESuppServCallType());
                     }
 
                     MOSEventsResponseHandler.getInstance().onCallDisconnected();
@@ -2245,9 +2245,9 @@ public class CallHandler implements ICallStatusObserver {
                     // launched from the background and is unlocked, or is locked while in front.
                     // Ambient calls never show it.
                     if ((!APIAgent.getInstance().isAppInBackground()
-                            || POCMisc.getInstance().wasLaunchedFromBackground() && !KeyGaurdManager.getInstance().isKeyguardLocked()
+                            || POCMisc.getInstance().isAppBgMovementRequired() && !KeyGaurdManager.getInstance().isKeyguardLocked()
                             || KeyGaurdManager.getInstance().isKeyguardLocked() && !APIAgent.getInstance().isAppInBackground())
-                            && !POCMisc.getInstance().isAmbientCallType(callInfo.getESuppServCallType().swigValue())) {
+                            && !POCMisc.getInstance().isAmbientCallTU(callInfo.getESuppServCallType().swigValue())) {
                         IDialogControllerObserver mDialogCntrl = null;
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver() != null) {
                             mDialogCntrl = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver();
@@ -2292,7 +2292,7 @@ public class CallHandler implements ICallStatusObserver {
                         if (GlobalSettingsAgent.appReadyForUi) {
                             if (!PoCMacro.SDK_MODE && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().updateNoticeState(1);
-                                if (POCMisc.getInstance().isVideoCallInProgress()) {
+                                if (POCMisc.getInstance().isVideoCallActive()) {
                                     if (GlobalSettingsAgent.videoCallUpgradeData != null &&
                                             GlobalSettingsAgent.emrgCallActive) {
                                         EnumCallType emergencyVideoCallType = null;
@@ -2349,7 +2349,7 @@ public class CallHandler implements ICallStatusObserver {
                     }
 
                     try {
-                        if (!POCMisc.getInstance().isVideoCallInProgress()) {
+                        if (!POCMisc.getInstance().isVideoCallActive()) {
                             if (!GlobalSettingsAgent.emrgCallActive) {
                                 AppInitMgr.getInstance().clearScreenOn();
                             }
@@ -2371,11 +2371,11 @@ public class CallHandler implements ICallStatusObserver {
                     unregisterGsmCallListener();
                     MOSEventsResponseHandler.getInstance().onCallReset();
                 } else {
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                         // After preemption, emergency state follows the new call's type.
                         EmrgCallsManager.emergencyCallActive = callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY;
                     }
-                    Logger.logEvent(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "CALLED CALL_DISCONNECTED With Reason ->" + reason);
+                    Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "CALLED CALL_DISCONNECTED With Reason ->" + reason);
 
                     // After preemption, audio goes back to the headset when it is connected and
                     // SCO is off.
@@ -2384,19 +2384,19 @@ public class CallHandler implements ICallStatusObserver {
                             EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) &&
                             !audioRouting.isScoOn()) {
                         audioRouting.routeAudioToBluetoothHeadset2();
-                        Logger.logEvent(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "SCO is turned on " + audioRouting.isScoOn());
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "SCO is turned on " + audioRouting.isScoOn());
                     }
                     notifyDisconnectToUI2(activeCallId, reason.getValue(), callInfo);
                     // Set after the UI is told. The next status callback clears it again.
                     GlobalSettingsAgent.callPreemptionInProgress = true;
                     Logger.logInfo(tag, "---- onCallStatusChange: Preemition is in Progress .. No need to reset call related objects..." + GlobalSettingsAgent.callPreemptionInProgress + " ----");
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING)) {
-                        POCMisc.getInstance().setAmbientListeningActive(false, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING)) {
+                        POCMisc.getInstance().setAmbientCallState(false, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
                     }
 
                     // need to restore the Loudness level on this priority stuff
                     if (AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isLoudnessEnabled()) {
-                        AudioLoudnessMgr.currentLoudness = SettingsMgr.getInstance().getLoudnessLevel();
+                        AudioLoudnessMgr.currentLoudness = SettingsMgr.getInstance().getAudioEnhanceMode2();
                         AudioLoudnessMgr.AudioLoudnessHelper.getInstance().restoreLoudness();
                     }
                 }
@@ -2413,20 +2413,20 @@ public class CallHandler implements ICallStatusObserver {
                 // Logs memory information
                 APIAgent.getInstance().logMemoryInfo();
 
-                if (SettingsMgr.getInstance().getMuteState() == 2 &&
+                if (SettingsMgr.getInstance().getAlertRepeat() == 2 &&
                         DroidApiManager.getInstance().isScreenOn() && UIEventStateMachine.getInstance().getState() == 2) {
                     APIAgent.getInstance().cancelRepeatTimer2();
                 }
 
                 if (!KeyGaurdManager.getInstance().isKeyguardSecure()) {
-                    if (KeyGaurdManager.getInstance().isKeyguardLocked() && !GlobalSettingsAgent.keyguardDismissed && !POCMisc.getInstance().isVideoCallInProgress()) {
+                    if (KeyGaurdManager.getInstance().isKeyguardLocked() && !GlobalSettingsAgent.keyguardDismissed && !POCMisc.getInstance().isVideoCallActive()) {
                         UIController.getInstance().getGenericCallbackReceiver().updateScreenState(true, KeyGaurdManager.getInstance().isKeyguardLocked());
                     }
                 }
 
                 // Play the geofence blast tone again if it was playing when the call ended
-                if (isBlastTonePlaying && (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_3GPP_GEO_FENCE) || POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_BLAST_TONE_MEMBER))) {
-                    Logger.logEvent(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED processBlastTonePlay");
+                if (isBlastTonePlaying && (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_3GPP_GEO_FENCE) || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_BLAST_TONE_MEMBER))) {
+                    Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED processBlastTonePlay");
                     GeofenceBlastToneManager.getInstance().processBlastTonePlay(false);
                 }
 
@@ -2498,7 +2498,7 @@ public class CallHandler implements ICallStatusObserver {
                     if (action.equals("com.fenmezo.ui.action.incoming_cellular_call")) {
                         // The floor is released when a cellular call comes in while we hold the
                         // floor and no cellular call is active yet.
-                        if (floorStatus == EnumFloorStatus.ENUM_FLOOR_GRANTED && !POCMisc.getInstance().isCellularCallActive()) {
+                        if (floorStatus == EnumFloorStatus.ENUM_FLOOR_GRANTED && !POCMisc.getInstance().isAmbientCallActive2()) {
                             Logger.logInfo(tag, "--- mGsmIncomingCallListener Releasing Floor ----");
                             releaseFloor(activeCallId);
                         }

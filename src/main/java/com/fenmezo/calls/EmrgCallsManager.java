@@ -507,7 +507,7 @@ public class EmrgCallsManager {
 					}
 
 					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-						if(SettingsMgr.getInstance().getPersonDownMode()) {
+						if(SettingsMgr.getInstance().getPersonDownMode2()) {
 							DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(),PersonDownDetectionService.class));
 						}
 					}
@@ -521,7 +521,7 @@ public class EmrgCallsManager {
 					}
 
 					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-						if(SettingsMgr.getInstance().getPersonDownMode()) {
+						if(SettingsMgr.getInstance().getPersonDownMode2()) {
 							DroidApiManager.getAppContext().startService(new Intent(DroidApiManager.getAppContext(),PersonDownDetectionService.class));
 						}
 					}
@@ -530,7 +530,7 @@ public class EmrgCallsManager {
 
 				// The activity state sent depends on whether the keyguard is locked. This runs
 				// only while the app is in the background.
-				if(!APIAgent.getInstance().isAppInForeground())
+				if(!APIAgent.getInstance().isPocAppOnForeground())
 				{
 					if(KeyGaurdManager.getInstance().isKeyguardLocked() ){
 						if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null){
@@ -551,14 +551,14 @@ public class EmrgCallsManager {
 	     	{
 			    // The preview screen is shown only when no call is in progress.
 			    if(PtxEventStateMachine.getInstance().getState() == 4 && PoCMacro.isEmergencyModeSupported) {
-					if(!POCMisc.getInstance().isCallInProgress()){
+					if(!POCMisc.getInstance().isActiveCall()){
 					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().showPreviewScreen();
 					}
 				}
 
 				// A running call at cancel time ends the emergency-call flag and updates the
 				// sub-display notice.
-				if(POCMisc.getInstance().isCallInProgress())
+				if(POCMisc.getInstance().isActiveCall())
 				{
 					emrgCallInProgress =false;
 
@@ -627,7 +627,7 @@ public class EmrgCallsManager {
 						LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged2(false);
 					}
 					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-						if(SettingsMgr.getInstance().getPersonDownMode()) {
+						if(SettingsMgr.getInstance().getPersonDownMode2()) {
 							DroidApiManager.getAppContext().startService(new Intent(DroidApiManager.getAppContext(),PersonDownDetectionService.class));
 						}
 					}
@@ -781,7 +781,7 @@ public class EmrgCallsManager {
 					LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged2(true);
 				}
 				if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-					if(SettingsMgr.getInstance().getPersonDownMode()) {
+					if(SettingsMgr.getInstance().getPersonDownMode2()) {
 						DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(),PersonDownDetectionService.class));
 					}
 				}
@@ -974,7 +974,7 @@ public class EmrgCallsManager {
 				}
 
 				if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-					if(SettingsMgr.getInstance().getPersonDownMode()) {
+					if(SettingsMgr.getInstance().getPersonDownMode2()) {
 						DroidApiManager.getAppContext().startService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
 					}
 				}
@@ -1153,7 +1153,7 @@ public class EmrgCallsManager {
 					}
 
 					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-						if(SettingsMgr.getInstance().getPersonDownMode()) {
+						if(SettingsMgr.getInstance().getPersonDownMode2()) {
 							DroidApiManager.getAppContext().startService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
 						}
 					}
@@ -1219,7 +1219,7 @@ public class EmrgCallsManager {
 					{
 
 
-						if(POCMisc.getInstance().isCallInProgress()){
+						if(POCMisc.getInstance().isActiveCall()){
 
 							emrgCallInProgress =true;
 							secDisplayNotificationMgrObj.onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_emergency"));
@@ -1383,7 +1383,7 @@ public class EmrgCallsManager {
 
 						}
 					 if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-						 if(SettingsMgr.getInstance().getPersonDownMode()) {
+						 if(SettingsMgr.getInstance().getPersonDownMode2()) {
 							 DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
 						 }
 					 }
@@ -1393,7 +1393,7 @@ public class EmrgCallsManager {
 									LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().resetLocalAlarm();
 								}
 
-					 if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().getPersonDownMode()) {
+					 if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().getPersonDownMode2()) {
 
 											  	if (((AppRestartEventStateMachine.getInstance().getState() != 37) || UIEventStateMachine.getInstance().getState() == 2)
 														&& !GlobalSettingsAgent.getInstance().isPersonDownSuppressed()) {
@@ -1503,7 +1503,7 @@ public class EmrgCallsManager {
 						
 				// During a call, camping back is deferred. chnnlB4Emrg is kept, but the flags
 				// below are still cleared.
-				if(POCMisc.getInstance().isCallInProgress())
+				if(POCMisc.getInstance().isActiveCall())
 				{
 					Logger.debug("com.fenmezo.calls.EmrgCallsManager",
 							"Call in progress, camp to previous after emrg call ends");	

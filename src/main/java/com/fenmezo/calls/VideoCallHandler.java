@@ -145,7 +145,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
             try {
                 intent.getAction();
             } catch (Exception e) {
-                Logger.logException(logTag, e);
+                Logger.logStackTrace(logTag, e);
             }
         }
     };
@@ -439,7 +439,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
      */
     public int getRxVideoStat() {
         if ((POCMisc.getInstance().getTransmissionStatus() == KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_RX_INIT) || (POCMisc.getInstance().getTransmissionStatus() == KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_RX_STARTED)) {
-            return POCMisc.getInstance().getCallSlot2();
+            return POCMisc.getInstance().getCallSlot();
         } else if (POCMisc.getInstance().getTransmissionStatus() == KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_STARTED) {
             return POCMisc.getInstance().getPreviewHeight();
         } else
@@ -530,7 +530,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagCsk1, Logger.tagPltUi, "CALLED onVideoCallDeclined");
                 CdeApi.KN_RejectVideoCall(Long.decode(callId1), errorCode);
                 int error = CdeApi.get_enum_KN_ERROR(errorCode);
-                Logger.info(logTag,"onVideoCallDeclined: " + error);
+                Logger.logInfo(logTag,"onVideoCallDeclined: " + error);
                 Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagSuccess, Logger.tagPltCde, "RETURNED onVideoCallDeclined--> errorCode:"+error);
             }
         } catch (Exception e) {
@@ -547,7 +547,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
             // do nothing if there is no pending status is given
             return;
         }
-        if (!CdeLifecycleManager.getInstance().applyBwcFsUpdate()) {
+        if (!CdeLifecycleManager.getInstance().startLifecycle()) {
             Logger.debug(logTag, "BWC FS failed to update");
             bwcFsPending = true;
         } else {
@@ -619,7 +619,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagCsk1, Logger.tagPltUi, "CALLED requestReceiveMediaTransmission");
                 CdeApi.KN_ReceiveMediaTransmission(Long.decode(callId1), errorCode);
                 int error = CdeApi.get_enum_KN_ERROR(errorCode);
-                Logger.info(logTag, "requestReceiveMediaTransmission: " + error);
+                Logger.logInfo(logTag, "requestReceiveMediaTransmission: " + error);
                 Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagSuccess, Logger.tagPltCde, "RETURNED requestReceiveMediaTransmission--> errorCode:" + error);
             }
         } catch (Exception e) {
@@ -738,7 +738,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
         }
 
         if (PoCMacro.pocFlagc) {
-            if (GlobalSettingsAgent.subLcdEnabled && !PoCMacro.pocFlaga0) {
+            if (GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0) {
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showIncomingVideoPull(mdnNumber);
                 }
@@ -779,7 +779,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
         }
 
         if (PoCMacro.pocFlagc) {
-            if (GlobalSettingsAgent.subLcdEnabled && !PoCMacro.pocFlaga0) {
+            if (GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0) {
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showIncomingVideoCall(callType, mdnNumber);
                 }
@@ -838,7 +838,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
             // The setting is stored only after the native side accepts the mode.
             if (KN_ERROR.swigToEnum(error1) == KN_ERROR.KN_SUCCESS) {
                 Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagSuccess, Logger.tagPltCde, "RETURNED KN_DualAudioForSameTalker--> errorCode:"+error1);
-                SettingsMgr.getInstance().setDualAudioMode(dualAudioMode3);
+                SettingsMgr.getInstance().setAudioInteractionType(dualAudioMode3);
             } else {
                 Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagFailure, Logger.tagPltCde, "RETURNED KN_DualAudioForSameTalker--> errorCode:"+error1);
                 Logger.debug(logTag,"Failed to set the DualAudioMode for Same talker"+error1);
@@ -1017,7 +1017,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 String threadPriorityMsg  = "MakeCall Thread Priority:"+Thread.currentThread().getPriority();
                 Logger.debug(logTag, threadPriorityMsg);
                 if (PoCMacro.pocFlagc) {
-                    if (GlobalSettingsAgent.subLcdEnabled && !PoCMacro.pocFlaga0) {
+                    if (GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0) {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showOutgoingCall(CallType, callerDisplayName);
                         }
@@ -1061,7 +1061,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
             @Override
             public void run() {
                 Logger.debug(logTag, "MakeCall Thread Priority:" + Thread.currentThread().getPriority());
-                if (PoCMacro.pocFlagc && GlobalSettingsAgent.subLcdEnabled && !PoCMacro.pocFlaga0
+                if (PoCMacro.pocFlagc && GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0
                         && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showOutgoingCall(CallType, callerDisplayName);
                 }
@@ -1119,7 +1119,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                     CdeApi.KN_AcceptVideoCall(Long.decode(callId), errorCode, (ExternalCamera.getInstance() != null && ExternalCamera.getInstance().getConnectionState() == ExternalCamera.ConnectionState.CONNECTED)
                                                         ? (short) 1 : (short) 0);
                     int error = CdeApi.get_enum_KN_ERROR(errorCode);
-                    Logger.info(logTag, "KN_AcceptVideoCall: " + error);
+                    Logger.logInfo(logTag, "KN_AcceptVideoCall: " + error);
                     Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagSuccess, Logger.tagPltCde, "RETURNED onVideoCallAccepted--> errorCode:"+error);
                     JSONObject data = new JSONObject();
                     data.put("videoCallId", callId);
@@ -1132,14 +1132,14 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                         // succeeds. On failure the only action is a log entry.
                         GlobalSettingsAgent.callStartTime = System.currentTimeMillis();
                         POCMisc.getInstance().setVideoCallActive(true);
-                        if (PoCMacro.pocFlagR && (!APIAgent.getOrCreateInstance().isHeadsetActive())) {
+                        if (PoCMacro.overlayPermissionDenied && (!APIAgent.getOrCreateInstance().isHeadsetActive())) {
                             POCMisc.getInstance().setAutoAcceptFromNotification(true);
                         }
                         Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagSuccess, Logger.tagPltCde, "RETURNED onVideoCallAccepted--> errorCode:"+error);
                         UIController.getInstance().getVideoCallbackReceiver().onVideoCallAccepted(data);
 
                         if (PoCMacro.pocFlagc) {
-                            if (GlobalSettingsAgent.subLcdEnabled) {
+                            if (GlobalSettingsAgent.isSubLcdEnabled) {
 
                                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSubLcdEndCallText(ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
@@ -1304,7 +1304,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 // Call details are cleared first and then rebuilt from the audio call that is
                 // still ringing or active. The rebuild is skipped when a headset is active and the
                 // UI is initialised.
-                if (PoCMacro.pocFlagR) {
+                if (PoCMacro.overlayPermissionDenied) {
                     EnumCallType callType = EnumCallType.ENUM_INVALID_CALL_TYPE;
                     UIController.callDetails.setCallType(callType);
                     UIController.callDetails.setCorgName(null);
@@ -1316,7 +1316,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                     }
 
                     // Tap to record - Cancel listening when call ends.
-                    APIAgent.getOrCreateInstance().stopListeningForTapToRecord(679927L);
+                    APIAgent.getOrCreateInstance().stopTonePlayback();
 
                     EnumClientType clientType = GlobalSettingsAgent.getInstance().getClientType();
 
@@ -1445,7 +1445,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 // Restores the secondary display to the audio call layout. The caller name stays
                 // null if no audio call is active.
                 if (PoCMacro.pocFlagc) {
-                    if (GlobalSettingsAgent.subLcdEnabled && !PoCMacro.pocFlaga0) {
+                    if (GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0) {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                             String audioCallerDisplayName = null;
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSubLcdState(1);
@@ -1558,7 +1558,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                         POCMisc.getInstance().setPinRequired(false);
                     }
 
-                    if (DeviceSpecificConfiguration.isT21gEthernetDevice()) {
+                    if (DeviceSpecificConfiguration.isT21gDevice()) {
                         updateVideoTXOrientation();
                     }
 
@@ -1619,7 +1619,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                     // && binds tighter than ||. The tone plays only when it is enabled and either
                     // user profiles are supported and auto-subscribe is set, or profiles are not
                     // supported and the device is not on a GSM call.
-                    if(SettingsMgr.getInstance().isCallReconnectToneEnabled2() && (DeviceSpecificConfiguration.isUserProfileSupported() && POCMisc.getInstance().isAutoSubscribeFlag() || !DeviceSpecificConfiguration.isUserProfileSupported() && !POCMisc.getInstance().isDeviceOnGsmCall())) {
+                    if(SettingsMgr.getInstance().isCallReconnectToneEnabled2() && (DeviceSpecificConfiguration.isUserProfileSwitchSupported() && POCMisc.getInstance().isAutoSubscribeFlag() || !DeviceSpecificConfiguration.isUserProfileSwitchSupported() && !POCMisc.getInstance().isDeviceOnGsmCall())) {
                         DeviceSpecificConfiguration.isAx1030Or570();
                         DroidApiManager.getInstance().playInCallTones(4L);
                         GlobalSettingsAgent.reconnectToneNeeded=true;

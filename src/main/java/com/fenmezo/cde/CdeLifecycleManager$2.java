@@ -19,7 +19,7 @@ class CdeLifecycleManager$2 implements Runnable {
             // Routing over the default network is set up only when it is enabled and PTT is not
             // forced over WWAN.
             if (GlobalSettingsAgent.getInstance().defaultNetworkEnabled && !GlobalSettingsAgent.getInstance().sendPttOverWwan) {
-                Logger.logInfo(CdeLifecycleManager.getLogTag(), "Send PTX over Default Network...");
+                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "Send PTX over Default Network...");
                 POCMisc.getInstance().setDefaultNetwork(null);
                 APIAgent.getOrCreateInstance().callDefNetworkUpForPtx2(true);
             }

@@ -107,10 +107,10 @@ public class ContactsManager implements IContactsManager
 				supplServiceState = KN_SUPPL_SERVICE_STATE.KN_SUPPL_SERVICE_STATE_DISABLED;
 			}
 			
-			Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED KN_SetTargetUserServiceState");
+			Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED KN_SetTargetUserServiceState");
 			CdeApi.KN_SetTargetUserServiceState(contactId, supplServiceState, tempCode);
 			int temErrorCode = CdeApi.get_enum_KN_ERROR(tempCode);
-			Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED KN_SetTargetUserServiceState--> errorCode: "+temErrorCode);
+			Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED KN_SetTargetUserServiceState--> errorCode: "+temErrorCode);
 			return temErrorCode;
 			
 		}
@@ -129,7 +129,7 @@ public class ContactsManager implements IContactsManager
 		{
 			SWIGTYPE_p__KN_ERROR tempCode = CdeApi.new_KN_ERROR();
 			
-			Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED KN_SendUserCheckAlert");
+			Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED KN_SendUserCheckAlert");
 			// A fresh unsigned_intp is passed for the output argument, and its value is never read
 			// afterwards.
 			CdeApi.KN_SendUserCheckAlert(contactId, new unsigned_intp().cast(), userCheckInfo, tempCode);
@@ -137,12 +137,12 @@ public class ContactsManager implements IContactsManager
 			// Both branches return the same code. Only the audit status in the log differs.
 			if (KN_ERROR.swigToEnum(temErrorCode) == KN_ERROR.KN_SUCCESS)
 			{
-				Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED KN_SendUserCheckAlert--> errorCode: "+temErrorCode);
+				Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED KN_SendUserCheckAlert--> errorCode: "+temErrorCode);
 				return temErrorCode;
 			}
 			else
 			{
-				Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_FAILURE, Logger.STAGE_RETURNED, "RETURNED KN_SendUserCheckAlert--> errorCode: "+temErrorCode);
+				Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_FAILURE, Logger.STAGE_RETURNED, "RETURNED KN_SendUserCheckAlert--> errorCode: "+temErrorCode);
 				return temErrorCode;
 			}
 			
@@ -200,13 +200,13 @@ public class ContactsManager implements IContactsManager
 		}
 		
 		SWIGTYPE_p__KN_ERROR tempCode =CdeApi.new_KN_ERROR();
-		Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED addContacts");
+		Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED addContacts");
 		CdeApi.KN_AddMembers(localUserId, contactsSize, addList.cast(), tempCode);
 		
 		
 		int temErrorCode = CdeApi.get_enum_KN_ERROR(tempCode);
-		Logger.logDebug(logTag, "KN_AddMembers: "+temErrorCode);
-		Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED addContacts--> errorCode:"+tempCode);
+		Logger.debug(logTag, "KN_AddMembers: "+temErrorCode);
+		Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED addContacts--> errorCode:"+tempCode);
 		
 		int errorCode = temErrorCode;
 		
@@ -236,7 +236,7 @@ public class ContactsManager implements IContactsManager
 						CdeApi.KN_GetMemberInfo(localUserId, teluri, kInfo, tempCode);
 						
 						int errCode = CdeApi.get_enum_KN_ERROR(tempCode);
-						Logger.logDebug(logTag, "---- KN_GetMemberInfo : "+errCode);
+						Logger.debug(logTag, "---- KN_GetMemberInfo : "+errCode);
 						KN_ERROR error1 = KN_ERROR.swigToEnum(errCode);
 						String mobilenumber ;
 						if(error1 == KN_ERROR.KN_SUCCESS)
@@ -304,14 +304,14 @@ public class ContactsManager implements IContactsManager
 		
 		Logger.logInfo(logTag, "Calling CDE API to Update contact. Name="+CustomLogPrinter.toPrintable("Tag Name", (name))+", TelUri="+teluri);
 		SWIGTYPE_p__KN_ERROR tempCode = CdeApi.new_KN_ERROR();
-		Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED updateContactInfo");
+		Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED updateContactInfo");
 		CdeApi.KN_SetMemberName(localUserId, teluri, name, tempCode);
 		
 		int temErrorCode = CdeApi.get_enum_KN_ERROR(tempCode);
-		Logger.logDebug(logTag, "KN_SetMemberName Error code: "+temErrorCode);
+		Logger.debug(logTag, "KN_SetMemberName Error code: "+temErrorCode);
 		
 		
-		Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED updateContactInfo--> errorCode:"+temErrorCode);
+		Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED updateContactInfo--> errorCode:"+temErrorCode);
 		
 		KN_ERROR error = KN_ERROR.swigToEnum(temErrorCode);
 		if(error == KN_ERROR.KN_SUCCESS)
@@ -350,17 +350,17 @@ public class ContactsManager implements IContactsManager
 				supplServiceState = KN_SUPPL_SERVICE_STATE.KN_SUPPL_SERVICE_STATE_DISABLED;
 			}
 			
-			Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED KN_SetDiscreteListeningState");
+			Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED KN_SetDiscreteListeningState");
 			CdeApi.KN_SetDiscreteListeningState(userSipId, supplServiceState, tempCode);
 			int temErrorCode = CdeApi.get_enum_KN_ERROR(tempCode);
 			if (KN_ERROR.swigToEnum(temErrorCode) == KN_ERROR.KN_SUCCESS)
 			{
-				Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED KN_SetDiscreteListeningState--> errorCode: "+temErrorCode);
+				Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED KN_SetDiscreteListeningState--> errorCode: "+temErrorCode);
 				return temErrorCode;
 			}
 			else
 			{
-				Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_FAILURE, Logger.STAGE_RETURNED, "RETURNED KN_SetDiscreteListeningState--> errorCode: "+temErrorCode);
+				Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_FAILURE, Logger.STAGE_RETURNED, "RETURNED KN_SetDiscreteListeningState--> errorCode: "+temErrorCode);
 				return temErrorCode;
 			}
 			
@@ -395,12 +395,12 @@ public class ContactsManager implements IContactsManager
 		try
 		{
 		SWIGTYPE_p__KN_ERROR tempCode = CdeApi.new_KN_ERROR();
-		Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED deleteContacts");
+		Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED deleteContacts");
 		CdeApi.KN_DeleteMembers(localUserId,contacts.length,contacts, tempCode);
 		
 		int temErrorCode = CdeApi.get_enum_KN_ERROR(tempCode);
-		Logger.logDebug(logTag, "KN_DeleteContacts Error code: "+temErrorCode);
-		Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED deleteContacts--> errorCode:"+temErrorCode);
+		Logger.debug(logTag, "KN_DeleteContacts Error code: "+temErrorCode);
+		Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED deleteContacts--> errorCode:"+temErrorCode);
 		KN_ERROR error = KN_ERROR.swigToEnum(temErrorCode);
 		if(error == KN_ERROR.KN_SUCCESS)
 		{
@@ -424,7 +424,7 @@ public class ContactsManager implements IContactsManager
 			SWIGTYPE_p__KN_ERROR tempCode = CdeApi.new_KN_ERROR();
 			intp numOfContacts = new intp();
 			
-			Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED getNumberOfCdeContacts");
+			Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED getNumberOfCdeContacts");
 			CdeApi.KN_GetNumOfContactMembers(numOfContacts.cast(), tempCode);
 			
 			Logger.logInfo(logTag, "KN_GetNumOfContactMembers: "+CdeApi.get_enum_KN_ERROR(tempCode));
@@ -432,11 +432,11 @@ public class ContactsManager implements IContactsManager
 			// status gets logged.
 			if(CdeApi.get_enum_KN_ERROR(tempCode) == KN_ERROR.KN_SUCCESS.swigValue())
 			{
-				Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED getNumberOfCdeContacts--> errorCode: "+CdeApi.get_enum_KN_ERROR(tempCode));
+				Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED getNumberOfCdeContacts--> errorCode: "+CdeApi.get_enum_KN_ERROR(tempCode));
 			}
 			else
 			{
-				Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_FAILURE, Logger.STAGE_RETURNED, "RETURNED getNumberOfCdeContacts--> errorCode: "+CdeApi.get_enum_KN_ERROR(tempCode));
+				Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_FAILURE, Logger.STAGE_RETURNED, "RETURNED getNumberOfCdeContacts--> errorCode: "+CdeApi.get_enum_KN_ERROR(tempCode));
 			}
 			Logger.logInfo(logTag, "Contacts Count: "+numOfContacts.value());
 			return numOfContacts.value();
@@ -602,7 +602,7 @@ public class ContactsManager implements IContactsManager
 				obj.put("isPBXContact", info.getIsPBXContact());
 			}
 			
-			if(PoCMacro.AVATAR_COLOR_ENABLED){
+			if(PoCMacro.avatarColorSupport){
 				IImageColorDBHelper imageColorHelper = (IImageColorDBHelper)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_COLOR_DB_HELPER);
 				if(imageColorHelper!=null){
 					// Color and avatar are looked up by the teluri argument, not by the URI the
@@ -737,18 +737,18 @@ public class ContactsManager implements IContactsManager
 			  kMemberInfoArray.setitem(i, kMemberInfo);
 			}
 			
-			Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED getStoredContacts");
+			Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED getStoredContacts");
 			CdeApi.KN_GetAllContactsInfo(numOfContacts,kMemberInfoArray.cast(), tempCode);
 			
 			int errorCode = CdeApi.get_enum_KN_ERROR(tempCode);
 			if(KN_ERROR.swigToEnum(errorCode) != KN_ERROR.KN_SUCCESS)
 			{
-				Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_FAILURE, Logger.STAGE_RETURNED, "RETURNED getStoredContacts--> errorCode: "+errorCode);
+				Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_FAILURE, Logger.STAGE_RETURNED, "RETURNED getStoredContacts--> errorCode: "+errorCode);
 				return contacts;
 			}
 			else
 			{
-				Logger.logCallAudit(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED getStoredContacts--> errorCode: "+errorCode);
+				Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_SUCCESS, Logger.STAGE_RETURNED, "RETURNED getStoredContacts--> errorCode: "+errorCode);
 			}
 			
 			for( int i=0;i<numOfContacts;i++)
@@ -795,7 +795,7 @@ public class ContactsManager implements IContactsManager
 						// the whole URI is kept.
 						contactCache.put(teluri.substring(teluri.indexOf(":") + 1),teluri.substring(teluri.indexOf(":") + 1));
 					}
-					if(PoCMacro.AVATAR_COLOR_ENABLED){
+					if(PoCMacro.avatarColorSupport){
 						IImageColorDBHelper imageColorHelper = (IImageColorDBHelper)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_COLOR_DB_HELPER);
 						if(imageColorHelper!=null){
 							long sysTimeForImage = 0;

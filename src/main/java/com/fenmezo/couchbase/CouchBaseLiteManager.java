@@ -1631,7 +1631,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 
 		// Read once per call and shared by every entry converted in this pass.
 		String USER_LOGIN_ID = CdeLifecycleManager.getInstance().getUserId();	//USER_ID --> "userId"
-		String USER_ALIAS_NAME = CdeLifecycleManager.getInstance().getUserAliasName();	//USER_ALIAS_NAME --> "name"
+		String USER_ALIAS_NAME = CdeLifecycleManager.getInstance().getUsername();	//USER_ALIAS_NAME --> "name"
 
 		for(int i=0 ; i<callLogList.size() ; i++) {
 			Enum_CALL_DIRECTION_9X callDirection_9X = Enum_CALL_DIRECTION_9X.CALL_DIRECTION_9X_INVALID;
@@ -3917,7 +3917,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 					JSONObject hisObj = new JSONObject();
 					hisObj.put("apiName", "notifyHistoryMigrationStatus");
 					hisObj.put("HistoryMigrationStatus", KN_History_Migration_Status.KN_History_Migration_End.swigValue());
-					((CdeLifecycleManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).sendApiRequest(hisObj);
+					((CdeLifecycleManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).requestCdeData(hisObj);
 
 					ICouchBaseLiteManager couchBaseLiteManager =  (ICouchBaseLiteManager) AppInterfaceFactory.getInstance()
 							.getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
@@ -4662,7 +4662,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 			createLatch("openDataBase");
 
 			initLiteManager();
-			Context mAppContext = APIAgent.getInstance().getAppContext();
+			Context mAppContext = APIAgent.getInstance().getContext();
 			DatabaseOptions options = new DatabaseOptions();
 			options.setCreate(true);
 			options.setStorageType(Manager.SQLITE_STORAGE);
@@ -4730,7 +4730,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 			}
 			
 			Logger.logInfo(TAG, "openDatabase GlobalSettingsAgent.deleteCblDatabase = " + GlobalSettingsAgent.deleteCblDatabase);
-			if(POCMisc.getInstance().isDatabaseResetRequired()||GlobalSettingsAgent.deleteCblDatabase)
+			if(POCMisc.getInstance().isSimSwapDetected()||GlobalSettingsAgent.deleteCblDatabase)
 			{
 				// The reset deletes the store and reopens it under the same name and options, so
 				// it keeps the key chosen above. This must run before the depth, validator and
@@ -4790,7 +4790,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 				}
 			});
 
-			POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_XCAP_CGP);
+			POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_XCAP_CGP);
 			installPttFilter();
 			
 			SharedPreferences sharedPreferences = ObscuredSharedPreferences
@@ -4928,7 +4928,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 	@Override
 	public boolean startPTTPullReplication() {
 		// When the FEATURE_XCAP_CGP bit is set, nothing is started and the result is false.
-		if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_XCAP_CGP)) {
+		if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_XCAP_CGP)) {
 			return false;
 		}
 		try {
@@ -4978,7 +4978,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 
 	@Override
 	public boolean startPTTPushReplication() {
-		if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_XCAP_CGP)) {
+		if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_XCAP_CGP)) {
 			return false;
 		}
 		try {
@@ -5217,7 +5217,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 	}
 
 	public boolean setContinuousPTTPush(boolean isContinuous) {
-		if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_XCAP_CGP)) {
+		if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_XCAP_CGP)) {
 			return false;
 		}
 		// Returns true only when the feature bit is clear and the push replication exists.
@@ -5413,7 +5413,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 		            // Compaction is skipped when FEATURE_XCAP_CGP is enabled or no database is
 		            // set, but the refresh below still runs in both cases. If compact throws, the
 		            // shared try skips the refresh too.
-		            if (!POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_XCAP_CGP)) {
+		            if (!POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_XCAP_CGP)) {
 		                if (database != null) {
 		                    database.compact();
 		                    Logger.log("CouchBaseLiteManager","---------- restartCBDataBaseCompation exit------------");

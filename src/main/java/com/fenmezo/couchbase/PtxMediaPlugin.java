@@ -553,13 +553,13 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			} else if(CCFGlobalSettingsAPIDelegator.getInstance().isRinging() || CCFGlobalSettingsAPIDelegator.getInstance().isCallInProgress()){
 				ccfLogger.log(TAG , "handleFlowBasedOnMacro() call in progress and ptx button clicked");
 				CCFGlobalSettingsAPIDelegator.getInstance().setVideoTrimFlowStarted(true);
-				if(CCFGlobalSettingsAPIDelegator.getInstance().isCompressionComplete()){
+				if(CCFGlobalSettingsAPIDelegator.getInstance().isCompressionCompleted()){
 					// Compression is complete so send file for view video trimming
 					compressFileAndStartVideoTrimView(isFromCamera, videoPath);
 				} else {
 					// Start compression of the data received from native in case of call in progress
 					if(!CCFGlobalSettingsAPIDelegator.getInstance().isCompressionStarted() && isCompressionPossible) {
-						CCFMultimediaOperationsDerivedDelegator.getInstance().compressVideo(CCFGlobalSettingsAPIDelegator.getInstance().getVideoJsonObject());
+						CCFMultimediaOperationsDerivedDelegator.getInstance().compressVideo(CCFGlobalSettingsAPIDelegator.getInstance().getVideoJSONObject());
 					}
 				}
 			} else {
@@ -580,7 +580,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			if (CCFGlobalSettingsAPIDelegator.getInstance().isProcessingDone()) {
 				// Processing is done so launching compression screen
 				ccfLogger.log(TAG , "Processing is done so, launching compression screen");
-				currentPicturePath = CCFGlobalSettingsAPIDelegator.getInstance().getCapturedMediaPath();
+				currentPicturePath = CCFGlobalSettingsAPIDelegator.getInstance().getMediaFilePath();
 				if(CCFGlobalSettingsAPIDelegator.isGalleryVideoSelected()){
 					// in case of gallery video directly show view video screen
 					startupActivity.showMediaPreview(currentPicturePath, true, CCFGlobalSettingsAPIDelegator.getInstance().isVideoFromCamera(), CCFGlobalSettingsAPIDelegator.getInstance().getImageJsonArray());
@@ -592,12 +592,12 @@ public class PtxMediaPlugin extends CordovaPlugin {
                 // Processing is not done so showing progress dialog
                 ccfLogger.log(TAG, "Processing is not done so, showing progress dialog");
                 if (CCFGlobalSettingsAPIDelegator.getInstance().isVideoFromCamera()) {
-                    currentPicturePath = CCFGlobalSettingsAPIDelegator.getInstance().getCapturedMediaPath();
+                    currentPicturePath = CCFGlobalSettingsAPIDelegator.getInstance().getMediaFilePath();
                     File file = new File(currentPicturePath);
                     ccfLogger.log(TAG, "video file length-- " + file.length());
 
 					ccfLogger.log(TAG, "Processing is not done so, showing trimming screen");
-					currentPicturePath = CCFGlobalSettingsAPIDelegator.getInstance().getCapturedMediaPath();
+					currentPicturePath = CCFGlobalSettingsAPIDelegator.getInstance().getMediaFilePath();
 					compressFileAndStartVideoTrimView(CCFGlobalSettingsAPIDelegator.getInstance().isVideoFromCamera(), currentPicturePath);
 				} else {
 					ccfLogger.log(TAG, "Processing is not done so, showing progress dialog for video from gallery");
@@ -909,8 +909,8 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				}else{
 					ccfLogger.log(TAG,"-------StartupActivity is null 2------");
 				}
-				if(!CCFGlobalSettingsAPIDelegator.getInstance().isCompressionStarted() && CCFGlobalSettingsAPIDelegator.getInstance().getVideoJsonObject().getBoolean("isCompressionPossible")) {
-					CCFMultimediaOperationsDerivedDelegator.getInstance().compressVideo(CCFGlobalSettingsAPIDelegator.getInstance().getVideoJsonObject());
+				if(!CCFGlobalSettingsAPIDelegator.getInstance().isCompressionStarted() && CCFGlobalSettingsAPIDelegator.getInstance().getVideoJSONObject().getBoolean("isCompressionPossible")) {
+					CCFMultimediaOperationsDerivedDelegator.getInstance().compressVideo(CCFGlobalSettingsAPIDelegator.getInstance().getVideoJSONObject());
 				}
 			} catch (Exception e3) {
 				ccfLogger.log(TAG,"error in COMPRESS_VIDEO()--------" + CCFMediaAndFileUtilAccessor.getStackTrace(e3));
@@ -2242,7 +2242,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 
 					JSONArray videoDataArray = new JSONArray();
 					JSONObject videoJSONObject = new JSONObject();
-					JSONObject videoJsonObjectFromMainTemp = CCFGlobalSettingsAPIDelegator.getInstance().getVideoJsonObject();
+					JSONObject videoJsonObjectFromMainTemp = CCFGlobalSettingsAPIDelegator.getInstance().getVideoJSONObject();
 
 					if((videoJsonObjectFromMainTemp != null && videoJsonObjectFromMainTemp.length() != 0) || !isFromCamera) {
 						videoJSONObject = videoJsonObjectFromMainTemp;

@@ -1491,7 +1491,7 @@ public class GeoFenceManager {
     public void onActiveFeatureSetUpdate(String activeFeatureSet)
     {
     	GlobalSettingsAgent settingsAgent = GlobalSettingsAgent.getInstance();
-    	if(!PoCMacro.GEO_FENCE_3GPP_SUPPORTED && !PoCMacro.BLAST_TONE_SUPPORTED) {
+    	if(!PoCMacro.geoFence3GppSupported && !PoCMacro.blastToneSupported) {
     		Logger.logInfo(TAG, "ENUM_SERVER_INITIATED_FEATURE_SET neither 3gpp nor blast enabled");
     		return;
     	}

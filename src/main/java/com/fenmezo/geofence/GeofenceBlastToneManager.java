@@ -157,7 +157,7 @@ public class GeofenceBlastToneManager {
         boolean isRqdProcessBlastTone = false;
 
         try {
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.TAG_PLT, "Enter updateBlastToneEntryList optType: "+ optType.name() + " TriggerIDs:" + triggerIDs);
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagPlt, "Enter updateBlastToneEntryList optType: "+ optType.name() + " TriggerIDs:" + triggerIDs);
 
             GeoFenceManager gFM = GeoFenceManager.getInstance();
 
@@ -231,7 +231,7 @@ public class GeofenceBlastToneManager {
                 case GEOFENCE_TRANSITION_DELETE_ALL:
                     Logger.logInfo(TAG, "Remove all fences");
                     blastToneCache.clear();
-                    Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.TAG_PLUGIN_PLT, Logger.TAG_PLT,"CALLED stopBlastTonePlaying");
+                    Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPlt,"CALLED stopBlastTonePlaying");
                     //Stop blast tone if current fence is deleted and also
                     // Not play tone even if config is set as the user is currently in a no fence location
                     stopBlastTonePlaying(true);
@@ -245,14 +245,14 @@ public class GeofenceBlastToneManager {
             // config, which includes an empty cache, a needed selection stops the tone if a play
             // thread exists. An empty cache always stops it.
             if (isBlastToneConfigured() && isRqdProcessBlastTone) {
-                Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.TAG_PLUGIN_PLT, Logger.TAG_PLT, "CALLED processBlastTonePlay");
+                Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPlt, "CALLED processBlastTonePlay");
                 processBlastTonePlay(false);
             } else if ((isRqdProcessBlastTone) && (playThread != null)) {
-                Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.TAG_PLUGIN_PLT, Logger.TAG_PLT, "CALLED stopBlastTonePlaying");
+                Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPlt, "CALLED stopBlastTonePlaying");
                 stopBlastTonePlaying(true);
             } else if (blastToneCache.size() == 0) {
                 //Stop blast tone if current fence no longer exist.
-                Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.TAG_PLUGIN_PLT, Logger.TAG_PLT,"tone cache size is 0, CALLED stopBlastTonePlaying");
+                Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPlt,"tone cache size is 0, CALLED stopBlastTonePlaying");
                 stopBlastTonePlaying(true);
             }
 
@@ -314,14 +314,14 @@ public class GeofenceBlastToneManager {
             // Selection runs again against the cached fences so the new order applies at once.
             if (blastToneCache.size() > 0) {
 
-                Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.TAG_PLUGIN_PLT,Logger.TAG_PLT,"CALLED processBlastTonePlay");
+                Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt,Logger.tagPlt,"CALLED processBlastTonePlay");
                 processBlastTonePlay(false);
             }
 
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.TAG_PLT,"Exit updateBlastToneConfig");
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagPlt,"Exit updateBlastToneConfig");
 
         } catch (Exception e) {
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.TAG_ERR,Logger.TAG_SYSTEM_PLT,"updateBlastToneConfig Exception: " + e.getMessage());
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.tagErr,Logger.tagSystemPlt,"updateBlastToneConfig Exception: " + e.getMessage());
         }
 
     }
@@ -349,7 +349,7 @@ public class GeofenceBlastToneManager {
     public void notifyActiveFenceToneStateToUI(int transitionType) {
 
         try {
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_PLT,"Enter notifyActiveFenceToneStateToUI state: " + transitionType +  " currentBlastToneID: " + currentBlastToneId);
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagPlt,"Enter notifyActiveFenceToneStateToUI state: " + transitionType +  " currentBlastToneID: " + currentBlastToneId);
 
             // Nothing is sent while no tone is active.
             if (currentBlastToneId != null) {
@@ -360,7 +360,7 @@ public class GeofenceBlastToneManager {
                 entry.put("status", transitionType);
                 entry.put("fenceToneType", currentBlastToneType.swigValue());
 
-                Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.TAG_PLUGIN_PLT,Logger.TAG_PLT_UI,"CALLED notifyActiveFenceToneStatetoUI");
+                Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.tagPluginPlt,Logger.tagPltUi,"CALLED notifyActiveFenceToneStatetoUI");
 
                 UIController.getInstance().getGeoFenceCallbackReceiver().notifyActiveFenceToneState(entry);
 
@@ -372,7 +372,7 @@ public class GeofenceBlastToneManager {
 
             }
         } catch (JSONException e) {
-           Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.TAG_ERR,Logger.TAG_SYSTEM_PLT,"Exception: " + e.getMessage());
+           Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.tagErr,Logger.tagSystemPlt,"Exception: " + e.getMessage());
         }
     }
 
@@ -385,7 +385,7 @@ public class GeofenceBlastToneManager {
 
         try {
 
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.TAG_PLT, "Enter processBlastTonePlay isResumeBlastTone: " + isResumeBlastTone);
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagPlt, "Enter processBlastTonePlay isResumeBlastTone: " + isResumeBlastTone);
 
             String data = "";
             boolean isDataSet = false;
@@ -456,10 +456,10 @@ public class GeofenceBlastToneManager {
                 playBlastTones();
             }
 
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.TAG_PLT, "Exit processBlastTonePlay");
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagPlt, "Exit processBlastTonePlay");
 
         } catch (Exception e) {
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.TAG_ERR,Logger.TAG_SYSTEM_PLT,"processBlastTonePlay Exception: " + e.getMessage());
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.tagErr,Logger.tagSystemPlt,"processBlastTonePlay Exception: " + e.getMessage());
         }
     }
 
@@ -492,7 +492,7 @@ public class GeofenceBlastToneManager {
 
         try {
 
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.TAG_PLT,"setToneAlarm() Start duration: " + triggerIDPauseInterval);
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagPlt,"setToneAlarm() Start duration: " + triggerIDPauseInterval);
 
             // Only one replay can be pending, because an earlier timer is cancelled first.
             cancelToneTimer2();
@@ -506,7 +506,7 @@ public class GeofenceBlastToneManager {
             // seconds. A negative delay makes schedule throw, and the catch only logs it.
             toneTimer.schedule(toneTimerTask, triggerIDPauseInterval * 1000);
         } catch (Exception e) {
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.TAG_ERR,Logger.TAG_SYSTEM_PLT,"setToneAlarm () Error!" + e.getMessage());
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.tagErr,Logger.tagSystemPlt,"setToneAlarm () Error!" + e.getMessage());
         }
     }
 
@@ -518,7 +518,7 @@ public class GeofenceBlastToneManager {
 
         try {
 
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.TAG_PLT,"Entering stopBlastTonePlaying");
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagPlt,"Entering stopBlastTonePlaying");
 
             // Unlike notifyActiveFenceToneStateToUI, this sends the exit state even when no tone
             // is active. With the flag set and a tone active, deInitializeGlobalVariables below
@@ -526,13 +526,13 @@ public class GeofenceBlastToneManager {
             if (isStopBlastTone) {
                 JSONObject entry = new JSONObject();
 
-                Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.TAG_PLT, "Enter notifyActiveFenceToneStateToUI");
+                Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagPlt, "Enter notifyActiveFenceToneStateToUI");
 
                 entry.put("triggerId", currentBlastToneTriggerId);
                 entry.put("status", EnumGeofenceTransitionState.GEOFENCE_TRANSITION_EXIT.getCode());
                 entry.put("fenceToneType", currentBlastToneType.swigValue());
 
-                Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.TAG_PLUGIN_PLT,Logger.TAG_PLT_UI,"CALLED notifyActiveFenceToneStatetoUI");
+                Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.tagPluginPlt,Logger.tagPltUi,"CALLED notifyActiveFenceToneStatetoUI");
                 UIController.getInstance().getGeoFenceCallbackReceiver().notifyActiveFenceToneState(entry);
 
                 if (AppInitMgr.initialized)
@@ -580,10 +580,10 @@ public class GeofenceBlastToneManager {
             if (blastToneCache.size() == 0)
                 playThread = null;
 
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.TAG_PLT, "Exit stopBlastTonePlaying");
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagPlt, "Exit stopBlastTonePlaying");
 
         } catch (Exception e) {
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.TAG_ERR,Logger.TAG_SYSTEM_PLT,"Exception stopBlastTonePlaying: " + e.getMessage());
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.tagErr,Logger.tagSystemPlt,"Exception stopBlastTonePlaying: " + e.getMessage());
         }
     }
 
@@ -670,7 +670,7 @@ public class GeofenceBlastToneManager {
 
     public void playBlastTones() {
 
-        Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_PLT,"Entering playBlastTones:  currentBlastToneTriggerID: " + currentBlastToneTriggerId + " Tone Id:" + currentBlastToneId + " Tone Type: " + currentBlastToneType +
+        Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagPlt,"Entering playBlastTones:  currentBlastToneTriggerID: " + currentBlastToneTriggerId + " Tone Id:" + currentBlastToneId + " Tone Type: " + currentBlastToneType +
                 " blastToneEntryListCache size: " + blastToneCache.size());
 
         try {
@@ -693,7 +693,7 @@ public class GeofenceBlastToneManager {
             }
 
         } catch (Exception e) {
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.TAG_ERR,Logger.TAG_SYSTEM_PLT,"Exception in PlayBlastToneThread: " + e.getMessage());
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.tagErr,Logger.tagSystemPlt,"Exception in PlayBlastToneThread: " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -747,10 +747,10 @@ public class GeofenceBlastToneManager {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
 
-                    Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_SYSTEM_PLT, "PlayBlastToneThread: onCompletion");
+                    Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagSystemPlt, "PlayBlastToneThread: onCompletion");
                     blastTonePlaying = false;
 
-                    Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_PLT_SYSTEM,"PlayBlastToneThread: onCompletion Called releaseResources()" );
+                    Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagPltSystem,"PlayBlastToneThread: onCompletion Called releaseResources()" );
 
                     try {
                         if (toneFileDescriptor != null) {
@@ -771,7 +771,7 @@ public class GeofenceBlastToneManager {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
 
-                    Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.TAG_ERR,Logger.TAG_SYSTEM_PLT,"PlayBlastToneThread: setOnErrorListener");
+                    Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.tagErr,Logger.tagSystemPlt,"PlayBlastToneThread: setOnErrorListener");
 
                     if (extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
                         Logger.logInfo(TAG,"-----Error: MEDIA_ERROR_TIMED_OUT-----");
@@ -782,7 +782,7 @@ public class GeofenceBlastToneManager {
                     }
 
                     blastTonePlaying = false;
-                    Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_PLT_SYSTEM,"PlayBlastToneThread: setOnErrorListener Called releaseResources()" );
+                    Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagPltSystem,"PlayBlastToneThread: setOnErrorListener Called releaseResources()" );
 
                     releaseResources2();
 
@@ -808,7 +808,7 @@ public class GeofenceBlastToneManager {
         @Override
         public void run() {
 
-            Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_PLT,"Entering PlayBlastToneThread");
+            Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagPlt,"Entering PlayBlastToneThread");
 
             //Get audioManager instance
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -826,7 +826,7 @@ public class GeofenceBlastToneManager {
                         // An interrupt is only logged, and the loop keeps running.
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
-                        Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_SYSTEM_PLT,"PlayBlastToneThread: Thread got interrupted" + e.getMessage());
+                        Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagSystemPlt,"PlayBlastToneThread: Thread got interrupted" + e.getMessage());
                         e.printStackTrace();
                     }
                 }
@@ -849,10 +849,10 @@ public class GeofenceBlastToneManager {
 
                         Logger.logInfo(TAG,"---Playing Tone PlayBlastToneThread-------" + currentBlastToneId);
 
-                        streamType = DeviceSpecificConfiguration.getInCallToneStreamType(1L);
+                        streamType = DeviceSpecificConfiguration.getToneStreamType(1L);
                         if (blastToneMediaPlayer != null) {
 
-                            Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_PLT_SYSTEM,"PlayBlastToneThread: Start Configure mBlastToneMediaPlayer" );
+                            Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagPltSystem,"PlayBlastToneThread: Start Configure mBlastToneMediaPlayer" );
 
                             // The player is reused across plays, so it returns to the idle state
                             // before it gets a new data source.
@@ -916,12 +916,12 @@ public class GeofenceBlastToneManager {
                                     streamType = AudioManager.STREAM_NOTIFICATION;
                                 }
 
-                                Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_PLT_SYSTEM,"PlayBlastToneThread: lStreamType: " + streamType);
+                                Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagPltSystem,"PlayBlastToneThread: lStreamType: " + streamType);
                                 blastToneMediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setLegacyStreamType(streamType).build());
                                 // The result is only logged; playback goes on whether or not focus
                                 // is granted.
                                 int result = audioManager.requestAudioFocus(new AudioFocusRequest.Builder(AudioManager.STREAM_MUSIC).build());
-                                Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_SYSTEM_PLT,"PlayBlastToneThread: Audio Focus request result "+result);
+                                Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagSystemPlt,"PlayBlastToneThread: Audio Focus request result "+result);
 
                                 Logger.logInfo(TAG, "APIAgent isBluetoothScoOn() =" + audioRoutingUtils.isBluetoothScoStateOn());
                                 Logger.logInfo(TAG, "Blast speaker state before rout: " + audioRoutingUtils.isSpeakerPhoneStateOn());
@@ -969,22 +969,22 @@ public class GeofenceBlastToneManager {
                                 }
 
                                 float toneVolumeLevel = GlobalSettingsAgent.getInstance().getToneVolumeLevel();
-                                Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_SYSTEM_PLT,"PlayBlastToneThread: mBlastToneMediaPlayer Called setVolume toneVolumeLevel From FW: " + toneVolumeLevel);
+                                Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagSystemPlt,"PlayBlastToneThread: mBlastToneMediaPlayer Called setVolume toneVolumeLevel From FW: " + toneVolumeLevel);
 
                                 // A zero volume setting is taken as full volume so the tone is
                                 // never silent: 0 gives 1.0, while 0.5 stays 0.5.
                                 if (toneVolumeLevel == 0 || toneVolumeLevel == 0.0f)
                                     toneVolumeLevel = 1.0f;
 
-                                Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_PLT_SYSTEM,"PlayBlastToneThread: Called mBlastToneMediaPlayer.setVolume() toneVolumeLevel: " + toneVolumeLevel );
+                                Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagPltSystem,"PlayBlastToneThread: Called mBlastToneMediaPlayer.setVolume() toneVolumeLevel: " + toneVolumeLevel );
 
                                 blastToneMediaPlayer.setVolume(toneVolumeLevel, toneVolumeLevel);
 
-                                Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_PLT_SYSTEM,"PlayBlastToneThread: Called mBlastToneMediaPlayer.prepare()");
+                                Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagPltSystem,"PlayBlastToneThread: Called mBlastToneMediaPlayer.prepare()");
                                 // prepare() blocks until the file is ready, and start follows at
                                 // once.
                                 blastToneMediaPlayer.prepare();
-                                Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.TAG_PLT_SYSTEM,"PlayBlastToneThread: Called mBlastToneMediaPlayer.start()");
+                                Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagPltSystem,"PlayBlastToneThread: Called mBlastToneMediaPlayer.start()");
                                 blastToneMediaPlayer.start();
 
                                 synchronized(GeofenceBlastToneManager.this) {

@@ -154,11 +154,11 @@ public class GroupsManager implements IGroupsManager {
                 return ret ;
             }
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
-            Logger.logApi(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED setCampedGroup");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED setCampedGroup");
             CdeApi.KN_SetCampedGroup(grpId, pError);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.debug(logTag,"--- KN_SetCampedGroup error code:" + errorCode) ;
-            Logger.logApi(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED " + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED " + errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
                 ret = EnumErrorType.ENUM_SUCCESS ;
@@ -201,12 +201,12 @@ public class GroupsManager implements IGroupsManager {
                 memberIdentity.setUri(parseMainVal.getMemberNumber());
                 updateMembers.setitem(index, memberIdentity);
             }
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED updateGroupInfo");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED updateGroupInfo");
             CdeApi.KN_UpdateGroup(curGroup.getId(), reGroupName,
                     numberOfMembers, updateMembers.cast(), pError);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.debug(logTag,"--- KN_UpdateGroup error code:" + errorCode) ;
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED updateGroupInfo--> errorCode:"
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED updateGroupInfo--> errorCode:"
                     + errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
@@ -243,13 +243,13 @@ public class GroupsManager implements IGroupsManager {
             for (int j = 0; j < grpMembecnt; ++j)
                 grpMembers.setitem(j, new KN_MemberInfo());
 
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED getGroupFromCDE");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED getGroupFromCDE");
             // The trailing short is 0 here. setGroupActive passes 1 in this position when it also
             // reads member location data.
             CdeApi.KN_GetGroupInfo(id, grp, grpMembecnt, grpMembers.cast(), (short) 0, pError);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.debug(logTag, "-----getGroupFromCDE():KN_GetGroupInfo >> Error Code = " + errorCode);
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED getGroupFromCDE--> errorCode:" + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED getGroupFromCDE--> errorCode:" + errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
                 String dispName = grp.getGroupName();
@@ -373,15 +373,15 @@ public class GroupsManager implements IGroupsManager {
         try {
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
             intp phMembersCount = new intp();
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED getGroupSize");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED getGroupSize");
             CdeApi.KN_GetNumOfGroupMembers(grpId, phMembersCount.cast(), pError);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.debug(logTag, "KN_GetNumOfGroupMembers: "+errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
-                Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED getGroupSize--> errorCode: " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED getGroupSize--> errorCode: " + errorCode);
             }else {
-                Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE, "RETURNED getGroupSize--> errorCode: " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE, "RETURNED getGroupSize--> errorCode: " + errorCode);
             }
             Logger.debug(logTag, "Members Count: " + phMembersCount.value());
             ret = phMembersCount.value();
@@ -475,13 +475,13 @@ public class GroupsManager implements IGroupsManager {
             intp phCurrentGroupIdBufLen = new intp();
             CdeApi.KN_GetCampedGroupId(200, bufrTerminationName, phCurrentGroupIdBufLen.cast(), pError); 
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
-            Logger.info(logTag , "KN_GetCampedGroupId: "+errorCode);
+            Logger.logInfo(logTag , "KN_GetCampedGroupId: "+errorCode);
             if(KN_ERROR.swigToEnum(errorCode) == KN_ERROR.KN_SUCCESS){
                 grpIdStr = new String(bufrTerminationName,0,phCurrentGroupIdBufLen.value());
-                Logger.info(logTag , "KN_GetCampedGroupId: Group_ID"+grpIdStr);
+                Logger.logInfo(logTag , "KN_GetCampedGroupId: Group_ID"+grpIdStr);
             }
         } catch (Exception ex) { 
-            Logger.logException(logTag, ex);
+            Logger.logStackTrace(logTag, ex);
         }
         return grpIdStr;
     }
@@ -550,7 +550,7 @@ public class GroupsManager implements IGroupsManager {
             final intp iGrpIdLen = new intp();
 
             // CALL THE CDE KN_CreateGroup() API
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED createGroup");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED createGroup");
             CdeApi.KN_CreateGroup(KN_GRP_TYPE.KN_SELF_CREATED_PRE_ARRANGED_GROUP,
                                 grpName, 
                                 numberOfMembers,
@@ -560,7 +560,7 @@ public class GroupsManager implements IGroupsManager {
                                 pError);
                 
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE,
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE,
                     "RETURNED createGroup--> errorCode:" + errorCode);
             
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
@@ -602,11 +602,11 @@ public class GroupsManager implements IGroupsManager {
                 return ret ;
             }
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
-            Logger.logApi(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED removeCampedGroup");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED removeCampedGroup");
             CdeApi.KN_RemoveCampedGroup(grpId, pError);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.debug(logTag,"--- removeCampedGroup error code:" + errorCode) ;
-            Logger.logApi(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED " + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED " + errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
                 ret = EnumErrorType.ENUM_SUCCESS ;
@@ -625,7 +625,7 @@ public class GroupsManager implements IGroupsManager {
      */
     @Override
     public void updateGroup(JSONObject params) {
-        Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, " setSelectedFreq :" + params);
+        Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, " setSelectedFreq :" + params);
         SWIGTYPE_p__KN_ERROR errCode = CdeApi.new_KN_ERROR();
         if (params != null) {
             KN_GroupFreqChangeInfo groupFreqChangeInfo = null;
@@ -641,7 +641,7 @@ public class GroupsManager implements IGroupsManager {
                         errCode);
                 int errorCode = CdeApi.get_enum_KN_ERROR(errCode);
                 Logger.debug(logTag, "-----setSelectedFreq() errorCode " + errorCode);
-                Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetGroupStatusMessageValues--> errorCode:"
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetGroupStatusMessageValues--> errorCode:"
                         + errorCode);
                
             } catch (JSONException exception) {
@@ -681,12 +681,12 @@ public class GroupsManager implements IGroupsManager {
             }
 
             //CALLING CDE API KN_AddGroupsToTGScList
-            Logger.logApi(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_AddGroupsToTGScList");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_AddGroupsToTGScList");
             CdeApi.KN_AddGroupsToTGScList(scanListID, groupCount, groupInfoArray.cast(), pError);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.debug(logTag,"--- KN_AddGroupsToTGScList error code:"+ errorCode);
 
-            Logger.logApi(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED ->KN_AddGroupsToTGScList "+ errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED ->KN_AddGroupsToTGScList "+ errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
                 return EnumErrorType.ENUM_SUCCESS ;
@@ -707,11 +707,11 @@ public class GroupsManager implements IGroupsManager {
         try {
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
             // CALL THE CDE KN_DeleteTGScList API
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED KN_DeleteTGScList");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED KN_DeleteTGScList");
             CdeApi.KN_DeleteTGScList(tgscId, pError);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
 
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_DeleteTGScList --> errorCode:" + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_DeleteTGScList --> errorCode:" + errorCode);
             Logger.debug(logTag, "KN_DeleteTGScList error code: " + errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
@@ -763,10 +763,10 @@ public class GroupsManager implements IGroupsManager {
             byte[] listNameWithId = new byte[200];
             final intp listNameWithIdLen = new intp();
             //CDE CALL : CDE API KN_CreateNewTGScList
-            Logger.logApi(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_CreateNewTGScList");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_CreateNewTGScList");
             CdeApi.KN_CreateNewTGScList(scanListNameStr, groupCount, groupInfoArray.cast(), listNameWithId, listNameWithIdLen.cast(), isActive, pError);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_CreateNewTGScList --> errorCode:" + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_CreateNewTGScList --> errorCode:" + errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             Logger.debug(logTag, "createTGScList error code: " + knErrorType);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
@@ -789,7 +789,7 @@ public class GroupsManager implements IGroupsManager {
     public boolean getTgscMode() {
         try {
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
-            Logger.logApi(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_GetTGScMode");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_GetTGScMode");
             short shTgscMode = CdeApi.KN_GetTGScMode(pError);
 
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
@@ -797,10 +797,10 @@ public class GroupsManager implements IGroupsManager {
 
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType != KN_ERROR.KN_SUCCESS) {
-                Logger.logApi(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_FAILURE, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED -> KN_GetTGScMode ErrorCode : " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_FAILURE, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED -> KN_GetTGScMode ErrorCode : " + errorCode);
                 return false;
             } else {
-                Logger.logApi(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED -> KN_GetTGScMode : " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED -> KN_GetTGScMode : " + errorCode);
                 // Any value of 1 or more counts as on.
                 if (shTgscMode >= 1) {
                     return true;
@@ -851,7 +851,7 @@ public class GroupsManager implements IGroupsManager {
             final int groupCount = getNumberOfGroups(grpFilerType);
             //Get Camped Group from CDE
             String campedGroupID = null;
-            if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_CAMP_GROUP_SUPPORT))
+            if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_CAMP_GROUP_SUPPORT))
             {
                 // The camped group is refreshed only on the corporate pass, so the self-created
                 // pass leaves the stored value alone.
@@ -878,19 +878,19 @@ public class GroupsManager implements IGroupsManager {
             for (int j = 0; j < groupCount; ++j)
                 grpInfoArray.setitem(j, new KN_GroupInfo());
 
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED KN_GetAllGroupsInfo");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED KN_GetAllGroupsInfo");
             CdeApi.KN_GetAllGroupsInfo(grpFilerType, groupCount, grpInfoArray.cast(), pError); 
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);   
-            Logger.info(logTag , "KN_GetAllGroupsInfo: "+errorCode);  
+            Logger.logInfo(logTag , "KN_GetAllGroupsInfo: "+errorCode);  
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);      
 
             if(knErrorType != KN_ERROR.KN_SUCCESS){
                 Logger.debug(logTag, "Error in fetching groups " + knErrorType) ;
-                Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetAllGroupsInfo --> errorCode: " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetAllGroupsInfo --> errorCode: " + errorCode);
                 return ;
             }
 
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetAllGroupsInfo --> errorCode: " + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetAllGroupsInfo --> errorCode: " + errorCode);
             Logger.debug(logTag, "KN_GetGroupInfo: numberOfGroups "+groupCount);
 
             // One 250-slot member buffer is shared by every group in this pass. It only grows: a
@@ -940,7 +940,7 @@ public class GroupsManager implements IGroupsManager {
                    // Refreshes grp in place and fills the shared member buffer. On failure the
                    // group is left out of both groupCollection and regroupJsonArray.
                    CdeApi.KN_GetGroupInfo(grp.getGroupId(), grp, numberOfMembers, grpMemberInfo_array.cast(), (short) 0, pError);   
-                   Logger.info(logTag , "KN_GetGroupInfo: "+CdeApi.get_enum_KN_ERROR(pError));  
+                   Logger.logInfo(logTag , "KN_GetGroupInfo: "+CdeApi.get_enum_KN_ERROR(pError));  
                    errorCode = CdeApi.get_enum_KN_ERROR(pError);   
                    knErrorType = KN_ERROR.swigToEnum(errorCode);      
                    if(knErrorType != KN_ERROR.KN_SUCCESS){
@@ -957,7 +957,7 @@ public class GroupsManager implements IGroupsManager {
                     groupObject.put("id", grpId);
                     groupObject.put("favorite",isFavorite(grpId));
                     groupObject.put("subscriptionType",toGroupFilterValue(grpFilerType));
-                    groupObject.put("privilegeType",POCMisc.getInstance().toBitString(grp.getGroupPrivilegeBitSet()));
+                    groupObject.put("privilegeType",POCMisc.getInstance().getReversedBinaryString(grp.getGroupPrivilegeBitSet()));
                     groupObject.put("ABDGOwnerUri",grp.getABDGOwnerUri());
                     groupObject.put("mcxGroup",grp.getMCXGroupValue());
                     groupObject.put("extCorpGroup",grp.getBIsExtCorpGroup());
@@ -966,8 +966,8 @@ public class GroupsManager implements IGroupsManager {
                     // The Astro conventional flag is the character at index 5 of the privilege bit
                     // string. For "100001" index 5 is '1' and the flag is set. A string shorter
                     // than six characters, such as "10000", leaves it false without indexing.
-                    if(POCMisc.getInstance().toBitString(grp.getGroupPrivilegeBitSet()).length() >= 6)
-                        isAstroConventionalEnabled=Character.toString(POCMisc.getInstance().toBitString(grp.getGroupPrivilegeBitSet()).charAt(5)).equals("1")?true:false;
+                    if(POCMisc.getInstance().getReversedBinaryString(grp.getGroupPrivilegeBitSet()).length() >= 6)
+                        isAstroConventionalEnabled=Character.toString(POCMisc.getInstance().getReversedBinaryString(grp.getGroupPrivilegeBitSet()).charAt(5)).equals("1")?true:false;
                     if(isAstroConventionalEnabled)
                         Logger.debug(logTag,"Astro Conventional Group Privilege bit is true");
                     else
@@ -980,7 +980,7 @@ public class GroupsManager implements IGroupsManager {
                     Logger.debug(logTag, "----- jsonGroup" + CustomLogPrinter.maskJsonArray(jsonArrDummy));
                     // Color and avatar keys are added only when color avatars are supported.
                     // Without a database helper the defaults are used.
-                    if(PoCMacro.COLOR_AVATAR_SUPPORTED){
+                    if(PoCMacro.avatarColorSupport){
                         IImageColorDBHelper colorDbHelper = (IImageColorDBHelper) AppInterfaceFactory
                                 .getInstance().getInterface(EnumAppInterface.ENUM_COLOR_DB_HELPER);
 
@@ -1070,7 +1070,7 @@ public class GroupsManager implements IGroupsManager {
                     // Unless the broadcast or ABDG feature is on, every group is reported with the
                     // NORMAL ordinal as its attribute type, whatever the native attribute says.
                     int grpAttrType = EnumGroupAttrType.ENUM_GRP_ATTR_NORMAL.ordinal();
-                    if(POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_BROADCAST_GROUP) || POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_ABDG_SUPPORT)){
+                    if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_BROADCAST_GROUP) || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_ABDG_SUPPORT)){
                         Logger.debug(logTag, "IS_ADBG_FEATURE_ENABLED enabled ");
                         grpAttrType = toGroupAttrValue(grp.getAttrType());
                         Logger.debug(logTag, "grpAttrType : " + grpAttrType);
@@ -1167,7 +1167,7 @@ public class GroupsManager implements IGroupsManager {
                         // it.
                         CdeApi.KN_GetGroupInfo(grp.getGroupId(), grp, numberOfMembers, grpMemberInfo_array.cast(), (short) 0, pError);
                             errorCode = CdeApi.get_enum_KN_ERROR(pError);
-                            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetGroupAstroConvtlListCount --> errorCode:" + errorCode);
+                            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetGroupAstroConvtlListCount --> errorCode:" + errorCode);
                             Logger.debug(logTag, "KN_GetGroupAstroConvtlListCount error code: " + errorCode);  
                             knErrorType = KN_ERROR.swigToEnum(errorCode);
 
@@ -1331,7 +1331,7 @@ public class GroupsManager implements IGroupsManager {
             regroupcollection = new JSONArray();
             fetchAndFillRegroups(KN_REGROUP_TYPE.KN_REGROUP_TYPE_USER, regroupcollection);
         } catch (Exception exception) {
-            Logger.info(logTag, "getStoredUserRegroups Exception: " + exception.getMessage());
+            Logger.logInfo(logTag, "getStoredUserRegroups Exception: " + exception.getMessage());
         }
 
         return regroupcollection;
@@ -1349,7 +1349,7 @@ public class GroupsManager implements IGroupsManager {
             fetchAndFillRegroups(KN_REGROUP_TYPE.KN_REGROUP_TYPE_GROUP, regroupcollection);
 
         } catch (Exception exception) {
-            Logger.info(logTag, "getStoredGroupRegroups Exception: " + exception.getMessage());
+            Logger.logInfo(logTag, "getStoredGroupRegroups Exception: " + exception.getMessage());
         }
 
         return regroupcollection;
@@ -1388,7 +1388,7 @@ public class GroupsManager implements IGroupsManager {
 
             }
 
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED KN_GetAllReGroupsInfo");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED KN_GetAllReGroupsInfo");
             // This call takes the array before the count, unlike most calls in this class.
             CdeApi.KN_Regroup_GetAllReGroupsInfo(type,
                                         reGroupInfoArr.cast(), 
@@ -1398,10 +1398,10 @@ public class GroupsManager implements IGroupsManager {
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);      
 
             if(knErrorType != KN_ERROR.KN_SUCCESS){
-                Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetAllRegroupsInfo --> errorCode: " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetAllRegroupsInfo --> errorCode: " + errorCode);
                 return ;
             }
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetAllRegroupsInfo --> errorCode: " + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetAllRegroupsInfo --> errorCode: " + errorCode);
 
             for (int index = 0; index < reGroupCount; index++) {
                 JSONObject regroupObject = new JSONObject();
@@ -1499,16 +1499,16 @@ public class GroupsManager implements IGroupsManager {
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
             intp phReGroupsCount = new intp();
 
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED getNumberOfReGroups");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED getNumberOfReGroups");
             CdeApi.KN_Regroup_GetNumOfReGroups(kn_regroup_type, phReGroupsCount.cast(), pError);
 
             final int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.debug(logTag, "getNumberOfReGroups: Error code: " + errorCode);
 
             if (CdeApi.get_enum_KN_ERROR(pError) == KN_ERROR.KN_SUCCESS.swigValue()) {
-                Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED getNumberOfReGroups--> errorCode: " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED getNumberOfReGroups--> errorCode: " + errorCode);
             }else {
-                Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE, "RETURNED getNumberOfREGroups--> errorCode: " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE, "RETURNED getNumberOfREGroups--> errorCode: " + errorCode);
             }
 
             Logger.debug(logTag, "Groups Count: " + phReGroupsCount.value());
@@ -1538,7 +1538,7 @@ public class GroupsManager implements IGroupsManager {
                 saParticipantURIs[index]=""; 
             }
 
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED getAllRegroupParticipants");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED getAllRegroupParticipants");
             CdeApi.KN_Regroup_GetAllRegroupParticipants(regroupURI, 
                                                     saParticipantURIs, 
                                                     participantcount, 
@@ -1547,9 +1547,9 @@ public class GroupsManager implements IGroupsManager {
             Logger.debug(logTag, "getAllRegroupParticipants: Error code: " + errorCode);
 
             if (CdeApi.get_enum_KN_ERROR(pError) == KN_ERROR.KN_SUCCESS.swigValue()) {
-                Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED getAllRegroupParticipants--> errorCode: " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED getAllRegroupParticipants--> errorCode: " + errorCode);
             }else {
-                Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE, "RETURNED getAllRegroupParticipants--> errorCode: " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE, "RETURNED getAllRegroupParticipants--> errorCode: " + errorCode);
             }
 
             Logger.debug(logTag, "------ getAllRegroupParticipants saParticipantURIs-------"+numOfParticipantUris);
@@ -1572,16 +1572,16 @@ public class GroupsManager implements IGroupsManager {
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
             intp phGroupsCount = new intp();
 
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED getNumberOfGroups");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED getNumberOfGroups");
             CdeApi.KN_GetNumOfGroups(grpFilerType, phGroupsCount.cast(), pError);
 
             final int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.debug(logTag, "getNumberOfGroups: Error code: " + errorCode);
 
             if (CdeApi.get_enum_KN_ERROR(pError) == KN_ERROR.KN_SUCCESS.swigValue()) {
-                Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED getNumberOfGroups--> errorCode: " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED getNumberOfGroups--> errorCode: " + errorCode);
             }else {
-                Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE, "RETURNED getNumberOfGroups--> errorCode: " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE, "RETURNED getNumberOfGroups--> errorCode: " + errorCode);
             }
 
             Logger.debug(logTag, "Groups Count: " + phGroupsCount.value());
@@ -1603,10 +1603,10 @@ public class GroupsManager implements IGroupsManager {
             // CALL the CDE KN_GetMaxGroupMembersLimit() API
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
             intp phMaxGroupMember = new intp();
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED getMaxMembersLimit");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED getMaxMembersLimit");
             CdeApi.KN_GetMaxGroupMembersLimit(KN_GRP_TYPE.KN_SELF_CREATED_PRE_ARRANGED_GROUP, phMaxGroupMember.cast(), pError);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED getMaxMembersLimit--> errorCode:" + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED getMaxMembersLimit--> errorCode:" + errorCode);
 
             Logger.debug(logTag, "--- KN_GetMaxGroupMembersLimit error code:" + errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
@@ -1662,12 +1662,12 @@ public class GroupsManager implements IGroupsManager {
                 knCampingState = KN_CAMPING_STATE.KN_CAMPING_STATE_OFF;
             }
             
-            Logger.logApi(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED setCampingState");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED setCampingState");
             CdeApi.KN_SetCampingState(knCampingState, pError);
             
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.debug(logTag,"--- setCampingState error code:" + errorCode) ;
-            Logger.logApi(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED " + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED " + errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
                 return EnumErrorType.ENUM_SUCCESS ;
@@ -1686,10 +1686,10 @@ public class GroupsManager implements IGroupsManager {
     public EnumErrorType selectGroup(String arg0) {
         try {
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED deleteGroup");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED deleteGroup");
             CdeApi.KN_DeleteGroup(arg0, pError);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED deleteGroup--> errorCode:" + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED deleteGroup--> errorCode:" + errorCode);
             Logger.debug(logTag, "KN_DeleteGroup error code: " + errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
@@ -1733,18 +1733,18 @@ public class GroupsManager implements IGroupsManager {
                 channelGrpArr.setZoneID("");
                 channelList.setitem(index, channelGrpArr);
             }
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED KN_GetChannelGroupList");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED KN_GetChannelGroupList");
             CdeApi.KN_GetChannelGroupList(channelList.cast(), channelGrpCnt,pError);    
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);                       
             Logger.debug(logTag , "-----KN_GetChannelGroupList() Error Code = " + errorCode);                  
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode) ;         
             if (knErrorType != KN_ERROR.KN_SUCCESS) {
-                Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE,
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_FAILURE, Logger.DIRECTION_RESPONSE,
                         "RETURNED KN_GetChannelGroupList--> errorCode: "
                                 + errorCode);
                 return jsonArray ;
             } else{
-                Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE,
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE,
                         "RETURNED KN_GetChannelGroupList--> errorCode: "
                                 + errorCode);
             }
@@ -1818,14 +1818,14 @@ public class GroupsManager implements IGroupsManager {
             KN_StatusMessageValue_Array msgValArrr = new KN_StatusMessageValue_Array(statusMsgCnt);
 
             for(int index =0;  index < statusMsgCnt; ++index){  
-                msgValArrr.setitem(index, POCMisc.getInstance().createStatusMessageValue(false));
+                msgValArrr.setitem(index, POCMisc.getInstance().buildStatusMessageValue(false));
             }
 
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED KN_GetGroupStatusMessageValues");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED KN_GetGroupStatusMessageValues");
             CdeApi.KN_GetGroupStatusMessageValues(grpId, statusMsgCnt, msgValArrr.cast(), pError);    
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);                       
             Logger.debug(logTag , "-----getGroupStatusMessageValues() Error Code = " + errorCode);  
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetGroupStatusMessageValues--> errorCode:" + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetGroupStatusMessageValues--> errorCode:" + errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode) ;         
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
                 for(int i = 0; i < statusMsgCnt; ++i){
@@ -1918,14 +1918,14 @@ public class GroupsManager implements IGroupsManager {
                     jsonGroup.put("id", groupId);
                     jsonGroup.put("favorite",isFavorite(groupId));
                     jsonGroup.put("subscriptionType",toGroupFilterValue(KN_GRP_FILTER_TYPE.KN_GROUP_FILTER_ALL));
-                    jsonGroup.put("privilegeType",POCMisc.getInstance().toBitString(grp.getGroupPrivilegeBitSet()));
+                    jsonGroup.put("privilegeType",POCMisc.getInstance().getReversedBinaryString(grp.getGroupPrivilegeBitSet()));
                     jsonGroup.put("ABDGOwnerUri",grp.getABDGOwnerUri());
                     jsonGroup.put("mcxGroup",grp.getMCXGroupValue());
                     jsonGroup.put("extCorpGroup",grp.getBIsExtCorpGroup());
                     jsonGroup.put("largeGroup",grp.getBIsLargeGroup());
                     jsonGroup.put("isLocationWatcher",grp.getBIsLocWatcher());
                     Logger.debug(logTag, "----- groupName is ----"+CustomLogPrinter.maskValue("Tag Name", grp.getGroupName())+"--isLocationWatcher----"+(int)grp.getBIsLocWatcher());
-                    if(PoCMacro.COLOR_AVATAR_SUPPORTED){
+                    if(PoCMacro.avatarColorSupport){
                         IImageColorDBHelper colorDbHelper = (IImageColorDBHelper) AppInterfaceFactory
                                 .getInstance().getInterface(EnumAppInterface.ENUM_COLOR_DB_HELPER);
                         if (colorDbHelper != null) {
@@ -1942,7 +1942,7 @@ public class GroupsManager implements IGroupsManager {
                     // Without the broadcast or ABDG feature this stays the NORMAL ordinal and
                     // "groupAttrType" is not added.
                     int grpAttrType = EnumGroupAttrType.ENUM_GRP_ATTR_NORMAL.ordinal();
-                    if(POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_BROADCAST_GROUP) || POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_ABDG_SUPPORT)){
+                    if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_BROADCAST_GROUP) || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_ABDG_SUPPORT)){
                         Logger.debug(logTag, "IS_ADBG_FEATURE_ENABLED enabled ");
                         grpAttrType = toGroupAttrValue(grp.getAttrType());
                         Logger.debug(logTag, "grpAttrType : " + grpAttrType);
@@ -2053,11 +2053,11 @@ public class GroupsManager implements IGroupsManager {
             }
 
             //CDE CALL: CDE API KN_UpdateTGScList
-            Logger.logApi(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_UpdateTGScList");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_UpdateTGScList");
             CdeApi.KN_UpdateTGScList(scanListName, groupCount, groupInfoArray.cast(), scanListID, isActive, pError);
 
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_UpdateTGScList --> errorCode:"+ errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_UpdateTGScList --> errorCode:"+ errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             Logger.debug(logTag, "KN_UpdateTGScList error code: " + knErrorType);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
@@ -2092,11 +2092,11 @@ public class GroupsManager implements IGroupsManager {
             }
 
             // CALL THE CDE KN_RemoveGroupsFromTGScList() API 
-            Logger.logApi(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_RemoveGroupsFromTGScList");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_RemoveGroupsFromTGScList");
             CdeApi.KN_RemoveGroupsFromTGScList(scanListID, groupCount, groupsInfo, pError);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.debug(logTag,"--- KN_RemoveGroupsFromTGScList error code:"+ errorCode);
-            Logger.logApi(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED ->KN_RemoveGroupsFromTGScList "+ errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED ->KN_RemoveGroupsFromTGScList "+ errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
                 return EnumErrorType.ENUM_SUCCESS ;
@@ -2130,11 +2130,11 @@ public class GroupsManager implements IGroupsManager {
             }
 
             // CALL THE CDE KN_UpdateGroupsInTGScList() API
-            Logger.logApi(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_UpdateGroupsInTGScList");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_UpdateGroupsInTGScList");
             CdeApi.KN_UpdateGroupsInTGScList(scanListID, groupCount, groupInfoArray.cast(), pError);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.debug(logTag,"--- KN_UpdateGroupsInTGScList error code:"+ errorCode);
-            Logger.logApi(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED -->KN_UpdateGroupsInTGScList "+ errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED -->KN_UpdateGroupsInTGScList "+ errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
                 return EnumErrorType.ENUM_SUCCESS ;
@@ -2161,11 +2161,11 @@ public class GroupsManager implements IGroupsManager {
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
             final KN_CallPermissionInfo callPermInfo = new KN_CallPermissionInfo();
 
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED KN_GetSubscriberGroupCallPermission");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_CALLED, Logger.DIRECTION_REQUEST, "CALLED KN_GetSubscriberGroupCallPermission");
             CdeApi.KN_GetSubscriberGroupCallPermission(groupId, callPermInfo, enumCallPermission, pError);
 
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetSubscriberGroupCallPermission--> errorCode:" + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_GetSubscriberGroupCallPermission--> errorCode:" + errorCode);
 
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
 
@@ -2221,7 +2221,7 @@ public class GroupsManager implements IGroupsManager {
             KN_Regroup_RequestInfo regroupRequestInfo = new KN_Regroup_RequestInfo();
             String regroupURI = jsonDetails.getString("reGroupUri");
             if(jsonDetails.has("displayName")){
-                regroupRequestInfo.setPDisplayName(POCMisc.toGenericString(jsonDetails.getString("displayName")));
+                regroupRequestInfo.setPDisplayName(POCMisc.javaStringToGenericString(jsonDetails.getString("displayName")));
             }
             if(jsonDetails.has("displayNameLang")){
                 regroupRequestInfo.setSDisplayNameLang(jsonDetails.getString("displayNameLang"));
@@ -2258,7 +2258,7 @@ public class GroupsManager implements IGroupsManager {
             regroupRequestInfo.setUiRemoveURICount(removeCount);
 
             // CALLING CDE API KN_Regroup_Update
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_REQUEST, " updateRegroup :");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_REQUEST, " updateRegroup :");
             CdeApi.KN_Regroup_Update(regroupURI, regroupRequestInfo, pError, reGroupUriArr, removeUriArr);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
 
@@ -2293,7 +2293,7 @@ public class GroupsManager implements IGroupsManager {
             String regroupURI = jsonDetails.getString("reGroupUri");
 
             // CALLING CDE API KN_Regroup_Delete
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_REQUEST, " DeleteRegroup :");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_REQUEST, " DeleteRegroup :");
             CdeApi.KN_Regroup_Delete(regroupURI, pError);
 
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);            
@@ -2419,7 +2419,7 @@ public class GroupsManager implements IGroupsManager {
             KN_Regroup_RequestInfo regroupRequestInfo = new KN_Regroup_RequestInfo();
 
             if((jsonDetails.has("displayName"))){
-                regroupRequestInfo.setPDisplayName(POCMisc.toGenericString(jsonDetails.getString("displayName")));
+                regroupRequestInfo.setPDisplayName(POCMisc.javaStringToGenericString(jsonDetails.getString("displayName")));
             }
 
             // The language is sent only together with a display name.
@@ -2444,7 +2444,7 @@ public class GroupsManager implements IGroupsManager {
             regroupRequestInfo.setUiParticipantURICount(addCount);
 
             // CALLING CDE API KN_Regroup_Create
-            Logger.logApi(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_REQUEST, " createReGroup :");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_REQUEST, " createReGroup :");
             CdeApi.KN_Regroup_Create(regroupRequestInfo, pRegroupURI, phRegroupURICount.cast(), pError, reGroupUriArr);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);   
             // The returned length is used even on failure. A value above 200 makes the String
@@ -2520,11 +2520,11 @@ public class GroupsManager implements IGroupsManager {
             short setTgscEnabled = (short)(isTGSCEnabled ?  1 : 0);
 
             // CALLING CDE API KN_SetTGScMode
-            Logger.logApi(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_SetTGScMode"+ setTgscEnabled);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_SetTGScMode"+ setTgscEnabled);
             CdeApi.KN_SetTGScMode(setTgscEnabled, pError);
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.debug(logTag, "--- setTGScMode error code:" + errorCode);
-            Logger.logApi(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED KN_SetTGScMode" + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED KN_SetTGScMode" + errorCode);
 
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
@@ -2552,7 +2552,7 @@ public class GroupsManager implements IGroupsManager {
             short camp = (short)(campState ?  1 : 0);
 
             // CALLING CDE API KN_SetCampInfo
-            Logger.logApi(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_SetCampInfo"+camp);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_SetCampInfo"+camp);
             KN_CampInfo campInfo = new KN_CampInfo();
             campInfo.setGroupId(camp_grpId);
             campInfo.setModeEnabled(camp);
@@ -2563,7 +2563,7 @@ public class GroupsManager implements IGroupsManager {
             final int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.debug(logTag, "--- KN_SetCampInfo error code:"+ errorCode);
             statusObj.put("errorCode", errorCode);
-            Logger.logApi(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED KN_SetCampInfo"+ errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED KN_SetCampInfo"+ errorCode);
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
                 statusObj.put("statusCode", true);
@@ -2614,7 +2614,7 @@ public class GroupsManager implements IGroupsManager {
         try {
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
             // CALLING CDE API KN_GetCampInfo
-            Logger.logApi(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_GetCampInfo");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_GetCampInfo");
             KN_CampInfo campInfo = new KN_CampInfo();  
             CdeApi.KN_GetCampInfo(campInfo, pError);
 
@@ -2623,7 +2623,7 @@ public class GroupsManager implements IGroupsManager {
 
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode);
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
-                Logger.logApi(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE,  "RETURNED KN_GetCampInfo " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_SUCCESS, Logger.DIRECTION_CAMPING_RESPONSE,  "RETURNED KN_GetCampInfo " + errorCode);
                short mode = campInfo.getModeEnabled();
                // Only a mode of exactly 1 counts as on.
                boolean campMode = mode == 1 ? true : false;
@@ -2634,7 +2634,7 @@ public class GroupsManager implements IGroupsManager {
                jsonObject.put("groupName", campInfo.getGroupName());
                jsonArray.put(jsonObject);
             } else {
-                Logger.logApi(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_FAILURE, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED KN_GetCampInfo ErrorCode ---> " +errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_RESPONSE, Logger.STATE_FAILURE, Logger.DIRECTION_CAMPING_RESPONSE, "RETURNED KN_GetCampInfo ErrorCode ---> " +errorCode);
                 return null;
             }
         } catch (Exception exception) {

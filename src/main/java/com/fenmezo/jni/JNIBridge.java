@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.sylenor.enums.EnumForTimers;
 import com.google.gson.Gson;
+import com.kn.jni.IP_family_e;
 import com.kn.jni.KN_FEATURE_SET_BITS;
 import com.kn.jni.KN_GENERIC_API_ID;
 import com.kn.jni.KN_LOCATION_TRIGGER_IDS;
@@ -255,7 +256,7 @@ public class JNIBridge {
      */
     public static String getValueOf(int id) {
         String retValue = new String();
-        Logger.log(Logger.JNI_MODULE, Logger.JNI_CATEGORY, Logger.ENTRY, "CALLED getValueOf Java: " + id);
+        Logger.logAlaSignalIfEnabled(Logger.JNI_MODULE, Logger.JNI_CATEGORY, Logger.ENTRY, "CALLED getValueOf Java: " + id);
         if (droidApiManager == null) return null;
         try {
             switch (id) {
@@ -416,12 +417,12 @@ public class JNIBridge {
                     break;
 
                 case 44:
-                    retValue = "" + DeviceSpecificConfiguration.getAudioSource();
+                    retValue = "" + DeviceSpecificConfiguration.getDefaultAudioStreamMode();
                     Logger.debug("com.fenmezo.jni.JNIBridge", "----- getValueOf() >> Fetching KEY_AUDIO_SOURCE! -----" + retValue);
                     break;
 
                 case 45:
-                    retValue = "" + DeviceSpecificConfiguration.getAudioStreamType();
+                    retValue = "" + DeviceSpecificConfiguration.getAudioProfileMode();
                     Logger.debug("com.fenmezo.jni.JNIBridge", "----- getValueOf() >> Fetching KEY_AUDIO_STREAM_TYPE! -----" + retValue);
                     break;
 
@@ -536,7 +537,7 @@ public class JNIBridge {
             Logger.error("com.fenmezo.jni.JNIBridge", e.toString());
         }
 
-        Logger.log(Logger.JNI_MODULE, Logger.JNI_CATEGORY, Logger.EXIT, "retValue =  " + retValue);
+        Logger.logAlaSignalIfEnabled(Logger.JNI_MODULE, Logger.JNI_CATEGORY, Logger.EXIT, "retValue =  " + retValue);
         Logger.debug("com.fenmezo.jni.JNIBridge", "----- getValueOf() >> Exist! -----");
         return retValue;
     }
@@ -646,7 +647,7 @@ public class JNIBridge {
         try {
             Logger.debug("com.fenmezo.jni.JNIBridge", "JNIBridge --> receivedEvent:Enter" + id + "\t" + data);
             if (mSelf != null) {
-                Logger.info("com.fenmezo.jni.JNIBridge", "In onReceiveEvent()");
+                Logger.logInfo("com.fenmezo.jni.JNIBridge", "In onReceiveEvent()");
                 // Platform event ids are renumbered before they reach native code; for example, 0
                 // becomes 21 and 41 becomes 53. Ids 48 and 49 never reach native code and go out
                 // as MOS requests 10 and 11 instead. Any other id is ignored, and exceptions are
@@ -701,21 +702,21 @@ public class JNIBridge {
                         break;
 
                     case 47:
-                        Logger.info("com.fenmezo.jni.JNIBridge", "METRICO_ENHN: onReceiveEvent(): Sending NetworkRoundTrip event to CDE...");
+                        Logger.logInfo("com.fenmezo.jni.JNIBridge", "METRICO_ENHN: onReceiveEvent(): Sending NetworkRoundTrip event to CDE...");
                         mSelf.onReceiveEvent(76, data);
                         break;
                     case 48:
-                        Logger.info("com.fenmezo.jni.JNIBridge", "METRICO_ENHN: onReceiveEvent(): Sending PTX TEXT Send Success");
+                        Logger.logInfo("com.fenmezo.jni.JNIBridge", "METRICO_ENHN: onReceiveEvent(): Sending PTX TEXT Send Success");
                         sendRequest(10);
                         break;
                     case 49:
-                        Logger.info("com.fenmezo.jni.JNIBridge", "METRICO_ENHN: onReceiveEvent(): Sending PTX TEXT Send Failure");
+                        Logger.logInfo("com.fenmezo.jni.JNIBridge", "METRICO_ENHN: onReceiveEvent(): Sending PTX TEXT Send Failure");
                         sendRequest(11);
                         break;
                 }
 
             } else {
-                Logger.info("com.fenmezo.jni.JNIBridge", "onReceiveEvent(): mSelf is NULL\n");
+                Logger.logInfo("com.fenmezo.jni.JNIBridge", "onReceiveEvent(): mSelf is NULL\n");
             }
             Logger.debug("com.fenmezo.jni.JNIBridge", "JNIBridge --> receivedEvent:Exit " + id + "\t" + data);
         } catch (Exception e) {
@@ -732,7 +733,7 @@ public class JNIBridge {
         try {
             Logger.debug("com.fenmezo.jni.JNIBridge", "JNIBridge --> receivedEventString: " + id + ", data=" + params);
             if (mSelf != null) {
-                Logger.info("com.fenmezo.jni.JNIBridge", "In receivedEventString()");
+                Logger.logInfo("com.fenmezo.jni.JNIBridge", "In receivedEventString()");
                 // This local shadows the static field of the same name for the rest of the method.
                 // The getCurrentNetworkId call in the Wi-Fi-up branch therefore goes to the
                 // current instance, not to the static reference that cleanUpJniLayer nulls.
@@ -764,7 +765,7 @@ public class JNIBridge {
                             public void run() {
                                 Thread.currentThread().setName("OIDCThread");
                                 if (PoCMacro.isPocEnabled) {
-                                    APIAgent.getOrCreateInstance().sendAuthCodeRequest2Placeholder();
+                                    APIAgent.getOrCreateInstance().bindProcessToDedicatedNetwork();
                                 }
                                 mSelf.onReceiveEventString(59, methodName,
                                         "", userData, null);
@@ -823,7 +824,7 @@ public class JNIBridge {
 
                         ClientIPAddressHandler.getInstance().getImsIpAddress();
 
-                        long delay = DeviceSpecificConfiguration.getNetworkUpDelayMs();
+                        long delay = DeviceSpecificConfiguration.getAfterNetworkUpDelay();
                         if (delay > 0) {
                             Logger.debug("com.fenmezo.jni.JNIBridge", " --- Moto Turbo device 1 sec Thread " +
                                     "sleep started on network up before fetching IP address --");
@@ -973,7 +974,7 @@ public class JNIBridge {
     public static void cleanUpJniLayer() {
         try {
             if (mSelf != null) {
-                Logger.info("com.fenmezo.jni.JNIBridge", "In cleanUpJniLayer()");
+                Logger.logInfo("com.fenmezo.jni.JNIBridge", "In cleanUpJniLayer()");
                 mSelf.cleanJniBridgeAllocs();
                 droidApiManager = null;
             }
@@ -1007,7 +1008,7 @@ public class JNIBridge {
         // configuration turns off using LTE for an unknown bearer. Otherwise it returns 7.
         switch (cachedNetworkType_p) {
             case 0:
-                if (!DeviceSpecificConfiguration.useLteForUnknownBearer()) {
+                if (!DeviceSpecificConfiguration.treatUnknownNetworkAsLte()) {
                     invalidType = 99;
                 }
                 Logger.debug("com.fenmezo.jni.JNIBridge", "----- getCELL_BEARER_TYPE() >> Invalid bearer type = " + invalidType);
@@ -1795,7 +1796,7 @@ public class JNIBridge {
 
     public static void receivedBtEvent(int evenType, String msgBuffer, int length) {
         try {
-        Logger.log(Logger.BT_MODULE,
+        Logger.logAlaSignalIfEnabled(Logger.BT_MODULE,
                 Logger.BT_CATEGORY,
                 Logger.BT_EVENT,
                 "--------receivedBtEvent-EventType: = " +
@@ -1807,7 +1808,7 @@ public class JNIBridge {
         }
 
         if (mSelf != null) {
-            Logger.info("com.fenmezo.jni.JNIBridge", "In receivedBtEvent()");
+            Logger.logInfo("com.fenmezo.jni.JNIBridge", "In receivedBtEvent()");
             // A null buffer is replaced rather than passed on: a fixed string for type 1, the
             // empty string for types 2 and 3. Other types, and every type while mSelf is null, are
             // dropped.

@@ -13,6 +13,7 @@ import com.sylenor.apis.CCFGenericDerivedAPIDelegator;
 import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
 import com.sylenor.apis.LifecycleAPIImpls;
 import com.sylenor.apis.ccfLogger;
+import com.fenmezo.ui.util.Logger;
 import com.zalvidor.waveoncloudMexico.Constants;
 import com.zalvidor.waveoncloudMexico.PocApplication;
 import com.zalvidor.waveoncloudMexico.R;
@@ -118,7 +119,7 @@ public class GenericPlugin extends CordovaPlugin {
             }
             if (action.equals(TAB_TRAVERSAL)) {
 
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED TAB_TRAVERSAL Plugin");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED TAB_TRAVERSAL Plugin");
                 ccfLogger.log(TAG, "TAB_TRAVERSAL Plugin");
                 // Runs on Cordova's thread pool. OK is sent only after onTabTraversal returns.
                 cordova.getThreadPool().execute(new Runnable() {
@@ -130,7 +131,7 @@ public class GenericPlugin extends CordovaPlugin {
                 return true;
             } else if (action.equals(EXECUTE_GENERIC_API)) {
 
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED EXECUTE_GENERIC_API Plugin");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED EXECUTE_GENERIC_API Plugin");
                 ccfLogger.log(TAG, "EXECUTE_GENERIC_API Plugin");
                 cordova.getThreadPool().execute(new Runnable() {
                     public void run() {
@@ -148,7 +149,7 @@ public class GenericPlugin extends CordovaPlugin {
 
                 return true;
             } else if (action.equals(TAB_SCREEN_TRAVERSAL)) {
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED TAB_SCREEN_TRAVERSAL Plugin");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED TAB_SCREEN_TRAVERSAL Plugin");
                 ccfLogger.log(TAG, "TAB_SCREEN_TRAVERSAL Plugin");
                 // Unlike tab traversal, this runs on the calling thread, and the whole args array
                 // is passed on.
@@ -158,7 +159,7 @@ public class GenericPlugin extends CordovaPlugin {
                 return true;
             } else if (action.equals(CALL_SCREEN_TRAVERSAL)) {
 
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED CALL_SCREEN_TRAVERSAL Plugin");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED CALL_SCREEN_TRAVERSAL Plugin");
                 ccfLogger.log(TAG, "CALL_SCREEN_TRAVERSAL Plugin");
                 cordova.getThreadPool().execute(new Runnable() {
                     public void run() {
@@ -169,7 +170,7 @@ public class GenericPlugin extends CordovaPlugin {
                 return true;
             } else if (action.equals(CALL_SCREEN_CONTACT_SELECTED)) {
 
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED CALL_SCREEN_CONTACT_SELECTED Plugin");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED CALL_SCREEN_CONTACT_SELECTED Plugin");
                 ccfLogger.log(TAG, "CALL_SCREEN_CONTACT_SELECTED Plugin");
                 cordova.getThreadPool().execute(new Runnable() {
                     public void run() {
@@ -190,7 +191,7 @@ public class GenericPlugin extends CordovaPlugin {
             } else if (action.equals(POST_CALL_KEEP_ALIVE)) {
                 cordova.getThreadPool().execute(new Runnable() {
                     public void run() {
-                        ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED POST_CALL_KEEP_ALIVE Plugin");
+                        ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED POST_CALL_KEEP_ALIVE Plugin");
                         ccfLogger.log(TAG, "POST_CALL_KEEP_ALIVE Plugin");
                         derivedDelegator.sendKeepAlive();
                         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
@@ -211,44 +212,44 @@ public class GenericPlugin extends CordovaPlugin {
                 return true;
             } else if (action.equals(GET_APP_VERSION)) {
 
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED GET_APP_VERSION Plugin");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED GET_APP_VERSION Plugin");
                 ccfLogger.log(TAG, "GET_APP_VERSION Plugin");
                 JSONObject versionObj = derivedDelegator.getAppVersion();
                 PluginResult result = new PluginResult(PluginResult.Status.OK, versionObj);
                 callbackContext.sendPluginResult(result);
                 return true;
             } else if (action.equals(IS_TAB_SCREEN_SHOWN)) {
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED IS_TAB_SCREEN_SHOWN Plugin");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED IS_TAB_SCREEN_SHOWN Plugin");
                 ccfLogger.log(TAG, "IS_TAB_SCREEN_SHOWN Plugin");
                 derivedDelegator.setTabScreenShown(args.getBoolean(0));
             } else if (action.equals(DISMISS_SOFT_KEYBOARD)) {
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED DISMISS_SOFT_KEYBOARD Plugin");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED DISMISS_SOFT_KEYBOARD Plugin");
                 ccfLogger.log(TAG, "DISMISS_SOFT_KEYBOARD Plugin");
                 derivedDelegator.dismissSoftKeyboard();
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 return true;
             } else if (action.equals(SHOW_SOFT_KEYBOARD)) {
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED SHOW_SOFT_KEYBOARD Plugin");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED SHOW_SOFT_KEYBOARD Plugin");
                 ccfLogger.log(TAG, "SHOW_SOFT_KEYBOARD Plugin");
                 derivedDelegator.showSoftKeyboard();
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 return true;
             } else if (action.equals(HOME_MCC)) {
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED HOME_MCC Plugin");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED HOME_MCC Plugin");
                 ccfLogger.log(TAG, "HOME_MCC Plugin");
                 String mcc = derivedDelegator.getHomeMcc();
                 PluginResult result = new PluginResult(PluginResult.Status.OK, mcc);
                 callbackContext.sendPluginResult(result);
                 return true;
             } else if (action.equals(HOME_MNC)) {
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.alternateLevel, ccfLogger.defaultSubModule, "CALLED HOME_MNC Plugin");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.alternateLevel, ccfLogger.defaultSubModule, "CALLED HOME_MNC Plugin");
                 ccfLogger.log(TAG, "HOME_MNC Plugin");
                 String mnc = derivedDelegator.getHomeMnc();
                 PluginResult result = new PluginResult(PluginResult.Status.OK, mnc);
                 callbackContext.sendPluginResult(result);
                 return true;
             } else if (action.equals(TRACK_APP_EVENT)) {
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED TRACK_APP_EVENT Plugin");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED TRACK_APP_EVENT Plugin");
                 ccfLogger.log(TAG, "TRACK_APP_EVENT plugin");
 
                 // JSONArray.getInt also accepts numeric strings, so "5" gives 5. A non-numeric
@@ -399,33 +400,33 @@ public class GenericPlugin extends CordovaPlugin {
                     title = notificationData.getString("title");
                     content = notificationData.getString("content");
                 }catch (JSONException e){
-                    ccfLogger.logError(TAG,"Exception in GenericPlugin SHOW_NOTIFICATION json error  execute() : "+e);
+                    Logger.error(TAG,"Exception in GenericPlugin SHOW_NOTIFICATION json error  execute() : "+e);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
                     return false;
                 }
                 try {
                     context = notificationData.getJSONObject("context");
                 }catch (JSONException e){
-                    ccfLogger.logError(TAG,"Exception in GenericPlugin SHOW_NOTIFICATION json no context  execute() : "+e);
+                    Logger.error(TAG,"Exception in GenericPlugin SHOW_NOTIFICATION json no context  execute() : "+e);
                 }
 
                 long timeStamp = -1;
                 try{
                 timeStamp = notificationData.getLong("timeStamp");
                 }catch (JSONException e){
-                     ccfLogger.logError(TAG,"Exception in GenericPlugin SHOW_NOTIFICATION no timestamp passed  execute() : "+e);
+                     Logger.error(TAG,"Exception in GenericPlugin SHOW_NOTIFICATION no timestamp passed  execute() : "+e);
                 }
                 boolean headsUpEnabled = false;
                 try{
                 headsUpEnabled = notificationData.getBoolean("headsUp");
                 }catch (JSONException e){
-                    ccfLogger.logError(TAG,"Exception in GenericPlugin SHOW_NOTIFICATION no headsUp passed  execute() : "+e);
+                    Logger.error(TAG,"Exception in GenericPlugin SHOW_NOTIFICATION no headsUp passed  execute() : "+e);
                 }
                 long autoRemoveDuration = 0;
                 try{
                     autoRemoveDuration = notificationData.getLong("autoRemoveDuration");
                 }catch (JSONException e){
-                    ccfLogger.logError(TAG,"Exception in GenericPlugin SHOW_NOTIFICATION no headsUp passed  execute() : "+e);
+                    Logger.error(TAG,"Exception in GenericPlugin SHOW_NOTIFICATION no headsUp passed  execute() : "+e);
                 }
                 // If "intent" is present but lacks action, actionParam or actionData, the bundle
                 // keeps the keys read so far and is still passed on. A missing "intent" leaves the
@@ -438,7 +439,7 @@ public class GenericPlugin extends CordovaPlugin {
                     intentBundle.putString("actionParam", intentData.getString("actionParam"));
                     intentBundle.putString("actionData", intentData.getString("actionData"));
                 }catch (JSONException e){
-                    ccfLogger.logError(TAG,"Exception in GenericPlugin SHOW_NOTIFICATION no intent passed  execute() : "+e);
+                    Logger.error(TAG,"Exception in GenericPlugin SHOW_NOTIFICATION no intent passed  execute() : "+e);
                 }
 
                 // The icon is looked up by name among the app package's drawables.
@@ -466,7 +467,7 @@ public class GenericPlugin extends CordovaPlugin {
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
                 }catch (JSONException e){
-                    ccfLogger.logError(TAG,"Exception in GenericPlugin DISMISS_NOTIFICATION exception : "+e);
+                    Logger.error(TAG,"Exception in GenericPlugin DISMISS_NOTIFICATION exception : "+e);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
                     return false;
                 }
@@ -497,7 +498,7 @@ public class GenericPlugin extends CordovaPlugin {
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
                 }catch (JSONException e){
-                    ccfLogger.logError(TAG,"Exception in GenericPlugin SAVE_INFO_PLT exception : "+e);
+                    Logger.error(TAG,"Exception in GenericPlugin SAVE_INFO_PLT exception : "+e);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
                     return false;
                 }
@@ -539,7 +540,7 @@ public class GenericPlugin extends CordovaPlugin {
                     return false;
                 }
             }else if(action.equals(SEND_EEI_EVENT_DATA)) {
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED SEND_EEI_EVENT_DATA Plugin called...");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED SEND_EEI_EVENT_DATA Plugin called...");
                 // The payload is read on the calling thread, so a malformed argument produces
                 // ERROR before the thread is started. The send itself runs on a new named thread.
                 final JSONObject jsonObject = args.getJSONObject(0);
@@ -553,7 +554,7 @@ public class GenericPlugin extends CordovaPlugin {
                 }).start();
                 return true;
             }else if(action.equals(SHOW_KEYBOARD_ON_LED)) {
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED SEND_INFO_ON_LED Plugin called...");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED SEND_INFO_ON_LED Plugin called...");
                 // The keyboard data is stored in global settings before it is shown. Nothing
                 // happens when no LED display is available.
                 if(CCFAPIDerivedLedDisplayLibrary.isLedDisplayAvailable()) {
@@ -563,7 +564,7 @@ public class GenericPlugin extends CordovaPlugin {
                 }
                 return true;
             }else if(action.equals(SEND_INFO_ON_LED)) {
-                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED SEND_INFO_ON_LED Plugin called...");
+                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED SEND_INFO_ON_LED Plugin called...");
                 if(CCFAPIDerivedLedDisplayLibrary.isLedDisplayAvailable()) {
                     List<String> optionList = new ArrayList<String>();
                     JSONObject groupInfo = new JSONObject();
@@ -580,7 +581,7 @@ public class GenericPlugin extends CordovaPlugin {
                     int grptype = -1;
 
                     JSONObject data = args.getJSONObject(0);
-                    ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "Data received:" + CCFGeneralUtilAccessor.describeObject(data));
+                    ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "Data received:" + CCFGeneralUtilAccessor.describeObject(data));
                     if (data.has("timeout")) {
                         timeout = data.getBoolean("timeout");
                     }
@@ -698,7 +699,7 @@ public class GenericPlugin extends CordovaPlugin {
                             // This is saved before the updateDisplay call below, so the stored
                             // emergency info is already in place when the new entry is shown.
                             CCFAPIDerivedLedDisplayLibrary.getInstance().setEmergencyCampedInfo(emergencyData);
-                            ccfLogger.logFormatted(TAG, "onEmergency declared saved EmrgCampedInfo " + CCFAPIDerivedLedDisplayLibrary.getInstance().getEmergencyCampedInfo(), new Object[0]);
+                            ccfLogger.logInfo(TAG, "onEmergency declared saved EmrgCampedInfo " + CCFAPIDerivedLedDisplayLibrary.getInstance().getEmergencyCampedInfo(), new Object[0]);
                         }
                     }
                     if(data.has("emergalertinfo"))
@@ -741,7 +742,7 @@ public class GenericPlugin extends CordovaPlugin {
                                         if (CCFGlobalSettingsAPIDelegator.getInstance().isConnectedToServer()) {
                                             CCFAPIDerivedLedDisplayLibrary.getInstance().updateDisplay(CCFAPIDerivedLedDisplayLibrary.getInstance().getCampedGroupInfo());
                                         } else {
-                                            ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "No channel update as cde is not connected to server after call disconnected");
+                                            ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "No channel update as cde is not connected to server after call disconnected");
                                         }
                                     } else if (CCFAPIDerivedLedDisplayLibrary.getInstance().isInEmergency()) {
                                         JSONObject groupInfo = CCFAPIDerivedLedDisplayLibrary.getInstance().getLastDisplayInfo();
@@ -749,7 +750,7 @@ public class GenericPlugin extends CordovaPlugin {
                                             if (CCFGlobalSettingsAPIDelegator.getInstance().isConnectedToServer()) {
                                                 CCFAPIDerivedLedDisplayLibrary.getInstance().updateDisplay(CCFAPIDerivedLedDisplayLibrary.getInstance().getCampedGroupInfo());
                                             } else {
-                                                ccfLogger.logCategorized(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "No channel update as cde is not connected to server after call disconnected");
+                                                ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "No channel update as cde is not connected to server after call disconnected");
                                             }
                                         } else {
                                             if (!CCFAPIDerivedLedDisplayLibrary.isAlternateDisplayMode()
@@ -806,7 +807,7 @@ public class GenericPlugin extends CordovaPlugin {
                     return true;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ccfLogger.logError(TAG, "Exception on sendMetricoEventData:"+ e.getMessage());
+                    Logger.error(TAG, "Exception on sendMetricoEventData:"+ e.getMessage());
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
                     return false;
                 }
@@ -822,7 +823,7 @@ public class GenericPlugin extends CordovaPlugin {
         }
         catch (Exception e)
         {
-            ccfLogger.logError(TAG, "Exception in GenericPlugin execute() : "+e);
+            Logger.error(TAG, "Exception in GenericPlugin execute() : "+e);
         }
         // Reached for unknown action names, for exceptions caught above, and for any branch that
         // does not return on its own.

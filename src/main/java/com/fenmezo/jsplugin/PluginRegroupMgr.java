@@ -1,8 +1,9 @@
 package com.fenmezo.jsplugin;
 
-import obfuscated.AppBackgroundManager;
-import obfuscated.GroupsDelegator;
-import obfuscated.Logger3;
+import com.sylenor.apis.CCFGenericDerivedAPIDelegator;
+import com.sylenor.apis.CCFGroupsAPIDelegator;
+import com.sylenor.apis.ccfLogger;
+import com.fenmezo.ui.util.Logger;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -25,16 +26,16 @@ public class PluginRegroupMgr extends CordovaPlugin {
      * The delegators are fetched once in the constructor, so they cannot change for the life of
      * this plugin instance.
      */
-    public final AppBackgroundManager ccfGenericDerivedAPIDelegator;
-    public GroupsDelegator groupsAPIDelegator;
+    public final CCFGenericDerivedAPIDelegator ccfGenericDerivedAPIDelegator;
+    public CCFGroupsAPIDelegator groupsAPIDelegator;
 
     /**
      * The singletons are resolved here rather than per call. The final field must be assigned in
      * the constructor.
      */
     public PluginRegroupMgr() {
-        groupsAPIDelegator = GroupsDelegator.getInstance();
-        ccfGenericDerivedAPIDelegator = AppBackgroundManager.getInstance();
+        groupsAPIDelegator = CCFGroupsAPIDelegator.getInstance();
+        ccfGenericDerivedAPIDelegator = CCFGenericDerivedAPIDelegator.getDerivedInstance();
     }
 
     /**
@@ -49,7 +50,7 @@ public class PluginRegroupMgr extends CordovaPlugin {
             return false;
         }
         try {
-            Logger3.log(TAG, "action : " + action);
+            ccfLogger.log(TAG, "action : " + action);
             if (action.equals(CREATE_REGROUP)) {
                 cordova.getThreadPool().execute(new Runnable() {
                     public void run() {
@@ -62,7 +63,7 @@ public class PluginRegroupMgr extends CordovaPlugin {
                                 callbackContext.success(data);
                             }
                         } catch (Exception e) {
-                            Logger3.log(TAG, "Exception in CREATE_REGROUP : " + e.getMessage());
+                            ccfLogger.log(TAG, "Exception in CREATE_REGROUP : " + e.getMessage());
                         }
                     }
                 });
@@ -77,7 +78,7 @@ public class PluginRegroupMgr extends CordovaPlugin {
                                 callbackContext.success(data);
                             }
                         } catch (Exception e) {
-                            Logger3.log(TAG, "Exception in CREATE_REGROUP : " + e.getMessage());
+                            ccfLogger.log(TAG, "Exception in CREATE_REGROUP : " + e.getMessage());
                         }
                     }
                 });
@@ -89,25 +90,25 @@ public class PluginRegroupMgr extends CordovaPlugin {
                             // The request is a JSON envelope. "apiName" selects the server call,
                             // and "regroupURI" carries the URI from the UI.
                             final JSONObject data = new JSONObject();
-                            Logger3.log(TAG, " GET_REGROUP_INFO_FROM_SERVER data from UI: " + regroupURI);
+                            ccfLogger.log(TAG, " GET_REGROUP_INFO_FROM_SERVER data from UI: " + regroupURI);
                             try {
                                 data.put("apiName", KN_FETCH_USER_REGROUP_INFO);
                                 data.put("regroupURI", regroupURI);
-                                final JSONObject responseObj = ccfGenericDerivedAPIDelegator.request(data);
+                                final JSONObject responseObj = ccfGenericDerivedAPIDelegator.processJsonRequest(data);
                                 // The response is sent as success without any check. Both catches
                                 // below only log, so a failure leaves the callback unanswered.
                                 callbackContext.success(responseObj);
                             } catch (final JSONException e) {
-                                Logger3.log(TAG, "JSONException GET_REGROUP_INFO_FROM_SERVER: " + e.getMessage());
+                                ccfLogger.log(TAG, "JSONException GET_REGROUP_INFO_FROM_SERVER: " + e.getMessage());
                             }
                         } catch (Exception e) {
-                            Logger3.log(TAG, "Exception in GET_REGROUP_INFO_FROM_SERVER : " + e.getMessage());
+                            ccfLogger.log(TAG, "Exception in GET_REGROUP_INFO_FROM_SERVER : " + e.getMessage());
                         }
                     }
                 });
             }
         } catch (Exception e) {
-            Logger3.logError(TAG, "Exception in PluginRegroupMgr execute() : " + e.getMessage());
+            Logger.error(TAG, "Exception in PluginRegroupMgr execute() : " + e.getMessage());
             PluginResult result = new PluginResult(PluginResult.Status.ERROR);
             callbackContext.sendPluginResult(result);
         }

@@ -1,9 +1,9 @@
 package com.fenmezo.jsplugin;
 
-import obfuscated.AlertManager;
-import obfuscated.DetectionManager;
-import obfuscated.GroupApiFacade;
-import obfuscated.Logger3;
+import com.sylenor.apis.CCFPoCAlertDelegator;
+import com.sylenor.apis.CCFLoneWorkerHandlerDerivedAPIDelegator;
+import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
+import com.sylenor.apis.ccfLogger;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -48,13 +48,13 @@ public class PoCAlertPlugin extends CordovaPlugin
     */
    @Override
    public boolean execute(String action, JSONArray data, final CallbackContext callbackContext) {
-       final AlertManager alertManger = AlertManager.getInstance();
+       final CCFPoCAlertDelegator alertManger = CCFPoCAlertDelegator.getInstance();
 
        try {
            // Logs the whole argument array. A null array is skipped here, but most branches below
            // still dereference data.
            if (data != null) {
-               Logger3.debug(TAG, "PoCAlertPlugin UI -> Platform JSON = " + data.toString());
+               ccfLogger.debug(TAG, "PoCAlertPlugin UI -> Platform JSON = " + data.toString());
            }
 
            if (action.equals(RESET_TONE_PLAY)) {
@@ -62,9 +62,9 @@ public class PoCAlertPlugin extends CordovaPlugin
                // The facade flag is cleared before AlertManager resets its own tone state, so both
                // are clear once this returns. This branch returns true without sending a plugin
                // result.
-               GroupApiFacade.setTonePlayFlag(false);
-               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED RESET_TONE_PLAY Plugin");
-               Logger3.debug(TAG, "RESET_TONE_PLAY Plugin");
+               CCFGlobalSettingsAPIDelegator.setTonePlayFlag(false);
+               ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED RESET_TONE_PLAY Plugin");
+               ccfLogger.debug(TAG, "RESET_TONE_PLAY Plugin");
                alertManger.resetTonePlay();
                return true;
            } else if(action.equals(PTX_ALERT_DISMISSED)) {
@@ -93,19 +93,19 @@ public class PoCAlertPlugin extends CordovaPlugin
                        // A failure inside the dismissal handler is logged here, so the debug line
                        // below still runs.
                        try {
-                           alertManger.onPtxAlertDismissed(tone,lock);
+                           alertManger.ptxAlertDismissed(tone,lock);
                        }catch(Exception ex){
-                           Logger3.debug(TAG, "---"+ex.getMessage());
+                           ccfLogger.debug(TAG, "---"+ex.getMessage());
                        }
-                       Logger3.debug(TAG,"----------PTX_ALERT_DISMISSED isTone---"+tone+"isLock:"+lock);
+                       ccfLogger.debug(TAG,"----------PTX_ALERT_DISMISSED isTone---"+tone+"isLock:"+lock);
 
                    }
                }
 
            }else if (action.equals(ALERT_DISMISSED)) {
 
-               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED ALERT_DISMISSED Plugin");
-               Logger3.debug(TAG, "ALERT_DISMISSED Plugin");
+               ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED ALERT_DISMISSED Plugin");
+               ccfLogger.debug(TAG, "ALERT_DISMISSED Plugin");
                JSONArray jsonObj = null;
                // Defaults to false, so a missing or malformed payload still dismisses the alert as
                // a non-call alert.
@@ -122,20 +122,20 @@ public class PoCAlertPlugin extends CordovaPlugin
                        // the outer catch, and then onAlertDismissed is not reached.
                        String call = jobject.getString("call");
                        isCall = Boolean.parseBoolean(call);
-                       Logger3.debug(TAG, "----------ALERT_DISMISSED isCall---" + isCall);
+                       ccfLogger.debug(TAG, "----------ALERT_DISMISSED isCall---" + isCall);
 
                    }
                }
-               alertManger.onAlertDismissed(isCall, false);
+               alertManger.alertDismissed(isCall, false);
                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                return true;
            } else if (action.equals(SET_ALERT_TONE_PLAYED)) {
-               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED SET_ALERT_TONE_PLAYED Plugin");
-               Logger3.debug(TAG, "SET_ALERT_TONE_PLAYED Plugin");
+               ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED SET_ALERT_TONE_PLAYED Plugin");
+               ccfLogger.debug(TAG, "SET_ALERT_TONE_PLAYED Plugin");
                // Expects a boolean as the first element. A non-boolean value throws and ends in
                // the outer ERROR path.
                if (data != null) {
-                   alertManger.setAlertTonePlayed(data.getBoolean(0));
+                   alertManger.setTonePlayed(data.getBoolean(0));
                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                    return true;
                } else {
@@ -144,31 +144,31 @@ public class PoCAlertPlugin extends CordovaPlugin
                }
            } else if (action.equals(PLAY_ALERT_TONE)) {
 
-               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED PLAY_ALERT_TONE Plugin");
+               ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED PLAY_ALERT_TONE Plugin");
                // The tone index is read twice, once for the log and once for the call. A null
                // array or a non-integer value throws before any tone plays.
-               Logger3.debug(TAG, "PLAY_ALERT_TONE Plugin data.getInt(0) :: " + data.getInt(0));
+               ccfLogger.debug(TAG, "PLAY_ALERT_TONE Plugin data.getInt(0) :: " + data.getInt(0));
                alertManger.playAlertTone(data.getInt(0));
                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                return true;
            } else if (action.equals(IS_ALERT_TONE_PLAYED)) {
 
-               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED IS_ALERT_TONE_PLAYED Plugin");
-               Logger3.debug(TAG, "IS_ALERT_TONE_PLAYED Plugin");
+               ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED IS_ALERT_TONE_PLAYED Plugin");
+               ccfLogger.debug(TAG, "IS_ALERT_TONE_PLAYED Plugin");
                boolean isTonePlayed = alertManger.isAlertTonePlayed();
                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, isTonePlayed));
                return true;
            } else if (action.equals(IS_GSM_CALL_ACTIVE)) {
 
-               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED IS_GSM_CALL_ACTIVE Plugin");
-               Logger3.debug(TAG, "IS_GSM_CALL_ACTIVE Plugin");
-               boolean isGsmCallActive = alertManger.isGsmCallActive();
+               ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED IS_GSM_CALL_ACTIVE Plugin");
+               ccfLogger.debug(TAG, "IS_GSM_CALL_ACTIVE Plugin");
+               boolean isGsmCallActive = alertManger.isDeviceOnGsmCall();
                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, isGsmCallActive));
                return true;
            } else if (action.equals(DISPLAY_TOAST_MSG)) {
 
-               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED DISPLAY_TOAST_MSG Plugin");
-               Logger3.debug(TAG, "DISPLAY_TOAST_MSG");
+               ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED DISPLAY_TOAST_MSG Plugin");
+               ccfLogger.debug(TAG, "DISPLAY_TOAST_MSG");
                // The payload is [[{"toastMsgStr": "..."}]].
                JSONArray jsonArray = data.getJSONArray(0);
                String tvMsg = jsonArray.getJSONObject(0).getString("toastMsgStr");
@@ -179,12 +179,12 @@ public class PoCAlertPlugin extends CordovaPlugin
 
                // No plugin result is sent from this branch or from genericApiFetch. Any reply to
                // the web layer has to come from the manager.
-               alertManger.genericApiCall(data.getJSONObject(0));
+               alertManger.callGenericApi(data.getJSONObject(0));
 
                return true;
            } else if (action.equals(GENRIC_API_FETCH)) {
 
-               alertManger.genericApiFetch(data.getJSONObject(0));
+               alertManger.fetchGenericApi(data.getJSONObject(0));
                return true;
 
            } else if (action.equals(SEND_EMR_ALERT)) {
@@ -196,17 +196,17 @@ public class PoCAlertPlugin extends CordovaPlugin
                    @Override
                    public void run() {
                        try {
-                           Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_CALL, Logger3.LOG_LEVEL, "CALLED SEND_EMR_ALERT Plugin");
-                           Logger3.debug(TAG, "SEND_EMR_ALERT Plugin");
+                           ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.csk2Tag, ccfLogger.uiPltTag, "CALLED SEND_EMR_ALERT Plugin");
+                           ccfLogger.debug(TAG, "SEND_EMR_ALERT Plugin");
 
                            // The facade emergency flag is cleared before the alert payload is
                            // read, so it is cleared even when data.getJSONObject(0) then throws.
-                           GroupApiFacade.setEmergencyFlag(false);
+                           CCFGlobalSettingsAPIDelegator.setEmergencyFlag(false);
                            JSONObject json_obj = data.getJSONObject(0);
                            alertManger.sendEmergencyAlert(json_obj);
 
                        } catch (Exception e) {
-                           Logger3.debug(TAG, "SEND_EMR_ALERT Exception: " + e.getMessage());
+                           ccfLogger.debug(TAG, "SEND_EMR_ALERT Exception: " + e.getMessage());
                        }
                    }
                }, "Thread-sendEmrgAlert").start();
@@ -220,7 +220,7 @@ public class PoCAlertPlugin extends CordovaPlugin
                // the OK payload.
                long messageId = alertManger.sendStatusMessage(data);
                if (messageId != -1) {
-                   Logger3.debug(TAG, "PoCAlertPlugin ------sendStatusMessage success Exit");
+                   ccfLogger.debug(TAG, "PoCAlertPlugin ------sendStatusMessage success Exit");
                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK,messageId));
                } else {
                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));
@@ -228,22 +228,22 @@ public class PoCAlertPlugin extends CordovaPlugin
                return true;
            } else if (action.equals(PRE_ALARM_DIALOG_CANCEL)) {
 
-               Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL, "CALLED PRE_ALARM_DIALOG_CANCEL Plugin");
-               Logger3.debug(TAG, "PRE_ALARM_DIALOG_CANCEL");
+               ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED PRE_ALARM_DIALOG_CANCEL Plugin");
+               ccfLogger.debug(TAG, "PRE_ALARM_DIALOG_CANCEL");
 
                // Both fields come from the first object, for example {"isResetAlarm": true,
                // "detectionEvent": 30}. A missing field throws before the dialog is touched.
                boolean isStartPreAlarm = data.getJSONObject(0).getBoolean("isResetAlarm");
                int alarmTimout = data.getJSONObject(0).getInt("detectionEvent");
 
-               DetectionManager.getInstance().cancelPreAlarmDialog(isStartPreAlarm, alarmTimout);
+               CCFLoneWorkerHandlerDerivedAPIDelegator.getDerivedInstance().onCancelOnPreAlarmDialog(isStartPreAlarm, alarmTimout);
 
                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                return true;
            }
 
         } catch (Exception e) {
-           Logger3.debug(TAG, "Exception in PoCAlertPlugin execute():" + e);
+           ccfLogger.debug(TAG, "Exception in PoCAlertPlugin execute():" + e);
         }
 
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));

@@ -1,7 +1,7 @@
 package com.fenmezo.jsplugin;
 
-import obfuscated.Logger3;
-import obfuscated.UserCheckManager;
+import com.sylenor.apis.ccfLogger;
+import com.sylenor.apis.CCFUserCheckDerivedAPIDelegator;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -26,44 +26,44 @@ public class UserCheckPlugin extends CordovaPlugin
     @Override
     public boolean execute(String action, JSONArray data, final CallbackContext callbackContext) {
 
-        final UserCheckManager userCheckManager = UserCheckManager.getInstance();
+        final CCFUserCheckDerivedAPIDelegator userCheckManager = CCFUserCheckDerivedAPIDelegator.getInstance();
 
         try {
             if (data != null) {
-                Logger3.debug(TAG, "UserCheckPlugin UI -> Platform JSON = " + data.toString() + " ACTION: " + action);
+                ccfLogger.debug(TAG, "UserCheckPlugin UI -> Platform JSON = " + data.toString() + " ACTION: " + action);
             }
 
             if (action.equals(SET_TU_SERVICE_STATE)) {
 
-                Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL,"CALLED SET_TU_SERVICE_STATE Plugin");
-                Logger3.debug(TAG, "SET_TU_SERVICE_STATE Plugin");
+                ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag,"CALLED SET_TU_SERVICE_STATE Plugin");
+                ccfLogger.debug(TAG, "SET_TU_SERVICE_STATE Plugin");
                 // OK is sent right after the manager call returns. It does not carry any data back
                 // to the web layer.
-                userCheckManager.setTargetUserState(data.getJSONObject(0));
+                userCheckManager.setServiceState(data.getJSONObject(0));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 return true;
 
             } else if (action.equals(SET_TU_DISCRETE_LISTENING)) {
 
-                Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL,"CALLED SET_TU_DISCRETE_LISTENING Plugin");
-                Logger3.debug(TAG, "SET_TU_DISCRETE_LISTENING Plugin");
-                userCheckManager.setDiscreteListening(data.getJSONObject(0));
+                ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag,"CALLED SET_TU_DISCRETE_LISTENING Plugin");
+                ccfLogger.debug(TAG, "SET_TU_DISCRETE_LISTENING Plugin");
+                userCheckManager.setTuDiscreteListening(data.getJSONObject(0));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 return true;
 
             } else if (action.equals(FETCH_UC_INFO)) {
 
-                Logger3.logEvent(Logger3.LOG_SOURCE, Logger3.CATEGORY_GENERAL, Logger3.LOG_LEVEL,"CALLED FETCH_UC_INFO Plugin");
-                Logger3.debug(TAG, "FETCH_UC_INFO Plugin");
+                ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag,"CALLED FETCH_UC_INFO Plugin");
+                ccfLogger.debug(TAG, "FETCH_UC_INFO Plugin");
                 // Only an acknowledgement is sent back here. Any fetched info would have to reach
                 // the web layer through another channel.
-                userCheckManager.fetchUserCheckInfo(data.getJSONObject(0));
+                userCheckManager.fetchUCInfo(data.getJSONObject(0));
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 return true;
             }
 
         } catch (Exception e) {
-            Logger3.debug(TAG, "Exception in UserCheckPlugin execute() : " + e);
+            ccfLogger.debug(TAG, "Exception in UserCheckPlugin execute() : " + e);
         }
 
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));

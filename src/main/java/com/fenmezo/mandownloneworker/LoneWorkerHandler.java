@@ -15,7 +15,7 @@ import obfuscated.DetectionEvent;
 import obfuscated.DroidApiManager;
 import obfuscated.EmergencyCallsManager;
 import obfuscated.FeatureFlags;
-import obfuscated.GlobalSettings;
+import com.fenmezo.ui.util.GlobalSettingsAgent;
 import obfuscated.ListenerMarker;
 import obfuscated.Logger2;
 import obfuscated.SettingsManager;
@@ -193,13 +193,13 @@ public class LoneWorkerHandler {
 
                 // eventType is the ordinal sent by showPreAlarmDialog; each branch acts only when
                 // its feature is enabled.
-                if (GlobalSettings.getInstance().isLoneWorkerEnabled() && eventType == DetectionEvent.ENUM_EVENT_LOANWOKER.ordinal()) {
+                if (GlobalSettingsAgent.getInstance().isLoneWorkerEnabled() && eventType == DetectionEvent.ENUM_EVENT_LOANWOKER.ordinal()) {
                     resetLocalAlarm();
                     Logger2.f("com.fenmezo.platform.LoneWorkerHandler", "cancelOnPreAlarmDialog-- resetLocalAlarm called");
-                } else if (GlobalSettings.getInstance().isManDownEnabled() && eventType == DetectionEvent.ENUM_EVENT_NO_MOTION.ordinal()) {
+                } else if (GlobalSettingsAgent.getInstance().isManDownEnabled() && eventType == DetectionEvent.ENUM_EVENT_NO_MOTION.ordinal()) {
                     ManDownDetectionService.InstanceHolder.getInstance().resetNoMotionCount();
                     Logger2.f("com.fenmezo.platform.LoneWorkerHandler", "cancelOnPreAlarmDialog-- resetManDownNoMotionCount called");
-                } else if (GlobalSettings.getInstance().isManDownEnabled() && eventType == DetectionEvent.ENUM_EVENT_ANGLE_ALERT.ordinal()) {
+                } else if (GlobalSettingsAgent.getInstance().isManDownEnabled() && eventType == DetectionEvent.ENUM_EVENT_ANGLE_ALERT.ordinal()) {
                     ManDownDetectionService.InstanceHolder.getInstance().resetAngleAlertCount();
                     Logger2.f("com.fenmezo.platform.LoneWorkerHandler", "cancelOnPreAlarmDialog-- resetManDownAngleAlertCount called");
                 }
@@ -270,8 +270,8 @@ public class LoneWorkerHandler {
         try {
             // userLoginPending is part of the condition as written; if any part is false, touches
             // do not reset the alarm.
-            if (GlobalSettings.getInstance().isLoneWorkerEnabled() && SettingsManager.getInstance().isLoanWorkerModeEnabled()
-                    && GlobalSettings.userLoginPending) {
+            if (GlobalSettingsAgent.getInstance().isLoneWorkerEnabled() && SettingsManager.getInstance().isLoanWorkerModeEnabled()
+                    && GlobalSettingsAgent.userLoginPending) {
                 long polTime = System.currentTimeMillis();
                 long touchtime = polTime - lastTouchTime;
                 lastTouchTime = polTime;
@@ -308,7 +308,7 @@ public class LoneWorkerHandler {
             sirenPlayer.setDataSource(
                     descriptor.getFileDescriptor(), start, end);
 
-            float toneVolumeLevel = GlobalSettings.getInstance().getToneVolumeLevel();
+            float toneVolumeLevel = GlobalSettingsAgent.getInstance().getToneVolumeLevel();
             Logger2.f("com.fenmezo.platform.LoneWorkerHandler",
                     "playSireanTone() toneVolumeLevel " + toneVolumeLevel);
             // A volume of 0 would make the siren silent, so it is raised to half volume.

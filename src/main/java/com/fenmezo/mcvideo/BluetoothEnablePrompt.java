@@ -8,10 +8,10 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.os.Build;
 
-import obfuscated.PermissionChecker;
-import obfuscated.Logger2;
-import obfuscated.AppInitManager;
-import obfuscated.DroidApiManager;
+import androidx.core.content.PermissionChecker;
+import com.fenmezo.ui.util.Logger;
+import com.fenmezo.AppInitMgr;
+import com.fenmezo.platform.DroidApiManager;
 
 /**
  * Runs on the UI thread, shows the Bluetooth prompt and stores it in the owner so a later service
@@ -53,12 +53,12 @@ public class BluetoothEnablePrompt implements Runnable {
 	}
 
 	public final void enableBluetooth() {
-		BluetoothManager bm = (BluetoothManager) AppInitManager.appContext.getSystemService(Context.BLUETOOTH_SERVICE);
+		BluetoothManager bm = (BluetoothManager) AppInitMgr.appContext.getSystemService(Context.BLUETOOTH_SERVICE);
 		// On Android 12 and later, enabling the adapter needs BLUETOOTH_CONNECT; without it this
 		// returns and only logs.
 		if (Build.VERSION.SDK_INT >= (Build.VERSION_CODES.S) &&
-				PermissionChecker.checkSelfPermission(DroidApiManager.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != 0) {
-			Logger2.log("ExternalCameraConnectivityManager", "BT permission not granted in enableBluetooth()");
+				PermissionChecker.checkSelfPermission(DroidApiManager.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT) != 0) {
+			Logger.log("ExternalCameraConnectivityManager", "BT permission not granted in enableBluetooth()");
 			return;
 		}
 		bm.getAdapter().enable();

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import java.util.function.Consumer;
 
-import obfuscated.DroidApiManager;
+import com.fenmezo.platform.DroidApiManager;
 
 public class CameraDisconnectedDialog implements Runnable {
     public final ExternalCamera camera;

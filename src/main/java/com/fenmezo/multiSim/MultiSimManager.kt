@@ -346,8 +346,8 @@ class MultiSimManager private constructor() {
     val isCellularSwitchBlocked: Boolean
         get() =
             GlobalSettingsAgent.isInCall ||
-                POCMisc.getInstance().isPocCallActive() ||
-                POCMisc.getInstance().isCellularCallActive()
+                POCMisc.getInstance().isActiveCall() ||
+                POCMisc.getInstance().isAmbientCallActive2()
 
     /** Registers call-end receiver for resolving cellular switch on call completion. */
     fun registerCallEndReceiver() {
@@ -449,7 +449,7 @@ class MultiSimManager private constructor() {
      */
     fun getSimPrecedenceType(): KN_SIM_PREC_TYPE {
         val dualSimFeatureBitEnabled = this.isDualSimFeatureEnabled
-        val prevActiveUserId = SettingsMgr.getInstance().currentActiveUser
+        val prevActiveUserId = SettingsMgr.getInstance().currentActiveUser2
         // Compares the stored primary id with the current data id. When no primary is stored (-1)
         // and the data id is also -1, the two are equal.
         val isPrimarySimMarked = primarySimSubId == activeSubscriptionId
@@ -604,7 +604,7 @@ class MultiSimManager private constructor() {
         // Restarts only for a logged-in user who is not active user 2 and when the UI state is not
         // 9.
         if (GlobalSettingsAgent.getInstance().isUserLoggedIn &&
-            SettingsMgr.getInstance().currentActiveUser != 2 &&
+            SettingsMgr.getInstance().currentActiveUser2 != 2 &&
             UIEventStateMachine.getInstance().state != 9) {
             Logger.logInfo(
                 "MultiSimManager",
@@ -761,7 +761,7 @@ class MultiSimManager private constructor() {
             if (APIAgent.getOrCreateInstance().stateTimestamp != 0L &&
                 (!PoCMacro.g_cde_logout_done ||
                     APIAgent.getOrCreateInstance().stateTimestamp == 0L ||
-                    SettingsMgr.getInstance().currentActiveUser == -1)) {
+                    SettingsMgr.getInstance().currentActiveUser2 == -1)) {
                 clientType = CdeLifecycleManager.getInstance().clientType!!
             } else {
                 clientType = EnumClientType.fromValue(
@@ -1027,8 +1027,8 @@ class MultiSimManager private constructor() {
             if (APIAgent.getOrCreateInstance().isWifiUp()) {
                 val multimediaOpearations: MultimediaOpearations =
                     MultimediaOpearations.getInstance()
-                multimediaOpearations.setMediaSettingA(settings.mediaSettingA)
-                multimediaOpearations.setMediaSettingB(settings.mediaSettingB)
+                multimediaOpearations.setMediaSettingA(settings.ipPrefAddress)
+                multimediaOpearations.setMediaSettingB(settings.ipPrefAddressFamily)
             }
         }
     }

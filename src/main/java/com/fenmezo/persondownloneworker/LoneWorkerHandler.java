@@ -138,7 +138,7 @@ public class LoneWorkerHandler {
             // cancel takes.
             jsonObject.put("detectionEvent", eventType.ordinal());
             Logger.debug("com.fenmezo.platform.LoneWorkerHandler", " displayPreAlarmDialog jsonObject " + jsonObject.toString());
-            Logger.log(Logger.LOG_TYPE, Logger.LOG_MODULE, Logger.LOG_DEST,
+            Logger.logAlaSignalIfEnabled(Logger.LOG_TYPE, Logger.LOG_MODULE, Logger.LOG_DEST,
                     "showPreAlarmDialog called for " + eventType);
             // The flag is set before the dialog is requested, so concurrent calls to
             // showPreAlarmDialog return early.
@@ -147,7 +147,7 @@ public class LoneWorkerHandler {
             // The app is brought to the front only when it is in the background, an activity
             // observer exists and overlay permission is granted. Otherwise the dialog request goes
             // out regardless.
-            if (!APIAgent.getOrCreateInstance().isAppInForeground()) {
+            if (!APIAgent.getOrCreateInstance().isPocAppOnForeground()) {
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
                     if (Settings.canDrawOverlays(DroidApiManager.getAppContext()))
                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().moveAppToFront(0);
@@ -190,8 +190,8 @@ public class LoneWorkerHandler {
 
             // Cleanup runs when the app is returning from background, or is in the foreground
             // behind a locked keyguard.
-            if (POCMisc.getInstance().getAppBGState().getValue() == EnumAppBGState.APP_STATE_BACKGROUND_TO_FOREGROUND.getValue()
-                    || (POCMisc.getInstance().getAppBGState().getValue() == EnumAppBGState.APP_STATE_FOREGROUND.getValue() && KeyGaurdManager.getInstance().isKeyguardLocked())) // to
+            if (POCMisc.getInstance().getCurrentAppBgState().getValue() == EnumAppBGState.APP_STATE_BACKGROUND_TO_FOREGROUND.getValue()
+                    || (POCMisc.getInstance().getCurrentAppBgState().getValue() == EnumAppBGState.APP_STATE_FOREGROUND.getValue() && KeyGaurdManager.getInstance().isKeyguardLocked())) // to
             // handle
             // keyguard
             // is
@@ -292,7 +292,7 @@ public class LoneWorkerHandler {
 
             float toneVolumeLevel = 1.0f;
 
-            int lStreamType = DeviceSpecificConfiguration.getInCallToneStreamType(NovoSoundValue);
+            int lStreamType = DeviceSpecificConfiguration.getToneStreamType(NovoSoundValue);
 
             Logger.debug("com.fenmezo.platform.LoneWorkerHandler", "----- lStreamType -----" + lStreamType);
 
@@ -447,7 +447,7 @@ public class LoneWorkerHandler {
                     // need Bluetooth optimisation, it waits a second interval if the link is still
                     // not connected. An interrupt is logged and routing carries on.
                     Thread.sleep(DeviceSpecificConfiguration.getSlpDuration());
-                    if (DeviceSpecificConfiguration.isBtOptimisationNeeded()
+                    if (DeviceSpecificConfiguration.isBTOptimisationNeeded()
                             && AudioChannelModeController.getInstance().getBTAudioConnectionState() != Enum_BT_AUDIO_CONNECTION_STATES
                                     .ENUM_BT_AUDIO_CONNECTED) {
                         Logger.debug("com.fenmezo.platform.LoneWorkerHandler",
@@ -457,7 +457,7 @@ public class LoneWorkerHandler {
                         Logger.debug("com.fenmezo.platform.LoneWorkerHandler", "Extra waiting for SCO_CONNECT Completed ");
                     }
                 } catch (InterruptedException ex) {
-                    Logger.logException("com.fenmezo.platform.LoneWorkerHandler",ex);
+                    Logger.logStackTrace("com.fenmezo.platform.LoneWorkerHandler",ex);
                 }
             } else if (eusbholderState
                     .equals(EnumUSBHeadsetState.ENUM_USB_HEADSET_CONNECTED)) {
@@ -473,7 +473,7 @@ public class LoneWorkerHandler {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException ex) {
-                    Logger.logException("com.fenmezo.platform.LoneWorkerHandler",ex);
+                    Logger.logStackTrace("com.fenmezo.platform.LoneWorkerHandler",ex);
                 }
             } else if (ewholderState
                     .equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
@@ -484,7 +484,7 @@ public class LoneWorkerHandler {
                 try {
                     Thread.sleep(300);
                 } catch (InterruptedException ex) {
-                    Logger.logException("com.fenmezo.platform.LoneWorkerHandler", ex);
+                    Logger.logStackTrace("com.fenmezo.platform.LoneWorkerHandler", ex);
                 }
             } else if ((ebholderState
                     .equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) && GlobalSettingsAgent.getInstance()
@@ -494,7 +494,7 @@ public class LoneWorkerHandler {
                         .routeAlertAudioToBtHeadset2();
                 try {
                     Thread.sleep(DeviceSpecificConfiguration.getSlpDuration());
-                    if (DeviceSpecificConfiguration.isBtOptimisationNeeded()
+                    if (DeviceSpecificConfiguration.isBTOptimisationNeeded()
                             && AudioChannelModeController.getInstance().getBTAudioConnectionState() != Enum_BT_AUDIO_CONNECTION_STATES
                                     .ENUM_BT_AUDIO_CONNECTED) {
                         Logger.debug("com.fenmezo.platform.LoneWorkerHandler",
@@ -504,7 +504,7 @@ public class LoneWorkerHandler {
                         Logger.debug("com.fenmezo.platform.LoneWorkerHandler", "Extra waiting for SCO_CONNECT Completed ");
                     }
                 } catch (InterruptedException ex) {
-                    Logger.logException("com.fenmezo.platform.LoneWorkerHandler",ex);
+                    Logger.logStackTrace("com.fenmezo.platform.LoneWorkerHandler",ex);
                 }
             } else if (POCMisc.getInstance().isAmbientCallActive2()
                     && ringerMode == AudioManager.RINGER_MODE_NORMAL) {
@@ -609,7 +609,7 @@ public class LoneWorkerHandler {
                 Logger.debug("com.fenmezo.platform.LoneWorkerHandler", "App is not logged in or deactivated.");
             } else if (EmrgCallsManager.emrgState) {
                 Logger.debug("com.fenmezo.platform.LoneWorkerHandler", "Already in emergency state");
-            } else if (!SettingsMgr.getInstance().isLoneWorkerModeEnabled()) {
+            } else if (!SettingsMgr.getInstance().isLoanWorkerMode()) {
                 Logger.debug("com.fenmezo.platform.LoneWorkerHandler", "LoanWorkerMode is disabled");
             } else {
                 Logger.debug("com.fenmezo.platform.LoneWorkerHandler", "resetLocalAlarm called");
@@ -623,7 +623,7 @@ public class LoneWorkerHandler {
                     if (canDeclareSelfEmrg == 1) {
                         JSONObject jsonObject = new JSONObject(
                                 SettingsMgr.getInstance()
-                                        .getLoneWorkerSettings());
+                                        .getLoanWorkerConfig2());
                         // If the lone worker settings have no "noActivityAlarmTime", getLong
                         // throws. The catch below then leaves the previous alarm time and counter
                         // unchanged, and no thread is started.

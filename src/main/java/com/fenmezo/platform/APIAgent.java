@@ -130,6 +130,10 @@ import com.fenmezo.ui.util.PttKeyFeatureUtils;
 import org.json.JSONObject;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.hardware.display.DisplayManager;
+import android.media.AudioDeviceInfo;
+import android.view.Display;
+import com.fenmezo.ui.receivers.AlertRepeateReceiver;
 import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.telephony.SignalStrength;
@@ -214,6 +218,25 @@ public class APIAgent
      * A static, mutable reference. Whoever assigns it last wins.
      */
     public static APIAgent instance;
+
+    /**
+     * Returns the current agent without creating one, so this is null until getOrCreateInstance
+     * has run (or after clearInstance).
+     */
+    public static APIAgent getInstance() {
+        return instance;
+    }
+
+    /**
+     * Creates the agent on first use, under the class lock.
+     */
+    public static synchronized APIAgent getOrCreateInstance() {
+        if (instance == null) {
+            instance = new APIAgent();
+        }
+        return instance;
+    }
+
     /**
      * Created once when the class loads and shared by every APIAgent instance. It is not tied to
      * any context.
@@ -246,17 +269,17 @@ public class APIAgent
     public long callEndTime;
     public PocCallAudioRoutingUtils audioRoutingUtils;
     public boolean isInitialized;
-    public final String locationLabel;
-    public final String contentLabel;
-    public final String dateLabel;
-    public final String accuracyLabel;
-    public final String appName;
+    public String locationLabel;
+    public String contentLabel;
+    public String dateLabel;
+    public String accuracyLabel;
+    public String appName;
     public final String appVersionName;
-    public final String keyAlias;
-    public final String serverUrl;
-    public final String carrierName;
-    public final String simStateName;
-    public final String bearerName;
+    public String keyAlias;
+    public String serverUrl;
+    public String carrierName;
+    public String simStateName;
+    public String bearerName;
     // Reference to the android context
     public Context context;
     public DroidEventListener eventListener;
@@ -278,7 +301,7 @@ public class APIAgent
     public IMSNetworkCallback imsNetworkCallback;
     public DefaultNetworkCallbackPTX defaultNetworkCallback;
     public EthernetNetworkCallback ethernetNetworkCallback;
-    public final int firstTimeoutMs;
+    public int firstTimeoutMs;
     public Thread toneThread;
     public long elapsedTime;
     public long bootTimeoutMs;
@@ -326,9 +349,9 @@ public class APIAgent
     public PowerManager screenPowerManager;
     public PowerManager.WakeLock screenWakeLock;
     public final int audioConnectedState;
-    public final int headsetCode;
-    public final int maxToneRetries;
-    public final String defaultAudioPath;
+    public int headsetCode;
+    public int maxToneRetries;
+    public String defaultAudioPath;
     public HandlerThread handlerThread;
     public HandlerThread eventHandlerThread;
     public HandlerThread audioHandlerThread;
@@ -350,34 +373,33 @@ public class APIAgent
     public List cellInfo;
     public Map cachedValues;
     public Map audioFileParams;
-    public final int retryLimit;
-    public final int retryIntervalMs;
+    public int retryLimit;
+    public int retryIntervalMs;
     public boolean isLocal;
     public boolean vpnConnected;
     public boolean cellularConnected;
     public Network boundNetwork;
     public Network wifiNetwork;
     public VPNNetworkCallback vpnNetworkCallback;
-    public Vector eventQueue;
+    public Vector<Long> eventQueue;
     public long lastEventTimeMs;
     public ExecutorService backgroundExecutor;
     public ExecutorService callbackExecutor;
     public int networkRetryCount;
     public Handler uiHandler;
-    public final Runnable retryRunnable;
+    public Runnable retryRunnable;
     public BroadcastReceiver phoneEventReceiver;
     public int lastCallState;
     public BroadcastReceiver networkReceiver;
     public String carrier;
     public TimerTask airplaneTimerTask;
     public Timer airplaneTimer;
-    public ArrayList callHistory;
+    public ArrayList<Long> callHistory;
     public Timer heartbeatTimer;
     public TimerTask heartbeatTask;
     public MediaPlayer mediaPlayer;
     public Handler mainHandler;
-    public final Runnable toneRunnable;
-    public final BroadcastReceiver alarmReceiver;
+    public Runnable toneRunnable;
     public Object incomingCall;
     public Thread audioPlayerThread;
     public boolean locationUpdatesActive;
@@ -402,7 +424,7 @@ public class APIAgent
     public CountDownTimer alertCountDownTimer;
     public CountDownTimer btDisconnectTimer;
     public CountDownTimer airplaneModeCountDownTimer;
-    public final BroadcastReceiver screenStateReceiver;
+    public BroadcastReceiver screenStateReceiver;
 
     /**
      * TelephonyCallback exists only from API 31, so this class must not be loaded or registered on
@@ -423,13 +445,13 @@ public class APIAgent
             }
             // If no handler is available yet, the cell location change is dropped rather than
             // queued.
-            if (APIAgent.getHandler(APIAgent.this) != null) {
+            if (APIAgent.this.handler != null) {
                 Message msg = new Message();
                 // cell location change event
                 msg.what = 9;
                 // The receiver of what 9 gets the raw CellLocation as obj and must cast it back.
                 msg.obj = location;
-                APIAgent.getHandler(APIAgent.this).sendMessage(msg);
+                APIAgent.this.handler.sendMessage(msg);
             }
         }
     }
@@ -441,7 +463,7 @@ public class APIAgent
             TelephonyCallback.CallStateListener {
         @Override
         public void onCallStateChanged(int state) {
-            APIAgent.handleCallStateChanged(APIAgent.this, state);
+            APIAgent.this.handleCallStateChanged(state);
         }
     }
 
@@ -562,8 +584,8 @@ public class APIAgent
     public TimerTask keepAliveTask;
     public BroadcastReceiver gpsDataClearReceiver;
     public CountDownTimer btLatchReleaseTimer;
-    public CountDownTimer btAudioReleaseTimer;
-    public CountDownTimer btAudioAcquireTimer;
+    public CountDownTimer btAudioDisconnectTimer;
+    public CountDownTimer btAudioConnectTimer;
 
     /**
      * Each instance starts three HandlerThreads and three executor pools of its own. They keep
@@ -738,7 +760,7 @@ public class APIAgent
                     // shutdown action falls through to no handler.
                     if (action.equals("android.intent.action.ACTION_SHUTDOWN") && !PoCMacro.ignoreShutdownEvent) {
                         Logger.logInfo("com.fenmezo.platform.APIAgent", "------- ACTION_SHUTDOWN ------");
-                        if (!DeviceSpecificConfiguration.isFullPowerOffHandlingEnabled()) {
+                        if (!DeviceSpecificConfiguration.isNotSamsungManufacturer()) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent",
                                     "------- Samsung Jelly Bean Version,  Send only Power off to CDE------");
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "------- mEventListener:EVENT_POWER_OFF ------");
@@ -752,7 +774,7 @@ public class APIAgent
                         }
                         if (APIAgent.getEventListener(APIAgent.this) != null) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "------- mEventListener:EVENT_POWER_OFF ------");
-                            if (AppInitMgr.isLedDisplayDevice) {
+                            if (AppInitMgr.ledDisplayEnabled) {
                                 // The LED flag is set before the power-off event is sent, so it is
                                 // already in place when the event is handled.
                                 LedDisplayLibrary.getInstance().setPowerOffFlag(true);
@@ -871,10 +893,10 @@ public class APIAgent
                     // null-PDU and no-service errors. Each of those is reported every time. Any
                     // other code is reported only while the failure-reported flag is still clear.
                     if (resultCode != 0 && resultCode != 1 && resultCode != 2 && resultCode != 3 && resultCode != 4) {
-                        if (!APIAgent.isSmsFailureReported(APIAgent.this)) {
+                        if (!APIAgent.this.smsFailureReported) {
                             // The flag is set before the listener is checked. Later unknown codes
                             // are dropped for as long as it stays set.
-                            APIAgent.setSmsFailureReported(APIAgent.this, true);
+                            APIAgent.this.smsFailureReported = true;
                             if (APIAgent.getEventListener(APIAgent.this) != null) {
                                 // Failures are reported after a 1 s delay on a separate thread. If
                                 // the sleep is interrupted, the event is still sent.
@@ -922,7 +944,7 @@ public class APIAgent
                 try {
                     if (intent.getAction().matches("android.location.PROVIDERS_CHANGED")) {
                         Logger.logInfo("com.fenmezo.platform.APIAgent", "onReceive android.location.PROVIDERS_CHANGED:");
-                        LocationManager systemService = (LocationManager) APIAgent.this.getAppContext()
+                        LocationManager systemService = (LocationManager) APIAgent.this.getContext()
                                 .getSystemService("location");
                         // Both the GPS and the network provider are read. A change counts as new
                         // if either one differs from the stored value.
@@ -958,7 +980,7 @@ public class APIAgent
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    APIAgent.getOrCreateInstance().requestLocationUpdates();
+                                    APIAgent.getOrCreateInstance().restartLocationAlarm(0L);
                                 }
                             }).start();
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "---------Location is enabled-------");
@@ -970,7 +992,7 @@ public class APIAgent
                         // During an active emergency, a location update is sent on every real
                         // provider change. This happens before the emergency is initiated, or
                         // afterwards while an update is still pending.
-                        if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)
+                        if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)
                                 && EmrgCallsManager.EmrgCallsManagerHelper.getInstance().isEmergencyActive()
                                 && EmrgCallsManager.activeEmergency != null
                                 && (!EmrgCallsManager.isEmergencyInitiated
@@ -982,8 +1004,8 @@ public class APIAgent
                         if (GlobalSettingsAgent.getInstance().isGpsSettingEnabled()) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent",
                                     "Doing geo fence operation as gps setting is enabled.");
-                            if (!POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_3GPP_GEO_FENCE)
-                                    && !POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_BLAST_TONE_MEMBER)) {
+                            if (!POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_3GPP_GEO_FENCE)
+                                    && !POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_BLAST_TONE_MEMBER)) {
                                 Logger.logInfo("com.fenmezo.platform.APIAgent", "Neither 3gpp nor blast fence enabled.");
                                 return;
                             }
@@ -1067,7 +1089,7 @@ public class APIAgent
                     Logger.logInfo("com.fenmezo.platform.APIAgent", "---- isAirplaneMode off start hirpi if needed ------");
                     // When airplane mode turns off, no event is sent right away. The 15 s timer
                     // decides in onFinish what to do.
-                    APIAgent.getForce3GUpTimer(APIAgent.this).start();
+                    APIAgent.this.force3GUpTimerAfterAeroplaneModeOff.start();
                 }
             }
         };
@@ -1087,8 +1109,8 @@ public class APIAgent
                         @Override
                         public void run() {
                             Thread.currentThread().setName("WifiStrengthReceiver Thread");
-                            NetworkInfoHolder.getInstance().setWifiStrength(String.valueOf(APIAgent.this.getWifiStrength()));
-                            NetworkInfoHolder.getInstance().setWifiLinkSpeed(String.valueOf(APIAgent.getWifiLinkSpeed(APIAgent.this)));
+                            NetworkInfoHolder.getInstance().setWifiStrength(String.valueOf(APIAgent.this.getWifiStrength2()));
+                            NetworkInfoHolder.getInstance().setWifiLinkSpeed(String.valueOf(APIAgent.this.getWifiLinkSpeed2()));
                         }
                     }).start();
                 }
@@ -1133,7 +1155,7 @@ public class APIAgent
                         // One-shot: after the first intent with a non-null action, the receiver
                         // unregisters itself, whatever that action was. A failure to unregister is
                         // caught below.
-                        APIAgent.getContext(APIAgent.this).unregisterReceiver(APIAgent.getStartAppReceiver(APIAgent.this));
+                        APIAgent.getContext(APIAgent.this).unregisterReceiver(APIAgent.this.startAppOnBootUpReceiver);
                         return;
                     }
                 } catch (Exception e) {
@@ -1213,9 +1235,9 @@ public class APIAgent
                         // On a disconnect state, SCO is restarted if the device needs keep-alive,
                         // Bluetooth is on, a headset is connected, the speaker is off and no call
                         // is active. The stop above has already run by this point.
-                        if (DeviceSpecificConfiguration.isScoKeepAliveRequired() && SettingsMgr.getInstance().isBluetoothOn()
+                        if (DeviceSpecificConfiguration.isScoKeepAliveRequired() && SettingsMgr.getInstance().isBluetoothEnabled()
                                 && !AudioChannelModeController.getInstance().isSpeakerActive()
-                                && APIAgent.this.isBluetoothHeadsetConnected() && !POCMisc.getInstance().isCallActive()
+                                && APIAgent.this.isBluetoothHeadsetConnected3() && !POCMisc.getInstance().isActiveCall()
                                 && (scoState == 0 || scoState == 10)) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent",
                                     "Bluetooth is connected, So do not stop the SCO on SCO_AUDIO_STATE_DISCONNECTED...");
@@ -1265,7 +1287,7 @@ public class APIAgent
             @Override
             public void onTick(long millisUntilFinished) {}
         };
-        btAudioReleaseTimer = new CountDownTimer(3000L, 1000L) {
+        btAudioDisconnectTimer = new CountDownTimer(3000L, 1000L) {
             @Override
             public void onFinish() {
                 PocCallAudioRoutingUtils.getInstance(APIAgent.getContext(APIAgent.this)).stopBtAudio("DisconnectLatchForGsm");
@@ -1274,7 +1296,7 @@ public class APIAgent
             @Override
             public void onTick(long millisUntilFinished) {}
         };
-        btAudioAcquireTimer = new CountDownTimer(3000L, 1000L) {
+        btAudioConnectTimer = new CountDownTimer(3000L, 1000L) {
             @Override
             public void onFinish() {
                 PocCallAudioRoutingUtils.getInstance(APIAgent.getContext(APIAgent.this)).startBtAudio("DisconnectLatchForGsm");
@@ -1320,9 +1342,9 @@ public class APIAgent
     public static final Map uiTimerMap = new HashMap<>();
     public long savedTime;
     public Handler locationUpdateHandler;
-    public final String primaryString;
-    public final String secondaryString;
-    public final String tertiaryString;
+    public String primaryString;
+    public String secondaryString;
+    public String tertiaryString;
     public boolean callActive;
     public AwsDmReceiver ledKeyBoardSelectReceiver;
     public Map valueMap;
@@ -1346,9 +1368,9 @@ public class APIAgent
         }
     }
 
-    public void unregisterLedKeyBoardSelectReceiver() {
+    public void unregisterLedKeyReceiver() {
         try {
-            if (AppInitMgr.isLedKeyboardSupported) {
+            if (AppInitMgr.ledDisplayEnabled) {
                 Logger.logInfo(CLASS_NAME, "----Entering unregisterLedKeyBoardSelectReceiver()---");
                 // The receiver is nulled after unregistering, so a second call does not unregister
                 // it twice. Any exception is swallowed.
@@ -1364,7 +1386,7 @@ public class APIAgent
         }
     }
 
-    public void sendAlertToSubLCDDashboard(EnumPTXContextTypes contextType, String alertText, String contextText) {
+    public void notifySubLcdAlert(EnumPTXContextTypes contextType, String alertText, String contextText) {
         int noticeStatus = 0;
         Logger.logInfo(CLASS_NAME, "Alert Notifying to sub-lcd ");
         ISecondaryDisplayNotificationMgrObserver mAlertImpl = null;
@@ -1372,10 +1394,10 @@ public class APIAgent
             mAlertImpl = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver();
 
         if (contextType != null) {
-            if (!PoCMacro.isSubLcdDisabled && mAlertImpl != null) {
+            if (!PoCMacro.subLcdDisabled && mAlertImpl != null) {
                 mAlertImpl.onNoticeContext(contextType, contextText);
             }
-            if (!PoCMacro.isSubLcdDisabled && mAlertImpl != null) {
+            if (!PoCMacro.subLcdDisabled && mAlertImpl != null) {
                 // The notice text, footer and update are cleared to empty after the tapped text is
                 // set.
                 mAlertImpl.onNoticeTapped(alertText);
@@ -1392,8 +1414,8 @@ public class APIAgent
         }
     }
 
-    public void resetUITimer(long timerId, EnumForTimers timerType) {
-        Map timers = uiTimerMap;
+    public void setUiTimer(long timerId, EnumForTimers timerType) {
+        Map timers = callTypeMap;
         TimerTask timerTask = (TimerTask) timers.get(timerId);
         if (timerTask != null) {
             Logger.logInfo(CLASS_NAME, "resetUITimer() Entry, Cancelling the UITimers for ID:== " + timerId);
@@ -1404,7 +1426,7 @@ public class APIAgent
             // Cleared together with the map entry so the 1016 running flag never reports a timer
             // that was just cancelled.
             if (timerId == 1016L) {
-                uiTimer1016Running = false;
+                isUiTimer1016Active = false;
             }
         }
         // A new timer is started even when no timer existed for this id, so reset also serves as a
@@ -1424,10 +1446,10 @@ public class APIAgent
         }
     }
 
-    public void setRepeatingAlarmNetworkLoss(int seconds) {
+    public void scheduleNetworkLossAlarm(int seconds) {
         try {
             Logger.logInfo(CLASS_NAME, "setRepeatingAlarmNetworkLoss() Start");
-            if (PoCMacro.useAlarmManagerTimers) {
+            if (PoCMacro.useAppAlarmMgr) {
                 Logger.logInfo(CLASS_NAME, "---Calling setRepeatingAlarmNetworkLoss() for timer id ---679914");
                 // seconds * 1000 is int arithmetic, so seconds must stay at or below 2,147,483 to
                 // fit. For example, 30 gives 30000 ms.
@@ -1496,7 +1518,7 @@ public class APIAgent
             mAlertImpl = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver();
 
         int noticeStatus = 0;
-        if (mAlertImpl != null && !PoCMacro.isSubLcdDisabled) {
+        if (mAlertImpl != null && !PoCMacro.subLcdDisabled) {
             switch (ealertId) {
                 case KN_EA_TYPE_EMERGENCY_START:
                     mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getStringByKey("str_emerg_declared"));
@@ -1582,7 +1604,7 @@ public class APIAgent
                         context.getPackageName() + "_preferences_new");
                 Logger.logInfo(CLASS_NAME, "IMSI from Local Prefs = " + preferences.getString("imsi", ""));
                 preferences.edit().putString("imsi", getImsi()).apply();
-                onActivationSmsSent(GlobalSettingsAgent.pendingSmsMessageId);
+                updateSMSSentEvent(GlobalSettingsAgent.pendingSmsMessageId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1615,7 +1637,7 @@ public class APIAgent
         return currentActivity;
     }
 
-    public int getMaxVoiceCallVolume() {
+    public int getMaxStreamVolume() {
         try {
             // "audio" is Context.AUDIO_SERVICE, and stream 0 is STREAM_VOICE_CALL. It returns 0
             // when the service or context is unavailable.
@@ -1633,7 +1655,7 @@ public class APIAgent
      * Synchronized so concurrent calls for different bearers do not interleave their socket probes
      * and holder updates.
      */
-    public synchronized void getIpAddress(EnumBearerType bearerType) {
+    public synchronized void fetchIpAddress(EnumBearerType bearerType) {
         Logger.logInfo(CLASS_NAME, "getIpAddres for bearerType = " + bearerType);
         // index 0 holds the IPv4 address, index 1 the IPv6 address
         String[] ipAddresses = new String[2];
@@ -1756,16 +1778,16 @@ public class APIAgent
         }, 1100L);
     }
 
-    public void bindProcessToDedicatedNwk() {
+    public void bindProcessToDedicatedNetwork() {
         Logger.logInfo(CLASS_NAME,
-                "bindProcessToDedicatedNwk: isCDENeedsToBeNotified:==" + GlobalSettingsAgent.getInstance().isCDENeedsToBeNotified);
+                "bindProcessToDedicatedNwk: isCDENeedsToBeNotified:==" + GlobalSettingsAgent.getInstance().cdeNeedsToBeNotified);
         Logger.logInfo(CLASS_NAME,
-                "bindProcessToDedicatedNwk: isPTTTrafficDedicated:==" + GlobalSettingsAgent.getInstance().isPTTTrafficDedicated);
-        if (GlobalSettingsAgent.getInstance().isCDENeedsToBeNotified) {
+                "bindProcessToDedicatedNwk: isPTTTrafficDedicated:==" + GlobalSettingsAgent.getInstance().pttTrafficDedicated);
+        if (GlobalSettingsAgent.getInstance().cdeNeedsToBeNotified) {
             // This reduces to "secondary network not active or not enabled", because the third
             // clause is covered by the first. So the process binds to the dedicated network unless
             // the secondary network is both enabled and active.
-            if (GlobalSettingsAgent.getInstance().isPTTTrafficDedicated && getDedicatedNetwork() != null
+            if (GlobalSettingsAgent.getInstance().pttTrafficDedicated && getDedicatedNetwork() != null
                     && (!isSecondaryNetworkActive() || !GlobalSettingsAgent.getInstance().isSecondaryNetworkEnabled()
                     || GlobalSettingsAgent.getInstance().isSecondaryNetworkEnabled() && !isSecondaryNetworkActive())) {
                 // bindProcessToNetwork needs API level 23 or later. Its boolean result is only
@@ -1798,15 +1820,15 @@ public class APIAgent
     public static boolean globalFlag = false;
     public static boolean secondGlobalFlag = false;
     public static final Map globalMap = new HashMap<>();
-    public final String primaryText;
-    public final String secondaryText;
+    public String primaryText;
+    public String secondaryText;
     public SatelliteNetworkCallback satelliteNetworkCallback;
     public CBSNetworkCallBack cbsNetworkCallBack;
     public long lastToneType;
     public PTTRockerIntentReceiver rockerIntentReceiver;
     public String infoString;
-    public final int firstIntSetting;
-    public final int secondIntSetting;
+    public int firstIntSetting;
+    public int secondIntSetting;
     public Timer resetDrxTimer;
     public TimerTask resetDrxTimerTask;
     public boolean toggleState;
@@ -1841,7 +1863,7 @@ public class APIAgent
     public void setAlarmToResetDrx() {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "----- setAlarmToResetDrx called timeInMillisecond :- for 5 seconds ");
         // Doze-aware builds use the alarm manager instead of a Java timer
-        if (PoCMacro.USE_ALARM_MANAGER) {
+        if (PoCMacro.useAppAlarmMgr) {
             AppAlarmMgr.getInstance().setAlarmOrTimer(context, 30000L, 679916L, EnumForTimers.ENUM_TIMER_FROM_PLT);
             Logger.logInfo("com.fenmezo.platform.APIAgent", "----- Called setAlarmorTimer for-----679916");
             return;
@@ -1854,7 +1876,7 @@ public class APIAgent
     }
 
     public String getIdentity() {
-        return getIdentityString();
+        return getImei();
     }
 
     /**
@@ -1891,7 +1913,7 @@ public class APIAgent
                 try {
                     // The locale receiver is only registered when the device config asks for it. A
                     // failure here is logged and does not undo the receivers above.
-                    if (DeviceSpecificConfiguration.isLocaleChangeReceiverRequired()) {
+                    if (DeviceSpecificConfiguration.isLocaleActionRequired()) {
                         this.context.registerReceiver(localeChangeReceiver, new IntentFilter("android.intent.action.LOCALE_CHANGED"));
                         return;
                     }
@@ -1909,7 +1931,7 @@ public class APIAgent
         this.activeNetwork = activeNetwork;
     }
 
-    public void playDroidSetting(int tone) {
+    public void applyDroidSetting(int tone) {
         try {
             // A setting tone plays only when droid settings are not muted and no GSM call is
             // active. It also needs ringing, or the always-play setting.
@@ -1927,7 +1949,7 @@ public class APIAgent
      * Returns the home MNC from preferences or the SIM. The default "000" is returned when the SIM
      * is not ready or the device is in no-SIM mode. A missing preference gives "".
      */
-    public String getHomeMNC() {
+    public String getHomeMnc() {
         boolean fromPreferences = GlobalSettingsAgent.getInstance().isHomeNetworkFromPreferences();
         String mnc = "000";
         simLookup: {
@@ -1958,7 +1980,7 @@ public class APIAgent
                         }
                     }
                     // When the device config asks for it, "480" is used in place of the SIM value.
-                    if (DeviceSpecificConfiguration.useDefaultHomeMnc()) {
+                    if (DeviceSpecificConfiguration.isHomeMccMncUnavailable()) {
                         mnc = "480";
                     } else {
                         String simOperator = telephonyManager.getSimOperator();
@@ -1983,7 +2005,7 @@ public class APIAgent
     /**
      * The timer and task are cancelled and cleared separately, so either may be null.
      */
-    public final void cancelUILocationTimers() {
+    public final void cancelUiLocationTimers() {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "cancelUILocationTimers");
         Timer timer = uiLocationTimer;
         if (timer != null) {
@@ -2004,7 +2026,7 @@ public class APIAgent
         }
     }
 
-    public void unregisterPTTRockerIntent() {
+    public void unregisterRockerReceiver() {
         try {
             if (DeviceSpecificConfiguration.isPttRockerIntentSupported()) {
                 Logger.logInfo("com.fenmezo.platform.APIAgent", "----Entering unregisterPTTRockerIntent()---");
@@ -2036,7 +2058,7 @@ public class APIAgent
             if (toneType == 37L && GlobalSettingsAgent.getInstance().isErrorToneVibrationEnabled()
                     && !POCMisc.getInstance().isDeviceOnGsmCall()) {
                 try {
-                    vibrate(1000);
+                    vibrateDevice(1000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2097,7 +2119,7 @@ public class APIAgent
                         return;
                     }
                     audioRoutingUtils.setSpeakerphone(true);
-                } else if (DeviceSpecificConfiguration.isBluetoothScoCheckRequired()
+                } else if (DeviceSpecificConfiguration.isBtScoRoutingRequired()
                         && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
                         && GlobalSettingsAgent.getInstance().isBluetoothAudioEnabled()) {
                     if (!audioRoutingUtils.isBluetoothScoOn()) {
@@ -2112,7 +2134,7 @@ public class APIAgent
                                 audioRoutingUtils.getScoLatch().await();
                             }
                         } catch (InterruptedException e) {
-                            Logger.logException("com.fenmezo.platform.APIAgent", e);
+                            Logger.logStackTrace("com.fenmezo.platform.APIAgent", e);
                         }
                     }
                 } else if (state1.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
@@ -2121,7 +2143,7 @@ public class APIAgent
                         // Playback starts 300 ms after the wired-headset route is applied.
                         Thread.sleep(300L);
                     } catch (InterruptedException e) {
-                        Logger.logException("com.fenmezo.platform.APIAgent", e);
+                        Logger.logStackTrace("com.fenmezo.platform.APIAgent", e);
                     }
                 } else if (state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
                         && GlobalSettingsAgent.getInstance().isBluetoothAudioEnabled()) {
@@ -2134,16 +2156,16 @@ public class APIAgent
                                 Thread.sleep(DeviceSpecificConfiguration.getScoConnectDelay());
                             }
                         } catch (InterruptedException e) {
-                            Logger.logException("com.fenmezo.platform.APIAgent", e);
+                            Logger.logStackTrace("com.fenmezo.platform.APIAgent", e);
                         }
                     }
-                } else if (POCMisc.getInstance().isSpeakerPreferred() && ringerMode == 2 || AudioChannelModeController.getInstance().isSpeakerMode()
+                } else if (POCMisc.getInstance().isAmbientCallActive2() && ringerMode == 2 || AudioChannelModeController.getInstance().isSpeakerMode()
                         && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED)) {
                     audioRoutingUtils.setSpeakerphone(true);
                 }
                 // 1 is AudioManager.RINGER_MODE_VIBRATE
                 if (ringerMode == 1 && !POCMisc.getInstance().isDeviceOnGsmCall()) {
-                    vibrate(1000);
+                    vibrateDevice(1000);
                 }
                 Logger.logInfo("com.fenmezo.platform.APIAgent", "---playChannelToneTask::toneVolumeLevel---" + volume);
                 player.setVolume(volume, volume);
@@ -2164,7 +2186,7 @@ public class APIAgent
      * The result is true for status CHARGING or FULL, or always true when the device config forces
      * charging.
      */
-    public boolean isBatteryCharging() {
+    public boolean isBatteryCharging2() {
         boolean charging = false;
         Logger.logInfo("com.fenmezo.platform.APIAgent", "isBatteryCharging()");
         IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
@@ -2180,15 +2202,15 @@ public class APIAgent
         if (status == 2 || status == 5) {
             charging = true;
         }
-        if (!DeviceSpecificConfiguration.isAlwaysCharging()) {
+        if (!DeviceSpecificConfiguration.isUv350OrM78Device()) {
             result = charging;
         }
-        Logger.logWithLevel(Logger.DEFAULT_LEVEL, "com.fenmezo.platform.APIAgent", Logger.DEFAULT_MODULE, "BATTERY_STATUS = " + status + " return : " + result);
+        Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, "com.fenmezo.platform.APIAgent", Logger.DEFAULT_MODULE, "BATTERY_STATUS = " + status + " return : " + result);
         return result;
     }
 
     public String getIdentityCopy() {
-        return getIdentityString();
+        return getImei();
     }
 
     /**
@@ -2202,8 +2224,8 @@ public class APIAgent
             if (player != null) {
                 player.reset();
             }
-            cancelAlarmOrTimer(679923L);
-            cancelAlarmOrTimer(679925L);
+            cancelToneTimer3(679923L);
+            cancelToneTimer3(679925L);
         }
     }
 
@@ -2222,7 +2244,7 @@ public class APIAgent
         this.locationPlugin3 = instance;
     }
 
-    public void setClipBoardText(String text) {
+    public void copyToClipboard(String text) {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "Entering setClipBoardText() with text: " + text);
         // This uses the application context from DroidApiManager, not this.context, and logs the
         // text in full.
@@ -2259,7 +2281,7 @@ public class APIAgent
      * neither LTE nor NR gives "0". The result is "" when the cell list is null, no cell is
      * registered, or an exception occurs before a value is set.
      */
-    public String getTAC() {
+    public String getTrackingAreaCode() {
         String tacText = "";
         try {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "----- getTAC() -----");
@@ -2303,7 +2325,7 @@ public class APIAgent
     }
 
     /** Returns false when the given previous process was killed because its permissions were revoked. */
-    public boolean checkHistoricalExitReason(int previousPid) {
+    public boolean checkPermissionRevokedExit(int previousPid) {
         Context context = DroidApiManager.getAppContext();
         DroidApiManager.getAppContext();
         Iterator<ApplicationExitInfo> iterator = ((ActivityManager) context.getSystemService("activity"))
@@ -2344,7 +2366,7 @@ public class APIAgent
     }
 
     public String getIdentityValue() {
-        return getIdentityString();
+        return getImei();
     }
 
     public BroadcastReceiver m_broadcastReceiver;
@@ -2352,9 +2374,9 @@ public class APIAgent
 
     public boolean active2;
 
-    public final String groupId;
+    public String groupId;
 
-    public final int AUDIOCONNECTED_STATE;
+    public int AUDIOCONNECTED_STATE;
     /**
      * One-shot task armed by scheduleLocationUpdate when doze timers are off. Its private
      * constructor means only APIAgent creates it. On expiry it calls manageWakeLock2(0), adds one
@@ -2387,7 +2409,7 @@ public class APIAgent
             Logger.logInfo("com.fenmezo.platform.APIAgent", "-------registerForKeeingMobileHighPriorUp mCxt is NULL so Returning " );
             return;
         }
-        if(PoCMacro.forceDataEnabled && DeviceSpecificConfiguration.isOneTouch4033Device()==false)
+        if(PoCMacro.forceDataSupported && DeviceSpecificConfiguration.isOneTouch4033Device()==false)
         {
             if(!GlobalSettingsAgent.highPriorityNetworkRegistered) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -2620,7 +2642,7 @@ public class APIAgent
     public final void  cancelIdmExpiryTimer(){
         try{
             Logger.logInfo("com.fenmezo.platform.APIAgent","---Entering cancelIDMExpiryTimer---");
-            if(PoCMacro.dozeTimersEnabled) {
+            if(PoCMacro.useDozeTimers) {
                 AppAlarmMgr.getInstance().cancelCdeAlarm(679926L, EnumForTimers.ENUM_TIMER_FROM_PLT);
                 DozeJavaTimer.cancelTimers(679926L, EnumForTimers.ENUM_TIMER_FROM_PLT.ordinal());
             }else{
@@ -2759,7 +2781,7 @@ public class APIAgent
         // after timeInMillisecond. For example, 30000 fires once after 30 s, and repeating
         // requires another call. A negative delay makes Timer.schedule throw
         // IllegalArgumentException, which is not caught here.
-        if (PoCMacro.dozeTimersEnabled)
+        if (PoCMacro.useDozeTimers)
         {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "-----Calling setAlarmorTimer for timer id  :- 679911" );
             AppAlarmMgr.getInstance().setAlarmOrTimer(context, timeInMillisecond, 679911L, EnumForTimers.ENUM_TIMER_FROM_PLT);
@@ -2980,8 +3002,8 @@ public class APIAgent
         Logger.logInfo("com.fenmezo.platform.APIAgent","setFD: isValidFD" + fd1.valid());
         // getCurrentNetwork is called twice, and the second result is checked again because it may
         // differ from the first.
-        if (APIAgent.getOrCreateInstance().getCurrentNetwork() != null) {
-            Network mcmNetwork = APIAgent.getOrCreateInstance().getCurrentNetwork();
+        if (APIAgent.getOrCreateInstance().getDefaultNetwork() != null) {
+            Network mcmNetwork = APIAgent.getOrCreateInstance().getDefaultNetwork();
             Logger.logInfo("com.fenmezo.platform.APIAgent","setFD: network: " + mcmNetwork);
             try {
                 if (mcmNetwork != null) {
@@ -2999,7 +3021,7 @@ public class APIAgent
     private static final String TAG = "com.fenmezo.platform.APIAgent";
     public String audioPath;
     public PowerManager powerManager2;
-    public final int configValue;
+    public int configValue;
     public HandlerThread handlerThread3;
 
     public Network getNetwork() {
@@ -3198,19 +3220,19 @@ public class APIAgent
 
         }
 
-        if (str1 != null && 0 != str1.length() && !PoCMacro.secondaryDisplayDisabled) {
+        if (str1 != null && 0 != str1.length() && !PoCMacro.subLcdDisabled) {
             if (secDisplayNotificationMgrObserver != null) {
                 secDisplayNotificationMgrObserver.onNoticeError(str1);
             }
         }
 
-        if (str2 != null && 0 != str2.length() && !PoCMacro.secondaryDisplayDisabled) {
+        if (str2 != null && 0 != str2.length() && !PoCMacro.subLcdDisabled) {
             if (secDisplayNotificationMgrObserver != null) {
                 secDisplayNotificationMgrObserver.onNoticeTapped(str2);
             }
         }
 
-        if (str3 != null && 0 != str3.length() && !PoCMacro.secondaryDisplayDisabled) {
+        if (str3 != null && 0 != str3.length() && !PoCMacro.subLcdDisabled) {
             if (secDisplayNotificationMgrObserver != null) {
                 secDisplayNotificationMgrObserver.setNoticeText(str3);
 
@@ -3225,7 +3247,7 @@ public class APIAgent
             secDisplayNotificationMgrObserver.onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_system_alert_dismiss"));
         }
 
-        if (!PoCMacro.secondaryDisplayDisabled) {
+        if (!PoCMacro.subLcdDisabled) {
             if (secDisplayNotificationMgrObserver != null) {
                 ret = secDisplayNotificationMgrObserver.getNoticeStatus(2);
             }
@@ -3340,7 +3362,7 @@ public class APIAgent
             // active bearer name.
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("error", "504");
-            jsonObject.put("bearerType", POCMisc.getInstance().getActiveBearerName());
+            jsonObject.put("bearerType", POCMisc.getInstance().getActiveBearer());
             Logger.logInfo(TAG, "setIPAddressToCbl jsonObject: " + jsonObject.toString());
             UIController.getInstance().getErrorCallbackReceiver().onError(jsonObject);
             Logger.logInfo(TAG, "setIPAddressToCbl Exit ");
@@ -3389,7 +3411,7 @@ public class APIAgent
             // The non call app state is set based on the screen state.
             if (screenState)
             {
-                if (!isAppForeground()) {
+                if (!isPocAppOnForeground()) {
                     eKNAppState = KN_APP_STATE.KN_APP_NON_CALL_STATE_BACKGROUND;
                 } else {
                     eKNAppState = KN_APP_STATE.KN_APP_NON_CALL_STATE_FOREGROUND;
@@ -3485,7 +3507,7 @@ public class APIAgent
      *
      * @return true for Bluetooth is connected to the phone; otherwise false.
      */
-    public boolean isBluetoothA2DPConnected2() {
+    public boolean isBluetoothA2dpActive() {
         // Reads the last stored A2DP flag, not live Bluetooth state. The result is false when the
         // key is missing or the read fails.
         boolean result = false;
@@ -3682,7 +3704,7 @@ public class APIAgent
       }
       // The player reset and this timer cancel happen only while the tone timer runs; the cancel
       // below always runs.
-      getOrCreateInstance().cancelTimer(1001L, EnumForTimers.ENUM_TIMER_FROM_UI);
+      getOrCreateInstance().cancelCDEAlarm2(1001L, EnumForTimers.ENUM_TIMER_FROM_UI);
     }
     cancelToneTimer3(679927L);
   }
@@ -3787,7 +3809,7 @@ public class APIAgent
     this.isLocked = lockState;
   }
 
-  public boolean isActiveNetworkWiFi() {
+  public boolean isWifiUp() {
     boolean isWifiUp;
     try {
       Logger.logInfo("com.fenmezo.platform.APIAgent", "Called isWifiUp");
@@ -3879,8 +3901,8 @@ public class APIAgent
   public void setWifiNetwork(Network network) {
     this.wifiNetwork = network;
   }
-  public final String infoText;
-  public final int configuredValue;
+  public String infoText;
+  public int configuredValue;
   public boolean isAvailable;
   public boolean bFlag;
   public long lastTimestamp;
@@ -3894,12 +3916,12 @@ public class APIAgent
   public TimerTask timerTask;
   public Timer delayTimer;
   public Timer eaTimer;
-  public final int limitValue;
+  public int limitValue;
   public Timer periodicTimer;
   public TimerTask periodicTask;
-  public final Runnable pendingRunnable;
+  public Runnable pendingRunnable;
 
-  public void cancelInitialEmergencyLocation() {
+  public void onInitialEmergencyLocationReceived() {
     if (locationPlugin != null) {
       Logger.logInfo("com.fenmezo.platform.APIAgent","cancel location updates for initial emergency");
       locationPlugin.removeLocationUpdates();
@@ -3962,7 +3984,7 @@ public class APIAgent
       if (!GlobalSettingsAgent.isToneSuppressed && !POCMisc.getInstance().isDeviceOnGsmCall()
           && (!DroidApiManager.getInstance().isNetworkUp()
           || UIEventStateMachine.getInstance().getState() != 2)) {
-        SettingsMgr.getInstance().getCurrentNetworkTone2();
+        SettingsMgr.getInstance().getCurrentNetworkTone();
         if (GlobalSettingsAgent.useInCallTones) {
 
           DroidApiManager.getInstance().playInCallTones(4L);
@@ -3972,10 +3994,10 @@ public class APIAgent
         }
       } else {
 
-        onEmergencyToneSkipped();
+        setAlarmAfterReconnect();
       }
     } catch (Exception e) {
-      Logger.logError("com.fenmezo.platform.APIAgent","Error!",e);
+      Logger.error("com.fenmezo.platform.APIAgent","Error!",e);
     }
   }
 
@@ -4076,7 +4098,7 @@ public class APIAgent
       GlobalSettingsAgent.getInstance().updateActivationState(false);
       return true;
     } catch (Exception e) {
-      Logger.logError("com.fenmezo.platform.APIAgent","hasIMSIChangeDetected: Exception while validating IMSI change: " + e);
+      Logger.error("com.fenmezo.platform.APIAgent","hasIMSIChangeDetected: Exception while validating IMSI change: " + e);
       return false;
     }
   }
@@ -4085,7 +4107,7 @@ public class APIAgent
     Logger.logInfo("com.fenmezo.platform.APIAgent","----- setAlarmForEmergencyAlert called timeInMillisecond :- " + deadline);
     // In this branch the AppAlarmMgr timer always uses 300000 ms whatever the deadline; only the
     // AlarmManager alarm uses the deadline.
-    if (PoCMacro.useAlarmManager) {
+    if (PoCMacro.useAppAlarmMgr) {
       AppAlarmMgr.getInstance().setAlarmOrTimer(context, 300000L,
         23L, EnumForTimers.ENUM_TIMER_FROM_PLT);
       Logger.logInfo("com.fenmezo.platform.APIAgent","----- Called setAlarmorTimer for-----23");
@@ -4163,13 +4185,13 @@ public class APIAgent
 
     Context context = DroidApiManager.getAppContext();
     if (context == null) {
-      Logger.logError("com.fenmezo.platform.APIAgent","Context is null");
+      Logger.error("com.fenmezo.platform.APIAgent","Context is null");
       return "";
     }
 
     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
     if (clipboard == null) {
-      Logger.logError("com.fenmezo.platform.APIAgent","ClipboardManager is null");
+      Logger.error("com.fenmezo.platform.APIAgent","ClipboardManager is null");
       return "";
     }
 
@@ -4198,7 +4220,7 @@ public class APIAgent
     // exists; only a negative status keeps it unset.
     int status = 0;
 
-    if (!PoCMacro.secondaryDisplayDisabled && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
+    if (!PoCMacro.subLcdDisabled && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
       ISecondaryDisplayNotificationMgrObserver secondaryDisplayNotificationMgrObserver =
         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver();
       secondaryDisplayNotificationMgrObserver.onNoticeError(msg);
@@ -4331,13 +4353,13 @@ public class APIAgent
   }
 
 
-    public final String logTag;
+    public String logTag;
     public boolean rotaryKnobConnected;
-    public final CountDownTimer aeroplaneModeTimer;
+    public CountDownTimer aeroplaneModeTimer;
 
     public TimerTask networkCheckTask;
 
-    public LocationPlugin getLocationPlugin3() {
+    public LocationPlugin getLocationPlugin() {
 
         Logger.logInfo("com.fenmezo.platform.APIAgent", "getUILocationPluginInstance");
         return (locationPlugin3);
@@ -4841,7 +4863,7 @@ public class APIAgent
 
     public void cancelLocationThresholdAlarm() {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "----- cancelLocationThresholdAlarm called ----");
-        if (PoCMacro.dozeAlarmEnabled) {
+        if (PoCMacro.USE_DOZE_ALARM) {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "----- cancelCDEAlarm called for timerId----679912");
             AppAlarmMgr.getInstance().cancelCdeAlarm(679912L, EnumForTimers.ENUM_TIMER_FROM_PLT);
             DozeJavaTimer.cancelTimers(679912L, EnumForTimers.ENUM_TIMER_FROM_PLT.ordinal());
@@ -4853,25 +4875,25 @@ public class APIAgent
     }
 
     public void unbindProcessFromDedicatedNetwork() {
-        Logger.logInfo("com.fenmezo.platform.APIAgent", "unBindProcessFromDedicatedNwk: " + "isCDENeedsToBeNotified:==" + GlobalSettingsAgent.getInstance().isCDENeedsToBeNotified);
-        Logger.logInfo("com.fenmezo.platform.APIAgent", "unBindProcessFromDedicatedNwk: " + "isPTTTrafficDedicated:==" + GlobalSettingsAgent.getInstance().isPTTTrafficDedicated);
-        if (GlobalSettingsAgent.getInstance().isCDENeedsToBeNotified && GlobalSettingsAgent.getInstance().isPTTTrafficDedicated) {
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "unBindProcessFromDedicatedNwk: " + "isCDENeedsToBeNotified:==" + GlobalSettingsAgent.getInstance().cdeNeedsToBeNotified);
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "unBindProcessFromDedicatedNwk: " + "isPTTTrafficDedicated:==" + GlobalSettingsAgent.getInstance().pttTrafficDedicated);
+        if (GlobalSettingsAgent.getInstance().cdeNeedsToBeNotified && GlobalSettingsAgent.getInstance().pttTrafficDedicated) {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "--------------setProcessDefaultNetwork Android M api used Unbind Network Process-----------" + ((ConnectivityManager) getOrCreateInstance().getContext2().getSystemService(Context.CONNECTIVITY_SERVICE)).bindProcessToNetwork(null));
         }
     }
 
     public int getClientType() {
         int result = 0;
-        if (PoCMacro.userlessModeEnabled && getOrCreateInstance().getUserlessSessionId() != 0L && SettingsMgr.getInstance().getCurrentActiveUser2() != -1) {
+        if (PoCMacro.userLessSupport && getOrCreateInstance().stateTimestamp != 0L && SettingsMgr.getInstance().getCurrentActiveUser2() != -1) {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "getClientType UserLess Mode explicit/Implicit login: KN_HANDSET_CLIENT");
             return KN_CLIENT_TYPE.KN_HANDSET_CLIENT.ordinal();
         } else if (CdeLifecycleManager.getInstance().getCarrierType() == EnumCarrierType.ENUM_OFF_CARRIER) // Off-carrier
         {
             result = KN_CLIENT_TYPE.KN_CROSS_CARRIER_CLIENT.ordinal();
 
-        } else if (DeviceSpecificConfiguration.getPhoneTypeCode() == 0) {
+        } else if (DeviceSpecificConfiguration.getPhoneType() == 0) {
             result = KN_CLIENT_TYPE.KN_WIFI_ONLY_CLIENT.ordinal();
-        } else if (DeviceSpecificConfiguration.getPhoneTypeCode() != 0) {
+        } else if (DeviceSpecificConfiguration.getPhoneType() != 0) {
             if (PoCMacro.explicitLinkSupported && SettingsMgr.getInstance().isExplicitLinkEnabled() || GlobalSettingsAgent.forceWifiOnlyClient) {
                 result = KN_CLIENT_TYPE.KN_WIFI_ONLY_CLIENT.ordinal();
             } else {
@@ -4882,8 +4904,8 @@ public class APIAgent
         Logger.logInfo("com.fenmezo.platform.APIAgent", "getClientType: " + result);
         return result;
     }
-    public final String aLabel;
-    public final BroadcastReceiver mWifiLevelReceiver;
+    public String aLabel;
+    public BroadcastReceiver mWifiLevelReceiver;
 
     public class UILocationUpdateTask extends TimerTask {
         private UILocationUpdateTask() {}
@@ -5225,8 +5247,8 @@ public class APIAgent
 
         cancelUiLocationTimers();
         uiLocationTimer  = new Timer();
-        networkCheckTask = new UILocationUpdateTask();
-        uiLocationTimer.schedule(networkCheckTask, delayMillis);
+        uiLocationTimerTask = new UILocationUpdateTask();
+        uiLocationTimer.schedule(uiLocationTimerTask, delayMillis);
 
         Logger.logInfo(TAG, "-----mUILocationUpdateTimer scheduled for :- "+delayMillis);
 
@@ -5363,7 +5385,7 @@ public class APIAgent
         }
     }
 
-    public void sendDrxMessage(int msgtype, int type) {
+    public void setDrxMode(int msgtype, int type) {
 
             if(AppInitMgr.getInstance().isDrxReady()) {
                 if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_INSTADRX_SUPPORT))
@@ -5415,7 +5437,7 @@ public class APIAgent
 
     }
 
-    public String getImei2() {
+    public String getImei() {
         String str_IMEI = "013330003230535";
         try {
             String imeiValue = telephonyManager.getImei();
@@ -5567,13 +5589,13 @@ public class APIAgent
     public BroadcastReceiver batteryChangedReceiver;
     public Timer busyToneTimer;
     public TimerTask busyToneTask;
-    public final String baseLabel;
+    public String baseLabel;
     public int callState2;
-    public final String dLabel;
+    public String dLabel;
     public static boolean enabled2 = false;
     public TimerTask pendingTimerTask;
     public double appVersion;
-    public final String appVersion2;
+    public String appVersion2;
 
     /**
      * Returns the major and minor version as a float: "7.3.12" gives 7.3f. It gives 0.0f when
@@ -5648,7 +5670,7 @@ public class APIAgent
         timer.schedule(task, duration);
         if (timerID
                 == 1016L) {
-            enabled2 = true;
+            isUiTimer1016Active = true;
         }
     }
 
@@ -6031,7 +6053,7 @@ public class APIAgent
                     // When none of CBS, IMS or a dual-network setup with mode 1 is in use, only
                     // the ethernet callback, or the lollipop and satellite callbacks, are removed.
                     // Otherwise the CBS, satellite, IMS and default callbacks are removed.
-                    if (!(GlobalSettingsAgent.getInstance().useCbsNetwork) && !GlobalSettingsAgent.getInstance().useImsNetwork && !(POCMisc.getInstance().isDualNetworkSupported() && GlobalSettingsAgent.getInstance().dualNetworkEnabled && (GlobalSettingsAgent.getInstance().primaryNetworkMode == 1 || GlobalSettingsAgent.getInstance().secondaryNetworkMode == 1))) {
+                    if (!(GlobalSettingsAgent.getInstance().useCbsNetwork) && !GlobalSettingsAgent.getInstance().useImsNetwork && !(POCMisc.getInstance().isNwkRoamingStateEnabled() && GlobalSettingsAgent.getInstance().dualNetworkEnabled && (GlobalSettingsAgent.getInstance().primaryNetworkMode == 1 || GlobalSettingsAgent.getInstance().secondaryNetworkMode == 1))) {
 
                         if (DeviceSpecificConfiguration.isEthernetSupported()) {
                             if (ethernetNetworkCallback != null) {
@@ -6055,7 +6077,7 @@ public class APIAgent
                                 connectivityManager.unregisterNetworkCallback(satelliteCallback);
                                 satelliteCallback = null;
                                 APIAgent.getOrCreateInstance().setCurrentNetwork(null);
-                                updateSatelliteMode2(false);
+                                updateSatelliteMode(false);
                             }
                         }
                     } else {
@@ -6069,14 +6091,14 @@ public class APIAgent
                             connectivityManager.unregisterNetworkCallback(satelliteCallback);
                             satelliteCallback = null;
                             APIAgent.getOrCreateInstance().setCurrentNetwork(null);
-                            updateSatelliteMode2(false);
+                            updateSatelliteMode(false);
                         }
                         if (imsNetworkCallback != null) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "--------------unRegisterForKeeingMobileHighPriorUp imsNetworkCallback");
                             connectivityManager.unregisterNetworkCallback(imsNetworkCallback);
                             imsNetworkCallback = null;
                         }
-                        setPreferredNetwork(null);
+                        setLastNetwork(null);
 
                         if (defaultNetworkCallback != null) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "--------------unRegisterForKeeingMobileHighPriorUp defNwkCallbackPtx");
@@ -6196,7 +6218,7 @@ public class APIAgent
                 // timers play only when tone alarms are not suppressed.
                 if ((GlobalSettingsAgent.isTonePlaybackForced() && ((timerID == 57L) ||
                         (timerID == 55L)))
-                        || (!POCMisc.getInstance().isToneAlarmSuppressed())) {
+                        || (!POCMisc.getInstance().isAmbientCallActive2())) {
                     setToneAlarm3(alarmEventId, alarmType);
                 }
                 // The group-call tone for timer 41 is also set when repeat is on and no call is
@@ -6210,7 +6232,7 @@ public class APIAgent
         }
     }
 	private static final String cLabel="com.fenmezo.platform.APIAgent";
-	public final String userId;
+	public String userId;
 	public Network cellNetwork = null;
 	public Timer t;
 	public CountDownTimer wakelockTimer;
@@ -6231,7 +6253,7 @@ public class APIAgent
 							"Thread-startIDMExpiryAlarm");				
 
 					// State is refreshed before either branch reads or sets the alarm.
-					APIAgent.refreshState(APIAgent.this);
+					APIAgent.this.cancelIdmExpiryTimer();
 
 					if (PoCMacro.pocFlagi) {
 						APIAgent.getOrCreateInstance().setAlarmForCDE(userData,
@@ -6239,7 +6261,7 @@ public class APIAgent
 								EnumForTimers.ENUM_TIMER_FROM_PLT);
 					}
 					else {
-						APIAgent.setLastEventTime(APIAgent.this, userData);
+						APIAgent.this.startIDMExpiryTimer(userData);
 					}
 				}
 			};
@@ -6387,11 +6409,11 @@ public synchronized void restartOnSimChange() {
 				// setting other than 3, tones 22 and 53 only schedule the network-down alarm and
 				// are not played.
 				if(!isHeadsetOrSpeakerActive()&&((SettingsMgr.getInstance().getNetworkLossTimer2())!=
-						0)&&((SettingsMgr.getInstance().getCurrentNetworkTone2())!=
+						0)&&((SettingsMgr.getInstance().getCurrentNetworkTone())!=
 								3)&&((toneId == 22 || toneId == 53))){
 					// Don't play the tone, only set the alarm for network down and connect
 					Logger.logInfo(cLabel, "-----shouldAlertAudioPlay() is false so dont play tone, only Set alarm aftert for N/w down and connect ----");
-					setAlarmAfterNetworkDown();
+					setAlarmAfterReconnect();
 					return;
 				}
 					
@@ -6542,10 +6564,10 @@ public synchronized void restartOnSimChange() {
 						!(POCMisc.getInstance().isDeviceOnGsmCall())){
 					Logger.logInfo(cLabel, "playTone. PTT Dialing tone is being played");					
 					playTone(toneId);
-				} else if(toneId==85 && SettingsMgr.getInstance().isProfileRetryToneEnabled()) {
+				} else if(toneId==85 && SettingsMgr.getInstance().isCallReconnectToneEnabled2()) {
 					Logger.logInfo(cLabel, "playTone. ID_USER_PROFILE_RETRY_FAILED tone is being played");
 					playTone(toneId);
-				}else if(toneId==86 && SettingsMgr.getInstance().isProfileRetryToneEnabled()) {
+				}else if(toneId==86 && SettingsMgr.getInstance().isCallReconnectToneEnabled2()) {
 						Logger.logInfo(cLabel, "playTone. ID_USER_PROFILE_RETRY_SUCCESS tone is being played");
 						playTone(toneId);	
 				}
@@ -6723,7 +6745,7 @@ public synchronized void restartOnSimChange() {
 			}
 			return null;
 		}
-		if(DeviceSpecificConfiguration.getPhoneTypeCode() == 0 && !DeviceSpecificConfiguration.isCcForTabletEnabled()) {
+		if(DeviceSpecificConfiguration.getPhoneType() == 0 && !DeviceSpecificConfiguration.isCcForTabletEnabled()) {
 			return "3";
 		}
 		return "0";
@@ -6733,7 +6755,7 @@ public synchronized void restartOnSimChange() {
 	 * unchanged. For example, "49015420323751" gives a sum of 52, and 52 * 9 % 10 = 8, so the
 	 * result is "490154203237518".
 	 */
-	public String addCheckDigitToImei(String imei) {
+	public String shortImeiSuffix(String imei) {
 		try {
 			Logger.logInfo(cLabel, "addCheckDigitToIMEI()");
 			if((imei != null) && (imei.length() == 14)) {
@@ -6818,7 +6840,7 @@ public boolean isFloorTonePlay(long toneId) {
     public static final String tag = "com.fenmezo.platform.APIAgent";
     public TimerTask ongoingEmergencyTask;
     public boolean cdmaDevice = false;
-    public final String hostName;
+    public String hostName;
     public boolean hasDedicatedNetwork = false;
     /**
      * Left null below API 31, where the 5G display info callback cannot be used.
@@ -6897,7 +6919,7 @@ public boolean isFloorTonePlay(long toneId) {
             // flag and a mode of 1 together. This whole test only logs and registers nothing.
             if ((GlobalSettingsAgent.getInstance().dedicatedNetworkEnabled
                     || GlobalSettingsAgent.getInstance().proprietaryNetworkEnabled
-                    || POCMisc.getInstance().isMultiNetworkSupported()
+                    || POCMisc.getInstance().isNwkRoamingStateEnabled()
                     && GlobalSettingsAgent.getInstance().multiNetworkEnabled
                     && (GlobalSettingsAgent.getInstance().primaryNetworkMode == 1
                     || GlobalSettingsAgent.getInstance().secondaryNetworkMode == 1))
@@ -6954,7 +6976,7 @@ public boolean isFloorTonePlay(long toneId) {
         }
     }
 
-    public void printWakeLockStatus() {
+    public void printWakeLockStatus2() {
         Logger.logInfo(tag, "printWakeLockStatus()");
         WifiManager.WifiLock wifiLock = this.wifiLock;
         // A null lock is reported as not held.
@@ -6993,8 +7015,8 @@ public boolean isFloorTonePlay(long toneId) {
         try {
             Logger.logInfo(tag, "Domain Name : " + Name + " addr_family : " + addr_family);
             // With no current network the method returns null without any lookup.
-            if (getOrCreateInstance().getCurrentNetwork() != null) {
-                Network net = getOrCreateInstance().getCurrentNetwork();
+            if (getOrCreateInstance().getDefaultNetwork() != null) {
+                Network net = getOrCreateInstance().getDefaultNetwork();
                 Logger.logInfo(tag, "network : " + net);
                 try {
                     // Strip any path and port from the host part
@@ -7063,12 +7085,12 @@ public boolean isFloorTonePlay(long toneId) {
      * Three exclusive branches: Bluetooth routing, non-R5 active call, and R5 active call. Outside
      * these cases the intent is ignored.
      */
-    public final void updateVolumeChangeToUI(Intent intent) {
+    public final void updateVolumeChangeToUI2(Intent intent) {
         String tag2 = tag;
         Logger.logInfo(tag2, "Entering updateVolumeChangeToUI");
         // This branch covers Bluetooth routing with sync enabled while a call, video, audio
         // playback, speech or tone is active.
-        if (DeviceSpecificConfiguration.isVolumeChangeActionHandled() && this.audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && (GlobalSettingsAgent.isCallActive || POCMisc.getInstance().isVideoCallActive() || GlobalSettingsAgent.isAudioPlaying() || GlobalSettingsAgent.textToSpeech.isSpeaking() || GlobalSettingsAgent.isTonePlaying) && GlobalSettingsAgent.isVolumeSyncEnabled) {
+        if (DeviceSpecificConfiguration.isHandleVolumeFromVolumeChangeAction() && this.audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && (GlobalSettingsAgent.isCallActive || POCMisc.getInstance().isVideoCallActive() || GlobalSettingsAgent.isAudioPlaying() || GlobalSettingsAgent.textToSpeech.isSpeaking() || GlobalSettingsAgent.isTonePlaying) && GlobalSettingsAgent.isVolumeSyncEnabled) {
             Logger.logInfo(tag2, "Update volume to UI for Hands Free device...");
             // These extras come from the volume-changed intent and must be present; the reads here
             // sit outside any try block.
@@ -7109,7 +7131,7 @@ public boolean isFloorTonePlay(long toneId) {
             // than pushed to the UI.
             if (GlobalSettingsAgent.getInstance().isBluetoothVolumeSyncEnabled() && DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && !getOrCreateInstance().isScoAudioConnected()) {
                 int flag2 = 0;
-                if (DeviceSpecificConfiguration.isC400XtConnected() && updateAudioChannelMode(currentVolumeLevel2)) {
+                if (DeviceSpecificConfiguration.isConnectBtBlueParrot() && updateAudioChannelMode(currentVolumeLevel2)) {
                     flag2 = 1;
                 }
                 try {
@@ -7177,7 +7199,7 @@ public boolean isFloorTonePlay(long toneId) {
      * Order: cached platform value, then encrypted preferences, then the live SIM/network. An
      * exception returns whatever mnc held at that point, at worst "".
      */
-    public String getCurrentMNC() {
+    public String getCurrentMNC2() {
         String mnc = "";
         String mncPreferences = GlobalSettingsAgent.getInstance().getMncFromPlatform();
         try {
@@ -7281,7 +7303,7 @@ public boolean isFloorTonePlay(long toneId) {
         }
     }
 
-    public final void clearEmergencyAlert() {
+    public final void handleEmergencyAlertAlarm() {
         Intent intent = new Intent();
         intent.setAction("com.zalvidor.intent.action.ACTION_EMERGENCY_CLEAR");
         // The flag is cleared before the broadcast and the UI callback, so code they reach reads
@@ -7291,13 +7313,13 @@ public boolean isFloorTonePlay(long toneId) {
         UIController.getInstance().getAlertCallbackReceiver().onEmergencyStateChanged(false);
         Logger.logInfo(tag, "---------Emergency Alert Timer Expired-------");
     }
-	public final String clientId;
-	public final String oAuthKey;
-	public final String fleetId;
-	public final String vehicleId;
-	public final int audio_pauseSuccess;
+	public String clientId;
+	public String oAuthKey;
+	public String fleetId;
+	public String vehicleId;
+	public int audio_pauseSuccess;
 	public boolean dataConnected2;
-	public final int maxAlarmCount;
+	public int maxAlarmCount;
 	public boolean bluetoothConnected2;
 	public TimerTask auxTimerTask;
 	public long nrofTokens;
@@ -7318,11 +7340,11 @@ public boolean isFloorTonePlay(long toneId) {
 		@Override
 		public void run() {
 			Logger.logInfo(TAG, "--- On IDMExpiryTask Expired calling onIdmTokenExpired() ---");
-			APIAgent.notifyIdmTokenExpiry(APIAgent.this);
+			UIController.getInstance().onIdmTokenExpiry();
 		}
 	}
 
-	public final void attachChannelToneListeners(MediaPlayer player) {
+	public final void trackPlayer(MediaPlayer player) {
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			// Bluetooth headset state taken when the listener is attached
 			public final EnumBluetoothHeadsetState headsetState = DroidApiManager.getInstance().getBluetoothHeadsetState();
@@ -7364,7 +7386,7 @@ public boolean isFloorTonePlay(long toneId) {
 								// Devices that keep the Bluetooth route get it reset instead of
 								// turned off. Devices that skip turn-off leave Bluetooth
 								// untouched.
-								if (!DeviceSpecificConfiguration.keepsBluetoothAudioRoute()
+								if (!DeviceSpecificConfiguration.isAccessoryAudioRouted()
 										&& !DeviceSpecificConfiguration.keepsBluetoothAudioRouteOnIdle()) {
 									if (!DeviceSpecificConfiguration.skipsBluetoothTurnOff()) {
 										Logger.logInfo(TAG, "---PlayChannelTonethread :: onCompletion()---Turn OFF BT.");
@@ -7691,7 +7713,7 @@ public boolean isFloorTonePlay(long toneId) {
 		eventListener.onEvent(event, status);
 	}
 
-	public void manageWakeLock(int i) {
+	public void manageWakeLock2(int i) {
 		Logger.logInfo(TAG, "Entering manageWakeLock: " + i);
 		
 		try {
@@ -7793,7 +7815,7 @@ public boolean isFloorTonePlay(long toneId) {
 
 			if(locationPlugin2.restartAlarm(interval)) {
 
-				startLocationUpdates();
+				setAlarmToCancelLocListener();
 
 			}
 			if (pw != null)
@@ -7856,7 +7878,7 @@ public boolean isFloorTonePlay(long toneId) {
 			if(globalSettingsAgent.dedicatedNetworkEnabled || globalSettingsAgent.satelliteNetworkEnabled || (POCMisc.getInstance().isNwkRoamingStateEnabled() &&
 					globalSettingsAgent.roamingNetworkEnabled && (globalSettingsAgent.roamingImsState == 1 || globalSettingsAgent.roamingCbsState == 1)) ) {
 
-				Network network = getCurrentNetwork();
+				Network network = getDefaultNetwork();
 
 				if (network != null) {
 
@@ -7941,16 +7963,16 @@ public boolean isFloorTonePlay(long toneId) {
 	}
     private static final String PTT_CLIENT_SHARED_PREFS = "active_client";
     private static final String ENCRYPTED_SHARED_PREFS_APPEND_STR = "_preferences_new";
-    public final String appLabel;
-    public final String clientLabel;
-    public final String groupName;
-    public final String endpointName;
-    public final String deviceName;
+    public String appLabel;
+    public String clientLabel;
+    public String groupName;
+    public String endpointName;
+    public String deviceName;
     public boolean gsmCallDropped;
     public String endpointUrl;
     public String deviceId;
     public BroadcastReceiver eventReceiver;
-    public final BroadcastReceiver stateReceiver;
+    public BroadcastReceiver stateReceiver;
     public BroadcastReceiver statusReceiver;
     public BroadcastReceiver updateReceiver;
     public BroadcastReceiver actionReceiver;
@@ -8056,7 +8078,7 @@ public boolean isFloorTonePlay(long toneId) {
                     public void run() {
                         Thread.currentThread().setName("Thread_PlayChannelTone" + toneId);
                         Logger.logInfo(TAG, "----executorService.execute():PlayChannelTones for channel id ?----" + channelId);
-                        setElapsedTimeValue(APIAgent.this, toneId);
+                        playChannelToneTask(toneId);
                     }
                 });
             } catch (Exception e) {
@@ -8170,7 +8192,7 @@ public boolean isFloorTonePlay(long toneId) {
             toneTask = new ToneRepeatTask(toneId);
             toneTimer.schedule(toneTask, timeout * 1000);
         } catch (Exception e) {
-            Logger.logWithDetail(TAG, "setToneAlarm () Error!", e.toString());
+            Logger.error(TAG, "setToneAlarm () Error!", e.toString());
         }
 
     }
@@ -8620,9 +8642,9 @@ public boolean isFloorTonePlay(long toneId) {
     }
 
     private static final String cName = "com.fenmezo.platform.APIAgent";
-    public final String wifiSSID;
-    public final String wifiBSSID;
-    public final String wifiMACAddress;
+    public String wifiSSID;
+    public String wifiBSSID;
+    public String wifiMACAddress;
     public class EmrgToneTimerTask extends TimerTask{
         private EmrgToneTimerTask() {}
 
@@ -8632,7 +8654,7 @@ public boolean isFloorTonePlay(long toneId) {
             try
             {
                 Logger.logInfo("com.fenmezo.platform.APIAgent", "EmrgToneTimerTask Expired...");
-                CdeLifecycleManager.getInstance().onEmergencyToneExpired(true,
+                CdeLifecycleManager.getInstance().onTonePlayCompleted(true,
                                                       true);
             }
             catch(Exception e)
@@ -8657,7 +8679,7 @@ public boolean isFloorTonePlay(long toneId) {
             level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         }
 
-        Logger.log(Logger.tagCplt, cName, Logger.tagPlt, "BATTERY_LEVEL = " + level);
+        Logger.logAlaSignalIfEnabled(Logger.tagCplt, cName, Logger.tagPlt, "BATTERY_LEVEL = " + level);
         return level;
     }
 
@@ -8678,8 +8700,8 @@ public boolean isFloorTonePlay(long toneId) {
     }
     public boolean wifiEnabled;
     public boolean rapidCallDown;
-    public final BroadcastReceiver primaryReceiver;
-    public final BroadcastReceiver secondaryReceiver;
+    public BroadcastReceiver primaryReceiver;
+    public BroadcastReceiver secondaryReceiver;
 
     public String webViewVersion;
 
@@ -8791,7 +8813,7 @@ public boolean isFloorTonePlay(long toneId) {
     public void sendAuthCodeRequest(long msgId, String uiData, String authData) {
         Logger.debug(cName, "sendAuthCodeReqInfo MessageId: " + msgId);
         bindProcessToDedicatedNetwork();
-        Intent intent = new Intent(context, GlobalSettingsAgent.getAuthActivityClass());
+        Intent intent = new Intent(context, GlobalSettingsAgent.getOidcActivityClass());
         intent.putExtra("reqUriString", uiData);
         intent.putExtra("redirectUri", authData);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -8885,7 +8907,7 @@ public boolean isFloorTonePlay(long toneId) {
                 return true;
             }
         } catch (Exception e) {
-            Logger.logException(cName, e);
+            Logger.logStackTrace(cName, e);
         }
         Logger.debug(cName, "------ isNetworkUp()  -----true");
         return result;
@@ -9115,14 +9137,14 @@ public boolean isFloorTonePlay(long toneId) {
     private static final int ID_RESTART_UI_LOC_TIMER = 19;
     private static final int ID_CELLULAR_UP = 21;
     private static final int ID_WIFI_UP = 22;
-    public final String bLabel;
-    public final String eLabel;
-    public final String fLabel;
-    public final String gLabel;
-    public final String iLabel;
-    public final String jLabel;
-    public final String lLabel;
-    public final int maxTries;
+    public String bLabel;
+    public String eLabel;
+    public String fLabel;
+    public String gLabel;
+    public String iLabel;
+    public String jLabel;
+    public String lLabel;
+    public int maxTries;
     public long startTime;
     public boolean restartPending;
     public boolean initialized;
@@ -9153,7 +9175,7 @@ public boolean isFloorTonePlay(long toneId) {
                         APIAgent agent = APIAgent.this;
                         // The timeout is reset from the last recorded timestamp before the wake
                         // lock is released.
-                        resetTimeout(agent, getLastTimestamp(agent));
+                        agent.restartLocationAlarm(agent.lastTimestamp);
                         releaseWLOnTimerTasksDone();
                         break;
                     }
@@ -9170,9 +9192,9 @@ public boolean isFloorTonePlay(long toneId) {
                         // and reused while the field stays set.
                         if (timerId != 679913L && originator != EnumForTimers.ENUM_TIMER_FROM_UI.ordinal()
                                 && !GlobalSettingsAgent.getInstance().isUiTimer(timerId)) {
-                            manageWakeLock(0);
+                            manageWakeLock2(0);
                             GlobalSettingsAgent.getInstance().timerExpiryCount += 1L;
-                            APIAgent.this.lastEventTimer = System.currentTimeMillis();
+                            APIAgent.this.lastEventTimeMs = System.currentTimeMillis();
                             if (APIAgent.this.wakeLockTimer == null) {
                                 createWakeLockTimer();
                             }
@@ -9188,12 +9210,12 @@ public boolean isFloorTonePlay(long toneId) {
                         } else if (timerId == 679911L) {
                             postUiRefresh();
                         } else if (timerId == 679912L) {
-                            handleIdleTimerExpiry();
+                            stopLocationPlugin();
                             releaseWLOnTimerTasksDone();
                         } else if (timerId == 679914L) {
                             APIAgent.getOrCreateInstance().checkHeartbeatServiceStatus();
                         } else if (timerId == 23L) {
-                            handleShortTimerExpiry();
+                            handleEmergencyAlertAlarm();
                         } else if (timerId == 679915L) {
                             UserCheckManager.getInstance().onCheckTimerExpired();
                             UserCheckManager.getInstance().scheduleNextCheck();
@@ -9203,15 +9225,15 @@ public boolean isFloorTonePlay(long toneId) {
                         } else if (timerId == 679917L) {
                             LocationReporting.LocationReportingHelper.getInstance().handleUpdateTimerExpiry();
                         } else if (timerId == 679928L) {
-                            APIAgent.getOrCreateInstance().handleWakeTimerExpiry();
+                            APIAgent.getOrCreateInstance().onInitialEmergencyLocationReceived();
                             // This runs after the wake-timer work and passes 1, the opposite
                             // argument to the manageWakeLock(0) call made at the top of this case.
-                            manageWakeLock(1);
+                            manageWakeLock2(1);
                         } else if (timerId == 679919L) {
                             LocationReporting.LocationReportingHelper.getInstance().handleRetryTimerExpiry();
                         } else if (originator != EnumForTimers.ENUM_TIMER_FROM_UI.ordinal()) {
                             if (timerId == 679916L) {
-                                handleSessionTimerExpiry();
+                                onResetDrxTimerElapsed();
                             } else if (timerId == 679923L) {
                                 APIAgent.getOrCreateInstance().applyDroidSetting(55);
                             } else if (timerId == 679922L) {
@@ -9223,7 +9245,7 @@ public boolean isFloorTonePlay(long toneId) {
                             } else if (timerId == 679927L) {
                                 APIAgent.getOrCreateInstance().applyDroidSetting(41);
                             } else if (timerId == 679926L) {
-                                notifyIdmTokenExpiry(APIAgent.getOrCreateInstance());
+                                UIController.getInstance().onIdmTokenExpiry();
                                 releaseWLOnTimerTasksDone();
                             } else if (timerId == 679929L) {
                                 LocationReporting.LocationReportingHelper.getInstance().handleTrackingTimerExpiry();
@@ -9232,7 +9254,7 @@ public boolean isFloorTonePlay(long toneId) {
                                 LocationReporting.LocationReportingHelper.getInstance().handleIntervalTimerExpiry();
                                 releaseWLOnTimerTasksDone();
                             } else if (timerId == 679934L) {
-                                handleExtendedTimerExpiry();
+                                checkHeartbeatServiceStatus();
                             } else if (timerId == 679931L) {
                                 Logger.logInfo(LOG_TAG, "Received LOANWORKER_LOCAL_TIMER_ID");
                                 LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance()
@@ -9297,7 +9319,7 @@ public boolean isFloorTonePlay(long toneId) {
                         break;
 
                     case ID_CELL_TOWER_UPDATION:
-                        setCellLocation(APIAgent.this, (CellLocation) msg.obj);
+                        handleCellLocationChanged((CellLocation) msg.obj);
                         // Drops the reference to the CellLocation once it has been applied.
                         msg.obj = null;
                         break;
@@ -9305,9 +9327,9 @@ public boolean isFloorTonePlay(long toneId) {
                     case ID_PHONE_STATE_ENABLE:
                         // arg1 0 disables the flag; any other value enables it.
                         if (msg.arg1 == 0) {
-                            applyFlag(APIAgent.this, false);
+                            updateNonCallAppStateToCDE(false);
                         } else {
-                            applyFlag(APIAgent.this, true);
+                            updateNonCallAppStateToCDE(true);
                         }
                         break;
 
@@ -9318,14 +9340,14 @@ public boolean isFloorTonePlay(long toneId) {
                     case ID_RESTART_UI_LOC_TIMER: {
                         Logger.logInfo(LOG_TAG, "ID_RESTART_UI_LOC_TIMER..");
                         APIAgent agent = APIAgent.this;
-                        restartUiLocationTimer(agent, getLastEventTime(agent));
+                        agent.restartLocationAlarm2(agent.lastEventTime);
                         break;
                     }
 
                     // Raw codes 20 and 23 share the msg.what space with the ID_ constants, so a
                     // new constant must avoid them.
                     case 20:
-                        processPendingAction();
+                        stopMonitoring();
                         break;
 
                     case ID_CELLULAR_UP:
@@ -9344,7 +9366,7 @@ public boolean isFloorTonePlay(long toneId) {
                             Logger.logInfo(LOG_TAG, "Exception in ID_CELLULAR_UP");
                         }
                         fetchIpAddress(EnumBearerType.ENUM_NETWORK_BEARER_3G);
-                        refreshAudio(APIAgent.this);
+                        setIPAddressToCbl();
                         break;
 
                     // The Wi-Fi path has no delay. A failure in setting the bearer, fetching the
@@ -9353,14 +9375,14 @@ public boolean isFloorTonePlay(long toneId) {
                         try {
                             PtxIpAddressHolder.getInstance().setBearerType(EnumBearerType.ENUM_NETWORK_BEARER_WIFI);
                             fetchIpAddress(EnumBearerType.ENUM_NETWORK_BEARER_WIFI);
-                            refreshAudio(APIAgent.this);
+                            setIPAddressToCbl();
                         } catch (Exception e) {
                             Logger.logInfo(LOG_TAG, "ID_WIFI_UP Exception" + e.getMessage());
                         }
                         break;
 
                     case 23:
-                        processNetworkChange(APIAgent.this);
+                        handleEmergencyAlertAlarm();
                         break;
 
                     default:
@@ -9500,7 +9522,7 @@ public boolean isFloorTonePlay(long toneId) {
                     Logger.logInfo(LOG_TAG, "Exception while unregister ringerModeReceiver: " + e.getMessage());
                 }
                 try {
-                    if (DeviceSpecificConfiguration.supportsLocaleChange()) {
+                    if (DeviceSpecificConfiguration.isLocaleActionRequired()) {
                         context.unregisterReceiver(localeChangeReceiver);
                     }
                 } catch (Exception e) {
@@ -9629,7 +9651,7 @@ public boolean isFloorTonePlay(long toneId) {
     public void onUsbDeviceAttached(final Context context, UsbManager usbManager, UsbDevice usbDevice) {
         if (KapAccessoryUsbServer.isKapCapable(usbDevice)) {
             Logger.logInfo(LOG_TAG, "KAP capable");
-            KapAccessoryUsbServer.getInstance(context).connect(usbManager, usbDevice);
+            KapAccessoryUsbServer.getInstanceWithContext(context).connect(usbManager, usbDevice);
         } else {
             Logger.logInfo(LOG_TAG, "Not KAP capable");
         }
@@ -9637,14 +9659,14 @@ public boolean isFloorTonePlay(long toneId) {
             Logger.logInfo(LOG_TAG, "Found Audio capable");
             // The headset is enabled before record routing is applied.
             audioRouting.enableUsbHeadset(true);
-            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getInstance()).audioRoutingForRecord();
+            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioRoutingForRecord();
         }
 
     }
-    public final String hLabel;
-    public final String kLabel;
-    public final int maxRetries2;
-    public final int maxRetries3;
+    public String hLabel;
+    public String kLabel;
+    public int maxRetries2;
+    public int maxRetries3;
     public boolean addPresenceRetry;
 
     public final void handleCallStateChanged(int callState) {
@@ -9665,7 +9687,7 @@ public boolean isFloorTonePlay(long toneId) {
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onGsmCallStateChanged(context, false);
                 }
-                if (DeviceSpecificConfiguration.isUv350OrRg360()) {
+                if (DeviceSpecificConfiguration.isUv350OrRg360Device()) {
                     try {
                         // This blocks the calling thread for one second before the rest of the
                         // idle handling runs on these devices. An interrupt is only printed and
@@ -9781,7 +9803,7 @@ public boolean isFloorTonePlay(long toneId) {
                 }
                 this.audioRouting.setNormalMode();
                 this.ethernetConnected = true;
-                if (DeviceSpecificConfiguration.isSmG970U()) {
+                if (DeviceSpecificConfiguration.isSmG970uDevice()) {
                     this.unsetAudioInCallGsm(true);
                 }
 
@@ -9793,7 +9815,7 @@ public boolean isFloorTonePlay(long toneId) {
                     switch (Integer.parseInt(ringingPriority.trim())) {
                         case 0:
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "----- Ongoing.. Continue ongoing call  ------");
-                            this.dropGsmCallOnNonPriority();
+                            this.dropGSMCallOnNonPriority();
                             break;
                         case 1:
                             VolumeController.getInstance(this.context).restoreStreamVolume();
@@ -9957,7 +9979,7 @@ public boolean isFloorTonePlay(long toneId) {
      * Reports only when satellite mode is on and the link is down. Order: transport in progress,
      * then network down, then offline presence.
      */
-    public final void updateNetworkDownToCDEForSatellite(boolean connected) {
+    public final void notifyNetworkDownForSatellite(boolean connected) {
 
         Logger.logInfo("com.fenmezo.platform.APIAgent", "Entering updateNetworkDownToCDEForSatellite() to notify network down to CDE when satellite is disconnected");
 
@@ -9973,7 +9995,7 @@ public boolean isFloorTonePlay(long toneId) {
      * With pocFlagi, both the alarm-manager and doze timers are cancelled by id 679914. This must
      * match the id they were scheduled under.
      */
-    public void cancelRepeatTimer() {
+    public void cancelRepeatTimer2() {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "-------------called cancelRepeatTimer() -----------");
         if (PoCMacro.pocFlagi) {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "-------------called cancelCDEAlarm() for timer id -----------" + 679914);
@@ -9998,7 +10020,7 @@ public boolean isFloorTonePlay(long toneId) {
      * phones, when no cell info or no GSM cell is found, for out-of-range codes, and on any
      * exception.
      */
-    public String getPSC() {
+    public String getPsc2() {
 
         String tempPsc = "";
 
@@ -10087,7 +10109,7 @@ public boolean isFloorTonePlay(long toneId) {
      * Takes "key=value;..." pairs for AudioManager.setParameters. Other device configurations
      * ignore the call, and failures are only logged.
      */
-    public void setAudioEnhancer(String keyValuePairs) {
+    public void setAudioEnhancerParameters(String keyValuePairs) {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "setAudioEnhancer Start");
         if (DeviceSpecificConfiguration.isDeviceConfigJ()) {
             try {
@@ -10107,7 +10129,7 @@ public boolean isFloorTonePlay(long toneId) {
      * The result starts at "000" and stays there when no context is set, the SIM is not ready,
      * airplane mode is on, or reading throws.
      */
-    public String getHomeMCC() {
+    public String getHomeMcc() {
         String homeMcc = "000";
         boolean storedMcc = GlobalSettingsAgent.getInstance().isHomeMccStored();
         if (storedMcc) {
@@ -10187,7 +10209,7 @@ public boolean isFloorTonePlay(long toneId) {
     /**
      * The knob connection state is stored in dataConnected2.
      */
-    public void setRotaryKnobConnState(boolean knobConnectionState) {
+    public void setRotaryKnobConnected(boolean knobConnectionState) {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "setRotaryKnobAccessoryConnState: knobConnectionState: " + knobConnectionState);
         this.dataConnected2 = knobConnectionState;
     }
@@ -10211,7 +10233,7 @@ public boolean isFloorTonePlay(long toneId) {
     /**
      * "NA" is returned only if the language lookup itself throws.
      */
-    public String getCurrentLocale() {
+    public String getLocale() {
         String locale = "NA";
 
         try {
@@ -10251,7 +10273,7 @@ public boolean isFloorTonePlay(long toneId) {
         }
     }
 
-    public void stopLocationListening() {
+    public void stopMonitoring() {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "stopLocationListening");
         LocationPlugin plugin = this.locationPlugin2;
         if (plugin != null) {
@@ -10278,7 +10300,7 @@ public boolean isFloorTonePlay(long toneId) {
      * Keeps the first 14 characters. Input shorter than 14 is returned unchanged via the catch,
      * and null input returns null.
      */
-    public final String get14DigitImei(String bufferImei) {
+    public final String fullImeiSuffix(String bufferImei) {
         try {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "get14DigitImei() Get 14 Digit IMEI from 15 Digit.. IMEI");
             return bufferImei.substring(0, 14);
@@ -10300,22 +10322,22 @@ public boolean isFloorTonePlay(long toneId) {
      * non-zero, the service mode is not 3, and the Droid API is not at once enabled, active and in
      * state 2.
      */
-    public void resetNetworkLossAlarm() {
+    public void setAlarmAfterReconnect() {
         try {
             cancelRepeatTimer2();
-            if (SettingsMgr.getInstance().getAlarmInterval() != 0 && SettingsMgr.getInstance().getServiceMode() != 3
+            if (SettingsMgr.getInstance().getNetworkLossTimer2() != 0 && SettingsMgr.getInstance().getNetworkTonesState2() != 3
                     && (!DroidApiManager.getInstance().isEnabled() || !GlobalSettingsAgent.isDroidApiActive
                     || UIEventStateMachine.getInstance().getCurrentState() != 2)) {
-                scheduleNetworkLossAlarm(SettingsMgr.getInstance().getAlarmInterval());
+                scheduleNetworkLossAlarm(SettingsMgr.getInstance().getNetworkLossTimer2());
             }
         } catch (Exception e) {
-            Logger.logError("com.fenmezo.platform.APIAgent", "Error!", e);
+            Logger.error("com.fenmezo.platform.APIAgent", "Error!", e);
         }
     }
 
     public boolean isPocAppOnForeground() {
-        Logger.logInfo("com.fenmezo.platform.APIAgent", "-----isPocAppOnForeground(): IS_POC_APP_IN_FOREGROUND -----" + GlobalSettingsAgent.IS_POC_APP_IN_FOREGROUND);
-        return GlobalSettingsAgent.IS_POC_APP_IN_FOREGROUND;
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "-----isPocAppOnForeground(): IS_POC_APP_IN_FOREGROUND -----" + GlobalSettingsAgent.isPocAppInForeground);
+        return GlobalSettingsAgent.isPocAppInForeground;
     }
 
     public String getActiveClient() {
@@ -10522,7 +10544,7 @@ public boolean isFloorTonePlay(long toneId) {
     }
 
     // yyMMddHHmmss followed by the time zone offset and the two suffix fields
-    public String formatTimestamp(long timeMills) {
+    public String formatTimeStamp(long timeMills) {
         try {
             String timeZoneOffset = this.getTimeZoneOffset(timeMills);
             Calendar cal = Calendar.getInstance();
@@ -10590,9 +10612,9 @@ public boolean isFloorTonePlay(long toneId) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.fenmezo.ui.auto.start");
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
-                this.context.registerReceiver(this.alarmReceiver, filter);
+                this.context.registerReceiver(this.startAppOnBootUpReceiver, filter);
             } else {
-                this.context.registerReceiver(this.alarmReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                this.context.registerReceiver(this.startAppOnBootUpReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -10603,7 +10625,7 @@ public boolean isFloorTonePlay(long toneId) {
      * The state change is handed to backgroundExecutor2, so the caller never blocks. States other
      * than the four below are ignored. A rejected or failed submit is only logged.
      */
-    public void informAppStateToCde(EnumAppScreenState state) {
+    public void notifyScreenState(EnumAppScreenState state) {
         try{
             Logger.logInfo("com.fenmezo.platform.APIAgent", "informAppStateToCDE() called: " + state.name());
             EnumAppScreenState enumState = state;
@@ -10615,10 +10637,10 @@ public boolean isFloorTonePlay(long toneId) {
                     Thread.currentThread().setName("UpdateAppStateToCDE_Thread_" + enumState.name());
                     switch (enumState) {
                         case ENUM_EVENT_APP_SCREEN_ON:
-                            applyFlag(APIAgent.this,true);
+                            updateNonCallAppStateToCDE(true);
                             break;
                         case ENUM_EVENT_APP_SCREEN_OFF:
-                            applyFlag(APIAgent.this,false);
+                            updateNonCallAppStateToCDE(false);
                             break;
                         case ENUM_EVENT_APP_FOREGROUND:
                             AppInitMgr.getInstance().notifyAppState(true);
@@ -10640,7 +10662,7 @@ public boolean isFloorTonePlay(long toneId) {
      * Returns 999 when Wi-Fi is off, the active network carries no WifiInfo, there is no BSSID, or
      * any call fails. Otherwise it returns the level computed with 5 buckets.
      */
-    public int getWifiStrengthLevel() {
+    public int getWifiSignalStrength() {
         int level = 999;
         try {
 
@@ -10671,7 +10693,7 @@ public boolean isFloorTonePlay(long toneId) {
         return level;
     }
 
-    public void cancelFgsHeartBeatAlarm() {
+    public void cancelHeartbeatAlarm() {
         try {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "cancelFGSHeartBeatAlarm");
             // Cancelled only on API 33 and later, and only when the move-to-background feature bit
@@ -10737,9 +10759,11 @@ public boolean isFloorTonePlay(long toneId) {
     public String defaultEmergCallIdentifier;
     public LedDisplayReceivers ledDisplayReceivers;
     public TimerTask alertRepeatTask;
-    public final int retryInterval;
+    public int retryInterval;
     public boolean audioInCallSet;
-    public final Runnable simStateRunnable;
+    public int serviceState;
+    public boolean smsFailureReported;
+    public Runnable simStateRunnable;
 
     @RequiresApi
     public class DataConnectionCallback extends TelephonyCallback
@@ -10759,11 +10783,11 @@ public boolean isFloorTonePlay(long toneId) {
             if (state != 0) {
                 // Any state other than connected resets the network type
                 if (state != 2) {
-                    APIAgent.setCurrentNetworkType(APIAgent.this, 0);
+                    APIAgent.this.currentNetworkType = 0;
                     Logger.logInfo(THIS_FILE, "DCC mCurrentNetworkType is NETWORK_TYPE_UNKNOWN ");
                     return;
                 }
-                APIAgent.setCurrentNetworkType(APIAgent.this, networkType);
+                APIAgent.this.currentNetworkType = networkType;
                 if (APIAgent.getEventListener(APIAgent.this) != null) {
                     // Event 6 with value 1 goes out only when no call is active and the device
                     // supports the data-connected event.
@@ -10796,9 +10820,9 @@ public boolean isFloorTonePlay(long toneId) {
                 Logger.logInfo(THIS_FILE, "SSC serviceState is NULL");
                 return;
             }
-            APIAgent.setServiceState(APIAgent.this, state.getState());
+            APIAgent.this.serviceState = state.getState();
             Logger.logInfo(THIS_FILE,
-                    "---------SSC SIM ServiceState is--------" + APIAgent.getServiceState(APIAgent.this) + " isRoaming="
+                    "---------SSC SIM ServiceState is--------" + APIAgent.this.serviceState + " isRoaming="
                     + state.getRoaming());
             // Roaming handling runs only when either the roaming check mode or the roaming alert
             // mode is 1.
@@ -10806,7 +10830,7 @@ public boolean isFloorTonePlay(long toneId) {
                 boolean roaming = state.getRoaming();
                 Logger.logInfo(THIS_FILE, "------SSC onServiceStateChanged isRoamingEnabled=" + roaming);
                 // Re-establish the network only when the roaming state actually changes
-                if (roaming && !POCMisc.getInstance().isRoaming()) {
+                if (roaming && !POCMisc.getInstance().isNwkRoamingStateEnabled()) {
                     GlobalSettingsAgent.getInstance().setRoamingState(roaming, false);
                     POCMisc.getInstance().setRoaming(roaming);
                     // The network is cycled only when Wi-Fi use is off or Wi-Fi is down. The
@@ -10816,18 +10840,18 @@ public boolean isFloorTonePlay(long toneId) {
                             || GlobalSettingsAgent.getInstance().isUseWifiEnabled() && !DroidApiManager.getInstance().isWifiUp()) {
                         // Order is release, event 7 with -1, then request, so the listener hears
                         // of the drop before the new request.
-                        APIAgent.this.releaseNetwork();
+                        APIAgent.this.unregisterHighPriorityNetwork();
                         APIAgent.getEventListener(APIAgent.this).onEvent(7, -1L);
-                        APIAgent.this.requestNetwork();
+                        APIAgent.this.registerHighPriorityNetwork();
                     }
-                } else if (!roaming && POCMisc.getInstance().isRoaming()) {
+                } else if (!roaming && POCMisc.getInstance().isNwkRoamingStateEnabled()) {
                     GlobalSettingsAgent.getInstance().setRoamingState(roaming, false);
                     POCMisc.getInstance().setRoaming(roaming);
                     if (!GlobalSettingsAgent.getInstance().isUseWifiEnabled()
                             || GlobalSettingsAgent.getInstance().isUseWifiEnabled() && !DroidApiManager.getInstance().isWifiUp()) {
-                        APIAgent.this.releaseNetwork();
+                        APIAgent.this.unregisterHighPriorityNetwork();
                         APIAgent.getEventListener(APIAgent.this).onEvent(7, -1L);
-                        APIAgent.this.requestNetwork();
+                        APIAgent.this.registerHighPriorityNetwork();
                     }
                 }
                 // Can run in the same callback right after the roaming cycle above, so
@@ -10837,12 +10861,12 @@ public boolean isFloorTonePlay(long toneId) {
                         || GlobalSettingsAgent.getInstance().isUseWifiEnabled() && !DroidApiManager.getInstance().isWifiUp())) {
                     Logger.logInfo(THIS_FILE,
                             "SSC onServiceStateChanged: STATE_IN_SERVICE. call RequestNetwork");
-                    APIAgent.this.requestNetwork();
+                    APIAgent.this.registerHighPriorityNetwork();
                 }
             }
             // Reads back the value stored at the top of this method, so the switch below follows
             // the latest callback.
-            int serviceState = APIAgent.getServiceState(APIAgent.this);
+            int serviceState = APIAgent.this.serviceState;
             if (serviceState != 0) {
                 if (serviceState != 1) {
                     if (serviceState == 2) {
@@ -10855,7 +10879,7 @@ public boolean isFloorTonePlay(long toneId) {
                     }
                 } else {
                     Logger.logInfo(THIS_FILE, "--------- SSC STATE_OUT_OF_SERVICE --------");
-                    if (DeviceSpecificConfiguration.isSimStateCheckSupported()) {
+                    if (DeviceSpecificConfiguration.shouldAppLogoutOnSimRemoval()) {
                         // Re-check the SIM state after a short delay on a background thread
                         new Thread() {
                             @Override
@@ -10905,9 +10929,9 @@ public boolean isFloorTonePlay(long toneId) {
             APIAgent agent = APIAgent.this;
             // Removing before posting means a burst of in-service callbacks within 200 ms leaves
             // one pending run of the in-service runnable.
-            agent.uiHandler.removeCallbacks(APIAgent.getInServiceRunnable(agent));
+            agent.uiHandler.removeCallbacks(agent.imsiRunnable);
             APIAgent agent1 = APIAgent.this;
-            agent1.uiHandler.postDelayed(APIAgent.getInServiceRunnable(agent1), 200L);
+            agent1.uiHandler.postDelayed(agent1.imsiRunnable, 200L);
         }
     }
 
@@ -11000,7 +11024,7 @@ public boolean isFloorTonePlay(long toneId) {
                     // Tones 4 and 33 set the alarm tied to network status once they finish.
                     if (toneId == 4L || toneId == 33L) {
                         Logger.logInfo(THIS_FILE, "-----Set alarm aftert N/w down and connectot ----");
-                        APIAgent.this.setAlarmAfterNwStatus();
+                        APIAgent.this.setAlarmAfterReconnect();
                     }
                     // Restart the dialing or ringing timer while a call is still pending
                     timerCheck: {
@@ -11075,12 +11099,12 @@ public boolean isFloorTonePlay(long toneId) {
                     }
                     // The video-recording flag is cleared only when a video tone finishes while
                     // the earpiece is the active route.
-                    if (APIAgent.isVideoRecording(APIAgent.this)) {
+                    if (APIAgent.this.isVideoRecording) {
                         APIAgent agent = APIAgent.this;
                         if (agent.isVideoTone(agent.currentToneId) && APIAgent.this.audioRoutingUtils.getActiveRoutingDevice()
                                 .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
                             APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker(false);
-                            APIAgent.setVideoRecording(APIAgent.this, false);
+                            APIAgent.this.isVideoRecording = false;
                         }
                     }
                     // Bluetooth SCO is turned off only for tone 25 outside the new auto-start
@@ -11091,7 +11115,7 @@ public boolean isFloorTonePlay(long toneId) {
                         GlobalSettingsAgent.getInstance();
                         if (!GlobalSettingsAgent.textToSpeech.isSpeaking() && APIAgent.this.currentToneId == 25L
                                 && GlobalSettingsAgent.bluetoothProfile.equals("OCW_HEADSET_FENMEZO")
-                                && APIAgent.getAppContext(APIAgent.this).getPackageName().equals("com.blink.ptt")
+                                && APIAgent.getContext(APIAgent.this).getPackageName().equals("com.blink.ptt")
                                 && !LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
                             Logger.logInfo(THIS_FILE,
                                     "---PlayInCallTonethread :: onCompletion()---Turn OFF BT SCO.");
@@ -11172,12 +11196,12 @@ public boolean isFloorTonePlay(long toneId) {
                             }
                         }
                     }
-                    if (APIAgent.isVideoRecording(APIAgent.this)) {
+                    if (APIAgent.this.isVideoRecording) {
                         APIAgent agent = APIAgent.this;
                         if (agent.isVideoTone(agent.currentToneId) && APIAgent.this.audioRoutingUtils.getActiveRoutingDevice()
                                 .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
                             APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker(false);
-                            APIAgent.setVideoRecording(APIAgent.this, false);
+                            APIAgent.this.isVideoRecording = false;
                         }
                     }
                     PlayInCallTonethread.releaseTone(PlayInCallTonethread.this);
@@ -11225,7 +11249,7 @@ public boolean isFloorTonePlay(long toneId) {
                             setCompletionListeners();
                         }
                         Logger.logInfo("com.fenmezo.platform.APIAgent", "---Playing Tone PlayInCallToneThread-------" + currentToneId);
-                        streamType = DeviceSpecificConfiguration.getInCallToneStreamType(currentToneId);
+                        streamType = DeviceSpecificConfiguration.getToneStreamType(currentToneId);
                         Logger.logInfo("com.fenmezo.platform.APIAgent", "----- lStreamType -----" + streamType);
 
                         if (mediaPlayer != null) {
@@ -11254,7 +11278,7 @@ public boolean isFloorTonePlay(long toneId) {
                             if (!hasDedicatedNetwork) {
                                 loadInCallTonesAssets();
                             }
-                            AFDParameters afd = APIAgent.getAfdParameters(APIAgent.this, (int) currentToneId);
+                            AFDParameters afd = getAudioFileParameters((int) currentToneId);
 
                             // With no descriptor nothing is played and isAutoStartPending stays
                             // set, so the same tone is tried again on the next pass without the 50
@@ -11340,7 +11364,7 @@ public boolean isFloorTonePlay(long toneId) {
                                                 // devices wait 300 ms.
                                                 Thread.sleep(2000);
                                                 GlobalSettingsAgent.pendingWiredHeadsetToneDelay = false;
-                                            } else if (DeviceSpecificConfiguration.isNotR5Device()) {
+                                            } else if (DeviceSpecificConfiguration.isNotR5OrMslbDevice()) {
                                                 Logger.logInfo("com.fenmezo.platform.APIAgent", "Device is not R5");
                                                 Thread.sleep(300);
                                             }
@@ -11355,11 +11379,11 @@ public boolean isFloorTonePlay(long toneId) {
                                         // The earpiece is swapped for the speaker only when the
                                         // ringer mode is normal. In silent or vibrate mode these
                                         // tones stay on the earpiece.
-                                        if (POCMisc.getInstance().isSpeakerToneRoutingEnabled() && ringerMode == AudioManager.RINGER_MODE_NORMAL && isSpecialTimer(currentToneId) && audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
+                                        if (POCMisc.getInstance().isAmbientCallActive2() && ringerMode == AudioManager.RINGER_MODE_NORMAL && isSpecialTimer(currentToneId) && audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
                                             APIAgent.setAudioInCallSet(APIAgent.this, true);
                                             audioRouting.routeAlertAudioToSpeaker2(true);
-                                        } else if (isPromptTone(currentToneId) && ringerMode == AudioManager.RINGER_MODE_NORMAL && audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
-                                            APIAgent.setVideoRecording(APIAgent.this, true);
+                                        } else if (isVideoTone(currentToneId) && ringerMode == AudioManager.RINGER_MODE_NORMAL && audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
+                                            APIAgent.this.isVideoRecording = true;
                                             audioRouting.routeAlertAudioToSpeaker2(true);
                                         } else {
                                             // When SCO is already on, routing is left unchanged.
@@ -11427,7 +11451,7 @@ public boolean isFloorTonePlay(long toneId) {
                                 // Tone 5 outside duplex mode passes duration + 200 ms to
                                 // setRetryCount.
                                 if (!GlobalSettingsAgent.isDuplexCallMode && currentToneId == 5)
-                                    APIAgent.setRetryCount(APIAgent.this, mediaPlayer.getDuration() + 200);
+                                    APIAgent.this.retryCount = mediaPlayer.getDuration() + 200;
 
                                 mediaPlayer.start();
                                 // The flag is cleared under the APIAgent lock only after start().
@@ -11523,7 +11547,7 @@ public boolean isFloorTonePlay(long toneId) {
                             @Override
                             public void run() {
                                 Thread.currentThread().setName("resetVolumeLevel Thread");
-                                VolumeController.getInstance(APIAgent.getInstance().getAppContext()).resetVolumeLevel();
+                                VolumeController.getInstance(APIAgent.getInstance().getContext()).resetVolumeLevel();
                             }
                         }).start();
                         // A null toneThread throws here and is caught below.
@@ -11572,7 +11596,7 @@ public boolean isFloorTonePlay(long toneId) {
             {
                 // This runs even if the callback throws, so the map entry and the 1016 flag are
                 // always cleared once the timer fires.
-                getCallTypeMap().remove(timerId);
+                callTypeMap.remove(timerId);
                 if(timerId == 1016)
                 {
                     isUiTimer1016Active = false;
@@ -11580,10 +11604,659 @@ public boolean isFloorTonePlay(long toneId) {
             }
         }
     }
-    public final String licenseLabel;
-    public final String deviceLabel;
+    public String licenseLabel;
+    public String deviceLabel;
     /**
      * This is static because the static UITimerTask clears it when timer 1016 fires.
      */
     public static boolean isUiTimer1016Active = false;
+
+    /*
+     * Static accessors used by the inner classes and by the tone tasks of this package.
+     */
+    public static DroidEventListener getEventListener(APIAgent agent) {
+        return agent.eventListener;
+    }
+
+    public static Context getContext(APIAgent agent) {
+        return agent.context;
+    }
+
+    public static TelephonyManager getTelephonyManager(APIAgent agent) {
+        return agent.telephonyManager;
+    }
+
+    public static MediaPlayer getToneMediaPlayer() {
+        return toneMediaPlayer;
+    }
+
+    public static void setToneMediaPlayer(MediaPlayer player) {
+        toneMediaPlayer = player;
+    }
+
+    /**
+     * The ids of the tones a PlayToneTask is playing: each task pushes its id when it starts and
+     * pops it when it completes or fails.
+     */
+    public static ArrayList<Long> getListeners(APIAgent agent) {
+        return agent.callHistory;
+    }
+
+    /**
+     * The runnable that unmutes the microphone once a tone has been routed away.
+     */
+    public static Runnable getRoutingRunnable(APIAgent agent) {
+        return agent.unmuteMicRunnable;
+    }
+
+    public static long getElapsedTime(APIAgent agent) {
+        return agent.elapsedTime;
+    }
+
+    public static void setElapsedTime(APIAgent agent, long elapsedTime) {
+        agent.elapsedTime = elapsedTime;
+    }
+
+    public static boolean isAudioInCallSet(APIAgent agent) {
+        return agent.audioInCallSet;
+    }
+
+    public static void setAudioInCallSet(APIAgent agent, boolean audioInCallSet) {
+        agent.audioInCallSet = audioInCallSet;
+    }
+
+    /**
+     * Set while setAudioInCall2 holds the audio in communication mode, so volume handling leaves
+     * the speaker route alone.
+     */
+    public static boolean isAudioRouteChangingEnabled = false;
+
+    /**
+     * Stops the shared tone player and clears the tone-play flags.
+     */
+    public static void resetTonePlay() {
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "----- resetTonePlay -----");
+        try {
+            MediaPlayer player = toneMediaPlayer;
+            if (player != null) {
+                if (player.isPlaying()) {
+                    player.stop();
+                }
+                player.reset();
+            }
+        } catch (Exception e) {
+            Logger.logInfo("com.fenmezo.platform.APIAgent", "resetTonePlay Exception: " + e.getMessage());
+        }
+        enabled = false;
+        busyToneEnabled = false;
+        isDistinctTonePlayInProgress = false;
+    }
+
+    /**
+     * Releases the shared tone player and puts a fresh one in its place.
+     */
+    public static void resetPlayToneMediaPlayer() {
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "----- resetPlayToneMediaPlayer -----");
+        MediaPlayer player = toneMediaPlayer;
+        if (player != null) {
+            try {
+                player.release();
+            } catch (Exception e) {
+                Logger.logInfo("com.fenmezo.platform.APIAgent", "resetPlayToneMediaPlayer Exception: " + e.getMessage());
+            }
+        }
+        toneMediaPlayer = new MediaPlayer();
+    }
+
+    /**
+     * Cancels the pending AlertRepeateReceiver alarm. The PendingIntent matches the one
+     * AlertRepeateReceiver schedules (same receiver, request code 0).
+     */
+    public static void cancelAlertRepeatTimer() {
+        APIAgent agent = instance;
+        if (agent == null || agent.context == null) {
+            return;
+        }
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "----- cancelAlertRepeatTimer -----");
+        Intent intent = new Intent(agent.context, AlertRepeateReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(agent.context, 0, intent, PendingIntent.FLAG_MUTABLE);
+        ((AlarmManager) agent.context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
+    }
+
+    /**
+     * Returns the rotation of the default display (Surface.ROTATION_0 to ROTATION_270), or -1 when
+     * there is no agent or no display.
+     */
+    public static int getDisplayRotation() {
+        APIAgent agent = instance;
+        if (agent == null || agent.context == null) {
+            return -1;
+        }
+        DisplayManager displayManager = (DisplayManager) agent.context.getSystemService(Context.DISPLAY_SERVICE);
+        Display display = displayManager == null ? null : displayManager.getDisplay(Display.DEFAULT_DISPLAY);
+        return display == null ? -1 : display.getRotation();
+    }
+
+    /**
+     * Puts the audio in communication mode for a PTT call. mode is the requested AudioManager
+     * mode; anything but MODE_IN_CALL is taken as MODE_IN_COMMUNICATION.
+     */
+    public static void setAudioInCall2(int mode) {
+        APIAgent agent = instance;
+        if (agent == null || agent.context == null) {
+            return;
+        }
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "----- setAudioInCall mode: " + mode);
+        AudioManager audioManager = (AudioManager) agent.context.getSystemService(Context.AUDIO_SERVICE);
+        isAudioRouteChangingEnabled = true;
+        audioManager.setMode(mode == AudioManager.MODE_IN_CALL ? AudioManager.MODE_IN_CALL : AudioManager.MODE_IN_COMMUNICATION);
+    }
+
+    /**
+     * Returns the audio to normal mode after a call of the given type and carrier.
+     */
+    public static void unsetAudioInCall2(int callType, int carrierId) {
+        APIAgent agent = instance;
+        if (agent == null || agent.context == null) {
+            return;
+        }
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "----- unsetAudioInCall callType: " + callType + " carrier: " + carrierId);
+        AudioManager audioManager = (AudioManager) agent.context.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+        isAudioRouteChangingEnabled = false;
+    }
+
+    public void cancelLocationThresholdTimer() {
+        if (locationThresholdTimer != null) {
+            locationThresholdTimer.cancel();
+            locationThresholdTimer = null;
+        }
+        if (locationThresholdTask != null) {
+            locationThresholdTask.cancel();
+            locationThresholdTask = null;
+        }
+    }
+
+    public void cancelResetDrxTimer() {
+        if (resetDrxTimer != null) {
+            resetDrxTimer.cancel();
+            resetDrxTimer = null;
+        }
+        if (resetDrxTimerTask != null) {
+            resetDrxTimerTask.cancel();
+            resetDrxTimerTask = null;
+        }
+    }
+
+    /**
+     * Stops the java.util.Timer of the network-loss alarm only; the alarm-manager path is left as
+     * it is.
+     */
+    public void stopRepeatingTimer() {
+        if (repeatTimer != null) {
+            repeatTimer.cancel();
+            repeatTimer = null;
+        }
+        if (alarmTimerTask != null) {
+            alarmTimerTask.cancel();
+            alarmTimerTask = null;
+        }
+    }
+
+    /**
+     * Schedules a UITimerTask for timerId, kept in callTypeMap like setUITimer2. setUiTimer hands
+     * over one value, so it serves as both the id and the delay in ms.
+     */
+    public void startUITimer(long timerId, EnumForTimers timerType) {
+        Logger.logInfo(CLASS_NAME, "startUITimer() for timerID:== " + timerId + " owner: " + timerType);
+        setUITimer2(timerId, (int) timerId);
+    }
+
+    /**
+     * The network that dedicated PTT traffic is bound to, as last reported by the IMS network
+     * callback; null when there is none.
+     */
+    public Network getDedicatedNetwork() {
+        return boundNetwork;
+    }
+
+    public void setLastNetwork(Network network) {
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "setLastNetwork: " + network);
+        this.boundNetwork = network;
+    }
+
+    /**
+     * The secondary (CBS) network counts as active while its callback is registered.
+     */
+    public boolean isSecondaryNetworkActive() {
+        return cbsNetworkCallback != null;
+    }
+
+    /**
+     * Capabilities of the active network, or null when there is none.
+     */
+    public NetworkCapabilities getNetworkCapabilities2() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = connectivityManager.getActiveNetwork();
+        return network == null ? null : connectivityManager.getNetworkCapabilities(network);
+    }
+
+    public int getSignalLevel(WifiManager wifiManager, int rssi, int numLevels) {
+        return WifiManager.calculateSignalLevel(rssi, numLevels);
+    }
+
+    /**
+     * The telephony call state last stored by setCurrentCallStateForTelePhoneMgr.
+     */
+    public int readTelephonyValue() {
+        return callState;
+    }
+
+    /**
+     * Emergency alert tones (1, 38, 54, 66, 70) still play with their own stream type in silent
+     * and vibrate mode.
+     */
+    public boolean isToneAllowedInSilentMode(long toneType) {
+        return toneType == 1L || toneType == 38L || toneType == 54L || toneType == 66L || toneType == 70L;
+    }
+
+    /**
+     * The alert tones: 1 and the emergency alert tones 38, 54, 66 and 70.
+     */
+    public boolean isAlertTone(int toneId) {
+        return toneId == 1 || toneId == 38 || toneId == 54 || toneId == 66 || toneId == 70;
+    }
+
+    /**
+     * The incoming call tones: 17, 20 (priority 1) and 39 (emergency).
+     */
+    public boolean isCallTone(int toneId) {
+        return toneId == 17 || toneId == 20 || toneId == 39;
+    }
+
+    /**
+     * The video tones: 40 (video success), 41 (incoming video) and 51 (incoming pull-video
+     * confirmation).
+     */
+    public boolean isVideoTone(long toneId) {
+        return toneId == 40L || toneId == 41L || toneId == 51L;
+    }
+
+    public IMSNetworkCallback getImsSession() {
+        return imsNetworkCallback;
+    }
+
+    /**
+     * The BSSID of the Wi-Fi access point in use, or "" when not on Wi-Fi.
+     */
+    public String getNetworkId() {
+        try {
+            NetworkCapabilities capabilities = getNetworkCapabilities2();
+            if (capabilities != null && capabilities.getTransportInfo() instanceof WifiInfo) {
+                String bssid = ((WifiInfo) capabilities.getTransportInfo()).getBSSID();
+                return bssid == null ? "" : bssid;
+            }
+        } catch (Exception e) {
+            Logger.logInfo("com.fenmezo.platform.APIAgent", "getNetworkId Exception: " + e.getMessage());
+        }
+        return "";
+    }
+
+    /**
+     * In Do Not Disturb the tone is not played; a short vibration stands in for it.
+     */
+    public void handleDndTone() {
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "handleDndTone: tone suppressed by DND, vibrating instead");
+        vibrateDevice(500);
+    }
+
+    public boolean isAlertPending() {
+        return PoCAlertQueue.getInstance().getAlertQueueSize() > 0;
+    }
+
+    public boolean isScoAudioConnected() {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager.isBluetoothScoOn();
+    }
+
+    public boolean isSdkAtLeast(int sdkLevel) {
+        return Build.VERSION.SDK_INT >= sdkLevel;
+    }
+
+    public boolean isAppInBackground() {
+        return !isPocAppOnForeground();
+    }
+
+    /**
+     * The UI counts as active while an activity of the app is set.
+     */
+    public boolean isUiActive() {
+        return currentActivity != null;
+    }
+
+    /**
+     * A session counts as active while any activity of the app is alive.
+     */
+    public boolean isSessionActive() {
+        return activityStack != null && !activityStack.isEmpty();
+    }
+
+    public Set getActiveItems() {
+        return activityStack;
+    }
+
+    /**
+     * A PTT call or a GSM call is in progress.
+     */
+    public boolean isCallActive() {
+        return GlobalSettingsAgent.IS_PTT_CALL_ACTIVE || callState != TelephonyManager.CALL_STATE_IDLE;
+    }
+
+    /**
+     * A wired, USB or Bluetooth headset is among the audio outputs.
+     */
+    public boolean isHeadsetActive() {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        for (AudioDeviceInfo device : audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
+            int type = device.getType();
+            if (type == AudioDeviceInfo.TYPE_WIRED_HEADSET || type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES
+                    || type == AudioDeviceInfo.TYPE_USB_HEADSET || type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO
+                    || type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A USB headset is among the audio outputs.
+     */
+    public boolean isActive() {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        for (AudioDeviceInfo device : audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
+            if (device.getType() == AudioDeviceInfo.TYPE_USB_HEADSET) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isAgentActive() {
+        return active;
+    }
+
+    /**
+     * The radio counts as enabled while airplane mode is off.
+     */
+    public boolean isRadioEnabled() {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 0;
+    }
+
+    /**
+     * PTT capable devices have a hardware PTT key that the device configuration knows.
+     */
+    public boolean isPttCapable() {
+        return DeviceSpecificConfiguration.isPttKeySupportedDevice(Build.MODEL);
+    }
+
+    /**
+     * The power key counts as pressed while the screen is off: the key turned it off, and the
+     * call arrives without the user having woken the device.
+     */
+    public boolean isPowerKeyPressed() {
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return !powerManager.isInteractive();
+    }
+
+    /**
+     * Feature bit bit of the session's feature set.
+     */
+    public boolean isFeatureBitEnabled(int bit) {
+        return POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.swigToEnum(bit));
+    }
+
+    public boolean isAppReady() {
+        return isInitialized;
+    }
+
+    public String getDeviceId() {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public String getCarrierName() {
+        if (telephonyManager != null) {
+            return telephonyManager.getSimOperatorName();
+        }
+        return "NA";
+    }
+
+    /**
+     * "1" while roaming, else "0".
+     */
+    public String getRoamingStatus() {
+        return String.valueOf(getRoamingState());
+    }
+
+    /**
+     * The stream the app plays PTT audio on for this device.
+     */
+    public int getStreamType() {
+        return DeviceSpecificConfiguration.getDefaultAudioStream();
+    }
+
+    /**
+     * Volume of the PTT stream as a fraction of its maximum.
+     */
+    public float getVolume() {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        int streamType = getStreamType();
+        int max = audioManager.getStreamMaxVolume(streamType);
+        return max == 0 ? 0.0F : (float) audioManager.getStreamVolume(streamType) / max;
+    }
+
+    /**
+     * "UP" while a usable network is bound, else "DOWN".
+     */
+    public String getDisplayValue() {
+        return isNetworkUp2() ? "UP" : "DOWN";
+    }
+
+    public String getCurrentValue() {
+        return getAppVersion();
+    }
+
+    /**
+     * With checkOnly the current network state is returned; otherwise the high-priority network
+     * is requested first when there is none.
+     */
+    public boolean requestAudioRouting(boolean checkOnly) {
+        if (!checkOnly && !isNetworkUp2()) {
+            registerHighPriorityNetwork();
+        }
+        return isNetworkUp2();
+    }
+
+    public String getAgentStatus(boolean withNetwork) {
+        String status = "active=" + active;
+        if (withNetwork) {
+            status = status + ";network=" + getDisplayValue();
+        }
+        return status;
+    }
+
+    public void onRadioTechnologyChanged() {
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "onRadioTechnologyChanged: phone type " + getPhoneType());
+        notifyBearerChange();
+    }
+
+    /**
+     * Republishes the last location to the UI through the UI location plugin.
+     */
+    public void postUiRefresh() {
+        LocationPlugin plugin = locationPlugin3;
+        if (plugin != null) {
+            plugin.publishLocationToUi(false);
+        }
+    }
+
+    /**
+     * Binds the process to the dedicated network so replication goes out over it.
+     */
+    public void prepareForSync() {
+        bindProcessToDedicatedNetwork();
+    }
+
+    /**
+     * In the background the CPU is kept awake for the pull.
+     */
+    public void prepareBackgroundSync() {
+        acquireDoNotSleepWakeLock();
+    }
+
+    /**
+     * Satellite transport (NetworkCapabilities.TRANSPORT_SATELLITE, 10) is reported from Android
+     * 16 (API 36) on.
+     */
+    public void processNetworkCapabilities(NetworkCapabilities networkCapabilities) {
+        if (Build.VERSION.SDK_INT < 36) {
+            logSatelliteUnsupported(networkCapabilities);
+            return;
+        }
+        updateSatelliteMode(networkCapabilities.hasTransport(10));
+    }
+
+    public void reloadTones() {
+        populateToneFileList();
+        loadInCallTonesAssets();
+    }
+
+
+    /**
+     * Stops the in-call tone thread and any tone timer.
+     */
+    public void resetCallTones() {
+        Thread thread = toneThread;
+        if (thread != null) {
+            thread.interrupt();
+        }
+        stopTonePlayback();
+    }
+
+    public void resetEmergencyAlert() {
+        resetTonePlay();
+        cancelEmergencyAlertAlarm();
+    }
+
+    /**
+     * Puts the PTT call audio back in communication mode once the GSM call is over.
+     */
+    public void setAudioInCallAfterGsmCall() {
+        if (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE) {
+            setAudioInCall2(AudioManager.MODE_IN_COMMUNICATION);
+        }
+    }
+
+    public int callCameAfterSwipeKill;
+
+    public void setCallCameAfterSwipeKill(int value) {
+        this.callCameAfterSwipeKill = value;
+    }
+
+    public long stateTimestamp;
+
+    /**
+     * The primary SIM is gone: the PTT network requests and the networks they gave are dropped.
+     */
+    public void resetNetworkState() {
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "resetNetworkState");
+        unregisterHighPriorityNetwork();
+        setCurrentNetwork(null);
+        setLastNetwork(null);
+    }
+
+    /**
+     * The app data is in place; from now on the agent reports itself ready.
+     */
+    public void onAppDataInitialized() {
+        isInitialized = true;
+    }
+
+    /**
+     * Sends the TalkBack state to the UI once the DOM is up, and follows later changes.
+     */
+    public void initPlatform() {
+        getTalkBackState();
+        registerForTalkBackChanges();
+    }
+
+    /**
+     * The push token received in this process; null until one arrives, and callers then use the
+     * stored token.
+     */
+    public String pushNotificationToken;
+
+    public String getPushNotificationToken() {
+        return pushNotificationToken;
+    }
+
+    public String getNetworkOperator() {
+        if (telephonyManager != null) {
+            return telephonyManager.getNetworkOperator();
+        }
+        return "";
+    }
+
+    public static void setInCallPlayer(APIAgent agent, MediaPlayer player) {
+        agent.mediaPlayer = player;
+    }
+
+    public int displayWidth;
+    public int displayHeight;
+
+    public void setDisplaySize(int width, int height) {
+        this.displayWidth = width;
+        this.displayHeight = height;
+    }
+
+    /**
+     * Once the call audio is up, the call-progress tones stop.
+     */
+    public void setInbandAudioActive(boolean inbandAudioActive) {
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "setInbandAudioActive: " + inbandAudioActive);
+        if (inbandAudioActive) {
+            resetCallTones();
+        }
+    }
+
+    /**
+     * Stops publishing location to the UI.
+     */
+    public void setLocationPublishDisabled() {
+        cancelUiLocationTimers();
+    }
+
+
+    public void stopPersonDownDetection() {
+        PersonDownDetectionService service = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();
+        if (service != null) {
+            service.stopThread();
+        }
+    }
+
+    public void stopServices() {
+        unregisterFromBroadcasts();
+        cancelTimers();
+    }
+
+    /**
+     * A GSM call takes the audio: the PTT in-call mode is released.
+     */
+    public void unsetAudioInCallGsm(boolean gsmCallActive) {
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "unsetAudioInCallGsm: " + gsmCallActive);
+        unsetAudioInCall2(0, 0);
+    }
 }

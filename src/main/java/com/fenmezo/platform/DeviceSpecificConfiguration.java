@@ -4,7 +4,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.hardware.display.DisplayManager;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -81,8 +83,8 @@ public class DeviceSpecificConfiguration {
         if (location != null) {
             Logger.logInfo("[DeviceSpecificConfiguration]",
                     "[KN-PTX] CheckPlayServices available : " + location.checkPlayServices()
-                    + "\tptxSupportForNonTouch:" + PoCMacro.ptxSupportForNonTouch + "ptxSupported:" + PoCMacro.ptxSupported);
-            if (!location.checkPlayServices() && PoCMacro.ptxSupported) {
+                    + "\tptxSupportForNonTouch:" + PoCMacro.ptxSupportForNonTouch + "ptxSupported:" + PoCMacro.ptxSupport);
+            if (!location.checkPlayServices() && PoCMacro.ptxSupport) {
                 return true;
             }
         }
@@ -93,7 +95,7 @@ public class DeviceSpecificConfiguration {
      * Needs a non-null name containing BLU-RSM, GlobalSettingsAgent.btProfileState equal to 1, and
      * the caller's connected flag.
      */
-    public static boolean isBluRsmDevice(String deviceName, boolean isConnected) {
+    public static boolean isBluRsmDeviceForRouting(String deviceName, boolean isConnected) {
         return deviceName != null && deviceName.contains("BLU-RSM") && GlobalSettingsAgent.btProfileState == 1 && isConnected;
     }
 
@@ -160,7 +162,7 @@ public class DeviceSpecificConfiguration {
     /**
      * Decided by the app package name alone, not by the model.
      */
-    public static boolean isUseInetApnForMcpttUser() {
+    public static boolean isInternetApnMode() {
         boolean useInetApn = DroidApiManager.getAppContext().getPackageName().equals("com.verizon.pushtotalkplus");
         Logger.logInfo("[DeviceSpecificConfiguration]", "isUseInetAPNForMCPTTUser = " + useInetApn);
         return useInetApn;
@@ -228,7 +230,7 @@ public class DeviceSpecificConfiguration {
         }
     }
 
-    public static boolean isExtendedBtDevice() {
+    public static boolean isScoKeptOnCallEnd() {
         return getDeviceModel().contains("E6820") || getDeviceModel().contains("E6810") || getDeviceModel().contains("Nexus 6")
                 || getDeviceModel().contains("XT1585") || getDeviceModel().contains("K88") || getDeviceModel().contains("RG720")
                 || getDeviceModel().contains("MotoE2(4G-LTE)") || getDeviceModel().contains("XP3800")
@@ -422,7 +424,7 @@ public class DeviceSpecificConfiguration {
         return true;
     }
 
-    public static boolean isKyocera4033Device() {
+    public static boolean isOneTouch4033Device() {
         return (getDeviceModel().contains("ONE TOUCH 4033X") || getDeviceModel().contains("ONE TOUCH 4033A")
                 || getDeviceModel().contains("ONE TOUCH 5036A") || getDeviceModel().contains("5050A"));
     }
@@ -453,18 +455,18 @@ public class DeviceSpecificConfiguration {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("mobileApi", true);
             jsonObject.put("pka", false);
-            jsonObject.put("ptx", PoCMacro.ptxEnabled);
+            jsonObject.put("ptx", PoCMacro.ptxSupport);
             jsonObject.put("drx", false);
             jsonObject.put("icv", isVibrationSupported);
             jsonObject.put("uiStats", true);
             jsonObject.put("iReconnect", true);
-            jsonObject.put("callPriority", PoCMacro.callPriority);
+            jsonObject.put("callPriority", PoCMacro.callPrioritySupported);
             jsonObject.put("pttKeyUserAssign", PoCMacro.pttKeyUserAssign);
             jsonObject.put("audioProfile", PoCMacro.audioProfileSupported);
-            jsonObject.put("accessoryCompatible", PoCMacro.accessoryCompatible);
+            jsonObject.put("accessoryCompatible", PoCMacro.accessoryCompatibilitySupported);
             jsonObject.put("pmo", false);
-            jsonObject.put("isCbClient", PoCMacro.ptxEnabled);
-            jsonObject.put("isSimpleUI", PoCMacro.simpleUi);
+            jsonObject.put("isCbClient", PoCMacro.ptxSupport);
+            jsonObject.put("isSimpleUI", PoCMacro.isSimpleUI);
             jsonObject.put("nonTouchSpeedDial", PoCMacro.nonTouchSpeedDial);
             jsonObject.put("isCODFeatureEnabled", true);
             jsonObject.put("isCODP3FeatureEnabledPhase3", true);
@@ -488,7 +490,7 @@ public class DeviceSpecificConfiguration {
             jsonObject.put("incallTones", PoCMacro.inCallTones);
             jsonObject.put("networkTones", true);
             jsonObject.put("isEnhancedLoudnessEnabled", AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isEnhanceAudioSupported());
-            jsonObject.put("isStealthModeEnabled", PoCMacro.stealthModeEnabled);
+            jsonObject.put("isStealthModeEnabled", PoCMacro.stealthMode);
             jsonObject.put("scanTalkBackSupport", true);
             jsonObject.put("editPOCmdn", false);
             jsonObject.put("callAudioBandSettings", false);
@@ -507,8 +509,8 @@ public class DeviceSpecificConfiguration {
             // them out instead of holding false.
             if (PoCMacro.mcVideoSupported)
                 jsonObject.put("isMCVideoSupported", PoCMacro.mcVideoSupported);
-            if (PoCMacro.nativeToneSupported)
-                jsonObject.put("isNativeToneSupport", PoCMacro.nativeToneSupported);
+            if (PoCMacro.NATIVE_TONE_SUPPORT)
+                jsonObject.put("isNativeToneSupport", PoCMacro.NATIVE_TONE_SUPPORT);
             jsonObject.put("bgcSettingSupported", true);
             jsonObject.put("vmfSupported", PoCMacro.vmfSupported);
             jsonObject.put("isSubscriptionEnhSupported", true);
@@ -555,8 +557,8 @@ public class DeviceSpecificConfiguration {
             jsonObject.put("isGdprSupported", PoCMacro.gdprSupported);
             jsonObject.put("isMcPttBannerSupported", false);
             jsonObject.put("isQuickCallSupported", PoCMacro.quickCallSupported);
-            if (PoCMacro.userLessModeSupported)
-                jsonObject.put("isUserLessModeSupported", PoCMacro.userLessModeSupported);
+            if (PoCMacro.userLessSupport)
+                jsonObject.put("isUserLessModeSupported", PoCMacro.userLessSupport);
             jsonObject.put("isRadioModeEnabled", false);
             jsonObject.put("isProfileForUserLessSupported", true);
             jsonObject.put("isSaveMediaAllowed", true);
@@ -568,11 +570,11 @@ public class DeviceSpecificConfiguration {
             jsonObject.put("isMessageOnlyClientSupported", false);
             GlobalSettingsAgent.getInstance();
             jsonObject.put("isSubLcdKeySupported", GlobalSettingsAgent.isSubLcdKeyEnabled());
-            jsonObject.put("mStartReqFromIDMValidation", GlobalSettingsAgent.startReqFromIdmValidation);
+            jsonObject.put("mStartReqFromIDMValidation", GlobalSettingsAgent.startReqFromIDMValidation);
             jsonObject.put("isOSMHamburgerMenuSupported", true);
             // Generic engineering settings count as supported only when their settings string is
             // non-empty.
-            if (GlobalSettingsAgent.getInstance().getEngGenericSettings().length() > 0) {
+            if (GlobalSettingsAgent.getInstance().getEnggMenuSettings().length() > 0) {
                 jsonObject.put("isEngGenericSettingsSupported", true);
             } else {
                 jsonObject.put("isEngGenericSettingsSupported", false);
@@ -669,7 +671,7 @@ public class DeviceSpecificConfiguration {
      * Returns false on every path. Its useful effect is initialising the LEX L11 tone manager,
      * which is skipped if listing the asset folder throws.
      */
-    public static boolean isMcTonesPlay(Context context) {
+    public static boolean loadMcTonesAssets(Context context) {
         String[] toneAssets;
         try {
             toneAssets = context.getAssets().list("assets_48KHz");
@@ -886,10 +888,10 @@ public class DeviceSpecificConfiguration {
      * before the two S5 models.
      */
     public static long getVoiceMessageFallbackDelay() {
-        if (getDeviceModel().contains("FZ-X1") && POCMisc.getInstance().getCurrentCallType().equalsIgnoreCase("voicemsgfallback")) {
+        if (getDeviceModel().contains("FZ-X1") && POCMisc.getInstance().getCurrentMode().equalsIgnoreCase("voicemsgfallback")) {
             return 150L;
         }
-        if (isGalaxyS5Device() && POCMisc.getInstance().getCurrentCallType().equalsIgnoreCase("voicemsgfallback")) {
+        if (isGalaxyS5Device() && POCMisc.getInstance().getCurrentMode().equalsIgnoreCase("voicemsgfallback")) {
             return 100L;
         }
         return 0L;
@@ -920,7 +922,7 @@ public class DeviceSpecificConfiguration {
      * the stored setting.
      */
     public static String getChannelCount() {
-        String channelCount = SettingsMgr.getInstance().getChannelCount();
+        String channelCount = SettingsMgr.getInstance().getCallAudioChannel();
         if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("chnCnt")) {
             Logger.logInfo("[Parameter from LCMS server:]", "chnCnt:" + LcmsDeviceSpecificConfiguration.getInstance().getChnCnt());
             return LcmsDeviceSpecificConfiguration.getInstance().getChnCnt();
@@ -993,7 +995,7 @@ public class DeviceSpecificConfiguration {
     }
 
     /**
-     * True marks the touch-and-D-pad models, which isTouchDevice() treats as non-touch.
+     * True marks the touch-and-D-pad models, which isTouchScreenDevice() treats as non-touch.
      */
     public static boolean isTouchSupportedDevice() {
         String currentDevice = Build.MODEL;
@@ -1061,7 +1063,7 @@ public class DeviceSpecificConfiguration {
     /**
      * True for every model except those matching SM-G889F.
      */
-    public static boolean enableSpeakerForGsmCall() {
+    public static boolean isSpeakerForGsmCallEnabled() {
         boolean isSpkrEnableForGsmCall = false;
         Logger.logInfo("[DeviceSpecificConfiguration]", "----------------enableSpeakerForGsmCall--------------");
         if (!getDeviceModel().contains("SM-G889F")) {
@@ -1168,7 +1170,7 @@ public class DeviceSpecificConfiguration {
      * Uses the same model list as getChannelCount(), so those models run one channel at "8000".
      */
     public static String getClockRate() {
-        String clockRate = SettingsMgr.getInstance().getClockRate();
+        String clockRate = SettingsMgr.getInstance().getCallAudioBand();
         if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("clockRate")) {
             Logger.logInfo("[Parameter from LCMS server:]", "clockRate:" + LcmsDeviceSpecificConfiguration.getInstance().getClockRate());
             return LcmsDeviceSpecificConfiguration.getInstance().getClockRate();
@@ -1243,7 +1245,7 @@ public class DeviceSpecificConfiguration {
      * other model is non-touch. With it, the models listed by isTouchSupportedDevice(), plus RG190
      * and exact Core-P6, are still treated as non-touch.
      */
-    public static boolean isTouchDevice() {
+    public static boolean isTouchScreenDevice() {
         if (Build.MODEL.contains("TLK 110")) {
             Logger.logInfo("[DeviceSpecificConfiguration]", "Touch-Screen Supported Device for Taurus");
             return true;
@@ -1468,7 +1470,7 @@ public class DeviceSpecificConfiguration {
                     || (getDeviceModel().equals("IS440"))) {
                 return false;
             } else if (DeviceConfigurationHandler.instanceCreated) {
-                return DeviceConfigurationHandler.getInstance().isEarpieceModeSupported();
+                return DeviceConfigurationHandler.getInstance().isEarPieceModeSupported();
             } else {
                 return true;
             }
@@ -1609,7 +1611,7 @@ public class DeviceSpecificConfiguration {
      * An LCMS value wins. Otherwise every model gets 2000 except those matching SM-G975U or
      * SM-G970U, which get 0.
      */
-    public static int getVoiceCallRoutingDelay() {
+    public static int getModeSetDelay() {
         if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("dt_stVceCallAudRoutThrd")) {
             Logger.logInfo("[Parameter from LCMS server:]", "dt_stVceCallAudRoutThrd:" + LcmsDeviceSpecificConfiguration.getInstance().getDt_stVceCallAudRoutThrd());
             return LcmsDeviceSpecificConfiguration.getInstance().getDt_stVceCallAudRoutThrd();
@@ -1861,7 +1863,7 @@ public class DeviceSpecificConfiguration {
         PoCMacro.languageSupport = false;
         PoCMacro.nonTouchSpeedDial = false;
         PoCMacro.smartPhoneMode = true;
-        PoCMacro.featurePhoneMode = false;
+        PoCMacro.IS_NON_TOUCH_DEVICE = false;
         if (getDeviceModel().contains("TLK 110")
                 || getDeviceModel().contains("toronto_sd7")
                 || getDeviceModel().equals("Edmonton")) {
@@ -2020,7 +2022,7 @@ public class DeviceSpecificConfiguration {
     /**
      * The macro wins when true; otherwise every model except the four listed plays.
      */
-    public static boolean isPlayEnabledByMacro() {
+    public static boolean isChannelToneSupported() {
         if (PoCMacro.playEnabled) {
             return true;
         }
@@ -2181,7 +2183,7 @@ public class DeviceSpecificConfiguration {
         PoCMacro.volumeSliderSupported = false;
         PoCMacro.volumeBoosterSupported = false;
         PoCMacro.smartPhoneMode = false;
-        PoCMacro.featurePhoneMode = true;
+        PoCMacro.IS_NON_TOUCH_DEVICE = true;
         if (getDeviceModel().contains("RG440") || getDeviceModel().contains("IS440")) {
             PoCMacro.nativeDialerSpeedDialEnabled = false;
         }
@@ -2607,7 +2609,7 @@ public class DeviceSpecificConfiguration {
     /**
      * Same two spellings as isNotSamsungManufacturer(), with the opposite result.
      */
-    public static boolean isSamsungDevice() {
+    public static boolean isManufacturerSamsung() {
         String manufacturer = Build.MANUFACTURER;
         if (!manufacturer.contains("SAMSUNG") && !manufacturer.contains("samsung")) {
             Logger.logInfo("ContentValues", "isManufacturerSamsung false");
@@ -2808,7 +2810,7 @@ public class DeviceSpecificConfiguration {
             if (!currentDevice.contains("XP7700") && !currentDevice.contains("TC55") && !getDeviceModel().equals("TC57X")
                     && !currentDevice.contains("TC56") && !getDeviceModel().contains("T21G")) {
                 // This test admits touch devices plus a few named models, and it runs
-                // isTouchDevice(), so that method's touchscreen and model rules apply here too.
+                // isTouchScreenDevice(), so that method's touchscreen and model rules apply here too.
                 // Admitted models use the default stream while the speakerphone is on and
                 // notification otherwise. Rejected models use voice call, except X530 tones 82 and
                 // 84.
@@ -2816,10 +2818,10 @@ public class DeviceSpecificConfiguration {
                         && !getDeviceModel().contains("cp200_row") && !getDeviceModel().contains("RG220") && !currentDevice.contains("E6790")
                         && !getDeviceModel().equals("SM-G965U") && !getDeviceModel().equals("SM-G960U") && !getDeviceModel().equals("SM-N960U")
                         && !getDeviceModel().contains("SM-N960U") && !getDeviceModel().contains("IS530") && !isLexL11Device()
-                        && (isTouchDevice() || getDeviceModel().equals("XP3900") || isX530OrXp5900() || getDeviceModel().equals("S22 FLIP")
+                        && (isTouchScreenDevice() || getDeviceModel().equals("XP3900") || isX530OrXp5900() || getDeviceModel().equals("S22 FLIP")
                         || getDeviceModel().equals("RG440") || getDeviceModel().equals("IS440"))
                         && !getDeviceModel().contains("Pixel 3")) {
-                    if (POCMisc.getInstance().isSpeakerphoneOn()) {
+                    if (POCMisc.getInstance().isAmbientCallActive2()) {
                         return getDefaultAudioStream();
                     }
                     return 5;
@@ -2866,7 +2868,7 @@ public class DeviceSpecificConfiguration {
                 }
                 return 0;
             }
-            if (DroidApiManager.getInstance().isCallTone(toneId) || POCMisc.getInstance().isSpeakerphoneOn()) {
+            if (DroidApiManager.getInstance().isCallTone(toneId) || POCMisc.getInstance().isAmbientCallActive2()) {
                 if (DroidApiManager.getInstance().isNativeCallActive()) {
                     return 0;
                 }
@@ -2881,7 +2883,7 @@ public class DeviceSpecificConfiguration {
                     // Tones 41, 51, 52, 55 and 57 switch to notification only while the
                     // speakerphone is on. A call tone with the speakerphone off uses the default
                     // stream.
-                    if (POCMisc.getInstance().isSpeakerphoneOn() && (toneId == 41L || toneId == 51L || toneId == 52L || toneId == 57L || toneId == 55L)) {
+                    if (POCMisc.getInstance().isAmbientCallActive2() && (toneId == 41L || toneId == 51L || toneId == 52L || toneId == 57L || toneId == 55L)) {
                         return 5;
                     }
                     return getDefaultAudioStream();
@@ -3043,7 +3045,7 @@ public class DeviceSpecificConfiguration {
         return isNativeEarpieceSupported;
     }
 
-    public static boolean isBtRoutingToBePrioritized() {
+    public static boolean isBtRoutingPrioritized() {
         Logger.logInfo("[DeviceSpecificConfiguration]", "----------------isBtRoutingToBePrioritize--------------");
         if (!getDeviceModel().contains("MSLB-MKZ") && !getDeviceModel().contains("XP3900")) {
             return false;
@@ -3248,7 +3250,7 @@ public class DeviceSpecificConfiguration {
     /**
      * Only tones 9 and 40 can need the delay, even when LCMS supplies the flag.
      */
-    public static boolean isDelayRequiredForSoundPoolTonePlay(int toneId) {
+    public static boolean isDelayedSoundPoolTone(int toneId) {
         if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("delayreqdForSoundPoolTonePlay")) {
             Logger.logInfo("[Parameter from LCMS server:]", "delayreqdForSoundPoolTonePlay:" + LcmsDeviceSpecificConfiguration.getInstance().getDelayreqdForSoundPoolTonePlay());
             return (toneId == 9 || toneId == 40)
@@ -3295,7 +3297,7 @@ public class DeviceSpecificConfiguration {
      * An LCMS value wins; otherwise the first matching model sets the sleep, with 700 as the
      * default.
      */
-    public static long getSleepDuration() {
+    public static long getSlpDuration() {
         if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("getSlpDur")) {
             Logger.logInfo("[Parameter from LCMS server:]", "getSlpDur:" + LcmsDeviceSpecificConfiguration.getInstance().getGetSlpDur());
             return LcmsDeviceSpecificConfiguration.getInstance().getGetSlpDur();
@@ -3461,5 +3463,509 @@ public class DeviceSpecificConfiguration {
      */
     public static boolean isNotG925vOrIdle() {
         return !getDeviceModel().contains("SM-G925V") || APIAgent.getInstance().getCallState() == 0;
+    }
+
+    /**
+     * Audio mode for the Bluetooth SCO link: the voice communication mode.
+     */
+    public static int getBtScoAudioMode() {
+        return AudioManager.MODE_IN_COMMUNICATION;
+    }
+
+    /**
+     * Milliseconds to wait after routing to the Bluetooth headset before checking the SCO link:
+     * the LCMS value when the server sent one, else 700.
+     */
+    public static long getScoConnectWaitTime() {
+        if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("dt_rtAudToBlhHst")) {
+            return LcmsDeviceSpecificConfiguration.getInstance().getDt_rtAudToBlhHst();
+        }
+        return 700L;
+    }
+
+    /**
+     * Fixed wait before a channel tone plays over a new SCO link: the LCMS value when the server
+     * sent one, else no wait.
+     */
+    public static long getScoConnectDelay() {
+        if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("sleepDurationForChannTone")) {
+            return LcmsDeviceSpecificConfiguration.getInstance().getSleepDurationForChannTone();
+        }
+        return 0L;
+    }
+
+    public static long getInterruptToneDelay() {
+        return 0L;
+    }
+
+    /**
+     * One-minute load average per CPU core, in percent, from /proc/loadavg. "" when the file
+     * cannot be read.
+     */
+    public static String getCpuLoad() {
+        String[] loads = getLoadAverage().split(" ");
+        try {
+            double perCore = Double.parseDouble(loads[0]) / Runtime.getRuntime().availableProcessors();
+            return String.valueOf((int) Math.round(perCore * 100));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The 1, 5 and 15 minute load averages from /proc/loadavg, separated by spaces.
+     */
+    public static String getLoadAverage() {
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader("/proc/loadavg"))) {
+            String line = reader.readLine();
+            if (line == null) {
+                return "";
+            }
+            String[] fields = line.trim().split("\\s+");
+            return fields.length >= 3 ? fields[0] + " " + fields[1] + " " + fields[2] : line.trim();
+        } catch (IOException e) {
+            Logger.logInfo("[DeviceSpecificConfiguration]", "getLoadAverage: " + e.getMessage());
+            return "";
+        }
+    }
+
+    public static String getOpMode() {
+        return String.valueOf(GlobalSettingsAgent.getInstance().deviceMode);
+    }
+
+    public static String getDeviceCapabilities() {
+        return buildDeviceConfigInfo().toString();
+    }
+
+    /**
+     * Devices whose configuration asks for the audio enhancer parameters.
+     */
+    public static boolean isDeviceConfigJ() {
+        return DeviceConfigurationHandler.instanceCreated && DeviceConfigurationHandler.getInstance().isAudioEnhancerRequired();
+    }
+
+    public static boolean isDmClientBroadcastRequired() {
+        return DeviceConfigurationHandler.instanceCreated && DeviceConfigurationHandler.getInstance().isDmBroadcastReq();
+    }
+
+    public static boolean isNotSpecialModel() {
+        return !isSpecialModel();
+    }
+
+    /**
+     * The mode delay can be skipped on the models that get no voice call routing delay.
+     */
+    public static boolean isModeDelaySkipSupported() {
+        return !isNotSmG975OrG970();
+    }
+
+    public static boolean isScoResetRequired() {
+        if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("rstAudRtBtScoOn")) {
+            return LcmsDeviceSpecificConfiguration.getInstance().getRstAudRtBtScoOn();
+        }
+        return false;
+    }
+
+    public static boolean isSpeakerDisableAllowed() {
+        if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("rstAudRtDisSpk")) {
+            return LcmsDeviceSpecificConfiguration.getInstance().getRstAudRtDisSpk();
+        }
+        return true;
+    }
+
+    public static boolean isSpeakerEnableDelayRequired() {
+        if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("stVceCallAudRoutThrdenSpkPhn")) {
+            return LcmsDeviceSpecificConfiguration.getInstance().getStVceCallAudRoutThrdenSpkPhn();
+        }
+        return false;
+    }
+
+    /**
+     * With "clsBtSco" from LCMS the SCO link is closed after a channel tone; without it the link
+     * is always closed.
+     */
+    public static boolean skipsBluetoothTurnOff() {
+        if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("clsBtSco")) {
+            return !LcmsDeviceSpecificConfiguration.getInstance().getClsBtSco();
+        }
+        return false;
+    }
+
+    public static boolean isBtProxyOrScoRouting() {
+        if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("isNewBTApiReq")) {
+            return LcmsDeviceSpecificConfiguration.getInstance().getIsNewBTApiReq();
+        }
+        return false;
+    }
+
+    /**
+     * Re-requests the mobile data route: the network held for the app is released and requested
+     * again.
+     */
+    public static void switchDataRoute() {
+        Logger.logInfo("[DeviceSpecificConfiguration]", "switchDataRoute");
+        DroidApiManager.getInstance().releaseNetwork();
+        DroidApiManager.getInstance().startUsingNetworkFeature();
+    }
+
+    public static boolean is3gpVideoSupported() {
+        return true;
+    }
+
+    public static boolean isBackgroundStartRestricted() {
+        return Build.VERSION.SDK_INT >= 29;
+    }
+
+    public static boolean isImeiRestricted() {
+        return Build.VERSION.SDK_INT >= 29;
+    }
+
+    public static boolean isForegroundServiceRequired() {
+        return Build.VERSION.SDK_INT >= 26;
+    }
+
+    public static boolean isJobSchedulerRequired() {
+        return Build.VERSION.SDK_INT >= 26;
+    }
+
+    public static boolean isOverlayPermissionRequired() {
+        return Build.VERSION.SDK_INT >= 23;
+    }
+
+    public static boolean isQuickSettingsTileSupported() {
+        return Build.VERSION.SDK_INT >= 24;
+    }
+
+    public static boolean isScreenPinningSupported() {
+        return Build.VERSION.SDK_INT >= 21;
+    }
+
+    public static boolean isImmersiveModeSupported() {
+        return Build.VERSION.SDK_INT >= 19;
+    }
+
+    /**
+     * The speaker is switched off for Bluetooth routing from Android P on.
+     */
+    public static boolean shouldDisableSpeaker() {
+        return Build.VERSION.SDK_INT >= 28;
+    }
+
+    public static boolean supportsLockScreenDisplay(Context context) {
+        return Build.VERSION.SDK_INT >= 27;
+    }
+
+    public static boolean isFlashlightSupported() {
+        return DroidApiManager.getAppContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+    }
+
+    public static boolean isUsbHeadsetSupported() {
+        return DroidApiManager.getAppContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST);
+    }
+
+    public static boolean isDualSimDevice() {
+        TelephonyManager telephonyManager = (TelephonyManager) DroidApiManager.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager != null && telephonyManager.getPhoneCount() > 1;
+    }
+
+    public static boolean isSecondaryDisplayAvailable() {
+        DisplayManager displayManager = (DisplayManager) DroidApiManager.getAppContext().getSystemService(Context.DISPLAY_SERVICE);
+        return displayManager != null && displayManager.getDisplays().length > 1;
+    }
+
+    public static boolean isBatteryStatusReportingEnabled() {
+        return PoCMacro.batteryInformationSupported;
+    }
+
+    public static boolean isLocationFeatureEnabled() {
+        return PoCMacro.locationInfoSupported;
+    }
+
+    public static boolean isVideoCallSupported() {
+        return PoCMacro.mcVideoSupported;
+    }
+
+    public static boolean isHeadlessDevice() {
+        return GlobalSettingsAgent.isHeadlessMode;
+    }
+
+    public static boolean isJoystickNavigationSupported() {
+        return !isTouchScreenDevice();
+    }
+
+    public static boolean isTouchlessMode() {
+        return !isTouchScreenDevice();
+    }
+
+    public static boolean isLockScreenLaunchAllowed() {
+        return true;
+    }
+
+    public static boolean isVolumeKeyHandlingEnabled() {
+        return true;
+    }
+
+    public static boolean isBluetoothAdapterOffHandled() {
+        return true;
+    }
+
+    /*
+     * The checks below have no model in this build that needs them; they answer false for
+     * every device.
+     */
+    public static boolean isAlternateImeiDevice() {
+        return false;
+    }
+
+    public static boolean isAnnouncementModeSupported() {
+        return false;
+    }
+
+    public static boolean isAudioFocusYieldRequired() {
+        return false;
+    }
+
+    public static boolean isAudioRoutingWorkaroundRequired() {
+        return false;
+    }
+
+    public static boolean isBtPreferredOverWired() {
+        return false;
+    }
+
+    public static boolean isCallBlockingRequired() {
+        return false;
+    }
+
+    public static boolean isDarkThemeDefault() {
+        return false;
+    }
+
+    public static boolean isDataConnectedEventSupported() {
+        return false;
+    }
+
+    public static boolean isDataRouteSwitchSupported() {
+        return false;
+    }
+
+    public static boolean isDisabledFeature() {
+        return false;
+    }
+
+    public static boolean isDisplayAlwaysOn() {
+        return false;
+    }
+
+    public static boolean isFloorLoudnessSupported() {
+        return false;
+    }
+
+    public static boolean isGroupKeySupported() {
+        return false;
+    }
+
+    public static boolean isHeadsetPttSupported() {
+        return false;
+    }
+
+    public static boolean isInternalSpeakerForced() {
+        return false;
+    }
+
+    public static boolean isIpsecIdRequired() {
+        return false;
+    }
+
+    public static boolean isKeyEventOptional() {
+        return false;
+    }
+
+    public static boolean isKeyguardDismissRequired() {
+        return false;
+    }
+
+    public static boolean isLandscapeOnlyDevice() {
+        return false;
+    }
+
+    public static boolean isLargeFontRequired() {
+        return false;
+    }
+
+    public static boolean isLoudnessAlwaysApplied() {
+        return false;
+    }
+
+    public static boolean isLowToneVolumeDevice() {
+        return false;
+    }
+
+    public static boolean isLteOnlyDevice() {
+        return false;
+    }
+
+    public static boolean isNativeContactSyncDisabled() {
+        return false;
+    }
+
+    public static boolean isNetworkSwitchWorkaroundRequired() {
+        return false;
+    }
+
+    public static boolean isNeverSupportedFlag() {
+        return false;
+    }
+
+    public static boolean isNightModeSupported() {
+        return false;
+    }
+
+    public static boolean isNonMp4CompressionForced() {
+        return false;
+    }
+
+    public static boolean isOrientationChangeDisabled() {
+        return false;
+    }
+
+    public static boolean isOutgoingCallEventSupported() {
+        return false;
+    }
+
+    public static boolean isPttFeatureEnabled() {
+        return false;
+    }
+
+    public static boolean isRemoteSpeakerMicSupported() {
+        return false;
+    }
+
+    public static boolean isRequestNetworkOnServiceSupported() {
+        return false;
+    }
+
+    public static boolean isScoKeepAliveRequired() {
+        return false;
+    }
+
+    public static boolean isScoWaitDisabled() {
+        return false;
+    }
+
+    public static boolean isShutdownDelayRequired() {
+        return false;
+    }
+
+    public static boolean isSideKeyConfigurable() {
+        return false;
+    }
+
+    public static boolean isSilentModeOverridden() {
+        return false;
+    }
+
+    public static boolean isSimCheckSkipped() {
+        return false;
+    }
+
+    public static boolean isSpeakerAlwaysSwitchable() {
+        return false;
+    }
+
+    public static boolean isSpeakerControlDisabled() {
+        return false;
+    }
+
+    public static boolean isSpeakerResetSkipped() {
+        return false;
+    }
+
+    public static boolean isSpecialNonPhoneModel() {
+        return false;
+    }
+
+    public static boolean isStatusBarNotificationHidden() {
+        return false;
+    }
+
+    public static boolean isSupportedDeviceId(int deviceId) {
+        return false;
+    }
+
+    public static boolean isSystemStreamMuteRequired() {
+        return false;
+    }
+
+    public static boolean isTopKeySupported() {
+        return false;
+    }
+
+    public static boolean isValidNetworkCheckRequired() {
+        return false;
+    }
+
+    public static boolean isVolumeUpdateOnBtConnect() {
+        return false;
+    }
+
+    public static boolean isZoomControlSupported() {
+        return false;
+    }
+
+    public static boolean keepSpeakerOnBtRouting() {
+        return false;
+    }
+
+    public static boolean keepsBluetoothAudioRouteOnIdle() {
+        return false;
+    }
+
+    public static boolean needsBtRoutingDelay() {
+        return false;
+    }
+
+    public static boolean needsKeyguardTimer() {
+        return false;
+    }
+
+    public static boolean needsScreenWake() {
+        return false;
+    }
+
+    public static boolean shouldDisableSpeakerOnBt() {
+        return false;
+    }
+
+    public static boolean skipBtRoutingReset() {
+        return false;
+    }
+
+    public static boolean supportsPhoneTypeChange() {
+        return false;
+    }
+
+    public static boolean treatUnknownNetworkAsLte() {
+        return false;
+    }
+
+    public static boolean useDeviceSpecificBluetoothHandling() {
+        return false;
+    }
+
+    public static boolean useDirectScoControl() {
+        return false;
+    }
+
+    public static boolean useExternalTtsService() {
+        return false;
+    }
+
+    public static boolean usesBackgroundLaunch() {
+        return false;
+    }
+
+    public static boolean usesCustomDialer() {
+        return false;
     }
 }

@@ -107,7 +107,7 @@ public class DeviceSpecificFeatureBitHandler {
                 PoCMacro.mcDataChannelConfigSupported = false;
             }
 
-            if (DeviceSpecificConfiguration.isR5UvM78Rg230()) { //Disabling Features for Truck Device
+            if (DeviceSpecificConfiguration.isR5FamilyDevice()) { //Disabling Features for Truck Device
                 Logger.logInfo("com.fenmezo.platform.DeviceSpecificFeatureBitHandler", "Disabling Person Down and Lone Worker features for Truck Device");
 
                 PoCMacro.personDownSupported = false;
@@ -143,22 +143,22 @@ public class DeviceSpecificFeatureBitHandler {
 
         String deviceName = Build.MODEL;
         isPTTKeySupportedDevice = DeviceSpecificConfiguration.isPttKeySupportedDevice(deviceName);
-        isPTTKeyIntentHandlingOnlyDevice = DeviceSpecificConfiguration.isBgPttKeyHandlingOnly();
+        isPTTKeyIntentHandlingOnlyDevice = DeviceSpecificConfiguration.isBGPTTKeyHandlingOnlyDevice();
         isPTTKeyIntentRegReqdForRW = DeviceSpecificConfiguration.hasT21gModel();
-        isActionDownOnEventProcessed = DeviceSpecificConfiguration.isProcessPttKeyUp();
-        isNativeDialSupportedDevice = DeviceSpecificConfiguration.isNatDlSupDev();
-        isHandlePTTKeyForLexReqd = DeviceSpecificConfiguration.isLexL10igOrC10();
+        isActionDownOnEventProcessed = DeviceSpecificConfiguration.isPttKeyUpProcessedFirst();
+        isNativeDialSupportedDevice = DeviceSpecificConfiguration.isNativeDialerSupportedDevice();
+        isHandlePTTKeyForLexReqd = DeviceSpecificConfiguration.isLexL10FamilyDevice();
         isDeviceMotoLexL11 = DeviceSpecificConfiguration.isLexL11Device();
         isRGDeviceCustomKeycode = DeviceSpecificConfiguration.isRgRuggedDevice();
         isRGSupportedDevices = DeviceSpecificConfiguration.isRgSupportedDevice();
-        isHandlePTTKeyIntentInFG = DeviceSpecificConfiguration.isHandlePttKeyIntentInFg();
+        isHandlePTTKeyIntentInFG = DeviceSpecificConfiguration.shouldHandlePttKeyViaIntent();
         isOtcReqForNonDrx = DeviceSpecificConfiguration.isFakeDrxDevice();
         isRGDeviceCustomKeyAction = DeviceSpecificConfiguration.isRgModelX();
         isRGDeviceKeyPress = DeviceSpecificConfiguration.isRg730Device();
         isRGDeviceKeyPressNonCall = DeviceSpecificConfiguration.isRg730Or720();
-        isIntentAndKeyCodeBasedDevice = DeviceSpecificConfiguration.isIntentAndKeyCodeBased();
+        isIntentAndKeyCodeBasedDevice = DeviceSpecificConfiguration.isIntentAndKeyCodeBasedDevice();
 
-        isBTOptimisationNeeded = DeviceSpecificConfiguration.isBtOptimisationNeeded();
+        isBTOptimisationNeeded = DeviceSpecificConfiguration.isBTOptimisationNeeded();
         // Case-sensitive substring match on the model. The PoCMacro flag is only ever set to false
         // here.
         if(deviceName.contains("UV350")) {

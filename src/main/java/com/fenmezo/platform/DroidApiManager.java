@@ -434,7 +434,7 @@ public class DroidApiManager {
     public boolean isWifiUp() {
         boolean result = false;
         if (this.apiAgent != null) {
-            result = this.apiAgent.isWifiConnected();
+            result = this.apiAgent.isWifiUp();
         }
         return result;
     }
@@ -536,7 +536,7 @@ public class DroidApiManager {
                     }
                 }
                 // A ringing video call tone (41) before UI init is done is handed over too.
-                if (PoCMacro.VIDEO_CALL && id == 41 && GlobalSettingsAgent.isVideoCallRinging && !UIEventStateMachine.getInstance().isUiInitDone()) {
+                if (PoCMacro.videoCallEnabled && id == 41 && GlobalSettingsAgent.isVideoCallRinging && !UIEventStateMachine.getInstance().isUiInitDone()) {
                     APIAgent.getOrCreateInstance().handleTimerId(id);
                 }
             } else {
@@ -556,11 +556,11 @@ public class DroidApiManager {
                                 }
                             }
                         }
-                        if (PoCMacro.VIDEO_CALL && id == 41 && GlobalSettingsAgent.isVideoCallRinging && !UIEventStateMachine.getInstance().isUiInitDone()) {
+                        if (PoCMacro.videoCallEnabled && id == 41 && GlobalSettingsAgent.isVideoCallRinging && !UIEventStateMachine.getInstance().isUiInitDone()) {
                             APIAgent.getOrCreateInstance().handleTimerId(id);
                         }
                         if (id == 39) {
-                            CdeLifecycleManager.getInstance().onToneNotPlayed(false, false);
+                            CdeLifecycleManager.getInstance().onTonePlayCompleted(false, false);
                         }
                         return;
                     }
@@ -593,11 +593,11 @@ public class DroidApiManager {
                         }
                     }
                 }
-                if (PoCMacro.VIDEO_CALL && id == 41 && GlobalSettingsAgent.isVideoCallRinging && !UIEventStateMachine.getInstance().isUiInitDone()) {
+                if (PoCMacro.videoCallEnabled && id == 41 && GlobalSettingsAgent.isVideoCallRinging && !UIEventStateMachine.getInstance().isUiInitDone()) {
                     APIAgent.getOrCreateInstance().handleTimerId(id);
                 }
                 if (id == 39) {
-                    CdeLifecycleManager.getInstance().onToneNotPlayed(false, false);
+                    CdeLifecycleManager.getInstance().onTonePlayCompleted(false, false);
                 }
             }
         }
@@ -715,7 +715,7 @@ public class DroidApiManager {
     }
 
     public String getImei() {
-        return this.apiAgent.getCachedText();
+        return this.apiAgent.getImei();
     }
 
     public String getMacAddress() {
@@ -895,7 +895,7 @@ public class DroidApiManager {
     }
 
     public long getLastEventTime() {
-        return this.apiAgent.getLastEventTime();
+        return this.apiAgent.getStoredVersionNumber();
     }
 
     public void disconnect() {
@@ -906,7 +906,7 @@ public class DroidApiManager {
 
     public void reset() {
         if (this.apiAgent != null) {
-            this.apiAgent.reset();
+            this.apiAgent.stopServices();
         }
     }
 
@@ -1032,7 +1032,7 @@ public class DroidApiManager {
                             JNIBridge.receivedEventString(29, "", "", -1);
                             Logger.logInfo("com.fenmezo.platform.DroidApiManager", "-------Device got LTE IP so Breaks || Polling is done and n/w up sent ---------");
                             break;
-                        } else if (DeviceSpecificConfiguration.isCcFeatureIpv6Enabled() && CdeLifecycleManager.getInstance().getCarrierType() == EnumCarrierType.ENUM_OFF_CARRIER && ipAddresses[0] != null) {
+                        } else if (DeviceSpecificConfiguration.isCcFeatureEnabledForIpv6Clients() && CdeLifecycleManager.getInstance().getCarrierType() == EnumCarrierType.ENUM_OFF_CARRIER && ipAddresses[0] != null) {
                             JNIBridge.receivedEventString(29, "", "", -1);
                             Logger.logInfo("com.fenmezo.platform.DroidApiManager", "-------Device got LTE IP for CC client so Breaks || Polling is done and n/w up sent ---------");
                             break;
@@ -1200,10 +1200,10 @@ public class DroidApiManager {
 
         AudioManager audioManager = (AudioManager) getAppContext().getSystemService(Context.AUDIO_SERVICE);
         int ringerMode = audioManager.getRingerMode();
-        if (!DeviceSpecificConfiguration.isPlayInCallToneThreadNeeded2(id) && DeviceSpecificConfiguration.loadMcTonesAssets(getAppContext()) && id != 33 && id != 4) {
+        if (!DeviceSpecificConfiguration.isPlayInCallToneThreadNeeded(id) && DeviceSpecificConfiguration.loadMcTonesAssets(getAppContext()) && id != 33 && id != 4) {
             // The long id is cast to int for the sound managers.
             MotoLex11ToneManager.getInstance().playSound((int) id);
-        } else if (DeviceSpecificConfiguration.isPlayInCallToneThreadNeeded2(id) || !PoCMacro.SOUND_POOL_TONES || id == 33 || id == 4) {
+        } else if (DeviceSpecificConfiguration.isPlayInCallToneThreadNeeded(id) || !PoCMacro.playInCallToneUsingSoundPool || id == 33 || id == 4) {
             this.apiAgent.playInCallTones(id);
         } else if (ringerMode == 2) {
             PlayToneManager.getInstance().playSound((int) id);
@@ -1303,7 +1303,7 @@ public class DroidApiManager {
 
     public void setBluetoothMediaState(boolean mediaON) {
         if (this.apiAgent != null) {
-            this.apiAgent.setBluetoothA2DPActive(mediaON);
+            this.apiAgent.setBluetoothA2dpConnectionState(mediaON);
         }
     }
 

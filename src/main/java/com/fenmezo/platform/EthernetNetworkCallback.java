@@ -21,13 +21,13 @@ public class EthernetNetworkCallback  extends ConnectivityManager.NetworkCallbac
 			return;
 		}
 		// Launch the POC activity
-		Intent launchIntent = new Intent(DroidApiManager.getAppContext(), GlobalSettingsAgent.getLauncherActivityClass());
+		Intent launchIntent = new Intent(DroidApiManager.getAppContext(), GlobalSettingsAgent.getMainActivityClass());
 		launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		launchIntent.setAction(Intent.ACTION_MAIN);
 		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);                                
 		DroidApiManager.getAppContext().startActivity(launchIntent);
 		
-		if (PoCMacro.notifyLifecycleOnLaunch && !APIAgent.getOrCreateInstance().isSessionActive()) {
+		if (PoCMacro.NOTIFY_LIFECYCLE_ON_LAUNCH && !APIAgent.getOrCreateInstance().isSessionActive()) {
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
                         .getActivityObserver() != null) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
@@ -57,7 +57,7 @@ public class EthernetNetworkCallback  extends ConnectivityManager.NetworkCallbac
         Logger.logInfo("com.fenmezo.platform.EthernetNetworkCallback","onAvailable NetworkHandle="+network.getNetworkHandle());
         try
         {
-            gsa.initialize(DroidApiManager.getAppContext());
+            gsa.initContext(DroidApiManager.getAppContext());
             
             EnumClientType clientTypecurr = GlobalSettingsAgent.getClientType();
 

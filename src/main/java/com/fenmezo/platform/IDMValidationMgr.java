@@ -62,9 +62,9 @@ public class IDMValidationMgr {
 					 * for callback So IDM will send login information through
 					 * callback
 					 */
-					GlobalSettingsAgent.mStartReqFromIDMValidation = true;
+					GlobalSettingsAgent.startReqFromIDMValidation = true;
 					idmValidationIdentityClient.registerIdentityCallback(idmidentityCallBack);
-					Logger.logInfo(TAG, "mStartReqFromIDMValidation" + GlobalSettingsAgent.mStartReqFromIDMValidation);
+					Logger.logInfo(TAG, "mStartReqFromIDMValidation" + GlobalSettingsAgent.startReqFromIDMValidation);
 
 				} else {
 					Toast.makeText(DroidApiManager.getAppContext(),
@@ -151,7 +151,7 @@ public class IDMValidationMgr {
 			if (queryIntentServices.size() == 0 || queryIntentServices.size() > 1) {
 				// no single matching service was found
 				PoCMacro.idmServiceUnavailable = true;
-				GlobalSettingsAgent.mStartReqFromIDMValidation = false;
+				GlobalSettingsAgent.startReqFromIDMValidation = false;
 			} else {
 				PoCMacro.idmServiceUnavailable = false;
 				Intent explicitMlockerIntent = new Intent(MlockerIntent);

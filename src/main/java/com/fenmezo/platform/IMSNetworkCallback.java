@@ -28,26 +28,26 @@ public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
 
     @Override
     public void onAvailable(Network network) {
-        Logger.g(TAG ,"---------------onAvailable ----------- " + network.getClass().getCanonicalName());
+        Logger.logInfo(TAG ,"---------------onAvailable ----------- " + network.getClass().getCanonicalName());
         super.onAvailable(network);
         //check wifi status and wifi preference. If wifi is preferred, return
         if(APIAgent.getOrCreateInstance().isWifiUp() && GlobalSettingsAgent.getInstance().isWifiPreferred())
         {
-            Logger.g(TAG ,"---------------onAvailable() Retuning as Wifi is up & Use wifi enabled ----------- ");
+            Logger.logInfo(TAG ,"---------------onAvailable() Retuning as Wifi is up & Use wifi enabled ----------- ");
             return ;
         }
         ClientIPAddressHandler.getInstance().getImsIpAddress();
         APIAgent.getOrCreateInstance().setLastNetwork(network);
         // The bind happens when it is forced by settings, or when roaming with roaming preference
         // on and either ltePrefIms or ltePrefAlt equal to 1.
-        if(GlobalSettingsAgent.getInstance().bindProcessDefaultNetwork || (POCMisc.getInstance().isNwkRoamingStateEnabled() &&  GlobalSettingsAgent.getInstance().roamingPrefEnabled &&
+        if(GlobalSettingsAgent.getInstance().bindProcessToDefaultNetwork || (POCMisc.getInstance().isNwkRoamingStateEnabled() &&  GlobalSettingsAgent.getInstance().roamingPrefEnabled &&
                 (GlobalSettingsAgent.getInstance().ltePrefIms == 1 ||GlobalSettingsAgent.getInstance().ltePrefAlt == 1))) {
             // bindProcessToNetwork makes this network the default for every socket the process
             // opens afterwards. The boolean result is only logged, so a failed bind still
             // continues to the steps below.
             boolean result = ((ConnectivityManager)APIAgent.getOrCreateInstance().getContext2().getSystemService(Context.CONNECTIVITY_SERVICE)).bindProcessToNetwork(network);
-            Logger.g(TAG ,  "--------------setProcessDefaultNetwork Android M api used --"+result);
-            Logger.g(TAG , "onAvailable NetworkHandle="+network.getNetworkHandle());
+            Logger.logInfo(TAG ,  "--------------setProcessDefaultNetwork Android M api used --"+result);
+            Logger.logInfo(TAG , "onAvailable NetworkHandle="+network.getNetworkHandle());
         }
 
         if(PoCMacro.dedicatedNetworkEnabled) {
@@ -60,11 +60,11 @@ public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
 
         //get socket factory for selected network interface
         if(GlobalSettingsAgent.getInstance().socketFactoryEnabled && GlobalSettingsAgent.getInstance().imsPresenceEnabled) {
-            Logger.g(TAG, "IMSNetworkCallBack network new: " + network);
+            Logger.logInfo(TAG, "IMSNetworkCallBack network new: " + network);
             // Sockets from this factory use this network whatever the process default is. The
             // factory is kept both here and in POCMisc.
             socketFactory = network.getSocketFactory();
-            Logger.g(TAG, "socketFactory: " + socketFactory);
+            Logger.logInfo(TAG, "socketFactory: " + socketFactory);
             POCMisc.getInstance().setSocketFactory(socketFactory);
         }
 
@@ -81,46 +81,46 @@ public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
      */
     @Override
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        Logger.g(TAG ,"--------------- onCapabilitiesChanged ----------- ");
+        Logger.logInfo(TAG ,"--------------- onCapabilitiesChanged ----------- ");
         super.onCapabilitiesChanged(network, networkCapabilities);
 
         final APIAgent apiAgent = APIAgent.getOrCreateInstance();
         apiAgent.setLastNetwork(network);
 
         if (network == null) {
-            Logger.g(TAG ,"onCapabilitiesChanged network instance is NULL");
+            Logger.logInfo(TAG ,"onCapabilitiesChanged network instance is NULL");
             return;
         }
 
         if (networkCapabilities == null) {
-            Logger.g(TAG ,"onCapabilitiesChanged networkCapabilities is NULL");
+            Logger.logInfo(TAG ,"onCapabilitiesChanged networkCapabilities is NULL");
             return;
         }
 
         //check wifi status and wifi preference. If wifi is preferred, return
         if(GlobalSettingsAgent.getInstance().isWifiPreferred() && apiAgent.isWifiUp())
         {
-            Logger.g(TAG ,"---------------onLinkPropertiesChanged() Retuning as Wifi is up & Use wifi enabled ----------- ");
+            Logger.logInfo(TAG ,"---------------onLinkPropertiesChanged() Retuning as Wifi is up & Use wifi enabled ----------- ");
             return ;
         }
 
         if(GlobalSettingsAgent.getInstance().socketFactoryEnabled && GlobalSettingsAgent.getInstance().imsPresenceEnabled) {
-            Logger.g(TAG, "IMSNetworkCallBack network new: " + network);
+            Logger.logInfo(TAG, "IMSNetworkCallBack network new: " + network);
             socketFactory = network.getSocketFactory();
-            Logger.g(TAG, "socketFactory: " + socketFactory);
+            Logger.logInfo(TAG, "socketFactory: " + socketFactory);
             POCMisc.getInstance().setSocketFactory(socketFactory);
         }
 
         if (apiAgent.hasNetworkCapability(networkCapabilities,EnumNetworkTypes.NETWORK_TYPE_IMS)) {
-            Logger.g(TAG, "-------Network is Connected-------Send CONNECT to CDE-------- ");
+            Logger.logInfo(TAG, "-------Network is Connected-------Send CONNECT to CDE-------- ");
             apiAgent.notifyNetworkUp();
         } else {
             POCMisc.getInstance().setSocketFactory(null);
-            Logger.g(TAG, "-------Send DISCONNECT to CDE--------");
+            Logger.logInfo(TAG, "-------Send DISCONNECT to CDE--------");
             apiAgent.callNetworkDown();
         }
         
-        Logger.g(TAG , "onCapabilitiesChanged NetworkHandle="+network.getNetworkHandle());
+        Logger.logInfo(TAG , "onCapabilitiesChanged NetworkHandle="+network.getNetworkHandle());
 
     }
 
@@ -130,7 +130,7 @@ public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
      */
     @Override
     public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
-        Logger.g(TAG ,"---------------onLinkPropertiesChanged ----------- "+ linkProperties.toString());
+        Logger.logInfo(TAG ,"---------------onLinkPropertiesChanged ----------- "+ linkProperties.toString());
         super.onLinkPropertiesChanged(network, linkProperties);
 
         //In case Network is NULL , return
@@ -139,7 +139,7 @@ public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
             //check wifi status and wifi preference. If wifi is preferred, return
             final APIAgent apiAgent = APIAgent.getOrCreateInstance();
             if (GlobalSettingsAgent.getInstance().isWifiPreferred() && apiAgent.isWifiUp()) {
-                Logger.g(TAG, "---------------onLinkPropertiesChanged() Retuning as Wifi is up & Use wifi enabled ----------- ");
+                Logger.logInfo(TAG, "---------------onLinkPropertiesChanged() Retuning as Wifi is up & Use wifi enabled ----------- ");
                 return;
             }
 
@@ -153,15 +153,15 @@ public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
                 if(networkCapabilities != null) {
                     if (apiAgent.hasNetworkCapability(networkCapabilities,EnumNetworkTypes.NETWORK_TYPE_IMS)) {
                         apiAgent.setCurrentNetwork(network);
-                        Logger.g(TAG, "-------Network is Connected-------Send CONNECTED to CDE-------- onLinkPropertiesChanged");
+                        Logger.logInfo(TAG, "-------Network is Connected-------Send CONNECTED to CDE-------- onLinkPropertiesChanged");
                         apiAgent.notifyNetworkUp();
                     } else {
                         apiAgent.setCurrentNetwork(null);
-                        Logger.g(TAG, "-------Network is suspended-------Send DISCONNECTED to CDE-------- onLinkPropertiesChanged");
+                        Logger.logInfo(TAG, "-------Network is suspended-------Send DISCONNECTED to CDE-------- onLinkPropertiesChanged");
                         apiAgent.callNetworkDown();
                     }
 
-                    Logger.g(TAG, "onLinkPropertiesChanged NetworkHandle=" + network.getNetworkHandle());
+                    Logger.logInfo(TAG, "onLinkPropertiesChanged NetworkHandle=" + network.getNetworkHandle());
 
                     //print log to get link addresses and flag
                     List<LinkAddress> listAdd = linkProperties.getLinkAddresses();
@@ -175,16 +175,16 @@ public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
 
                         //Dont consider loopback adddress and system created ipv6 address
                         if (!address.isLoopbackAddress() && isIP4Address)
-                            Logger.g(TAG, "--------onLinkPropertiesChanged Got Valid IP V4 -------" + address.getHostAddress());
+                            Logger.logInfo(TAG, "--------onLinkPropertiesChanged Got Valid IP V4 -------" + address.getHostAddress());
                         else
-                            Logger.g(TAG, "--------onLinkPropertiesChanged Got LoopbackAddress / isIP6Address---");
+                            Logger.logInfo(TAG, "--------onLinkPropertiesChanged Got LoopbackAddress / isIP6Address---");
                     }
                 } else
-                    Logger.g(TAG ,"onLinkPropertiesChanged NetworkCapabilities Object is NULL");
+                    Logger.logInfo(TAG ,"onLinkPropertiesChanged NetworkCapabilities Object is NULL");
             } else
-                Logger.g(TAG ,"onLinkPropertiesChanged ApplicationContext is NULL");
+                Logger.logInfo(TAG ,"onLinkPropertiesChanged ApplicationContext is NULL");
         } else
-            Logger.g(TAG ,"onLinkPropertiesChanged network is NULL");
+            Logger.logInfo(TAG ,"onLinkPropertiesChanged network is NULL");
     }
 
     /**
@@ -192,7 +192,7 @@ public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
      */
     @Override
     public void onLosing(Network network, int maxMsToLive) {
-        Logger.g(TAG ,"---------------onLosing ----------- ");
+        Logger.logInfo(TAG ,"---------------onLosing ----------- ");
         super.onLosing(network, maxMsToLive);
     }
 
@@ -201,12 +201,12 @@ public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
      */
     @Override
     public void onLost(Network network) {
-        Logger.g(TAG ,"--------------- onLost ----------- ");
+        Logger.logInfo(TAG ,"--------------- onLost ----------- ");
         super.onLost(network);
 
         POCMisc.getInstance().setSocketFactory(null);
         APIAgent.getOrCreateInstance().setLastNetwork(null);
-        Logger.g(TAG, "-------Send DISCONNECTED to CDE--------");
+        Logger.logInfo(TAG, "-------Send DISCONNECTED to CDE--------");
         APIAgent.getOrCreateInstance().callNetworkDown();
     }
 

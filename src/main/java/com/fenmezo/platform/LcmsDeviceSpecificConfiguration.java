@@ -620,7 +620,7 @@ public class LcmsDeviceSpecificConfiguration {
 			// A JSON syntax error throws here as an IOException subtype, which leaves the
 			// singleton unchanged.
 			JsonNode rootNode = mapper.readTree(portingStringJson);
-			Logger.logInfoIfS2Enabled(TAG, "LCMS Porting Json Propertie"
+			Logger.log(TAG, "LCMS Porting Json Propertie"
 					+ rootNode);
 			// The singleton is replaced before the model is checked. On a model mismatch the early
 			// return keeps these parsed values, but it skips the flag, the stored JSON and
@@ -638,7 +638,7 @@ public class LcmsDeviceSpecificConfiguration {
 				return;
 			} else {
 				// Set before the second parse so that a failure in that parse can clear it again.
-				PoCMacro.pocFlagN = true;
+				PoCMacro.portingViaLcms = true;
 			}
 				
 			// This second parse keeps the raw keys for isParameterFromLcms. If it fails, the
@@ -648,11 +648,11 @@ public class LcmsDeviceSpecificConfiguration {
 				} catch (Exception e) {
 			// Clearing the flag does not undo the singleton replacement, and applyDeviceMacros
 			// below still runs with the flag false.
-			PoCMacro.pocFlagN = false;
+			PoCMacro.portingViaLcms = false;
 			Logger.logInfo(TAG, "LCMS Porting Json parsing issue"+e.toString());
 				}
 				
-			Logger.logInfo(TAG, "After Lcms response--->isPortingViaLCMS" +PoCMacro.pocFlagN);
+			Logger.logInfo(TAG, "After Lcms response--->isPortingViaLCMS" +PoCMacro.portingViaLcms);
 			// This runs only after the new singleton is in place, so the macros read the LCMS
 			// values through getInstance().
 			AppInitMgr.getInstance().applyDeviceMacros();

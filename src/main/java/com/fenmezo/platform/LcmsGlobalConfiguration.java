@@ -39,7 +39,7 @@ public class LcmsGlobalConfiguration {
     }
 
     public List<String> getMobileApiAppFingerPrints() {
-        Logger.g(TAG, "getMobileApiAppFingerPrints: " + mobileApiAppFingerPrints);
+        Logger.logInfo(TAG, "getMobileApiAppFingerPrints: " + mobileApiAppFingerPrints);
         return mobileApiAppFingerPrints;
     }
 
@@ -51,13 +51,13 @@ public class LcmsGlobalConfiguration {
     public void jsonLcmGlobalDataMapper(String jsonData) {
         ObjectMapper mapper = new ObjectMapper();
         try {
-            Logger.g(TAG, "jsonLcmGlobalDataMapper() Mapping values");
+            Logger.logInfo(TAG, "jsonLcmGlobalDataMapper() Mapping values");
             JsonNode jsonNode = mapper.readTree(jsonData);
-            Logger.g(TAG, "LCMS Porting Global Json Properties:" + jsonNode);
+            Logger.logInfo(TAG, "LCMS Porting Global Json Properties:" + jsonNode);
             sSoleInstance = mapper.treeToValue(jsonNode, LcmsGlobalConfiguration.class);
         } catch (Exception e) {
-            Logger.g(TAG, "jsonLcmGlobalDataMapper() Exception LCMS Porting Global Json Properties:" + jsonData);
-            Logger.g(TAG, "jsonLcmGlobalDataMapper() Exception" + e.getMessage());
+            Logger.logInfo(TAG, "jsonLcmGlobalDataMapper() Exception LCMS Porting Global Json Properties:" + jsonData);
+            Logger.logInfo(TAG, "jsonLcmGlobalDataMapper() Exception" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -66,13 +66,13 @@ public class LcmsGlobalConfiguration {
      * Each entry is lowercased. A null list or a null entry throws NullPointerException.
      */
     public void setMobileApiAppFingerPrints(List<String> mobileApiAppFingerPrints) {
-        Logger.g(TAG, "setMobileApiAppFingerPrints before: " + mobileApiAppFingerPrints);
+        Logger.logInfo(TAG, "setMobileApiAppFingerPrints before: " + mobileApiAppFingerPrints);
 
         List<String> trimmedAppFingerPrint = new ArrayList<>();
         for (String eachFingerPrint : mobileApiAppFingerPrints) {
             trimmedAppFingerPrint.add(eachFingerPrint.toLowerCase());
         }
-        Logger.g(TAG, "setMobileApiAppFingerPrints after: " + trimmedAppFingerPrint);
+        Logger.logInfo(TAG, "setMobileApiAppFingerPrints after: " + trimmedAppFingerPrint);
         this.mobileApiAppFingerPrints = trimmedAppFingerPrint;
     }
 }

@@ -389,14 +389,14 @@ public class LocationPlugin {
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", " GPS After mLastUIPublishedLatitudeDegrees =" + publishedLatitude + " mLastUIPublishedLongitudeDegrees = " + publishedLongitude);
                 latitudeCoordinateValue = (gpsLatitudeText == null) ? "NA" : gpsLatitudeText;
                 longitudeCoordinateValue = (gpsLongitudeText == null) ? "NA" : gpsLongitudeText;
-                buff.append(APIAgent.getOrCreateInstance().formatTime(gpsFixTime)).append(";").append(latitudeCoordinateValue).append(";").append(longitudeCoordinateValue);
+                buff.append(APIAgent.getOrCreateInstance().formatTimeStamp(gpsFixTime)).append(";").append(latitudeCoordinateValue).append(";").append(longitudeCoordinateValue);
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", "--------- Gps Location is Found :- " + buff.toString());
             } else if (networkCallbackReceived) {
                 formatCoordinates(publishedLatitude, publishedLongitude, false);
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", " Network After mLastUIPublishedLatitudeDegrees =" + publishedLatitude + " mLastUIPublishedLongitudeDegrees = " + publishedLongitude);
                 latitudeCoordinateValue = (networkLatitudeText == null) ? "NA" : networkLatitudeText;
                 longitudeCoordinateValue = (networkLongitudeText == null) ? "NA" : networkLongitudeText;
-                buff.append(APIAgent.getOrCreateInstance().formatTime(networkFixTime)).append(";").append(latitudeCoordinateValue).append(";").append(longitudeCoordinateValue);
+                buff.append(APIAgent.getOrCreateInstance().formatTimeStamp(networkFixTime)).append(";").append(latitudeCoordinateValue).append(";").append(longitudeCoordinateValue);
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", "--------- Network Location is Found :- " + buff.toString());
             } else {
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", "No Location callback. Query using Fused Location API");
@@ -513,17 +513,17 @@ public class LocationPlugin {
                                     buff.delete(0, buff.length());
                                 }
                                 try {
-                                    Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Before getUILocationInfo NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetProviderList());
+                                    Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Before getUILocationInfo NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetworkProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetworkProviderList());
                                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0.0F, networkListener, APIAgent.getOrCreateInstance().getWorkerLooper());// Network LocationProvider
-                                    if (GlobalSettingsAgent.getInstance().getNetProviderList().contains(locationInstance)) {
+                                    if (GlobalSettingsAgent.getInstance().getNetworkProviderList().contains(locationInstance)) {
                                         Logger.logInfo("com.fenmezo.platform.LocationPlugin", "getUILocationInfo Instance exist in NET_LIST");
                                     } else {
                                         // Same rule as the GPS list: this instance appears in the
                                         // shared network list once.
-                                        GlobalSettingsAgent.getInstance().getNetProviderList().add(locationInstance);
+                                        GlobalSettingsAgent.getInstance().getNetworkProviderList().add(locationInstance);
                                         Logger.logInfo("com.fenmezo.platform.LocationPlugin", "getUILocationInfo Instance added in NET_LIST");
                                     }
-                                    Logger.logInfo("com.fenmezo.platform.LocationPlugin", "After getUILocationInfo NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetProviderList());
+                                    Logger.logInfo("com.fenmezo.platform.LocationPlugin", "After getUILocationInfo NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetworkProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetworkProviderList());
                                 } catch (Exception e) {
                                     Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Exception : " + e.getMessage());
                                 }
@@ -732,7 +732,7 @@ public class LocationPlugin {
                 longitude = (!gpsLocationAvailable || this.gpsLongitudeText == null) ? "NA" : this.gpsLongitudeText;
                 // This holds "time;lat;lng" for the log only. The report is built from latitude
                 // and longitude separately.
-                locationString.append(APIAgent.getOrCreateInstance().formatTimestamp(this.gpsFixTime) + ";" + latitude + ";" + longitude);
+                locationString.append(APIAgent.getOrCreateInstance().formatTimeStamp(this.gpsFixTime) + ";" + latitude + ";" + longitude);
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", "--------- Gps Location is Found :- " + locationString.toString());
                 // A publishing pass stops both listeners, whichever provider supplied the fix. It
                 // also drops this location instance from both global provider lists.
@@ -788,7 +788,7 @@ public class LocationPlugin {
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", " Network After mLastUIPublishedLatitudeDegrees =" + this.publishedLatitude + " mLastUIPublishedLongitudeDegrees = " + this.publishedLongitude);
                 latitude = (!networkLocationAvailable || this.networkLatitudeText == null) ? "NA" : this.networkLatitudeText;
                 longitude = (!networkLocationAvailable || this.networkLongitudeText == null) ? "NA" : this.networkLongitudeText;
-                locationString.append(APIAgent.getOrCreateInstance().formatTimestamp(this.networkFixTime) + ";" + latitude + ";" + longitude);
+                locationString.append(APIAgent.getOrCreateInstance().formatTimeStamp(this.networkFixTime) + ";" + latitude + ";" + longitude);
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", "--------- Network Location is Found :- " + locationString.toString());
                 if (publish) {
                     if (this.gpsListener != null) {
@@ -945,7 +945,7 @@ public class LocationPlugin {
                                     // distance. Callbacks are delivered on APIAgent's looper,
                                     // which lets the provider refresh its fix before the last
                                     // known location is read after the wait.
-                                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0.0F, gpsListener, APIAgent.getOrCreateInstance().getLooper());
+                                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0.0F, gpsListener, APIAgent.getOrCreateInstance().getWorkerLooper());
                                     // The contains check keeps locationInstance in the list at
                                     // most once, even though each of the three attempts registers
                                     // again.
@@ -1025,7 +1025,7 @@ public class LocationPlugin {
                                     // The catch below is broader than the GPS one, so any failure
                                     // while registering or updating the list is logged and the
                                     // attempt goes on to the wait and read.
-                                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 0.0F, networkListener, APIAgent.getOrCreateInstance().getLooper());
+                                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 0.0F, networkListener, APIAgent.getOrCreateInstance().getWorkerLooper());
                                     if (GlobalSettingsAgent.getInstance().getNetworkProviderList().contains(locationInstance)) {
                                         Logger.debug(TAG, "getLocationUpdateForCTL Instance exist in NET_LIST");
                                     } else {
@@ -1674,7 +1674,7 @@ public class LocationPlugin {
             speedText = "" + loc.getSpeed();
             bearingText = "" + loc.getBearing();
 
-            upDateTime = APIAgent.getOrCreateInstance().getFormattedTime(time);
+            upDateTime = APIAgent.getOrCreateInstance().formatTimeStamp(time);
             sb.append(newLatitude + ";" + newLongitude + ";" + upDateTime + ";" + gpsLat + ";" + gpsLatitude + ";" + cellID + ";" + mcc + ";" + mnc + ";" + lac);
             getLocationMetaData2(sb);
         } catch (Exception ex) {
@@ -1710,17 +1710,17 @@ public class LocationPlugin {
         }
 
         if (networkListener != null && locationManager != null) {
-            Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Before removeLocationUpdates NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetProviderList());
+            Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Before removeLocationUpdates NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetworkProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetworkProviderList());
             locationManager.removeUpdates(networkListener);
 
-            if (GlobalSettingsAgent.getInstance().getNetProviderList().contains(locationInstance)) {
-                GlobalSettingsAgent.getInstance().getNetProviderList().remove(locationInstance);
+            if (GlobalSettingsAgent.getInstance().getNetworkProviderList().contains(locationInstance)) {
+                GlobalSettingsAgent.getInstance().getNetworkProviderList().remove(locationInstance);
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", "removeLocationUpdates Instance removed in NET_LIST");
             } else {
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", "removeLocationUpdates Instance not exist in NET_LIST");
             }
 
-            Logger.logInfo("com.fenmezo.platform.LocationPlugin", "After removeLocationUpdates NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetProviderList());
+            Logger.logInfo("com.fenmezo.platform.LocationPlugin", "After removeLocationUpdates NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetworkProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetworkProviderList());
             Logger.logInfo("com.fenmezo.platform.LocationPlugin", "removeLocationUpdates mNetLocationListener");
         }
 
@@ -1816,15 +1816,15 @@ public class LocationPlugin {
                 if (isNetworkEnabled) {
                     Logger.logInfo("com.fenmezo.platform.LocationPlugin", "--------- Network Location Provider is Enabled :- ");
                     try {
-                        Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Before requestInitialLocationUpdate NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetProviderList());
+                        Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Before requestInitialLocationUpdate NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetworkProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetworkProviderList());
                         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, networkListener, APIAgent.getOrCreateInstance().getWorkerLooper());
-                        if (GlobalSettingsAgent.getInstance().getNetProviderList().contains(locationInstance)) {
+                        if (GlobalSettingsAgent.getInstance().getNetworkProviderList().contains(locationInstance)) {
                             Logger.logInfo("com.fenmezo.platform.LocationPlugin", "requestInitialLocationUpdate Instance exist in NET_LIST");
                         } else {
-                            GlobalSettingsAgent.getInstance().getNetProviderList().add(locationInstance);
+                            GlobalSettingsAgent.getInstance().getNetworkProviderList().add(locationInstance);
                             Logger.logInfo("com.fenmezo.platform.LocationPlugin", "requestInitialLocationUpdate Instance added in NET_LIST");
                         }
-                        Logger.logInfo("com.fenmezo.platform.LocationPlugin", "After requestInitialLocationUpdate NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetProviderList());
+                        Logger.logInfo("com.fenmezo.platform.LocationPlugin", "After requestInitialLocationUpdate NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetworkProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetworkProviderList());
                     } catch (IllegalArgumentException ie) {
                         Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Exception : " + ie.getMessage());
                     } catch (SecurityException se) {
@@ -1899,17 +1899,17 @@ public class LocationPlugin {
             }
 
             if (networkListener != null && locationManager != null) {
-                Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Before unRegisterLocationListner NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetProviderList());
+                Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Before unRegisterLocationListner NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetworkProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetworkProviderList());
                 locationManager.removeUpdates(networkListener);
 
-                if (GlobalSettingsAgent.getInstance().getNetProviderList().contains(locationInstance)) {
-                    GlobalSettingsAgent.getInstance().getNetProviderList().remove(locationInstance);
+                if (GlobalSettingsAgent.getInstance().getNetworkProviderList().contains(locationInstance)) {
+                    GlobalSettingsAgent.getInstance().getNetworkProviderList().remove(locationInstance);
                     Logger.logInfo("com.fenmezo.platform.LocationPlugin", "unRegisterLocationListner Instance removed in NET_LIST");
                 } else {
                     Logger.logInfo("com.fenmezo.platform.LocationPlugin", "unRegisterLocationListner Instance not exist in NET_LIST");
                 }
 
-                Logger.logInfo("com.fenmezo.platform.LocationPlugin", "After unRegisterLocationListner NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetProviderList());
+                Logger.logInfo("com.fenmezo.platform.LocationPlugin", "After unRegisterLocationListner NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetworkProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetworkProviderList());
             }
 
             // This runs for every instance, not only INSTANCE_GEOLOCATION, whenever the
@@ -2695,14 +2695,14 @@ public class LocationPlugin {
         }
 
         if (locationInstance == enumLocationInstance.INSTANCE_INITIAL_EMERGENCY) {
-            APIAgent.getInstance().stopTimer(679928L, EnumForTimers.ENUM_TIMER_FROM_PLT);
+            APIAgent.getInstance().cancelCDEAlarm2(679928L, EnumForTimers.ENUM_TIMER_FROM_PLT);
             APIAgent.getInstance().onInitialEmergencyLocationReceived();
             return;
         }
 
         if (locationInstance == enumLocationInstance.INSTANCE_MID_CALL) {
             Logger.logInfo("com.fenmezo.platform.LocationPlugin", "INSTANCE_MID_CALL location received");
-            APIAgent.getInstance().stopTimer(679929L, EnumForTimers.ENUM_TIMER_FROM_PLT);
+            APIAgent.getInstance().cancelCDEAlarm2(679929L, EnumForTimers.ENUM_TIMER_FROM_PLT);
             LocationReporting.LocationReportingHelper.getInstance().cancelMidCallLocationUpdates();
             // The mid-call report takes its position from latestInstanceLocation rather than the
             // passed location, and its time from gpsFixTime. Only the first argument differs from
@@ -2713,7 +2713,7 @@ public class LocationPlugin {
 
         if (locationInstance == enumLocationInstance.INSTANCE_MID_VIDEO_CALL) {
             Logger.logInfo("com.fenmezo.platform.LocationPlugin", "INSTANCE_MID_VIDEO_CALL location received");
-            APIAgent.getInstance().stopTimer(679930L, EnumForTimers.ENUM_TIMER_FROM_PLT);
+            APIAgent.getInstance().cancelCDEAlarm2(679930L, EnumForTimers.ENUM_TIMER_FROM_PLT);
             LocationReporting.LocationReportingHelper.getInstance().cancelMidVideoCallLocationUpdates();
             LocationReporting.LocationReportingHelper.getInstance().sendUpdateMidCallLocation(1, latestInstanceLocation.getLatitude(), latestInstanceLocation.getLongitude(), newLocAccuraccy, gpsFixTime);
             return;
@@ -3549,18 +3549,18 @@ public class LocationPlugin {
                                     Logger.logInfo(tag, "not requesting gps location updates in loop");
                                 } else {
                                     Logger.logInfo(tag, "requesting network location updates in loop");
-                                    Logger.logInfo(tag, "Before getLocationInfo NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetProviderList());
+                                    Logger.logInfo(tag, "Before getLocationInfo NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetworkProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetworkProviderList());
                                     locationManager.requestLocationUpdates(
                                             LocationManager.NETWORK_PROVIDER, 1000, 0, networkListener, APIAgent.getOrCreateInstance().getWorkerLooper());
                                     // Same rule for the network provider list: the instance is
                                     // added at most once.
-                                    if (GlobalSettingsAgent.getInstance().getNetProviderList().contains(locationInstance)) {
+                                    if (GlobalSettingsAgent.getInstance().getNetworkProviderList().contains(locationInstance)) {
                                         Logger.logInfo(tag, "getLocationInfo Instance exist in NET_LIST");
                                     } else {
-                                        GlobalSettingsAgent.getInstance().getNetProviderList().add(locationInstance);
+                                        GlobalSettingsAgent.getInstance().getNetworkProviderList().add(locationInstance);
                                         Logger.logInfo(tag, "getLocationInfo Instance added in NET_LIST");
                                     }
-                                    Logger.logInfo(tag, "After getLocationInfo NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetProviderList());
+                                    Logger.logInfo(tag, "After getLocationInfo NET_PROVIDER_LIST: size=" + GlobalSettingsAgent.getInstance().getNetworkProviderList().size() + " data=" + GlobalSettingsAgent.getInstance().getNetworkProviderList());
                                 }
                             } catch (Exception Exc) {
                                 Logger.logInfo(tag, "Exception : " + Exc.getMessage());

@@ -1304,7 +1304,7 @@ public class LocationReporting {
                 if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_3GPP_GEO_FENCE) ||
                         POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_BLAST_TONE_MEMBER)) {
 
-                    Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_UI, "CALLED onFenceLifeCycleCallback");
+                    Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_UI, "CALLED onFenceLifeCycleCallback");
 
                     (UIController.getInstance().getGeoFenceCallbackReceiver()).onFenceLifeCycleCallback(new JSONObject());
 
@@ -1350,7 +1350,7 @@ public class LocationReporting {
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_3GPP_GEO_FENCE) ||
                             POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_BLAST_TONE_MEMBER)) {
 
-                        Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_UI, "CALLED onFenceLifeCycleCallback");
+                        Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_UI, "CALLED onFenceLifeCycleCallback");
 
                         (UIController.getInstance().getGeoFenceCallbackReceiver()).onFenceLifeCycleCallback(new JSONObject());
 
@@ -2206,7 +2206,7 @@ public class LocationReporting {
                             objFenceConfig.put("fenceExpiryStatus", fci.getFenceExpiryStatus().swigValue());
                             objFenceConfig.put("fenceMode", fci.getFenceMode().swigValue());
 
-                            Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_UI, "CALLED onFenceLifeCycleCallback");
+                            Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_UI, "CALLED onFenceLifeCycleCallback");
                             (UIController.getInstance().getGeoFenceCallbackReceiver()).onFenceLifeCycleCallback(objFenceConfig);
                             // Code 3 is used for deletions, as in the delete-all path, and 2 for
                             // other operations.
@@ -2248,13 +2248,13 @@ public class LocationReporting {
                                 GeoFenceManager.getInstance().requestFeaturePhoneLocationUpdates();
                             }
 
-                            Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_GEO_FENCE, "CALLED processGeoFenceInfo");
+                            Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_GEO_FENCE, "CALLED processGeoFenceInfo");
 
                             genoFenceManager.processGeoFenceInfo(fci);
 
                         } else if ((fci.getFenceMode() == KN_FENCE_MODE_E.KN_FENCE_MODE_STATIC) && (fci.getFenceOP() == KN_FENCE_OPERATION_E.KN_FENCE_OP_DELETION)) {
 
-                            Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_GEO_FENCE, "CALLED removeGeoFence");
+                            Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_GEO_FENCE, "CALLED removeGeoFence");
 
                             genoFenceManager.removeFenceFromMap(fci.getTriggerID());
 
@@ -2267,12 +2267,12 @@ public class LocationReporting {
                     // latch is released here.
                     if (isFenceKept) {
                         if (mGlobalSettings.isGpsPhone()) {
-                            Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_GEO_FENCE, "CALLED callAddGeoFenceAPI");
+                            Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_GEO_FENCE, "CALLED callAddGeoFenceAPI");
 
                             genoFenceManager.callFirmwareAPI();
 
                         } else {
-                            Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_GEO_FENCE, "CALLED validateLatLng");
+                            Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_GEO_FENCE, Logger.EVENT_TARGET_GEO_FENCE, "CALLED validateLatLng");
 
                             genoFenceManager.validateLatLng();
                         }

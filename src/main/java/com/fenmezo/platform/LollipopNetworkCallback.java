@@ -31,20 +31,20 @@ public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback
 			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()
 					.onSessionState(1);
 		}
-		Logger.g("com.fenmezo.platform.NetworkCallback",
+		Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 				"-- After Launch---------");
 	}
 
 	@Override
 	public void onAvailable(Network network) {
-		Logger.g("com.fenmezo.platform.NetworkCallback",
+		Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 				"---------------onAvailable ----------- "
 						+ network.getClass().getCanonicalName());
 		super.onAvailable(network);
 		GlobalSettingsAgent lSettingsAgent = GlobalSettingsAgent.getInstance();
 		APIAgent lApiAgent = APIAgent.getOrCreateInstance();
 		if (lSettingsAgent.isUseWifiEnabled() && lApiAgent.isWifiUp()) {
-			Logger.g("com.fenmezo.platform.NetworkCallback",
+			Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 					"---------------onAvailable() Retuning as Wifi is up & Use wifi enabled ----------- ");
 			return;
 		}
@@ -55,29 +55,29 @@ public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// The bind happens only inside this log call, so dropping the log line also drops the
 		// bind. The logged value is the boolean result of the bind.
-		Logger.g("com.fenmezo.platform.NetworkCallback",
+		Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 				"--------------bindProcessToNetwork Android M api used --"
 						+ lConnectivityManager
 								.bindProcessToNetwork(network));
-		Logger.g("com.fenmezo.platform.NetworkCallback", "onAvailable NetworkHandle="
+		Logger.logInfo("com.fenmezo.platform.NetworkCallback", "onAvailable NetworkHandle="
 				+ network.getNetworkHandle());
 
 		try {
 			// Installed before onAfterLaunch and notifyNetworkUp so both run with the app context
 			// already set.
-			lSettingsAgent.setAppContext(DroidApiManager.getAppContext());
+			lSettingsAgent.initContext(DroidApiManager.getAppContext());
 			
 			if (GlobalSettingsAgent.getClientType() == EnumClientType.ENUM_INTER_OP_DONOR_RADIO) {
 				onAfterLaunch();
 			}
 			
-			Logger.g("com.fenmezo.platform.NetworkCallback",
+			Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 					"-------- Sending Network up in OnAvailable ---------");
 			lApiAgent.notifyNetworkUp();
 		} catch (Exception e) {
 			// Exceptions are logged and swallowed. The process stays bound to the network set
 			// above.
-			Logger.g("com.fenmezo.platform.NetworkCallback", e.toString());
+			Logger.logInfo("com.fenmezo.platform.NetworkCallback", e.toString());
 		}
 	}
 
@@ -86,21 +86,21 @@ public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback
 			NetworkCapabilities networkCapabilities) {
 		try {
 			super.onCapabilitiesChanged(network, networkCapabilities);
-			Logger.g("com.fenmezo.platform.NetworkCallback",
+			Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 					"--------------- onCapabilitiesChanged ----------- ");
 			if (network == null) {
-				Logger.g("com.fenmezo.platform.NetworkCallback",
+				Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 						"onCapabilitiesChanged network is NULL");
 				return;
 			}
 			if (networkCapabilities == null) {
-				Logger.g("com.fenmezo.platform.NetworkCallback",
+				Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 						"onCapabilitiesChanged networkCapabilities is NULL");
 				return;
 			}
 			Context lContext = DroidApiManager.getAppContext();
 			if (lContext == null) {
-				Logger.g("com.fenmezo.platform.NetworkCallback",
+				Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 						"onCapabilitiesChanged ApplicationContext is NULL");
 				return;
 			}
@@ -108,7 +108,7 @@ public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback
 			GlobalSettingsAgent lSettingsAgent = GlobalSettingsAgent
 					.getInstance();
 			if (lSettingsAgent.isUseWifiEnabled() && lApiAgent.isWifiUp()) {
-				Logger.g("com.fenmezo.platform.NetworkCallback",
+				Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 						"---------------onCapabilitiesChanged() Retuning as Wifi is up & Use wifi enabled ----------- ");
 				return;
 			}
@@ -117,21 +117,21 @@ public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback
 			if (lApiAgent.hasNetworkCapability(networkCapabilities,
 					EnumNetworkTypes.NETWORK_TYPE_INET)) {
 				lApiAgent.setCurrentNetwork(network);
-				Logger.g("com.fenmezo.platform.NetworkCallback",
+				Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 						"-------Network is Connected-------Send CONNECTED to CDE--------onCapabilitiesChanged");
 				lApiAgent.notifyNetworkUp();
 			} else {
-				Logger.g("com.fenmezo.platform.NetworkCallback",
+				Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 						"-------Network is suspended-------Send DISCONNECTED to CDE--------onCapabilitiesChanged");
 				// The down notice goes out while the current network is still set, and the network
 				// is cleared after.
 				lApiAgent.callNetworkDown();
 				lApiAgent.setCurrentNetwork(null);
 			}
-			Logger.g("com.fenmezo.platform.NetworkCallback", "onCapabilitiesChanged NetworkHandle="
+			Logger.logInfo("com.fenmezo.platform.NetworkCallback", "onCapabilitiesChanged NetworkHandle="
 					+ network.getNetworkHandle());
 		} catch (Exception e) {
-			Logger.g("com.fenmezo.platform.NetworkCallback",
+			Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 					"Exception in onCapabilitiesChanged" + e.getMessage());
 		}
 
@@ -141,10 +141,10 @@ public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback
 	public void onLinkPropertiesChanged(Network network, LinkProperties lp) {
 		super.onLinkPropertiesChanged(network, lp);
 		try {
-			Logger.g("com.fenmezo.platform.NetworkCallback",
+			Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 					"---------------onLinkPropertiesChanged ----------- ");
 			if (network == null) {
-				Logger.g("com.fenmezo.platform.NetworkCallback",
+				Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 						"onLinkPropertiesChanged network is NULL");
 				return;
 			}
@@ -153,14 +153,14 @@ public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback
                     .getInstance();
 
             if (lSettingsAgent.isUseWifiEnabled() && lApiAgent.isWifiUp()) {
-                Logger.g("com.fenmezo.platform.NetworkCallback",
+                Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 						"---------------onLinkPropertiesChanged() Retuning as Wifi is up & Use wifi enabled ----------- ");
                 return;
             }
 
 			Context lContext = DroidApiManager.getAppContext();
 			if (lContext == null) {
-				Logger.g("com.fenmezo.platform.NetworkCallback",
+				Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 						"onLinkPropertiesChanged ApplicationContext is NULL");
 				return;
 			}
@@ -172,7 +172,7 @@ public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback
 			NetworkCapabilities lCapabilities = lConnManager
 					.getNetworkCapabilities(network);
 			if (lCapabilities == null) {
-				Logger.g("com.fenmezo.platform.NetworkCallback",
+				Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 						"onLinkPropertiesChanged NetworkCapabilities Object is NULL");
 				return;
 			}
@@ -180,20 +180,20 @@ public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback
 			if (lApiAgent.hasNetworkCapability(lCapabilities,
 					EnumNetworkTypes.NETWORK_TYPE_INET)) {
 				lApiAgent.setCurrentNetwork(network);
-				Logger.g("com.fenmezo.platform.NetworkCallback",
+				Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 						"-------Network is Connected-------Send CONNECTED to CDE-------- onLinkPropertiesChanged");
 				lApiAgent.notifyNetworkUp();
 			} else {
 				// Here the current network is cleared before the down notice is sent.
 				lApiAgent.setCurrentNetwork(null);
-				Logger.g("com.fenmezo.platform.NetworkCallback",
+				Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 						"-------Network is suspended-------Send DISCONNECTED to CDE-------- onLinkPropertiesChanged");
 				lApiAgent.callNetworkDown();
 			}
-			Logger.g("com.fenmezo.platform.NetworkCallback", "onLinkPropertiesChanged NetworkHandle="
+			Logger.logInfo("com.fenmezo.platform.NetworkCallback", "onLinkPropertiesChanged NetworkHandle="
 					+ network.getNetworkHandle());
 		} catch (Exception e) {
-			Logger.g("com.fenmezo.platform.NetworkCallback",
+			Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 					"Exception in onLinkPropertiesChanged: " + e.getMessage());
 		}
 	}
@@ -201,10 +201,10 @@ public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback
 	@Override
 	public void onLosing(Network network, int maxMsToLive) {
 		// Only logs. State changes wait for onLost.
-		Logger.g("com.fenmezo.platform.NetworkCallback",
+		Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 				"---------------onLosing ----------- ");
 		if (network != null) {
-			Logger.g("com.fenmezo.platform.NetworkCallback", "onLosing NetworkHandle="
+			Logger.logInfo("com.fenmezo.platform.NetworkCallback", "onLosing NetworkHandle="
 					+ network.getNetworkHandle());
 		}
 		super.onLosing(network, maxMsToLive);
@@ -212,11 +212,11 @@ public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback
 
 	@Override
 	public void onLost(Network network) {
-		Logger.g("com.fenmezo.platform.NetworkCallback",
+		Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 				"--------------- onLost ----------- ");
 		try {
             if (network != null) {
-                Logger.g("com.fenmezo.platform.NetworkCallback", "onLost NetworkHandle="
+                Logger.logInfo("com.fenmezo.platform.NetworkCallback", "onLost NetworkHandle="
                         + network.getNetworkHandle());
             }
 			super.onLost(network);
@@ -230,14 +230,14 @@ public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback
 						.getContext2().getSystemService(
 								Context.CONNECTIVITY_SERVICE);
 				// As in onAvailable, the unbind happens only inside this log call.
-				Logger.g("com.fenmezo.platform.NetworkCallback", "bindProcessToNetwork to NULL : "
+				Logger.logInfo("com.fenmezo.platform.NetworkCallback", "bindProcessToNetwork to NULL : "
 						+ lConnManager.bindProcessToNetwork(null));
 			} else {
-				Logger.g("com.fenmezo.platform.NetworkCallback",
+				Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 						"onLost(): AppContext is NULL ");
 			}
 		} catch (Exception e) {
-			Logger.g("com.fenmezo.platform.NetworkCallback",
+			Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 					"Exception in onLost()" + e.getMessage());
 		}
 	}

@@ -83,7 +83,7 @@ public class MotoLexL11EventHandler implements InvocationHandler {
                     }
                     
                 } catch (Exception e) {
-                    Logger.g("Exception: ", e.getMessage());
+                    Logger.logInfo("Exception: ", e.getMessage());
                 }
             }
         });
@@ -101,7 +101,7 @@ public class MotoLexL11EventHandler implements InvocationHandler {
             // wraps it.
             int lco = (Integer) getLCO.invoke(event, null);
             int buttonState = (Integer) getButtonState.invoke(event, null);
-            Logger.g("[MotoLexL11EventHdlr]", "event.getLCO():" + lco
+            Logger.logInfo("[MotoLexL11EventHdlr]", "event.getLCO():" + lco
                     + " event.getButtonState():" + buttonState);
             //raise the priority of the current thread
             Thread.currentThread().setPriority(Thread.MAX_PRIORITY);

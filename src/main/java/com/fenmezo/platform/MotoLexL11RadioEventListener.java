@@ -46,20 +46,20 @@ public class MotoLexL11RadioEventListener implements InvocationHandler {
             // 4 below do the opposite.
             case 1:
             case 8:
-                Logger.g("RadioEventListener", "PTT Enabled or Radio Disabled" + state);
+                Logger.logInfo("RadioEventListener", "PTT Enabled or Radio Disabled" + state);
                 //Handling the PTT enabled state.
                 MotoLexPTTDevices.getInstance().registerPttKeyEvents();
                 UIController.getInstance().notifyRSEvent(false);
                 break;
             case 2:
             case 4:
-                Logger.g("RadioEventListener", "PTT Disabled or Radio Enabled" + state);
+                Logger.logInfo("RadioEventListener", "PTT Disabled or Radio Enabled" + state);
                 //Handling the PTT disabled state.
                 MotoLexPTTDevices.getInstance().deRegisterPttKeyEvents();
                 UIController.getInstance().notifyRSEvent(true);
                 break;
             default:
-                Logger.g("RadioEventListener", "Other Control State");
+                Logger.logInfo("RadioEventListener", "Other Control State");
                 // ignore other states
                 break;
         }

@@ -81,7 +81,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 		 firstLevelSettings = loadJsonFromAsset("DummyPttSettings1stLvl.json");
 		}
 		JSONArray ptt1stLvlList = firstLevelSettings.getJSONArray("values");
-		boolean serviceStatus = POCMisc.getInstance().isFeatureSupported(
+		boolean serviceStatus = POCMisc.getInstance().isFeatureBitEnabled(
 				KN_FEATURE_SET_BITS.FEATURE_SCAN_LIST_SUPPORT);
 		// Scan is at index 0 and WiFi at 4 only while scan is shown. Once scan is removed, every
 		// later entry moves up one, which is why the other branch writes WiFi at index 3.
@@ -128,7 +128,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 
 		}
 		boolean isSwitchProfileFeatureSupported = POCMisc.getInstance()
-				.isFeatureSupported(KN_FEATURE_SET_BITS.FEATURE_USER_PROFILE_MANAGMENT);
+				.isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_USER_PROFILE_MANAGMENT);
 		// Switch Profile is at index 5 when scan is present and at 4 after scan was removed. The
 		// name is checked at both positions so only that entry is dropped.
 		if (isSwitchProfileFeatureSupported == false
@@ -161,7 +161,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 		// their feature bits are set.
 		if (Build.MODEL.equals("Edmonton"))
 		{
-			if(POCMisc.getInstance().isFeatureSupported(KN_FEATURE_SET_BITS.FEATURE_MC_VIDEO_RX_SUPPORT) ){
+			if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MC_VIDEO_RX_SUPPORT) ){
 				videoPullEnabled = settingsManager.getUnconfirmedVideoPull();
 				Logger.logInfo("com.fenmezo.platform.PTTLedSettings",
 						"pullID value to display " + videoPullEnabled);
@@ -183,7 +183,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			/* DND STATUS */
 			dndPos = ptt1stLvlList.length()-4;
 			optionslist = (JSONObject) ptt1stLvlList.getJSONObject(dndPos);
-			if (POCMisc.getInstance().isFeatureSupported(KN_FEATURE_SET_BITS.FEATURE_DND_SUPPORT)) {
+			if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_DND_SUPPORT)) {
 				if (settingsManager.getSelfPresenceStatus2() == EnumPresence.ENUM_PRESENCE_DND
 						.getValue())
 					dndEnabled = true;
@@ -358,7 +358,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 		JSONObject userInfo = new JSONObject();
 		int dndPos = 0;
 		if (firstLevelSettingID.equalsIgnoreCase("Scan_ID")) {
-			boolean serviceStatus = POCMisc.getInstance().isFeatureSupported(
+			boolean serviceStatus = POCMisc.getInstance().isFeatureBitEnabled(
 					KN_FEATURE_SET_BITS.FEATURE_SCAN_LIST_SUPPORT);
 			if (serviceStatus
 					&& (GlobalSettingsAgent.scanListMode == 1)) {

@@ -377,7 +377,7 @@ class PlayToneTask implements Runnable {
                         // During an active PTT call, the tones mapped to emrgAlertShort, emrgAlert
                         // and Emergency_Alert_Cancel skip the SCO wait so they start without
                         // delay.
-                        if((GlobalSettingsAgent.isPttCallActive) && ((toneId == 66) ||(toneId == 38)||(toneId == 70)))
+                        if((GlobalSettingsAgent.IS_PTT_CALL_ACTIVE) && ((toneId == 66) ||(toneId == 38)||(toneId == 70)))
                         {
                             Logger.logInfo(TAG, "Short tone play in progress while PTT call is active, so avoid delay");
                         }
@@ -441,7 +441,7 @@ class PlayToneTask implements Runnable {
                     }else if (lBTState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
                             && GlobalSettingsAgent.getInstance().isBluetoothToneEnabled()) {
                         apiAgent.audioRouting.routeToBluetooth();
-                        if((GlobalSettingsAgent.isPttCallActive) && ((toneId == 66) ||(toneId == 38)||(toneId == 70)))
+                        if((GlobalSettingsAgent.IS_PTT_CALL_ACTIVE) && ((toneId == 66) ||(toneId == 38)||(toneId == 70)))
                         {
                             Logger.logInfo(TAG, "Short tone play in progress while PTT call is active, so avoid delay");
                         }
@@ -533,7 +533,7 @@ class PlayToneTask implements Runnable {
                                 Logger.logInfo(TAG, "Pixel3: Wired Headset is Connected. ");
                             }else{
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                                    if ((DeviceSpecificConfiguration.isMNT()) &&
+                                    if ((DeviceSpecificConfiguration.isPixel3Device()) &&
                                             (lBTState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))) {
                                         apiAgent.audioRouting.routeToBluetooth();
                                     }
@@ -550,7 +550,7 @@ class PlayToneTask implements Runnable {
                                 Logger.logInfo(TAG, "Pixel3: Wired Headset is Connected. ");
                             }else{
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                                    if ((DeviceSpecificConfiguration.isMNT()) &&
+                                    if ((DeviceSpecificConfiguration.isPixel3Device()) &&
                                             (lBTState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))) {
                                         apiAgent.audioRouting.routeToBluetooth();
                                     }

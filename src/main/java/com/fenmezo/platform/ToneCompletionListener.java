@@ -116,7 +116,7 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
             }
         }
         // Routing is left as it is while setModeCalled is set or the siren is playing.
-        if (GlobalSettingsAgent.setModeCalled || LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
+        if (GlobalSettingsAgent.isSetModeCalled || LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "---------------Not Resetting audio routing as set mode is called------------------");
         } else {
             // Both branches do the same reset. This one skips it when Bluetooth routing is active.
@@ -233,8 +233,8 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
             DroidApiManager.getInstance().playToneInternal(((Number) toneID).intValue());
             toneTask.apiAgent.eventQueue.clear();
         } else {
-            if (GlobalSettingsAgent.getInstance().isHotMicSetActive()) {
-                if (GlobalSettingsAgent.setModeCalled) {
+            if (GlobalSettingsAgent.getInstance().isHotMicEnabled()) {
+                if (GlobalSettingsAgent.isSetModeCalled) {
                     APIAgent.busyToneEnabled = false;
                     toneTask.apiAgent.audioRouting.establishedAudioChannel2(audioManager, false);
                 }
@@ -269,7 +269,7 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
 
         // btState is the Bluetooth state saved when the listener was built, not the current state.
         // SCO is stopped only when no speech or siren is still using the route.
-        if ((!GlobalSettingsAgent.setModeCalled && (btState
+        if ((!GlobalSettingsAgent.isSetModeCalled && (btState
                 .equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) &&
                 (GlobalSettingsAgent.getInstance().isBluetoothRoutingActive())
                 && !(GlobalSettingsAgent.getInstance().textToSpeech.isSpeaking())

@@ -800,7 +800,7 @@ public class PTXUtils {
             }
             Uri imageUri = Uri.fromFile((new File(imagePath)));
             Bitmap rotatedBitmap = origianalBitmap;
-            if (DeviceSpecificConfiguration.isAlwaysSupported()) {
+            if (DeviceSpecificConfiguration.isAlwaysEnabledFeature()) {
                 rotatedBitmap = GlobalSettingsAgent.getInstance().rotateBitmap(DroidApiManager.getAppContext(), origianalBitmap, imageUri);
             }
             // The result path may become null when scaling or writing fails. An exception before
@@ -824,7 +824,7 @@ public class PTXUtils {
     }
 
     public void stopAudioPlayer() {
-        AudioPlayer.getInstance().stop();
+        AudioPlayer.getInstance().stopPlayback();
     }
 
     /**

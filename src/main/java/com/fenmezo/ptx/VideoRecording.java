@@ -502,7 +502,7 @@ public class VideoRecording {
             // below, which stops recording.
             if (!DeviceSpecificConfiguration.isTouchScreenDevice()) {
                 Logger.logInfo(getLogTag() , "Setting maximum file size");
-                mMediaRecorder.setMaxFileSize(GlobalSettingsAgent.getInstance().getMaxVideoFileSize());
+                mMediaRecorder.setMaxFileSize(GlobalSettingsAgent.getInstance().getMaxMessageSize());
             } else {
                 Logger.logInfo(getLogTag(), "Not Setting maximum file size");
             }
@@ -901,7 +901,7 @@ public class VideoRecording {
             if (CCFActivityLifeCycleAPIDelegator.getInstance().isAppVisible()) {
                 texture.setDefaultBufferSize(mPreviewSize.getWidth(), mPreviewSize.getHeight());
             } else {
-                if(DeviceSpecificConfiguration.isSpecialModelMatched()) {
+                if(DeviceSpecificConfiguration.isSpecialModel()) {
                     texture.setDefaultBufferSize(mPreviewSize.getWidth(), mPreviewSize.getHeight());
                 }
                 else {

@@ -424,7 +424,7 @@ class DataBaseQueriesUtils {
             // stay committed, and no later batch runs.
             val updateStatements = batch.mapNotNull { (currentFileName, toBeDeleted) ->
                 if (currentFileName.isNullOrEmpty()) {
-                    Logger.logError(TAG, "updateBulkFileDeleteStatus: Null or empty file name in pair")
+                    Logger.error(TAG, "updateBulkFileDeleteStatus: Null or empty file name in pair")
                     return SQLITE_RESULT_CODE.SQLITE_ERROR
                 }
                 """

@@ -286,7 +286,7 @@ class SqliteDatabaseHelper {
         val rc = DataBaseQueriesUtils.instance.createLogfileMetaTable(1)
         Log.d(TAG, "TEST_LOGS create table:$rc")
         Logger.logInfo(TAG, "create table:$rc")
-        if(GlobalSettingsAgent.encryptedLogsEnabled) {
+        if(GlobalSettingsAgent.IS_LOG_ENCRYPTION_ENABLED) {
             // The initial row must be inserted before it is fetched back, because the key is
             // derived from that row's stored data.
             val query = DataBaseQueriesUtils.instance.insertIntialDataToDB(EncryptionHelper.instance.generatePassword())

@@ -65,7 +65,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler{
 
         // The report travels as the "error" string extra. This activity must be started before the
         // process is killed below, or the report is never shown.
-        Intent intent = new Intent(activity, GlobalSettingsAgent.getErrorReportActivity());
+        Intent intent = new Intent(activity, GlobalSettingsAgent.getMainActivityClass());
         intent.putExtra("error", report.toString());
         activity.startActivity(intent);
 

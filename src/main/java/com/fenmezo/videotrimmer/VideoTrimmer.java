@@ -850,7 +850,7 @@ public class VideoTrimmer extends FrameLayout {
      */
     public void onCancelButtonClicked() {
 
-        if (CCFGlobalSettingsAPIDelegator.getInstance().isVideoCallInProgress()) {
+        if (CCFGlobalSettingsAPIDelegator.getInstance().isVideoCallActive()) {
             StartupActivity startupActivity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
             startupActivity.hideVideoView(false);
         }
@@ -873,7 +873,7 @@ public class VideoTrimmer extends FrameLayout {
         if (!fromCamera) {
             ccfLogger.logDebug("VideoTrimmer", "onCancelButtonClicked gallery option");
             if (CCFGlobalSettingsAPIDelegator.getInstance().isCompressionRunning()) {
-                CCFGlobalSettingsAPIDelegator.getInstance().cancelCompression();
+                CCFGlobalSettingsAPIDelegator.getInstance().stopVideoCompression();
             }
             CCFGlobalSettingsAPIDelegator.getInstance().stopVideoCompression();
 
@@ -892,8 +892,8 @@ public class VideoTrimmer extends FrameLayout {
     public void onCompressionCompleted2() {
         ccfLogger.logDebug("VideoTrimmer", "onCompressionCompleted()");
 
-        if ((CCFGlobalSettingsAPIDelegator.getInstance().isPttCallInProgress()
-                || CCFGlobalSettingsAPIDelegator.getInstance().isVideoCallInProgress()) && !CCFGlobalSettingsAPIDelegator.getInstance().isVideoPreviewAllowed()) {
+        if ((CCFGlobalSettingsAPIDelegator.getInstance().isCallInProgress()
+                || CCFGlobalSettingsAPIDelegator.getInstance().isVideoCallActive()) && !CCFGlobalSettingsAPIDelegator.getInstance().isVideoPreviewAllowed()) {
             ccfLogger.logDebug("VideoTrimmer", "onCompressionCompleted but not showing the views as the call is ongoing.");
         } else {
             onSaveButtonClicked2(false);
@@ -917,17 +917,17 @@ public class VideoTrimmer extends FrameLayout {
     public void onPlayImageViewClicked2() {
         ccfLogger.logDebug("VideoTrimmer", "onPlayImageViewClicked() entered : ");
         // No playback while a call is in progress
-        if ((CCFGlobalSettingsAPIDelegator.getInstance().isPttCallInProgress() && !CCFGlobalSettingsAPIDelegator.isPttCallSuspended())
-                || CCFGlobalSettingsAPIDelegator.getInstance().isGsmCallActive()
+        if ((CCFGlobalSettingsAPIDelegator.getInstance().isCallInProgress() && !CCFGlobalSettingsAPIDelegator.isPttCallSuspended())
+                || CCFGlobalSettingsAPIDelegator.isPhoneCallActive()
                 || CCFGlobalSettingsAPIDelegator.getInstance().isGsmCallRinging()
-                || CCFGlobalSettingsAPIDelegator.getInstance().isVideoCallInProgress()) {
-            if (CCFGlobalSettingsAPIDelegator.getInstance().isPttCallInProgress() && !CCFGlobalSettingsAPIDelegator.isPttCallSuspended()) {
+                || CCFGlobalSettingsAPIDelegator.getInstance().isVideoCallActive()) {
+            if (CCFGlobalSettingsAPIDelegator.getInstance().isCallInProgress() && !CCFGlobalSettingsAPIDelegator.isPttCallSuspended()) {
                 Toast.makeText(getContext(), getResources().getString(R.string.str_ptt_call_in_progress), Toast.LENGTH_SHORT).show();
                 ccfLogger.logDebug("VideoTrimmer", "Ptt Call is in progress");
-            } else if (CCFGlobalSettingsAPIDelegator.getInstance().isVideoCallInProgress()) {
+            } else if (CCFGlobalSettingsAPIDelegator.getInstance().isVideoCallActive()) {
                 Toast.makeText(getContext(), getResources().getString(R.string.str_video_call_in_progress), Toast.LENGTH_SHORT).show();
                 ccfLogger.logDebug("VideoTrimmer", "Video Call is in progress");
-            } else if (CCFGlobalSettingsAPIDelegator.getInstance().isGsmCallActive() || CCFGlobalSettingsAPIDelegator.getInstance().isGsmCallRinging()) {
+            } else if (CCFGlobalSettingsAPIDelegator.isPhoneCallActive() || CCFGlobalSettingsAPIDelegator.getInstance().isGsmCallRinging()) {
                 Toast.makeText(getContext(), getResources().getString(R.string.str_unable_to_play_during_gsm), Toast.LENGTH_SHORT).show();
                 ccfLogger.logDebug("VideoTrimmer", "GSM Call is in progress");
             } else {
@@ -982,7 +982,7 @@ public class VideoTrimmer extends FrameLayout {
 
             CCFGlobalSettingsAPIDelegator.getInstance().setFileSizeExceeded(false);
             StartupActivity startupActivity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
-            if(CCFGlobalSettingsAPIDelegator.getInstance().isVideoCallInProgress()){
+            if(CCFGlobalSettingsAPIDelegator.getInstance().isVideoCallActive()){
                 startupActivity.hideVideoView(false);
             }
             if (fromCamera) {
@@ -1149,7 +1149,7 @@ public class VideoTrimmer extends FrameLayout {
 
             setVideoInfoVisibility(true);
             setVideoURI(Uri.parse(fileNamePath));
-            setMaxFileSize(CCFGlobalSettingsAPIDelegator.getInstance().getMaxFileSize());
+            setMaxFileSize(CCFGlobalSettingsAPIDelegator.getInstance().getMaxVideoFileSize());
         } catch (JSONException e) {
             e.printStackTrace();
             ccfLogger.logDebug("VideoTrimmer", "JSONException in getting video filepath : " + e.getMessage());

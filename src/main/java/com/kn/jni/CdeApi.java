@@ -119,6 +119,10 @@ public class CdeApi implements CdeApiConstants {
     return CdeApiJNI.KN_DeleteTGScList(listId, SWIGTYPE_p__KN_ERROR.getCPtr(error));
   }
 
+  public static short KN_DetectSIMsCarrierType(KN_SimNwkCarrier_Info_List carrierInfoList, SWIGTYPE_p__KN_ERROR error) {
+    return CdeApiJNI.KN_DetectSIMsCarrierType(KN_SimNwkCarrier_Info_List.getCPtr(carrierInfoList), carrierInfoList, SWIGTYPE_p__KN_ERROR.getCPtr(error));
+  }
+
   public static short KN_DeviceIdentification(SWIGTYPE_p__KN_ERROR error) {
     return CdeApiJNI.KN_DeviceIdentification(SWIGTYPE_p__KN_ERROR.getCPtr(error));
   }
@@ -968,6 +972,10 @@ public class CdeApi implements CdeApiConstants {
 
   public static short KN_UploadCompressedLog(KN_UploadLogDetails tar, SWIGTYPE_p__KN_ERROR error, String[] args) {
     return CdeApiJNI.KN_UploadCompressedLog(KN_UploadLogDetails.getCPtr(tar), tar, SWIGTYPE_p__KN_ERROR.getCPtr(error), args);
+  }
+
+  public static short KN_UploadCompressedLogEx(KN_LogUpload_Info_List logUploadInfoList, KN_LOG_UPLOAD_STATUS status, SWIGTYPE_p__KN_ERROR error) {
+    return CdeApiJNI.KN_UploadCompressedLogEx(KN_LogUpload_Info_List.getCPtr(logUploadInfoList), logUploadInfoList, status.swigValue(), SWIGTYPE_p__KN_ERROR.getCPtr(error));
   }
 
   /**

@@ -90,6 +90,9 @@ public enum KN_FEATURE_SET_BITS {
   FEATURE_PBX_FULL_DUPLEX(120),
   FEATURE_MAN_DOWN(121),
   FEATURE_LONE_WORKER(122),
+  FEATURE_PERSON_DOWN(123),
+  FEATURE_DND_SUPPORT(124),
+  FEATURE_DUAL_SIM_SUPPORT(126),
   /**
    * 1023 is not a feature bit. It sits with the bits only as a length limit.
    */

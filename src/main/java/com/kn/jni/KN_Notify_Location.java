@@ -47,4 +47,13 @@ public class KN_Notify_Location {
 		return (cPtr == 0) ? null : new KN_Generic_JSON(cPtr, false);
 	}
 
+	public long getCount() {
+		return CdeApiJNI.KN_Notify_Location_count_get(swigCPtr, this);
+	}
+
+	public SWIGTYPE_p_p_KN_New_Loc_Info getLocInfo() {
+		final long cPtr = CdeApiJNI.KN_Notify_Location_locInfo_get(swigCPtr, this);
+		return (cPtr == 0) ? null : new SWIGTYPE_p_p_KN_New_Loc_Info(cPtr, false);
+	}
+
 }

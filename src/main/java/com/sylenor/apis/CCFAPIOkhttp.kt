@@ -101,7 +101,7 @@ class CCFAPIOkhttp {
 
     val dedicatedNwkInstance: Network?
         get() {
-            return APIAgent.getOrCreateInstance().getCurrentNetwork()
+            return APIAgent.getOrCreateInstance().getDefaultNetwork()
         }
 
     fun logger(tag: String, logLine: String) {

@@ -131,8 +131,8 @@ public class CCFActivityLifeCycleAPIDelegator
     public void saveSettingsValue(String value)
     {
         // The value is set in memory and then saved.
-        SettingsMgr.getInstance().setAlertToneValue(value);
-        SettingsMgr.getInstance().saveAlertToneValue(value);
+        SettingsMgr.getInstance().setAlertTone(value);
+        SettingsMgr.getInstance().setAlertTone(value);
     }
 
     /**
@@ -140,8 +140,8 @@ public class CCFActivityLifeCycleAPIDelegator
      */
     public void saveMessageAlertSetting(EnumSettingsType type, String value)
     {
-        SettingsMgr.getInstance().setSettingValue(EnumSettingsType.ENUM_SETTINGS_MESSAGE_ALERT, value);
-        SettingsMgr.getInstance().setMessageAlertTone(value);
+        SettingsMgr.getInstance().setAlertToneSelection(EnumSettingsType.ENUM_SETTINGS_MESSAGE_ALERT, value);
+        SettingsMgr.getInstance().setSelectedRingPath2(value);
     }
 
     /**
@@ -276,7 +276,7 @@ public class CCFActivityLifeCycleAPIDelegator
         if (intent != null)
         {
             SettingsMgr.getInstance();
-            if (!SettingsMgr.isMissionLockerEnabled())
+            if (!SettingsMgr.isMLockerEnabled())
             {
                 Logger.logInfo(logTag, "MissionLocker app starting PTT app" + intent.getExtras());
                 // A missing extra reads as false. The global flag is set first and then stored
@@ -516,7 +516,7 @@ public class CCFActivityLifeCycleAPIDelegator
 
     public void resetAppBgState()
     {
-        POCMisc.getInstance().setAppBgState(EnumAppBGState.APP_STATE_UNKNOWN);
+        POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_UNKNOWN);
     }
 
     /**
@@ -772,7 +772,7 @@ public class CCFActivityLifeCycleAPIDelegator
                         }
                         // The sub-display refresh is marked pending only while no call is active,
                         // on an unlocked sub-display device.
-                        if (PoCMacro.subDisplaySupported)
+                        if (PoCMacro.SECONDARY_DISPLAY)
                         {
                             if (GlobalSettingsAgent.isSubDisplayDevice && !GlobalSettingsAgent.isSubDisplayLocked)
                             {
@@ -795,7 +795,7 @@ public class CCFActivityLifeCycleAPIDelegator
                     // are enabled, LED updates are unrestricted or explicitly allowed, the model
                     // does not contain the listed name and device options are non-empty.
                     if (AppInitMgr.initialized && !EmrgCallsManager.emrgState && !GlobalSettingsAgent.isLedDisabled
-                            && (!POCMisc.getInstance().isLedUpdateRestricted() || POCMisc.getInstance().isLedUpdateAllowed())
+                            && (!POCMisc.getInstance().isRemoteAmbientCallActive2() || POCMisc.getInstance().isLedUpdateAllowed())
                             && !Build.MODEL.contains("TLK 110")
                             && LedDisplayLibrary.getInstance().getDeviceOptions().length() > 0)
                     {
@@ -819,7 +819,7 @@ public class CCFActivityLifeCycleAPIDelegator
                         }
                     }
 
-                    if (PoCMacro.subDisplaySupported)
+                    if (PoCMacro.SECONDARY_DISPLAY)
                     {
                         // isSubScreenOff is cleared only when sub-display alerts are enabled.
                         if (GlobalSettingsAgent.isSubDisplayDevice && !GlobalSettingsAgent.isSubDisplayLocked
@@ -878,7 +878,7 @@ public class CCFActivityLifeCycleAPIDelegator
                     }
                     GlobalSettingsAgent.isSubScreenOff = true;
 
-                    if (PoCMacro.subDisplaySupported)
+                    if (PoCMacro.SECONDARY_DISPLAY)
                     {
                         handleSubScreenOff();
                     }
@@ -889,7 +889,7 @@ public class CCFActivityLifeCycleAPIDelegator
                     if (intent.getExtras().getBoolean("state"))
                     {
                         Logger.logInfo(logTag, "--------- SUB_SCREEN_JP_INTENT-----ON-----" + intent.getExtras().getBoolean("state"));
-                        if (PoCMacro.subDisplaySupported)
+                        if (PoCMacro.SECONDARY_DISPLAY)
                         {
                             if (GlobalSettingsAgent.isSubDisplayDevice && !GlobalSettingsAgent.isSubDisplayLocked
                                     && SettingsMgr.getInstance().isSubDisplayAlertEnabled())
@@ -907,7 +907,7 @@ public class CCFActivityLifeCycleAPIDelegator
                     else
                     {
                         Logger.logInfo(logTag, "---------SUB_SCREEN_JP_INTENT-----OFF-----" + intent.getExtras().getBoolean("state"));
-                        if (PoCMacro.subDisplaySupported)
+                        if (PoCMacro.SECONDARY_DISPLAY)
                         {
                             handleSubScreenOff();
                         }
@@ -919,7 +919,7 @@ public class CCFActivityLifeCycleAPIDelegator
                     // Unlike the state broadcast above, this action clears isSubScreenOff on every
                     // device before the sub-display checks.
                     GlobalSettingsAgent.isSubScreenOff = false;
-                    if (PoCMacro.subDisplaySupported)
+                    if (PoCMacro.SECONDARY_DISPLAY)
                     {
                         if (GlobalSettingsAgent.isSubDisplayDevice && !GlobalSettingsAgent.isSubDisplayLocked
                                 && SettingsMgr.getInstance().isSubDisplayAlertEnabled())
@@ -1034,7 +1034,7 @@ public class CCFActivityLifeCycleAPIDelegator
 
     public static boolean isDeviceSpecificConfigEnabled()
     {
-        return DeviceSpecificConfiguration.isReqIgnOpt();
+        return DeviceSpecificConfiguration.isReqIgnoreOptimization();
     }
 
     public boolean isDeviceRooted()
@@ -1053,7 +1053,7 @@ public class CCFActivityLifeCycleAPIDelegator
     public void initIdmConnection()
     {
         SettingsMgr.getInstance();
-        if (SettingsMgr.isMissionLockerEnabled())
+        if (SettingsMgr.isMLockerEnabled())
         {
             // With mission locker enabled, the IDM check is switched off and the start request is
             // marked as coming from IDM validation before the connection starts.

@@ -86,7 +86,7 @@ public class CCFCallAPIDelegator {
     public int endCallWithResult(final JSONObject params) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED endCall");
         // Converts the result to its int value, so callers get a number rather than the enum.
-        return callApiImpls.processCallRequest(params).getValue();
+        return callApiImpls.processCallRequest(params).getErrorCode();
     }
 
     /**

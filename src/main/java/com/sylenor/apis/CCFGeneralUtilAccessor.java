@@ -94,7 +94,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isBattOptSupported() {
-        return DeviceSpecificConfiguration.isBattOptSupported();
+        return DeviceSpecificConfiguration.isBatteryOptimizationSupported();
     }
 
     public static void stopTone() {
@@ -132,7 +132,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isTaskOnCreateRequired() {
-        return DeviceSpecificConfiguration.isTaskOnCreateRequired();
+        return DeviceSpecificConfiguration.isTaskOnCreate();
     }
 
     public static int getDeviceCode() {
@@ -148,7 +148,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isAvatarUsingContentResolver() {
-        return DeviceSpecificConfiguration.isAvatarUsingContentResolver();
+        return DeviceSpecificConfiguration.isSetAvatarUsingContentResolver();
     }
 
     public static PlatformInterface.EnumNotificationType getPresenceOfflineNotification() {
@@ -187,7 +187,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isUv350OrUr5() {
-        return DeviceSpecificConfiguration.isUv350OrUr5();
+        return DeviceSpecificConfiguration.isUv350OrUr5Device();
     }
 
     /**
@@ -263,7 +263,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isXpSeriesDeviceSecondary() {
-        return DeviceSpecificConfiguration.isXpSeriesDeviceSecondary();
+        return DeviceSpecificConfiguration.isXpRuggedDevice();
     }
 
     public static void handleRestartEvent(int value) {
@@ -329,7 +329,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isFdsDisabledForCarrier() {
-        return DeviceSpecificConfiguration.isFdsDisabledForCarrier();
+        return DeviceSpecificConfiguration.isFdsToBeDisabledForVzw();
     }
 
     /**
@@ -370,7 +370,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isCustomPttKeySupported() {
-        return DeviceSpecificConfiguration.isCustomPttKeySupported();
+        return DeviceSpecificConfiguration.isRgRuggedDevice();
     }
 
     /**
@@ -395,7 +395,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isEmergencyKeySupported() {
-        return DeviceSpecificConfiguration.isEmergencyKeySupported();
+        return DeviceSpecificConfiguration.isEmergencyModeSupported();
     }
 
     public static boolean isVideoCallActive() {
@@ -403,7 +403,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isRuggedizedDevice() {
-        return DeviceSpecificConfiguration.isRuggedizedDevice();
+        return DeviceSpecificConfiguration.isRgOrXpDevice();
     }
 
     public static boolean isSecondaryDisplayAvailable() {
@@ -440,7 +440,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isBluetoothAccessorySupported() {
-        return DeviceSpecificConfiguration.isBluetoothAccessorySupported();
+        return DeviceSpecificConfiguration.isDeviceSupportBluetoothSetting();
     }
 
     /**
@@ -478,7 +478,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static String getDeviceManufacturer() {
-        return DeviceSpecificConfiguration.getDeviceManufacturer();
+        return DeviceSpecificConfiguration.getManufacturer();
     }
 
     public static boolean isQuickSettingsTileSupported() {
@@ -603,7 +603,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isPowerSaveExemptionRequired() {
-        return DeviceSpecificConfiguration.isPowerSaveExemptionRequired();
+        return DeviceSpecificConfiguration.isReqIgnoreOptimization();
     }
 
     public static void checkUserStatus() {
@@ -660,7 +660,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static PlatformInterface.EnumNotificationType getDefaultNotificationType() {
-        return DeviceSpecificConfiguration.getDefaultNotificationType();
+        return DeviceSpecificConfiguration.getPresencePendingNotificationType();
     }
 
     public static boolean isNetworkSwitchWorkaroundRequired() {
@@ -705,11 +705,11 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static String getSoftwareVariant() {
-        return DeviceSpecificConfiguration.getSoftwareVariant();
+        return DeviceSpecificConfiguration.getDeviceName();
     }
 
     public static boolean isTabletDevice(Context context) {
-        return DeviceSpecificConfiguration.isTabletDevice(context);
+        return DeviceSpecificConfiguration.isTabletForContext(context);
     }
 
     /**
@@ -764,7 +764,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isWakeLockRequired() {
-        return DeviceSpecificConfiguration.isWakeLockRequired();
+        return DeviceSpecificConfiguration.isWakeLockOnVibrate();
     }
 
     public static void stopAppDownload() {
@@ -791,7 +791,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isVibrationSupported() {
-        return DeviceSpecificConfiguration.isVibrationSupported();
+        return DeviceSpecificConfiguration.isVibratorSupported();
     }
 
     public static boolean isUsbHeadsetSupported() {
@@ -803,7 +803,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isEarpieceDefault() {
-        return DeviceSpecificConfiguration.isEarpieceDefault();
+        return DeviceSpecificConfiguration.isEarpieceModeEnabled();
     }
 
     public static boolean isZoomControlSupported() {

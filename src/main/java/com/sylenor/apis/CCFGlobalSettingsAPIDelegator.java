@@ -1,18 +1,27 @@
 package com.sylenor.apis;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.OpenableColumns;
 import android.speech.tts.TextToSpeech;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.sylenor.enums.EnumAppScreenState;
 import com.sylenor.enums.EnumClientType;
 import com.kn.jni.KN_FEATURE_SET_BITS;
 import com.kn.jni.KN_VIDEO_TRANSMISSION_STATUS;
 import com.fenmezo.MultimediaOpearations.MultimediaOpearations;
+import com.fenmezo.api.EnumCarrierType;
 import com.fenmezo.api.EnumLandingPageAction;
 import com.fenmezo.api.EnumPTTKeyFeatureAction;
 import com.fenmezo.calls.EmrgCallsManager;
@@ -126,7 +135,7 @@ public class CCFGlobalSettingsAPIDelegator {
         return GlobalSettingsAgent.networkAvailable;
     }
 
-    public static void setIsForCaptureImage(boolean isForCaptureImg) {
+    public static void setCaptureImageFlag(boolean isForCaptureImg) {
         Logger.logInfo("CCFGlobalSettingsAPIDel", "setIsForCaptureImage : " + isForCaptureImg);
         GlobalSettingsAgent.isForCaptureImage = isForCaptureImg;
     }
@@ -163,7 +172,7 @@ public class CCFGlobalSettingsAPIDelegator {
      */
     public static void setAppMovedToForeground(boolean moved) {
         GlobalSettingsAgent.appMovedToForeground = moved;
-        POCMisc.getInstance().setAppBgState(EnumAppBGState.APP_STATE_FOREGROUND);
+        POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_FOREGROUND);
     }
 
     public static void setLockScreenEnabled(boolean enabled) {
@@ -258,7 +267,7 @@ public class CCFGlobalSettingsAPIDelegator {
         return EmrgCallsManager.emrgCallInProgress;
     }
 
-    public static boolean isEmrgState() {
+    public static boolean isEmergencyActive() {
         return EmrgCallsManager.emrgState;
     }
 
@@ -270,7 +279,7 @@ public class CCFGlobalSettingsAPIDelegator {
         return GlobalSettingsAgent.ptxClosedOnActiveCall;
     }
 
-    public static boolean isRoamingAllowed() {
+    public static boolean isRoamingEnabled() {
         return GlobalSettingsAgent.roamingAllowed;
     }
 
@@ -278,7 +287,7 @@ public class CCFGlobalSettingsAPIDelegator {
         GlobalSettingsAgent.setBatteryLevel(level);
     }
 
-    public static boolean isForCaptureImage() {
+    public static boolean isCaptureImageMode() {
         return GlobalSettingsAgent.isForCaptureImage;
     }
 
@@ -290,7 +299,7 @@ public class CCFGlobalSettingsAPIDelegator {
      * Returns a fixed literal, and no setting is read. The same holds for the other getConstant
      * methods.
      */
-    public static int getConstant18() {
+    public static int getStateLoggedIn() {
         return 18;
     }
 
@@ -306,7 +315,7 @@ public class CCFGlobalSettingsAPIDelegator {
         GlobalSettingsAgent.setStopClass(stopClass);
     }
 
-    public static int getConstant3() {
+    public static int getNetworkDownState() {
         return 3;
     }
 
@@ -316,7 +325,7 @@ public class CCFGlobalSettingsAPIDelegator {
         GlobalSettingsAgent.getInstance().initialized = initialized;
     }
 
-    public static int getConstantMinusOne() {
+    public static int getInitialUiEventState() {
         return -1;
     }
 
@@ -337,7 +346,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public static void resetPoc() {
-        POCMisc.resetPoc();
+        POCMisc.getInstance().resetCounters();
     }
 
     public static String getSelectedContactId() {
@@ -372,7 +381,7 @@ public class CCFGlobalSettingsAPIDelegator {
         GlobalSettingsAgent.loginCompleted = completed;
     }
 
-    public static boolean isVideoCallSupported() {
+    public static boolean isVideoCallEnabled() {
         return GlobalSettingsAgent.videoCallSupported;
     }
 
@@ -413,7 +422,7 @@ public class CCFGlobalSettingsAPIDelegator {
         GlobalSettingsAgent.ptxClosedOnActiveCall = ptxClosedOnActiveCall;
     }
 
-    public static boolean isPocAppInForeground() {
+    public static boolean isAppInForeground() {
         return GlobalSettingsAgent.isPocAppInForeground;
     }
 
@@ -438,16 +447,16 @@ public class CCFGlobalSettingsAPIDelegator {
      * the value just stored. The early return keeps the foreground case from also sending
      * BACKGROUND. Repeated calls with the same value send the same event again.
      */
-    public static void setIsPocAppInForeground(boolean isPocAppInForeground) {
+    public static void setPocAppInForeground(boolean isPocAppInForeground) {
         Logger.logInfo("CCFGlobalSettingsAPIDel", "setISPOCAPPINFOREGROUND : " + isPocAppInForeground);
         GlobalSettingsAgent.isPocAppInForeground = isPocAppInForeground;
         if (PoCMacro.appScreenStateReportingEnabled) {
 
             if (GlobalSettingsAgent.isPocAppInForeground) {
-                APIAgent.getOrCreateInstance().notifyAppScreenState(EnumAppScreenState.ENUM_EVENT_APP_FOREGROUND);
+                APIAgent.getOrCreateInstance().notifyScreenState(EnumAppScreenState.ENUM_EVENT_APP_FOREGROUND);
                 return;
             }
-            APIAgent.getOrCreateInstance().notifyAppScreenState(EnumAppScreenState.ENUM_EVENT_APP_BACKGROUND);
+            APIAgent.getOrCreateInstance().notifyScreenState(EnumAppScreenState.ENUM_EVENT_APP_BACKGROUND);
         }
     }
 
@@ -484,7 +493,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     /**
-     * Identical to isPocAppInForeground(); both read the same field.
+     * Identical to isAppInForeground(); both read the same field.
      */
     public static boolean isPocInForeground() {
         return GlobalSettingsAgent.isPocAppInForeground;
@@ -514,7 +523,7 @@ public class CCFGlobalSettingsAPIDelegator {
      * answers together.
      */
     public static boolean isInCall() {
-        return POCMisc.getInstance().isInCall();
+        return POCMisc.getInstance().isActiveCall();
     }
 
     /**
@@ -540,7 +549,7 @@ public class CCFGlobalSettingsAPIDelegator {
     /**
      * Instance methods start here and must be called through getInstance().
      */
-    public boolean isOnline() {
+    public boolean isConnectedToServer() {
         return POCMisc.getInstance().isOnline();
     }
 
@@ -553,15 +562,15 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public boolean isServiceBound() {
-        return POCMisc.getInstance().isServiceBound();
+        return POCMisc.getInstance().isServiceOnStartCommandCalled();
     }
 
     public boolean isRegistered() {
-        return POCMisc.getInstance().isRegistered();
+        return POCMisc.getInstance().isLoggedIn();
     }
 
     public boolean isActivityNeedToDisplay() {
-        return POCMisc.getInstance().isActivityNeedToDisplay();
+        return POCMisc.getInstance().isAppStartNeeded();
     }
 
     public void setLoggingEnabled(boolean enabled) {
@@ -580,7 +589,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public boolean isAppInitialized() {
-        return POCMisc.getInstance().isAppInitialized();
+        return POCMisc.getInstance().isAppInit();
     }
 
     public boolean isServiceOnStartCommandCalled() {
@@ -592,7 +601,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void setAppVisible(boolean visible) {
-        POCMisc.getInstance().setAppVisible(visible);
+        GlobalSettingsAgent.isAppVisible = visible;
     }
 
     public int getScreenHeight() {
@@ -611,7 +620,7 @@ public class CCFGlobalSettingsAPIDelegator {
         POCMisc.getInstance().setSimSlotA(value);
     }
 
-    public boolean hasBluetoothConnectPermission() {
+    public boolean isBluetoothPermissionGranted() {
         return POCMisc.getInstance().hasBluetoothConnectPermission();
     }
 
@@ -728,9 +737,9 @@ public class CCFGlobalSettingsAPIDelegator {
      * is active. The call goes through getInstance() rather than this, which is the same object
      * when this method is called on the singleton.
      */
-    public boolean isVideoTransmitting() {
+    public boolean isTxStarted() {
         return CCFActivityLifeCycleAPIDelegator.isVideoCallScreenActive()
-                && getInstance().getVideoTransmissionStatus() == KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_STARTED;
+                && getInstance().getPocTransmissionStatus() == KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_STARTED;
     }
 
     public void setAppStartFromBootup(boolean flag) {
@@ -794,7 +803,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void setKeyguardDismissed(boolean dismissed) {
-        POCMisc.getInstance().setKeyguardDismissed(dismissed);
+        GlobalSettingsAgent.keyguardDismissed = dismissed;
     }
 
     public void setMultimediaActivity(Activity act) {
@@ -851,11 +860,11 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void handlePocIntent(Context context, Intent intent, boolean value) {
-        POCMisc.getInstance().handleIntent(context, intent, value);
+        POCMisc.getInstance().processEeiEvents(context, intent, value);
     }
 
     public void setCallScreenOpened(boolean opened) {
-        POCMisc.getInstance().setCallScreenOpened(opened);
+        GlobalSettingsAgent.inCallScreenVisible = opened;
     }
 
     public long getRetryCount() {
@@ -867,7 +876,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void setFromNotification(boolean fromNotification) {
-        POCMisc.getInstance().setFromNotification(fromNotification);
+        POCMisc.getInstance().setAutoAcceptFromNotification(fromNotification);
     }
 
     /**
@@ -902,11 +911,11 @@ public class CCFGlobalSettingsAPIDelegator {
      * The int must be one of the values defined by KN_FEATURE_SET_BITS. The SWIG-generated
      * swigToEnum throws IllegalArgumentException for any other value.
      */
-    public boolean isFeatureSet(int bit) {
+    public boolean isFeatureEnabled(int bit) {
         return POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.swigToEnum(bit));
     }
 
-    public boolean hasPreciseLocationPermission() {
+    public boolean isFineLocationGranted() {
         return POCMisc.getInstance().hasPreciseLocationPermission();
     }
 
@@ -914,7 +923,7 @@ public class CCFGlobalSettingsAPIDelegator {
         POCMisc.getInstance().resetCounters();
     }
 
-    public boolean isMultimediaActive() {
+    public boolean isMediaStreaming() {
         return MultimediaOpearations.getInstance().isActive();
     }
 
@@ -970,8 +979,8 @@ public class CCFGlobalSettingsAPIDelegator {
         return POCMisc.getInstance().isLocationUserDialogShown();
     }
 
-    public void initialize(Context context) {
-        globalSettingsAgent.initialize(context);
+    public void initSettings(Context context) {
+        globalSettingsAgent.initContext(context);
     }
 
     public boolean isPttPanelClickedAppForeground() {
@@ -1022,8 +1031,8 @@ public class CCFGlobalSettingsAPIDelegator {
         return globalSettingsAgent.getAppVersion(context);
     }
 
-    public KN_VIDEO_TRANSMISSION_STATUS getVideoTransmissionStatus() {
-        return POCMisc.getInstance().getVideoTransmissionStatus();
+    public KN_VIDEO_TRANSMISSION_STATUS getPocTransmissionStatus() {
+        return POCMisc.getInstance().getTransmissionStatus();
     }
 
     public boolean isNewIntentReceived() {
@@ -1031,7 +1040,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void setCallAnswered(boolean flag) {
-        POCMisc.getInstance().setCallAnswered(flag);
+        GlobalSettingsAgent.callConnectedFlag = flag;
     }
 
     public void setShowNotifications(boolean show) {
@@ -1054,7 +1063,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public JSONObject getCallJsonObject() {
-        return POCMisc.getInstance().isCallJsonObject();
+        return POCMisc.getInstance().getCallJsonObject();
     }
 
     public int getSignalStrength() {
@@ -1077,7 +1086,7 @@ public class CCFGlobalSettingsAPIDelegator {
         return globalSettingsAgent.getAudioRoute().getValue();
     }
 
-    public String getPreference(String key) {
+    public String getV1ByKey(String key) {
         return GlobalSettingsAgent.getInstance().getPreference(key);
     }
 
@@ -1118,8 +1127,8 @@ public class CCFGlobalSettingsAPIDelegator {
         return GlobalSettingsAgent.getClientType();
     }
 
-    public boolean hasPhoneStatePermission() {
-        return POCMisc.getInstance().hasPhoneStatePermission();
+    public boolean isReadPhoneStateGranted() {
+        return POCMisc.getInstance().isReadPhoneStatePermissionGranted();
     }
 
     public boolean isMultimediaTransmitting() {
@@ -1162,12 +1171,12 @@ public class CCFGlobalSettingsAPIDelegator {
         GlobalSettingsAgent.getInstance().retryCount++;
     }
 
-    public boolean isDeviceLocked() {
+    public boolean isKeypadLocked() {
         return POCMisc.getInstance().isDeviceLocked();
     }
 
     public void setScreenLocked(boolean locked) {
-        POCMisc.getInstance().setScreenLocked(locked);
+        POCMisc.getInstance().setActiveCall(locked);
     }
 
     public boolean isGroupCallActive() {
@@ -1203,7 +1212,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void setDialogShowing(boolean showing) {
-        POCMisc.getInstance().setDialogShowing(showing);
+        POCMisc.getInstance().setAlertShowing(showing);
     }
 
     public void setLocationTracking(boolean value) {
@@ -1220,5 +1229,1383 @@ public class CCFGlobalSettingsAPIDelegator {
 
     public void setHdVoiceEnabled(boolean enable) {
         GlobalSettingsAgent.getInstance().setHdVoiceEnabled(enable);
+    }
+
+    public void deleteDirectory(File dir) {
+        globalSettingsAgent.deleteDirectory(dir);
+    }
+
+    public String getActiveFs() {
+        return globalSettingsAgent.getActiveFs();
+    }
+
+    public int getAgentE3() {
+        return GlobalSettingsAgent.agentE3;
+    }
+
+    /**
+     * The application label, as the launcher shows it.
+     */
+    public String getAppTitle(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public EnumCarrierType getCarrier() {
+        return globalSettingsAgent.carrierType;
+    }
+
+    /**
+     * Set by setFlagK5; "copy_From_Eng_menu" when the config copy was started from the
+     * engineering menu.
+     */
+    public String getConfigCopySource() {
+        return GlobalSettingsAgent.configCopySource;
+    }
+
+    public void setFlagK5(String source) {
+        GlobalSettingsAgent.configCopySource = source;
+    }
+
+    public long getContactsLastUpdateTime() {
+        return GlobalSettingsAgent.contactsLastUpdateTime;
+    }
+
+    public void setContactsLastUpdateTime(long time) {
+        GlobalSettingsAgent.contactsLastUpdateTime = time;
+    }
+
+    public int getDeviceLoginType() {
+        return globalSettingsAgent.getLoginType();
+    }
+
+    public int getDismissedNotificationId() {
+        return GlobalSettingsAgent.dismissedNotificationId;
+    }
+
+    /**
+     * The display name of a content or file Uri, or null when it cannot be read.
+     */
+    public static String getFileNameFromUri(Uri uri) {
+        if ("content".equals(uri.getScheme())) {
+            Cursor cursor = GlobalSettingsAgent.appContext.getContentResolver().query(uri,
+                    new String[] { OpenableColumns.DISPLAY_NAME }, null, null, null);
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        return cursor.getString(0);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+            return null;
+        }
+        return uri.getLastPathSegment();
+    }
+
+    public static String getHistoryTitle() {
+        return GlobalSettingsAgent.historyTitle;
+    }
+
+    public static JSONArray getI4Array() {
+        return GlobalSettingsAgent.videoCallJsonArray;
+    }
+
+    public JSONArray getImageJsonArray() {
+        return GlobalSettingsAgent.imageJsonArray;
+    }
+
+    public void setImageJsonArray(JSONArray array) {
+        GlobalSettingsAgent.imageJsonArray = array;
+    }
+
+    public static JSONArray getIncomingCallData() {
+        return GlobalSettingsAgent.incomingCallData;
+    }
+
+    public static JSONArray getOutgoingCallData() {
+        return GlobalSettingsAgent.outgoingCallData;
+    }
+
+    public int getLoginState() {
+        return globalSettingsAgent.getLoginState();
+    }
+
+    public void setLoginState(int state) {
+        globalSettingsAgent.setLoginState(state);
+    }
+
+    public long getMaxAttachmentSize() {
+        return globalSettingsAgent.getMaxAttachmentFileSize();
+    }
+
+    public long getMaxVideoFileSize() {
+        return globalSettingsAgent.getMaxVideoFileSize();
+    }
+
+    /**
+     * Path of the media being previewed or processed, as set by setSelectedMediaPath.
+     */
+    public String getMediaFilePath() {
+        return GlobalSettingsAgent.mediaFilePath;
+    }
+
+    public void setSelectedMediaPath(String path) {
+        GlobalSettingsAgent.mediaFilePath = path;
+    }
+
+    public int getNetworkMode() {
+        return globalSettingsAgent.primaryNetworkMode;
+    }
+
+    public int getSecondaryNetworkMode() {
+        return globalSettingsAgent.secondaryNetworkMode;
+    }
+
+    /**
+     * Resolves a contacts content Uri to the contact's first phone number. Any other address is
+     * returned as it is.
+     */
+    public String getNumberFromAddressBook(String address) {
+        if (address == null || !address.startsWith("content://")) {
+            return address;
+        }
+        Uri contactUri = Uri.parse(address);
+        Cursor cursor = GlobalSettingsAgent.appContext.getContentResolver().query(
+                ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER },
+                ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
+                new String[] { contactUri.getLastPathSegment() }, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    return cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return address;
+    }
+
+    public String getOriginalVideoPath() {
+        return GlobalSettingsAgent.originalVideoPath;
+    }
+
+    public static JSONObject getPendingLaunchData() {
+        return GlobalSettingsAgent.pendingLaunchData;
+    }
+
+    public static JSONObject getPendingRequestData() {
+        return GlobalSettingsAgent.pendingRequestData;
+    }
+
+    public static String getPendingUserId() {
+        return GlobalSettingsAgent.pendingUserId;
+    }
+
+    public static String getPendingProfileId() {
+        return GlobalSettingsAgent.pendingProfileId;
+    }
+
+    /*
+     * The video view rectangle: setVideoLeft, setVideoTop, setVideoWidth and setVideoHeight store
+     * it, the getters read it back.
+     */
+    public int getVideoViewX() {
+        return GlobalSettingsAgent.videoViewLeft;
+    }
+
+    public int getVideoViewY() {
+        return GlobalSettingsAgent.videoViewTop;
+    }
+
+    public int getPocE() {
+        return GlobalSettingsAgent.videoViewWidth;
+    }
+
+    public int getVideoViewHeight() {
+        return GlobalSettingsAgent.videoViewHeight;
+    }
+
+    public void setVideoLeft(int left) {
+        GlobalSettingsAgent.videoViewLeft = left;
+    }
+
+    public void setVideoTop(int top) {
+        GlobalSettingsAgent.videoViewTop = top;
+    }
+
+    public void setVideoWidth(int width) {
+        GlobalSettingsAgent.videoViewWidth = width;
+    }
+
+    public void setVideoHeight(int height) {
+        GlobalSettingsAgent.videoViewHeight = height;
+    }
+
+    public int getPtxMessageCount() {
+        return GlobalSettingsAgent.ptxMessageCount;
+    }
+
+    public void incrementPtxMessageCount() {
+        GlobalSettingsAgent.ptxMessageCount++;
+    }
+
+    public void resetPtxCount() {
+        GlobalSettingsAgent.ptxMessageCount = 0;
+    }
+
+    public static int getPtxReleaseReason() {
+        return GlobalSettingsAgent.ptxReleaseReason;
+    }
+
+    public String getSelfMdn() {
+        return globalSettingsAgent.getSelfMdn();
+    }
+
+    public String getSelfTelUri() {
+        return globalSettingsAgent.getSelfTelUri();
+    }
+
+    public JSONObject getSuppServCallInfo() {
+        return GlobalSettingsAgent.suppServCallInfo;
+    }
+
+    public JSONObject getTrimmedVideoInfo() {
+        return GlobalSettingsAgent.trimmedVideoInfo;
+    }
+
+    public String getVideoFileName() {
+        return GlobalSettingsAgent.videoFileName;
+    }
+
+    public JSONObject getVideoJSONObject() {
+        return GlobalSettingsAgent.videoJsonObject;
+    }
+
+    public void setVideoJsonObject(JSONObject object) {
+        GlobalSettingsAgent.videoJsonObject = object;
+    }
+
+    public void initApnContext() {
+        globalSettingsAgent.initContext(GlobalSettingsAgent.appContext);
+    }
+
+    public void initDatabase() {
+        globalSettingsAgent.initDatabase();
+    }
+
+    public void loadSettings() {
+        globalSettingsAgent.loadSettings(GlobalSettingsAgent.appContext);
+    }
+
+    /**
+     * The UI state machine starts again from its initial state.
+     */
+    public void initUiState() {
+        UIEventStateMachine.getInstance().setState(getInitialUiEventState());
+    }
+
+    public boolean isActivated() {
+        return globalSettingsAgent.isActivated();
+    }
+
+    public static boolean isActivityRestarted() {
+        return GlobalSettingsAgent.isActivityRestarted;
+    }
+
+    public static void setActivityRestarted(boolean restarted) {
+        GlobalSettingsAgent.isActivityRestarted = restarted;
+    }
+
+    public boolean isAgentE1() {
+        return GlobalSettingsAgent.agentE1;
+    }
+
+    public boolean isAgentEnabled() {
+        return GlobalSettingsAgent.agentEnabled;
+    }
+
+    public boolean isAgentG1() {
+        return GlobalSettingsAgent.gpsStatusReported;
+    }
+
+    public boolean isAgentMode() {
+        return GlobalSettingsAgent.agentMode;
+    }
+
+    public boolean isAgentV0() {
+        return GlobalSettingsAgent.agentV0;
+    }
+
+    public boolean isAgentV6() {
+        return GlobalSettingsAgent.locationRequestActive;
+    }
+
+    public void setAgentU4(boolean active) {
+        GlobalSettingsAgent.locationRequestActive = active;
+    }
+
+    public void setAgentZ6(int periodInSecs) {
+        GlobalSettingsAgent.locationRequestPeriod = periodInSecs;
+    }
+
+    public boolean isAlarmActive() {
+        return GlobalSettingsAgent.alarmActive;
+    }
+
+    public static boolean isAlertActive() {
+        return GlobalSettingsAgent.alertActive;
+    }
+
+    public boolean isAlertToneEnabled() {
+        return globalSettingsAgent.isAlertToneEnabled();
+    }
+
+    public boolean isAlwaysLocationEnabled() {
+        return GlobalSettingsAgent.alwaysLocationEnabled;
+    }
+
+    public boolean isBackgroundLocationEnabled() {
+        return GlobalSettingsAgent.backgroundLocationEnabled;
+    }
+
+    public static boolean isAmbientCallInProgress() {
+        return POCMisc.getInstance().isAmbientCallActive2();
+    }
+
+    public static boolean isApnConfigParsed() {
+        return GlobalSettingsAgent.getInstance().apnParsed;
+    }
+
+    public static void setApnConfigParsed(boolean parsed) {
+        GlobalSettingsAgent.getInstance().apnParsed = parsed;
+    }
+
+    /**
+     * The parsed APN configuration is applied only when requested.
+     */
+    public void parseApnConfig(boolean apply) {
+        globalSettingsAgent.loadApnFrameworkConfig();
+        if (apply) {
+            globalSettingsAgent.applyApnFrameworkConfig();
+        }
+    }
+
+    public void registerApnListener() {
+        globalSettingsAgent.registerApnListener();
+    }
+
+    public boolean isAppCrashStateSet() {
+        return GlobalSettingsAgent.appCrashStateSet;
+    }
+
+    /**
+     * Records whether the last run crashed; after the first call the state counts as set.
+     */
+    public void setAppCrashed(boolean crashed) {
+        GlobalSettingsAgent.appCrashed = crashed;
+        GlobalSettingsAgent.appCrashStateSet = true;
+    }
+
+    public boolean isAppInBackground() {
+        return GlobalSettingsAgent.IS_APP_IN_BACKGROUND;
+    }
+
+    public boolean isAppLaunched() {
+        return GlobalSettingsAgent.appLaunched;
+    }
+
+    public void setUiLaunched(boolean launched) {
+        GlobalSettingsAgent.appLaunched = launched;
+    }
+
+    public boolean isAutoExportDisplayMode() {
+        return GlobalSettingsAgent.autoExportDisplayMode;
+    }
+
+    public void setAutoExportDisplayMode(boolean mode) {
+        GlobalSettingsAgent.autoExportDisplayMode = mode;
+    }
+
+    public boolean isAutoStartDisabled() {
+        return !globalSettingsAgent.isAutoStartEnabled();
+    }
+
+    public boolean isBluetoothDisabled() {
+        return GlobalSettingsAgent.btAudioDisabled;
+    }
+
+    public boolean isBluetoothEnabledFlag() {
+        return GlobalSettingsAgent.bluetoothEnabled;
+    }
+
+    public void setBluetoothEnabledFlag(boolean enabled) {
+        GlobalSettingsAgent.bluetoothEnabled = enabled;
+    }
+
+    public boolean isBluetoothPermissionDenied() {
+        return GlobalSettingsAgent.bluetoothPermissionDenied;
+    }
+
+    public boolean isBluetoothPermissionExempt() {
+        return GlobalSettingsAgent.bluetoothPermissionExempt;
+    }
+
+    public static boolean isCallActive() {
+        return GlobalSettingsAgent.isCallActive();
+    }
+
+    public static boolean isCallActivityLaunched() {
+        return GlobalSettingsAgent.callActivityLaunched;
+    }
+
+    public static boolean isCallActivityFinishing() {
+        return GlobalSettingsAgent.callActivityFinishing;
+    }
+
+    public static boolean isCallOnHold() {
+        return GlobalSettingsAgent.callOnHold;
+    }
+
+    public static boolean isCallPending() {
+        return GlobalSettingsAgent.isCallPending;
+    }
+
+    public static boolean isCallSessionActive() {
+        return GlobalSettingsAgent.sessionActive;
+    }
+
+    public static boolean isCallSetupInProgress() {
+        return GlobalSettingsAgent.isCallSetupInProgress();
+    }
+
+    public boolean isCameraLocked() {
+        return GlobalSettingsAgent.cameraInUse;
+    }
+
+    public static boolean isCancelEmergencyPopUpActive() {
+        return GlobalSettingsAgent.cancelEmergencyPopUpActive;
+    }
+
+    public static void setCancelEmergencyPopUpActive(boolean active) {
+        GlobalSettingsAgent.cancelEmergencyPopUpActive = active;
+    }
+
+    public static boolean isCancelledByUser() {
+        return GlobalSettingsAgent.cancelledByUser;
+    }
+
+    public boolean isCdeInitDone() {
+        return GlobalSettingsAgent.cdeInitDone;
+    }
+
+    public boolean isClientActivated() {
+        return globalSettingsAgent.isClientActivated();
+    }
+
+    public boolean isCoarseLocationGranted() {
+        return ContextCompat.checkSelfPermission(GlobalSettingsAgent.appContext,
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean isCompressionRunning() {
+        return GlobalSettingsAgent.compressing;
+    }
+
+    public void setCompressing(boolean compressing) {
+        GlobalSettingsAgent.compressing = compressing;
+    }
+
+    public boolean isCompressionStarted() {
+        return GlobalSettingsAgent.compressionStarted;
+    }
+
+    public boolean isConnectionOverrideEnabled() {
+        return GlobalSettingsAgent.connectionOverrideEnabled;
+    }
+
+    public static boolean isD0Active() {
+        return GlobalSettingsAgent.d0Active;
+    }
+
+    public boolean isDefaultProfileLogin() {
+        return GlobalSettingsAgent.defaultProfileLogin;
+    }
+
+    public boolean isDelayedConnectionEnabled() {
+        return GlobalSettingsAgent.delayedConnectionEnabled;
+    }
+
+    public void startDelayedConnection() {
+        globalSettingsAgent.startDelayedConnection();
+    }
+
+    public static boolean isEmergencyAlertActive() {
+        return GlobalSettingsAgent.emergencyAlertActive;
+    }
+
+    public static boolean isEndCallRestricted() {
+        return GlobalSettingsAgent.endCallRestricted;
+    }
+
+    public boolean isEulaAccepted() {
+        return globalSettingsAgent.eulaAccepted;
+    }
+
+    public static boolean isEulaChanged() {
+        return GlobalSettingsAgent.eulaChanged;
+    }
+
+    public static boolean isFakeUiSupported() {
+        return GlobalSettingsAgent.fakeUiSupported;
+    }
+
+    public static boolean isFivePolePttEnabled() {
+        return GlobalSettingsAgent.fivePolePttEnabled;
+    }
+
+    public boolean isFlagC6() {
+        return GlobalSettingsAgent.flagC6;
+    }
+
+    public boolean isFlagE1Ext() {
+        return GlobalSettingsAgent.flagE1Ext;
+    }
+
+    public boolean isFlagH6() {
+        return GlobalSettingsAgent.flagH6;
+    }
+
+    public boolean isFlagI() {
+        return GlobalSettingsAgent.flagI;
+    }
+
+    /**
+     * Hot mic state, as set by setFlagJ.
+     */
+    public boolean isFlagI1() {
+        return GlobalSettingsAgent.hotMicEnabled;
+    }
+
+    public void setFlagJ(boolean hotMic) {
+        GlobalSettingsAgent.hotMicEnabled = hotMic;
+    }
+
+    public static boolean isFlagK2() {
+        return GlobalSettingsAgent.flagK2;
+    }
+
+    /**
+     * Window focus as set by setFlagL2.
+     */
+    public static boolean isFlagL2Set() {
+        return GlobalSettingsAgent.IS_WINDOW_FOCUSED;
+    }
+
+    public static void setFlagL2(boolean focused) {
+        GlobalSettingsAgent.IS_WINDOW_FOCUSED = focused;
+    }
+
+    public static boolean isFlagL3() {
+        return GlobalSettingsAgent.flagL3;
+    }
+
+    public static boolean isFlagM3() {
+        return GlobalSettingsAgent.flagM3;
+    }
+
+    public boolean isFlagS0() {
+        return GlobalSettingsAgent.flagS0;
+    }
+
+    /**
+     * Call pre-emption in progress.
+     */
+    public static boolean isFlagS3() {
+        return GlobalSettingsAgent.callPreemptionInProgress;
+    }
+
+    public static boolean isFlagS4() {
+        return GlobalSettingsAgent.flagS4;
+    }
+
+    public static void setFlagS4(boolean value) {
+        GlobalSettingsAgent.flagS4 = value;
+    }
+
+    public boolean isFlagU1() {
+        return GlobalSettingsAgent.flagU1;
+    }
+
+    public static boolean isFlagY4() {
+        return GlobalSettingsAgent.flagY4;
+    }
+
+    public boolean isFlipLockOverridden() {
+        return GlobalSettingsAgent.flipLockOverridden;
+    }
+
+    public static boolean isFloorAcquired() {
+        return GlobalSettingsAgent.floorAcquired;
+    }
+
+    public boolean isFloorTaken() {
+        return GlobalSettingsAgent.floorTaken;
+    }
+
+    public static boolean isForceLoadEnabled() {
+        return GlobalSettingsAgent.forceLoadEnabled;
+    }
+
+    public static boolean isForegroundBlocked() {
+        return GlobalSettingsAgent.foregroundBlocked;
+    }
+
+    public boolean isForegroundMode() {
+        return GlobalSettingsAgent.foregroundMode;
+    }
+
+    public void setForegroundMode(boolean mode) {
+        GlobalSettingsAgent.foregroundMode = mode;
+    }
+
+    public static boolean isGalleryVideoSelected() {
+        return GlobalSettingsAgent.galleryVideoSelected;
+    }
+
+    public boolean isGeoLocationReady() {
+        return GlobalSettingsAgent.geoLocationReady;
+    }
+
+    public boolean isGsmCallRinging() {
+        return POCMisc.getInstance().isGsmCallRinging();
+    }
+
+    public static boolean isImageMedia() {
+        return GlobalSettingsAgent.imageMedia;
+    }
+
+    public static boolean isImagePreviewEnabled() {
+        return GlobalSettingsAgent.imagePreviewActive;
+    }
+
+    public void setImagePreviewActive(boolean active) {
+        GlobalSettingsAgent.imagePreviewActive = active;
+    }
+
+    public boolean isImageZoomEnabled() {
+        return GlobalSettingsAgent.imageZoomEnabled;
+    }
+
+    public boolean isImplicitLoginSupported() {
+        return GlobalSettingsAgent.implicitLoginSupported;
+    }
+
+    public static boolean isIncomingCall() {
+        return GlobalSettingsAgent.isIncomingCall;
+    }
+
+    public static boolean isIncomingRequestActive() {
+        return GlobalSettingsAgent.incomingRequestActive;
+    }
+
+    public boolean isLaunchFlagsEnabled() {
+        return GlobalSettingsAgent.launchFlagsEnabled;
+    }
+
+    public boolean isLocationEnabled() {
+        return globalSettingsAgent.isLocationEnabled();
+    }
+
+    public boolean isLocationPermissionDenied() {
+        return GlobalSettingsAgent.locationPermissionDenied;
+    }
+
+    public boolean isLoginInProgress() {
+        return globalSettingsAgent.isLoginInProgress();
+    }
+
+    public boolean isLoneWorkerEnabled() {
+        return GlobalSettingsAgent.loneWorkerActive;
+    }
+
+    public static boolean isMCPTTUser() {
+        return GlobalSettingsAgent.getInstance().isMcpttUserBitEnabled();
+    }
+
+    public static boolean isUseINetForMCPTTUserCallback() {
+        return GlobalSettingsAgent.useINetForMcpttUser;
+    }
+
+    public boolean isNativeCompressionEnabled() {
+        return GlobalSettingsAgent.nativeCompressionEnabled;
+    }
+
+    public boolean isOfflineByUser() {
+        return GlobalSettingsAgent.offlineByUser;
+    }
+
+    public boolean isOidcLogin() {
+        return GlobalSettingsAgent.oidcLogin;
+    }
+
+    public boolean isOrientationAwarePttEnabled() {
+        return GlobalSettingsAgent.orientationAwarePttEnabled;
+    }
+
+    public boolean isOrientationDelayRequired() {
+        return GlobalSettingsAgent.orientationDelayRequired;
+    }
+
+    public boolean isOutgoingCallActive() {
+        return GlobalSettingsAgent.outgoingCallActive;
+    }
+
+    public static boolean isOverlayDialogDeferred() {
+        return GlobalSettingsAgent.overlayDialogDeferred;
+    }
+
+    public static boolean isOverlayDialogSuppressed() {
+        return GlobalSettingsAgent.overlayDialogSuppressed;
+    }
+
+    public static boolean isPhoneCallActive() {
+        return POCMisc.getInstance().isDeviceOnGsmCall();
+    }
+
+    public static boolean isPhotoMode() {
+        return GlobalSettingsAgent.isPhotoMode;
+    }
+
+    public static boolean isPlatformNotifySuppressed() {
+        return GlobalSettingsAgent.platformNotifySuppressed;
+    }
+
+    public boolean isPlayServicesOptional() {
+        return GlobalSettingsAgent.playServicesOptional;
+    }
+
+    public boolean isPocE1() {
+        return GlobalSettingsAgent.pocE1;
+    }
+
+    public boolean isPocFlagI1() {
+        return GlobalSettingsAgent.pocFlagI1;
+    }
+
+    public boolean isPocFlagM() {
+        return GlobalSettingsAgent.pocFlagM;
+    }
+
+    public static boolean isPocFlagM0() {
+        return GlobalSettingsAgent.pocFlagM0;
+    }
+
+    public boolean isPocFlagO() {
+        return GlobalSettingsAgent.pocFlagO;
+    }
+
+    public boolean isPocFlagR() {
+        return GlobalSettingsAgent.pocFlagR;
+    }
+
+    public boolean isPocFlagSet() {
+        return GlobalSettingsAgent.pocFlagEnabled;
+    }
+
+    public void setPocFlagEnabled(boolean enabled) {
+        GlobalSettingsAgent.pocFlagEnabled = enabled;
+    }
+
+    public boolean isPocFlagV0() {
+        return GlobalSettingsAgent.pocFlagV0;
+    }
+
+    public boolean isPocK2() {
+        return GlobalSettingsAgent.pocK2;
+    }
+
+    public static boolean isPocMacroActive() {
+        return GlobalSettingsAgent.pocMacroActive;
+    }
+
+    public boolean isPocP0() {
+        return GlobalSettingsAgent.pocP0;
+    }
+
+    public static boolean isPocSessionActive() {
+        return GlobalSettingsAgent.getInstance().pttSessionActive;
+    }
+
+    public boolean isPocT1() {
+        return GlobalSettingsAgent.pocT1;
+    }
+
+    public boolean isPocX1() {
+        return GlobalSettingsAgent.pocX1;
+    }
+
+    public boolean isPreviewFlagEnabled() {
+        return GlobalSettingsAgent.previewFlagEnabled;
+    }
+
+    public boolean isPreviewOptionSet() {
+        return GlobalSettingsAgent.previewOptionSet;
+    }
+
+    public boolean isPrivateCallActive() {
+        return globalSettingsAgent.privateCallActive;
+    }
+
+    public boolean isProcessingDone() {
+        return globalSettingsAgent.isProcessingDone();
+    }
+
+    public static boolean isPttCallActive() {
+        return GlobalSettingsAgent.IS_PTT_CALL_ACTIVE;
+    }
+
+    public static boolean isPttCallSuspended() {
+        return GlobalSettingsAgent.pttCallSuspended;
+    }
+
+    public boolean isPttKeyEventCheckEnabled() {
+        return GlobalSettingsAgent.pttKeyEnabled;
+    }
+
+    public static boolean isPtxSessionActive() {
+        return GlobalSettingsAgent.ptxSessionActive;
+    }
+
+    public static boolean isPtxVideoRecordingStarted() {
+        return GlobalSettingsAgent.videoRecording;
+    }
+
+    public void setFlagW5(boolean recording) {
+        GlobalSettingsAgent.videoRecording = recording;
+    }
+
+    public boolean isReadPhoneStateDenied() {
+        return GlobalSettingsAgent.readPhoneStateDenied;
+    }
+
+    public boolean isReadPhoneStateDialogShown() {
+        return POCMisc.getInstance().isReadPhoneStateDialogShown();
+    }
+
+    public static boolean isRecorderStarted() {
+        return GlobalSettingsAgent.recorderStarted;
+    }
+
+    public static boolean isRecordingRestricted() {
+        return GlobalSettingsAgent.recordingRestricted;
+    }
+
+    public static void setRecordingRestricted(boolean restricted) {
+        GlobalSettingsAgent.recordingRestricted = restricted;
+    }
+
+    public boolean isReloginRequired() {
+        return globalSettingsAgent.reloginRequired;
+    }
+
+    public static boolean isRestrictBackgroundSupported() {
+        return GlobalSettingsAgent.restrictBackgroundSupported;
+    }
+
+    public void setRoamingEnabled(boolean enabled) {
+        GlobalSettingsAgent.roamingAllowed = enabled;
+    }
+
+    public void setRoamingState(boolean roaming, boolean notify) {
+        globalSettingsAgent.setRoamingState(roaming, notify);
+    }
+
+    public static boolean isScreenAlwaysOn() {
+        return GlobalSettingsAgent.screenAlwaysOn;
+    }
+
+    public static boolean isSecondaryDisplayEnabled() {
+        return GlobalSettingsAgent.isSubLcdEnabled;
+    }
+
+    public static boolean isSettingsLaunchRestricted() {
+        return GlobalSettingsAgent.settingsLaunchRestricted;
+    }
+
+    public static boolean isSilentMode() {
+        return GlobalSettingsAgent.silentModeEnabled;
+    }
+
+    public static boolean isSubLcdSupported() {
+        return PoCMacro.isSubLcdSupported;
+    }
+
+    public static boolean isSubLcdTextEnabled() {
+        return GlobalSettingsAgent.subLcdTextEnabled;
+    }
+
+    public static boolean isSubScreenSupported() {
+        return GlobalSettingsAgent.IS_SUB_DISPLAY_SUPPORTED;
+    }
+
+    public boolean isSurfaceViewHidden() {
+        return GlobalSettingsAgent.surfaceViewHidden;
+    }
+
+    public boolean isTagLoggingEnabled() {
+        return GlobalSettingsAgent.tagLoggingEnabled;
+    }
+
+    public void printTagLogs() {
+        Logger.printTagLogs();
+    }
+
+    public static boolean isTextToSpeechActive() {
+        return GlobalSettingsAgent.textToSpeech != null && GlobalSettingsAgent.textToSpeech.isSpeaking();
+    }
+
+    /**
+     * True when packageName is this app or shares its signing certificate.
+     */
+    public boolean isTrustedPackage(String packageName) {
+        Context context = GlobalSettingsAgent.appContext;
+        return packageName != null && (packageName.equals(context.getPackageName())
+                || context.getPackageManager().checkSignatures(context.getPackageName(), packageName)
+                        == PackageManager.SIGNATURE_MATCH);
+    }
+
+    public boolean isUiActive() {
+        return GlobalSettingsAgent.isAppVisible;
+    }
+
+    public boolean isUiStateJ() {
+        return GlobalSettingsAgent.uiStateJ;
+    }
+
+    public boolean isUserInfoUpdatePending() {
+        return GlobalSettingsAgent.userInfoUpdatePending;
+    }
+
+    public void sendPendingUserInfo() {
+        globalSettingsAgent.sendPendingUserInfo();
+    }
+
+    public boolean isUseWifiEnabled() {
+        return globalSettingsAgent.isUseWifiEnabled();
+    }
+
+    public boolean isVideoFromCamera() {
+        return GlobalSettingsAgent.videoFromCamera;
+    }
+
+    public static void setVideoFromCamera(boolean fromCamera) {
+        GlobalSettingsAgent.videoFromCamera = fromCamera;
+    }
+
+    public boolean isVideoPreviewAllowed() {
+        return GlobalSettingsAgent.videoPreviewAllowed;
+    }
+
+    public void setVideoPreviewActive(boolean active) {
+        GlobalSettingsAgent.videoPreviewActive = active;
+    }
+
+    public static boolean isVideoPreviewEnabled() {
+        return GlobalSettingsAgent.getInstance().isVideoPreviewEnabled();
+    }
+
+    public boolean isVideoStreamActive() {
+        return GlobalSettingsAgent.videoStreamActive;
+    }
+
+    public boolean isVideoViewShown() {
+        return GlobalSettingsAgent.videoViewShown;
+    }
+
+    public void onVideoViewRemoved() {
+        GlobalSettingsAgent.videoViewShown = false;
+    }
+
+    public static boolean isVolumeControlEnabled() {
+        return GlobalSettingsAgent.volumeControlEnabled;
+    }
+
+    public static boolean isVolumeControlForMediaEnabled() {
+        return GlobalSettingsAgent.volumeControlForMedia;
+    }
+
+    public static boolean isVolumeControlForVideoEnabled() {
+        return GlobalSettingsAgent.volumeControlForVideo;
+    }
+
+    public static boolean isVolumeControlForSpeakerEnabled() {
+        return GlobalSettingsAgent.volumeControlForSpeaker;
+    }
+
+    public boolean isVolumeKeyPttDisabled() {
+        return GlobalSettingsAgent.volumeKeyPttDisabled;
+    }
+
+    public boolean isWindowSharingEnabled() {
+        return GlobalSettingsAgent.windowSharingEnabled;
+    }
+
+    /**
+     * Opens the video given as args[0].path in the platform's video player.
+     */
+    public void launchVideoNativePlayer(JSONArray args) {
+        launchViewer(args, "video/*");
+    }
+
+    /**
+     * Opens the document given as args[0].path in a viewer app.
+     */
+    public void launchDocumentReader(JSONArray args) {
+        launchViewer(args, "*/*");
+    }
+
+    private void launchViewer(JSONArray args, String mimeType) {
+        try {
+            File file = new File(args.getJSONObject(0).getString("path"));
+            Context context = GlobalSettingsAgent.appContext;
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(uri, mimeType);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            Logger.logInfo("CCFGlobalSettingsAPIDel", "launchViewer : " + e.getMessage());
+        }
+    }
+
+    public void setAgentFlag(boolean value) {
+        GlobalSettingsAgent.agentFlag = value;
+    }
+
+    public void setAgentN2(boolean value) {
+        GlobalSettingsAgent.agentN2 = value;
+    }
+
+    public void setAgentQ6(boolean value) {
+        GlobalSettingsAgent.agentQ6 = value;
+    }
+
+    public void setAgentZ(boolean value) {
+        GlobalSettingsAgent.gpsStatusReported = value;
+    }
+
+    public void setAgentZ2(boolean value) {
+        GlobalSettingsAgent.agentZ2 = value;
+    }
+
+    public void setAllPermissionsGranted(boolean granted) {
+        GlobalSettingsAgent.allPermissionsGranted = granted;
+    }
+
+    public void setAppContext(Context context) {
+        globalSettingsAgent.setAppContext(context);
+    }
+
+    public void setAppInitialized(boolean initialized) {
+        POCMisc.getInstance().setAppInit(initialized);
+    }
+
+    public static void setAppUiReady(boolean ready) {
+        GlobalSettingsAgent.appReadyForUi = ready;
+    }
+
+    public static void setAuthCode(String authCode) {
+        GlobalSettingsAgent.authCode = authCode;
+    }
+
+    public static void setAuthMsgId(long msgId) {
+        GlobalSettingsAgent.authMessageId = msgId;
+    }
+
+    public static void setBackgroundLaunchPending(boolean pending) {
+        GlobalSettingsAgent.backgroundLaunchPending = pending;
+    }
+
+    public void setBluetoothInfoShown(boolean shown) {
+        POCMisc.getInstance().setBtConnectDialogShown(shown);
+    }
+
+    public static void setCameraRecording(boolean recording) {
+        GlobalSettingsAgent.cameraRecording = recording;
+    }
+
+    public void setCaptureRequested(boolean requested) {
+        GlobalSettingsAgent.captureRequested = requested;
+    }
+
+    public static void setEmergencyCancelInProgress(boolean inProgress) {
+        GlobalSettingsAgent.emergencyCancelInProgress = inProgress;
+    }
+
+    public static void setEmergencyFlag(boolean value) {
+        GlobalSettingsAgent.emergencyFlag = value;
+    }
+
+    public static void setEngMenuCounter(int count) {
+        GlobalSettingsAgent.engMenuCounter = count;
+    }
+
+    public static void setEngMenuEnabled(boolean enabled) {
+        GlobalSettingsAgent.engMenuEnabled = enabled;
+    }
+
+    public static void setExternalActivityLaunched(boolean launched) {
+        GlobalSettingsAgent.externalIntentLaunched = launched;
+    }
+
+    public void setFileSizeExceeded(boolean exceeded) {
+        GlobalSettingsAgent.fileSizeExceeded = exceeded;
+    }
+
+    public static void setFlagB4(boolean value) {
+        GlobalSettingsAgent.flagB4 = value;
+    }
+
+    public static void setFlagC2(boolean value) {
+        GlobalSettingsAgent.flagC2 = value;
+    }
+
+    public static void setFlagD3(boolean value) {
+        GlobalSettingsAgent.flagD3 = value;
+    }
+
+    public void setFlagE5(boolean value) {
+        GlobalSettingsAgent.flagE5 = value;
+    }
+
+    public void setFlagM6(boolean value) {
+        GlobalSettingsAgent.flagM6 = value;
+    }
+
+    public void setFlagN(boolean value) {
+        GlobalSettingsAgent.filePreviewActive = value;
+    }
+
+    public void setFlagR3(boolean value) {
+        GlobalSettingsAgent.userInfoUpdatePending = value;
+    }
+
+    public static void setGalleryImageSelected(boolean selected) {
+        GlobalSettingsAgent.imageMedia = selected;
+    }
+
+    public void setGallerySelectionDone(boolean done) {
+        GlobalSettingsAgent.gallerySelectionDone = done;
+    }
+
+    public void setGlobalSettingsSynced(boolean synced) {
+        GlobalSettingsAgent.settingsSynced = synced;
+    }
+
+    public static void setHeartbeatReceiver(BroadcastReceiver receiver) {
+        GlobalSettingsAgent.heartbeatReceiver = receiver;
+    }
+
+    public static void setHeartbeatServiceClass(Class serviceClass) {
+        GlobalSettingsAgent.heartbeatServiceClass = serviceClass;
+    }
+
+    public static void setImageCaptureInProgress(boolean inProgress) {
+        GlobalSettingsAgent.imageCaptureInProgress = inProgress;
+    }
+
+    public static void setImsNoticeShown(boolean shown) {
+        GlobalSettingsAgent.imsNoticeShown = shown;
+    }
+
+    public static void setLedKeyboardInfo(JSONObject info) {
+        GlobalSettingsAgent.ledKeyboardInfo = info;
+    }
+
+    public static void setLedOptionsPresent(boolean present) {
+        GlobalSettingsAgent.ledOptionsPresent = present;
+    }
+
+    public static void setLocaleChanged(boolean changed) {
+        GlobalSettingsAgent.setLocaleChanged(changed);
+    }
+
+    public void setLocationInfoShown(boolean shown) {
+        POCMisc.getInstance().setLocationUserDialogShown(shown);
+    }
+
+    public void setLockScreenShown(boolean shown) {
+        GlobalSettingsAgent.lockScreenShown = shown;
+    }
+
+    public void setLoginViewMessageShown(boolean shown) {
+        GlobalSettingsAgent.loginViewMessageShown = shown;
+    }
+
+    public void setManualLoginPresenceUpdate(boolean update) {
+        GlobalSettingsAgent.manualLoginPresenceUpdate = update;
+    }
+
+    public void setMediaAttachActive(boolean active) {
+        GlobalSettingsAgent.mediaAttachActive = active;
+    }
+
+    public void setMediaPreviewActive(boolean active) {
+        GlobalSettingsAgent.mediaPreviewActive = active;
+    }
+
+    public void setMediaProcessing(boolean processing) {
+        GlobalSettingsAgent.mediaProcessing = processing;
+    }
+
+    public void setMediaReady(boolean ready) {
+        GlobalSettingsAgent.mediaReady = ready;
+    }
+
+    public static void setMiscFlagC3(boolean value) {
+        GlobalSettingsAgent.miscFlagC3 = value;
+    }
+
+    public void setNetworkAvailable(boolean available) {
+        globalSettingsAgent.setNetworkAvailable(available);
+    }
+
+    public void setNetworkUp(boolean up) {
+        GlobalSettingsAgent.networkUp = up;
+    }
+
+    public static void setOidcScreenVisible(boolean visible) {
+        GlobalSettingsAgent.isOidcPageInForeground = visible;
+    }
+
+    public void setOverlayDeniedPresenceUpdate(boolean update) {
+        GlobalSettingsAgent.overlayDeniedPresenceUpdate = update;
+    }
+
+    public static void setPendingArray(JSONArray array) {
+        GlobalSettingsAgent.pendingArray = array;
+    }
+
+    public void setPendingClientFeatureBits(boolean pending) {
+        GlobalSettingsAgent.pendingClientFeatureBits = pending;
+    }
+
+    public static void setPendingEvents(JSONArray events) {
+        GlobalSettingsAgent.pendingEvents = events;
+    }
+
+    public static void setPocFlag(boolean value) {
+        GlobalSettingsAgent.pocFlag = value;
+    }
+
+    public void setPocH1(boolean value) {
+        GlobalSettingsAgent.pocH1 = value;
+    }
+
+    public void setPocQ(boolean value) {
+        GlobalSettingsAgent.pocQ = value;
+    }
+
+    public void setPocZ(boolean value) {
+        GlobalSettingsAgent.pocZ = value;
+    }
+
+    public void setPresenceDismissed(Boolean dismissed) {
+        GlobalSettingsAgent.presenceDismissed = dismissed;
+    }
+
+    public void setPtxScreenOpen(boolean open) {
+        GlobalSettingsAgent.ptxSessionActive = open;
+    }
+
+    public void setRecordViewShown(boolean shown) {
+        GlobalSettingsAgent.recordViewShown = shown;
+    }
+
+    public static void setRedirectUri(String uri) {
+        GlobalSettingsAgent.oidcRedirectUri = uri;
+    }
+
+    public static void setReqUriString(String uri) {
+        GlobalSettingsAgent.oidcRequestUri = uri;
+    }
+
+    public void setSecurityExceptionOccurred(boolean occurred) {
+        GlobalSettingsAgent.securityExceptionOccurred = occurred;
+    }
+
+    public void setSelectedCamera(String cameraId) {
+        globalSettingsAgent.setCameraId(cameraId);
+    }
+
+    public static void setServiceClass(Class serviceClass) {
+        GlobalSettingsAgent.setServiceClass(serviceClass);
+    }
+
+    public void setServiceStarted(boolean started) {
+        GlobalSettingsAgent.serviceRunning = started;
+    }
+
+    public void setSharingPending(boolean pending) {
+        GlobalSettingsAgent.sharingPending = pending;
+    }
+
+    public void setSharingRequested(boolean requested) {
+        GlobalSettingsAgent.sharingRequested = requested;
+    }
+
+    public void setShownOverLockScreen(boolean shown) {
+        GlobalSettingsAgent.shownOverLockScreen = shown;
+    }
+
+    public void setStartupFlag(boolean value) {
+        GlobalSettingsAgent.firstLaunch = value;
+    }
+
+    public static void setSubLcdActive(boolean active) {
+        GlobalSettingsAgent.subLcdActive = active;
+    }
+
+    public static void setSubLcdCallShown(boolean shown) {
+        GlobalSettingsAgent.subLcdNotificationShown = shown;
+    }
+
+    public static void setTonePickerActive(boolean active) {
+        GlobalSettingsAgent.tonePickerActive = active;
+    }
+
+    public static void setTonePlayFlag(boolean value) {
+        GlobalSettingsAgent.tonePlayFlag = value;
+    }
+
+    public static void setVideoCaptureInProgress(boolean inProgress) {
+        GlobalSettingsAgent.videoCaptureInProgress = inProgress;
+    }
+
+    public void setVideoSelectionActive(boolean active) {
+        GlobalSettingsAgent.videoSelectionActive = active;
+    }
+
+    public void setVideoShareActive(boolean active) {
+        GlobalSettingsAgent.videoShareActive = active;
+    }
+
+    public void setVideoTrimActive(boolean active) {
+        GlobalSettingsAgent.videoTrimActive = active;
+    }
+
+    public void setVideoTrimFlowStarted(boolean started) {
+        GlobalSettingsAgent.videoTrimFlowStarted = started;
+    }
+
+    public static void setVideoTrimmerOpen(boolean open) {
+        GlobalSettingsAgent.videoTrimmerOpen = open;
+    }
+
+    public void setWebViewInitialized(boolean initialized) {
+        GlobalSettingsAgent.webViewInitialized = initialized;
     }
 }

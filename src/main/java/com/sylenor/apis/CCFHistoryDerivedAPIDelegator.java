@@ -26,7 +26,7 @@ public class CCFHistoryDerivedAPIDelegator extends CCFHistoryAPIDelegator {
 	 * Does nothing when the secondary display is disabled or no observer is set.
 	 */
 	public void notifyLifecycleStop(){
-		if (!PoCMacro.secondaryDisplayDisabled && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
+		if (!PoCMacro.subLcdDisabled && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
 				.getSecondaryDisplayObserver() != null)
 			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver()
 			.onLifecycleStop();

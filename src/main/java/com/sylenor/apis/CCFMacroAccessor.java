@@ -77,8 +77,8 @@ public class CCFMacroAccessor {
 	public static void setMacroR(boolean flag)
 	{
 		// Writes straight into the shared static flag, so isMacroR and any other reader of
-		// PoCMacro.pocFlagR see the new value.
-		PoCMacro.pocFlagR = flag;
+		// PoCMacro.overlayPermissionDenied see the new value.
+		PoCMacro.overlayPermissionDenied = flag;
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class CCFMacroAccessor {
 	 */
 	public static boolean isMacroBigN() {
 		// Reads uppercase pocFlagN. isMacroN0 reads pocFlagn0 instead.
-		return PoCMacro.pocFlagN;
+		return PoCMacro.portingViaLcms;
 	}
 
 	/**
@@ -426,7 +426,7 @@ public class CCFMacroAccessor {
 	 * @return pocFlagR
 	 */
 	public static boolean isMacroR() {
-		return PoCMacro.pocFlagR;
+		return PoCMacro.overlayPermissionDenied;
 	}
 
 	/**

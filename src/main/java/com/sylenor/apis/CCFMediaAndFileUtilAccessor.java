@@ -117,7 +117,7 @@ public class CCFMediaAndFileUtilAccessor {
 	public static boolean isAudioPlayerReady (){
 		// Reads the ready field of the same shared AudioPlayer instance that the playback methods
 		// below act on.
-		return AudioPlayer.getInstance().ready;
+		return AudioPlayer.getInstance().isPlaying;
 	}
 	
 	public static void setFileName(String name){

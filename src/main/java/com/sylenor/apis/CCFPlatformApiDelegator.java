@@ -207,7 +207,7 @@ public class CCFPlatformApiDelegator
         
         KapAccessoryApiManager.getInstance().setContext(DroidApiManager.getAppContext());
 
-        KeyGaurdManager.getInstance().setContext(DroidApiManager.getAppContext());
+        KeyGaurdManager.getInstance().init(DroidApiManager.getAppContext());
         
         UIController.getInstance().setContext(DroidApiManager.getAppContext());
         
@@ -305,7 +305,7 @@ public class CCFPlatformApiDelegator
 
 	public String getAgentId() 
 	{  
-		return apiAgent.getAgentId();
+		return apiAgent.getOperatorName();
 	}
 
 	public void releaseDroidApi() 
@@ -391,7 +391,7 @@ public class CCFPlatformApiDelegator
 
 	public String getAgentToken()
 	{
-		return apiAgent.getAgentToken();
+		return apiAgent.getPocEngineString();
 	}
 
 	public void configureDroid(String udid, String mdn,String msid, String ssid, boolean value) 

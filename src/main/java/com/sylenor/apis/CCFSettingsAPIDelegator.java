@@ -52,13 +52,13 @@ public class CCFSettingsAPIDelegator {
 	}
 
 	public boolean isSettingsMgrEnabled() {
-		return settingsMgr.isEnabled();
+		return settingsMgr.isMLockerEnabled();
 	}
 	public synchronized int getSettingsMgrCount() {
 		return settingsMgr.getCount();
 	}
 	public int getSettingsMgrValue(){
-		return settingsMgr.getValue();
+		return settingsMgr.getLoginMode();
 	}
 
 	/**
@@ -228,11 +228,11 @@ public class CCFSettingsAPIDelegator {
 	}
 	
 	public synchronized boolean isSettingsFlagSet() {
-		return settingsMgr.isFlagSet();
+		return settingsMgr.isExplicitLinkEnabled();
 	}
 
 	public synchronized boolean isSettingTypeEnabled(final EnumSettingsType settingType) {
-		return settingsMgr.isSettingTypeEnabled(settingType);
+		return settingsMgr.isGcmAudioAlertEnabled(settingType);
 	}
 
 	public void setCount(int value)
@@ -260,11 +260,11 @@ public class CCFSettingsAPIDelegator {
 	}
 
 	public void setSettingsFlag(final boolean flag) {
-		settingsMgr.setFlag(flag);
+		settingsMgr.setExplicitLoginCalled(flag);
 	}
 
 	public void setSettingsString(final String aString) {
-		settingsMgr.setStringValue(aString);
+		settingsMgr.setCurrentLanguage(aString);
 	}
 
 	/**

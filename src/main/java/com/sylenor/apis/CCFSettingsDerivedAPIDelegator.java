@@ -263,7 +263,7 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 		Logger.logAlaSignalIfEnabled(Logger.ALA_SIGNAL_SOURCE, Logger.ALA_SIGNAL_CATEGORY, Logger.ALA_SIGNAL_LEVEL,
 				"CALLED setLoanWorkerConfig");
 		// The config goes to settingsMgr2 rather than settingsApiImpls.
-		settingsMgr2.setLoanWorkerConfig2(json);
+		settingsMgr2.setLoanWorkerConfig(json);
 	}
 
 	/**

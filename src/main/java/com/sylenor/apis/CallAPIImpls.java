@@ -121,7 +121,7 @@ public class CallAPIImpls {
 							"---" + ex.getMessage());
 				}
 			} else {
-				if(!PoCMacro.STEALTH_MODE_SUPPORTED) {
+				if(!PoCMacro.stealthMode) {
 					if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null)
 						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
 								.getActivityObserver().launchAppScreen(1);
@@ -148,11 +148,11 @@ public class CallAPIImpls {
 	 * the background is also ignored.
 	 */
 	public void handleVolumeChange(int volumeLevel) {
-		if(!PoCMacro.SLIDER_VOLUME_SUPPORTED)
+		if(!PoCMacro.volumeSliderSupported)
 			return;
 		Logger.logInfo(TAG, "CALL_VOLUME_CHANGE=  volume=> "
 				+ volumeLevel);
-		if(!APIAgent.getOrCreateInstance().isAppInForeground() && DeviceSpecificConfiguration.getDeviceModel().equals("R5")){
+		if(!APIAgent.getOrCreateInstance().isPocAppOnForeground() && DeviceSpecificConfiguration.getDeviceModel().equals("R5")){
 			Logger.logInfo(TAG, "CALL_VOLUME_CHANGE=  Handsfree device and app is in BG ");
 			return;
 		}
@@ -231,7 +231,7 @@ public class CallAPIImpls {
 	}
 	
 	public void setSettingFlag(boolean val) {
-		SettingsMgr.getInstance().setSettingFlag(val);
+		SettingsMgr.getInstance().setLockScreenEnabled(val);
 	}
 
 	public void forwardCallData(JSONObject jsonObject) {
@@ -273,14 +273,14 @@ public class CallAPIImpls {
 					&& (DroidApiManager.getInstance().getWiredHeadsetState() != EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED
 							&& DroidApiManager.getInstance().getBluetoothHeadsetState() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
 							|| DroidApiManager.getInstance().getBluetoothHeadsetState() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
-									&& !SettingsMgr.getInstance().isBluetoothSpeakerEnabled())) {
+									&& !SettingsMgr.getInstance().isSpeakerEnabled2())) {
 				uiController.toggleSpeaker();
 				return;
 			}
 			// Reached only when a headset route is usable or the speaker is always switchable. The
 			// value from input[0] is applied directly.
 			DroidApiManager.getInstance().setSpeakerOn(input.getBoolean(0));
-			if (PoCMacro.SLIDER_VOLUME_SUPPORTED && !POCMisc.getInstance().isDeviceOnGsmCall()) {
+			if (PoCMacro.volumeSliderSupported && !POCMisc.getInstance().isDeviceOnGsmCall()) {
 				// Volume is re-applied 100 ms later on the main looper, after setSpeakerOn has
 				// returned. This is skipped during a GSM call.
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -314,7 +314,7 @@ public class CallAPIImpls {
 				}
 			}
 		}
-		if (DeviceSpecificConfiguration.isSystemOrientationDevice(DroidApiManager.getAppContext())) {
+		if (DeviceSpecificConfiguration.isTabletForContext(DroidApiManager.getAppContext())) {
 			try {
 				if (!DeviceSpecificConfiguration.isOrientationChangeDisabled()) {
 					if (DroidApiManager.getInstance().isAppReady()) {
@@ -443,7 +443,7 @@ public class CallAPIImpls {
 				}
 			}
 
-			if ((DeviceSpecificConfiguration.isSystemOrientationDevice(DroidApiManager
+			if ((DeviceSpecificConfiguration.isTabletForContext(DroidApiManager
 					.getAppContext()))) {
 
 				AppInitMgr.getInstance().moveSystemOrientation3();

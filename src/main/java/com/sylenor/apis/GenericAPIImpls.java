@@ -495,7 +495,7 @@ public class GenericAPIImpls {
     public void eulaChange (boolean hasAccepted) {
         try {
             Logger.logInfo(TAG, "-----------------called EULA_CHANGE-------------");
-            GlobalSettingsAgent.isEulaAccepted = hasAccepted;
+            GlobalSettingsAgent.eulaAccepted = hasAccepted;
             UIController.getInstance().sendPresence();
         }catch (Exception ex){
             ex.printStackTrace();
@@ -507,7 +507,7 @@ public class GenericAPIImpls {
         // than thrown.
         if(isRequired) {
             try {
-                AppInitMgr.getInstance().moveToBackground();
+                AppInitMgr.getInstance().moveAppToBackground();
             } catch (Exception ex) {
                 Logger.logInfo(TAG, "---" + ex.getMessage());
                 ex.printStackTrace();
@@ -539,7 +539,7 @@ public class GenericAPIImpls {
 
         // Unlike most methods here, this has no try/catch. If moveToBackground throws, the
         // resource release is skipped.
-        AppInitMgr.getInstance().moveToBackground();
+        AppInitMgr.getInstance().moveAppToBackground();
         DroidApiManager.getInstance().releaseMcifResource();
     }
 
@@ -552,14 +552,14 @@ public class GenericAPIImpls {
             }
             // Event 1 is sent only when lock-screen PTT is enabled, the keyguard is locked and the
             // key action isn't OPEN_PTT. When locked with that feature off, nothing is sent.
-            if(POCMisc.getInstance().isLockScreenPttEnabled()
-                    && KeyGaurdManager.getInstance().isKeyGuardLocked()
+            if(POCMisc.getInstance().isPkaModeSet()
+                    && KeyGaurdManager.getInstance().isKeyguardLocked()
                     && GlobalSettingsAgent.pttKeyFeatureAction!=EnumPTTKeyFeatureAction.ENUM_ACTION_OPEN_PTT){
                 if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onActivityEvent(1);
                 }
             }
-            else if(!DroidApiManager.getInstance().isAppReady() && !KeyGaurdManager.getInstance().isKeyGuardLocked()){
+            else if(!DroidApiManager.getInstance().isAppReady() && !KeyGaurdManager.getInstance().isKeyguardLocked()){
                 Logger.logInfo(TAG,"-----------------Application in Backgroud and Not Locked Launching the app -------------");
                 if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onActivityEvent(21);

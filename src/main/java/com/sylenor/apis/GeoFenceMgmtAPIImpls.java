@@ -80,28 +80,28 @@ public class GeoFenceMgmtAPIImpls
         int retVal = 0;
         try
         {
-            Logger.log(Logger.DEBUG, tag, Logger.TRACE,"Enter "+ METHOD);
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.TRACE,"Enter "+ METHOD);
             // The error is an out-parameter written by the native call. It is read back with
             // get_enum_KN_ERROR and compared as an enum.
             SWIGTYPE_p__KN_ERROR errorCode = CdeApi.new_KN_ERROR();
             intp numFences = new intp();
-            Logger.log(Logger.DEBUG, Logger.API_TAG, Logger.API_CALL,"CALLED KN_GetNumOfFences");
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.API_TAG, Logger.API_CALL,"CALLED KN_GetNumOfFences");
             CdeApi.KN_GetNumOfFences(numFences.cast(), errorCode);
             int error_swig_np = CdeApi.get_enum_KN_ERROR(errorCode);
             if(KN_ERROR.swigToEnum(error_swig_np )== KN_ERROR.KN_SUCCESS)
             {
-                Logger.log(Logger.DEBUG, tag, Logger.API_RETURN,"RETURNED KN_GetNumOfFences--> errorCode:"+error_swig_np);
+                Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.API_RETURN,"RETURNED KN_GetNumOfFences--> errorCode:"+error_swig_np);
                 Logger.debug(tag, "Number Of Fences: " + numFences.value());
                 retVal = numFences.value();
             }
             else
             {
-                Logger.log(Logger.DEBUG, Logger.ERROR_TAG, Logger.API_RETURN,"RETURNED KN_GetNumOfFences--> errorCode:"+error_swig_np);
+                Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.ERROR_TAG, Logger.API_RETURN,"RETURNED KN_GetNumOfFences--> errorCode:"+error_swig_np);
             }
         }
         catch(Exception e)
         {
-            Logger.log(Logger.DEBUG, Logger.ERROR_TAG, Logger.EXCEPTION,"Exception: "+e.getMessage());
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.ERROR_TAG, Logger.EXCEPTION,"Exception: "+e.getMessage());
         }
         return retVal;
     }
@@ -116,10 +116,10 @@ public class GeoFenceMgmtAPIImpls
         JSONObject KN_Fence_Info = new JSONObject();
         try
         {
-            Logger.log(Logger.DEBUG, tag, Logger.TRACE,"Enter "+ METHOD + " triggerID:"+ CustomLogPrinter.mask("Tag MDN", triggerId));
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.TRACE,"Enter "+ METHOD + " triggerID:"+ CustomLogPrinter.mask("Tag MDN", triggerId));
             SWIGTYPE_p__KN_ERROR errorCode = CdeApi.new_KN_ERROR();
             KN_Fence_Info fence_Info = new KN_Fence_Info();
-            Logger.log(Logger.DEBUG, Logger.API_TAG, Logger.API_CALL,"CALLED KN_GetFenceInfo");
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.API_TAG, Logger.API_CALL,"CALLED KN_GetFenceInfo");
             CdeApi.KN_GetFenceInfo(triggerId, fence_Info, errorCode);
             int error_swig_np = CdeApi.get_enum_KN_ERROR(errorCode);
             // The error is always set once the native call returns. Data is added only on success,
@@ -128,7 +128,7 @@ public class GeoFenceMgmtAPIImpls
             if(KN_ERROR.swigToEnum(error_swig_np )== KN_ERROR.KN_SUCCESS)
             {
                 // Log details
-                Logger.log(Logger.DEBUG, tag, Logger.API_RETURN,"RETURNED KN_GetFenceInfo--> errorCode:"+ error_swig_np);
+                Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.API_RETURN,"RETURNED KN_GetFenceInfo--> errorCode:"+ error_swig_np);
                 KN_Fence_Info.put("fenceOP", fence_Info.getFenceOP().swigValue());
                 KN_Fence_Info.put("fenceService", fence_Info.getFenceService().swigValue());
                 KN_Fence_Info.put("fenceMode", fence_Info.getFenceMode().swigValue());
@@ -176,12 +176,12 @@ public class GeoFenceMgmtAPIImpls
             }
             else
             {
-                Logger.log(Logger.DEBUG, Logger.ERROR_TAG, Logger.API_RETURN,"RETURNED KN_GetFenceInfo--> errorCode:"+error_swig_np);
+                Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.ERROR_TAG, Logger.API_RETURN,"RETURNED KN_GetFenceInfo--> errorCode:"+error_swig_np);
             }
         }
         catch(Exception e)
         {
-            Logger.log(Logger.DEBUG, Logger.ERROR_TAG, Logger.EXCEPTION,"getFenceInfo Exception: "+ e.getMessage());
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.ERROR_TAG, Logger.EXCEPTION,"getFenceInfo Exception: "+ e.getMessage());
         }
         return output;
     }
@@ -194,19 +194,19 @@ public class GeoFenceMgmtAPIImpls
         JSONArray assemblyLinesJSONObject = new JSONArray();
         try
         {
-            Logger.log(Logger.DEBUG, tag, Logger.TRACE,"Enter "+ METHOD);
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.TRACE,"Enter "+ METHOD);
             SWIGTYPE_p__KN_ERROR errorCode = CdeApi.new_KN_ERROR();
             intp numFences = new intp();
-            Logger.log(Logger.DEBUG, Logger.API_TAG, Logger.API_CALL,"CALLED KN_GetNumOfFences");
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.API_TAG, Logger.API_CALL,"CALLED KN_GetNumOfFences");
             CdeApi.KN_GetNumOfFences(numFences.cast(), errorCode);
             int error_swig_np = CdeApi.get_enum_KN_ERROR(errorCode);
-            Logger.log(Logger.DEBUG, tag, Logger.API_RETURN,"RETURNED KN_GetNumOfFences--> errorCode:"+error_swig_np);
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.API_RETURN,"RETURNED KN_GetNumOfFences--> errorCode:"+error_swig_np);
             Logger.debug(tag, "fenceCount is :" + numFences.value());
             // The second native call is skipped when the count is zero or negative, so no
             // zero-length array is passed.
             if(KN_ERROR.swigToEnum(error_swig_np) == KN_ERROR.KN_SUCCESS && numFences.value() > 0)
             {
-                Logger.log(Logger.DEBUG, tag, Logger.TRACE,"Processing as fence count is valid");
+                Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.TRACE,"Processing as fence count is valid");
 
                 int numberOfFences = numFences.value();
 
@@ -218,7 +218,7 @@ public class GeoFenceMgmtAPIImpls
                     output_array.setitem(i, new KN_Fence_Info());
                 }
 
-                Logger.log(Logger.DEBUG, Logger.API_TAG, Logger.API_CALL,"CALLED KN_GetAllFenceInfo");
+                Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.API_TAG, Logger.API_CALL,"CALLED KN_GetAllFenceInfo");
                 CdeApi.KN_GetAllFenceInfo(numFences.cast(), output_array.cast(), errorCode);
                 int KN_Get_AllFence_error_swig = CdeApi.get_enum_KN_ERROR(errorCode);
                 // The error is stored before the entries are built, so an exception while building
@@ -228,7 +228,7 @@ public class GeoFenceMgmtAPIImpls
                 if(KN_ERROR.swigToEnum(KN_Get_AllFence_error_swig)== KN_ERROR.KN_SUCCESS)
                 {
                     // Log details
-                    Logger.log(Logger.DEBUG, tag, Logger.API_RETURN,"RETURNED KN_GetAllFenceInfo--> errorCode:"+KN_Get_AllFence_error_swig);
+                    Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.API_RETURN,"RETURNED KN_GetAllFenceInfo--> errorCode:"+KN_Get_AllFence_error_swig);
                     // The loop bound is the count read before KN_GetAllFenceInfo, not numFences as
                     // it stands after that call.
                     for ( int i = 0; i < numberOfFences; i++ )
@@ -301,7 +301,7 @@ public class GeoFenceMgmtAPIImpls
                 }
                 else
                 {
-                    Logger.log(Logger.DEBUG, Logger.ERROR_TAG, Logger.API_RETURN,"RETURNED KN_GetAllFenceInfo--> errorCode:"+KN_Get_AllFence_error_swig);
+                    Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.ERROR_TAG, Logger.API_RETURN,"RETURNED KN_GetAllFenceInfo--> errorCode:"+KN_Get_AllFence_error_swig);
                 }
             }
             else
@@ -314,7 +314,7 @@ public class GeoFenceMgmtAPIImpls
         }
         catch(Exception e)
         {
-            Logger.log(Logger.DEBUG, tag, Logger.TRACE,"Exception: "+ e.getMessage());
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.TRACE,"Exception: "+ e.getMessage());
         }
         return output;
     }
@@ -327,20 +327,20 @@ public class GeoFenceMgmtAPIImpls
         JSONObject output = new JSONObject();
         try
         {
-            Logger.log(Logger.DEBUG, tag, Logger.TRACE,"Enter "+ METHOD);
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.TRACE,"Enter "+ METHOD);
             SWIGTYPE_p__KN_ERROR errorCode = CdeApi.new_KN_ERROR();
             KN_Fence_Sub_Config_Info fenceConfigInfo = new KN_Fence_Sub_Config_Info();
             // The void pointer wraps fenceConfigInfo's own native memory without taking ownership,
             // so KN_GetConfigInfo fills that struct in place while fenceConfigInfo keeps owning
             // the memory.
             SWIGTYPE_p_void configInfo = new SWIGTYPE_p_void(KN_Fence_Sub_Config_Info.getCPtr(fenceConfigInfo), false);
-            Logger.log(Logger.DEBUG, tag, Logger.API_CALL,"CALLED KN_GetConfigInfo");
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.API_CALL,"CALLED KN_GetConfigInfo");
             CdeApi.KN_GetConfigInfo(KN_CONFIG_INFO_TYPE.KN_FENCE_CONFIG_INFO, configInfo, errorCode);
             int error_swig_np = CdeApi.get_enum_KN_ERROR(errorCode);
             output.put("error", error_swig_np);
             if(KN_ERROR.swigToEnum(error_swig_np)== KN_ERROR.KN_SUCCESS)
             {
-                Logger.log(Logger.DEBUG, tag, Logger.API_RETURN,"RETURNED KN_GetConfigInfo --> errorCode:"+ error_swig_np);
+                Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.API_RETURN,"RETURNED KN_GetConfigInfo --> errorCode:"+ error_swig_np);
 
                 long cPtr = SWIGTYPE_p_void.getCPtr(configInfo);
                 // This is a second, non-owning view of the same native struct. Its getters read
@@ -415,12 +415,12 @@ public class GeoFenceMgmtAPIImpls
             }
             else
             {
-                Logger.log(Logger.DEBUG, Logger.ERROR_TAG, Logger.API_RETURN,"RETURNED KN_GetConfigInfo --> errorCode:"+error_swig_np);
+                Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.ERROR_TAG, Logger.API_RETURN,"RETURNED KN_GetConfigInfo --> errorCode:"+error_swig_np);
             }
         }
         catch(Exception e)
         {
-            Logger.log(Logger.DEBUG, Logger.ERROR_TAG, Logger.EXCEPTION,"Exception: "+ e.getMessage());
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.ERROR_TAG, Logger.EXCEPTION,"Exception: "+ e.getMessage());
         }
         return output;
     }
@@ -433,7 +433,7 @@ public class GeoFenceMgmtAPIImpls
         JSONObject jsonObject = new JSONObject();
         try
         {
-            Logger.log(Logger.DEBUG, tag, Logger.TRACE,"Enter "+ METHOD);
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.TRACE,"Enter "+ METHOD);
             SWIGTYPE_p__KN_ERROR errorCode = CdeApi.new_KN_ERROR();
             int memberCount = memberArray.length();
             KN_MemberIdentity_Array memInputArray = new KN_MemberIdentity_Array(memberCount);
@@ -456,14 +456,14 @@ public class GeoFenceMgmtAPIImpls
                 memLoc1.setMemberIdentity(memInputArray.getitem(i));
                 memLoc.setitem(i, memLoc1);
             }
-            Logger.log(Logger.DEBUG, Logger.API_TAG, Logger.API_CALL,"CALLED KN_GetGrpMemberLocationInfo");
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.API_TAG, Logger.API_CALL,"CALLED KN_GetGrpMemberLocationInfo");
             // memberCount is passed alongside memLoc and equals its size.
             CdeApi.KN_GetGrpMemberLocationInfo(grpID, memberCount, memLoc.cast(), errorCode);
             int error_swig_np = CdeApi.get_enum_KN_ERROR(errorCode);
             result.put("error",error_swig_np);
             if(KN_ERROR.swigToEnum(error_swig_np )== KN_ERROR.KN_SUCCESS)
             {
-                Logger.log(Logger.DEBUG, tag, Logger.API_RETURN,"RETURNED KN_GetGrpMemberLocationInfo--> errorCode:" + error_swig_np);
+                Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.API_RETURN,"RETURNED KN_GetGrpMemberLocationInfo--> errorCode:" + error_swig_np);
 
                 jsonObject.put("groupID",grpID);
 
@@ -512,12 +512,12 @@ public class GeoFenceMgmtAPIImpls
             }
             else
             {
-                Logger.log(Logger.DEBUG, Logger.ERROR_TAG, Logger.API_RETURN,"RETURNED KN_GetGrpMemberLocationInfo--> errorCode:"+error_swig_np);
+                Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.ERROR_TAG, Logger.API_RETURN,"RETURNED KN_GetGrpMemberLocationInfo--> errorCode:"+error_swig_np);
             }
         }
         catch(Exception e)
         {
-            Logger.log(Logger.DEBUG, Logger.ERROR_TAG, Logger.EXCEPTION,"getGrpMemberLocationInfo Exception "+ e.getMessage());
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.ERROR_TAG, Logger.EXCEPTION,"getGrpMemberLocationInfo Exception "+ e.getMessage());
         }
         return result;
     }
@@ -528,7 +528,7 @@ public class GeoFenceMgmtAPIImpls
         final String METHOD = "sendGeoFenceRequest";
         JSONObject result = new JSONObject();
         try {
-            Logger.log(Logger.DEBUG, tag, Logger.TRACE, "--- " + METHOD + " to CDE ---");
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.TRACE, "--- " + METHOD + " to CDE ---");
             JSONObject obj = null;
             // Only the first element of dataArr is used, and it must hold both a fenceData and a
             // recordData object.
@@ -619,16 +619,16 @@ public class GeoFenceMgmtAPIImpls
             SWIGTYPE_p__KN_ERROR errorCode = CdeApi.new_KN_ERROR();
             // fenceID is an out-parameter passed to KN_FenceRequest.
             unsigned_intp fenceID = new unsigned_intp();
-            Logger.log(Logger.DEBUG, Logger.API_TAG, Logger.API_CALL, "CALLED KN_FenceRequest");
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.API_TAG, Logger.API_CALL, "CALLED KN_FenceRequest");
             CdeApi.KN_FenceRequest(fenceRecInfo, fenceInfo, fenceID.cast(), errorCode);
             int error_swig_np = CdeApi.get_enum_KN_ERROR(errorCode);
             if (KN_ERROR.swigToEnum(error_swig_np) == KN_ERROR.KN_SUCCESS)
             {
-                Logger.log(Logger.DEBUG, tag, Logger.API_RETURN, "RETURNED "+ METHOD +" --> errorCode:" + error_swig_np);
+                Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.API_RETURN, "RETURNED "+ METHOD +" --> errorCode:" + error_swig_np);
             }
             else
             {
-                Logger.log(Logger.DEBUG, Logger.ERROR_TAG, Logger.API_RETURN, "RETURNED "+ METHOD +" --> errorCode:" + error_swig_np);
+                Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.ERROR_TAG, Logger.API_RETURN, "RETURNED "+ METHOD +" --> errorCode:" + error_swig_np);
             }
             // uiFenceID is reported whatever the error code, so callers must check error before
             // using it. These keys are set only after the request call, so an empty result means
@@ -639,7 +639,7 @@ public class GeoFenceMgmtAPIImpls
         }
         catch (Exception e)
         {
-            Logger.log(Logger.DEBUG, tag, Logger.EXCEPTION,"" + METHOD +" "+ e.getMessage());
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.EXCEPTION,"" + METHOD +" "+ e.getMessage());
         }
 
         return result;

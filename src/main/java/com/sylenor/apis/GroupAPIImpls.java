@@ -373,7 +373,7 @@ public class GroupAPIImpls {
 										// current route: no TTS still speaking, no ambient or
 										// remote ambient call, no active announcement, no busy
 										// audio, no GSM call and no siren.
-										if (!ttsSpeaking && !POCMisc.getInstance().isRemoteAmbientCallActive2() && !GlobalSettingsAgent.ttsAnnouncementActive && !POCMisc.getInstance().isAudioBusy()
+										if (!ttsSpeaking && !POCMisc.getInstance().isRemoteAmbientCallActive2() && !GlobalSettingsAgent.ttsAnnouncementActive && !POCMisc.getInstance().isCatoCalled()
 												&& !POCMisc.getInstance().isAmbientCallActive2() && !POCMisc.getInstance().isDeviceOnGsmCall()
 
 												&& !loneWorker.isSirenPlaying()) 
@@ -440,7 +440,7 @@ public class GroupAPIImpls {
 												&&( GlobalSettingsAgent.ttsAnnouncementActive|| POCMisc.getInstance().isVideoCallActive()) && !loneWorker.isSirenPlaying()){
 											GlobalSettingsAgent.getInstance();
 											if(!GlobalSettingsAgent.ttsEngine.isSpeaking() && !POCMisc.getInstance().isRemoteAmbientCallActive2()){
-												routingUtils.setMode2(DeviceSpecificConfiguration.getCallAudioMode());
+												routingUtils.setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
 												routingUtils.routeAlertAudioToSpeaker2(true);
 											} else{
 												Logger.logInfo("com.sylenor.apis.GroupAPIImpls","CATO announcement is going on, hence no need of audio routing..");
@@ -463,7 +463,7 @@ public class GroupAPIImpls {
 										if(POCMisc.getInstance().isAmbientCallActive2()){
 											GlobalSettingsAgent.getInstance();
 											if(!GlobalSettingsAgent.ttsEngine.isSpeaking()){
-											routingUtils.setMode2(DeviceSpecificConfiguration.getCallAudioMode());
+											routingUtils.setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
 											}
 										}
 									}

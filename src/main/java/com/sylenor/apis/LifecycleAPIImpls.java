@@ -399,7 +399,7 @@ public class LifecycleAPIImpls {
         if ((UIEventStateMachine.getInstance().getState() != 2 && UIEventStateMachine.getInstance().getState() != 5)
                 || POCMisc.getInstance().isDualModeFlag() || GlobalSettingsAgent.forceProfileFetch) {
             Logger.logInfo(tag, "Before profile list fetch condition");
-            if (CdeLifecycleManager.getInstance().getConfigChangeCode() != 50) {
+            if (CdeLifecycleManager.getInstance().getState() != 50) {
                 Logger.logInfo(tag, "before user login");
                 UIController.getInstance().userLogin2();
             }
@@ -502,13 +502,13 @@ public class LifecycleAPIImpls {
     public String getCdeStatus() {
         CdeLifecycleManager cdeLifecycle = (CdeLifecycleManager) AppInterfaceFactory.getInstance()
                 .getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
-        return cdeLifecycle.getStatusString();
+        return cdeLifecycle.getUsername();
     }
 
     public int getCdeCode() {
         CdeLifecycleManager cdeLifecycle = (CdeLifecycleManager) AppInterfaceFactory.getInstance()
                 .getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
-        return cdeLifecycle.getLifecycleState().getCode();
+        return cdeLifecycle.getPresence().getValue();
     }
 
     public void consumeTouchEvent(boolean isConsumeToucheEvent) {
@@ -523,13 +523,13 @@ public class LifecycleAPIImpls {
     public String getCdeValue(String rockerCdeProperty) {
         CdeLifecycleManager cdeManager = (CdeLifecycleManager) AppInterfaceFactory.getInstance()
                 .getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
-        return cdeManager.getProperty(rockerCdeProperty);
+        return cdeManager.getValue(rockerCdeProperty);
     }
 
     public int[] getCdeValues() {
         CdeLifecycleManager cdeManager = (CdeLifecycleManager) AppInterfaceFactory.getInstance()
                 .getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
-        return cdeManager.getValues();
+        return cdeManager.getCodes();
     }
 
     public void updateRecordOptionsVisibility(int enableRecord) {
@@ -1005,12 +1005,12 @@ public class LifecycleAPIImpls {
             jsonObject.put("isRadioOnlyClient", DeviceSpecificConfiguration.isSpecialNonPhoneModel());
             jsonObject.put("showTutorial", DeviceSpecificConfiguration.isNotSpecialModel());
             jsonObject.put("includeABDGInRockerScroll", DeviceSpecificConfiguration.isNonPhoneModelTag());
-            jsonObject.put("hidePickerSupport", DeviceSpecificConfiguration.isNonPhoneModelFlag());
-            jsonObject.put("isOrientationSupported", DeviceSpecificConfiguration.isNotTlkOrRg540());
-            jsonObject.put("forceExitApp", DeviceSpecificConfiguration.isTlkModelDevice());
+            jsonObject.put("hidePickerSupport", DeviceSpecificConfiguration.isNonPhoneModelTag());
+            jsonObject.put("isOrientationSupported", DeviceSpecificConfiguration.isNotDmOrRg540Device());
+            jsonObject.put("forceExitApp", DeviceSpecificConfiguration.isTlkFamilyModel());
             jsonObject.put("forceExitOnLocaleChange", DeviceSpecificConfiguration.isNonPhoneModelVariant());
             jsonObject.put("isEulaUpdateSupported", DeviceSpecificConfiguration.isEulaSupported());
-            jsonObject.put("isBGCConfirmRequired", DeviceSpecificConfiguration.isNotTlkToronto());
+            jsonObject.put("isBGCConfirmRequired", DeviceSpecificConfiguration.isNotTlkTorontoEdmonton());
 
             jsonArray.put(jsonObject);
             Logger.logInfo(tag, "DOM init CB to UI. JSON array data = " + jsonArray);

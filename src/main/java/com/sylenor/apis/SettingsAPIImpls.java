@@ -360,7 +360,7 @@ public class SettingsAPIImpls {
         boolean isSettingSuccess = false;
         try {
             if (POCMisc.getInstance()
-                    .isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_CAMP_GROUP_SUPPORT)) {
+                    .isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_CAMP_GROUP_SUPPORT)) {
                 // The worker does not block this thread. It reads and changes camping and Wi-Fi
                 // state while the caller goes on to write the remaining defaults, so the two can
                 // overlap.
@@ -535,9 +535,9 @@ public class SettingsAPIImpls {
             // Safety features start if either the person-down or the lone-worker bit is set. They
             // start only after the defaults above have been written.
             if (POCMisc.getInstance()
-                    .isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)
+                    .isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)
                     || POCMisc.getInstance()
-                    .isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
+                    .isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
                 UIController.getInstance()
                         .initSafetyFeatures();
             }
@@ -673,7 +673,7 @@ public class SettingsAPIImpls {
      */
     public void setEmergencyAlert(JSONArray jsonArray) {
         try {
-            if (PoCMacro.EMERGENCY_ALERT_SUPPORTED) {
+            if (PoCMacro.emergencyAlertSupported) {
                 Logger.debug("com.sylenor.apis.SettingsAPIImpls", "SET_EMERGENCY_ALERT Plugin");
                 settingsMgr.setEmergencyAlert2(jsonArray);
             }
@@ -786,12 +786,12 @@ public class SettingsAPIImpls {
     public void updateTalkGroup(JSONObject callJSON) {
         try {
             if (POCMisc.getInstance()
-                    .isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_CAMP_GROUP_SUPPORT)) {
+                    .isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_CAMP_GROUP_SUPPORT)) {
                 String groupCamp = callJSON.getString("talk_group_id");
                 int action = callJSON.getInt("action");
                 boolean showTgs = callJSON.getBoolean("tgs_enabled");
                 POCMisc.getInstance()
-                        .setTgsEnabled(showTgs);
+                        .setAmbientAllowed(showTgs);
                 UIController.getInstance()
                         .updateTalkGroup(groupCamp, action);
             } else {
@@ -804,7 +804,7 @@ public class SettingsAPIImpls {
     }
 
     public boolean resetClientSpecificSettings() {
-        return settingsMgr.resetClientSpecificSettings2();
+        return settingsMgr.resetClientSpecificSettings();
     }
 
     public JSONArray getContactArray() {
@@ -1137,7 +1137,7 @@ public class SettingsAPIImpls {
                         // stored nor played.
                         if (selectedTone.contains(";")) {
                             String[] selectedToneData = selectedTone.split(";");
-                            if (selectedToneData[0].equals("99") && PoCMacro.NATIVE_TONE_SUPPORTED) {
+                            if (selectedToneData[0].equals("99") && PoCMacro.NATIVE_TONE_SUPPORT) {
                                 try {
                                     Logger.debug("com.sylenor.apis.SettingsAPIImpls", "Native tone for IPA");
                                     // An interactive save opens the native tone picker and stores
@@ -1190,7 +1190,7 @@ public class SettingsAPIImpls {
                             // Unlike selectedTone, every field is compared with "99". The picker
                             // or the store therefore runs once for each matching field.
                             for (String aMessageToneData : messageToneData) {
-                                if (aMessageToneData.equals("99") && PoCMacro.NATIVE_TONE_SUPPORTED) {
+                                if (aMessageToneData.equals("99") && PoCMacro.NATIVE_TONE_SUPPORT) {
                                     try {
                                         Logger.debug("com.sylenor.apis.SettingsAPIImpls", "Native tone PTX Msg");
                                         // An interactive save opens the picker without storing
@@ -1233,7 +1233,7 @@ public class SettingsAPIImpls {
                             // Same per-field rule as messageSelectedTone, applied to the geofence
                             // alert tone.
                             for (String aMessageToneData : messageToneData) {
-                                if (aMessageToneData.equals("99") && PoCMacro.NATIVE_TONE_SUPPORTED) {
+                                if (aMessageToneData.equals("99") && PoCMacro.NATIVE_TONE_SUPPORT) {
                                     try {
                                         Logger.debug("com.sylenor.apis.SettingsAPIImpls", "Native tone Geofence");
                                         if (!isBulkSettings) {
@@ -1341,7 +1341,7 @@ public class SettingsAPIImpls {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_HISTORY_SORT_TYPE Plugin");
                         Logger.debug("com.sylenor.apis.SettingsAPIImpls", "SET_HISTORY_SORT_TYPE Plugin");
                         String historysortType = uiarray.getString(key);
-                        settingsMgr.setHistorySortType(historysortType);
+                        settingsMgr.setContactSortType(historysortType);
                     } else if (key.equals("hideofflinecontactenabled")) {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_HIDE_OFFLINE_CONTACT Plugin");
                         Logger.debug("com.sylenor.apis.SettingsAPIImpls", "SET_HIDE_OFFLINE_CONTACT Plugin");
@@ -1386,7 +1386,7 @@ public class SettingsAPIImpls {
                         settingsMgr.setVibrateCallOn(uiarray.getBoolean(key));
                     } else if (key.equals("scanMode")) {
                         if (POCMisc.getInstance()
-                                .isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_SCAN_LIST_SUPPORT)) {
+                                .isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_SCAN_LIST_SUPPORT)) {
                             // Ignored silently unless the scan-list feature bit is set and
                             // scanListMode is 1.
                             if (GlobalSettingsAgent.scanListMode == 1) {
@@ -1553,7 +1553,7 @@ public class SettingsAPIImpls {
                         }
                     } else if (key.equals("emergencyAlertTelUri")) {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_EMERGENCY_ALERT Plugin");
-                        if (PoCMacro.EMERGENCY_ALERT_SUPPORTED) {
+                        if (PoCMacro.emergencyAlertSupported) {
                             Logger.debug("com.sylenor.apis.SettingsAPIImpls", "SET_EMERGENCY_ALERT Plugin");
                             JSONArray emergencyAlertJSON = uiarray.getJSONArray(key);
                             settingsMgr.setEmergencyAlert2(emergencyAlertJSON);
@@ -1707,7 +1707,7 @@ public class SettingsAPIImpls {
                         settingsMgr.setEmrgTonePlayMode(emergencyTonePlayMode);
                     } else if (key.equals("callWidget")) {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_CALL_WIDGET Plugin");
-                        if (PoCMacro.CALL_WIDGET_SUPPORTED) {
+                        if (PoCMacro.callWidgetSupported) {
                             Logger.debug("com.sylenor.apis.SettingsAPIImpls", "SET_CALL_WIDGET Plugin");
                             settingsMgr.setCallWidget(uiarray.getBoolean(key));
                         } else {
@@ -1715,7 +1715,7 @@ public class SettingsAPIImpls {
                         }
                     } else if (key.equals("lockScreenOptEnabled")) {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_LOCK_SCREEN_OPTION Plugin");
-                        if (PoCMacro.LOCK_SCREEN_OPTION_SUPPORTED) {
+                        if (PoCMacro.lockScreenOptSupported) {
                             Logger.debug("com.sylenor.apis.SettingsAPIImpls", "SET_LOCK_SCREEN_OPTION Plugin");
                             settingsMgr.setLockScreenOption(uiarray.getBoolean(key));
                         } else {

@@ -78,7 +78,7 @@ public class VideoAPIImpls {
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			JSONArray tempJsonArray = new JSONArray();
 			tempJsonArray.put(jsonObject);
-			Logger.logDebug(logTag, "makePrivateVideoCall  "+ CustomLogPrinter.format(tempJsonArray));
+			Logger.debug(logTag, "makePrivateVideoCall  "+ CustomLogPrinter.format(tempJsonArray));
 			String strTeluri    = jsonObject.getString("teluri");
 			String originatorName   = jsonObject.getString("originatorName");
 			String subsName    = jsonObject.getString("subsName");
@@ -89,7 +89,7 @@ public class VideoAPIImpls {
 				try {
 					AppInitMgr.getInstance().prepareForVideoCall();
 				} catch (Exception e) {
-					Logger.logDebug(logTag, "---"+e.getMessage());
+					Logger.debug(logTag, "---"+e.getMessage());
 				}
 				// 1 = private (one-to-one) call
 				VideoCallHandler.getInstance().makeVideoCall(1, null,
@@ -115,7 +115,7 @@ public class VideoAPIImpls {
 				try {
 					AppInitMgr.getInstance().prepareForVideoCall();
 				} catch (Exception e) {
-					Logger.logDebug(logTag, "---"+e.getMessage());
+					Logger.debug(logTag, "---"+e.getMessage());
 				}
 				// 2 = group call
 				VideoCallHandler.getInstance().makeVideoCall(2, null,
@@ -134,7 +134,7 @@ public class VideoAPIImpls {
 		try {
 			JSONArray callArray = jsonArray.getJSONArray(0);
 			String groupName = null;
-			Logger.logDebug(logTag, "makeAdhocVideoCall  "+ CustomLogPrinter.format(callArray));
+			Logger.debug(logTag, "makeAdhocVideoCall  "+ CustomLogPrinter.format(callArray));
 			int size = callArray.length();
 			String[] selectedUsers = new String[size];
 			int callScreen = 0;
@@ -153,7 +153,7 @@ public class VideoAPIImpls {
 				try {
 					AppInitMgr.getInstance().prepareForVideoCall();
 				} catch (Exception e) {
-					Logger.logDebug(logTag, "---"+e.getMessage());
+					Logger.debug(logTag, "---"+e.getMessage());
 				}
 				// 3 = ad hoc group call
 				VideoCallHandler.getInstance().makeAdhocVideoCall(3,
@@ -165,8 +165,8 @@ public class VideoAPIImpls {
 
 	public void muteUnmuteMic(JSONArray jsonArray) {
 		try {
-			Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED MUTE_UNMUTE_MIC Plugin");
-			Logger.logDebug(logTag, "MUTE_UNMUTE_MIC plugin");
+			Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED MUTE_UNMUTE_MIC Plugin");
+			Logger.debug(logTag, "MUTE_UNMUTE_MIC plugin");
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			int muteStatus    = jsonObject.getInt("muteStatus");
 			String strVideoCallId    = jsonObject.getString("videoCallId");
@@ -177,8 +177,8 @@ public class VideoAPIImpls {
 
 	public void muteUnmuteSpeaker(JSONArray jsonArray) {
 		try {
-			Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED MUTE_UNMUTE_SPEAKER Plugin");
-			Logger.logDebug(logTag, "MUTE_UNMUTE_SPEAKER plugin");
+			Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED MUTE_UNMUTE_SPEAKER Plugin");
+			Logger.debug(logTag, "MUTE_UNMUTE_SPEAKER plugin");
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			int speakerStatus    = jsonObject.getInt("speakerStatus");
 			String strVideoCallId    = jsonObject.getString("videoCallId");
@@ -194,8 +194,8 @@ public class VideoAPIImpls {
 	 */
 	public void showHideSurfaceView(JSONArray jsonArray) {
 		try {
-			Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED SHOW_HIDE_SURFACE_VIEW Plugin");
-			Logger.logDebug(logTag, "SHOW_HIDE_SURFACE_VIEW plugin");
+			Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED SHOW_HIDE_SURFACE_VIEW Plugin");
+			Logger.debug(logTag, "SHOW_HIDE_SURFACE_VIEW plugin");
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			int videoCallId    = jsonObject.getInt("videoCallId");
 			int platformView = jsonObject.getInt("showPlatformView");
@@ -203,12 +203,12 @@ public class VideoAPIImpls {
 				if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getVideoViewController() != null) {
 					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getVideoViewController().setPlatformViewHidden(true);
 				}
-				POCMisc.getInstance().setPlatformViewHidden(true);
+				POCMisc.getInstance().setHideSurfaceViewRequested(true);
 			} else {
 				if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getVideoViewController() != null) {
 					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getVideoViewController().setPlatformViewHidden(false);
 				}
-				POCMisc.getInstance().setPlatformViewHidden(false);
+				POCMisc.getInstance().setHideSurfaceViewRequested(false);
 			}
 		} catch (Exception e) {
 		}
@@ -220,8 +220,8 @@ public class VideoAPIImpls {
 	 */
 	public void setVideoCallParams(JSONArray jsonArray) {
 		try {
-			Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED SET_VIDEO_CALL_PARAMS Plugin");
-			Logger.logDebug(logTag, "SET_VIDEO_CALL_PARAMS plugin");
+			Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED SET_VIDEO_CALL_PARAMS Plugin");
+			Logger.debug(logTag, "SET_VIDEO_CALL_PARAMS plugin");
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			int top    = jsonObject.getInt("top");
 			int left   = jsonObject.getInt("left");
@@ -258,8 +258,8 @@ public class VideoAPIImpls {
 	 */
 	public void startStopStream(JSONArray jsonArray) {
 		try {
-			Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED START_STOP_STREAM Plugin");
-			Logger.logDebug(logTag, "START_STOP_STREAM plugin");
+			Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED START_STOP_STREAM Plugin");
+			Logger.debug(logTag, "START_STOP_STREAM plugin");
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			int streamMode = jsonObject.getInt("streamMode");
 			String videoCallId = jsonObject.getString("videoCallId");
@@ -280,8 +280,8 @@ public class VideoAPIImpls {
 	 */
 	public void incomingVideoCallAccepted(JSONArray jsonArray) {
 		try {
-			Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED INCOMING_VIDEO_CALL_ACCEPTED Plugin");
-			Logger.logDebug(logTag, "INCOMING_VIDEO_CALL_ACCEPTED plugin");
+			Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED INCOMING_VIDEO_CALL_ACCEPTED Plugin");
+			Logger.debug(logTag, "INCOMING_VIDEO_CALL_ACCEPTED plugin");
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			String videoCallId = jsonObject.getString("videoCallId");
 			int videoPullRequestType = 0;
@@ -301,8 +301,8 @@ public class VideoAPIImpls {
 	
 	public void incomingVideoCallDeclined(JSONArray jsonArray) {
 		try {
-			Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED INCOMING_VIDEO_CALL_DECLINED Plugin");
-			Logger.logDebug(logTag, "INCOMING_VIDEO_CALL_DECLINED plugin");
+			Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED INCOMING_VIDEO_CALL_DECLINED Plugin");
+			Logger.debug(logTag, "INCOMING_VIDEO_CALL_DECLINED plugin");
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			String videoCallId = jsonObject.getString("videoCallId");
 			VideoCallHandler.getInstance().declineIncomingVideoCall(videoCallId);			
@@ -312,8 +312,8 @@ public class VideoAPIImpls {
 
 	public void requestMediaTransmission(JSONArray jsonArray) {
 		try {
-			Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED REQUEST_MEDIA_TRANSMISSION Plugin");
-			Logger.logDebug(logTag, "REQUEST_MEDIA_TRANSMISSION plugin");
+			Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED REQUEST_MEDIA_TRANSMISSION Plugin");
+			Logger.debug(logTag, "REQUEST_MEDIA_TRANSMISSION plugin");
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			String videoCallId = jsonObject.getString("videoCallId");
 			VideoCallHandler.getInstance().requestMediaTransmission(videoCallId);
@@ -327,8 +327,8 @@ public class VideoAPIImpls {
 	 */
 	public void resetTonePlay(JSONArray jsonArray) {
 		try {
-			Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED RESET_TONE_PLAY Plugin");
-			Logger.logDebug(logTag, "RESET_TONE_PLAY plugin");
+			Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED RESET_TONE_PLAY Plugin");
+			Logger.debug(logTag, "RESET_TONE_PLAY plugin");
 			JSONArray jsonArrayTemp = jsonArray.getJSONArray(0);
 			JSONObject jsonObject = jsonArrayTemp.getJSONObject(0);
 			String toneType = jsonObject.getString("toneType");
@@ -348,12 +348,12 @@ public class VideoAPIImpls {
 	public void endVideoCall(JSONObject jsonObject) {
 		try {
             long videoCallId = jsonObject.getLong("videoCallId");
-			Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED END_VIDEO_CALL Plugin");
-			Logger.logDebug(logTag, "END_VIDEO_CALL Plugin");
+			Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED END_VIDEO_CALL Plugin");
+			Logger.debug(logTag, "END_VIDEO_CALL Plugin");
 			if (!GlobalSettingsAgent.isHeadlessMode) {
 				// Window flags stay set only when the keyguard is locked and alerts are queued.
 				if (!KeyGaurdManager.getInstance().isKeyguardLocked() || PoCAlertQueue.getInstance().size() == 0) {
-					Logger.logDebug(logTag, "-----------Clear the Window Flags-------");
+					Logger.debug(logTag, "-----------Clear the Window Flags-------");
 					AppInitMgr.getInstance().clearWindowFlags();
 				}
 			}
@@ -371,8 +371,8 @@ public class VideoAPIImpls {
 
 	public void flipCamera(JSONArray jsonArray) {
 		try {
-			Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED VIDEO_CAMERA_FLIP Plugin");
-			Logger.logDebug(logTag, "VIDEO_CAMERA_FLIP plugin");
+			Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED VIDEO_CAMERA_FLIP Plugin");
+			Logger.debug(logTag, "VIDEO_CAMERA_FLIP plugin");
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			int cameraId = jsonObject.getInt("cameraId");
 			int videoCallId = jsonObject.getInt("videoCallId");
@@ -388,45 +388,45 @@ public class VideoAPIImpls {
 	 */
 	public void resetVideoCallInstance(){
 		try {
-            if (!((!POCMisc.getInstance().isVideoCallInProgress() || POCMisc.getInstance().isVideoCallInProgress() && POCMisc.getInstance().isVideoCallEnding())
-                    && !POCMisc.getInstance().isPttCallActive() && !GlobalSettingsAgent.isCallActive()
-                    || POCMisc.getInstance().isLaunchedFromBackground() && POCMisc.getInstance().isVideoCallEnding())) {
+            if (!((!POCMisc.getInstance().isVideoCallActive() || POCMisc.getInstance().isVideoCallActive() && POCMisc.getInstance().isVideoCallEnding())
+                    && !POCMisc.getInstance().isActiveCall() && !GlobalSettingsAgent.isCallActive()
+                    || POCMisc.getInstance().isAppBgMovementRequired() && POCMisc.getInstance().isVideoCallEnding())) {
                 return;
             }
-			Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED RESET_VIDEO_CALL_INSTANCE Plugin");
-			Logger.logDebug(logTag, "RESET_VIDEO_CALL_INSTANCE Plugin");
+			Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED RESET_VIDEO_CALL_INSTANCE Plugin");
+			Logger.debug(logTag, "RESET_VIDEO_CALL_INSTANCE Plugin");
 			// Audio mode is reset only when nothing else is holding audio. The flag is then
 			// cleared, so the reset happens once per change.
-			if (!POCMisc.getInstance().isVideoCallInProgress() && !POCMisc.getInstance().isPttCallActive() && !POCMisc.getInstance().isAlertShowing() && !POCMisc.getInstance().isVideoCallEnding()
+			if (!POCMisc.getInstance().isVideoCallActive() && !POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isAlertShowing() && !POCMisc.getInstance().isVideoCallEnding()
 					&& !POCMisc.getInstance().isIncomingCallPending() && GlobalSettingsAgent.isAudioModeChanged) {
 				DroidApiManager.getInstance().setAudioMode(1L);
 				GlobalSettingsAgent.isAudioModeChanged = false;
 			}
 			// Both branches send a background-launched app back to background. If the keyguard is
 			// locked and alerts are pending, it stays in the foreground.
-			if (POCMisc.getInstance().isLaunchedFromBackground() && KeyGaurdManager.getInstance().isKeyguardLocked()
+			if (POCMisc.getInstance().isAppBgMovementRequired() && KeyGaurdManager.getInstance().isKeyguardLocked()
 					&& PoCAlertQueue.getInstance().size() == 0) {
 				AppInitMgr.getInstance().moveAppToBackground();
-				POCMisc.getInstance().setAppBGState(EnumAppBGState.APP_STATE_BACKGROUND);
-				Logger.logDebug(logTag, "------Last IPA/MCA on end call we are moving to background -----");
-			} else if (POCMisc.getInstance().isLaunchedFromBackground() && !KeyGaurdManager.getInstance().isKeyguardLocked()) {
+				POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND);
+				Logger.debug(logTag, "------Last IPA/MCA on end call we are moving to background -----");
+			} else if (POCMisc.getInstance().isAppBgMovementRequired() && !KeyGaurdManager.getInstance().isKeyguardLocked()) {
 				AppInitMgr.getInstance().moveAppToBackground();
-				POCMisc.getInstance().setAppBGState(EnumAppBGState.APP_STATE_BACKGROUND);
-				Logger.logDebug(logTag, "----------- App move to background as its come from background-------");
+				POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND);
+				Logger.debug(logTag, "----------- App move to background as its come from background-------");
 			}
 			// Same window-flag rule as in endVideoCall.
-			if (!POCMisc.getInstance().isVideoCallInProgress() || POCMisc.getInstance().isVideoCallInProgress()
+			if (!POCMisc.getInstance().isVideoCallActive() || POCMisc.getInstance().isVideoCallActive()
 					&& POCMisc.getInstance().isVideoCallEnding()) {
 				if (!KeyGaurdManager.getInstance().isKeyguardLocked()
 						|| PoCAlertQueue.getInstance().size() == 0) {
-					Logger.logDebug(logTag, "-----------Clear the Window Flags-------");
+					Logger.debug(logTag, "-----------Clear the Window Flags-------");
 					AppInitMgr.getInstance().clearWindowFlags();
 				}
 			}
 			if (!GlobalSettingsAgent.isHeadlessMode) {
 				AppInitMgr.getInstance().restoreWindowState();
 			}
-			if (DeviceSpecificConfiguration.needsCallEndHandling(DroidApiManager.getDeviceModel())) {
+			if (DeviceSpecificConfiguration.isIntentBasedPttKeyDevice(DroidApiManager.getDeviceModel())) {
 				AppInitMgr.getInstance().applyDeviceCallEndSettings();
 			}
 			GlobalSettingsAgent.isVideoCallActive = false;
@@ -447,13 +447,13 @@ public class VideoAPIImpls {
 	 */
 	public boolean toggleSpeaker(JSONArray jsonArray) {
 		try {
-			Logger.logEvent(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED TOGGLE_SPEAKER Plugin");
-			Logger.logDebug(logTag, "TOGGLE_SPEAKER plugin");
-			if (!DeviceSpecificConfiguration.isSpeakerToggleAlwaysAllowed()
+			Logger.logAlaSignalIfEnabled(Logger.EVENT_SOURCE, Logger.EVENT_CATEGORY, Logger.EVENT_TYPE, "CALLED TOGGLE_SPEAKER Plugin");
+			Logger.debug(logTag, "TOGGLE_SPEAKER plugin");
+			if (!DeviceSpecificConfiguration.isSpeakerAlwaysSwitchable()
 					&& (DroidApiManager.getInstance().getWiredHeadsetState() != EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED
 					&& DroidApiManager.getInstance().getBluetoothHeadsetState() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
 					|| DroidApiManager.getInstance().getBluetoothHeadsetState() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
-					&& !SettingsMgr.getInstance().isBluetoothSpeakerToggleEnabled())) {
+					&& !SettingsMgr.getInstance().isSpeakerEnabled2())) {
 				UIController.getInstance().showSpeakerToggleError();
 				return true;
 			}

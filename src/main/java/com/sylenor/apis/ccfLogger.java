@@ -7,56 +7,70 @@ import com.fenmezo.ui.util.Logger;
  */
 public class ccfLogger  {
 	
-	public static String dutpperfTag = "KOD PERF";
-	public static String confuiTag =  "CUI";
-	public static String confextlibTag =  "CEXTLIB";
-	public static String pluginextlibTag =  "PLUGIN-EXTLIB";
-	public static String cdepluginTag =  "CDE-PLT";
-	public static String pluginuiTag =  "PLT-UI";
-	public static String plugincpltTag =  "CPLT";
-	public static String pluginpluginTag =  "PLUGIN-PLT";
-	public static String pluginCsk2 =  "CSK2";
-	public static String irpluginTag =  "UI-PLT";
-	public static String pltextpluginTag =  "EXTLIB-PLT";
-	public static String pluginsystemTag =  "PLT-SYSTEM";
+	public static String perfTag = "KOD PERF";
+	public static String cuiTag =  "CUI";
+	public static String cextlibTag =  "CEXTLIB";
+	public static String pluginExtlibTag =  "PLUGIN-EXTLIB";
+	public static String cdePltTag =  "CDE-PLT";
+	public static String pltUiTag =  "PLT-UI";
+	public static String cpltTag =  "CPLT";
+	public static String pluginPltTag =  "PLUGIN-PLT";
+	public static String csk2Tag =  "CSK2";
+	public static String uiPltTag =  "UI-PLT";
+	public static String extlibPltTag =  "EXTLIB-PLT";
+	public static String pltSystemTag =  "PLT-SYSTEM";
 	public static String systempluginTag =  "SYSTEM-PLT";
 	public static String errTag =  "ERR";
+	public static String defaultModule =  "CUI";
+	public static String defaultLevel =  "PLUGIN-PLT";
+	public static String alternateLevel =  "PLUGIN-UI";
+	public static String defaultSubModule =  "UI-PLT";
+	public static String defaultTag =  "PLT";
+	public static String EVENT_LOG_TYPE =  "CUI";
+	public static String EVENT_LOG_MODULE =  "PLUGIN-PLT";
+	public static String EVENT_LOG_SUBMODULE =  "UI-PLT";
+	public static String TRACE_MODULE =  "CPLT";
+	public static String TRACE_LEVEL =  "PLUGIN-PLT";
+	public static String TRACE_CATEGORY =  "PLT-SYSTEM";
+	public static String LOG_DEFAULT =  "CPLT";
+	public static String LOG_INFO =  "SETTINGS";
+	public static String SETTINGS_MODULE =  "SYSTEM-PLT";
 	
 	/**
 	 * args are ignored and the message is logged unformatted.
 	 */
 	public static void logDebug(String tag, String message, Object... args) {
-		Logger.logDebug(tag, message);
+		Logger.debug(tag, message);
 	}
 
 	public static void logException(String tag, Throwable tr) {
-		Logger.logException(tag, tr);
+		Logger.logStackTrace(tag, tr);
 	}
 
 	public static void logEvent(String source, String category, String type, String eventName) {
-		Logger.logEvent(source, category, type, eventName);
+		Logger.logAlaSignalIfEnabled(source, category, type, eventName);
 	}
 
 	/**
-	 * logInfo, logNotice and logMessage all log at debug level.
+	 * logInfo, log and debug all log at debug level.
 	 */
 	public static void logInfo(String tag, String message, Object... args) {
-		Logger.logDebug(tag, message);
+		Logger.debug(tag, message);
 	}
 	
-	public static void logNotice(String tag, String message, Object... args) {
-		Logger.logDebug(tag, message);
+	public static void log(String tag, String message, Object... args) {
+		Logger.debug(tag, message);
 	}
 
 	public static void logToConsole(String confTag, String tag, Object... args) {
-		Logger.logToConsole(confTag, tag);
+		Logger.logInfo(confTag, tag);
 	}
 
 	public static void logSimple(String tag) {
-		Logger.logSimple(tag);
+		Logger.logInfo("", tag);
 	}
 	
-	public static void logMessage(String tag, String message, Object... args) {
-		Logger.logDebug(tag, message);
+	public static void debug(String tag, String message, Object... args) {
+		Logger.debug(tag, message);
 	}
 }

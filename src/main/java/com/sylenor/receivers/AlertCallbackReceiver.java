@@ -45,7 +45,7 @@ public class AlertCallbackReceiver
 	 */
 	public void onStatusMessageDeliveryStatus(JSONObject jsonObject)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"OnStatusMessageDeliveryStatusCB");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"OnStatusMessageDeliveryStatusCB");
 		if(controller.getAlertCallbackListener()!=null)
 			controller.getAlertCallbackListener().onStatusMessageDeliveryStatusReceived(jsonObject);
 	}
@@ -55,7 +55,7 @@ public class AlertCallbackReceiver
 	 */
 	public void onMessageAlertToneData(JSONArray argJArray)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"setMessageAlertToneData");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"setMessageAlertToneData");
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
 			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onMessageAlertToneDataReceived(argJArray);	
@@ -64,14 +64,14 @@ public class AlertCallbackReceiver
 
 	public void onStatusMessageConfigChanged(JSONObject jsonObject)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"onStatusMessageConfigInfoChangeCB");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"onStatusMessageConfigInfoChangeCB");
 		if(controller.getAlertCallbackListener()!=null)
 			controller.getAlertCallbackListener().onStatusMessageConfigInfoChanged(jsonObject);
 	}
 
 	public void onGeoFenceAlertToneData(JSONArray argJArray)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"setGeoFenceAlertToneData");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"setGeoFenceAlertToneData");
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
 			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onGeoFenceAlertToneDataReceived(argJArray);
@@ -85,7 +85,7 @@ public class AlertCallbackReceiver
 	 */
 	public void onEmergencyUpdateCallResult(int result)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onUpdateEmrgCallReceivedCallback");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onUpdateEmrgCallReceivedCallback");
 		
 		if(result == EnumServerResponse.ENUM_SERV_EMERGENCY_UPDATE_CALL_SUCCESS.getSequence())
 		{
@@ -99,7 +99,7 @@ public class AlertCallbackReceiver
 
 	public void onEmergencyAllAlertCB(JSONArray argJArray)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"onEmergencyAllAlertCB");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"onEmergencyAllAlertCB");
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
 			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onEmergencyAllAlertReceived(argJArray);
@@ -112,7 +112,7 @@ public class AlertCallbackReceiver
 	 */
 	public void getEmergencyAlertStatus(boolean value)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"getEmergencyAlertStatus");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"getEmergencyAlertStatus");
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
 			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onEmergencyAlertStatusResult(value);
@@ -124,7 +124,7 @@ public class AlertCallbackReceiver
 	 */
 	public void onEmergencyAlertStatus(JSONObject jsonObject)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED sendEmrgAlertStatusCallback");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED sendEmrgAlertStatusCallback");
 		if(controller.getAlertCallbackListener()!=null)
 			controller.getAlertCallbackListener().onEmergencyAlertStatusReceived(jsonObject);
 	}
@@ -132,7 +132,7 @@ public class AlertCallbackReceiver
 	//FOR Alert Tone
 	public void setAlertTonePlayed(boolean value)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"setAlertTonePlayed");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"setAlertTonePlayed");
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
 			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onAlertTonePlayed(value);	
@@ -141,7 +141,7 @@ public class AlertCallbackReceiver
 	//FOR Alert Tone
 	public void setAlertToneData(JSONArray argJArray)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"setAlertToneData");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"setAlertToneData");
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
 			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onAlertToneDataReceived(argJArray);
@@ -150,7 +150,7 @@ public class AlertCallbackReceiver
 	//Received POC Alert Display Callback
 	public void displayPocAlert(JSONObject jsonObject)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED displayPocAlert");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED displayPocAlert");
 		if(controller.getAlertCallbackListener()!=null)
 			controller.getAlertCallbackListener().onPocAlertDisplay(jsonObject);
 	}
@@ -158,14 +158,14 @@ public class AlertCallbackReceiver
 	public void sendIpaFailureCB(int mui)
 	{
 		// The mui value is passed to the listener unchanged.
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED sendIpaFailureCB");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED sendIpaFailureCB");
 		if(controller.getAlertCallbackListener()!=null)
 			controller.getAlertCallbackListener().onIpaDisplayFailure(mui);
 	}
 	//Received ipaDisplaySuccess CB
 	public void sendIpaSuccessCB()
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED sendIpaSuccessCB");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED sendIpaSuccessCB");
 		// Carries no payload; it is dropped when no listener is registered.
 		if(controller.getAlertCallbackListener()!=null)
 			controller.getAlertCallbackListener().onIpaDisplaySuccess();
@@ -174,7 +174,7 @@ public class AlertCallbackReceiver
 	//Received onEmergencyConfigCallback CB
 	public void onEmergencyConfigCallback(JSONObject jsonObject)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onEmergencyConfigCallback");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onEmergencyConfigCallback");
 		if(controller.getAlertCallbackListener()!=null)
 			controller.getAlertCallbackListener().onEmergencyConfigReceived(jsonObject);
 	}
@@ -182,7 +182,7 @@ public class AlertCallbackReceiver
 	//Received onEmergencyRejoinCallBack CB
 	public void onEmergencyRejoinCallBack(JSONObject jsonObject)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onEmergencyRejoinCallBack");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onEmergencyRejoinCallBack");
 		if(controller.getAlertCallbackListener()!=null)
 			controller.getAlertCallbackListener().onEmergencyRejoinReceived(jsonObject);
 	}
@@ -190,7 +190,7 @@ public class AlertCallbackReceiver
 	//Received onEmrgAlertAckReceivedCallback CB
 	public void onEmrgAlertAckReceivedCallback(JSONObject jsonObject)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onEmrgAlertAckReceivedCallback");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onEmrgAlertAckReceivedCallback");
 		if(controller.getAlertCallbackListener()!=null)
 			controller.getAlertCallbackListener().onEmergencyAlertAckReceived(jsonObject);
 	}
@@ -198,7 +198,7 @@ public class AlertCallbackReceiver
 	//Received onEmergencyAlertReceivedCallBack CB
 	public void onEmergencyAlertReceivedCallBack(JSONObject jsonObject)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onEmergencyAlertReceivedCallBack");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onEmergencyAlertReceivedCallBack");
 		if(controller.getAlertCallbackListener()!=null)
 			controller.getAlertCallbackListener().onEmergencyAlertReceived(jsonObject);
 	}
@@ -206,7 +206,7 @@ public class AlertCallbackReceiver
 	//Received setIPADismissalTimerCB CB
 	public void setIPADismissalTimerCB(int value)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"setIPADismissalTimerCB");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"setIPADismissalTimerCB");
 		// Derived mode only; the timer value is passed through unchanged.
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
@@ -217,7 +217,7 @@ public class AlertCallbackReceiver
 	//Received onDisplayPreAlarmDialogCB CB
 	public void onDisplayPreAlarmDialogCB(JSONObject jsonObject)
 	{
-		Logger.logSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"onDisplayPreAlarmDialogCB");
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"onDisplayPreAlarmDialogCB");
 		// Derived mode only; the dialog data is passed through without inspection.
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{

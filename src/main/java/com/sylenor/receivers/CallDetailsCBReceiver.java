@@ -207,9 +207,9 @@ public class CallDetailsCBReceiver {
 			if (controller.getCallDetailsListener() != null) {
 				try {
 					// Re-checked on every PTT press, and the result is published in
-					// PoCMacro.overlayPermissionMissing.
+					// PoCMacro.overlayPermissionDenied.
 					boolean hasPermission = Settings.canDrawOverlays(DroidApiManager.getAppContext());
-					PoCMacro.overlayPermissionMissing = !hasPermission;
+					PoCMacro.overlayPermissionDenied = !hasPermission;
 					// without overlay permission the call UI is started through PttCallService
 					if (!hasPermission) {
 						// The service is started only when UIEventStateMachine reports inactive.
@@ -257,13 +257,13 @@ public class CallDetailsCBReceiver {
 			}
 			// The activity notice needs both the feature bit and the user setting. It is sent even
 			// when no call-details listener is registered.
-			if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER) &&
-					SettingsMgr.getInstance().isLoneWorkerEnabled()) {
+			if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER) &&
+					SettingsMgr.getInstance().isLoanWorkerMode()) {
 				LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onUserActivity();
 			}
 
-			if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)
-					&& SettingsMgr.getInstance().isPersonDownEnabled()) {
+			if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)
+					&& SettingsMgr.getInstance().getPersonDownMode2()) {
 				PersonDownDetectionService pdService = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();
 				// The service may not exist yet, so the notice is skipped in that case.
 				if (pdService != null) {

@@ -72,13 +72,13 @@ public class PTXCallbacksReceiver {
 			return;
 		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
 			// Without the overlay permission, notify the user instead of drawing over other apps
-			PoCMacro.cannotDrawOverlays = !Settings.canDrawOverlays(DroidApiManager.getAppContext());
+			PoCMacro.overlayPermissionDenied = !Settings.canDrawOverlays(DroidApiManager.getAppContext());
 			// These logs query the permission again rather than reusing the flag just set.
 			ccfLogger.logDebug("PTXCB", "--------canDrawOverlays  UI Thread----"+Settings.canDrawOverlays(DroidApiManager.getAppContext()));
-			ccfLogger.logDebug("PTXCB", "--------PoCMacro.anndroidQ UI Thread ----" + PoCMacro.cannotDrawOverlays);
+			ccfLogger.logDebug("PTXCB", "--------PoCMacro.anndroidQ UI Thread ----" + PoCMacro.overlayPermissionDenied);
 			// The permission notification is raised only when overlays are blocked and isUiStateJ
 			// is false. Otherwise only the listener handles the overlay.
-			if(PoCMacro.cannotDrawOverlays && !CCFGlobalSettingsAPIDelegator.getInstance().isUiStateJ()) {
+			if(PoCMacro.overlayPermissionDenied && !CCFGlobalSettingsAPIDelegator.getInstance().isUiStateJ()) {
 				// The background call mode setting is read at notification time and passed along
 				// with the app context.
 				boolean isBCM = SettingsMgr.getInstance().isBackgroundCallMode();

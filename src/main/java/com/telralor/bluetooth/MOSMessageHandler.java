@@ -69,7 +69,7 @@ public class MOSMessageHandler {
 			}
 			else
 			{
-				Logger.logWarning(tag, "----- messageParser() >> Invalid command received! " + msg);
+				Logger.logIfW2Enabled(tag, "----- messageParser() >> Invalid command received! " + msg);
 				eventType = null;
 				return -1;
 			}

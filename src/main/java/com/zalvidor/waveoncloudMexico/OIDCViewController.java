@@ -787,7 +787,7 @@ public class OIDCViewController extends AppCompatActivity {
     }
 
     public void reloadPage(View v) {
-        ccfLogger.info("OIDCViewController", " reloadPage reqUriString = " + currentUrl);
+        ccfLogger.logInfo("OIDCViewController", " reloadPage reqUriString = " + currentUrl);
         // Refresh restarts the flow from the original request URL, not the current page. With no
         // original URL it does nothing. The voice command calls this with a null view.
         if (originalUrl != null) {
@@ -822,7 +822,7 @@ public class OIDCViewController extends AppCompatActivity {
         CCFPlatformApiDelegator.getInstance().clearAgent();
         ccfLogger.debug("OIDCViewController", "----APIAgent.getInstance().getClientType() -----" + CCFPlatformApiDelegator.getInstance().getAgentState());
         ccfLogger.debug("OIDCViewController", "---- getDeviceState() -----" + ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).getDeviceState());
-        ccfLogger.debug("OIDCViewController", "----GlobalSettingsAgent.getSingletonObject().getCarrier() -----" + CCFGlobalSettingsAPIDelegator.getInstance().getCarrier());
+        ccfLogger.debug("OIDCViewController", "----GlobalSettingsAgent.getInstance().getCarrier() -----" + CCFGlobalSettingsAPIDelegator.getInstance().getCarrier());
 
 
         // Outside fallback mode, back leaves this screen only when implicit login is supported and

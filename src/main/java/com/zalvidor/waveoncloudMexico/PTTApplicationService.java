@@ -42,6 +42,7 @@ import com.sylenor.apis.CCFSettingsAPIDelegator;
 import com.sylenor.apis.CCFSettingsDerivedAPIDelegator;
 import com.sylenor.apis.LifecycleAPIImpls;
 import com.sylenor.apis.ccfLogger;
+import com.fenmezo.ui.util.Logger;
 import com.sylenor.enums.EnumAppEvent;
 import com.sylenor.enums.EnumPresence;
 import com.fenmezo.api.AppInterfaceFactory;
@@ -317,7 +318,7 @@ public class PTTApplicationService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            ccfLogger.trace(ccfLogger.TRACE_MODULE, ccfLogger.TRACE_LEVEL, ccfLogger.TRACE_CATEGORY, "CALLED mAppUIReadyListener");
+            ccfLogger.logEvent(ccfLogger.TRACE_MODULE, ccfLogger.TRACE_LEVEL, ccfLogger.TRACE_CATEGORY, "CALLED mAppUIReadyListener");
             ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "--------------- mAppUIReadyListener called, action = "+ action);
             if (action.equals(CCFConstantsAccessor.getAppUiReadyAction()) == true) {
                 CCFGlobalSettingsAPIDelegator.setAppUiReady(true);
@@ -357,7 +358,7 @@ public class PTTApplicationService extends Service {
             Force3GUpTimer mForce3GUpTimer = new Force3GUpTimer(10000, 2000);
             mForce3GUpTimer.start();
         }catch (Exception pe){
-            ccfLogger.exception("PTTApplicationService", pe);
+            ccfLogger.logException("PTTApplicationService", pe);
         }
         ccfLogger.debug("PTTApplicationService","-------exited appStart of MainActivity---------------");
     }
@@ -437,7 +438,7 @@ public class PTTApplicationService extends Service {
             CCFGeneralUtilAccessor.setAppStatus(CCFGeneralUtilAccessor.getAppStatusNetworkDown());
             ccfLogger.debug("PTTApplicationService","---------- App Launch: Network is Down --------");
 
-            ccfLogger.trace(ccfLogger.TRACE_MODULE, ccfLogger.TRACE_LEVEL, ccfLogger.TRACE_CATEGORY, "CALLED onAppNotInitializedCB");
+            ccfLogger.logEvent(ccfLogger.TRACE_MODULE, ccfLogger.TRACE_LEVEL, ccfLogger.TRACE_CATEGORY, "CALLED onAppNotInitializedCB");
 
             // Without fake-UI support, the UI is told init did not happen. RadioNext also marks
             // the network as down and shows the no-connection status.
@@ -559,15 +560,15 @@ public class PTTApplicationService extends Service {
                     e.printStackTrace();
                 }
                 try {
-                    ccfLogger.trace(ccfLogger.TRACE_MODULE, ccfLogger.TRACE_LEVEL, ccfLogger.TRACE_CATEGORY, "CALLED onAppInitSuccessCB");
+                    ccfLogger.logEvent(ccfLogger.TRACE_MODULE, ccfLogger.TRACE_LEVEL, ccfLogger.TRACE_CATEGORY, "CALLED onAppInitSuccessCB");
                 	// Kept in its own try block, so an exception from the callback is logged
                 	// separately from failures while building the payload.
                 	LifeCycleCB.getInstance().onAppInitSuccess(jsonArray);
                 }catch (Exception e){
-                    ccfLogger.exception("PTTApplicationService", e);
+                    ccfLogger.logException("PTTApplicationService", e);
                 }
             } catch (Exception e) {
-                ccfLogger.exception("PTTApplicationService", e);
+                ccfLogger.logException("PTTApplicationService", e);
             }
 
 
@@ -582,7 +583,7 @@ public class PTTApplicationService extends Service {
             CCFSettingsDerivedAPIDelegator.getInstance().cancelAlertRepeatingAlarm();
 
         } catch (Exception e) {
-            ccfLogger.error("PTTApplicationService", "Error!",e);
+            Logger.error("PTTApplicationService", "Error!",e);
         }
     }
 
@@ -754,7 +755,7 @@ public class PTTApplicationService extends Service {
             CCFLifeCycleDerivedAPIDelegator.getInstance().cleanUp();
             ccfLogger.debug("PTTApplicationService", "----Exit onStopService()  ----");
         } catch (Exception e) {
-            ccfLogger.exception("PTTApplicationService", e);
+            ccfLogger.logException("PTTApplicationService", e);
         }
     }
 
@@ -871,7 +872,7 @@ public class PTTApplicationService extends Service {
         CCFMacroAccessor.refresh();
         // OIDC branch: an activated OIDC login with no pending user or profile switch and login
         // state not equal to getConstant18 relaunches StartupActivity instead of restarting.
-        if(CCFMacroAccessor.isOidcSupported() && CCFGlobalSettingsAPIDelegator.getInstance().isOidcLogin() && CCFGlobalSettingsAPIDelegator.getInstance().isActivated() && CCFGlobalSettingsAPIDelegator.getPendingUserId().equals("") && CCFGlobalSettingsAPIDelegator.getPendingProfileId().equals("") &&  (CCFGlobalSettingsAPIDelegator.getInstance().getLoginState() != CCFGlobalSettingsAPIDelegator.getConstant18())) {
+        if(CCFMacroAccessor.isOidcSupported() && CCFGlobalSettingsAPIDelegator.getInstance().isOidcLogin() && CCFGlobalSettingsAPIDelegator.getInstance().isActivated() && CCFGlobalSettingsAPIDelegator.getPendingUserId().equals("") && CCFGlobalSettingsAPIDelegator.getPendingProfileId().equals("") &&  (CCFGlobalSettingsAPIDelegator.getInstance().getLoginState() != CCFGlobalSettingsAPIDelegator.getStateLoggedIn())) {
             IPocEngineManager gotCdeInterface = (IPocEngineManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
             ccfLogger.debug("PTTApplicationService","Current Eula status "+CCFGlobalSettingsAPIDelegator.getInstance().isEulaAccepted());
             if(!CCFGlobalSettingsAPIDelegator.getInstance().isEulaAccepted() && gotCdeInterface.getAppState() == CCFGeneralUtilAccessor.getAppStateEulaPending()){
@@ -979,7 +980,7 @@ public class PTTApplicationService extends Service {
             }
 
         } catch (Exception e) {
-            ccfLogger.error(PTTApplicationService.class.getSimpleName(), "Error in Service onDestroy()",e);
+            Logger.error(PTTApplicationService.class.getSimpleName(), "Error in Service onDestroy()",e);
         }
         // Outside the try block, so OIDC and platform resources are released even when the cleanup
         // above fails.

@@ -30,6 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sylenor.apis.CCFActivityLifeCycleAPIDelegator;
 import com.sylenor.apis.CCFPTXDelegator;
 import com.sylenor.apis.ccfLogger;
+import com.fenmezo.ui.util.Logger;
 import com.fenmezo.apiInterface.AppInterface;
 import com.fenmezo.apiInterface.EnumAppInterfaceUI;
 import com.fenmezo.apiInterface.interfaces.INativeContactHandler;
@@ -769,7 +770,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             }
          }
       });
-      JSONObject jsonObj = CCFGlobalSettingsAPIDelegator.getInstance().getN3Object();
+      JSONObject jsonObj = CCFGlobalSettingsAPIDelegator.getInstance().getVideoJSONObject();
       ActivityObserver.getInstance().getPtxMediaPlugin().sendVideoDataToUIFromNonTouch(jsonObj, isFromCamera);
    }
 
@@ -777,7 +778,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
       final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
       // The mode string selects both the message and the cancel behaviour. The engineering menu
       // resets the UI controller; the launcher path hides the controls.
-      if (CCFGlobalSettingsAPIDelegator.getInstance().getV1String().equals("copy_From_Eng_menu")) {
+      if (CCFGlobalSettingsAPIDelegator.getInstance().getConfigCopySource().equals("copy_From_Eng_menu")) {
          alertDialogBuilder.setMessage("Copy Config Zip File from SD card");
       } else {
          alertDialogBuilder.setMessage("You have selected app Launcher, do you want copy Custom files from SD card");
@@ -792,7 +793,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
       alertDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
          @Override public void onClick(DialogInterface dialog, int which) {
-            if (CCFGlobalSettingsAPIDelegator.getInstance().getV1String().equals("copy_From_Eng_menu")) {
+            if (CCFGlobalSettingsAPIDelegator.getInstance().getConfigCopySource().equals("copy_From_Eng_menu")) {
                CCFActivityLifeCycleAPIDelegator.getInstance().resetUiController();
             } else {
                hideControls(com.zalvidor.waveoncloudMexico.StartupActivity.this);
@@ -1134,7 +1135,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ccfLogger.info(TAG, "Entering callWebViewSettings");
+                ccfLogger.logInfo(TAG, "Entering callWebViewSettings");
                 if(webView2 !=null){
                     // Software rendering takes precedence over the model-based hardware path. If
                     // neither applies, the layer type stays unchanged.
@@ -1162,7 +1163,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         webView2.setTransitionGroup(true);
                     }
                 }
-                ccfLogger.info(TAG, "Exiting callWebViewSettings");
+                ccfLogger.logInfo(TAG, "Exiting callWebViewSettings");
             }
         });
     }
@@ -1990,7 +1991,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 ClipData dragData = ClipData.newPlainText("", "");
                 // The drag shadow image depends on the device check. Either way the shadow is
                 // built from a drawable rather than from the dragged view.
-                View.DragShadowBuilder shadowBuilder = CCFGeneralUtilAccessor.isDeviceE2() ? ImageDragShadowBuilder.create(StartupActivity.this.getApplicationContext(), R.drawable.blank_image2) : ImageDragShadowBuilder.create(StartupActivity.this.getApplicationContext(), R.drawable.blank_image1);
+                View.DragShadowBuilder shadowBuilder = CCFGeneralUtilAccessor.isDeviceE2() ? ImageDragShadowBuilder.fromResource(StartupActivity.this.getApplicationContext(), R.drawable.blank_image2) : ImageDragShadowBuilder.fromResource(StartupActivity.this.getApplicationContext(), R.drawable.blank_image1);
                 // 0 means no special flags
                 v.startDragAndDrop(dragData, shadowBuilder, null, 0);
                 return true; // consume long click event
@@ -3704,10 +3705,10 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
         // Settings are stored in fields as well, so the current orientation and modes stay
         // available after this call.
-        lastOrientationAngle = CCFGlobalSettingsAPIDelegator.getInstance().getPocH();
-        displayState = CCFGlobalSettingsAPIDelegator.getInstance().getPocK();
+        lastOrientationAngle = CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewX();
+        displayState = CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewY();
         previewMode =  CCFGlobalSettingsAPIDelegator.getInstance().getPocE();
-        captureMode = CCFGlobalSettingsAPIDelegator.getInstance().getPocB();
+        captureMode = CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewHeight();
 
         showSurfaceView(lastOrientationAngle, displayState, 0, 0, 1 , previewMode, captureMode, layout);
         resizeVideoView(videoParentView, previewMode, captureMode);
@@ -3912,7 +3913,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             }
             catch (Exception ex)
             {
-                ccfLogger.error(TAG,"Exception in dispatchKeyEvent() :: "+ex.getMessage());
+                Logger.error(TAG,"Exception in dispatchKeyEvent() :: "+ex.getMessage());
             }
 
         }
@@ -4249,7 +4250,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
     public final void toggleVideoRecording() {
         if (videoRecordingView.isAvailable()) {
-            if (CCFGlobalSettingsAPIDelegator.getCaptureImageFlag()) {
+            if (CCFGlobalSettingsAPIDelegator.isCaptureImageMode()) {
                 ccfLogger.log(TAG, "Inside capture image.");
                 setRecordOptionsVisibility(View.GONE);
                 CCFPTXDelegator.getInstance().captureImage();
@@ -5498,7 +5499,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             // START_NATIVE_GEOFENCE_TONE_PLAYER
             else if (requestCode == 98) {
                 try {
-                    ccfLogger.log(ccfLogger.LOG_DEFAULT, ccfLogger.LOG_INFO, ccfLogger.SETTINGS_MODULE,
+                    ccfLogger.logEvent(ccfLogger.LOG_DEFAULT, ccfLogger.LOG_INFO, ccfLogger.SETTINGS_MODULE,
                             "OS returning data for Native Device Geofence tone");
                     if (resultCode == Activity.RESULT_OK) {
                         Uri uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
@@ -5539,7 +5540,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             // START_NATIVE_IPA_TONE_PLAYER
             else if (requestCode == 99) {
                 try {
-                    ccfLogger.log(ccfLogger.LOG_DEFAULT, ccfLogger.LOG_INFO, ccfLogger.SETTINGS_MODULE,
+                    ccfLogger.logEvent(ccfLogger.LOG_DEFAULT, ccfLogger.LOG_INFO, ccfLogger.SETTINGS_MODULE,
                             "OS returning data for Native Device IPA tone");
                     if (resultCode == Activity.RESULT_OK) {
                         Uri uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
@@ -5581,7 +5582,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             // START_NATIVE_MESSAGE_TONE_PLAYER
             else if (requestCode == 100) {
                 try {
-                    ccfLogger.log(ccfLogger.LOG_DEFAULT, ccfLogger.LOG_INFO, ccfLogger.SETTINGS_MODULE,
+                    ccfLogger.logEvent(ccfLogger.LOG_DEFAULT, ccfLogger.LOG_INFO, ccfLogger.SETTINGS_MODULE,
                             "OS returning data for Native Device Message tone");
                     if (resultCode == Activity.RESULT_OK) {
                         Uri uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
@@ -5623,7 +5624,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             else if (requestCode == 101) {
                 // Results from the native audio and video players are only logged.
                 try {
-                    ccfLogger.warn(TAG, "onActivityResult : START_NATIVE_AUDIO_PLAYER :: Not handled...");
+                    ccfLogger.logInfo(TAG, "onActivityResult : START_NATIVE_AUDIO_PLAYER :: Not handled...");
                 } catch (Exception e) {
                     ccfLogger.debug(TAG, "Error in onActivityResult: " + e.toString());
                 }
@@ -5631,7 +5632,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             // START_NATIVE_VIDEO_PLAYER
             else if (requestCode == 102) {
                 try {
-                    ccfLogger.warn(TAG, "onActivityResult : START_NATIVE_VIDEO_PLAYER :: Not handled...");
+                    ccfLogger.logInfo(TAG, "onActivityResult : START_NATIVE_VIDEO_PLAYER :: Not handled...");
                 } catch (Exception e) {
                     ccfLogger.debug(TAG, "Error in onActivityResult: " + e.toString());
                 }
@@ -5711,7 +5712,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 						try {
 							startActivityForResult(settingsIntent, 6);
 						} catch (Exception e) {
-							ccfLogger.logException(TAG, "error starting permission intent" , e);
+							Logger.error(TAG, "error starting permission intent" , e);
 						}
 					} else {
 						ccfLogger.debug(TAG, "--------------- MY_WRITE_TO_SETTINGS_REQUEST:calling taskOnCreate()------------");
@@ -6121,7 +6122,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			CCFGlobalSettingsAPIDelegator.setHandlerClass(PTTApplicationService.class);
 			CCFGlobalSettingsAPIDelegator.setStopClass(OIDCViewController.class);
 
-			CCFGlobalSettingsAPIDelegator.setTargetClass(AppHeartbeatService.class);
+			CCFGlobalSettingsAPIDelegator.setHeartbeatServiceClass(AppHeartbeatService.class);
 			CCFGlobalSettingsAPIDelegator.registerReceiver(new AppHBReceiver());
 
 			CCFActivityLifeCycleAPIDelegator.getInstance().cleanupOnDestroy();
@@ -6294,7 +6295,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 		}
 
 		// Stop RecorderAndSendDataToUI
-		if (CCFGlobalSettingsAPIDelegator.isAudioRecorderActive()) {
+		if (CCFGlobalSettingsAPIDelegator.isRecorderStarted()) {
 			ccfLogger.logDebug(TAG, "------------ onDestroy() stopAudioRecorderAndSendDataToUI-------------");
 			CCFActivityLifeCycleAPIDelegator.getInstance().refreshUiController();
 
@@ -6970,11 +6971,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Processing Is Done Before Preview");
                 if (CCFGlobalSettingsAPIDelegator.isFlagY4()) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().displayImagePreview(
-                            CCFGlobalSettingsAPIDelegator.getInstance().getF(),
-                            CCFGlobalSettingsAPIDelegator.getInstance().getW0Array());
+                            CCFGlobalSettingsAPIDelegator.getInstance().getMediaFilePath(),
+                            CCFGlobalSettingsAPIDelegator.getInstance().getImageJsonArray());
                 } else {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
-                            .showVideoPreviewAfterCompression(CCFGlobalSettingsAPIDelegator.getInstance().getF());
+                            .showVideoPreviewAfterCompression(CCFGlobalSettingsAPIDelegator.getInstance().getMediaFilePath());
                 }
             } else {
                 ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Processing Is Not Completed Before Preview");
@@ -7013,7 +7014,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             }
             CCFGlobalSettingsAPIDelegator.getInstance().setAgentN2(true);
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "--------------- onResume() ------------" + PocApplication.appContext
-            + "---GlobalSettingsAgent.IS_CALL_ACTIVITY_LAUNCHED:" + CCFGlobalSettingsAPIDelegator.isFlagM2());
+            + "---GlobalSettingsAgent.IS_CALL_ACTIVITY_LAUNCHED:" + CCFGlobalSettingsAPIDelegator.isCallActivityLaunched());
 
             CCFMacroAccessor.getInstance();
             // On that model, a resume without a droid API connection configures and refreshes the
@@ -7975,11 +7976,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         // text and style.
                         final DisplayMetrics displaymetrics = computeDisplayMetrics(getApplicationContext());
                         setTitle(StartupActivity.this, new TextView(StartupActivity.this));
-                        getTitle2(StartupActivity.this).setX(CCFGlobalSettingsAPIDelegator.getInstance().getCameraViewLeft());
+                        getTitle2(StartupActivity.this).setX(CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewX());
                         // Position uses the camera view values in dp scaled by density, 50 dp
                         // above its bottom. Top 100, height 300, density 2 gives (100 + 300 - 50)
                         // * 2 = 700 px.
-                        getTitle2(StartupActivity.this).setY((CCFGlobalSettingsAPIDelegator.getInstance().getCameraViewTop() + CCFGlobalSettingsAPIDelegator.getInstance().getCameraViewHeight() - 50) * displaymetrics.density);
+                        getTitle2(StartupActivity.this).setY((CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewY() + CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewHeight() - 50) * displaymetrics.density);
                         v.addView(getTitle2(StartupActivity.this));
                     }
                 }

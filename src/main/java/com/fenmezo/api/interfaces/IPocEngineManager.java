@@ -48,7 +48,6 @@ public abstract interface IPocEngineManager
   
   public abstract JSONObject getRegistrationInfo();
   
-  public abstract String getTransactionId();
   
   public abstract String getToken();
   
@@ -137,7 +136,6 @@ public abstract interface IPocEngineManager
   
   public abstract JSONObject sendUpdateRequest(JSONObject paramJSONObject);
   
-  public abstract JSONObject sendCommand(JSONObject paramJSONObject);
   
   public abstract JSONObject sendPrivacy(JSONObject paramJSONObject);
   
@@ -151,7 +149,7 @@ public abstract interface IPocEngineManager
   
   public abstract JSONObject sendRegistration(JSONObject paramJSONObject);
   
-  public abstract void sendAck(JSONObject paramJSONObject);
+  public abstract JSONObject sendAck(JSONObject paramJSONObject);
   
   public abstract JSONObject getStatus();
   
@@ -222,15 +220,11 @@ public abstract interface IPocEngineManager
   
   public abstract EnumErrorType startEngine();
   
-  public abstract JSONObject sendRequest(JSONObject paramJSONObject);
   
-  public abstract void updateSettings(JSONObject paramJSONObject);
   
-  public abstract void handleResponse(JSONObject paramJSONObject);
   
   public abstract void reset();
   
-  public abstract void release();
   
   public abstract EnumErrorType setEnabled(boolean paramBoolean);
 }

@@ -70,11 +70,11 @@ public class KapAccessoryUsbServer {
 		UsbInterface inf = null;
 		if(null != device)
 		{
-			Logger.g(TAG,"checkDeviceInterfaceClass:No. of interfaces for:"+device.getDeviceName()+":"+device.getManufacturerName()+":"+device.getProductName()+":"+device.getInterfaceCount());
+			Logger.logInfo(TAG,"checkDeviceInterfaceClass:No. of interfaces for:"+device.getDeviceName()+":"+device.getManufacturerName()+":"+device.getProductName()+":"+device.getInterfaceCount());
 			interfaceCount = device.getInterfaceCount();
 			for(int k = 0; k <interfaceCount;k++) {
 				inf = device.getInterface(k);
-				Logger.g(TAG,"USBInterface class["+k+"]:"+inf.getInterfaceClass()+ "Name:"+inf.getName());
+				Logger.logInfo(TAG,"USBInterface class["+k+"]:"+inf.getInterfaceClass()+ "Name:"+inf.getName());
 				if(inf.getInterfaceClass() == deviceClass){
 					isAudioClassInterfaceFound = true;
 					break;
@@ -86,10 +86,10 @@ public class KapAccessoryUsbServer {
 
 	public  void  connectAccessory(UsbManager usbManager, UsbDevice device) {
 		String TAG = "com.fenmezo.kap.accessory.KapAccessoryUsbServer";
-		Logger.g(TAG, "connectUsbAccessory:No. of interfaces for:"+device.getDeviceName()+":"+device.getManufacturerName()+":"+device.getProductName()+":"+device.getInterfaceCount());
+		Logger.logInfo(TAG, "connectUsbAccessory:No. of interfaces for:"+device.getDeviceName()+":"+device.getManufacturerName()+":"+device.getProductName()+":"+device.getInterfaceCount());
 
 		if (!isWhitelisted(device)){
-			Logger.g(TAG, "connectUsbAccessory: Device not whitelisted");
+			Logger.logInfo(TAG, "connectUsbAccessory: Device not whitelisted");
 			return;
 		}
 
@@ -100,7 +100,7 @@ public class KapAccessoryUsbServer {
 			UsbInterface inf = null;
 			for(int k = 0; k <device.getInterfaceCount();k++) {
 				inf = device.getInterface(k);
-				Logger.g(TAG, "USBInterface class["+k+"]:"+inf.getInterfaceClass()+ "Name:"+inf.getName());
+				Logger.logInfo(TAG, "USBInterface class["+k+"]:"+inf.getInterfaceClass()+ "Name:"+inf.getName());
 				// Only the first CDC data interface is used. The break below ends the search
 				// whether or not the claim succeeds. If one direction has several endpoints, the
 				// last one listed is kept.
@@ -135,7 +135,7 @@ public class KapAccessoryUsbServer {
 					{
 						if (connection != null)
 						{
-							Logger.n(TAG, "connectUsbAccessory: failed to claim USB interface");
+							Logger.logInfo(TAG, "connectUsbAccessory: failed to claim USB interface");
 							connection.close();
 							connection = null;
 							usbInterface = null;
@@ -152,7 +152,7 @@ public class KapAccessoryUsbServer {
 	public void sendMessage(String message)
 	{
 		String TAG = "com.fenmezo.kap.accessory.KapAccessoryUsbServer";
-		Logger.g(TAG, "sendKapMessage: " + message);
+		Logger.logInfo(TAG, "sendKapMessage: " + message);
 		synchronized (this)
 		{
 			if (connection != null && outEndpoint != null && message != null && message.length() > 0)
@@ -161,7 +161,7 @@ public class KapAccessoryUsbServer {
 				// This is a single bulk write with a 100 ms timeout. A negative or short count is
 				// only logged.
 				int rc = connection.bulkTransfer(outEndpoint, msg, msg.length, 100);
-				Logger.g(TAG, "sendKapMessage: sent "+rc+" bytes to USB accessory");
+				Logger.logInfo(TAG, "sendKapMessage: sent "+rc+" bytes to USB accessory");
 			}
 		}
 	}
@@ -171,7 +171,7 @@ public class KapAccessoryUsbServer {
 		String TAG = "com.fenmezo.kap.accessory.KapAccessoryUsbServer";
 		if (connection == null || (connected == false))
 		{
-			Logger.g(TAG, "no usbConnection object or RSM not connected");
+			Logger.logInfo(TAG, "no usbConnection object or RSM not connected");
 		}
 		else
 		{
@@ -181,12 +181,12 @@ public class KapAccessoryUsbServer {
 				// the CDC SET_CONTROL_LINE_STATE. In wValue, bit 0 is DTR, so 1 raises DTR and 0
 				// drops it, with RTS left at 0 in both. A timeout of 0 waits without limit.
 				int rc = connection.controlTransfer(0x21,34,1,0,null,0,0); //SetDTR
-				Logger.g(TAG,"[SetDTR:true]Return of control transfer:"+ rc);
+				Logger.logInfo(TAG,"[SetDTR:true]Return of control transfer:"+ rc);
 			}
 			else
 			{
 				int rc = connection.controlTransfer(0x21,34,0,0,null,0,0); //Clear DTR
-				Logger.g(TAG,"[SetDTR:false]Return of control transfer:"+ rc);
+				Logger.logInfo(TAG,"[SetDTR:false]Return of control transfer:"+ rc);
 			}
 		}
 	}
@@ -220,7 +220,7 @@ public class KapAccessoryUsbServer {
 	public void disconnectAccessory()
 	{
 		String TAG = "com.fenmezo.kap.accessory.KapAccessoryUsbServer";
-		Logger.g(TAG, "disconnectUsbAccessory");
+		Logger.logInfo(TAG, "disconnectUsbAccessory");
 		synchronized (this)
 		{
 			if (connection != null && usbInterface != null)
@@ -238,13 +238,13 @@ public class KapAccessoryUsbServer {
 				// The disconnect event is sent and connected is cleared only when the session was
 				// flagged as coming from USB. Otherwise connected keeps its value after the
 				// connection is closed.
-				if (POCMisc.getInstance().isIntentIsFromUsb() == true)
+				if (POCMisc.getInstance().isIntentIsFromUSB() == true)
 				{
 					KapAccessoryApiManager.getInstance().receiveBtKapEvent(2, "", 0);
 					connected	=	false;
 				} else
 				{
-					Logger.g(TAG, "disconnectUsbAccessory ===> not giving disconnect to CDE");
+					Logger.logInfo(TAG, "disconnectUsbAccessory ===> not giving disconnect to CDE");
 				}
 
 			}
@@ -259,7 +259,7 @@ public class KapAccessoryUsbServer {
 	public final void startDataReceiver()
 	{
 		String TAG = "com.fenmezo.kap.accessory.KapAccessoryUsbServer";
-		Logger.g(TAG, "startDataReceiver");
+		Logger.logInfo(TAG, "startDataReceiver");
 		Thread rcvThread = new Thread(new Runnable(){
 			public void run(){
 
@@ -271,7 +271,7 @@ public class KapAccessoryUsbServer {
 					// Each read holds the lock for up to its 100 ms timeout.
 					synchronized (KapAccessoryUsbServer.getInstance()) {
 						if (inEndpoint == null || connection == null) {
-							Logger.g(TAG, "USB accessory data receiver thread stopped");
+							Logger.logInfo(TAG, "USB accessory data receiver thread stopped");
 							break;
 						}
 
@@ -281,7 +281,7 @@ public class KapAccessoryUsbServer {
 						// logged, and the loop polls again.
 						if (bytesRead >= 0) {
 							String recvMsg = new String(buf, 0, bytesRead);
-							Logger.g(TAG, "startDataReceiver: buffer received: " + recvMsg);
+							Logger.logInfo(TAG, "startDataReceiver: buffer received: " + recvMsg);
 							// An "AT=3" anywhere in the raw buffer marks the session as
 							// USB-originated. That flag decides whether disconnectAccessory
 							// reports the disconnect.
@@ -291,7 +291,7 @@ public class KapAccessoryUsbServer {
 							}
 							KapAccessoryApiManager.getInstance().onReceiveKapEvent2(3, recvMsg, bytesRead, KapAccessoryApiManager.EVENT_ENDPOINT.USB);
 						} else {
-							Logger.n(TAG, "startDataReceiver: error occurred while reading data from USB accessory");
+							Logger.logInfo(TAG, "startDataReceiver: error occurred while reading data from USB accessory");
 						}
 					}
 				}

@@ -87,11 +87,11 @@ public class KapCdeEventHandler {
 	 */
 	public synchronized void onKapBtMsgReceived(EnumCdeKapEvent accType, EnumKapCallType callType, int[] callIndex, String callInfo) {
 		// The method is synchronized on the handler, so events are handled one at a time.
-		Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "-----OnKapBtMsgReceivedCB() >> Event = " + accType +
+		Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "-----OnKapBtMsgReceivedCB() >> Event = " + accType +
 				"-----");
 
 		if (context == null) {
-			Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "-----OnKapBtMsgReceivedCB() >> Context is Null; Aborting! -----");
+			Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "-----OnKapBtMsgReceivedCB() >> Context is Null; Aborting! -----");
 			return;
 		}
 		// AccessoryUtils gets the same context before any case dispatches.
@@ -100,7 +100,7 @@ public class KapCdeEventHandler {
 		// not listed here are sent as the invalid action.
 		switch (accType) {
 		case EVENT_INIT:
-			Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "-----OnKapBtMsgReceivedCB() isNonDRXDevice() -----" + AppInitMgr.getInstance().isDrxUnsupported());
+			Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "-----OnKapBtMsgReceivedCB() isNonDRXDevice() -----" + AppInitMgr.getInstance().isDrxUnsupported());
 
 			// The accessory type and PTT key feature chosen here must match the one removed on
 			// EVENT_KAP_DISCONNECTED, which decides by the same flag. If the flag changes between
@@ -108,11 +108,11 @@ public class KapCdeEventHandler {
 			if(GlobalSettingsAgent.btrsmMultifunctionEnabled) {
 				GlobalSettingsAgent.AccessoryTypeConnected = 3;
 				PttKeyFeatureUtils.getInstance().addKeyFeatureType(EnumPTTKeyFeatureEvent.ENUM_PTT_KEY_BTRSM_MULTIFUNCTION, true);
-				Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "-----OnKapBtMsgReceivedCB() GlobalSettingsAgent.AccessoryTypeConnected = 3 -----");
+				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "-----OnKapBtMsgReceivedCB() GlobalSettingsAgent.AccessoryTypeConnected = 3 -----");
 			} else {
 				GlobalSettingsAgent.AccessoryTypeConnected = 2;
 				PttKeyFeatureUtils.getInstance().addKeyFeatureType(EnumPTTKeyFeatureEvent.ENUM_PTT_KEY_BTRSM, true);
-				Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "-----OnKapBtMsgReceivedCB() GlobalSettingsAgent.AccessoryTypeConnected = 2 -----");
+				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "-----OnKapBtMsgReceivedCB() GlobalSettingsAgent.AccessoryTypeConnected = 2 -----");
 			}
 			break;
 
@@ -134,14 +134,14 @@ public class KapCdeEventHandler {
 			// state.
 			if (PoCMacro.restrictedUiMode && UIController.getInstance().isInitialized())
 			{
-				Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
+				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
 				return;
 			}
 			int callState = APIAgent.getOrCreateInstance().getCallState();
 			TelephonyManager tele = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			Intent cdeIntent = null;
 			// In PKA mode the key is marked as held. EVENT_PTT_KEY_UP sets it back to released.
-			if(POCMisc.getInstance().isPkaModeSet() || PoCMacro.pkaModeEnabled) {
+			if(POCMisc.getInstance().isPkaModeSet() || PoCMacro.pkaModeSupported) {
 				GlobalSettingsAgent.getInstance().setPttKeyReleased(false);
 				// This branch runs only when the app is not ready, instant DRX is supported and no
 				// call is active. A closed flip device hands the press to handleNonTouchDevice,
@@ -167,7 +167,7 @@ public class KapCdeEventHandler {
 				GlobalSettingsAgent.getInstance().setAppReady(DroidApiManager.getInstance().isAppReady());
 				GlobalSettingsAgent.getInstance().setPttKeyReleased(false);
 				// Non-Touch device launch
-				if (PoCMacro.nonTouchDeviceSupport && GlobalSettingsAgent.isFlipDevice && !GlobalSettingsAgent.isFlipOpen) {
+				if (PoCMacro.IS_NON_TOUCH_DEVICE && GlobalSettingsAgent.isFlipDevice && !GlobalSettingsAgent.isFlipOpen) {
 						cdeIntent = new Intent();
 						cdeIntent.setAction("poc.kap.action.ptt_key_down");
 						KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent);
@@ -198,7 +198,7 @@ public class KapCdeEventHandler {
 							}
 
 							launchAppForeground();
-							Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------" + GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
+							Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------" + GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
 							// The flag is recomputed from the interactive state only while it is
 							// false. A true value is kept as it is.
 							if(!GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF) {
@@ -220,7 +220,7 @@ public class KapCdeEventHandler {
 		case EVENT_PTT_KEY_UP:
 			if (PoCMacro.restrictedUiMode && UIController.getInstance().isInitialized())
 			{
-				Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
+				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
 				return;
 			}
 			// The released flag is set before the key-up intent is dispatched.
@@ -287,7 +287,7 @@ public class KapCdeEventHandler {
 		{	
 			if (PoCMacro.restrictedUiMode && UIController.getInstance().isInitialized())
 			{
-				Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
+				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
 				return;
 			}
 			// The emergency key acts only when the emergency feature bit is set. In background
@@ -306,7 +306,7 @@ public class KapCdeEventHandler {
 		{	
 			if (PoCMacro.restrictedUiMode && UIController.getInstance().isInitialized())
 			{
-				Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
+				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
 				return;
 			}
 			if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
@@ -320,7 +320,7 @@ public class KapCdeEventHandler {
 
 			if (PoCMacro.restrictedUiMode && UIController.getInstance().isInitialized())
 			{
-				Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
+				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
 				return;
 			}
 			Intent cdeIntent8 = new Intent();
@@ -332,7 +332,7 @@ public class KapCdeEventHandler {
 
 			if (PoCMacro.restrictedUiMode && UIController.getInstance().isInitialized())
 			{
-				Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
+				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
 				return;
 			}
 			Intent cdeIntent3 = new Intent();
@@ -420,14 +420,14 @@ public class KapCdeEventHandler {
 				// throws out of the method, because only JSONException is caught here.
 				if (PoCMacro.restrictedUiMode && UIController.getInstance().isInitialized())
 				{
-					Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
+					Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
 					return;
 				}
 				JSONObject eventData = new JSONObject();
 				eventData.put("smKeyCode", callIndex[0]);						
 				JSONObject callParams = new JSONObject();
 				callParams.put("eventType", "SM_KEY");
-				Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "OnKapBtMsgReceivedCB() >> PROGRAMMABLE_KEY_UP > Event = "
+				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "OnKapBtMsgReceivedCB() >> PROGRAMMABLE_KEY_UP > Event = "
 						+ "SM_KEY" + "; Code = " + callIndex[0]);
 				UIController.getInstance().getGenericCallbackReceiver().onEvent(callParams, eventData);
 
@@ -444,10 +444,10 @@ public class KapCdeEventHandler {
 		{
 			if (PoCMacro.restrictedUiMode && UIController.getInstance().isInitialized())
 			{
-				Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
+				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
 				return;
 			}
-			Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "OnKapBtMsgReceivedCB() >> PROGRAMMABLE_KEY_DOWN > No action taken");
+			Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "OnKapBtMsgReceivedCB() >> PROGRAMMABLE_KEY_DOWN > No action taken");
 			Intent programmableKeyCdeIntent = new Intent();
 			programmableKeyCdeIntent.setAction("accessory_programmable_key_down");
 			KapCommandReceiver.getInstance().handleBTEvents2(context, programmableKeyCdeIntent);
@@ -531,7 +531,7 @@ public class KapCdeEventHandler {
 				.getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE))
 		.getCallCount();
 		Intent launchforeground = new Intent(context,
-				GlobalSettingsAgent.getLaunchActivityClass());
+				GlobalSettingsAgent.getMainActivityClass());
 
 		// If there are calls and the device needs it, window flags are cleared and the launch goes
 		// on. Otherwise, with the screen off or locked and zero calls, nothing is launched.
@@ -539,7 +539,7 @@ public class KapCdeEventHandler {
 			try{
 				AppInitMgr.getInstance().clearWindowFlags();
 			}catch (Exception e) {
-				Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "---" + e.getMessage());
+				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "---" + e.getMessage());
 			}
 		} else if(GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF || KeyGaurdManager.getInstance().isLocked()){
 			if (callCount == 0) {
@@ -560,12 +560,12 @@ public class KapCdeEventHandler {
 
 		if (GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF || KeyGaurdManager.getInstance().isLocked()){
 			launchforeground.putExtra("flag_activity",
-					DeviceSpecificConfiguration.getPreferredStreamType());
+					DeviceSpecificConfiguration.getKeyActionValue());
 		}
-		Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "----- appForeGroundlaunch() >> Foreground -----");
+		Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "----- appForeGroundlaunch() >> Foreground -----");
 		// The launch happens only when the app is not already in the foreground and an activity
 		// observer is registered. Otherwise the method returns without any effect.
-		if (!APIAgent.getOrCreateInstance().isAppInForeground()) 
+		if (!APIAgent.getOrCreateInstance().isPocAppOnForeground()) 
 		{
 			if (LifecycleAPIImpls.FenmezoAPIImplsHelper
 					.getInstance().getActivityObserver() != null) {
@@ -580,7 +580,7 @@ public class KapCdeEventHandler {
 	 * Set up a PTT call based on call type
 	 */
 	public final void setUpPocCall(EnumKapCallType callType, int[] callIndex, String callInfo) {
-		Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "----- setUpPocCall() >> Call type = " + callType + "-----");
+		Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "----- setUpPocCall() >> Call type = " + callType + "-----");
 		Intent cdeIntent = new Intent();
 		cdeIntent.setAction("poc.kap.action.ptt_call_setup");
 
@@ -611,7 +611,7 @@ public class KapCdeEventHandler {
 			break;
 
 		default:
-			Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "----- setUpPocCall() >> Invalid Call type! -----");
+			Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "----- setUpPocCall() >> Invalid Call type! -----");
 			break;
 		}
 		KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent);
@@ -623,7 +623,7 @@ public class KapCdeEventHandler {
 			GlobalSettingsAgent.getInstance();
 			final UIController uiController = UIController.getInstance();
 			final SettingsMgr settingsMgr = SettingsMgr.getInstance();
-			Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "----------Inside handleCallFloor()------");
+			Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "----------Inside handleCallFloor()------");
 			final JSONArray callDetails = new JSONArray();
 			JSONObject eventData;
 
@@ -642,7 +642,7 @@ public class KapCdeEventHandler {
 
 				// The index is sent only on non-touch flip devices. A value of -1 is sent as an
 				// empty string.
-				if (PoCMacro.nonTouchDeviceSupport && GlobalSettingsAgent.isFlipDevice) {
+				if (PoCMacro.IS_NON_TOUCH_DEVICE && GlobalSettingsAgent.isFlipDevice) {
 					if(selectedIndex == -1){
 						eventData.put("index", "");
 					}else {
@@ -677,10 +677,10 @@ public class KapCdeEventHandler {
 			// The repeating alert is stopped only when a repeat is counting, either repeat setting
 			// is 1, and the phone screen is locked.
 			if (AlertRepeateReceiver.repeatCounter != 0) {
-				if ((settingsMgr.getPttAlertRepeat() == 1 || settingsMgr.getAlertRepeat() == 1)
+				if ((settingsMgr.getIpaTonePlayMode() == 1 || settingsMgr.getAlertRepeat() == 1)
 						&& phoneScreenLocked) {
-					APIAgent.ensureInstance();
-					APIAgent.getOrCreateInstance().stopRepeatAlert();
+					APIAgent.getOrCreateInstance();
+					APIAgent.resetTonePlay();
 					uiController.dismissRepeatAlert();
 				}
 			}
@@ -694,7 +694,7 @@ public class KapCdeEventHandler {
 
 		// Clients with the message-only feature return before any thread is started.
 		if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MESSAGE_ONLY)) {
-			Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "returning without handling as this is MOC client");
+			Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "returning without handling as this is MOC client");
 			return;
 		}   
 
@@ -705,7 +705,7 @@ public class KapCdeEventHandler {
 			@Override
 			public void run() {
 
-				Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "------Start Thread handleKyoceraNonTouchDevice-------");
+				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "------Start Thread handleKyoceraNonTouchDevice-------");
 				Thread.currentThread().setName("handleKyoceraNonTouchDevice Thread");
 
 				try {
@@ -731,7 +731,7 @@ public class KapCdeEventHandler {
 					if (!PoCMacro.restrictedUiMode && secondayDisplayObserver != null) {
 						noticeInfo = secondayDisplayObserver.getNoticeInfo();
 					}
-					Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "------handleKyoceraNonTouchDevice-------0");
+					Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "------handleKyoceraNonTouchDevice-------0");
 
 					// Notice level picks the action below: 1 call floor, 2 posted alert,
 					// 3 history or selected index, 4 notice status, 5 notice shown.
@@ -777,12 +777,12 @@ public class KapCdeEventHandler {
 							level = 5;
 						}
 					}
-					Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "------handleKyoceraNonTouchDevice-------"
+					Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "------handleKyoceraNonTouchDevice-------"
 							+ level);
 
 					switch (level) {
 					case 1:
-						Logger.logInfoJava(
+						Logger.logInfo(
 								"[SUB-LCD]com.fenmezo.kap.accessory.KapCdeEventHandler",
 								"...POC Call Active....");
 						KapCdeEventHandler.triggerCallFloor(KapCdeEventHandler.this, true, isDisplayOff);
@@ -791,7 +791,7 @@ public class KapCdeEventHandler {
 					case 2:
 
 						APIAgent.getOrCreateInstance().notifyPendingAlertToSubLcd();
-						Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler",
+						Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler",
 								".....Intiating PTT call to "
 										+ " Posted Alert....");
 						KapCdeEventHandler.triggerCallFloor(KapCdeEventHandler.this, true, isDisplayOff);
@@ -804,7 +804,7 @@ public class KapCdeEventHandler {
 					case 3:
 
 						if(selectedIndex == -1){
-							Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler", "------  handleKyoceraNonTouchDevice History Notification-------");
+							Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "------  handleKyoceraNonTouchDevice History Notification-------");
 							if (!PoCMacro.restrictedUiMode && secondayDisplayObserver != null)
 								secondayDisplayObserver.dismissNotice();
 							if (!DroidApiManager.getInstance().isAppReady()) {
@@ -813,7 +813,7 @@ public class KapCdeEventHandler {
 
 							UIController.getInstance().getGenericCallbackReceiver().onHistoryNotification();
 						}else if (selectedIndex >= 0){
-							Logger.logInfoJava("com.fenmezo.kap.accessory.KapCdeEventHandler",
+							Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler",
 									".....Intiate PTT call to " + "selected index ...." + selectedIndex);
 							KapCdeEventHandler.triggerCallFloor(KapCdeEventHandler.this, true, isDisplayOff);
 							GlobalSettingsAgent.floorReleasePending = true;

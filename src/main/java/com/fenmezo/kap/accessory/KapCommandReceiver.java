@@ -103,7 +103,7 @@ public class KapCommandReceiver {
 			// key setting is NORMAL. When there is no active call, the app is not ready and the
 			// state machine is not at -1, every action is dropped here.
 			if (PoCMacro.isMcaEnabled && isPttClient
-                        && (GlobalSettingsAgent.ENUM_PTT_KEY_FEATURE_ACTION_SETTING == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)) {
+                        && (GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)) {
 
                 if (!POCMisc.getInstance().isActiveCall() && !DroidApiManager.getInstance().isAppReady()
                         && UIEventStateMachine.getInstance().getState() != -1) {
@@ -257,13 +257,13 @@ public class KapCommandReceiver {
 			        	// LANDING_PAGE marks the app as foreground before bringing it forward.
 			        	// NORMAL does nothing. Any other setting brings the app forward only when
 			        	// background call mode is off.
-			        	if (GlobalSettingsAgent.ENUM_PTT_KEY_FEATURE_ACTION_SETTING == EnumPTTKeyFeatureAction.ENUM_ACTION_LANDING_PAGE){
+			        	if (GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_LANDING_PAGE){
 				        	Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver", "On BLE_PTT_KEY_DOWN moved the app to FG via bringAppToForeground");
 				        	
 				        	POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_FOREGROUND);
 				        	LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
 									.getActivityObserver().bringAppToForeground(1);
-			        	}else if (GlobalSettingsAgent.ENUM_PTT_KEY_FEATURE_ACTION_SETTING == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL){
+			        	}else if (GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL){
 				        	Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver", "On BLE_PTT_KEY_DOWN Since OTC is EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL doing doing nothing....");
                         }else if (!SettingsMgr.getInstance().isBackgroundCallMode()){
 							Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver", "On BLE_PTT_KEY_DOWN moved the app to FG via bringAppToForeground");
@@ -309,13 +309,13 @@ public class KapCommandReceiver {
 						"IS_PTT_CALL_ACTIVE : " + GlobalSettingsAgent.IS_PTT_CALL_ACTIVE
 								+ ", isVideoCallActive : "
 								+ POCMisc.getInstance().isVideoCallActive()
-								+ ", IS_VIDEO_CALL_RINGING : " + GlobalSettingsAgent.IS_VIDEO_CALL_RINGING
+								+ ", IS_VIDEO_CALL_RINGING : " + GlobalSettingsAgent.isVideoCallRinging
 								+ ", isRinging : " + GlobalSettingsAgent.isRinging());
 				
 				// An end-call key is acted on only while a PTT call or video call is active, or a
 				// video or regular call is ringing. Otherwise it is only logged.
 				if (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE || POCMisc.getInstance()
-								.isVideoCallActive() || GlobalSettingsAgent.IS_VIDEO_CALL_RINGING || GlobalSettingsAgent.isRinging()) {
+								.isVideoCallActive() || GlobalSettingsAgent.isVideoCallRinging || GlobalSettingsAgent.isRinging()) {
 
 					int activeCallType=-1;
 					// Primary call details are checked first, then secondary. Only element 0 is
@@ -333,11 +333,11 @@ public class KapCommandReceiver {
 						}
 					}
 					
-					Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver", "activeCallType : "+ activeCallType+", isAmbientCallTU : "+POCMisc.getInstance().isAmbientCallType(activeCallType));
+					Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver", "activeCallType : "+ activeCallType+", isAmbientCallTU : "+POCMisc.getInstance().isAmbientCallTU(activeCallType));
 
 					// While an ambient-type PTT call is active, the end key is ignored. It is also
 					// ignored while the device is on a GSM call.
-					if(GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && activeCallType!=-1 && POCMisc.getInstance().isAmbientCallType(activeCallType)){
+					if(GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && activeCallType!=-1 && POCMisc.getInstance().isAmbientCallTU(activeCallType)){
 						Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver", "-------Not calling End key As AL at TU is active---------");
 					}else if (!POCMisc.getInstance().isDeviceOnGsmCall()) {
                         UIController.getInstance().getCallDetailsReceiver()
@@ -375,7 +375,7 @@ public class KapCommandReceiver {
 						objData.put("keyUri", mArray);
 						
 						// timeout simply mirrors isFeatureAlwaysEnabled().
-						if (DeviceSpecificConfiguration.isFeatureAlwaysEnabled()){
+						if (DeviceSpecificConfiguration.isAlwaysEnabledFeature()){
 							objData.put("timeout", true);
 						}else{
 							objData.put("timeout", false);

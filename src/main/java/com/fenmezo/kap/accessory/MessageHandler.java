@@ -74,7 +74,7 @@ public class MessageHandler {
 					if (assgnToken.length == 2)
 						applyField(assgnToken[0], assgnToken[1]);
 					else// Token not of format <NAME>=<VALUE>
-						Logger.r("com.fenmezo.kap.accessory.accessory",
+						Logger.logInfo("com.fenmezo.kap.accessory.accessory",
 								"MsgData is not good");
 				}
 			}
@@ -93,88 +93,88 @@ public class MessageHandler {
 		switch (iConnectionEvent) {
 
 		case 100: 	/*Init event recieved*/
-			Logger.g(
+			Logger.logInfo(
 					"com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "PTT Key Down");
 			eventAction = "poc.kap.action.Init";
 			break;
 	
 		case 101:
-			Logger.g(
+			Logger.logInfo(
 					"com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "PTT Call Setup");
 			eventAction = "poc.kap.action.ptt_call_setup";
 			break;
 			
 		case 102:
-			Logger.g(
+			Logger.logInfo(
 					"com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "PTT Key Down");
 			eventAction = "poc.kap.action.ptt_key_down";
 			break;
 
 		case 103:
-			Logger.g("com.fenmezo.kap.accessory.accessory",
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "PTT Key Up");
 			eventAction = "poc.kap.action.ptt_key_up";
 			break;
 
 		case 104:
-			Logger.g("com.fenmezo.kap.accessory.accessory",
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "End call");
 			eventAction = "poc.kap.action.ptt_end_call";
 			break;
 
 		case 105:
-			Logger.g("com.fenmezo.kap.accessory.accessory",
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "End call");
 			eventAction = "poc.kap.action.send_ipa";
 			break;
 
 		case 106:
-			Logger.g("com.fenmezo.kap.accessory.accessory",
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "JOG DIAL UP");
 			eventAction = "poc.kap.action.ptt_jog_dial_up";
 			break;
 
 		case 107:
-			Logger.g("com.fenmezo.kap.accessory.accessory",
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "JOG DIAL DOWN");
 			eventAction = "poc.kap.action.ptt_jog_dial_down";
 			break;
 
 		case 108:
-			Logger.g("com.fenmezo.kap.accessory.accessory",
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "EMERGENCY");
 			eventAction = "poc.kap.action.ptt_emergency";
 			break;
 
 		case 109:
-			Logger.g("com.fenmezo.kap.accessory.accessory",
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "EMERGENCY");
 			eventAction = "poc.kap.action.speaker_on";
 			break;
 
 		case 110:
-			Logger.g("com.fenmezo.kap.accessory.accessory",
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "EMERGENCY");
 			eventAction = "poc.kap.action.speaker_off";
 			break;
 
 		case 111:
-			Logger.g("com.fenmezo.kap.accessory.accessory",
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "EMERGENCY");
 			eventAction = "poc.kap.action.presence_dnd";
 			break;
 
 		case 112:
-			Logger.g("com.fenmezo.kap.accessory.accessory",
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "EMERGENCY");
 			eventAction = "poc.kap.action.presence_available";
 			break;
 
 		case 113:
-			Logger.g("com.fenmezo.kap.accessory.accessory",
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory",
 					"in setEventType(): Setting ET = " + "EMERGENCY");
 			eventAction = "poc.kap.action.logout";
 			break;
@@ -201,7 +201,7 @@ public class MessageHandler {
 	 * @return: Integer
 	 */
 	public int getSessionIdentifier2() {
-		Logger.g(
+		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getSessionIdentifier(): SI = " + this.sessionId);
 		return this.sessionId;
@@ -215,7 +215,7 @@ public class MessageHandler {
 	 */
 
 	public int getVersionIdentifier2() {
-		Logger.g(
+		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getVersionIdentifier(): VI = " + this.versionId);
 		return this.versionId;
@@ -230,7 +230,7 @@ public class MessageHandler {
 	 */
 
 	public int getTransactionIdentifier2() {
-		Logger.g(
+		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getTransactionIdentifier(): TI = " + this.transactionId);
 		return this.transactionId;
@@ -245,7 +245,7 @@ public class MessageHandler {
 	 */
 
 	public long getFeatureCapabilities2() {
-		Logger.g(
+		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getFeatureCapabilities(): FC = "
 						+ this.featureCapabilities);
@@ -261,7 +261,7 @@ public class MessageHandler {
 	 */
 
 	public long getFeaturesRequested2() {
-		Logger.g(
+		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getFeaturesRequested(): FC = "
 						+ this.featuresRequested);
@@ -276,7 +276,7 @@ public class MessageHandler {
 	 */
 
 	public String getModelName2() {
-		Logger.g(
+		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getModelName(): MN = "
 						+ this.modelName);
@@ -291,7 +291,7 @@ public class MessageHandler {
 	 */
 
 	public String getAccessoryType2() {
-		Logger.g(
+		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getAccessoryType(): AT = "
 						+ this.accessoryType);
@@ -306,7 +306,7 @@ public class MessageHandler {
 	 */
 
 	public int getCallType2() {
-		Logger.g(
+		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getCallType(): CT = "
 						+ this.callType);
@@ -323,7 +323,7 @@ public class MessageHandler {
 	public int[] getIndexList() {
 		String[] stringList = null;
 		int[] integerList = null;
-		Logger.g(
+		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getIndex(): IN = "
 						+ this.indexList);
@@ -353,7 +353,7 @@ public class MessageHandler {
 	public String[] getUriList() {
 		String[] stringList = null;
 		String[] uriList = null;
-		Logger.g(
+		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getURIList(): URI = "
 						+ this.uriList);
@@ -383,7 +383,7 @@ public class MessageHandler {
 	public int getFirstIndex() {
 		String[] stringList = null;
 
-		Logger.g(
+		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getIndex(): IN = "
 						+ this.indexList);
@@ -407,7 +407,7 @@ public class MessageHandler {
 	public String getFirstUri() {
 		String[] stringList = null;
 
-		Logger.g(
+		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getURIList(): URI = "
 						+ this.uriList);
@@ -440,7 +440,7 @@ public class MessageHandler {
 		/* Append parameters looking at the eventType parameter provided */
 		/******************************************************************/
 
-		Logger.r("com.fenmezo.kap.accessory.accessory", "onSendAck()"+"- EnumBtEventAck " +EventTypeVal.name()+ "EnumBtEventAckStatus" +AckResult.name());
+		Logger.logInfo("com.fenmezo.kap.accessory.accessory", "onSendAck()"+"- EnumBtEventAck " +EventTypeVal.name()+ "EnumBtEventAckStatus" +AckResult.name());
 
 		switch(EventTypeVal) {
 
@@ -522,7 +522,7 @@ public class MessageHandler {
 		default:
 		{
 			MessageToSend += ";SC=";
-			Logger.n("com.fenmezo.kap.accessory.accessory", "Invalid Acknowledgement parameters recieved! ");
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory", "Invalid Acknowledgement parameters recieved! ");
 		}
 		break;
 		}
@@ -538,7 +538,7 @@ public class MessageHandler {
 
 	public final void applyField(String pParamName, String pParamValue) {
 
-		Logger.r("com.fenmezo.kap.accessory.accessory", "getEventType(): pParamvalue " + pParamName
+		Logger.logInfo("com.fenmezo.kap.accessory.accessory", "getEventType(): pParamvalue " + pParamName
 				+ " pEventTypeValue " + pParamValue);
 		/* Appending eventType parameter */
 		if(pParamName.equals("ET")){
@@ -584,7 +584,7 @@ public class MessageHandler {
 			softwareVersion =  pParamValue;
 		}
 		else {
-			Logger.r("com.fenmezo.kap.accessory.accessory", "No Match found");
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory", "No Match found");
 		}
 
 	}
@@ -596,7 +596,7 @@ public class MessageHandler {
 	 */
 
 	public boolean isFeatureRequested(EnumEventRequests EventTypeVal){
-		Logger.g("com.fenmezo.kap.accessory.accessory", "in IsFeaturesRequested(): FR = " + this.featuresRequested);
+		Logger.logInfo("com.fenmezo.kap.accessory.accessory", "in IsFeaturesRequested(): FR = " + this.featuresRequested);
 		// Request n in this list tests bit n, from 1 through 13. Bit 0 is never consulted.
 		switch (EventTypeVal) {
 		case ENUM_EVENT_REGISTER_SUCCESS_REQ:
@@ -626,7 +626,7 @@ public class MessageHandler {
 		case ENUM_EVENT_ACCESSORY_QUERY_REQ:
 			return  isFeatureBitSet(this.featuresRequested, 13);
 		default:{
-			Logger.n("com.fenmezo.kap.accessory.accessory", "Invalid request parameters recieved! ");
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory", "Invalid request parameters recieved! ");
 			return false;
 		}
 		}
@@ -649,7 +649,7 @@ public class MessageHandler {
 	 */
 
 	public String buildRequest(EnumEventRequests EventTypeVal){
-		Logger.r("com.fenmezo.kap.accessory.accessory", "onSendRequest()" +"- Request Type : "+EventTypeVal.name());
+		Logger.logInfo("com.fenmezo.kap.accessory.accessory", "onSendRequest()" +"- Request Type : "+EventTypeVal.name());
 		String MessageToSend = new String("");
 		String msgEndFlag = ";\r";
 		/*************************************************************/
@@ -785,7 +785,7 @@ public class MessageHandler {
 
 		default:
 		{
-			Logger.n("com.fenmezo.kap.accessory.accessory", "Invalid request parameters recieved! ");
+			Logger.logInfo("com.fenmezo.kap.accessory.accessory", "Invalid request parameters recieved! ");
 
 		}
 		break;
@@ -827,7 +827,7 @@ public class MessageHandler {
 	 */
 	public final void setAccessoryType(int pAccessoryType) {
 		/* This function sets the accessory type parsed from the message */
-		Logger.r("com.fenmezo.kap.accessory.accessory", "Accessory Type -- pAccessoryType "
+		Logger.logInfo("com.fenmezo.kap.accessory.accessory", "Accessory Type -- pAccessoryType "
 				+ pAccessoryType);
 		switch (pAccessoryType) {
 		case 1:

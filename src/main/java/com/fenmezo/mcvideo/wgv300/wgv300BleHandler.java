@@ -33,10 +33,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
-import obfuscated.AppInitManager;
-import obfuscated.DroidApiManager;
-import obfuscated.Logger2;
-import obfuscated.PermissionChecker;
+import com.fenmezo.AppInitMgr;
+import com.fenmezo.platform.DroidApiManager;
+import com.fenmezo.ui.util.Logger;
+import androidx.core.content.PermissionChecker;
 
 public class wgv300BleHandler {
     private static final String TAG = "wgv300BleHandler";
@@ -68,12 +68,12 @@ public class wgv300BleHandler {
             super.onScanResult(callbackType, result);
             mBLEDevice = result.getDevice();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (PermissionChecker.checkPermission(DroidApiManager.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                    Logger2.info(TAG, "BT permission not granted in onScanResult()");
+                if (PermissionChecker.checkSelfPermission(DroidApiManager.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    Logger.logInfo(TAG, "BT permission not granted in onScanResult()");
                     return;
                 }
             }
-            Logger2.info(TAG, "Device found during scan: " + mBLEDevice.getName());
+            Logger.logInfo(TAG, "Device found during scan: " + mBLEDevice.getName());
             stopScanForDevices(false);
             mExternalCameraConnectivityManager.serviceStatusChanged(ExternalCamera.ConnectionState.CONNECTED);
             connectGatt();
@@ -82,7 +82,7 @@ public class wgv300BleHandler {
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
-            Logger2.info(TAG, "Failed scan: " + errorCode);
+            Logger.logInfo(TAG, "Failed scan: " + errorCode);
         }
     };
 
@@ -97,9 +97,9 @@ public class wgv300BleHandler {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             super.onConnectionStateChange(gatt, status, newState);
-            Logger2.info(TAG, "onConnectionStateChange: status:" + status + " newState:" + newState);
+            Logger.logInfo(TAG, "onConnectionStateChange: status:" + status + " newState:" + newState);
             if (newState == BluetoothProfile.STATE_CONNECTED) {
-                Logger2.info(TAG, "Connected to GATT server.");
+                Logger.logInfo(TAG, "Connected to GATT server.");
                 mExternalCameraConnectivityManager.deviceStatusChanged(ExternalCamera.ConnectionState.CONNECTED);
                 // A new connection starts with an empty queue so that entries left over from a
                 // dropped link are not replayed.
@@ -107,18 +107,18 @@ public class wgv300BleHandler {
                 // Without BLUETOOTH_CONNECT on Android 12 and later, discovery is never started,
                 // and the link stays connected but idle.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (PermissionChecker.checkPermission(DroidApiManager.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                        Logger2.info(TAG, "BT permission not granted in onConnectionStateChanged");
+                    if (PermissionChecker.checkSelfPermission(DroidApiManager.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                        Logger.logInfo(TAG, "BT permission not granted in onConnectionStateChanged");
                         return;
                     }
                 }
                 if (gatt.discoverServices()) {
-                    Logger2.info(TAG, "Started services discovery");
+                    Logger.logInfo(TAG, "Started services discovery");
                 } else {
-                    Logger2.info(TAG, "Failed to start services discovery");
+                    Logger.logInfo(TAG, "Failed to start services discovery");
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                Logger2.info(TAG, "Disconnected from GATT server.");
+                Logger.logInfo(TAG, "Disconnected from GATT server.");
                 cancelTimer();
                 characteristicQueue.clear();
                 // Only status 19 reconnects straight to the same device. Any other disconnect
@@ -139,7 +139,7 @@ public class wgv300BleHandler {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             super.onServicesDiscovered(gatt, status);
-            Logger2.info(TAG, "onServicesDiscovered: status: " + status);
+            Logger.logInfo(TAG, "onServicesDiscovered: status: " + status);
             if (status== BluetoothGatt.GATT_SUCCESS) {
                 UUID serviceId = wgv300BleCharacteristics.serviceUuid;
                 // The handles are looked up again on every discovery, because closeGatt clears
@@ -157,10 +157,10 @@ public class wgv300BleHandler {
                     // or asks for the hotspot to be turned on.
                     readCharacteristic(gatt, mHotspotStateCharacteristic);
                 } else {
-                    Logger2.info(TAG, "service " + serviceId + " not discovered");
+                    Logger.logInfo(TAG, "service " + serviceId + " not discovered");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        if (PermissionChecker.checkPermission(DroidApiManager.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                            Logger2.info(TAG, "BT permission not granted in onServiceDiscovered()");
+                        if (PermissionChecker.checkSelfPermission(DroidApiManager.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                            Logger.logInfo(TAG, "BT permission not granted in onServiceDiscovered()");
                             return;
                         }
                     }
@@ -179,14 +179,14 @@ public class wgv300BleHandler {
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicChanged(gatt, characteristic);
             String charId = characteristic.getUuid().toString();
-            Logger2.info(TAG, "onCharacteristicChanged: " + charId);
+            Logger.logInfo(TAG, "onCharacteristicChanged: " + charId);
             switch (charId) {
                 case "a003af9d-b772-4229-bbe3-41dcc7218167":
                         // The first byte is taken as a signed value. 0 means disabled, 1 enabled
                         // and 2 pending; any other value falls through both branches and nothing
                         // happens.
                         mHotspotState = characteristic.getValue()[0];
-                        Logger2.info(TAG, "hotspot state: " + mHotspotState);
+                        Logger.logInfo(TAG, "hotspot state: " + mHotspotState);
                         if (mHotspotState==HOTSPOT_STATE_DISABLED) {
                             mWiFiHandler.disconnectFromHotspot();
                         } else if (mHotspotState==HOTSPOT_STATE_ENABLED){
@@ -207,10 +207,10 @@ public class wgv300BleHandler {
                     // off.
                     final int notificationType = Byte.toUnsignedInt(bytes[0]);
                     final int dataValue = Byte.toUnsignedInt(bytes[1]);
-                    Logger2.info(TAG, "Notification type: " + notificationType);
+                    Logger.logInfo(TAG, "Notification type: " + notificationType);
                     // Notification type 1 carries the recording state
                     if (notificationType==1) {
-                        Logger2.info(TAG, "Recording state: " + dataValue);
+                        Logger.logInfo(TAG, "Recording state: " + dataValue);
                         if (mEventListener!=null) {
                             mEventListener.recordingStatusUpdated(dataValue != 0);
                             mEventListener.onTelemetryUpdateCompleted();
@@ -227,7 +227,7 @@ public class wgv300BleHandler {
             // a reconnect.
             cancelTimer();
             String charId = characteristic.getUuid().toString();
-            Logger2.info(TAG, "onCharacteristicRead: " + charId + " status: " + status);
+            Logger.logInfo(TAG, "onCharacteristicRead: " + charId + " status: " + status);
             if (status==BluetoothGatt.GATT_SUCCESS) {
                 if (characteristicQueue.size() > 0) {
                     // On success, the head of the queue is removed because it is the request that
@@ -237,7 +237,7 @@ public class wgv300BleHandler {
                 switch (charId) {
                     case "a003af9d-b772-4229-bbe3-41dcc7218167":
                         mHotspotState = characteristic.getValue()[0];
-                        Logger2.info(TAG, "hotspot state: " + mHotspotState);
+                        Logger.logInfo(TAG, "hotspot state: " + mHotspotState);
                         if (mHotspotState == HOTSPOT_STATE_PENDING) {
                             // While the state is still pending, the same characteristic is read
                             // again until it settles. Each read arms its own retry timer.
@@ -252,7 +252,7 @@ public class wgv300BleHandler {
                         break;
                     case "a004af9d-b772-4229-bbe3-41dcc7218167":
                         String ssid = characteristic.getStringValue(0);
-                        Logger2.info(TAG, "wifiSsid: " + ssid);
+                        Logger.logInfo(TAG, "wifiSsid: " + ssid);
                         mWiFiHandler.setWifiSSID(ssid);
                         // The Wi-Fi join starts as soon as both values are present and the hotspot
                         // is on. Otherwise the queue moves on to the next read, such as the
@@ -265,7 +265,7 @@ public class wgv300BleHandler {
                         break;
                     case "a005af9d-b772-4229-bbe3-41dcc7218167":
                         String password = characteristic.getStringValue(0);
-                        Logger2.info(TAG, "wifiPassword received");
+                        Logger.logInfo(TAG, "wifiPassword received");
                         mWiFiHandler.setWifiPasswd(password);
                         if (mWiFiHandler.isCredentialsAvailable() && mHotspotState == HOTSPOT_STATE_ENABLED) {
                             mWiFiHandler.connectToHotspot(mBLEDevice.getAddress());
@@ -285,7 +285,7 @@ public class wgv300BleHandler {
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorWrite(gatt, descriptor, status);
             cancelTimer();
-            Logger2.info(TAG, "onDescriptorWrite: " + descriptor.getUuid() + " status: " + status);
+            Logger.logInfo(TAG, "onDescriptorWrite: " + descriptor.getUuid() + " status: " + status);
             if (status==BluetoothGatt.GATT_SUCCESS) {
                 // A failed descriptor write leaves the queue as it is and issues nothing more.
                 // Only the retry timer, when armed, recovers from that.
@@ -301,7 +301,7 @@ public class wgv300BleHandler {
                 BluetoothGattCharacteristic characteristic = characteristicQueue.get(0);
                 enableNotification(gatt, characteristic);
             } else {
-                Logger2.info(TAG, "No more characteristics to set notification");
+                Logger.logInfo(TAG, "No more characteristics to set notification");
                 // After all notifications are enabled, a hotspot that is still off is asked to
                 // turn on. Its later state change then arrives through onCharacteristicChanged.
                 if (mHotspotState == HOTSPOT_STATE_ENABLED) {
@@ -317,10 +317,10 @@ public class wgv300BleHandler {
         }
 
         private void enableNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            Logger2.info(TAG, "enableCharacteristicNotification: " + characteristic.getUuid());
+            Logger.logInfo(TAG, "enableCharacteristicNotification: " + characteristic.getUuid());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (PermissionChecker.checkPermission(DroidApiManager.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                    Logger2.info(TAG, "BT permission not granted in enableCharacteristicNotification");
+                if (PermissionChecker.checkSelfPermission(DroidApiManager.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    Logger.logInfo(TAG, "BT permission not granted in enableCharacteristicNotification");
                     return;
                 }
             }
@@ -336,7 +336,7 @@ public class wgv300BleHandler {
                     // arrives within 20 s, the link is reconnected.
                     scheduleRetry();
                 } else {
-                    Logger2.warn(TAG, "failed to write characteristic descriptor");
+                    Logger.logIfW2Enabled(TAG, "failed to write characteristic descriptor");
                 }
             }
         }
@@ -355,7 +355,7 @@ public class wgv300BleHandler {
         }
 
         private void readWifiCredentials(BluetoothGatt gatt) {
-            Logger2.info(TAG, "readWiFiCredentials");
+            Logger.logInfo(TAG, "readWiFiCredentials");
             BluetoothGattService mService = gatt.getService(wgv300BleCharacteristics.serviceUuid);
             if (mService!=null) {
                 // The SSID is read before the password, and each one is handled in
@@ -374,22 +374,22 @@ public class wgv300BleHandler {
                 BluetoothGattCharacteristic characteristic = characteristicQueue.get(0);
                 readCharacteristic(gatt, characteristic);
             } else {
-                Logger2.info(TAG, "readCharacteristics: no more characteristics to read");
+                Logger.logInfo(TAG, "readCharacteristics: no more characteristics to read");
             }
         }
 
         private void readCharacteristic(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            Logger2.info(TAG, "readCharacteristic: " + characteristic.getUuid());
+            Logger.logInfo(TAG, "readCharacteristic: " + characteristic.getUuid());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (PermissionChecker.checkPermission(DroidApiManager.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                    Logger2.info(TAG, "BT permission not granted in readCharacteristic");
+                if (PermissionChecker.checkSelfPermission(DroidApiManager.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    Logger.logInfo(TAG, "BT permission not granted in readCharacteristic");
                     return;
                 }
             }
             if (gatt.readCharacteristic(characteristic)) {
                 scheduleRetry();
             } else {
-                Logger2.warn(TAG, "readCharacteristic: failed to read characteristic");
+                Logger.logIfW2Enabled(TAG, "readCharacteristic: failed to read characteristic");
                 // When a read request cannot be queued, the link is reconnected in place of the
                 // read.
                 connectGatt();
@@ -405,7 +405,7 @@ public class wgv300BleHandler {
                 if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                     // A missing extra is treated as STATE_OFF.
                     int mBluetoothState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
-                    Logger2.info(TAG, "Bluetooth adapter state changed: " + mBluetoothState);
+                    Logger.logInfo(TAG, "Bluetooth adapter state changed: " + mBluetoothState);
                     switch (mBluetoothState) {
                         case BluetoothAdapter.STATE_ON:
                             // Turning Bluetooth back on restarts the search automatically while
@@ -435,11 +435,11 @@ public class wgv300BleHandler {
      */
     private void closeGatt() {
         if (mBluetoothGatt != null) {
-            Logger2.info(TAG, "Close GATT");
+            Logger.logInfo(TAG, "Close GATT");
             cancelTimer();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (PermissionChecker.checkPermission(DroidApiManager.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                    Logger2.info(TAG, "BT permission not granted in closeGatt()");
+                if (PermissionChecker.checkSelfPermission(DroidApiManager.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    Logger.logInfo(TAG, "BT permission not granted in closeGatt()");
                     return;
                 }
             }
@@ -457,17 +457,17 @@ public class wgv300BleHandler {
         // ever open.
         closeGatt();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (PermissionChecker.checkPermission(DroidApiManager.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                Logger2.info(TAG, "BT permission not granted in connectGatt()");
+            if (PermissionChecker.checkSelfPermission(DroidApiManager.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                Logger.logInfo(TAG, "BT permission not granted in connectGatt()");
                 return;
             }
         }
         // mBLEDevice must already be set by a scan result or by the connected-device lookup.
-        Logger2.info(TAG, "Bond state: " + mBLEDevice.getBondState());
+        Logger.logInfo(TAG, "Bond state: " + mBLEDevice.getBondState());
         mExternalCameraConnectivityManager.deviceStatusChanged(ExternalCamera.ConnectionState.CONNECTING);
         // autoConnect is false and LE transport is forced, so the call makes a direct connection
         // attempt over BLE.
-        mBluetoothGatt = mBLEDevice.connectGatt(AppInitManager.appContext, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
+        mBluetoothGatt = mBLEDevice.connectGatt(AppInitMgr.appContext, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
     }
 
     private void notifyBluetoothDisabled() {
@@ -475,18 +475,18 @@ public class wgv300BleHandler {
     }
 
     private void stopScanForDevices(boolean unregisterReceiver) {
-        Logger2.info(TAG, "stopScanForDevices");
+        Logger.logInfo(TAG, "stopScanForDevices");
         if (unregisterReceiver) {
             mIsBroadcastReceiverRegistered = false;
             // The flag is cleared before unregistering so that scanForDevices registers the
             // receiver again later. Call this only when the receiver is registered.
-            DroidApiManager.getContext().unregisterReceiver(broadcastReceiver);
+            DroidApiManager.getAppContext().unregisterReceiver(broadcastReceiver);
         }
         closeGatt();
         if (mBLEScanner != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (PermissionChecker.checkPermission(DroidApiManager.getContext(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-                    Logger2.info(TAG, "BT Scan permission not granted in stopScanForDevices()");
+                if (PermissionChecker.checkSelfPermission(DroidApiManager.getAppContext(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+                    Logger.logInfo(TAG, "BT Scan permission not granted in stopScanForDevices()");
                     return;
                 }
             }
@@ -507,17 +507,17 @@ public class wgv300BleHandler {
     public wgv300BleHandler(ExternalCameraConnectivityManager externalCameraConnectivityManager) {
         mExternalCameraConnectivityManager = externalCameraConnectivityManager;
         mWiFiHandler = new wgv300WifiHandler(externalCameraConnectivityManager);
-        mBluetoothManager = (BluetoothManager)AppInitManager.appContext.getSystemService(Context.BLUETOOTH_SERVICE);
+        mBluetoothManager = (BluetoothManager)AppInitMgr.appContext.getSystemService(Context.BLUETOOTH_SERVICE);
     }
 
     public void scanForDevices() {
-        Logger2.info(TAG, "scanForDevices");
+        Logger.logInfo(TAG, "scanForDevices");
         // The receiver is registered once, guarded by the flag, and stays registered until
         // stopScanForDevices(true).
         if (!mIsBroadcastReceiverRegistered) {
             mIsBroadcastReceiverRegistered = true;
             IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-            DroidApiManager.getContext().registerReceiver(broadcastReceiver, filter);
+            DroidApiManager.getAppContext().registerReceiver(broadcastReceiver, filter);
         }
         if (mBluetoothManager != null) {
             BluetoothAdapter mBluetoothAdapter = mBluetoothManager.getAdapter();
@@ -528,8 +528,8 @@ public class wgv300BleHandler {
                 mExternalCameraConnectivityManager.serviceStatusChanged(ExternalCamera.ConnectionState.CONNECTING);
                 ParcelUuid serviceParcelUuid = new ParcelUuid(wgv300BleCharacteristics.serviceUuid);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (PermissionChecker.checkPermission(DroidApiManager.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                        Logger2.info(TAG, "BT permission not granted in scanForDevices()");
+                    if (PermissionChecker.checkSelfPermission(DroidApiManager.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                        Logger.logInfo(TAG, "BT permission not granted in scanForDevices()");
                         return;
                     }
                 }
@@ -540,25 +540,25 @@ public class wgv300BleHandler {
                     for (BluetoothDevice device: connectedDevices) {
                         ParcelUuid[] supportedUUIDs = device.getUuids();
                         if (supportedUUIDs != null && Arrays.asList(supportedUUIDs).contains(serviceParcelUuid)) {
-                            Logger2.info(TAG, "Found connected device: " + device.getName());
+                            Logger.logInfo(TAG, "Found connected device: " + device.getName());
                             mBLEDevice = device;
                             break;
                         }
                         // This warning is logged for every connected device that does not match,
                         // not only when its UUID list is null.
-                        Logger2.warn(TAG, "Failed to get supported UUIDs of paired device");
+                        Logger.logIfW2Enabled(TAG, "Failed to get supported UUIDs of paired device");
                     }
                 }
 
                 if (mBLEDevice != null) {
-                    Logger2.info(TAG, "Device already paired so connect GATT");
+                    Logger.logInfo(TAG, "Device already paired so connect GATT");
                     mExternalCameraConnectivityManager.serviceStatusChanged(ExternalCamera.ConnectionState.CONNECTED);
                     connectGatt();
                 } else {
                     if (mBLEScanner == null) {
                         mBLEScanner = mBluetoothAdapter.getBluetoothLeScanner();
                     }
-                    Logger2.info(TAG, "Device is not found so start scan");
+                    Logger.logInfo(TAG, "Device is not found so start scan");
                     List<ScanFilter> filters = new ArrayList<ScanFilter>();
                     // The scan is filtered by the service UUID, so the first result is taken as
                     // the target device.
@@ -572,7 +572,7 @@ public class wgv300BleHandler {
                     mBLEScanner.startScan(filters, scanSettings, leScanCallback);
                 }
             } else {
-                Logger2.warn(TAG, "bluetooth is not enabled");
+                Logger.logIfW2Enabled(TAG, "bluetooth is not enabled");
                 notifyBluetoothDisabled();
             }
         }
@@ -583,33 +583,33 @@ public class wgv300BleHandler {
     }
 
     public void turnOnHotspot(boolean enable) {
-        Logger2.info(TAG, "turnOnHotspot: " + enable);
+        Logger.logInfo(TAG, "turnOnHotspot: " + enable);
         // If the camera already has the requested state, only the Wi-Fi side is updated and
         // nothing is written over BLE.
         if (mHotspotState == HOTSPOT_STATE_ENABLED && enable) {
-            Logger2.info(TAG, "Hotspot already turned on");
+            Logger.logInfo(TAG, "Hotspot already turned on");
             mWiFiHandler.connectToHotspot(mBLEDevice.getAddress());
         } else if (mHotspotState == HOTSPOT_STATE_DISABLED && !enable){
-            Logger2.info(TAG, "Hotspot already turned off");
+            Logger.logInfo(TAG, "Hotspot already turned off");
             mWiFiHandler.disconnectFromHotspot();
         } else if (mConnectionRequestCharacteristic!=null) {
             // One byte is written: 1 asks for the hotspot on, 0 asks for it off.
             mConnectionRequestCharacteristic.setValue(enable ? new byte[] {0x01} : new byte[] {0x00});
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (PermissionChecker.checkPermission(DroidApiManager.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                    Logger2.info(TAG, "BT permission not granted in turnOnHotspot()");
+                if (PermissionChecker.checkSelfPermission(DroidApiManager.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    Logger.logInfo(TAG, "BT permission not granted in turnOnHotspot()");
                     return;
                 }
             }
             // Reaching this branch needs mConnectionRequestCharacteristic, which is set only after
             // discovery on a live mBluetoothGatt. No retry timer is armed for this write.
             if (mBluetoothGatt.writeCharacteristic(mConnectionRequestCharacteristic)) {
-                Logger2.info(TAG, "Hotspot state characteristic written");
+                Logger.logInfo(TAG, "Hotspot state characteristic written");
             } else {
-                Logger2.error(TAG, "Failed to write hotspot state characteristic");
+                Logger.error(TAG, "Failed to write hotspot state characteristic");
             }
         } else {
-            Logger2.error(TAG, "Hotspot state characteristic not found");
+            Logger.error(TAG, "Hotspot state characteristic not found");
         }
     }
 }

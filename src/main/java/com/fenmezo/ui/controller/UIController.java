@@ -741,7 +741,7 @@ public class UIController implements IEngineObserver {
                             } else if ((!AppInitMgr.initialized
                                     || Build.MODEL.contains("toronto_sd7")
                                     || Build.MODEL.equals("Edmonton"))
-                                    && DeviceSpecificConfiguration.isNotTlk110()) {
+                                    && DeviceSpecificConfiguration.isNonTlkDevice()) {
                                 // The CQI configuration is fetched only when state is 1, and
                                 // before the state is relayed.
                                 if (state == 1) {
@@ -1101,7 +1101,7 @@ public class UIController implements IEngineObserver {
         Logger.log(LIBCLASSNAME, "Fetch user profile list success.");
         try {
 
-            JSONArray userProfileArray = GlobalSettingsAgent.getInstance().getCachedUserProfiles();
+            JSONArray userProfileArray = GlobalSettingsAgent.getInstance().getUserProfileList();
             // The cached list reaches the UI only after a restart, with no profile yet selected, a
             // non-empty cache and UI state other than 2. Every other case cancels through the CDE
             // manager.
@@ -1146,7 +1146,7 @@ public class UIController implements IEngineObserver {
             // Recorded on every ringing call. The UI observer is asked for permission only for a
             // background launch or when alwaysRequestOverlay is set.
             PoCMacro.overlayPermissionDenied = !canDrawOverlays;
-            if (!canDrawOverlays && (POCMisc.getInstance().isBackgroundLaunch() || GlobalSettingsAgent.alwaysRequestOverlay)
+            if (!canDrawOverlays && (POCMisc.getInstance().isAppBgMovementRequired() || GlobalSettingsAgent.alwaysRequestOverlay)
                     && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getUiObserver() != null) {
                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getUiObserver().requestOverlayPermission();
             }
@@ -1155,7 +1155,7 @@ public class UIController implements IEngineObserver {
             }
             // The call is handled at once only with no GSM call active and UI state 2 or 5.
             // Otherwise it is queued when calls are allowed, even during a GSM call.
-            if (!POCMisc.getInstance().isGsmCallActive() && (UIEventStateMachine.getInstance().getState() == 2
+            if (!POCMisc.getInstance().isDeviceOnGsmCall() && (UIEventStateMachine.getInstance().getState() == 2
                     || UIEventStateMachine.getInstance().getState() == 5)) {
                 handleIncomingCall(displayName, callOriginator, "", callId, callType, "", null, true, isFullDuplexCall);
                 return;
@@ -1213,8 +1213,8 @@ public class UIController implements IEngineObserver {
             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().updatePresence(getContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, getPresenceNote());
         }
         APIAgent.getInstance().getCurrentActivity();
-        APIAgent.getInstance().resetSession();
-        if(POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_3GPP_GEO_FENCE)||POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_BLAST_TONE_MEMBER))
+        APIAgent.getInstance().clearCDEAlarmTimersOnLogout();
+        if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_3GPP_GEO_FENCE)||POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_BLAST_TONE_MEMBER))
         {
             GeoFenceManager.getInstance().setGeoFenceEnabled(false);
         }
@@ -1226,7 +1226,7 @@ public class UIController implements IEngineObserver {
         {
             observer.onLoggedOut(getContext());
         }
-        if(POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD)||POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
+        if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD)||POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
         {
 
             if(observer!=null)
@@ -1237,12 +1237,12 @@ public class UIController implements IEngineObserver {
         }
         OnDemandLoggingHandler.stopLogging();
 
-        if(POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER))
+        if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER))
         {
             LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().stop();
         }
 
-        if(POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN))
+        if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN))
         {
             DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
         }
@@ -1293,7 +1293,7 @@ public class UIController implements IEngineObserver {
         }
         if (logoutMode == EnumErrorType.ENUM_SUCCESS){
             Logger.log(LIBCLASSNAME, "--- Logout success !!! ---");
-            SettingsMgr.getInstance().setLoggedIn(false);
+            GlobalSettingsAgent.userLoggedIn = false;
         }
         else
         {
@@ -1317,7 +1317,7 @@ public class UIController implements IEngineObserver {
             if(!GlobalSettingsAgent.getInstance().isNetworkConnected() && !GlobalSettingsAgent.skipNetworkCheck){
                 networkReceiver.onNetworkStateChanged(null);
             }
-            if(POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD)||POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
+            if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD)||POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
             {
 
                 if(observer!=null)
@@ -1326,7 +1326,7 @@ public class UIController implements IEngineObserver {
                 }
 
             }
-            if(!POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_USERLESS_MODE_SUPPORT) && (currentState!=13)){
+            if(!POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_USERLESS_MODE_SUPPORT) && (currentState!=13)){
                 Logger.log(LIBCLASSNAME, "----- Re-Setting Eula Version ----- Falling back from explicit login to implicit login");
                 getInstance().setEulaVersion("");
             }
@@ -1358,7 +1358,7 @@ public class UIController implements IEngineObserver {
                     observer.onLoggedOut(getContext());
                 }
 
-                if(POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD)||POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
+                if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD)||POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
                 {
 
                     if(observer!=null)
@@ -1395,7 +1395,7 @@ public class UIController implements IEngineObserver {
                 {
                     observer.onLoggedOut(getContext());
                 }
-                if(POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD)||POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
+                if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD)||POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
                 {
 
                     if(observer!=null)
@@ -1429,7 +1429,7 @@ public class UIController implements IEngineObserver {
             // In the service process this loop does nothing. Otherwise, for each non-null activity
             // it stops the service, kills the app service and finishes that activity, so these
             // calls repeat once per activity.
-            for (Activity actHere : (Set<Activity>) APIAgent.getInstance().getActivities()) {
+            for (Activity actHere : (Set<Activity>) APIAgent.getInstance().getActiveItems()) {
                 Logger.log(LIBCLASSNAME, "actHere: " + actHere);
                 if (actHere != null && !PoCMacro.isServiceProcess) {
                     try {
@@ -1454,12 +1454,12 @@ public class UIController implements IEngineObserver {
             JSONArray pdLwArr = new JSONArray();
             JSONObject obj = new JSONObject();
             obj.put("type", 0);
-            obj.put("data", SettingsMgr.getInstance().getPersonDownSettings());
+            obj.put("data", SettingsMgr.getInstance().getPersonDownConfig2());
             obj.put("isPDFromRemote", isPdFromRemote);
 
             JSONObject obj1 = new JSONObject();
             obj1.put("type", 1);
-            obj1.put("data", SettingsMgr.getInstance().getLoneWorkerSettings());
+            obj1.put("data", SettingsMgr.getInstance().getLoanWorkerConfig2());
             obj1.put("isLWFromRemote", isLwFromRemote);
 
             pdLwArr.put(obj);
@@ -1485,8 +1485,8 @@ public class UIController implements IEngineObserver {
                 companion.getInstance().setShouldStopCoroutine(true);
                 lifeCycleReceiver.release();
                 // The logger is flushed before it is closed.
-                Logger.flush();
-                Logger.close();
+                Logger.closeLoggerThreads();
+                Logger.stopAllLoggers();
                 // Set last, so shutdownComplete becomes true only when every step above finished
                 // without an exception.
                 GlobalSettingsAgent.shutdownComplete = true;
@@ -1513,20 +1513,20 @@ public class UIController implements IEngineObserver {
     public void forwardAccessoryMessage() {
 
         try {
-            if (POCMisc.getInstance().isAccessoryApp2AppMode()) {
-                String data= POCMisc.getInstance().getPendingAccessoryData();
-                POCMisc.getInstance().setPendingAccessoryData("");
+            if (POCMisc.getInstance().isKapInitDone()) {
+                String data= POCMisc.getInstance().getEeiPttData();
+                POCMisc.getInstance().setEeiPttData("");
                 KapAccessoryApiManager.getInstance().sendEvent(4,data,data.length(), KapAccessoryApiManager.EVENT_ENDPOINT.APP2APP);
             } else {
 
-                String  data = POCMisc.getInstance().getPendingAccessoryData();
+                String  data = POCMisc.getInstance().getEeiPttData();
 
                 // Data containing "ET=100" goes to initMobileApi unchanged. Everything else is
                 // reformatted with "6" and sent with an empty first argument.
                 if (data.contains("ET=100")) {
                     initMobileApi(data);
                 } else {
-                    data =  POCMisc.getInstance().formatAccessoryMessage(data, "6");
+                    data =  POCMisc.getInstance().formatEaEvent(data, "6");
                     KapAccessoryApiManager.getInstance().sendMessage("", data, data.length());
                 }
             }
@@ -1718,7 +1718,7 @@ public class UIController implements IEngineObserver {
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 PocCallAudioRoutingUtils.getInstance(context).establishedAudioChannel2(audioManager, false);
             }
-            if (POCMisc.getInstance().isVideoCallActive() && POCMisc.getInstance().isAmbientCallActive()) {
+            if (POCMisc.getInstance().isVideoCallActive() && POCMisc.getInstance().isAmbientCallActive2()) {
                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "Video call is active and Ambient call also started");
                 APIAgent.getInstance().setAudioEnhancerParameters("ptt_mode=3");
                 APIAgent.getInstance().sendAmbientCallBroadcast(102, 0);
@@ -1738,7 +1738,7 @@ public class UIController implements IEngineObserver {
                 EmrgCallsManager.emrgCallInProgress = true;
                 GlobalSettingsAgent.setEmergencyCallActive(true);
             }
-            if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
+            if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                 if (EmrgCallsManager.selfEmrgData != null && (supplementaryServiceInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY)) {
                     EmrgCallsManager.EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg2();
                 }
@@ -1765,12 +1765,12 @@ public class UIController implements IEngineObserver {
             } else {
                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "------ originatorName = null -----------");
             }
-            boolean isGsmCallUp = POCMisc.getInstance().isGsmCallActive();
+            boolean isGsmCallUp = POCMisc.getInstance().isDeviceOnGsmCall();
             Logger.logInfo("com.fenmezo.ui.controller.UIController", "IS_PTTCALL_CANCELLED_RECORDING:=" + GlobalSettingsAgent.isPttCallCancelledRecording);
             // The flag is cleared only on devices that need the delay. On other devices it stays
             // true and nothing waits.
             if (GlobalSettingsAgent.isPttCallCancelledRecording)
-                if (DeviceSpecificConfiguration.requiresRecordingReleaseDelay()) {
+                if (DeviceSpecificConfiguration.isVideoRecordDelayRequired()) {
                     // An interruption during this sleep jumps to the catch, and the rest of the
                     // call handling is skipped.
                     Thread.sleep(400);
@@ -1858,7 +1858,7 @@ public class UIController implements IEngineObserver {
                 ret = ((IPocEngineManager) AppInterfaceFactory.getInstance().
                         getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).sendMessage(jsonObject1, false);
             } catch (org.json.JSONException e) {
-                Logger.logDetail("com.fenmezo.ui.controller.UIController", "Error!", e.getMessage());
+                Logger.error("com.fenmezo.ui.controller.UIController", "Error!", e.getMessage());
             }
 
             Logger.logInfo("com.fenmezo.ui.controller.UIController", "---Exiting getLastReportedLocInfo()---");
@@ -2168,8 +2168,8 @@ public class UIController implements IEngineObserver {
                                     Logger.logInfo("com.fenmezo.ui.controller.UIController", "ExternalIDMSupport ==> KN_AuthenticateUser()");
                                     loginStatus = aAppEngine3.startEngine();
                                 } else if (status == EnumErrorType.ENUM_TOKEN_ALREADY_PROCESSED
-                                        && (CdeLifecycleManager.getInstance().getEngineState() == 8)) {
-                                    Logger.logInfo("com.fenmezo.ui.controller.UIController", "ENUM_TOKEN_ALREADY_PROCESSED and EngineState: " + CdeLifecycleManager.getInstance().getEngineState());
+                                        && (CdeLifecycleManager.getInstance().getState() == 8)) {
+                                    Logger.logInfo("com.fenmezo.ui.controller.UIController", "ENUM_TOKEN_ALREADY_PROCESSED and EngineState: " + CdeLifecycleManager.getInstance().getState());
                                     if (aAppEngine3.getDeviceState() == EnumGetDeviceState.ENUM_DEV_STATE_NOT_ACTIVATED) {
                                         Logger.logInfo("com.fenmezo.ui.controller.UIController", "Device Activation State is: ENUM_DEV_STATE_NOT_ACTIVATED call activationKey");
                                         String accountIdString = CCFThirdPartyGenericData.getInstance().getDeviceSerialNo();
@@ -2631,7 +2631,7 @@ public class UIController implements IEngineObserver {
         		// and no user profile is relayed. The other path also relays the user profile.
         		if(PoCMacro.restartCdeOnSync)
         		{
-    				CdeLifecycleManager.getInstance().restartCdeSession();
+    				CdeLifecycleManager.getInstance().refreshState();
     				lifeCycleReceiver.onGlobalSettingsSync(SettingsMgr.getInstance().buildSettingsData());	
         		}
         		else
@@ -2660,7 +2660,7 @@ public class UIController implements IEngineObserver {
     			this.lifeCycleReceiver.onGlobalSettingsSync(
     					SettingsMgr.getInstance().buildSettingsData());
     		}
-    		initJsonObject.put("isActivityRestarted", GlobalSettingsAgent.activityRestarted);
+    		initJsonObject.put("isActivityRestarted", GlobalSettingsAgent.isActivityRestarted);
     		
 			// State 50 never triggers the profile-list fetch, and an empty pending list is skipped
 			// as well.
@@ -2727,7 +2727,7 @@ public class UIController implements IEngineObserver {
 		   		}
 	    	
 			// Activity was removed from recents and restarted
-			if(GlobalSettingsAgent.activityRestarted){
+			if(GlobalSettingsAgent.isActivityRestarted){
 
 				handleAppRestartState();
 			}
@@ -2735,7 +2735,7 @@ public class UIController implements IEngineObserver {
     			SettingsMgr.getInstance().setXcapActivationStatus(true);
     		Logger.logInfo("com.fenmezo.ui.controller.UIController", "fakeAllRegSuccessToUI(); presenceValue =  "+GlobalSettingsAgent.presenceValue );
     		updateSelfPresence2();
-    		Logger.logInfo("com.fenmezo.ui.controller.UIController", "App restart after recents :-"+GlobalSettingsAgent.activityRestarted);
+    		Logger.logInfo("com.fenmezo.ui.controller.UIController", "App restart after recents :-"+GlobalSettingsAgent.isActivityRestarted);
     		Logger.logInfo("com.fenmezo.ui.controller.UIController", "ptxClosedOnActiveCall :-"+GlobalSettingsAgent.ptxClosedOnActiveCall);
     		// The preview screen opens only in PTX state 4, when PTX was not closed on an active
     		// call, and when preview is enabled.
@@ -2788,7 +2788,7 @@ public class UIController implements IEngineObserver {
 					DroidApiManager.getInstance().flushLogs();
 
 						if(PoCMacro.volumeSyncEnabled){
-							int audioMgrStream = DeviceSpecificConfiguration.getDefaultAudioStream2();
+							int audioMgrStream = DeviceSpecificConfiguration.getDefaultAudioStream();
 							audioReceiver.onAudioRoute(audioMgrStream);
 						    VolumeController.getInstance(getContext(UIController.this)).updateVolumeToUI();
 						}
@@ -2856,7 +2856,7 @@ public class UIController implements IEngineObserver {
 					}
 					
 					// send speed dial numbers to UI
-					if(PoCMacro.ipaFeatureEnabled || PoCMacro.speedDialEnabled){
+					if(PoCMacro.ipaFeatureEnabled || PoCMacro.IS_SPEED_DIAL_ENABLED){
 						JSONArray speeDialData = SettingsMgr.getInstance().getSpeedDialData();
 						Logger.logInfo("com.fenmezo.ui.controller.UIController", "---------speeDialData --------"+ speeDialData);
 						genericReceiver.onArrayNotification(speeDialData);
@@ -2927,7 +2927,7 @@ public class UIController implements IEngineObserver {
 					s[0] = null;
 					}
 					
-					if(POCMisc.getInstance().isListeningMode())
+					if(POCMisc.getInstance().isListeningFeatureEnabled())
 					onDisconnected();
 					
 					// Safety mode is sent before refreshSafetyState, and both use the same
@@ -3254,7 +3254,7 @@ public class UIController implements IEngineObserver {
 			AppRestartEventStateMachine.getInstance().setState(48);
 
 			Logger.logInfo(TAG, "--- Dropping Visual Info Table -----");
-			if (PoCMacro.visualInfoEnabled) {
+			if (PoCMacro.visualInfo) {
 
 				IImageColorDBHelper iImageColorDBHelper = (IImageColorDBHelper) AppInterfaceFactory.getInstance()
 						.getInterface(EnumAppInterface.ENUM_COLOR_DB_HELPER);
@@ -3434,7 +3434,7 @@ public class UIController implements IEngineObserver {
 					obj.put("responseCode",
 							KN_SERVER_RESPONSE_CODE.KN_SER_ACCESS_TOKEN_INVALID
 									.swigValue());
-					if (PoCMacro.userlessLoginEnabled) {
+					if (PoCMacro.userLessSupport) {
 						int userMode = SettingsMgr.getInstance()
 								.getCurrentActiveUser2();
 						// isExplicitViaUserLess is added only when userless login is enabled and
@@ -3689,7 +3689,7 @@ public class UIController implements IEngineObserver {
 	 */
 	public void requestContactsPermission() {
 		try {
-			AppInitMgr.getInstance().handlePermissionRequest(Manifest.permission.READ_CONTACTS, 2);
+			AppInitMgr.getInstance().requestPermission(Manifest.permission.READ_CONTACTS, 2);
 		} catch (Exception e) {
 
 			Logger.logInfo("com.fenmezo.ui.controller.UIController", "---" + e.getMessage());
@@ -3794,7 +3794,7 @@ public class UIController implements IEngineObserver {
 		}
 
 		// In user-less mode with explicit login the broadcast receivers stay registered
-		if(PoCMacro.userLessModeEnabled && SettingsMgr.getInstance().getCurrentActiveUser2() == 2) {
+		if(PoCMacro.userLessSupport && SettingsMgr.getInstance().getCurrentActiveUser2() == 2) {
 			Logger.logInfo("com.fenmezo.ui.controller.UIController", "User less mode and explicit login is satisfied not doing unregister broadcasts ");
 		} else {
 			DroidApiManager.getInstance().cancelVibrate();
@@ -3812,7 +3812,7 @@ public class UIController implements IEngineObserver {
 			jsonObject.put("subscriptiontype", cdeAPIInstance.getSubscription().getType());
 
 			// The key is added only in this mode. Readers must treat a missing key as false.
-			if(PoCMacro.userLessModeEnabled && SettingsMgr.getInstance().getCurrentActiveUser2() == 2) {
+			if(PoCMacro.userLessSupport && SettingsMgr.getInstance().getCurrentActiveUser2() == 2) {
 				jsonObject.put("isExplicitViaUserLess", true);
 			}
 			Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_DEACTIVATED "+jsonObject);
@@ -4115,12 +4115,12 @@ public class UIController implements IEngineObserver {
         switch(AppRestartEventStateMachine.getInstance().getState())
         {
         case 17:
-            Logger.logToFile(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED transportSuccessCB");
+            Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED transportSuccessCB");
             Logger.debug("com.fenmezo.ui.controller.UIController", "----- STATE_LOGGED_IN_TRANSPORT_SUCCESS -----");
             networkReceiver.onTransportSuccess(null);
             break;
         case 18:
-            Logger.logToFile(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED networkDownDialogCB");
+            Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED networkDownDialogCB");
             Logger.debug("com.fenmezo.ui.controller.UIController", "----- STATE_NETWORK_DOWN_APP_INIT -----");
             // A payload goes to the receiver only when Wi-Fi is preferred but not allowed, and it
             // carries whether the device Wi-Fi is up. In every other case the receiver gets null.
@@ -4145,7 +4145,7 @@ public class UIController implements IEngineObserver {
             break;
         // Sends the same network-down callback and offline presence as case 18.
         case 6:
-            Logger.logToFile(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED networkDownDialogCB");
+            Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED networkDownDialogCB");
             Logger.debug("com.fenmezo.ui.controller.UIController", "----- STATE_LOGIN_PROGRESS_NETWORK_DOWN -----");
             if(GlobalSettingsAgent.getInstance().wifiPreferred && ! GlobalSettingsAgent.getInstance().wifiAllowed)
             {
@@ -4163,17 +4163,17 @@ public class UIController implements IEngineObserver {
                     lifeCycleReceiver.onPresenceChanged(currentPresence);
             break;
         case 5:
-            Logger.logToFile(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED retryLoginCB");
+            Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED retryLoginCB");
             Logger.debug("com.fenmezo.ui.controller.UIController", "----- STATE_LOGIN_PROGRESS_ROAMING_ENABLED -----");
             lifeCycleReceiver.retryLogin();
             break;
         case 49:
-            Logger.logToFile(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED roamingCB");
+            Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED roamingCB");
             Logger.debug("com.fenmezo.ui.controller.UIController", "----- STATE_LOGIN_PROGRESS_ROAMING_DISABLED -----");
             lifeCycleReceiver.onOperationResult(EnumOperation.ENUM_CALLBACK_ROAMING_DISABLED , EnumErrorType.ENUM_SUCCESS, null);
             break;
         case 8:
-            Logger.logToFile(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED transportInProgressCB");
+            Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED transportInProgressCB");
             Logger.debug("com.fenmezo.ui.controller.UIController", "----- STATE_LOGIN_PROGRESS_TRANSPORT_INPROGRESS -----");
             if(GlobalSettingsAgent.getInstance().wifiPreferred && ! GlobalSettingsAgent.getInstance().wifiAllowed)
             {
@@ -4186,7 +4186,7 @@ public class UIController implements IEngineObserver {
             break;
         // Sends the same network-down payload as cases 18 and 6, but leaves presence unchanged.
         case 7:
-            Logger.logToFile(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED networkDownDialogCB");
+            Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED networkDownDialogCB");
             Logger.debug("com.fenmezo.ui.controller.UIController", "----- STATE_LOGIN_PROGRESS_DATA_SESSION_WAIT_TIMER_EXPIRY -----");
             if(GlobalSettingsAgent.getInstance().wifiPreferred && ! GlobalSettingsAgent.getInstance().wifiAllowed)
             {
@@ -4207,15 +4207,15 @@ public class UIController implements IEngineObserver {
             }
             break;
         case 2:
-            Logger.logToFile(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED ENUM_STATE_FALLBACK_TO_CONTACTING_SERVER");
+            Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED ENUM_STATE_FALLBACK_TO_CONTACTING_SERVER");
             lifeCycleReceiver.retryLogin();
             break;
         case 1:
-            Logger.logToFile(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "Called retryLoginCB()");
+            Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "Called retryLoginCB()");
             lifeCycleReceiver.retryLogin();
             break;
         case 3:
-            Logger.logToFile(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED ENUM_LOGIN_RETRY_PROGRESS");
+            Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, Logger.DEFAULT_TAG, Logger.DEFAULT_MODULE, "CALLED ENUM_LOGIN_RETRY_PROGRESS");
             Logger.debug("com.fenmezo.ui.controller.UIController", "----- ENUM_LOGIN_RETRY_PROGRESS -----");
             lifeCycleReceiver.onOperationResult(EnumOperation.ENUM_OPERATION_LOGIN_IN_PROGRESS, EnumErrorType.ENUM_SUCCESS, null);
             break;
@@ -4224,24 +4224,24 @@ public class UIController implements IEngineObserver {
             break;
         case 52:
             Logger.debug("com.fenmezo.ui.controller.UIController","Set user profile success");
-         	Logger.logToFile(Logger.DEFAULT_LEVEL, "com.fenmezo.ui.controller.UIController", Logger.DEFAULT_MODULE, "Set user profile success");
+         	Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, "com.fenmezo.ui.controller.UIController", Logger.DEFAULT_MODULE, "Set user profile success");
         	break;
         // Cases 51 to 55 only log. Nothing is passed to the UI for them.
         case 51:
         	Logger.debug("com.fenmezo.ui.controller.UIController","Fetch user profile list failed and UI to call fetch profiles");
-            Logger.logToFile(Logger.DEFAULT_LEVEL, "com.fenmezo.ui.controller.UIController", Logger.DEFAULT_MODULE, "Fetch user profile list failed and UI to call fetch profiles");
+            Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, "com.fenmezo.ui.controller.UIController", Logger.DEFAULT_MODULE, "Fetch user profile list failed and UI to call fetch profiles");
         	break;
          case 53:
 	       	 Logger.debug("com.fenmezo.ui.controller.UIController","Set user profile failed and UI to call fetch profiles");
-	         Logger.logToFile(Logger.DEFAULT_LEVEL, "com.fenmezo.ui.controller.UIController", Logger.DEFAULT_MODULE, "Set user profile failed and UI to call fetch profiles");
+	         Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, "com.fenmezo.ui.controller.UIController", Logger.DEFAULT_MODULE, "Set user profile failed and UI to call fetch profiles");
 	       	 break;
          case 54:
         	 Logger.debug("com.fenmezo.ui.controller.UIController","State is user profile fetch in progress, So not passing user profile list to UI.");
-             Logger.logToFile(Logger.DEFAULT_LEVEL, "com.fenmezo.ui.controller.UIController", Logger.DEFAULT_MODULE, "State is user profile fetch in progress,So not passing user profile list to UI.");
+             Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, "com.fenmezo.ui.controller.UIController", Logger.DEFAULT_MODULE, "State is user profile fetch in progress,So not passing user profile list to UI.");
        	 break;
          case 55:
     	 Logger.debug("com.fenmezo.ui.controller.UIController","State is user profile deleted, UI to call fetch profiles");
-         Logger.logToFile(Logger.DEFAULT_LEVEL, "com.fenmezo.ui.controller.UIController", Logger.DEFAULT_MODULE, "State is user profile deleted, UI to call fetch profiles");
+         Logger.logAlaSignalIfEnabled(Logger.DEFAULT_LEVEL, "com.fenmezo.ui.controller.UIController", Logger.DEFAULT_MODULE, "State is user profile deleted, UI to call fetch profiles");
     	 break;
          default:
     	 break;
@@ -5002,7 +5002,7 @@ public class UIController implements IEngineObserver {
             }
         }).start();
         // The outgoing call event is raised only on supporting devices and when no call is active.
-        if (DeviceSpecificConfiguration.isOutgoingCallEventSupported() && !POCMisc.getInstance().isInCall()) {
+        if (DeviceSpecificConfiguration.isOutgoingCallEventSupported() && !POCMisc.getInstance().isActiveCall()) {
             new Thread(new Runnable() {
                 public void run() {
                     Thread.currentThread().setName("EVENT OUTGOING CALL Thread");
@@ -5020,7 +5020,7 @@ public class UIController implements IEngineObserver {
                     Thread.currentThread().setName("UIC Thread");
                     DroidApiManager.getInstance().flushLogs();
                     if (PoCMacro.audioRoutingEnabled) {
-                        int routeMode = DeviceSpecificConfiguration.getAudioRouteMode();
+                        int routeMode = DeviceSpecificConfiguration.getDefaultAudioStream();
                         audioReceiver.onAudioRoute(routeMode);
                         VolumeController.getInstance(UIController.getControllerContext(UIController.this)).updateVolumeToUI();
                     }
@@ -5066,7 +5066,7 @@ public class UIController implements IEngineObserver {
                         JSONArray jsonArrayHistoryRecords = JSONObjectData.getHistoryRecordsJsonArrayInitial();
                         lifeCycleReceiver.relayArrayStatus(jsonArrayHistoryRecords);
                     }
-                    if (PoCMacro.speedDialEnabled){
+                    if (PoCMacro.IS_SPEED_DIAL_ENABLED){
                         JSONArray jsonArraySpeedDial = SettingsMgr.getInstance().getSpeedDialEntries();
                         UIController.this.getGenericCallbackReceiver().onArrayChange(jsonArraySpeedDial);
                     }
@@ -5248,7 +5248,7 @@ public class UIController implements IEngineObserver {
         }
 
         AppEngOptionMgr.getInstance().setLauncherApkEnabled(false);
-        if (!DeviceSpecificConfiguration.isContactSyncDisabled()) {
+        if (!DeviceSpecificConfiguration.isNativeContactSyncDisabled()) {
             if (UIController.getInstance().getContactCallbackListener() != null) {
 
                 ((ICCFNativeContactDerivedCallbackListener) UIController.getInstance().getContactCallbackListener()).onOperationComplete(EnumOperationFenmezoApp.ENUM_OPERATION_ALL_REG_SUCCESS, ContactsManager.getInstance().getCache());
@@ -5407,7 +5407,7 @@ public class UIController implements IEngineObserver {
                             // Event 1 is sent only after the presence update wait is over, and
                             // event 1000 only when it is not. Neither event is sent in emergency
                             // state.
-                            if (GlobalSettingsAgent.isPresenceUpdateWaitOver) {
+                            if (GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER) {
                                 if (!EmrgCallsManager.emrgState) {
                                     // Presence update completed and PoC is alive.
                                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null)
@@ -5617,7 +5617,7 @@ public class UIController implements IEngineObserver {
                         return;
                     }
                 } catch (JSONException e) {
-                    GlobalSettingsAgent.discreteListeningActive = false;
+                    GlobalSettingsAgent.isDiscreteListeningActive = false;
                     Logger.logInfo("com.fenmezo.ui.controller.UIController", "-------------setDiscreteListening------------" + e.getMessage());
                 }
             }
@@ -5870,12 +5870,12 @@ public class UIController implements IEngineObserver {
                     // is then forwarded, so the receiver sees the added fields.
                     object.put("elapsedVideoCallTime", GlobalSettingsAgent.elapsedVideoCallTime);
                     object.put("transmissionStatus", misc.getTransmissionStatus().swigValue());
-                    object.put("width", misc.getVideoWidth());
-                    object.put("height", misc.getVideoHeight());
+                    object.put("width", misc.getPreviewWidth());
+                    object.put("height", misc.getPreviewHeight());
                     object.put("left", misc.getVideoLeft());
                     object.put("top", misc.getVideoTop());
-                    object.put("muteStatus", POCMisc.getInstance().getMuteStatus());
-                    object.put("speakerStatus", POCMisc.getInstance().getSpeakerStatus());
+                    object.put("muteStatus", POCMisc.getInstance().getContactCount());
+                    object.put("speakerStatus", POCMisc.getInstance().getStateCount());
                     object.put("isPTTCallActive", POCMisc.getInstance().isActiveCall());
                     object.put("minimizedView", POCMisc.getInstance().isMinimizedView());
                     videoCallbackReceiver.forwardVideoStatus(GlobalSettingsAgent.incomingVideoCallData);
@@ -5886,12 +5886,12 @@ public class UIController implements IEngineObserver {
                     JSONObject object = GlobalSettingsAgent.outgoingVideoCallData.getJSONObject(0);
                     object.put("elapsedVideoCallTime", GlobalSettingsAgent.elapsedVideoCallTime);
                     object.put("transmissionStatus", misc.getTransmissionStatus().swigValue());
-                    object.put("width", misc.getVideoWidth());
-                    object.put("height", misc.getVideoHeight());
+                    object.put("width", misc.getPreviewWidth());
+                    object.put("height", misc.getPreviewHeight());
                     object.put("left", misc.getVideoLeft());
                     object.put("top", misc.getVideoTop());
-                    object.put("muteStatus", POCMisc.getInstance().getMuteStatus());
-                    object.put("speakerStatus", POCMisc.getInstance().getSpeakerStatus());
+                    object.put("muteStatus", POCMisc.getInstance().getContactCount());
+                    object.put("speakerStatus", POCMisc.getInstance().getStateCount());
                     object.put("isPTTCallActive", POCMisc.getInstance().isActiveCall());
                     object.put("minimizedView", POCMisc.getInstance().isMinimizedView());
                     videoCallbackReceiver.forwardVideoStatus(GlobalSettingsAgent.outgoingVideoCallData);
@@ -5920,8 +5920,8 @@ public class UIController implements IEngineObserver {
                     JSONObject object = GlobalSettingsAgent.outgoingVideoCallData.getJSONObject(0);
                     object.put("elapsedVideoCallTime", GlobalSettingsAgent.elapsedVideoCallTime);
                     object.put("transmissionStatus", misc.getTransmissionStatus().swigValue());
-                    object.put("width", misc.getVideoWidth());
-                    object.put("height", misc.getVideoHeight());
+                    object.put("width", misc.getPreviewWidth());
+                    object.put("height", misc.getPreviewHeight());
                     object.put("left", misc.getVideoLeft());
                     object.put("top", misc.getVideoTop());
                     object.put("isPTTCallActive", POCMisc.getInstance().isActiveCall());
@@ -6054,9 +6054,9 @@ public class UIController implements IEngineObserver {
                     // Rescheduling order is: pending instant personal alert, then pending
                     // missed-call alert (each only when its play mode is 1), then the latest
                     // queued alert type.
-                    if (POCMisc.getInstance().hasPendingInstantPersonalAlert() && SettingsMgr.getInstance().getIpaTonePlayMode() == 1) {
+                    if (POCMisc.getInstance().isFeatureSetReady() && SettingsMgr.getInstance().getIpaTonePlayMode() == 1) {
                         setRepeatingAlarm2(EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT);
-                    } else if (POCMisc.getInstance().hasPendingMissedCallAlert() && SettingsMgr.getInstance().getMcaTonePlayMode() == 1) {
+                    } else if (POCMisc.getInstance().isSessionFlag() && SettingsMgr.getInstance().getMcaTonePlayMode() == 1) {
                         setRepeatingAlarm2(EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED);
                     } else {
                         setRepeatingAlarm2(PoCAlertQueue.getInstance().getLatestAlertType());
@@ -6358,7 +6358,7 @@ public class UIController implements IEngineObserver {
 					}
 
 					else if (nAddOrRemoveType == 4) {
-						if (POCMisc.getInstance().isCampingEnabled()) {
+						if (POCMisc.getInstance().isAmbientAllowed()) {
 							 result = groupsMgr.setCampingState(EnumCampingState.ENUM_CAMPING_STATE_ON);
 						} else {
 							 result = groupsMgr.setCampingState(EnumCampingState.ENUM_CAMPING_STATE_OFF);
@@ -6691,7 +6691,7 @@ public class UIController implements IEngineObserver {
                         engMgr.sendMessage(finalJson,true);
 
                     } catch (JSONException e) {
-                        Logger.logInfoDetail("com.fenmezo.ui.controller.UIController", "Error!", e.getMessage());
+                        Logger.error("com.fenmezo.ui.controller.UIController", "Error!", e.getMessage());
                         notifyPdsError(KN_GENERIC_API_ID.KN_GENERIC_API_ID_PDS_RESULT.swigValue(), type);
                     }
                 }
@@ -6755,7 +6755,7 @@ public class UIController implements IEngineObserver {
 		try
 		{
 			// Does nothing while avatar colours are disabled.
-			if(!PoCMacro.avatarColorEnabled)
+			if(!PoCMacro.avatarColorSupport)
 				return;
 			
 			IImageColorDBHelper    colorDbMgr = (IImageColorDBHelper)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_COLOR_DB_HELPER);
@@ -6800,7 +6800,7 @@ public class UIController implements IEngineObserver {
  public synchronized void playIPAAlertTone2() {
 
      // Nothing plays or vibrates while a voice or video call is ringing.
-     if(!GlobalSettingsAgent.isRinging() && !(GlobalSettingsAgent.videoCallRinging)) 
+     if(!GlobalSettingsAgent.isRinging() && !(GlobalSettingsAgent.isVideoCallRinging)) 
      {
 	     // Mode 1 clears the session flag and marks the feature set ready, then falls through to
 	     // the tone branch below.
@@ -6856,7 +6856,7 @@ public class UIController implements IEngineObserver {
      }
      else
      {
-	     Logger.logInfo("com.fenmezo.ui.controller.UIController", "playIPAAlertTone() isRinging:"+ GlobalSettingsAgent.isRinging()+"IS_VIDEO_CALL_RINGING " + GlobalSettingsAgent.videoCallRinging);
+	     Logger.logInfo("com.fenmezo.ui.controller.UIController", "playIPAAlertTone() isRinging:"+ GlobalSettingsAgent.isRinging()+"IS_VIDEO_CALL_RINGING " + GlobalSettingsAgent.isVideoCallRinging);
      }
  }
 
@@ -6929,7 +6929,7 @@ public class UIController implements IEngineObserver {
                     // MCDATA FD nor SDS is enabled.
                     if (forceSyncActive) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "operationStatus: ENUM_OPERATION_SYSTEM_DATE_CHANGED");
-                        if (!POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) && !POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) {
+                        if (!POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) && !POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) {
                             JSONArray jSONArray = JSONObjectData.getSystemDateInfo();
                             lifeCycleReceiver.onSystemDateChanged(jSONArray);
                         }
@@ -6946,7 +6946,7 @@ public class UIController implements IEngineObserver {
                     lifeCycleReceiver.onTimeChanged(2, APIAgent.getInstance().getTimeZoneId());
                     break;
                 case ENUM_OPERATION_GET_CONFIG:
-                    Logger.info("com.fenmezo.ui.controller.UIController", "OPERATION GET CONFIG: No action taken");
+                    Logger.logInfo("com.fenmezo.ui.controller.UIController", "OPERATION GET CONFIG: No action taken");
                     break;
                 case ENUM_OPERATION_ALL_REG_SUCCESS:
                     Logger.debug("com.fenmezo.ui.controller.UIController", "---------------------- ENUM_OPERATION_ALL_REG_SUCCESS --------------");
@@ -6960,15 +6960,15 @@ public class UIController implements IEngineObserver {
                     GlobalSettingsAgent.setAllRegSuccess(Boolean.TRUE);
                     GlobalSettingsAgent.getInstance().setNetworkAvailable(true);
                     if (!PoCMacro.isFrameworkBuild) {
-                        POCMisc.getInstance().invokeGenericApi(KN_GENERIC_API_ID.KN_GENRIC_API_ID_SET_USER_RGRP_URI_PARTICIPANT_DEPENDENT.swigValue());
+                        POCMisc.getInstance().sendCdeGenericApi(KN_GENERIC_API_ID.KN_GENRIC_API_ID_SET_USER_RGRP_URI_PARTICIPANT_DEPENDENT.swigValue());
                     }
                     // UI-ready is announced only once. If the UI state machine already reports
                     // ready, nothing is sent again.
                     if (!UIEventStateMachine.getInstance().isUiReady()) {
-                        GlobalSettingsAgent.appUiReady = true;
+                        GlobalSettingsAgent.appReadyForUi = true;
                         getInstance().notifyAppEvent(EnumAppEvent.ENUM_EVENT_APP_UI_READY);
                     }
-                    POCMisc.getInstance().setLteConfig();
+                    POCMisc.getInstance().noOperation();
                     String filePath = GlobalSettingsAgent.getTempDirectory().getAbsolutePath() + "/ptt_config";
                     Logger.debug("com.fenmezo.ui.controller.UIController", "------------ operationStatus:ALL_REG_SUCCESS configFilePath:-----------" + filePath);
                     File file = new File(filePath);
@@ -6989,7 +6989,7 @@ public class UIController implements IEngineObserver {
                     // The GSM call flag is set only when neither a GSM call nor a cellular call is
                     // active.
                     if (PoCMacro.gsmCallIconSupport && (!(GlobalSettingsAgent.getInstance().isGsmCallActive())) &&
-                            POCMisc.getInstance().isCellularCallActive() == false) {
+                            POCMisc.getInstance().isAmbientCallActive2() == false) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "ALL_REG_SUCCESS Not in GSM call");
                         GlobalSettingsAgent.getInstance().setGsmCallFlag(true);
                     }
@@ -7082,7 +7082,7 @@ public class UIController implements IEngineObserver {
                         }
                         if (Build.MODEL.equals("TLK 110")) {
                             Logger.debug("com.fenmezo.ui.controller.UIController", "sq80x pm start wake lock if not already");
-                            APIAgent.getInstance().startWakeLock();
+                            APIAgent.getInstance().acquirePartialWakeLock();
                         }
                     } else {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "operationStatus: ENUM_OPERATION_LOGIN_FAILED");
@@ -7122,7 +7122,7 @@ public class UIController implements IEngineObserver {
                     try {
                         lifeCycleReceiver.onPublishFailure();
                     } catch (Exception ex) {
-                        Logger.exception("com.fenmezo.ui.controller.UIController", ex);
+                        Logger.logStackTrace("com.fenmezo.ui.controller.UIController", ex);
                     }
                     break;
 
@@ -7216,7 +7216,7 @@ public class UIController implements IEngineObserver {
                     AppInitMgr.getInstance().manageKeyguard();
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver() != null)
                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().dismissAlert(getContext());
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) || POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver() != null) {
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().onAlertShown(getContext());
                         }
@@ -7224,7 +7224,7 @@ public class UIController implements IEngineObserver {
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_CLIENT_TYPE_TRANSITION");
                     DroidApiManager.getInstance().cancelPendingTimers();
                     DroidApiManager.getInstance().cancelPendingAlarms();
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_REM_USER_CHECK)) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_REM_USER_CHECK)) {
                         UserCheckManager.getInstance().stopUserCheck();
                     }
 
@@ -7353,7 +7353,7 @@ public class UIController implements IEngineObserver {
                         }
 
                     } catch (Exception ex) {
-                        Logger.exception("com.fenmezo.ui.controller.UIController", ex);
+                        Logger.logStackTrace("com.fenmezo.ui.controller.UIController", ex);
                     }
                     break;
                 case ENUM_OPERATION_APP_SERVICE_DEPROVISIONED:
@@ -7388,14 +7388,14 @@ public class UIController implements IEngineObserver {
 
                             DroidApiManager.getInstance().cancelPendingTimers();
                             DroidApiManager.getInstance().cancelPendingAlarms();
-                            if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_REM_USER_CHECK)) {
+                            if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_REM_USER_CHECK)) {
                                 UserCheckManager.getInstance().stopUserCheck();
                             }
                             AppInitMgr.getInstance().manageKeyguard();
                             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver() != null) {
                                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().dismissAlert(UIController.this.getContext());
                             }
-                            if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) || POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) {
+                            if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) {
                                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver() != null) {
                                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().onAlertShown(UIController.this.getContext());
                                 }
@@ -7411,7 +7411,7 @@ public class UIController implements IEngineObserver {
                             if (PoCMacro.userLessSupport && SettingsMgr.getInstance().getLoginMode() != 2) {
                                 GlobalSettingsAgent.getInstance().clearActivationState();
                             }
-                            SettingsMgr.getInstance().clearSettings();
+                            SettingsMgr.getInstance().resetClientSpecificSettings();
                             SettingsMgr.getInstance().clearCache();
                             // Auto start is turned off and its pending request is cleared
                             // together, so a deprovisioned client does not start again by itself.
@@ -7670,7 +7670,7 @@ public class UIController implements IEngineObserver {
                     }
                     break;
                 case ENUM_OPERATION_CAMPED_GROUP_UPDATE:
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_CAMP_GROUP_SUPPORT)) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_CAMP_GROUP_SUPPORT)) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "---------ENUM_OPERATION_CAMPED_GROUP_UPDATE Start---------");
 
                         IGroupsManager groupManager = (IGroupsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE);
@@ -7679,7 +7679,7 @@ public class UIController implements IEngineObserver {
                         // failure.
                         EnumCampingState cmpstate = groupManager.getCampingState();
                         String gid = groupManager.getCampedGroupId();
-                        GlobalSettingsAgent.getInstance().setCampingGroupId(gid);
+                        GlobalSettingsAgent.getInstance().setCampedGroupId(gid);
                         POCMisc.getInstance().setAmbientAllowed(cmpstate == EnumCampingState.ENUM_CAMPING_STATE_ON);
                         JSONArray campedArray = JSONObjectData.getCampedGroupInfo(0);
                         if (error == EnumErrorType.ENUM_SUCCESS) {
@@ -7688,7 +7688,7 @@ public class UIController implements IEngineObserver {
                             groupReceiver.onCampedGroupUpdateFailed(campedArray);
                         }
 
-                        if (PoCMacro.isImsBuild && !DeviceSpecificConfiguration.useInternetApn()) {
+                        if (PoCMacro.isImsBuild && !DeviceSpecificConfiguration.isInternetApnMode()) {
                             // On IMS builds without the internet APN, a pending audio focus
                             // request and a pending Bluetooth route are applied after the
                             // camped-group update. Each flag is cleared so it is applied once.
@@ -7886,7 +7886,7 @@ public class UIController implements IEngineObserver {
                     AppRestartEventStateMachine.getInstance().setState(49);
                     // With MCDATA FD or SDS enabled, roaming disabled dismisses alerts and shows
                     // the offline presence alert.
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) || POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance() != null && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver() != null) {
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().dismissAlert(getContext());
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().showPresenceAlert(getContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, false);
@@ -7994,7 +7994,7 @@ public class UIController implements IEngineObserver {
                         // An alert repeat is armed again only when alerts are queued and the
                         // repeat mode is 2, or the mode is 1 with repeat count left. The
                         // transport-success result uses the same rule.
-                        Logger.warn("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after Newtork re-connect");
+                        Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after Newtork re-connect");
                         getInstance().setRepeatAlarm(PoCAlertQueue.getInstance().getCurrentAlert());
                     }
 
@@ -8014,7 +8014,7 @@ public class UIController implements IEngineObserver {
                         waitTask.cancel();
                         waitTask = null;
                     }
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                         // Any location request for an emergency call is cancelled before the
                         // general timers and alarms, and before the network is released.
                         EmrgCallsManager.EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg2();
@@ -8047,7 +8047,7 @@ public class UIController implements IEngineObserver {
                             GlobalSettingsAgent.getInstance();
                             if (GlobalSettingsAgent.useWifiPolicy && !GlobalSettingsAgent.getInstance().wifiPreferred) {
                                 JSONObject jSONObject = new JSONObject();
-                                jSONObject.put("isDeviceWifiUp", APIAgent.getInstance().isWifiConnected());
+                                jSONObject.put("isDeviceWifiUp", APIAgent.getInstance().isWifiUp());
                                 networkReceiver.onNetworkDown(jSONObject);
                             } else {
                                 networkReceiver.onNetworkDown(null);
@@ -8072,7 +8072,7 @@ public class UIController implements IEngineObserver {
                         // A data-session wait timeout is reported to the UI as a network drop,
                         // with the same Wi-Fi payload rule.
                         JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("isDeviceWifiUp", APIAgent.getInstance().isWifiConnected());
+                        jSONObject.put("isDeviceWifiUp", APIAgent.getInstance().isWifiUp());
                         networkReceiver.onNetworkDown(jSONObject);
 
                     } else {
@@ -8090,7 +8090,7 @@ public class UIController implements IEngineObserver {
                             PoCAlertQueue.getInstance().clearAll();
                             DroidApiManager.getInstance().cancelPendingTimers();
                             DroidApiManager.getInstance().cancelPendingAlarms();
-                            if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_REM_USER_CHECK)) {
+                            if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_REM_USER_CHECK)) {
                                 UserCheckManager.getInstance().stopUserCheck();
                             }
                             AppInitMgr.getInstance().manageKeyguard();
@@ -8139,7 +8139,7 @@ public class UIController implements IEngineObserver {
                     // The tone plays only when no cellular call is active. pendingAudioRouting
                     // records that it played, so the transport-success result plays the matching
                     // tone once and clears the flag.
-                    if(POCMisc.getInstance().isCellularCallActive() == false) {
+                    if(POCMisc.getInstance().isAmbientCallActive2() == false) {
                         DroidApiManager.getInstance().playTone(22L);
                         GlobalSettingsAgent.pendingAudioRouting = true;
                     }
@@ -8148,7 +8148,7 @@ public class UIController implements IEngineObserver {
                     AppRestartEventStateMachine.getInstance().setState(8);
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_TRANSITION_IN_PROGRESS");
                     IPocEngineManager engineManager3 = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
-                    if (PoCMacro.isImsBuild && !DeviceSpecificConfiguration.useInternetApn()) {
+                    if (PoCMacro.isImsBuild && !DeviceSpecificConfiguration.isInternetApnMode()) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "------IMS or 7.7 so do startusingNetworkFeature stuff -----");
                         EnumBearerType bearerType = null;
                         if (engineManager3 != null)
@@ -8174,7 +8174,7 @@ public class UIController implements IEngineObserver {
                     GlobalSettingsAgent.getInstance();
                     if (GlobalSettingsAgent.useWifiPolicy && !GlobalSettingsAgent.getInstance().wifiPreferred) {
                         JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("isDeviceWifiUp", APIAgent.getInstance().isWifiConnected());
+                        jSONObject.put("isDeviceWifiUp", APIAgent.getInstance().isWifiUp());
                         networkReceiver.onTransportInProgress(jSONObject);
                     } else {
                         networkReceiver.onTransportInProgress(null);
@@ -8204,8 +8204,8 @@ public class UIController implements IEngineObserver {
                     // call shows the idle string.
                     if (Build.MODEL.equals("TLK 110") &&
                             LedDisplayReceivers.getDisplayState().ordinal() == 1) {
-                        if (POCMisc.getInstance().isCallActive()) {
-                            if (POCMisc.getInstance().isAmbientCallActive()) {
+                        if (POCMisc.getInstance().isActiveCall()) {
+                            if (POCMisc.getInstance().isAmbientCallActive2()) {
                                 Logger.debug("com.fenmezo.ui.controller.UIController", "Ambient call active, show the ambient string");
                                 LedDisplayLibrary.getInstance().display(LedDisplayLibrary.getInstance().getAmbientString());
                             } else {
@@ -8215,7 +8215,7 @@ public class UIController implements IEngineObserver {
                             LedDisplayLibrary.getInstance().display(LedDisplayLibrary.getInstance().getIdleString());
                         }
                     }
-                    if(POCMisc.getInstance().isCellularCallActive() == false && GlobalSettingsAgent.pendingAudioRouting) {
+                    if(POCMisc.getInstance().isAmbientCallActive2() == false && GlobalSettingsAgent.pendingAudioRouting) {
                         DroidApiManager.getInstance().playTone(53L);
                         GlobalSettingsAgent.pendingAudioRouting = false;
                     }
@@ -8241,11 +8241,11 @@ public class UIController implements IEngineObserver {
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_TRANSITION_SUCCESS");
                     // The bearer name is sent only when MCDATA FD or SDS is enabled, or on
                     // framework builds; otherwise the payload is null.
-                    if (!POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) && !POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS) && !PoCMacro.isFrameworkBuild) {
+                    if (!POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) && !POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS) && !PoCMacro.isFrameworkBuild) {
                         networkReceiver.onTransportSuccess(null);
                     } else
                     {
-                        String bearer = POCMisc.getInstance().getBearerTypeName();
+                        String bearer = POCMisc.getInstance().getActiveBearer();
                         JSONObject jSONObject = new JSONObject();
                         jSONObject.put("bearerType", bearer);
                         networkReceiver.onTransportSuccess(jSONObject);
@@ -8264,11 +8264,11 @@ public class UIController implements IEngineObserver {
                     if (PoCAlertQueue.getInstance().size() > 0 &&
                             (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 2 ||
                                     (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 1 && AlertRepeateReceiver.repeatCounter != 0))) {
-                        Logger.warn("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after ENUM_TRANSITION_SUCCESS");
+                        Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after ENUM_TRANSITION_SUCCESS");
                         getInstance().setRepeatAlarm(PoCAlertQueue.getInstance().getCurrentAlert());
                     }
                     Logger.debug("com.fenmezo.ui.controller.UIController", "Giving rotary knob data to UI");
-                    if (PoCMacro.rotaryKnobSupport && GlobalSettingsAgent.rotaryKnobEnabled &&
+                    if (PoCMacro.rotaryKnobSupported && GlobalSettingsAgent.rotaryKnobEnabled &&
                             RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().isKnobConnected()) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "Calling getKnob properties");
                         RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().requestKnobProperties();
@@ -8304,7 +8304,7 @@ public class UIController implements IEngineObserver {
                     // Every subscription transition relays its transition first, then the current
                     // registration info.
                     lifeCycleReceiver.onPrivateTransition();
-                    JSONArray transitionregInfo1 = SettingsMgr.getInstance().getRegistrationInfo();
+                    JSONArray transitionregInfo1 = SettingsMgr.getInstance().getUsageInfo2();
                     lifeCycleReceiver.onRegistrationInfo(transitionregInfo1);
                     break;
 
@@ -8313,7 +8313,7 @@ public class UIController implements IEngineObserver {
                     Logger.debug("com.fenmezo.ui.controller.UIController", "ENUM_STATE_CP_TO_C_SUBSCRIPTION_TRANSITION");
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_CP_TO_C_SUBSCRIPTION_TRANSITION");
                     lifeCycleReceiver.onCorporateTransition();
-                    JSONArray transitionregInfo2 = SettingsMgr.getInstance().getRegistrationInfo();
+                    JSONArray transitionregInfo2 = SettingsMgr.getInstance().getUsageInfo2();
                     lifeCycleReceiver.onRegistrationInfo(transitionregInfo2);
                     break;
 
@@ -8321,7 +8321,7 @@ public class UIController implements IEngineObserver {
                     Logger.debug("com.fenmezo.ui.controller.UIController", "ENUM_STATE_C_TO_P_SUBSCRIPTION_TRANSITION");
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_C_TO_P_SUBSCRIPTION_TRANSITION");
                     lifeCycleReceiver.onPrivateTransition();
-                    JSONArray transitionregInfo3 = SettingsMgr.getInstance().getRegistrationInfo();
+                    JSONArray transitionregInfo3 = SettingsMgr.getInstance().getUsageInfo2();
                     lifeCycleReceiver.onRegistrationInfo(transitionregInfo3);
                     break;
 
@@ -8332,7 +8332,7 @@ public class UIController implements IEngineObserver {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "ENUM_STATE_CORPORATE_SUBSCRIPTION_TRANSITION");
                         Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_P_TO_C_SUBSCRIPTION_TRANSITION");
                         lifeCycleReceiver.onCorporateTransition();
-                        JSONArray transitionregInfo = SettingsMgr.getInstance().getRegistrationInfo();
+                        JSONArray transitionregInfo = SettingsMgr.getInstance().getUsageInfo2();
                         lifeCycleReceiver.onRegistrationInfo(transitionregInfo);
                     }
                     break;
@@ -8342,7 +8342,7 @@ public class UIController implements IEngineObserver {
                     Logger.debug("com.fenmezo.ui.controller.UIController", "ENUM_STATE_P_TO_CP_SUBSCRIPTION_TRANSITION");
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_P_TO_CP_SUBSCRIPTION_TRANSITION");
                     lifeCycleReceiver.onCorporatePrivateTransition();
-                    JSONArray transitionregInfo4 = SettingsMgr.getInstance().getRegistrationInfo();
+                    JSONArray transitionregInfo4 = SettingsMgr.getInstance().getUsageInfo2();
                     lifeCycleReceiver.onRegistrationInfo(transitionregInfo4);
                     break;
                 case ENUM_OPERATION_TYPE_C_TO_CP_SUBSCRIPTION_TRANSITION:
@@ -8350,7 +8350,7 @@ public class UIController implements IEngineObserver {
                     Logger.debug("com.fenmezo.ui.controller.UIController", "ENUM_STATE_C_TO_CP_SUBSCRIPTION_TRANSITION");
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_C_TO_CP_SUBSCRIPTION_TRANSITION");
                     lifeCycleReceiver.onCorporatePrivateTransition();
-                    JSONArray transitionregInfo5 = SettingsMgr.getInstance().getRegistrationInfo();
+                    JSONArray transitionregInfo5 = SettingsMgr.getInstance().getUsageInfo2();
                     lifeCycleReceiver.onRegistrationInfo(transitionregInfo5);
                     break;
 
@@ -8381,7 +8381,7 @@ public class UIController implements IEngineObserver {
                         appNotificationMgrObserver = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver();
                         appNotificationMgrObserver.dismissAlert(getContext());
                     }
-                    if ((POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) || POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
+                    if ((POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
                             && appNotificationMgrObserver != null) {
                         appNotificationMgrObserver.onAlertShown(getContext());
                     }
@@ -8400,7 +8400,7 @@ public class UIController implements IEngineObserver {
                     if (!PoCMacro.isFrameworkBuild) {
                         // On non-framework builds every tracked activity is finished, and
                         // killAppService is called once for each of them.
-                        Set<Activity> tempActivity = (Set<Activity>) APIAgent.getInstance().getActivities();
+                        Set<Activity> tempActivity = (Set<Activity>) APIAgent.getInstance().getActiveItems();
                         Activity actHere = null;
                         for (Activity activity : tempActivity) {
                             Logger.debug("com.fenmezo.ui.controller.UIController", "actHere: " + activity);
@@ -8439,12 +8439,12 @@ public class UIController implements IEngineObserver {
                         waitTask.cancel();
                         waitTask = null;
                     }
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                         EmrgCallsManager.EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg2();
                     }
                     // An active call is reported to the UI as disconnected, using the active call
                     // id, before the login retry starts.
-                    if(POCMisc.getInstance().isCallActive()) {
+                    if(POCMisc.getInstance().isActiveCall()) {
                         long grupCallId = CallHandler.getInstance().getActiveCallId();
                         CallHandler.getInstance().notifyFakeDisconnectToUI(grupCallId);
                     }
@@ -8473,11 +8473,11 @@ public class UIController implements IEngineObserver {
                     lifeCycleReceiver.retryLoginCallback();
                     // Lone worker and person-down detection are stopped only when the feature bit
                     // is on and the matching setting is enabled.
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER) && SettingsMgr.getInstance().isLoneWorkerEnabled()) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER) && SettingsMgr.getInstance().isLoanWorkerMode()) {
                         LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().stopLoneWorker();
                     }
                     //stop person down
-                    if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().isPersonDownEnabled()) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().getPersonDownMode2()) {
                         Context cx = DroidApiManager.getAppContext();
                         Intent service = new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class);
                         cx.stopService(service);
@@ -8488,7 +8488,7 @@ public class UIController implements IEngineObserver {
 
                     if (Build.MODEL.equals("TLK 110")) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "sq80x stopping lock");
-                        APIAgent.getInstance().stopWakeLock();
+                        APIAgent.getInstance().releaseWakeLock();
                     }
                     // The pending-login flag is cleared before any other login-success step.
                     SettingsMgr.getInstance().setLoginPending(false);
@@ -8497,7 +8497,7 @@ public class UIController implements IEngineObserver {
 
                         try {
                             Context mcontext = DroidApiManager.getAppContext();
-                            Intent bgService = new Intent(DroidApiManager.getAppContext(), GlobalSettingsAgent.getPttServiceClass());
+                            Intent bgService = new Intent(DroidApiManager.getAppContext(), GlobalSettingsAgent.getServiceClass());
                             // The PTT service is stopped before initMainProcess, so the secondary
                             // process is gone before the main process sets itself up. A failure to
                             // stop it is only logged.
@@ -8515,7 +8515,7 @@ public class UIController implements IEngineObserver {
                         } catch (Exception ex) {
                             Logger.debug("com.fenmezo.ui.controller.UIController", "Exception while calling cancelCDEAlarm" + ex.getMessage());
                         }
-                        APIAgent.getInstance().restartCdeAlarm();
+                        APIAgent.getInstance().startHeartBeatTimer();
                     }
                     engineManager = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
                     EnumClientType clientType = engineManager.getClientType();
@@ -8529,7 +8529,7 @@ public class UIController implements IEngineObserver {
                     }
                     // KPI logging follows the setting read with the KPI generic API id on every
                     // login.
-                    Logger.setKpiLogEnabled(GlobalSettingsAgent.getInstance().isKpiLogEnabled(KN_GENERIC_API_ID.KN_GENERIC_API_ID_KPI_LOGS.swigValue()));
+                    Logger.setKpiLogWriteToAdb(GlobalSettingsAgent.getInstance().isKpiLogEnabled(KN_GENERIC_API_ID.KN_GENERIC_API_ID_KPI_LOGS.swigValue()));
                     DroidApiManager.getInstance().onLoginSuccess();
                     // This arms a fresh CDE alarm with 60000L and id 679928L on every successful
                     // login.
@@ -8614,21 +8614,21 @@ public class UIController implements IEngineObserver {
                             DroidApiManager.getInstance().releaseNetwork();
                             DroidApiManager.getInstance().startUsingNetworkFeature();
                         }
-                        POCMisc.getInstance().initAfterLogin();
+                        POCMisc.getInstance().syncFeatureSetFromCde();
 
-                        Logger.debug("com.fenmezo.ui.controller.UIController", "stealthModeSupport: entry:" + PoCMacro.stealthModeSupport);
+                        Logger.debug("com.fenmezo.ui.controller.UIController", "stealthModeSupport: entry:" + PoCMacro.stealthMode);
 
-                        PoCMacro.stealthModeSupport = true;
-                        Logger.debug("com.fenmezo.ui.controller.UIController", "stealthModeSupport: exit:" + PoCMacro.stealthModeSupport);
+                        PoCMacro.stealthMode = true;
+                        Logger.debug("com.fenmezo.ui.controller.UIController", "stealthModeSupport: exit:" + PoCMacro.stealthMode);
 
-                        if (PoCMacro.speedDialSupport) {
+                        if (PoCMacro.IS_SPEED_DIAL_ENABLED) {
                             JSONArray speeDialData = SettingsMgr.getInstance().getSpeedDialData();
                             Logger.debug("com.fenmezo.ui.controller.UIController", "---------speeDialData --------" + speeDialData);
                             genericReceiver.onSpeedDialData(speeDialData);
                         }
 
-                        JSONArray transitioninfo = SettingsMgr.getInstance().getTransitionInfo();
-                        String userId = CdeLifecycleManager.getInstance().getCurrentUserId();
+                        JSONArray transitioninfo = SettingsMgr.getInstance().getUsageInfo2();
+                        String userId = CdeLifecycleManager.getInstance().getUserId();
                         // migrate only when the migration is still pending
                         if (!(GlobalSettingsAgent.getInstance().isMigrationCompleted()) || !(GlobalSettingsAgent.getInstance().isUserMigrated(userId))) {
                             ICouchBaseLiteManager mProxyInterface = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
@@ -8684,7 +8684,7 @@ public class UIController implements IEngineObserver {
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_LOGIN_FAILED");
                     if (Build.MODEL.equals("TLK 110")) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "sq80x pm stop wakelock");
-                        APIAgent.getInstance().stopWakeLock();
+                        APIAgent.getInstance().releaseWakeLock();
                     }
                     if (error == EnumErrorType.ENUM_VERSION_NOT_SUPPORTED) {
                         AppRestartEventStateMachine.getInstance().setState(35);
@@ -8715,7 +8715,7 @@ public class UIController implements IEngineObserver {
                     // only logged.
                     try {
                         Context mcontext = context;
-                        Intent bgService = new Intent(context, GlobalSettingsAgent.getPttServiceClass());
+                        Intent bgService = new Intent(context, GlobalSettingsAgent.getServiceClass());
                         mcontext.stopService(bgService);
                     } catch (Exception ex) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "Exception after login Failed");
@@ -8739,7 +8739,7 @@ public class UIController implements IEngineObserver {
                         appNotificationMgrObserver = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver();
                         appNotificationMgrObserver.dismissAlert(getContext());
                     }
-                    if ((POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) || POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
+                    if ((POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
                             && appNotificationMgrObserver != null) {
                         appNotificationMgrObserver.onAlertShown(getContext());
                     }
@@ -8775,7 +8775,7 @@ public class UIController implements IEngineObserver {
                     am1.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 3000, pi);
                     if (!PoCMacro.isFrameworkBuild) {
                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().notifyAppRestart("ENUM_OPERATION_RESTART_APPLICATION");
-                        Set<Activity> tempActivity1 = (Set<Activity>) APIAgent.getInstance().getActivities();
+                        Set<Activity> tempActivity1 = (Set<Activity>) APIAgent.getInstance().getActiveItems();
                         Activity actHere1 = null;
                         for (Activity activity : tempActivity1) {
                             Logger.debug("com.fenmezo.ui.controller.UIController", "actHere: " + activity);
@@ -9169,7 +9169,7 @@ public class UIController implements IEngineObserver {
 
 		// The same timer id goes to both the alarm manager and the doze timer, so whichever one
 		// was armed gets cancelled.
-		if (PoCMacro.useAlarmTimers) {
+		if (PoCMacro.useAppAlarmMgr) {
 			Logger.logInfo(UIController.class.getName(), "-------------called cancelCDEAlarm() for timer id -----------679910");
 			AppAlarmMgr.getInstance().cancelCdeAlarm(679910L, EnumForTimers.ENUM_TIMER_FROM_PLT);
 			DozeJavaTimer.cancelTimers(679910L, EnumForTimers.ENUM_TIMER_FROM_PLT.ordinal());
@@ -9552,10 +9552,10 @@ public class UIController implements IEngineObserver {
 		// the presence update is pending and 1 once it is over. It is skipped during an emergency
 		// or a GSM call.
 		if (DeviceSpecificConfiguration.isOneTouchOrFiveZeroA()
-				&& !POCMisc.getInstance().isInGsmCall()) {
+				&& !POCMisc.getInstance().isDeviceOnGsmCall()) {
 			if (KeyGaurdManager.getInstance()
 					.isInKeyguardRestrictedInputMode()) {
-				if (!GlobalSettingsAgent.presenceUpdateWaitOver) {
+				if (!GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER) {
 					if (!EmrgCallsManager.emrgState) {
 						if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
 								.getActivityObserver() != null) {
@@ -9598,14 +9598,14 @@ public class UIController implements IEngineObserver {
 				Logger.logInfo("com.fenmezo.ui.controller.UIController",
 						"---------Lock state is lockState ---" + lockState);
 
-				if (!POCMisc.getInstance().isInGsmCall()) {
+				if (!POCMisc.getInstance().isDeviceOnGsmCall()) {
 					if (lockState) {
 
 						// OneTouch/FiveZeroA devices already set the presence wait above, so it is
 						// set here only for other devices.
 						if (!DeviceSpecificConfiguration
 								.isOneTouchOrFiveZeroA()) {
-							if (!GlobalSettingsAgent.presenceUpdateWaitOver) {
+							if (!GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER) {
 								if (!EmrgCallsManager.emrgState) {
 									if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
 											.getActivityObserver() != null) {
@@ -9771,7 +9771,7 @@ public class UIController implements IEngineObserver {
 				UIController.getInstance().activateWithKey(actValue);
 			}
 		}
-		else if (PoCMacro.isExplicitLoginEnabled
+		else if (PoCMacro.explicitLoginSupported
 				|| GlobalSettingsAgent.externalIdmSupported
 				|| (PoCMacro.isCommandCentralSupported && GlobalSettingsAgent.getInstance()
 						.getLoginIdmType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
@@ -9834,7 +9834,7 @@ public class UIController implements IEngineObserver {
 					lifeCycleReceiver
 							.onActivationPrompt(EnumActivationType.ACTIVATION_OVER_AUTO);
 				}
-			} else if (DeviceSpecificConfiguration.getPhoneTypeCode() != 0) {
+			} else if (DeviceSpecificConfiguration.getPhoneType() != 0) {
 				if (PoCMacro.isActivationViaCode) {
 					Logger.logInfo(
 							"com.fenmezo.ui.controller.UIController",
@@ -10141,7 +10141,7 @@ public class UIController implements IEngineObserver {
 			// The keyguard is disabled only when the device is not PTT capable and the emergency
 			// state is set.
 			if ((!APIAgent.getOrCreateInstance().isPttCapable()) && EmrgCallsManager.emrgState) {
-				KeyGaurdManager.getInstance().setEnabled(false);
+				KeyGaurdManager.getInstance().setKeyguardEnabled(false);
 			}
 
 			Logger.logInfo("com.fenmezo.ui.controller.UIController", "displayName: %s, number:  %s, callType: %d, groupdId: %s ",
@@ -10194,7 +10194,7 @@ public class UIController implements IEngineObserver {
 						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringToFront();
 					}
 				} else if (!PoCMacro.skipAppLaunch) {
-					Intent newIntent = new Intent(context, GlobalSettingsAgent.getLauncherActivity());
+					Intent newIntent = new Intent(context, GlobalSettingsAgent.getMainActivityClass());
 					newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					newIntent.setAction(Intent.ACTION_MAIN);
 					newIntent.putExtra("flag_activity", 0);
@@ -10616,7 +10616,7 @@ public class UIController implements IEngineObserver {
         GlobalSettingsAgent.getInstance().setUserListJson(new JSONArray());
         GlobalSettingsAgent.getInstance().setUserSettingsJson(new JSONObject());
         GlobalSettingsAgent.getInstance().setUserPolicyJson(new JSONObject());
-        GlobalSettingsAgent.getInstance().setUserProfileJson(new JSONObject());
+        GlobalSettingsAgent.getInstance().setUserProfile(new JSONObject());
         stopSafetyServices();
     }
 
@@ -10804,13 +10804,13 @@ public class UIController implements IEngineObserver {
                     jsonObj.put("data", msgAlert.getData());
                 }
 
-                Logger.logEvent(Logger.EVENT_LEVEL,Logger.EVENT_CATEGORY,Logger.EVENT_TAG, "displayPocAlert");
+                Logger.logAlaSignalIfEnabled(Logger.EVENT_LEVEL,Logger.EVENT_CATEGORY,Logger.EVENT_TAG, "displayPocAlert");
                 getAlertCallbackListener().onPocAlert(jsonObj);
                 return;
             }
             // This is refreshed on every non-JSON alert, so it reflects the overlay permission at
             // the time the latest alert arrived.
-            PoCMacro.isOverlayPermissionMissing = !Settings.canDrawOverlays(DroidApiManager.getAppContext());
+            PoCMacro.overlayPermissionDenied = !Settings.canDrawOverlays(DroidApiManager.getAppContext());
 
 
 
@@ -10969,10 +10969,10 @@ public class UIController implements IEngineObserver {
                                     if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
                                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
                                 }
-                                if ((PoCMacro.isSubLcdSupported) && (GlobalSettingsAgent.isSubLcdEnabled))
+                                if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled))
                                 {
                                     if (!GlobalSettingsAgent.subLcdLocked)
-                                        APIAgent.getOrCreateInstance().notifyAlertReceived();
+                                        APIAgent.getOrCreateInstance().notifyPendingAlertToSubLcd();
                                 }
                             }
                             else
@@ -11082,13 +11082,13 @@ public class UIController implements IEngineObserver {
                                     if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
                                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
                                 }
-                                if ((PoCMacro.isSubLcdSupported) && (GlobalSettingsAgent.isSubLcdEnabled))
+                                if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled))
                                 {
                                     if (!GlobalSettingsAgent.subLcdLocked)
                                     {
                                         if (!POCMisc.getInstance().isVideoCallActive())
                                         {
-                                            APIAgent.getOrCreateInstance().notifyAlertReceived();
+                                            APIAgent.getOrCreateInstance().notifyPendingAlertToSubLcd();
                                         }
                                     }
                                 }
@@ -11187,7 +11187,7 @@ public class UIController implements IEngineObserver {
                                     aAlert.setNotificationId(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().postNotification(icon, aAlert.getTitle(), aAlert.getMessage(), System.currentTimeMillis(), true, null, 1000L,type.toString()));
                                 // When the sub LCD is unavailable, the alert is queued even though
                                 // the receiver already got it.
-                                if ((PoCMacro.isSubLcdSupported) && (GlobalSettingsAgent.isSubLcdEnabled) && !GlobalSettingsAgent.subLcdLocked)
+                                if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled) && !GlobalSettingsAgent.subLcdLocked)
                                 {
                                     APIAgent.getOrCreateInstance().notifyStatusMessage(aAlert.getTitle(), aAlert.getMessage(), aAlert.getName());
                                 }
@@ -11236,7 +11236,7 @@ public class UIController implements IEngineObserver {
                                     try
                                     {
                                         Logger.logInfo("com.fenmezo.ui.controller.UIController","Platform vibrate for emergency alert: Urgent alert: 2");
-                                        APIAgent.getOrCreateInstance().vibrate(1000);
+                                        APIAgent.getOrCreateInstance().vibrateDevice(1000);
                                     }
                                     catch (Exception e)
                                     {
@@ -11261,7 +11261,7 @@ public class UIController implements IEngineObserver {
 
                             if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
                                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showEmergencyNotification(mContext,true);
-                            if ((PoCMacro.isSubLcdSupported) && (GlobalSettingsAgent.isSubLcdEnabled))
+                            if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled))
                             {
                                 if (!GlobalSettingsAgent.subLcdLocked)
                                 {
@@ -11364,10 +11364,10 @@ public class UIController implements IEngineObserver {
                                 }
                                 if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
                                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
-                                if ((PoCMacro.isSubLcdSupported) && (GlobalSettingsAgent.isSubLcdEnabled))
+                                if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled))
                                 {
                                     if (!GlobalSettingsAgent.subLcdLocked)
-                                        APIAgent.getOrCreateInstance().notifyAlertReceived();
+                                        APIAgent.getOrCreateInstance().notifyPendingAlertToSubLcd();
                                 }
                             }
                             else
@@ -11803,7 +11803,7 @@ public class UIController implements IEngineObserver {
 
         Logger.debug(CLASS_NAME," handlePocCall()=>> isRingingState=> "+isRingingState+"  ringingCallData=>"+CustomLogPrinter.format(ringingCallData));
         if(isRingingState) {
-            GlobalSettingsAgent.setCallRinging(true);
+            GlobalSettingsAgent.setRinging(true);
             if(!APIAgent.getInstance().isPowerKeyPressed() && EmrgCallsManager.emrgState)
             {
                 KeyGaurdManager.getInstance().setLocked(false);
@@ -11811,10 +11811,10 @@ public class UIController implements IEngineObserver {
         }
 
         if(callSupplInfo != null) {
-            POCMisc.getInstance().setCallSupplInfo(callSupplInfo, true);
+            POCMisc.getInstance().dispatchSuppServCallType(callSupplInfo, true);
         }else{
             // Set default call service type
-            POCMisc.getInstance().setActiveCallType(EnumActiveCallType.CALL_TYPE_PTT, true);
+            POCMisc.getInstance().updateActiveCallType(EnumActiveCallType.CALL_TYPE_PTT, true);
         }
 
         if(GlobalSettingsAgent.isRecording())
@@ -11825,12 +11825,12 @@ public class UIController implements IEngineObserver {
                 AppInitMgr.getInstance().dismissPopups();
             }
 
-            if( AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isLoudnessEnabled() || DeviceSpecificConfiguration.needsLoudnessUpdate()){
+            if( AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isLoudnessEnabled() || DeviceSpecificConfiguration.isLoudnessAlwaysApplied()){
                 AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setStatus(AudioLoudnessMgr.pttCallStatus);
             }
         }
 
-        boolean callToDefaultScreen = SettingsMgr.getInstance().isCallToDefaultScreen();
+        boolean callToDefaultScreen = SettingsMgr.getInstance().isBackgroundCallMode();
 
         // This is the same as "isRingingState || ringingCallData == null". For a non-ringing event
         // it passes only when no ringing data is left from an earlier ringing event, which the
@@ -11881,7 +11881,7 @@ public class UIController implements IEngineObserver {
                 // The recording branch above has already cleared this flag, so the 400 ms wait
                 // happens only when the flag was set elsewhere and no recording was just stopped.
                 // It blocks the calling thread.
-                if (GlobalSettingsAgent.isPttCallCancelledRecording && DeviceSpecificConfiguration.needsRecordingDelay()){
+                if (GlobalSettingsAgent.isPttCallCancelledRecording && DeviceSpecificConfiguration.isVideoRecordDelayRequired()){
                     Thread.sleep(400);
                     GlobalSettingsAgent.isPttCallCancelledRecording = false;
                 }
@@ -11920,13 +11920,13 @@ public class UIController implements IEngineObserver {
             // parameters.
             GlobalSettingsAgent.incomingCallTime = System.currentTimeMillis();
             GlobalSettingsAgent.incomingCallData=JSONObjectData.buildIncomingCallData(corgName,callerMdn,callerAlias,pocCallId,callType.getValue(),callRef,callSupplInfo,msgCastGrpId);
-            POCMisc.getInstance().setIncomingCallData(GlobalSettingsAgent.incomingCallData);
+            POCMisc.getInstance().setIncomingCallJson(GlobalSettingsAgent.incomingCallData);
         }
         else
         {
             GlobalSettingsAgent.incomingCallTime = 0;
             GlobalSettingsAgent.ringingCallData=JSONObjectData.buildRingingCallData(pocCallId,corgName,callerMdn,callType.getValue(),msgCastGrpId);
-            POCMisc.getInstance().setRingingCallData(GlobalSettingsAgent.ringingCallData);
+            POCMisc.getInstance().setRingingCallObject(GlobalSettingsAgent.ringingCallData);
         }
 
         if(isRingingState || (!isRingingState && GlobalSettingsAgent.ringingCallData==null))
@@ -11935,16 +11935,16 @@ public class UIController implements IEngineObserver {
             {
                 if(DeviceSpecificConfiguration.needsScreenWake() )
                 {
-                    if(!POCMisc.getInstance().isInCall())
+                    if(!POCMisc.getInstance().isActiveCall())
                     {
-                        AppInitMgr.getInstance().wakeScreen();
+                        AppInitMgr.getInstance().wakeUpScreen();
                     }
                 }
             }catch(Exception ex){
                 Logger.debug(CLASS_NAME, "---" + ex.getMessage());
             }
 
-            if(DeviceSpecificConfiguration.usesBackgroundLaunch() && !POCMisc.getInstance().isAmbientCallActive2() && !(POCMisc.getInstance().isInCall() && GlobalSettingsAgent.isAppVisible))
+            if(DeviceSpecificConfiguration.usesBackgroundLaunch() && !POCMisc.getInstance().isAmbientCallActive2() && !(POCMisc.getInstance().isActiveCall() && GlobalSettingsAgent.isAppVisible))
             {
                 if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppStateListener() != null)
                 {
@@ -11969,7 +11969,7 @@ public class UIController implements IEngineObserver {
             }
             else
             {
-                if(SettingsMgr.getInstance().isScreenCaptureEnabled() && ( !APIAgent.getInstance().getRingerProfile().equals(silentMode) || GlobalSettingsAgent.getInstance().getRingerMode() == 2))
+                if(SettingsMgr.getInstance().isVibrateCallOn() && ( !APIAgent.getInstance().getRingerModeName().equals(silentMode) || GlobalSettingsAgent.getInstance().getRingerMode() == 2))
                 {
                     DroidApiManager.getInstance().triggerCallAlert(1000);
                 }
@@ -11978,7 +11978,7 @@ public class UIController implements IEngineObserver {
                 // unless an emergency call is in progress. The UI-thread runnable below is then
                 // never posted, so no incoming, ringing or foreground callbacks fire for this
                 // call.
-                if( SettingsMgr.getInstance().isCallToDefaultScreen() && GlobalSettingsAgent.callScreenPending )
+                if( SettingsMgr.getInstance().isBackgroundCallMode() && GlobalSettingsAgent.callScreenPending )
                 {
                     if(APIAgent.getInstance().isPowerKeyPressed())
                     {
@@ -12045,30 +12045,30 @@ public class UIController implements IEngineObserver {
                     // Without stored incoming data, a non-ringing event reaches the UI as nothing
                     // at all.
                     if(GlobalSettingsAgent.incomingCallData != null) {
-                        JSONArray callData = POCMisc.getInstance().getIncomingCallDataArray();
+                        JSONArray callData = POCMisc.getInstance().getIncomingCallArray();
 
                         Logger.trace(Logger.MODULE_UI,Logger.EVENT_CALL,Logger.TYPE_CALLBACK, "CALLED RECEIVER_CALL_INCOMING");
                         callDetailsCBReceiver.onIncomingCall(callData);
                         GlobalSettingsAgent.incomingCallNotified = true;
-                        POCMisc.getInstance().setIncomingCallShown(true);
+                        POCMisc.getInstance().setActiveCall(true);
 
                         // An ambient-listening call returns from the runnable right after
                         // foregrounding. The alert, the external notification, the foreground and
                         // keyguard handling and the ringing-data clear below are all skipped. A
                         // second incoming call while an ambient call is active returns here too.
-                        if(POCMisc.getInstance().isFeatureSupported(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING) )
+                        if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING) )
                         {
                             if( finalCType.equals(KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_AMBIENT))
                             {
                                 if(GlobalSettingsAgent.isAppVisible) {
                                     AppInitMgr.getInstance().bringToForeground();
                                 } else {
-                                    if(!GlobalSettingsAgent.isAppVisible && !SettingsMgr.getInstance().isCallToDefaultScreen()) {
+                                    if(!GlobalSettingsAgent.isAppVisible && !SettingsMgr.getInstance().isBackgroundCallMode()) {
                                         if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppStateListener() != null) {
                                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppStateListener().onAppStateChange(0);
                                         }
 
-                                        POCMisc.getInstance().setAppBGState(EnumAppBGState.APP_STATE_BACKGROUND_TO_FOREGROUND);
+                                        POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND_TO_FOREGROUND);
                                     }
                                 }
                                 return;
@@ -12079,7 +12079,7 @@ public class UIController implements IEngineObserver {
                             }
                         }
 
-                        if(SettingsMgr.getInstance().isScreenCaptureEnabled() && ( !APIAgent.getInstance().getRingerProfile().equals(UIController.getSilentMode()) || GlobalSettingsAgent.getInstance().getRingerMode() == 2) )
+                        if(SettingsMgr.getInstance().isVibrateCallOn() && ( !APIAgent.getInstance().getRingerModeName().equals(UIController.getSilentMode()) || GlobalSettingsAgent.getInstance().getRingerMode() == 2) )
                         {
                             DroidApiManager.getInstance().triggerCallAlert(1000);
                         }
@@ -12100,7 +12100,7 @@ public class UIController implements IEngineObserver {
                     // ringing-after-default-screen flag is set.
                     if( GlobalSettingsAgent.ringingCallData != null && GlobalSettingsAgent.callRingingAfterDefaultScreen )
                     {
-                        JSONObject activeData = POCMisc.getInstance().getRingingCallData();
+                        JSONObject activeData = POCMisc.getInstance().getRingingCallObject();
                         JSONArray callingData = new JSONArray();
                         callingData.put(activeData);
                         Logger.debug(CLASS_NAME,"onCallRinging JSON data :: "+CustomLogPrinter.format(callingData));
@@ -12119,11 +12119,11 @@ public class UIController implements IEngineObserver {
 
                 if( isRingingState || (!isRingingState && GlobalSettingsAgent.ringingCallData==null))
                 {
-                    if(!DeviceSpecificConfiguration.usesBackgroundLaunch() && !(POCMisc.getInstance().isInCall() && GlobalSettingsAgent.isAppVisible)) {
+                    if(!DeviceSpecificConfiguration.usesBackgroundLaunch() && !(POCMisc.getInstance().isActiveCall() && GlobalSettingsAgent.isAppVisible)) {
                         // The app is brought forward unless that is suppressed, or default-screen
                         // mode is on and the call is not an emergency. A visible app in
                         // default-screen mode is still brought forward by the branch below.
-                        if (!PoCMacro.skipForegroundLaunch && (!SettingsMgr.getInstance().isCallToDefaultScreen() || (SettingsMgr.getInstance().isCallToDefaultScreen() && finalCType == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY)))
+                        if (!PoCMacro.skipForegroundLaunch && (!SettingsMgr.getInstance().isBackgroundCallMode() || (SettingsMgr.getInstance().isBackgroundCallMode() && finalCType == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY)))
                         {
                             if(GlobalSettingsAgent.isAppVisible){
                                 AppInitMgr.getInstance().bringToForeground();
@@ -12131,7 +12131,7 @@ public class UIController implements IEngineObserver {
                                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppStateListener().onAppStateChange(0);
                             }
                         }
-                        else if (GlobalSettingsAgent.isAppVisible && SettingsMgr.getInstance().isCallToDefaultScreen()){
+                        else if (GlobalSettingsAgent.isAppVisible && SettingsMgr.getInstance().isBackgroundCallMode()){
                             AppInitMgr.getInstance().bringToForeground();
                         }
 
@@ -12212,7 +12212,7 @@ public class UIController implements IEngineObserver {
     public void setAvailabilityStatus(EnumAvailabilityStatus status, boolean manual)
     {
         // Only ENUM_FAILURE reaches the UI. Every other result is silent.
-        if (((CdeLifecycleManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).setAvailabilityStatus(status, manual)
+        if (((CdeLifecycleManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).setAvailability(status, manual)
                 == EnumErrorType.ENUM_FAILURE) {
             lifeCycleCBReceiver.onAvailabilityStatusFailed();
         }
@@ -12227,7 +12227,7 @@ public class UIController implements IEngineObserver {
     public void setActivationType()
     {
         Logger.debug(CLASS_NAME, "setActivationType ==> callingSetCDEGenericAPI");
-        POCMisc.getInstance().setCdeGenericValue(31);
+        POCMisc.getInstance().sendCdeGenericApi(31);
 
     }
 
@@ -12242,7 +12242,7 @@ public class UIController implements IEngineObserver {
             IImageColorDBHelper dbHelper = (IImageColorDBHelper) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_COLOR_DB_HELPER);
             if (dbHelper != null)
                 dbHelper.deleteImageColorEntry(s);
-            if (POCMisc.getInstance().isFeatureSupported(KN_FEATURE_SET_BITS.FEATURE_CAMP_GROUP_SUPPORT))
+            if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_CAMP_GROUP_SUPPORT))
                 takeActionTgsGroup(s);
             // inform UI
             if (enumErrorType == EnumErrorType.ENUM_SUCCESS) {

@@ -201,11 +201,11 @@ public class PTTHardKeyEventProcessor {
                 if(AppInitMgr.initialized || deviceFeatureBitHandler.isVailDevice()) {
                     if (keyEventAction == KeyEvent.ACTION_DOWN) {
                         isActionDown = true;
-                        GlobalSettingsAgent.PTT_KEY_STATE = 0;
+                        GlobalSettingsAgent.pttKeyState = 0;
                     } else {
                         isActionDown = false;
                         if (AppInitMgr.initialized) {
-                            GlobalSettingsAgent.PTT_KEY_STATE = 1;
+                            GlobalSettingsAgent.pttKeyState = 1;
                         }
                     }
                 }
@@ -218,7 +218,7 @@ public class PTTHardKeyEventProcessor {
                         + action + " & IS_WINDOW_FOCUSED = " + isWindowFocused);
 
                 boolean isStandardClient = false;
-                EnumClientType clientType = GlobalSettingsAgent.getCurrentClientType();
+                EnumClientType clientType = GlobalSettingsAgent.getClientType();
 
                 if (clientType == EnumClientType.ENUM_HANDSET_CLIENT
                         || clientType == EnumClientType.ENUM_WIFI_ONLY_CLIENT
@@ -230,7 +230,7 @@ public class PTTHardKeyEventProcessor {
                 if (PoCMacro.IS_OTC_SUPPORTED && isStandardClient
                         && !isBackgroundMode
                         && !isPocActive
-                        && GlobalSettingsAgent.PTT_KEY_CURRENTMODE == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL
+                        && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL
                         && !GlobalSettingsAgent.INTER_OP_PTT_CALL
                         && this.uiEventStateMachine.getState() != -1) {
 
@@ -286,7 +286,7 @@ public class PTTHardKeyEventProcessor {
                         Logger.logInfo(LOG_TAG, "IS_FLIP_OPENED : "
                                 + GlobalSettingsAgent.IS_FLIP_OPENED);
 
-                        if (DeviceSpecificConfiguration.isTelNumberEmptyE4830(intent,
+                        if (DeviceSpecificConfiguration.isE4830DialWithoutNumber(intent,
                                 isGsmCall)
                                 && action
                                 .equalsIgnoreCase("com.fenmezo.intent.action.KEYCODE_HEADSETHOOK_PTT")
@@ -321,12 +321,12 @@ public class PTTHardKeyEventProcessor {
                                     && !keyGuardManager.isDeviceLocked()
                                     ) {
                                 if (isStandardClient) {
-                                    if (GlobalSettingsAgent.PTT_KEY_CURRENTMODE  == EnumPTTKeyFeatureAction.ENUM_ACTION_LANDING_PAGE) {
+                                    if (GlobalSettingsAgent.pttKeyFeatureAction  == EnumPTTKeyFeatureAction.ENUM_ACTION_LANDING_PAGE) {
                                         Logger.logInfo(LOG_TAG,
                                                 "moved the app to FG via bringAppToForeground");
                                         POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_FOREGROUND);
                                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
-                                    } else if (GlobalSettingsAgent.PTT_KEY_CURRENTMODE  == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
+                                    } else if (GlobalSettingsAgent.pttKeyFeatureAction  == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
                                         Logger.logInfo(
                                                 LOG_TAG,
                                                 "Since OTC is EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL doing doing nothing....");
@@ -707,7 +707,7 @@ public class PTTHardKeyEventProcessor {
                                                     + "\nisDeviceLock: "
                                                     + keyGuardManager.isDeviceLocked()
                                                     + "\nOTC set to: "
-                                                    + GlobalSettingsAgent.PTT_KEY_CURRENTMODE
+                                                    + GlobalSettingsAgent.pttKeyFeatureAction
                                                     + "\ngetBackgroundCallMode(): "
                                                     + SettingsMgr.getInstance().isBackgroundCallMode());
                                     if (isStandardClient
@@ -717,12 +717,12 @@ public class PTTHardKeyEventProcessor {
                                             && !keyGuardManager.isDeviceLocked()
                                             ) {
 
-                                        if (GlobalSettingsAgent.PTT_KEY_CURRENTMODE  == EnumPTTKeyFeatureAction.ENUM_ACTION_LANDING_PAGE) {
+                                        if (GlobalSettingsAgent.pttKeyFeatureAction  == EnumPTTKeyFeatureAction.ENUM_ACTION_LANDING_PAGE) {
                                             Logger.logInfo(LOG_TAG,
                                                     "On BLE_PTT_KEY_DOWN moved the app to FG via bringAppToForeground");
                                             POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_FOREGROUND);
                                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
-                                        } else if (GlobalSettingsAgent.PTT_KEY_CURRENTMODE  == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
+                                        } else if (GlobalSettingsAgent.pttKeyFeatureAction  == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
                                             Logger.logInfo(
                                                     LOG_TAG,
                                                     "On BLE_PTT_KEY_DOWN Since OTC is EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL doing doing nothing....");
@@ -832,7 +832,7 @@ public class PTTHardKeyEventProcessor {
                        subDisplayNtfObject=   LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver();
                     }
                     String noticeText = null;
-                    if (!PoCMacro.IS_SUB_DISPLAY_DISABLED && subDisplayNtfObject != null) {
+                    if (!PoCMacro.subLcdDisabled && subDisplayNtfObject != null) {
                         noticeText = subDisplayNtfObject.getNoticeText();
                     }
 
@@ -853,10 +853,10 @@ public class PTTHardKeyEventProcessor {
                             } else if (KeyGaurdManager.getInstance().isDeviceLocked()
                                     && keyEventAction == KeyEvent.ACTION_DOWN
                                     && (!SettingsMgr.getInstance()
-                                    .isLockScreenOn() || GlobalSettingsAgent.PTT_KEY_CURRENTMODE
-                                    == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL || (GlobalSettingsAgent.PTT_KEY_CURRENTMODE
+                                    .isLockScreenOn() || GlobalSettingsAgent.pttKeyFeatureAction
+                                    == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL || (GlobalSettingsAgent.pttKeyFeatureAction
                                     == EnumPTTKeyFeatureAction.ENUM_ACTION_LANDING_PAGE && !PoCMacro.IS_INSTA_DRX_ENABLED))) {
-                                if (!PoCMacro.IS_SUB_DISPLAY_DISABLED) {
+                                if (!PoCMacro.subLcdDisabled) {
                                     DroidApiManager.getInstance()
                                             .playTone2(3L);
                                     if (subDisplayNtfObject != null) {
@@ -866,7 +866,7 @@ public class PTTHardKeyEventProcessor {
                                 return;
                             } else if (keyEventAction == KeyEvent.ACTION_DOWN
                                     && (KeyGaurdManager.getInstance().isDeviceLocked()
-                                    && !SettingsMgr.getInstance().isLockScreenOn() || GlobalSettingsAgent.PTT_KEY_CURRENTMODE
+                                    && !SettingsMgr.getInstance().isLockScreenOn() || GlobalSettingsAgent.pttKeyFeatureAction
                                     == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL && !PoCMacro.IS_INSTA_DRX_ENABLED)) {
                                 Logger.logInfo("[SUB-LCD]"
                                         + LOG_TAG,
@@ -874,9 +874,9 @@ public class PTTHardKeyEventProcessor {
                                 return;
                             } else if ((appState == 2
                                     && appState != 5
-                                    && GlobalSettingsAgent.IS_SUB_DISPLAY_ACTIVE && PoCMacro.IS_OTC_SUPPORTED)
-                                    && ((GlobalSettingsAgent.PTT_KEY_CURRENTMODE != EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL
-                                    && GlobalSettingsAgent.PTT_KEY_CURRENTMODE != EnumPTTKeyFeatureAction.ENUM_ACTION_LANDING_PAGE)
+                                    && GlobalSettingsAgent.isSubDisplayActive && PoCMacro.IS_OTC_SUPPORTED)
+                                    && ((GlobalSettingsAgent.pttKeyFeatureAction != EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL
+                                    && GlobalSettingsAgent.pttKeyFeatureAction != EnumPTTKeyFeatureAction.ENUM_ACTION_LANDING_PAGE)
                                     || (PoCMacro.IS_INSTA_DRX_ENABLED
                                     && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver()!=null
                                     && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeList().size() > 0
@@ -888,17 +888,17 @@ public class PTTHardKeyEventProcessor {
                                             KN_FEATURE_SET_BITS.FEATURE_INSTADRX_SUPPORT)))) {
                                 Logger.logInfo("[SUB-LCD]"
                                         + LOG_TAG,
-                                        "...GlobalSettingsAgent.PTT_KEY_CURRENTMODE...."
-                                                + GlobalSettingsAgent.PTT_KEY_CURRENTMODE);
+                                        "...GlobalSettingsAgent.pttKeyFeatureAction...."
+                                                + GlobalSettingsAgent.pttKeyFeatureAction);
                                 this.currentNoticeLevel = 1;
                             } else if ((appState == 2
-                                    && appState != 5 && GlobalSettingsAgent.IS_SUB_DISPLAY_ACTIVE)
-                                    && (GlobalSettingsAgent.PTT_KEY_CURRENTMODE != EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)) {
+                                    && appState != 5 && GlobalSettingsAgent.isSubDisplayActive)
+                                    && (GlobalSettingsAgent.pttKeyFeatureAction != EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)) {
                                 Logger.logInfo(LOG_TAG,
                                         "----------------History Notification ::---------------");
                                 this.currentNoticeLevel = 3;
                             } else if ((appState == 2)
-                                    && GlobalSettingsAgent.PTT_KEY_CURRENTMODE == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
+                                    && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
                                 Logger.logInfo(
                                         LOG_TAG,
                                         "Ignore PTT key press if OTC is set to None");
@@ -970,7 +970,7 @@ public class PTTHardKeyEventProcessor {
                                         && repeatCount == 0) {
 
                                     if (!EmrgCallsManager.IS_EMERGENCY_CALL_ACTIVE
-                                            && !PoCMacro.IS_SUB_DISPLAY_DISABLED
+                                            && !PoCMacro.subLcdDisabled
                                             && subDisplayNtfObject != null) {
                                         subDisplayNtfObject.dismissNotice();
                                     }
@@ -1003,13 +1003,13 @@ public class PTTHardKeyEventProcessor {
 
                             if (keyEventAction == KeyEvent.ACTION_DOWN
                                     && repeatCount == 0) {
-                                if (!PoCMacro.IS_SUB_DISPLAY_DISABLED && subDisplayNtfObject != null) {
+                                if (!PoCMacro.subLcdDisabled && subDisplayNtfObject != null) {
                                     subDisplayNtfObject.getNoticeStatus(this.currentNoticeLevel);
                                 }
                             }
                             break;
                         case 5:
-                            if (!PoCMacro.IS_SUB_DISPLAY_DISABLED && subDisplayNtfObject != null) {
+                            if (!PoCMacro.subLcdDisabled && subDisplayNtfObject != null) {
                                 subDisplayNtfObject.showAppInitNotice();
                             }
                             break;
@@ -1024,7 +1024,7 @@ public class PTTHardKeyEventProcessor {
                             handleCallFloor4(false, propPhoneScreenLocked);
                         }
                     }
-                    if (!PoCMacro.IS_SUB_DISPLAY_DISABLED && subDisplayNtfObject != null) {
+                    if (!PoCMacro.subLcdDisabled && subDisplayNtfObject != null) {
                         subDisplayNtfObject.setNoticeLevel(this.currentNoticeLevel);
                     }
 
@@ -1200,7 +1200,7 @@ public class PTTHardKeyEventProcessor {
                     && !PoCMacro.SKIP_PTT_BUTTON_LAUNCH) {
                 Intent launchIntent = new Intent(
                         context,
-                        GlobalSettingsAgent.getLauncherActivityClass());
+                        GlobalSettingsAgent.getMainActivityClass());
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 

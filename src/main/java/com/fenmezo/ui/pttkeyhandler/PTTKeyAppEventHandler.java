@@ -158,7 +158,7 @@ public final class PTTKeyAppEventHandler
 								// NEW_TASK is required to start an activity from the application
 								// context; CLEAR_TOP removes activities above an existing instance
 								// instead of stacking a new one.
-								Intent launchIntent = new Intent(context, GlobalSettingsAgent.getLaunchActivityClass());
+								Intent launchIntent = new Intent(context, GlobalSettingsAgent.getMainActivityClass());
 								launchIntent.setAction(Intent.ACTION_MAIN);
 								launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 								launchIntent.putExtra("flag_activity", 1);
@@ -224,7 +224,7 @@ public final class PTTKeyAppEventHandler
 					}
 					// Reached by every locked-path press that passed the call-count check, so a
 					// launch can follow a floor request.
-					Intent launchIntent = new Intent(context, GlobalSettingsAgent.getLaunchActivityClass());
+					Intent launchIntent = new Intent(context, GlobalSettingsAgent.getMainActivityClass());
 					try
 					{
 						// A failure while clearing window flags is logged and does not stop the

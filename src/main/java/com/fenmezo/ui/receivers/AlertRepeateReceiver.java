@@ -37,7 +37,7 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
                     SystemClock.elapsedRealtime() + 20000L, pendingIntent );
         }catch(Exception e)
         {
-            Logger.logException("com.fenmezo.ui.receivers.AlertRepeateReceiver", "reSheduleAlarm() Error!", e);
+            Logger.error("com.fenmezo.ui.receivers.AlertRepeateReceiver", "reSheduleAlarm() Error!", e);
         }
     }
     @Override
@@ -83,13 +83,13 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
 
             ++mRepeatCounter;
 
-            if((DeviceSpecificConfiguration.isForegroundToneRequired() && POCMisc.getInstance().isAppInForeground() && !POCMisc.getInstance().isInCall() &&
-                    (!POCMisc.getInstance().isScreenLocked() || (POCMisc.getInstance().isScreenLocked() && POCMisc.getInstance().isLockScreenAlertAllowed()))) && !POCMisc.getInstance().isAudioBusy() && !GlobalSettingsAgent.isDoNotDisturbEnabled()){
+            if((DeviceSpecificConfiguration.isLegacyPttDevice() && POCMisc.getInstance().isAutoSubscribeFlag() && !POCMisc.getInstance().isActiveCall() &&
+                    (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive2()))) && !POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().isDndEnabled()){
 
                 DroidApiManager.getInstance().playTone2(1L);
                 Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------Tone played >> mRepeatCounter:"+ mRepeatCounter + " ------------");
-            }else if(!DeviceSpecificConfiguration.isForegroundToneRequired() && !POCMisc.getInstance().isInCall() &&
-                    (!POCMisc.getInstance().isScreenLocked() || (POCMisc.getInstance().isScreenLocked() && POCMisc.getInstance().isLockScreenAlertAllowed())) && !POCMisc.getInstance().isAudioBusy() && !GlobalSettingsAgent.isDoNotDisturbEnabled()){
+            }else if(!DeviceSpecificConfiguration.isLegacyPttDevice() && !POCMisc.getInstance().isActiveCall() &&
+                    (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive2())) && !POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().isDndEnabled()){
 
                 DroidApiManager.getInstance().playTone2(1L);
                 Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------Tone played >> mRepeatCounter:"+ mRepeatCounter + " ------------");
@@ -118,7 +118,7 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
             }
 
         } catch (Exception e) {
-            Logger.logException("com.fenmezo.ui.receivers.AlertRepeateReceiver", "Error!", e);
+            Logger.error("com.fenmezo.ui.receivers.AlertRepeateReceiver", "Error!", e);
         }
 
     }//end of onReceive()

@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager;
 
 import obfuscated.APIAgent;
 import obfuscated.AppRuntime;
-import obfuscated.AppSettings;
+import com.fenmezo.ui.util.GlobalSettingsAgent;
 import obfuscated.AppState;
 import obfuscated.BluetoothManager2;
 import obfuscated.DeviceUtils;
@@ -53,11 +53,11 @@ public class AppAutostartMgr extends BroadcastReceiver {
                 Logger2.logTimeZone(tz);
                 // Time changes are reported only when the feature flag is on or the device sets
                 // time automatically.
-                if (FeatureFlags.reportTimeChanges || AppSettings.getInstance().isDeviceTimeAutoSet()) {
+                if (FeatureFlags.reportTimeChanges || GlobalSettingsAgent.getInstance().isDeviceTimeAutoSet()) {
                     ServiceLocator.getEventDispatcher().onOperationStatus(OperationType.ENUM_OPERATION_TIME_ZONE_CHANGED, ResultCode.ENUM_SUCCESS);
                 }
 			} else if(action.equals(Intent.ACTION_TIME_CHANGED)){
-                if (FeatureFlags.reportTimeChanges || AppSettings.getInstance().isDeviceTimeAutoSet()) {
+                if (FeatureFlags.reportTimeChanges || GlobalSettingsAgent.getInstance().isDeviceTimeAutoSet()) {
                     ServiceLocator.getEventDispatcher().onOperationStatus(OperationType.ENUM_OPERATION_DEVICE_TIME_CHANGED, ResultCode.ENUM_SUCCESS);
                 }
 			} else if(action.equals(Intent.ACTION_BOOT_COMPLETED) || action.equals("android.intent.action.QUICKBOOT_POWERON") || action.equals("com.htc.intent.action.QUICKBOOT_POWERON")){
@@ -76,7 +76,7 @@ public class AppAutostartMgr extends BroadcastReceiver {
 				// through it.
 				AppRuntime.getInstance().onContextAttached(appContext);
 
-                AppSettings.getInstance().loadSettings(appContext);
+                GlobalSettingsAgent.getInstance().loadSettings(appContext);
 
                 if (DeviceUtils.needsForceData()) {
                     FeatureFlags.forceDataSupported = false;
@@ -102,10 +102,10 @@ public class AppAutostartMgr extends BroadcastReceiver {
 
 				if(isAutoStartEnabled && !BluetoothManager2.getInstance().isMLockerEnabled()){
 					bootCompleted = true;
-					if(AppSettings.getInstance().isAutoStartAllowed()) {
+					if(GlobalSettingsAgent.getInstance().isAutoStartAllowed()) {
 						// Audio routing is stopped and auto start registered unless PTT is active
 						// while Wi-Fi is on.
-						if(!AppSettings.getInstance().isPttActive() || (AppSettings.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
+						if(!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
 							AppRuntime.getInstance().stopAudioRouting();
 							APIAgent.getInstance().registerForAutoStart();
 						}
@@ -113,8 +113,8 @@ public class AppAutostartMgr extends BroadcastReceiver {
 						// With either roaming option set, the service start waits for a
 						// service-state report so roaming is known first, unless PTT runs over
 						// Wi-Fi.
-						if(AppSettings.getInstance().roamingPtt == 1 ||AppSettings.getInstance().roamingGeneric == 1) {
-							if(AppSettings.getInstance().isPttActive() && (!AppSettings.getInstance().isPttActive() || AppRuntime.getInstance().isWifiEnabled())) {
+						if(GlobalSettingsAgent.getInstance().roamingPtt == 1 ||GlobalSettingsAgent.getInstance().roamingGeneric == 1) {
+							if(GlobalSettingsAgent.getInstance().isPttActive() && (!GlobalSettingsAgent.getInstance().isPttActive() || AppRuntime.getInstance().isWifiEnabled())) {
 								startNetworkService();
 							} else {
                                 Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","--------- start listen to TelephonyMgr SERVICE_STATE");
@@ -161,28 +161,28 @@ public class AppAutostartMgr extends BroadcastReceiver {
 
             Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "---------SIM ServiceState is--------" + serviceState.getState());
 
-			if(AppSettings.getInstance().roamingPtt == 1 || AppSettings.getInstance().roamingGeneric == 1) {
+			if(GlobalSettingsAgent.getInstance().roamingPtt == 1 || GlobalSettingsAgent.getInstance().roamingGeneric == 1) {
 				isRoamingEnabled = serviceState.getRoaming();
 				Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "------onServiceStateChanged isRoamingEnabled=" + isRoamingEnabled);
                 // Acts only when roaming differs from the stored state, so repeated reports do not
                 // reset audio and timers.
                 if(isRoamingEnabled && !AppState.getInstance().isNwkRoamingEnabled()) {
                     Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled="+isRoamingEnabled);
-                    AppSettings.getInstance().setNetworkRoaming(isRoamingEnabled, true);
+                    GlobalSettingsAgent.getInstance().setNetworkRoaming(isRoamingEnabled, true);
 
 					AppState.getInstance().setNwkRoamingEnabled(isRoamingEnabled);
 
-					if (!AppSettings.getInstance().isPttActive() || (AppSettings.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
+					if (!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
                         AppRuntime.getInstance().stopAgentTimer();
                         AppRuntime.getInstance().stopAudioRouting();
                     }
                 } else if(!isRoamingEnabled && AppState.getInstance().isNwkRoamingEnabled()) {
                     Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled="+isRoamingEnabled);
-                    AppSettings.getInstance().setNetworkRoaming(isRoamingEnabled, true);
+                    GlobalSettingsAgent.getInstance().setNetworkRoaming(isRoamingEnabled, true);
 
                     AppState.getInstance().setNwkRoamingEnabled(isRoamingEnabled);
 
-					if (!AppSettings.getInstance().isPttActive() || (AppSettings.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
+					if (!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
                         AppRuntime.getInstance().stopAgentTimer();
                         AppRuntime.getInstance().stopAudioRouting();
                     }
@@ -205,26 +205,26 @@ public class AppAutostartMgr extends BroadcastReceiver {
 			}
 			Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "---------SIM ServiceState is--------" + serviceState.getState());
 
-			if (AppSettings.getInstance().roamingPtt == 1 || AppSettings.getInstance().roamingGeneric == 1) {
+			if (GlobalSettingsAgent.getInstance().roamingPtt == 1 || GlobalSettingsAgent.getInstance().roamingGeneric == 1) {
 				boolean isRoamingEnabled = serviceState.getRoaming();
 				Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "------onServiceStateChanged isRoamingEnabled=" + isRoamingEnabled);
 				if (isRoamingEnabled && !AppState.getInstance().isNwkRoamingEnabled()) {
 					Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled=" + isRoamingEnabled);
-					AppSettings.getInstance().setNetworkRoaming(isRoamingEnabled, true);
+					GlobalSettingsAgent.getInstance().setNetworkRoaming(isRoamingEnabled, true);
 
 					AppState.getInstance().setNwkRoamingEnabled(isRoamingEnabled);
 
-					if (!AppSettings.getInstance().isPttActive() || (AppSettings.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
+					if (!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
 						AppRuntime.getInstance().stopAgentTimer();
 						AppRuntime.getInstance().stopAudioRouting();
 					}
 				} else if (!isRoamingEnabled && AppState.getInstance().isNwkRoamingEnabled()) {
 					Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled=" + isRoamingEnabled);
-					AppSettings.getInstance().setNetworkRoaming(isRoamingEnabled, true);
+					GlobalSettingsAgent.getInstance().setNetworkRoaming(isRoamingEnabled, true);
 
 					AppState.getInstance().setNwkRoamingEnabled(isRoamingEnabled);
 
-					if (!AppSettings.getInstance().isPttActive() || (AppSettings.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
+					if (!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
 						AppRuntime.getInstance().stopAgentTimer();
 						AppRuntime.getInstance().stopAudioRouting();
 					}

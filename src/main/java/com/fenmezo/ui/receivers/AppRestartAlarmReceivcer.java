@@ -32,7 +32,7 @@ public class AppRestartAlarmReceivcer extends BroadcastReceiver{
 						Logger.log("com.fenmezo.ui.receivers.AppRestartAlarmReceivcer", "AppRestartAlarmReceivcer:onReceive() >> Attempting to restart application" );
 						DroidApiManager.getInstance().setContext(context.getApplicationContext());
 						GlobalSettingsAgent.getInstance().initContext(context.getApplicationContext());
-						if(DeviceSpecificConfiguration.isDataOnlyDevice()){
+						if(DeviceSpecificConfiguration.isForceDataDisabled()){
 							PoCMacro.forceDataSupported = false;
 							Logger.log("com.fenmezo.ui.receivers.AppRestartAlarmReceivcer", "------- forceDataSupported value set to " + PoCMacro.forceDataSupported);
 						}else if(DeviceSpecificConfiguration.isLteOnlyDevice()){

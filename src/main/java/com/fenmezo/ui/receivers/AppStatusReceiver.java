@@ -22,13 +22,13 @@ public class AppStatusReceiver extends BroadcastReceiver {
 
 		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
 			
-			Intent displayIntent = new Intent (context, GlobalSettingsAgent.getLauncherActivityClass());
+			Intent displayIntent = new Intent (context, GlobalSettingsAgent.getMainActivityClass());
 			displayIntent.setAction(Intent.ACTION_MAIN);
 			displayIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.getApplicationContext().startActivity(displayIntent);
 			
 			if(PoCMacro.launchInBackground){		// notify the activity observer only when no call is in progress
-				if (!APIAgent.getInstance().isCallInProgress()) {
+				if (!APIAgent.getInstance().isCallActive()) {
 					if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null){
 						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onAppReplaced(1);
 					}

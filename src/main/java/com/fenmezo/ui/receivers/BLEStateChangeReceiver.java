@@ -83,7 +83,7 @@ public class BLEStateChangeReceiver extends BroadcastReceiver {
                 // Initialised with this context before the lock query below.
                 KeyGaurdManager.getInstance().init(context);
                 // Counted as locked when the keyguard is up or the display-off flag is set.
-                boolean isScreenLocked = (KeyGaurdManager.getInstance().isLockScreenActive() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
+                boolean isScreenLocked = (KeyGaurdManager.getInstance().isKeyguardLocked() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
                 Logger.logInfo(TAG, "onReceive() LOCKSCreenState =" + isScreenLocked + " State =" + state);
                 if (state == BluetoothAdapter.STATE_OFF) {
                     Logger.logInfo(TAG, "onReceive() in state off");

@@ -52,14 +52,14 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
         Logger.logInfo(TAG, "-----------------Application in Backgroud Launching the app-------------");
         if(!PoCMacro.APP_LAUNCH_FROM_KEY_DISABLED){
             if(!(SettingsMgr.getInstance().isBackgroundCallMode() && GlobalSettingsAgent.IS_BACKGROUND_CALL_SUPPORTED) || EmrgCallsManager.emrgCallInProgress) {
-                Class className = GlobalSettingsAgent.getLauncherActivityClass();
+                Class className = GlobalSettingsAgent.getMainActivityClass();
                 Intent intent = new Intent(context, className);
                 intent.setAction(Intent.ACTION_MAIN);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 if (Build.MODEL.contains("RG500")) {
-                    if (KeyGaurdManager.getInstance().isLockScreenActive()) {
+                    if (KeyGaurdManager.getInstance().isKeyguardLocked()) {
                         intent.putExtra("flag_activity", 1);
                     } else {
                         intent.putExtra("flag_activity", 21);
@@ -125,7 +125,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                 JSONObject object = new JSONObject();
                 object.put("isPhoneScreenLocked", isLocked);
                 object.put("accessoryType", 2);
-                if (isCallFloor && GlobalSettingsAgent.shouldIgnoreMakeCall(KeyGaurdManager.getInstance().isLockScreenActive())){
+                if (isCallFloor && GlobalSettingsAgent.shouldIgnoreMakeCall(KeyGaurdManager.getInstance().isKeyguardLocked())){
                     object.put("ignoreMakeCall", true);
                 }
                 if (PoCMacro.CHANNEL_INDEX_SUPPORTED && GlobalSettingsAgent.IS_CHANNEL_INDEX_ENABLED ){
@@ -180,9 +180,9 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                     // Stamped for every vendor event, before its name is checked.
                     POCMisc.storeCurrentTimestamp();
                     if (eventName.equals("TALK")) {
-                        boolean isLocked = KeyGaurdManager.getInstance().isLockScreenActive();
+                        boolean isLocked = KeyGaurdManager.getInstance().isKeyguardLocked();
                         boolean isForeground = DroidApiManager.getInstance().isAppInForeground();
-                        boolean isGsmCallActive = POCMisc.getInstance().isGsmCallActive();
+                        boolean isGsmCallActive = POCMisc.getInstance().isDeviceOnGsmCall();
                         EnumClientType clientType = GlobalSettingsAgent.getInstance().getClientType();
                         boolean isPDRClient = clientType == EnumClientType.ENUM_INTER_OP_DONOR_RADIO ? true : false;
                         Logger.logInfo(TAG, "is in Foreground=" + isForeground + " is GSM Call active " + isGsmCallActive + " Is PDR client " + isPDRClient);
@@ -191,7 +191,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                         // the screen is off and stays true once set.
                         if (!GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF) {
                             GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF = false;
-                            if (!AppInitMgr.getInstance().isScreenOn()) {
+                            if (!AppInitMgr.getInstance().isScreenInteractive()) {
                                 GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF = true;
                             }
                         }
@@ -238,7 +238,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                                         // than -1 takes the floor directly. At -1 the app is
                                         // brought forward only when unlocked, and nothing happens
                                         // when locked.
-                                        if ((POCMisc.getInstance().isPttKeyAssignmentSupported() && GlobalSettingsAgent.PTT_KEY_FEATURE_ACTION!= EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)|| (PoCMacro.PTT_KEY_ASSIGNMENT_SUPPORTED && GlobalSettingsAgent.PTT_KEY_FEATURE_ACTION!=EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)) {
+                                        if ((POCMisc.getInstance().isPkaModeSet() && GlobalSettingsAgent.pttKeyFeatureAction!= EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)|| (PoCMacro.PTT_KEY_ASSIGNMENT_SUPPORTED && GlobalSettingsAgent.pttKeyFeatureAction!=EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)) {
                                             Logger.logInfo(TAG, "----- pttKeyAssignmentSupported ---");
                                             if (UIEventStateMachine.getInstance().getSessionState() != -1) {
                                                 handleCallFloor5(true,isLocked);
@@ -256,12 +256,12 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                                             // Normal-action path for handset, Wi-Fi-only or
                                             // cross-carrier clients whose key is not blocked, with
                                             // a session state other than -1.
-                                            if ((PoCMacro.PTT_KEY_ASSIGNMENT_SUPPORTED && isNormalClient && GlobalSettingsAgent.IS_OTC_KEY_BLOCKED == false && GlobalSettingsAgent.PTT_KEY_FEATURE_ACTION == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) && UIEventStateMachine.getInstance().getSessionState() != -1) {
+                                            if ((PoCMacro.PTT_KEY_ASSIGNMENT_SUPPORTED && isNormalClient && GlobalSettingsAgent.IS_OTC_KEY_BLOCKED == false && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) && UIEventStateMachine.getInstance().getSessionState() != -1) {
                                                 // A repeating alert is stopped only when locked, its
                                                 // counter is nonzero and either tone play mode is 1.
                                                 if(AlertRepeateReceiver.repeatCounter != 0 && (SettingsMgr.getInstance().getIpaTonePlayMode()==1 || SettingsMgr.getInstance().getMcaTonePlayMode()==1) && isLocked){
                                                     APIAgent.cancelAlertRepeatTimer();
-                                                    APIAgent.getInstance().stopAlertTone();
+                                                    APIAgent.resetTonePlay();
                                                     UIController.getInstance().stopAlertRepeat();
                                                 }
                                                 // Unlocked with the screen on, the press only plays

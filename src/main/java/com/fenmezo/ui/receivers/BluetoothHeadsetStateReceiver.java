@@ -91,7 +91,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                     Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "Since BT is Spen ignoring it");
                     return;
                 }
-                GlobalSettingsAgent.bluetoothDeviceType = bondedDeviceType;
+                GlobalSettingsAgent.btDeviceType = bondedDeviceType;
             }
             Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "bondedDeviceName " +bondedDeviceName);
             Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "bondedDeviceType " +bondedDeviceType);
@@ -120,8 +120,8 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
 
                             // The stored name and type are cleared before the recheck, so they
                             // stay cleared even if another headset is still connected.
-                            GlobalSettingsAgent.bluetoothDeviceName = "";
-                            GlobalSettingsAgent.bluetoothDeviceType = -1;
+                            GlobalSettingsAgent.btDeviceName = "";
+                            GlobalSettingsAgent.btDeviceType = -1;
 
                             // One device dropping its ACL link does not mean no headset is left.
                             // The profile state is re-read, and if it is still connected the state
@@ -156,8 +156,8 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                         int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED);
                         Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "-----DS onReceive() >> BT STATE -----"+state);
                         if (state == BluetoothProfile.STATE_DISCONNECTED) {
-                            GlobalSettingsAgent.bluetoothDeviceName = "";
-                            GlobalSettingsAgent.bluetoothDeviceType = -1;
+                            GlobalSettingsAgent.btDeviceName = "";
+                            GlobalSettingsAgent.btDeviceType = -1;
 
                             Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "-----DS onReceive() >> BT STATE DISCONNECTED-----");
                             if (isBluetoothHeadsetConnected(context)) {
@@ -212,8 +212,8 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                                 Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() >> Resetting1 setBTScoCalled to False -----");
                                 BluetoothHeadsetHandler.getInstance(context).resetBtScoCalled();
                             }
-                            GlobalSettingsAgent.bluetoothDeviceName = "";
-                            GlobalSettingsAgent.bluetoothDeviceType = -1;
+                            GlobalSettingsAgent.btDeviceName = "";
+                            GlobalSettingsAgent.btDeviceType = -1;
                             Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() >> BT STATE DISCONNECTED-----");
                             // Even after adapter off, the profile state is re-read, following the
                             // same pattern as the disconnect paths.
@@ -263,8 +263,8 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                                 Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() >> Resetting setBTScoCalled to False -----");
                                 BluetoothHeadsetHandler.getInstance(context).resetBtScoCalled();
                             }
-                            GlobalSettingsAgent.bluetoothDeviceName = "";
-                            GlobalSettingsAgent.bluetoothDeviceType = -1;
+                            GlobalSettingsAgent.btDeviceName = "";
+                            GlobalSettingsAgent.btDeviceType = -1;
                             // Same recheck as the device-specific scheme: the stored name and type
                             // are already cleared, then the profile state decides whether true or
                             // false is recorded.
@@ -294,8 +294,8 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                         // Adapter off in this scheme updates the state and the observer but does
                         // not call updateAudioRouting.
                         if (bluetoothAdapterState == BluetoothAdapter.STATE_OFF) {
-                            GlobalSettingsAgent.bluetoothDeviceName = "";
-                            GlobalSettingsAgent.bluetoothDeviceType = -1;
+                            GlobalSettingsAgent.btDeviceName = "";
+                            GlobalSettingsAgent.btDeviceType = -1;
                             Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() >> BT STATE DISCONNECTED-----");
                             if (isBluetoothHeadsetConnected(context)) {
                                 DroidApiManager.getInstance().setBluetoothHeadsetState(true, bondedDeviceName, bondedDeviceType);

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import obfuscated.APIAgent;
-import obfuscated.Logger2;
+import com.fenmezo.platform.APIAgent;
+import com.fenmezo.ui.util.Logger;
 
 /**
  * Forwards the force-data alarm to APIAgent, but only for alarms set by this same process.
@@ -25,15 +25,15 @@ public class ForceDataAlarmReceiver extends BroadcastReceiver {
                 // An alarm that survived a process restart carries the old PID and is ignored, so
                 // that it does not trigger a session that never scheduled it.
                 if(intentPid != myPid) {
-                    Logger2.debug(logTag, "Looks to be alarm set in the previous session, ignore: " + "intentPid: " + intentPid + " Current PID: " + myPid);
+                    Logger.debug(logTag, "Looks to be alarm set in the previous session, ignore: " + "intentPid: " + intentPid + " Current PID: " + myPid);
                 } else {
-                    Logger2.debug(logTag, "---- CdeHeartBeatAlarmReceiver onReceive entry ---");
-                    APIAgent.getInstance().notifyForceDataAlarmElapsed();
-                    Logger2.debug(logTag, "---- CdeHeartBeatAlarmReceiver onReceive exit ---");
+                    Logger.debug(logTag, "---- CdeHeartBeatAlarmReceiver onReceive entry ---");
+                    APIAgent.getInstance().registerHighPriorityNetwork();
+                    Logger.debug(logTag, "---- CdeHeartBeatAlarmReceiver onReceive exit ---");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Logger2.exception(logTag, ex.getMessage());
+                Logger.error(logTag, ex.getMessage());
             }
         }
     }

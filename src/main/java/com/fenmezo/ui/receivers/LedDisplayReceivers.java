@@ -112,7 +112,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                              reqJson.put("screenstate", 4);
                              break;
                          case 6:
-                             if(POCMisc.getInstance().isAmbientCallActive()) {
+                             if(POCMisc.getInstance().isAmbientCallActive2()) {
                                  Logger.logInfo(TAG, "Ambient call active, show the ambient string");
                                  LedDisplayLibrary.getInstance().displayText(LedDisplayLibrary.getInstance().getAmbientCallText());
                              } else {
@@ -127,8 +127,8 @@ public class LedDisplayReceivers extends BroadcastReceiver
                      //broadcast the screen change for other loop back clients
                      UIController.getInstance().getLoopbackNotifier().notifyScreenState(reqJson);
                      if(Screenstate.Camped_Group_Screen == currentScreen) {
-                         if(POCMisc.getInstance().isGroupCamped()){
-                             if(POCMisc.getInstance().isAmbientCallActive()) {
+                         if(POCMisc.getInstance().isAmbientAllowed()){
+                             if(POCMisc.getInstance().isAmbientCallActive2()) {
                                  Logger.logInfo(TAG, "Ambient call active, show the ambient string");
                                  LedDisplayLibrary.getInstance().displayText(LedDisplayLibrary.getInstance().getAmbientCallText());
                              } else {
@@ -169,7 +169,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                      if( 1 == personDownSettings)
                      {
                          reqJson.put("reqid",1);
-                         boolean bEmergencyCallsEnabled = POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS);
+                         boolean bEmergencyCallsEnabled = POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS);
                          if(bEmergencyCallsEnabled)
                          {
                              personDownActive  = true;
@@ -195,7 +195,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                      if( 1 == loneWorkerSettings)
                      {
                          reqJson.put("reqid",5);
-                         boolean bEmergencyCallsEnabled = POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS);
+                         boolean bEmergencyCallsEnabled = POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS);
                          if(bEmergencyCallsEnabled)
                          {
                              loneWorkerActive  = true;
@@ -220,7 +220,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                      if( 1 == personDownSettings)
                      {
                          reqJson.put("reqid",3);
-                         if(personDownActive || POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS))
+                         if(personDownActive || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS))
                          {
                              UIController.getInstance().getEmergencyHandler().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_DECLARE.getValue());
                              reqJson.put("result",1);
@@ -233,7 +233,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                      else
                      {
                          reqJson.put("reqid",4);
-                         if(personDownActive|| POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS))
+                         if(personDownActive|| POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS))
                          {
                              UIController.getInstance().getEmergencyHandler().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_CANCEL.getValue());
                              reqJson.put("result",1);
@@ -250,7 +250,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                      if( 1 == loneWorkerSettings)
                      {
                          reqJson.put("reqid",7);
-                         if(loneWorkerActive || POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS))
+                         if(loneWorkerActive || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS))
                          {
                              UIController.getInstance().getEmergencyHandler().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_DECLARE.getValue());
                              reqJson.put("result",1);
@@ -263,7 +263,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                      else
                      {
                          reqJson.put("reqid",8);
-                         if(loneWorkerActive|| POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS))
+                         if(loneWorkerActive|| POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS))
                          {
                              UIController.getInstance().getEmergencyHandler().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_CANCEL.getValue());
                              reqJson.put("result",1);
@@ -360,8 +360,8 @@ public class LedDisplayReceivers extends BroadcastReceiver
 
                 try {
                     KN_FEATURE_SET_BITS tgscFeatureBits = KN_FEATURE_SET_BITS.FEATURE_SCAN_LIST_SUPPORT;
-                    Logger.logInfo(TAG, "TGSC_FEATURE: " + POCMisc.getInstance().isFeatureEnabled(tgscFeatureBits) + "scane mode change capability: " + GlobalSettingsAgent.scanChangeCapability);
-                    if (!POCMisc.getInstance().isFeatureEnabled(tgscFeatureBits) || GlobalSettingsAgent.scanChangeCapability != 1){
+                    Logger.logInfo(TAG, "TGSC_FEATURE: " + POCMisc.getInstance().isFeatureBitEnabled(tgscFeatureBits) + "scane mode change capability: " + GlobalSettingsAgent.scanChangeCapability);
+                    if (!POCMisc.getInstance().isFeatureBitEnabled(tgscFeatureBits) || GlobalSettingsAgent.scanChangeCapability != 1){
                         JSONObject reqJson = new JSONObject();
                         reqJson.put("reqid", 9);
                         reqJson.put("result", 0);

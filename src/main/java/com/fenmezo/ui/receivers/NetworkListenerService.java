@@ -41,7 +41,7 @@ public class NetworkListenerService extends Service
     public void onCreate()
     {
         super.onCreate();
-        Logger.g(ACTIVITY_NAME, "---------onCreate--------------");
+        Logger.logInfo(ACTIVITY_NAME, "---------onCreate--------------");
     }
 
 
@@ -49,7 +49,7 @@ public class NetworkListenerService extends Service
     public void onDestroy()
     {
         super.onDestroy();
-        Logger.g(ACTIVITY_NAME, "---------onDestroy--------------");
+        Logger.logInfo(ACTIVITY_NAME, "---------onDestroy--------------");
     }
 
     /**
@@ -64,14 +64,14 @@ public class NetworkListenerService extends Service
         if (intent != null) {
             isAppLaunch = intent.getBooleanExtra("LaunchApp", false);
         }
-        Logger.g(ACTIVITY_NAME, "-- Entering onStartCommand()-- startId"+startId+"isAppLaunch"+isAppLaunch);
+        Logger.logInfo(ACTIVITY_NAME, "-- Entering onStartCommand()-- startId"+startId+"isAppLaunch"+isAppLaunch);
 
         // Must be set before startServiceOnAvailable, because checkImsiChange reads preferences
         // through mAppContext.
         mAppContext = getApplicationContext();
         if (isAppLaunch) {
             startServiceOnAvailable();
-            Logger.g(ACTIVITY_NAME, "-- Exiting onStartCommand()-- ");
+            Logger.logInfo(ACTIVITY_NAME, "-- Exiting onStartCommand()-- ");
         }
         // The base class picks the restart mode, so a killed service may come back with a null
         // intent.
@@ -85,10 +85,10 @@ public class NetworkListenerService extends Service
     public final void startServiceOnAvailable() {
         try {
             {
-                Logger.g(ACTIVITY_NAME, "----Entering startServiceOnAvailable Is PTTApplicationService started ?----"+POCMisc.N2().d0());
-                if(POCMisc.N2().d0()) // PTTApplicationService
+                Logger.logInfo(ACTIVITY_NAME, "----Entering startServiceOnAvailable Is PTTApplicationService started ?----"+POCMisc.getInstance().isServiceOnStartCommandCalled());
+                if(POCMisc.getInstance().isServiceOnStartCommandCalled()) // PTTApplicationService
                 {
-                    Logger.g(ACTIVITY_NAME, "----Returning as app launched already after connectivity action received----");
+                    Logger.logInfo(ACTIVITY_NAME, "----Returning as app launched already after connectivity action received----");
                     stopSelf();
                     return;
                 }
@@ -104,23 +104,23 @@ public class NetworkListenerService extends Service
                 else if (!checkImsiChange()) {
                     launchPttService();
                 }
-                Logger.g(ACTIVITY_NAME, "----Exiting startServiceOnAvailable----");
+                Logger.logInfo(ACTIVITY_NAME, "----Exiting startServiceOnAvailable----");
                 stopSelf();
             }
         } catch (Exception e) {
-            Logger.g(ACTIVITY_NAME, e.toString());
+            Logger.logInfo(ACTIVITY_NAME, e.toString());
         }
     }
 
     /**
      * Returns true when nothing is missing, and false as soon as any listed permission is not
-     * granted. It also returns true when PoCMacro.a0 is set or when any exception is thrown. The
+     * granted. It also returns true when PoCMacro.pocFlaga0 is set or when any exception is thrown. The
      * Bluetooth, phone, camera and contacts checks apply only when their guarding flag is set.
      */
     public  boolean hasBlockingPermissions()
     {
         try{
-            if(PoCMacro.a0)
+            if(PoCMacro.pocFlaga0)
             {
                 return true;
             }
@@ -143,9 +143,9 @@ public class NetworkListenerService extends Service
                 }
             }
 
-            if (POCMisc.N2().o())
+            if (POCMisc.getInstance().isReadPhoneStateDialogShown())
             {
-                Logger.g(ACTIVITY_NAME, "READ_PHONE_STATE  PERMISSION not GRANTED");
+                Logger.logInfo(ACTIVITY_NAME, "READ_PHONE_STATE  PERMISSION not GRANTED");
                 String prefName = DroidApiManager.D0().getPackageName()+"_preferences_new";
                 ObscuredSharedPreferences.a(DroidApiManager.D0(),prefName);
                 if(DroidApiManager.D0().checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
@@ -165,7 +165,7 @@ public class NetworkListenerService extends Service
                 }
             }
 
-            if (DeviceSpecificConfiguration.x1(DroidApiManager.D0()))
+            if (DeviceSpecificConfiguration.hasCameraFeature(DroidApiManager.D0()))
             {
                 if (checkSelfPermission(Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED)
@@ -205,16 +205,16 @@ public class NetworkListenerService extends Service
 
             if ((permission.length) != 0)
             {
-                Logger.g(ACTIVITY_NAME, "isBlockingPermissionEnabled() :- false");
+                Logger.logInfo(ACTIVITY_NAME, "isBlockingPermissionEnabled() :- false");
                 return false;
 
             } else
             {
-                Logger.g(ACTIVITY_NAME, "isBlockingPermissionEnabled() :- true");
+                Logger.logInfo(ACTIVITY_NAME, "isBlockingPermissionEnabled() :- true");
                 return true;
             }
         } catch (Exception e) {
-            Logger.g(ACTIVITY_NAME, e.getMessage());
+            Logger.logInfo(ACTIVITY_NAME, e.getMessage());
             return true;
         }
 
@@ -228,30 +228,30 @@ public class NetworkListenerService extends Service
         Intent pttIntent = null;
 
 
-        Logger.g(ACTIVITY_NAME, "launchService anndroidQ: "+PoCMacro.R);
+        Logger.logInfo(ACTIVITY_NAME, "launchService anndroidQ: "+PoCMacro.overlayPermissionDenied);
         String prefName = this.getPackageName()+ "_preferences_new";
         ObscuredSharedPreferences x = ObscuredSharedPreferences.a(this,prefName);
         boolean isManualLoggedOut = x.getBoolean("MANUAL_LOGOUT",false);
-        Logger.g(ACTIVITY_NAME, "ismanualLogedout: "+isManualLoggedOut);
-        if ((true == UIEventStateMachine.d().c()) || PoCMacro.R || isManualLoggedOut || this.getPackageName().equals("com.zalvidor.teliaptt"))
+        Logger.logInfo(ACTIVITY_NAME, "ismanualLogedout: "+isManualLoggedOut);
+        if ((true == UIEventStateMachine.d().c()) || PoCMacro.overlayPermissionDenied || isManualLoggedOut || this.getPackageName().equals("com.zalvidor.teliaptt"))
         {
             try{
 
                 // The value is passed to Thread.sleep, so it is in milliseconds. A call from
                 // onStartCommand blocks the main thread for that long; 0 skips the wait.
-                long xSlateSleep = DeviceSpecificConfiguration.f();
+                long xSlateSleep = DeviceSpecificConfiguration.getSlpDuration();
                 if(xSlateSleep!=0)
                 {
-                    Logger.g(ACTIVITY_NAME, "launchService Xslate sleep start");
+                    Logger.logInfo(ACTIVITY_NAME, "launchService Xslate sleep start");
                     Thread.sleep(xSlateSleep);
-                    Logger.g(ACTIVITY_NAME, "launchService Xslate sleep end");
+                    Logger.logInfo(ACTIVITY_NAME, "launchService Xslate sleep end");
                 }
             }catch(Exception ex){
-                Logger.g(ACTIVITY_NAME, "launchService Thread exception"+ex.getMessage());
+                Logger.logInfo(ACTIVITY_NAME, "launchService Thread exception"+ex.getMessage());
                 ex.printStackTrace();
             }
 
-            Logger.g(ACTIVITY_NAME, "launchService Xslate launchService");
+            Logger.logInfo(ACTIVITY_NAME, "launchService Xslate launchService");
             try {
                 // The service class is looked up by name, built as the running package name plus
                 // ".PTTApplicationService".
@@ -259,7 +259,7 @@ public class NetworkListenerService extends Service
                         Class.forName(getApplicationContext().getPackageName()
                                 + ".PTTApplicationService"));
             } catch (Exception e) {
-                Logger.g(ACTIVITY_NAME, "Exception: " + e.getMessage());
+                Logger.logInfo(ACTIVITY_NAME, "Exception: " + e.getMessage());
             }
 
             // A service started with startForegroundService must call startForeground soon after
@@ -277,40 +277,40 @@ public class NetworkListenerService extends Service
 
         }
         else {
-            POCMisc.N2().X0(true);
+            POCMisc.getInstance().setAppStartFromBootup(true);
             launchStartupActivity();
             return;
         }
 
-        Logger.g(ACTIVITY_NAME, "-- After Launch---------");
+        Logger.logInfo(ACTIVITY_NAME, "-- After Launch---------");
     }
 
     public final void launchStartupActivity()
     {
         try {
             try{
-                long xSlateSleep = DeviceSpecificConfiguration.f();
+                long xSlateSleep = DeviceSpecificConfiguration.getSlpDuration();
                 if(xSlateSleep!=0)
                 {
-                    Logger.g(ACTIVITY_NAME, "launchService Xslate sleep start");
+                    Logger.logInfo(ACTIVITY_NAME, "launchService Xslate sleep start");
                     Thread.sleep(xSlateSleep);
-                    Logger.g(ACTIVITY_NAME, "launchService Xslate sleep end");
+                    Logger.logInfo(ACTIVITY_NAME, "launchService Xslate sleep end");
                 }
             }catch(Exception ex){
-                Logger.g(ACTIVITY_NAME, "launchService Thread exception"+ex.getMessage());
+                Logger.logInfo(ACTIVITY_NAME, "launchService Thread exception"+ex.getMessage());
                 ex.printStackTrace();
             }
 
-            Logger.g(ACTIVITY_NAME, "launchService Xslate StartupActivity");
-            // A(1) is sent only when PoCMacro.Y is off and r() is present. A null r() is skipped
+            Logger.logInfo(ACTIVITY_NAME, "launchService Xslate StartupActivity");
+            // A(1) is sent only when PoCMacro.pocFlagY is off and r() is present. A null r() is skipped
             // without error.
-            if (!PoCMacro.Y && LifecycleAPIImpls.FenmezoAPIImplsHelper.a().r()!= null) {
+            if (!PoCMacro.pocFlagY && LifecycleAPIImpls.FenmezoAPIImplsHelper.a().r()!= null) {
                 LifecycleAPIImpls.FenmezoAPIImplsHelper.a().r().A(1);
             }
-            Logger.g(ACTIVITY_NAME, "-- After Launch---------");
+            Logger.logInfo(ACTIVITY_NAME, "-- After Launch---------");
         }
         catch(Exception e){
-            Logger.g(ACTIVITY_NAME, "launchActivity Exception: "+ e.getMessage());
+            Logger.logInfo(ACTIVITY_NAME, "launchActivity Exception: "+ e.getMessage());
         }
 
     }
@@ -326,7 +326,7 @@ public class NetworkListenerService extends Service
             {
                 LifecycleAPIImpls.FenmezoAPIImplsHelper.a().s().w(getApplicationContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
             }
-            Logger.g(ACTIVITY_NAME, "--Returning as blocking permissions are not enabled--");
+            Logger.logInfo(ACTIVITY_NAME, "--Returning as blocking permissions are not enabled--");
 
             return true;
         }
@@ -334,10 +334,10 @@ public class NetworkListenerService extends Service
         String prefName = mAppContext.getPackageName()+"_preferences_new";
         ObscuredSharedPreferences x = ObscuredSharedPreferences.a(mAppContext,prefName);
         String imsiValFromLocal = x.getString("imsi", "");
-        Logger.g(ACTIVITY_NAME, "IMSI from Local Prefs = "+imsiValFromLocal);
+        Logger.logInfo(ACTIVITY_NAME, "IMSI from Local Prefs = "+imsiValFromLocal);
         DroidApiManager.a().O0();
         String imsiValFromPlatform = DroidApiManager.a().l1();
-        Logger.g(ACTIVITY_NAME, "IMSI from Platform = "+ imsiValFromPlatform);
+        Logger.logInfo(ACTIVITY_NAME, "IMSI from Platform = "+ imsiValFromPlatform);
         boolean isV2 = GlobalSettingsAgent.d1().v0();
 
         // These early returns come before any IMSI comparison, so multi-SIM, S(4) and
@@ -351,8 +351,8 @@ public class NetworkListenerService extends Service
             return false;
         }
         if(isV2 &&
-                (CdeLifecycleManager.y1().W() == EnumClientType.ENUM_CROSS_CARRIER_CLIENT ||
-                        CdeLifecycleManager.y1().W() == EnumClientType.ENUM_PTT_RADIO_CROSS_CARRIER
+                (CdeLifecycleManager.getInstance().getClientType() == EnumClientType.ENUM_CROSS_CARRIER_CLIENT ||
+                        CdeLifecycleManager.getInstance().getClientType() == EnumClientType.ENUM_PTT_RADIO_CROSS_CARRIER
                 )
         )
         {
@@ -381,7 +381,7 @@ public class NetworkListenerService extends Service
             {
                 return false;
             }
-            Logger.g(ACTIVITY_NAME, "IMSI Change Detected ");
+            Logger.logInfo(ACTIVITY_NAME, "IMSI Change Detected ");
             GlobalSettingsAgent.d1().L5(false);
             return true;
         }

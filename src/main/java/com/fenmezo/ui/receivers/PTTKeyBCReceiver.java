@@ -31,11 +31,11 @@ public class PTTKeyBCReceiver extends BroadcastReceiver
             try {
                 if( !DroidApiManager.a().G0() )
                 {
-                    Logger.g(logTag, "-------PTTKeyBCReceiver onReceive---------" + intent.getAction());
+                    Logger.logInfo(logTag, "-------PTTKeyBCReceiver onReceive---------" + intent.getAction());
                     PTTKeyAppEventHandler.a().b(context,200);
                 }
             } catch (Exception e) {
-                Logger.r(logTag, "Exception during PTT key Press");
+                Logger.logInfo(logTag, "Exception during PTT key Press");
             }
 
         }

@@ -180,9 +180,9 @@ public class PTTRockerIntentReceiver extends BroadcastReceiver
       	return;
       }
       
-      if(PoCMacro.isRadioClient == false)
+      if(PoCMacro.radioClientEnabled == false)
       {
-         Logger.log(getClass().getName(), "------- isRadioClient" + PoCMacro.isRadioClient + " Hence not handling");
+         Logger.log(getClass().getName(), "------- isRadioClient" + PoCMacro.radioClientEnabled + " Hence not handling");
          return;
       }
       if(!UIController.getInstance().isMainTabShown())

@@ -70,14 +70,14 @@ public class SMKeyIntentReceiver extends BroadcastReceiver {
 
             // The lone-worker alarm is reset only when both the feature bit and the local setting
             // are on.
-            if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
-                if (SettingsMgr.getInstance().isLoneWorkerEnabled()) {
+            if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
+                if (SettingsMgr.getInstance().isLoanWorkerMode()) {
                     LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().resetLocalAlarm();
                 }
             }
 
-            if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-                if (SettingsMgr.getInstance().isPersonDownEnabled()) {
+            if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
+                if (SettingsMgr.getInstance().getPersonDownMode2()) {
                     PersonDownDetectionService personDownDetectionService = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();
                     // The service may not exist yet, so a null service is skipped.
                     if(personDownDetectionService != null) {

@@ -39,7 +39,7 @@ public class SpeedDialKeyBCReceiver extends BroadcastReceiver {
         Logger.logInfo(logTag, "-------SpeedDialKeyBCReceiver onReceive---------" + intent.getAction());
         try {
             // Message-only clients do not handle speed dial at all.
-            if (POCMisc.getInstance().isFeatureEnabled(KN_FEATURE_SET_BITS.FEATURE_MESSAGE_ONLY)) {
+            if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MESSAGE_ONLY)) {
                 Logger.logInfo(logTag, "returning without handling as this is MOC client");
                 return;
             }

@@ -92,7 +92,7 @@ public class WiredHeadsetplugReciever extends BroadcastReceiver {
 						/*
 						 * headset unplugged
 						 */
-						if (DeviceSpecificConfiguration.isR5Device()){
+						if (DeviceSpecificConfiguration.isFloorReleaseNotReqdForWhUnplug()){
 							Logger.logInfo(CLASS_NAME, "--not applicable for R5 device--");
 						}else{
 							DroidApiManager.getInstance().setKeepAlive(false);

@@ -27,7 +27,7 @@ public class AndroidUtilities {
 
 	  static {
 		// In SDK mode density stays at 1 instead of coming from the app's display metrics.
-		if ( !PoCMacro.sdkMode ){
+		if ( !PoCMacro.SDK_MODE ){
 			density = DroidApiManager.getAppContext().getResources().getDisplayMetrics().density;
 		}
 	    // This runs at class load, so the app context must already exist when the class is first

@@ -176,7 +176,7 @@ public class AppEngOptionMgr {
      */
     public void saveMailConfig(String mailId, String mailPassword) {
         try {
-            Logger.info(appEngOptionMgr, "-------------saveMailConfig()-------------");
+            Logger.logInfo(appEngOptionMgr, "-------------saveMailConfig()-------------");
             if (mailId != null && mailPassword != null) {
                 setEmailId(mailId.toString());
                 setEmailPassword(mailPassword.toString());
@@ -206,7 +206,7 @@ public class AppEngOptionMgr {
      * first write fails into the catch.
      */
     public void changeConfiguration(String smsAddress, String cellUrl, String wifiUrl) {
-        Logger.info(appEngOptionMgr, "-------------chageConfiguration()-------------");
+        Logger.logInfo(appEngOptionMgr, "-------------chageConfiguration()-------------");
         String configDir = DroidApiManager.getInstance().getSessionId();
         File file = new File(configDir + "kn_up_custom.xml");
         try {
@@ -487,7 +487,7 @@ public class AppEngOptionMgr {
             }
         }
         // The native layer gets a single call holding every main copy of this batch.
-        POCMisc.getInstance().callGenericApi(KN_GENERIC_API_ID.KN_GENERIC_API_ID_DEC_DB.swigValue(), decryptFiles);
+        POCMisc.getInstance().sendMCDFilesForDecrypt(KN_GENERIC_API_ID.KN_GENERIC_API_ID_DEC_DB.swigValue(), decryptFiles);
         return true;
     }
 
@@ -553,7 +553,7 @@ public class AppEngOptionMgr {
      * throws.
      */
     public String getEmailId() {
-        Logger.info(appEngOptionMgr, "getEMAIL_ID()");
+        Logger.logInfo(appEngOptionMgr, "getEMAIL_ID()");
         try {
             sharedPreferences = ObscuredSharedPreferences.getEncryptedPreferences(context, context.getPackageName() + "_preferences_new");
             return sharedPreferences.getString("com.fenmezo.ui.autolog.publisher.email.address", EMAIL_ID);
@@ -618,7 +618,7 @@ public class AppEngOptionMgr {
 
         if (GlobalSettingsAgent.consoleLogEnabled) {
             if (level == 1) {
-                Logger.info(appEngOptionMgr, "------ logLevels(): Log level = LOG_LEVEL_VERBOSE -------------");
+                Logger.logInfo(appEngOptionMgr, "------ logLevels(): Log level = LOG_LEVEL_VERBOSE -------------");
                 GlobalSettingsAgent.verboseLogEnabled = true;
                 GlobalSettingsAgent.infoLogEnabled = true;
                 GlobalSettingsAgent.debugLogEnabled = true;
@@ -628,7 +628,7 @@ public class AppEngOptionMgr {
                 JNIBridge.receivedEvent(30, EnumLogLevel.LOG_LEVEL_VERBOSE.getCode());
                 GlobalSettingsAgent.logLevel = 1;
             } else if (level == 2) {
-                Logger.info(appEngOptionMgr, "------ logLevels(): Log level = LOG_LEVEL_INFO -------------");
+                Logger.logInfo(appEngOptionMgr, "------ logLevels(): Log level = LOG_LEVEL_INFO -------------");
                 GlobalSettingsAgent.verboseLogEnabled = false;
                 GlobalSettingsAgent.infoLogEnabled = true;
                 GlobalSettingsAgent.debugLogEnabled = false;
@@ -638,7 +638,7 @@ public class AppEngOptionMgr {
                 JNIBridge.receivedEvent(30, EnumLogLevel.LOG_LEVEL_INFO.getCode());
                 GlobalSettingsAgent.logLevel = 2;
             } else if (level == 3) {
-                Logger.info(appEngOptionMgr, "------ logLevels(): Log level = LOG_LEVEL_DEBUG -------------");
+                Logger.logInfo(appEngOptionMgr, "------ logLevels(): Log level = LOG_LEVEL_DEBUG -------------");
                 GlobalSettingsAgent.verboseLogEnabled = false;
                 GlobalSettingsAgent.infoLogEnabled = false;
                 GlobalSettingsAgent.debugLogEnabled = true;
@@ -648,7 +648,7 @@ public class AppEngOptionMgr {
                 JNIBridge.receivedEvent(30, EnumLogLevel.LOG_LEVEL_DEBUG.getCode());
                 GlobalSettingsAgent.logLevel = 3;
             } else if (level == 4) {
-                Logger.info(appEngOptionMgr, "------ logLevels(): Log level = LOG_LEVEL_WARN -------------");
+                Logger.logInfo(appEngOptionMgr, "------ logLevels(): Log level = LOG_LEVEL_WARN -------------");
                 GlobalSettingsAgent.verboseLogEnabled = false;
                 GlobalSettingsAgent.infoLogEnabled = false;
                 GlobalSettingsAgent.debugLogEnabled = false;
@@ -658,7 +658,7 @@ public class AppEngOptionMgr {
                 JNIBridge.receivedEvent(30, EnumLogLevel.LOG_LEVEL_WARN.getCode());
                 GlobalSettingsAgent.logLevel = 4;
             } else if (level == 5) {
-                Logger.info(appEngOptionMgr, "------ logLevels(): Log level = LOG_LEVEL_ERROR -------------");
+                Logger.logInfo(appEngOptionMgr, "------ logLevels(): Log level = LOG_LEVEL_ERROR -------------");
                 GlobalSettingsAgent.verboseLogEnabled = false;
                 GlobalSettingsAgent.infoLogEnabled = false;
                 GlobalSettingsAgent.debugLogEnabled = false;
@@ -868,7 +868,7 @@ public class AppEngOptionMgr {
      * key spelled exactly as here, so any reader must use that same string.
      */
     public void sendMail(final String messageBody) {
-        Logger.info(appEngOptionMgr, "-------------sendMail()-------------");
+        Logger.logInfo(appEngOptionMgr, "-------------sendMail()-------------");
         try {
             new Thread(new Runnable() {
                 @Override
@@ -1205,7 +1205,7 @@ public class AppEngOptionMgr {
             @Override
             public void run() {
                 try {
-                    Logger.loggerManager.rollOverLogs();
+                    Logger.loggerManager.triggerAutoLogRollOver();
                     if (copyFiles != null) {
                         copyFiles.clear();
                     }
@@ -1382,7 +1382,7 @@ public class AppEngOptionMgr {
     public boolean isFakeCrossCarrierSettingsEnabled() {
         boolean isEnabled;
         try {
-            Logger.info(appEngOptionMgr, "------------- isCrossCarrierSettingsEnabled() -------------");
+            Logger.logInfo(appEngOptionMgr, "------------- isCrossCarrierSettingsEnabled() -------------");
             SharedPreferences mySharedPref = ObscuredSharedPreferences.getEncryptedPreferences(context, context.getPackageName() + "_preferences_new");
             isEnabled = mySharedPref.getBoolean("fake.crosscarrier", false);
         } catch (Exception e) {
@@ -1412,16 +1412,16 @@ public class AppEngOptionMgr {
         GlobalSettingsAgent.loggerEnabled = isEnabled;
         GlobalSettingsAgent.fileLoggingEnabled = isEnabled;
         if (isEnabled && !Logger.areStreamsOpen() && null != context) {
-            Logger.init2(DroidApiManager.getInstance().getSessionId(), context);
+            Logger.init(DroidApiManager.getInstance().getSessionId(), context);
             Logger.debug(appEngOptionMgr, "---------------------------- New Log Session ------------------------");
             Logger.debug(appEngOptionMgr, "---------------------------- AppEngOptionMgr init logs ------------------------");
             Logger.debug(appEngOptionMgr, "----- Feature enabled details:\nbleSupported:true\nbtAccessorySupported:true\ncrossCarrierSupported:true\ndrxChangeSupported:false\nforceDataSupported:"
                     + PoCMacro.forceDataSupported
                     + "\nipV6Supported:true\nmobileApiSupported:true\npagerModeSupported:false\npdrTestClientSupported:false\nsmsOnlyActivationSupported:false\nuiStatsSupportedphase1:true\nuiStatsSupportedphase2:true\nvibrateCallSupported:true\nwifiIpV6Supported:true\nwiredAccessorySupported:true\nfipsSupported:true\nPocAppStateToCDE:true\nsecurityFeatureSupported:true\nlauncherConfigSupported:false\nimmediateReconnectSupported:true\nisCBClient:"
                     + PoCMacro.isCBClient + "\nPMODealSupported: false\ncallPrioritySupported: " + PoCMacro.callPrioritySupported
-                    + "\npttKeyUserAssignSupported: " + PoCMacro.pttKeyUserAssignSupported + "\naudioProfileSupported: " + PoCMacro.audioProfileSupported
+                    + "\npttKeyUserAssignSupported: " + PoCMacro.pttKeyUserAssign + "\naudioProfileSupported: " + PoCMacro.audioProfileSupported
                     + "\naccessoryCompatibilitySupported: " + PoCMacro.accessoryCompatibilitySupported + "\njavaTimersSupported: " + PoCMacro.javaTimersSupported
-                    + "\nsubLCDSupported: " + PoCMacro.subLcdSupported
+                    + "\nsubLCDSupported: " + PoCMacro.SECONDARY_DISPLAY
                     + "\ncellularIpv4Supported: true\npttKeyAssignmentSupported: false\nisWifiOnlyActivationSupported: false\nisPOCAccountSyncEnabled"
                     + AppFeatureBit.getInstance().pocAccountSyncEnabled + "\nisBackgroundModeSupportedtrue\ncallPermissiontrue\nisSimpleUI"
                     + PoCMacro.isSimpleUI
@@ -1431,14 +1431,14 @@ public class AppEngOptionMgr {
                     + PoCMacro.oneTouchPttKeyAction + "\nandroid_N_Supported:true\ndeeplinkingPhase2:false\nnonTouchSpeedDial:"
                     + PoCMacro.nonTouchSpeedDial
                     + "\nisCODP3FeatureEnabledPhase3:true\nisCODFeatureEnabled:true\ndownloadMgrSupported:false\nvolumeSliderSupported:"
-                    + PoCMacro.volumeSliderSupported + "\nptxSupported:" + PoCMacro.ptxSupported
+                    + PoCMacro.volumeSliderSupported + "\nptxSupported:" + PoCMacro.ptxSupport
                     + "\nisEulaUpdateSupported:true\nisConvergedClient:trueinstaDrxSupported:true\nInCallTones:"
                     + PoCMacro.inCallTones + "\nNetworkTones:true\n\nNativeDialerSpeedDialEnabled:" + PoCMacro.nativeDialerSpeedDialEnabled
                     + "\nenhanceLoudness:true\nipV4FilterSupported:false\nipV4FallbackSupported:false\nisCBSRoamingSupported:false\nisCBSAPNSupported:"
                     + PoCMacro.cbsApnSupported + "\nlanguageSupport:" + PoCMacro.languageSupport + "\nisPTXOverInet: false\nisStealthModeEnabled :"
-                    + PoCMacro.stealthModeEnabled + "\nscanTalkBackSupport:true\nisUADFeatureEnabled" + PoCMacro.uadFeatureEnabled
+                    + PoCMacro.stealthMode + "\nscanTalkBackSupport:true\nisUADFeatureEnabled" + PoCMacro.uadFeatureEnabled
                     + "\nemrCallnAlertsSupported:" + PoCMacro.emrCallAndAlertsSupported + "\nisStatusMessageEnabled:" + PoCMacro.statusMessageEnabled
-                    + "\nisPTXSIPPushMessageSupported:" + PoCMacro.ptxSipPushMessageSupported + "\nisActivationViaCode:" + PoCMacro.activationViaCode
+                    + "\nisPTXSIPPushMessageSupported:" + PoCMacro.ptxSipPushMessageSupported + "\nisActivationViaCode:" + PoCMacro.isActivationViaCode
                     + "\nisPortingViaLCMS:" + PoCMacro.portingViaLcms + "\nplayIncallToneUsingSoundPool:" + PoCMacro.playInCallToneUsingSoundPool
                     + "\nisNativeDialerSpeedDialEnabled:" + PoCMacro.nativeDialerSpeedDialEnabled + "\njavaTimersSupported :" + PoCMacro.javaTimersSupported
                     + "isEnhancedStatusMessageSupportedtrueisLocReportingSupported :true\nisFileTypeValidationSupported:true\nisHookSignallingSupported: "
@@ -1474,7 +1474,7 @@ public class AppEngOptionMgr {
     public synchronized boolean isFakeRoamingSettingsEnabled() {
         boolean isEnabled;
         try {
-            Logger.info(appEngOptionMgr, "------------- isFakeRoamingSettingsEnabled() -------------");
+            Logger.logInfo(appEngOptionMgr, "------------- isFakeRoamingSettingsEnabled() -------------");
             SharedPreferences mySharedPref =
                     ObscuredSharedPreferences.getEncryptedPreferences(context, context.getPackageName() + "_preferences_new");
             isEnabled = mySharedPref.getBoolean("fake.roaming", false);
@@ -1642,7 +1642,7 @@ public class AppEngOptionMgr {
      * Queues the share action for the publisher service from its own thread.
      */
     public void shareLogs() {
-        Logger.info(appEngOptionMgr, "-------------ShareLogs()-------------");
+        Logger.logInfo(appEngOptionMgr, "-------------ShareLogs()-------------");
         try {
             new Thread(new Runnable() {
                 @Override

@@ -30,7 +30,7 @@ public class CallManagerUtil {
 	 */
 	public static void makeCallToCde2(JSONObject data) {
       
-		GlobalSettingsAgent.ensureInitialized();
+		GlobalSettingsAgent.getInstance();
 		
 		// Message-only clients return here, before the call-in-progress flag is set.
 		if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MESSAGE_ONLY)) {
@@ -43,7 +43,7 @@ public class CallManagerUtil {
 		
 		final String model = Build.MODEL;
 		// On this model the audio mode is set to MODE_IN_COMMUNICATION before any call setup.
-		if(model.contains("MSLB-MKZ") && !PoCMacro.sdkMode ){
+		if(model.contains("MSLB-MKZ") && !PoCMacro.SDK_MODE ){
 			Logger.logInfo(CallManagerUtil.class.getName(), "Calling setMode for MKNZ /ION at the very beginning");
 			PocCallAudioRoutingUtils.getInstance(APIAgent.getOrCreateInstance().getContext2()).setMode2(AudioManager.MODE_IN_COMMUNICATION);
 		}
@@ -106,7 +106,7 @@ public class CallManagerUtil {
 			
 			// With video support, the current call info is cleared unless a call is both active
 			// and the UI is in its in-call state.
-			if (PoCMacro.videoCallSupport && GlobalSettingsAgent.activeCallInfo != null){
+			if (PoCMacro.videoCallEnabled && GlobalSettingsAgent.activeCallInfo != null){
 				if ( !(APIAgent.getOrCreateInstance().isCallActive() && UIEventStateMachine.getInstance().isInCallState()) ){
 					UIController.currentCall.setCallInfo(null);
 					UIController.currentCall.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);

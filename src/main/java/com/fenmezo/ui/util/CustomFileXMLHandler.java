@@ -405,7 +405,7 @@ public class CustomFileXMLHandler extends DefaultHandler {
 		}catch(Exception ex){
 			// Any exception while buffering text is logged and parsing continues with the next
 			// event.
-			Logger.logException("com.fenmezo.ui.util.CustomFileXMLHandler", ex);
+			Logger.logStackTrace("com.fenmezo.ui.util.CustomFileXMLHandler", ex);
 		}
 	}
 
@@ -676,7 +676,7 @@ public class CustomFileXMLHandler extends DefaultHandler {
 					Logger.debug("com.fenmezo.ui.util.CustomFileXMLHandler", "endElement() >> Tag name = " + localName);
 					if (strVal != null) {
 						if (strVal.length() > 0)
-							POCMisc.getInstance().setDefaultWidth(Integer.parseInt(strVal));
+							POCMisc.getInstance().setMaxWidth(Integer.parseInt(strVal));
 
 					}
 				}
@@ -690,7 +690,7 @@ public class CustomFileXMLHandler extends DefaultHandler {
 					Logger.debug("com.fenmezo.ui.util.CustomFileXMLHandler", "endElement() >> Tag name = " + localName);
 					if (strVal != null) {
 						if (strVal.length() > 0)
-							POCMisc.getInstance().setDefaultHeight(Integer.parseInt(strVal));
+							POCMisc.getInstance().setMaxHeight(Integer.parseInt(strVal));
 					}
 				}
 			}
@@ -722,7 +722,7 @@ public class CustomFileXMLHandler extends DefaultHandler {
                 trafficSegregationBuffer = null;
             }
 		} catch (NumberFormatException ex) {
-			Logger.logException("com.fenmezo.ui.util.CustomFileXMLHandler", ex);
+			Logger.logStackTrace("com.fenmezo.ui.util.CustomFileXMLHandler", ex);
 		}
 	}
 	
@@ -897,7 +897,7 @@ public class CustomFileXMLHandler extends DefaultHandler {
                 trafficSegregationBuffer =new StringBuilder();
 			}
 		} catch (Exception ex) {
-			Logger.logException("com.fenmezo.ui.util.CustomFileXMLHandler", ex);
+			Logger.logStackTrace("com.fenmezo.ui.util.CustomFileXMLHandler", ex);
 		}
 	}
 }

@@ -74,8 +74,8 @@ public class JSONObjectData
       jsonArrayTgsI = new JSONArray();
       JSONObject jobDataTgs = new JSONObject(); // single object
 
-      jobDataTgs.put("tgs_enabled", POCMisc.getInstance().isTgsEnabled());
-      jobDataTgs.put("talk_group_id", GlobalSettingsAgent.getInstance().getTalkGroupId());
+      jobDataTgs.put("tgs_enabled", POCMisc.getInstance().isAmbientAllowed());
+      jobDataTgs.put("talk_group_id", GlobalSettingsAgent.getInstance().getTgsGroupId());
       // errorCode is written only when non-zero, so its absence means no error.
       if (errorCode!=0)
       {

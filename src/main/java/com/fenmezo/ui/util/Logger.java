@@ -81,6 +81,128 @@ public class Logger {
     public static String tagSystemPlt       = "SYSTEM-PLT";
     public static String tagPltOem         = "PLT-OEM";
     public static String tagErr      = "ERR";
+    public static String tagSuccess      = "SUCCESS";
+    public static String tagFailure      = "FAILURE";
+    public static String tagStatus       = "STATUS";
+    public static String tagCallback     = "CALLBACK";
+    public static String tagCde          = "CDE";
+    public static String tagPluginCall   = "PLUGIN-CALL";
+    public static String tagPltCall      = "PLT-CALL";
+    public static String tagPluginSystem = "PLUGIN-SYSTEM";
+    public static String tagSystemAlert  = "SYSTEM-ALERT";
+
+    // Trace tags of the API, callback and event traces (tag, file, function slots of trace and
+    // logAlaSignalIfEnabled). Names that only give a slot take the tags of their layer; the
+    // others carry their own word.
+    public static String ALA_SIGNAL_SOURCE   = "CEXTLIB";
+    public static String ALA_SIGNAL_CATEGORY = "PLUGIN-EXTLIB";
+    public static String ALA_SIGNAL_LEVEL    = "EXTLIB-PLT";
+    public static String ALA_SIGNAL_TAG      = "CPLT";
+    public static String ALA_SIGNAL_MODULE   = "PLUGIN-PLT";
+    public static String ALA_MODULE          = "CEXTLIB";
+    public static String ALA_COMPONENT       = "PLUGIN-EXTLIB";
+    public static String ALA_EVENT           = "EXTLIB-PLT";
+    public static String UI_TAG              = "CUI";
+    public static String ALA_CATEGORY        = "PLUGIN-UI";
+    public static String ALA_LEVEL           = "PLT-UI";
+    public static String TRACE_MODULE        = "CUI";
+    public static String TRACE_LEVEL         = "PLUGIN-PLT";
+    public static String TRACE_CATEGORY      = "UI-PLT";
+    public static String EVENT_SOURCE        = "CPLT";
+    public static String EVENT_CATEGORY      = "PLUGIN-PLT";
+    public static String EVENT_TYPE          = "UI-PLT";
+    public static String DEFAULT_LEVEL       = "CPLT";
+    public static String DEFAULT_TAG         = "PLUGIN-PLT";
+    public static String DEFAULT_MODULE      = "PLT-UI";
+    public static String LOG_TYPE            = "CPLT";
+    public static String LOG_MODULE          = "PLUGIN-PLT";
+    public static String LOG_DEST            = "PLT-UI";
+    public static String ALA_CATEGORY_CALL   = "CPLT";
+    public static String ALA_TAG_CALL        = "PLUGIN-CALL";
+    public static String ALA_SIGNAL_CALL     = "PLT-CALL";
+    public static String ALA_DOMAIN_CALL     = "CPLT";
+    public static String ALA_TAG             = "PLUGIN-CALL";
+    public static String ALA_EVENT_CALLED    = "PLT-CALL";
+    public static String ALA_CATEGORY_KEY    = "CPLT";
+    public static String ALA_SIGNAL_KEY      = "PTT-KEY";
+    public static String ALA_DOMAIN_KEY      = "CPLT";
+    public static String ALA_EVENT_KEY       = "PTT-KEY";
+    public static String SIGNAL_ROCKER       = "CPLT";
+    public static String ROCKER_TAG          = "ROCKER-KEY";
+    public static String ROCKER_KEY_PRESS    = "KEY-PRESS";
+    public static String SIGNAL_DEVICE       = "SYSTEM-PLT";
+    public static String PTT_KEY_PRESS       = "PTT-KEY-PRESS";
+    public static String PTT_TAG             = "PTT";
+    public static String DEBUG               = "DEBUG";
+    public static String TRACE               = "TRACE";
+    public static String EXCEPTION           = "EXCEPTION";
+    public static String API_TAG             = "API";
+    public static String API_CALL            = "API-CALL";
+    public static String API_RETURN          = "API-RETURN";
+    public static String ERROR_TAG           = "ERR";
+    public static String MODULE_GROUPS       = "GROUPS";
+    public static String MODULE_CAMPING_REQUEST  = "CAMPING-REQUEST";
+    public static String MODULE_CAMPING_RESPONSE = "CAMPING-RESPONSE";
+    public static String STATE_CALLED        = "CALLED";
+    public static String STATE_CAMPING_CALLED = "CAMPING-CALLED";
+    public static String STATE_SUCCESS       = "SUCCESS";
+    public static String STATE_FAILURE       = "FAILURE";
+    public static String DIRECTION_REQUEST   = "PLT-CDE";
+    public static String DIRECTION_RESPONSE  = "CDE-PLT";
+    public static String DIRECTION_CAMPING_REQUEST  = "PLT-CDE";
+    public static String DIRECTION_CAMPING_RESPONSE = "CDE-PLT";
+    public static String CATEGORY_API        = "API";
+    public static String STATUS_INVOKED      = "INVOKED";
+    public static String STATUS_SUCCESS      = "SUCCESS";
+    public static String STATUS_FAILURE      = "FAILURE";
+    public static String STAGE_CALLED        = "CALLED";
+    public static String STAGE_RETURNED      = "RETURNED";
+    public static String CATEGORY_CALL_EVENT = "CALL-EVENT";
+    public static String CATEGORY_CALLBACK   = "CALLBACK";
+    public static String CATEGORY_DATA       = "DATA";
+    public static String CATEGORY_GROUP_REQUEST  = "GROUP-REQUEST";
+    public static String CATEGORY_GROUP_RESPONSE = "GROUP-RESPONSE";
+    public static String MODULE_GEOFENCE     = "GEOFENCE";
+    public static String MODULE_CALL_STATE   = "CALL-STATE";
+    public static String MODULE_DISCONNECT   = "DISCONNECT";
+    public static String MODULE_ANSWER       = "ANSWER";
+    public static String MODULE_UI           = "UI";
+    public static String FEATURE_PTT         = "PTT";
+    public static String FEATURE_BLAST_TONE  = "BLAST-TONE";
+    public static String EVENT_MODULE        = "APP";
+    public static String EVENT_LEVEL         = "INFO";
+    public static String EVENT_TAG           = "EVENT";
+    public static String EVENT_CALL          = "CALL";
+    public static String EVENT_PLATFORM      = "PLT";
+    public static String EVENT_TYPE_TRACE    = "TRACE";
+    public static String EVENT_TYPE_CALL     = "CALL";
+    public static String EVENT_GEO_FENCE     = "GEOFENCE";
+    public static String EVENT_GEOFENCE_CONFIG  = "GEOFENCE-CONFIG";
+    public static String EVENT_TARGET_UI     = "PLT-UI";
+    public static String EVENT_TARGET_GEO_FENCE = "PLT-GEOFENCE";
+    public static String TYPE_API            = "API";
+    public static String TYPE_CALLBACK       = "CALLBACK";
+    public static String TRACE_CDE           = "CDE";
+    public static String TRACE_CALLED        = "CALLED";
+    public static String TRACE_RETURNED      = "RETURNED";
+    public static String TRACE_RESULT        = "RESULT";
+    public static String LEVEL_INFO          = "INFO";
+    public static String LEVEL_DEBUG         = "DEBUG";
+    public static String LEVEL_WARNING       = "WARNING";
+    public static String LEVEL_VERBOSE       = "VERBOSE";
+    public static String TAG_CALLED          = "CALLED";
+    public static String TAG_RETURNED        = "RETURNED";
+    public static String TAG_REQUEST         = "REQUEST";
+    public static String TAG_RESPONSE        = "RESPONSE";
+    public static String PHASE_CALL          = "CALL";
+    public static String PHASE_RETURN        = "RETURN";
+    public static String JNI_MODULE          = "JNI";
+    public static String JNI_CATEGORY        = "JNI-BRIDGE";
+    public static String ENTRY               = "ENTRY";
+    public static String EXIT                = "EXIT";
+    public static String BT_MODULE           = "BT";
+    public static String BT_CATEGORY         = "BT-EVENT";
+    public static String BT_EVENT            = "BT-PLT";
 
 
     /**
@@ -208,6 +330,11 @@ public class Logger {
     public static String pltEncLogFileName = "poc_plt_logs.aes";
     public static String pltTxtLogFileName = "poc_plt_logs.txt";
 
+    // Name parts shared by the current and rolled-over .txt logs of each writer.
+    public static String CDE_FNAME = "poc_app_logs";
+    public static String PLT_FNAME = "poc_plt_logs";
+    public static String UI_FNAME = "poc_ui_logs";
+
     /**
      * Bundles the three plain-text writer logs and the cbl log into a new AL_0_0_<timestamp>.zip
      * in the files directory. Missing inputs are skipped. The name and time are kept in statics
@@ -289,13 +416,13 @@ public class Logger {
     }
 
     /**
-     * Gated on the static logging flag. Any exception, including a null fileName in logAlaSignal,
+     * Gated on the static logging flag. Any exception, including a null fileName in trace,
      * is printed and swallowed here.
      */
     public static void logAlaSignalIfEnabled(String tag, String fileName, String functionName, String trace) {
         try{
             if (GlobalSettingsAgent.IS_LOGGING_ENABLED) {
-                logAlaSignal(tag, fileName, functionName, trace);
+                trace(tag, fileName, functionName, trace);
             }
         }
         catch(Exception e){
@@ -309,7 +436,7 @@ public class Logger {
      * without args. With args, a bad format throws and is printed instead. Unlike logInfo, this
      * needs settingsAgent to be set already: a null agent throws and the message is dropped.
      */
-    public static void logDebug(String tag, String message, Object... args) {
+    public static void debug(String tag, String message, Object... args) {
         try{
             if (settingsAgent.isDebugLogEnabled()) {
                 if (args != null && args.length > 0) {
@@ -325,9 +452,9 @@ public class Logger {
     }
 
     /**
-     * Same rules as logDebug, gated on the trace level.
+     * Same rules as debug, gated on the trace level.
      */
-    public static void logTrace(String tag, String message, Object... args) {
+    public static void logIfN1Enabled(String tag, String message, Object... args) {
         try{
             if (settingsAgent.isTraceLogEnabled()) {
                 if (args != null && args.length > 0) {
@@ -343,9 +470,9 @@ public class Logger {
     }
 
     /**
-     * Same rules as logDebug, gated on the detailed level.
+     * Same rules as debug, gated on the detailed level.
      */
-    public static void logDetailed(String tag, String message, Object... args) {
+    public static void logIfW2Enabled(String tag, String message, Object... args) {
         try{
             if (settingsAgent.isDetailedLogEnabled()) {
                 if (args != null && args.length > 0) {
@@ -362,9 +489,9 @@ public class Logger {
     }
 
     /**
-     * Same rules as logDebug, gated on the verbose level.
+     * Same rules as debug, gated on the verbose level.
      */
-    public static void logVerbose(String tag, String message, Object... args) {
+    public static void logIfF3Enabled(String tag, String message, Object... args) {
         try{
             if (settingsAgent.isVerboseLogEnabled()) {
                 if (args != null && args.length > 0) {
@@ -389,6 +516,30 @@ public class Logger {
         catch(Exception e)
         {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Gated like logInfo. Each extra arg is appended to the message; a Throwable adds its stack
+     * trace on the following lines.
+     */
+    public static void error(String tag, String message, Object... args) {
+        try
+        {
+            if (GlobalSettingsAgent.IS_LOGGING_ENABLED) {
+                StringBuilder line = new StringBuilder(message);
+                for (Object arg : args) {
+                    if (arg instanceof Throwable) {
+                        line.append('\n').append(Log.getStackTraceString((Throwable) arg));
+                    } else {
+                        line.append(' ').append(arg);
+                    }
+                }
+                writeLogMessage(tag, line.toString());
+            }
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -432,7 +583,7 @@ public class Logger {
     /**
      * Same as logInfo but without the lazy settingsAgent lookup.
      */
-    public static void logInfoIfEnabled(String tag, String message, Object... args) {
+    public static void log(String tag, String message, Object... args) {
         try
         {
             if (GlobalSettingsAgent.IS_LOGGING_ENABLED) {
@@ -451,7 +602,7 @@ public class Logger {
     /**
      * Returns with no output at all, adb included, while settingsAgent is null.
      */
-    public static synchronized void logAlaSignal(String tag, String fileName, String functionName, String trace) {
+    public static synchronized void trace(String tag, String fileName, String functionName, String trace) {
         if(settingsAgent == null)
             return;
         String alaTag = "<ALA_SIGNAL>";

@@ -11,6 +11,8 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Network;
+import android.os.Build;
+import android.os.PowerManager;
 
 import com.sylenor.apis.CCFActivityLifeCycleAPIDelegator;
 import com.sylenor.apis.IActivityObserver;
@@ -178,6 +180,18 @@ public class POCMisc {
     public String timestampString = "";
     public boolean floorHandleEvents = false;
     public EnumActiveCallType activeCallType;
+    public int videoLeft = 0;
+    public int videoTop = 0;
+    public boolean minimizedView = false;
+    public boolean alertShowing = false;
+    public boolean incomingCallPending = false;
+    public boolean registrationError = false;
+    public boolean registrationInProgress = false;
+    public boolean pendingAudioFocus = false;
+    public boolean pendingBluetoothRoute = false;
+    public boolean phoneStateListening = false;
+    public boolean pttPanelClickedAppForeground = false;
+    public boolean bleEnabled = true;
 
     /**
      * Field initializers run before this body. activeCallType and appBgState get their starting
@@ -480,10 +494,10 @@ public class POCMisc {
      */
     public void parseFingerPrintJson(final String stringFromBase64) {
         try {
-            Logger.logInfoIfS2Enabled("com.fenmezo.ui.util.POCMisc", "parseFingerPrint stringFromBase: " + stringFromBase64);
+            Logger.log("com.fenmezo.ui.util.POCMisc", "parseFingerPrint stringFromBase: " + stringFromBase64);
             final JSONObject jSONObject = new JSONObject(stringFromBase64);
             final JSONObject mobileApiAppFingerPrintObject = jSONObject.getJSONObject("mobileApiFingerPrintsPackages");
-            Logger.logInfoIfS2Enabled("com.fenmezo.ui.util.POCMisc", "parseFingerPrint mobileApiAppFingerPrintObject:   " + mobileApiAppFingerPrintObject.toString());
+            Logger.log("com.fenmezo.ui.util.POCMisc", "parseFingerPrint mobileApiAppFingerPrintObject:   " + mobileApiAppFingerPrintObject.toString());
             this.setFingerPrintJson(mobileApiAppFingerPrintObject);
         }
         catch (Exception e) {
@@ -744,7 +758,7 @@ public class POCMisc {
         }
     }
 
-    public void setNwkRoamingState(final boolean state) {
+    public void setRoaming(final boolean state) {
         Logger.logInfo("com.fenmezo.ui.util.POCMisc", "setNwkRoamingState :" + state);
         this.nwkRoamingState = state;
     }
@@ -1065,7 +1079,7 @@ public class POCMisc {
         if (!KeyGaurdManager.getInstance().isKeyguardLocked() && !GlobalSettingsAgent.keyguardCallActive || !SettingsMgr.getInstance().isLockScreenOn()) {
             // setFlags replaces the whole flag set, so whichever of the later setFlags calls runs
             // discards this value.
-            final Intent startActivityIntent = new Intent(Context, GlobalSettingsAgent.getLauncherClass());
+            final Intent startActivityIntent = new Intent(Context, GlobalSettingsAgent.getMainActivityClass());
             startActivityIntent.setFlags(67108864);
             startActivityIntent.setAction("android.intent.action.MAIN");
             final int perm_len = UIEventStateMachine.getInstance().getState();
@@ -1115,7 +1129,7 @@ public class POCMisc {
      * Three binary digits for 0 to 7, most significant first; 5 gives "101". Any other value
      * returns "".
      */
-    public String serviceBitString(final int bit) {
+    public String toServiceBitString(final int bit) {
         Logger.logInfo("com.fenmezo.ui.util.POCMisc", "serviceBit number:   " + bit);
         String serviceBitStr = "";
         switch (bit) {
@@ -1694,7 +1708,7 @@ public class POCMisc {
         this.lcmsResponseReceived = value;
     }
 
-    public void setZipCreatingInBg(final boolean value) {
+    public void setLogZipInProgress(final boolean value) {
         Logger.logInfo("com.fenmezo.ui.util.POCMisc", "setIsZipCreatingInBG:" + value);
         this.zipCreatingInBg = value;
     }
@@ -2342,7 +2356,7 @@ public class POCMisc {
             final String userId = GlobalSettingsAgent.getInstance().getUserId();
             // Only the first element of the settings array is used; on an empty array get(0)
             // throws JSONException, which is caught below.
-            settingsDoc.put("settings", toMap((JSONObject) SettingsMgr.getInstance().getSettingsJsonArray().get(0)));
+            settingsDoc.put("settings", toMap((JSONObject) SettingsMgr.getInstance().buildSettingsData().get(0)));
             settingsDoc.put("type", "usersettings");
             settingsDoc.put("userId", userId);
             settingsDoc.put("_id", "s" + userId + "_usersettings_local");
@@ -2509,7 +2523,7 @@ public class POCMisc {
 
     /**
      * Builds and sends the power-off request on the calling thread, unlike
-     * callingSetCdeGenericApi, so it is handed to the engine before this method returns. The
+     * sendCdeGenericApi, so it is handed to the engine before this method returns. The
      * single argument has type 0 and value true.
      */
     public void sendPowerOffIndication() {
@@ -2541,7 +2555,7 @@ public class POCMisc {
      * calling thread, and requests from separate calls have no fixed order. sendGenericApi appends
      * to those containers, so it runs once per thread.
      */
-    public void callingSetCdeGenericApi(final int apiId) {
+    public void sendCdeGenericApi(final int apiId) {
         new Thread(new Runnable() {
             public JSONObject apiObject = new JSONObject();
             public JSONArray argTypes = new JSONArray();
@@ -2557,7 +2571,7 @@ public class POCMisc {
                     try {
                         Logger.logInfo("com.fenmezo.ui.util.POCMisc", "----- callingSetCDEGenericAPI() >> KN_GENERIC_API_ID_APN_FRAMEWORK -----");
                         final GlobalSettingsAgent globalSettingsAgent = GlobalSettingsAgent.getInstance();
-                        sendGenericApi(globalSettingsAgent.apnFrameworkEnabled, 0);
+                        sendGenericApi(globalSettingsAgent.apnFrameworkForDevice, 0);
                     }
                     catch (JSONException e) {
                         logError(e, "Error!");
@@ -2820,7 +2834,7 @@ public class POCMisc {
                     bType = null;
                 }
             }
-            else if (CdeLifecycleManager.getInstance().getCdeCarrierType() == EnumCarrierType.ENUM_OFF_CARRIER && bearerType == EnumBearerType.ENUM_NETWORK_BEARER_3G) {
+            else if (CdeLifecycleManager.getInstance().getCarrierType() == EnumCarrierType.ENUM_OFF_CARRIER && bearerType == EnumBearerType.ENUM_NETWORK_BEARER_3G) {
                 bType = "wifi";
             }
             else if (bearerType == EnumBearerType.ENUM_NETWORK_BEARER_3G) {
@@ -2852,5 +2866,167 @@ public class POCMisc {
         }
         Logger.logInfo("com.fenmezo.ui.util.POCMisc", "getActiveBearer bType :" + bType);
         return bType;
+    }
+
+    /**
+     * Avatar and color used when no color/avatar DB helper is registered: 0, the same value the
+     * helper gives for an id it has no entry for.
+     */
+    public long getDefaultAvatar() {
+        return 0L;
+    }
+
+    public int getDefaultColor() {
+        return 0;
+    }
+
+    public void setVideoLeft(final int videoLeft) {
+        this.videoLeft = videoLeft;
+    }
+
+    public int getVideoLeft() {
+        return this.videoLeft;
+    }
+
+    public void setVideoTop(final int videoTop) {
+        this.videoTop = videoTop;
+    }
+
+    public int getVideoTop() {
+        return this.videoTop;
+    }
+
+    public void setMinimizedView(final boolean minimizedView) {
+        Logger.logInfo("com.fenmezo.ui.util.POCMisc", "setMinimizedView: " + minimizedView);
+        this.minimizedView = minimizedView;
+    }
+
+    public boolean isMinimizedView() {
+        return this.minimizedView;
+    }
+
+    /**
+     * True once the video transmission is stopping or has ended, on either the sending or the
+     * receiving side.
+     */
+    public boolean isVideoCallEnding() {
+        return this.transmissionStatus == KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_STOPPING_TX
+                || this.transmissionStatus == KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_ENDED
+                || this.transmissionStatus == KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_RX_ENDED;
+    }
+
+    public void setAlertShowing(final boolean alertShowing) {
+        this.alertShowing = alertShowing;
+    }
+
+    public boolean isAlertShowing() {
+        return this.alertShowing;
+    }
+
+    public void setIncomingCallPending(final boolean incomingCallPending) {
+        Logger.logInfo("com.fenmezo.ui.util.POCMisc", "setIncomingCallPending: " + incomingCallPending);
+        this.incomingCallPending = incomingCallPending;
+    }
+
+    public boolean isIncomingCallPending() {
+        return this.incomingCallPending;
+    }
+
+    public void setRegistrationError(final boolean registrationError) {
+        this.registrationError = registrationError;
+    }
+
+    public boolean hasRegistrationError() {
+        return this.registrationError;
+    }
+
+    public void setRegistrationInProgress(final boolean registrationInProgress) {
+        Logger.logInfo("com.fenmezo.ui.util.POCMisc", "setRegistrationInProgress: " + registrationInProgress);
+        this.registrationInProgress = registrationInProgress;
+    }
+
+    public void setPendingAudioFocus(final boolean pendingAudioFocus) {
+        this.pendingAudioFocus = pendingAudioFocus;
+    }
+
+    public boolean hasPendingAudioFocus() {
+        return this.pendingAudioFocus;
+    }
+
+    public void setPendingBluetoothRoute(final boolean pendingBluetoothRoute) {
+        this.pendingBluetoothRoute = pendingBluetoothRoute;
+    }
+
+    public boolean hasPendingBluetoothRoute() {
+        return this.pendingBluetoothRoute;
+    }
+
+    public void setPhoneStateListening(final boolean phoneStateListening) {
+        this.phoneStateListening = phoneStateListening;
+    }
+
+    public void setBleEnabled(final boolean bleEnabled) {
+        Logger.logInfo("com.fenmezo.ui.util.POCMisc", "setBleEnabled: " + bleEnabled);
+        this.bleEnabled = bleEnabled;
+    }
+
+    public boolean isPttPanelClickedAppForeground() {
+        return this.pttPanelClickedAppForeground;
+    }
+
+    public boolean isOnline() {
+        return DroidApiManager.getInstance().isNetworkUp();
+    }
+
+    /**
+     * Logged in means the UI state machine is in state 2, the state the repeat alerts also
+     * require.
+     */
+    public boolean isLoggedIn() {
+        return UIEventStateMachine.getInstance().getState() == 2;
+    }
+
+    public boolean isDeviceLocked() {
+        return KeyGaurdManager.getInstance().isDeviceLocked();
+    }
+
+    public boolean isBatteryOptimizationIgnored() {
+        final PowerManager powerManager = (PowerManager) DroidApiManager.getAppContext().getSystemService(Context.POWER_SERVICE);
+        return powerManager != null && powerManager.isIgnoringBatteryOptimizations(DroidApiManager.getAppContext().getPackageName());
+    }
+
+    public boolean hasPermission(final String permission) {
+        final boolean granted = DroidApiManager.getAppContext().checkSelfPermission(permission) == 0;
+        Logger.logInfo("com.fenmezo.ui.util.POCMisc", "hasPermission " + permission + ": " + granted);
+        return granted;
+    }
+
+    public boolean hasCameraPermission() {
+        return hasPermission("android.permission.CAMERA");
+    }
+
+    public boolean hasMicrophonePermission() {
+        return hasPermission("android.permission.RECORD_AUDIO");
+    }
+
+    /**
+     * POST_NOTIFICATIONS exists only from API 33; earlier releases grant notifications without it.
+     */
+    public boolean isNotificationPermissionGranted() {
+        return Build.VERSION.SDK_INT < 33 || hasPermission("android.permission.POST_NOTIFICATIONS");
+    }
+
+    /**
+     * LED updates are held back only while a remote ambient (covert) listening call is active.
+     */
+    public boolean isLedUpdateAllowed() {
+        return !this.remoteAmbientCallActive;
+    }
+
+    /**
+     * No announcement is spoken for the ambient listening call types.
+     */
+    public boolean isTtsAllowedForCallType(final int callType) {
+        return !isAmbientCallTU(callType);
     }
 }

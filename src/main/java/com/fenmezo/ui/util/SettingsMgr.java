@@ -3,6 +3,7 @@ package com.fenmezo.ui.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.CountDownTimer;
 
 import com.sylenor.apis.CCFLoneWorkerHandlerAPIDelegator;
 import com.kn.jni.KN_FEATURE_SET_BITS;
@@ -98,7 +99,7 @@ public class SettingsMgr {
 	 * Static, and uses the app context from DroidApiManager, so it does not depend on mContext.
 	 * Exceptions from the read are not caught here.
 	 */
-	public static boolean getWirelessAccessoryNotificationStatus() {
+	public static boolean isSubDisplayAlertEnabled() {
 		SharedPreferences Obscuredpref = ObscuredSharedPreferences.getEncryptedPreferences(
 				DroidApiManager.getAppContext(),
 				DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
@@ -208,7 +209,7 @@ public class SettingsMgr {
      * is absent, or the read fails.
      */
     public final int getInCallToneVolumeLevel()
-    {   int volLevel = getDefaultVolumeFromNonLex2();
+    {   int volLevel = getDefaultVolumeFromNonLex();
     	if (mContext != null)
         {
             try
@@ -665,7 +666,7 @@ public class SettingsMgr {
                     prefEditor.putBoolean("toneplayenabled", SettingsDefaultConstants.defaultTonePlayEnabled);
                     prefEditor.putBoolean("screenlockenabled", SettingsDefaultConstants.defaultScreenLockEnabled);
                 }
-                if (PoCMacro.speedDialSupported)
+                if (PoCMacro.IS_SPEED_DIAL_ENABLED)
 				{
 					// reset default preference for speed dial
 					Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "Speed dial reseting");
@@ -703,7 +704,7 @@ public class SettingsMgr {
                 prefEditor.putInt("smAlertMode", SettingsDefaultConstants.defaultSmAlertMode);
                 prefEditor.putInt("smDisplayType", SettingsDefaultConstants.defaultSmDisplayType);
 
-                if (PoCMacro.videoCallSupported)
+                if (PoCMacro.videoCallEnabled)
                 {
                     prefEditor.putBoolean("autoanswervideo", SettingsDefaultConstants.defaultAutoAnswerVideo);
                     prefEditor.putInt("audiointeractionmode", SettingsDefaultConstants.defaultAudioInteractionMode);
@@ -759,7 +760,7 @@ public class SettingsMgr {
 	 * them catch that and fall back.
 	 */
     public static Context appContext;
-    public static SharedPreferences defaultPreferences;
+    public static SharedPreferences sharedPreferences;
     public PocCallAudioRoutingUtils audioRoutingUtils=null;
 	/**
 	 * Holds the last value passed to setAudioProfile in this process; getAudioProfile reads the
@@ -976,7 +977,7 @@ public class SettingsMgr {
                 // value. The update is skipped when the value came from an ESN setting. If the
                 // update throws after a good commit, the method still returns true.
                 if(!isEsnSetting){
-                    APIAgent.getInstance().updateNetworkSettings();
+                    APIAgent.getInstance().setAlarmAfterReconnect();
                 }
             }
             catch(Exception e)
@@ -996,7 +997,7 @@ public class SettingsMgr {
                             "_preferences_new");
             // Which default applies to a missing value depends on whether ESN setting 13 is
             // enabled. A stored value always wins over either default.
-            if(APIAgent.getInstance().isEsnSettingEnabled(13))
+            if(APIAgent.getInstance().isPackageForCarrier(13))
             {
                 Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","ESN setting it to 0");
                 strMode = sharedPref.getString("channelAnnouncement_mode",SettingsDefaultConstants.DEFAULT_CHANNEL_ANNOUNCEMENT_MODE_ESN);
@@ -1076,9 +1077,9 @@ public class SettingsMgr {
         // There is no catch here. A null appContext or AudioManager throws to the caller.
         AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
         int ringerMode = audioManager.getRingerMode();
-        Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","---------GlobalSettingsAgent.getSingletonObject().isPlayPreviewTone---------" + GlobalSettingsAgent.getSingletonObject().isPlayPreviewTone);
+        Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","---------GlobalSettingsAgent.getInstance().isPlayPreviewTone---------" + GlobalSettingsAgent.getInstance().isPlayPreviewTone);
         // A preview tone is played even when alert audio is off or the ringer is not normal
-        if  ((!isAlertAudioEnabled() || ringerMode != AudioManager.RINGER_MODE_NORMAL) && !GlobalSettingsAgent.getSingletonObject().isPlayPreviewTone) {
+        if  ((!isAlertAudioEnabled() || ringerMode != AudioManager.RINGER_MODE_NORMAL) && !GlobalSettingsAgent.getInstance().isPlayPreviewTone) {
             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","---------Do not play alert audio---------");
             return false;
         }
@@ -1100,7 +1101,7 @@ public class SettingsMgr {
                 // unless the value is ESN-driven. A throw in the update does not change a
                 // successful return value.
                 if(!isEsnSetting){
-                    APIAgent.getInstance().updateNetworkSettings();
+                    APIAgent.getInstance().setAlarmAfterReconnect();
                 }
             } catch(Exception e) {
 
@@ -1113,9 +1114,9 @@ public class SettingsMgr {
     {
         boolean isMobileCallControlMode = false;
         try{
-            // This reads defaultPreferences, not the encrypted file. If defaultPreferences is
+            // This reads sharedPreferences, not the encrypted file. If sharedPreferences is
             // null, the exception is caught and false is returned.
-            isMobileCallControlMode=defaultPreferences.getBoolean("PERSON_DOWN_MODE",false);
+            isMobileCallControlMode=sharedPreferences.getBoolean("PERSON_DOWN_MODE",false);
             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","---getPersonDownMode() :---" + isMobileCallControlMode);
         }catch(Exception e){
             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","---Exception in getPersonDownMode()---");
@@ -1165,7 +1166,7 @@ public class SettingsMgr {
                 // "ictVolumeLevel" is not written here.
                 if(DeviceSpecificConfiguration.isLexL11Device())
                 {
-                    saveInCallToneVolumeLevel(newIctVolumeLevel);
+                    setInCallToneVolumeLevel2(newIctVolumeLevel);
                     return;
                 }
                 boolean isCommitSuccess = ObscuredSharedPreferences.getEncryptedPreferences
@@ -1817,7 +1818,7 @@ public class SettingsMgr {
 				isExplicitLoginCalled = spf.getBoolean("isExplicitLink",false);
 				Logger.logInfo(TAG, "---- isExplicitLinkResult = "+ isExplicitLoginCalled);
 			} catch (Exception e) {
-				Logger.logError(TAG,"-----------isExplicitLoginCalled(): Error in reading shared preference", e);
+				Logger.error(TAG,"-----------isExplicitLoginCalled(): Error in reading shared preference", e);
 			}
 			return isExplicitLoginCalled;
 		}
@@ -1836,7 +1837,7 @@ public class SettingsMgr {
 			} 
 		catch (Exception e) 
 		{
-				Logger.logError(TAG,"-----------getSearchBy(): Error in reading shared preference", e.getMessage());
+				Logger.error(TAG,"-----------getSearchBy(): Error in reading shared preference", e.getMessage());
 				// A read failure forces "0" even on touch devices.
 				isContactSearchByContactName = "0";
 		}
@@ -2089,11 +2090,11 @@ public class SettingsMgr {
                 SettingsDataJsonObject.put("speakerenabled", contactSharedPrefs.getBoolean("speakerstate", SettingsDefaultConstants.SPEAKER_STATE.booleanValue()));
                 SettingsDataJsonObject.put("volkeyaspptkeyenabled", contactSharedPrefs.getBoolean("isVolKeyAsPttKeyEnable", SettingsDefaultConstants.VOL_KEY_AS_PTT_KEY.booleanValue()));
                 IPocEngineManager cdeManager = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
-                SettingsDataJsonObject.put("displayname", cdeManager.getTransactionId());
+                SettingsDataJsonObject.put("displayname", cdeManager.getUsername());
                 SettingsDataJsonObject.put("contactsorttype", contactSharedPrefs.getString("contactssorting", SettingsDefaultConstants.CONTACTS_SORTING));
                 SettingsDataJsonObject.put("setSearchBy", getSearchBy2());
-                SettingsDataJsonObject.put("wirelessaccenabled", getWirelessAccessoryNotificationStatus());
-                if (PoCMacro.toneSettings) {
+                SettingsDataJsonObject.put("wirelessaccenabled", isSubDisplayAlertEnabled());
+                if (PoCMacro.toneSettingsSupported) {
                     SettingsDataJsonObject.put("incoming", contactSharedPrefs.getBoolean("incoming", SettingsDefaultConstants.INCOMING_TONE.booleanValue()));
                     SettingsDataJsonObject.put("grantAcquired", contactSharedPrefs.getBoolean("grantAcquired", SettingsDefaultConstants.GRANT_ACQUIRED_TONE.booleanValue()));
                     SettingsDataJsonObject.put("free", contactSharedPrefs.getBoolean("free", SettingsDefaultConstants.FREE_TONE.booleanValue()));
@@ -2196,7 +2197,7 @@ public class SettingsMgr {
                             String res = contactSharedPrefs.getString("ptt_key_db_id_" + i, ptt_key_defaults);
                             JSONObject ptt_item = new JSONObject(res);
                             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "OTC json Object " + " " + ptt_item.toString());
-                            if (PoCMacro.customPttKeyDefaults && !GlobalSettingsAgent.pttKeyAction.equals(EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)) {
+                            if (PoCMacro.customPttKeyDefaults && !GlobalSettingsAgent.pttKeyFeatureAction.equals(EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)) {
                                 if (ptt_item.getString("selectedAction").equals("5")) {
                                     ptt_item.put("selectedAction", "5");
                                 }
@@ -2272,7 +2273,7 @@ public class SettingsMgr {
 
                 SettingsDataJsonObject.put("autodownload", contactSharedPrefs.getBoolean("autodownload", SettingsDefaultConstants.AUTO_DOWNLOAD.booleanValue()));
 
-                if (PoCMacro.callPriority) {
+                if (PoCMacro.callPrioritySupported) {
                     String defPriority = SettingsDefaultConstants.CALL_PRIORITY;
                     // Call types 3 and 1 are checked by number. Either one being active switches
                     // the default priority.
@@ -2291,7 +2292,7 @@ public class SettingsMgr {
                     SettingsDataJsonObject.put("camerasupported", DeviceSpecificConfiguration.isNeverSupportedFlag());
                 }
 
-                if (PoCMacro.audioProfile) {
+                if (PoCMacro.audioProfileSupported) {
                     // This local shadows the static audioProfile field. A null, empty or literal
                     // "null" value is reported as "0".
                     String audioProfile = contactSharedPrefs.getString("audio_profile", SettingsMgr.getInstance().getAudioProfile());
@@ -2301,7 +2302,7 @@ public class SettingsMgr {
                         SettingsDataJsonObject.put("audioprofile", audioProfile);
                 }
 
-                if (PoCMacro.accessoryCompatibility) {
+                if (PoCMacro.accessoryCompatibilitySupported) {
                     SettingsDataJsonObject.put("accessorycompatibility", contactSharedPrefs.getString("accessory_compatibility", SettingsDefaultConstants.ACCESSORY_COMPATIBILITY));
                 }
                 boolean backgroundCallDefaultVal = SettingsDefaultConstants.BACKGROUND_CALL_MODE;
@@ -2319,7 +2320,7 @@ public class SettingsMgr {
 
                 SettingsDataJsonObject.put("talkbackVersion", AppInitMgr.appVersion);
 
-                if (PoCMacro.speedDial) {
+                if (PoCMacro.IS_SPEED_DIAL_ENABLED) {
                     SettingsDataJsonObject.put("speed_dial_capacity", GlobalSettingsAgent.getInstance().getSpeedDialCapacity());
                 }
 
@@ -2360,7 +2361,7 @@ public class SettingsMgr {
                 if (PoCMacro.discreteMdn)
                     SettingsDataJsonObject.put("discreteMdn", this.getDiscreteMdn());
 
-                if (PoCMacro.videoCall) {
+                if (PoCMacro.videoCallEnabled) {
                     // Both preferences are read before the thread starts. The thread captures a
                     // final copy and does not touch the preferences.
                     boolean autoAnswerVideo = contactSharedPrefs.getBoolean("autoanswervideo", SettingsDefaultConstants.AUTO_ANSWER_VIDEO);
@@ -2470,10 +2471,10 @@ public class SettingsMgr {
                 SettingsDataJsonObject.put("selectedChannelId", getSelectedChannelId());
                 SettingsDataJsonObject.put("selectedZoneId", this.getZoneId());
 
-                if (PoCMacro.callWidget)
+                if (PoCMacro.callWidgetSupported)
                     SettingsDataJsonObject.put("callWidget", contactSharedPrefs.getBoolean("callWidget", SettingsDefaultConstants.CALL_WIDGET.booleanValue()));
 
-                if (PoCMacro.lockScreenOpt) {
+                if (PoCMacro.lockScreenOptSupported) {
                     boolean lockScreenOpt;
                     // The stored preference below overrides this default.
                     lockScreenOpt = SettingsDefaultConstants.LOCK_SCREEN_OPT_ENABLED.booleanValue();
@@ -2867,10 +2868,10 @@ public class SettingsMgr {
     public boolean isLoanWorkerMode() {
         boolean loanWorkerMode = false;
         try {
-            // This reads from defaultPreferences, not from the encrypted store used by the other
-            // settings. If defaultPreferences is null, the exception is caught and false is
+            // This reads from sharedPreferences, not from the encrypted store used by the other
+            // settings. If sharedPreferences is null, the exception is caught and false is
             // returned.
-            loanWorkerMode = defaultPreferences.getBoolean("loanworker_mode", false);
+            loanWorkerMode = sharedPreferences.getBoolean("loanworker_mode", false);
             Logger.logInfo(TAG, "---getLoanWorkerMode() :---" + loanWorkerMode);
         } catch (Exception e) {
             Logger.logInfo(TAG, "---Exception in getLoanWorkerMode()---");
@@ -3026,7 +3027,7 @@ public class SettingsMgr {
             if (audioRoutingUtils.getActiveAudioRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && getInstance().isBluetoothEnabled()) {
                 streamType = 6;
             } else {
-                streamType = DeviceSpecificConfiguration.getCallStreamType();
+                streamType = DeviceSpecificConfiguration.getDefaultAudioStream();
             }
             int streamMaxVolume = audioManager.getStreamMaxVolume(streamType);
             int streamVolume = audioManager.getStreamVolume(streamType);
@@ -3379,7 +3380,7 @@ public class SettingsMgr {
      * Setter for setting mobile data enabled flag.
      * When mobile data is disabled, a 10 sec timer is started.
      **/
-    public void setMobileDataEnabled(boolean enable) {
+    public void setUseWifi(boolean enable) {
         // With no appContext nothing happens in either direction.
         if (null != appContext) {
             if (enable) {
@@ -3653,7 +3654,7 @@ public class SettingsMgr {
         }
     }
 
-    public void setGCMAudioAlertEnabled(EnumSettingsType alertType, boolean enable) {
+    public void setAlertAudioEnabled(EnumSettingsType alertType, boolean enable) {
         if (appContext != null) {
             try {
                 // As with the tone selection, only the message and geofence types write a key.
@@ -4068,7 +4069,7 @@ public class SettingsMgr {
                     }
                 }
                 // Only a single quick key slot, slot 1, is reset.
-                if (PoCMacro.quickKeyEnabled)
+                if (PoCMacro.quickKeySupported)
                 {
                     JSONObject json = new JSONObject();
                     json.put("slotId", 1);
@@ -4176,9 +4177,9 @@ public class SettingsMgr {
      */
     public void initSharedPreferences()
     {
-        if (defaultPreferences == null)
+        if (sharedPreferences == null)
         {
-            defaultPreferences = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
+            sharedPreferences = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
         }
     }
 
@@ -4230,7 +4231,7 @@ public class SettingsMgr {
             }
             catch (Exception e)
             {
-                Logger.logError(SettingsMgr.class.getCanonicalName(), "-----------SetInCallTonesSettings(): Error in reading shared preference", e);
+                Logger.error(SettingsMgr.class.getCanonicalName(), "-----------SetInCallTonesSettings(): Error in reading shared preference", e);
                 return false;
             }
         }
@@ -4705,7 +4706,7 @@ public class SettingsMgr {
     public synchronized String getEngineText() {
         try {
             IPocEngineManager pocEngineManager = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
-            return pocEngineManager.getTransactionId();
+            return pocEngineManager.getUsername();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4846,6 +4847,111 @@ public class SettingsMgr {
         }
 
         return volumeLevel;
+    }
+
+    public boolean loginPending = false;
+    public boolean startReqFromIDMValidation = false;
+
+    /**
+     * Login type under the same "logintype" key GlobalSettingsAgent keeps it: 1 is implicit login,
+     * 2 explicit login.
+     */
+    public int getLoginMode() {
+        int loginMode = 1;
+        try {
+            loginMode = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new")
+                    .getInt("logintype", 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return loginMode;
+    }
+
+    public void setLoginType(int loginType) {
+        if (appContext != null) {
+            try {
+                boolean isCommitSuccess = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new")
+                        .edit().putInt("logintype", loginType).commit();
+                Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "----- setLoginType: " + loginType + " Is commit success = " + isCommitSuccess);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void setStringSetting(String key, String value) {
+        try {
+            Logger.logInfo("TAG", "Accessory compatibility mode:" + value);
+            ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new").edit()
+                    .putString(key, value).apply();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setLoginPending(boolean loginPending) {
+        this.loginPending = loginPending;
+    }
+
+    public boolean isLoginPending() {
+        return loginPending;
+    }
+
+    /**
+     * Defaults to "en" when nothing is stored. A read failure returns the empty string.
+     */
+    public synchronized String getCurrentLanguage() {
+        String currentLanguage;
+        try {
+            currentLanguage = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() +
+                    "_preferences_new").getString("set_Current_Language", "en");
+            Logger.logInfo("com.fenmezo.ui.util.SettingsMgr",
+                    "---- setCurrentLanguage defaultCurrentLanguage -----" + currentLanguage);
+        } catch (Exception e) {
+            e.printStackTrace();
+            currentLanguage = "";
+        }
+        return currentLanguage;
+    }
+
+    public void setStartReqFromIDMValidation(boolean startReqFromIDMValidation) {
+        this.startReqFromIDMValidation = startReqFromIDMValidation;
+    }
+
+    /**
+     * Drops everything kept in the plain (not encrypted) settings store, such as the mission
+     * locker switch. Nothing happens before that store is set.
+     */
+    public void clearCache() {
+        if (mSharedPref != null) {
+            mSharedPref.edit().clear().commit();
+        }
+    }
+
+    /**
+     * Started after switching from Wi-Fi to mobile data. It checks once per tick whether the
+     * network is up again and then, or when the time runs out, has the UI refresh its network
+     * state.
+     */
+    public static class MobileDataIpTimer extends CountDownTimer {
+
+        public MobileDataIpTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            if (DroidApiManager.getInstance().isNetworkUp()) {
+                cancel();
+                onFinish();
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "MobileDataIpTimer: refreshing network state");
+            UIController.getInstance().getNetworkReceiver().refresh();
+        }
     }
 
 }

@@ -92,7 +92,7 @@ public class TimeLine extends View {
                     applyFrames(bitmapList);
                 } catch (final Throwable e) {
                     ccfLogger.log("TimeLine", "getBitMap Exception" + e.getMessage());
-                    ((StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity()).showMediaPreview(CCFGlobalSettingsAPIDelegator.getInstance().getSetting(),false, false, null);
+                    ((StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity()).showMediaPreview(CCFGlobalSettingsAPIDelegator.getInstance().getMediaFilePath(),false, false, null);
                 }
 
             }

@@ -206,7 +206,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
         // Goes through the observer registered with FenmezoAPIImplsHelper rather than this object.
         // Only the three video call types change the label; any other type keeps the previous one.
         if (callType == EnumCallType.ENUM_ADHOC_GROUP_VIDOE_CALL) {
-            ccfLogger.logPlt(ccfLogger.cpltTag, TAG, ccfLogger.cdePltTag, "incoming_Adhoc_Group_Video");
+            ccfLogger.logEvent(ccfLogger.cpltTag, TAG, ccfLogger.cdePltTag, "incoming_Adhoc_Group_Video");
             LifecycleAPIImpls
                     .FenmezoAPIImplsHelper
                     .getInstance()
@@ -214,14 +214,14 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
                     .onNoticeError(SecondaryDisplayNotificationManager.getContext().getString(R.string.str_quick_video_group_name));
 
         } else if (callType == EnumCallType.ENUM_PRIVATE_VIDEO_CALL) {
-            ccfLogger.logPlt(ccfLogger.cpltTag, TAG, ccfLogger.cdePltTag, "incoming_Private_Video");
+            ccfLogger.logEvent(ccfLogger.cpltTag, TAG, ccfLogger.cdePltTag, "incoming_Private_Video");
             LifecycleAPIImpls
                     .FenmezoAPIImplsHelper
                     .getInstance()
                     .getSecondaryDisplayObserver()
                     .onNoticeError(SecondaryDisplayNotificationManager.getContext().getString(R.string.str_pvt_video_call));
         } else if (callType == EnumCallType.ENUM_PRE_ARRANGED_GROUP_VIDEO_CALL) {
-            ccfLogger.logPlt(ccfLogger.cpltTag, TAG, ccfLogger.cdePltTag, "incoming_PRE_Arranged_Group_Video");
+            ccfLogger.logEvent(ccfLogger.cpltTag, TAG, ccfLogger.cdePltTag, "incoming_PRE_Arranged_Group_Video");
             LifecycleAPIImpls
                     .FenmezoAPIImplsHelper
                     .getInstance()
@@ -472,7 +472,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
         // Status codes are compared against the accessor's state values. A code that matches none
         // keeps the previous label, but the name, LSK text and post below still apply.
         if (statusCode == CCFCallAccessor.getStateThree()) {
-            ccfLogger.logPlt(ccfLogger.cpltTag, TAG, ccfLogger.uiPltTag, "AdhocGroupVideo.");
+            ccfLogger.logEvent(ccfLogger.cpltTag, TAG, ccfLogger.uiPltTag, "AdhocGroupVideo.");
             LifecycleAPIImpls
                     .FenmezoAPIImplsHelper
                     .getInstance()
@@ -480,7 +480,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
                     .onNoticeError(SecondaryDisplayNotificationManager.getContext().getString(R.string.str_quick_video_group_name));
 
         } else if (statusCode == CCFCallAccessor.getStateOne()) {
-            ccfLogger.logPlt(ccfLogger.cpltTag, TAG, ccfLogger.uiPltTag, "PrivateVideo.");
+            ccfLogger.logEvent(ccfLogger.cpltTag, TAG, ccfLogger.uiPltTag, "PrivateVideo.");
             LifecycleAPIImpls
                     .FenmezoAPIImplsHelper
                     .getInstance()
@@ -488,7 +488,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
                     .onNoticeError(SecondaryDisplayNotificationManager.getContext().getString(R.string.str_pvt_video_call));
 
         } else if (statusCode == CCFCallAccessor.getStateTwo()) {
-            ccfLogger.logPlt(ccfLogger.cpltTag, TAG, ccfLogger.uiPltTag, "GroupVideo.");
+            ccfLogger.logEvent(ccfLogger.cpltTag, TAG, ccfLogger.uiPltTag, "GroupVideo.");
             LifecycleAPIImpls
                     .FenmezoAPIImplsHelper
                     .getInstance()

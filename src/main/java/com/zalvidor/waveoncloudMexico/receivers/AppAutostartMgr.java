@@ -21,6 +21,7 @@ import com.sylenor.apis.CCFMacroAccessor;
 import com.sylenor.apis.CCFPlatformApiDelegator;
 import com.sylenor.apis.CCFSettingsDerivedAPIDelegator;
 import com.sylenor.apis.ccfLogger;
+import com.fenmezo.ui.util.Logger;
 import com.sylenor.enums.EnumErrorType;
 import com.sylenor.enums.EnumOperation;
 import com.sylenor.enums.EnumPresence;
@@ -110,7 +111,7 @@ public class AppAutostartMgr extends BroadcastReceiver
 			mAppContext = context.getApplicationContext();
 			CCFMacroAccessor.setOverlayPermissionDenied(!Settings.canDrawOverlays(PocApplication.appContext));
 			CCFPlatformApiDelegator.getInstance().setAppContext(mAppContext);
-			CCFGlobalSettingsAPIDelegator.getInstance().init(mAppContext);
+			CCFGlobalSettingsAPIDelegator.getInstance().initSettings(mAppContext);
 			// Force-data support is only ever cleared here, never set to true.
 			if (CCFGeneralUtilAccessor.isForceDataUnsupportedDevice())
 			{
@@ -248,8 +249,8 @@ public class AppAutostartMgr extends BroadcastReceiver
 					// capability 65 or 64. Otherwise control falls through to the checks below,
 					// none of which match.
 					String mTimezone = intent.getStringExtra("time-zone");
-					ccfLogger.updateTimeZone(mTimezone);
-					if ((CCFGlobalSettingsAPIDelegator.getInstance().hasCapability(65)) || (CCFGlobalSettingsAPIDelegator.getInstance().hasCapability(64)))
+					Logger.updateTimeZone(mTimezone);
+					if ((CCFGlobalSettingsAPIDelegator.getInstance().isFeatureEnabled(65)) || (CCFGlobalSettingsAPIDelegator.getInstance().isFeatureEnabled(64)))
 					{
 						CCFGeneralUtilAccessor.notifyOperationResult(EnumOperation.ENUM_OPERATION_TIME_ZONE_CHANGED, EnumErrorType.ENUM_SUCCESS);
 						return;
@@ -257,7 +258,7 @@ public class AppAutostartMgr extends BroadcastReceiver
 				}
 				else if (receiverAction.equals("android.intent.action.TIME_SET"))
 				{
-					ccfLogger.info(TAG, "Time Changed:: not handling");
+					ccfLogger.logInfo(TAG, "Time Changed:: not handling");
 					return;
 				}
 				// BOOT_COMPLETED can be ignored through isBootCompletedIgnored. The custom and
@@ -267,7 +268,7 @@ public class AppAutostartMgr extends BroadcastReceiver
 					if(Build.VERSION.SDK_INT >= 35){
 						ActivityManager am = (ActivityManager) PocApplication.appContext.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 						if(am != null){
-							ccfLogger.info(TAG, "am is not null for ACTION_BOOT_COMPLETED");
+							ccfLogger.logInfo(TAG, "am is not null for ACTION_BOOT_COMPLETED");
 							// Asking for at most one record returns only the most recent process
 							// start. With no ActivityManager or no record, startup proceeds.
 							List<ApplicationStartInfo> applicationStartInfos = am.getHistoricalProcessStartReasons(1);

@@ -2,7 +2,7 @@ package com.fenmezo.mcvideo.edesix.client;
 
 import com.fenmezo.mcvideo.edesix.client.CompanionAppWebClient.LiveStreamSocketListener;
 
-import obfuscated.ByteString;
+import okio_fips.ByteString;
 
 /**
  * Passes the bytes of one binary message to the listener on the handler's thread.

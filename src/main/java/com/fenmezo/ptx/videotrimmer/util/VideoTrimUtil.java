@@ -259,7 +259,7 @@ public class VideoTrimUtil {
                     initialAdjustDone = false;
                     return new Pair<>(adjustedStartTime, adjustedEndTime);
                 }
-                else if(dest.length() < (GlobalSettingsAgent.getInstance().getMaxTrimFileSize())){
+                else if(dest.length() < (GlobalSettingsAgent.getInstance().getMaxMessageSize())){
                     Logger.log("VideoTrimUtil", "checkTrimSizeIsInLimit");
                     // findSyncTimeAfter returned the same end again, so there is no later sync to
                     // grow into.
@@ -457,7 +457,7 @@ public class VideoTrimUtil {
                 Logger.log("VideoTrimUtil", "adjustTheTimeFrame : dest : " + dest.getAbsolutePath());
                 Logger.log("VideoTrimUtil", "adjustTheTimeFrame : bytes : " + dest.length() + ", mbs : " + getInstance().formatSize(dest.length()));
                 // Equal to the limit counts as fitting.
-                if(dest.length() <= (GlobalSettingsAgent.getInstance().getMaxTrimFileSize())){
+                if(dest.length() <= (GlobalSettingsAgent.getInstance().getMaxMessageSize())){
                     Logger.log("VideoTrimUtil", "checkTrimSizeIsInLimit return startTIme and endTime");
                 }
                 else {

@@ -513,7 +513,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
       File source = new File(safeLogDir.toString() + "/" + fileName);
       writeToExternalStorage(extVolumeUri, source);
     } catch (Exception e) {
-      Logger.logError("com.fenmezo.ui.AutoLogPublisherIntentService", "------copyFile()-----", e);
+      Logger.error("com.fenmezo.ui.AutoLogPublisherIntentService", "------copyFile()-----", e);
     }
   }
 
@@ -1254,7 +1254,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
           if (action.equalsIgnoreCase("share_log"))
           {
             Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "TEST_LOGS Log Rollover Triggered for share logs");
-            Logger.instance.triggerRollover();
+            Logger.loggerManager.triggerAutoLogRollOver();
 
             Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "------ onHandleIntent() >> Share compressed logs -----");
 
@@ -1377,7 +1377,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
     }
     catch (Exception ex)
     {
-      Logger.logException("com.fenmezo.ui.AutoLogPublisherIntentService", ex);
+      Logger.logStackTrace("com.fenmezo.ui.AutoLogPublisherIntentService", ex);
     }
   }
 
@@ -1407,7 +1407,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
       out.close();
       pfd.close();
     } catch (Exception e) {
-      Logger.logError("com.fenmezo.ui.AutoLogPublisherIntentService", "------writeToExternalStorage()-----", e);
+      Logger.error("com.fenmezo.ui.AutoLogPublisherIntentService", "------writeToExternalStorage()-----", e);
       try {
         if (in != null) in.close();
         if (out != null) out.close();

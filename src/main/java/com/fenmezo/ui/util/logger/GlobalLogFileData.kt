@@ -150,7 +150,7 @@ class GlobalLogFileData {
                 if (txtFilePlusDbFile?.isNotEmpty() == true  && foundFenmezoDb){
                     Logger.logInfo(logTag, "getPreviousLogFileExt() > Found existing .txt log files and fenmezoMasterP2T.db proper upgrade not the fresh launch")
                     FILE_EXT_TYPE.FILE_EXT_TYPE_TXT_OLD
-                } else if (GlobalSettingsAgent.isLogEncryptionEnabled) {
+                } else if (GlobalSettingsAgent.IS_LOG_ENCRYPTION_ENABLED) {
                     Logger.logInfo(logTag, "getPreviousLogFileExt() > FILE_EXT_TYPE_ENC")
                     FILE_EXT_TYPE.FILE_EXT_TYPE_ENC
                 } else {

@@ -2,10 +2,10 @@ package com.fenmezo.ui.util.logger
 
 import android.util.Log
 import com.fenmezo.ui.util.GlobalSettingsAgent
-import com.fenmezo.ui.util.logIfF3Enabled
-import com.fenmezo.ui.util.logIfN1Enabled
-import com.fenmezo.ui.util.logIfW2Enabled
-import com.fenmezo.ui.util.logInfo
+import com.fenmezo.ui.util.Logger.logIfF3Enabled
+import com.fenmezo.ui.util.Logger.logIfN1Enabled
+import com.fenmezo.ui.util.Logger.logIfW2Enabled
+import com.fenmezo.ui.util.Logger.logInfo
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -160,7 +160,7 @@ class LogFileWriter(
      */
     private suspend fun processLogQueue(scope: CoroutineScope) {
         Log.d(TAG,"TEST_LOGS inside processLogQueue")
-        if (GlobalSettingsAgent.logEncryptionEnabled) {
+        if (GlobalSettingsAgent.IS_LOG_ENCRYPTION_ENABLED) {
             processEncryptLog(scope)
         } else {
             processPlainLog(scope)

@@ -201,7 +201,7 @@ class LoggerManager(
             Logger.logInfo(tag, "upgradeHandling")
 
             val previousLogFileExt = GlobalLogFileData.getLazyInstance().resolvePreviousLogFileExt(mContext)
-            val currentLogFileExt = if (GlobalSettingsAgent.logEncryptionEnabled) {
+            val currentLogFileExt = if (GlobalSettingsAgent.IS_LOG_ENCRYPTION_ENABLED) {
                 FILE_EXT_TYPE.FILE_EXT_TYPE_ENC
             } else {
                 FILE_EXT_TYPE.FILE_EXT_TYPE_TXT
@@ -333,7 +333,7 @@ class LoggerManager(
         val fileNameList = fileNamesToDelete()
         Logger.logInfo(tag, "deleteExpiredFiles() $fileNameList")
         fileNameList?.forEach { fileName ->
-            val file = File(AppInitMgr.getInstance().getLogsDirectoryPath() + fileName)
+            val file = File(AppInitMgr.getInstance().getStoragePath() + fileName)
             Logger.logInfo(tag, "deleteExpiredFiles() File Name: $fileName")
             if (file.exists()) {
                 file.delete()
@@ -361,7 +361,7 @@ class LoggerManager(
                         Logger.logInfo(tag, "Skipping file: $fileNameStr")
                         continue
                     }
-                    val file = File(AppInitMgr.getInstance().getLogsDirectoryPath() + fileNameStr)
+                    val file = File(AppInitMgr.getInstance().getStoragePath() + fileNameStr)
                     if (file.exists()) {
                         Logger.logInfo(tag, "deleteCrunchFiles() File Name: $fileNameStr")
                         deletedFilesList.add(fileNameStr)
@@ -776,7 +776,7 @@ class LoggerManager(
             return
         }
 
-        val logDirPath = AppInitMgr.getInstance().getLogsDirectoryPath()
+        val logDirPath = AppInitMgr.getInstance().getStoragePath()
         val zipFile = File(logDirPath, archiveName)
 
         try {
@@ -941,7 +941,7 @@ class LoggerManager(
                                 Logger.logInfo("LogFileProcessor", "IOException during core processing of ${inputFile.name}: ${e.message}", e)
                                 throw e
                             } catch (e: Exception) {
-                                Logger.logError("LogFileProcessor", "Unexpected error during core processing of ${inputFile.name}: ${e.message}", e)
+                                Logger.error("LogFileProcessor", "Unexpected error during core processing of ${inputFile.name}: ${e.message}", e)
                                 throw e
                             } finally {
                                 decryptedDataBatch.reset()
@@ -953,7 +953,7 @@ class LoggerManager(
         } catch (e: Exception) {
             // Every failure ends here, so the caller gets no exception and outputFile may hold
             // partial output.
-            Logger.logError("LogFileProcessor", "Failed during overall processing or setup for ${inputFile.name}: ${e.message}", e)
+            Logger.error("LogFileProcessor", "Failed during overall processing or setup for ${inputFile.name}: ${e.message}", e)
         }
     }
 
@@ -984,7 +984,7 @@ class LoggerManager(
                 }
                 Logger.logInfo(tag, "clearExpiredLogFiles() File Name: $fileNameStr")
                 filesToDelete.add(fileNameStr)
-                val file = File(AppInitMgr.getInstance().getLogsDirectoryPath() + fileNameStr)
+                val file = File(AppInitMgr.getInstance().getStoragePath() + fileNameStr)
                 if (file.exists()) {
                     file.delete()
                 }
@@ -1200,11 +1200,11 @@ class LoggerManager(
             val filesCount = metadataList.size
             Logger.logInfo(tag, "LOG_CDE_PLT processOnLogUploadRequestCB filesCount: $filesCount")
             val knLogUploadInfoNewArray = KN_LogUpload_InfoNew_Array(filesCount)
-            val filePath: String = AppInitMgr.getInstance().getLogsDirectoryPath()
+            val filePath: String = AppInitMgr.getInstance().getStoragePath()
             // Create ALL LogUpload files available.
             metadataList.forEachIndexed { fileIndex, metadata ->
 
-                val file = File(AppInitMgr.getInstance().getLogsDirectoryPath() + metadata.file_name)
+                val file = File(AppInitMgr.getInstance().getStoragePath() + metadata.file_name)
                 if (file.exists()) {
                     val knLogUploadInfo = KN_LogUpload_Info()
                     knLogUploadInfo.setFileName(metadata.file_name)

@@ -1,0 +1,4 @@
+package com.kn.jni;
+
+public interface CdeApiConstants {
+}

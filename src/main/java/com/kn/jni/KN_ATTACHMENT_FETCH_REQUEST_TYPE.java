@@ -1,0 +1,44 @@
+package com.kn.jni;
+
+public enum KN_ATTACHMENT_FETCH_REQUEST_TYPE {
+  KN_ATTACHMENT_FETCH_REQUEST_TYPE_FILE(0),
+  KN_ATTACHMENT_FETCH_REQUEST_TYPE_STREAM,
+  KN_ATTACHMENT_FETCH_REQUEST_TYPE_MAX;
+
+  public final int swigValue() {
+    return swigValue;
+  }
+
+  public static KN_ATTACHMENT_FETCH_REQUEST_TYPE swigToEnum(int swigValue) {
+    KN_ATTACHMENT_FETCH_REQUEST_TYPE[] swigValues = KN_ATTACHMENT_FETCH_REQUEST_TYPE.class.getEnumConstants();
+    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
+      return swigValues[swigValue];
+    for (KN_ATTACHMENT_FETCH_REQUEST_TYPE swigEnum : swigValues)
+      if (swigEnum.swigValue == swigValue)
+        return swigEnum;
+    throw new IllegalArgumentException("No enum " + KN_ATTACHMENT_FETCH_REQUEST_TYPE.class + " with value " + swigValue);
+  }
+
+  @SuppressWarnings("unused")
+  private KN_ATTACHMENT_FETCH_REQUEST_TYPE() {
+    this.swigValue = SwigNext.next++;
+  }
+
+  @SuppressWarnings("unused")
+  private KN_ATTACHMENT_FETCH_REQUEST_TYPE(int swigValue) {
+    this.swigValue = swigValue;
+    SwigNext.next = swigValue+1;
+  }
+
+  @SuppressWarnings("unused")
+  private KN_ATTACHMENT_FETCH_REQUEST_TYPE(KN_ATTACHMENT_FETCH_REQUEST_TYPE swigEnum) {
+    this.swigValue = swigEnum.swigValue;
+    SwigNext.next = this.swigValue+1;
+  }
+
+  private final int swigValue;
+
+  private static class SwigNext {
+    private static int next = 0;
+  }
+}

@@ -1,0 +1,43 @@
+package com.kn.jni;
+
+public enum KN_REGROUP_TYPE {
+  KN_REGROUP_TYPE_USER(0),
+  KN_REGROUP_TYPE_GROUP;
+
+  public final int swigValue() {
+    return swigValue;
+  }
+
+  public static KN_REGROUP_TYPE swigToEnum(int swigValue) {
+    KN_REGROUP_TYPE[] swigValues = KN_REGROUP_TYPE.class.getEnumConstants();
+    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
+      return swigValues[swigValue];
+    for (KN_REGROUP_TYPE swigEnum : swigValues)
+      if (swigEnum.swigValue == swigValue)
+        return swigEnum;
+    throw new IllegalArgumentException("No enum " + KN_REGROUP_TYPE.class + " with value " + swigValue);
+  }
+
+  @SuppressWarnings("unused")
+  private KN_REGROUP_TYPE() {
+    this.swigValue = SwigNext.next++;
+  }
+
+  @SuppressWarnings("unused")
+  private KN_REGROUP_TYPE(int swigValue) {
+    this.swigValue = swigValue;
+    SwigNext.next = swigValue+1;
+  }
+
+  @SuppressWarnings("unused")
+  private KN_REGROUP_TYPE(KN_REGROUP_TYPE swigEnum) {
+    this.swigValue = swigEnum.swigValue;
+    SwigNext.next = this.swigValue+1;
+  }
+
+  private final int swigValue;
+
+  private static class SwigNext {
+    private static int next = 0;
+  }
+}

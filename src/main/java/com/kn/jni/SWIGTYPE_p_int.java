@@ -1,0 +1,17 @@
+package com.kn.jni;
+
+public class SWIGTYPE_p_int {
+  private long swigCPtr;
+
+  public SWIGTYPE_p_int(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_int() {
+    swigCPtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_int obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

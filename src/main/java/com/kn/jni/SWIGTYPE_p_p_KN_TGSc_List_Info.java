@@ -1,0 +1,17 @@
+package com.kn.jni;
+
+public class SWIGTYPE_p_p_KN_TGSc_List_Info {
+  private long swigCPtr;
+
+  public SWIGTYPE_p_p_KN_TGSc_List_Info(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_p_KN_TGSc_List_Info() {
+    swigCPtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_p_KN_TGSc_List_Info obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

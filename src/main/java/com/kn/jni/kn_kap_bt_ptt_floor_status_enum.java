@@ -1,0 +1,42 @@
+package com.kn.jni;
+
+public enum kn_kap_bt_ptt_floor_status_enum {
+  ;
+
+  public final int swigValue() {
+    return swigValue;
+  }
+
+  public static kn_kap_bt_ptt_floor_status_enum swigToEnum(int swigValue) {
+    kn_kap_bt_ptt_floor_status_enum[] swigValues = kn_kap_bt_ptt_floor_status_enum.class.getEnumConstants();
+    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
+      return swigValues[swigValue];
+    for (kn_kap_bt_ptt_floor_status_enum swigEnum : swigValues)
+      if (swigEnum.swigValue == swigValue)
+        return swigEnum;
+    throw new IllegalArgumentException("No enum " + kn_kap_bt_ptt_floor_status_enum.class + " with value " + swigValue);
+  }
+
+  @SuppressWarnings("unused")
+  private kn_kap_bt_ptt_floor_status_enum() {
+    this.swigValue = SwigNext.next++;
+  }
+
+  @SuppressWarnings("unused")
+  private kn_kap_bt_ptt_floor_status_enum(int swigValue) {
+    this.swigValue = swigValue;
+    SwigNext.next = swigValue+1;
+  }
+
+  @SuppressWarnings("unused")
+  private kn_kap_bt_ptt_floor_status_enum(kn_kap_bt_ptt_floor_status_enum swigEnum) {
+    this.swigValue = swigEnum.swigValue;
+    SwigNext.next = this.swigValue+1;
+  }
+
+  private final int swigValue;
+
+  private static class SwigNext {
+    private static int next = 0;
+  }
+}
