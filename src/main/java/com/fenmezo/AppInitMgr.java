@@ -444,7 +444,7 @@ public Uri captureUri = null; //taking a photo
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 String action = intent.getAction();
-                Logger.event(Logger.CATEGORY_APP, Logger.CATEGORY_UI, Logger.LEVEL_INFO, "CALLED mAppUIReadyListener");
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_APP, Logger.CATEGORY_UI, Logger.LEVEL_INFO, "CALLED mAppUIReadyListener");
                 String message = "--------------- mAppUIReadyListener called, action = " + action;
                 Logger.debug("com.fenmezo.AppInitMgr", message);
                 if (action.equals("com.fenmezo.ui.action.app_staarted_in_background")) {
@@ -477,10 +477,10 @@ public Uri captureUri = null; //taking a photo
                 if (action.equals("android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
                     final UsbDevice device = (UsbDevice) intent.getParcelableExtra("device");
                     if (device == null) {
-                        Logger.warn("com.fenmezo.AppInitMgr", "USB Receiver: device is null");
+                        Logger.logIfW2Enabled("com.fenmezo.AppInitMgr", "USB Receiver: device is null");
                         return;
                     }
-                    Logger.event(Logger.CATEGORY_USB, "com.fenmezo.AppInitMgr", "", "USB-C device attached");
+                    Logger.logAlaSignalIfEnabled(Logger.CATEGORY_USB, "com.fenmezo.AppInitMgr", "", "USB-C device attached");
                     Logger.debug("com.fenmezo.AppInitMgr",
                             "USB Receiver: device attached:VID " + device.getVendorId() + "\nPID:"
                             + device.getProductId() + "\nICount:" + device.getInterfaceCount()
@@ -498,7 +498,7 @@ public Uri captureUri = null; //taking a photo
                             // device.
                             AppInitMgr.getUsbManager(AppInitMgr.this).requestPermission(device,
                                     AppInitMgr.getPendingIntent(AppInitMgr.this));
-                            Logger.event(Logger.CATEGORY_PERMISSION, "com.fenmezo.AppInitMgr", "", "No USB-C permission,requesting User");
+                            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_PERMISSION, "com.fenmezo.AppInitMgr", "", "No USB-C permission,requesting User");
                         } else {
                             Logger.debug("com.fenmezo.AppInitMgr", "Has permission, requesting, checck if KAP capable");
                             UsbDeviceHelper.getInstance(context);
@@ -516,7 +516,7 @@ public Uri captureUri = null; //taking a photo
                         }
                     }
                 } else if (action.equals("android.hardware.usb.action.USB_DEVICE_DETACHED")) {
-                    Logger.event(Logger.CATEGORY_USB, "com.fenmezo.AppInitMgr", "", "USB-C device de-attached");
+                    Logger.logAlaSignalIfEnabled(Logger.CATEGORY_USB, "com.fenmezo.AppInitMgr", "", "USB-C device de-attached");
                     final UsbDevice device = (UsbDevice) intent.getParcelableExtra("device");
                     Logger.debug("com.fenmezo.AppInitMgr",
                             "USB Receiver: device detached:VID " + device.getVendorId() + "\nPID:"
@@ -552,12 +552,12 @@ public Uri captureUri = null; //taking a photo
                         PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioRoutingForRecord();
                     }
                 } else if (action.equals("com.android.example.USB_PERMISSION")) {
-                    Logger.event(Logger.CATEGORY_USB, "com.fenmezo.AppInitMgr", "", "USB-C USB  Permission");
+                    Logger.logAlaSignalIfEnabled(Logger.CATEGORY_USB, "com.fenmezo.AppInitMgr", "", "USB-C USB  Permission");
                     final UsbDevice device = (UsbDevice) intent.getParcelableExtra("device");
                     if (intent.getBooleanExtra("permission", false)) {
                         if (device != null) {
                             Logger.debug("com.fenmezo.AppInitMgr", "USB Receiver: got permission for device");
-                            Logger.event(Logger.CATEGORY_USB, "com.fenmezo.AppInitMgr", "", "USB-C USB  Permission granted by user");
+                            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_USB, "com.fenmezo.AppInitMgr", "", "USB-C USB  Permission granted by user");
                             Logger.debug("com.fenmezo.AppInitMgr",
                                     "VID " + device.getVendorId() + "\nPID:" + device.getProductId()
                                     + "\nICount:" + device.getInterfaceCount() + "\nPName:"
@@ -571,7 +571,7 @@ public Uri captureUri = null; //taking a photo
                         }
                     } else {
                         Logger.debug("com.fenmezo.AppInitMgr", "USB Receiver: permission denied for device " + device);
-                        Logger.event(Logger.CATEGORY_USB, "com.fenmezo.AppInitMgr", "", "USB-C USB  Permission denied by user");
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_USB, "com.fenmezo.AppInitMgr", "", "USB-C USB  Permission denied by user");
                     }
                 }
             }
@@ -680,7 +680,7 @@ public Uri captureUri = null; //taking a photo
                 }
                 Logger.debug("com.fenmezo.AppInitMgr", "---------mHeadSetPTTPressedReceiver -----------" + strAction);
                 Logger.debug("com.fenmezo.AppInitMgr",
-                        "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF -----------" + GlobalSettingsAgent.screenDisplayOff);
+                        "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF -----------" + GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
                 int callHistorySize = ((ICallsManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CALLS_INTERFACE))
                         .getCallHistorySize();
                 // When headset PTT is always enabled and the keyguard is not restricting input,
@@ -703,7 +703,7 @@ public Uri captureUri = null; //taking a photo
                         if (!DroidApiManager.getInstance().isServiceRunning() && !GlobalSettingsAgent.pttKeyDisabled) {
                             GlobalSettingsAgent.getInstance();
                             if (GlobalSettingsAgent.getInterOpMode() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
-                                    && (AppInitMgr.getKeyguardManager().inKeyguardRestrictedInputMode() || GlobalSettingsAgent.screenDisplayOff)
+                                    && (AppInitMgr.getKeyguardManager().inKeyguardRestrictedInputMode() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF)
                                     && AppInitMgr.this.isPttEnabled && !GlobalSettingsAgent.muteCall) {
                                 Logger.debug("com.fenmezo.AppInitMgr", "-------mHeadSetPTTPressedReceiver acquireFloor ------");
                                 AppInitMgr.this.acquireFloor2(true, 1);
@@ -718,7 +718,7 @@ public Uri captureUri = null; //taking a photo
                         if (GlobalSettingsAgent.getInterOpMode() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
                                 && AppInitMgr.this.isPttEnabled && !GlobalSettingsAgent.muteCall) {
                             Logger.debug("com.fenmezo.AppInitMgr", "-------mHeadSetPTTPressedReceiver acquireFloor ------");
-                            boolean screenLocked = DisplayManager.getInstance().isLocked() || GlobalSettingsAgent.screenDisplayOff;
+                            boolean screenLocked = DisplayManager.getInstance().isLocked() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF;
                             AppInitMgr.this.acquireFloor2(screenLocked, 1);
                         }
                     }
@@ -743,7 +743,7 @@ public Uri captureUri = null; //taking a photo
                             if (POCMisc.getInstance().isPkaModeSet()) {
                                 AppInitMgr.this.acquireFloor2(DisplayManager.getInstance().isLocked(), 3);
                             } else {
-                                AppInitMgr.this.acquireFloor2(GlobalSettingsAgent.screenDisplayOff, 3);
+                                AppInitMgr.this.acquireFloor2(GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF, 3);
                             }
                         } else {
                             AppInitMgr.this.releaseFloor2(3);
@@ -821,12 +821,12 @@ public Uri captureUri = null; //taking a photo
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
                             }
-                            Logger.event(Logger.CATEGORY_APP, Logger.CATEGORY_UI, Logger.LEVEL_INFO, "CALLED onAppInitSuccessCB");
+                            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_APP, Logger.CATEGORY_UI, Logger.LEVEL_INFO, "CALLED onAppInitSuccessCB");
                             AppInterface.getEventDispatcher().getProfileManager().notifyAppInitSuccess(rsparameters);
                         }
                     }
                 } catch (Exception ex2) {
-                    Logger.exception("com.fenmezo.AppInitMgr", ex2);
+                    Logger.logStackTrace("com.fenmezo.AppInitMgr", ex2);
                 }
             }
         };
@@ -908,7 +908,7 @@ public Uri captureUri = null; //taking a photo
                         }
                     }
                 } catch (Exception ex) {
-                    Logger.exception("com.fenmezo.AppInitMgr", ex);
+                    Logger.logStackTrace("com.fenmezo.AppInitMgr", ex);
                 }
             }
         };
@@ -958,7 +958,7 @@ public Uri captureUri = null; //taking a photo
                         AppInitMgr.getInstance().finishAppStop();
                     }
                 } catch (Exception ex) {
-                    Logger.exception("com.fenmezo.AppInitMgr", ex);
+                    Logger.logStackTrace("com.fenmezo.AppInitMgr", ex);
                 }
             }
         };
@@ -1017,7 +1017,7 @@ public Uri captureUri = null; //taking a photo
                         if (hardKeyboardHidden != 1) {
                             if (hardKeyboardHidden == 2) {
                                 Logger.debug("com.fenmezo.AppInitMgr", "..... Flip state Closed....");
-                                GlobalSettingsAgent.flipOpen = false;
+                                GlobalSettingsAgent.isFlipOpen = false;
                                 if (!PoCMacro.skipFlipCloseUpdate) {
                                     LifecycleAPIImpls.AnalyticsHubHolder.getInstance().setFlipClosed(true);
                                 }
@@ -1034,7 +1034,7 @@ public Uri captureUri = null; //taking a photo
                             }
                         } else {
                             Logger.debug("com.fenmezo.AppInitMgr", "..... Flip state Opened...");
-                            GlobalSettingsAgent.flipOpen = true;
+                            GlobalSettingsAgent.isFlipOpen = true;
                             GlobalSettingsAgent.flipCloseHandled = false;
                             // On flip open with no restricted or ambient call, or with the UI
                             // locked, the sub-LCD history notification is cancelled. Otherwise a
@@ -1057,7 +1057,7 @@ public Uri captureUri = null; //taking a photo
                                 LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getNotificationHandler().showFlipNotification(notificationType);
                             }
                         }
-                        flipStateObject.put("flipState", GlobalSettingsAgent.flipOpen);
+                        flipStateObject.put("flipState", GlobalSettingsAgent.isFlipOpen);
                         // selectedIndex is always sent empty from this receiver, and the object is
                         // passed as a JSON string.
                         flipStateObject.put("selectedIndex", "");
@@ -1454,13 +1454,13 @@ public Uri captureUri = null; //taking a photo
             boolean keyguardSecure = mKeyman.isKeyguardSecure();
             Logger.log("com.fenmezo.AppInitMgr",
                     "------mIsPocAlertShown--" + mIsPocAlertShown + "-----inKeyguardRestrictedInputMode--"
-                    + inKeyguardRestrictedInputMode + "--Call Active--" + GlobalSettingsAgent.IS_CALL_ACTIVE
+                    + inKeyguardRestrictedInputMode + "--Call Active--" + GlobalSettingsAgent.isCallActive
                     + "--getAlertOnLockScreen--" + alertOnLockScreen
                     + "--isKeyguardLocked" + keyguardLocked1 + "--isKeyguardSecure--" + keyguardSecure);
             // The pending alert is shown only when input is not restricted by the keyguard, no
             // call is active and lock-screen alerts are enabled. The screen lock is released
             // first.
-            if (mIsPocAlertShown && !inKeyguardRestrictedInputMode && !GlobalSettingsAgent.IS_CALL_ACTIVE && alertOnLockScreen) {
+            if (mIsPocAlertShown && !inKeyguardRestrictedInputMode && !GlobalSettingsAgent.isCallActive && alertOnLockScreen) {
                 releaseScreenLock();
                 getInstance().showPendingPocAlert();
                 Logger.log("com.fenmezo.AppInitMgr", "------------- onResume Size lock is off------");
@@ -1493,10 +1493,10 @@ public Uri captureUri = null; //taking a photo
                             MosBluetoothServer.getInstance(DroidApiManager.getAppContext()).start();
                         }
                     } else {
-                        Logger.logWarning("com.fenmezo.AppInitMgr", "----- onResume() >> Bluetooth is disabled! -----");
+                        Logger.logIfW2Enabled("com.fenmezo.AppInitMgr", "----- onResume() >> Bluetooth is disabled! -----");
                     }
                 } catch (Exception e) {
-                    Logger.logException("com.fenmezo.AppInitMgr", e);
+                    Logger.logStackTrace("com.fenmezo.AppInitMgr", e);
                 }
             }
             APIAgent.getInstance().appEventNotify(EnumAppScreenState.ENUM_EVENT_APP_BACKGROUND);
@@ -1881,7 +1881,7 @@ public Uri captureUri = null; //taking a photo
 		ContentResolver cr = DroidApiManager.getAppContext().getContentResolver();
 		Cursor cur = cr.query(Media.EXTERNAL_CONTENT_URI, projection, Media.TITLE + "=?", new String[]{fileName}, null);
 		try {
-			Logger.info("com.fenmezo.AppInitMgr", "Entering " + "fileName: " + fileName);
+			Logger.logInfo("com.fenmezo.AppInitMgr", "Entering " + "fileName: " + fileName);
 			// No matching row leaves nothing to delete. The finally block still closes the cursor
 			// on this early return. Only the first matching row is deleted, even if several have
 			// the same title.
@@ -1893,7 +1893,7 @@ public Uri captureUri = null; //taking a photo
 			int imageID = cur.getInt(idColumnIndex);
 			Uri deleteUri = ContentUris.withAppendedId(Media.EXTERNAL_CONTENT_URI, imageID);
 			DroidApiManager.getAppContext().getContentResolver().delete(deleteUri, null, null);
-			Logger.info("com.fenmezo.AppInitMgr", "Exiting " + "fileName: " + fileName);
+			Logger.logInfo("com.fenmezo.AppInitMgr", "Exiting " + "fileName: " + fileName);
 		} finally {
 			cur.close();
 		}
@@ -1911,7 +1911,7 @@ public Uri captureUri = null; //taking a photo
 				tempAvatarUri = Uri.fromFile(file);
 			}
 			avatarFilePath = tempAvatarUri.toString();
-			Logger.info("com.fenmezo.AppInitMgr", "-------------getTempAvatarImgUri() >> ----------" + tempAvatarUri);
+			Logger.logInfo("com.fenmezo.AppInitMgr", "-------------getTempAvatarImgUri() >> ----------" + tempAvatarUri);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1924,7 +1924,7 @@ public Uri captureUri = null; //taking a photo
 	 * when no presence is sent.
 	 */
 	public void exitApp(boolean aSendPresencePacket) {
-		Logger.info("com.fenmezo.AppInitMgr", " --- APP EXIT --- ");
+		Logger.logInfo("com.fenmezo.AppInitMgr", " --- APP EXIT --- ");
 		PresenceHandler pME = null;
 		if (AnalyticsHubHolder.Companion.getInstance().getHandler() != null) {
 			pME = AnalyticsHubHolder.Companion.getInstance().getHandler();
@@ -1945,7 +1945,7 @@ public Uri captureUri = null; //taking a photo
 			// A failure to stop the service is only logged, so the process is still terminated.
 			DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(), GlobalSettingsAgent.getServiceClass()));
 		} catch (Exception e) {
-			Logger.info("com.fenmezo.AppInitMgr", "Exception in PTT application service "
+			Logger.logInfo("com.fenmezo.AppInitMgr", "Exception in PTT application service "
 					+ "to kill the secondary process before main process");
 		}
 		AppInitMgr.getInstance().terminateProcess();
@@ -1998,7 +1998,7 @@ public Uri captureUri = null; //taking a photo
 				if (focused != null) {
 					InputMethodManager mgr = (InputMethodManager) current.getSystemService(Context.INPUT_METHOD_SERVICE);
 					mgr.showSoftInput(focused, InputMethodManager.SHOW_IMPLICIT);
-					Logger.info("com.fenmezo.AppInitMgr", "------------Success in showSoftKeyboard-----");
+					Logger.logInfo("com.fenmezo.AppInitMgr", "------------Success in showSoftKeyboard-----");
 				}
 			}
 		});
@@ -2014,7 +2014,7 @@ public Uri captureUri = null; //taking a photo
 					| PowerManager.ACQUIRE_CAUSES_WAKEUP, "AppInitMgr:wakeUpScreen");
 			// Released by itself after 5 s; by then the call screen keeps the screen on.
 			wakeLock.acquire(5000L);
-			Logger.info("com.fenmezo.AppInitMgr", "----- wakeUpScreen -----");
+			Logger.logInfo("com.fenmezo.AppInitMgr", "----- wakeUpScreen -----");
 		}
 	}
 
@@ -2074,7 +2074,7 @@ public Uri captureUri = null; //taking a photo
 	public void registerHeartbeatReceiver()
 	{
 		IntentFilter filter = new IntentFilter("com.heartbeat.exchange");
-		Logger.warn("com.fenmezo.AppInitMgr", "PttHeartbeatService RegisterReceiver");
+		Logger.logIfW2Enabled("com.fenmezo.AppInitMgr", "PttHeartbeatService RegisterReceiver");
 		AppInitMgr.appContext.registerReceiver(GlobalSettingsAgent.getHeartbeatReceiver(), filter);
 	}
 
@@ -2087,7 +2087,7 @@ public Uri captureUri = null; //taking a photo
 	public void restartApp(boolean bringAppToForeground, int aRestartTime)
 	{
 
-		Logger.info("com.fenmezo.AppInitMgr", "---------- restartApp called ---------");
+		Logger.logInfo("com.fenmezo.AppInitMgr", "---------- restartApp called ---------");
 		PresenceHandler pME = null;
 
 		if(AnalyticsHubHolder.Companion.getInstance().getHandler()!=null) {
@@ -2129,7 +2129,7 @@ public Uri captureUri = null; //taking a photo
 		}else {
 			pendingintent = PendingIntent.getBroadcast(DroidApiManager.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
-		Logger.info("com.fenmezo.AppInitMgr", "setExactAndAllowWhileIdle for ACTION_RESTART_APP");
+		Logger.logInfo("com.fenmezo.AppInitMgr", "setExactAndAllowWhileIdle for ACTION_RESTART_APP");
 		// The alarm uses elapsed time since boot, so a clock change cannot shift it, and it may
 		// fire in idle mode. With a restart time of 3000 the broadcast fires about three seconds
 		// after this line, once this process has been terminated below.
@@ -2174,17 +2174,17 @@ public Uri captureUri = null; //taking a photo
 	 * when no call is active.
 	 */
 	public void handlePtxAlterClicked(boolean lblIsTone, boolean lblIsLock) {
-		Logger.info("com.fenmezo.AppInitMgr", "-----------onPTXAlterClicked isAppBGMovementReqd----------" + POCMisc.getInstance().isAppBgMovementRequired() + "--isTone --" + lblIsTone + "----isLock:" + lblIsLock);
+		Logger.logInfo("com.fenmezo.AppInitMgr", "-----------onPTXAlterClicked isAppBGMovementReqd----------" + POCMisc.getInstance().isAppBgMovementRequired() + "--isTone --" + lblIsTone + "----isLock:" + lblIsLock);
 
 		if (lblIsTone) {
 			// reseting tone flag
 			APIAgent.resetTonePlay();
 			//resetting ringing flag
 			PoCAlertQueue.getInstance().resetRinging();
-			Logger.info("com.fenmezo.AppInitMgr", "------------- onAlertDialogRemoved mIsPocAlertShown : " + getInstance().isSessionActive());
+			Logger.logInfo("com.fenmezo.AppInitMgr", "------------- onAlertDialogRemoved mIsPocAlertShown : " + getInstance().isSessionActive());
 			if (PoCAlertQueue.getInstance().getAlertCount() > 0) {
 				PoCAlertQueue.getInstance().removeAlert();
-				Logger.info("com.fenmezo.AppInitMgr", "------------- onAlertDialogRemoved Size : "
+				Logger.logInfo("com.fenmezo.AppInitMgr", "------------- onAlertDialogRemoved Size : "
 						+ PoCAlertQueue.getInstance().getAlertCount() + " --- mIsPocAlertShown --- " + getInstance().isSessionActive());
 
 				AppInitMgr.getInstance().sendLockStateAlert();
@@ -2210,17 +2210,17 @@ public Uri captureUri = null; //taking a photo
 					&& DisplayManager.getInstance().isAppActive()
 					&& PoCAlertQueue.getInstance().getAlertCount() == 0) {
 				getInstance().moveToBack();
-				Logger.info("com.fenmezo.AppInitMgr", "------Last IPA/MCA on end call we are moving to background -----");
+				Logger.logInfo("com.fenmezo.AppInitMgr", "------Last IPA/MCA on end call we are moving to background -----");
 			} else if (POCMisc.getInstance().isAppBgMovementRequired() && !DisplayManager.getInstance().isAppActive()) {
 				getInstance().moveToBack();
-				Logger.info("com.fenmezo.AppInitMgr", "----------- App move to background as its come from background-------");
+				Logger.logInfo("com.fenmezo.AppInitMgr", "----------- App move to background as its come from background-------");
 			}
 			if(!POCMisc.getInstance().isActiveCall()) {
 				// Window flags are cleared when the app is not in front, or when no alert is left
 				// to show.
 				if(!DisplayManager.getInstance().isAppActive() || PoCAlertQueue.getInstance().getAlertCount() == 0) {
-					Logger.event(Logger.MODULE_CALL, Logger.SUBMODULE_RECEIVER, Logger.LEVEL_INFO, "CALLED RECEIVER_CALL_DISCONNECTED_CB");
-					Logger.info("com.fenmezo.AppInitMgr", "-----------Clear the Window Flags-------");
+					Logger.logAlaSignalIfEnabled(Logger.MODULE_CALL, Logger.SUBMODULE_RECEIVER, Logger.LEVEL_INFO, "CALLED RECEIVER_CALL_DISCONNECTED_CB");
+					Logger.logInfo("com.fenmezo.AppInitMgr", "-----------Clear the Window Flags-------");
 					getInstance().clearWindowFlags();
 
 					POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND_LOCKSCREEN);
@@ -2240,7 +2240,7 @@ public Uri captureUri = null; //taking a photo
 				if (file.exists())
 					file.delete();
 		} catch (Exception e) {
-			Logger.info("com.fenmezo.AppInitMgr", "Exception in clearAndroidNImgFile()" + e
+			Logger.logInfo("com.fenmezo.AppInitMgr", "Exception in clearAndroidNImgFile()" + e
 					.getMessage());
 			e.printStackTrace();
 		}
@@ -2277,9 +2277,9 @@ public Uri captureUri = null; //taking a photo
 		// When the flag is on and the server supplied the ported value, only that value decides
 		// whether the two flags are cleared. Otherwise the device model list decides.
 		if(PoCMacro.flagUpperO	&& LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("isDevAlreadyPorted")) {
-			Logger.info("com.fenmezo.AppInitMgr", "isDevAlreadyPorted:"+LcmsDeviceSpecificConfiguration.getInstance().getIsDevAlreadyPorted());
+			Logger.logInfo("com.fenmezo.AppInitMgr", "isDevAlreadyPorted:"+LcmsDeviceSpecificConfiguration.getInstance().getIsDevAlreadyPorted());
 			if(PoCMacro.flagLowerF	&& PoCMacro.flagLowerG && LcmsDeviceSpecificConfiguration.getInstance().getIsDevAlreadyPorted()) {
-				Logger.info("com.fenmezo.AppInitMgr", "--->From LCMS Server "+LcmsDeviceSpecificConfiguration.getInstance().getIsDevAlreadyPorted());
+				Logger.logInfo("com.fenmezo.AppInitMgr", "--->From LCMS Server "+LcmsDeviceSpecificConfiguration.getInstance().getIsDevAlreadyPorted());
 				PoCMacro.flagLowerF = false;
 				PoCMacro.flagLowerG = false;
 			}
@@ -2329,12 +2329,12 @@ public Uri captureUri = null; //taking a photo
 
 		String isL0Required = AppEngOptionMgr.getInstance().getRootCheckPref();
 
-		Logger.info("com.fenmezo.AppInitMgr", "Before setting PrefValue isDeviceRootCheckSuppported =" + PoCMacro.flagUpperQ);
+		Logger.logInfo("com.fenmezo.AppInitMgr", "Before setting PrefValue isDeviceRootCheckSuppported =" + PoCMacro.flagUpperQ);
 
 		// A lower error code than state code is read as an upgrade: the build value of the root
 		// check flag overwrites the stored preference, and the stored value is then read back.
 		if (DroidApiManager.getInstance().getAgentErrorCode() < DroidApiManager.getInstance().getAgentStateCode()) {
-			Logger.info("com.fenmezo.AppInitMgr", "Upgrade case: Update rootDetect Macro values to Pref");
+			Logger.logInfo("com.fenmezo.AppInitMgr", "Upgrade case: Update rootDetect Macro values to Pref");
 			AppEngOptionMgr.getInstance().setRootCheckPref(PoCMacro.flagUpperQ);
 			isL0Required = AppEngOptionMgr.getInstance().getRootCheckPref();
 		}
@@ -2355,7 +2355,7 @@ public Uri captureUri = null; //taking a photo
 
 		String isScreenshotsNotAllow = AppEngOptionMgr.getInstance().getScreenShotPref();
 
-		Logger.info("com.fenmezo.AppInitMgr", "Before setting PrefValue isScreenShotNotAllowed =" + PoCMacro.flagLowerC0);
+		Logger.logInfo("com.fenmezo.AppInitMgr", "Before setting PrefValue isScreenShotNotAllowed =" + PoCMacro.flagLowerC0);
 
 		// Same three-way rule as the root check: store the build default on first run, otherwise
 		// let the stored "true" or "false" win.
@@ -2371,7 +2371,7 @@ public Uri captureUri = null; //taking a photo
 		}
 
 		if(!DeviceUtils.isAppAuthLoginAvailable()) {
-			Logger.info("com.fenmezo.AppInitMgr", "Disable PoCMacro isAppAuthLoginSupported");
+			Logger.logInfo("com.fenmezo.AppInitMgr", "Disable PoCMacro isAppAuthLoginSupported");
 			PoCMacro.flagLowerH0 = false;
 
 		}
@@ -2401,10 +2401,10 @@ public Uri captureUri = null; //taking a photo
 	}
 
 	public void showPocAlertDialog() {
-		Logger.info("com.fenmezo.AppInitMgr", "showPoCAlertDialog start mIsPocAlertShown : " + getInstance().isSessionActive());
+		Logger.logInfo("com.fenmezo.AppInitMgr", "showPoCAlertDialog start mIsPocAlertShown : " + getInstance().isSessionActive());
 
 		getInstance().setPocAlertShown(true);
-		Logger.info("com.fenmezo.AppInitMgr", "showPoCAlertDialog End mIsPocAlertShown : " + getInstance().isSessionActive());
+		Logger.logInfo("com.fenmezo.AppInitMgr", "showPoCAlertDialog End mIsPocAlertShown : " + getInstance().isSessionActive());
 	}
 
 	public final boolean isRoundedApk() {
@@ -2422,7 +2422,7 @@ public Uri captureUri = null; //taking a photo
 			replaceVersionName = versionName.replaceAll("\\.", "");
 			return replaceVersionName.matches("^\\d+$");//Number Check
 		} catch (PackageManager.NameNotFoundException e) {
-			Logger.info("com.fenmezo.AppInitMgr", "Exception isRoundedAPK" + e.getMessage());
+			Logger.logInfo("com.fenmezo.AppInitMgr", "Exception isRoundedAPK" + e.getMessage());
 			return false;
 		}
 	}
@@ -2448,7 +2448,7 @@ public Uri captureUri = null; //taking a photo
 				POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND_LOCKSCREEN);
 			}
 		}
-		Logger.info("com.fenmezo.AppInitMgr", "--------- APP_PAUSED_IN_INTERACTIVE_STATE " + GlobalSettingsAgent.cameraInUse);
+		Logger.logInfo("com.fenmezo.AppInitMgr", "--------- APP_PAUSED_IN_INTERACTIVE_STATE " + GlobalSettingsAgent.cameraInUse);
 	}
 
 	public String updateWebViewUserAgent() {
@@ -2465,12 +2465,12 @@ public Uri captureUri = null; //taking a photo
 				PackageInfo packageInfo =
 				packageManager.getPackageInfo("com.google.android.webview", 0);
 
-				Logger.info("com.fenmezo.AppInitMgr", "... Chrome version ...: " + packageInfo.versionName);
+				Logger.logInfo("com.fenmezo.AppInitMgr", "... Chrome version ...: " + packageInfo.versionName);
 			} catch (PackageManager.NameNotFoundException e) {
-				Logger.warn("com.fenmezo.AppInitMgr", "Android System WebView is not found");
+				Logger.logIfW2Enabled("com.fenmezo.AppInitMgr", "Android System WebView is not found");
 			}
 		}
-		Logger.info("com.fenmezo.AppInitMgr", "..... Web view information ...... " + avatarPath2);
+		Logger.logInfo("com.fenmezo.AppInitMgr", "..... Web view information ...... " + avatarPath2);
 
 
 		return avatarPath2;
@@ -2485,13 +2485,13 @@ public Uri captureUri = null; //taking a photo
 					@Override
 					public void run() {
 						APIAgent.getInstance().getCurrentActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-						Logger.info("com.fenmezo.AppInitMgr", "------------Success in clearScreenOn-----");
+						Logger.logInfo("com.fenmezo.AppInitMgr", "------------Success in clearScreenOn-----");
 					}
 				});
 			}
 		}
 		catch (Exception e) {
-			Logger.info("com.fenmezo.AppInitMgr", "------------Error in clearScreenOn-----" + e.getMessage());
+			Logger.logInfo("com.fenmezo.AppInitMgr", "------------Error in clearScreenOn-----" + e.getMessage());
 		}
 	}
 
@@ -2500,7 +2500,7 @@ public Uri captureUri = null; //taking a photo
 	 * through the devices already connected. Any exception is only logged at verbose level.
 	 */
 	public final void registerUsbEventReceiver() {
-		Logger.verbose("com.fenmezo.AppInitMgr", "USB Receiver: registerUsbEventReceiver");
+		Logger.logIfF3Enabled("com.fenmezo.AppInitMgr", "USB Receiver: registerUsbEventReceiver");
 		try {
 			UsbDevice usbDevice ;
 
@@ -2530,7 +2530,7 @@ public Uri captureUri = null; //taking a photo
 			Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
 			while(deviceIterator.hasNext()) {
 				usbDevice = (UsbDevice)deviceIterator.next();
-				Logger.info("com.fenmezo.AppInitMgr", "registerUsbEventReceiver: device attached: " + usbDevice.getVendorId()
+				Logger.logInfo("com.fenmezo.AppInitMgr", "registerUsbEventReceiver: device attached: " + usbDevice.getVendorId()
 						+ "Product ID:" + usbDevice.getProductId()
 						+ "Device Class:" + usbDevice.getDeviceClass()
 						+ "Device Product Name:" + usbDevice.getProductName()
@@ -2542,7 +2542,7 @@ public Uri captureUri = null; //taking a photo
 						 || (usbDevice.getVendorId() == UsbDeviceIds.secondaryVendorId &&
 						usbDevice.getProductId() == UsbDeviceIds.secondaryProductId))
 				{
-					Logger.info("com.fenmezo.AppInitMgr", "USB Receiver: registerUsbEventReceiver "
+					Logger.logInfo("com.fenmezo.AppInitMgr", "USB Receiver: registerUsbEventReceiver "
 							+ " for this VID: " + usbDevice.getVendorId() + " and PID :" + usbDevice.getProductId()+" no need to ask permission ");
 					return;
 				} else
@@ -2569,7 +2569,7 @@ public Uri captureUri = null; //taking a photo
 				}
 			}
 		} catch (Exception ex) {
-			Logger.verbose("com.fenmezo.AppInitMgr", "USB Receiver: registerUsbEventReceiver " + ex.getMessage());
+			Logger.logIfF3Enabled("com.fenmezo.AppInitMgr", "USB Receiver: registerUsbEventReceiver " + ex.getMessage());
 		}
 	}
 
@@ -2614,7 +2614,7 @@ public Uri captureUri = null; //taking a photo
 	public void releaseFloor2(int aAccessoryType) {
 		JSONArray releaseFlrAr;
 		try {
-			Logger.info("com.fenmezo.AppInitMgr", "-----------Inside releaseFloor()-----------");
+			Logger.logInfo("com.fenmezo.AppInitMgr", "-----------Inside releaseFloor()-----------");
 			GlobalSettingsAgent.muteCall = false;
 			releaseFlrAr = null;
 
@@ -2625,12 +2625,12 @@ public Uri captureUri = null; //taking a photo
 				JSONObject obj = new JSONObject();
 				obj.put("accessoryType", aAccessoryType);
 				releaseFlrAr.put(obj);
-				Logger.info("com.fenmezo.AppInitMgr", "JSON array data = " + releaseFlrAr);
+				Logger.logInfo("com.fenmezo.AppInitMgr", "JSON array data = " + releaseFlrAr);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			Logger.event(Logger.MODULE_FLOOR, Logger.SUBMODULE_FLOOR, Logger.LEVEL_INFO, "CALLED releaseFloor");
+			Logger.logAlaSignalIfEnabled(Logger.MODULE_FLOOR, Logger.SUBMODULE_FLOOR, Logger.LEVEL_INFO, "CALLED releaseFloor");
 			AppInterface.getEventDispatcher().getGroupHandler().releaseFloor(releaseFlrAr);
 
 		} catch (Exception e) {
@@ -2644,15 +2644,15 @@ public Uri captureUri = null; //taking a photo
 		// to the interactive state, and to false when PowerManager is missing.
 		if(DeviceModel.getModelName().contains("VanGogh"))
 		{
-			Logger.info("com.fenmezo.AppInitMgr", "isScreenOn is true always for device: VanGogh");
+			Logger.logInfo("com.fenmezo.AppInitMgr", "isScreenOn is true always for device: VanGogh");
 			return true;
 		}
 		PowerManager pMg = (PowerManager) DroidApiManager.getAppContext().getSystemService(Context.POWER_SERVICE);
 		if (pMg != null)  {
-			Logger.info("com.fenmezo.AppInitMgr", "---pMg.isInteractive()--" + pMg.isInteractive());
+			Logger.logInfo("com.fenmezo.AppInitMgr", "---pMg.isInteractive()--" + pMg.isInteractive());
 			return pMg.isInteractive();
 		} else {
-			Logger.info("com.fenmezo.AppInitMgr", "PowerManager is null");
+			Logger.logInfo("com.fenmezo.AppInitMgr", "PowerManager is null");
 			return false;
 		}
 	}
@@ -2677,17 +2677,17 @@ public Uri captureUri = null; //taking a photo
 
     public final void registerPttKeyIntent() {
         try {
-            Logger.info(LOG_TAG, "---Entering in registerforPTTKeyIntent()---");
+            Logger.logInfo(LOG_TAG, "---Entering in registerforPTTKeyIntent()---");
             // The PTT key manager is looked up by name at runtime. On builds without it,
             // ClassNotFoundException is logged and registration is skipped.
             Class<?> mPTTKeyMgrCls = Class.forName("com.fenmezo.pttExtensions.PTTKeyMgr");
-            Logger.info(LOG_TAG, "---mPTTKeyMgrCls---" + mPTTKeyMgrCls);
+            Logger.logInfo(LOG_TAG, "---mPTTKeyMgrCls---" + mPTTKeyMgrCls);
 
             Constructor<?> h1sClass = mPTTKeyMgrCls.getConstructor(Context.class);
             // mContext must be set before this call, because it is passed to the constructor and
             // used for the package name.
             Object objPttkeyMgr = h1sClass.newInstance(mContext);
-            Logger.info(LOG_TAG, "---objPTTKeyMgr()---" + objPttkeyMgr);
+            Logger.logInfo(LOG_TAG, "---objPTTKeyMgr()---" + objPttkeyMgr);
 
             if (objPttkeyMgr != null) {
                 Class<? extends Object> wlsClass = objPttkeyMgr.getClass();
@@ -2700,23 +2700,23 @@ public Uri captureUri = null; //taking a photo
                     // The result is cast to Boolean, so a method returning null or a non-Boolean
                     // ends in the generic Exception handler.
                     boolean api_result = (Boolean) method.invoke(objPttkeyMgr, new Object[]{mContext.getPackageName(), "com.fenmezo.intent.action.PTT_BUTTON"});
-                    Logger.info(LOG_TAG, "-------API Success for registerPTTKeyIntent-----?" + api_result);
+                    Logger.logInfo(LOG_TAG, "-------API Success for registerPTTKeyIntent-----?" + api_result);
                 }
             }
 
-            Logger.info(LOG_TAG, "---Exiting from registerforPTTKeyIntent()---");
+            Logger.logInfo(LOG_TAG, "---Exiting from registerforPTTKeyIntent()---");
 
         } catch (ClassNotFoundException e) {
-            Logger.info(LOG_TAG, "-------ClassNotFoundException in registerforPTTKeyIntent-----?" + e.getMessage());
+            Logger.logInfo(LOG_TAG, "-------ClassNotFoundException in registerforPTTKeyIntent-----?" + e.getMessage());
             e.printStackTrace();
         } catch (java.lang.reflect.InvocationTargetException e) {
-            Logger.info(LOG_TAG, "------InvocationTargetException in registerforPTTKeyIntent-----?" + e.getMessage());
+            Logger.logInfo(LOG_TAG, "------InvocationTargetException in registerforPTTKeyIntent-----?" + e.getMessage());
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
-            Logger.info(LOG_TAG, "-------NoSuchMethodException registerforPTTKeyIntent-----?" + e.getMessage());
+            Logger.logInfo(LOG_TAG, "-------NoSuchMethodException registerforPTTKeyIntent-----?" + e.getMessage());
             e.printStackTrace();
         } catch (Exception e) {
-            Logger.info(LOG_TAG, "-------Exception in registerforPTTKeyIntent-----?" + e.getMessage());
+            Logger.logInfo(LOG_TAG, "-------Exception in registerforPTTKeyIntent-----?" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -2779,7 +2779,7 @@ public Uri captureUri = null; //taking a photo
             // cleared only when a file was actually found there.
             File file = new File(Environment.getExternalStorageDirectory().toString(), "TEMP_AVATAR_IMAGE.jpg");
             if (file.exists()) {
-                Logger.info(LOG_TAG, "---------clearTempAvatarImage >>---" + file.getName() + "------Deleting..");
+                Logger.logInfo(LOG_TAG, "---------clearTempAvatarImage >>---" + file.getName() + "------Deleting..");
                 file.delete();
                 avatarFilePath = "";
             }
@@ -2820,10 +2820,10 @@ public Uri captureUri = null; //taking a photo
     }
 
     public void removeRoutes2() {
-        Logger.info(LOG_TAG, "Entering removeRoutes() : ");
+        Logger.logInfo(LOG_TAG, "Entering removeRoutes() : ");
         // The IMS route removal is attempted only when feature 3 is supported.
         if (!APIAgent.getInstance().isFeatureSupported(3)) {
-            Logger.info(LOG_TAG, "Non Supported Package trying  to use IMS API, Not Supported: ");
+            Logger.logInfo(LOG_TAG, "Non Supported Package trying  to use IMS API, Not Supported: ");
             return;
         } else {
             try {
@@ -2841,18 +2841,18 @@ public Uri captureUri = null; //taking a photo
 
                         Logger.trace(Logger.MODULE_APP, Logger.COMPONENT_APP, Logger.EVENT_RETURN, "Returned removeRouteToHostAddress() with Result = " + result);
                     } else {
-                        Logger.info(LOG_TAG, "Couldn't find removeRouteToHostAddress() method");
+                        Logger.logInfo(LOG_TAG, "Couldn't find removeRouteToHostAddress() method");
                     }
                 } else {
-                    Logger.info(LOG_TAG, "Couldn't find IMS class");
+                    Logger.logInfo(LOG_TAG, "Couldn't find IMS class");
                 }
 
             } catch (NoSuchMethodException ex) {
-                Logger.info(LOG_TAG, "NoSuchMethodException = " + ex.toString());
+                Logger.logInfo(LOG_TAG, "NoSuchMethodException = " + ex.toString());
             } catch (IllegalAccessException ex) {
-                Logger.info(LOG_TAG, "IllegalAccessException() = " + ex.toString());
+                Logger.logInfo(LOG_TAG, "IllegalAccessException() = " + ex.toString());
             } catch (InvocationTargetException ex) {
-                Logger.info(LOG_TAG, "InvocationTargetException() = " + ex.getTargetException().getMessage());
+                Logger.logInfo(LOG_TAG, "InvocationTargetException() = " + ex.getTargetException().getMessage());
             }
         }
     }
@@ -2867,13 +2867,13 @@ public Uri captureUri = null; //taking a photo
 
             if (DroidApiManager.getAppContext().checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                 requiredPermissionsList.add("android.permission.RECORD_AUDIO");
-                Logger.info(LOG_TAG, "RECORD_AUDIO" + " PERMISSION not GRANTED");
+                Logger.logInfo(LOG_TAG, "RECORD_AUDIO" + " PERMISSION not GRANTED");
             }
             boolean isPasspoint = DeviceCapabilities2.isPasspointDevice(DroidApiManager.getAppContext());
             // Camera is required only on Passpoint devices.
             if (isPasspoint && DroidApiManager.getAppContext().checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 requiredPermissionsList.add("android.permission.CAMERA");
-                Logger.info(LOG_TAG, "CAMERA" + " PERMISSION not GRANTED");
+                Logger.logInfo(LOG_TAG, "CAMERA" + " PERMISSION not GRANTED");
             }
             // POST_NOTIFICATIONS exists as a runtime permission only from API 33 (TIRAMISU).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -2887,7 +2887,7 @@ public Uri captureUri = null; //taking a photo
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (!GlobalSettingsAgent.getInstance().skipBluetoothPermission()) {
                     SharedPreferences prefs_new = PrefsProvider.getPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
-                    Logger.info(LOG_TAG, "getIsBTConnPermissionDenied:=== " + prefs_new.getBoolean("isLocationPermissionDenied", false));
+                    Logger.logInfo(LOG_TAG, "getIsBTConnPermissionDenied:=== " + prefs_new.getBoolean("isLocationPermissionDenied", false));
                     if (!prefs_new.getBoolean("isLocationPermissionDenied", false)) {
                         if (DroidApiManager.getAppContext().checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                             requiredPermissionsList.add("android.permission.BLUETOOTH_CONNECT");
@@ -2912,14 +2912,14 @@ public Uri captureUri = null; //taking a photo
                 } else {
                     if (DroidApiManager.getAppContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                         requiredPermissionsList.add("android.permission.ACCESS_FINE_LOCATION");
-                        Logger.info(LOG_TAG, "ACCESS_FINE_LOCATION" + " PERMISSION not GRANTED");
+                        Logger.logInfo(LOG_TAG, "ACCESS_FINE_LOCATION" + " PERMISSION not GRANTED");
                     }
 
                 }
             }
             // The phone permissions are checked only when the app state asks for them.
             if (POCMisc.getInstance().isReadPhoneStateDialogShown()) {
-                Logger.info(LOG_TAG, "READ_PHONE_STATE" + "  PERMISSION not GRANTED");
+                Logger.logInfo(LOG_TAG, "READ_PHONE_STATE" + "  PERMISSION not GRANTED");
 
                 SharedPreferences prefs_new = PrefsProvider.getPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
 
@@ -2969,7 +2969,7 @@ public Uri captureUri = null; //taking a photo
             // only for the logs above.
             return ((String[]) requiredPermissionsList.toArray(new String[requiredPermissionsList.size()])).length == 0;
         } catch (Exception ex) {
-            Logger.info(LOG_TAG, ex.getMessage());
+            Logger.logInfo(LOG_TAG, ex.getMessage());
         }
         // Reached only after an exception, which is treated as "permissions present".
         return true;
@@ -2988,7 +2988,7 @@ public Uri captureUri = null; //taking a photo
                 final int flipState = DroidApiManager.getAppContext().getResources().getConfiguration().hardKeyboardHidden;
 
 
-                Logger.info(LOG_TAG, "Current state of the flip state.." + flipState);
+                Logger.logInfo(LOG_TAG, "Current state of the flip state.." + flipState);
                 switch (flipState) {
                     case Configuration.HARDKEYBOARDHIDDEN_NO:
 
@@ -3018,7 +3018,7 @@ public Uri captureUri = null; //taking a photo
     }
 
     public void onVideoCallAccepted() {
-        Logger.info(LOG_TAG, "Entering handleVideoCallOnResume");
+        Logger.logInfo(LOG_TAG, "Entering handleVideoCallOnResume");
         // The camera view is resumed before the camera restarts, and call state is refreshed only
         // while a video call is active.
         if (WebAppBridge.InstanceHolder.getInstance().getCameraView() != null) {
@@ -3031,9 +3031,9 @@ public Uri captureUri = null; //taking a photo
     }
 
     public void startHeartbeatService() {
-        Logger.info(LOG_TAG, "Starting AppHeartbeatService");
+        Logger.logInfo(LOG_TAG, "Starting AppHeartbeatService");
         try {
-            Logger.info(LOG_TAG, "Prv PID:" + android.os.Process.myPid());
+            Logger.logInfo(LOG_TAG, "Prv PID:" + android.os.Process.myPid());
             Intent serviceIntent = new Intent(DroidApiManager.getAppContext(),
                     GlobalSettingsAgent.heartbeatServiceClass());
             Bundle mAppIdBundle = new Bundle();
@@ -3082,13 +3082,13 @@ public Uri captureUri = null; //taking a photo
                     APIAgent.getInstance().getCurrentActivity().getWindow().clearFlags(
                             LayoutParams.FLAG_SHOW_WHEN_LOCKED | LayoutParams.FLAG_DISMISS_KEYGUARD | LayoutParams.FLAG_KEEP_SCREEN_ON | LayoutParams.FLAG_TURN_SCREEN_ON);
                 }
-                Logger.info(LOG_TAG, "In clearWindowFlags");
+                Logger.logInfo(LOG_TAG, "In clearWindowFlags");
             }
         });
     }
 
     public void resetDrxTimer() {
-        Logger.info(LOG_TAG, "resetDrxToActualValue called");
+        Logger.logInfo(LOG_TAG, "resetDrxToActualValue called");
         new Thread() {
             @Override
             public void run() {
@@ -3101,7 +3101,7 @@ public Uri captureUri = null; //taking a photo
                     IPocEngineManager cdeInterface = (IPocEngineManager) LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_CDE_INTERFACE);
                     if (cdeInterface != null)
                         bearerType = cdeInterface.getBearerType();
-                    Logger.info(LOG_TAG, "------bearerType is -----" + bearerType);
+                    Logger.logInfo(LOG_TAG, "------bearerType is -----" + bearerType);
                     // The remaining DRX time is re-applied only in call states 2 or 5 and only on
                     // a 3G bearer.
                     if ((callstate == 2 || callstate == 5) &&
@@ -3113,17 +3113,17 @@ public Uri captureUri = null; //taking a photo
                         // 10 - 5 = 5.
                         int drxDurationDiff = CURRENT_DRX_DURATION -
                                 (int) (currentTime - DRX_SET_TIME) / 60000;
-                        Logger.info(LOG_TAG, "resetDrxToActualValue" + " DRX_SET_TIME =" + DRX_SET_TIME);
-                        Logger.info(LOG_TAG, "resetDrxToActualValue" + " CURRENT_DRX_DURATION =" + CURRENT_DRX_DURATION);
-                        Logger.info(LOG_TAG, "resetDrxToActualValue" + " drxDurationDiff =" + drxDurationDiff);
-                        Logger.info(LOG_TAG, "resetDrxToActualValue" + " CURRENT_DRX_CYCLE_SET =" + CURRENT_DRX_CYCLE_SET);
+                        Logger.logInfo(LOG_TAG, "resetDrxToActualValue" + " DRX_SET_TIME =" + DRX_SET_TIME);
+                        Logger.logInfo(LOG_TAG, "resetDrxToActualValue" + " CURRENT_DRX_DURATION =" + CURRENT_DRX_DURATION);
+                        Logger.logInfo(LOG_TAG, "resetDrxToActualValue" + " drxDurationDiff =" + drxDurationDiff);
+                        Logger.logInfo(LOG_TAG, "resetDrxToActualValue" + " CURRENT_DRX_CYCLE_SET =" + CURRENT_DRX_CYCLE_SET);
                         // A duration that has already run out (diff of 0 or less) is not
                         // re-applied.
                         if (CURRENT_DRX_CYCLE_SET > 0 && drxDurationDiff > 0) {
                             setDrxMode2(CURRENT_DRX_CYCLE_SET, drxDurationDiff);
                         }
                     }
-                    Logger.info(LOG_TAG, "resetDrxToActualValue setDrxMode called with new Duration");
+                    Logger.logInfo(LOG_TAG, "resetDrxToActualValue setDrxMode called with new Duration");
 
                 }
                 // This runs on every path of the thread, including when no DRX value is set, so
@@ -3141,10 +3141,10 @@ public Uri captureUri = null; //taking a photo
                 // its window token is needed.
                 if (APIAgent.getInstance().getCurrentActivity().getCurrentFocus() != null) {
                     mgr.hideSoftInputFromWindow(APIAgent.getInstance().getCurrentActivity().getCurrentFocus().getWindowToken(), 0);
-                    Logger.info(LOG_TAG, "------------Success in HideSoftKeyboard-----");
+                    Logger.logInfo(LOG_TAG, "------------Success in HideSoftKeyboard-----");
                 }
             } catch (Exception e) {
-                Logger.info(LOG_TAG, "Exception in HideSoftKeyboard =" + e.getMessage());
+                Logger.logInfo(LOG_TAG, "Exception in HideSoftKeyboard =" + e.getMessage());
 
             }
         }
@@ -3692,10 +3692,10 @@ public Uri captureUri = null; //taking a photo
                     if (btAdapter.isEnabled()) {
                         BluetoothServer.getInstance(DroidApiManager.getAppContext()).stop();
                     } else {
-                        Logger.warn(LOG_TAG, "----- onDestroy() >> Bluetooth is disabled! -----");
+                        Logger.logIfW2Enabled(LOG_TAG, "----- onDestroy() >> Bluetooth is disabled! -----");
                     }
                 } catch (Exception e) {
-                    Logger.logException(LOG_TAG, e);
+                    Logger.logStackTrace(LOG_TAG, e);
                 }
             }
             BroadcastHelper.unregisterReceiver(DroidApiManager.getAppContext(), appStopReceiver);
@@ -3811,21 +3811,21 @@ public Uri captureUri = null; //taking a photo
     }
 
     public void deleteCacheAndWebViewData() {
-        Logger.info("com.fenmezo.AppInitMgr", "deletecacheAndWebViewData() Entry... " + appContext.getFilesDir().getParent());
+        Logger.logInfo("com.fenmezo.AppInitMgr", "deletecacheAndWebViewData() Entry... " + appContext.getFilesDir().getParent());
         // listFiles returns null if the parent directory cannot be read, which would throw here.
         // Only the WebView and cache directories are removed; shared preferences and databases are
         // kept.
         File[] files = new File(appContext.getFilesDir().getParent()).listFiles();
         for (int i = 0; i < files.length; i++) {
             File file = files[i];
-            Logger.info("com.fenmezo.AppInitMgr", "childFile name is:===== " + file.getName());
+            Logger.logInfo("com.fenmezo.AppInitMgr", "childFile name is:===== " + file.getName());
             if (file.isDirectory() && (file.getName().equals("app_webview") || file.getName().equals("cache")
                     || file.getName().equals("code_cache"))) {
                 deleteRecursively(file);
                 // The directory itself is deleted after its contents, because File.delete fails on
                 // a directory that is not empty.
                 file.delete();
-                Logger.info("com.fenmezo.AppInitMgr", "File got deleted... " + file.getName());
+                Logger.logInfo("com.fenmezo.AppInitMgr", "File got deleted... " + file.getName());
             }
         }
     }
@@ -3838,7 +3838,7 @@ public Uri captureUri = null; //taking a photo
      */
     public void initOnCreate(Application application, Activity activity) {
         try {
-            Logger.info("com.fenmezo.AppInitMgr", "Entering codeOfOncreate");
+            Logger.logInfo("com.fenmezo.AppInitMgr", "Entering codeOfOncreate");
             DroidApiManager.getInstance().setAppContext(application.getApplicationContext());
             this.application = application;
             this.activity = activity;
@@ -3856,7 +3856,7 @@ public Uri captureUri = null; //taking a photo
                 initDroid();
                 DroidApiManager.getInstance().startBackgroundServices();
             }
-            Logger.info("com.fenmezo.AppInitMgr", "----- Registering Time format change listener ----");
+            Logger.logInfo("com.fenmezo.AppInitMgr", "----- Registering Time format change listener ----");
             IntentFilter filter = new IntentFilter("android.intent.action.TIME_SET");
             // timeChangeReceiver is never assigned in this class; if it is still null here,
             // registerReceiver throws and the exception is swallowed above.
@@ -3883,7 +3883,7 @@ public Uri captureUri = null; //taking a photo
 
     public void moveToBack() {
         if (!PoCMacro.flagUpperW) {
-            Logger.info("com.fenmezo.AppInitMgr", "----------------moveToBack called---------------");
+            Logger.logInfo("com.fenmezo.AppInitMgr", "----------------moveToBack called---------------");
             APIAgent.getInstance().getActivity().moveTaskToBack(true);
         }
     }
@@ -3926,7 +3926,7 @@ public Uri captureUri = null; //taking a photo
                 }
             }
         }
-        Logger.info("com.fenmezo.AppInitMgr", "Running on Emulator");
+        Logger.logInfo("com.fenmezo.AppInitMgr", "Running on Emulator");
         return true;
     }
 
@@ -3943,10 +3943,10 @@ public Uri captureUri = null; //taking a photo
                         // the keyboard is left as is.
                         if (APIAgent.getInstance().getActivity().getCurrentFocus() != null) {
                             systemService.hideSoftInputFromWindow(APIAgent.getInstance().getActivity().getCurrentFocus().getWindowToken(), 0);
-                            Logger.info("com.fenmezo.AppInitMgr", "------------Success in hideSoftInputFromWindow-----");
+                            Logger.logInfo("com.fenmezo.AppInitMgr", "------------Success in hideSoftInputFromWindow-----");
                         }
                     } catch (Exception ex) {
-                        Logger.info("com.fenmezo.AppInitMgr", "Exception in dismiss softkeyboard =" + ex.getMessage());
+                        Logger.logInfo("com.fenmezo.AppInitMgr", "Exception in dismiss softkeyboard =" + ex.getMessage());
                     }
                 }
             });
@@ -3955,11 +3955,11 @@ public Uri captureUri = null; //taking a photo
 
     // Asks the vendor DRX library (loaded by reflection) for its default cycle.
     public int getDefaultDrxValue2() {
-        Logger.info("com.fenmezo.AppInitMgr", "Entering getDefaultDrxValue()");
-        Logger.log2Local(Logger.TAG_CATEGORY, Logger.TAG_MODULE, Logger.TAG_REQUEST, "Called getDefaultDRXValue ");
+        Logger.logInfo("com.fenmezo.AppInitMgr", "Entering getDefaultDrxValue()");
+        Logger.logAlaSignalIfEnabled(Logger.TAG_CATEGORY, Logger.TAG_MODULE, Logger.TAG_REQUEST, "Called getDefaultDRXValue ");
         // Returns 0 unless the DRX library is bound and the DRX feature bit is on; callers cannot
         // tell "disabled" apart from a real default of 0.
-        if (isDrxReady() && GlobalSettingsAgent.getSettingsInstance().isDrxFeatureEnabled()) {
+        if (isDrxReady() && GlobalSettingsAgent.getInstance().isDrxFeatureEnabled()) {
             int defaultDrxValue = 0;
             try {
                 Class<?> drxClass = drxLibClass;
@@ -3972,12 +3972,12 @@ public Uri captureUri = null; //taking a photo
                         // invoked, which only works if getDefaultCycle is static.
                         drxInstance = drxClass.newInstance();
                     } catch (InstantiationException ex) {
-                        Logger.info("com.fenmezo.AppInitMgr",
+                        Logger.logInfo("com.fenmezo.AppInitMgr",
                                 "InstantiationException() for default Constructor =" + ex.toString());
                         try {
                             drxInstance = drxLibClass.getDeclaredConstructor(Context.class).newInstance(appContext);
                         } catch (InstantiationException ex2) {
-                            Logger.info("com.fenmezo.AppInitMgr",
+                            Logger.logInfo("com.fenmezo.AppInitMgr",
                                     "InstantiationException() for Constructor with AppContext as ARGS =" + ex.toString());
                         }
                     }
@@ -3986,34 +3986,34 @@ public Uri captureUri = null; //taking a photo
                     // far, which is 0.
                     Method declaredMethod = drxLibClass.getDeclaredMethod("getDefaultCycle");
                     if (declaredMethod != null) {
-                        Logger.log2Local(Logger.TAG_CATEGORY, Logger.TAG_MODULE, Logger.TAG_REQUEST, "Called getDefaultCycle");
+                        Logger.logAlaSignalIfEnabled(Logger.TAG_CATEGORY, Logger.TAG_MODULE, Logger.TAG_REQUEST, "Called getDefaultCycle");
                         // The reflective result is unboxed to int, so the library method must
                         // return an Integer or int; a null return would throw outside the caught
                         // exception types.
                         defaultDrxValue = (Integer) declaredMethod.invoke(drxInstance);
-                        Logger.log2Local(Logger.TAG_CATEGORY, Logger.TAG_MODULE, Logger.TAG_RESPONSE, "Returned getDefaultCycle defaultDrxValue = " + defaultDrxValue);
+                        Logger.logAlaSignalIfEnabled(Logger.TAG_CATEGORY, Logger.TAG_MODULE, Logger.TAG_RESPONSE, "Returned getDefaultCycle defaultDrxValue = " + defaultDrxValue);
                     } else {
-                        Logger.info("com.fenmezo.AppInitMgr", "couldn't able to find getDefaultDRXValue() method");
+                        Logger.logInfo("com.fenmezo.AppInitMgr", "couldn't able to find getDefaultDRXValue() method");
                         defaultDrxValue = 0;
                     }
                 } else if (DeviceCapabilities2.isMotoLexDevice()) {
                     defaultDrxValue = MotoLexPTTDevices.getInstance().getDefaultDrxCycle();
-                    Logger.log2Local(Logger.TAG_CATEGORY, Logger.TAG_MODULE, Logger.TAG_RESPONSE, "Returned getDefaultCycle for LEX L10ig/L10i defaultDrxValue = " + defaultDrxValue);
+                    Logger.logAlaSignalIfEnabled(Logger.TAG_CATEGORY, Logger.TAG_MODULE, Logger.TAG_RESPONSE, "Returned getDefaultCycle for LEX L10ig/L10i defaultDrxValue = " + defaultDrxValue);
                 } else {
-                    Logger.info("com.fenmezo.AppInitMgr", "couldn't able to find mDrxLibCls class");
+                    Logger.logInfo("com.fenmezo.AppInitMgr", "couldn't able to find mDrxLibCls class");
                     defaultDrxValue = 0;
                 }
             } catch (NoSuchMethodException ex) {
-                Logger.info("com.fenmezo.AppInitMgr", "NoSuchMethodException = " + ex.toString());
+                Logger.logInfo("com.fenmezo.AppInitMgr", "NoSuchMethodException = " + ex.toString());
             } catch (IllegalAccessException ex) {
-                Logger.info("com.fenmezo.AppInitMgr", "IllegalAccessException() = " + ex.toString());
+                Logger.logInfo("com.fenmezo.AppInitMgr", "IllegalAccessException() = " + ex.toString());
             } catch (InvocationTargetException ex) {
-                Logger.info("com.fenmezo.AppInitMgr", "InvocationTargetException() = " + ex.getTargetException().getMessage());
+                Logger.logInfo("com.fenmezo.AppInitMgr", "InvocationTargetException() = " + ex.getTargetException().getMessage());
             }
-            Logger.info("com.fenmezo.AppInitMgr", "Exiting getDefaultDrxValue() method");
+            Logger.logInfo("com.fenmezo.AppInitMgr", "Exiting getDefaultDrxValue() method");
             return defaultDrxValue;
         }
-        Logger.info("com.fenmezo.AppInitMgr",
+        Logger.logInfo("com.fenmezo.AppInitMgr",
                 "getDefaultDrxValue: instaDrxSupported macro is disabled || DRX library does not exist || DRXFeatureBit disabled");
         return 0;
     }
@@ -4052,16 +4052,16 @@ public Uri captureUri = null; //taking a photo
                             // Both orientations request the same value, 14
                             // (SCREEN_ORIENTATION_LOCKED), which pins the current orientation.
                             APIAgent.getInstance().getActivity().setRequestedOrientation(14);
-                            Logger.info("com.fenmezo.AppInitMgr", "---------System Orientation is ORIENTATION_LANDSCAPE ");
+                            Logger.logInfo("com.fenmezo.AppInitMgr", "---------System Orientation is ORIENTATION_LANDSCAPE ");
                         } else if (DroidApiManager.getAppContext().getResources().getConfiguration().orientation == 1) {
                             APIAgent.getInstance().getActivity().setRequestedOrientation(14);
-                            Logger.info("com.fenmezo.AppInitMgr", "---------System Orientation is ORIENTATION_PORTRAIT ");
+                            Logger.logInfo("com.fenmezo.AppInitMgr", "---------System Orientation is ORIENTATION_PORTRAIT ");
                         }
                     }
                 }
             });
         } catch (Exception ex) {
-            Logger.info("com.fenmezo.AppInitMgr", "Error in moveSystemOrientation() : " + ex);
+            Logger.logInfo("com.fenmezo.AppInitMgr", "Error in moveSystemOrientation() : " + ex);
         }
     }
 
@@ -4079,14 +4079,14 @@ public Uri captureUri = null; //taking a photo
             // The KeyguardManager is fetched lazily and cached in a static, before the null-action
             // return, so later calls reuse it.
             if (keyguardManager == null) {
-                Logger.info("com.fenmezo.AppInitMgr", "----------------ManageKeyguard initialize---------------");
+                Logger.logInfo("com.fenmezo.AppInitMgr", "----------------ManageKeyguard initialize---------------");
                 keyguardManager = (KeyguardManager) DroidApiManager.getAppContext().getSystemService("keyguard");
             }
             if (action == null) {
                 return;
             }
-            Logger.info("com.fenmezo.AppInitMgr", "---------handleMediaButtonEvents -----------" + action);
-            Logger.info("com.fenmezo.AppInitMgr", "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF -----------" + GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
+            Logger.logInfo("com.fenmezo.AppInitMgr", "---------handleMediaButtonEvents -----------" + action);
+            Logger.logInfo("com.fenmezo.AppInitMgr", "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF -----------" + GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
             int callCount = ((ICallsManager) LifecycleAPIImpls.getLocator().getService(EnumAppInterface.ENUM_CALLS_INTERFACE)).getCount();
             // With this flag set, key events are ignored while the app is in the background on an
             // unlocked screen outside a call and on the normal landing page.
@@ -4099,16 +4099,16 @@ public Uri captureUri = null; //taking a photo
             // display off. Any action other than key-down releases the floor.
             if (!AccessoryManager.getInstance().isPttAccessoryConnected() && !PoCMacro.flagLowerM) {
                 if (callCount == 0) {
-                    Logger.info("com.fenmezo.AppInitMgr", "---------handleMediaButtonEvents -----------History is NULL");
+                    Logger.logInfo("com.fenmezo.AppInitMgr", "---------handleMediaButtonEvents -----------History is NULL");
                     return;
                 }
                 if (action.equals("com.fenmezo.ui.action.headset_down_key_pressed")) {
                     if (!DroidApiManager.getInstance().isCallBlocked() && !GlobalSettingsAgent.pttLocked) {
-                        GlobalSettingsAgent.getSettingsInstance();
+                        GlobalSettingsAgent.getInstance();
                         if (GlobalSettingsAgent.getInterOpType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
                                 && (keyguardManager.inKeyguardRestrictedInputMode() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF)
                                 && getInstance().isWiredAccessorySupportEnabled() && !GlobalSettingsAgent.floorRequestBlocked) {
-                            Logger.info("com.fenmezo.AppInitMgr", "-------handleMediaButtonEvents acquireFloor ------");
+                            Logger.logInfo("com.fenmezo.AppInitMgr", "-------handleMediaButtonEvents acquireFloor ------");
                             // Floor is requested with the inactive flag forced to true, because
                             // this branch is reached only when the keyguard is up or the display
                             // is off.
@@ -4132,10 +4132,10 @@ public Uri captureUri = null; //taking a photo
                 }
             } else if (action.equals("com.fenmezo.ui.action.headset_down_key_pressed")) {
                 if (!DroidApiManager.getInstance().isCallBlocked()) {
-                    GlobalSettingsAgent.getSettingsInstance();
+                    GlobalSettingsAgent.getInstance();
                     if (GlobalSettingsAgent.getInterOpType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
                             && getInstance().isWiredAccessorySupportEnabled() && !GlobalSettingsAgent.floorRequestBlocked) {
-                        Logger.info("com.fenmezo.AppInitMgr", "-------handleMediaButtonEvents acquireFloor ------");
+                        Logger.logInfo("com.fenmezo.AppInitMgr", "-------handleMediaButtonEvents acquireFloor ------");
                         // On the accessory path, floor is acquired whatever the screen state, and
                         // the real inactive state is passed through.
                         getInstance().acquireFloor2(deviceInactive, 1);
@@ -4149,10 +4149,10 @@ public Uri captureUri = null; //taking a photo
                     }
                 }
             } else if (action.equals("com.fenmezo.ui.action.headset_up_key_pressed")) {
-                GlobalSettingsAgent.getSettingsInstance();
+                GlobalSettingsAgent.getInstance();
                 if (GlobalSettingsAgent.getInterOpType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
                         && getInstance().isWiredAccessorySupportEnabled()) {
-                    Logger.info("com.fenmezo.AppInitMgr", "-------handleMediaButtonEvents releaseFloor ------");
+                    Logger.logInfo("com.fenmezo.AppInitMgr", "-------handleMediaButtonEvents releaseFloor ------");
                     getInstance().releaseFloor2(1);
                     APIAgent.getInstance().sendCommand("ptt-earkey=off");
                 }
@@ -4162,13 +4162,13 @@ public Uri captureUri = null; //taking a photo
 
     public void startAppTimer() {
         try {
-            Logger.info("com.fenmezo.AppInitMgr", "------------- appStart() ---------------------");
+            Logger.logInfo("com.fenmezo.AppInitMgr", "------------- appStart() ---------------------");
             // Ten-second timer with a two-second tick.
             new AppStartTimer(10000L, 2000L).start();
         } catch (Exception ex) {
             Logger.error("com.fenmezo.AppInitMgr", ex);
         }
-        Logger.info("com.fenmezo.AppInitMgr", "-------exited appStart of MainActivity---------------");
+        Logger.logInfo("com.fenmezo.AppInitMgr", "-------exited appStart of MainActivity---------------");
     }
 
     /**
@@ -4176,21 +4176,21 @@ public Uri captureUri = null; //taking a photo
      * initIfNeeded call retries.
      */
     public final void doInit() {
-        Logger.info("com.fenmezo.AppInitMgr", "--- doInit() start ---");
+        Logger.logInfo("com.fenmezo.AppInitMgr", "--- doInit() start ---");
         preferences = PrefsProvider.getSharedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
         if (pocPagerReceiver != null) {
-            Logger.info("com.fenmezo.AppInitMgr", "----- Registering poc Pager Listener ----");
+            Logger.logInfo("com.fenmezo.AppInitMgr", "----- Registering poc Pager Listener ----");
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.fenmezo.ui.action.poc_pager_message_received");
             BroadcastHelper.registerReceiver(DroidApiManager.getAppContext(), pocPagerReceiver, filter);
         }
-        Logger.info("com.fenmezo.AppInitMgr",
+        Logger.logInfo("com.fenmezo.AppInitMgr",
                 "-------------Data connection state - Wifi isUp = " + DroidApiManager.getInstance().isWifiUp()
                         + "\nCellular isUp = " + DroidApiManager.getInstance().isCellularUp());
         wiredAccessorySupportEnabled = true;
-        Logger.info("com.fenmezo.AppInitMgr", "-----------mIsFenmezoWiredAccessorySupportEnabled enabled");
+        Logger.logInfo("com.fenmezo.AppInitMgr", "-----------mIsFenmezoWiredAccessorySupportEnabled enabled");
         initialized = true;
-        Logger.info("com.fenmezo.AppInitMgr", "--- doInit() end ---");
+        Logger.logInfo("com.fenmezo.AppInitMgr", "--- doInit() end ---");
     }
 
     public String getUserAgent() {
@@ -4227,32 +4227,32 @@ public Uri captureUri = null; //taking a photo
                     if (APIAgent.getInstance().getActivity() != null
                             && DroidApiManager.getAppContext().getResources().getConfiguration().orientation == 2) {
                         APIAgent.getInstance().getActivity().setRequestedOrientation(1);
-                        Logger.info("com.fenmezo.AppInitMgr", "---------System Orientation is SCREEN_ORIENTATION_PORTRAIT ");
+                        Logger.logInfo("com.fenmezo.AppInitMgr", "---------System Orientation is SCREEN_ORIENTATION_PORTRAIT ");
                     }
                 }
             });
         } catch (Exception ex) {
-            Logger.info("com.fenmezo.AppInitMgr", "Error in moveSystemOrientation() : " + ex);
+            Logger.logInfo("com.fenmezo.AppInitMgr", "Error in moveSystemOrientation() : " + ex);
         }
     }
 
     public void handleCameraResult(Uri uri) {
         try {
-            Logger.info("com.fenmezo.AppInitMgr", "handleCameraResult: ");
+            Logger.logInfo("com.fenmezo.AppInitMgr", "handleCameraResult: ");
             Bitmap bitmap = null;
             if (DeviceCapabilities2.isImageRotationRequired()) {
                 // The bitmap is decoded only when rotation is required; otherwise null is passed
                 // on to insertBitmapUri.
                 Bitmap capturedBitmap = MediaStore.Images.Media.getBitmap(DroidApiManager.getAppContext().getContentResolver(), uri);
-                bitmap = GlobalSettingsAgent.getSettingsInstance().fixBitmapOrientation(DroidApiManager.getAppContext(), capturedBitmap, uri);
+                bitmap = GlobalSettingsAgent.getInstance().fixBitmapOrientation(DroidApiManager.getAppContext(), capturedBitmap, uri);
             }
-            Logger.info("com.fenmezo.AppInitMgr", "Before cameraPictureUrl: " + uri);
+            Logger.logInfo("com.fenmezo.AppInitMgr", "Before cameraPictureUrl: " + uri);
             Uri cameraPictureUri = insertBitmapUri(DroidApiManager.getAppContext(), bitmap);
             // A separate timestamped target URI receives the cropped output, so the camera image
             // is not overwritten.
             cropPictureUri = insertTimestampedImage(false);
-            Logger.info("com.fenmezo.AppInitMgr", "After cameraPictureUrl: " + cameraPictureUri);
-            Logger.info("com.fenmezo.AppInitMgr", "cropPictureUrl: " + cropPictureUri);
+            Logger.logInfo("com.fenmezo.AppInitMgr", "After cameraPictureUrl: " + cameraPictureUri);
+            Logger.logInfo("com.fenmezo.AppInitMgr", "cropPictureUrl: " + cropPictureUri);
             startCropIntent(cameraPictureUri, cropPictureUri);
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -4785,7 +4785,7 @@ public String getImsLocalIp() {
 		Method getIMSLocalIPMethod = imsClass.getDeclaredMethod("getIMSLocalIP");
 		if(getIMSLocalIPMethod != null){
 
-			Logger.logEvent(Logger.LOG_TAG, Logger.LOG_MODULE, Logger.LEVEL_INFO,"Called getIMSLocalIP()");
+			Logger.logAlaSignalIfEnabled(Logger.LOG_TAG, Logger.LOG_MODULE, Logger.LEVEL_INFO,"Called getIMSLocalIP()");
 
 			Object resultObj = getIMSLocalIPMethod.invoke(imsInstance);
 			if(resultObj == null){
@@ -4801,7 +4801,7 @@ public String getImsLocalIp() {
 				if (tempString.charAt(0) == '/') {
 					tempString.deleteCharAt(0);
 				}
-				Logger.logEvent(Logger.LOG_TAG, Logger.LOG_MODULE, Logger.LEVEL_RESULT,"Returned getIMSLocalIP() with Result = "+tempString.toString());
+				Logger.logAlaSignalIfEnabled(Logger.LOG_TAG, Logger.LOG_MODULE, Logger.LEVEL_RESULT,"Returned getIMSLocalIP() with Result = "+tempString.toString());
 				return tempString.toString();
 			}
 		}
@@ -5317,7 +5317,7 @@ public String getImsLocalIp() {
                 Messenger.getInstance().stop();
             }
             DroidApiManager.getInstance().clearSession();
-            POCMisc.getInstance().setActive(false);
+            POCMisc.getInstance().setActiveCall(false);
             if (PoCMacro.isGeolocationEnabled) {
                 GeolocationService s = (GeolocationService) AppInterfaceFactory.getInstance().getInterface(
                         EnumAppInterface.ENUM_GEOLOCATION_INTERFACE);
@@ -5673,7 +5673,7 @@ public String getImsLocalIp() {
             String imsi = preferences.getString("imsi", "");
             String currentImsi =DroidApiManager.getInstance().getMsisdn();
 
-            Logger.log(TAG, "Stored IMSI %s and Current IMSI %s",imsi, currentImsi);
+            Logger.logAlaSignalIfEnabled(TAG, "Stored IMSI %s and Current IMSI %s",imsi, currentImsi);
 
             // A stored value of at most 15 characters is replaced when the current value is 19 or
             // more characters long. For example, a stored 15-character value and a 19-character
@@ -6124,7 +6124,7 @@ public String getImsLocalIp() {
             UIEventStateMachine.getInstance().setState(3);
             AppRestartEventStateMachine.getInstance().setState(18);
             Logger.log("com.fenmezo.AppInitMgr", "---------- App Launch: Network is Down --------");
-            Logger.logEvent(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.Info, "CALLED onAppNotInitializedCB");
+            Logger.logAlaSignalIfEnabled(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.Info, "CALLED onAppNotInitializedCB");
             // During a firmware upgrade the app state is handled directly instead of raising
             // profile event 1053.
             if(!GlobalSettingsAgent.fwUpgradeOn){
@@ -6184,9 +6184,9 @@ public String getImsLocalIp() {
                 Object object = drxClass.newInstance();
                 Method method = drxClass.getDeclaredMethod("changeDRX", drxRunCls);
                 if (method != null) {
-                    Logger.logEvent(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.CHANGE_DRX, "Called ChangeDRX(mode) " + value);
+                    Logger.logAlaSignalIfEnabled(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.CHANGE_DRX, "Called ChangeDRX(mode) " + value);
                     didHandle = method.invoke(object, value);
-                    Logger.logEvent(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.RETURN_DRX, "Returned ChangeDRX() with Result = " + didHandle);
+                    Logger.logAlaSignalIfEnabled(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.RETURN_DRX, "Returned ChangeDRX() with Result = " + didHandle);
                 } else {
                     Logger.log("com.fenmezo.AppInitMgr", "couldn't able to find changeDRX() method");
                 }
@@ -6220,7 +6220,7 @@ public String getImsLocalIp() {
         // Only runs with the launcher APK and the InstaDRX library, the opposite of changeDrx. The
         // library class is tried first, then the MotoLex device path.
         Logger.log("com.fenmezo.AppInitMgr", "Entering setDrxMode() value=" + value + " duration=" + timerValue);
-        Logger.logEvent(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.CHANGE_DRX, "Called setDRXMode value=" + value + " Duration=" + timerValue);
+        Logger.logAlaSignalIfEnabled(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.CHANGE_DRX, "Called setDRXMode value=" + value + " Duration=" + timerValue);
         if (!isLaunchedUsingLauncherApk()
                 || !GlobalSettingsAgent.getInstance().hasInstaDrxLibrary()) {
             Logger.log("com.fenmezo.AppInitMgr", "setDrxMode: instaDrxSupported macro is disabled || DRX library does not exist || DRXFeatureBit disabled");
@@ -6253,7 +6253,7 @@ public String getImsLocalIp() {
                 Class[] drxRunCls = {int.class, int.class};
                 Method method = drxLibClass.getDeclaredMethod("changeDRX", drxRunCls);
                 if (method != null) {
-                    Logger.logEvent(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.CHANGE_DRX, "Called changeDRX value=" + value + " Duration=" + timerValue);
+                    Logger.logAlaSignalIfEnabled(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.CHANGE_DRX, "Called changeDRX value=" + value + " Duration=" + timerValue);
                     // Values are fixed up after the log line, so the log shows what the caller
                     // passed. Example: value 0 with default 8 sends 8; value 0 with default 0
                     // sends -1; a timer of -5 sends 0.
@@ -6261,7 +6261,7 @@ public String getImsLocalIp() {
                     value = (value > 0) ? value : -1;
                     timerValue = (timerValue > 0) ? timerValue : 0;
                     bDrxMode = (Boolean) method.invoke(object, value, timerValue);
-                    Logger.logEvent(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.RETURN_DRX, "Returned changeDRX with Result = " + bDrxMode);
+                    Logger.logAlaSignalIfEnabled(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.RETURN_DRX, "Returned changeDRX with Result = " + bDrxMode);
                 } else {
                     Logger.log("com.fenmezo.AppInitMgr", "couldn't able to find setDRXMode() method");
                 }
@@ -6269,7 +6269,7 @@ public String getImsLocalIp() {
 
                 // On this path value and timerValue are passed without the fallback to defaults.
                 bDrxMode = MotoLexPTTDevices.getInstance().changeDrx(value, timerValue);
-                Logger.logEvent(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.RETURN_DRX, "Returned changeDRX for LEX L10ig/L10i with Result = " + bDrxMode);
+                Logger.logAlaSignalIfEnabled(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.RETURN_DRX, "Returned changeDRX for LEX L10ig/L10i with Result = " + bDrxMode);
             } else {
                 Logger.log("com.fenmezo.AppInitMgr", "couldn't able to find mDrxLibCls class");
             }
@@ -6351,14 +6351,14 @@ public String getImsLocalIp() {
 
 
         }catch (Exception ex) {
-            Logger.logError("com.fenmezo.AppInitMgr", "Error!", ex.getMessage());
+            Logger.error("com.fenmezo.AppInitMgr", "Error!", ex.getMessage());
         }finally {
             // The stream is closed on every path, and a close error is only logged.
             if(is != null) {
                 try {
                     is.close();
                 }catch (Exception ex) {
-                    Logger.logDetail("com.fenmezo.AppInitMgr", "Error!", ex.getMessage());
+                    Logger.error("com.fenmezo.AppInitMgr", "Error!", ex.getMessage());
                 }
             }
         }
@@ -6377,7 +6377,7 @@ public String getImsLocalIp() {
         if (GlobalSettingsAgent.getInstance().isManDownEnabled() && SettingsMgr.getInstance().getPersonDownMode2()) {
             ((ManDownDetectionService.LocalBinder) null).getService().resetDetection();
         }
-        Logger.logEvent(Logger.DEBUG_LEVEL, "com.fenmezo.AppInitMgr", Logger.PTT_KEY, " handlePTTKeyEvent:  " + event.toString());
+        Logger.logAlaSignalIfEnabled(Logger.DEBUG_LEVEL, "com.fenmezo.AppInitMgr", Logger.PTT_KEY, " handlePTTKeyEvent:  " + event.toString());
         GlobalSettingsAgent.getInstance();
         if (GlobalSettingsAgent.isMocClient()) {
             Logger.log("com.fenmezo.AppInitMgr", "returning without handling as this is MOC client");
@@ -6582,7 +6582,7 @@ public String getImsLocalIp() {
         sharedPreferences = PreferencesHelper.getSharedPreferences (DroidApiManager.getAppContext(),DroidApiManager.getAppContext().getPackageName () + "_preferences_new");
         storedIMSINumber = sharedPreferences.getString("imsi", "");
         currentIMSINumber = DroidApiManager.getInstance().getMsisdn();
-        Logger.log ("com.fenmezo.AppInitMgr", "Stored IMSI %s and Current IMSI %s" , storedIMSINumber , currentIMSINumber );
+        Logger.logAlaSignalIfEnabled ("com.fenmezo.AppInitMgr", "Stored IMSI %s and Current IMSI %s" , storedIMSINumber , currentIMSINumber );
         // Store the current IMSI when its length no longer matches the stored one
         boolean isUpdateStored = false;
 
@@ -6689,7 +6689,7 @@ public String getImsLocalIp() {
                 }
 
             } catch (Exception e) {
-                Logger.logError("com.fenmezo.AppInitMgr", "----------Error! While fetching BT connection state---------", e);
+                Logger.error("com.fenmezo.AppInitMgr", "----------Error! While fetching BT connection state---------", e);
                 e.printStackTrace();
             }
         }
@@ -7060,7 +7060,7 @@ public String getImsLocalIp() {
         UiThread.execute(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                Logger.logCategorized(Logger.LOG_TYPE, Logger.LOG_MODULE, Logger.LOG_CATEGORY, "CALLED RECEIVER_IPA_OR_MISSED_CALL_ALERT");
+                Logger.logAlaSignalIfEnabled(Logger.LOG_TYPE, Logger.LOG_MODULE, Logger.LOG_CATEGORY, "CALLED RECEIVER_IPA_OR_MISSED_CALL_ALERT");
                 AlertInfo alertInfo = AlertService.getInstance().getCurrentAlert();
                 POCMisc appState = POCMisc.getInstance();
                 boolean lockState;

@@ -590,7 +590,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             }
 
             SWIGTYPE_p__KN_ERROR swigtype = CdeApi.new_KN_ERROR();
-            Logger.logApiEvent(Logger.MODULE_CDE, Logger.LEVEL_INFO, Logger.TYPE_CALLED, "CALLED KN_GetHistoryThreads");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CDE, Logger.LEVEL_INFO, Logger.TYPE_CALLED, "CALLED KN_GetHistoryThreads");
             // _profiles stays null when the request has no "profileIndexList".
             CdeApi.KN_GetHistoryThreads(_kn_fetchCriteria, _kn_messageStoreProfileIndexList, _kn_documentList, swigtype, _profiles);
 
@@ -616,9 +616,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
             jResponse.put("documents", jResponseItems);
             Logger.debug(logTag, "---getHistoryThreads() errorCode" + errorCode);
             if (errorCode != KN_ERROR.KN_SUCCESS.swigValue()) {
-                Logger.logApiEvent(Logger.MODULE_CDE, Logger.LEVEL_WARNING, Logger.TYPE_RETURNED, "RETURNED KN_GetHistoryThreads--> errorCode:" + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_CDE, Logger.LEVEL_WARNING, Logger.TYPE_RETURNED, "RETURNED KN_GetHistoryThreads--> errorCode:" + errorCode);
             } else {
-                Logger.logApiEvent(Logger.MODULE_CDE, Logger.LEVEL_DEBUG, Logger.TYPE_RETURNED, "RETURNED KN_GetHistoryThreads--> errorCode:" + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_CDE, Logger.LEVEL_DEBUG, Logger.TYPE_RETURNED, "RETURNED KN_GetHistoryThreads--> errorCode:" + errorCode);
             }
             Logger.debug(logTag, "Received data form CDE getHistoryThreads...");
             // The native document list is freed only after every document has been copied into
@@ -651,11 +651,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
             else {
                 SWIGTYPE_p__KN_ERROR swigtype = CdeApi.new_KN_ERROR();
-                Logger.logApiEvent(Logger.MODULE_CDE, Logger.LEVEL_INFO, Logger.TYPE_CALLED, "CALLED appStop");
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_CDE, Logger.LEVEL_INFO, Logger.TYPE_CALLED, "CALLED appStop");
                 CdeApi.KN_StopEngine(swigtype);
                 int error = CdeApi.get_enum_KN_ERROR(swigtype);
                 Logger.debug(logTag, "appStop error Code: " + error);
-                Logger.logApiEvent(Logger.MODULE_CDE, Logger.LEVEL_DEBUG, Logger.TYPE_RETURNED, "RETURNED appStop--> errorCode: " + error);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_CDE, Logger.LEVEL_DEBUG, Logger.TYPE_RETURNED, "RETURNED appStop--> errorCode: " + error);
                 // The error is read back from the same KN_ERROR holder passed to KN_StopEngine, so
                 // the holder must be created before the call.
                 if (KN_ERROR.swigToEnum(error) == KN_ERROR.KN_SUCCESS) {
@@ -684,7 +684,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         return EnumErrorType.ENUM_FAILURE;
     }
@@ -1123,13 +1123,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
         JSONObject profile = new JSONObject();
         EnumGetDeviceLoginType loginType = getDeviceLoginType();
 
-        Logger.info(logTag, "---- setConfigData() -----" + loginType);
+        Logger.logInfo(logTag, "---- setConfigData() -----" + loginType);
         GlobalSettingsAgent.getInstance().setLoginMode(loginType);
         String selfNumber = "";
         String savedSelfMobileNumber = "";
 
         try {
-            Logger.info(logTag, "---- GlobalSettingsAgent.isPrivateUserLogin -----" + GlobalSettingsAgent.getInstance().isPrivateUserLogin());
+            Logger.logInfo(logTag, "---- GlobalSettingsAgent.isPrivateUserLogin -----" + GlobalSettingsAgent.getInstance().isPrivateUserLogin());
 
             profile.put("StoredVersionNumberToUI", GlobalSettingsAgent.SWMI_VERSION);
             profile.put("CurrentVersionNumberToUI", DroidApiManager.getInstance().getAgentStateCode());
@@ -1166,13 +1166,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
             }
 
             savedSelfMobileNumber = GlobalSettingsAgent.getInstance().getSelfMobileNumber();
-            Logger.info(logTag, "GlobalSettingsAgent.getInstance().getSelfMobileNumber() = " + savedSelfMobileNumber);
+            Logger.logInfo(logTag, "GlobalSettingsAgent.getInstance().getSelfMobileNumber() = " + savedSelfMobileNumber);
             // The self number is read through the service locator, not from this instance. The
             // returning-user test compares the number stored in settings against this one.
             IPocEngineManager cdeInterface = (IPocEngineManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CDE_INTERFACE);
             selfNumber = getSelfMobileNumber();
 
-            Logger.info(logTag, "selfNumber :: " + selfNumber + "---savedSelfMobileNumber---" + savedSelfMobileNumber);
+            Logger.logInfo(logTag, "selfNumber :: " + selfNumber + "---savedSelfMobileNumber---" + savedSelfMobileNumber);
             // A first-time user under userless login is never treated as returning, even if the
             // stored and current numbers match. Defaults are reset and the EULA version is cleared
             // to "".
@@ -1183,7 +1183,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 SettingsMgr.getInstance().setUserLevelDefaultSettings();
                 AppInterface.getEventDispatcher().setEulaVersion("");
             } else if (!savedSelfMobileNumber.equals("") && savedSelfMobileNumber.equals(selfNumber)) {
-                Logger.info(logTag, "Is a Returing User");
+                Logger.logInfo(logTag, "Is a Returing User");
                 profile.put("isReturningUser", true);
                 GlobalSettingsAgent.getInstance().setReturningUser(true);
             } else {
@@ -1203,13 +1203,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             AppInterface.getEventDispatcher().setEulaVersion("");
                         }
                     } catch (Exception e) {
-                        Logger.info(logTag, "--------Exception while resetting eula version--------");
+                        Logger.logInfo(logTag, "--------Exception while resetting eula version--------");
                     }
 
                     // Whether databases are wiped on a user change depends only on this feature
                     // flag.
                     if (PoCMacro.clearDatabaseOnUserChange) {//delete all database
-                        Logger.info(logTag, "--------clean all database.--------");
+                        Logger.logInfo(logTag, "--------clean all database.--------");
                         ((ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CBLITE_INTERFACE)).clearDatabase();
                     }
                 }
@@ -1233,26 +1233,26 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // "isReturningUser" first. Otherwise getBoolean throws and the method exits.
             if (!profile.getBoolean("isReturningUser")) {
                 GlobalSettingsAgent.getInstance().setNewUser(true);
-                Logger.info(logTag, "User is not a returning user");
+                Logger.logInfo(logTag, "User is not a returning user");
                 GlobalSettingsAgent.getInstance().setUserProfileData(new JSONObject());
 
                 // A new user always starts with an empty profile. A pending SIM-swap flag is only
                 // cleared here.
                 if(POCMisc.getInstance().isSimSwapDetected()) {
                     POCMisc.getInstance().setSimSwapDetected(false);
-                    Logger.info(logTag, "User is not a returning user reset the Sim Swap detected flag");
+                    Logger.logInfo(logTag, "User is not a returning user reset the Sim Swap detected flag");
                 }
             } else {
                 GlobalSettingsAgent.getInstance().setNewUser(false);
-                Logger.info(logTag, "User is a returning user");
+                Logger.logInfo(logTag, "User is a returning user");
                 // A returning user keeps the stored profile unless a SIM swap was flagged. In that
                 // case the profile is emptied and the flag cleared, so the empty profile is what
                 // goes into "userprofile" below.
                 if(POCMisc.getInstance().isSimSwapDetected()) {
-                    Logger.info(logTag, "Sim swap detected ");
+                    Logger.logInfo(logTag, "Sim swap detected ");
                     GlobalSettingsAgent.getInstance().setUserProfileData(new JSONObject());
                     POCMisc.getInstance().setSimSwapDetected(false);
-                    Logger.info(logTag, "Reset the profile after Sim Swap detected");
+                    Logger.logInfo(logTag, "Reset the profile after Sim Swap detected");
                 }
             }
 
@@ -1262,13 +1262,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
             profile.put("activefs1", cdeInterface.getSessionId());
             profile.put("selfMDN", selfNumber);
 
-            Logger.info(logTag, "Setconfigdata() = " + profile.toString());
+            Logger.logInfo(logTag, "Setconfigdata() = " + profile.toString());
             // The profile manager receives the finished profile before any login is triggered.
             AppInterface.getEventDispatcher().getProfileManager().handleProfileUpdate(profile);
 
             // Login is started from here only when the UI has not made a launch request.
             if (!UIEventStateMachine.getInstance().getLaunchRequest()) {
-                Logger.info(logTag, "setConfigData() UI not init call KN_USER_LOGIN from PLT ");
+                Logger.logInfo(logTag, "setConfigData() UI not init call KN_USER_LOGIN from PLT ");
                 // The empty branch means login is skipped for tracker states 2 or 5, unless
                 // roaming is detected or cfsPending is set. Any other state always triggers
                 // performUserLogin.
@@ -1286,7 +1286,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
     //-----------------------------------------------------------------------------------------------------------------
     public JSONObject requestCdeData(JSONObject jsonObject) {
         try {
-            Logger.info(logTag, "executeGenericAPI  jsonObject: " + jsonObject.toString());
+            Logger.logInfo(logTag, "executeGenericAPI  jsonObject: " + jsonObject.toString());
             // The first struct carries the request and the second receives the reply. The whole
             // request object, including "apiName", is passed as the JSON body.
             KN_Generic_JSON kn_generic_json = new KN_Generic_JSON();
@@ -1298,7 +1298,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             kn_generic_json.setUiJsonLen(json.length());
             CdeApi.KN_ExecuteGenericAPI(apiName, kn_generic_json, kn_generic_json2);
             String apiOutJson = kn_generic_json2.getAJson();
-            Logger.info(logTag, "executeGenericAPI  apiOutJson: " + apiOutJson);
+            Logger.logInfo(logTag, "executeGenericAPI  apiOutJson: " + apiOutJson);
             // Returns null when the native side gives no output, when the output is not valid
             // JSON, or on any exception. Callers must handle null.
             if (apiOutJson != null) {
@@ -1306,7 +1306,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 return jsonObj;
             }
         } catch (Exception ex) {
-            Logger.info(logTag, "executeGenericAPI  Exception: " + ex.getMessage());
+            Logger.logInfo(logTag, "executeGenericAPI  Exception: " + ex.getMessage());
         }
         return null;
     }
@@ -1333,7 +1333,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     break;
             }
             int errorCode = CdeApi.get_enum_KN_ERROR(p_KN_ERROR);
-            Logger.info(logTag, "KN_TrackAppEvent: " + errorCode);
+            Logger.logInfo(logTag, "KN_TrackAppEvent: " + errorCode);
             // The result is discarded. This only fails if the code has no matching enum constant,
             // and any such exception is caught and logged.
             KN_ERROR.swigToEnum(errorCode);
@@ -1354,22 +1354,22 @@ public class CdeLifecycleManager implements IPocEngineManager {
              */
             @Override
             public void handleMessage(Message message) {
-                Logger.info(getLifecycleClassName(), " --- mHandler --- msg.what :-" + message.what);
+                Logger.logInfo(getLifecycleClassName(), " --- mHandler --- msg.what :-" + message.what);
                 switch (message.what) {
                     // Message 101 carries a group id in obj. The group is fetched on this thread,
                     // and only a non-empty result is forwarded to the event sink under the same
                     // code.
                     case 101: {
                         String groupid = (String) message.obj;
-                        Logger.info(getLifecycleClassName(), "-----KN_OnGroupMgmtInfoChangeCB() grpFetchthread Start-----" + groupid);
+                        Logger.logInfo(getLifecycleClassName(), "-----KN_OnGroupMgmtInfoChangeCB() grpFetchthread Start-----" + groupid);
                         GroupsManager grpMgr = (GroupsManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_GROUPS_INTERFACE);
                         JSONArray jsonArray = DisplayHelper.getGroupJson(grpMgr.getGroupFromCDE2(groupid));
 
                         if (jsonArray != null && jsonArray.length() > 0) {
                             getEventSink(CdeLifecycleManager.this).postMessage(101, jsonArray);
-                            Logger.info(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB() grpFetchthread  End-----");
+                            Logger.logInfo(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB() grpFetchthread  End-----");
                         } else {
-                            Logger.info(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB() grpFetchthread  End Data Null/empty-----");
+                            Logger.logInfo(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB() grpFetchthread  End Data Null/empty-----");
                         }
                         break;
                     }
@@ -1380,7 +1380,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     case 105: {
                         if (getEventSink(CdeLifecycleManager.this) != null) {
                             String contactID = (String) message.obj;
-                            Logger.info(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB UPDATE_COMPLETE_CONTACT_CB Start-----" + contactID);
+                            Logger.logInfo(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB UPDATE_COMPLETE_CONTACT_CB Start-----" + contactID);
                             ContactManager contactManager = (ContactManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CONTACTS_INTERFACE);
                             JSONObject contactRow = contactManager.fetchContact(contactID, KN_CDE_CHANGE_TYPE_E.KN_CDE_EVENT_MODIFY.swigValue());
                             JSONArray contactRowArr = new JSONArray();
@@ -1388,7 +1388,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                 contactRowArr.put(contactRow);
                             }
                             getEventSink(CdeLifecycleManager.this).onContactsUpdate(contactRowArr);
-                            Logger.info(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB() UPDATE_COMPLETE_CONTACT_CB  End-----");
+                            Logger.logInfo(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB() UPDATE_COMPLETE_CONTACT_CB  End-----");
                         }
                         break;
                     }
@@ -1400,7 +1400,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
     //-----------------------------------------------------------------------------------------------------------------
     @Override
     public JSONObject sendCreateRequest(JSONObject fileDownloadJson) {
-        Logger.info(logTag, "KN_StartFileBulkDownload = " + fileDownloadJson.toString());
+        Logger.logInfo(logTag, "KN_StartFileBulkDownload = " + fileDownloadJson.toString());
         JSONObject jsonObject = new JSONObject();
         int numfiles = 0;
         try {
@@ -1520,7 +1520,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     }
                     fileFetchList.setitem(i, knMiAttachmentInfoNew);
                 } catch (Exception e) {
-                    Logger.info(logTag, "---KN_StartFileBulkDownload() from exception" + e.getMessage());
+                    Logger.logInfo(logTag, "---KN_StartFileBulkDownload() from exception" + e.getMessage());
                     e.printStackTrace();
                     // One bad attachment aborts the whole batch before any native call. The caller
                     // gets an empty object with no "errorCode" key.
@@ -1529,18 +1529,18 @@ public class CdeLifecycleManager implements IPocEngineManager {
             }
             SWIGTYPE_p__KN_ERROR p_KN_ERROR = CdeApi.new_KN_ERROR();
 
-            Logger.logEvent(Logger.MODULE_CDE, Logger.LEVEL_MEDIUM, Logger.EVENT_CALLED, "CALLED KN_StartFileBulkDownload");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CDE, Logger.LEVEL_MEDIUM, Logger.EVENT_CALLED, "CALLED KN_StartFileBulkDownload");
             // The native side may write back into the array items, such as eErrorStatus. The
             // output below is read from the same items, not from the input JSON.
             CdeApi.KN_StartFileBulkDownload(fileFetchList.cast(), numfiles, p_KN_ERROR);
             errorCode = CdeApi.get_enum_KN_ERROR(p_KN_ERROR);
 
-            Logger.info(logTag, "---KN_StartFileBulkDownload() errorCode" + errorCode);
+            Logger.logInfo(logTag, "---KN_StartFileBulkDownload() errorCode" + errorCode);
 
             if (errorCode != KN_ERROR.KN_SUCCESS.swigValue()) {
-                Logger.logEvent(Logger.MODULE_CDE, Logger.LEVEL_WARN, Logger.EVENT_RETURNED, "RETURNED KN_StartFileBulkDownload--> errorCode: " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_CDE, Logger.LEVEL_WARN, Logger.EVENT_RETURNED, "RETURNED KN_StartFileBulkDownload--> errorCode: " + errorCode);
             } else {
-                Logger.logEvent(Logger.MODULE_CDE, Logger.LEVEL_DEBUG, Logger.EVENT_RETURNED, "RETURNED KN_StartFileBulkDownload--> errorCode:" + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_CDE, Logger.LEVEL_DEBUG, Logger.EVENT_RETURNED, "RETURNED KN_StartFileBulkDownload--> errorCode:" + errorCode);
             }
             // The output keys differ from the input keys; for example, "fileName" comes back as
             // "chFileName". Callers must read these prefixed names.
@@ -1565,10 +1565,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
             jsonObject.put("count", attachmentsArr.length());
             jsonObject.put("errorCode", errorCode);
             jsonObject.put("attachmentsInfo", attachmentsArr);
-            Logger.info(logTag, "Received form CDE KN_StartFileBulkDownload is :" + jsonObject.toString());
+            Logger.logInfo(logTag, "Received form CDE KN_StartFileBulkDownload is :" + jsonObject.toString());
             return jsonObject;
         } catch (Exception e) {
-            Logger.info(logTag, "---KN_StartFileBulkDownload() from exception" + e.getMessage());
+            Logger.logInfo(logTag, "---KN_StartFileBulkDownload() from exception" + e.getMessage());
             e.printStackTrace();
         }
         return jsonObject;
@@ -1577,7 +1577,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
     //-----------------------------------------------------------------------------------------------------------------
     @Override
     public JSONObject queryAccountDetails(JSONObject profileJsonObj) {
-        Logger.info(logTag, "updateClientSpecificDocument = " + profileJsonObj.toString());
+        Logger.logInfo(logTag, "updateClientSpecificDocument = " + profileJsonObj.toString());
         int errorCode = -1;
         try {
             KN_ClientSpcDocUpdateInfo clientSpcDocUpdateInfo = new KN_ClientSpcDocUpdateInfo();
@@ -1626,15 +1626,15 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 jsonErr.getMessage();
             }
             SWIGTYPE_p__KN_ERROR p_KN_ERROR = CdeApi.new_KN_ERROR();
-            Logger.logEvent(Logger.MODULE_CDE, Logger.LEVEL_DEBUG, Logger.EVENT_CALLED, "CALLED KN_UpdateClientSpecificDocument");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CDE, Logger.LEVEL_DEBUG, Logger.EVENT_CALLED, "CALLED KN_UpdateClientSpecificDocument");
             CdeApi.KN_UpdateClientSpecificDocument(clientSpcDocUpdateInfo, p_KN_ERROR);
             errorCode = CdeApi.get_enum_KN_ERROR(p_KN_ERROR);
 
-            Logger.info(logTag, "---updateClientSpecificDocument() errorCode" + errorCode);
+            Logger.logInfo(logTag, "---updateClientSpecificDocument() errorCode" + errorCode);
             if (errorCode != KN_ERROR.KN_SUCCESS.swigValue()) {
-                Logger.logEvent(Logger.MODULE_CDE, Logger.LEVEL_WARN, Logger.EVENT_RETURNED, "RETURNED KN_UpdateClientSpecificDocument--> errorCode:" + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_CDE, Logger.LEVEL_WARN, Logger.EVENT_RETURNED, "RETURNED KN_UpdateClientSpecificDocument--> errorCode:" + errorCode);
             } else {
-                Logger.logEvent(Logger.MODULE_CDE, Logger.LEVEL_DEBUG, Logger.EVENT_RETURNED, "RETURNED KN_UpdateClientSpecificDocument--> errorCode:" + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_CDE, Logger.LEVEL_DEBUG, Logger.EVENT_RETURNED, "RETURNED KN_UpdateClientSpecificDocument--> errorCode:" + errorCode);
             }
 
             JSONObject profileResultObj = new JSONObject();
@@ -1642,7 +1642,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             return profileResultObj;
 
         } catch (Exception e) {
-            Logger.info(logTag, "---updateClientSpecificDocument() from exception" + e.getMessage());
+            Logger.logInfo(logTag, "---updateClientSpecificDocument() from exception" + e.getMessage());
             e.getMessage();
             // Null is returned only for unexpected failures. A native error still returns an
             // object holding that errorCode.
@@ -1667,7 +1667,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     jsonInp.put("HistoryMigrationStatus", KN_History_Migration_Status.KN_History_Migration_Start.swigValue());
                     CdeLifecycleManager.this.requestCdeData(jsonInp);
 
-                    Logger.info(getLifecycleClassName(), "doPtxDbMigration() Start");
+                    Logger.logInfo(getLifecycleClassName(), "doPtxDbMigration() Start");
                     ICouchBaseLiteManager iCbLite = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CBLITE_INTERFACE);
                     // If the database service is not registered, the start notice has been sent
                     // but no migration runs.
@@ -1675,7 +1675,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         iCbLite.startPtxMigration();
                     }
                 } catch (Exception e) {
-                    Logger.info(getLifecycleClassName(), "Exception: " + e.getMessage());
+                    Logger.logInfo(getLifecycleClassName(), "Exception: " + e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -2000,7 +2000,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 return EnumErrorType.ENUM_UPDATE_CLIENT_FS_PENDING;
             }
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
 
         engineState = ENGINE_STATE_STOPPED;
@@ -2632,7 +2632,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				e.printStackTrace();
 			}
 			SWIGTYPE_p__KN_ERROR eSWIGTYPE_p__KN_ERROR = CdeApi.new_KN_ERROR();
-			Logger.logEvent(Logger.SECTION_DOCUMENTS, Logger.LEVEL_INFO, Logger.DIRECTION_CALL, "CALLED KN_GetDocumentsById");
+			Logger.logAlaSignalIfEnabled(Logger.SECTION_DOCUMENTS, Logger.LEVEL_INFO, Logger.DIRECTION_CALL, "CALLED KN_GetDocumentsById");
 			//===================calling function============================
 			CdeApi.KN_GetDocumentsById(docIdArray, count, docList, eSWIGTYPE_p__KN_ERROR);
 			int res_KN_GetDocumentsById = CdeApi.get_enum_KN_ERROR(eSWIGTYPE_p__KN_ERROR);
@@ -2662,9 +2662,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			
 			Logger.log(logTag, "---KN_GetDocumentsById() errorCode" + res_KN_GetDocumentsById);
 			if (res_KN_GetDocumentsById != KN_ERROR.KN_SUCCESS.swigValue()) {
-	 			Logger.logEvent(Logger.SECTION_DOCUMENTS, Logger.LEVEL_WARNING, Logger.DIRECTION_RETURN, "RETURNED KN_GetDocumentsById--> errorCode:" + res_KN_GetDocumentsById);
+	 			Logger.logAlaSignalIfEnabled(Logger.SECTION_DOCUMENTS, Logger.LEVEL_WARNING, Logger.DIRECTION_RETURN, "RETURNED KN_GetDocumentsById--> errorCode:" + res_KN_GetDocumentsById);
 			} else {
-				Logger.logEvent(Logger.SECTION_DOCUMENTS, Logger.LEVEL_DEBUG, Logger.DIRECTION_RETURN,"RETURNED KN_GetDocumentsById--> errorCode:" + res_KN_GetDocumentsById);
+				Logger.logAlaSignalIfEnabled(Logger.SECTION_DOCUMENTS, Logger.LEVEL_DEBUG, Logger.DIRECTION_RETURN,"RETURNED KN_GetDocumentsById--> errorCode:" + res_KN_GetDocumentsById);
 			}
 			Logger.log(logTag, "Received form CDE KN_GetDocumentsById is :Tag-NAME:(" + listofDocumentJsonOut + ")");
 			
@@ -2690,13 +2690,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
             eSWIGTYPE_p__KN_ERROR = CdeApi.new_KN_ERROR();
             cdeConfigInfoType = KN_CONFIG_INFO_TYPE.KN_MSYNC_AND_PTX_CONFIG_INFO;
 
-			Logger.logEvent(Logger.SECTION_CONFIG_REQUEST, Logger.LEVEL_CONFIG, Logger.DIRECTION_CONFIG_CALL, "CALLED KN_MSync_And_PTX_Config_Info");
+			Logger.logAlaSignalIfEnabled(Logger.SECTION_CONFIG_REQUEST, Logger.LEVEL_CONFIG, Logger.DIRECTION_CONFIG_CALL, "CALLED KN_MSync_And_PTX_Config_Info");
 			CdeApi.KN_GetConfigInfo(cdeConfigInfoType, cdeConfigData, eSWIGTYPE_p__KN_ERROR);
 			
 			int error_code = CdeApi.get_enum_KN_ERROR(eSWIGTYPE_p__KN_ERROR);
 			
 			Logger.log(logTag, "--- KN_MSync_And_PTX_Config_Info error code:"+ error_code);
-			Logger.logEvent(Logger.SECTION_CONFIG_RESPONSE, Logger.LEVEL_DEBUG, Logger.DIRECTION_CONFIG_RETURN, "RETURNED KN_MSync_And_PTX_Config_Info -->"+ error_code);
+			Logger.logAlaSignalIfEnabled(Logger.SECTION_CONFIG_RESPONSE, Logger.LEVEL_DEBUG, Logger.DIRECTION_CONFIG_RETURN, "RETURNED KN_MSync_And_PTX_Config_Info -->"+ error_code);
 			
 			if (KN_ERROR.swigToEnum(error_code) == KN_ERROR.KN_SUCCESS) {
 				long receivedCPtr = SWIGTYPE_p_void.getCPtr(cdeConfigData);
@@ -2800,7 +2800,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     KN_ERROR.swigToEnum(error_code) == KN_ERROR.KN_NETWORK_ERROR)
 				return EnumErrorType.ENUM_SUCCESS;
 		} catch (Exception e) {
-			Logger.logException(logTag, e);
+			Logger.logStackTrace(logTag, e);
 		}
 		return EnumErrorType.ENUM_FAILURE;
 	}
@@ -2891,16 +2891,16 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				fetchRequestsNewArray.setitem(i, mcdAttachmentFetchRequestObj);
 			}
 			SWIGTYPE_p__KN_ERROR eSWIGTYPE_p__KN_ERROR = CdeApi.new_KN_ERROR();
-			Logger.logEvent(Logger.SECTION_DOCUMENTS, Logger.LEVEL_WARNING, Logger.DIRECTION_CALL, "CALL KN_FetchMCDAttachment");
+			Logger.logAlaSignalIfEnabled(Logger.SECTION_DOCUMENTS, Logger.LEVEL_WARNING, Logger.DIRECTION_CALL, "CALL KN_FetchMCDAttachment");
 			//===================calling function============================
 			CdeApi.KN_FetchMCDAttachment(fetchRequestTypeEnum, fetchRequestsNewArray.cast(), requestCount, eSWIGTYPE_p__KN_ERROR);
 			int res_KN_FetchMCDAttachment = CdeApi.get_enum_KN_ERROR(eSWIGTYPE_p__KN_ERROR);
 			
 			Logger.log(logTag, "---KN_FetchMCDAttachment() errorCode" + res_KN_FetchMCDAttachment);
 			if (res_KN_FetchMCDAttachment != KN_ERROR.KN_SUCCESS.swigValue()) {
-	 			Logger.logEvent(Logger.SECTION_DOCUMENTS, Logger.LEVEL_WARNING, Logger.DIRECTION_RETURN, "RETURNED KN_FetchMCDAttachment--> errorCode: " + res_KN_FetchMCDAttachment);
+	 			Logger.logAlaSignalIfEnabled(Logger.SECTION_DOCUMENTS, Logger.LEVEL_WARNING, Logger.DIRECTION_RETURN, "RETURNED KN_FetchMCDAttachment--> errorCode: " + res_KN_FetchMCDAttachment);
 			} else {
-				Logger.logEvent(Logger.SECTION_DOCUMENTS, Logger.LEVEL_DEBUG, Logger.DIRECTION_RETURN,"RETURNED KN_FetchMCDAttachment--> errorCode:"+res_KN_FetchMCDAttachment);
+				Logger.logAlaSignalIfEnabled(Logger.SECTION_DOCUMENTS, Logger.LEVEL_DEBUG, Logger.DIRECTION_RETURN,"RETURNED KN_FetchMCDAttachment--> errorCode:"+res_KN_FetchMCDAttachment);
 			}
 			
 			JSONArray responsesArray = new JSONArray();
@@ -3265,7 +3265,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 
 
-            Logger.logApiTrace(Logger.MODULE_DATA_MESSAGE, Logger.LEVEL_MESSAGE_CALL, Logger.DIRECTION_CALL, "CALLED KN_StartFileDistribution2");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_DATA_MESSAGE, Logger.LEVEL_MESSAGE_CALL, Logger.DIRECTION_CALL, "CALLED KN_StartFileDistribution2");
 
             // The originator fields are copied into a separate identity for the payload path.
             if(payloadData!=null) {
@@ -3395,8 +3395,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
             Logger.log(logTag, "startFileDistribution() error code" + iError);
             if(iError != KN_ERROR.KN_SUCCESS.swigValue())
-                Logger.logApiTrace(Logger.MODULE_DATA_MESSAGE, Logger.LEVEL_WARNING, Logger.DIRECTION_RETURN, "RETURNED KN_StartFileDistribution2--> errorCode:" + iError);
-            else Logger.logApiTrace(Logger.MODULE_DATA_MESSAGE, Logger.LEVEL_DEBUG, Logger.DIRECTION_RETURN, "RETURNED KN_StartFileDistribution2--> errorCode:" + iError);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_DATA_MESSAGE, Logger.LEVEL_WARNING, Logger.DIRECTION_RETURN, "RETURNED KN_StartFileDistribution2--> errorCode:" + iError);
+            else Logger.logAlaSignalIfEnabled(Logger.MODULE_DATA_MESSAGE, Logger.LEVEL_DEBUG, Logger.DIRECTION_RETURN, "RETURNED KN_StartFileDistribution2--> errorCode:" + iError);
 
             // The native call writes the data message ID through this pointer.
             long iMessageID = uiDataMessageID.value();
@@ -3440,14 +3440,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
             SWIGTYPE_p_void pConfigInfoData =
                     new SWIGTYPE_p_void(KN_SDS_One_To_One_Config_Info.getCPtr(sOneToOneConfigInfo), false);
 
-            Logger.logApiTrace(Logger.MODULE_CONFIG, Logger.LEVEL_CONFIG_CALL, Logger.DIRECTION_CONFIG_CALL, "CALLED KN_SDS_One_To_One_Config_Info KN_SDS_ONE_TO_ONE_CONFIG_INFO");
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_CONFIG, Logger.LEVEL_CONFIG_CALL, Logger.DIRECTION_CONFIG_CALL, "CALLED KN_SDS_One_To_One_Config_Info KN_SDS_ONE_TO_ONE_CONFIG_INFO");
             CdeApi.KN_GetConfigInfo(KN_CONFIG_INFO_TYPE.KN_SDS_ONE_TO_ONE_CONFIG_INFO, pConfigInfoData, sError);
 
             iErrorCode = CdeApi.get_enum_KN_ERROR(sError);
 
             Logger.log(logTag, "--- KN_GetConfigInfo error code:" + iErrorCode);
 
-            Logger.logApiTrace(Logger.MODULE_DATA_MESSAGE, Logger.LEVEL_DEBUG, Logger.DIRECTION_RETURN,"RETURNED KN_SDS_One_To_One_Config_Info--> errorCode:"+ iErrorCode);
+            Logger.logAlaSignalIfEnabled(Logger.MODULE_DATA_MESSAGE, Logger.LEVEL_DEBUG, Logger.DIRECTION_RETURN,"RETURNED KN_SDS_One_To_One_Config_Info--> errorCode:"+ iErrorCode);
             if (KN_ERROR.swigToEnum(iErrorCode) == KN_ERROR.KN_SUCCESS) {
 
                 // This rewraps the same native address without taking ownership. The values read
@@ -3465,7 +3465,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 returnData.put("maxUsrDefinedMsg",iMaxUserPreDefMsg);
             } else {
                 Logger.log(logTag, "Error in Config data " + KN_ERROR.swigToEnum(iErrorCode));
-                Logger.logApiTrace(Logger.MODULE_DATA_MESSAGE, Logger.LEVEL_WARNING, Logger.DIRECTION_RETURN,"RETURNED KN_SDS_One_To_One_Config_Info--> errorCode: "+ iErrorCode);
+                Logger.logAlaSignalIfEnabled(Logger.MODULE_DATA_MESSAGE, Logger.LEVEL_WARNING, Logger.DIRECTION_RETURN,"RETURNED KN_SDS_One_To_One_Config_Info--> errorCode: "+ iErrorCode);
                 return null;
             }
 
@@ -3511,7 +3511,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 return dialPlan;
             }
         } catch (Exception exc) {
-            Logger.logException(logTag, exc);
+            Logger.logStackTrace(logTag, exc);
         }
         return null;
     }
@@ -3928,7 +3928,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         JSONArray argDataArray;
 
         try {
-            Logger.info(logTag, " setCDEGenricAPI Start ");
+            Logger.logInfo(logTag, " setCDEGenricAPI Start ");
 
             apiId = genericDataArgsObj.getInt("apiId");
             int argCount = genericDataArgsObj.getInt("argCount");
@@ -4000,8 +4000,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                         for (int stringDataLoop = 0; stringDataLoop < stringArrLen; stringDataLoop++) {
                             actualStringData = stringDataArray.getString(stringDataLoop);
-                            Logger.verbose(logTag, "actualStringData :   " + actualStringData);
-                            Logger.info(logTag, "actualStringData:=" + actualStringData.getBytes().length);
+                            Logger.logIfF3Enabled(logTag, "actualStringData :   " + actualStringData);
+                            Logger.logInfo(logTag, "actualStringData:=" + actualStringData.getBytes().length);
                             KN_GenericString genericStringObj = new KN_GenericString();
                             genericStringObj.setPbuf(actualStringData);
                             genericStringObj.setBufLen(actualStringData.getBytes().length);
@@ -4045,7 +4045,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 SWIGTYPE_p_void dataPtr = my_argArray.getitem(2).getData();
                 intp p_int = new intp(SWIGTYPE_p_void.getCPtr(dataPtr), false);
                 txnId = p_int.value();
-                Logger.info(logTag, "txnId " + txnId);
+                Logger.logInfo(logTag, "txnId " + txnId);
             }
 
 
@@ -4057,17 +4057,17 @@ public class CdeLifecycleManager implements IPocEngineManager {
             }
 
             if (31 == apiId && KN_ERROR.swigToEnum(errorCode) == KN_ERROR.KN_SUCCESS) {
-                Logger.info(logTag, "Successfully set activation mode");
+                Logger.logInfo(logTag, "Successfully set activation mode");
             }
 
             if (40 == apiId && KN_ERROR.swigToEnum(errorCode) == KN_ERROR.KN_SUCCESS) {
-                Logger.info(logTag, "Successfully set idm type: " + apiId);
+                Logger.logInfo(logTag, "Successfully set idm type: " + apiId);
             }
             // While the suppression flag is set, settings are neither saved nor reported to the
             // listener. The flag is cleared at the end of this call, so one suppression skips
             // exactly one update.
             if (!GlobalSettingsAgent.getInstance().isEnggMenuUpdateSuppressed() && KN_GENERIC_API_ID.KN_GENERIC_API_ID_UPDATE_ENGG_MENU_SETTINGS_INFO.swigValue() == apiId && KN_ERROR.swigToEnum(errorCode) == KN_ERROR.KN_SUCCESS) {
-                Logger.info(logTag, "Updating engg menu settings in shared prefs" + apiId);
+                Logger.logInfo(logTag, "Updating engg menu settings in shared prefs" + apiId);
                 JSONArray sharedPreArray = GlobalSettingsAgent.getInstance().getEnggMenuSettings();
                 JSONArray gcmArray = argDataArray.getJSONObject(0).getJSONArray("value").getJSONArray(0);
                 if (sharedPreArray.length() > 0) {
@@ -4076,7 +4076,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         // ignoring case, and only the first matching stored entry is updated
                         // before the loop breaks.
                         if (gcmArray.getJSONObject(0).getString("text").equalsIgnoreCase(sharedPreArray.getJSONObject(index).getString("text"))) {
-                            Logger.info(logTag, "Save setting key matched with shared preference key");
+                            Logger.logInfo(logTag, "Save setting key matched with shared preference key");
                             sharedPreArray.getJSONObject(index).put("keyid", gcmArray.getJSONObject(0).getInt("keyid"));
                             sharedPreArray.getJSONObject(index).put("value", gcmArray.getJSONObject(0).getString("value"));
                             sharedPreArray.getJSONObject(index).put("restartReq", gcmArray.getJSONObject(0).getBoolean("restartReq"));
@@ -4089,19 +4089,19 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                 UIController.getInstance().restartApplication();
                             break;
                         } else {
-                            Logger.info(logTag, "Save setting key not matched with shared preference key");
+                            Logger.logInfo(logTag, "Save setting key not matched with shared preference key");
                         }
                     }
                 } else {
-                    Logger.info(logTag, "shared preference array size is 0");
+                    Logger.logInfo(logTag, "shared preference array size is 0");
                 }
             } else {
-                Logger.info(logTag, "Not Updating engg menu settings.");
+                Logger.logInfo(logTag, "Not Updating engg menu settings.");
             }
 
-            Logger.info(logTag, " setCDEGenricAPI End errorCode: " + errorCode);
+            Logger.logInfo(logTag, " setCDEGenricAPI End errorCode: " + errorCode);
         } catch (Exception ex) {
-            Logger.info(logTag, " setCDEGenricAPI Exception: " + ex.getMessage());
+            Logger.logInfo(logTag, " setCDEGenricAPI Exception: " + ex.getMessage());
         }
         // This runs even after an exception above, with whatever apiId and errorCode were reached.
         // If apiId could not be read, it stays INVALID and no listener is called.
@@ -4127,7 +4127,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     UIController.getInstance().getGenericApiListener().onFailure(jsonObj);
                 }
             } catch (JSONException ex) {
-                Logger.info(logTag, " setCDEGenricAPI Exception PDS " + ex.getMessage());
+                Logger.logInfo(logTag, " setCDEGenricAPI Exception PDS " + ex.getMessage());
             }
         }
         // Clearing the flag here, after both checks, makes suppression cover this single call
@@ -4140,7 +4140,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
     public JSONObject getNetworkInfo(KN_BEARER_TYPE bearerType, KN_IP_FAMLY_E ipFamily) {
         JSONObject jsonObj = null;
         try {
-            Logger.info(logTag, "getIpPrefFromCde");
+            Logger.logInfo(logTag, "getIpPrefFromCde");
             jsonObj = new JSONObject();
             SWIGTYPE_p__KN_ERROR error_get = CdeApi.new_KN_ERROR();
 
@@ -4155,10 +4155,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
             Logger.trace(Logger.CONFIG_REQUEST_CATEGORY, Logger.CONFIG_REQUEST_DIRECTION, Logger.CONFIG_REQUEST_LEVEL, "KN_IP_PREF_INFO");
             CdeApi.KN_GetConfigInfo(KN_CONFIG_INFO_TYPE.KN_IP_CAP_PREF_CONFIG_INFO, swigtype_p_void, error_get);
             int errorCode = CdeApi.get_enum_KN_ERROR(error_get);
-            Logger.info(logTag, "--- KN_IP_PREF_INFO error code:" + errorCode);
+            Logger.logInfo(logTag, "--- KN_IP_PREF_INFO error code:" + errorCode);
             Logger.trace(Logger.CONFIG_RESPONSE_CATEGORY, Logger.RETURN_DIRECTION, Logger.CONFIG_RESPONSE_LEVEL, "RETURNED KN_IP_PREF_INFO -->" + errorCode);
             if (KN_ERROR.swigToEnum(errorCode) != KN_ERROR.KN_SUCCESS) {
-                Logger.info(logTag, "Error in KN_IP_PREF_INFO data " + KN_ERROR.swigToEnum(errorCode));
+                Logger.logInfo(logTag, "Error in KN_IP_PREF_INFO data " + KN_ERROR.swigToEnum(errorCode));
                 // Null means either a native error or an exception. Callers get no partial object.
                 return null;
             }
@@ -4171,15 +4171,15 @@ public class CdeLifecycleManager implements IPocEngineManager {
             KN_IP_PREFERENCE_E ipPrefConcluded = ip_pref_negotiation_result.getEConcludedIpPref();
             KN_IP_PREFERENCE_E ipPrefFallback = ip_pref_negotiation_result.getEFallbackIpPref();
 
-            Logger.info(logTag, "KN_IP_PREF_INFO bearType: " + bearType + " ipPrefConcluded: " + ipPrefConcluded + " ipPrefFallback: " + ipPrefFallback);
+            Logger.logInfo(logTag, "KN_IP_PREF_INFO bearType: " + bearType + " ipPrefConcluded: " + ipPrefConcluded + " ipPrefFallback: " + ipPrefFallback);
 
             // Ordinals are sent, so the receiver depends on the declaration order of these enums.
             jsonObj.put("bearType", bearType.ordinal());
             jsonObj.put("ipPrefConcluded", ipPrefConcluded.ordinal());
             jsonObj.put("ipPrefFallback", ipPrefFallback.ordinal());
-            Logger.info(logTag, "getIpPrefFromCde end");
+            Logger.logInfo(logTag, "getIpPrefFromCde end");
         } catch (Exception e) {
-            Logger.info(logTag, "getIpPrefFromCde Exception: " + e.getMessage());
+            Logger.logInfo(logTag, "getIpPrefFromCde Exception: " + e.getMessage());
             return null;
         }
 
@@ -4214,11 +4214,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
             CdeApi.KN_SetSubscriberAvailabilityStatus(status, updateSubStatus_ERROR);
             int errorCode = CdeApi.get_enum_KN_ERROR(updateSubStatus_ERROR);
             Logger.trace(Logger.CDE_API_CATEGORY, Logger.RETURN_DIRECTION, Logger.RETURN_LEVEL, "RETURNED setSelfPresence--> errorCode: " + errorCode);
-            Logger.info(logTag, "KN_UpdateSubscriberPresenceStatus:" + errorCode);
+            Logger.logInfo(logTag, "KN_UpdateSubscriberPresenceStatus:" + errorCode);
             if (KN_ERROR.swigToEnum(errorCode) == KN_ERROR.KN_SUCCESS)
                 return EnumErrorType.ENUM_SUCCESS;
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         return EnumErrorType.ENUM_FAILURE;
     }
@@ -4226,12 +4226,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
     public final void handleSipNotification(String methodNotify, JSONObject payLoadObject) {
         try {
             if (payLoadObject == null) {
-                Logger.info(logTag, "--------------payLoadObject is NULL");
+                Logger.logInfo(logTag, "--------------payLoadObject is NULL");
                 return;
             }
             // getString throws if dest_mdn is missing, so the outer catch drops such a payload.
             String destMDN = payLoadObject.getString("dest_mdn");
-            Logger.info(logTag, "--------------selfMdn: " + destMDN);
+            Logger.logInfo(logTag, "--------------selfMdn: " + destMDN);
             String profileMDN = "";
             JSONObject tempJson = GlobalSettingsAgent.getInstance().getProfileInfo();
 
@@ -4239,10 +4239,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
             if (tempJson.has(PROFILE_MDN))
                 profileMDN = tempJson.getString(PROFILE_MDN);
 
-            Logger.info(logTag, "--------------profileMDN: " + profileMDN);
+            Logger.logInfo(logTag, "--------------profileMDN: " + profileMDN);
             if ((destMDN != null && destMDN.equals(GlobalSettingsAgent.getInstance().getBaseMdn())) ||
                     (destMDN != null && destMDN.equals(profileMDN))) {
-                Logger.info(logTag, "--------------SIP notification dest_mdn is matched for BASE MDN or PROFILE MDN: ");
+                Logger.logInfo(logTag, "--------------SIP notification dest_mdn is matched for BASE MDN or PROFILE MDN: ");
                 if (methodNotify != null && (methodNotify.equals("ptx_notify_req")
                         || methodNotify.equals("exdm_notify_req") || methodNotify.equals("geo_fence_cross_notify_req"))) {
                     JSONObject jsonobj = new JSONObject();
@@ -4253,13 +4253,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         // type and dest_mdn.
                         jsonobj.put(methodNotify, payLoadObject.getJSONObject(methodNotify));
                     } catch (Exception e) {
-                        Logger.info(logTag, "gcm payload exception: " + e.getMessage());
+                        Logger.logInfo(logTag, "gcm payload exception: " + e.getMessage());
                     }
 
                     jsonobj.put("dest_mdn", payLoadObject.getString("dest_mdn"));
                     JSONArray jsonarr = new JSONArray();
                     jsonarr.put(jsonobj);
-                    Logger.info(logTag, "Received GCM payload" + CustomLogPrinter.stringify(jsonarr));
+                    Logger.logInfo(logTag, "Received GCM payload" + CustomLogPrinter.stringify(jsonarr));
                     UIController.getInstance().getNotificationListener().onNotificationReceived(jsonobj);
                 } else if (methodNotify != null && methodNotify.equals("geo_on_demand_loc_req")) {
                     // The location is sent on its own thread so the notification caller is not
@@ -4276,7 +4276,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     threadObj.start();
                 }
             } else {
-                Logger.info(logTag, "--------------SIP notification dest_mdn is not matched  for BASE MDN or PROFILE MDN: ");
+                Logger.logInfo(logTag, "--------------SIP notification dest_mdn is not matched  for BASE MDN or PROFILE MDN: ");
             }
 
         } catch (Exception e) {
@@ -4477,7 +4477,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
          }
       }
       catch(Exception e){
-         Logger.logException(logTag, e);
+         Logger.logStackTrace(logTag, e);
       }
       return value;
    }
@@ -4517,7 +4517,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
       }
       catch (Exception e)
       {
-         Logger.logException(logTag, e);
+         Logger.logStackTrace(logTag, e);
       }
 
       Logger.log(logTag, "PLT KN_CLIENT_TYPE: " + retClientType.getValue());
@@ -4547,17 +4547,17 @@ public class CdeLifecycleManager implements IPocEngineManager {
             KN_TGSc_List_Info tgscListInfo = new KN_TGSc_List_Info();
             tgscListArray.setitem(i, tgscListInfo);
          }
-         Logger.logEvent(Logger.CATEGORY_API_CALL, Logger.LEVEL_CALL, Logger.STAGE_CALL, "CALLED KN_GetAllTGScLists");
+         Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API_CALL, Logger.LEVEL_CALL, Logger.STAGE_CALL, "CALLED KN_GetAllTGScLists");
          CdeApi.KN_GetAllTGScLists(noOfTgscLists, tgscListArray.cast(), errorCode);
          int statusCode = CdeApi.get_enum_KN_ERROR(errorCode);
          Logger.log(logTag,"KN_GetAllTGScLists: " + statusCode);
 
          if (KN_ERROR.swigToEnum(statusCode) == KN_ERROR.KN_SUCCESS) {
-            Logger.logEvent(Logger.CATEGORY_API_RETURN, Logger.LEVEL_SUCCESS, Logger.STAGE_RETURN, "RETURNED -> KN_GetAllTGScLists : " + statusCode);
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API_RETURN, Logger.LEVEL_SUCCESS, Logger.STAGE_RETURN, "RETURNED -> KN_GetAllTGScLists : " + statusCode);
          }
          else {
             Logger.log(logTag, "Error in fetching TGSc lists " + KN_ERROR.swigToEnum(statusCode));
-            Logger.logEvent(Logger.CATEGORY_API_RETURN, Logger.LEVEL_ERROR, Logger.STAGE_RETURN, "RETURNED -> KN_GetAllTGScLists Error : " + statusCode);
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API_RETURN, Logger.LEVEL_ERROR, Logger.STAGE_RETURN, "RETURNED -> KN_GetAllTGScLists Error : " + statusCode);
             return;
          }
          for (int i = 0; i < noOfTgscLists; i++) {
@@ -4623,16 +4623,16 @@ public class CdeLifecycleManager implements IPocEngineManager {
          KN_TalkGroups_Config_Info tgscList = new KN_TalkGroups_Config_Info();
          long cptr = KN_TalkGroups_Config_Info.getCPtr(tgscList);
          SWIGTYPE_p_void v = new SWIGTYPE_p_void(cptr, false);
-         Logger.logEvent(Logger.CATEGORY_API_CALL, Logger.LEVEL_CALL, Logger.STAGE_CALL, "CALLED KN_GetConfigInfo KN_TALKGROUPS_CONFIG_INFO");
+         Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API_CALL, Logger.LEVEL_CALL, Logger.STAGE_CALL, "CALLED KN_GetConfigInfo KN_TALKGROUPS_CONFIG_INFO");
          CdeApi.KN_GetConfigInfo(KN_CONFIG_INFO_TYPE.KN_TALKGROUPS_CONFIG_INFO, v, errorCode);
          int statusCode = CdeApi.get_enum_KN_ERROR(errorCode);
          Logger.log(logTag, "--- KN_GetConfigInfo error code:" + statusCode);
          if (KN_ERROR.swigToEnum(statusCode) == KN_ERROR.KN_SUCCESS) {
-            Logger.logEvent(Logger.CATEGORY_API_RETURN, Logger.LEVEL_SUCCESS, Logger.STAGE_RETURN, "RETURNED KN_GetConfigInfo KN_TALKGROUPS_CONFIG_INFO --> " + statusCode);
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API_RETURN, Logger.LEVEL_SUCCESS, Logger.STAGE_RETURN, "RETURNED KN_GetConfigInfo KN_TALKGROUPS_CONFIG_INFO --> " + statusCode);
          }
          else {
             Logger.log(logTag, "Error in Config data " + KN_ERROR.swigToEnum(statusCode));
-            Logger.logEvent(Logger.CATEGORY_API_RETURN, Logger.LEVEL_ERROR, Logger.STAGE_RETURN,
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API_RETURN, Logger.LEVEL_ERROR, Logger.STAGE_RETURN,
                     "RETURNED KN_GetConfigInfo KN_TALKGROUPS_CONFIG_INFO ErrorCode --> " + statusCode);
             return null;
          }
@@ -4659,16 +4659,16 @@ public class CdeLifecycleManager implements IPocEngineManager {
          KN_TGSC_Config_Info tgscList = new KN_TGSC_Config_Info();
          long cptr = KN_TGSC_Config_Info.getCPtr(tgscList);
          SWIGTYPE_p_void v = new SWIGTYPE_p_void(cptr, false);
-         Logger.logEvent(Logger.CATEGORY_API_CALL, Logger.LEVEL_CALL, Logger.STAGE_CALL, "CALLED KN_GetConfigInfo");
+         Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API_CALL, Logger.LEVEL_CALL, Logger.STAGE_CALL, "CALLED KN_GetConfigInfo");
          CdeApi.KN_GetConfigInfo(KN_CONFIG_INFO_TYPE.KN_TGSC_CONFIG_INFO, v, errorCode);
          int statusCode = CdeApi.get_enum_KN_ERROR(errorCode);
          Logger.log(logTag, "--- KN_GetConfigInfo error code:" + statusCode);
          if (KN_ERROR.swigToEnum(statusCode) == KN_ERROR.KN_SUCCESS) {
-            Logger.logEvent(Logger.CATEGORY_API_RETURN, Logger.LEVEL_SUCCESS, Logger.STAGE_RETURN, "RETURNED KN_GetConfigInfo --> " + statusCode);
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API_RETURN, Logger.LEVEL_SUCCESS, Logger.STAGE_RETURN, "RETURNED KN_GetConfigInfo --> " + statusCode);
          }
          else {
             Logger.log(logTag, "Error in Config data " + KN_ERROR.swigToEnum(statusCode));
-            Logger.logEvent(Logger.CATEGORY_API_RETURN, Logger.LEVEL_ERROR, Logger.STAGE_RETURN, "RETURNED KN_GetConfigInfo ErrorCode --> " + statusCode);
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API_RETURN, Logger.LEVEL_ERROR, Logger.STAGE_RETURN, "RETURNED KN_GetConfigInfo ErrorCode --> " + statusCode);
             return;
          }
          long valptr = SWIGTYPE_p_void.getCPtr(v);
@@ -4711,17 +4711,17 @@ public class CdeLifecycleManager implements IPocEngineManager {
          this.engineState = 3;
          AppRestartEventStateMachine.getInstance().setState(9);
          Logger.log(logTag, "Cancel user profile selection");
-         Logger.logEvent(Logger.CATEGORY_API_CALL, Logger.LEVEL_CALL, Logger.STAGE_CALL, "Called Cancel user profile selection");
+         Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API_CALL, Logger.LEVEL_CALL, Logger.STAGE_CALL, "Called Cancel user profile selection");
          SWIGTYPE_p__KN_ERROR errorCode = CdeApi.new_KN_ERROR();
          CdeApi.KN_CancelUserProfileSelection(errorCode);
          int statusCode = CdeApi.get_enum_KN_ERROR(errorCode);
          Logger.log(logTag, "KN_CancelUserProfileSelection: " + statusCode);
-         Logger.logEvent(Logger.CATEGORY_API_RETURN, Logger.LEVEL_SUCCESS, Logger.STAGE_RETURN, "RETURNED ->KN_CancelUserProfileSelection: " + statusCode);
+         Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API_RETURN, Logger.LEVEL_SUCCESS, Logger.STAGE_RETURN, "RETURNED ->KN_CancelUserProfileSelection: " + statusCode);
          UIController.getInstance().getProfileSelectionListener().onProfileSelectionCancelled();
       }
       catch (Exception e)
       {
-         Logger.logException(logTag, e);
+         Logger.logStackTrace(logTag, e);
       }
    }
 
@@ -4757,11 +4757,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
                }
 
          SWIGTYPE_p__KN_ERROR errorCode = CdeApi.new_KN_ERROR();
-         Logger.logEvent(Logger.CATEGORY_LOGIN, Logger.LEVEL_LOGIN_CALL, Logger.STAGE_LOGIN_CALL, "CALLED knLogin()");
+         Logger.logAlaSignalIfEnabled(Logger.CATEGORY_LOGIN, Logger.LEVEL_LOGIN_CALL, Logger.STAGE_LOGIN_CALL, "CALLED knLogin()");
          CdeApi.KN_Login(errorCode);
          int statusCode = CdeApi.get_enum_KN_ERROR(errorCode);
          Logger.log(logTag,"KN_Login: " + statusCode);
-         Logger.logEvent(Logger.CATEGORY_LOGIN, Logger.LEVEL_SUCCESS, Logger.STAGE_LOGIN_RETURN, "RETURNED appLogin--> errorCode:" + statusCode);
+         Logger.logAlaSignalIfEnabled(Logger.CATEGORY_LOGIN, Logger.LEVEL_SUCCESS, Logger.STAGE_LOGIN_RETURN, "RETURNED appLogin--> errorCode:" + statusCode);
          if (KN_ERROR.swigToEnum(statusCode) == KN_ERROR.KN_SUCCESS) {
             // Set only on success, so that a location report is triggered after the first login.
             LocationReporter.InstanceHolder.getInstance().setInitialLoginTriggerNotSent(true);
@@ -4780,7 +4780,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
       }
       catch (Exception e)
       {
-         Logger.logException(logTag, e);
+         Logger.logStackTrace(logTag, e);
       }
 
       // Reached on any other status code or after an exception.
@@ -5545,17 +5545,17 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
             SWIGTYPE_p__KN_ERROR cdeErrorCode = CdeApi.new_KN_ERROR();
 
-            Logger.logEvent(Logger.CATEGORY_API, Logger.LEVEL_REQUEST, Logger.DIRECTION_CALLED, "CALLED KN_FetchClientSpecificDocument");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.LEVEL_REQUEST, Logger.DIRECTION_CALLED, "CALLED KN_FetchClientSpecificDocument");
             CdeApi.KN_FetchClientSpecificDocument(docFetchInfo, cdeErrorCode);
             result = CdeApi.get_enum_KN_ERROR(cdeErrorCode);
 
             Logger.log(logTag, "---fetchClientSpecificDocument() errorCode" + result);
 
             if (result != KN_ERROR.KN_SUCCESS.swigValue()) {
-                Logger.logEvent(Logger.CATEGORY_API, Logger.LEVEL_FAILURE, Logger.DIRECTION_RETURNED, "RETURNED KN_FetchClientSpecificDocument--> errorCode:" + result);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.LEVEL_FAILURE, Logger.DIRECTION_RETURNED, "RETURNED KN_FetchClientSpecificDocument--> errorCode:" + result);
             }
             else
-                Logger.logEvent(Logger.CATEGORY_API, Logger.LEVEL_SUCCESS, Logger.DIRECTION_RETURNED, "RETURNED KN_FetchClientSpecificDocument--> errorCode:" + result);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.LEVEL_SUCCESS, Logger.DIRECTION_RETURNED, "RETURNED KN_FetchClientSpecificDocument--> errorCode:" + result);
 
             // The error code is returned even when it is not KN_SUCCESS. Null comes back only when
             // an exception escapes, so callers must check both.
@@ -5608,7 +5608,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 return EnumErrorType.ENUM_SUCCESS;
             }
         } catch (Exception e) {
-            Logger.logError(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         return EnumErrorType.ENUM_FAILURE;
     }
@@ -5628,7 +5628,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 return EnumErrorType.ENUM_SUCCESS;
             }
         } catch (Exception e) {
-            Logger.logError(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         return EnumErrorType.ENUM_FAILURE;
     }
@@ -5662,21 +5662,21 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // only on success. On failure it keeps its old value and the error goes to
             // sendConfCallResult instead.
             reqId.assign(32L);
-            Logger.logEvent(Logger.CATEGORY_API,Logger.LEVEL_REQUEST,Logger.DIRECTION_CALLED,"CALLED KN_FetchConfParticipantsInfo");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API,Logger.LEVEL_REQUEST,Logger.DIRECTION_CALLED,"CALLED KN_FetchConfParticipantsInfo");
             CdeApi.KN_FetchConfParticipantsInfo(requestObj, reqId.cast(), msgId);
             final int code = CdeApi.get_enum_KN_ERROR(msgId);
             Logger.log(logTag, "KN_FetchConfParticipantsInfo: " + code);
             if(KN_ERROR.swigToEnum(code) == KN_ERROR.KN_SUCCESS) {
-                Logger.logEvent(Logger.CATEGORY_API,Logger.LEVEL_SUCCESS,Logger.DIRECTION_RETURNED,"Returned KN_FetchConfParticipantsInfo--> errorCode: " + code);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API,Logger.LEVEL_SUCCESS,Logger.DIRECTION_RETURNED,"Returned KN_FetchConfParticipantsInfo--> errorCode: " + code);
                 Logger.log(logTag,"KN_FetchConfParticipantsInfo Request mFetchReqId before : " + pendingCount);
                 pendingCount = (int)reqId.value();
                 Logger.log(logTag,"KN_FetchConfParticipantsInfo Request mFetchReqId : " + pendingCount);
             } else {
-                Logger.logEvent(Logger.CATEGORY_API,Logger.LEVEL_FAILURE,Logger.DIRECTION_RETURNED,"Returned KN_FetchConfParticipantsInfo--> errorCode: " + code);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API,Logger.LEVEL_FAILURE,Logger.DIRECTION_RETURNED,"Returned KN_FetchConfParticipantsInfo--> errorCode: " + code);
                 sendConfCallResult(code);
             }
         } catch (Exception e) {
-            Logger.logError(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
     }
 
@@ -5703,14 +5703,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
             int code = CdeApi.get_enum_KN_ERROR(msgId);
             Logger.log(logTag, "KN_ActivateService: " + code);
             if(KN_ERROR.swigToEnum(code) == KN_ERROR.KN_SUCCESS) {
-                Logger.logEvent(Logger.CATEGORY_API,Logger.LEVEL_SUCCESS,Logger.DIRECTION_RETURNED,"Returned KN_ActivateService:->errorCode" + code);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API,Logger.LEVEL_SUCCESS,Logger.DIRECTION_RETURNED,"Returned KN_ActivateService:->errorCode" + code);
                 return EnumErrorType.ENUM_SUCCESS;
             }
             else{
-                Logger.logEvent(Logger.CATEGORY_API,Logger.LEVEL_FAILURE,Logger.DIRECTION_RETURNED,"Returned KN_ActivateService:->errorCode" + code);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API,Logger.LEVEL_FAILURE,Logger.DIRECTION_RETURNED,"Returned KN_ActivateService:->errorCode" + code);
             }
         } catch (Exception e) {
-            Logger.logError(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         engineState = 8;
         return EnumErrorType.ENUM_FAILURE;
@@ -5744,18 +5744,18 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // The wrapper is created with false, so it does not own the native config. The Java
             // object emrgConfigInfo keeps ownership.
             SWIGTYPE_p_void configInfo1 = new SWIGTYPE_p_void(KN_EmergencyConfigInfo.getCPtr(emrgConfigInfo),false);
-            Logger.logEvent(Logger.CATEGORY_CONFIG_REQUEST,Logger.LEVEL_CONFIG_REQUEST,Logger.DIRECTION_CONFIG_CALLED,"CALLED KN_GetConfigInfo");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CONFIG_REQUEST,Logger.LEVEL_CONFIG_REQUEST,Logger.DIRECTION_CONFIG_CALLED,"CALLED KN_GetConfigInfo");
             CdeApi.KN_GetConfigInfo(KN_CONFIG_INFO_TYPE.KN_EMERGENCY_CONFIG_INFO, configInfo1, msgId);
             int errorCode = CdeApi.get_enum_KN_ERROR(msgId);
             Logger.log(logTag, "--- KN_GetConfigInfo error code:" + errorCode);
 
             if (KN_ERROR.swigToEnum(errorCode) != KN_ERROR.KN_SUCCESS) {
                 Logger.log(logTag, "Error in Emrg Config data " + KN_ERROR.swigToEnum(errorCode));
-                Logger.logEvent(Logger.CATEGORY_CONFIG_RESPONSE,Logger.LEVEL_FAILURE,Logger.DIRECTION_CONFIG_RETURNED,"RETURNED KN_GetConfigInfo Error Code -->" + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CONFIG_RESPONSE,Logger.LEVEL_FAILURE,Logger.DIRECTION_CONFIG_RETURNED,"RETURNED KN_GetConfigInfo Error Code -->" + errorCode);
                 return null;
             }
             else
-                Logger.logEvent(Logger.CATEGORY_CONFIG_RESPONSE,Logger.LEVEL_SUCCESS,Logger.DIRECTION_CONFIG_RETURNED,"RETURNED KN_GetConfigInfo --> " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CONFIG_RESPONSE,Logger.LEVEL_SUCCESS,Logger.DIRECTION_CONFIG_RETURNED,"RETURNED KN_GetConfigInfo --> " + errorCode);
 
             long cPtr = SWIGTYPE_p_void.getCPtr(configInfo1);
             KN_EmergencyConfigInfo configInfo = new KN_EmergencyConfigInfo(cPtr,false);
@@ -5846,7 +5846,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // case the caller gets the unformatted number back.
             unFormattedNumber = null;
         } catch (Exception e) {
-            Logger.logError(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         return unFormattedNumber;
     }
@@ -5857,12 +5857,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
         try {
             SWIGTYPE_p__KN_ERROR msgId = CdeApi.new_KN_ERROR();
             SWIGTYPE_p_KN_SUBSCRIPTION_TYPE type = CdeApi.new_KN_SUBSCRIPTION_TYPE();
-            Logger.logEvent(Logger.CATEGORY_API,Logger.LEVEL_REQUEST,Logger.DIRECTION_CALLED,"CALLED getSelfSubscription");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API,Logger.LEVEL_REQUEST,Logger.DIRECTION_CALLED,"CALLED getSelfSubscription");
             CdeApi.KN_GetSubscriptionType(type, msgId);
             int code = CdeApi.get_enum_KN_ERROR(msgId);
             // This success event is logged whether or not the call succeeded. The real outcome is
             // checked below.
-            Logger.logEvent(Logger.CATEGORY_API,Logger.LEVEL_SUCCESS,Logger.DIRECTION_RETURNED,"RETURNED getSelfSubscription--> errorCode: " + code);
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API,Logger.LEVEL_SUCCESS,Logger.DIRECTION_RETURNED,"RETURNED getSelfSubscription--> errorCode: " + code);
             Logger.log(logTag, "KN_GetSubscriptionType: " + code);
 
             if(KN_ERROR.swigToEnum(code) == KN_ERROR.KN_SUCCESS) {
@@ -5875,7 +5875,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
             }
        } catch (Exception e) {
-            Logger.logError(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         // Public is the fallback for an engine error, an exception, or any subscription type other
         // than the two corporate ones.
@@ -5903,7 +5903,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             Logger.log(logTag, "-------- recordActivityTraversal Error code:"+CdeApi.get_enum_KN_ERROR(msgId));
 
         } catch (Exception e) {
-            Logger.logError(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
     }
 	public static String cachedValue = new String();
@@ -6013,7 +6013,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     mapStatsData = null;
                 }
             } catch (Exception e) {
-                Logger.logException(logTag, e);
+                Logger.logStackTrace(logTag, e);
                 Logger.debug(logTag, "Exception in KN_getMapStatsCB" + e.getMessage());
             } finally {
                 lock.unlock();
@@ -6103,7 +6103,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		    }
 
 	    }catch (Exception e) {
-			Logger.logException(logTag, e);
+			Logger.logStackTrace(logTag, e);
 	    }
 		// Reached on exceptions, on failed feature-bit pushes and on unmapped login errors.
 		engineState = 9;
@@ -6574,7 +6574,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 return pttid;
             }
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         // An empty string is returned both on a native error and on an exception, so callers
         // cannot tell the two apart.
@@ -6720,7 +6720,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 	          SWIGTYPE_p__KN_ERROR error_swig = null;
 	          error_swig = CdeApi.new_KN_ERROR();	          
 
-	         Logger.logEvent(Logger.CATEGORY_CDE, Logger.LEVEL_INFO, Logger.PHASE_INVOKED, "CALLED KN_DownloadAttachment");
+	         Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CDE, Logger.LEVEL_INFO, Logger.PHASE_INVOKED, "CALLED KN_DownloadAttachment");
 
 	          CdeApi.KN_DownloadAttachment(mIAttachmentInfo, pUiId.cast(), error_swig);
 	          int errorKEnum = CdeApi.get_enum_KN_ERROR(error_swig);
@@ -6735,10 +6735,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
 	         retJSONObject.put("errorCode", errorKEnum);
 	         retJSONObject.put("uiID", uiID);
 	          if(errorKEnum != KN_ERROR.KN_SUCCESS.swigValue()){
-	        	   Logger.logEvent(Logger.CATEGORY_CDE, Logger.LEVEL_WARN, Logger.PHASE_RETURNED, "RETURNED KN_DownloadAttachment--> errorCode:"+ errorKEnum);	        	  
+	        	   Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CDE, Logger.LEVEL_WARN, Logger.PHASE_RETURNED, "RETURNED KN_DownloadAttachment--> errorCode:"+ errorKEnum);	        	  
 	        	   }
 	          else{
-	        	   Logger.logEvent(Logger.CATEGORY_CDE, Logger.LEVEL_INFO, Logger.PHASE_RETURNED, "RETURNED KN_DownloadAttachment--> errorCode:"+ errorKEnum);
+	        	   Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CDE, Logger.LEVEL_INFO, Logger.PHASE_RETURNED, "RETURNED KN_DownloadAttachment--> errorCode:"+ errorKEnum);
 	        	  
 	          }
 			
@@ -6783,7 +6783,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
               
 
         	  Logger.log(logTag, "getSelectedProfile KN_GetSelectedProfile ");
-        	  Logger.logEvent(Logger.CATEGORY_SETTINGS, Logger.LEVEL_DEBUG, Logger.PHASE_CALLED, "CALLED KN_GetSelectedProfile");
+        	  Logger.logAlaSignalIfEnabled(Logger.CATEGORY_SETTINGS, Logger.LEVEL_DEBUG, Logger.PHASE_CALLED, "CALLED KN_GetSelectedProfile");
 
         	  
 
@@ -6803,7 +6803,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
               if ((KN_ERROR.swigToEnum(errorCode) == KN_ERROR.KN_SUCCESS)) {
 
-            	  Logger.logEvent(Logger.CATEGORY_PROFILE, Logger.LEVEL_INFO, Logger.CONTEXT_PROFILE, "RETURNED ->KN_GetSelectedProfile "+errorCode);
+            	  Logger.logAlaSignalIfEnabled(Logger.CATEGORY_PROFILE, Logger.LEVEL_INFO, Logger.CONTEXT_PROFILE, "RETURNED ->KN_GetSelectedProfile "+errorCode);
 
                   profileObject.put("profileName", profile.getProfileName());
                   // The native flags are numeric; any nonzero value maps to true.
@@ -6820,7 +6820,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
               } else {
 
-            	  Logger.logEvent(Logger.CATEGORY_PROFILE, Logger.LEVEL_WARN, Logger.CONTEXT_PROFILE, "RETURNED ->KN_GetSelectedProfile Error Code ---> " + errorCode);
+            	  Logger.logAlaSignalIfEnabled(Logger.CATEGORY_PROFILE, Logger.LEVEL_WARN, Logger.CONTEXT_PROFILE, "RETURNED ->KN_GetSelectedProfile Error Code ---> " + errorCode);
 
               }
 
@@ -6840,7 +6840,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
       try{
 
-    	  Logger.logEvent(Logger.CATEGORY_SETTINGS, Logger.LEVEL_DEBUG, Logger.PHASE_CALLED, "getStatusMessageConfigInfo");
+    	  Logger.logAlaSignalIfEnabled(Logger.CATEGORY_SETTINGS, Logger.LEVEL_DEBUG, Logger.PHASE_CALLED, "getStatusMessageConfigInfo");
     	  SWIGTYPE_p__KN_ERROR error_swig = null;
           error_swig = CdeApi.new_KN_ERROR();
           KN_SM_CONFIG_INFO pInfo = new KN_SM_CONFIG_INFO();
@@ -6905,7 +6905,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             int errorCode = CdeApi.get_enum_KN_ERROR(error_swig);
             Logger.log(logTag, "---KN_ReConnect: " + errorCode);
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
     }
 
@@ -6965,7 +6965,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             AppRestartEventStateMachine.getInstance().setState( 54 );
 
             Logger.log(logTag, "setUserProfile KN_SetSelectedProfile ");
-            Logger.logEvent(Logger.CATEGORY_SETTINGS, Logger.LEVEL_DEBUG, Logger.PHASE_CALLED, "CALLED KN_SetSelectedProfile");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_SETTINGS, Logger.LEVEL_DEBUG, Logger.PHASE_CALLED, "CALLED KN_SetSelectedProfile");
 
             final KN_UserProfile profile = new KN_UserProfile();
             // The native profile stores its flags as shorts: 1 means true and 0 means false.
@@ -6975,13 +6975,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
             CdeApi.KN_SetSelectedProfile(profile, error_swig);
             int errorCode = CdeApi.get_enum_KN_ERROR(error_swig);
-            Logger.logEvent(Logger.CATEGORY_PROFILE, Logger.LEVEL_INFO, Logger.CONTEXT_PROFILE, "RETURNED ->KN_SetSelectedProfile");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_PROFILE, Logger.LEVEL_INFO, Logger.CONTEXT_PROFILE, "RETURNED ->KN_SetSelectedProfile");
             Logger.log(logTag, "KN_SetSelectedProfileerror :-" + errorCode);
 
             // When the native call fails, the session is cleared with the native error code. Call,
             // agent and location resets happen only on success.
             if ((KN_ERROR.swigToEnum(errorCode) != KN_ERROR.KN_SUCCESS)) {
-                Logger.logEvent(Logger.CATEGORY_PROFILE, Logger.LEVEL_WARN, Logger.CONTEXT_PROFILE, "RETURNED ->KN_SetSelectedProfile" + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_PROFILE, Logger.LEVEL_WARN, Logger.CONTEXT_PROFILE, "RETURNED ->KN_SetSelectedProfile" + errorCode);
                 clearSession(errorCode);
             } else {
                 // The resets run on a daemon thread, so this method returns without waiting for
@@ -7043,7 +7043,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             object.put("value", heartbeatTimer);
             array.put(object);
             Logger.log(logTag, "heartbeatTimer: " + heartbeatTimer);
-            Logger.logEvent(Logger.CATEGORY_CDE, Logger.LEVEL_TRACE, Logger.CONTEXT_TIMER, "CALLED onSGWHATimerChanged");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CDE, Logger.LEVEL_TRACE, Logger.CONTEXT_TIMER, "CALLED onSGWHATimerChanged");
             UIController.getEventDispatcher().getCallStatusTracker().dispatch(array);
         } catch (JSONException e) {
 			String message = e.getMessage();
@@ -7247,7 +7247,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			dataReceiptRespMessageArray3.put(dataReceiptRespMessageInfo);
 			Logger.log(logTag, "---KN_SendFileDistributionDispMessage() dataReceiptRespMessageInfo"+CustomLogPrinter.toLogString
 					(dataReceiptRespMessageArray3));
-			Logger.fileLog(Logger.TAG_DATA_MESSAGE, Logger.TYPE_DATA_MESSAGE_CALL, Logger.DIR_DATA_MESSAGE_REQUEST,"CALLED KN_SendFileDistributionDispMessage");
+			Logger.logAlaSignalIfEnabled(Logger.TAG_DATA_MESSAGE, Logger.TYPE_DATA_MESSAGE_CALL, Logger.DIR_DATA_MESSAGE_REQUEST,"CALLED KN_SendFileDistributionDispMessage");
 			// The native call fills dataMessageIDInfo with the new message id and sets the error
 			// status in error; both are read back only after it returns.
 			CdeApi.KN_SendFileDistributionDispMessage(dataReceiptRespMessageInfoNative, ereceiptType, dataMessageIDInfo.cast(), error);
@@ -7255,11 +7255,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			Logger.log(logTag, "---KN_SendFileDistributionDispMessage() errorCode"+errorCode);
 
 			if (errorCode != KN_ERROR.KN_SUCCESS.swigValue()) {
-				Logger.fileLog(Logger.TAG_DATA_MESSAGE, Logger.TYPE_FAILURE, Logger.DIR_RESPONSE,
+				Logger.logAlaSignalIfEnabled(Logger.TAG_DATA_MESSAGE, Logger.TYPE_FAILURE, Logger.DIR_RESPONSE,
 						"RETURNED KN_SendFileDistributionDispMessage--> errorCode:" + errorCode);
 			}
 			else {
-				Logger.fileLog(Logger.TAG_DATA_MESSAGE, Logger.TYPE_SUCCESS, Logger.DIR_RESPONSE,
+				Logger.logAlaSignalIfEnabled(Logger.TAG_DATA_MESSAGE, Logger.TYPE_SUCCESS, Logger.DIR_RESPONSE,
 						"RETURNED KN_SendFileDistributionDispMessage--> errorCode:" + errorCode);
 			}
 			//Send messageID and conversationID as well as receipt ID
@@ -7313,7 +7313,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						if (GlobalSettingsAgent.getInstance().isAlternateNetworkEnabled() && DroidApiManager.getInstance().isAlternateNetworkAvailable()) {
 							JNIBridge.receivedEventString(34, "", "", -1L);
 
-							if (GlobalSettingsAgent.ptxOverDefaultNetwork && !GlobalSettingsAgent.getInstance().defaultNetworkActive) {
+							if (GlobalSettingsAgent.isPtxOverDefaultNetwork && !GlobalSettingsAgent.getInstance().defaultNetworkActive) {
 								Logger.log(CdeLifecycleManager.getLifecycleClassName(), "Send PTX over Default Network...");
 
 								POCMisc.getInstance().setDefaultNetwork(null);
@@ -7381,7 +7381,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 						// tell CDE the current login type
 						Logger.log(logTag, "KN_SetDeviceLoginType: calling with App state ->  " + loginType);
-						Logger.fileLog(Logger.TAG_LIFECYCLE, Logger.TYPE_LIFECYCLE_CALL, Logger.DIR_LIFECYCLE_REQUEST,
+						Logger.logAlaSignalIfEnabled(Logger.TAG_LIFECYCLE, Logger.TYPE_LIFECYCLE_CALL, Logger.DIR_LIFECYCLE_REQUEST,
 								"CALLED KN_SetDeviceLoginType");
 						if (loginType == EnumGetDeviceLoginType.ENUM_DEV_LOGIN_EXPLICIT) {
 							CdeApi.KN_SetDeviceLoginType(KN_DEV_LOGIN_TYPE.KN_DEV_LOGIN_EXPLICIT, ERROR);
@@ -7564,7 +7564,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			}
 
 		}catch(Exception e){
-			Logger.logException(logTag,e);
+			Logger.logStackTrace(logTag,e);
 		}
 		return null;
 
@@ -7576,7 +7576,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 	public void applyChanges(JSONObject objectRet) {
 
 		try {
-			Logger.fileLog(Logger.TAG_LIFECYCLE, Logger.TYPE_LIFECYCLE_CALL, Logger.DIR_LIFECYCLE_REQUEST,
+			Logger.logAlaSignalIfEnabled(Logger.TAG_LIFECYCLE, Logger.TYPE_LIFECYCLE_CALL, Logger.DIR_LIFECYCLE_REQUEST,
 					"getADBGConfigInfo");
 
 			SWIGTYPE_p__KN_ERROR error = CdeApi.new_KN_ERROR();
@@ -7927,11 +7927,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
             SWIGTYPE_p__KN_ERROR error = CdeApi.new_KN_ERROR();
             KN_PDS_ConfigInfo configInfo = new KN_PDS_ConfigInfo();
             SWIGTYPE_p_void configPtr = new SWIGTYPE_p_void(KN_PDS_ConfigInfo.getCPtr(configInfo), false);
-            Logger.logApi(Logger.CATEGORY_CONFIG_CALL, Logger.LEVEL_CONFIG, Logger.CONFIG_DIRECTION_OUT, "CALLED KN_GetConfigInfo");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CONFIG_CALL, Logger.LEVEL_CONFIG, Logger.CONFIG_DIRECTION_OUT, "CALLED KN_GetConfigInfo");
             CdeApi.KN_GetConfigInfo(KN_CONFIG_INFO_TYPE.KN_PDS_CONFIG_INFO, configPtr, error);
             int errorCode = CdeApi.get_enum_KN_ERROR(error);
             Logger.log(logTag, "--- KN_GetConfigInfo error code:" + errorCode);
-            Logger.logApi(Logger.CATEGORY_CONFIG_RETURN, Logger.LEVEL_DEBUG, Logger.CONFIG_DIRECTION_IN, "RETURNED KN_GetConfigInfo -->" + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CONFIG_RETURN, Logger.LEVEL_DEBUG, Logger.CONFIG_DIRECTION_IN, "RETURNED KN_GetConfigInfo -->" + errorCode);
             if (KN_ERROR.swigToEnum(errorCode) == KN_ERROR.KN_SUCCESS) {
                 KN_PDS_ConfigInfo resultInfo = new KN_PDS_ConfigInfo(SWIGTYPE_p_void.getCPtr(configPtr), false);
                 result.put("maxPageSize", resultInfo.getMaxPageSize());
@@ -7951,13 +7951,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
     public void initAlarmEngine() {
         try {
             SWIGTYPE_p__KN_ERROR error = CdeApi.new_KN_ERROR();
-            Logger.logApi(Logger.CATEGORY_ENGINE, Logger.LEVEL_INFO, Logger.DIRECTION_OUT, "CALLED KN_InitAlarmEngine with value" + 1);
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_ENGINE, Logger.LEVEL_INFO, Logger.DIRECTION_OUT, "CALLED KN_InitAlarmEngine with value" + 1);
             CdeApi.KN_InitAlarmEngine((short) 1, error);
             int errorCode = CdeApi.get_enum_KN_ERROR(error);
             Logger.log(logTag, "KN_InitAlarmEngine: " + errorCode);
-            Logger.logApi(Logger.CATEGORY_ENGINE, Logger.LEVEL_DEBUG, Logger.DIRECTION_IN, "RETURNED KN_InitAlarmEngine--> errorCode:" + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_ENGINE, Logger.LEVEL_DEBUG, Logger.DIRECTION_IN, "RETURNED KN_InitAlarmEngine--> errorCode:" + errorCode);
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
     }
 
@@ -7990,7 +7990,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             }
             return EnumPresence.ENUM_PRESENCE_OFFLINE;
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
             return EnumPresence.ENUM_PRESENCE_OFFLINE;
         }
     }
@@ -8065,15 +8065,15 @@ public class CdeLifecycleManager implements IPocEngineManager {
             }
             syncInput.setObjSearchInput(searchArray.cast());
             SWIGTYPE_p__KN_ERROR error = CdeApi.new_KN_ERROR();
-            Logger.logApi(Logger.CATEGORY_ENGINE, Logger.LEVEL_INFO, Logger.DIRECTION_OUT, "CALLED KN_StartMessageInboxSync");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_ENGINE, Logger.LEVEL_INFO, Logger.DIRECTION_OUT, "CALLED KN_StartMessageInboxSync");
             CdeApi.KN_StartMessageInboxSync(syncInput, error);
             int errorCode = CdeApi.get_enum_KN_ERROR(error);
             result.put("errorCode", errorCode);
             Logger.log(logTag, "Received form CDE startMessageInboxSync errorCode is :" + result.toString());
             if (errorCode != KN_ERROR.KN_SUCCESS.swigValue()) {
-                Logger.logApi(Logger.CATEGORY_ENGINE, Logger.LEVEL_WARNING, Logger.DIRECTION_IN, "RETURNED KN_StartMessageInboxSync--> errorCode:" + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_ENGINE, Logger.LEVEL_WARNING, Logger.DIRECTION_IN, "RETURNED KN_StartMessageInboxSync--> errorCode:" + errorCode);
             } else {
-                Logger.logApi(Logger.CATEGORY_ENGINE, Logger.LEVEL_DEBUG, Logger.DIRECTION_IN, "RETURNED KN_StartMessageInboxSync--> errorCode:" + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_ENGINE, Logger.LEVEL_DEBUG, Logger.DIRECTION_IN, "RETURNED KN_StartMessageInboxSync--> errorCode:" + errorCode);
             }
         } catch (Exception e) {
             Logger.log(logTag, "---startMessageInboxSync() from exception" + e.getStackTrace());
@@ -8084,11 +8084,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
     public final KN_AUTOLOGIN_STATE getAutologinState() {
         SWIGTYPE_p__KN_ERROR error = CdeApi.new_KN_ERROR();
-        Logger.logApi(Logger.CATEGORY_ENGINE, Logger.LEVEL_INFO, Logger.DIRECTION_OUT, "CALLED getAutologinState");
+        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_ENGINE, Logger.LEVEL_INFO, Logger.DIRECTION_OUT, "CALLED getAutologinState");
         SWIGTYPE_p_KN_AUTOLOGIN_STATE statePtr = CdeApi.new_KN_AUTOLOGIN_STATE();
         CdeApi.KN_GetAutoLoginState(statePtr, error);
         int errorCode = CdeApi.get_enum_KN_ERROR(error);
-        Logger.logApi(Logger.CATEGORY_ENGINE, Logger.LEVEL_DEBUG, Logger.DIRECTION_IN, "RETURNED getAutologinState--> errorCode: " + errorCode);
+        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_ENGINE, Logger.LEVEL_DEBUG, Logger.DIRECTION_IN, "RETURNED getAutologinState--> errorCode: " + errorCode);
         Logger.log(logTag, "KN_GetAutoLoginState: " + errorCode);
         Logger.log(logTag, "autoLoginState:" + CdeApi.get_enum_KN_AUTOLOGIN_STATE(statePtr));
         return KN_AUTOLOGIN_STATE.swigToEnum(CdeApi.get_enum_KN_AUTOLOGIN_STATE(statePtr));
@@ -8098,16 +8098,16 @@ public class CdeLifecycleManager implements IPocEngineManager {
     public EnumErrorType shutdown(KN_SHUTDOWN_REASON kn_shutdown_reason) {
         try {
             SWIGTYPE_p__KN_ERROR error = CdeApi.new_KN_ERROR();
-            Logger.logApi(Logger.CATEGORY_ENGINE, Logger.LEVEL_INFO, Logger.DIRECTION_OUT, "CALLED appShutdown: " + kn_shutdown_reason);
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_ENGINE, Logger.LEVEL_INFO, Logger.DIRECTION_OUT, "CALLED appShutdown: " + kn_shutdown_reason);
             CdeApi.KN_ShutdownEngine(error, kn_shutdown_reason);
             int errorCode = CdeApi.get_enum_KN_ERROR(error);
             Logger.log(logTag, "KN_AppShutdown error Codr: " + errorCode);
-            Logger.logApi(Logger.CATEGORY_ENGINE, Logger.LEVEL_DEBUG, Logger.DIRECTION_IN, "RETURNED appShutdown--> errorCode:" + errorCode);
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_ENGINE, Logger.LEVEL_DEBUG, Logger.DIRECTION_IN, "RETURNED appShutdown--> errorCode:" + errorCode);
             if (KN_ERROR.swigToEnum(errorCode) == KN_ERROR.KN_SUCCESS) {
                 return EnumErrorType.ENUM_SUCCESS;
             }
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         return EnumErrorType.ENUM_FAILURE;
     }
@@ -8143,14 +8143,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
             SWIGTYPE_p__KN_ERROR error = CdeApi.new_KN_ERROR();
             documentList.setDocuments(documents.cast());
             documentList.setCount(count);
-            Logger.logApi(Logger.CATEGORY_ENGINE, Logger.LEVEL_DEBUG, Logger.DIRECTION_OUT, "CALL KN_UpdateDocumentsById");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_ENGINE, Logger.LEVEL_DEBUG, Logger.DIRECTION_OUT, "CALL KN_UpdateDocumentsById");
             CdeApi.KN_UpdateDocumentsById(documentList, error);
             int errorCode = CdeApi.get_enum_KN_ERROR(error);
             Logger.log(logTag, "updateDocumentsById: " + errorCode);
             if (errorCode != KN_ERROR.KN_SUCCESS.swigValue()) {
-                Logger.logApi(Logger.CATEGORY_ENGINE, Logger.LEVEL_WARNING, Logger.DIRECTION_IN, "RETURNED KN_UpdateDocumentsById--> errorCode: " + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_ENGINE, Logger.LEVEL_WARNING, Logger.DIRECTION_IN, "RETURNED KN_UpdateDocumentsById--> errorCode: " + errorCode);
             } else {
-                Logger.logApi(Logger.CATEGORY_ENGINE, Logger.LEVEL_DEBUG, Logger.DIRECTION_IN, "RETURNED KN_UpdateDocumentsById--> errorCode:" + errorCode);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY_ENGINE, Logger.LEVEL_DEBUG, Logger.DIRECTION_IN, "RETURNED KN_UpdateDocumentsById--> errorCode:" + errorCode);
             }
             KN_DocumentNew_Array updatedDocuments = KN_DocumentNew_Array.frompointer(documentList.getDocuments());
             new JSONArray();
@@ -8196,7 +8196,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             }
             CdeApi.free(new SWIGTYPE_p_void(SWIGTYPE_p_KN_CARRIER_TYPE.getCPtr(carrierTypePtr), false));
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         return carrierMode;
     }
@@ -8216,7 +8216,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 Logger.log(logTag, "Fetched KUIDPrefix from CDE is : " + prefix);
             }
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         return prefix;
     }
@@ -8265,7 +8265,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 return publicLimit + corporateLimit;
             }
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         return 0;
     }
@@ -8289,7 +8289,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 return maxCount.value();
             }
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         return 0;
     }
@@ -8350,7 +8350,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             SWIGTYPE_p_void voidPt = new SWIGTYPE_p_void(SWIGTYPE_p_KN_DEV_LOGIN_TYPE.getCPtr(pLoginType), false);
             CdeApi.free(voidPt);
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         Logger.debug(logTag, "Exiting ---- getDeviceLoginType() -----");
         return devLoginType;
@@ -8367,7 +8367,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 return EnumErrorType.ENUM_SUCCESS;
             }
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         return EnumErrorType.ENUM_FAILURE;
     }
@@ -8389,7 +8389,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 return subscriberName;
             }
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         // Failure and exceptions both return an empty string, not null.
         return "";
@@ -8407,14 +8407,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
             String cdeCalledTo = Logger.TO_CDE;
             String cdeMessage = "CALLED KN_GetProfileMDN";
 
-            Logger.logCdeCall(cdeLogFrom, cdeCalledTo, Logger.TYPE_REQUEST, cdeMessage);
+            Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeCalledTo, Logger.TYPE_REQUEST, cdeMessage);
             CdeApi.KN_GetProfileMDN(pbyMdn, pLength.cast(), errorCode);
             int status = CdeApi.get_enum_KN_ERROR(errorCode);
             Logger.debug(logTag, "KN_GetProfileMDN: " + status);
             if (KN_ERROR.swigToEnum(status) == KN_ERROR.KN_SUCCESS) {
                 String respMdn = Logger.TYPE_RESPONSE;
                 String respMesage = "RETURNED ->KN_GetProfileMDN " + status;
-                Logger.logCdeCall(Logger.FROM_CDE, Logger.TO_CLIENT, respMdn, respMesage);
+                Logger.logAlaSignalIfEnabled(Logger.FROM_CDE, Logger.TO_CLIENT, respMdn, respMesage);
                 // Fetch MDN from CDE
                 String usrProfileMdn = new String(pbyMdn, 0, pLength.value());
                 Logger.debug(logTag, "ProfileMdn: " + usrProfileMdn);
@@ -8422,10 +8422,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
             } else {
                 String respMdn = Logger.TO_CLIENT_ERROR;
                 String respMessage = "RETURNED ->KN_GetProfileMDN Error Code ---> " + status;
-                Logger.logCdeCall(Logger.FROM_CDE, respMdn, Logger.TYPE_RESPONSE, respMessage);
+                Logger.logAlaSignalIfEnabled(Logger.FROM_CDE, respMdn, Logger.TYPE_RESPONSE, respMessage);
             }
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         return "";
     }
@@ -8454,14 +8454,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
             String cdeLogFrom = Logger.FROM_CLIENT;
             String cdeCalledTo = Logger.TO_CDE;
             String cdeMessage = "CALLED KN_SetDeviceLoginType";
-            Logger.logCdeCall(cdeLogFrom, cdeCalledTo, Logger.TYPE_REQUEST, cdeMessage);
+            Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeCalledTo, Logger.TYPE_REQUEST, cdeMessage);
             CdeApi.KN_SetDeviceLoginType(devLoginType, errorCode);
             int status = CdeApi.get_enum_KN_ERROR(errorCode);
             cdeLogFrom = Logger.FROM_CDE;
             cdeCalledTo = Logger.TO_CLIENT;
             String cdeRespnose = Logger.TYPE_RESPONSE;
             cdeMessage = "RETURNED ->KN_SetDeviceLoginType";
-            Logger.logCdeCall(cdeLogFrom, cdeCalledTo, cdeRespnose, cdeMessage);
+            Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeCalledTo, cdeRespnose, cdeMessage);
             Logger.debug(logTag, "KN_SetDeviceLoginType: " + status);
             if (KN_ERROR.swigToEnum(status) == KN_ERROR.KN_SUCCESS) {
                 // The app-start result is reported only when sync is requested and an observer is
@@ -8484,7 +8484,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             }
 
         } catch (Exception e) {
-            Logger.logException(logTag, e);
+            Logger.logStackTrace(logTag, e);
         }
         return EnumErrorType.ENUM_FAILURE;
     }
@@ -8533,7 +8533,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         String cdeLogFrom = Logger.FROM_ENGINE;
         String cdeCalledTo = Logger.TO_PLATFORM;
         String cdeMessage = "CALLED crossCarrierSupport enabled";
-        Logger.logCdeCall(cdeLogFrom, cdeCalledTo, Logger.TYPE_ENGINE_REQUEST, cdeMessage);
+        Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeCalledTo, Logger.TYPE_ENGINE_REQUEST, cdeMessage);
         // Set the carrier type.
         EnumCarrierType carrierType = getCarrierType();
         GlobalSettingsAgent.getInstance().setCarrierType(carrierType);
@@ -8544,7 +8544,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         cdeCalledTo = Logger.TO_CLIENT;
         cdeMessage = "RETURNED crossCarrierSupport enabled";
         String cdeRespnose = Logger.TYPE_ENGINE_RESPONSE;
-        Logger.logCdeCall(cdeLogFrom, cdeCalledTo, cdeRespnose, cdeMessage + "--> errorCode: " + status);
+        Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeCalledTo, cdeRespnose, cdeMessage + "--> errorCode: " + status);
     }
 
     public final int getNoOfTgscLists() {
@@ -8558,7 +8558,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             String cdeLogFrom = Logger.FROM_CLIENT;
             String cdeCalledTo = Logger.TO_CDE;
             String cdeMessage = "CALLED KN_GetNoOfTGScLists";
-            Logger.logCdeCall(cdeLogFrom, cdeCalledTo, Logger.TYPE_REQUEST, cdeMessage);
+            Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeCalledTo, Logger.TYPE_REQUEST, cdeMessage);
             int status = CdeApi.get_enum_KN_ERROR(errorCode);
             Logger.debug(logTag, "--- KN_GetNoOfTGScLists error code:" + status);
             if (KN_ERROR.swigToEnum(status) == KN_ERROR.KN_SUCCESS) {
@@ -8566,7 +8566,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 cdeCalledTo = Logger.TO_CLIENT;
                 cdeMessage = "RETURNED -> KN_GetNoOfTGScLists";
                 String respMessage = Logger.TYPE_RESPONSE;
-                Logger.logCdeCall(cdeLogFrom, cdeCalledTo, respMessage, cdeMessage + " " + status);
+                Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeCalledTo, respMessage, cdeMessage + " " + status);
                 // The unsigned count is narrowed to int, so a value above Integer.MAX_VALUE would
                 // turn negative.
                 noOfLists = (int) pLength.value();
@@ -8576,7 +8576,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 cdeCalledTo = Logger.TO_CLIENT_ERROR;
                 cdeMessage = "RETURNED -> KN_GetNoOfTGScLists Error : " + status;
                 String respMessage = Logger.TYPE_RESPONSE;
-                Logger.logCdeCall(cdeLogFrom, cdeCalledTo, respMessage, cdeMessage);
+                Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeCalledTo, respMessage, cdeMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -8595,7 +8595,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             String cdeLogFrom = Logger.FROM_CLIENT;
             String cdeCalledTo = Logger.TO_CDE;
             String cdeMessage = "CALLED KN_GetConfigInfo";
-            Logger.logCdeCall(cdeLogFrom, cdeCalledTo, Logger.TYPE_REQUEST, cdeMessage);
+            Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeCalledTo, Logger.TYPE_REQUEST, cdeMessage);
             CdeApi.KN_GetConfigInfo(KN_CONFIG_INFO_TYPE.KN_CQI_CONFIG_INFO, pConfigInfo, errorCode);
             int status = CdeApi.get_enum_KN_ERROR(errorCode);
             Logger.debug(logTag, "--- KN_GetConfigInfo KN_CQI_CONFIG_INFO error code:" + status);
@@ -8603,7 +8603,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             cdeCalledTo = Logger.TO_CLIENT;
             cdeMessage = "RETURNED KN_GetConfigInfo -->";
             String respMessage = Logger.TYPE_RESPONSE;
-            Logger.logCdeCall(cdeLogFrom, cdeCalledTo, respMessage, cdeMessage + status);
+            Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeCalledTo, respMessage, cdeMessage + status);
             if (KN_ERROR.swigToEnum(status) == KN_ERROR.KN_SUCCESS) {
                 // The struct is rewrapped from the same native pointer without ownership;
                 // cqiConfig still owns the memory.
@@ -8683,7 +8683,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             String cdeLogFrom = Logger.FROM_ENGINE;
             String cdeCalledTo = Logger.TO_CLIENT;
             String cdeMessage = "CALLED KN_InsertDocumentsById";
-            Logger.logCdeCall(cdeLogFrom, cdeCalledTo, Logger.TYPE_ENGINE_REQUEST, cdeMessage);
+            Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeCalledTo, Logger.TYPE_ENGINE_REQUEST, cdeMessage);
             // The first argument is always 0 here; the documents and their count travel in
             // documentToInsert.
             CdeApi.KN_InsertDocumentsById((short) 0, documentToInsert, errorCode);
@@ -8695,13 +8695,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 String respMesage = Logger.TO_CLIENT_ERROR;
                 cdeMessage = "RETURNED KN_InsertDocumentsById";
                 String cdeRespnose = Logger.TYPE_ENGINE_RESPONSE;
-                Logger.logCdeCall(cdeLogFrom, respMesage, cdeRespnose, cdeMessage + "--> errorCode:" + status);
+                Logger.logAlaSignalIfEnabled(cdeLogFrom, respMesage, cdeRespnose, cdeMessage + "--> errorCode:" + status);
             } else {
                 cdeLogFrom = Logger.FROM_ENGINE;
                 String respMesage = Logger.TO_CLIENT;
                 cdeMessage = "RETURNED KN_InsertDocumentsById";
                 String cdeRespnose = Logger.TYPE_ENGINE_RESPONSE;
-                Logger.logCdeCall(cdeLogFrom, respMesage, cdeRespnose, cdeMessage + "--> errorCode:" + status);
+                Logger.logAlaSignalIfEnabled(cdeLogFrom, respMesage, cdeRespnose, cdeMessage + "--> errorCode:" + status);
             }
             KN_ERROR error = KN_ERROR.swigToEnum(status);
             JSONArray errorInfo = new JSONArray();
@@ -8740,19 +8740,19 @@ public class CdeLifecycleManager implements IPocEngineManager {
             String cdeLogFrom = Logger.FROM_CLIENT;
             String cdeCalledTo = Logger.TO_CDE;
             String cdeMessage = "CALLED KN_FetchUserProfiles";
-            Logger.logCdeCall(cdeLogFrom, cdeCalledTo, Logger.TYPE_REQUEST, cdeMessage);
+            Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeCalledTo, Logger.TYPE_REQUEST, cdeMessage);
             CdeApi.KN_FetchUserProfiles(errorCode);
             int status = CdeApi.get_enum_KN_ERROR(errorCode);
             cdeLogFrom = Logger.FROM_CDE;
             cdeCalledTo = Logger.TO_CLIENT;
             cdeMessage = "RETURNED ->KN_FetchUserProfiles";
             String cdeRespnose = Logger.TYPE_RESPONSE;
-            Logger.logCdeCall(cdeLogFrom, cdeCalledTo, cdeRespnose, cdeMessage);
+            Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeCalledTo, cdeRespnose, cdeMessage);
             Logger.debug(logTag, "KN_FetchUserProfileserror :-" + status);
             if (KN_ERROR.swigToEnum(status) != KN_ERROR.KN_SUCCESS) {
                 String respMesssage = "RETURNED ->KN_FetchUserProfiles";
                 String cdeRespMessage = Logger.TO_CLIENT_ERROR;
-                Logger.logCdeCall(cdeLogFrom, cdeRespMessage, cdeRespnose, respMesssage + status);
+                Logger.logAlaSignalIfEnabled(cdeLogFrom, cdeRespMessage, cdeRespnose, respMesssage + status);
                 // A failed fetch hands the raw status to resetAfterError.
                 resetAfterError(status);
             }
@@ -8827,7 +8827,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
          */
         @Override
         public void KN_OnAmbientCallDisconnectInfoCB(KN_AMB_CALL_RELEASE_REASON reason) {
-            Logger.info(getLifecycleClassName(), "---------KN_OnAmbientCallDisconnectInfoCB ----- Reason " + reason);
+            Logger.logInfo(getLifecycleClassName(), "---------KN_OnAmbientCallDisconnectInfoCB ----- Reason " + reason);
             if (getEventSink(CdeLifecycleManager.this) != null) {
                 getEventSink(CdeLifecycleManager.this).onAmbientCallDisconnected(reason.swigValue());
             }
@@ -8838,11 +8838,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
         public void KN_OnCallAlertRecievedCB(KN_CallAlertInfo pCallAlert) {
 
            try {
-               Logger.info(getLifecycleClassName(), "----------- KN_OnCallAlertRecievedCB ------- ");
+               Logger.logInfo(getLifecycleClassName(), "----------- KN_OnCallAlertRecievedCB ------- ");
                if (pCallAlert != null) {
                    KN_CALL_ALERT_TYPE callAlertType ;
                    callAlertType = pCallAlert.getCallAlertType() ;
-                   Logger.info(getLifecycleClassName(), "----------- callAlertType ------- "+callAlertType) ;
+                   Logger.logInfo(getLifecycleClassName(), "----------- callAlertType ------- "+callAlertType) ;
                    switch (callAlertType) {
                        case KN_CALL_ALERT_TYPE_VIDEO_MISSED: {
                            KN_CALL_TYPE callType = pCallAlert.getCallType();
@@ -8857,7 +8857,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                            // so alert stays null and the tone step is skipped.
                            if( getEventSink(CdeLifecycleManager.this) == null)
                            {
-                               Logger.info(getLifecycleClassName(), "----------- mEngineObserver is NULL----------------- ");
+                               Logger.logInfo(getLifecycleClassName(), "----------- mEngineObserver is NULL----------------- ");
                            }
                            telUri = originator.getUri() ;
                            name =originator.getName() ;
@@ -8865,7 +8865,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                            // second name field of the video alerts.
                            String originatorName = pCallAlert.getCallOriginator().getName() ;
                            EmergencyAlert alert = null ;
-                           Logger.info(getLifecycleClassName(), "---callType : " + "- " + callType+ "--- telUri : -"+telUri+"---- name : -Tag-NAME:(" + name+")") ;
+                           Logger.logInfo(getLifecycleClassName(), "---callType : " + "- " + callType+ "--- telUri : -"+telUri+"---- name : -Tag-NAME:(" + name+")") ;
                            switch (callType)
                            {
                                case KN_ONE_TO_ONE_PRIVATE_VIDEO_CALL:
@@ -8889,16 +8889,16 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                    // Group alerts carry their group id and name in the union, so
                                    // without it nothing can be reported and the method returns.
                                    if (callAlertUnion == null) {
-                                       Logger.info(getLifecycleClassName(), "----------- callAlertUnion is null: ");
+                                       Logger.logInfo(getLifecycleClassName(), "----------- callAlertUnion is null: ");
                                        return;
                                    }
                                    KN_CallAlert_GroupInfo groupInfo = callAlertUnion.getGroupInfo();
                                    String uri = groupInfo.getGroupID();
                                    String groupName = groupInfo.getGroupName();
                                    if (uri != null) {
-                                       Logger.info(getLifecycleClassName(), "----------- Pre Arranged Group Video Call; Uri: " + uri + " -- Group Name --- " + groupName);
+                                       Logger.logInfo(getLifecycleClassName(), "----------- Pre Arranged Group Video Call; Uri: " + uri + " -- Group Name --- " + groupName);
                                    } else {
-                                       Logger.info(getLifecycleClassName(), "----------- Pre Arranged Group Video Call; Uri: NULL");
+                                       Logger.logInfo(getLifecycleClassName(), "----------- Pre Arranged Group Video Call; Uri: NULL");
                                    }
 
                                    if( getEventSink(CdeLifecycleManager.this) != null) {
@@ -8933,7 +8933,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                        } break;
 
                        case KN_CALL_ALERT_TYPE_END:
-                           Logger.info(getLifecycleClassName(), "----------- KN_CALL_ALERT_TYPE_END UI is Not HAndling this: ");
+                           Logger.logInfo(getLifecycleClassName(), "----------- KN_CALL_ALERT_TYPE_END UI is Not HAndling this: ");
 
                            break;
 
@@ -8948,13 +8948,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                            }
                            if( getEventSink(CdeLifecycleManager.this) == null)
                            {
-                               Logger.info(getLifecycleClassName(), "----------- mEngineObserver is NULL----------------- ");
+                               Logger.logInfo(getLifecycleClassName(), "----------- mEngineObserver is NULL----------------- ");
                            }
                            telUri = originator.getUri() ;
                            name =originator.getName() ;
 
                            // Call Alert Missed
-                           Logger.info(getLifecycleClassName(), "---callType : " + "- " + callType+ "--- telUri : -"+telUri+"---- name : -Tag-NAME:(" + name+")") ;
+                           Logger.logInfo(getLifecycleClassName(), "---callType : " + "- " + callType+ "--- telUri : -"+telUri+"---- name : -Tag-NAME:(" + name+")") ;
                            EmergencyAlert alert = null ;
                            switch (callType) {
 
@@ -8962,7 +8962,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                case KN_BROADCAST_GROUP_CALL://Broadcast Group
                                    KN_CallAlertInfo_u callAlertUnion = pCallAlert.getU();
                                    if (callAlertUnion == null) {
-                                       Logger.info(getLifecycleClassName(), "----------- callAlertUnion is null: ");
+                                       Logger.logInfo(getLifecycleClassName(), "----------- callAlertUnion is null: ");
                                        return;
                                    }
                                    KN_CallAlert_GroupInfo groupInfo = callAlertUnion.getGroupInfo();
@@ -8973,9 +8973,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                    // here.
                                    callTypePoc = EnumCallType.ENUM_INVALID_CALL_TYPE;
                                    if (uri != null) {
-                                       Logger.info(getLifecycleClassName(), "----------- Pre Arranged Group Call; Uri: " + uri + " -- Group Name --- " + groupName);
+                                       Logger.logInfo(getLifecycleClassName(), "----------- Pre Arranged Group Call; Uri: " + uri + " -- Group Name --- " + groupName);
                                    } else {
-                                       Logger.info(getLifecycleClassName(), "----------- Pre Arranged Group Call; Uri: NULL");
+                                       Logger.logInfo(getLifecycleClassName(), "----------- Pre Arranged Group Call; Uri: NULL");
                                    }
                                    if (callType == KN_CALL_TYPE.KN_PRE_ARRANGED_GROUP_CALL) {
                                        callTypePoc = EnumCallType.ENUM_PRE_ARRANGED_GROUP_CALL;
@@ -8983,7 +8983,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                        callTypePoc = EnumCallType.ENUM_BROADCAST_GROUP_CALL;
                                    }
 
-                                   Logger.info(getLifecycleClassName(), "Missed Call Alert:- " + " TelURI: " + telUri + "Call Type: " + callTypePoc + "Name: Tag-NAME:(" + name+")");
+                                   Logger.logInfo(getLifecycleClassName(), "Missed Call Alert:- " + " TelURI: " + telUri + "Call Type: " + callTypePoc + "Name: Tag-NAME:(" + name+")");
 
                                    if( getEventSink(CdeLifecycleManager.this) != null) {
                                         // Missed group alerts pass null as the second name field
@@ -9082,7 +9082,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     Logger.debug(Logger.TRACE_TAG, Logger.TRACE_SUB, Logger.TRACE_LEVEL, "CALLED stopBlastTonePlaying");
                     GeofenceBlastToneManager.getInstance().stopBlastTonePlaying(false);
                 }
-                Logger.info(getLifecycleClassName(), "------- CallHandler.isIncomingTonePlayInProgress -----" + CallHandler.pendingCallType) ;
+                Logger.logInfo(getLifecycleClassName(), "------- CallHandler.isIncomingTonePlayInProgress -----" + CallHandler.pendingCallType) ;
                 // The pending tone marker is reset for every incoming call, so only the
                 // non-emergency, non-broadcast path below leaves it at 1.
                 CallHandler.pendingCallType = 0;
@@ -9141,7 +9141,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     groupName = calledIdentity.getName();
                 // callOriginator is dereferenced without a null check; a null originator throws
                 // here and is swallowed by the catch at the end, so no incoming event is sent.
-                Logger.info(getLifecycleClassName(), "Incoming call number = " + callOriginator.getPhoneNumber()) ;
+                Logger.logInfo(getLifecycleClassName(), "Incoming call number = " + callOriginator.getPhoneNumber()) ;
                 KN_CallSupplInfo callSupInfo = pKN_CallInfo.getPCallSupplInfo();
                 short isFullDuplexCall = pKN_CallInfo.getIsFullDuplexCall() ;
 
@@ -9154,8 +9154,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                     // The cached contact list is consulted only when the app is in the background
                     // or the UI has not finished initialising; only its first entry is read.
-                    if (GlobalSettingsAgent.cachedContactsArray != null && (!APIAgent.getInstance().isPocAppOnForeground2() || !UIEventStateMachine.getInstance().isUiInitDone())) {
-                        JSONArray contactToJsons = GlobalSettingsAgent.cachedContactsArray;
+                    if (GlobalSettingsAgent.contactList != null && (!APIAgent.getInstance().isPocAppOnForeground2() || !UIEventStateMachine.getInstance().isUiInitDone())) {
+                        JSONArray contactToJsons = GlobalSettingsAgent.contactList;
                         int callTypeInt = 0;
                         String callerName = null;
                         EnumCallType videoCallType = EnumCallType.ENUM_INVALID_CALL_TYPE;
@@ -9204,7 +9204,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
                 else
                 {
-                    Logger.info(getLifecycleClassName(), "--- callOriginator = null ----------") ;
+                    Logger.logInfo(getLifecycleClassName(), "--- callOriginator = null ----------") ;
 
                 }
             }
@@ -9244,7 +9244,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // A known talker name produces an update; no talker info but supplementary info
                 // present is treated as the end of the call; anything else is ignored.
                 if (callName != null) {
-                    Logger.info(getLifecycleClassName(), "Current Talker: Tag-" + "NAME:(" + callName + ")");
+                    Logger.logInfo(getLifecycleClassName(), "Current Talker: Tag-" + "NAME:(" + callName + ")");
                     if (getEventSink(CdeLifecycleManager.this) != null)
                         getEventSink(CdeLifecycleManager.this).onCallUpdate(call_id, callName, callUri, calling_tel_uri, clientType.ordinal(), callSupInfo);
                 } else if (pTalkerInfo==null && callSupInfo != null){
@@ -9268,7 +9268,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // Ringing is handled only when both the observer and ringing info exist; otherwise no
             // state, audio focus or tone change takes place.
             if( getEventSink(CdeLifecycleManager.this) != null && pKN_RingingInfo != null) {
-                Logger.info(getLifecycleClassName(), "------- KN_OnCallRingingCB -----" + call_id);
+                Logger.logInfo(getLifecycleClassName(), "------- KN_OnCallRingingCB -----" + call_id);
                 Logger.debug(Logger.CALL_FLOW, Logger.CALLBACK_TAG, Logger.DEFAULT_LEVEL, "CALLED KN_OnCallRingingCB");
                 AnalyticsHubHolder.Companion.getInstance().getHub();
                 setCallInProgress(true);
@@ -9282,7 +9282,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // ringing tone starts; the result is only logged, so the tone plays even if focus
                 // is refused.
                 int result = PocCallAudioRoutingUtils.audioManager.requestAudioFocus(PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioFocusListener, DeviceCapabilities2.getAudioStreamType(), AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-                Logger.info(getLifecycleClassName(), "establishedAudioChannel() >> Audio Focus request result in call ringing= " + result);
+                Logger.logInfo(getLifecycleClassName(), "establishedAudioChannel() >> Audio Focus request result in call ringing= " + result);
                 //make sure emergency tone player is cleared. i.e not playing emergency tones
                 APIAgent.resetEmergencyTonePlayer();
                 // A full-duplex flag of exactly 1 selects the full-duplex tone and sets the switch
@@ -9310,8 +9310,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                             short isFullDuplexCall) {
 
             try {
-                Logger.e(Logger.A, Logger.D, Logger.G, "RETURNED KN_OnCallStatusChangeCB");
-                Logger.e(Logger.A, Logger.P, Logger.G, "RETURNED " + "callId = " + callId + " callStatus " + callStatus + " Floor Status = " + floorStatus + " User Type = "
+                Logger.logAlaSignalIfEnabled(Logger.A, Logger.D, Logger.G, "RETURNED KN_OnCallStatusChangeCB");
+                Logger.logAlaSignalIfEnabled(Logger.A, Logger.P, Logger.G, "RETURNED " + "callId = " + callId + " callStatus " + callStatus + " Floor Status = " + floorStatus + " User Type = "
                         + userType + " ---floorStatusReason--- " + floorStatusReason + " ---isFullDuplexCall--- "
                         + isFullDuplexCall);
 
@@ -9571,12 +9571,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 } else {
                     // With no event sink present, the status change is dropped after logging.
                     // Nothing is queued for later delivery.
-                    Logger.f(CdeLifecycleManager.getLifecycleClassName(), "-----  mEngineObserver = null --------");
+                    Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "-----  mEngineObserver = null --------");
 
                 }
-                Logger.f(CdeLifecycleManager.getLifecycleClassName(), "------ Exiting KN_OnCallStatusChangeCB" + "--------------");
+                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "------ Exiting KN_OnCallStatusChangeCB" + "--------------");
             } catch (Exception e) {
-                Logger.g(CdeLifecycleManager.getLifecycleClassName(), e);
+                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), e);
 
             }
         }
@@ -9584,12 +9584,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
         @Override
         public void KN_OnDataSessionStatusChangeCB(KN_DATA_SESSION_STATUS dataSessionstatus) {
             try {
-                Logger.f(CdeLifecycleManager.getLifecycleClassName(), "KN_OnDataSessionStatusChangeCB status = " + dataSessionstatus + "mEngineObserver is " + getEventSink(CdeLifecycleManager.this));
+                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "KN_OnDataSessionStatusChangeCB status = " + dataSessionstatus + "mEngineObserver is " + getEventSink(CdeLifecycleManager.this));
 
                 // The sink is checked before APIAgent is told about the status change. With no
                 // sink, APIAgent is not notified either.
                 if (getEventSink(CdeLifecycleManager.this) == null) {
-                    Logger.f(CdeLifecycleManager.getLifecycleClassName(), "Observer is NULL");
+                    Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "Observer is NULL");
                     return;
                 }
 
@@ -9599,29 +9599,29 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // as up with no IP change, so the listener can tell the two apart. Any other
                 // status notifies only APIAgent.
                 if (dataSessionstatus == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_DOWN) {
-                    Logger.f(CdeLifecycleManager.getLifecycleClassName(), "------- Received KN_DATA_SESSION_DOWN from CDE -----");
+                    Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "------- Received KN_DATA_SESSION_DOWN from CDE -----");
                     getEventSink(CdeLifecycleManager.this).onOperationCallback(EnumOperation.ENUM_CALLBACK_NETWORK_DOWN, EnumErrorType.ENUM_SUCCESS);
                 } else if (dataSessionstatus == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_RESET) {
-                    Logger.f(CdeLifecycleManager.getLifecycleClassName(), "------- Received KN_DATA_SESSION_RESET from CDE -----");
+                    Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "------- Received KN_DATA_SESSION_RESET from CDE -----");
                     getEventSink(CdeLifecycleManager.this).onOperationCallback(EnumOperation.ENUM_CALLBACK_NETWORK_UP, EnumErrorType.ENUM_SUCCESS);
                 } else if (dataSessionstatus == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_UP) {
-                    Logger.f(CdeLifecycleManager.getLifecycleClassName(), "------- Received KN_DATA_SESSION_UP from CDE -----");
+                    Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "------- Received KN_DATA_SESSION_UP from CDE -----");
                     getEventSink(CdeLifecycleManager.this).onOperationCallback(EnumOperation.ENUM_CALLBACK_NETWORK_UP_NO_IP_CHANGE,
                             EnumErrorType.ENUM_SUCCESS);
                 } else if (dataSessionstatus == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_WAIT_TIMER_EXPIRY) {
-                    Logger.f(CdeLifecycleManager.getLifecycleClassName(), "------- Received KN_DATA_SESSION_WAIT_TIMER_EXPIRY from CDE -----");
+                    Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "------- Received KN_DATA_SESSION_WAIT_TIMER_EXPIRY from CDE -----");
                     getEventSink(CdeLifecycleManager.this).onOperationCallback(EnumOperation.ENUM_OPERATION_DATA_SESSION_WAIT_TIMER_EXPIRY,
                             EnumErrorType.ENUM_SUCCESS);
                 }
 
             } catch (Exception e) {
-                Logger.g(CdeLifecycleManager.getLifecycleClassName(), e);}
+                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), e);}
         }
 
         @Override
         public void KN_OnDisplayMissedCallAlertCB(KN_ALERT_TYPE alerttype, KN_CallInfo callInfo) {
             try {
-                Logger.f(CdeLifecycleManager.getLifecycleClassName(), "----------- KN_OnDisplayMissedCallAlertCB ------- ");
+                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "----------- KN_OnDisplayMissedCallAlertCB ------- ");
 
                 // Only missed-call alerts that carry call info are handled. Every other alert type
                 // is ignored without logging.
@@ -9645,7 +9645,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             type = EnumCallType.ENUM_ADHOC_GROUP_CALL;
                         }
 
-                        Logger.f(CdeLifecycleManager.getLifecycleClassName(), "Missed Call Alert:-  TelURI: " + uri + "Call Type: " + type + "Name: Tag_NAME:(" + name + ")");
+                        Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "Missed Call Alert:-  TelURI: " + uri + "Call Type: " + type + "Name: Tag_NAME:(" + name + ")");
 
                         if (getEventSink(CdeLifecycleManager.this) != null) {
                             EmergencyAlert alert = null;
@@ -9655,9 +9655,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             if (call == KN_CALL_TYPE.KN_PRE_ARRANGED_GROUP_CALL) {
                                 String pFleetAlias = callInfo.getPCalledPartyId();
                                 if (pFleetAlias != null) {
-                                    Logger.f(CdeLifecycleManager.getLifecycleClassName(), "----------- Pre Arranged Group Call; Uri: " + pFleetAlias + displayName + "Tag_NAME:(" + name + ")");
+                                    Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "----------- Pre Arranged Group Call; Uri: " + pFleetAlias + displayName + "Tag_NAME:(" + name + ")");
                                 } else {
-                                    Logger.f(CdeLifecycleManager.getLifecycleClassName(), "----------- Pre Arranged Group Call; Uri: NULL");
+                                    Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "----------- Pre Arranged Group Call; Uri: NULL");
 
                                 }
 
@@ -9674,7 +9674,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
 
             } catch (Exception e) {
-                Logger.g(CdeLifecycleManager.getLifecycleClassName(), e);
+                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), e);
             }
         }
 
@@ -9684,18 +9684,18 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
             // This logging sits outside the try block, so an exception thrown here is not caught
             // in this method. Only the delegate call below is guarded.
-            Logger.f(CdeLifecycleManager.getLifecycleClassName(), "---KN_OnEmergencyAlertDeliveryStatusCB ----" + "EmrgAlertType : " + EnumAlertType + "isDeliverySuccess: " + isDeliverySuccess + "ERROR : " + eKnError);
+            Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "---KN_OnEmergencyAlertDeliveryStatusCB ----" + "EmrgAlertType : " + EnumAlertType + "isDeliverySuccess: " + isDeliverySuccess + "ERROR : " + eKnError);
             if (eKnError != KN_ERROR.KN_SUCCESS) {
-                Logger.e(Logger.A, Logger.W, Logger.G, "CALLED KN_OnEmergencyAlertDeliveryStatusCB" + " Error : " + eKnError);
+                Logger.logAlaSignalIfEnabled(Logger.A, Logger.W, Logger.G, "CALLED KN_OnEmergencyAlertDeliveryStatusCB" + " Error : " + eKnError);
             } else {
-                Logger.e(Logger.A, Logger.D, Logger.G, "CALLED KN_OnEmergencyAlertDeliveryStatusCB" + " Error : " + eKnError);
+                Logger.logAlaSignalIfEnabled(Logger.A, Logger.D, Logger.G, "CALLED KN_OnEmergencyAlertDeliveryStatusCB" + " Error : " + eKnError);
             }
             // Delivery status is handed on to EmergencyCallsManager whether or not the engine
             // reported an error. The error value only changes the log level used above.
             try {
                 EmrgCallsManager.InstanceHolder.getInstance().onEmergencyAlertDeliveryStatus(EnumAlertType, callId, isDeliverySuccess, eKnError);
             } catch (Exception e) {
-                Logger.f(CdeLifecycleManager.getLifecycleClassName(), "--Error in KN_OnEmergencyAlertDeliveryStatusCB()--" + e.getMessage());
+                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "--Error in KN_OnEmergencyAlertDeliveryStatusCB()--" + e.getMessage());
 
             }
 
@@ -9704,14 +9704,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
         @Override
         public void KN_OnEmergencyAlertRecievedCB(KN_EmergencyAlertInfo emergencyAlertInfo) {
             try {
-                Logger.f(CdeLifecycleManager.getLifecycleClassName(), "---Received KN_OnEmergencyAlertReceivedCB---");
-                Logger.e(Logger.A, Logger.D, Logger.G, "CALLED KN_OnEmergencyAlertReceivedCB");
+                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "---Received KN_OnEmergencyAlertReceivedCB---");
+                Logger.logAlaSignalIfEnabled(Logger.A, Logger.D, Logger.G, "CALLED KN_OnEmergencyAlertReceivedCB");
 
                 EmrgCallsManager.InstanceHolder.getInstance().onEmergencyAlertReceived(emergencyAlertInfo);
 
 
             } catch (Exception e) {
-                Logger.f(CdeLifecycleManager.getLifecycleClassName(), "---Error in KN_OnEmergencyAlertRecievedCB()---" + e.getMessage());
+                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "---Error in KN_OnEmergencyAlertRecievedCB()---" + e.getMessage());
 
             }
         }
@@ -9720,10 +9720,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
         public void KN_OnEmergencyRejoinCB(
                 KN_EmergencyRejoinInfo emergencyRejoinInfo) {
             try {
-                Logger.f(CdeLifecycleManager.getLifecycleClassName(), "----Entering KN_OnEmergencyRejoinCB ----");
-                Logger.e(Logger.A, Logger.D, Logger.G, "CALLED KN_OnEmergencyRejoinCB");
+                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "----Entering KN_OnEmergencyRejoinCB ----");
+                Logger.logAlaSignalIfEnabled(Logger.A, Logger.D, Logger.G, "CALLED KN_OnEmergencyRejoinCB");
                 EmrgCallsManager.InstanceHolder.getInstance().onEmergencyRejoin(emergencyRejoinInfo);
-                Logger.f(CdeLifecycleManager.getLifecycleClassName(), "----Exiting KN_OnEmergencyRejoinCB -----");
+                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "----Exiting KN_OnEmergencyRejoinCB -----");
 
             } catch (Exception e) {
                 // Unlike the sibling callbacks, a failure here is only printed as a stack trace
@@ -9736,7 +9736,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
         @Override
         public void KN_OnEnableLoggingCB(long duration) {
-            Logger.f(CdeLifecycleManager.getLifecycleClassName(), "----- CdeObserver:KN_OnEnableLoggingCB() >> Duration = " + duration);
+            Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "----- CdeObserver:KN_OnEnableLoggingCB() >> Duration = " + duration);
             // Only the first enable request while the logger is off flips the flags and notifies
             // the logger-state listener. When the logger is already enabled, the listener is not
             // notified again, but the debug-logging window below is still renewed.
@@ -9754,7 +9754,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     // listener still receives an array, just without the loggerenable entry.
                     e.printStackTrace();
                 }
-                Logger.e(Logger.L, Logger.M, Logger.I, "CALLED updateLoggerStateCB");
+                Logger.logAlaSignalIfEnabled(Logger.L, Logger.M, Logger.I, "CALLED updateLoggerStateCB");
                 UIController.getEventDispatcher().getLoggerStateListener().updateLoggerState(jsonArray);
                 AppEngOptionMgr.getInstance().setLoggerEnabled2(true);
             }
@@ -9773,7 +9773,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                                               KN_DataMessagePayloadContents pObjDataMessagePayloadContents) {
             EnumDataMsgReceiptType enumDataMsgReceiptType = null;
             try {
-                Logger.logFlow(Logger.ENGINE_SOURCE, Logger.ENGINE_TARGET, Logger.EVENT_RETURNED, "RETURNED KN_OnFileDistributionSessionRequestRcvdCB");
+                Logger.logAlaSignalIfEnabled(Logger.ENGINE_SOURCE, Logger.ENGINE_TARGET, Logger.EVENT_RETURNED, "RETURNED KN_OnFileDistributionSessionRequestRcvdCB");
 
 
                 JSONObject receivedMessageObject = new JSONObject();
@@ -10086,7 +10086,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     payloadJSONArray = null;
                 }
 
-                Logger.logFlow(Logger.APP_SOURCE, Logger.APP_TARGET, Logger.EVENT_SEND, "SEND onFileReceivedCallBack");
+                Logger.logAlaSignalIfEnabled(Logger.APP_SOURCE, Logger.APP_TARGET, Logger.EVENT_SEND, "SEND onFileReceivedCallBack");
 
                 // Wrapped in an array only for logging. The listener receives the bare object.
                 JSONArray objFDMessageInfoJSONArray = new JSONArray();
@@ -10095,7 +10095,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 Logger.log(getLifecycleClassName(), "onFileReceivedCallBack objFileMetadataInfo=" + fileObjectData);
                 Logger.log(getLifecycleClassName(), "onFileReceivedCallBack objTIMGFileMetadataInfo=" + thumbFileObjectData.toString());
                 Logger.log(getLifecycleClassName(), "onFileReceivedCallBack dataMessagePayloadArrays: =" + payloadJSONArray);
-                Logger.logFlow(Logger.APP_SOURCE, Logger.APP_TARGET, Logger.EVENT_CALLED, "CALLED onFileReceivedCallBack");
+                Logger.logAlaSignalIfEnabled(Logger.APP_SOURCE, Logger.APP_TARGET, Logger.EVENT_CALLED, "CALLED onFileReceivedCallBack");
 
                 // The listener gets the same JSON objects that were just logged, plus the mapped
                 // receipt type and the payload array, which may be null or partial.
@@ -10117,7 +10117,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                                   KN_DataMessagePayloadContents stPayloadCnt,
                                                   SWIGTYPE_p_void data) {
             try {
-                Logger.logTrace(Logger.SOURCE_ENGINE, Logger.TARGET_SDK, Logger.EVENT_RETURNED, "RETURNED KN_OnFileDistributionStatusCB");
+                Logger.logAlaSignalIfEnabled(Logger.SOURCE_ENGINE, Logger.TARGET_SDK, Logger.EVENT_RETURNED, "RETURNED KN_OnFileDistributionStatusCB");
 
                 EnumOperation operationType = null;
                 EnumServerResponse responseCodeEnum = null;
@@ -10405,8 +10405,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                                     Logger.log(getLifecycleClassName(), "onFileDistributionStatusCallback dataMessageInfo:" + dataMessageInfoJSON);
                                     Logger.log(getLifecycleClassName(), "onFileDistributionStatusCallback dataMessagePayloadArrays:" + dataMessagePayloadArrays);
-                                    Logger.logTrace(Logger.SOURCE_SDK, Logger.TARGET_APP, Logger.EVENT_SEND, "SEND onFileDistributionStatusCallback");
-                                    Logger.logTrace(Logger.SOURCE_SDK, Logger.TARGET_APP, Logger.EVENT_CALLED, "CALLED onFileDistributionStatusCallback");
+                                    Logger.logAlaSignalIfEnabled(Logger.SOURCE_SDK, Logger.TARGET_APP, Logger.EVENT_SEND, "SEND onFileDistributionStatusCallback");
+                                    Logger.logAlaSignalIfEnabled(Logger.SOURCE_SDK, Logger.TARGET_APP, Logger.EVENT_CALLED, "CALLED onFileDistributionStatusCallback");
                                     UIController.getEventDispatcher().getCallback().onFileDistributionStatusCallback(operationType, responseCodeEnum, sessionInfoJSON, dataMessagePayloadArrays, dataMessageInfoJSON, enumFdSessionDispositionNotification);
                                 } catch (Exception e) {
                                     Logger.log(getLifecycleClassName(),"---KN_OnFileDistributionStatusCB() From Exception: "+e.getStackTrace());
@@ -10415,7 +10415,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             } else {
                                 // With no payload contents the app gets null for the payload array
                                 // rather than an empty one, so the callee must handle both.
-                                Logger.logTrace(Logger.SOURCE_SDK, Logger.TARGET_APP, Logger.EVENT_CALLED, "CALLED onFileDistributionStatusCallback");
+                                Logger.logAlaSignalIfEnabled(Logger.SOURCE_SDK, Logger.TARGET_APP, Logger.EVENT_CALLED, "CALLED onFileDistributionStatusCallback");
                                 UIController.getEventDispatcher().getCallback().
                                         onFileDistributionStatusCallback(operationType, responseCodeEnum,
                                                 sessionInfoJSON, null, dataMessageInfoJSON,
@@ -10435,7 +10435,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         @Override
         public void KN_OnGenericInfoCB(KN_GenericEventInfo a_eventInfo, SWIGTYPE_p__KN_ERROR error) {
 
-            Logger.logEvent(Logger.CATEGORY_CDE, Logger.LEVEL_DEBUG, Logger.TAG_CALLBACK, "KN_OnGenericInfoCB : ");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CDE, Logger.LEVEL_DEBUG, Logger.TAG_CALLBACK, "KN_OnGenericInfoCB : ");
             KN_ERROR _error = KN_ERROR.swigToEnum(CdeApi.get_enum_KN_ERROR(error));
             if (_error == KN_ERROR.KN_SUCCESS) {
                 try {
@@ -10961,14 +10961,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     break;
                 case KN_DB_GROUP_ASTRO_CONVTL_INFO_LIST_UPDATED:
                     try {
-                        Logger.logEvent(Logger.CATEGORY_CDE, Logger.CATEGORY_REGROUP, Logger.LEVEL_DEBUG, "KN_DB_GROUP_ASTRO_CONVTL_INFO_LIST_UPDATED: called...!");
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CDE, Logger.CATEGORY_REGROUP, Logger.LEVEL_DEBUG, "KN_DB_GROUP_ASTRO_CONVTL_INFO_LIST_UPDATED: called...!");
                     } catch (Exception e) {
                         Logger.log(getLifecycleClassName(), "KN_DB_GROUP_SELECTED_FREQUENCY_UPDATED :: Exception..."+e.getMessage());
                     }
                     break;
                 case KN_DB_GROUP_ASTRO_CONVTL_INFO_UPDATED:
                     try {
-                        Logger.logEvent(Logger.CATEGORY_CDE, Logger.CATEGORY_REGROUP, Logger.LEVEL_DEBUG, "KN_DB_GROUP_ASTRO_CONVTL_INFO_UPDATED: called...!");
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CDE, Logger.CATEGORY_REGROUP, Logger.LEVEL_DEBUG, "KN_DB_GROUP_ASTRO_CONVTL_INFO_UPDATED: called...!");
                     } catch (Exception e) {
                         Logger.log(getLifecycleClassName(), "KN_DB_GROUP_SELECTED_FREQUENCY_UPDATED :: Exception..."+e.getMessage());
                     }
@@ -10980,7 +10980,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         // A null payload is skipped silently. The frequency listener is only
                         // called with a one-element array.
                         if (p_void != null) {
-                            Logger.logEvent(Logger.CATEGORY_CDE, Logger.CATEGORY_REGROUP, Logger.LEVEL_DEBUG, "KN_DB_GROUP_SELECTED_FREQUENCY_UPDATED: called...!");
+                            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CDE, Logger.CATEGORY_REGROUP, Logger.LEVEL_DEBUG, "KN_DB_GROUP_SELECTED_FREQUENCY_UPDATED: called...!");
                             long ptr1 = SWIGTYPE_p_void.getCPtr(p_void);
                             KN_GroupFreqChangeInfo freqChnageInfo = new KN_GroupFreqChangeInfo(ptr1, false);
                             frequencyObj = new JSONObject();
@@ -11060,7 +11060,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 case KN_DB_REGROUP_REGISTERED_LOCALLY:
                     try {
                         if (p_void != null) {
-                            Logger.logEvent(Logger.CATEGORY_CDE, Logger.CATEGORY_REGROUP, Logger.LEVEL_DEBUG,"RETURNED KN_DB_REGROUP_CHANGE");
+                            Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CDE, Logger.CATEGORY_REGROUP, Logger.LEVEL_DEBUG,"RETURNED KN_DB_REGROUP_CHANGE");
                             Logger.log(getLifecycleClassName(), "KN_DB_REGROUP_CHANGE: called...!");
                             long ptr = SWIGTYPE_p_void.getCPtr(p_void);
                             JSONObject obj = new JSONObject();
@@ -11149,10 +11149,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // to the inbox listener below.
                 if(mIErrorStatus != KN_ERROR.KN_SUCCESS)
                 {
-                    Logger.logEvent(Logger.SOURCE_ENGINE, Logger.LEVEL_WARNING, Logger.EVENT_RETURNED, "RETURNED KN_OnInboxMessageDeleteCallBack Error: " + mIErrorStatus);
+                    Logger.logAlaSignalIfEnabled(Logger.SOURCE_ENGINE, Logger.LEVEL_WARNING, Logger.EVENT_RETURNED, "RETURNED KN_OnInboxMessageDeleteCallBack Error: " + mIErrorStatus);
                 }
                 else
-                    Logger.logEvent(Logger.SOURCE_ENGINE, Logger.LEVEL_DEBUG, Logger.EVENT_RETURNED, "RETURNED KN_OnInboxMessageDeleteCallBack");
+                    Logger.logAlaSignalIfEnabled(Logger.SOURCE_ENGINE, Logger.LEVEL_DEBUG, Logger.EVENT_RETURNED, "RETURNED KN_OnInboxMessageDeleteCallBack");
 
                 Logger.debug(getLifecycleClassName(), "KN_OnInboxMessageDeleteCallBack: ");
                 JSONObject respMeta_o = new JSONObject();
@@ -11175,9 +11175,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 else if(KN_MI_MSG_DELETE_STATUS.KN_MI_DELETE_SUCCESS == deleteCbParam)
                     responseCode = EnumMIMessageDeleteStatus.KN_MI_DELETE_SUCCESS;
 
-                Logger.logEvent(Logger.SOURCE_APP, Logger.LEVEL_MESSAGE, Logger.EVENT_SEND, "SEND KN_OnInboxMessageDeleteCallBack");
+                Logger.logAlaSignalIfEnabled(Logger.SOURCE_APP, Logger.LEVEL_MESSAGE, Logger.EVENT_SEND, "SEND KN_OnInboxMessageDeleteCallBack");
                 Logger.debug(getLifecycleClassName(), "KN_OnInboxMessageDeleteCallBack: " + respMeta_o.toString());
-                Logger.logEvent(Logger.SOURCE_APP, Logger.LEVEL_MESSAGE, Logger.EVENT_CALLED, "CALLED onInboxMessageDeleteCallBack");
+                Logger.logAlaSignalIfEnabled(Logger.SOURCE_APP, Logger.LEVEL_MESSAGE, Logger.EVENT_CALLED, "CALLED onInboxMessageDeleteCallBack");
                 // Any exception here, including from the listener, is caught and printed so it
                 // does not propagate back to the engine callback.
                 UIController.getInstance().getInboxListener().onInboxMessageDeleteCallBack(responseCode, respMeta_o);
@@ -11286,8 +11286,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 GlobalSettingsAgent.csdMigrationCache = resolveCsdMigrationCache();
 
                 // Both restart variants run, false before true.
-                Logger.restart(false);
-                Logger.restart(true);
+                Logger.writeLogHeader(false);
+                Logger.writeLogHeader(true);
 
                 Logger.debug(getLifecycleClassName(), "----------------------- KN_OnInitCompleteCB Starting mActivationStatusCheckTimer ----------- ");
                 Logger.debug(getLifecycleClassName(), "---------DeviceSpecificConfiguration.getPhoneType():"+DeviceCapabilities2.getPhoneType());
@@ -11337,7 +11337,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
             }
             catch (Exception e){
-                Logger.logException(getLifecycleClassName(), e);
+                Logger.logStackTrace(getLifecycleClassName(), e);
             }
         }
 
@@ -12254,7 +12254,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                // Failures are logged by message only, and the location config is not retried.
                LocationReporter.InstanceHolder.getInstance().onLocationConfigReceived(location_configInfo);
            } catch (Exception e) {
-               Logger.info(getLifecycleClassName(), e.getMessage());
+               Logger.logInfo(getLifecycleClassName(), e.getMessage());
            }
        }
         
@@ -12264,7 +12264,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                // A null detail object ends the callback, so the log upload helper is never told of
                // completion.
                if (pUploadLogDetails == null) {
-                   Logger.info(getLifecycleClassName(), "----- CdeObserver:KN_OnLogUploadCompletedCB() >> pUploadLogDetails is NULL; Aborting!");
+                   Logger.logInfo(getLifecycleClassName(), "----- CdeObserver:KN_OnLogUploadCompletedCB() >> pUploadLogDetails is NULL; Aborting!");
                    return;
                }
 
@@ -12277,10 +12277,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
                // Only the value 1 counts as success; 0 or any other value is a failure.
                isSuccess = bIsSuccess == 1 ? true : false;
 
-               Logger.info(getLifecycleClassName(), "----- CdeObserver:KN_OnLogUploadCompletedCB() >> FilePath=" + filePath + " FileName =" + fileName + " >> IsSuccess=" + isSuccess);
+               Logger.logInfo(getLifecycleClassName(), "----- CdeObserver:KN_OnLogUploadCompletedCB() >> FilePath=" + filePath + " FileName =" + fileName + " >> IsSuccess=" + isSuccess);
                LogUploadHelper.onLogUploadCompleted(filePath, fileName, isSuccess);
            } catch (Exception e) {
-               Logger.info(getLifecycleClassName(), "----- CdeObserver:KN_OnLogUploadCompletedCB() >> Error! " + e.getMessage());
+               Logger.logInfo(getLifecycleClassName(), "----- CdeObserver:KN_OnLogUploadCompletedCB() >> Error! " + e.getMessage());
                e.printStackTrace();
            }
        }
@@ -12325,7 +12325,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // sent.
                 retObj.getJSONArray("documents").getJSONObject(0).put("document", documentInfoArrayOnly);
 
-                Logger.info(getLifecycleClassName(), "SEND KN_OnMCDBHistoryCB: Tag-NAME:(" + retObj + ")");
+                Logger.logInfo(getLifecycleClassName(), "SEND KN_OnMCDBHistoryCB: Tag-NAME:(" + retObj + ")");
                 Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMCDBHistoryCB");
                 UIController.getEventDispatcher().getMessageCallbacks().onMCDBHistoryCB(jsonMcdbHistory);
             } catch (Exception e) {
@@ -12341,7 +12341,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                } else {
                    Logger.trace(Logger.CDE_LAYER, Logger.DEBUG, Logger.RETURNED, "RETURNED KN_OnMIDownloadAttStatusCallback");
                }
-               Logger.info(getLifecycleClassName(), "KN_OnMIDownloadAttStatusCallback: ");
+               Logger.logInfo(getLifecycleClassName(), "KN_OnMIDownloadAttStatusCallback: ");
 
                JSONObject jsonObject = new JSONObject();
                EnumMIFileDownloadStatus event = null;
@@ -12377,7 +12377,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                }
 
                 Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.SEND, "SEND KN_OnMIDownloadAttStatusCallback");
-               Logger.info(getLifecycleClassName(), "KN_OnMIDownloadAttStatusCallback: " + jsonObject.toString());
+               Logger.logInfo(getLifecycleClassName(), "KN_OnMIDownloadAttStatusCallback: " + jsonObject.toString());
                Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMIDownloadAttStatusCallback");
                UIController.getEventDispatcher().getFileDownloadCallbacks().onMIDownloadAttStatusCallback(event, jsonObject);
            } catch (Exception e) {
@@ -12394,7 +12394,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // only logged and nothing is dispatched.
                 if(pMIStringData != null && pMIStringData.getPJsonData() != null){
                     JSONObject jsonMsgObj = new JSONObject(pMIStringData.getPJsonData());
-                    Logger.info(getLifecycleClassName(), "SEND KN_OnMISyncDataCallback: Tag-NAME:(" + jsonMsgObj.toString() + ")");
+                    Logger.logInfo(getLifecycleClassName(), "SEND KN_OnMISyncDataCallback: Tag-NAME:(" + jsonMsgObj.toString() + ")");
                     Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMISyncDataCallback");
                     UIController.getEventDispatcher().getMessageCallbacks().onMISyncDataCallback(jsonMsgObj);
                 } else {
@@ -12413,7 +12413,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                } else {
                    Logger.trace(Logger.CDE_LAYER, Logger.DEBUG, Logger.RETURNED, "RETURNED KN_OnMISyncStatusCallback");
                }
-               Logger.info(getLifecycleClassName(), "KN_OnMISyncStatusCallback()");
+               Logger.logInfo(getLifecycleClassName(), "KN_OnMISyncStatusCallback()");
 
                JSONObject jsonSyncStatus = new JSONObject();
                EnumMISyncStatus event = null;
@@ -12438,7 +12438,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                JSONArray jsonArray = new JSONArray();
                jsonArray.put(jsonSyncStatus);
-               Logger.info(getLifecycleClassName(), "SEND KN_OnMISyncStatusCallback: " + CustomLogPrinter.toLogString(jsonArray));
+               Logger.logInfo(getLifecycleClassName(), "SEND KN_OnMISyncStatusCallback: " + CustomLogPrinter.toLogString(jsonArray));
                Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMISyncStatusCallback");
                UIController.getEventDispatcher().getMessageCallbacks().onMISyncStatusCallback(event, jsonSyncStatus);
            } catch (Exception e) {
@@ -12455,7 +12455,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                    Logger.trace(Logger.CDE_LAYER, Logger.DEBUG, Logger.RETURNED, "RETURNED KN_OnMIUpdateFlagsCallbackk");
                }
 
-               Logger.info(getLifecycleClassName(), "KN_OnMIUpdateFlagsCallback: ");
+               Logger.logInfo(getLifecycleClassName(), "KN_OnMIUpdateFlagsCallback: ");
 
                JSONObject jsonUpdationObj = new JSONObject();
                EnumMIFlagUpdateStatus event = null;
@@ -12478,7 +12478,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                }
 
                 Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.SEND, "SEND KN_OnMIUpdateFlagsCallback");
-               Logger.info(getLifecycleClassName(), "KN_OnMIUpdateFlagsCallback: " + jsonUpdationObj.toString());
+               Logger.logInfo(getLifecycleClassName(), "KN_OnMIUpdateFlagsCallback: " + jsonUpdationObj.toString());
 
                 Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMIUpdateFlagsCallback");
                UIController.getEventDispatcher().getMessageCallbacks().onMIUpdateFlagsCallback(event, jsonUpdationObj);
@@ -12493,11 +12493,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
         String cmdName = null;
         KN_PTX_NOTIFICATION_TYPE type = pNotifInfo.getNotificationType();
         KN_PushNotificationMessage msg = pNotifInfo.getNotificationMessage();
-        Logger.info(getLifecycleClassName(), "[KN-PTX]---------KN_OnPTXNotificationReceivedCB -------- Type:" + type );
+        Logger.logInfo(getLifecycleClassName(), "[KN-PTX]---------KN_OnPTXNotificationReceivedCB -------- Type:" + type );
         // The notification is handled only when alertPlaying or silentMode is set. With both false
         // it is dropped before the wake lock and before dispatch.
-        if(!GlobalSettingsAgent.alertPlaying && !GlobalSettingsAgent.silentMode) {
-            Logger.info(getLifecycleClassName(), "[KN-PTX] KN_OnPTXNotificationReceivedCB() >> QPP-PTX and PTX SIP Push Notification not supported. QPP: " + GlobalSettingsAgent.alertPlaying+ "\t SIP Push Not:" + GlobalSettingsAgent.silentMode);
+        if(!GlobalSettingsAgent.isAlertPlaying && !GlobalSettingsAgent.silentMode) {
+            Logger.logInfo(getLifecycleClassName(), "[KN-PTX] KN_OnPTXNotificationReceivedCB() >> QPP-PTX and PTX SIP Push Notification not supported. QPP: " + GlobalSettingsAgent.isAlertPlaying+ "\t SIP Push Not:" + GlobalSettingsAgent.silentMode);
             return;
         }
 
@@ -12517,7 +12517,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                  if (!getWakeLock(CdeLifecycleManager.this).isHeld()) {
                      // Held for at most 20 seconds
                      getWakeLock(CdeLifecycleManager.this).acquire(20 * 1000);
-                     Logger.info(getLifecycleClassName(), "---------KN_OnPTXNotificationReceivedCB ----- wakelock acquired for PTX ");
+                     Logger.logInfo(getLifecycleClassName(), "---------KN_OnPTXNotificationReceivedCB ----- wakelock acquired for PTX ");
                  }
             }
         } catch (Exception e){
@@ -12532,7 +12532,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         else  if(type == KN_PTX_NOTIFICATION_TYPE.KN_PTX_NOTIFICATION_TYPE_GEO_FENCE_CROSS_NOTIFY) {
             cmdName = "geo_fence_cross_notify_req";
         } else {
-            Logger.info(getLifecycleClassName(), "[KN-PTX] KN_OnPTXNotificationReceivedCB Invalide Notification Type, So Returning!!!");
+            Logger.logInfo(getLifecycleClassName(), "[KN-PTX] KN_OnPTXNotificationReceivedCB Invalide Notification Type, So Returning!!!");
             return;
         }
 
@@ -12561,7 +12561,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
        @Override
        public void KN_OnReConnectRequestCB(KN_RECONNECT_REASON reason) {
-       Logger.info(getLifecycleClassName(), "------------- KN_OnReConnectRequestCB: " + reason);
+       Logger.logInfo(getLifecycleClassName(), "------------- KN_OnReConnectRequestCB: " + reason);
        if(getEventSink(CdeLifecycleManager.this) != null) {
            // Only a config change is acted on. Every other reason is logged and ignored, and
            // nothing happens at all while no event sink is set.
@@ -12584,7 +12584,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
            // including unknown ones, is reported as available.
            EnumPresence pu = EnumPresence.ENUM_PRESENCE_AVAILABLE;
            int presenceValue = CdeApi.get_enum_KN_PRESENCE_STATUS(presenceStatus);
-           Logger.info(getLifecycleClassName(), "KN_OnSelfPresenceChangeCB; presenceValue =  " + presenceValue);
+           Logger.logInfo(getLifecycleClassName(), "KN_OnSelfPresenceChangeCB; presenceValue =  " + presenceValue);
            if (KN_PRESENCE_STATUS.swigToEnum(presenceValue) == KN_PRESENCE_STATUS.KN_ICON_DND) {
                pu = EnumPresence.ENUM_PRESENCE_DND;
            } else if (KN_PRESENCE_STATUS.swigToEnum(presenceValue) == KN_PRESENCE_STATUS.KN_ICON_OFFLINE){
@@ -12595,17 +12595,17 @@ public class CdeLifecycleManager implements IPocEngineManager {
                getEventSink(CdeLifecycleManager.this).onSelfPresenceChanged(pu, UIController.getEventDispatcher().getPresenceDetails());
            }
        } catch (Exception e) {
-           Logger.logException(getLifecycleClassName(), e);
+           Logger.logStackTrace(getLifecycleClassName(), e);
        }
    }
 
        @Override
        public void KN_OnServerRequestSendingCB(KN_OPERATION_TYPE enumOperation) {
-              Logger.info(getLifecycleClassName(), "------------- KN_OnServerRequestSendingCB: " + enumOperation);
+              Logger.logInfo(getLifecycleClassName(), "------------- KN_OnServerRequestSendingCB: " + enumOperation);
               // A missing sink is only logged here. The MSISDN branch checks for it again before
               // use.
               if(getEventSink(CdeLifecycleManager.this) == null) {
-                  Logger.info(getLifecycleClassName(), "------------- mEngineObserver is null: ");
+                  Logger.logInfo(getLifecycleClassName(), "------------- mEngineObserver is null: ");
               }
 
            switch (enumOperation) {
@@ -12613,7 +12613,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                   LogUploadHelper.setLoginRequested(true);
                   // state 25: a roaming registration is being retried
                   if(getEngineState(CdeLifecycleManager.this) == 25) {
-                      Logger.info(getLifecycleClassName(), "------------- Roaming Retry --------------------");
+                      Logger.logInfo(getLifecycleClassName(), "------------- Roaming Retry --------------------");
                       // Both login branches move to state 18. Only the event reported to the sink
                       // differs.
                       setEngineState(CdeLifecycleManager.this, 18);
@@ -12908,7 +12908,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						e.printStackTrace();
 					}
 					Logger.log(getLifecycleClassName(), "KN_SER_ACCESS_TOKEN_INVALID: ");
-					Logger.logEvent(Logger.MODULE_CLIENT,Logger.TAG_CALLBACK,Logger.LEVEL_INFO, "CALLED onServerResponseRecievedCB");
+					Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT,Logger.TAG_CALLBACK,Logger.LEVEL_INFO, "CALLED onServerResponseRecievedCB");
 					UIController.getEventDispatcher().getServerResponseHandler().onServerResponse(responseCodeObject);
 
 					LocationReporter.InstanceHolder.getInstance().resetConfiguration2();
@@ -13074,7 +13074,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 										.receivedEventString(
 												34,
 												"", "", (long)-1);
-										if (GlobalSettingsAgent.getInstance().ptxOverDefaultNetwork && !GlobalSettingsAgent.getInstance().defaultNetworkInUse) {
+										if (GlobalSettingsAgent.getInstance().isPtxOverDefaultNetwork && !GlobalSettingsAgent.getInstance().defaultNetworkInUse) {
 											Logger.log(getLifecycleClassName(), "Send PTX over Default Network...");
 											POCMisc.getInstance().setDefaultNetwork(null);
 											APIAgent.getInstance().sendPtxOverDefaultNetwork(true);
@@ -13273,7 +13273,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// The device details arrive as Base64 text. Once decoded, they are JSON
 						// that is drilled through params, then device_details, then dc_parameters.
 						stringFromBase = new String(Base64.decode(pfdBase64Str, Base64.DEFAULT));
-						Logger.logTrace(getLifecycleClassName(), "DevSpecific Parameter from LCMS Server stringFromBase 1:"+stringFromBase.toString());
+						Logger.logIfN1Enabled(getLifecycleClassName(), "DevSpecific Parameter from LCMS Server stringFromBase 1:"+stringFromBase.toString());
 
 						// Each step re-parses the string form of the previous value. A missing key
 						// or non-object value throws, and the catch below leaves the LCMS response
@@ -13285,7 +13285,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						jsonObj1 = new JSONObject(stringFromBase);
 						stringFromBase = String.valueOf(jsonObj1.get("dc_parameters"));
 
-						Logger.logTrace(getLifecycleClassName(), "DevSpecific Parameter from LCMS Server stringFromBase:"+stringFromBase.toString());
+						Logger.logIfN1Enabled(getLifecycleClassName(), "DevSpecific Parameter from LCMS Server stringFromBase:"+stringFromBase.toString());
 
 						// The device configuration is parsed before the fingerprint. The received
 						// flag is set only after all three steps succeed.
@@ -13495,7 +13495,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
-								Logger.logEvent(Logger.MODULE_CLIENT, Logger.TAG_CALLBACK, Logger.LEVEL_INFO, "CALLED onServerResponseRecievedCB");
+								Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_CALLBACK, Logger.LEVEL_INFO, "CALLED onServerResponseRecievedCB");
 								UIController.getEventDispatcher().getServerResponseHandler().onServerResponse(responseCodeObject);
 
 								LocationReporter.InstanceHolder.getInstance().resetConfiguration2();
@@ -13619,9 +13619,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				break;
 			case KN_OPTYPE_USER_PROFILE_FETCH_REQUEST:
 				Logger.log(getLifecycleClassName(), "KN_OPTYPE_USER_PROFILE_FETCH_REQUEST");
-				Logger.logEvent(Logger.MODULE_CLIENT, Logger.TAG_DEBUG, Logger.LEVEL_GENERAL, "Returned KN_OPTYPE_USER_PROFILE_FETCH_REQUEST");
+				Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_DEBUG, Logger.LEVEL_GENERAL, "Returned KN_OPTYPE_USER_PROFILE_FETCH_REQUEST");
 				if (responseCode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS) {
-					Logger.logEvent(Logger.MODULE_CLIENT, Logger.TAG_WARNING, Logger.LEVEL_GENERAL, " Returned KN_OPTYPE_USER_PROFILE_FETCH_REQUEST->errorCode" +responseCode.swigValue());
+					Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_WARNING, Logger.LEVEL_GENERAL, " Returned KN_OPTYPE_USER_PROFILE_FETCH_REQUEST->errorCode" +responseCode.swigValue());
 					// Only failures reach handleEvent. A successful fetch does nothing further
 					// here.
 					callHandleEngineEvent(CdeLifecycleManager.this, responseCode.swigValue());
@@ -13640,7 +13640,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							KN_UserProfileList profileListInfo = new KN_UserProfileList(cptr, false);
 							long profilecount = profileListInfo.getNumberOfProfiles();
 							Logger.log(getLifecycleClassName(), "number of profiles : "+profilecount);
-							Logger.logEvent(Logger.MODULE_CLIENT, getLifecycleClassName(), Logger.LEVEL_GENERAL, "number of profiles"+profilecount);
+							Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, getLifecycleClassName(), Logger.LEVEL_GENERAL, "number of profiles"+profilecount);
 							KN_UserProfile_Array kn_UserProfile_Array = KN_UserProfile_Array.frompointer(profileListInfo.getUserProfiles());
 							JSONArray profileListObjects = new JSONArray();
 							// Iterates the count cast to int, reading one native profile per
@@ -13661,11 +13661,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								profileListObjects.put(j,profileData);
 							}
 							GlobalSettingsAgent.getInstance().setUserProfiles(profileListObjects);
-							Logger.logEvent(Logger.MODULE_CLIENT, Logger.TAG_DEBUG, Logger.LEVEL_GENERAL, "Returned KN_OPTYPE_USER_PROFILE_FETCH_REQUEST");
+							Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_DEBUG, Logger.LEVEL_GENERAL, "Returned KN_OPTYPE_USER_PROFILE_FETCH_REQUEST");
 							UIController.getEventDispatcher().getProfileHandler().onProfileList(profileListObjects);
 						}
 					} else {
-						Logger.logEvent(Logger.MODULE_CLIENT, Logger.TAG_WARNING, Logger.LEVEL_GENERAL, " Returned KN_OPTYPE_USER_PROFILE_FETCH_REQUEST->errorCode" +responseCode.swigValue());
+						Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_WARNING, Logger.LEVEL_GENERAL, " Returned KN_OPTYPE_USER_PROFILE_FETCH_REQUEST->errorCode" +responseCode.swigValue());
 						callHandleStatus(CdeLifecycleManager.this, responseCode.swigValue());
 					}
 				}catch(Exception e){
@@ -13706,12 +13706,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								userInfo.put("teluri", String.valueOf(userMsiGroupsInfo[j]));
 								userListArray.put(userInfo);
 							}
-							Logger.logEvent(Logger.MODULE_CLIENT, Logger.TAG_DEBUG, Logger.LEVEL_GENERAL, "Returned KN_OPTYPE_AUTORIZED_USERS_FETCH_REQUEST");
+							Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_DEBUG, Logger.LEVEL_GENERAL, "Returned KN_OPTYPE_AUTORIZED_USERS_FETCH_REQUEST");
 							UIController.getEventDispatcher().getProfileHandler().onAuthorizedUsers(userListArray);
 						}
 					} else {
 						Logger.log(getLifecycleClassName(), "Response Code value"+responseCode.swigValue());
-						Logger.logEvent(Logger.MODULE_CLIENT, Logger.TAG_WARNING, Logger.LEVEL_GENERAL, "Response Code value"+responseCode.swigValue());
+						Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_WARNING, Logger.LEVEL_GENERAL, "Response Code value"+responseCode.swigValue());
 						UIController.getEventDispatcher().getProfileHandler().onAuthorizedUsersError(responseCode.swigValue());
 					}
 				}catch(Exception e){
@@ -13752,7 +13752,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			case KN_OPTYPE_REGROUP_CREATE:
 				JSONObject createResponseInfo = new JSONObject();
 				try {
-					Logger.logEvent(Logger.MODULE_API, Logger.TAG_PROCESS, Logger.LEVEL_GENERAL, "RETURNED KN_OPTYPE_REGROUP_CREATE");
+					Logger.logAlaSignalIfEnabled(Logger.MODULE_API, Logger.TAG_PROCESS, Logger.LEVEL_GENERAL, "RETURNED KN_OPTYPE_REGROUP_CREATE");
 					Logger.log(getLifecycleClassName(),"responseCode "+responseCode);
 					// For create, update and delete regroup, only failures reach the handler. The
 					// status is the numeric code as a string.
@@ -13774,7 +13774,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			case KN_OPTYPE_REGROUP_UPDATE :
 				JSONObject updateResponseInfo = new JSONObject(); 
 				try {
-					Logger.logEvent(Logger.MODULE_API, Logger.TAG_PROCESS, Logger.LEVEL_GENERAL, "RETURNED KN_OPTYPE_REGROUP_UPDATE");
+					Logger.logAlaSignalIfEnabled(Logger.MODULE_API, Logger.TAG_PROCESS, Logger.LEVEL_GENERAL, "RETURNED KN_OPTYPE_REGROUP_UPDATE");
 					Logger.log(getLifecycleClassName(),"responseCode "+responseCode);
 					if (responseCode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS) {						
 						cptr = SWIGTYPE_p_void.getCPtr(obj);
@@ -13794,7 +13794,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			case KN_OPTYPE_REGROUP_DELETE:
 				JSONObject deleteResponseInfo = new JSONObject();
 				try {
-					Logger.logEvent(Logger.MODULE_API, Logger.TAG_PROCESS, Logger.LEVEL_GENERAL, "RETURNED KN_OPTYPE_REGROUP_DELETE");
+					Logger.logAlaSignalIfEnabled(Logger.MODULE_API, Logger.TAG_PROCESS, Logger.LEVEL_GENERAL, "RETURNED KN_OPTYPE_REGROUP_DELETE");
 					Logger.log(getLifecycleClassName(),"responseCode "+responseCode);
 					if (responseCode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS) {
 						cptr = SWIGTYPE_p_void.getCPtr(obj);
@@ -13814,7 +13814,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			case KN_OPTYPE_FENCE_REQUEST: 
 				JSONObject serverDataObject = new JSONObject(); 
 				try {
-					Logger.logEvent(Logger.MODULE_API, Logger.TAG_PROCESS, Logger.LEVEL_GENERAL, "RETURNED KN_OPTYPE_FENCE_REQUEST");
+					Logger.logAlaSignalIfEnabled(Logger.MODULE_API, Logger.TAG_PROCESS, Logger.LEVEL_GENERAL, "RETURNED KN_OPTYPE_FENCE_REQUEST");
 					serverDataObject.put("operationType", KN_OPERATION_TYPE.KN_OPTYPE_FENCE_REQUEST.swigValue());
 					serverDataObject.put("responseCode", responseCode.swigValue());
 					// The fence response is sent even if building the data object failed partway.
@@ -13828,7 +13828,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				} catch (JSONException e) {
 					e.printStackTrace(); 
 				}
-				Logger.logEvent(Logger.MODULE_CLIENT,Logger.TAG_CALLBACK,Logger.LEVEL_INFO, "CALLED onServerResponseRecievedCB");
+				Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT,Logger.TAG_CALLBACK,Logger.LEVEL_INFO, "CALLED onServerResponseRecievedCB");
 				UIController.getEventDispatcher().getServerResponseHandler().onServerResponse(serverDataObject);
 				break;
 			case KN_OPTYPE_GRP_ASTRO_CONVTL_FREQ_CHANGE_REQ:
@@ -14541,7 +14541,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		@Override
 		public void KN_OnSubscriberConfigInfoChangeCB(SWIGTYPE_p_p_KN_SubscriberConfigInfo p_pSubscriberInfo, long uiNumOfChangeCount)
 		{
-			Logger.logJni(Logger.CATEGORY_CALLBACK, Logger.TYPE_CALLBACK, Logger.DIRECTION_RETURNED, "RETURNED KN_OnSubscriberConfigInfoChangeCB " + uiNumOfChangeCount);
+			Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALLBACK, Logger.TYPE_CALLBACK, Logger.DIRECTION_RETURNED, "RETURNED KN_OnSubscriberConfigInfoChangeCB " + uiNumOfChangeCount);
 
 			if(p_pSubscriberInfo == null)
 				return;
@@ -14561,9 +14561,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				// the rest of the batch.
 				if(subscriberConfigInfo != null) { 
 
-                    Logger.logJni(Logger.CATEGORY_JNI, Logger.TYPE_REQUEST, Logger.DIRECTION_CALLED,"CALLED getConfigInfoType");
+                    Logger.logAlaSignalIfEnabled(Logger.CATEGORY_JNI, Logger.TYPE_REQUEST, Logger.DIRECTION_CALLED,"CALLED getConfigInfoType");
                     KN_SUB_CONFIG_INFO_TYPE configInfoType = subscriberConfigInfo.getConfigInfoType();
-                    Logger.logJni(Logger.CATEGORY_JNI, Logger.TYPE_RESPONSE, Logger.DIRECTION_RETURNED,"RETURNED getConfigInfoType--> configInfoType:"+configInfoType);
+                    Logger.logAlaSignalIfEnabled(Logger.CATEGORY_JNI, Logger.TYPE_RESPONSE, Logger.DIRECTION_RETURNED,"RETURNED getConfigInfoType--> configInfoType:"+configInfoType);
 
 					// cases are the ordinals of KN_SUB_CONFIG_INFO_TYPE
 					switch(configInfoType.ordinal()) {
@@ -14610,10 +14610,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// only valid during this callback.
 						intp configData = new intp(cPtr, false);
 						int value = configData.value();
-						Logger.info(getLifecycleClassName() ,"----KN_CONFIG_INFO_TYPE_SUB_STATUS "+value);                        
+						Logger.logInfo(getLifecycleClassName() ,"----KN_CONFIG_INFO_TYPE_SUB_STATUS "+value);                        
 						KN_SUBSCRIPTION_STATUS subStatus = KN_SUBSCRIPTION_STATUS.swigToEnum(value);
 
-                        Logger.info(getLifecycleClassName(), "----KN_OnSubscriberConfigInfoChangeCB "+ subStatus);
+                        Logger.logInfo(getLifecycleClassName(), "----KN_OnSubscriberConfigInfoChangeCB "+ subStatus);
 						
 
 						switch(subStatus) {
@@ -14640,21 +14640,21 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 
 						case KN_SUBSCRIPTION_ENABLED:
-							Logger.info(getLifecycleClassName(), "KN_OnServerResponseRecievedCB: KN_ACTIVATION_RESPONSE");
+							Logger.logInfo(getLifecycleClassName(), "KN_OnServerResponseRecievedCB: KN_ACTIVATION_RESPONSE");
 
 							try {
-								Logger.info(getLifecycleClassName(), "--------knFipsClient start ------------");
+								Logger.logInfo(getLifecycleClassName(), "--------knFipsClient start ------------");
 
 								// A failure to start the FIPS client is caught and logged so
 								// activation still continues to the state updates below.
 								KnFipsClient.getInstance().start(APIAgent.getInstance().getDataDirectory() + "kn_kodiakincludedcacert.pem", null);
 
-								Logger.info(getLifecycleClassName(), "--------knFipsClient end ------------");
+								Logger.logInfo(getLifecycleClassName(), "--------knFipsClient end ------------");
 								if (GlobalSettingsAgent.defaultNetworkSupported && !GlobalSettingsAgent.getInstance().defaultNetworkBlocked) {
 									DroidApiManager.getInstance().registerDefaultNetwork();
 								}
 							} catch (Exception ee) {
-								Logger.info(getLifecycleClassName(), "--------knFipsClient.start fail? No CBL FIPS ------------");
+								Logger.logInfo(getLifecycleClassName(), "--------knFipsClient.start fail? No CBL FIPS ------------");
 							}
 							
 							// With this flag set, registerDefaultNetwork may be called a second
@@ -14678,7 +14678,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 								EnumCarrierType cType = GlobalSettingsAgent.getInstance().getCarrierType();
 								CdeLifecycleManager.this.clearCache();
-								Logger.info(getLifecycleClassName(), "KN_SUBSCRIPTION_ENABLED - Previous CarrierType =" + cType +" Current CarrierType ="+GlobalSettingsAgent.getInstance().getCarrierType());
+								Logger.logInfo(getLifecycleClassName(), "KN_SUBSCRIPTION_ENABLED - Previous CarrierType =" + cType +" Current CarrierType ="+GlobalSettingsAgent.getInstance().getCarrierType());
 	
 								// Work is started only when enabling cross-carrier support
 								// actually changed the carrier type; an unchanged type sends no
@@ -14700,7 +14700,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 											if (GlobalSettingsAgent.getInstance().isDataConnected() && DroidApiManager.getInstance().isWifiConnected()) {
 												JNIBridge.receivedEventString(34, "", "", -1L);
 												if (GlobalSettingsAgent.defaultNetworkSupported && !GlobalSettingsAgent.getInstance().defaultNetworkBlocked) {
-													Logger.info(getLifecycleClassName(), "Send PTX over Default Network...");
+													Logger.logInfo(getLifecycleClassName(), "Send PTX over Default Network...");
 													POCMisc.getInstance().setDefaultNetwork(null);
 													APIAgent.getInstance().setDefaultNetworkActive(true);
 												}
@@ -14747,7 +14747,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 									            ICouchBaseLiteManager cblife = (ICouchBaseLiteManager)LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_CBLITE_INTERFACE);
 									            if(cblife != null ) {
-                                                    Logger.info(getLifecycleClassName(), "devicesharingPhase ON");
+                                                    Logger.logInfo(getLifecycleClassName(), "devicesharingPhase ON");
 									                String selfMobileNumber = CdeLifecycleManager.this.getUserId();
 									                						
 									                // A null profile number is kept as is; only an empty
@@ -14789,7 +14789,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 								String savedSelfMobileNumber = GlobalSettingsAgent.getInstance().getSavedSelfMobileNumber();
 								String selfNumber = CdeLifecycleManager.this.getSelfMobileNumber();
-								Logger.info(getLifecycleClassName(), "selfNumber :: " + selfNumber + "---savedSelfMobileNumber---" + savedSelfMobileNumber);
+								Logger.logInfo(getLifecycleClassName(), "selfNumber :: " + selfNumber + "---savedSelfMobileNumber---" + savedSelfMobileNumber);
 
 								// An empty saved number always counts as a changed number, even
 								// when the current number is also empty.
@@ -14806,7 +14806,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 									ICouchBaseLiteManager cblife = (ICouchBaseLiteManager)LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_CBLITE_INTERFACE);
 									if(cblife != null ) {
-										Logger.info(getLifecycleClassName(), "devicesharingPhase OFF");
+										Logger.logInfo(getLifecycleClassName(), "devicesharingPhase OFF");
 										String selfMobileNumber = CdeLifecycleManager.this.getUserId();
 
 										if(selfMobileNumber != null && selfMobileNumber.equals("")) {
@@ -14830,7 +14830,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								UIController.getEventDispatcher().getProfileManager().updateUserProfile(profileObj);
 
 								if (!UIEventStateMachine.getInstance().isUiInitialized()) {
-									Logger.info(getLifecycleClassName(), "KN_SUBSCRIPTION_ENABLED called UI not init call KN_USER_LOGIN from PLT ");
+									Logger.logInfo(getLifecycleClassName(), "KN_SUBSCRIPTION_ENABLED called UI not init call KN_USER_LOGIN from PLT ");
 									// Login is started when the UI state is neither 2 nor 5, or
 									// whenever a login is pending or the user profile was already
 									// fetched.
@@ -14872,7 +14872,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 								EnumCarrierType cType = GlobalSettingsAgent.getInstance().getCarrierType();
 								CdeLifecycleManager.this.clearCache();
-								Logger.info(getLifecycleClassName(), "KN_SUBSCRIPTION_CLIENT_TYPE_CHANGED - Previous CarrierType ="+cType+" Current CarrierType ="+GlobalSettingsAgent.getInstance().getCarrierType());
+								Logger.logInfo(getLifecycleClassName(), "KN_SUBSCRIPTION_CLIENT_TYPE_CHANGED - Previous CarrierType ="+cType+" Current CarrierType ="+GlobalSettingsAgent.getInstance().getCarrierType());
 	
 								if (cType != GlobalSettingsAgent.getInstance().getCarrierType()) {
 
@@ -14885,7 +14885,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 											if (GlobalSettingsAgent.getInstance().isDataConnected() && DroidApiManager.getInstance().isWifiConnected()) {
 												JNIBridge.receivedEventString(34, "", "", -1L);
 												if (GlobalSettingsAgent.defaultNetworkSupported && !GlobalSettingsAgent.getInstance().defaultNetworkBlocked) {
-													Logger.info(getLifecycleClassName(), "Send PTX over Default Network...");
+													Logger.logInfo(getLifecycleClassName(), "Send PTX over Default Network...");
 													POCMisc.getInstance().setDefaultNetwork(null);
 													APIAgent.getInstance().setDefaultNetworkActive(true);
 												}
@@ -14934,7 +14934,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					{
 						
 						try{
-							Logger.info(getLifecycleClassName(), "KN_CONFIG_INFO_SELECTED_USER_PROFILE_FETCHED");
+							Logger.logInfo(getLifecycleClassName(), "KN_CONFIG_INFO_SELECTED_USER_PROFILE_FETCHED");
 							
 							// This flag is set before parsing, so it stays true even if building
 							// the profile object below throws.
@@ -14956,7 +14956,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							obj.put("profileMDN", CdeLifecycleManager.this.getUserId());
 							obj.put("profileIndex", profile.getProfileIndex());
 							
-							Logger.info(getLifecycleClassName(), "KN_CONFIG_INFO_SELECTED_USER_PROFILE_FETCHED Name : " + pName);
+							Logger.logInfo(getLifecycleClassName(), "KN_CONFIG_INFO_SELECTED_USER_PROFILE_FETCHED Name : " + pName);
 							
 							GlobalSettingsAgent.getInstance().setSelectedUserProfile(obj);
 							// Fetching one selected profile replaces the stored profile list with
@@ -14970,7 +14970,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									    WebAppBridge.InstanceHolder.getInstance().getHandler().reloadSettings(DroidApiManager.getAppContext());
 			                	}
 			                	
-							if(GlobalSettingsAgent.emergencyEnabled)
+							if(GlobalSettingsAgent.isEmergencyEnabled)
 			                	{
 			                	    EmrgCallsManager.InstanceHolder.getInstance().getEmrgConfigInfo2();
 			                	}
@@ -14981,7 +14981,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				
 						} catch (Exception e) {
 
-							Logger.info(getLifecycleClassName(), "KN_CONFIG_INFO_SELECTED_USER_PROFILE_FETCHED Exception: " + e.getMessage());
+							Logger.logInfo(getLifecycleClassName(), "KN_CONFIG_INFO_SELECTED_USER_PROFILE_FETCHED Exception: " + e.getMessage());
 						}
 					
 												
@@ -14993,7 +14993,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 						if (GlobalSettingsAgent.talkGroupFeatureEnabled) {
 
-							Logger.info(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_CAMP_GROUP----------- ");
+							Logger.logInfo(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_CAMP_GROUP----------- ");
 
 							long cPtr = SWIGTYPE_p_void.getCPtr(subscriberConfigInfo.getData());
 							
@@ -15012,7 +15012,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							}
 						} else {
 
-							Logger.info(getLifecycleClassName(),"KN_CONFIG_INFO_TYPE_CAMP_GROUP : Talk Group Feature is disabled ... ");
+							Logger.logInfo(getLifecycleClassName(),"KN_CONFIG_INFO_TYPE_CAMP_GROUP : Talk Group Feature is disabled ... ");
 						}
 
 						break;
@@ -15025,7 +15025,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						intp configData = new intp(cPtr, false);
 						int value = configData.value();
 
-						Logger.info(getLifecycleClassName() ,"----KN_CONFIG_INFO_IPA_ALERT_TIMER "+value);
+						Logger.logInfo(getLifecycleClassName() ,"----KN_CONFIG_INFO_IPA_ALERT_TIMER "+value);
 
 						if(getEventSink(CdeLifecycleManager.this) != null ) {
 
@@ -15037,7 +15037,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					case 13:
 					{
 						
-							Logger.info(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_CQI_INFO----------- ");
+							Logger.logInfo(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_CQI_INFO----------- ");
 
 							try {
 							{
@@ -15057,8 +15057,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								obj.put("selfCQIdisplay", selfb);
 								obj.put("targetCQIdisplay", targetb);
 
-								Logger.info(getLifecycleClassName(),"-----selfCQIdisplay ?-----" + selfb);
-								Logger.info(getLifecycleClassName(),"-----targetCQIdisplay ?-----" + targetb);
+								Logger.logInfo(getLifecycleClassName(),"-----selfCQIdisplay ?-----" + selfb);
+								Logger.logInfo(getLifecycleClassName(),"-----targetCQIdisplay ?-----" + targetb);
 
 								if(getEventSink(CdeLifecycleManager.this) != null ) {
 									getEventSink(CdeLifecycleManager.this).onCqiDisplayConfig(obj);
@@ -15066,7 +15066,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							}
 							} catch (Exception ex) {
 
-								Logger.info(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_CQI_INFO----------- " + ex.getMessage());					
+								Logger.logInfo(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_CQI_INFO----------- " + ex.getMessage());					
 							}
 						break;
 					}
@@ -15075,7 +15075,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					case 17:
 					{
 
-						Logger.info(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_SM_INFO----------- ");
+						Logger.logInfo(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_SM_INFO----------- ");
 						
 						long cPtr = SWIGTYPE_p_void.getCPtr(subscriberConfigInfo.getData());
 						KN_SM_CONFIG_INFO sm_config_info = new KN_SM_CONFIG_INFO(cPtr, false);
@@ -15102,7 +15102,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					}		
 					case 16:
 					{
-						Logger.info(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_EMRG_INFO----------- ");
+						Logger.logInfo(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_EMRG_INFO----------- ");
 				                    // The emergency config fetch runs on its own named thread; the
 				                    // sink check happens on that thread when it runs, not when the
 				                    // event arrives.
@@ -15140,7 +15140,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					
 					case 9: {
 
-						Logger.info(getLifecycleClassName(), "----------- KN_CONFIG_INFO_TYPE_TGSC_INFO----------- ");
+						Logger.logInfo(getLifecycleClassName(), "----------- KN_CONFIG_INFO_TYPE_TGSC_INFO----------- ");
 						long cPtr = SWIGTYPE_p_void.getCPtr(subscriberConfigInfo.getData());
 						KN_TGSC_Config_Info tgscInfo = new KN_TGSC_Config_Info(cPtr, false);
 						JSONObject optInfoData = new JSONObject();
@@ -15176,12 +15176,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						intp configData = new intp(cPtr, false);
 						int value = configData.value();
 
-						Logger.info(getLifecycleClassName() ,"----KN_CONFIG_INFO_TYPE_SUB_TYPE "+value);
+						Logger.logInfo(getLifecycleClassName() ,"----KN_CONFIG_INFO_TYPE_SUB_TYPE "+value);
 						KN_SUBSCRIPTION_TYPE subscriptionType = KN_SUBSCRIPTION_TYPE.swigToEnum(value);
 						
 						EnumSubscriptionType oldSubscriptionType = GlobalSettingsAgent.getInstance().getSubscriptionType();
 						
-						Logger.info(getLifecycleClassName(),"----KN_SUBSCRIPTION_TYPE  " + subscriptionType + ", oldSubscriptionType = " + oldSubscriptionType);
+						Logger.logInfo(getLifecycleClassName(),"----KN_SUBSCRIPTION_TYPE  " + subscriptionType + ", oldSubscriptionType = " + oldSubscriptionType);
 						
 						// With no sink registered the new subscription type is not stored either,
 						// so the global type stays at its old value.
@@ -15252,11 +15252,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							intp configData = new intp(cPtr, false);
 							int value = configData.value();
 
-							Logger.info(getLifecycleClassName(), "----KN_CONFIG_INFO_CLIENT_MODE_CHANGE "+value);
+							Logger.logInfo(getLifecycleClassName(), "----KN_CONFIG_INFO_CLIENT_MODE_CHANGE "+value);
 
 							KN_CLIENT_MODE_UPDATE mode = KN_CLIENT_MODE_UPDATE.swigToEnum(value);
 
-							Logger.info(getLifecycleClassName(), "----KN_CONFIG_INFO_CLIENT_MODE_CHANGE mode is "+ mode);
+							Logger.logInfo(getLifecycleClassName(), "----KN_CONFIG_INFO_CLIENT_MODE_CHANGE mode is "+ mode);
 							
 							// A client mode change clears the selected profile before the sink is
 							// told.
@@ -15273,7 +15273,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						{
 							SWIGTYPE_p_void configData = subscriberConfigInfo.getData();
     
-							Logger.info(getLifecycleClassName(), "KN_CONFIG_INFO_TYPE_MAP_PROVIDER_INFO: ");
+							Logger.logInfo(getLifecycleClassName(), "KN_CONFIG_INFO_TYPE_MAP_PROVIDER_INFO: ");
 							long cPtr = SWIGTYPE_p_void.getCPtr(configData);
 							KN_Map_Provider_Info_Ex mapProviderInfoEx = new KN_Map_Provider_Info_Ex(cPtr ,false);
 
@@ -15304,7 +15304,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									
 								if (baseMap != null) {
 
-									Logger.info(getLifecycleClassName(), "Entering Whitelisting of baseUrl");
+									Logger.logInfo(getLifecycleClassName(), "Entering Whitelisting of baseUrl");
 
 									// A malformed baseUrl throws MalformedURLException, which is
 									// not a JSONException, so it escapes this try and ends the
@@ -15316,7 +15316,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									
 								}
 								
-								Logger.info(getLifecycleClassName(), "Adding mapLayerContext");
+								Logger.logInfo(getLifecycleClassName(), "Adding mapLayerContext");
 								providerObj.put("mapLayerContext", mapProviderInfoEx.getMapLayerContext().getPbuf());
                                 providerObj.put("featureMapContext",  mapProviderInfoEx.getFeatureMapContext().getPbuf());
 								
@@ -15342,7 +15342,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							UIController.getEventDispatcher().getMapController().updateMapProviders(providerObjArray);
 						
 							} catch(JSONException e) {
-								Logger.info(getLifecycleClassName(), "KN_CONFIG_INFO_TYPE_MAP_PROVIDER_INFO: exception" + e.getMessage());
+								Logger.logInfo(getLifecycleClassName(), "KN_CONFIG_INFO_TYPE_MAP_PROVIDER_INFO: exception" + e.getMessage());
 								e.printStackTrace();
 							}
 							
@@ -15382,7 +15382,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					}
 					case 30:
 					{
-							Logger.info(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_TGSC_INFO----------- ");
+							Logger.logInfo(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_TGSC_INFO----------- ");
 							long cPtr = SWIGTYPE_p_void.getCPtr(subscriberConfigInfo.getData());
 							KN_MI_Config_Info MiInfo = new KN_MI_Config_Info(cPtr, false);
 							JSONObject optInfoData = new JSONObject();
@@ -15394,7 +15394,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					}
 					case 31:
 					{
-						Logger.info(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_MI_URL_CONFIG_STATUS----------- ");
+						Logger.logInfo(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_MI_URL_CONFIG_STATUS----------- ");
 						long cPtr = SWIGTYPE_p_void.getCPtr(subscriberConfigInfo.getData());
 						unsigned_shortp p_short = new unsigned_shortp(cPtr, false);
 
@@ -15403,7 +15403,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// value(), and the unsigned native short is held in a signed Java short,
 						// so values above 32767 read as negative.
 						short value = p_short.valueconvert(cPtr);
-						Logger.info(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_MI_URL_CONFIG_STATUS-----------"
+						Logger.logInfo(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_MI_URL_CONFIG_STATUS-----------"
 							   + "After getting configData.value() " + value);
 						optInfoData.put("miUrlConfigStatus", value);
 						UIController.getEventDispatcher().getMiController().setMiUrlConfigStatus(optInfoData);
@@ -15451,13 +15451,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     if (KN_ERROR.swigToEnum(getError)== KN_ERROR.KN_SUCCESS)
                     {
                         Logger.debug(getLifecycleClassName(),"-----KN_SetDeltaChangeFlag is Successs---- ");
-                        Logger.event(Logger.CATEGORY,Logger.LEVEL_DEBUG,Logger.MODULE_ENGINE,"CALLED KN_SetDeltaChangeFlag "+getError);
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY,Logger.LEVEL_DEBUG,Logger.MODULE_ENGINE,"CALLED KN_SetDeltaChangeFlag "+getError);
                     }
                     else
                     {
                         // A failed flag update is only logged as a warning; the sync-begun status
                         // is still reported below.
-                        Logger.event(Logger.CATEGORY,Logger.LEVEL_WARNING,Logger.MODULE_ENGINE,"CALLED KN_SetDeltaChangeFlag Error Code ---> "+getError);
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY,Logger.LEVEL_WARNING,Logger.MODULE_ENGINE,"CALLED KN_SetDeltaChangeFlag Error Code ---> "+getError);
                     }
                     // The status is always ENUM_SUCCESS here; the sync outcome is carried by the
                     // operation type, not by this value.
@@ -15473,11 +15473,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     if (KN_ERROR.swigToEnum(errorValue)== KN_ERROR.KN_SUCCESS)
                     {
                         Logger.debug(getLifecycleClassName(),"-----KN_SetDeltaChangeFlag is Successs---- ");
-                        Logger.event(Logger.CATEGORY,Logger.LEVEL_DEBUG,Logger.MODULE_ENGINE,"CALLED KN_SetDeltaChangeFlag "+errorValue);
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY,Logger.LEVEL_DEBUG,Logger.MODULE_ENGINE,"CALLED KN_SetDeltaChangeFlag "+errorValue);
                     }
                     else
                     {
-                        Logger.event(Logger.CATEGORY,Logger.LEVEL_WARNING,Logger.MODULE_ENGINE,"CALLED KN_SetDeltaChangeFlag Error Code ---> "+errorValue);
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY,Logger.LEVEL_WARNING,Logger.MODULE_ENGINE,"CALLED KN_SetDeltaChangeFlag Error Code ---> "+errorValue);
                     }
 
                     boolean optionsMenuVisible= PoCMacro.optionsMenuVisible;
@@ -15530,7 +15530,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // Only the error's numeric value reaches the sink; the alert ID and delivery flag are
             // logged and then dropped.
             Logger.debug(getLifecycleClassName(), "---------KN_OnUserCheckAlertDeliveryStatusCB ----- ID " + aAlertID + "isDeliverySuccess  " + isDeliverySuccess +"ERROR  "+ aError);
-            Logger.event(Logger.CATEGORY,Logger.LEVEL_DEBUG,Logger.MODULE_ENGINE,"CALLED KN_OnUserCheckAlertDeliveryStatusCB Error : "+aError);
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY,Logger.LEVEL_DEBUG,Logger.MODULE_ENGINE,"CALLED KN_OnUserCheckAlertDeliveryStatusCB Error : "+aError);
             if (null != getEventSink(CdeLifecycleManager.this)) {
                 getEventSink(CdeLifecycleManager.this).onUserCheckAlertDeliveryStatus(aError.swigValue());
             }
@@ -15539,7 +15539,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         @Override
         public void KN_OnUserCheckAlertRecievedCB(String aUserUri, KN_UserCheckInfo aUserCheckInfo) {
             Logger.debug(getLifecycleClassName(), "KN_OnUserCheckAlertRecievedCB " + aUserUri);
-            Logger.event(Logger.CATEGORY,Logger.LEVEL_DEBUG,Logger.MODULE_ENGINE,"CALLED KN_OnUserCheckAlertRecievedCB ");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY,Logger.LEVEL_DEBUG,Logger.MODULE_ENGINE,"CALLED KN_OnUserCheckAlertRecievedCB ");
             // Any exception from the sink is logged and caught here, so it does not propagate back
             // to the caller of this callback.
             try {
@@ -15547,7 +15547,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     getEventSink(CdeLifecycleManager.this).onUserCheckAlertReceived(aUserUri, aUserCheckInfo);
                 }
             } catch (Exception e) {
-                Logger.exception(getLifecycleClassName(), e);
+                Logger.error(getLifecycleClassName(), e);
             }
         }
 
@@ -15557,7 +15557,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             try
 
             {
-                Logger.event(Logger.CATEGORY,Logger.LEVEL_CALLBACK,Logger.MODULE_ENGINE,"RETURNED KN_OnVideoCallIncomingCB : "+callId);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY,Logger.LEVEL_CALLBACK,Logger.MODULE_ENGINE,"RETURNED KN_OnVideoCallIncomingCB : "+callId);
                 // The incoming flag is set before the sink check, so it is set even when there is
                 // no sink to notify.
                 setIncomingCall(true);
@@ -15633,7 +15633,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     }
                 }
             } catch (Exception ex) {
-                Logger.exception(getLifecycleClassName(), ex);
+                Logger.error(getLifecycleClassName(), ex);
             }
         }
 
@@ -15650,7 +15650,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
             try
             {
-                Logger.event(Logger.CATEGORY,Logger.LEVEL_CALLBACK,Logger.MODULE_ENGINE,"RETURNED KN_OnVideoCallIncomingExtdCB : "+callId);
+                Logger.logAlaSignalIfEnabled(Logger.CATEGORY,Logger.LEVEL_CALLBACK,Logger.MODULE_ENGINE,"RETURNED KN_OnVideoCallIncomingExtdCB : "+callId);
                 setIncomingCall(true);
                 logImageZoomNotEnabled();
 
@@ -15713,7 +15713,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
             }
             catch (Exception ex) {
-                Logger.exception(getLifecycleClassName(), ex);
+                Logger.error(getLifecycleClassName(), ex);
             }
         }
 
@@ -15721,7 +15721,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         public void KN_OnVideoCallStatsChangeCB(long callid, String jsonStrForCallstate, int stats_index, VIDEO_STAT_INTO_TYPE_E callState) {
 
             Logger.debug(getLifecycleClassName(), "Entering KN_OnVideoCallStatsChangeCB");
-            Logger.event(Logger.CATEGORY,Logger.LEVEL_CALLBACK,Logger.MODULE_ENGINE,"RETURNED KN_OnVideoCallStatsChangeCB : ");
+            Logger.logAlaSignalIfEnabled(Logger.CATEGORY,Logger.LEVEL_CALLBACK,Logger.MODULE_ENGINE,"RETURNED KN_OnVideoCallStatsChangeCB : ");
             // Stats are shown only when enabled in settings and a camera view exists. The JSON
             // string is passed through unparsed, and callid, stats_index and callState are not
             // used.
@@ -15825,7 +15825,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                 Logger.debug(getLifecycleClassName(), "------ Exiting KN_OnVideoCallStatusChangeCB--------------");
             } catch (Exception ex) {
-                Logger.exception(getLifecycleClassName(), ex);
+                Logger.error(getLifecycleClassName(), ex);
             }
         }
 
@@ -15920,7 +15920,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                 Logger.debug(getLifecycleClassName(), "------ Exiting KN_OnVideoCallStatusChangeExtdCB--------------");
             } catch (Exception ex) {
-                Logger.exception(getLifecycleClassName(), ex);
+                Logger.error(getLifecycleClassName(), ex);
             }
         }
     }
@@ -15935,14 +15935,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
             @Override
             public void run() {
                 try {
-                    Logger.info(getLifecycleClassName(), "handlePurgeAfterMigration() Start");
+                    Logger.logInfo(getLifecycleClassName(), "handlePurgeAfterMigration() Start");
                     ICouchBaseLiteManager cblitei = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CBLITE_INTERFACE);
                     if (cblitei != null) {
                         cblitei.purgeAfterMigration();
                     }
 
                 } catch (Exception e) {
-                    Logger.info(getLifecycleClassName(), "Exception handlePurgeAfterMigration: " + e.getMessage());
+                    Logger.logInfo(getLifecycleClassName(), "Exception handlePurgeAfterMigration: " + e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -16001,7 +16001,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			// Any failure while reading the native call structure is logged and swallowed, so no
 			// exception propagates back into the native caller.
 			try {
-				Logger.logAt(Logger.logCategory, Logger.logLevel, Logger.logSource, "RETURNED KN_OnVideoCallIncomingCB : " + callId);
+				Logger.logAlaSignalIfEnabled(Logger.logCategory, Logger.logLevel, Logger.logSource, "RETURNED KN_OnVideoCallIncomingCB : " + callId);
 				// The engine is marked active before the sink is checked, so this happens even
 				// when no observer is registered.
 				setEngineActive(true);
@@ -16040,9 +16040,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					}
 					// A null originator throws here, and the catch below absorbs it, so no
 					// incoming call is reported.
-					Logger.logDebug(getLifecycleClassName(), "Incoming call number = " + callOriginator.getPhoneNumber());
+					Logger.debug(getLifecycleClassName(), "Incoming call number = " + callOriginator.getPhoneNumber());
 
-					Logger.logAt(Logger.logCategory, Logger.logLevel, Logger.logSource, "RETURNED callOriginator.getPhoneNumber " + callOriginator.getPhoneNumber());
+					Logger.logAlaSignalIfEnabled(Logger.logCategory, Logger.logLevel, Logger.logSource, "RETURNED callOriginator.getPhoneNumber " + callOriginator.getPhoneNumber());
 					// Reset the current call state unless the app is in front with its UI initialised
 					if (PoCMacro.flagUpperR && POCMisc.getInstance().isActiveCall()) {
 
@@ -16078,12 +16078,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							getEventSink(CdeLifecycleManager.this).onIncomingCall(incomingCallUserName, callOriginator.getPhoneNumber(), broadcastgroupCallOriginatorDisplayname, callId, callType, groupId, mcvDeo_priv_ans_mode);
 						}
 					} else {
-						Logger.logDebug(getLifecycleClassName(), "--- callOriginator = null ----------");
+						Logger.debug(getLifecycleClassName(), "--- callOriginator = null ----------");
 					}
 				}
 			} catch (Exception e) {
 
-				Logger.logError(getLifecycleClassName(), e);
+				Logger.error(getLifecycleClassName(), e);
 			}
 		}
 
@@ -16101,7 +16101,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			// This has the same flow as the non-extended callback, except that the answer mode
 			// comes from the packed structure. Changes should be kept in step in both handlers.
 			try {
-				Logger.logAt(Logger.logCategory, Logger.logLevel, Logger.logSource, "RETURNED KN_OnVideoCallIncomingCB : " + callId);
+				Logger.logAlaSignalIfEnabled(Logger.logCategory, Logger.logLevel, Logger.logSource, "RETURNED KN_OnVideoCallIncomingCB : " + callId);
 				setEngineActive(true);
 				logImageZoomNotEnabled();
 				if (getEventSink(CdeLifecycleManager.this) != null) {
@@ -16129,7 +16129,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						callType = EnumCallType.ENUM_BROADCAST_GROUP_CALL;
 						groupId = callInfo.getPCalledPartyId();
 					}
-					Logger.logDebug(getLifecycleClassName(), "Incoming call number = " + callOriginator.getPhoneNumber());
+					Logger.debug(getLifecycleClassName(), "Incoming call number = " + callOriginator.getPhoneNumber());
 
 					// Reset the current call state unless the app is in front with its UI initialised
 					if (PoCMacro.flagUpperR && POCMisc.getInstance().isActiveCall()) {
@@ -16159,17 +16159,17 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							getEventSink(CdeLifecycleManager.this).onIncomingCall(incomingCallUserName, callOriginator.getPhoneNumber(), broadcastgroupCallOriginatorDisplayname, callId, callType, groupId, mcVideoIncomingCallObj.getMode());
 						}
 					} else {
-						Logger.logDebug(getLifecycleClassName(), "--- callOriginator = null ----------");
+						Logger.debug(getLifecycleClassName(), "--- callOriginator = null ----------");
 					}
 				}
 			} catch (Exception e) {
-				Logger.logError(getLifecycleClassName(), e);
+				Logger.error(getLifecycleClassName(), e);
 			}
 		}
 
 		@Override
 		public void KN_onIpaDeliveryStatusCb(long param1, short param2, KN_ERROR errorCode) {
-			Logger.logDebug(getLifecycleClassName(), "---------KN_OnIpaDeliveryStatusCB -----ID " + param1 + "isDeliverySuccess  " + param2 + "ERROR  " + errorCode);
+			Logger.debug(getLifecycleClassName(), "---------KN_OnIpaDeliveryStatusCB -----ID " + param1 + "isDeliverySuccess  " + param2 + "ERROR  " + errorCode);
 			if (getEventSink(CdeLifecycleManager.this) != null) {
 				if (param2 == 1) {
 					getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_SUCCESS);
@@ -16214,19 +16214,19 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 		@Override
 		public void KN_WatchDogActionCB(app_action_type_enum actionType) {
-			Logger.logAt(Logger.logCategory, Logger.watchdogLogLevel, Logger.logSource, "RETURNED KN_WatchDogActionCB : " + actionType.toString());
+			Logger.logAlaSignalIfEnabled(Logger.logCategory, Logger.watchdogLogLevel, Logger.logSource, "RETURNED KN_WatchDogActionCB : " + actionType.toString());
 			if (getEventSink(CdeLifecycleManager.this) == null) {
-				Logger.logDebug(getLifecycleClassName(), "KN_WatchDogActionCB() >> mEngineObserver is NULL; Aborting!");
+				Logger.debug(getLifecycleClassName(), "KN_WatchDogActionCB() >> mEngineObserver is NULL; Aborting!");
 				return;
 			}
 			switch (actionType) {
 				case APP_ACTION_RESTART:
 				case APP_ACTION_RESTART_ON_BAD_STATE:
-					Logger.logDebug(getLifecycleClassName(), "KN_WatchDogActionCB() >> APP_ACTION_RESTART");
+					Logger.debug(getLifecycleClassName(), "KN_WatchDogActionCB() >> APP_ACTION_RESTART");
 					getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_RESTART_APPLICATION, EnumErrorType.ENUM_SUCCESS);
 					break;
 				default:
-					Logger.logDebug(getLifecycleClassName(), "KN_WatchDogActionCB() >> Invalid event received, No action taken!");
+					Logger.debug(getLifecycleClassName(), "KN_WatchDogActionCB() >> Invalid event received, No action taken!");
 					break;
 			}
 		}
@@ -16239,20 +16239,20 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			// only turns on warning logging.
 			try {
 
-				Logger.logDebug(getLifecycleClassName(), "KN_PLTUpdateSecureKeyInfoCB()--> Android DB  keys");
+				Logger.debug(getLifecycleClassName(), "KN_PLTUpdateSecureKeyInfoCB()--> Android DB  keys");
 				if (GlobalSettingsAgent.getInstance().isBluetoothFlag() || !AppServices.getInstance().isPocEnabled()) {
-					Logger.logDebug(getLifecycleClassName(), "MCPPT client there is no need to hold any db keys");
+					Logger.debug(getLifecycleClassName(), "MCPPT client there is no need to hold any db keys");
 					GlobalSettingsAgent.getInstance().setWarningLogging(true);
 				}
 				// The two keys are kept in statics and are overwritten on every call. A null
 				// argument makes the length log below throw, which the catch absorbs.
 				asymmetricKey = pTempKeyStr;
 				imeiKey = pKeyStr;
-				Logger.logDebug(getLifecycleClassName(), "couchDbNewKey is length " + asymmetricKey.length());
-				Logger.logDebug(getLifecycleClassName(), "couchDbOldKey is length " + imeiKey.length());
+				Logger.debug(getLifecycleClassName(), "couchDbNewKey is length " + asymmetricKey.length());
+				Logger.debug(getLifecycleClassName(), "couchDbOldKey is length " + imeiKey.length());
 			} catch (Exception e) {
 
-				Logger.logDebug(getLifecycleClassName(), "KN_PLTUpdateSecureKeyInfoCB()--> Exception" + e.getMessage());
+				Logger.debug(getLifecycleClassName(), "KN_PLTUpdateSecureKeyInfoCB()--> Exception" + e.getMessage());
 				e.printStackTrace();
 			}
 		}
@@ -16260,7 +16260,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		@Override
 		public void KN_PltStartGetSubConfigCB(long param1) {
 
-			Logger.logDebug(getLifecycleClassName(), "--------KN_PltStartGetSubConfigCB Send UI the get Sub config request-----------");
+			Logger.debug(getLifecycleClassName(), "--------KN_PltStartGetSubConfigCB Send UI the get Sub config request-----------");
 			// No null check on the sink here, so a missing observer throws back into the native
 			// caller.
 			getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_GET_CONFIG, EnumErrorType.ENUM_SUCCESS);
@@ -16271,7 +16271,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 			try {
 
-				Logger.logDebug(getLifecycleClassName(), "-----KN_PltPutClientFSForCC Send to UI the get new cleintFS -----------" + pClientFs);
+				Logger.debug(getLifecycleClassName(), "-----KN_PltPutClientFSForCC Send to UI the get new cleintFS -----------" + pClientFs);
 				UIController.getEventDispatcher().getProfileManager().setClientFs(pClientFs);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -16285,7 +16285,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		@Override
 		public void KN_PltUpdateValueCB(final KN_PLTUPDATE_VAL_T event, com.kn.jni.SWIGTYPE_p_void arg) {
 
-			Logger.logDebug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB KN_PLTUPDATE_VAL_T:" + event.toString());
+			Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB KN_PLTUPDATE_VAL_T:" + event.toString());
 			switch (event) {
 
 				case KN_UPDATE_HA_VALUE: {
@@ -16293,13 +16293,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 						intp haStatus = new intp(SWIGTYPE_p_void.getCPtr(arg), false);
 						int status = haStatus.value();
-						Logger.logDebug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB KN_UPDATE_HA_VALUE :" + status);
+						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB KN_UPDATE_HA_VALUE :" + status);
 
-						Logger.logDebug(getLifecycleClassName(), "-------NO HA LOGIC FOR CBL");
+						Logger.debug(getLifecycleClassName(), "-------NO HA LOGIC FOR CBL");
 					} catch (Exception e) {
 
 						e.printStackTrace();
-						Logger.logDebug(getLifecycleClassName(), "Exception: " + e.getMessage());
+						Logger.debug(getLifecycleClassName(), "Exception: " + e.getMessage());
 					}
 					break;
 				}
@@ -16309,7 +16309,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 						intp hSCOState = new intp(SWIGTYPE_p_void.getCPtr(arg), false);
 						int scoState = hSCOState.value();
-						Logger.logDebug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB KN_UPDATE_APN_SWITCH :" + scoState);
+						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB KN_UPDATE_APN_SWITCH :" + scoState);
 						// A negative state leaves the cached SCO state untouched. The value 1
 						// means true, and any other non-negative value means false.
 						if (scoState < 0) {
@@ -16319,7 +16319,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					} catch (Exception e) {
 
 						e.printStackTrace();
-						Logger.logDebug(getLifecycleClassName(), "Exception: " + e.getMessage());
+						Logger.debug(getLifecycleClassName(), "Exception: " + e.getMessage());
 					}
 					break;
 				}
@@ -16327,29 +16327,29 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				case KN_UPDATE_WAKELOCK_RELEASE_EVNT: {
 					try {
 
-						Logger.logDebug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB KN_UPDATE_WAKELOCK_RELEASE_EVNT... ");
+						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB KN_UPDATE_WAKELOCK_RELEASE_EVNT... ");
 
 						intp dataObj = new intp(SWIGTYPE_p_void.getCPtr(arg), false);
 						int receivedValue = dataObj.value();
-						Logger.logDebug(getLifecycleClassName(), "receivedValue is:=== " + receivedValue);
+						Logger.debug(getLifecycleClassName(), "receivedValue is:=== " + receivedValue);
 						// -1 asks only for the release check, without changing the counter.
 						if (receivedValue == -1) {
 
 							APIAgent.getInstance().releaseWakeLockOnTimerTasksDone();
 							break;
 						}
-						Logger.logDebug(getLifecycleClassName(), "Before :: releaseWLCounter is:=== " + GlobalSettingsAgent.getInstance().releaseWLCounter);
+						Logger.debug(getLifecycleClassName(), "Before :: releaseWLCounter is:=== " + GlobalSettingsAgent.getInstance().releaseWLCounter);
 						// The counter drops by the reported count and then gains one. For example,
 						// a counter of 5 with a received value of 3 becomes 3.
 						GlobalSettingsAgent.getInstance().releaseWLCounter -= (long) receivedValue;
 						GlobalSettingsAgent.getInstance().releaseWLCounter += 1L;
-						Logger.logDebug(getLifecycleClassName(), "After :: releaseWLCounter is:=== " + GlobalSettingsAgent.getInstance().releaseWLCounter);
+						Logger.debug(getLifecycleClassName(), "After :: releaseWLCounter is:=== " + GlobalSettingsAgent.getInstance().releaseWLCounter);
 						APIAgent.getInstance().releaseWakeLockOnTimerTasksDone();
 					} catch (Exception e) {
 
 						// On any failure the wake-lock timer is reset rather than released.
 						APIAgent.getInstance().resetWakeLockTimer();
-						Logger.logDebug(getLifecycleClassName(), "Exception :: KN_PltUpdateValueCB KN_UPDATE_WAKELOCK_RELEASE_EVNT... ");
+						Logger.debug(getLifecycleClassName(), "Exception :: KN_PltUpdateValueCB KN_UPDATE_WAKELOCK_RELEASE_EVNT... ");
 						e.printStackTrace();
 					}
 					break;
@@ -16362,11 +16362,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						KN_PLT_IP_INFO ppInfoObj = new KN_PLT_IP_INFO(SWIGTYPE_p_void.getCPtr(arg), false);
 						IP_family_e mAddres_family_type = ppInfoObj.getAddress_family();
 						String ipAddress = ppInfoObj.getDataIpAddress();
-						Logger.logDebug(getLifecycleClassName(), "KN_PltUpdateValueCB active ipAddress from CDE := " + ipAddress);
-						Logger.logDebug(getLifecycleClassName(), "KN_PltUpdateValueCB IMS: " + GlobalSettingsAgent.getInstance().isDoNotDisturb());
+						Logger.debug(getLifecycleClassName(), "KN_PltUpdateValueCB active ipAddress from CDE := " + ipAddress);
+						Logger.debug(getLifecycleClassName(), "KN_PltUpdateValueCB IMS: " + GlobalSettingsAgent.getInstance().isDndEnabled());
 						// IMS device builds are handled apart
 						if (!(GlobalSettingsAgent.ptxTrafficDedicated) || GlobalSettingsAgent.getInstance().mapTrafficDedicated) {
-							Logger.logDebug(getLifecycleClassName(), "KN_PltUpdateValueCB NOT IMS ");
+							Logger.debug(getLifecycleClassName(), "KN_PltUpdateValueCB NOT IMS ");
 							AudioFocusHolder.getInstance().setAddressFamily(mAddres_family_type);
 							AudioFocusHolder.getInstance().setDataIpAddress(ipAddress);
 						} else {
@@ -16374,13 +16374,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								GlobalSettingsAgent.getInstance().setAddressFamily(mAddres_family_type);
 								GlobalSettingsAgent.getInstance().setDataIpAddress(ipAddress);
 							}
-							Logger.logDebug(getLifecycleClassName(), "KN_PltUpdateValueCB IMS device not handling here ");
+							Logger.debug(getLifecycleClassName(), "KN_PltUpdateValueCB IMS device not handling here ");
 						}
-						Logger.logDebug(getLifecycleClassName(), "KN_PltUpdateValueCB KN_UPDATE_PREF_IP ipAddress:" + ipAddress + " address_family.ordinal():" + mAddres_family_type.ordinal());
+						Logger.debug(getLifecycleClassName(), "KN_PltUpdateValueCB KN_UPDATE_PREF_IP ipAddress:" + ipAddress + " address_family.ordinal():" + mAddres_family_type.ordinal());
 					} catch (Exception e) {
 
 						e.printStackTrace();
-						Logger.logDebug(getLifecycleClassName(), "Exception:KN_UPDATE_PREF_IP " + e.getMessage());
+						Logger.debug(getLifecycleClassName(), "Exception:KN_UPDATE_PREF_IP " + e.getMessage());
 					}
 					break;
 				}
@@ -16391,19 +16391,19 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// under the key "accessToken".
 						KN_PLT_ACCESS_TOK_INFO ACC_INFO_Obj = new KN_PLT_ACCESS_TOK_INFO(SWIGTYPE_p_void.getCPtr(arg), false);
 						String token = ACC_INFO_Obj.getPAccessTokenBuf();
-						Logger.logTrace(getLifecycleClassName(), "Entering KN_PltUpdateValueCB KN_UPDATE_ACCESS_TOKEN_VALUE");
+						Logger.logIfN1Enabled(getLifecycleClassName(), "Entering KN_PltUpdateValueCB KN_UPDATE_ACCESS_TOKEN_VALUE");
 
 						JSONObject newAccessToken = new JSONObject();
 
 						newAccessToken.put("accessToken", token);
-						Logger.logDebug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB calling");
-						Logger.logDebug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB calling: " + UIController.getEventDispatcher().getProfileManager());
+						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB calling");
+						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB calling: " + UIController.getEventDispatcher().getProfileManager());
 						UIController.getEventDispatcher().getProfileManager().updateAccessToken(newAccessToken);
-						Logger.logDebug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB called");
-						Logger.logDebug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB called: " + UIController.getEventDispatcher().getProfileManager());
+						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB called");
+						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB called: " + UIController.getEventDispatcher().getProfileManager());
 					} catch (Exception e) {
 						e.printStackTrace();
-						Logger.logDebug(getLifecycleClassName(), "Exception: " + e.getMessage());
+						Logger.debug(getLifecycleClassName(), "Exception: " + e.getMessage());
 					}
 					break;
 				}
@@ -16414,7 +16414,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 		@Override
 		public void KN_onPagerModeMsgReceivedCb(KN_PagerMsgInfo pPagerMsgInfoPtr) {
-			Logger.logDebug(getLifecycleClassName(), "------ KN_onPagerModeMsgReceivedCb -------");
+			Logger.debug(getLifecycleClassName(), "------ KN_onPagerModeMsgReceivedCb -------");
 		}
 
 		/**
@@ -16445,7 +16445,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		public short kn_plt_vendor_getHookImpls(kn_plt_vendor_hook_funcs hookFuncs) {
 
 			short result = 0;
-			Logger.logDebug(getLifecycleClassName(), "---------kn_plt_vendor_getHookImpls ----- ");
+			Logger.debug(getLifecycleClassName(), "---------kn_plt_vendor_getHookImpls ----- ");
 			// A null table returns 0 without calling into CdeApi. The same 0 is returned when the
 			// delegate throws.
 			if (hookFuncs == null) {
@@ -16455,7 +16455,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			try {
 
 				result = CdeApi.kn_plt_vendor_getHookImpls(hookFuncs);
-				Logger.logDebug(getLifecycleClassName(), "---------CdeApi.kn_plt_vendor_getHookImpls return value  ----- " + result);
+				Logger.debug(getLifecycleClassName(), "---------CdeApi.kn_plt_vendor_getHookImpls return value  ----- " + result);
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -16466,14 +16466,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		@Override
 		public short kn_plt_vendor_alarm_funcs(kn_vendor_alarm_interface pGetInterface) {
 
-			Logger.logDebug(getLifecycleClassName(), "---------kn_plt_vendor_alarm_funcs ----- ");
+			Logger.debug(getLifecycleClassName(), "---------kn_plt_vendor_alarm_funcs ----- ");
 			if (pGetInterface == null) {
 				return 0;
 			}
 			// Unlike the sibling methods, an exception here is not caught and reaches the native
 			// caller.
 			short kn_plt_vendor_alarm_funcs = CdeApi.kn_plt_vendor_alarm_funcs(pGetInterface);
-			Logger.logDebug(getLifecycleClassName(), "---------CdeApi.kn_plt_vendor_alarm_funcs return value  ----- " + kn_plt_vendor_alarm_funcs);
+			Logger.debug(getLifecycleClassName(), "---------CdeApi.kn_plt_vendor_alarm_funcs return value  ----- " + kn_plt_vendor_alarm_funcs);
 			return kn_plt_vendor_alarm_funcs;
 		}
 
@@ -16481,7 +16481,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		public short kn_plt_vendor_getKapBtImpls(kn_plt_kap_bt_interface getInterface) {
 
 			short result = 0;
-			Logger.logDebug(getLifecycleClassName(), "---------kn_plt_vendor_getKapBtImpls ----- ");
+			Logger.debug(getLifecycleClassName(), "---------kn_plt_vendor_getKapBtImpls ----- ");
 			if (getInterface == null) {
 
 				return 0;
@@ -16489,7 +16489,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			try {
 
 				result = CdeApi.kn_plt_vendor_getKapBtImpls(getInterface);
-				Logger.logDebug(getLifecycleClassName(), "---------CdeApi.kn_plt_vendor_getKapBtImpls return value  ----- " + result);
+				Logger.debug(getLifecycleClassName(), "---------CdeApi.kn_plt_vendor_getKapBtImpls return value  ----- " + result);
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -16501,7 +16501,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		public short kn_plt_vendor_getFactoryImpls(kn_plt_platform_interface platform_interface, kn_plt_audio_device_interface audio_interface) {
 
 			short result = 0;
-			Logger.logDebug(getLifecycleClassName(), "---------kn_plt_vendor_getFactoryImpls ----- ");
+			Logger.debug(getLifecycleClassName(), "---------kn_plt_vendor_getFactoryImpls ----- ");
 			// Both interfaces are required. If either is null, 0 is returned.
 			if (platform_interface == null || audio_interface == null) {
 
@@ -16510,7 +16510,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			try {
 
 				result = CdeApi.kn_plt_vendor_getFactoryImpls(platform_interface, audio_interface);
-				Logger.logDebug(getLifecycleClassName(), "---------CdeApi.kn_plt_vendor_getFactoryImpls return value  ----- " + result);
+				Logger.debug(getLifecycleClassName(), "---------CdeApi.kn_plt_vendor_getFactoryImpls return value  ----- " + result);
 			} catch (Exception e) {
 
 				e.printStackTrace();

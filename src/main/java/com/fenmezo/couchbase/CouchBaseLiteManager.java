@@ -4934,7 +4934,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 		try {
 			// In the foreground the UI does the CGP sync. This returns true without starting a
 			// pull.
-			if(GlobalSettingsAgent.isAppInForeground)
+			if(GlobalSettingsAgent.isPocAppInForeground)
 			{
 				Logger.logInfo(TAG, "-----------startPTTPullReplication app in foreground use UI CGP sync----------");
 				return true;
@@ -5014,7 +5014,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 			// A push and a pull are started before the document is written, each subject to its
 			// own checks.
 			APIAgent.getInstance().prepareForSync();
-			if(!GlobalSettingsAgent.isAppInForeground){
+			if(!GlobalSettingsAgent.isPocAppInForeground){
 				APIAgent.getInstance().prepareBackgroundSync();
 			}
 

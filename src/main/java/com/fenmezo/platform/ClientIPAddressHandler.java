@@ -287,7 +287,7 @@ public class ClientIPAddressHandler {
                     {
                         String ipv4Answer = ipv4Address.substring(1);
                         Logger.log("com.fenmezo.platform.ClientIPAddressHandler", "IPV4 address ="+ipv4Answer);
-                        GlobalSettingsAgent.getInstance().setPreferences("0");
+                        GlobalSettingsAgent.getInstance().setRegistrationMode("0");
                         // An address inside the configured reserved range is logged but not
                         // returned, so slot 0 stays null.
                         if(isInReservedRange(ipv4Answer, reservedRangeStart, reservedRangeEnd))
@@ -303,7 +303,7 @@ public class ClientIPAddressHandler {
                     else
                     {
                         Logger.log("com.fenmezo.platform.ClientIPAddressHandler", "IPV4 address Not Valid");
-                        GlobalSettingsAgent.getInstance().setPreferences("0");
+                        GlobalSettingsAgent.getInstance().setRegistrationMode("0");
                     }
 
 

@@ -213,7 +213,7 @@ public class DeviceSpecificConfiguration {
         }
         // With no usable profile, the engineering stream preference replaces the per-device
         // default, but only while audio debugging is enabled.
-        if (!AppEngOptionMgr.getInstance().isAudioDebuggingEnabled2()) {
+        if (!AppEngOptionMgr.getInstance().isAudioDebuggingEnabled()) {
             return getDefaultAudioStream();
         }
         return AppEngOptionMgr.getInstance().getAudioStreamPref();
@@ -310,8 +310,8 @@ public class DeviceSpecificConfiguration {
     }
 
     public static boolean isAccessoryAudioRouted() {
-        return audioRoutingUtils.getActiveAudioRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT)
-                || audioRoutingUtils.getActiveAudioRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_WIRED_ACCESSORY);
+        return audioRoutingUtils.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT)
+                || audioRoutingUtils.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_WIRED_ACCESSORY);
     }
 
     /**
@@ -681,7 +681,7 @@ public class DeviceSpecificConfiguration {
         }
         Logger.logInfo("[DeviceSpecificConfiguration]", "isMCTonesPlay list.length" + toneAssets.length);
         if (isLexL11Device()) {
-            MotoLex11ToneManager.getInstance().initTones();
+            MotoLex11ToneManager.getInstance().loadSound();
         }
         return false;
     }
@@ -2727,11 +2727,11 @@ public class DeviceSpecificConfiguration {
         // Bluetooth SCO. Checks run in a fixed order and the first one that fires decides. A rule
         // added below an earlier return never reaches the models or tones that return above it.
         // Both headset states are read up front, even on paths that return before using them.
-        EnumBluetoothHeadsetState btHeadsetState = DroidApiManager.getInstance().getBluetoothHeadsetState();
+        EnumBluetoothHeadsetState btHeadsetState = DroidApiManager.getInstance().getBluetoothHeadsetState2();
         EnumWiredHeadsetState wiredHeadsetState = DroidApiManager.getInstance().getWiredHeadsetState();
         // On API level 34, with Bluetooth as the active route, every tone uses stream 6. This
         // check sits ahead of every per-model and per-tone rule below.
-        if (Build.VERSION.SDK_INT == 34 && audioRoutingUtils.getActiveAudioRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) {
+        if (Build.VERSION.SDK_INT == 34 && audioRoutingUtils.getActiveRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) {
             Logger.logInfo("[DeviceSpecificConfiguration]", "Use Bluetooth Stream type for Android 14 devices when BT is connected...");
             return 6;
         }
@@ -2765,7 +2765,7 @@ public class DeviceSpecificConfiguration {
         }
         // Speaker mode: call tones and other tones take separate paths. For call tones, a native
         // call in progress forces the voice call stream.
-        if (AudioChannelModeController.getInstance().isSpeakerMode()) {
+        if (AudioChannelModeController.getInstance().isSpeakerOn()) {
             if (DroidApiManager.getInstance().isCallTone(toneId)) {
                 if (DroidApiManager.getInstance().isNativeCallActive()) {
                     return 0;
@@ -2894,7 +2894,7 @@ public class DeviceSpecificConfiguration {
         // The final rule is reached only by non-call tones that matched nothing above. Off speaker
         // mode it gives voice call on "SM-N960U" for every tone except 1 and 2, and on "SM-G889F"
         // for tone 1 only. Every other case gets notification.
-        if (!DroidApiManager.getInstance().isCallTone(toneId) && !AudioChannelModeController.getInstance().isSpeakerMode()
+        if (!DroidApiManager.getInstance().isCallTone(toneId) && !AudioChannelModeController.getInstance().isSpeakerOn()
                 && (currentDevice.contains("SM-N960U") && toneId != 2L && toneId != 1L || currentDevice.contains("SM-G889F") && toneId == 1L)) {
             Logger.logInfo("[DeviceSpecificConfiguration]", "On Earpeice, Set Stream as voice call for Note 9/Samsung ESN S9 ");
             return 0;
@@ -2992,10 +2992,10 @@ public class DeviceSpecificConfiguration {
         }
         // Without a profile, the mode comes from getDefaultAudioMode(), or from the engineering
         // preference while audio debugging is on.
-        if (!AppEngOptionMgr.getInstance().isAudioDebuggingEnabled2())
+        if (!AppEngOptionMgr.getInstance().isAudioDebuggingEnabled())
             return getDefaultAudioMode();
         else
-            return AppEngOptionMgr.getInstance().getAudioModePref2();
+            return AppEngOptionMgr.getInstance().getAudioModePref();
     }
 
     public static boolean isPictureFromCamera() {
@@ -3358,7 +3358,7 @@ public class DeviceSpecificConfiguration {
         }
         // Without a profile, the source comes from getDefaultAudioSource(), or from the
         // engineering preference while audio debugging is on.
-        if (!AppEngOptionMgr.getInstance().isAudioDebuggingEnabled2())
+        if (!AppEngOptionMgr.getInstance().isAudioDebuggingEnabled())
             return getDefaultAudioSource();
         else
             return AppEngOptionMgr.getInstance().getAudioSourcePref();
@@ -3967,5 +3967,13 @@ public class DeviceSpecificConfiguration {
 
     public static boolean usesCustomDialer() {
         return false;
+    }
+
+    /**
+     * Called before the Wi-Fi setting is read. No model here has a device-specific Wi-Fi
+     * configuration, so there is nothing to reload; the call is only logged.
+     */
+    public static void refreshWifiConfiguration() {
+        Logger.logInfo("[DeviceSpecificConfiguration]", "refreshWifiConfiguration: no device-specific Wi-Fi configuration");
     }
 }

@@ -1082,7 +1082,7 @@ public class VideoRecording {
                 }
                 // Must be set before the capture, because the ImageReader listener reads mFile
                 // when the image arrives.
-                mFile = GlobalSettingsAgent.createImageFile(0);
+                mFile = GlobalSettingsAgent.createCaptureFile(0);
                 GlobalSettingsAgent.getInstance().setCurrentMediaPath(mFile.getAbsolutePath());
                 captureStillPicture();
             } else {

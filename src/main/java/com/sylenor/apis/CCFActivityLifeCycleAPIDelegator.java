@@ -751,7 +751,7 @@ public class CCFActivityLifeCycleAPIDelegator
                     boolean lockState = KeyGaurdManager.getInstance().isLocked();
                     // The first argument is true when the app is not in the foreground. The lock
                     // state is read after isScreenOff is set.
-                    UIController.getInstance().getGenericCallbackReceiver().onForegroundStateChanged(!GlobalSettingsAgent.isAppInForeground, lockState);
+                    UIController.getInstance().getGenericCallbackReceiver().onForegroundStateChanged(!GlobalSettingsAgent.isPocAppInForeground, lockState);
 
                     // Window flags are cleared only when no call or video call is active, the
                     // flags were set, no alert is queued and the screen is no longer interactive.
@@ -838,7 +838,7 @@ public class CCFActivityLifeCycleAPIDelegator
                 else if (action.equals(Intent.ACTION_USER_PRESENT))
                 {
                     Logger.logInfo(logTag, "--------- Intent.ACTION_USER_PRESENT -----------");
-                    boolean fgState = GlobalSettingsAgent.isAppInForeground;
+                    boolean fgState = GlobalSettingsAgent.isPocAppInForeground;
                     boolean lockState = KeyGaurdManager.getInstance().isLocked();
 
                     // User-present is handled only while the app is in the foreground and

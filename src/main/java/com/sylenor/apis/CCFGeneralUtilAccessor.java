@@ -898,7 +898,7 @@ public class CCFGeneralUtilAccessor {
 
     public static void reportOperationError(EnumOperation operationType, EnumErrorType errorType) {
 
-        UIController.getInstance().reportOperationError(operationType, errorType);
+        UIController.getInstance().onOperationResult(operationType, errorType);
     }
 
     public static PlatformInterface.EnumNotificationType getAlertTypeSms() {

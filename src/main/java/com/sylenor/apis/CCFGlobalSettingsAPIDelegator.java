@@ -864,7 +864,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void setCallScreenOpened(boolean opened) {
-        GlobalSettingsAgent.inCallScreenVisible = opened;
+        GlobalSettingsAgent.callScreenVisible = opened;
     }
 
     public long getRetryCount() {
@@ -1336,11 +1336,11 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public long getMaxAttachmentSize() {
-        return globalSettingsAgent.getMaxAttachmentFileSize();
+        return globalSettingsAgent.getMaxMessageSize();
     }
 
     public long getMaxVideoFileSize() {
-        return globalSettingsAgent.getMaxVideoFileSize();
+        return globalSettingsAgent.getMaxMessageSize();
     }
 
     /**
@@ -1743,7 +1743,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public static boolean isEmergencyAlertActive() {
-        return GlobalSettingsAgent.emergencyAlertActive;
+        return GlobalSettingsAgent.isEmergencyAlertActive;
     }
 
     public static boolean isEndCallRestricted() {
@@ -2306,7 +2306,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void setAppContext(Context context) {
-        globalSettingsAgent.setAppContext(context);
+        globalSettingsAgent.initContext(context);
     }
 
     public void setAppInitialized(boolean initialized) {
@@ -2542,7 +2542,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public static void setServiceClass(Class serviceClass) {
-        GlobalSettingsAgent.setServiceClass(serviceClass);
+        GlobalSettingsAgent.setHandlerClass(serviceClass);
     }
 
     public void setServiceStarted(boolean started) {

@@ -960,7 +960,7 @@ public class LifecycleAPIImpls {
             jsonObject.put("usewifienabled", useCellAPN);
             jsonObject.put("touchSupport", DeviceSpecificConfiguration.isTouchScreenDevice());
             jsonObject.put("isTablet", DeviceSpecificConfiguration.isTablet());
-            jsonObject.put("isAPPInFG", GlobalSettingsAgent.isAppInForeground);
+            jsonObject.put("isAPPInFG", GlobalSettingsAgent.isPocAppInForeground);
             jsonObject.put("deviceSharingPhase2", PoCMacro.deviceSharingPhase2);
             jsonObject.put("isExplicitLoginSupported", PoCMacro.explicitLoginSupported);
             jsonObject.put("useCellularDataOnly", false);

@@ -544,7 +544,7 @@ public class UIController implements IEngineObserver {
         return instance;
     }
 
-    public static String getAlertMode() {
+    public static String getSilentMode() {
         return alertMode;
     }
 
@@ -553,7 +553,7 @@ public class UIController implements IEngineObserver {
      * forwards to one of its methods. Setters return the value they stored, so a caller can assign
      * and use it in one expression. A null controller throws NullPointerException.
      */
-    public static JSONArray getCachedArray(UIController controller) {
+    public static JSONArray getCallArray(UIController controller) {
         return controller.cachedArray;
     }
 
@@ -570,12 +570,12 @@ public class UIController implements IEngineObserver {
         return controller.waitTask;
     }
 
-    public static JSONArray setPendingArray(UIController controller, JSONArray array) {
+    public static JSONArray setContactsArray(UIController controller, JSONArray array) {
         controller.pendingArray = array;
         return array;
     }
 
-    public static JSONObject getCachedObject(UIController controller) {
+    public static JSONObject getStatusJson(UIController controller) {
         return controller.cachedObject;
     }
 
@@ -584,11 +584,11 @@ public class UIController implements IEngineObserver {
         return flag;
     }
 
-    public static JSONArray getCachedArray2(UIController controller) {
-        return controller.cachedArray2;
+    public static JSONArray getGroupsArray(UIController controller) {
+        return controller.pendingList;
     }
 
-    public static Context contextOf(UIController controller) {
+    public static Context getContext(UIController controller) {
         return controller.context;
     }
 
@@ -597,7 +597,7 @@ public class UIController implements IEngineObserver {
         return task;
     }
 
-    public static Object setLock(UIController controller, Object lock) {
+    public static Object setPendingEvent(UIController controller, Object lock) {
         controller.lock = lock;
         return lock;
     }
@@ -616,29 +616,29 @@ public class UIController implements IEngineObserver {
         return flag;
     }
 
-    public static Vector setPendingVector(UIController controller, Vector vector) {
+    public static Vector setObservers(UIController controller, Vector vector) {
         controller.pendingVector = vector;
         return vector;
     }
 
-    public static JSONArray getPendingArray(UIController controller) {
+    public static JSONArray getContactsArray(UIController controller) {
         return controller.pendingArray;
     }
 
-    public static void callSendAppStateBroadcast(UIController controller, EnumOperation operation, EnumErrorType type) {
+    public static void reportOperationError(UIController controller, EnumOperation operation, EnumErrorType type) {
         controller.sendAppStateBroadcast(operation, type);
     }
 
-    public static JSONArray setCachedArray(UIController controller, JSONArray array) {
+    public static JSONArray setCallArray(UIController controller, JSONArray array) {
         controller.cachedArray = array;
         return array;
     }
 
-    public static void callHandleServiceDeactivation(UIController controller, boolean flag) {
+    public static void updateFlag(UIController controller, boolean flag) {
         controller.handleServiceDeactivation(flag);
     }
 
-    public static JSONObject setCachedObject(UIController controller, JSONObject object) {
+    public static JSONObject setStatusJson(UIController controller, JSONObject object) {
         controller.cachedObject = object;
         return object;
     }
@@ -647,7 +647,7 @@ public class UIController implements IEngineObserver {
         return controller.firstLaunch;
     }
 
-    public static void callSetSelfNameBlockingStatus(UIController controller) {
+    public static void sendInitialSettings(UIController controller) {
         controller.setSelfNameBlockingStatus();
     }
 
@@ -656,7 +656,7 @@ public class UIController implements IEngineObserver {
         return flag;
     }
 
-    public static void callRefreshCdeInfo(UIController controller) {
+    public static void syncGroupState(UIController controller) {
         controller.refreshCdeInfo();
     }
 
@@ -669,20 +669,20 @@ public class UIController implements IEngineObserver {
         return pending;
     }
 
-    public static void callSendPersonDownDataToUI(UIController controller) {
+    public static void syncPublicSafetyState(UIController controller) {
         controller.sendPersonDownDataToUI();
     }
 
-    public static String[] setPendingStrings(UIController controller, String[] strings) {
+    public static String[] setStringArgs(UIController controller, String[] strings) {
         controller.pendingStrings = strings;
         return strings;
     }
 
-    public static void callSendTgscModeStatus(UIController controller) {
+    public static void syncScanList(UIController controller) {
         controller.sendTgscModeStatus();
     }
 
-    public static Object setStateLock(UIController controller, Object lock) {
+    public static Object setPendingData(UIController controller, Object lock) {
         controller.stateLock = lock;
         return lock;
     }
@@ -691,8 +691,8 @@ public class UIController implements IEngineObserver {
         return controller.waitTimer;
     }
 
-    public static JSONArray setCachedArray2(UIController controller, JSONArray array) {
-        controller.cachedArray2 = array;
+    public static JSONArray setGroupsArray(UIController controller, JSONArray array) {
+        controller.pendingList = array;
         return array;
     }
 
@@ -911,8 +911,8 @@ public class UIController implements IEngineObserver {
             public void run() {
                 try {
                     Logger.log(LIBCLASSNAME, "operationStatus: " + "ENUM_OPERATION_FORCE_SYNC_END"
-                            +" isMainTabShown: "+ UIController.isMainTabShown(UIController.this));
-                    if (UIController.isMainTabShown(UIController.this)) {
+                            +" isMainTabShown: "+ UIController.this.isMainTabShown());
+                    if (UIController.this.isMainTabShown()) {
 
                         // Cleared before the sync info lookup, so it is already false even if the
                         // lookup below throws.
@@ -969,7 +969,7 @@ public class UIController implements IEngineObserver {
                         UIController.hasSyncEndCome(UIController.this);
                         // The app data init event is raised before APIAgent is told the data is
                         // initialized.
-                        handleAppEvent(EnumAppEvent.ENUM_EVENT_APP_DATA_INIT);
+                        trackAppEvent(EnumAppEvent.ENUM_EVENT_APP_DATA_INIT);
                         Logger.log(LIBCLASSNAME, "After Calling Handler ENUM_EVENT_APP_DATA_INIT: ");
 
                         APIAgent.getInstance().onAppDataInitialized();
@@ -1120,7 +1120,7 @@ public class UIController implements IEngineObserver {
     }
 
     @Override
-    public void onCallRinging(final long callId, KN_RingingInfo ringingInfo) {
+    public void onRinging(final long callId, KN_RingingInfo ringingInfo) {
         try {
             String displayName = ringingInfo.getDisplayName();
             String callOriginator = ringingInfo.getCallOriginator();
@@ -1157,11 +1157,11 @@ public class UIController implements IEngineObserver {
             // Otherwise it is queued when calls are allowed, even during a GSM call.
             if (!POCMisc.getInstance().isDeviceOnGsmCall() && (UIEventStateMachine.getInstance().getState() == 2
                     || UIEventStateMachine.getInstance().getState() == 5)) {
-                handleIncomingCall(displayName, callOriginator, "", callId, callType, "", null, true, isFullDuplexCall);
+                handlePocCall2(displayName, callOriginator, "", callId, callType, "", null, true, isFullDuplexCall);
                 return;
             }
             if (PoCMacro.isCallAllowed) {
-                queueIncomingCall(displayName, callOriginator, "", callId, callType, "", null, true, isFullDuplexCall);
+                handleIncomingCall(displayName, callOriginator, "", callId, callType, "", null, true, isFullDuplexCall);
                 return;
             }
             Logger.log(LIBCLASSNAME, "-----INCOMING NOT OK,GSM UP or User Not Logged In----");
@@ -1472,7 +1472,7 @@ public class UIController implements IEngineObserver {
     }
 
     @Override
-    public void onShutDownComplete() {
+    public void onReady() {
         // Runs only in the service process. Other processes ignore the shutdown callback.
         if (PoCMacro.isServiceProcess){
             try {
@@ -2588,7 +2588,7 @@ public class UIController implements IEngineObserver {
      * settings, network and subscription state on the calling thread, then pushes cached lists
      * from background threads.
      */
-    public final void fakeAllRegSuccessToUI(){
+    public final void fakeAllRegSuccessToUI2(){
 
     	Logger.logInfo("com.fenmezo.ui.controller.UIController", "---------------------- fakeAllRegSuccessToUI() --------------");
 
@@ -2838,7 +2838,7 @@ public class UIController implements IEngineObserver {
 					
 					genericReceiver.onStringAlert(userName);
 					
-					onUserNameSynced(UIController.this);
+					sendInitialSettings(UIController.this);
 					
 					// get the preloaded alert tones and pass them to the UI
 					JSONArray alertTones = GlobalSettingsAgent.getInstance().getAlertTones();
@@ -2902,11 +2902,11 @@ public class UIController implements IEngineObserver {
 					if(PoCMacro.ipaFeatureEnabled){
 			    	int alertTone = ((IPocEngineManager)(AppInterfaceFactory.getInstance().
 			    			getInterface(EnumAppInterface.ENUM_CDE_INTERFACE))).getConfigValue(EnumConfigType.ENUM_IPA_ALERT_TIMER_CONFIG_INFO);
-		    		onErrorCode(alertTone);
-					refreshAlertTimer(UIController.this);
-		    		startRetryTimer();
+		    		onStatusUpdate(alertTone);
+					syncGroupState(UIController.this);
+		    		fetchAtgConfig();
 		    		startUiTimers();
-		    		scheduleUpdate(true, 1000, 0);
+		    		onSignalChanged(true, 1000, 0);
 					}
 					
 
@@ -2939,7 +2939,7 @@ public class UIController implements IEngineObserver {
 
 					if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)
 							|| POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)){
-					refreshSafetyState(UIController.this);
+					syncPublicSafetyState(UIController.this);
 			        }
 
 					// The flag is cleared before the dialog is shown, so one pending pre-alarm
@@ -3003,8 +3003,8 @@ public class UIController implements IEngineObserver {
 					if(POCMisc.getInstance().isDeviceOnGsmCall())
 						audioReceiver.onAudioEnabled(true);
 					if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_SCAN_LIST_SUPPORT)){
-						refreshScanList(UIController.this);
-						refreshAlertTimer(UIController.this);
+						syncScanList(UIController.this);
+						syncGroupState(UIController.this);
 					}
 					
 					if(DeviceSpecificConfiguration.isPttRockerIntentSupported()){
@@ -3017,7 +3017,7 @@ public class UIController implements IEngineObserver {
 					
 					if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PRE_CALL_CQI_SUPPORT)
 							||POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_IN_CALL_CQI_SUPPORT)){
-						requestCqiThresholds(UIController.this);
+						callGetCqiConfigInfo(UIController.this);
 					}
 					
 					JSONArray reGroupData = grpMgr.getStoredUserRegroups();
@@ -3147,7 +3147,7 @@ public class UIController implements IEngineObserver {
 	 * starts again from 1.
 	 */
 	@Override
-	public void onErrorCode(int timerValue) {
+	public void onStatusUpdate(int timerValue) {
 		Logger.logInfo(TAG, "------------- Entering onSetConfigIPATimer ------------");
 
 		GlobalSettingsAgent.ipaTimerMultiplier = 1;
@@ -3873,7 +3873,7 @@ public class UIController implements IEngineObserver {
 	}
 
 	@Override
-	public void onUserCount(int paramInt) {
+	public void onCountChanged(int paramInt) {
 		Logger.logInfo("com.fenmezo.ui.controller.UIController", "------------- Entering onAmbientCallDisconnectInfoCB ------------");
 		callDetailsReceiver.onAmbientCallDisconnectInfo(paramInt);
 		Logger.logInfo("com.fenmezo.ui.controller.UIController", "------------Exiting onAmbientCallDisconnectInfoCB------------");
@@ -3975,13 +3975,13 @@ public class UIController implements IEngineObserver {
 		return "";
 	}
 
-	public boolean isAllRegistrationSuccess() {
+	public boolean isAllRegSuccess() {
 		Logger.logInfo("com.fenmezo.ui.controller.UIController", "ismHasAllRegSuccess ?" + allRegistrationSuccess);
 		return allRegistrationSuccess;
 	}
 
 	@Override
-	public void onAutoRecoveryTimer() {
+	public void onConnected() {
 		try {
 			if (UIEventStateMachine.getInstance().isServiceActivated()) {
 				Logger.logInfo("com.fenmezo.ui.controller.UIController", "---Entering autoRecoveryTimer()---");
@@ -4138,7 +4138,7 @@ public class UIController implements IEngineObserver {
             EnumPresence currentPresence  = EnumPresence.ENUM_PRESENCE_OFFLINE;
             // The global presence is set to offline whatever the feature bits are. The receiver is
             // told of the change only when the FD or SDS feature bit is on.
-            GlobalSettingsAgent.currentPresence = currentPresence;
+            GlobalSettingsAgent.currentPresence = currentPresence.ordinal();
             if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) ||
                         POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
             lifeCycleReceiver.onPresenceChanged(currentPresence);
@@ -4157,7 +4157,7 @@ public class UIController implements IEngineObserver {
                 networkReceiver.onNetworkDown(null);
 
             currentPresence  = EnumPresence.ENUM_PRESENCE_OFFLINE;
-            GlobalSettingsAgent.currentPresence = currentPresence;
+            GlobalSettingsAgent.currentPresence = currentPresence.ordinal();
             if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) ||
                     POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
                     lifeCycleReceiver.onPresenceChanged(currentPresence);
@@ -4220,7 +4220,7 @@ public class UIController implements IEngineObserver {
             lifeCycleReceiver.onOperationResult(EnumOperation.ENUM_OPERATION_LOGIN_IN_PROGRESS, EnumErrorType.ENUM_SUCCESS, null);
             break;
         case 50:
-            onUserProfileListState();
+            onUserProfileListFetched();
             break;
         case 52:
             Logger.debug("com.fenmezo.ui.controller.UIController","Set user profile success");
@@ -4248,7 +4248,7 @@ public class UIController implements IEngineObserver {
          }
         Logger.debug("com.fenmezo.ui.controller.UIController", "AppRestartEventStateMachine : Update presence  ");
         // Runs after every state, including ones with no case of their own.
-        updatePresence();
+        updateSelfPresence2();
         GlobalSettingsAgent.restartPending = false;
         // loginResetPending is cleared only when pocFlagE is set and the device login type is not
         // explicit. Otherwise it keeps its value.
@@ -4606,7 +4606,7 @@ public class UIController implements IEngineObserver {
 		if (displayAlertsOnSync) {
 			displayAlertsOnSync = false;
 			if (!KeyGaurdManager.getInstance().isLocked() && !GlobalSettingsAgent.skipKeyGuard) {
-				displayPendingAlerts(true);
+				displayPendingAlerts2(true);
 			}
 			// The repeating alarm is re-armed only if alerts are queued and the repeat mode is 2,
 			// or the mode is 1 with a nonzero repeatCounter.
@@ -4615,7 +4615,7 @@ public class UIController implements IEngineObserver {
 							&& AlertRepeateReceiver.repeatCounter != 0))) {
 				Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after ENUM_OPERATION_FORCE_SYNC_END");
 				UIController.getInstance()
-						.setRepeatingAlarm(PoCAlertQueue.getInstance().getLatestAlertType());
+						.setRepeatingAlarm2(PoCAlertQueue.getInstance().getLatestAlertType());
 			}
 		}
 		if (!DeviceSpecificConfiguration.isManufacturerSamsung() && UIController.getInstance().getContactCallbackListener() != null) {
@@ -4683,7 +4683,7 @@ public class UIController implements IEngineObserver {
 	 * This method is used to show tutorial screen
 	 *
 	 */
-	public void showTutorialScreen(String url) {
+	public void showTutorialScreen2(String url) {
 		try {
 			if (context != null) {
 				Logger.logInfo("com.fenmezo.ui.controller.UIController", "Tutorial URL is " + url);
@@ -5022,7 +5022,7 @@ public class UIController implements IEngineObserver {
                     if (PoCMacro.audioRoutingEnabled) {
                         int routeMode = DeviceSpecificConfiguration.getDefaultAudioStream();
                         audioReceiver.onAudioRoute(routeMode);
-                        VolumeController.getInstance(UIController.getControllerContext(UIController.this)).updateVolumeToUI();
+                        VolumeController.getInstance(UIController.getContext(UIController.this)).updateVolumeToUI();
                     }
                     GlobalSettingsAgent.getInstance().setSelfMobileNumber(null);
                     GlobalSettingsAgent.getInstance();
@@ -5073,14 +5073,14 @@ public class UIController implements IEngineObserver {
 
                     if (PoCMacro.ipaAlertEnabled) {
                         int configValue = ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).getConfigValue(EnumConfigType.ENUM_IPA_ALERT_TIMER_CONFIG_INFO);
-                        onErrorCode(configValue);
+                        onStatusUpdate(configValue);
                         // The retry cycle, alert timer and retry task are started only while not
                         // bound.
                         if (!UIController.isBound(UIController.this)) {
                             UIController.syncGroupState(UIController.this);
-                            UIController.this.startRetryCycle();
+                            UIController.this.fetchAtgConfig();
                             UIController.this.startAlertTimer();
-                            UIController.this.scheduleRetryTask(true, 1000, 0);
+                            UIController.this.onSignalChanged(true, 1000, 0);
                         }
                     }
 
@@ -5131,7 +5131,7 @@ public class UIController implements IEngineObserver {
                         Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "AppSettingsCB.setAnnouncementModeCB done");
                     }
                     if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PRE_CALL_CQI_SUPPORT) || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_IN_CALL_CQI_SUPPORT)) {
-                        UIController.startCqiMonitoring(UIController.this);
+                        UIController.callGetCqiConfigInfo(UIController.this);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -5936,7 +5936,7 @@ public class UIController implements IEngineObserver {
     }
 
     @Override
-    public void onPrivacyOptResult(int result) {
+    public void onVolumeChanged(int result) {
         try {
             Logger.logInfo("com.fenmezo.ui.controller.UIController", "---Entering onPrivacyOptResCB()---" + result);
             lifeCycleReceiver.relayIntStatus(result);
@@ -6199,8 +6199,8 @@ public class UIController implements IEngineObserver {
                     }
                     // The handler may be null, in which case activation finishes without sending
                     // message 2.
-                    if (getEventHandler(UIController.this) != null) {
-                        getEventHandler(UIController.this).sendEmptyMessage(2);
+                    if (getHandler(UIController.this) != null) {
+                        getHandler(UIController.this).sendEmptyMessage(2);
                     }
 
                 }
@@ -6966,7 +6966,7 @@ public class UIController implements IEngineObserver {
                     // ready, nothing is sent again.
                     if (!UIEventStateMachine.getInstance().isUiReady()) {
                         GlobalSettingsAgent.appReadyForUi = true;
-                        getInstance().notifyAppEvent(EnumAppEvent.ENUM_EVENT_APP_UI_READY);
+                        getInstance().trackAppEvent(EnumAppEvent.ENUM_EVENT_APP_UI_READY);
                     }
                     POCMisc.getInstance().noOperation();
                     String filePath = GlobalSettingsAgent.getTempDirectory().getAbsolutePath() + "/ptt_config";
@@ -8850,7 +8850,7 @@ public class UIController implements IEngineObserver {
 	 * 
 	 * @return void
 	 */
-	public void displayPendingAlerts(boolean shouldShowAlertDialog) {
+	public void displayPendingAlerts2(boolean shouldShowAlertDialog) {
 
 		// Nothing happens when the queue is empty or when the caller asks not to show a dialog.
 		if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0 && shouldShowAlertDialog) {
@@ -8944,7 +8944,7 @@ public class UIController implements IEngineObserver {
 	 * This method will handle the hook signalling update
 	 */
 	@Override
-	public void onHookSignalingUpdate() {
+	public void onCallEnded() {
 
 		Logger.logInfo(UIController.class.getName(),"------------- Entering onHookSignalingUpdate ------------");
 
@@ -8974,7 +8974,7 @@ public class UIController implements IEngineObserver {
 	}
 
 
-	public synchronized void playMissedAlertTone() {
+	public synchronized void playMissedAlertTone2() {
 
 		// No missed-call alert is given while a voice or video call is ringing, so it cannot
 		// overlap the ringtone.
@@ -9055,7 +9055,7 @@ public class UIController implements IEngineObserver {
 						.isCallActive() || SettingsMgr.getInstance().getMcaTonePlayMode() != 1)  {
 
 					AlertRepeateReceiver.repeatCounter++;
-					setRepeatingAlarm(EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED);
+					setRepeatingAlarm2(EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED);
 				}
 
 			}
@@ -9163,7 +9163,7 @@ public class UIController implements IEngineObserver {
 	}
 
 
-	public void cancelRepeatTimer()
+	public void cancelRepeatTimer3()
 	{
 		Logger.logInfo(UIController.class.getName(), "-------------called cancelRepeatTimer() -----------");
 
@@ -9193,7 +9193,7 @@ public class UIController implements IEngineObserver {
 	}
 
 	@Override
-	public void onSetUserService(int error, String id) {
+	public void onNotification(int error, String id) {
 
 		Logger.logInfo(UIController.class.getName(), "------------- Entering onSetUserService ------------");
 
@@ -9296,7 +9296,7 @@ public class UIController implements IEngineObserver {
 	 * @return void
 	 */
 	@Override
-	public void incomingVideoPullRequest(String callerId, String fromId, String corporateName, long udpPort, EnumCallType callType,
+	public void onPrivateCallRequest(String callerId, String fromId, String corporateName, long udpPort, EnumCallType callType,
 			String groupId, KN_MCVDEO_PRIV_ANSWER_MODE callAnswerMode) {
 
 		try {
@@ -9667,7 +9667,7 @@ public class UIController implements IEngineObserver {
 						EnumAppInterface.ENUM_CDE_INTERFACE);
 
 		JSONObject object = proxy.getInfo();
-		handleCdeInfo(object);
+		if (object != null) onGroupUpdate(object);
 	}
 
 	@Override
@@ -10228,7 +10228,7 @@ public class UIController implements IEngineObserver {
 	public final int BIND_TIMER;
 	public Object waitLock;
 
-	public void releaseAndroidMWakelock2() {
+	public void releasePartialWakeLock() {
 
 		try {
 			if (partialWakeLock != null) {
@@ -10366,12 +10366,12 @@ public class UIController implements IEngineObserver {
 
 
 				Logger.logInfo("com.fenmezo.ui.controller.UIController", "GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER = "+GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER);
-				Logger.logInfo("com.fenmezo.ui.controller.UIController", "isWaitTaskInProgress = "+UIController.isOptInPending(UIController.this));
+				Logger.logInfo("com.fenmezo.ui.controller.UIController", "isWaitTaskInProgress = "+(UIController.getWaitTask(UIController.this) != null));
 				// Until the presence wait is over, updates are buffered only while an opt-in is
 				// pending. If no opt-in is pending, this update is neither buffered nor delivered.
 				if(!GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER) {
 					// While waiting, presence updates are collected for later delivery
-					if(UIController.isOptInPending(UIController.this)){
+					if((UIController.getWaitTask(UIController.this) != null)){
 						if (UIController.getContactsArray(UIController.this) == null) {
 							UIController.setContactsArray(UIController.this, new JSONArray());
 						}
@@ -10613,7 +10613,7 @@ public class UIController implements IEngineObserver {
 
         // The user JSON is replaced with empty containers, not null, so later readers get an empty
         // list or object.
-        GlobalSettingsAgent.getInstance().setUserListJson(new JSONArray());
+        GlobalSettingsAgent.getInstance().setUserProfileList(new JSONArray());
         GlobalSettingsAgent.getInstance().setUserSettingsJson(new JSONObject());
         GlobalSettingsAgent.getInstance().setUserPolicyJson(new JSONObject());
         GlobalSettingsAgent.getInstance().setUserProfile(new JSONObject());
@@ -12310,7 +12310,7 @@ public class UIController implements IEngineObserver {
                     // Only a non-success code is reported here, through onUserCount. Success
                     // yields no callback from this method.
                     if (errorPer != KN_ERROR.KN_SUCCESS.swigValue()) {
-                        UIController.this.onUserCount(errorPer);
+                        UIController.this.onCountChanged(errorPer);
                     }
                 } catch (JSONException e) {
                     Logger.debug(CLASS_NAME, "-------------fetchUCInfo------------" + e.getMessage());

@@ -113,7 +113,7 @@ public class AppAutostartMgr extends BroadcastReceiver {
 						// With either roaming option set, the service start waits for a
 						// service-state report so roaming is known first, unless PTT runs over
 						// Wi-Fi.
-						if(GlobalSettingsAgent.getInstance().roamingPtt == 1 ||GlobalSettingsAgent.getInstance().roamingGeneric == 1) {
+						if(GlobalSettingsAgent.getInstance().deviceRoamingFollowTrafficOn == 1 ||GlobalSettingsAgent.getInstance().genericRoamingFollowTrafficOn == 1) {
 							if(GlobalSettingsAgent.getInstance().isPttActive() && (!GlobalSettingsAgent.getInstance().isPttActive() || AppRuntime.getInstance().isWifiEnabled())) {
 								startNetworkService();
 							} else {
@@ -161,14 +161,14 @@ public class AppAutostartMgr extends BroadcastReceiver {
 
             Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "---------SIM ServiceState is--------" + serviceState.getState());
 
-			if(GlobalSettingsAgent.getInstance().roamingPtt == 1 || GlobalSettingsAgent.getInstance().roamingGeneric == 1) {
+			if(GlobalSettingsAgent.getInstance().deviceRoamingFollowTrafficOn == 1 || GlobalSettingsAgent.getInstance().genericRoamingFollowTrafficOn == 1) {
 				isRoamingEnabled = serviceState.getRoaming();
 				Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "------onServiceStateChanged isRoamingEnabled=" + isRoamingEnabled);
                 // Acts only when roaming differs from the stored state, so repeated reports do not
                 // reset audio and timers.
                 if(isRoamingEnabled && !AppState.getInstance().isNwkRoamingEnabled()) {
                     Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled="+isRoamingEnabled);
-                    GlobalSettingsAgent.getInstance().setNetworkRoaming(isRoamingEnabled, true);
+                    GlobalSettingsAgent.getInstance().setRoamingState(isRoamingEnabled, true);
 
 					AppState.getInstance().setNwkRoamingEnabled(isRoamingEnabled);
 
@@ -178,7 +178,7 @@ public class AppAutostartMgr extends BroadcastReceiver {
                     }
                 } else if(!isRoamingEnabled && AppState.getInstance().isNwkRoamingEnabled()) {
                     Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled="+isRoamingEnabled);
-                    GlobalSettingsAgent.getInstance().setNetworkRoaming(isRoamingEnabled, true);
+                    GlobalSettingsAgent.getInstance().setRoamingState(isRoamingEnabled, true);
 
                     AppState.getInstance().setNwkRoamingEnabled(isRoamingEnabled);
 
@@ -205,12 +205,12 @@ public class AppAutostartMgr extends BroadcastReceiver {
 			}
 			Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "---------SIM ServiceState is--------" + serviceState.getState());
 
-			if (GlobalSettingsAgent.getInstance().roamingPtt == 1 || GlobalSettingsAgent.getInstance().roamingGeneric == 1) {
+			if (GlobalSettingsAgent.getInstance().deviceRoamingFollowTrafficOn == 1 || GlobalSettingsAgent.getInstance().genericRoamingFollowTrafficOn == 1) {
 				boolean isRoamingEnabled = serviceState.getRoaming();
 				Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "------onServiceStateChanged isRoamingEnabled=" + isRoamingEnabled);
 				if (isRoamingEnabled && !AppState.getInstance().isNwkRoamingEnabled()) {
 					Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled=" + isRoamingEnabled);
-					GlobalSettingsAgent.getInstance().setNetworkRoaming(isRoamingEnabled, true);
+					GlobalSettingsAgent.getInstance().setRoamingState(isRoamingEnabled, true);
 
 					AppState.getInstance().setNwkRoamingEnabled(isRoamingEnabled);
 
@@ -220,7 +220,7 @@ public class AppAutostartMgr extends BroadcastReceiver {
 					}
 				} else if (!isRoamingEnabled && AppState.getInstance().isNwkRoamingEnabled()) {
 					Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled=" + isRoamingEnabled);
-					GlobalSettingsAgent.getInstance().setNetworkRoaming(isRoamingEnabled, true);
+					GlobalSettingsAgent.getInstance().setRoamingState(isRoamingEnabled, true);
 
 					AppState.getInstance().setNwkRoamingEnabled(isRoamingEnabled);
 

@@ -418,7 +418,7 @@ public class GlobalSettingsAgent {
     public boolean locationUpdatesActive = false;
     public boolean windowFlagsAdded = false;
     public int lastKnownSignalLevel = -1;
-    public boolean blastToneFeatureEnabled = false;
+    public static boolean blastToneSupported = false;
     public boolean geoFence3gppFeatureEnabled = false;
     public boolean deviceSupportedGeoFence = false;
     public boolean mcDataFeatureEnabled = false;
@@ -523,7 +523,7 @@ public class GlobalSettingsAgent {
     public static boolean consoleLogEnabled = false;
     public static String countryCode = "";
     public static int currentCallState = 0;
-    public static EnumPresence currentPresence = EnumPresence.ENUM_PRESENCE_AVAILABLE;
+    public static int currentPresence = 0;
     public static String currentZoneName = "";
     public static boolean darkThemeEnabled = false;
     public static boolean dataRouteOverride = false;
@@ -548,7 +548,7 @@ public class GlobalSettingsAgent {
     public static long elapsedCallTime = 0L;
     public int elapsedCount = 0;
     public static long elapsedVideoCallTime = 0L;
-    public static int EMERGENCY_TONE_EVENT = 39;
+    public static final int EMERGENCY_TONE_EVENT = 39;
     public int emergencyAlarmCount = 0;
     public static boolean emergencyFeatureEnabled = false;
     public static int emergencyIncomingCallToneDuration = 0;
@@ -642,7 +642,6 @@ public class GlobalSettingsAgent {
     public static boolean isAlertDisplayed = false;
     public static boolean isAlertPosted = false;
     public static boolean isAndroid10Plus = Build.VERSION.SDK_INT >= 29;
-    public static boolean isAppInForeground = false;
     public static boolean isAppNotificationPending = false;
     public static boolean isAppRestarted = false;
     public static boolean isAudioModeChanged = false;
@@ -671,6 +670,7 @@ public class GlobalSettingsAgent {
     public static boolean isOidcPageInForeground = false;
     public static boolean isPasswordProtected = false;
     public static boolean isPhotoMode = false;
+    public boolean isPlayPreviewTone = false;
     public static boolean isPocAppInForeground = false;
     public static boolean isPocCallActive = false;
     public static boolean isPopupShown = false;
@@ -798,7 +798,7 @@ public class GlobalSettingsAgent {
     public static boolean restartTarget = false;
     public static boolean restrictedToneRouting = false;
     public static boolean retainNetworkDownFlag = false;
-    public static JSONArray ringingCallData = null;
+    public static JSONObject ringingCallData = null;
     public static boolean ringingUiPending = false;
     public static boolean ringtoneMuted = false;
     public int roamingAlertMode = 0;
@@ -890,7 +890,7 @@ public class GlobalSettingsAgent {
     public static boolean videoRinging = false;
     public static boolean volumeResetRequested = false;
     public static boolean volumeUiActive = false;
-    public int wakeLockCount = 0;
+    public long wakeLockCount = 0L;
     public static boolean warnLogEnabled = false;
     public boolean wifiAllowed = false;
     public boolean wifiPreferred = false;
@@ -912,7 +912,6 @@ public class GlobalSettingsAgent {
     public String btAccessoryName = "";
     public int btRoutingMode = 0;
     public String cameraId = "";
-    public EnumCarrierType carrierType = null;
     public String connectedDevice = "";
     public int cslRegistrationPreference = 0;
     public JSONObject currentProfile = null;
@@ -1392,7 +1391,7 @@ public class GlobalSettingsAgent {
     }
 
     /**
-     * Callers such as createImageFile pass the result straight into new File(parent, name). A
+     * Callers such as createCaptureFile pass the result straight into new File(parent, name). A
      * null parent there resolves the name against the working directory.
      */
     public static File getTempDirectory() {
@@ -1447,7 +1446,7 @@ public class GlobalSettingsAgent {
      * millisecond timestamp, for example "IMG-20240101-120000123.jpg", so two quick captures get
      * different names.
      */
-    public static File createImageFile(int type) {
+    public static File createCaptureFile(int type) {
         Logger.debug(TAG, "Entering createCaptureFile ");
         String timeStamp = new SimpleDateFormat("yyyyMMdd-HHmmssSSS", Locale.US).format(new Date());
         String fileName;
@@ -1498,7 +1497,7 @@ public class GlobalSettingsAgent {
                 "getCanMakeCallToCde :=> isRinging=> " + isRinging() + " getSyncCallRecord()=> " + CustomLogPrinter.processArray(array));
         boolean restricted = EmrgCallsManager.emrgState || restrictedCallMode;
         boolean allowedWhenRestricted = EmrgCallsManager.isEmergencyClient;
-        if (getSyncCallRecord() != null && !cdeCallBlocked && !POCMisc.getInstance().isActiveCall() && !isRinging()
+        if (getSyncCallRecord() != null && !cdeCallBlocked && !POCMisc.getInstance().isCallActive() && !isRinging()
                 && isCdeTransportConnected() && CdeLifecycleManager.getEngineState(CdeLifecycleManager.getInstance()) == 2
                 && !PoCMacro.callScreenVisible && UIEventStateMachine.getInstance().isUiInitDone()
                 && !isCallInProgress()) {
@@ -1619,7 +1618,7 @@ public class GlobalSettingsAgent {
         return btScoConnectedState;
     }
 
-    public boolean isLoneWorkerFeatureBitEnabled() {
+    public boolean isLoneWorkerEnabled() {
         Logger.debug(TAG, "isLoneWorkerFeatureBitEnabled :" + loneWorkerFeatureEnabled);
         return loneWorkerFeatureEnabled;
     }
@@ -1672,7 +1671,7 @@ public class GlobalSettingsAgent {
                 + "  inGenericRoamingFollowTrafficOn: " + genericRoamingFollowTrafficOn);
     }
 
-    public boolean isManDownFeatureBitEnabled() {
+    public boolean isManDownEnabled() {
         Logger.debug(TAG, "isManDownFeatureBitEnabled :" + manDownFeatureEnabled);
         return manDownFeatureEnabled;
     }
@@ -1741,7 +1740,7 @@ public class GlobalSettingsAgent {
         callRecording = recording;
     }
 
-    public void setCarrier(EnumCarrierType carrierType) {
+    public void setCarrierType(EnumCarrierType carrierType) {
         Logger.debug(TAG, "setCarrier : " + carrierType);
         carrier = carrierType;
     }
@@ -1883,7 +1882,7 @@ public class GlobalSettingsAgent {
                             selfSubscriptionType = corporateType;
                         } else {
                             EnumSubscriptionType cdeType = ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).getSubscriptionType();
-                            setSelfSubscriptionType(cdeType);
+                            setSubscriptionType(cdeType);
                             selfSubscriptionType = cdeType;
                         }
                     }
@@ -1903,7 +1902,7 @@ public class GlobalSettingsAgent {
     /**
      * The field is updated even without a context, but it is stored only when a context exists.
      */
-    public synchronized void setSelfSubscriptionType(EnumSubscriptionType type) {
+    public synchronized void setSubscriptionType(EnumSubscriptionType type) {
         Logger.debug(TAG, "------------ setSelfSubscriptionType " + type);
         selfSubscriptionType = type;
         if (appContext != null) {
@@ -2707,8 +2706,8 @@ public class GlobalSettingsAgent {
     }
 
     public boolean isBlastToneFeatureBitEnabled() {
-        Logger.debug(TAG, "FEATURE_BLAST_TONE_MEMBER: " + blastToneFeatureEnabled);
-        return blastToneFeatureEnabled;
+        Logger.debug(TAG, "FEATURE_BLAST_TONE_MEMBER: " + blastToneSupported);
+        return blastToneSupported;
     }
 
     public void setTokenRefreshRequired(boolean required) {
@@ -2772,7 +2771,7 @@ public class GlobalSettingsAgent {
     public void syncSettings() {
     }
 
-    public void setUserListJson(JSONArray array) {
+    public void setUserProfileList(JSONArray array) {
         userProfilesList = array;
     }
 
@@ -3115,9 +3114,9 @@ public class GlobalSettingsAgent {
      * Activation is stored only for the off-carrier type. Deactivation is always stored.
      */
     public final void setOcActivationState(boolean activated) {
-        if (activated && getCarrier() != EnumCarrierType.ENUM_OFF_CARRIER) {
+        if (activated && getCarrierType() != EnumCarrierType.ENUM_OFF_CARRIER) {
             Logger.debug(TAG,
-                    "---- setOCActivationState return : state " + activated + " carrier " + getCarrier());
+                    "---- setOCActivationState return : state " + activated + " carrier " + getCarrierType());
             return;
         }
         if (appContext != null) {
@@ -3339,7 +3338,7 @@ public class GlobalSettingsAgent {
         Logger.debug(TAG, "----------setAvatarDesignChanged---------" + changed);
     }
 
-    public void setGenericSetting(String settings) {
+    public void setEnggMenuSettings(String settings) {
         Logger.debug(TAG, "genericSetting array from xml=: " + settings);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("generic_settings", settings);
@@ -4448,7 +4447,7 @@ public class GlobalSettingsAgent {
         campGroupId = groupId;
     }
 
-    public EnumCarrierType getCarrier() {
+    public EnumCarrierType getCarrierType() {
         Logger.debug(TAG, "getCarrier : " + carrier);
         return carrier;
     }
@@ -4503,7 +4502,7 @@ public class GlobalSettingsAgent {
 
     public void setBlastToneFeatureBitEnabled(boolean enabled) {
         Logger.debug(TAG, "setBlastToneFeatureBitEnabled : " + enabled);
-        this.blastToneFeatureEnabled = enabled;
+        this.blastToneSupported = enabled;
     }
 
     public void setDuplicateDocCount(int count) {
@@ -4921,10 +4920,6 @@ public class GlobalSettingsAgent {
         return cameraId;
     }
 
-    public EnumCarrierType getCarrierType() {
-        return carrierType;
-    }
-
     public String getConnectedDevice() {
         return connectedDevice;
     }
@@ -4983,6 +4978,18 @@ public class GlobalSettingsAgent {
 
     public String getImageStoragePath() {
         return imageStoragePath;
+    }
+
+    /**
+     * The registration mode is kept as the string the engine reports; anything that is not a
+     * number counts as -1.
+     */
+    public int getImsRegistrationMode() {
+        try {
+            return Integer.parseInt(registrationMode);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     public String getIpMode() {
@@ -5495,6 +5502,10 @@ public class GlobalSettingsAgent {
         return detailedLogEnabled;
     }
 
+    public boolean isDeviceTimeAutoSet() {
+        return Settings.Global.getInt(appContext.getContentResolver(), Settings.Global.AUTO_TIME, 0) == 1;
+    }
+
     public boolean isDualCallActive() {
         return dualCallActive;
     }
@@ -5728,6 +5739,10 @@ public class GlobalSettingsAgent {
 
     public boolean isProfileListChanged() {
         return profileListChanged;
+    }
+
+    public boolean isPttActive() {
+        return pttActive;
     }
 
     public boolean isPttMigrated() {

@@ -2907,7 +2907,7 @@ public class SettingsMgr {
                 commit = preferences.edit().putInt("audioEnhanceMode", mode).commit();
                 Logger.logInfo(TAG, "-----------setAudioEnhanceMode():---Value---" + mode + "Commit success ? " + commit);
             } else if (GlobalSettingsAgent.audioRoutingActive || POCMisc.getInstance().isVideoCallActive()) {
-                AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setEnhanceLoudness2();
+                AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setEnhanceLoudness();
             }
         } catch (Exception e) {
             Logger.logIfN1Enabled(TAG, "-----------setAudioEnhanceMode(): Error while commiting in shared preference", e.getMessage());
@@ -3024,7 +3024,7 @@ public class SettingsMgr {
             // current volume.
             int streamType;
             // Bluetooth SCO stream when audio is routed to a Bluetooth device
-            if (audioRoutingUtils.getActiveAudioRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && getInstance().isBluetoothEnabled()) {
+            if (audioRoutingUtils.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && getInstance().isBluetoothEnabled()) {
                 streamType = 6;
             } else {
                 streamType = DeviceSpecificConfiguration.getDefaultAudioStream();
@@ -4563,7 +4563,7 @@ public class SettingsMgr {
             String gsmCallSettingObject = null;
             // The default differs only by which call type is active; a stored value always wins
             // over either default.
-            if (DroidApiManager.a().isCallTypeActive(3) || DroidApiManager.a().isCallTypeActive(1)) {
+            if (DroidApiManager.getInstance().isCallTypeActive(3) || DroidApiManager.getInstance().isCallTypeActive(1)) {
                 gsmCallSettingObject = settings.getString("call_priority", SettingsDefaultConstants.defaultOptionT);
             } else
                 gsmCallSettingObject = settings.getString("call_priority", SettingsDefaultConstants.defaultOptionS);
@@ -4667,7 +4667,7 @@ public class SettingsMgr {
                 latch.countDown();
 
                 if (!(errorCode[0] == EnumErrorType.ENUM_SUCCESS)) {
-                    UIController.getInstance().notifyOperationResult(EnumOperation.ENUM_OPERATION_SELF_NAME_UPDATED, EnumErrorType.ENUM_FAILURE);
+                    UIController.getInstance().onOperationResult(EnumOperation.ENUM_OPERATION_SELF_NAME_UPDATED, EnumErrorType.ENUM_FAILURE);
                 }
             }
         };
