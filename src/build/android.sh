@@ -31,8 +31,7 @@ for d in compile/*/; do
   find "$res/$n" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +
   args+=(-S "$res/$n")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  # androidx.recyclerview.R is part of the first commit's sources
-  [ -n "$p" ] && [ "$p" != androidx.recyclerview ] && pkgs+=("$p")
+  [ -n "$p" ] && pkgs+=("$p")
 done
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 rm -f "$target/resources.ap_"
