@@ -601,7 +601,7 @@ public Uri captureUri = null; //taking a photo
                                 Logger.debug(getClass().getSimpleName(), "-----Called Logout as app not whitelisted -----");
                                 AppInterface.getEventDispatcher().getProfileManager().logoutUser();
                             }
-                        } else if (PoCMacro.dozeHandlingEnabled && !AppAlarmMgr.inDoze) {
+                        } else if (PoCMacro.useDozeTimers && !AppAlarmMgr.inDoze) {
                             // inDoze is set before the wake lock and alarm check so that repeated
                             // idle broadcasts do not acquire the wake lock again.
                             AppAlarmMgr.inDoze = true;
@@ -609,7 +609,7 @@ public Uri captureUri = null; //taking a photo
                             AppInterface.getEventDispatcher().acquireWakeLock2();
                             AppAlarmMgr.getInstance().checkRunningAlarms();
                         }
-                    } else if (PoCMacro.dozeHandlingEnabled && isScreenOn) {
+                    } else if (PoCMacro.useDozeTimers && isScreenOn) {
                         AppAlarmMgr.inDoze = false;
                         APIAgent.getInstance().refreshDozeState();
                         AppInterface.getEventDispatcher().releaseDozeWakeLock();
@@ -786,7 +786,7 @@ public Uri captureUri = null; //taking a photo
                                 jsonObject.put("touchSupport", DeviceUtils.isTouchSupported());
                                 jsonObject.put("isTablet", DeviceUtils.isTablet());
                                 jsonObject.put("isAPPInFG", GlobalSettingsAgent.loggedInFlag);
-                                jsonObject.put("deviceSharingPhase2", PoCMacro.deviceSharingPhase2Supported);
+                                jsonObject.put("deviceSharingPhase2", PoCMacro.deviceSharingPhase2);
                                 jsonObject.put("isExplicitLoginSupported", PoCMacro.explicitLoginSupported);
                                 jsonObject.put("isQuickDialSupported", PoCMacro.quickDialSupported);
                                 jsonObject.put("isWidgetDialSupported", PoCMacro.widgetDialSupported);
@@ -1022,7 +1022,7 @@ public Uri captureUri = null; //taking a photo
                                     LifecycleAPIImpls.AnalyticsHubHolder.getInstance().setFlipClosed(true);
                                 }
                                 if ((GlobalSettingsAgent.imsRestricted || POCMisc.getInstance().isAmbientCallActive2())
-                                        && !PoCMacro.subLcdUnsupported) {
+                                        && !PoCMacro.subLcdDisabled) {
                                     if (LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager() != null && UiFlags.subLcdActive) {
                                         LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager().setTitle("");
                                         LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager().setText("");
@@ -1043,7 +1043,7 @@ public Uri captureUri = null; //taking a photo
                                     || POCMisc.getInstance().isKeyGuardFlag()) {
                                 Logger.debug("com.fenmezo.AppInitMgr",
                                         "..... Calling cancelHistoryNotification() on Flip close...");
-                                if (!PoCMacro.subLcdUnsupported && LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager() != null) {
+                                if (!PoCMacro.subLcdDisabled && LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager() != null) {
                                     LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager().cancelHistoryNotification();
                                 }
                             } else if ((!CallHistoryManager.getInstance().hasHistory()
@@ -1111,7 +1111,7 @@ public Uri captureUri = null; //taking a photo
                 if (action.equalsIgnoreCase("com.fenmezo.intent.action.EXTERNAL_FUNC1_KEY_BUTTON")) {
                     Logger.debug("com.fenmezo.AppInitMgr", "....Received External Key Intent Receiver...");
                     int currentNotification;
-                    if (!PoCMacro.subLcdUnsupported && subLcdManager != null) {
+                    if (!PoCMacro.subLcdDisabled && subLcdManager != null) {
                         currentNotification = subLcdManager.getCurrentNotification();
                     } else {
                         // Without a sub-LCD, the key is reported with notification 0.
@@ -1120,7 +1120,7 @@ public Uri captureUri = null; //taking a photo
                     // Notification 5 on the sub-LCD is consumed by this key press. It is cancelled
                     // and nothing else happens.
                     if (currentNotification == 5) {
-                        if (!PoCMacro.subLcdUnsupported && subLcdManager != null) {
+                        if (!PoCMacro.subLcdDisabled && subLcdManager != null) {
                             subLcdManager.cancelNotification(5);
                         }
                         return;
@@ -1502,7 +1502,7 @@ public Uri captureUri = null; //taking a photo
             APIAgent.getInstance().appEventNotify(EnumAppScreenState.ENUM_EVENT_APP_BACKGROUND);
             // Volume is synced only while logged in with no GSM or app call in progress, so an
             // in-call volume change is not saved as the user's level.
-            if (PoCMacro.VOLUME_SYNC_ENABLED && GlobalSettingsAgent.IS_LOGGED_IN
+            if (PoCMacro.volumeSyncEnabled && GlobalSettingsAgent.IS_LOGGED_IN
                     && !POCMisc.getInstance().isDeviceOnGsmCall() && !POCMisc.getInstance().isActiveCall()) {
                 AudioManager audioManager = (AudioManager) appContext.getSystemService("audio");
                 int streamVolume = audioManager.getStreamVolume(AudioStreamHelper.getInstance(appContext).getStreamType());
@@ -1621,7 +1621,7 @@ public Uri captureUri = null; //taking a photo
         mIsActivityResumed = false;
         POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND);
         if (APIAgent.getInstance().getActivity() != null) {
-            if (!APIAgent.getInstance().getActivity().isFinishing() && PoCMacro.CBLITE_ENABLED
+            if (!APIAgent.getInstance().getActivity().isFinishing() && PoCMacro.cbLiteEnabled
                     && !PoCMacro.CBLITE_SUSPEND_DISABLED) {
                 ICouchBaseLiteManager cbLiteInterface = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
                 if (cbLiteInterface != null && cbLiteInterface.getState() == ICouchBaseLiteManager.State.STATE_INITIALIZED) {
@@ -2276,7 +2276,7 @@ public Uri captureUri = null; //taking a photo
 
 		// When the flag is on and the server supplied the ported value, only that value decides
 		// whether the two flags are cleared. Otherwise the device model list decides.
-		if(PoCMacro.flagUpperO	&& LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("isDevAlreadyPorted")) {
+		if(PoCMacro.portingViaLcms	&& LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("isDevAlreadyPorted")) {
 			Logger.logInfo("com.fenmezo.AppInitMgr", "isDevAlreadyPorted:"+LcmsDeviceSpecificConfiguration.getInstance().getIsDevAlreadyPorted());
 			if(PoCMacro.flagLowerF	&& PoCMacro.flagLowerG && LcmsDeviceSpecificConfiguration.getInstance().getIsDevAlreadyPorted()) {
 				Logger.logInfo("com.fenmezo.AppInitMgr", "--->From LCMS Server "+LcmsDeviceSpecificConfiguration.getInstance().getIsDevAlreadyPorted());
@@ -2298,7 +2298,7 @@ public Uri captureUri = null; //taking a photo
 				PoCMacro.flagLowerE = false;
 			}
 		}
-		if(PoCMacro.flagUpperO && PoCMacro.flagLowerE) {
+		if(PoCMacro.portingViaLcms && PoCMacro.flagLowerE) {
 			// A default PTT key assignment of "2" is written only when none has been set, so a
 			// user choice is kept.
 			if(SettingsMgr.getInstance().getPttKey()== null) {
@@ -2309,7 +2309,7 @@ public Uri captureUri = null; //taking a photo
 			PoCMacro.flagLowerY = true;
 		}
 
-		if (PoCMacro.flagUpperO) {
+		if (PoCMacro.portingViaLcms) {
 			getInstance().applyHardwareAcceleration();
 			AnalyticsHubHolder.Companion.getInstance().releaseCamera();
 
@@ -2329,13 +2329,13 @@ public Uri captureUri = null; //taking a photo
 
 		String isL0Required = AppEngOptionMgr.getInstance().getRootCheckPref();
 
-		Logger.logInfo("com.fenmezo.AppInitMgr", "Before setting PrefValue isDeviceRootCheckSuppported =" + PoCMacro.flagUpperQ);
+		Logger.logInfo("com.fenmezo.AppInitMgr", "Before setting PrefValue isDeviceRootCheckSuppported =" + PoCMacro.isDeviceRootCheckSupported);
 
 		// A lower error code than state code is read as an upgrade: the build value of the root
 		// check flag overwrites the stored preference, and the stored value is then read back.
 		if (DroidApiManager.getInstance().getAgentErrorCode() < DroidApiManager.getInstance().getAgentStateCode()) {
 			Logger.logInfo("com.fenmezo.AppInitMgr", "Upgrade case: Update rootDetect Macro values to Pref");
-			AppEngOptionMgr.getInstance().setRootCheckPref(PoCMacro.flagUpperQ);
+			AppEngOptionMgr.getInstance().setRootCheckPref(PoCMacro.isDeviceRootCheckSupported);
 			isL0Required = AppEngOptionMgr.getInstance().getRootCheckPref();
 		}
 
@@ -2344,12 +2344,12 @@ public Uri captureUri = null; //taking a photo
 		// flag as built.
 		if (isL0Required.equalsIgnoreCase("uninitialized")) {
 			//Store the data
-			AppEngOptionMgr.getInstance().setRootCheckPref(PoCMacro.flagUpperQ);
+			AppEngOptionMgr.getInstance().setRootCheckPref(PoCMacro.isDeviceRootCheckSupported);
 		} else {
 			if( isL0Required.equalsIgnoreCase("true")){
-				PoCMacro.flagUpperQ = true;
+				PoCMacro.isDeviceRootCheckSupported = true;
 			} else if (isL0Required.equalsIgnoreCase("false")){
-				PoCMacro.flagUpperQ = false;
+				PoCMacro.isDeviceRootCheckSupported = false;
 			}
 		}
 
@@ -2376,7 +2376,7 @@ public Uri captureUri = null; //taking a photo
 
 		}
 
-		if (PoCMacro.flagUpperO) {
+		if (PoCMacro.portingViaLcms) {
 			if (PoCMacro.flagLowerI) {
 				CdeLifecycleManager.getInstance().initAlarmEngine();
 			}
@@ -2386,7 +2386,7 @@ public Uri captureUri = null; //taking a photo
 		// values.
 		DeviceUtils.applyDeviceDefaults();
 		getInstance().logFeatureDetails();
-		if (PoCMacro.flagUpperO) {
+		if (PoCMacro.portingViaLcms) {
 			DeviceUtils.initDeviceFeatures();
 		}
 	}
@@ -2634,7 +2634,7 @@ public Uri captureUri = null; //taking a photo
 			AppInterface.getEventDispatcher().getGroupHandler().releaseFloor(releaseFlrAr);
 
 		} catch (Exception e) {
-			Logger.error("com.fenmezo.AppInitMgr", e);
+			Logger.logStackTrace("com.fenmezo.AppInitMgr", e);
 		}
 	}
 
@@ -3096,7 +3096,7 @@ public Uri captureUri = null; //taking a photo
                 // All three DRX values must be set (non-zero) before anything is re-applied.
                 // Otherwise the thread only releases the wake lock.
                 if (DRX_SET_TIME != 0 && CURRENT_DRX_DURATION != 0 && CURRENT_DRX_CYCLE_SET != 0) {
-                    int callstate = UIEventStateMachine.getInstance().getCallState();
+                    int callstate = UIEventStateMachine.getInstance().getState();
                     EnumBearerType bearerType = null;
                     IPocEngineManager cdeInterface = (IPocEngineManager) LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_CDE_INTERFACE);
                     if (cdeInterface != null)
@@ -3230,7 +3230,7 @@ public Uri captureUri = null; //taking a photo
                 // The overlay permission is read fresh on every resume, so a change made in system
                 // settings while the app was paused is picked up here.
                 boolean canDrawOverlays = Settings.canDrawOverlays(DroidApiManager.getAppContext());
-                PoCMacro.flagUpperR = !canDrawOverlays;
+                PoCMacro.overlayPermissionDenied = !canDrawOverlays;
                 JSONArray otcFlagArray = new JSONArray();
                 if (POCMisc.getInstance().isPkaModeSet()) {
                     SharedPreferences preferences = PrefsProvider.getPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + sPreferencesFileName);
@@ -3243,7 +3243,7 @@ public Uri captureUri = null; //taking a photo
                         // entries.
                         try {
                             String json = null;
-                            if (PoCMacro.flagUpperR) {
+                            if (PoCMacro.overlayPermissionDenied) {
                                 json = "{\"selectedAction\": \"5\",\"slotId\": " + slotIndex + ",\"uri\": \"2\"}";
                             } else {
                                 json = "{\"selectedAction\": \"5\",\"slotId\": " + slotIndex + ",\"uri\": \"2\"}";
@@ -3253,7 +3253,7 @@ public Uri captureUri = null; //taking a photo
                             Logger.log(LOG_TAG, "OTC json Object  " + jsonObject.toString());
                             // Without overlay permission and with a non-normal landing action,
                             // every slot is forced to selectedAction "5" before it is added.
-                            if (PoCMacro.flagUpperR && !GlobalSettingsAgent.landingPageAction.equals(EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)) {
+                            if (PoCMacro.overlayPermissionDenied && !GlobalSettingsAgent.landingPageAction.equals(EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)) {
                                 if (!jsonObject.getString("selectedAction").equals("5")) {
                                     jsonObject.put("selectedAction", "5");
                                 }
@@ -4166,7 +4166,7 @@ public Uri captureUri = null; //taking a photo
             // Ten-second timer with a two-second tick.
             new AppStartTimer(10000L, 2000L).start();
         } catch (Exception ex) {
-            Logger.error("com.fenmezo.AppInitMgr", ex);
+            Logger.logStackTrace("com.fenmezo.AppInitMgr", ex);
         }
         Logger.logInfo("com.fenmezo.AppInitMgr", "-------exited appStart of MainActivity---------------");
     }
@@ -4266,7 +4266,7 @@ public Uri captureUri = null; //taking a photo
     public void logFeatureDetails() {
 
         Logger.log(TAG, ("----- Feature enabled details:"
-		 + "\nisPortingViaLCMS: " + PoCMacro.isPortingViaLCMS
+		 + "\nisPortingViaLCMS: " + PoCMacro.portingViaLcms
 		 + "\nbleSupported: " + true
 		 + "\nbtAccessorySupported: " + true
 		 + "\ncrossCarrierSupported: " + true
@@ -4291,11 +4291,11 @@ public Uri captureUri = null; //taking a photo
 		 + "\nsfBitSupported: " + true
 		 + "\nPMODealSupported: " + false
 		 + "\ncallPrioritySupported: " + PoCMacro.callPrioritySupported
-		 + "\npttKeyUserAssignSupported: " + PoCMacro.pttKeyUserAssignSupported
+		 + "\npttKeyUserAssignSupported: " + PoCMacro.pttKeyUserAssign
 		 + "\naudioProfileSupported: " + PoCMacro.audioProfileSupported
 		 + "\naccessoryCompatibilitySupported: " + PoCMacro.accessoryCompatibilitySupported
 		 + "\njavaTimersSupported: " + PoCMacro.javaTimersSupported
-		 + "\nsubLCDSupported: " + PoCMacro.subLCDSupported
+		 + "\nsubLCDSupported: " + PoCMacro.SECONDARY_DISPLAY
 		 + "\ncellularIpv4Supported: " + true
 		 + "\npttKeyAssignmentSupported: " + false
 		 + "\nisWifiOnlyActivationSupported: " + false
@@ -4323,7 +4323,7 @@ public Uri captureUri = null; //taking a photo
 		 + "\nisCODFeatureEnabled: " + true
 		 + "\ndownloadMgrSupported: " + false
 		 + "\nvolumeSliderSupported: " + PoCMacro.volumeSliderSupported
-		 + "\nptxSupported: " + PoCMacro.ptxSupported
+		 + "\nptxSupported: " + PoCMacro.ptxSupport
 		 + "\nisEulaUpdateSupported: " + true
 		 + "\nisConvergedClient: " + true
 		 + "\ninstaDrxSupported: " + true
@@ -4334,19 +4334,19 @@ public Uri captureUri = null; //taking a photo
 		 + "\nipV4FilterSupported: " + false
 		 + "\nipV4FallbackSupported: " + false
 		 + "\nisCBSRoamingSupported: " + false
-		 + "\nisCBSAPNSupported: " + PoCMacro.isCBSAPNSupported
+		 + "\nisCBSAPNSupported: " + PoCMacro.cbsApnSupported
 		 + "\nlanguageSupport: " + PoCMacro.languageSupport
 		 + "\nisPTXOverInet: " + false
-		 + "\nisStealthModeEnabled: " + PoCMacro.isStealthModeEnabled
+		 + "\nisStealthModeEnabled: " + PoCMacro.stealthMode
 		 + "\nscanTalkBackSupport: " + true
 		 + "isprintMemoryInfo: " + true
-		 + "\nplayIncallToneUsingSoundPool: " + PoCMacro.playIncallToneUsingSoundPool
+		 + "\nplayIncallToneUsingSoundPool: " + PoCMacro.playInCallToneUsingSoundPool
 		 + "\nisBulkContactAdditionSupported: " + false
-		 + "\nisOIDCLoginEnabled: " + PoCMacro.isOIDCLoginEnabled
-		 + "\nisUADFeatureEnabled: " + PoCMacro.isUADFeatureEnabled
-		 + "\nemrCallnAlertsSupported: " + PoCMacro.emrCallnAlertsSupported
-		 + "\nisStatusMessageEnabled: " + PoCMacro.isStatusMessageEnabled
-		 + "\nisPTXSIPPushMessageSupported: " + PoCMacro.isPTXSIPPushMessageSupported
+		 + "\nisOIDCLoginEnabled: " + PoCMacro.OIDC_SUPPORTED
+		 + "\nisUADFeatureEnabled: " + PoCMacro.uadFeatureEnabled
+		 + "\nemrCallnAlertsSupported: " + PoCMacro.emrCallAndAlertsSupported
+		 + "\nisStatusMessageEnabled: " + PoCMacro.statusMessageEnabled
+		 + "\nisPTXSIPPushMessageSupported: " + PoCMacro.ptxSipPushMessageSupported
 		 + "\nisIntentBasedSMSSupported: " + true
 		 + "\nisActivationViaCode: " + PoCMacro.isActivationViaCode
 		 + "\nisEnhancedStatusMessageSupported: " + true
@@ -4367,7 +4367,7 @@ public Uri captureUri = null; //taking a photo
 		 + "\nisLocationSubscribeSupported: " + true
 		 + "\nisHookSignallingSupported: " + true
 		 + "\nisMcPttBannerSupported: " + false
-		 + "\nisQuickCallSupported: " + PoCMacro.isQuickCallSupported
+		 + "\nisQuickCallSupported: " + PoCMacro.quickCallSupported
 		 + "\nisMCToneSupported: " + false
 		 + "\nisMessageOnlyClientSupported: " + true
 		 + "\nisProfileForUserLessSupported: " + false
@@ -5475,16 +5475,16 @@ public String getImsLocalIp() {
     }
     if ((Build.MODEL.contains("EVOLVE") && APIAgent.getInstance().isFeatureEnabled(35)) || 
         Build.MODEL.contains("MSLB-MKZ")) {
-        PoCMacro.flagUpperI = true;
-        Logger.log(TAG, "------EVOLVE / MKNZ----- isActivationViaCode-- " + PoCMacro.flagUpperI);
+        PoCMacro.isActivationViaCode = true;
+        Logger.log(TAG, "------EVOLVE / MKNZ----- isActivationViaCode-- " + PoCMacro.isActivationViaCode);
     }
-    Logger.log(TAG, "Before Lcms response--->isPortingViaLCMS:" + PoCMacro.flagUpperO);
+    Logger.log(TAG, "Before Lcms response--->isPortingViaLCMS:" + PoCMacro.portingViaLcms);
     // The else branch re-queries the overlay permission. Its effect is that flagUpperR is true
     // exactly when overlays cannot be drawn.
     if (Settings.canDrawOverlays(DroidApiManager.getAppContext())) {
-        PoCMacro.flagUpperR = false;
+        PoCMacro.overlayPermissionDenied = false;
     } else if (!Settings.canDrawOverlays(DroidApiManager.getAppContext())) { 
-        PoCMacro.flagUpperR = true;
+        PoCMacro.overlayPermissionDenied = true;
     }
         applyDeviceMacros();
         GlobalSettingsAgent.getInstance();
@@ -6076,9 +6076,9 @@ public String getImsLocalIp() {
                 if(GlobalSettingsAgent.getInstance().ptxTrafficDedicated) {
                     int useSharedINetwork = GlobalSettingsAgent.getInstance().getTrafficMode();
                     if(useSharedINetwork == 1) {
-                        Logger.log(TAG,"getOnCreateData useINetForMCPTTUser before setting macro "+PoCMacro.flagLowerF0);
-                        PoCMacro.flagLowerF0 = true;
-                        Logger.log(TAG,"getOnCreateData useINetForMCPTTUser after setting macro " +PoCMacro.flagLowerF0);
+                        Logger.log(TAG,"getOnCreateData useINetForMCPTTUser before setting macro "+PoCMacro.useINetForMcpttUser);
+                        PoCMacro.useINetForMcpttUser = true;
+                        Logger.log(TAG,"getOnCreateData useINetForMCPTTUser after setting macro " +PoCMacro.useINetForMcpttUser);
                     }
                 }
             }
@@ -6146,7 +6146,7 @@ public String getImsLocalIp() {
      */
     public void checkOverlayPermission(){
         AppInitMgr.getInstance().setCanOverLayRequested(true);
-        PoCMacro.overlayPermissionMissing = !Settings.canDrawOverlays(DroidApiManager.getAppContext());
+        PoCMacro.overlayPermissionDenied = !Settings.canDrawOverlays(DroidApiManager.getAppContext());
         WebAppBridge.Companion.getInstance().taskOnCreate();
     }
     public void startGalleryPicker() {
@@ -6404,7 +6404,7 @@ public String getImsLocalIp() {
                     + (currentTimeMillis - getInstance().getmAppOnResumeTimeStamp()));
             // key pressed right after the app came to the front
             if (currentTimeMillis - getInstance().getmAppOnResumeTimeStamp() <= 500L) {
-                if (PoCMacro.oneTouchPttEnabled) {
+                if (PoCMacro.oneTouchPttKeyAction) {
                     try {
                         if (!getInstance().isOneTouchPttHandled() && !GlobalSettingsAgent.oneTouchPttSuppressed) {
                             Logger.log("com.fenmezo.AppInitMgr",
@@ -6611,7 +6611,7 @@ public String getImsLocalIp() {
             getInstance().setWebContentDebugEnabled(true);
         }
 
-        if ( PoCMacro.emergencyCallSupported || PoCMacro.emergencyAlertSupported) {
+        if ( PoCMacro.isEmergencyCallSupported || PoCMacro.emergencyAlertSupported) {
 
             emergencyAlertReceiver = new EmergencyAlertBCReceiver();
                 Logger.log ("com.fenmezo.AppInitMgr", " Registering mEmergencyAlertBCReceiver...");
@@ -6908,7 +6908,7 @@ public String getImsLocalIp() {
         }
 
         Logger.log ("com.fenmezo.AppInitMgr", "---------Bind to service  for the very first time --------");
-        if(!PoCMacro.startInBackground)
+        if(!PoCMacro.launchInBackground)
         {
         if (currentSdk <= Build.VERSION_CODES.Q) {
             boolean rval = wasBound ();
@@ -6962,7 +6962,7 @@ public String getImsLocalIp() {
     }
         DeviceUtils.resetDeviceState();
 
-        if(PoCMacro.startInBackground) {
+        if(PoCMacro.launchInBackground) {
             IntentFilter appStartedInBgFilter = new IntentFilter();
 
             appStartedInBgFilter.addAction("com.fenmezo.ui.action.app_staarted_in_background");

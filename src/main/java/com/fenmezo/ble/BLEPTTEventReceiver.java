@@ -133,7 +133,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 										if(POCMisc.getInstance().isPkaModeSet() && (GlobalSettingsAgent.pttKeyFeatureAction != EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) ||
 												(flagM && GlobalSettingsAgent.pttKeyFeatureAction != EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)){
 											Logger.logInfo(LOG_TAG, "----- pttKeyAssignmentSupported ---");
-											int pttState = UIEventStateMachine.getInstance().getPttState();
+											int pttState = UIEventStateMachine.getInstance().getState();
 											// -1 is the logged out state
 											if(pttState != -1){
 												EnumClientType clientType = GlobalSettingsAgent.getClientType();
@@ -173,7 +173,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 											       || (clientType==EnumClientType.ENUM_CROSS_CARRIER_CLIENT);
 											
 											if (flagM==true && isClientTypeHandset && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL){
-												int pttState = UIEventStateMachine.getInstance().getPttState();
+												int pttState = UIEventStateMachine.getInstance().getState();
 												if(pttState != -1){
 													
 													if(AlertRepeateReceiver.repeatCounter != 0 && (SettingsMgr.getInstance().getIpaTonePlayMode()==1 || SettingsMgr.getInstance().getMcaTonePlayMode()==1) && isLockScreen){

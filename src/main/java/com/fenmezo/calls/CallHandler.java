@@ -1011,8 +1011,8 @@ public class CallHandler implements ICallStatusObserver {
                           int screen, JSONArray objects, int groupType) {
         Logger.logInfo(tag, "MakeCall Thread Priority:" + Thread.currentThread().getPriority());
         if (PoCMacro.videoCallEnabled) {
-            UIController.callScreenData.setDisplayName(groupName);
-            UIController.callScreenData.setDirection(EnumCallDirection.ENUM_DIALLED);
+            UIController.callDetails.setCorgName(groupName);
+            UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIALLED);
         }
         /** Bluetooth scenario */
         PocCallAudioRoutingUtils.ActiveAudioRoutingDevice device = audioRouting.getActiveRoutingDevice();
@@ -1084,8 +1084,8 @@ public class CallHandler implements ICallStatusObserver {
      */
     public void makeCallAsync(int callType, String[] members, String groupId, String groupName, int screen, boolean isFullDuplex, int groupType) {
         if (PoCMacro.videoCallEnabled) {
-            UIController.callScreenData.setDisplayName(groupName);
-            UIController.callScreenData.setDirection(EnumCallDirection.ENUM_DIALLED);
+            UIController.callDetails.setCorgName(groupName);
+            UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIALLED);
         }
         AudioCallbackProcessor.Companion.getInstance().execute(new Runnable() {
             @Override
@@ -1525,7 +1525,7 @@ public class CallHandler implements ICallStatusObserver {
             }
             JSONObject objects = new JSONObject();
             objects.put("callId", callId);
-            objects.put("error", errorType.getValue());
+            objects.put("error", errorType.getErrorCode());
             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver() != null) {
                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().clearNotifications(context);
             }
@@ -2070,8 +2070,8 @@ public class CallHandler implements ICallStatusObserver {
                 }
 
                 if (PoCMacro.videoCallEnabled) {
-                    UIController.callScreenData.setDisplayName(null);
-                    UIController.callScreenData.setDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
+                    UIController.callDetails.setCorgName(null);
+                    UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().resetActivityState();
                     }
@@ -2089,7 +2089,7 @@ public class CallHandler implements ICallStatusObserver {
                 if (PoCMacro.videoCallEnabled) {
                     if (GlobalSettingsAgent.videoCallUpgradeData != null &&
                             GlobalSettingsAgent.emrgCallActive &&
-                            !(APIAgent.getInstance().isAppInBackground() && UIEventStateMachine.getInstance().isVideoCallScreenActive())
+                            !(APIAgent.getInstance().isAppInBackground() && UIEventStateMachine.getInstance().isUiInitDone())
                             && GlobalSettingsAgent.isVideoCallSupported()) {
                         EnumCallType type = EnumCallType.ENUM_INVALID_CALL_TYPE;
                         // This int callType, like the one in the lone-worker block below, shadows
@@ -2120,9 +2120,9 @@ public class CallHandler implements ICallStatusObserver {
                                 break;
                         }
                         // Emergency video call upgrade scenario
-                        UIController.callScreenData.setCallType(type);
-                        UIController.callScreenData.setDisplayName(displayName);
-                        UIController.callScreenData.setDirection(EnumCallDirection.ENUM_RECEIVED);
+                        UIController.callDetails.setCallType(type);
+                        UIController.callDetails.setCorgName(displayName);
+                        UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_RECEIVED);
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().showVideoCallScreen();
                         }

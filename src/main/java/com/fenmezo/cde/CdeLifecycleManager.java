@@ -822,7 +822,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				Logger.log(logTag, "MCdata disabled ");
 			}
 
-			if(PoCMacro.ptxEnabled) {
+			if(PoCMacro.ptxSupport) {
 				if (!AppInitMgr.ledDisplayEnabled) {
 					featureBits.setCharAt(FEATURE_PTX_TEXT.swigValue(), '1');
 					featureBits.setCharAt(FEATURE_PTX_MULTIMEDIA.swigValue(), '1');
@@ -857,7 +857,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			featureBits.setCharAt(FEATURE_VMF.swigValue(), '1');
 			Logger.log(logTag, "Feature_VMF" + FEATURE_VMF.swigValue());
 
-			if(PoCMacro.ptxEnabled) {
+			if(PoCMacro.ptxSupport) {
 				// This can only add the bit. A level of 0 leaves whatever the ptx branch above
 				// wrote.
 				if (ClientDeviceUtil.getPresenceRobustnessLevel() != 0) {
@@ -871,7 +871,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				Logger.log(logTag,"----- setClientBit : DRX library does not exist");
 			}
 
-			if(PoCMacro.uadEnabled) {
+			if(PoCMacro.uadFeatureEnabled) {
 				Logger.log(logTag,"--------KN_FEATURE_SET_BITS for UAD feature ----");
 				// With AppInitManager.enabled, FEATURE_AMBIENT_LISTENING is changed only for the
 				// two SDK names checked here. Any other SDK keeps its earlier value, which is '0'
@@ -909,7 +909,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				featureBits.setCharAt(FEATURE_ABDG_SUPPORT.swigValue(), '1');
 			}
 
-			if(PoCMacro.emergencyAlertsEnabled) {
+			if(PoCMacro.emergencyAlertSupported) {
 				Logger.log(logTag,"----- setClientBit : FEATURE_EMRG_CALLS_ALERTS" + FEATURE_EMRG_CALLS_ALERTS.swigValue());
 				featureBits.setCharAt(FEATURE_EMRG_CALLS_ALERTS.swigValue(), '1');
 			}
@@ -932,7 +932,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				featureBits.setCharAt(KN_FEATURE_SET_BITS.FEATURE_ENHANCED_STATUS_MESSAGE.swigValue(), '1');
 			}
 
-			if(PoCMacro.mcVideoEnabled) {
+			if(PoCMacro.mcVideoSupported) {
 				if (AppInitMgr.ledDisplayEnabled) {
 					featureBits.setCharAt(KN_FEATURE_SET_BITS.FEATURE_MC_VIDEO_RX_SUPPORT.swigValue(), '0');
 					featureBits.setCharAt(KN_FEATURE_SET_BITS.FEATURE_MC_VIDEO_GRP_RX_SUPPORT.swigValue(), '0');
@@ -986,7 +986,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			}
 			// Userless mode needs both the build flag and the absence of a restriction in
 			// GlobalSettings.
-			if(PoCMacro.userlessModeEnabled && !GlobalSettingsAgent.getInstance().isUserlessModeRestricted()) {
+			if(PoCMacro.userLessSupport && !GlobalSettingsAgent.getInstance().isUserlessModeRestricted()) {
 				featureBits.setCharAt(FEATURE_USERLESS_MODE_SUPPORT.swigValue(), '1');
 			}
 
@@ -1141,7 +1141,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // was.
                 GlobalSettingsAgent.getInstance().setPrivateUserLogin(true);
                 profile.put("isPrivateUserLogin", true);
-            } else if(PoCMacro.userLessLoginSupported && loginType == EnumGetDeviceLoginType.ENUM_DEV_LOGIN_IMPLICIT) {
+            } else if(PoCMacro.userLessSupport && loginType == EnumGetDeviceLoginType.ENUM_DEV_LOGIN_IMPLICIT) {
                 profile.put("isPrivateUserLogin", false);
             } else if (GlobalSettingsAgent.getInstance().isPrivateUserLogin()) {
                 profile.put("isPrivateUserLogin", true);
@@ -1157,7 +1157,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
             // This key is only added when userless login is supported. If the flag is off, the
             // profile has no "isExplicitViaUserLess" entry at all.
-            if (PoCMacro.userLessLoginSupported) {
+            if (PoCMacro.userLessSupport) {
                 if(SettingsMgr.getInstance().getCurrentActiveUser2() == 1) {
                     profile.put("isExplicitViaUserLess", false);
                 } else {
@@ -1176,7 +1176,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // A first-time user under userless login is never treated as returning, even if the
             // stored and current numbers match. Defaults are reset and the EULA version is cleared
             // to "".
-            if(PoCMacro.userLessLoginSupported && GlobalSettingsAgent.getInstance().isFirstTimeUser()) {
+            if(PoCMacro.userLessSupport && GlobalSettingsAgent.getInstance().isFirstTimeUser()) {
                 profile.put("isReturningUser", false);
                 GlobalSettingsAgent.shortcutsAdded = true;
                 SettingsMgr.getInstance().setDefaultSettings();
@@ -1338,7 +1338,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // and any such exception is caught and logged.
             KN_ERROR.swigToEnum(errorCode);
         } catch (Exception ex) {
-            Logger.error(logTag, ex);
+            Logger.logStackTrace(logTag, ex);
         }
     }
 
@@ -3812,7 +3812,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 resultCode=EnumErrorType.ENUM_SUCCESS;
             }
         } catch (Exception e) {
-            Logger.error(logTag,e);
+            Logger.logStackTrace(logTag,e);
         }
 
         return resultCode;
@@ -7341,7 +7341,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			return;
 		}
 
-		if (PoCMacro.externalIdmSupported || GlobalSettingsAgent.externalIdmEnabled) {
+		if (PoCMacro.externalIdm || GlobalSettingsAgent.externalIdmEnabled) {
 
 			Logger.log(logTag, "isExternalIDMSupported Client, Provide Serial no to CDE");
 
@@ -8469,7 +8469,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // command-central login mode when that mode is supported.
                 if (sync && (engineObserver != null)) {
                     if (!PoCMacro.forceServiceStart) {
-                        if (PoCMacro.commandCentralSupported && (GlobalSettingsAgent.getInstance().getLoginMode() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
+                        if (PoCMacro.isCommandCentralSupported && (GlobalSettingsAgent.getInstance().getLoginMode() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
                             engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
                             AppInterface.getInstance().getController().onAppStart();
                         } else {
@@ -9029,7 +9029,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
            }
            catch (Exception e) {
-               Logger.error(getLifecycleClassName(), e);
+               Logger.logStackTrace(getLifecycleClassName(), e);
 
            }
        }
@@ -9079,7 +9079,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         ((pKN_CallInfo.getPCallSupplInfo() != null && pKN_CallInfo.getPCallSupplInfo().getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) ||
                                 pKN_CallInfo.getCalltype() == KN_CALL_TYPE.KN_BROADCAST_GROUP_CALL ))
                 {
-                    Logger.debug(Logger.TRACE_TAG, Logger.TRACE_SUB, Logger.TRACE_LEVEL, "CALLED stopBlastTonePlaying");
+                    Logger.logAlaSignalIfEnabled(Logger.TRACE_TAG, Logger.TRACE_SUB, Logger.TRACE_LEVEL, "CALLED stopBlastTonePlaying");
                     GeofenceBlastToneManager.getInstance().stopBlastTonePlaying(false);
                 }
                 Logger.logInfo(getLifecycleClassName(), "------- CallHandler.isIncomingTonePlayInProgress -----" + CallHandler.pendingCallType) ;
@@ -9102,8 +9102,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     GlobalSettingsAgent.traceLogLevel = true;
                 }
                 // produce a call back for incoming call.
-                Logger.debug(Logger.CALL_FLOW, Logger.CALLBACK_TAG, Logger.DEFAULT_LEVEL, "RETURNED KN_OnCallIncomingCB");
-                Logger.debug(Logger.CALL_FLOW, Logger.DETAIL_TAG, Logger.DEFAULT_LEVEL, "RETURNED KN_OnCallIncomingCB : callId "+ call_id + " CId :" + cid);
+                Logger.logAlaSignalIfEnabled(Logger.CALL_FLOW, Logger.CALLBACK_TAG, Logger.DEFAULT_LEVEL, "RETURNED KN_OnCallIncomingCB");
+                Logger.logAlaSignalIfEnabled(Logger.CALL_FLOW, Logger.DETAIL_TAG, Logger.DEFAULT_LEVEL, "RETURNED KN_OnCallIncomingCB : callId "+ call_id + " CId :" + cid);
                 // The in-progress flag is set only once; a second incoming call while one is
                 // active does not repeat this step.
                 if(!POCMisc.getInstance().isActiveCall()) {
@@ -9145,7 +9145,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 KN_CallSupplInfo callSupInfo = pKN_CallInfo.getPCallSupplInfo();
                 short isFullDuplexCall = pKN_CallInfo.getIsFullDuplexCall() ;
 
-                if (PoCMacro.flagUpperR) {
+                if (PoCMacro.overlayPermissionDenied) {
                     UIController.lock.setDisplayName(null);
                     UIController.lock.setDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
                     if (AnalyticsHubHolder.Companion.getInstance().getHub() != null) {
@@ -9209,7 +9209,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
             }
             catch (Exception e) {
-                Logger.error(getLifecycleClassName(), e);
+                Logger.logStackTrace(getLifecycleClassName(), e);
 
             }
 
@@ -9224,7 +9224,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		public void KN_OnCallInfoChangeCB(long call_id,  KN_TalkerInfo pTalkerInfo, KN_CallSupplInfo callSupInfo) {
             try {
                 // produce a call back for call information change.
-                Logger.debug(Logger.CALL_FLOW, Logger.CALLBACK_TAG, Logger.DEFAULT_LEVEL, "RETURNED KN_OnCallInfoChangeCB");
+                Logger.logAlaSignalIfEnabled(Logger.CALL_FLOW, Logger.CALLBACK_TAG, Logger.DEFAULT_LEVEL, "RETURNED KN_OnCallInfoChangeCB");
                 KN_MemberIdentity callingIdentity = null;
                 String callName = null, callUri = null;
                 String calling_tel_uri = null;
@@ -9254,7 +9254,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
 
             } catch (Exception e) {
-                Logger.error(getLifecycleClassName(), e);
+                Logger.logStackTrace(getLifecycleClassName(), e);
 
             }
         }
@@ -9269,7 +9269,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // state, audio focus or tone change takes place.
             if( getEventSink(CdeLifecycleManager.this) != null && pKN_RingingInfo != null) {
                 Logger.logInfo(getLifecycleClassName(), "------- KN_OnCallRingingCB -----" + call_id);
-                Logger.debug(Logger.CALL_FLOW, Logger.CALLBACK_TAG, Logger.DEFAULT_LEVEL, "CALLED KN_OnCallRingingCB");
+                Logger.logAlaSignalIfEnabled(Logger.CALL_FLOW, Logger.CALLBACK_TAG, Logger.DEFAULT_LEVEL, "CALLED KN_OnCallRingingCB");
                 AnalyticsHubHolder.Companion.getInstance().getHub();
                 setCallInProgress(true);
                 logImageZoomNotEnabled();
@@ -9576,7 +9576,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
                 Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "------ Exiting KN_OnCallStatusChangeCB" + "--------------");
             } catch (Exception e) {
-                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), e);
+                Logger.logStackTrace(CdeLifecycleManager.getLifecycleClassName(), e);
 
             }
         }
@@ -9615,7 +9615,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
 
             } catch (Exception e) {
-                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), e);}
+                Logger.logStackTrace(CdeLifecycleManager.getLifecycleClassName(), e);}
         }
 
         @Override
@@ -9674,7 +9674,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
 
             } catch (Exception e) {
-                Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), e);
+                Logger.logStackTrace(CdeLifecycleManager.getLifecycleClassName(), e);
             }
         }
 
@@ -11303,7 +11303,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
 
                 // Optional services start only when flagLowerI is on and flagUpperO is off.
-                if(!PoCMacro.flagUpperO && PoCMacro.flagLowerI)
+                if(!PoCMacro.portingViaLcms && PoCMacro.flagLowerI)
                     startOptionalServices();
 
                 DroidApiManager.getInstance().networkTimer.start();
@@ -12878,7 +12878,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					}
 					// Presence is published as offline only for CBL clients or when web app
 					// presence is on, and only if a presence handler exists.
-					if(PoCMacro.cblClient || GlobalSettingsAgent.getInstance().isWebAppPresenceEnabled()) {
+					if(PoCMacro.isCBClient || GlobalSettingsAgent.getInstance().isWebAppPresenceEnabled()) {
 						if(presenceHandler != null) {
 							presenceHandler.publishPresence(UIController.getEventDispatcher().getSelfUri(), false);
 						}
@@ -12894,7 +12894,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						responseCodeObject.put("operationType", KN_OPERATION_TYPE.KN_OPTYPE_LOGOUT.swigValue()); 
 						responseCodeObject.put("responseCode", KN_SERVER_RESPONSE_CODE.KN_SER_ACCESS_TOKEN_INVALID.swigValue());
 
-						if(PoCMacro.userLessLoginSupported) {
+						if(PoCMacro.userLessSupport) {
 							// The isExplicitViaUserLess key is added only when user-less login is
 							// supported and the auth model equals 2. Otherwise the key is absent,
 							// not false.
@@ -12948,7 +12948,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				// Add, delete, rename, name-update, group create, delete and update cases report
 				// only failures. A success produces no observer call in this method.
 				if (responseCode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS) {
-					boolean cblClient = PoCMacro.cblClient;
+					boolean cblClient = PoCMacro.isCBClient;
 					if (cblClient) {
 						if (!cblClient) {
 							return;
@@ -13102,7 +13102,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_USER_LOGIN, EnumErrorType.ENUM_SUCCESS);
 							return;
 						} else {
-							if (PoCMacro.externalIdmEnabled) {
+							if (PoCMacro.externalIdm) {
 								Logger.log(getLifecycleClassName(), "called setClientFeatureSet() for External IDM");
 								startLifecycle();
 								getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_USER_LOGIN, EnumErrorType.ENUM_SUCCESS);
@@ -13185,7 +13185,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				Logger.log(getLifecycleClassName(),"Operation type "+error,
 						" ResponseCode = "+responseCode);
 
-				boolean tgscCblClient = PoCMacro.cblClient;
+				boolean tgscCblClient = PoCMacro.isCBClient;
 				if (tgscCblClient) {
 					if (!tgscCblClient) {
 						Logger.log(getLifecycleClassName(), "KN_OnServerResponseRecievedCB():KN_OPTYPE_UPDATE_TGSC_LIST_NAME >> Ignore! Client is CBL lite client.");
@@ -13376,12 +13376,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					Logger.log(getLifecycleClassName(), "---- KN_SER_USER_AUTHENTICATION_SUCCESS -----");
 					// Feature bits are configured here only when none of external IDM, direct
 					// login or command central login applies.
-					if(!PoCMacro.externalIdmEnabled && !GlobalSettingsAgent.directLogin && (!PoCMacro.commandCentralLoginSupported || GlobalSettingsAgent.getInstance().getLoginType() != EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
+					if(!PoCMacro.externalIdm && !GlobalSettingsAgent.directLogin && (!PoCMacro.commandCentralIdm || GlobalSettingsAgent.getInstance().getLoginType() != EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
 
 						if (PoCMacro.loginModeCheckEnabled) {
 							EnumGetDeviceLoginType loginMode = getDeviceLoginType();
 							Logger.log(getLifecycleClassName(), "---- KN_SER_USER_AUTHENTICATION_SUCCESS -----" + loginMode);
-							if (!PoCMacro.userLessLoginSupported) {
+							if (!PoCMacro.userLessSupport) {
 								// Without user-less support, feature bits are configured only
 								// under deferred logout, explicit or implicit login mode, or a
 								// subscription that is not enabled. The observer still gets user
@@ -13403,7 +13403,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// not through this instance.
 						EnumGetDeviceState devicestate = ((IPocEngineManager) LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_CDE_INTERFACE)).getDeviceState();
 						Logger.log(getLifecycleClassName(), "KN_SER_USER_AUTHENTICATION_SUCCESS getDeviceState:" + devicestate);
-						if (PoCMacro.commandCentralLoginSupported && GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL) {
+						if (PoCMacro.commandCentralIdm && GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL) {
 							Logger.log(getLifecycleClassName(), "KN_SER_USER_AUTHENTICATION_SUCCESS Login type: " + GlobalSettingsAgent.getInstance().getLoginType());
 							startLifecycle();
 							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_USER_LOGIN, EnumErrorType.ENUM_SUCCESS);
@@ -13415,7 +13415,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// string.
 						if(devicestate == EnumGetDeviceState.ENUM_DEV_STATE_NOT_ACTIVATED) {
 							String keySraInfo="";
-							if(PoCMacro.externalIdmEnabled) {
+							if(PoCMacro.externalIdm) {
 								keySraInfo = CCFThirdPartyGenericData.getInstance().getDeviceSerialNo();
 							}
 							UIController.getEventDispatcher().requestActivation(keySraInfo);
@@ -13453,7 +13453,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					new Thread( new Runnable() {
 						@Override 
 						public void run() {
-							if(PoCMacro.externalIdmEnabled || (PoCMacro.commandCentralLoginSupported && GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
+							if(PoCMacro.externalIdm || (PoCMacro.commandCentralIdm && GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
 								setEngineState(CdeLifecycleManager.this, 9);
 
 								// Sets logout on restart only when the UI state is 4, the restart
@@ -13469,7 +13469,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								WebAppBridge.AnalyticsHubHolder.getInstance().onAccessTokenInfoCallback();
 								// Command central login fetches a new token. Other logins report
 								// the session as expired instead.
-								if(PoCMacro.commandCentralLoginSupported && GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL) {
+								if(PoCMacro.commandCentralIdm && GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL) {
 									UIController.getEventDispatcher().getAccessTokenHandler().onAccessTokenEvent(EnumAccessTokenType.ENUM_GET_ACCESS_TOKEN);
 								} else {
 									UIController.getEventDispatcher().getAccessTokenHandler().onAccessTokenEvent(EnumAccessTokenType.ENUM_ACCESS_TOKEN_SESSION_EXPIRED);
@@ -14384,7 +14384,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		     CdeLifecycleManager.setEngineState(CdeLifecycleManager.this, 1);
 		     CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onShutdownComplete();
 			 }catch (Exception e) {
-					Logger.error(getLifecycleClassName(),e);
+					Logger.logStackTrace(getLifecycleClassName(),e);
 			}
 		}
 
@@ -14726,7 +14726,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								GlobalSettingsAgent.getInstance().setFirstActivation(false);
 							}
 							
-							if (PoCMacro.deviceSharingPhase2Enabled) {
+							if (PoCMacro.deviceSharingPhase2) {
 
 								// With device sharing phase 2 the post-activation sync runs on a
 								// separate thread, so the activated callback above is sent before
@@ -14829,7 +14829,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								profileObj.put("userprofile", GlobalSettingsAgent.getInstance().getUserProfile());
 								UIController.getEventDispatcher().getProfileManager().updateUserProfile(profileObj);
 
-								if (!UIEventStateMachine.getInstance().isUiInitialized()) {
+								if (!UIEventStateMachine.getInstance().isUiInitDone()) {
 									Logger.logInfo(getLifecycleClassName(), "KN_SUBSCRIPTION_ENABLED called UI not init call KN_USER_LOGIN from PLT ");
 									// Login is started when the UI state is neither 2 nor 5, or
 									// whenever a login is pending or the user profile was already
@@ -15547,7 +15547,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     getEventSink(CdeLifecycleManager.this).onUserCheckAlertReceived(aUserUri, aUserCheckInfo);
                 }
             } catch (Exception e) {
-                Logger.error(getLifecycleClassName(), e);
+                Logger.logStackTrace(getLifecycleClassName(), e);
             }
         }
 
@@ -15633,7 +15633,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     }
                 }
             } catch (Exception ex) {
-                Logger.error(getLifecycleClassName(), ex);
+                Logger.logStackTrace(getLifecycleClassName(), ex);
             }
         }
 
@@ -15713,7 +15713,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
             }
             catch (Exception ex) {
-                Logger.error(getLifecycleClassName(), ex);
+                Logger.logStackTrace(getLifecycleClassName(), ex);
             }
         }
 
@@ -15825,7 +15825,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                 Logger.debug(getLifecycleClassName(), "------ Exiting KN_OnVideoCallStatusChangeCB--------------");
             } catch (Exception ex) {
-                Logger.error(getLifecycleClassName(), ex);
+                Logger.logStackTrace(getLifecycleClassName(), ex);
             }
         }
 
@@ -15920,7 +15920,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                 Logger.debug(getLifecycleClassName(), "------ Exiting KN_OnVideoCallStatusChangeExtdCB--------------");
             } catch (Exception ex) {
-                Logger.error(getLifecycleClassName(), ex);
+                Logger.logStackTrace(getLifecycleClassName(), ex);
             }
         }
     }
@@ -16044,7 +16044,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 					Logger.logAlaSignalIfEnabled(Logger.logCategory, Logger.logLevel, Logger.logSource, "RETURNED callOriginator.getPhoneNumber " + callOriginator.getPhoneNumber());
 					// Reset the current call state unless the app is in front with its UI initialised
-					if (PoCMacro.flagUpperR && POCMisc.getInstance().isActiveCall()) {
+					if (PoCMacro.overlayPermissionDenied && POCMisc.getInstance().isActiveCall()) {
 
 						// When the app is in front with its UI initialised, the existing call
 						// state is kept. Otherwise the stale call, its type and direction are
@@ -16083,7 +16083,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				}
 			} catch (Exception e) {
 
-				Logger.error(getLifecycleClassName(), e);
+				Logger.logStackTrace(getLifecycleClassName(), e);
 			}
 		}
 
@@ -16132,7 +16132,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					Logger.debug(getLifecycleClassName(), "Incoming call number = " + callOriginator.getPhoneNumber());
 
 					// Reset the current call state unless the app is in front with its UI initialised
-					if (PoCMacro.flagUpperR && POCMisc.getInstance().isActiveCall()) {
+					if (PoCMacro.overlayPermissionDenied && POCMisc.getInstance().isActiveCall()) {
 
 						if (APIAgent.getInstance().isPocAppOnForeground2() && UIEventStateMachine.getInstance().isUiInitDone()) {
 							// nothing to reset here
@@ -16163,7 +16163,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					}
 				}
 			} catch (Exception e) {
-				Logger.error(getLifecycleClassName(), e);
+				Logger.logStackTrace(getLifecycleClassName(), e);
 			}
 		}
 

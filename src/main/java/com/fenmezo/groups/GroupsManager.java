@@ -2590,14 +2590,14 @@ public class GroupsManager implements IGroupsManager {
                 Logger.debug(logTag,"sendSetCampInfoFailureCB statusObj NULL");
 
                 // A null status object is reported as a failure with the fixed code 1000.
-                UIController.getInstance().onSetCampInfoResult(false, 1000, 0);
+                UIController.getInstance().onSignalChanged(false, 1000, 0);
                 return;
             }
             boolean statusCode = statusObj.getBoolean("statusCode");
             int errorCode = statusObj.getInt("errorCode");
             Logger.debug(logTag,"statusCode ="+statusCode+" errorCode ="+errorCode);
             if(!statusCode) {
-                UIController.getInstance().onSetCampInfoResult(statusCode, errorCode, 0);
+                UIController.getInstance().onSignalChanged(statusCode, errorCode, 0);
             }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -244,7 +244,7 @@ public class CallDetailsCB implements ICCFCallDetailsDerivedCallbackListener {
 	@Override
 	public void onEndCallCompletedCallback(EnumErrorType endCallCompletionType) {
 		ccfLogger.logEvent(ccfLogger.pluginPltTag,ccfLogger.cpltTag,ccfLogger.pltUiTag, "CALLED onEndCallCompletedCallback");
-		String javaScriptString = "javascript:CallStatusCB.onEndCallCompleted("+ endCallCompletionType.getValue() + ")";
+		String javaScriptString = "javascript:CallStatusCB.onEndCallCompleted("+ endCallCompletionType.getErrorCode() + ")";
 		jsInterface.runJavascript(javaScriptString);
 		
 	}

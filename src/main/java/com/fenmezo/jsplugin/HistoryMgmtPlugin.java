@@ -101,7 +101,7 @@ public class HistoryMgmtPlugin extends CordovaPlugin {
 								PluginResult.Status.OK, threadId));
 					} else {
 						callbackContext.sendPluginResult(new PluginResult(
-								PluginResult.Status.ERROR, errorType.getErrorValue()));
+								PluginResult.Status.ERROR, errorType.getErrorCode()));
 					}
 			            }
                     });
@@ -150,7 +150,7 @@ public class HistoryMgmtPlugin extends CordovaPlugin {
 							PluginResult.Status.OK, threadRecJson));
 				} else {
 					callbackContext.sendPluginResult(new PluginResult(
-							PluginResult.Status.ERROR, errorType.getErrorValue()));
+							PluginResult.Status.ERROR, errorType.getErrorCode()));
 				}
 		            }
 				});
@@ -174,7 +174,7 @@ public class HistoryMgmtPlugin extends CordovaPlugin {
 						CCFHistoryDerivedAPIDelegator.getInstance().notifyLifecycleStop();
 					} else {
 						callbackContext.sendPluginResult(new PluginResult(
-								PluginResult.Status.ERROR, errorType.getErrorValue()));
+								PluginResult.Status.ERROR, errorType.getErrorCode()));
 					}
 			            }
 					});

@@ -974,7 +974,7 @@ public class APIAgent
                                 || ContextCompat.checkSelfPermission(APIAgent.getContext(APIAgent.this),
                                 "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
                             GlobalSettingsAgent.getInstance().setLocationEnabled(true);
-                            UIController.getInstance().getLocationStatusHandler().onLocationEnabled();
+                            UIController.getInstance().getLocationReceiver().onLocationEnabled();
                             // Location updates are requested on a new thread so this receiver
                             // returns quickly.
                             new Thread(new Runnable() {
@@ -986,7 +986,7 @@ public class APIAgent
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "---------Location is enabled-------");
                         } else {
                             GlobalSettingsAgent.getInstance().setLocationEnabled(false);
-                            UIController.getInstance().getLocationStatusHandler().onLocationDisabled();
+                            UIController.getInstance().getLocationReceiver().onLocationDisabled();
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "---------Location is not enabled-------");
                         }
                         // During an active emergency, a location update is sent on every real
@@ -1313,7 +1313,7 @@ public class APIAgent
                     Logger.logInfo("com.fenmezo.platform.APIAgent", "--- LOCALE CHANGED --- " + action);
                     if (action.equals("android.intent.action.LOCALE_CHANGED")) {
                         // Locale changed, so the UI text is refreshed.
-                        ((ICCFLifeCycleDerivedCallbackListener) UIController.getInstance().getLifeCycleListener()).onLocaleChanged();
+                        ((ICCFLifeCycleDerivedCallbackListener) UIController.getInstance().getLifeCycleCallbackListener()).onLocaleChanged();
                         return;
                     }
                 } catch (Exception e) {
@@ -3364,7 +3364,7 @@ public class APIAgent
             jsonObject.put("error", "504");
             jsonObject.put("bearerType", POCMisc.getInstance().getActiveBearer());
             Logger.logInfo(TAG, "setIPAddressToCbl jsonObject: " + jsonObject.toString());
-            UIController.getInstance().getErrorCallbackReceiver().onError(jsonObject);
+            UIController.getInstance().getNetworkReceiver().onError(jsonObject);
             Logger.logInfo(TAG, "setIPAddressToCbl Exit ");
         } catch (Exception e) {
             Logger.logInfo(TAG, "setIPAddressToCbl =" + e.getMessage());
@@ -6223,7 +6223,7 @@ public class APIAgent
                 }
                 // The group-call tone for timer 41 is also set when repeat is on and no call is
                 // active, whether or not tone alarms are suppressed.
-                if ((PoCMacro.groupCallToneRepeat && (timerID == 41L)) && (GlobalSettingsAgent.groupCallToneEnabled) && !(UIEventStateMachine.getInstance().isCallActive())) {
+                if ((PoCMacro.groupCallToneRepeat && (timerID == 41L)) && (GlobalSettingsAgent.groupCallToneEnabled) && !(APIAgent.getOrCreateInstance().isCallActive())) {
                     setToneAlarm3(alarmEventId, alarmType);
                 }
             }
@@ -9206,7 +9206,7 @@ public boolean isFloorTonePlay(long toneId) {
                         if (timerId == 12345L) {
                             OnDemandLoggingHandler.onLoggingTimerExpired();
                         } else if (timerId == 679910L) {
-                            UIController.getInstance().handleUiTimerExpiry();
+                            UIController.getInstance().onAlertRepeatTimerExpired();
                         } else if (timerId == 679911L) {
                             postUiRefresh();
                         } else if (timerId == 679912L) {
@@ -9274,7 +9274,7 @@ public boolean isFloorTonePlay(long toneId) {
                             try {
                                 JSONObject dataObj = new JSONObject();
                                 dataObj.put("id", timerId);
-                                UIController.getInstance().getTimerHandler().notifyTimerExpired(dataObj);
+                                UIController.getInstance().getGenericCallbackReceiver().onTimerExpired(dataObj);
                                 // UI timer 1001 also applies setting 41, the same one timer 679927
                                 // applies. This happens only when auto action is supported and
                                 // enabled and the UI state machine is not busy.
@@ -9789,7 +9789,7 @@ public boolean isFloorTonePlay(long toneId) {
                 wifiEnabled = false;
                 // Alerts queued during the GSM call are played only after the idle handling above.
                 if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0) {
-                    UIController.getInstance().playPendingAlerts();
+                    UIController.getInstance().displayPendingAlerts2(true);
                 }
                 break;
             case 1:
@@ -9858,7 +9858,7 @@ public boolean isFloorTonePlay(long toneId) {
                     }
 
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) {
-                        UIController.getInstance().handleMcDataOnGsmCall();
+                        UIController.getInstance().clearMcDataSession();
                     }
                 }
 
@@ -10327,7 +10327,7 @@ public boolean isFloorTonePlay(long toneId) {
             cancelRepeatTimer2();
             if (SettingsMgr.getInstance().getNetworkLossTimer2() != 0 && SettingsMgr.getInstance().getNetworkTonesState2() != 3
                     && (!DroidApiManager.getInstance().isEnabled() || !GlobalSettingsAgent.isDroidApiActive
-                    || UIEventStateMachine.getInstance().getCurrentState() != 2)) {
+                    || UIEventStateMachine.getInstance().getState() != 2)) {
                 scheduleNetworkLossAlarm(SettingsMgr.getInstance().getNetworkLossTimer2());
             }
         } catch (Exception e) {

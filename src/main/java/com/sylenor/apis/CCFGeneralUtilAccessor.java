@@ -454,7 +454,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isManualLogoutActive() {
-        return UIController.getInstance().isManualLogoutActive();
+        return UIController.getInstance().isManualLogout();
     }
 
     public static boolean isLocationFeatureEnabled() {

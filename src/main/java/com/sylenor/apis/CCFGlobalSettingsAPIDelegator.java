@@ -673,7 +673,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public boolean isAirplaneModeOn() {
-        return globalSettingsAgent.isAirplaneModeOn();
+        return GlobalSettingsAgent.isAirplaneModeOn(GlobalSettingsAgent.appContext);
     }
 
     public void setIsOpenInAppCameraAction(boolean value) {
@@ -2140,7 +2140,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public static boolean isSubLcdSupported() {
-        return PoCMacro.isSubLcdSupported;
+        return PoCMacro.SECONDARY_DISPLAY;
     }
 
     public static boolean isSubLcdTextEnabled() {
@@ -2160,7 +2160,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void printTagLogs() {
-        Logger.printTagLogs();
+        Logger.writeLogHeader(false);
     }
 
     public static boolean isTextToSpeechActive() {

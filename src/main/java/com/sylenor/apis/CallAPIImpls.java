@@ -330,7 +330,7 @@ public class CallAPIImpls {
 	}
 	
 	public CallDetails getCallDetails() {
-		return UIController.callDetailsObj;
+		return UIController.callDetails;
 	}
 	
 	/**

@@ -885,13 +885,13 @@ public class LifecycleAPIImpls {
      * created.
      */
     public JSONArray initDom() {
-        UIEventStateMachine.getInstance().setDomInitialized(true);
+        UIEventStateMachine.getInstance().setUiInitDone(true);
         UIController.getInstance().initUiState();
         UIController.getInstance().initCallbacks();
-        UIController.getInstance().initReceivers();
-        UIController.getInstance().initNotifications();
+        UIController.getInstance().sendPlatformVersionInfo();
+        UIController.getInstance().onAppUiReady();
         APIAgent.getInstance().initPlatform();
-        UIController.getInstance().initHandlers();
+        UIController.getInstance().setDeviceOnGsmCall();
         UIController.getInstance().initSettings();
         int density = DroidApiManager.getInstance().getDeviceDensity().getDensity();
         // This needs a current activity, because both preference lookups below call getPackageName

@@ -18,7 +18,7 @@ public class NetworkAPIImpls {
      * @param iccfNetworkCallbackListener ICCF network callback listener implementation
      */
     public void registerNetworkListener(ICCFNetworkCallbackObserver.ICCFNetworkCallbackListener iccfNetworkCallbackListener) {
-        UIController.getInstance().setNetworkListener(iccfNetworkCallbackListener);
+        UIController.getInstance().setNetworkCallbackListener(iccfNetworkCallbackListener);
     }
 
     public static class NetworkAPIImplsHelper {

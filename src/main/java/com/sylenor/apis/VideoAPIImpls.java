@@ -466,7 +466,7 @@ public class VideoAPIImpls {
 	}
 	
 	public void registerCallbackListener(ICCFVideoCallbackObserver.ICCFVideoCallbackListener videoCallbackListener) {
-		UIController.getInstance().registerVideoCallbackListener(videoCallbackListener);
+		UIController.getInstance().setVideoCallbackListener(videoCallbackListener);
 	}
 
 }

@@ -214,7 +214,7 @@ public class CallDetailsCBReceiver {
 					if (!hasPermission) {
 						// The service is started only when UIEventStateMachine reports inactive.
 						// Otherwise this press launches nothing.
-						if (!UIEventStateMachine.getInstance().isActive()) {
+						if (!UIEventStateMachine.getInstance().isUiInitDone()) {
 							// Call type and direction are reset before callDetails is attached as
 							// the "callData" extra, so the service receives ENUM_FIRST_LAUNCH.
 							UIController.callDetails

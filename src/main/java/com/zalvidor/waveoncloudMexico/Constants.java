@@ -47,8 +47,8 @@ public class Constants {
      * HTML numeric character references; they render as symbols only where the text is parsed as
      * HTML.
      */
-    static public String symbolWarning = "&#9888;";
-    static public String symbolAlt = "&#9906;";
+    static public String HTML_LINE_BREAK = "&#9888;";
+    static public String HTML_NEW_LINE = "&#9906;";
 
     /**
      * The first matching instanceof wins. If a plugin class extends another listed class, the

@@ -524,7 +524,7 @@ public class UIController implements IEngineObserver {
         super();
         handlerThread = new HandlerThread("app_events_thread");
         handlerThread.start();
-        initialize();
+        initAppEventHandler();
     }
 
     /**
@@ -716,6 +716,76 @@ public class UIController implements IEngineObserver {
         return controller.isPaused;
     }
 
+    public static boolean isBound(UIController controller) {
+        return controller.isBound;
+    }
+
+    public static boolean isIgnoreSyncEnd(UIController controller) {
+        return controller.ignoreSyncEnd;
+    }
+
+    public static boolean setIgnoreSyncEnd(UIController controller, boolean flag) {
+        controller.ignoreSyncEnd = flag;
+        return flag;
+    }
+
+    public static boolean hasSyncEndCome(UIController controller) {
+        return controller.syncEndCome;
+    }
+
+    public static boolean setHasSyncEndCome(UIController controller, boolean flag) {
+        controller.syncEndCome = flag;
+        return flag;
+    }
+
+    public static boolean isOptionsChanged(UIController controller) {
+        return controller.optionsChanged;
+    }
+
+    public static boolean setOptionsChanged(UIController controller, boolean flag) {
+        controller.optionsChanged = flag;
+        return flag;
+    }
+
+    public static boolean setSilenced(UIController controller, boolean flag) {
+        controller.silenced = flag;
+        return flag;
+    }
+
+    public static boolean setAwaitingCallback(UIController controller, boolean flag) {
+        controller.awaitingCallback = flag;
+        return flag;
+    }
+
+    public ICCFSettingsCallbackObserver.ICCFSettingsCallbackListener getSettingsListener() {
+        return settingsListener;
+    }
+
+    /**
+     * Posts the app-event handler message for the three events it handles: data init (13), network
+     * wait (15) and UI ready (20). Other events, or no handler yet, do nothing.
+     */
+    public void trackAppEvent(EnumAppEvent appEvent) {
+        Logger.logInfo("com.fenmezo.ui.controller.UIController", "trackAppEvent: " + appEvent);
+        int what;
+        switch (appEvent) {
+            case ENUM_EVENT_APP_DATA_INIT:
+                what = 13;
+                break;
+            case ENUM_EVENT_APP_NTWK_WAIT:
+                what = 15;
+                break;
+            case ENUM_EVENT_APP_UI_READY:
+                what = 20;
+                break;
+            default:
+                return;
+        }
+        if (handler != null) {
+            handler.sendEmptyMessage(what);
+        }
+    }
+
 
     @Override
     public void onSessionState(int state) {
@@ -761,7 +831,7 @@ public class UIController implements IEngineObserver {
         }
     }
 
-    public ICCFGroupCallbackObserver.ICCFGroupCallbackListener getGroupListener() {
+    public ICCFGroupCallbackObserver.ICCFGroupCallbackListener getSecondaryKey() {
         return groupListener;
     }
 
@@ -993,9 +1063,9 @@ public class UIController implements IEngineObserver {
             UIEventStateMachine.getInstance().setState(1);
             // On a restart that saved error 501 or 503, only the session error is handled and no
             // engine state message is sent.
-            if (GlobalSettingsAgent.isAppRestarted && GlobalSettingsAgent.sessionErrorMessage != null) {
-                if (GlobalSettingsAgent.sessionErrorCode == 501 || GlobalSettingsAgent.sessionErrorCode == 503) {
-                    handleSessionError(GlobalSettingsAgent.sessionErrorMessage, GlobalSettingsAgent.sessionErrorCode);
+            if (GlobalSettingsAgent.isAppRestarted && GlobalSettingsAgent.clientUpgradeNotification != null) {
+                if (GlobalSettingsAgent.clientUpgradeStatus == 501 || GlobalSettingsAgent.clientUpgradeStatus == 503) {
+                    onDataReceived(GlobalSettingsAgent.clientUpgradeNotification, GlobalSettingsAgent.clientUpgradeStatus);
                     return;
                 }
             }
@@ -1109,7 +1179,7 @@ public class UIController implements IEngineObserver {
                     && (UIEventStateMachine.getInstance().getState() != 2)) {
                 Logger.log(LIBCLASSNAME, "Passing cache user profile list to UI.");
                 Logger.log(LIBCLASSNAME, "user profile list " + userProfileArray.toString());
-                getInstance().getLoginListener().onUserProfileListReceived(userProfileArray);
+                getInstance().getLifeCycleCallbackListener().onUserProfileListReceived(userProfileArray);
             } else {
                 Logger.log(LIBCLASSNAME, "Not passing cache user profile list to UI and calling cancel");
                 ((CdeLifecycleManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).cancel();
@@ -1183,7 +1253,7 @@ public class UIController implements IEngineObserver {
                         callDetail.setCall_id(callId);
                         callDetail.setEndCallReason(KN_END_CALL_REASON_E.KN_END_CALL_REASON_NORMAL);
                         callDetail.setReleaseCall((short) 0);
-                        icm.endCall(callDetail);
+                        icm.startCall(callDetail);
                     }
                 }
             }.start();
@@ -1210,7 +1280,7 @@ public class UIController implements IEngineObserver {
 
         if(GlobalSettingsAgent.getInstance().isPresenceEnabled()&&(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()!=null)&&(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver()!=null))
         {
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().updatePresence(getContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, getPresenceNote());
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().updatePresence(getContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
         }
         APIAgent.getInstance().getCurrentActivity();
         APIAgent.getInstance().clearCDEAlarmTimersOnLogout();
@@ -2015,9 +2085,9 @@ public class UIController implements IEngineObserver {
      * triggers app start once. A successful login clears it as well.
      */
     public static boolean appStartTriggerRequired = false;
-    public boolean statusFlag;
-    public boolean modeFlag;
-    public boolean stateFlag;
+    public boolean ignoreSyncEnd;
+    public boolean syncEndCome;
+    public boolean optionsChanged;
     public String[] stringValues;
     public JSONArray jsonArray;
     public JSONArray cachedJsonArray = null;
@@ -3064,7 +3134,7 @@ public class UIController implements IEngineObserver {
     	// This runs on the calling thread right after the threads start. Its order relative to the
     	// pushes in the background thread is not fixed.
     	if(GlobalSettingsAgent.alertEnabled)
-    		alertCallbackReceiver.onEmergencyAlertStatus(true);
+    		alertCallbackReceiver.getEmergencyAlertStatus(true);
 
     	
 
@@ -4542,7 +4612,7 @@ public class UIController implements IEngineObserver {
 
 		if (PoCMacro.pocFlagk) {
 			refreshCdeInfo();
-			refreshMainScreen();
+			fetchAtgConfig();
 			refreshIdleState();
 			boolean signalStrength = true;
 			onSignalChanged(signalStrength, 1000, 0);
@@ -6500,7 +6570,7 @@ public class UIController implements IEngineObserver {
 				{
 					// The observer's return value is stored in the static appInitCount. No
 					// notification is shown when the observer is null.
-					appInitCount = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showNotification(resource_id,
+					appInitCount = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().postNotification(resource_id,
 			        		contentTitle,
 			        		contentText,
 			        		0L,
@@ -6964,7 +7034,7 @@ public class UIController implements IEngineObserver {
                     }
                     // UI-ready is announced only once. If the UI state machine already reports
                     // ready, nothing is sent again.
-                    if (!UIEventStateMachine.getInstance().isUiReady()) {
+                    if (!UIEventStateMachine.getInstance().isReady()) {
                         GlobalSettingsAgent.appReadyForUi = true;
                         getInstance().trackAppEvent(EnumAppEvent.ENUM_EVENT_APP_UI_READY);
                     }
@@ -7243,7 +7313,7 @@ public class UIController implements IEngineObserver {
                     GlobalSettingsAgent.getInstance().clearActivationState();
                     GlobalSettingsAgent.getInstance().setPrivateUserLogin(false);
                     GlobalSettingsAgent.getInstance().setActivationPending(false);
-                    reportOperationErrorHelper();
+                    clearAlertReceiver();
                     lifeCycleReceiver.relayOperationStatus(EnumOperation.ENUM_OPERATION_SUBSCRIPTION_CLIENT_TYPE_CHANGED, EnumErrorType.ENUM_SUCCESS, null);
                     GlobalSettingsAgent.getInstance().clearActivationState();
                     stopSafetyServices();
@@ -7901,7 +7971,7 @@ public class UIController implements IEngineObserver {
                     GlobalSettingsAgent.getInstance().setNetworkAvailable(true);
                     UIEventStateMachine.getInstance().setState(4);
                     //Check for profile list fetch
-                    if (CdeLifecycleManager.getInstance().getEngineState() == 50 &&
+                    if (CdeLifecycleManager.getInstance().getState() == 50 &&
                             GlobalSettingsAgent.getInstance().getProfileList().length() > 0) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "As engine state is profile list fetch and profile list size is > 0 setting restart state as profile list fetch");
                         // The restart state is set to 50 only when the engine state is 50 and the
@@ -7949,7 +8019,7 @@ public class UIController implements IEngineObserver {
                             // profile list changed.
                             if (appStartTriggerRequired == true) {
                                 appStartTriggerRequired = false;
-                                getInstance().triggerAppStart();
+                                CdeLifecycleManager.getInstance().triggerAppStart();
                             } else {
                                 // On network up, start the app again if the profile list changed
                                 if (GlobalSettingsAgent.getInstance().isProfileListChanged()) {
@@ -7981,7 +8051,7 @@ public class UIController implements IEngineObserver {
                             // profile list.
                             if (appStartTriggerRequired == true) {
                                 appStartTriggerRequired = false;
-                                getInstance().triggerAppStart();
+                                CdeLifecycleManager.getInstance().triggerAppStart();
                             }
                             Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_FALLBACK_TO_CONTACTING_SERVER");
                             lifeCycleReceiver.retryLoginCallback();
@@ -9968,7 +10038,7 @@ public class UIController implements IEngineObserver {
 	 * onNotice runs on a new thread, so this returns at once. Exceptions from it are printed and
 	 * not passed back.
 	 */
-	public void setTgscModeFailure() {
+	public void onTgscModeFailure() {
 
 		try {
 			Thread thread = new Thread(new Runnable() {
@@ -10441,7 +10511,7 @@ public class UIController implements IEngineObserver {
 		});
 	}
 
-	public void releaseGeoFenceWakeLock2() {
+	public void onGeoFenceTrackingStopped() {
 
 		try {
 			if (cpuWakeLock != null) {
@@ -10844,7 +10914,7 @@ public class UIController implements IEngineObserver {
                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
                 }
             }
-            else if ((UIEventStateMachine.getInstance().getAppState() == 2) || (UIEventStateMachine.getInstance().getAppState() == 5))
+            else if ((UIEventStateMachine.getInstance().getState() == 2) || (UIEventStateMachine.getInstance().getState() == 5))
             {
                 switch (aAlert.getAlertType())
                 {
@@ -11761,10 +11831,10 @@ public class UIController implements IEngineObserver {
     public final int configValue;
     public final int configLimit;
     public Object syncLock;
-    public boolean readyFlag;
+    public boolean silenced;
     public JSONArray queuedArray;
     public JSONArray resultArray;
-    public boolean busyFlag;
+    public boolean awaitingCallback;
     public final Vector queue;
     public boolean updateFlag;
     public boolean syncFlag;

@@ -371,7 +371,9 @@ public class PoCMacro
 
 	/**
 	 * Switches known only by a letter. CCFMacroAccessor reads most of them, and setMacroH0 and
-	 * setMacroA write two. Defaults follow the same letters of the other version's table.
+	 * setMacroA write two. Defaults are those of the same letter in the other version's table
+	 * (obfuscated/FeatureFlags); its letters are shifted against these in places, so they are a
+	 * best guess.
 	 */
 	public static boolean pocFlagZ = false;
 	public static boolean pocFlaga0 = false;
@@ -409,5 +411,96 @@ public class PoCMacro
 	public static boolean pocFlagb0 = false;
 	public static boolean pocFlagr = true;
 	public static boolean pocFlagL = true;
+
+	/**
+	 * Switches of the engine lifecycle and app init. Same rules as the build switches above.
+	 */
+	public static boolean useINetForMcpttUser = false;
+	public static boolean isDeviceRootCheckSupported = false;
+	public static boolean isServiceExternal = false;
+	public static boolean LIFECYCLE_CALLBACKS_ENABLED = true;
+	public static boolean deferredLogoutEnabled = false;
+	public static boolean headsetPttAlwaysEnabled = false;
+	public static boolean cbLiteEnabled = true;
+	public static boolean isSensorSupported = false;
+	public static boolean pttKeyStateSync = false;
+	public static boolean flipPhoneSupported = false;
+	public static boolean reducedFeatureSet = false;
+	public static boolean RELOGIN_ENABLED = false;
+	public static boolean gatewayMode = false;
+	public static boolean lowerBuild = false;
+	public static boolean deviceStateSupported = false;
+	public static boolean explicitLoginSync = false;
+	public static boolean presenceRestricted = false;
+	public static boolean userLoginFlow = false;
+	public static boolean resetCallStateOnIncomingVideo = false;
+	public static boolean disablePresenceOnExit = false;
+	public static boolean skipFlipCloseUpdate = false;
+	public static boolean historyOnFlipOpen = false;
+	public static boolean BOOT_SERVICE_DISABLED = false;
+	public static boolean CBLITE_SUSPEND_DISABLED = false;
+	public static boolean permissionsBypassed = false;
+	public static boolean manualDialSupported = true;
+	public static boolean skipMoveToBack = false;
+	public static boolean isGeolocationEnabled = true;
+	public static boolean voiceSupported = true;
+	public static boolean notificationCancelSupported = true;
+	public static boolean bindOnBootup = false;
+	public static boolean ignoreCustomStoragePath = false;
+	public static boolean sensorAlertSupported = false;
+	public static boolean wifiDefaultOn = false;
+	public static boolean sipPushNotificationEnabled = false;
+	public static boolean userLicensingEnabled = false;
+	public static boolean clearDatabaseOnUserChange = true;
+	public static boolean lmrClient = false;
+	public static boolean channelGroupsEnabled = false;
+	public static boolean forwardStatusConfig = false;
+	public static boolean ssoEnabled = false;
+	public static boolean setLoginTypeSupported = false;
+	public static boolean forceServiceStart = false;
+	public static boolean messengerEnabled = false;
+	public static boolean loginModeCheckEnabled = false;
+	public static boolean fipsDefaultNetworkEnabled = false;
+	public static boolean channelConfigEnabled = false;
+	public static boolean optionsMenuVisible = false;
+
+	/**
+	 * Switches that the engine lifecycle and app init know by the letters of the other version's
+	 * table (obfuscated/FeatureFlags), with its defaults. Those letters do not line up with the
+	 * pocFlag letters above: there O is the LCMS porting switch that pocFlagN is here.
+	 */
+	public static boolean flagLowerA = true;
+	public static boolean flagLowerC = true;
+	public static boolean flagLowerC0 = false;
+	public static boolean flagLowerD = true;
+	public static boolean flagLowerE = true;
+	public static boolean flagLowerE0 = false;
+	public static boolean flagLowerF = true;
+	public static boolean flagLowerG = true;
+	public static boolean flagLowerH = true;
+	public static boolean flagLowerH0 = false;
+	public static boolean flagLowerI = true;
+	public static boolean flagLowerJ = false;
+	public static boolean flagLowerK = false;
+	public static boolean flagLowerM = true;
+	public static boolean flagLowerN = true;
+	public static boolean flagLowerP = false;
+	public static boolean flagLowerQ = true;
+	public static boolean flagLowerU = true;
+	public static boolean flagLowerV = false;
+	public static boolean flagLowerY = false;
+	public static boolean flagLowerZ = true;
+	public static boolean flagUpperA = true;
+	public static boolean flagUpperB = true;
+	public static boolean flagUpperD = true;
+	public static boolean flagUpperE = true;
+	public static boolean flagUpperF = false;
+	public static boolean flagUpperG = true;
+	public static boolean flagUpperJ = true;
+	public static boolean flagUpperL = true;
+	public static boolean flagUpperN = false;
+	public static boolean flagUpperP = true;
+	public static boolean flagUpperW = false;
+	public static boolean flagUpperY = false;
 
 }

@@ -70,7 +70,7 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
             pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE );
 
             // Don't go any further if network is down or out of local coverage or on airplane mode.
-            if (!DroidApiManager.getInstance().isNetworkUp() || UIEventStateMachine.getInstance().getCurrentState() != 2) {
+            if (!DroidApiManager.getInstance().isNetworkUp() || UIEventStateMachine.getInstance().getState() != 2) {
                 alarmManager.cancel(pendingIntent);
                 if (mwakelock != null)
                     mwakelock.release();

@@ -64,7 +64,7 @@ public class AppRestartAlarmReceivcer extends BroadcastReceiver{
 			Intent launchIntent = new Intent(context, Class.forName(DroidApiManager.getAppContext().getPackageName() + ".StartupActivity"));
 			launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			launchIntent.setAction(Intent.ACTION_MAIN);
-			if(UIEventStateMachine.getInstance().getCurrentState() == -1){
+			if(UIEventStateMachine.getInstance().getState() == -1){
 				launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			} else{

@@ -104,7 +104,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (DroidApiManager.getInstance().isUiReady() && UIEventStateMachine.getInstance().getSessionState() == 2) {
+            if (DroidApiManager.getInstance().isUiReady() && UIEventStateMachine.getInstance().getState() == 2) {
                 PocBroadcastManagerUtils.sendLocalBroadcast(DroidApiManager.getInstance().getActivity().getApplicationContext(),intent);
             }
         } catch (Exception ex) {
@@ -240,7 +240,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                                         // when locked.
                                         if ((POCMisc.getInstance().isPkaModeSet() && GlobalSettingsAgent.pttKeyFeatureAction!= EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)|| (PoCMacro.PTT_KEY_ASSIGNMENT_SUPPORTED && GlobalSettingsAgent.pttKeyFeatureAction!=EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)) {
                                             Logger.logInfo(TAG, "----- pttKeyAssignmentSupported ---");
-                                            if (UIEventStateMachine.getInstance().getSessionState() != -1) {
+                                            if (UIEventStateMachine.getInstance().getState() != -1) {
                                                 handleCallFloor5(true,isLocked);
                                                 return;
                                             }
@@ -256,13 +256,13 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                                             // Normal-action path for handset, Wi-Fi-only or
                                             // cross-carrier clients whose key is not blocked, with
                                             // a session state other than -1.
-                                            if ((PoCMacro.PTT_KEY_ASSIGNMENT_SUPPORTED && isNormalClient && GlobalSettingsAgent.IS_OTC_KEY_BLOCKED == false && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) && UIEventStateMachine.getInstance().getSessionState() != -1) {
+                                            if ((PoCMacro.PTT_KEY_ASSIGNMENT_SUPPORTED && isNormalClient && GlobalSettingsAgent.IS_OTC_KEY_BLOCKED == false && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) && UIEventStateMachine.getInstance().getState() != -1) {
                                                 // A repeating alert is stopped only when locked, its
                                                 // counter is nonzero and either tone play mode is 1.
                                                 if(AlertRepeateReceiver.repeatCounter != 0 && (SettingsMgr.getInstance().getIpaTonePlayMode()==1 || SettingsMgr.getInstance().getMcaTonePlayMode()==1) && isLocked){
                                                     APIAgent.cancelAlertRepeatTimer();
                                                     APIAgent.resetTonePlay();
-                                                    UIController.getInstance().stopAlertRepeat();
+                                                    UIController.getInstance().cancelRepeatTimer3();
                                                 }
                                                 // Unlocked with the screen on, the press only plays
                                                 // tone 3 and requests no floor.

@@ -349,7 +349,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                     {
                         availabilityStatus = EnumAvailabilityStatus.ENUM_DND;
                     }
-                    UIController.getInstance().setAvailability(availabilityStatus,true);
+                    UIController.getInstance().setAvailabilityStatus(availabilityStatus,true);
 
                 } catch (Exception e) {
                     Logger.logInfo(TAG, "Exception on LED_PRESENCE_CHANGE " + e.getMessage());

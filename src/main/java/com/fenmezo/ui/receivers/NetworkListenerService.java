@@ -233,7 +233,7 @@ public class NetworkListenerService extends Service
         ObscuredSharedPreferences x = ObscuredSharedPreferences.a(this,prefName);
         boolean isManualLoggedOut = x.getBoolean("MANUAL_LOGOUT",false);
         Logger.logInfo(ACTIVITY_NAME, "ismanualLogedout: "+isManualLoggedOut);
-        if ((true == UIEventStateMachine.d().c()) || PoCMacro.overlayPermissionDenied || isManualLoggedOut || this.getPackageName().equals("com.zalvidor.teliaptt"))
+        if ((true == UIEventStateMachine.getInstance().isUiInitDone()) || PoCMacro.overlayPermissionDenied || isManualLoggedOut || this.getPackageName().equals("com.zalvidor.teliaptt"))
         {
             try{
 

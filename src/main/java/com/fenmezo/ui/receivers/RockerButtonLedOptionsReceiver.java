@@ -79,9 +79,9 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 
 							}
 							else {
-								if (UIController.getInstance().getGroupCallbackListener() != null) {
+								if (UIController.getInstance().getSecondaryKey() != null) {
 									((ICCFGroupCallbackDerivedCallbackListener) UIController.getInstance()
-											.getGroupCallbackListener()).loadZones();
+											.getSecondaryKey()).loadZones();
 								}
 							}
 
@@ -170,12 +170,12 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 							} else {
 								if (!GlobalSettingsAgent.currentZoneName
 										.equals(extraOptionsID.replace("_", " "))
-										&& UIController.getInstance().getGroupCallbackListener() != null) {
+										&& UIController.getInstance().getSecondaryKey() != null) {
 									((ICCFGroupCallbackDerivedCallbackListener) UIController.getInstance()
-											.getGroupCallbackListener()).selectZone(extraOptionsID);
+											.getSecondaryKey()).selectZone(extraOptionsID);
 
 									((ICCFGroupCallbackDerivedCallbackListener) UIController.getInstance()
-											.getGroupCallbackListener()).loadZones();
+											.getSecondaryKey()).loadZones();
 								}
 							}
 						}

@@ -51,7 +51,7 @@ public class UserSwitchReceiver extends BroadcastReceiver {
             // The user has just now entered into background
             // So, we will ignore all existing subscriptions.
             POCMisc.getInstance().setAutoSubscribeFlag(false);
-            if (UIEventStateMachine.getInstance().getCurrentState() == 2 || UIEventStateMachine.getInstance().getCurrentState() != 5) {
+            if (UIEventStateMachine.getInstance().getState() == 2 || UIEventStateMachine.getInstance().getState() != 5) {
                 // Tones and audio routing are reset before the event is posted.
                 APIAgent.resetTonePlay();
                 APIAgent.getOrCreateInstance().resetAudioRouting3();
@@ -72,7 +72,7 @@ public class UserSwitchReceiver extends BroadcastReceiver {
             POCMisc.getInstance().setAutoSubscribeFlag(true);
 
             // The call-disconnected event is sent only while the state machine is in state 2.
-            if (UIEventStateMachine.getInstance().getCurrentState() == 2 && UIEventStateMachine.getInstance().getCurrentState() != 5) {
+            if (UIEventStateMachine.getInstance().getState() == 2 && UIEventStateMachine.getInstance().getState() != 5) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -82,7 +82,7 @@ public class UserSwitchReceiver extends BroadcastReceiver {
                 }).start();
             }
             // Pending alerts are shown under the same state check.
-            if (UIEventStateMachine.getInstance().getCurrentState() == 2 && UIEventStateMachine.getInstance().getCurrentState() != 5) {
+            if (UIEventStateMachine.getInstance().getState() == 2 && UIEventStateMachine.getInstance().getState() != 5) {
                 UIController.getInstance().displayPendingAlerts2(true);
             }
 

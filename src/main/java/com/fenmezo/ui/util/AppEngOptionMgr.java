@@ -791,7 +791,7 @@ public class AppEngOptionMgr {
     public final void checkFiles() {
         // The MCD decryption runs before the directory is listed. That way the "_DC" copies it
         // makes are already present and get collected.
-        if (UIEventStateMachine.getInstance().isMcDataEnabled()) {
+        if (UIEventStateMachine.getInstance().isCdeInitDone()) {
             decryptMcdFiles();
         }
         Logger.debug(appEngOptionMgr, "------checkFiles()------");
@@ -1447,7 +1447,7 @@ public class AppEngOptionMgr {
             Logger.debug(appEngOptionMgr, "--------------- Build Version UI--- " + context.getString(R.string.app_platform_version_tag));
         }
         // The UI is told about the change in every case, including when the commit failed.
-        UIController.getInstance().onLoggerEnabledChanged(isEnabled);
+        UIController.getInstance().setLogToFile(isEnabled);
     }
 
     public synchronized boolean isFakeLteEnabled() {
@@ -1527,7 +1527,7 @@ public class AppEngOptionMgr {
         Logger.debug(appEngOptionMgr, "------ setPrintLogToConsoleEnabled(): set isEnabled = " + isEnabled + "; Is shared pref commit success? "
                 + commit + "--------");
         GlobalSettingsAgent.consoleLogEnabled = isEnabled;
-        UIController.getInstance().onConsoleLogEnabledChanged(isEnabled);
+        UIController.getInstance().setLogToConsole(isEnabled);
     }
 
     /**
@@ -1676,7 +1676,7 @@ public class AppEngOptionMgr {
             public void run() {
                 Logger.debug(appEngOptionMgr, "------updateUIOfCopyPttFiles------");
                 UIController.getInstance().getEngSettingsView().onPttFilesCopied();
-                UIController.getInstance().setPttFilesCopied(true);
+                UIController.getInstance().sendLogCollectionState(true);
                 deleteDcFiles();
             }
         });

@@ -107,10 +107,10 @@ public class CallManagerUtil {
 			// With video support, the current call info is cleared unless a call is both active
 			// and the UI is in its in-call state.
 			if (PoCMacro.videoCallEnabled && GlobalSettingsAgent.activeCallInfo != null){
-				if ( !(APIAgent.getOrCreateInstance().isCallActive() && UIEventStateMachine.getInstance().isInCallState()) ){
-					UIController.currentCall.setCallInfo(null);
-					UIController.currentCall.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
-					UIController.currentCall.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
+				if ( !(APIAgent.getOrCreateInstance().isCallActive() && UIEventStateMachine.getInstance().isUiInitDone()) ){
+					UIController.callDetails.setCorgName(null);
+					UIController.callDetails.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
+					UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
 					if ( LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null ){
 						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onCameraReady();
 					}

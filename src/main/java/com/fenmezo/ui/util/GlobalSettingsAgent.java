@@ -966,7 +966,7 @@ public class GlobalSettingsAgent {
     public int ringerVibrateSetting = 0;
     public static Class secondaryServiceClass = null;
     public int selectedOption = 0;
-    public JSONObject selectedUserProfile = null;
+    public JSONObject selectedUserProfile = new JSONObject();
     public String selfUri = "";
     public long sessionStartTime = 0L;
     public JSONObject settingsJson = null;
@@ -2085,7 +2085,7 @@ public class GlobalSettingsAgent {
                 criticalLogEnabled = true;
                 JNIBridge.receivedEvent(30, 1L);
                 logLevel = 1;
-                Logger.info(TAG, "-------------Log level: Info enabled-------------");
+                Logger.logInfo(TAG, "-------------Log level: Info enabled-------------");
                 break;
             case 2:
                 infoLogEnabled = false;
@@ -2105,7 +2105,7 @@ public class GlobalSettingsAgent {
                 criticalLogEnabled = false;
                 JNIBridge.receivedEvent(30, 3L);
                 logLevel = 3;
-                Logger.warn(TAG, "-------------Log level: Warnnings enabled-------------");
+                Logger.logIfW2Enabled(TAG, "-------------Log level: Warnnings enabled-------------");
                 break;
             case 4:
                 infoLogEnabled = false;
@@ -2994,7 +2994,7 @@ public class GlobalSettingsAgent {
         try {
             shown = preferences.getBoolean("tutorial.launched", false);
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.logStackTrace(TAG, e);
             shown = false;
         }
         Logger.debug(TAG, "---------- isTutorialShown = " + shown);
@@ -3297,7 +3297,7 @@ public class GlobalSettingsAgent {
         try {
             this.logUploadTarget = target;
         } catch (Exception e) {
-            Logger.logException(TAG, e);
+            Logger.logStackTrace(TAG, e);
         }
     }
 
@@ -6598,5 +6598,653 @@ public class GlobalSettingsAgent {
             return 0;
         }
         return -1;
+    }
+
+    // State read and written by AppInitMgr, CdeLifecycleManager and CCFGlobalSettingsAPIDelegator.
+    public static boolean IS_APP_RESUMED = false;
+    public static boolean IS_BACKGROUNDED_WHILE_LOGGED_IN = false;
+    public static boolean R3 = false;
+    public static int SWMI_VERSION = 0;
+    public static boolean accessTokenInvalid = false;
+    public static String activationMessage = "";
+    public static boolean agentE1 = false;
+    public static int agentE3 = 0;
+    public static boolean agentEnabled = false;
+    public static boolean agentFlag = false;
+    public static boolean agentMode = false;
+    public static boolean agentN2 = false;
+    public static boolean agentQ6 = false;
+    public static boolean agentV0 = false;
+    public static boolean agentZ2 = false;
+    public static boolean alarmActive = false;
+    public static boolean alertActive = false;
+    public static boolean allPermissionsGranted = false;
+    public static boolean allRegistered = false;
+    public static boolean alwaysLocationEnabled = false;
+    public static boolean animationsOn = false;
+    public static boolean apnFrameworkForMap = false;
+    public static boolean apnParamsBusy = false;
+    public static boolean apnParamsSet = false;
+    public static boolean appCrashStateSet = false;
+    public static boolean appCrashed = false;
+    public static boolean appCreated = false;
+    public static boolean appLaunched = false;
+    public static boolean appStartedInBackground = false;
+    public static String authCode = "";
+    public static boolean autoExportDisplayMode = false;
+    public static boolean backgroundLaunchPending = false;
+    public static boolean backgroundLocationEnabled = false;
+    public static boolean bluetoothPermissionDenied = false;
+    public static boolean bluetoothPermissionExempt = false;
+    public static boolean callActivityFinishing = false;
+    public static boolean callOnHold = false;
+    public static boolean cameraRecording = false;
+    public static boolean campedGroupFeatureEnabled = false;
+    public static boolean cancelEmergencyPopUpActive = false;
+    public static boolean cancelledByUser = false;
+    public static boolean captureRequested = false;
+    public static boolean cdeInitDone = false;
+    public static boolean compressing = false;
+    public static boolean compressionStarted = false;
+    public static String configCopySource = "";
+    public static boolean connectionOverrideEnabled = false;
+    public static long contactsLastUpdateTime = 0L;
+    public static boolean contactsPermissionRequested = false;
+    public static boolean d0Active = false;
+    public static Locale defaultLocale = Locale.getDefault();
+    public static boolean defaultNetworkBlocked = false;
+    public static boolean defaultNetworkInUse = false;
+    public static boolean defaultNetworkSupported = false;
+    public static boolean defaultProfileLogin = false;
+    public static boolean delayedConnectionEnabled = false;
+    public static boolean detectCallInProgress = false;
+    public static boolean directLogin = false;
+    public static int dismissedNotificationId = 0;
+    public static boolean emergencyCancelInProgress = false;
+    public static boolean emergencyFlag = false;
+    public static boolean endCallRestricted = false;
+    public static int engMenuCounter = 0;
+    public static boolean engMenuEnabled = false;
+    public static boolean eulaChanged = false;
+    public static boolean fakeUiSupported = false;
+    public static boolean filePreviewActive = false;
+    public static boolean fileSizeExceeded = false;
+    public static boolean fivePolePttEnabled = false;
+    public static boolean flagB4 = false;
+    public static boolean flagC2 = false;
+    public static boolean flagC6 = false;
+    public static boolean flagD3 = false;
+    public static boolean flagE1Ext = false;
+    public static boolean flagE5 = false;
+    public static boolean flagH6 = false;
+    public static boolean flagI = false;
+    public static boolean flagK2 = false;
+    public static boolean flagL3 = false;
+    public static boolean flagM3 = false;
+    public static boolean flagM6 = false;
+    public static boolean flagS0 = false;
+    public static boolean flagS4 = false;
+    public static boolean flagU1 = false;
+    public static boolean flagY4 = false;
+    public static boolean flipCloseHandled = false;
+    public static boolean flipLockOverridden = false;
+    public static boolean floorAcquired = false;
+    public static boolean floorRequestBlocked = false;
+    public static boolean floorTaken = false;
+    public static boolean forceLoadEnabled = false;
+    public static boolean forceServiceInit = false;
+    public static boolean foregroundBlocked = false;
+    public static boolean foregroundMode = false;
+    public static boolean gallerySelectionDone = false;
+    public static boolean galleryVideoSelected = false;
+    public static boolean geoLocationReady = false;
+    public static boolean gpsStatusReported = false;
+    public static BroadcastReceiver heartbeatReceiver = null;
+    public static Class heartbeatServiceClass = null;
+    public static String historyTitle = "";
+    public static boolean imageCaptureInProgress = false;
+    public static JSONArray imageJsonArray = null;
+    public static boolean imageMedia = false;
+    public static boolean imagePreviewActive = false;
+    public static boolean imageZoomEnabled = false;
+    public static boolean implicitLoginSupported = false;
+    public static boolean imsNoticeShown = false;
+    public static boolean inCallScreen = false;
+    public static boolean incomingRequestActive = false;
+    public static boolean infoLogging = false;
+    public static boolean keyStoreError = false;
+    public static EnumLandingPageAction landingPageType = null;
+    public static boolean launchFlagsEnabled = false;
+    public static JSONObject ledKeyboardInfo = null;
+    public static boolean ledOptionsPresent = false;
+    public static boolean locationPermissionDenied = false;
+    public static boolean locationRequestActive = false;
+    public static int locationRequestPeriod = 0;
+    public static boolean lockScreenShown = false;
+    public static boolean loginViewMessageShown = false;
+    public static boolean manualLoginPresenceUpdate = false;
+    public static boolean mediaAttachActive = false;
+    public static String mediaFilePath = "";
+    public static boolean mediaPreviewActive = false;
+    public static boolean mediaProcessing = false;
+    public static boolean mediaReady = false;
+    public static boolean messagingEnabled = false;
+    public static boolean miscFlagC3 = false;
+    public static int modeChangeCapability = 0;
+    public static boolean nativeCompressionEnabled = false;
+    public static boolean networkUp = false;
+    public static boolean notificationPending = false;
+    public static boolean offlineByUser = false;
+    public static boolean oidcLogin = false;
+    public static boolean oneTouchPttSuppressed = false;
+    public static boolean orientationAwarePttEnabled = false;
+    public static boolean orientationDelayRequired = false;
+    public static String originalVideoPath = "";
+    public static boolean outgoingCallActive = false;
+    public static boolean overlayDeniedPresenceUpdate = false;
+    public static boolean overlayDialogDeferred = false;
+    public static boolean overlayDialogSuppressed = false;
+    public static JSONArray pendingArray = null;
+    public static boolean pendingClientFeatureBits = false;
+    public static JSONArray pendingEvents = null;
+    public static JSONObject pendingLaunchData = null;
+    public static String pendingProfileId = "";
+    public static JSONObject pendingRequestData = null;
+    public static boolean platformNotifySuppressed = false;
+    public static boolean playServicesOptional = false;
+    public static boolean pocE1 = false;
+    public static boolean pocFlag = false;
+    public static boolean pocFlagEnabled = false;
+    public static boolean pocFlagI1 = false;
+    public static boolean pocFlagM = false;
+    public static boolean pocFlagM0 = false;
+    public static boolean pocFlagO = false;
+    public static boolean pocFlagR = false;
+    public static boolean pocFlagV0 = false;
+    public static boolean pocH1 = false;
+    public static boolean pocK2 = false;
+    public static boolean pocMacroActive = false;
+    public static boolean pocP0 = false;
+    public static boolean pocQ = false;
+    public static boolean pocT1 = false;
+    public static boolean pocX1 = false;
+    public static boolean pocZ = false;
+    public static boolean presenceDismissed = false;
+    public static boolean previewFlagEnabled = false;
+    public static boolean previewOptionSet = false;
+    public static boolean proxyActive = false;
+    public static boolean pttCallSuspended = false;
+    public static boolean pttKeyDisabled = false;
+    public static boolean pttLocked = false;
+    public static int ptxMessageCount = 0;
+    public static int ptxReleaseReason = 0;
+    public static boolean ptxSessionActive = false;
+    public static boolean readPhoneStateDenied = false;
+    public static boolean recordViewShown = false;
+    public static boolean recorderStarted = false;
+    public static boolean recordingRestricted = false;
+    public static long releaseWLCounter = 0L;
+    public static int remoteLocDisplacement = 0;
+    public static boolean restrictBackgroundSupported = false;
+    public static boolean roamSubscriptionEnabled = false;
+    public static boolean screenAlwaysOn = false;
+    public static boolean securityExceptionOccurred = false;
+    public static boolean sendEmptyIndex = false;
+    public static boolean settingsLaunchRestricted = false;
+    public static boolean sharingPending = false;
+    public static boolean sharingRequested = false;
+    public static boolean shownOverLockScreen = false;
+    public static boolean subLcdActive = false;
+    public static boolean subLcdTextEnabled = false;
+    public static JSONObject suppServCallInfo = null;
+    public static boolean surfaceViewHidden = false;
+    public static boolean tagLoggingEnabled = false;
+    public static boolean talkGroupFeatureEnabled = false;
+    public static boolean tonePickerActive = false;
+    public static boolean tonePlayFlag = false;
+    public static JSONObject trimmedVideoInfo = null;
+    public static boolean uiStateJ = false;
+    public static boolean useINetForMcpttUser = false;
+    public static boolean userInfoUpdatePending = false;
+    public static boolean userProfileFetched = false;
+    public static boolean videoCaptureInProgress = false;
+    public static String videoFileName = "";
+    public static boolean videoFromCamera = false;
+    public static boolean videoPreviewActive = false;
+    public static boolean videoSelectionActive = false;
+    public static boolean videoShareActive = false;
+    public static boolean videoStreamActive = false;
+    public static boolean videoTrimActive = false;
+    public static boolean videoTrimFlowStarted = false;
+    public static boolean videoTrimmerOpen = false;
+    public static int videoViewHeight = 0;
+    public static int videoViewLeft = 0;
+    public static boolean videoViewShown = false;
+    public static int videoViewTop = 0;
+    public static int videoViewWidth = 0;
+    public static boolean volumeControlEnabled = false;
+    public static boolean volumeControlForMedia = false;
+    public static boolean volumeControlForSpeaker = false;
+    public static boolean volumeControlForVideo = false;
+    public static boolean volumeKeyPttDisabled = false;
+    public static boolean webViewInitialized = false;
+    public static boolean windowSharingEnabled = false;
+    public static boolean wiredHeadset = false;
+
+    // Feature-set update bookkeeping: the InstaDRX bit update, the one-off feature-set update and
+    // the document migration counters are kept per process.
+    public boolean instaDrxUpdatePending = false;
+    public boolean instaDrxEnabled = false;
+    public boolean featureSetUpdated = false;
+    public boolean enggMenuUpdateSuppressed = false;
+    public boolean headsetPendingRelease = false;
+    public boolean resumePending = false;
+    public boolean pauseSuppressed = false;
+    public boolean loggedOut = false;
+    public boolean newUser = false;
+    public boolean userAuthenticated = false;
+    public boolean userProfileSelected = false;
+    public boolean selfNumberChanged = false;
+    public boolean settingsGiven = false;
+    public boolean docMigrationFailed = false;
+    public boolean defaultApnFlag = false;
+    public boolean scoStateActive = false;
+    public boolean siftTriggered = false;
+    public boolean userlessModeRestricted = false;
+    public boolean webAppPresenceEnabled = false;
+    public boolean dbChanged = false;
+    public static boolean screenWakeOnPtt = false;
+    public int docInsertSuccessCount = 0;
+    public int docInsertFailureCount = 0;
+    public int docAlreadyExistsCount = 0;
+    public int defaultNetworkType = -1;
+    public int roamSubscriptionStatus = 0;
+    public JSONObject selfInfo = new JSONObject();
+    public JSONObject deviceSharingInfo = null;
+    public JSONArray userGroupNames = new JSONArray();
+    private static final long DELAYED_CONNECTION_MS = 5000L;
+    private static final String INSTA_DRX_LIBRARY = "libinstadrx.so";
+
+    public static File getAttachmentDirectory() {
+        File file = new File(DroidApiManager.getAppContext().getFilesDir().getAbsolutePath(), "Attachments");
+        if (!file.mkdirs() && !file.exists()) {
+            Logger.debug(TAG, "failed to create attachment directory");
+            file = null;
+        }
+        return file;
+    }
+
+    public String getTempImagePath() {
+        return getAttachmentsTempDirectory().getAbsolutePath() + "/";
+    }
+
+    public void cancelPtxNotification(int ptxId) {
+        Logger.debug(TAG, "cancelPtxNotification : " + ptxId);
+        NotificationManagerCompat.from(appContext).cancel(ptxId);
+    }
+
+    /**
+     * Only Couchbase Lite clients keep their server data in the local lite database.
+     */
+    public boolean checkLiteClient() {
+        Logger.debug(TAG, "checkLiteClient : " + PoCMacro.isCBClient);
+        return PoCMacro.isCBClient;
+    }
+
+    public static BroadcastReceiver getHeartbeatReceiver() {
+        return heartbeatReceiver;
+    }
+
+    public static void clearAppHbReceiver() {
+        heartbeatReceiver = null;
+    }
+
+    public static int getEngMenuCounter() {
+        return engMenuCounter;
+    }
+
+    public static void setEngMenuCounter(int count) {
+        engMenuCounter = count;
+    }
+
+    public int getDocInsertSuccessCount() {
+        return docInsertSuccessCount;
+    }
+
+    public void setDocInsertSuccessCount(int count) {
+        docInsertSuccessCount = count;
+    }
+
+    public int getDocInsertFailureCount() {
+        return docInsertFailureCount;
+    }
+
+    public void setDocInsertFailureCount(int count) {
+        docInsertFailureCount = count;
+    }
+
+    public int getDocAlreadyExistsCount() {
+        return docAlreadyExistsCount;
+    }
+
+    public void setDocAlreadyExistsCount(int count) {
+        docAlreadyExistsCount = count;
+    }
+
+    public void setDocMigrationFailed(boolean failed) {
+        Logger.debug(TAG, "setDocMigrationFailed : " + failed);
+        docMigrationFailed = failed;
+    }
+
+    /**
+     * True when the InstaDRX library ships with the app's native libraries.
+     */
+    public boolean hasInstaDrxLibrary() {
+        return new File(appContext.getApplicationInfo().nativeLibraryDir, INSTA_DRX_LIBRARY).exists();
+    }
+
+    public boolean isInstaDrxEnabled() {
+        return instaDrxEnabled;
+    }
+
+    public void setInstaDrxEnabled(boolean enabled) {
+        Logger.debug(TAG, "setInstaDrxEnabled : " + enabled);
+        instaDrxEnabled = enabled;
+    }
+
+    public boolean isInstaDrxUpdatePending() {
+        return instaDrxUpdatePending;
+    }
+
+    public void setInstaDrxUpdatePending(boolean pending) {
+        Logger.debug(TAG, "setInstaDrxUpdatePending : " + pending);
+        instaDrxUpdatePending = pending;
+    }
+
+    public boolean isFeatureSetUpdated() {
+        return featureSetUpdated;
+    }
+
+    public void setFeatureSetUpdated(boolean updated) {
+        featureSetUpdated = updated;
+    }
+
+    public boolean isEnggMenuUpdateSuppressed() {
+        return enggMenuUpdateSuppressed;
+    }
+
+    public void setEnggMenuUpdateSuppressed(boolean suppressed) {
+        enggMenuUpdateSuppressed = suppressed;
+    }
+
+    public boolean isAlertToneEnabled() {
+        return alertToneEnabled;
+    }
+
+    public boolean isCallMadeByCde() {
+        return callMadeCde;
+    }
+
+    public boolean isLocationPublishInProcess() {
+        return locPublishInProcess;
+    }
+
+    public boolean isIpFamilyConfigured() {
+        return getIpPrefAddressFamily() != null;
+    }
+
+    public boolean isGroupIdSet() {
+        String groupId = getSelectedGroupId();
+        return groupId != null && !groupId.equals("");
+    }
+
+    public boolean isGroupsSynced() {
+        return lastGroupSyncTime > 0L;
+    }
+
+    public boolean isCbLiteUserRegistered(String userId) {
+        return isIdInPreferenceList("cbLiteUsers", userId);
+    }
+
+    public void setCbLiteUser(String userId) {
+        addIdToPreferenceList("cbLiteUsers", userId);
+    }
+
+    public boolean isFirstActivation() {
+        return preferences.getBoolean("firstActivation", true);
+    }
+
+    public void setFirstActivation(boolean first) {
+        preferences.edit().putBoolean("firstActivation", first).apply();
+    }
+
+    public boolean isLogoutOnRestart() {
+        return preferences.getBoolean("logoutOnRestart", false);
+    }
+
+    public void setLogoutOnRestart(boolean logout) {
+        Logger.debug(TAG, "setLogoutOnRestart : " + logout);
+        preferences.edit().putBoolean("logoutOnRestart", logout).apply();
+    }
+
+    public boolean isLoggedOut() {
+        return loggedOut;
+    }
+
+    public void setLoggedOut(boolean out) {
+        loggedOut = out;
+    }
+
+    public void setFirstLaunch(boolean first) {
+        firstLaunch = first;
+    }
+
+    public boolean isForegroundServiceRequired() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    public boolean isHeadsetPendingRelease() {
+        return headsetPendingRelease;
+    }
+
+    public void setHeadsetPendingRelease(boolean pending) {
+        headsetPendingRelease = pending;
+    }
+
+    public boolean isPauseSuppressed() {
+        return pauseSuppressed;
+    }
+
+    public boolean isResumePending() {
+        return resumePending;
+    }
+
+    public void setResumePending(boolean pending) {
+        resumePending = pending;
+    }
+
+    public boolean isShownOverLockScreen() {
+        return shownOverLockScreen;
+    }
+
+    public void setShownOverLockScreen(boolean shown) {
+        shownOverLockScreen = shown;
+    }
+
+    public boolean isSiftTriggered() {
+        return siftTriggered;
+    }
+
+    public boolean isTalkBackModeEnabled() {
+        android.view.accessibility.AccessibilityManager manager = (android.view.accessibility.AccessibilityManager) appContext
+                .getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
+    }
+
+    public boolean isUserlessModeRestricted() {
+        return userlessModeRestricted;
+    }
+
+    public boolean isWebAppPresenceEnabled() {
+        return webAppPresenceEnabled;
+    }
+
+    public static boolean isScreenWakeOnPttEnabled() {
+        return screenWakeOnPtt;
+    }
+
+    public void onDbChanged() {
+        Logger.debug(TAG, "onDbChanged");
+        dbChanged = true;
+    }
+
+    public void initDatabase() {
+        Logger.debug(TAG, "initDatabase");
+        setOpenDatabase(true);
+    }
+
+    /**
+     * Watches the telephony carriers table so that a changed APN reaches the routing state.
+     */
+    public void registerApnListener() {
+        appContext.getContentResolver().registerContentObserver(android.provider.Telephony.Carriers.CONTENT_URI, true,
+                new android.database.ContentObserver(new android.os.Handler(android.os.Looper.getMainLooper())) {
+                    @Override
+                    public void onChange(boolean selfChange) {
+                        Logger.debug(TAG, "APN changed");
+                        setRoamingState(POCMisc.getInstance().isNwkRoamingStateEnabled(), false);
+                    }
+                });
+    }
+
+    public void startDelayedConnection() {
+        Logger.debug(TAG, "startDelayedConnection in " + DELAYED_CONNECTION_MS + " ms");
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                com.sylenor.apis.CCFPlatformApiDelegator.getInstance().startConnection();
+            }
+        }, DELAYED_CONNECTION_MS);
+    }
+
+    /**
+     * The held-back user info itself stays with the media plugin; this ends the pending state.
+     */
+    public void sendPendingUserInfo() {
+        Logger.debug(TAG, "sendPendingUserInfo");
+        userInfoUpdatePending = false;
+    }
+
+    public void saveSpeedDialEntries(JSONArray entries) {
+        ArrayList<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.optJSONObject(i);
+            if (entry != null) {
+                list.add(entry);
+            }
+        }
+        speedDialEntries = list;
+        preferences.edit().putString("speeddialentries", entries.toString()).apply();
+    }
+
+    public void saveCustomSettings(JSONObject settings) {
+        preferences.edit().putString("customsettings", settings.toString()).apply();
+    }
+
+    public void setApnFrameworkXml(String xml) {
+        preferences.edit().putString("apnframeworkxml", xml).apply();
+    }
+
+    public void setApnOperator(String operator) {
+        preferences.edit().putString("apnoperator", operator).apply();
+    }
+
+    public void setAccessoryName(String name) {
+        btAccessoryName = name;
+    }
+
+    public void setDefaultApnFlag(boolean flag) {
+        defaultApnFlag = flag;
+    }
+
+    public void setDefaultNetworkType(int type) {
+        defaultNetworkType = type;
+    }
+
+    public void setDeviceSharingInfo(JSONObject info) {
+        deviceSharingInfo = info;
+    }
+
+    public void setKpiLogsEnabled(boolean enabled) {
+        Logger.debug(TAG, "setKpiLogsEnabled : " + enabled);
+        kpiLoggingOn = enabled;
+    }
+
+    public void setLastErrorCode(int code) {
+        lastErrorCode = code;
+    }
+
+    public void setMigrationCompleted(boolean completed) {
+        migrationCompleted = completed;
+    }
+
+    public void setReturningUser(boolean returning) {
+        returningUser = returning;
+    }
+
+    public void setNewUser(boolean isNew) {
+        newUser = isNew;
+    }
+
+    public void setPendingArray(JSONArray array) {
+        pendingArray = array;
+    }
+
+    public void setPrivacyAccepted(boolean accepted) {
+        preferences.edit().putBoolean("privacyaccepted", accepted).apply();
+    }
+
+    public void setPrivacyOptIn(int optIn) {
+        preferences.edit().putInt("privacyoptin", optIn).apply();
+    }
+
+    public void setRoamSubscriptionStatus(int status) {
+        roamSubscriptionStatus = status;
+    }
+
+    public void setScoStateCache(boolean active) {
+        scoStateActive = active;
+    }
+
+    public void setSelectedUserProfile(JSONObject profile) {
+        selectedUserProfile = profile;
+    }
+
+    public void setSelfInfo(JSONObject info) {
+        selfInfo = info;
+    }
+
+    public void setSelfNumberChanged(boolean changed) {
+        selfNumberChanged = changed;
+    }
+
+    public void setSettingsGiven(boolean given) {
+        settingsGiven = given;
+    }
+
+    public void setUserAuthenticated(boolean authenticated) {
+        userAuthenticated = authenticated;
+    }
+
+    public void setUserGroupNames(JSONArray names) {
+        userGroupNames = names;
+    }
+
+    public void setUserProfileSelected(boolean selected) {
+        userProfileSelected = selected;
+    }
+
+    public void setWarningLogging(boolean enabled) {
+        warningLogEnabled = enabled;
     }
 }

@@ -19,6 +19,9 @@ public class UIEventStateMachine {
 	public boolean ready = false;
 	public boolean cdeInitDone = false;
 	public boolean launchPending = false;
+	public boolean eventActive = false;
+	public boolean started = false;
+	public boolean initDone = false;
 
 
 	public static synchronized UIEventStateMachine getInstance() {
@@ -67,6 +70,43 @@ public class UIEventStateMachine {
 	
 	public boolean isReady(){
 		return ready;
+	}
+
+	/** AppInitMgr.taskOnCreate2 marks the start and the end of the platform init. */
+	public void markStarted(){
+		started = true;
+	}
+
+	public void setInitDone(boolean done){
+		initDone = done;
+	}
+
+	/** Marks the app ready once its init has finished; isReady reports it. */
+	public void onAppReady(){
+		ready = true;
+	}
+
+	public void setEventActive(boolean active){
+		eventActive = active;
+	}
+
+	public boolean isEventActive(){
+		return eventActive;
+	}
+
+	/** State 5 is set while a force sync runs. */
+	public boolean isBusy(){
+		return state == 5;
+	}
+
+	/** State 16 (activation prompt) is set on a SIM swap. */
+	public boolean isSimChanged(){
+		return state == 16;
+	}
+
+	/** States 2 and 5 are the logged-in states. */
+	public boolean isServiceActivated(){
+		return state == 2 || state == 5;
 	}
 
 	public boolean isUiInitDone(){

@@ -532,7 +532,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
     if (action.equalsIgnoreCase("manual_log_publish") || action.equalsIgnoreCase("OD") || action.equalsIgnoreCase("autoLogPublish") ||
             action.equalsIgnoreCase("share_log") || fileFormatPreference == 2)
     {
-      if (UIEventStateMachine.getInstance().isActive())
+      if (UIEventStateMachine.getInstance().isCdeInitDone())
       {
         AppEngOptionMgr.getInstance().prepareDbFiles();
       }
@@ -668,7 +668,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
    */
   public final Vector listRecentFiles()
   {
-    if (UIEventStateMachine.getInstance().isActive())
+    if (UIEventStateMachine.getInstance().isCdeInitDone())
     {
       AppEngOptionMgr.getInstance().prepareDbFiles();
     }
@@ -713,7 +713,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
     Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "----- checkFilesToZipAndEncrypt() >> Start -----");
     Vector listOfFiles = new Vector();
 
-    if (UIEventStateMachine.getInstance().isActive())
+    if (UIEventStateMachine.getInstance().isCdeInitDone())
     {
       AppEngOptionMgr.getInstance().prepareDbFiles();
     }
@@ -1319,12 +1319,12 @@ public class AutoLogPublisherIntentService extends JobIntentService
               deleteDcDatabases();
               makeFileVisible(getApplicationContext(), document);
               UIController.getInstance().getLogStatusHandler().onCopyLogsSucceeded();
-              UIController.getInstance().setLogsCopied(true);
+              UIController.getInstance().sendLogCollectionState(true);
             }
             else
             {
               UIController.getInstance().getLogStatusHandler().onCopyLogsFailed();
-              UIController.getInstance().setLogsCopied(false);
+              UIController.getInstance().sendLogCollectionState(false);
             }
             deleteTempFolder();
 
