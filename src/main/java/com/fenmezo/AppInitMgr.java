@@ -96,7 +96,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.view.View;
-import com.fenmezo.ble.BleServiceManager;
+import com.fenmezo.ble.BLEServiceManager;
 import com.fenmezo.ui.receivers.AlertRepeateReceiver;
 import java.io.ByteArrayOutputStream;
 import android.content.ActivityNotFoundException;
@@ -106,6 +106,7 @@ import android.speech.tts.TextToSpeech;
 import com.fenmezo.jni.JNIBridge;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 import android.content.res.AssetManager;
 import com.fenmezo.mandownloneworker.LoneWorkerHandler;
 import com.fenmezo.mandownloneworker.ManDownDetectionService;
@@ -169,6 +170,38 @@ import com.sylenor.receivers.GeoFenceCallbackReceiver;
 import com.sylenor.receivers.GroupCallbackReceiver;
 import com.sylenor.receivers.NetworkCallbackReceiver;
 import com.test.doze.AppAlarmMgr;
+import com.fenmezo.platform.DeviceSpecificConfiguration;
+import com.fenmezo.platform.EnumWiredHeadsetState;
+import com.fenmezo.ui.util.AndroidUtilities;
+import com.fenmezo.ui.util.KeyGaurdManager;
+import com.fenmezo.ui.util.MDMUtil;
+import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
+import com.fenmezo.kap.accessory.KapAccessoryUsbServer;
+import com.fenmezo.audio.AudioLoudnessMgr;
+import com.fenmezo.geolocation.KnGeoLocationManager;
+import com.sylenor.apis.IAppNotificationMgrObserver;
+import com.sylenor.apis.ISecondaryDisplayNotificationMgrObserver;
+import com.telralor.bluetooth.MOSBluetoothServer;
+import com.zalvidor.waveoncloudMexico.R;
+import com.fenmezo.audio.AudioChannelModeController;
+import com.fenmezo.audio.VolumeController;
+import com.fenmezo.audio.MotoLex11ToneManager;
+import com.fenmezo.audio.BluetoothHeadsetHandler;
+import com.fenmezo.ui.util.SettingsDefaultConstants;
+import com.fenmezo.ui.util.CustomFileXMLHandler;
+import com.fenmezo.ui.dataholder.PoCAlert;
+import com.fenmezo.apiInterface.interfaces.INativeContactHandler;
+import com.fenmezo.api.interfaces.IKnGeoLocation;
+import com.sylenor.apis.CCFMediaAndFileUtilAccessor;
+import com.sylenor.enums.EnumActiveCallType;
+import com.sylenor.receivers.LocationCallbackReceiver;
+import com.sylenor.receivers.MessagingCBReceiver;
+import com.sylenor.receivers.LoneWorkerHandlerCBReceiver;
+import com.sylenor.receivers.VideoCallbackReceiver;
+import com.sylenor.receivers.AudioCallbackReceiver;
+import com.sylenor.receivers.AccessoriesCBReceiver;
+import com.sylenor.receivers.CallDetailsCBReceiver;
+import com.sylenor.receivers.LifeCycleCBReceiver;
 
 /**
  * Holds app-wide startup state as public mutable fields; nothing here guards access, so callers on
@@ -405,9 +438,9 @@ public Uri captureUri = null; //taking a photo
                 // Only the restrictions-changed action forwards the current managed restrictions
                 // to the profile manager. Other actions are logged only.
                 if (intent.getAction().equals("android.intent.action.APPLICATION_RESTRICTIONS_CHANGED")) {
-                    JSONArray restrictions = RestrictionsHelper.getRestrictions(DroidApiManager.getAppContext());
+                    JSONArray restrictions = MDMUtil.getAppRestrictions(DroidApiManager.getAppContext());
                     Logger.debug("com.fenmezo.AppInitMgr", "restrictionsReceiver " + restrictions);
-                    AppInterface.getEventDispatcher().getProfileManager().onRestrictionsChanged(restrictions);
+                    UIController.getInstance().getProfileManager().onRestrictionsChanged(restrictions);
                 }
             }
         };
@@ -426,16 +459,16 @@ public Uri captureUri = null; //taking a photo
                     // unless a CATO announcement is still running. Any ambient call then restores
                     // the default audio mode.
                     if (PocCallAudioRoutingUtils.getInstance(AppInitMgr.appContext).getActiveRoutingDevice()
-                            == PocCallAudioRoutingUtils.AudioRoute.ENUM_ROUTE_TO_EARPICE) {
+                            == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE) {
                         if (!POCMisc.getInstance().isCatoCalled()) {
-                            PocCallAudioRoutingUtils.getInstance(AppInitMgr.appContext).disableSpeakerPhone2();
+                            PocCallAudioRoutingUtils.getInstance(AppInitMgr.appContext).disableSpeakerPhone2(false);
                         } else {
                             Logger.debug("com.fenmezo.AppInitMgr",
                                     "CATO announcement is going on, hence no need of audio routing..");
                         }
                     }
                     if (POCMisc.getInstance().isAmbientCallActive2()) {
-                        PocCallAudioRoutingUtils.getInstance(AppInitMgr.appContext).setMode2(DeviceUtils.getDefaultAudioMode());
+                        PocCallAudioRoutingUtils.getInstance(AppInitMgr.appContext).setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
                     }
                 }
             }
@@ -450,19 +483,19 @@ public Uri captureUri = null; //taking a photo
                 if (action.equals("com.fenmezo.ui.action.app_staarted_in_background")) {
                     // This flag is set before the handlers run, so they see the background start.
                     GlobalSettingsAgent.appStartedInBackground = true;
-                    Logger.debug("com.fenmezo.AppInitMgr", "mAppUIReadyListener is Locked" + DisplayManager.getInstance().isLocked());
+                    Logger.debug("com.fenmezo.AppInitMgr", "mAppUIReadyListener is Locked" + KeyGaurdManager.getInstance().isKeyguardLocked());
                     Logger.debug("com.fenmezo.AppInitMgr",
                             "mAppUIReadyListener isPocAppOnForeground() " + DroidApiManager.getInstance().isPocAppOnForeground());
-                    AppInterface.getEventDispatcher().getUiEventHandler().onAppStartedInBackground(
-                            DroidApiManager.getInstance().isPocAppOnForeground(), DisplayManager.getInstance().isLocked());
+                    UIController.getInstance().getUiEventHandler().onAppStartedInBackground(
+                            DroidApiManager.getInstance().isPocAppOnForeground(), KeyGaurdManager.getInstance().isKeyguardLocked());
                     // A connected MotoLex PTT device takes priority, then an active session is
                     // resumed. Only with neither is a background start made.
-                    boolean motoLexPttConnected = DeviceUtils.isMotoLexDevice() ? MotoLexPTTDevices.getInstance().isConnected() : false;
-                    boolean sessionActive = AppInterface.getEventDispatcher().isSessionActive();
+                    boolean motoLexPttConnected = DeviceSpecificConfiguration.isLexL11Device() ? MotoLexPTTDevices.getInstance().isConnected() : false;
+                    boolean sessionActive = UIController.getInstance().isSessionActive();
                     if (motoLexPttConnected) {
-                        AppInterface.getEventDispatcher().getUiEventHandler().onMotoLexPttAvailable();
+                        UIController.getInstance().getUiEventHandler().onMotoLexPttAvailable();
                     } else if (sessionActive) {
-                        AppInterface.getEventDispatcher().getProfileManager().resumeSession();
+                        UIController.getInstance().getProfileManager().resumeSession();
                     } else {
                         AppInitMgr.this.startInBackground();
                     }
@@ -501,15 +534,15 @@ public Uri captureUri = null; //taking a photo
                             Logger.logAlaSignalIfEnabled(Logger.CATEGORY_PERMISSION, "com.fenmezo.AppInitMgr", "", "No USB-C permission,requesting User");
                         } else {
                             Logger.debug("com.fenmezo.AppInitMgr", "Has permission, requesting, checck if KAP capable");
-                            UsbDeviceHelper.getInstance(context);
-                            if (UsbDeviceHelper.isKapCapable(device)) {
+                            KapAccessoryUsbServer.getInstanceWithContext(context);
+                            if (KapAccessoryUsbServer.hasCdcDataInterface(device)) {
                                 Logger.debug("com.fenmezo.AppInitMgr", "Found KAP capable, connect");
-                                UsbDeviceHelper.getInstance(context).connect(AppInitMgr.getUsbManager(AppInitMgr.this), device);
+                                KapAccessoryUsbServer.getInstanceWithContext(context).connectAccessory(AppInitMgr.getUsbManager(AppInitMgr.this), device);
                             }
                         }
                     } else {
-                        UsbDeviceHelper.getInstance(context);
-                        if (UsbDeviceHelper.isAudioCapable(device)) {
+                        KapAccessoryUsbServer.getInstanceWithContext(context);
+                        if (KapAccessoryUsbServer.isAudioDevice(device)) {
                             Logger.debug("com.fenmezo.AppInitMgr", "Found Audio capable");
                             PocCallAudioRoutingUtils.getInstance(context).enableUsbHeadset(true);
                             PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioRoutingForRecord();
@@ -523,12 +556,12 @@ public Uri captureUri = null; //taking a photo
                             + device.getProductId() + "\nICount:" + device.getInterfaceCount()
                             + "\nPName:" + device.getProductName() + "\nManName:"
                             + device.getManufacturerName());
-                    UsbDeviceHelper.getInstance(context);
+                    KapAccessoryUsbServer.getInstanceWithContext(context);
                     // A detached device can be both KAP-capable and audio-capable. Both checks run
                     // independently, so both teardowns can happen for one device.
-                    if (UsbDeviceHelper.isKapCapable(device)) {
+                    if (KapAccessoryUsbServer.hasCdcDataInterface(device)) {
                         Logger.debug("com.fenmezo.AppInitMgr", "Found KAP capable, dis connect");
-                        UsbDeviceHelper.getInstance(context).disconnect();
+                        KapAccessoryUsbServer.getInstanceWithContext(context).disconnectAccessory();
                         if (GlobalSettingsAgent.imsRestricted && GlobalSettingsAgent.muteCall) {
                             Logger.debug("com.fenmezo.AppInitMgr",
                                     "call active and floor was acquired, releasing it on when rsm is disconneted");
@@ -540,13 +573,13 @@ public Uri captureUri = null; //taking a photo
                             Logger.debug("com.fenmezo.AppInitMgr", "no call active hence not doing anything");
                         }
                     }
-                    UsbDeviceHelper.getInstance(context);
-                    if (UsbDeviceHelper.isAudioCapable(device)) {
+                    KapAccessoryUsbServer.getInstanceWithContext(context);
+                    if (KapAccessoryUsbServer.isAudioDevice(device)) {
                         Logger.debug("com.fenmezo.AppInitMgr", "Found Audio capable, disconnect");
                         // In a restricted call, the audio mode is moved to the speaker mode before
                         // the USB headset route is dropped.
                         if (GlobalSettingsAgent.imsRestricted) {
-                            PocCallAudioRoutingUtils.getInstance(context).setMode2(DeviceUtils.getSpeakerAudioMode());
+                            PocCallAudioRoutingUtils.getInstance(context).setMode2(DeviceSpecificConfiguration.getSpeakerAudioMode());
                         }
                         PocCallAudioRoutingUtils.getInstance(context).enableUsbHeadset(false);
                         PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioRoutingForRecord();
@@ -563,10 +596,10 @@ public Uri captureUri = null; //taking a photo
                                     + "\nICount:" + device.getInterfaceCount() + "\nPName:"
                                     + device.getProductName() + "\nManName:"
                                     + device.getManufacturerName());
-                            UsbDeviceHelper.getInstance(context);
-                            if (UsbDeviceHelper.isKapCapable(device)) {
+                            KapAccessoryUsbServer.getInstanceWithContext(context);
+                            if (KapAccessoryUsbServer.hasCdcDataInterface(device)) {
                                 Logger.debug("com.fenmezo.AppInitMgr", "Found KAP capable, connect");
-                                UsbDeviceHelper.getInstance(context).connect(AppInitMgr.getUsbManager(AppInitMgr.this), device);
+                                KapAccessoryUsbServer.getInstanceWithContext(context).connectAccessory(AppInitMgr.getUsbManager(AppInitMgr.this), device);
                             }
                         }
                     } else {
@@ -599,20 +632,20 @@ public Uri captureUri = null; //taking a photo
                         if (!isIgnoringBatteryOpti) {
                             if (POCMisc.getInstance().isAppInit()) {
                                 Logger.debug(getClass().getSimpleName(), "-----Called Logout as app not whitelisted -----");
-                                AppInterface.getEventDispatcher().getProfileManager().logoutUser();
+                                UIController.getInstance().getProfileManager().logoutUser();
                             }
                         } else if (PoCMacro.useDozeTimers && !AppAlarmMgr.inDoze) {
                             // inDoze is set before the wake lock and alarm check so that repeated
                             // idle broadcasts do not acquire the wake lock again.
                             AppAlarmMgr.inDoze = true;
                             APIAgent.getInstance().refreshDozeState();
-                            AppInterface.getEventDispatcher().acquireWakeLock2();
+                            UIController.getInstance().acquireWakeLock2(1, 0L);
                             AppAlarmMgr.getInstance().checkRunningAlarms();
                         }
                     } else if (PoCMacro.useDozeTimers && isScreenOn) {
                         AppAlarmMgr.inDoze = false;
                         APIAgent.getInstance().refreshDozeState();
-                        AppInterface.getEventDispatcher().releaseDozeWakeLock();
+                        UIController.getInstance().releaseDozeWakeLock();
                         AppAlarmMgr.getInstance().checkRunningAlarms();
                     }
                 }
@@ -634,7 +667,7 @@ public Uri captureUri = null; //taking a photo
                     }
                     int fsmState = UIEventStateMachine.getInstance().getState();
                     EnumBearerType bearerType = null;
-                    IPocEngineManager cdeService = (IPocEngineManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CDE_INTERFACE);
+                    IPocEngineManager cdeService = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
                     if (cdeService != null) {
                         bearerType = cdeService.getBearerType();
                     }
@@ -644,7 +677,7 @@ public Uri captureUri = null; //taking a photo
                     // the signal bar value is exactly 13 and the CDE bearer is 3G. Any other
                     // combination, including a missing CDE service (bearer stays null), reports
                     // false.
-                    if (fsmState != 2 && fsmState != 5 || DroidApiManager.getInstance().getSignalBars() != 13
+                    if (fsmState != 2 && fsmState != 5 || DroidApiManager.getInstance().getPriority() != 13
                             || bearerType != EnumBearerType.ENUM_NETWORK_BEARER_3G) {
                         stateIntent.putExtra("com.fenmezo.vzw.ptt_state", false);
                     } else {
@@ -681,14 +714,14 @@ public Uri captureUri = null; //taking a photo
                 Logger.debug("com.fenmezo.AppInitMgr", "---------mHeadSetPTTPressedReceiver -----------" + strAction);
                 Logger.debug("com.fenmezo.AppInitMgr",
                         "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF -----------" + GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
-                int callHistorySize = ((ICallsManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CALLS_INTERFACE))
+                int callHistorySize = ((ICallsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE))
                         .getCallHistorySize();
                 // When headset PTT is always enabled and the keyguard is not restricting input,
                 // the headset key is ignored here if DRX is supported and the landing page is in
                 // normal mode. In that case the key is presumably handled through another path.
                 if (PoCMacro.headsetPttAlwaysEnabled && !AppInitMgr.getKeyguardManager().inKeyguardRestrictedInputMode()
                         && !AppInitMgr.getInstance().isDrxUnsupported()
-                        && GlobalSettingsAgent.landingPageAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
+                        && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
                     return;
                 }
                 // Without PKA mode, headset PTT needs a non-empty call history and a locked or
@@ -718,7 +751,7 @@ public Uri captureUri = null; //taking a photo
                         if (GlobalSettingsAgent.getInterOpMode() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
                                 && AppInitMgr.this.isPttEnabled && !GlobalSettingsAgent.muteCall) {
                             Logger.debug("com.fenmezo.AppInitMgr", "-------mHeadSetPTTPressedReceiver acquireFloor ------");
-                            boolean screenLocked = DisplayManager.getInstance().isLocked() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF;
+                            boolean screenLocked = KeyGaurdManager.getInstance().isKeyguardLocked() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF;
                             AppInitMgr.this.acquireFloor2(screenLocked, 1);
                         }
                     }
@@ -741,7 +774,7 @@ public Uri captureUri = null; //taking a photo
                             // Otherwise it uses the display-off flag. A muted call turns the down
                             // key into a release with reason 3.
                             if (POCMisc.getInstance().isPkaModeSet()) {
-                                AppInitMgr.this.acquireFloor2(DisplayManager.getInstance().isLocked(), 3);
+                                AppInitMgr.this.acquireFloor2(KeyGaurdManager.getInstance().isKeyguardLocked(), 3);
                             } else {
                                 AppInitMgr.this.acquireFloor2(GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF, 3);
                             }
@@ -765,8 +798,8 @@ public Uri captureUri = null; //taking a photo
                             DroidApiManager.getInstance().setCallFlag(false);
                             // The heartbeat receiver is registered only once the network has first
                             // come up.
-                            ReceiverRegistrar.registerReceiver(DroidApiManager.getAppContext(), AppInitMgr.getAppHbReceiver(AppInitMgr.this));
-                            final int density = DroidApiManager.getInstance().getDensityInfo().getDensity();
+                            DroidApiManager.getAppContext().registerReceiver(AppInitMgr.this.appHbReceiver, new IntentFilter());
+                            final int density = DroidApiManager.getInstance().getDeviceDensity().getValue();
                             final boolean activated = GlobalSettingsAgent.getInstance().isActivated();
                             final boolean useWifiEnabled = GlobalSettingsAgent.getInstance().isUseWifiEnabled();
                             Logger.debug("com.fenmezo.AppInitMgr",
@@ -783,8 +816,8 @@ public Uri captureUri = null; //taking a photo
                                 jsonObject.put("isActivated", activated);
                                 jsonObject.put("usewifienabled", useWifiEnabled);
                                 jsonObject.put("useCellularDataOnly", false);
-                                jsonObject.put("touchSupport", DeviceUtils.isTouchSupported());
-                                jsonObject.put("isTablet", DeviceUtils.isTablet());
+                                jsonObject.put("touchSupport", DeviceSpecificConfiguration.isTouchScreenDevice());
+                                jsonObject.put("isTablet", DeviceSpecificConfiguration.isTablet());
                                 jsonObject.put("isAPPInFG", GlobalSettingsAgent.loggedInFlag);
                                 jsonObject.put("deviceSharingPhase2", PoCMacro.deviceSharingPhase2);
                                 jsonObject.put("isExplicitLoginSupported", PoCMacro.explicitLoginSupported);
@@ -796,33 +829,33 @@ public Uri captureUri = null; //taking a photo
                                 final Context prefsContext = DroidApiManager.getAppContext();
                                 DroidApiManager.getInstance();
                                 jsonObject.put("eulaVersion",
-                                        PreferencesHelper.getPreferences(prefsContext, DroidApiManager.getAppContext().getPackageName() + "_preferences_new")
+                                        ObscuredSharedPreferences.getEncryptedPreferences(prefsContext, DroidApiManager.getAppContext().getPackageName() + "_preferences_new")
                                         .getString("EULA_VERSION", ""));
-                                jsonObject.put("deviceModel", DeviceUtils.getDeviceModel());
+                                jsonObject.put("deviceModel", DeviceSpecificConfiguration.getDeviceModel());
                                 jsonObject.put("androidApiLevel", Build.VERSION.SDK_INT);
                                 jsonObject.put("canDrawOverlays", Settings.canDrawOverlays(DroidApiManager.getAppContext()));
                                 jsonObject.put("isRadioNext", false);
-                                jsonObject.put("actConfPopupShow", DeviceUtils.isActConfPopupShow());
-                                jsonObject.put("codeBasedActivationForNonUI", DeviceUtils.isCodeBasedActivationForNonUI());
-                                jsonObject.put("autoAcceptMsgBox", DeviceUtils.isAutoAcceptMsgBox());
-                                jsonObject.put("showOnlineCntsOnly", DeviceUtils.isShowOnlineCountsOnly());
-                                jsonObject.put("isRadioOnlyClient", DeviceUtils.isRadioOnlyClient());
-                                jsonObject.put("showTutorial", DeviceUtils.isShowTutorial());
-                                jsonObject.put("includeABDGInRockerScroll", DeviceUtils.isIncludeABDGInRockerScroll());
-                                jsonObject.put("hidePickerSupport", DeviceUtils.isHidePickerSupported());
-                                jsonObject.put("endAmbCallAllowed", DeviceUtils.isEndAmbCallAllowed());
-                                jsonObject.put("isBGCConfirmRequired", DeviceUtils.isBgcConfirmRequired());
-                                jsonObject.put("isOrientationSupported", DeviceUtils.isOrientationSupported());
-                                jsonObject.put("forceExitApp", DeviceUtils.isForceExitApp());
-                                jsonObject.put("forceExitOnLocaleChange", DeviceUtils.isForceExitOnLocaleChange());
-                                jsonObject.put("isEulaUpdateSupported", DeviceUtils.isEulaUpdateSupported());
+                                jsonObject.put("actConfPopupShow", DeviceSpecificConfiguration.isNotTlkModel());
+                                jsonObject.put("codeBasedActivationForNonUI", DeviceSpecificConfiguration.isTlkTorontoEdmontonAlt());
+                                jsonObject.put("autoAcceptMsgBox", DeviceSpecificConfiguration.isTlk110Device());
+                                jsonObject.put("showOnlineCntsOnly", DeviceSpecificConfiguration.isTlkTorontoEdmonton());
+                                jsonObject.put("isRadioOnlyClient", DeviceSpecificConfiguration.isSpecialNonPhoneModel());
+                                jsonObject.put("showTutorial", DeviceSpecificConfiguration.isNotSpecialModel());
+                                jsonObject.put("includeABDGInRockerScroll", DeviceSpecificConfiguration.isNonPhoneModelTag());
+                                jsonObject.put("hidePickerSupport", DeviceSpecificConfiguration.isNonPhoneModelTag());
+                                jsonObject.put("endAmbCallAllowed", DeviceSpecificConfiguration.isEndAmbCallAllowed());
+                                jsonObject.put("isBGCConfirmRequired", DeviceSpecificConfiguration.isNotTlkTorontoEdmonton());
+                                jsonObject.put("isOrientationSupported", DeviceSpecificConfiguration.isNotDmOrRg540Device());
+                                jsonObject.put("forceExitApp", DeviceSpecificConfiguration.isTlkFamilyModel());
+                                jsonObject.put("forceExitOnLocaleChange", DeviceSpecificConfiguration.isNonPhoneModelVariant());
+                                jsonObject.put("isEulaUpdateSupported", DeviceSpecificConfiguration.isEulaSupported());
                                 rsparameters.put(jsonObject);
                                 Logger.debug("com.fenmezo.AppInitMgr", " JSON array data = " + rsparameters);
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
                             }
                             Logger.logAlaSignalIfEnabled(Logger.CATEGORY_APP, Logger.CATEGORY_UI, Logger.LEVEL_INFO, "CALLED onAppInitSuccessCB");
-                            AppInterface.getEventDispatcher().getProfileManager().notifyAppInitSuccess(rsparameters);
+                            UIController.getInstance().getProfileManager().notifyAppInitSuccess(rsparameters);
                         }
                     }
                 } catch (Exception ex2) {
@@ -836,7 +869,7 @@ public Uri captureUri = null; //taking a photo
             public void onReceive(final Context context, final Intent intent) {
                 if (intent.getAction().equalsIgnoreCase("com.fenmezo.ui.action.wired_accessary_state_changed")
                         && intent.getExtras().getString("com.fenmezo.ui.extra.wired_accessary_state_key")
-                        .equalsIgnoreCase(HeadsetState.ENUM_WIRED_HEADSET_DISCONNECTED.toString())) {
+                        .equalsIgnoreCase(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_DISCONNECTED.toString())) {
                     // Wired headset disconnect clears the mute flag before releasing. A release
                     // pending from the headset uses reason 2 and is then cleared; otherwise reason
                     // 1 is used.
@@ -900,11 +933,11 @@ public Uri captureUri = null; //taking a photo
                                     "---- mFirstTimeNetworkUpEventListenerInitial Removed Network Down Dialog ----- ");
                             // This registers the screen receiver without the explicit filter used
                             // on the SIM path, then flushes queued calls before the header update.
-                            ReceiverRegistrar.registerReceiver(DroidApiManager.getAppContext(), AppInitMgr.getScreenReceiver(AppInitMgr.this));
+                            DroidApiManager.getAppContext().registerReceiver(AppInitMgr.getScreenReceiver(AppInitMgr.this), new IntentFilter());
                             DroidApiManager.getInstance().flushCallQueue();
                             Logger.debug("com.fenmezo.AppInitMgr",
                                     "MainActivity doInit called mFirstTimeNetworkUpEventListenerInitial");
-                            AppInitMgr.invokeHeaderUpdate(AppInitMgr.this);
+                            AppInitMgr.this.checkAppInitComplete();
                         }
                     }
                 } catch (Exception ex) {
@@ -932,18 +965,18 @@ public Uri captureUri = null; //taking a photo
                         return;
                     }
                     Logger.debug("com.fenmezo.AppInitMgr", " --- mAppStopReceiver --- " + strAction);
-                    PresenceHandler presenceHandler = null;
+                    IAppNotificationMgrObserver presenceHandler = null;
                     // The handler is captured before the action check so that stopPresence and
                     // disablePresence use the same instance that existed on arrival.
-                    if (LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getHandler() != null) {
-                        presenceHandler = LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getHandler();
+                    if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
+                        presenceHandler = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver();
                     }
                     if (strAction.equals("com.fenmezo.ui.action.app_stop")) {
                         Logger.debug("com.fenmezo.AppInitMgr", " --- APP EXIT --- ");
                         if (presenceOffline && GlobalSettingsAgent.getInstance().isActivated()
-                                && LifecycleAPIImpls.AnalyticsHubHolder.getInstance() != null
-                                && LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getHandler() != null) {
-                            LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getHandler().updatePresence(DroidApiManager.getAppContext(),
+                                && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance() != null
+                                && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresence(DroidApiManager.getAppContext(),
                                     EnumPresence.ENUM_PRESENCE_OFFLINE, true);
                         }
                         if (presenceHandler != null) {
@@ -955,7 +988,7 @@ public Uri captureUri = null; //taking a photo
                         }
                         // finishAppStop runs after presence has been updated, stopped and
                         // optionally disabled.
-                        AppInitMgr.getInstance().finishAppStop();
+                        AppInitMgr.getInstance().exitApp(false);
                     }
                 } catch (Exception ex) {
                     Logger.logStackTrace("com.fenmezo.AppInitMgr", ex);
@@ -972,8 +1005,8 @@ public Uri captureUri = null; //taking a photo
                 final String msgId = extras.getString("com.fenmezo.ui.extra.poc_pager_msg_id");
                 if (action.equals("com.fenmezo.ui.action.poc_pager_message_received")) {
                     try {
-                        if (LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getHandler() != null) {
-                            LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getHandler().handlePagerMessage(DroidApiManager.getAppContext(),
+                        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().handlePagerMessage(DroidApiManager.getAppContext(),
                                     senderId, msgId);
                         }
                         // The thread ID is looked up by sender. With no cursor or no rows it stays
@@ -1019,17 +1052,17 @@ public Uri captureUri = null; //taking a photo
                                 Logger.debug("com.fenmezo.AppInitMgr", "..... Flip state Closed....");
                                 GlobalSettingsAgent.isFlipOpen = false;
                                 if (!PoCMacro.skipFlipCloseUpdate) {
-                                    LifecycleAPIImpls.AnalyticsHubHolder.getInstance().setFlipClosed(true);
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().setFlipClosed(true);
                                 }
                                 if ((GlobalSettingsAgent.imsRestricted || POCMisc.getInstance().isAmbientCallActive2())
                                         && !PoCMacro.subLcdDisabled) {
-                                    if (LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager() != null && UiFlags.subLcdActive) {
-                                        LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager().setTitle("");
-                                        LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager().setText("");
+                                    if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null && GlobalSettingsAgent.subLcdActive) {
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setTitle("");
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setText("");
                                     }
                                     // This call runs even when the earlier null check on the
                                     // sub-LCD manager failed.
-                                    LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager().showScreen(1);
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showScreen(1);
                                 }
                             }
                         } else {
@@ -1043,25 +1076,25 @@ public Uri captureUri = null; //taking a photo
                                     || POCMisc.getInstance().isKeyGuardFlag()) {
                                 Logger.debug("com.fenmezo.AppInitMgr",
                                         "..... Calling cancelHistoryNotification() on Flip close...");
-                                if (!PoCMacro.subLcdDisabled && LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager() != null) {
-                                    LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager().cancelHistoryNotification();
+                                if (!PoCMacro.subLcdDisabled && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().cancelHistoryNotification();
                                 }
-                            } else if ((!CallHistoryManager.getInstance().hasHistory()
+                            } else if ((!GlobalSettingsAgent.hasHistoryNotification
                                     || !PoCMacro.historyOnFlipOpen && !GlobalSettingsAgent.notificationPending
-                                    || UiFlags.flipNotificationForced)
-                                    && LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getNotificationHandler() != null) {
+                                    || flipNotificationForced)
+                                    && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
                                 // A locked keyguard selects notification type 1, and an unlocked
                                 // one selects type 21.
                                 int notificationType = ((KeyguardManager) DroidApiManager.getAppContext().getSystemService("keyguard")).isKeyguardLocked()
                                         ? 1 : 21;
-                                LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getNotificationHandler().showFlipNotification(notificationType);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showFlipNotification(notificationType);
                             }
                         }
                         flipStateObject.put("flipState", GlobalSettingsAgent.isFlipOpen);
                         // selectedIndex is always sent empty from this receiver, and the object is
                         // passed as a JSON string.
                         flipStateObject.put("selectedIndex", "");
-                        AppInterface.getEventDispatcher().getUiEventHandler().onFlipStateChanged("" + flipStateObject.toString());
+                        UIController.getInstance().getUiEventHandler().onFlipStateChanged("" + flipStateObject.toString());
                     }
                 } catch (Exception ex) {
                     Logger.error("com.fenmezo.AppInitMgr", "Error!", ex);
@@ -1091,7 +1124,7 @@ public Uri captureUri = null; //taking a photo
                         if (keyEvent.getAction() == 0 && speakerKeyCode != 0
                                 && keyEvent.getRepeatCount() == 0) {
                             Logger.debug("com.fenmezo.AppInitMgr", "..External Speker Key Pressed..");
-                            AppInterface.getEventDispatcher().getUiEventHandler().onSpeakerKeyPressed();
+                            UIController.getInstance().getUiEventHandler().onSpeakerKeyPressed();
                         }
                     }
                 }
@@ -1102,9 +1135,9 @@ public Uri captureUri = null; //taking a photo
             public void onReceive(final Context context, final Intent intent) {
                 String action = intent.getAction();
                 boolean uiLocked = POCMisc.getInstance().isKeyGuardFlag();
-                SubLcdManager subLcdManager;
-                if (LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager() != null) {
-                    subLcdManager = LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getSubLcdManager();
+                ISecondaryDisplayNotificationMgrObserver subLcdManager;
+                if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
+                    subLcdManager = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver();
                 } else {
                     subLcdManager = null;
                 }
@@ -1126,8 +1159,8 @@ public Uri captureUri = null; //taking a photo
                         return;
                     }
                     Logger.debug("com.fenmezo.AppInitMgr", "....Current sub-lcd posted notification..." + currentNotification);
-                    if (!uiLocked && !UiFlags.subLcdActive) {
-                        AppInterface.getEventDispatcher().getUiEventHandler().onExternalKeyPressed(currentNotification);
+                    if (!uiLocked && !GlobalSettingsAgent.subLcdActive) {
+                        UIController.getInstance().getUiEventHandler().onExternalKeyPressed(currentNotification);
                     }
                 }
             }
@@ -1140,7 +1173,7 @@ public Uri captureUri = null; //taking a photo
                         && (!DroidApiManager.getInstance().isServiceRunning()
                         || DroidApiManager.getInstance().isServiceRunning() && DroidApiManager.getInstance().isPocAppOnForeground())) {
                     Logger.debug("com.fenmezo.AppInitMgr", "....Received End Key Intent Receiver...");
-                    AppInterface.getEventDispatcher().getCallManager().endCall();
+                    UIController.getInstance().getCallManager().endCall();
                 }
             }
         };
@@ -1172,8 +1205,8 @@ public Uri captureUri = null; //taking a photo
                 }
                 // Wi-Fi use with an active Wi-Fi link skips the SIM check entirely, so
                 // initialization proceeds even with no SIM.
-                if (GlobalSettingsAgent.getInstance().isUseWifiEnabled() && DroidApiManager.getInstance().isWifiConnected()) {
-                    AppInitMgr.invokeHeaderUpdate(AppInitMgr.this);
+                if (GlobalSettingsAgent.getInstance().isUseWifiEnabled() && DroidApiManager.getInstance().isWifiUp()) {
+                    AppInitMgr.this.checkAppInitComplete();
                 } else {
                     int simState = ((TelephonyManager) DroidApiManager.getAppContext().getSystemService("phone")).getSimState();
                     Logger.debug("com.fenmezo.AppInitMgr", "---- getSimState() ----" + simState);
@@ -1196,15 +1229,14 @@ public Uri captureUri = null; //taking a photo
                                 // The screen receiver is registered for the initial network-up
                                 // action. When that broadcast arrives, the screen receiver runs
                                 // the deferred header update.
-                                ReceiverRegistrar.registerReceiverWithFilter(DroidApiManager.getAppContext(),
-                                        AppInitMgr.getScreenReceiver(AppInitMgr.this), filter);
+                                DroidApiManager.getAppContext().registerReceiver(AppInitMgr.getScreenReceiver(AppInitMgr.this), filter);
                                 break;
                             }
                         case 5:
-                            AppInitMgr.invokeHeaderUpdate(AppInitMgr.this);
+                            AppInitMgr.this.checkAppInitComplete();
                             break;
                         default:
-                            AppInitMgr.invokeHeaderUpdate(AppInitMgr.this);
+                            AppInitMgr.this.checkAppInitComplete();
                             Logger.debug("com.fenmezo.AppInitMgr", "---- Default OnServiceConnected ----");
                             break;
                     }
@@ -1246,7 +1278,7 @@ public Uri captureUri = null; //taking a photo
                                 // extra only gates whether an update is sent.
                                 jsonObject.put("is24HourFormat", APIAgent.getInstance().is24HourFormat());
                                 Logger.debug("com.fenmezo.AppInitMgr", "JSON object data = " + jsonObject);
-                                AppInterface.getEventDispatcher().getProfileManager().onDateTimeFormatChange(jsonObject);
+                                UIController.getInstance().getProfileManager().onDateTimeFormatChange(jsonObject);
                             }
                         } else {
                             Logger.debug("com.fenmezo.AppInitMgr", "Received time format val is less than 0.");
@@ -1319,9 +1351,6 @@ public Uri captureUri = null; //taking a photo
         return mKeyman;
     }
 
-    public static void callHandleDeferredEvent(AppInitMgr manager) {
-        manager.handleDeferredEvent();
-    }
 
     /**
      * Returns its argument so the assignment can be used inline.
@@ -1347,9 +1376,6 @@ public Uri captureUri = null; //taking a photo
         return APIAgent.getInstance().isFeatureSupported(41);
     }
 
-    public static void callRefreshState(AppInitMgr manager) {
-        manager.refreshState();
-    }
 
     public static void logGsmEndCallSupport() {
         Logger.log("com.fenmezo.AppInitMgr", "isGsmEndCallSupported start");
@@ -1385,7 +1411,7 @@ public Uri captureUri = null; //taking a photo
                 Logger.log("com.fenmezo.AppInitMgr", " Starting deepLoading");
                 // Fallback for when the system loader cannot find the library. It needs appContext
                 // to be set before this call.
-                loaded = NativeLoader.deepLoad(appContext, libraryName);
+                loaded = deepLoad(appContext, libraryName);
             }
             if (loaded) {
                 Logger.log("com.fenmezo.AppInitMgr", "Successfully load native library: " + libraryName);
@@ -1399,7 +1425,7 @@ public Uri captureUri = null; //taking a photo
         File file = null;
         try {
             if ("mounted".equals(Environment.getExternalStorageState())) {
-                String appName = StringProvider.getInstance().getString("str_app_name");
+                String appName = appContext.getString(R.string.str_app_name);
                 file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         appName + "_temp");
                 // mkdirs returns false when the directory already exists, so exists() is checked
@@ -1446,10 +1472,10 @@ public Uri captureUri = null; //taking a photo
             Logger.log("com.fenmezo.AppInitMgr", "lockstate:taskOnResume " + keyguardLocked);
             // The lock state is pushed only once the app counts as resumed.
             if (GlobalSettingsAgent.IS_APP_RESUMED) {
-                UiCallbackHub.getInstance().getLockStateListener().onLockStateChanged(false, keyguardLocked);
+                UIController.getInstance().getLockStateListener().onLockStateChanged(false, keyguardLocked);
             }
             boolean inKeyguardRestrictedInputMode = mKeyman.inKeyguardRestrictedInputMode();
-            boolean alertOnLockScreen = AppConfig.getInstance().getAlertOnLockScreen();
+            boolean alertOnLockScreen = SettingsMgr.getInstance().isLockScreenOn();
             boolean keyguardLocked1 = mKeyman.isKeyguardLocked();
             boolean keyguardSecure = mKeyman.isKeyguardSecure();
             Logger.log("com.fenmezo.AppInitMgr",
@@ -1461,8 +1487,8 @@ public Uri captureUri = null; //taking a photo
             // call is active and lock-screen alerts are enabled. The screen lock is released
             // first.
             if (mIsPocAlertShown && !inKeyguardRestrictedInputMode && !GlobalSettingsAgent.isCallActive && alertOnLockScreen) {
-                releaseScreenLock();
-                getInstance().showPendingPocAlert();
+                clearWindowFlags();
+                getInstance().sendLockStateAlert();
                 Logger.log("com.fenmezo.AppInitMgr", "------------- onResume Size lock is off------");
             }
             GlobalSettingsAgent.IS_BACKGROUNDED_WHILE_LOGGED_IN = false;
@@ -1470,7 +1496,7 @@ public Uri captureUri = null; //taking a photo
             if (GlobalSettingsAgent.getInstance().getMosServerMode() == 1) {
                 try {
                     Logger.log("com.fenmezo.AppInitMgr", "----- onResume() >> Starting MOS BT server -----");
-                    SharedPreferences preferences = PreferencesFactory.getPreferences(DroidApiManager.getAppContext(),
+                    SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(),
                             DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
                     Logger.log("com.fenmezo.AppInitMgr",
                             "getIsBTConnPermissionDenied:=== "
@@ -1481,16 +1507,16 @@ public Uri captureUri = null; //taking a photo
                     if (!preferences.getBoolean("isLocationPermissionDenied", false)
                             && DroidApiManager.getAppContext().checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != 0) {
                         Logger.log("com.fenmezo.AppInitMgr", "Request BT Permission for MOS BT Server");
-                        APIAgent.getInstance().getActivity().requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT"}, 1);
+                        APIAgent.getInstance().getCurrentActivity().requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT"}, 1);
                     }
                     BluetoothAdapter adapter = ((BluetoothManager) DroidApiManager.getAppContext().getSystemService("bluetooth")).getAdapter();
                     // The ack delay is read from resources each time, before the server can start.
-                    MosBluetoothServer.sourceAckDelay = DroidApiManager.getAppContext().getResources().getInteger(IntegerResources.bt_source_ack_delay);
+                    MOSBluetoothServer.sourceAckDelay = DroidApiManager.getAppContext().getResources().getInteger(R.integer.bt_source_ack_delay);
                     if (adapter.isEnabled()) {
                         // Starts the server only when its state is 0. A server already running is
                         // not started twice.
-                        if (MosBluetoothServer.getInstance(DroidApiManager.getAppContext()).getState() == 0) {
-                            MosBluetoothServer.getInstance(DroidApiManager.getAppContext()).start();
+                        if (MOSBluetoothServer.getSingletonInstance2().getState() == 0) {
+                            MOSBluetoothServer.getSingletonInstance2().startServer();
                         }
                     } else {
                         Logger.logIfW2Enabled("com.fenmezo.AppInitMgr", "----- onResume() >> Bluetooth is disabled! -----");
@@ -1505,21 +1531,21 @@ public Uri captureUri = null; //taking a photo
             if (PoCMacro.volumeSyncEnabled && GlobalSettingsAgent.IS_LOGGED_IN
                     && !POCMisc.getInstance().isDeviceOnGsmCall() && !POCMisc.getInstance().isActiveCall()) {
                 AudioManager audioManager = (AudioManager) appContext.getSystemService("audio");
-                int streamVolume = audioManager.getStreamVolume(AudioStreamHelper.getInstance(appContext).getStreamType());
+                int streamVolume = audioManager.getStreamVolume(VolumeController.getInstance(appContext).getStreamType2());
                 Logger.log("com.fenmezo.AppInitMgr", "----- onResume() >> currentStreamVolume -----" + streamVolume);
-                int savedVolume = VolumeStore.getInstance().getSavedVolume(audioManager);
+                int savedVolume = AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager);
                 Logger.log("com.fenmezo.AppInitMgr", "----- onResume() >> savedVolume -----" + savedVolume);
                 // The current level replaces the saved one only when they differ. The named
                 // package never overwrites its saved volume here.
                 if (streamVolume != savedVolume && !appContext.getPackageName().equals("com.bell.ptt")) {
-                    VolumeStore.getInstance().saveVolume(streamVolume);
+                    AudioChannelModeController.getInstance().updateAppSliderVolumeLevel(streamVolume);
                 }
                 // Publishing runs on its own named thread, off the caller's thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Thread.currentThread().setName("volumeLevelToUIThread");
-                        AudioStreamHelper.getInstance(DroidApiManager.getAppContext()).publishVolumeLevel();
+                        VolumeController.getInstance(DroidApiManager.getAppContext()).updateVolumeToUI();
                     }
                 }).start();
             }
@@ -1539,18 +1565,18 @@ public Uri captureUri = null; //taking a photo
                         // In donor-radio interop mode the task is never moved to the back. The
                         // window flags and launch markers below are still cleared.
                         if (GlobalSettingsAgent.getInterOpMode() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO) {
-                            if (DeviceUtils.isDelayedMoveToBackRequired()) {
+                            if (DeviceSpecificConfiguration.isDelReqForMovTsktoBack()) {
                                 getInstance().moveTaskToBackWithDelay();
                             } else {
                                 Logger.log("com.fenmezo.AppInitMgr", "Moving task to back without delay");
-                                TaskMover.Companion.getInstance().moveTaskToBack(true);
+                                APIAgent.getInstance().getCurrentActivity().moveTaskToBack(true);
                             }
                         }
                     }
-                    releaseScreenLock();
+                    clearWindowFlags();
                     Logger.log("com.fenmezo.AppInitMgr", "clearing the window flags");
-                    APIAgent.getInstance().getActivity().setTurnScreenOn(false);
-                    APIAgent.getInstance().getActivity().setShowWhenLocked(false);
+                    APIAgent.getInstance().getCurrentActivity().setTurnScreenOn(false);
+                    APIAgent.getInstance().getCurrentActivity().setShowWhenLocked(false);
                     // Both launch markers are reset so a later ordinary resume does not move the
                     // task to the back again.
                     POCMisc.getInstance().setAppStartFromBootup(false);
@@ -1562,11 +1588,11 @@ public Uri captureUri = null; //taking a photo
                 } else {
                     GlobalSettingsAgent.getInstance();
                     if (GlobalSettingsAgent.getInterOpMode() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO) {
-                        if (DeviceUtils.isDelayedMoveToBackRequired()) {
+                        if (DeviceSpecificConfiguration.isDelReqForMovTsktoBack()) {
                             getInstance().moveTaskToBackWithDelay();
                         } else {
                             Logger.log("com.fenmezo.AppInitMgr", "Moving task to back without delay");
-                            TaskMover.Companion.getInstance().moveTaskToBack(true);
+                            APIAgent.getInstance().getCurrentActivity().moveTaskToBack(true);
                         }
                     }
                 }
@@ -1576,9 +1602,9 @@ public Uri captureUri = null; //taking a photo
             // has its flags cleared on any resume, and the marker is reset so this runs once.
             if (sdkInt <= 29 && GlobalSettingsAgent.getInstance().isShownOverLockScreen()) {
                 Logger.log("com.fenmezo.AppInitMgr", "clearing the window flags => when locked screen");
-                getInstance().releaseScreenLock();
-                APIAgent.getInstance().getActivity().setTurnScreenOn(false);
-                APIAgent.getInstance().getActivity().setShowWhenLocked(false);
+                getInstance().clearWindowFlags();
+                APIAgent.getInstance().getCurrentActivity().setTurnScreenOn(false);
+                APIAgent.getInstance().getCurrentActivity().setShowWhenLocked(false);
                 GlobalSettingsAgent.getInstance().setShownOverLockScreen(false);
             }
         } catch (Exception e) {
@@ -1587,15 +1613,14 @@ public Uri captureUri = null; //taking a photo
         // Sits outside the try block, so listeners are still told of the resume when any step
         // above throws.
         if (PoCMacro.LIFECYCLE_CALLBACKS_ENABLED) {
-            notifyResumed();
+            notifyAppState(false);
         }
         Logger.log("com.fenmezo.AppInitMgr", " GlobalSettingsAgent.IS_WINDOW_FOCUSED: " + GlobalSettingsAgent.IS_WINDOW_FOCUSED);
         // Binds only once per boot start: skipped if already bound or if the boot service is
         // switched off.
         if (Build.VERSION.SDK_INT > 29 && POCMisc.getInstance().isAppStartFromBootup()
-                && !AppConfig.getInstance().isBootServiceBound() && !PoCMacro.BOOT_SERVICE_DISABLED) {
-            startBootService();
-            bindBootService(true);
+                && !isServiceBound() && !PoCMacro.BOOT_SERVICE_DISABLED) {
+            bindService(true);
             Logger.log("com.fenmezo.AppInitMgr",
                     "---------Bind to service BOOT up case  FOREGROUND for the very first time --------");
         }
@@ -1613,15 +1638,15 @@ public Uri captureUri = null; //taking a photo
         if (timer != null) {
             timer.cancel();
         }
-        getInstance().setForegroundState(false);
-        if (TaskMover.Companion.getInstance().getFloatingWindow() != null) {
-            TaskMover.Companion.getInstance().getFloatingWindow().setVisible(false);
+        setAppVisible(false);
+        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().setLoadingVisible(false);
         }
         GlobalSettingsAgent.IS_APP_RESUMED = false;
         mIsActivityResumed = false;
         POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND);
-        if (APIAgent.getInstance().getActivity() != null) {
-            if (!APIAgent.getInstance().getActivity().isFinishing() && PoCMacro.cbLiteEnabled
+        if (APIAgent.getInstance().getCurrentActivity() != null) {
+            if (!APIAgent.getInstance().getCurrentActivity().isFinishing() && PoCMacro.cbLiteEnabled
                     && !PoCMacro.CBLITE_SUSPEND_DISABLED) {
                 ICouchBaseLiteManager cbLiteInterface = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
                 if (cbLiteInterface != null && cbLiteInterface.getState() == ICouchBaseLiteManager.State.STATE_INITIALIZED) {
@@ -1635,8 +1660,8 @@ public Uri captureUri = null; //taking a photo
             boolean keyguardLocked = mKeyman.isKeyguardLocked();
             Logger.log("com.fenmezo.AppInitMgr", "lockstate:onPause " + keyguardLocked);
             // Null-checked here, unlike the resume path, which calls the listener directly.
-            if (UiCallbackHub.getInstance().getLockStateListener() != null) {
-                UiCallbackHub.getInstance().getLockStateListener().onLockStateChanged(true, keyguardLocked);
+            if (UIController.getInstance().getLockStateListener() != null) {
+                UIController.getInstance().getLockStateListener().onLockStateChanged(true, keyguardLocked);
             }
             // Registration is guarded by a flag, so calling it on every pause adds the receiver
             // only once.
@@ -1647,10 +1672,10 @@ public Uri captureUri = null; //taking a photo
             GlobalSettingsAgent.IS_BACKGROUNDED_WHILE_LOGGED_IN = true;
         }
         mIsInBackground = true;
-        releaseResourcesOnPause();
+        handleAppBackgroundState();
         APIAgent.getInstance().appEventNotify(EnumAppScreenState.ENUM_EVENT_APP_FOREGROUND);
         if (PoCMacro.LIFECYCLE_CALLBACKS_ENABLED) {
-            notifyPaused();
+            notifyAppState(true);
         }
     }
 
@@ -1729,13 +1754,13 @@ public Uri captureUri = null; //taking a photo
     }
 
     public void finishCurrentActivity(int requestCode) {
-        if (APIAgent.getInstance().getActivity() != null) {
-            APIAgent.getInstance().getActivity().finishActivity(requestCode);
+        if (APIAgent.getInstance().getCurrentActivity() != null) {
+            APIAgent.getInstance().getCurrentActivity().finishActivity(requestCode);
         }
     }
 
     public void setWebContentDebugEnabled(boolean enabled) {
-        UiThreadHelper.runOnUiThread(new Runnable() {
+        AndroidUtilities.post(new Runnable() {
             @Override
             public void run() {
                 WebView.setWebContentsDebuggingEnabled(enabled);
@@ -1749,8 +1774,8 @@ public Uri captureUri = null; //taking a photo
     }
 
     public void startActivitySafely(Intent intent) {
-        if (APIAgent.getInstance().getActivity() != null) {
-            APIAgent.getInstance().getActivity().startActivity(intent);
+        if (APIAgent.getInstance().getCurrentActivity() != null) {
+            APIAgent.getInstance().getCurrentActivity().startActivity(intent);
         }
     }
 
@@ -1764,18 +1789,18 @@ public Uri captureUri = null; //taking a photo
             Logger.log("com.fenmezo.AppInitMgr", "----------mIsDeviceHardkeyReceiverRegisterd----------" + mIsDeviceHardkeyReceiverRegisterd);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.fenmezo.ui.action.device_ptt_down_keypressed");
-            ReceiverManager.registerReceiver(DroidApiManager.getAppContext(), mDeviceHardKeyReceiver, filter);
+            DroidApiManager.getAppContext().registerReceiver(mDeviceHardKeyReceiver, filter);
             mIsDeviceHardkeyReceiverRegisterd = true;
         }
     }
 
     public void saveSelectedImage(Bitmap bitmap) {
         try {
-            Bitmap scaledBitmap = scaleBitmap(bitmap);
+            Bitmap scaledBitmap = getCompressedImage2(bitmap);
             // A null from scaling counts as failure. The toast is posted to the UI thread and no
             // file is saved.
             if (scaledBitmap == null) {
-                UiThreadHelper.runOnUiThread(new Runnable() {
+                AndroidUtilities.post(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(DroidApiManager.getAppContext(), "Image Add from Gallery/Photos failed", 0).show();
@@ -1787,8 +1812,8 @@ public Uri captureUri = null; //taking a photo
             // The current time in milliseconds is the file name, so two saves in the same
             // millisecond share a name.
             String imageName = "" + System.currentTimeMillis();
-            if (ImageStore.saveBitmap(scaledBitmap, imageName) == null) {
-                UiThreadHelper.runOnUiThread(new Runnable() {
+            if (CCFMediaAndFileUtilAccessor.saveThumbnail(scaledBitmap, new File(GlobalSettingsAgent.getInstance().getImageStoragePath(), imageName)) == null) {
+                AndroidUtilities.post(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(DroidApiManager.getAppContext(), "Save image failed", 0).show();
@@ -1797,7 +1822,7 @@ public Uri captureUri = null; //taking a photo
                 return;
             }
             // The listener gets the name only after a successful save.
-            UiCallbackHub.getInstance().getImageSelectionListener().onImageSaved(imageName);
+            UIController.getInstance().getImageSelectionListener().onImageSaved(imageName);
         } catch (Exception e) {
             Logger.log("com.fenmezo.AppInitMgr", "Error in setImageSelection: " + e.toString());
         }
@@ -1848,10 +1873,10 @@ public Uri captureUri = null; //taking a photo
 
     public void registerUserSwitchReceiver() {
         // Registration happens on the UI thread. Each call registers a new receiver instance.
-        UiThreadHelper.runOnUiThread(new Runnable() {
+        AndroidUtilities.post(new Runnable() {
             @Override
             public void run() {
-                if (DeviceUtils.isUserSwitchSupported()) {
+                if (DeviceSpecificConfiguration.isUserProfileSwitchSupported()) {
                     UserSwitchReceiver receiver = new UserSwitchReceiver(DroidApiManager.getAppContext());
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("android.intent.action.USER_BACKGROUND");
@@ -1906,7 +1931,7 @@ public Uri captureUri = null; //taking a photo
 	public Uri getTempAvatarImgUri2() {
 		Uri tempAvatarUri = null;
 		try {
-			File file = createTempAvatarFile();
+			File file = getAvatarTempFile();
 			if (file != null) {
 				tempAvatarUri = Uri.fromFile(file);
 			}
@@ -1925,17 +1950,17 @@ public Uri captureUri = null; //taking a photo
 	 */
 	public void exitApp(boolean aSendPresencePacket) {
 		Logger.logInfo("com.fenmezo.AppInitMgr", " --- APP EXIT --- ");
-		PresenceHandler pME = null;
-		if (AnalyticsHubHolder.Companion.getInstance().getHandler() != null) {
-			pME = AnalyticsHubHolder.Companion.getInstance().getHandler();
+		IAppNotificationMgrObserver pME = null;
+		if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
+			pME = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver();
 		}
 		if(aSendPresencePacket && GlobalSettingsAgent.getInstance().isPresenceEnabled()) {
-			if (AnalyticsHubHolder.Companion.getInstance() != null && (AnalyticsHubHolder.Companion.getInstance().getHandler() != null)) {
-				AnalyticsHubHolder.Companion.getInstance().getHandler().sendPresence(DroidApiManager.getAppContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
+			if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance() != null && (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null)) {
+				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresence(DroidApiManager.getAppContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
 			}
 		}
 		if (pME != null) {
-			pME.clearNotification(DroidApiManager.getAppContext());
+			pME.clearNotifications(DroidApiManager.getAppContext());
 		}
 
 		if (pME != null) {
@@ -2088,12 +2113,12 @@ public Uri captureUri = null; //taking a photo
 	{
 
 		Logger.logInfo("com.fenmezo.AppInitMgr", "---------- restartApp called ---------");
-		PresenceHandler pME = null;
+		IAppNotificationMgrObserver pME = null;
 
-		if(AnalyticsHubHolder.Companion.getInstance().getHandler()!=null) {
+		if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null) {
 
-			pME=AnalyticsHubHolder.Companion.getInstance().getHandler();
-			pME.clearNotification(DroidApiManager.getAppContext());
+			pME=LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver();
+			pME.clearNotifications(DroidApiManager.getAppContext());
 
 			pME.cancelAllOnStart(DroidApiManager.getAppContext());
 		}
@@ -2103,13 +2128,13 @@ public Uri captureUri = null; //taking a photo
 		}
 		// The offline presence is sent without the final flag that onAppExit uses, because the app
 		// is expected to come back.
-		if (AnalyticsHubHolder.Companion.getInstance() != null && AnalyticsHubHolder.Companion.getInstance().getHandler()!= null) {
-			AnalyticsHubHolder.Companion.getInstance().getHandler().sendPresence(DroidApiManager.getAppContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, false);
+		if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance() != null && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!= null) {
+			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresence(DroidApiManager.getAppContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, false);
 		}
 		// Logs and pending events are flushed before the process is killed, since anything still
 		// buffered in memory would be lost.
-		LogUploader.flush();
-		AppInterface.getEventDispatcher().triggerSync();
+		Logger.stopAllLoggers();
+		UIController.getInstance().triggerSync();
 		//Sending an intent to restart the app after process termination.
 		Intent intent = new Intent(DroidApiManager.getAppContext(), AppRestartAlarmReceivcer.class);
 		intent.setAction("com.fenmezo.ui.action.restart_app");
@@ -2137,7 +2162,7 @@ public Uri captureUri = null; //taking a photo
 
 		// The secondary service is stopped before the process ends, because terminateProcess takes
 		// down only this process.
-		AnalyticsHubHolder.Companion.getInstance().stopSecondaryService("ENUM_OPERATION_RESTART_APPLICATION");
+		LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().stopSecondaryService("ENUM_OPERATION_RESTART_APPLICATION");
 		// Nothing after this call runs, so all cleanup, flushing and alarm setup must come before
 		// it.
 		terminateProcess();
@@ -2148,7 +2173,7 @@ public Uri captureUri = null; //taking a photo
 	 * under the conditions in which it was registered.
 	 */
 	public final void stopRequestResponseThread() {
-			if(!DroidApiManager.getInstance().isAudioActive()
+			if(!DroidApiManager.getInstance().isServiceRunning()
 					|| (!AppInitMgr.getInstance().isReady() && !AppInitMgr.getInstance().isLaunchedUsingLauncherApk())
 					|| !isFeatureBit3Set()) {
 				return;
@@ -2180,24 +2205,24 @@ public Uri captureUri = null; //taking a photo
 			// reseting tone flag
 			APIAgent.resetTonePlay();
 			//resetting ringing flag
-			PoCAlertQueue.getInstance().resetRinging();
+			GlobalSettingsAgent.setRinging(false);
 			Logger.logInfo("com.fenmezo.AppInitMgr", "------------- onAlertDialogRemoved mIsPocAlertShown : " + getInstance().isSessionActive());
-			if (PoCAlertQueue.getInstance().getAlertCount() > 0) {
-				PoCAlertQueue.getInstance().removeAlert();
+			if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0) {
+				PoCAlertQueue.getInstance().popLatestAlert();
 				Logger.logInfo("com.fenmezo.AppInitMgr", "------------- onAlertDialogRemoved Size : "
-						+ PoCAlertQueue.getInstance().getAlertCount() + " --- mIsPocAlertShown --- " + getInstance().isSessionActive());
+						+ PoCAlertQueue.getInstance().getAlertQueueSize() + " --- mIsPocAlertShown --- " + getInstance().isSessionActive());
 
 				AppInitMgr.getInstance().sendLockStateAlert();
 			} else {
-				if (AnalyticsHubHolder.Companion.getInstance().getHandler() != null) {
-					AnalyticsHubHolder.Companion.getInstance().getHandler().clearNotification(DroidApiManager.getAppContext());
+				if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
+					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().clearNotifications(DroidApiManager.getAppContext());
 				}
-				AppInterface.getEventDispatcher().resetCallState();
+				UIController.getInstance().resetCallState();
 				if (PoCMacro.flagLowerC
 						&& GlobalSettingsAgent.detectCallInProgress){
 					if(!PoCMacro.flagUpperY) {
-						if (AnalyticsHubHolder.Companion.getInstance().getServiceHandler() != null) {
-							AnalyticsHubHolder.Companion.getInstance().getServiceHandler().sendCommand(2);
+						if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
+							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().sendCommand(2);
 						}
 					}
 				}
@@ -2207,18 +2232,18 @@ public Uri captureUri = null; //taking a photo
 
 		if (lblIsLock) {
 			if (POCMisc.getInstance().isAppBgMovementRequired()
-					&& DisplayManager.getInstance().isAppActive()
-					&& PoCAlertQueue.getInstance().getAlertCount() == 0) {
+					&& APIAgent.getOrCreateInstance().isPocAppOnForeground()
+					&& PoCAlertQueue.getInstance().getAlertQueueSize() == 0) {
 				getInstance().moveToBack();
 				Logger.logInfo("com.fenmezo.AppInitMgr", "------Last IPA/MCA on end call we are moving to background -----");
-			} else if (POCMisc.getInstance().isAppBgMovementRequired() && !DisplayManager.getInstance().isAppActive()) {
+			} else if (POCMisc.getInstance().isAppBgMovementRequired() && !APIAgent.getOrCreateInstance().isPocAppOnForeground()) {
 				getInstance().moveToBack();
 				Logger.logInfo("com.fenmezo.AppInitMgr", "----------- App move to background as its come from background-------");
 			}
 			if(!POCMisc.getInstance().isActiveCall()) {
 				// Window flags are cleared when the app is not in front, or when no alert is left
 				// to show.
-				if(!DisplayManager.getInstance().isAppActive() || PoCAlertQueue.getInstance().getAlertCount() == 0) {
+				if(!APIAgent.getOrCreateInstance().isPocAppOnForeground() || PoCAlertQueue.getInstance().getAlertQueueSize() == 0) {
 					Logger.logAlaSignalIfEnabled(Logger.MODULE_CALL, Logger.SUBMODULE_RECEIVER, Logger.LEVEL_INFO, "CALLED RECEIVER_CALL_DISCONNECTED_CB");
 					Logger.logInfo("com.fenmezo.AppInitMgr", "-----------Clear the Window Flags-------");
 					getInstance().clearWindowFlags();
@@ -2252,7 +2277,7 @@ public Uri captureUri = null; //taking a photo
 	 * the main thread.
 	 */
 	public final void startRequestResponseThread() {
-			if(!DroidApiManager.getInstance().isAudioActive()
+			if(!DroidApiManager.getInstance().isServiceRunning()
 					|| (!AppInitMgr.getInstance().isReady() && !AppInitMgr.getInstance().isLaunchedUsingLauncherApk())
 					|| !isFeatureBit3Set()) {
 				return;
@@ -2294,7 +2319,7 @@ public Uri captureUri = null; //taking a photo
 			PoCMacro.flagLowerD = false;
 		}
 		if (PoCMacro.flagLowerE) {
-			if (DeviceUtils.isModelExcluded(DeviceUtils.getDeviceModel())) {
+			if (DeviceSpecificConfiguration.isModelExcluded(DeviceSpecificConfiguration.getDeviceModel())) {
 				PoCMacro.flagLowerE = false;
 			}
 		}
@@ -2305,13 +2330,13 @@ public Uri captureUri = null; //taking a photo
 				SettingsMgr.getInstance().setPttKey("2");
 			}
 		}
-		if(DeviceUtils.isRestrictedDevice() && !PoCMacro.flagUpperB) {
+		if(DeviceSpecificConfiguration.isRestrictedDevice() && !PoCMacro.flagUpperB) {
 			PoCMacro.flagLowerY = true;
 		}
 
 		if (PoCMacro.portingViaLcms) {
 			getInstance().applyHardwareAcceleration();
-			AnalyticsHubHolder.Companion.getInstance().releaseCamera();
+			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().releaseCamera();
 
 			registerUserSwitchReceiver();
 
@@ -2319,11 +2344,11 @@ public Uri captureUri = null; //taking a photo
 
 		// Both checks run in this order, so a device that reports multi-user as disabled always
 		// ends with the flag off, even if the enabled check also passed.
-		if(DeviceUtils.isMultiUserEnabled()) {
+		if(DeviceSpecificConfiguration.isMultiUserEnabled()) {
 			PoCMacro.flagLowerV = true;
 		}
 
-		if(DeviceUtils.isMultiUserDisabled()) {
+		if(DeviceSpecificConfiguration.isMultiUserDisabled()) {
 			PoCMacro.flagLowerV = false;
 		}
 
@@ -2370,7 +2395,7 @@ public Uri captureUri = null; //taking a photo
 			}
 		}
 
-		if(!DeviceUtils.isAppAuthLoginAvailable()) {
+		if(!DeviceSpecificConfiguration.isAppAuthLoginAvailable()) {
 			Logger.logInfo("com.fenmezo.AppInitMgr", "Disable PoCMacro isAppAuthLoginSupported");
 			PoCMacro.flagLowerH0 = false;
 
@@ -2384,10 +2409,10 @@ public Uri captureUri = null; //taking a photo
 
 		// Defaults and the feature log run after every flag change above, so they see the final
 		// values.
-		DeviceUtils.applyDeviceDefaults();
+		DeviceSpecificConfiguration.applyDeviceDefaults();
 		getInstance().logFeatureDetails();
 		if (PoCMacro.portingViaLcms) {
-			DeviceUtils.initDeviceFeatures();
+			DeviceSpecificConfiguration.initDeviceFeatures();
 		}
 	}
 
@@ -2481,7 +2506,7 @@ public Uri captureUri = null; //taking a photo
 			if (APIAgent.getInstance().getCurrentActivity() != null) {
 				// Window flags may only be changed on the UI thread, so the change is posted
 				// there. The activity is looked up again when the runnable runs.
-				UiThreadHelper.post(new Runnable() {
+				AndroidUtilities.post(new Runnable() {
 					@Override
 					public void run() {
 						APIAgent.getInstance().getCurrentActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -2537,10 +2562,10 @@ public Uri captureUri = null; //taking a photo
 						+ "Dev Manuf Name:" + usbDevice.getManufacturerName());
 				// A device matching either known vendor and product pair ends the scan right away.
 				// Devices after it in the list are neither checked nor given permission requests.
-				if ((usbDevice.getVendorId() == UsbDeviceIds.primaryVendorId &&
-						usbDevice.getProductId() == UsbDeviceIds.primaryProductId )
-						 || (usbDevice.getVendorId() == UsbDeviceIds.secondaryVendorId &&
-						usbDevice.getProductId() == UsbDeviceIds.secondaryProductId))
+				if ((usbDevice.getVendorId() == KapAccessoryUsbServer.getInstance().whitelistVendorId1 &&
+						usbDevice.getProductId() == KapAccessoryUsbServer.getInstance().whitelistProductId1 )
+						 || (usbDevice.getVendorId() == KapAccessoryUsbServer.getInstance().whitelistVendorId2 &&
+						usbDevice.getProductId() == KapAccessoryUsbServer.getInstance().whitelistProductId2))
 				{
 					Logger.logInfo("com.fenmezo.AppInitMgr", "USB Receiver: registerUsbEventReceiver "
 							+ " for this VID: " + usbDevice.getVendorId() + " and PID :" + usbDevice.getProductId()+" no need to ask permission ");
@@ -2551,17 +2576,17 @@ public Uri captureUri = null; //taking a photo
 					//request usb permission for communication class devices only
 
 					if (usbDevice.getDeviceClass() != UsbConstants.USB_CLASS_COMM) {
-						UsbDeviceHelper.getInstance(DroidApiManager.getAppContext());
-						if (UsbDeviceHelper.isDispatchDevice(usbDevice)) {
-							PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).setDispatchConnected(true);
+						KapAccessoryUsbServer.getInstanceWithContext(DroidApiManager.getAppContext());
+						if (KapAccessoryUsbServer.isAudioDevice(usbDevice)) {
+							PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).enableUsbHeadset(true);
 						}
 					} else {
 						if (!usbManager.hasPermission(usbDevice)) {
 							usbManager.requestPermission(usbDevice, pendingIntent);
 						} else {
-							UsbDeviceHelper.getInstance(DroidApiManager.getAppContext());
-							if (UsbDeviceHelper.isSupportedAudioDevice(usbDevice)) {
-								UsbDeviceHelper.getInstance(DroidApiManager.getAppContext()).openDevice(usbManager, usbDevice);
+							KapAccessoryUsbServer.getInstanceWithContext(DroidApiManager.getAppContext());
+							if (KapAccessoryUsbServer.hasCdcDataInterface(usbDevice)) {
+								KapAccessoryUsbServer.getInstanceWithContext(DroidApiManager.getAppContext()).connectAccessory(usbManager, usbDevice);
 
 							}
 						}
@@ -2631,7 +2656,7 @@ public Uri captureUri = null; //taking a photo
 			}
 
 			Logger.logAlaSignalIfEnabled(Logger.MODULE_FLOOR, Logger.SUBMODULE_FLOOR, Logger.LEVEL_INFO, "CALLED releaseFloor");
-			AppInterface.getEventDispatcher().getGroupHandler().releaseFloor(releaseFlrAr);
+			UIController.getInstance().getGroupHandler().releaseFloor(releaseFlrAr);
 
 		} catch (Exception e) {
 			Logger.logStackTrace("com.fenmezo.AppInitMgr", e);
@@ -2642,7 +2667,7 @@ public Uri captureUri = null; //taking a photo
 
 		// Devices with this model name always report the screen as on. Any other device falls back
 		// to the interactive state, and to false when PowerManager is missing.
-		if(DeviceModel.getModelName().contains("VanGogh"))
+		if(DeviceSpecificConfiguration.getDeviceModel().contains("VanGogh"))
 		{
 			Logger.logInfo("com.fenmezo.AppInitMgr", "isScreenOn is true always for device: VanGogh");
 			return true;
@@ -2797,8 +2822,8 @@ public Uri captureUri = null; //taking a photo
         POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND);
         VideoCallHandler.getInstance().onAppBackground();
         // The camera preview is paused only during an active video call that has a camera view.
-        if (POCMisc.getInstance().isVideoCallActive() && WebAppBridge.InstanceHolder.getInstance().getCameraView() != null) {
-            WebAppBridge.InstanceHolder.getInstance().getCameraView().pause();
+        if (POCMisc.getInstance().isVideoCallActive() && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onPauseActivity();
         }
     }
 
@@ -2806,14 +2831,14 @@ public Uri captureUri = null; //taking a photo
         KN_APP_STATE i2AppStateMode = KN_APP_STATE.KN_APP_STATE_INVALID;
         // The state sent to the CDE interface depends only on whether the phone is idle. The
         // isInBackground argument does not affect it.
-        if (!DroidApiManager.getInstance().isPhoneIdle()) {
+        if (!DroidApiManager.getInstance().isPocAppOnForeground()) {
             i2AppStateMode = KN_APP_STATE.KN_APP_NON_CALL_STATE_BACKGROUND;
         } else {
             i2AppStateMode = KN_APP_STATE.KN_APP_NON_CALL_STATE_FOREGROUND;
         }
 
         // When no CDE interface is registered, no state is sent.
-        IPocEngineManager cdeInterface = (IPocEngineManager) LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_CDE_INTERFACE);
+        IPocEngineManager cdeInterface = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
         if (cdeInterface != null) {
             cdeInterface.setAppState(i2AppStateMode);
         }
@@ -2869,7 +2894,7 @@ public Uri captureUri = null; //taking a photo
                 requiredPermissionsList.add("android.permission.RECORD_AUDIO");
                 Logger.logInfo(LOG_TAG, "RECORD_AUDIO" + " PERMISSION not GRANTED");
             }
-            boolean isPasspoint = DeviceCapabilities2.isPasspointDevice(DroidApiManager.getAppContext());
+            boolean isPasspoint = DeviceSpecificConfiguration.isPasspointDevice(DroidApiManager.getAppContext());
             // Camera is required only on Passpoint devices.
             if (isPasspoint && DroidApiManager.getAppContext().checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 requiredPermissionsList.add("android.permission.CAMERA");
@@ -2886,7 +2911,7 @@ public Uri captureUri = null; //taking a photo
             // the settings say so or when the user has denied location.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (!GlobalSettingsAgent.getInstance().skipBluetoothPermission()) {
-                    SharedPreferences prefs_new = PrefsProvider.getPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
+                    SharedPreferences prefs_new = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
                     Logger.logInfo(LOG_TAG, "getIsBTConnPermissionDenied:=== " + prefs_new.getBoolean("isLocationPermissionDenied", false));
                     if (!prefs_new.getBoolean("isLocationPermissionDenied", false)) {
                         if (DroidApiManager.getAppContext().checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
@@ -2895,7 +2920,7 @@ public Uri captureUri = null; //taking a photo
                     }
                 }
             }
-            SharedPreferences prefs = PrefsProvider.getPreferences(DroidApiManager.getInstance().getContext(), DroidApiManager.getInstance().getContext().getPackageName() + "_preferences_new");
+            SharedPreferences prefs = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getInstance().getContext(), DroidApiManager.getInstance().getContext().getPackageName() + "_preferences_new");
             boolean isLocationDenied = prefs.getBoolean("isLocationPermissionDenied", false);
             // Location is not requested again once the user has denied it, as recorded in the
             // "_preferences_new" preferences.
@@ -2921,7 +2946,7 @@ public Uri captureUri = null; //taking a photo
             if (POCMisc.getInstance().isReadPhoneStateDialogShown()) {
                 Logger.logInfo(LOG_TAG, "READ_PHONE_STATE" + "  PERMISSION not GRANTED");
 
-                SharedPreferences prefs_new = PrefsProvider.getPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
+                SharedPreferences prefs_new = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
 
                 if (DroidApiManager.getAppContext().checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     requiredPermissionsList.add("android.permission.READ_PHONE_STATE");
@@ -2947,7 +2972,7 @@ public Uri captureUri = null; //taking a photo
                     requiredPermissionsList.add("android.permission.GET_ACCOUNTS");
                 }
             }
-            SharedPreferences prefs2 = PrefsProvider.getPreferences(DroidApiManager.getInstance().getContext(), DroidApiManager.getInstance().getContext().getPackageName() + "_preferences_new");
+            SharedPreferences prefs2 = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getInstance().getContext(), DroidApiManager.getInstance().getContext().getPackageName() + "_preferences_new");
             boolean isLocationDenied2 = prefs2.getBoolean("isLocationPermissionDenied", false);
             if (!isLocationDenied2) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -2978,8 +3003,8 @@ public Uri captureUri = null; //taking a photo
     public void sendFlipState() {
         // The flip state is sent only on flip phones, and only once the service handler and its
         // view exist.
-        if (DeviceCapabilities2.isFlipPhone() && WebAppBridge.InstanceHolder.getInstance().getServiceHandler() != null) {
-            if (WebAppBridge.InstanceHolder.getInstance().getServiceHandler().getView() != null) {
+        if (PoCMacro.flipPhoneSupported && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
+            if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getView() != null) {
                 GlobalSettingsAgent.sensorEnabled = true;
 
 
@@ -3012,7 +3037,7 @@ public Uri captureUri = null; //taking a photo
                 }
 
                 String response = jsonObject.toString();
-                UIController.getEventDispatcher().getWebInterface().sendToWeb(response + "");
+                UIController.getInstance().getWebInterface().sendToWeb(response + "");
             }
         }
     }
@@ -3021,12 +3046,12 @@ public Uri captureUri = null; //taking a photo
         Logger.logInfo(LOG_TAG, "Entering handleVideoCallOnResume");
         // The camera view is resumed before the camera restarts, and call state is refreshed only
         // while a video call is active.
-        if (WebAppBridge.InstanceHolder.getInstance().getCameraView() != null) {
-            WebAppBridge.InstanceHolder.getInstance().getCameraView().resume();
+        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onResumeActivity();
         }
         VideoCallHandler.getInstance().startCameraOnForeground();
         if (POCMisc.getInstance().isVideoCallActive()) {
-            refreshVideoCallState();
+            VideoCallHandler.getInstance().startCameraOnForeground();
         }
     }
 
@@ -3061,18 +3086,18 @@ public Uri captureUri = null; //taking a photo
      * Remove flags set by screen on lock
      */
     public void clearWindowFlags() {
-        UiThread.runOnUi(new Runnable() {
+        AndroidUtilities.post(new Runnable() {
             public void run() {
                 // The lock-screen helper stays active only when alerts over the lock screen are
                 // enabled, alerts are active, and the device is unlocked. In every other case it
                 // is deactivated.
-                if (!DeviceCapabilities2.isAlertOverLockScreenEnabled()) {
-                    LockScreenHelper.getInstance().setActive(false);
+                if (!DeviceSpecificConfiguration.isAlertOverLockScreenEnabled()) {
+                    KeyGaurdManager.getInstance().setKeyguardEnabled(true);
                 } else {
-                    if (AlertService.getInstance().getActiveAlertCount() == 0) {
-                        LockScreenHelper.getInstance().setActive(false);
-                    } else if (AlertService.getInstance().getActiveAlertCount() > 0 && DeviceCapabilities2.isDeviceLocked()) {
-                        LockScreenHelper.getInstance().setActive(false);
+                    if (PoCAlertQueue.getInstance().getAlertQueueSize() == 0) {
+                        KeyGaurdManager.getInstance().setKeyguardEnabled(true);
+                    } else if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0 && KeyGaurdManager.getInstance().isKeyguardLocked()) {
+                        KeyGaurdManager.getInstance().setKeyguardEnabled(true);
                     }
                 }
                 // The flags that let a window show over the keyguard and keep the screen on are
@@ -3098,7 +3123,7 @@ public Uri captureUri = null; //taking a photo
                 if (DRX_SET_TIME != 0 && CURRENT_DRX_DURATION != 0 && CURRENT_DRX_CYCLE_SET != 0) {
                     int callstate = UIEventStateMachine.getInstance().getState();
                     EnumBearerType bearerType = null;
-                    IPocEngineManager cdeInterface = (IPocEngineManager) LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_CDE_INTERFACE);
+                    IPocEngineManager cdeInterface = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
                     if (cdeInterface != null)
                         bearerType = cdeInterface.getBearerType();
                     Logger.logInfo(LOG_TAG, "------bearerType is -----" + bearerType);
@@ -3187,7 +3212,7 @@ public Uri captureUri = null; //taking a photo
     public void clearLaunchedFlag() {
         // apply() writes asynchronously, so an immediate read from another process may still see
         // the old value.
-        PrefsProvider.getPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + sPreferencesFileName)
+        ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + sPreferencesFileName)
                 .edit().putBoolean("LAUNCHED", false).apply();
         GlobalSettingsAgent.getInstance().setFirstLaunch(false);
     }
@@ -3207,7 +3232,7 @@ public Uri captureUri = null; //taking a photo
         // Does nothing when no status view has been attached. Otherwise the view update is posted
         // to the UI thread, because views may only be touched there.
         if (this.statusText != null) {
-            UiThread.runOnUiThread(new Runnable() {
+            AndroidUtilities.post(new Runnable() {
                 @Override
                 public void run() {
                     AppInitMgr.this.statusText.setText("");
@@ -3233,7 +3258,7 @@ public Uri captureUri = null; //taking a photo
                 PoCMacro.overlayPermissionDenied = !canDrawOverlays;
                 JSONArray otcFlagArray = new JSONArray();
                 if (POCMisc.getInstance().isPkaModeSet()) {
-                    SharedPreferences preferences = PrefsProvider.getPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + sPreferencesFileName);
+                    SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + sPreferencesFileName);
                     // Exactly three slots, numbered 1 to 3. Each one is read from the key
                     // "ptt_key_db_id_<n>". When a slot has no stored value, a default JSON object
                     // with that slot id is used instead.
@@ -3305,27 +3330,27 @@ public Uri captureUri = null; //taking a photo
                 }
                 // Sent even when PKA mode is off. In that case the array is empty and only the
                 // overlay flag carries information.
-                UIController.getEventDispatcher().getEventBridge().notifyFlagArray(canDrawOverlays, otcFlagArray);
+                UIController.getInstance().getEventBridge().notifyFlagArray(canDrawOverlays, otcFlagArray);
             }
         }
-        EnumCallType callType = POCMisc.getInstance().getCurrentActiveCallType();
+        EnumActiveCallType callType = POCMisc.getInstance().getCurrentActiveCallType();
         // Keeps the screen on only while a PTT call is active or ringing. The ambient check inside
         // can never fail for these two types.
-        if (callType == EnumCallType.CALL_TYPE_PTT
-                || callType == EnumCallType.CALL_TYPE_PTT_RINGING) {
-            if (callType != EnumCallType.CALL_TYPE_AMBIENT) {
+        if (callType == EnumActiveCallType.CALL_TYPE_PTT
+                || callType == EnumActiveCallType.CALL_TYPE_PTT_RINGING) {
+            if (callType != EnumActiveCallType.CALL_TYPE_AMBIENT) {
                 Logger.log(LOG_TAG, "------------PTT_CALL is ACTIVE keepScreenOn-----");
                 getInstance().keepScreenOn();
             }
         }
-        if (AnalyticsHub.Companion.getInstance().getCameraView() != null) {
-            AnalyticsHub.Companion.getInstance().getCameraView().refreshView();
+        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onRefresh();
         }
         Logger.log(LOG_TAG, "OIDCViewController.engMenuCounter" + GlobalSettingsAgent.getEngMenuCounter() + "Engineering Menu Shown" + GlobalSettingsAgent.widgetEnabled);
         // When the engineering menu counter reaches exactly 10, the destroy notification is sent
         // and the counter is reset to 0, so the next sequence counts from zero again.
         if (GlobalSettingsAgent.getEngMenuCounter() == 10) {
-            UIController.getEventDispatcher().getEventBridge().notifyDestroy();
+            UIController.getInstance().getEventBridge().notifyDestroy();
             GlobalSettingsAgent.setEngMenuCounter(0);
         } else if (PoCMacro.flagUpperG && !GlobalSettingsAgent.ptxFilePathCache.equals("") && !GlobalSettingsAgent.widgetEnabled) {
             Logger.log(LOG_TAG, "onResume() OIDCViewController Lunch");
@@ -3340,13 +3365,13 @@ public Uri captureUri = null; //taking a photo
             // not run.
             return;
         }
-        GlobalSettingsAgent.mainActivityClass = false;
+        GlobalSettingsAgent.ptxIntentLaunched = false;
 
         // The call flag is consumed once: it is cleared whether or not the DRX check ran.
         if (POCMisc.getInstance().isWifiCallFlag()) {
             if (PoCMacro.flagLowerM) {
                 if (PoCMacro.flagLowerM && UIEventStateMachine.getInstance().getState() == 2
-                        && GlobalSettingsAgent.landingPageAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
+                        && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
                     getInstance().isDrxUnsupported();
                 }
             }
@@ -3360,12 +3385,12 @@ public Uri captureUri = null; //taking a photo
             // The flag is cleared before unregistering, so a second resume will not try to
             // unregister the same receiver again.
             hardKeyReceiverRegistered = false; //reset the flag
-            BroadcastHelper.unregisterReceiver(DroidApiManager.getAppContext(), hardKeyReceiver);
+            DroidApiManager.getAppContext().unregisterReceiver(hardKeyReceiver);
         }
         if (PoCMacro.flagLowerJ) {
             if (GlobalSettingsAgent.getInstance().isSettingsInitialized()) {
-                ICouchBaseLiteManager cbLiteInterface = (ICouchBaseLiteManager) LifecycleAPIImpls.getInstance()
-                        .getService(EnumAppInterface.ENUM_CBLITE_INTERFACE);
+                ICouchBaseLiteManager cbLiteInterface = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance()
+                        .getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
                 if (!PoCMacro.flagLowerN) {
                     if (cbLiteInterface != null
                             && cbLiteInterface.getState() == ICouchBaseLiteManager.State.STATE_INITIALIZED) {
@@ -3384,7 +3409,7 @@ public Uri captureUri = null; //taking a photo
                 }
             }
         }
-        PlatformGeoFence.getInstance().checkPlayServices();
+        KnGeoLocationManager.getInstance().checkPlayServices();
         // Only emergency alerts or mobile-data-mode alerts set to play mode 1 are cleared. The
         // emergency branch takes priority, so at most one of the two is cleared per resume.
         if (AlertRepeateReceiver.repeatCounter != 0) {
@@ -3394,13 +3419,13 @@ public Uri captureUri = null; //taking a photo
             if (POCMisc.getInstance().isFeatureSetReady()
                     && SettingsMgr.getInstance().getIpaTonePlayMode() == 1) {
                 APIAgent.resetTonePlay();
-                UIController.getEventDispatcher().clearAlerts();
+                UIController.getInstance().clearAlerts();
                 Logger.log(LOG_TAG, "IPA alert Viewed.");
                 POCMisc.getInstance().setFeatureSetReady(false);
             } else if (POCMisc.getInstance().isSessionFlag()
                     && SettingsMgr.getInstance().getMcaTonePlayMode() == 1) {
                 APIAgent.resetTonePlay();
-                UIController.getEventDispatcher().clearAlerts();
+                UIController.getInstance().clearAlerts();
                 Logger.log(LOG_TAG, "MCA alert Viewed.");
                 POCMisc.getInstance().setSessionFlag(false);
             }
@@ -3409,7 +3434,7 @@ public Uri captureUri = null; //taking a photo
         // resume.
         mainHandler.postDelayed(new Runnable() {
             public void run() {
-                AppInitMgr.invokeKeyguardCheck(AppInitMgr.this);
+                AppInitMgr.this.manageKeyguard();
             }
         }, 100);
     }
@@ -3421,21 +3446,21 @@ public Uri captureUri = null; //taking a photo
 
         // Connects each handler singleton to the event dispatcher. Events for any handler not set
         // here have no receiver.
-        UIController ck = UIController.getEventDispatcher();
-        ck.setActivationManager(UiBridge.getInstance());
-        ck.setObserverHolder(CallEventSink.getInstance());
-        ck.setContactState(ContactState.getInstance());
-        ck.setEventBridge(GenericCallbackReceiver.getInstance());
-        ck.setDiscreteHandler(GroupCallbackReceiver.getInstance());
-        ck.setMessageHandler(NetworkCallbackReceiver.getInstance());
-        ck.setEmergencyHandler(AlertCallbackReceiver.getInstance());
-        ck.setStatusReporter(StatusReporter.getInstance());
-        ck.setGeoFenceListener(ContactsCBReceiver.getInstance());
-        ck.setDispatcher(SettingsStore.getInstance());
-        ck.setNqHandler(EventDispatcher.getInstance());
-        ck.setCallSessionListener(ProfileManager.getInstance());
-        ck.setTrackingFacade(GeoFenceCallbackReceiver.getInstance());
-        ck.setCallStateListener(CallStateListener.getInstance());
+        UIController ck = UIController.getInstance();
+        ck.setLifeCycleReceiver(LifeCycleCBReceiver.getInstance());
+        ck.setCallDetailsReceiver(CallDetailsCBReceiver.getInstance());
+        ck.setAccessoriesCBReceiver(AccessoriesCBReceiver.getInstance());
+        ck.setGenericCallbackReceiver(GenericCallbackReceiver.getInstance());
+        ck.setGroupReceiver(GroupCallbackReceiver.getInstance());
+        ck.setNetworkReceiver(NetworkCallbackReceiver.getInstance());
+        ck.setAlertCallbackReceiver(AlertCallbackReceiver.getInstance());
+        ck.setLocationReceiver(LocationCallbackReceiver.getInstance());
+        ck.setContactsReceiver(ContactsCBReceiver.getInstance());
+        ck.setMessagingReceiver(MessagingCBReceiver.getInstance());
+        ck.setLoneWorkerReceiver(LoneWorkerHandlerCBReceiver.getInstance());
+        ck.setVideoCallbackReceiver(VideoCallbackReceiver.getInstance());
+        ck.geoFenceReceiver = GeoFenceCallbackReceiver.getInstance();
+        ck.setAudioCallbackReceiver(AudioCallbackReceiver.getInstance());
     }
 
     public void setCanOverLayRequested(boolean canOverlayRequested) {
@@ -3473,7 +3498,7 @@ public Uri captureUri = null; //taking a photo
         if (appContext == null)
             appContext = DroidApiManager.getAppContext();
 
-        SharedPreferences sharedPref = PrefsProvider.getPreferences(appContext,
+        SharedPreferences sharedPref = ObscuredSharedPreferences.getEncryptedPreferences(appContext,
                 appContext.getPackageName() + sPreferencesFileName);
         // Defaults to false when the preference has never been written.
         return sharedPref.getBoolean("AppLaunchUsingLauncherApk",
@@ -3489,10 +3514,10 @@ public Uri captureUri = null; //taking a photo
         try {
             try {
                 byte[] byteArray;
-                if (APIAgent.getInstance().getActivity() != null) {
+                if (APIAgent.getInstance().getCurrentActivity() != null) {
                     int initialSize;
-                    bitmap = ImageWriter.resizeBitmap(bitmap,
-                            APIAgent.getInstance().getActivity());
+                    bitmap = resizeBitmap(bitmap,
+                            APIAgent.getInstance().getCurrentActivity());
                     if (bitmap != null) {
                         // Pre-sizes the buffer at 4 bytes per pixel. For example, 200x100 gives
                         // 80000 bytes, so the stream rarely has to grow.
@@ -3534,11 +3559,11 @@ public Uri captureUri = null; //taking a photo
         try {
             // The orientation change runs on the UI thread. This catch only covers the posting of
             // the task, not failures inside run().
-            UiThread.runOnUiThread(new Runnable() {
+            AndroidUtilities.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (APIAgent.getInstance().getActivity() != null) {
-                        APIAgent.getInstance().getActivity()
+                    if (APIAgent.getInstance().getCurrentActivity() != null) {
+                        APIAgent.getInstance().getCurrentActivity()
                                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         Logger.log(LOG_TAG, "---------System Orientation to "
                                 + " SCREEN_ORIENTATION_UNSPECIFIED ");
@@ -3556,10 +3581,10 @@ public Uri captureUri = null; //taking a photo
     public void releaseResources() {
         try {
             Logger.log(LOG_TAG, "deInitializePlatform Start");
-            AppController.getInstance().shutdown();
+            UIController.getInstance().shutdown();
             APIAgent.getInstance().shutdown();
             APIAgent.getInstance().clearState();
-            shutdownServices();
+            killAppService();
             POCMisc.getInstance().clearInstance();
             activity = null;
             application = null;
@@ -3568,15 +3593,15 @@ public Uri captureUri = null; //taking a photo
             GlobalSettingsAgent.getInstance().resetSession();
             setTaskOnCreateCalled(false);
 
-            IGroupsManager.getInstance().clearGroups();
+            ((IGroupsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE)).clearGroups();
 
-            AnalyticsHub.Companion.getInstance().setCallbackHandler(null);
-            DroidApiManager.getInstance().cleanupServices();
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().setActivityObserver(null);
+            DroidApiManager.getInstance().reset();
             APIAgent.getInstance().unregisterAll();
-            BleServiceManager.getInstance().setContext(null);
+            BLEServiceManager.getInstance().setContext(null);
 
             if (PoCMacro.flagUpperA) {
-                Messenger.getInstance().setListener(null);
+                UIController.getInstance().getMessagingCBReceiver().setListener(null);
             }
             instance = null;
             Logger.log(LOG_TAG, "deInitializePlatform End");
@@ -3609,11 +3634,11 @@ public Uri captureUri = null; //taking a photo
             // Turns the screen on, shows over the lock screen and keeps the screen on. This is
             // applied only when an activity exists. The success log is written even when no
             // activity is present.
-            UiThread.runOnUiThread(new Runnable() {
+            AndroidUtilities.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (APIAgent.getInstance().getActivity() != null) {
-                        APIAgent.getInstance().getActivity().getWindow().addFlags(
+                    if (APIAgent.getInstance().getCurrentActivity() != null) {
+                        APIAgent.getInstance().getCurrentActivity().getWindow().addFlags(
                                 WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                                         | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                                         | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -3639,7 +3664,7 @@ public Uri captureUri = null; //taking a photo
 
             @Override
             public void onFinish() {
-                AnalyticsHub.Companion.getInstance().setPreviewMuted(true);
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().setMuted(true);
             }
         }.start();
     }
@@ -3672,10 +3697,10 @@ public Uri captureUri = null; //taking a photo
                 unregisterReceiver(dozeModeReceiver);
             }
 
-            AbstractContextElement.flush();
+            Logger.stopAllLoggers();
 
             if (appHbReceiver != null) {
-                BroadcastHelper.unregisterReceiver(DroidApiManager.getAppContext(), appHbReceiver);
+                DroidApiManager.getAppContext().unregisterReceiver(appHbReceiver);
             }
 
             // Resets the static flag so that the next instance created in this process starts with
@@ -3690,7 +3715,7 @@ public Uri captureUri = null; //taking a photo
                     // The server is stopped only when the adapter is enabled. Any failure here is
                     // logged and the teardown continues.
                     if (btAdapter.isEnabled()) {
-                        BluetoothServer.getInstance(DroidApiManager.getAppContext()).stop();
+                        MOSBluetoothServer.getSingletonInstance2().stop2();
                     } else {
                         Logger.logIfW2Enabled(LOG_TAG, "----- onDestroy() >> Bluetooth is disabled! -----");
                     }
@@ -3698,10 +3723,10 @@ public Uri captureUri = null; //taking a photo
                     Logger.logStackTrace(LOG_TAG, e);
                 }
             }
-            BroadcastHelper.unregisterReceiver(DroidApiManager.getAppContext(), appStopReceiver);
+            DroidApiManager.getAppContext().unregisterReceiver(appStopReceiver);
 
             /* Unregister external keys receiver */
-            if (DeviceCapabilities2.hasExternalKeys()) {
+            if (DeviceSpecificConfiguration.hasExternalKeys()) {
                 if (externalSpeakerKeyReceiver != null) {
                     Logger.log(LOG_TAG, "----- UnRegistering externalSpeakerKeyIntentReceiver ----");
                     unregisterReceiver(externalSpeakerKeyReceiver);
@@ -3731,12 +3756,12 @@ public Uri captureUri = null; //taking a photo
             }
 
             if (pttPlusStateReceiver != null) {
-                BroadcastHelper.unregisterReceiver(DroidApiManager.getAppContext(), pttPlusStateReceiver);
+                DroidApiManager.getAppContext().unregisterReceiver(pttPlusStateReceiver);
             }
             if (callStateReceiver != null) {
-                BroadcastHelper.unregisterReceiver(DroidApiManager.getAppContext(), callStateReceiver);
+                DroidApiManager.getAppContext().unregisterReceiver(callStateReceiver);
             }
-            BroadcastHelper.unregisterReceiver(DroidApiManager.getAppContext(), mosEventHandler);
+            DroidApiManager.getAppContext().unregisterReceiver(mosEventHandler);
             unregisterReceiver(accessoryEventsReceiver);
 
             if (bluetoothHeadsetReceiver != null) {
@@ -3776,8 +3801,8 @@ public Uri captureUri = null; //taking a photo
 
             // The service handler is shut down only under this combined flag condition.
             if (PoCMacro.flagLowerC && GlobalSettingsAgent.sensorEnabled && !PoCMacro.flagUpperY) {
-                if (AnalyticsHub.Companion.getInstance().getServiceHandler() != null) {
-                    AnalyticsHub.Companion.getInstance().getServiceHandler().shutdown();
+                if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().shutdown();
                 }
             }
             if (PoCMacro.flagUpperP) {
@@ -3788,7 +3813,7 @@ public Uri captureUri = null; //taking a photo
             Logger.log(LOG_TAG, "Un registering time format change receiver");
             unregisterReceiver(powerReceiver);
 
-            if (DeviceCapabilities2.isTtsSupported() && ttsReceiver != null) {
+            if (DeviceSpecificConfiguration.isTtsSupported() && ttsReceiver != null) {
                 unregisterReceiver(ttsReceiver);
             }
 
@@ -3839,22 +3864,22 @@ public Uri captureUri = null; //taking a photo
     public void initOnCreate(Application application, Activity activity) {
         try {
             Logger.logInfo("com.fenmezo.AppInitMgr", "Entering codeOfOncreate");
-            DroidApiManager.getInstance().setAppContext(application.getApplicationContext());
+            DroidApiManager.getInstance().setContext(application.getApplicationContext());
             this.application = application;
             this.activity = activity;
-            CoreInitializer.getInstance().initialize();
+            APIAgent.getInstance().initialize(application);
             APIAgent.getInstance().onApplicationCreate();
             // The WebView is created eagerly, only when the flag is off and the device
             // configuration allows WebViews.
-            if (!PoCMacro.flagUpperY && !DeviceConfig.getInstance().isWebViewDisabled()) {
+            if (!PoCMacro.flagUpperY && !DeviceSpecificConfiguration.isHeadlessDevice()) {
                 webView = new WebView(application);
             }
             GlobalSettingsAgent.appCreated = true;
-            CallStateManager.getInstance().init(DroidApiManager.getAppContext());
+            APIAgent.getInstance().registerListeners();
             if (PoCMacro.flagUpperY) {
-                DeviceServices.Companion.getInstance().start();
-                initDroid();
-                DroidApiManager.getInstance().startBackgroundServices();
+                DroidApiManager.getInstance().registerDefaultNetwork();
+                APIAgent.getInstance().initPlatform();
+                DroidApiManager.getInstance().startService();
             }
             Logger.logInfo("com.fenmezo.AppInitMgr", "----- Registering Time format change listener ----");
             IntentFilter filter = new IntentFilter("android.intent.action.TIME_SET");
@@ -3872,7 +3897,7 @@ public Uri captureUri = null; //taking a photo
         if (appContext == null) {
             appContext = DroidApiManager.getAppContext();
         }
-        SharedPreferences.Editor editor = PrefsProvider.getSharedPreferences(appContext, appContext.getPackageName() + "_preferences_new").edit();
+        SharedPreferences.Editor editor = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new").edit();
         editor.putBoolean("AppLaunchUsingLauncherApk", usingLauncherApk);
         editor.apply();
     }
@@ -3884,7 +3909,7 @@ public Uri captureUri = null; //taking a photo
     public void moveToBack() {
         if (!PoCMacro.flagUpperW) {
             Logger.logInfo("com.fenmezo.AppInitMgr", "----------------moveToBack called---------------");
-            APIAgent.getInstance().getActivity().moveTaskToBack(true);
+            APIAgent.getInstance().getCurrentActivity().moveTaskToBack(true);
         }
     }
 
@@ -3931,8 +3956,8 @@ public Uri captureUri = null; //taking a photo
     }
 
     public void dismissSoftKeyboard() {
-        if (APIAgent.getInstance().getActivity() != null) {
-            UiThread.runOnUiThread(new Runnable() {
+        if (APIAgent.getInstance().getCurrentActivity() != null) {
+            AndroidUtilities.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -3941,8 +3966,8 @@ public Uri captureUri = null; //taking a photo
                                 .getSystemService("input_method");
                         // The focused view is needed for its window token; with nothing focused
                         // the keyboard is left as is.
-                        if (APIAgent.getInstance().getActivity().getCurrentFocus() != null) {
-                            systemService.hideSoftInputFromWindow(APIAgent.getInstance().getActivity().getCurrentFocus().getWindowToken(), 0);
+                        if (APIAgent.getInstance().getCurrentActivity().getCurrentFocus() != null) {
+                            systemService.hideSoftInputFromWindow(APIAgent.getInstance().getCurrentActivity().getCurrentFocus().getWindowToken(), 0);
                             Logger.logInfo("com.fenmezo.AppInitMgr", "------------Success in hideSoftInputFromWindow-----");
                         }
                     } catch (Exception ex) {
@@ -3996,7 +4021,7 @@ public Uri captureUri = null; //taking a photo
                         Logger.logInfo("com.fenmezo.AppInitMgr", "couldn't able to find getDefaultDRXValue() method");
                         defaultDrxValue = 0;
                     }
-                } else if (DeviceCapabilities2.isMotoLexDevice()) {
+                } else if (DeviceSpecificConfiguration.isLexL11Device()) {
                     defaultDrxValue = MotoLexPTTDevices.getInstance().getDefaultDrxCycle();
                     Logger.logAlaSignalIfEnabled(Logger.TAG_CATEGORY, Logger.TAG_MODULE, Logger.TAG_RESPONSE, "Returned getDefaultCycle for LEX L10ig/L10i defaultDrxValue = " + defaultDrxValue);
                 } else {
@@ -4024,8 +4049,8 @@ public Uri captureUri = null; //taking a photo
     public void initContextAndApp(Context context, Application application) {
         appContext = context;
         this.application = application;
-        initReceivers();
-        initListeners();
+        APIAgent.getInstance().registerSystemReceivers();
+        registerCallbacks();
     }
 
     /**
@@ -4035,7 +4060,7 @@ public Uri captureUri = null; //taking a photo
         if (!initialized) {
             doInit();
         }
-        postInit();
+        checkAppInitComplete();
     }
 
     public boolean isCropPending() {
@@ -4044,17 +4069,17 @@ public Uri captureUri = null; //taking a photo
 
     public void moveSystemOrientation4() {
         try {
-            UiThread.runOnUiThread(new Runnable() {
+            AndroidUtilities.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (APIAgent.getInstance().getActivity() != null) {
+                    if (APIAgent.getInstance().getCurrentActivity() != null) {
                         if (DroidApiManager.getAppContext().getResources().getConfiguration().orientation == 2) {
                             // Both orientations request the same value, 14
                             // (SCREEN_ORIENTATION_LOCKED), which pins the current orientation.
-                            APIAgent.getInstance().getActivity().setRequestedOrientation(14);
+                            APIAgent.getInstance().getCurrentActivity().setRequestedOrientation(14);
                             Logger.logInfo("com.fenmezo.AppInitMgr", "---------System Orientation is ORIENTATION_LANDSCAPE ");
                         } else if (DroidApiManager.getAppContext().getResources().getConfiguration().orientation == 1) {
-                            APIAgent.getInstance().getActivity().setRequestedOrientation(14);
+                            APIAgent.getInstance().getCurrentActivity().setRequestedOrientation(14);
                             Logger.logInfo("com.fenmezo.AppInitMgr", "---------System Orientation is ORIENTATION_PORTRAIT ");
                         }
                     }
@@ -4071,7 +4096,7 @@ public Uri captureUri = null; //taking a photo
             // The device counts as inactive when the screen is locked or the display is off; this
             // decides how floor is acquired and whether alert repeats are silenced.
             boolean deviceInactive;
-            if (!ScreenStateManager.getInstance().isScreenLocked() && !GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF) {
+            if (!KeyGaurdManager.getInstance().isKeyguardLocked() && !GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF) {
                 deviceInactive = false;
             } else {
                 deviceInactive = true;
@@ -4087,23 +4112,23 @@ public Uri captureUri = null; //taking a photo
             }
             Logger.logInfo("com.fenmezo.AppInitMgr", "---------handleMediaButtonEvents -----------" + action);
             Logger.logInfo("com.fenmezo.AppInitMgr", "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF -----------" + GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
-            int callCount = ((ICallsManager) LifecycleAPIImpls.getLocator().getService(EnumAppInterface.ENUM_CALLS_INTERFACE)).getCount();
+            int callCount = ((ICallsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE)).getCount();
             // With this flag set, key events are ignored while the app is in the background on an
             // unlocked screen outside a call and on the normal landing page.
             if (PoCMacro.flagLowerM && !keyguardManager.inKeyguardRestrictedInputMode() && !GlobalSettingsAgent.inCallScreen
-                    && !getInstance().isForeground() && GlobalSettingsAgent.landingPageAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
+                    && !isAppVisible() && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
                 return;
             }
             // Without a PTT accessory (and the flag off), a headset key is handled only when at
             // least one call exists, and floor is requested only from the lock screen or with the
             // display off. Any action other than key-down releases the floor.
-            if (!AccessoryManager.getInstance().isPttAccessoryConnected() && !PoCMacro.flagLowerM) {
+            if (!BLEServiceManager.getInstance().isConnected() && !PoCMacro.flagLowerM) {
                 if (callCount == 0) {
                     Logger.logInfo("com.fenmezo.AppInitMgr", "---------handleMediaButtonEvents -----------History is NULL");
                     return;
                 }
                 if (action.equals("com.fenmezo.ui.action.headset_down_key_pressed")) {
-                    if (!DroidApiManager.getInstance().isCallBlocked() && !GlobalSettingsAgent.pttLocked) {
+                    if (!DroidApiManager.getInstance().isServiceRunning() && !GlobalSettingsAgent.pttLocked) {
                         GlobalSettingsAgent.getInstance();
                         if (GlobalSettingsAgent.getInterOpType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
                                 && (keyguardManager.inKeyguardRestrictedInputMode() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF)
@@ -4115,11 +4140,11 @@ public Uri captureUri = null; //taking a photo
                             getInstance().acquireFloor2(true, 1);
                             // A ringing alert repeat is stopped only for an inactive device with
                             // an active or alerting call state, so pressing PTT silences it.
-                            if (PoCMacro.flagLowerM && AlertRepeateReceiver.activeAlertCount != 0
-                                    && (CallStateManager.getInstance().getActiveCallState() == 1 || CallStateManager.getInstance().getAlertCallState() == 1)
+                            if (PoCMacro.flagLowerM && AlertRepeateReceiver.repeatCounter != 0
+                                    && APIAgent.getInstance().isCallActive()
                                     && deviceInactive) {
                                 APIAgent.stopAlertRepeat();
-                                AlertToneManager.getInstance().stopAlert();
+                                APIAgent.resetTonePlay();
                             }
                             // The command is sent only after the floor request, so the
                             // "ptt-earkey" on/off pair follows acquire and release in order.
@@ -4131,7 +4156,7 @@ public Uri captureUri = null; //taking a photo
                     APIAgent.getInstance().sendCommand("ptt-earkey=off");
                 }
             } else if (action.equals("com.fenmezo.ui.action.headset_down_key_pressed")) {
-                if (!DroidApiManager.getInstance().isCallBlocked()) {
+                if (!DroidApiManager.getInstance().isServiceRunning()) {
                     GlobalSettingsAgent.getInstance();
                     if (GlobalSettingsAgent.getInterOpType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
                             && getInstance().isWiredAccessorySupportEnabled() && !GlobalSettingsAgent.floorRequestBlocked) {
@@ -4139,11 +4164,11 @@ public Uri captureUri = null; //taking a photo
                         // On the accessory path, floor is acquired whatever the screen state, and
                         // the real inactive state is passed through.
                         getInstance().acquireFloor2(deviceInactive, 1);
-                        if (PoCMacro.flagLowerM && AlertRepeateReceiver.activeAlertCount != 0
-                                && (CallStateManager.getInstance().getActiveCallState() == 1 || CallStateManager.getInstance().getAlertCallState() == 1)
+                        if (PoCMacro.flagLowerM && AlertRepeateReceiver.repeatCounter != 0
+                                && APIAgent.getInstance().isCallActive()
                                 && deviceInactive) {
                             APIAgent.stopAlertRepeat();
-                            AlertToneManager.getInstance().stopAlert();
+                            APIAgent.resetTonePlay();
                         }
                         APIAgent.getInstance().sendCommand("ptt-earkey=on");
                     }
@@ -4164,7 +4189,7 @@ public Uri captureUri = null; //taking a photo
         try {
             Logger.logInfo("com.fenmezo.AppInitMgr", "------------- appStart() ---------------------");
             // Ten-second timer with a two-second tick.
-            new AppStartTimer(10000L, 2000L).start();
+            new Force3GUpTimer(10000L, 2000L).start();
         } catch (Exception ex) {
             Logger.logStackTrace("com.fenmezo.AppInitMgr", ex);
         }
@@ -4177,12 +4202,12 @@ public Uri captureUri = null; //taking a photo
      */
     public final void doInit() {
         Logger.logInfo("com.fenmezo.AppInitMgr", "--- doInit() start ---");
-        preferences = PrefsProvider.getSharedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
+        preferences = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
         if (pocPagerReceiver != null) {
             Logger.logInfo("com.fenmezo.AppInitMgr", "----- Registering poc Pager Listener ----");
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.fenmezo.ui.action.poc_pager_message_received");
-            BroadcastHelper.registerReceiver(DroidApiManager.getAppContext(), pocPagerReceiver, filter);
+            DroidApiManager.getAppContext().registerReceiver(pocPagerReceiver, filter);
         }
         Logger.logInfo("com.fenmezo.AppInitMgr",
                 "-------------Data connection state - Wifi isUp = " + DroidApiManager.getInstance().isWifiUp()
@@ -4198,8 +4223,8 @@ public Uri captureUri = null; //taking a photo
     }
 
     public void startActivityForResult(Intent intent, int requestCode) {
-        if (APIAgent.getInstance().getActivity() != null) {
-            APIAgent.getInstance().getActivity().startActivityForResult(intent, requestCode);
+        if (APIAgent.getInstance().getCurrentActivity() != null) {
+            APIAgent.getInstance().getCurrentActivity().startActivityForResult(intent, requestCode);
         }
     }
 
@@ -4219,14 +4244,14 @@ public Uri captureUri = null; //taking a photo
 
     public void moveSystemOrientation2() {
         try {
-            UiThread.runOnUiThread(new Runnable() {
+            AndroidUtilities.post(new Runnable() {
                 @Override
                 public void run() {
                     // Orientation value 2 is landscape; only then is portrait (1) requested, so an
                     // existing portrait layout is left alone.
-                    if (APIAgent.getInstance().getActivity() != null
+                    if (APIAgent.getInstance().getCurrentActivity() != null
                             && DroidApiManager.getAppContext().getResources().getConfiguration().orientation == 2) {
-                        APIAgent.getInstance().getActivity().setRequestedOrientation(1);
+                        APIAgent.getInstance().getCurrentActivity().setRequestedOrientation(1);
                         Logger.logInfo("com.fenmezo.AppInitMgr", "---------System Orientation is SCREEN_ORIENTATION_PORTRAIT ");
                     }
                 }
@@ -4240,7 +4265,7 @@ public Uri captureUri = null; //taking a photo
         try {
             Logger.logInfo("com.fenmezo.AppInitMgr", "handleCameraResult: ");
             Bitmap bitmap = null;
-            if (DeviceCapabilities2.isImageRotationRequired()) {
+            if (DeviceSpecificConfiguration.isImageRotationRequired()) {
                 // The bitmap is decoded only when rotation is required; otherwise null is passed
                 // on to insertBitmapUri.
                 Bitmap capturedBitmap = MediaStore.Images.Media.getBitmap(DroidApiManager.getAppContext().getContentResolver(), uri);
@@ -4466,15 +4491,15 @@ if (totalOptions == 0) {
 	// ringtoneUri records that location for the result handler.
 	ringtoneUri = imageUri;
 
-            if (DeviceUtils.needsOutputUriWithoutCropOptions()) {
+            if (DeviceSpecificConfiguration.needsOutputUriWithoutCropOptions()) {
 		Logger.log(TAG, "If size is 0 send Image URI...");
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 	}
 
 	// Every launch in this class is skipped silently when there is no current activity, so no
 	// result callback will arrive in that case.
-	if (APIAgent.getInstance().getActivity() != null) {
-		APIAgent.getInstance().getActivity().startActivityForResult(intent, 5);
+	if (APIAgent.getInstance().getCurrentActivity() != null) {
+		APIAgent.getInstance().getCurrentActivity().startActivityForResult(intent, 5);
 	}
 } else {
             // Below API 30 EXTRA_OUTPUT was not set above, so the separate output path is added
@@ -4493,8 +4518,8 @@ if (totalOptions == 0) {
 		Logger.log(TAG, "CropImage(): size=1 res.packageName=" + res.activityInfo.packageName);
 		activityIntent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
 
-		if (APIAgent.getInstance().getActivity() != null) {
-			APIAgent.getInstance().getActivity().startActivityForResult(activityIntent, 5);
+		if (APIAgent.getInstance().getCurrentActivity() != null) {
+			APIAgent.getInstance().getCurrentActivity().startActivityForResult(activityIntent, 5);
 		}
 
 	} else {
@@ -4503,8 +4528,8 @@ if (totalOptions == 0) {
 		// itself still has no component, so the system resolves it.
 		activityIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cropOptions);
 
-		if (APIAgent.getInstance().getActivity() != null) {
-			APIAgent.getInstance().getActivity().startActivityForResult(activityIntent, 5);
+		if (APIAgent.getInstance().getCurrentActivity() != null) {
+			APIAgent.getInstance().getCurrentActivity().startActivityForResult(activityIntent, 5);
 		}
 	}
 }
@@ -4523,14 +4548,14 @@ public void executeUserChoice() {
 try {
 	// use standard intent to capture an image
 
-	if (DeviceUtils.usesDirectCapture()) {
+	if (DeviceSpecificConfiguration.usesDirectCapture()) {
 
-		startDirectCapture();
+		openCameraForCrop();
 	} else {
 
 		Intent captureIntent = new Intent(
 				android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                if (DeviceUtils.usesFileProviderOutput()) {
+                if (DeviceSpecificConfiguration.isImgUriFromFileProv()) {
 			File pictureFile = AppInitMgr.getInstance().getAvatarTempFile();
 			// The authority is the package name plus ".fileprovider1"; it must match the provider
 			// declared for this app, or getUriForFile throws IllegalArgumentException, which the
@@ -4542,7 +4567,7 @@ try {
 
 		}
 
-                if (DeviceUtils.usesMediaStoreCapture()) {
+                if (DeviceSpecificConfiguration.isPictureFromCamera()) {
 
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.TITLE, "Camera_Example.jpg");
@@ -4555,9 +4580,9 @@ try {
 
 		}
 
-		if (APIAgent.getInstance().getActivity() != null) {
+		if (APIAgent.getInstance().getCurrentActivity() != null) {
 
-			APIAgent.getInstance().getActivity().startActivityForResult(captureIntent, 1);
+			APIAgent.getInstance().getCurrentActivity().startActivityForResult(captureIntent, 1);
 		}
 	}
 
@@ -4587,7 +4612,7 @@ try {
 	Intent intent = new Intent("com.android.camera.action.CROP");
 	intent.setType("image/*");
 
-                if (DeviceUtils.usesDirectCapture()) {
+                if (DeviceSpecificConfiguration.usesDirectCapture()) {
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		intent.setDataAndType(imageUri, "image/*");
@@ -4607,12 +4632,12 @@ try {
 	// These two models always bypass cropping, whatever crop apps are installed, and the Bitmap is
 	// handed over uncropped.
 	if (Build.MODEL.equals("R5") || Build.MODEL.equals("RG230")) {
-		handleGalleryImage(MediaStore.Images.Media.getBitmap(DroidApiManager.getAppContext().getContentResolver(), imageUri));
+		saveSelectedImage(MediaStore.Images.Media.getBitmap(DroidApiManager.getAppContext().getContentResolver(), imageUri));
 		return;
 	}
 
 	if (size == 0) {
-		UiThreadHelper.runOnUiThread(new Runnable() {
+		AndroidUtilities.post(new Runnable() {
 			@Override
 			public void run() {
 				// The toast is posted to the UI thread because doCrop may be called from another
@@ -4620,13 +4645,13 @@ try {
 				Toast.makeText(DroidApiManager.getAppContext(), "Can not find image crop app", Toast.LENGTH_SHORT).show();
 			}
 		});
-                if ( DeviceUtils.handlesImageWithoutCropApp()) {
+                if ( DeviceSpecificConfiguration.isImageCropNotSupported()) {
 			Bitmap image = MediaStore.Images.Media.getBitmap(DroidApiManager.getAppContext().getContentResolver(),imageUri);
-			handleGalleryImage(image);
+			saveSelectedImage(image);
 		}
 		return;
 	} else {
-                    if (DeviceUtils.needsCropDataAndType()) {
+                    if (DeviceSpecificConfiguration.isCameraCropMimeType()) {
 			intent.setDataAndType(imageUri, "image/*");
 		} else {
 			intent.setData(imageUri);
@@ -4646,7 +4671,7 @@ try {
 		// This null check comes after setDataAndType and setData have already received imageUri. A
 		// null imageUri on the two bypass models fails earlier, in getBitmap.
 		if (imageUri == null) {
-			UiThreadHelper.runOnUiThread(new Runnable() {
+			AndroidUtilities.post(new Runnable() {
 				@Override
 				public void run() {
 					Toast.makeText(DroidApiManager.getAppContext(), "Image adding failed", Toast.LENGTH_SHORT).show();
@@ -4665,13 +4690,13 @@ try {
 		}
 
 		// Forcing size to 1 launches list.get(0) directly even when more crop apps exist.
-		if (DeviceUtils.forcesSingleCropOption()) {
+		if (DeviceSpecificConfiguration.forcesSingleCropOption()) {
 			size = 1;
 		}
 		if (size == 1) {
 
 			if(isFromCamera) {
-                                if (DeviceUtils.usesFileProviderOutput()) {
+                                if (DeviceSpecificConfiguration.isImgUriFromFileProv()) {
 					File pictureFile = AppInitMgr.getInstance().getAvatarTempFile();
 					Uri finalUri = FileProvider.getUriForFile(APIAgent.getInstance().getContext(), DroidApiManager.getAppContext().getPackageName() + ".fileprovider1", pictureFile);
 					Logger.log(TAG, "doCrop: image from camera for BB-100 ");
@@ -4690,8 +4715,8 @@ try {
 			// For this package the image is decoded and re-inserted as a new content URI, which
 			// becomes both the data and the output. That is a full decode on the calling thread.
 			if (res.activityInfo.packageName.equalsIgnoreCase("com.google.android.apps.photos")) {
-				Bitmap photo = MediaStore.Images.Media.getBitmap(APIAgent.getInstance().getActivity().getContentResolver(), imageUri);
-				Uri imageUriUpdated = insertBitmapUri(APIAgent.getInstance().getActivity(), photo);
+				Bitmap photo = MediaStore.Images.Media.getBitmap(APIAgent.getInstance().getCurrentActivity().getContentResolver(), imageUri);
+				Uri imageUriUpdated = insertBitmapUri(APIAgent.getInstance().getCurrentActivity(), photo);
 				intent.setDataAndType(imageUriUpdated, "image/*");
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUriUpdated);
 			}
@@ -4700,8 +4725,8 @@ try {
 			Logger.log(TAG, "doCrop: packageName =" + res.activityInfo.packageName + " name =" + res.activityInfo.name);
 			start.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
 
-			if (APIAgent.getInstance().getActivity() != null) {
-				APIAgent.getInstance().getActivity().startActivityForResult(start, 5);
+			if (APIAgent.getInstance().getCurrentActivity() != null) {
+				APIAgent.getInstance().getCurrentActivity().startActivityForResult(start, 5);
 			}
 		} else {
 			// Unlike startCropIntent, every resolver is offered here, with no package filter.
@@ -4713,8 +4738,8 @@ try {
 
 			Intent activityIntent = new Intent(intent);
 			activityIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cropOption);
-			if (APIAgent.getInstance().getActivity() != null) {
-				APIAgent.getInstance().getActivity().startActivityForResult(activityIntent, 5);
+			if (APIAgent.getInstance().getCurrentActivity() != null) {
+				APIAgent.getInstance().getCurrentActivity().startActivityForResult(activityIntent, 5);
 			}
 		}
 	}
@@ -4723,10 +4748,10 @@ try {
 	e.printStackTrace();
 	try{
 		if(imageUri!=null) {
-			Bitmap photo = MediaStore.Images.Media.getBitmap(APIAgent.getInstance().getActivity().getContentResolver(), imageUri);
-                        if (DeviceUtils.usesMediaStoreCapture()) {
-				photo = GlobalSettingsAgent.getInstance().processImage(APIAgent.getInstance().getActivity().getApplicationContext(),photo,imageUri);
-				handleGalleryImage(photo);
+			Bitmap photo = MediaStore.Images.Media.getBitmap(APIAgent.getInstance().getCurrentActivity().getContentResolver(), imageUri);
+                        if (DeviceSpecificConfiguration.isPictureFromCamera()) {
+				photo = GlobalSettingsAgent.getInstance().processImage(APIAgent.getInstance().getCurrentActivity().getApplicationContext(),photo,imageUri);
+				saveSelectedImage(photo);
 			}
 		}
 		else{
@@ -4745,10 +4770,10 @@ try {
  */
 public void finishCameraAndGalleryScreens() {
 			try {
-				Logger.log(TAG, "Entering finishCameraAndGalleryScreens: PTX_INTENT_TRIGGERED" + GlobalSettingsAgent.mainActivityClass);
-				if (GlobalSettingsAgent.mainActivityClass == true) {
+				Logger.log(TAG, "Entering finishCameraAndGalleryScreens: PTX_INTENT_TRIGGERED" + GlobalSettingsAgent.ptxIntentLaunched);
+				if (GlobalSettingsAgent.ptxIntentLaunched == true) {
 
-					GlobalSettingsAgent.mainActivityClass = false;
+					GlobalSettingsAgent.ptxIntentLaunched = false;
 				}
 				getInstance().finishCurrentActivity(1);
 				getInstance().finishCurrentActivity(2);
@@ -4907,16 +4932,16 @@ public String getImsLocalIp() {
                 // A key-up is forwarded only for a first, non-repeating release of a listed key
                 // that followed a key-down in this handler. Clearing engMenuShown afterwards makes
                 // a second key-up without a new key-down fall through to the branch below.
-                if (repeatCount == 0 && getInstance().getIntegerList() != null && getInstance().getIntegerList().contains(
+                if (repeatCount == 0 && getInstance().integerList != null && getInstance().integerList.contains(
                         eventKeycode) && engMenuShown) {
 
-                    if (ScreenModeProvider.getInstance().getMode() != -1) {
+                    if (UIEventStateMachine.getInstance().getState() != -1) {
                         Locale locale = GlobalSettingsAgent.defaultLocale;
                     }
 
                     AppInterface.getInstance().getKeyHandler().onKeyUp(eventKeycode);
                     engMenuShown = false;
-                } else if (eventKeycode == KeyEvent.KEYCODE_1 && DeviceUtils.getDeviceModel().contains("XP5700")) {
+                } else if (eventKeycode == KeyEvent.KEYCODE_1 && DeviceSpecificConfiguration.getDeviceModel().contains("XP5700")) {
                     // Five presses of key 1 open the engineering menu
                     counter++;
                     Logger.log("com.fenmezo.AppInitMgr", "KeyEvent.KEYCODE_1 with engMenuCount--" + counter);
@@ -4942,14 +4967,14 @@ public String getImsLocalIp() {
     public void moveAppToBackground() {
         // With skipMoveToBack set, the back action leaves the task where it is.
         if (!PoCMacro.skipMoveToBack) {
-            boolean ret = APIAgent.getInstance().getActivity().moveTaskToBack(true);
+            boolean ret = APIAgent.getInstance().getCurrentActivity().moveTaskToBack(true);
             Logger.log("com.fenmezo.AppInitMgr", "------------moveTaskToBack() -----" + ret);
             // Fall back to the home screen when the task could not be moved
             if (!ret) {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                APIAgent.getInstance().getActivity().startActivity(intent);
+                APIAgent.getInstance().getCurrentActivity().startActivity(intent);
 
             }
         }
@@ -4960,14 +4985,14 @@ public String getImsLocalIp() {
      */
     public void keepScreenOn() {
         try {
-            if (APIAgent.getInstance().getActivity() != null) {
+            if (APIAgent.getInstance().getCurrentActivity() != null) {
                 // Window flags have to be changed on the UI thread. The activity is fetched again
                 // inside the Runnable, so it may differ from the one checked above.
-                UiThreadHelper.runOnUiThread(new Runnable() {
+                AndroidUtilities.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        APIAgent.getInstance().getActivity().getWindow().addFlags(
+                        APIAgent.getInstance().getCurrentActivity().getWindow().addFlags(
                                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         Logger.log("com.fenmezo.AppInitMgr", "------------Success in keepScreenOn-----");
                     }
@@ -4989,7 +5014,7 @@ public String getImsLocalIp() {
         POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND_PTXINTENT);
         try {
             APIAgent agent = APIAgent.getInstance();
-            if (agent.getActivity() != null) {
+            if (agent.getCurrentActivity() != null) {
                 // The new URI is kept in captureUri so getCaptureUri can return it when the
                 // capture result comes back with request code 1.
                 captureUri = insertTimestampedImage(true);
@@ -4998,7 +5023,7 @@ public String getImsLocalIp() {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
                 intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION,
                         ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                APIAgent.getInstance().getActivity().startActivityForResult(intent, 1);
+                APIAgent.getInstance().getCurrentActivity().startActivityForResult(intent, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -5053,12 +5078,12 @@ public String getImsLocalIp() {
 
     public void keepScreenOnWithLockscreen() {
         try {
-            if (APIAgent.getInstance().getActivity() != null) {
-                UiThreadHelper.runOnUiThread(new Runnable() {
+            if (APIAgent.getInstance().getCurrentActivity() != null) {
+                AndroidUtilities.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        APIAgent.getInstance().getActivity().getWindow().addFlags(
+                        APIAgent.getInstance().getCurrentActivity().getWindow().addFlags(
                                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                                         | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
                         Logger.log("com.fenmezo.AppInitMgr", "------------Success in keepScreenOnWithLockscreen-----");
@@ -5083,7 +5108,7 @@ public String getImsLocalIp() {
      * Requests the given permission, or runs the matching action when it is already granted.
      **/
     public void requestPermission(String permissionToCheck, final int requestCode) {
-        if (APIAgent.getInstance().getActivity() != null) {
+        if (APIAgent.getInstance().getCurrentActivity() != null) {
             try {
                 String[] requestPermissions = { permissionToCheck };
 
@@ -5094,14 +5119,14 @@ public String getImsLocalIp() {
                     case 2:
                         if (DroidApiManager.getAppContext().checkSelfPermission(permissionToCheck)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            APIAgent.getInstance().getActivity().requestPermissions(requestPermissions,
+                            APIAgent.getInstance().getCurrentActivity().requestPermissions(requestPermissions,
                                     requestCode);
                             // Records that the contacts permission has already been asked for.
                             GlobalSettingsAgent.contactsPermissionRequested = true;
                         } else {
-                            if (AppInterface.getInstance().getContactsHandler() != null) {
-                                ((NativeContactsHandler) AppInterface.getInstance()
-                                        .getContactsHandler())
+                            if (AppInterface.getInstance().nativeContactHandler != null) {
+                                ((INativeContactHandler) AppInterface.getInstance()
+                                        .nativeContactHandler)
                                         .fetchNativeContacts();
                             }
 
@@ -5111,7 +5136,7 @@ public String getImsLocalIp() {
 
                         if (DroidApiManager.getAppContext().checkSelfPermission(permissionToCheck)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            APIAgent.getInstance().getActivity().requestPermissions(requestPermissions,
+                            APIAgent.getInstance().getCurrentActivity().requestPermissions(requestPermissions,
                                     requestCode);
 
                         } else {
@@ -5122,7 +5147,7 @@ public String getImsLocalIp() {
 
                         if (DroidApiManager.getAppContext().checkSelfPermission(permissionToCheck)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            APIAgent.getInstance().getActivity().requestPermissions(requestPermissions,
+                            APIAgent.getInstance().getCurrentActivity().requestPermissions(requestPermissions,
                                     requestCode);
 
                         } else {
@@ -5134,7 +5159,7 @@ public String getImsLocalIp() {
 
                         if (DroidApiManager.getAppContext().checkSelfPermission(permissionToCheck)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            APIAgent.getInstance().getActivity().requestPermissions(requestPermissions,
+                            APIAgent.getInstance().getCurrentActivity().requestPermissions(requestPermissions,
                                     requestCode);
 
                         } else {
@@ -5205,10 +5230,10 @@ public String getImsLocalIp() {
                     // missing.
                     int selectedIndex = 0;
                     if (!PoCMacro.isServiceExternal) {
-                        if (AnalyticsHubHolder.Companion.getInstance().getServiceHandler()
+                        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver()
                                 != null) {
                             selectedIndex =
-                                    AnalyticsHubHolder.Companion.getInstance().getServiceHandler().getSelectedIndex();
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getSelectedIndex();
                         }
                     }
 
@@ -5278,7 +5303,7 @@ public String getImsLocalIp() {
             Logger.log("com.fenmezo.AppInitMgr", "---- killAppService START----");
             // The background-start receiver is unregistered only when the service is external.
             if (PoCMacro.isServiceExternal && (appStartedInBackgroundReceiver != null)) {
-                ReceiverRegistrar.unregister(DroidApiManager.getAppContext(),
+                DroidApiManager.getAppContext().unregisterReceiver(
                         appStartedInBackgroundReceiver);
             }
             deleteCacheAndWebViewData();
@@ -5288,9 +5313,9 @@ public String getImsLocalIp() {
                 // The notification is shown and presence is set to offline while the foreground
                 // service is still running, before resources are released.
                 if (GlobalSettingsAgent.getInstance().isForegroundServiceRequired()) {
-                    if (AnalyticsHubHolder.Companion.getInstance().getNotificationHelper() != null) {
-                        AnalyticsHubHolder.Companion.getInstance().getNotificationHelper().showNotification(DroidApiManager.getAppContext());
-                        AnalyticsHubHolder.Companion.getInstance().getNotificationHelper().updatePresence(DroidApiManager.getAppContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
+                    if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showNotification(DroidApiManager.getAppContext());
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresence(DroidApiManager.getAppContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
                     }
                 }
             }
@@ -5314,19 +5339,19 @@ public String getImsLocalIp() {
             DroidApiManager.getInstance().shutdown();
             DroidApiManager.getInstance().release();
             if (GlobalSettingsAgent.messagingEnabled) {
-                Messenger.getInstance().stop();
+                UIController.getInstance().getMessagingCBReceiver().stop();
             }
-            DroidApiManager.getInstance().clearSession();
+            DroidApiManager.getInstance().resetInstance();
             POCMisc.getInstance().setActiveCall(false);
             if (PoCMacro.isGeolocationEnabled) {
-                GeolocationService s = (GeolocationService) AppInterfaceFactory.getInstance().getInterface(
+                IKnGeoLocation s = (IKnGeoLocation) AppInterfaceFactory.getInstance().getInterface(
                         EnumAppInterface.ENUM_GEOLOCATION_INTERFACE);
-                s.stopUpdates();
+                s.stopLocationUpdates();
             }
             stopRequestResponseThread();
             PlayToneManager.getInstance().stopAll();
-            if (DeviceUtils.isBtRoutingSupported()) {
-                PocCallAudioRoutingUtils.getInstance(appContext).stopBTRouting();
+            if (DeviceSpecificConfiguration.isBtRoutingSupported()) {
+                PocCallAudioRoutingUtils.getInstance(appContext).stopBtRouting();
             }
             Logger.log("com.fenmezo.AppInitMgr", "---- killAppService END----");
         } catch (Exception e) {
@@ -5362,35 +5387,35 @@ public String getImsLocalIp() {
         audioManager.abandonAudioFocus(null);
         // Emergency alerts keep their tone playing after the dialog is removed.
         if (!isEmergency) {
-            PoCAlertQueue.getSingletonObject().stopAlertTone();
+            APIAgent.resetTonePlay();
         }
         Logger.log("com.fenmezo.AppInitMgr",
                 "------------- onAlertDialogRemoved mIsPocAlertShown : " + getInstance().isSessionActive());
         Logger.log("com.fenmezo.AppInitMgr",
                 "------------- PoCAlertQueue.getSingletonObject().size() : " + PoCAlertQueue
-                        .getSingletonObject().size());
+                        .getInstance().getAlertQueueSize());
         // While alerts are still queued, the next one is shown right away and none of the
         // background handling below runs.
-        if (PoCAlertQueue.getSingletonObject().size() > 0) {
-            PoCAlertQueue.getSingletonObject().showNextAlert();
+        if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0) {
+            PoCAlertQueue.getInstance().showLatestAlert();
             AppInterface.getInstance().refreshUi();
 
             Logger.log("com.fenmezo.AppInitMgr",
-                    "------------- onAlertDialogRemoved Size : " + PoCAlertQueue.getSingletonObject()
-                            .size() + " --- mIsPocAlertShown --- "
+                    "------------- onAlertDialogRemoved Size : " + PoCAlertQueue.getInstance()
+                            .getAlertQueueSize() + " --- mIsPocAlertShown --- "
                             + getInstance().isSessionActive());
             getInstance().sendLockStateAlert();
         } else {
-            if (AnalyticsHubHolder.Companion.getInstance().getNotificationHelper() != null) {
-                AnalyticsHubHolder.Companion.getInstance().getNotificationHelper().refreshNotification(DroidApiManager.getAppContext());
+            if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().refreshNotifications(DroidApiManager.getAppContext());
             }
 
             AppInterface.getInstance().refreshUi();
 
             if (PoCMacro.isSensorSupported && GlobalSettingsAgent.sensorEnabled) {
                 if (!PoCMacro.isServiceExternal) {
-                    if (AnalyticsHubHolder.Companion.getInstance().getServiceHandler() != null) {
-                        AnalyticsHubHolder.Companion.getInstance().getServiceHandler().notifyState(2);
+                    if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().notifyState(2);
                     }
                 }
             }
@@ -5415,7 +5440,7 @@ public String getImsLocalIp() {
             if (POCMisc.getInstance().isAppBgMovementRequired() && !wasSessionInProgress) {
                 getInstance().moveToBack();
                 Logger.log("com.fenmezo.AppInitMgr", "-----------Pushed app to background----------");
-            } else if (DisplayManager.getInstance().isScreenLocked() && GlobalSettingsAgent.loggedInFlag) {
+            } else if (KeyGaurdManager.getInstance().isKeyguardLocked() && GlobalSettingsAgent.loggedInFlag) {
                 if (!wasSessionInProgress) {
                     getInstance().moveToBack();
                     Logger.log("com.fenmezo.AppInitMgr",
@@ -5429,7 +5454,7 @@ public String getImsLocalIp() {
 
     public boolean isDeviceSpecificEnabled() {
 
-        return DeviceUtils.isSupportedDevice() ? true : false;
+        return DeviceSpecificConfiguration.isSupportedDevice() ? true : false;
     }
     public static String appVersion;
 
@@ -5457,7 +5482,7 @@ public String getImsLocalIp() {
         Logger.init(getStoragePath(), appContext);
         Logger.log(TAG, "---------------------------- New Log Session ------------------------");
         Logger.log(TAG, "----------------onCreate--------------");
-        NetworkStateHolder.getInstance().init();
+        APIAgent.getInstance().resetNetworkState();
 
     // The first block runs on API levels above 29 and the second on 31 and higher, so on 31 and
     // higher the flag is written twice. The second block logs the stored value before resetting
@@ -5465,11 +5490,11 @@ public String getImsLocalIp() {
     if (Build.VERSION.SDK_INT > 29) {
         Logger.log(TAG, "IS_LOCATION_PERMISSION_DENIED to false.");
         SharedPreferences preferences = 
-            PrefsProvider.getPreferences(appContext, appContext.getPackageName() + "_preferences_new");
+            ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new");
         preferences.edit().putBoolean("isLocationPermissionDenied", false).apply();
     }
     if (Build.VERSION.SDK_INT >= 31) {
-        SharedPreferences preferences = PrefsProvider.getPreferences(appContext,appContext.getPackageName() + "_preferences_new");
+        SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(appContext,appContext.getPackageName() + "_preferences_new");
         Logger.log(TAG, "getIsBTConnPermissionDenied:=== "+ preferences.getBoolean("isLocationPermissionDenied",false));
         preferences.edit().putBoolean("isLocationPermissionDenied",false).apply();
     }
@@ -5508,16 +5533,16 @@ public String getImsLocalIp() {
 
         DroidApiManager droidApiManager = DroidApiManager.getInstance();
         APIAgent.getInstance().setContext(appContext);
-        droidApiManager.onContextAttached(appContext);
+        droidApiManager.setContext(appContext);
 
 
         SettingsMgr.getInstance().initialize(appContext);
-        UIController.getEventDispatcher().setContext(appContext);
+        UIController.getInstance().setContext(appContext);
         mainHandler = new Handler(appContext.getMainLooper());
         AppAlarmMgr.getInstance().setContext(appContext);
 
 
-        isDataOnly = DeviceCapabilities2.isDataOnly();
+        isDataOnly = DeviceSpecificConfiguration.isDataOnly();
 
         // This runs only when the saved version is lower than the agent state code. It migrates
         // preferences, empties speed dial and custom settings, seeds the APN framework XML and
@@ -5579,7 +5604,7 @@ public String getImsLocalIp() {
                         && !droidApiManager.isFeatureSupported(46)
                         && !droidApiManager.isFeatureSupported(47))
                 {
-                    SharedPreferences preferences = PrefsProvider.getPreferences(appContext, appContext.getPackageName() + "_preferences_new");
+                    SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new");
                     preferences.edit().putBoolean("logger.enable", false).apply();
                     if (isRoundedApk())
                     {
@@ -5587,7 +5612,7 @@ public String getImsLocalIp() {
                     }
 
                 } else {
-                    SharedPreferences preferences = PrefsProvider.getPreferences(appContext, appContext.getPackageName() + "_preferences_new");
+                    SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new");
                     preferences.edit().putBoolean("logger.enable", true).apply();
 
                     if (isRoundedApk())
@@ -5617,21 +5642,21 @@ public String getImsLocalIp() {
             GlobalSettingsAgent.dualSim = false;
         }
 
-        if (DeviceCapabilities2.isDualSimDevice()) {
+        if (DeviceSpecificConfiguration.isDualSimDevice()) {
             GlobalSettingsAgent.infoLogging = true;
             GlobalSettingsAgent.dualSim = true;
         }
 
-        if (DeviceCapabilities2.isDataOnly()) {
-            DeviceCapabilities2.applyDataOnlyDefaults();
+        if (DeviceSpecificConfiguration.isDataOnly()) {
+            DeviceSpecificConfiguration.applyDataOnlyDefaults();
         } else {
-            DeviceCapabilities2.applyVoiceDefaults();
+            DeviceSpecificConfiguration.applyVoiceDefaults();
             if (!PoCMacro.flagUpperE) {
-                DeviceCapabilities2.applyCommonDefaults();
+                DeviceSpecificConfiguration.applyCommonDefaults();
             }
             try {
                 if(appContext.getPackageName().equals("com.waveisrael.ptt")) {
-                    Class wdrClass = WebAppBridge.InstanceHolder.getInstance().getClassLoader().loadClass("com.fenmezo.ui.receivers.WidgetDialReceiver");
+                    Class wdrClass = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getClassLoader().loadClass("com.fenmezo.ui.receivers.WidgetDialReceiver");
                     appContext.getPackageManager().setComponentEnabledSetting(
                             new ComponentName(appContext, wdrClass),
                             PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
@@ -5645,19 +5670,19 @@ public String getImsLocalIp() {
             }
         }
 
-        if(!DeviceCapabilities2.isLegacyRadio())
+        if(!DeviceSpecificConfiguration.isLegacyPttDevice())
         {
             PoCMacro.flagLowerQ = false;
         }
 
-        PoCMacro.flagUpperF = DeviceCapabilities2.isLexDevice();
+        PoCMacro.flagUpperF = DeviceSpecificConfiguration.isLexDevice();
 
         JNIBridge jniBridge = new JNIBridge();
 
         // flagLowerC is cleared on unsupported platforms, so the service attach below needs both
         // checks to pass.
         if(PoCMacro.flagLowerC) {
-            if(!DeviceCapabilities2.isPlatformSupported())
+            if(!DeviceSpecificConfiguration.isPlatformSupported())
                 PoCMacro.flagLowerC = false;
         }
 
@@ -5668,10 +5693,10 @@ public String getImsLocalIp() {
 
         try {
             Logger.log(TAG, "querying IMSI to get IMSI length");
-            SharedPreferences preferences = PrefsProvider.getPreferences(appContext,
+            SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(appContext,
                     appContext.getPackageName() + "_preferences_new");
             String imsi = preferences.getString("imsi", "");
-            String currentImsi =DroidApiManager.getInstance().getMsisdn();
+            String currentImsi =DroidApiManager.getInstance().getNetworkName();
 
             Logger.logAlaSignalIfEnabled(TAG, "Stored IMSI %s and Current IMSI %s",imsi, currentImsi);
 
@@ -5692,10 +5717,10 @@ public String getImsLocalIp() {
         } catch (Exception ignored) {
         }
 
-        String cbloemVersion = appContext.getString(ResourceIds.app_platform_version_tag);
+        String cbloemVersion = appContext.getString(R.string.app_platform_version_tag);
         Logger.log(TAG, "--------------- Build Version UI--- " + cbloemVersion);
 
-        String cblVersion = appContext.getString(ResourceIds.app_android_cbl_tag);
+        String cblVersion = appContext.getString(R.string.app_android_cbl_tag);
         Logger.log(TAG, "--------------- CBL Tag Version--- " + cblVersion);
 
         if (PoCMacro.flagLowerP) {
@@ -5719,7 +5744,7 @@ public String getImsLocalIp() {
                 loadNativeLibraries(nativeLibraries);
             } else {
                 try {
-                    Class stubAppUtilClazz = WebAppBridge.InstanceHolder.getInstance().getClassLoader()
+                    Class stubAppUtilClazz = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getClassLoader()
                             .loadClass("com.fenmezo.multiapk.StubAppUtil");
 
                     if (stubAppUtilClazz != null) {
@@ -5730,7 +5755,7 @@ public String getImsLocalIp() {
                         // The cast fails when the stub class comes from a different class loader
                         // or type. The catch below then calls getNativeLibList by reflection on
                         // the same instance.
-                        String[] list = ((NativeLibProvider) mStubAppUtilInstance).getNativeLibList();
+                        String[] list = (String[]) mStubAppUtilInstance.getClass().getMethod("getNativeLibList").invoke(mStubAppUtilInstance);
                         if (list != null) {
                             Logger.log(TAG, "---Native libs to Load from Stub app : " + Arrays.toString(list));
                             loadNativeLibraries(list);
@@ -5770,7 +5795,7 @@ public String getImsLocalIp() {
 
 
             // Load the FFmpeg binary when supported
-            if (DeviceCapabilities2.isFfmpegSupported()) {
+            if (DeviceSpecificConfiguration.isFfmpegSupported()) {
                 try {
                     Object mFFmpegVideoCompressInstance = Class.forName("com.fenmezo.ptx.FfmpegVideoCompress").newInstance();
 
@@ -5840,24 +5865,24 @@ public String getImsLocalIp() {
 
 
         if(PoCMacro.flagLowerC) {
-            if(DeviceCapabilities2.isPlatformSupported()) {
-                if (WebAppBridge.InstanceHolder.getInstance().getServiceHandler() != null) {
-                    WebAppBridge.InstanceHolder.getInstance().getServiceHandler().attach(appContext);
+            if(DeviceSpecificConfiguration.isPlatformSupported()) {
+                if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().attachNoticeContext(appContext);
                 }
             }
         }
 
-        setPttPackageName();
+        pttMgrSetPackageName();
 
-        if (DeviceCapabilities2.isLexDevice()) {
+        if (DeviceSpecificConfiguration.isLexDevice()) {
             if (!MotoLexPTTDevices.getInstance().isActive()) {
                 MotoLexPTTDevices.getInstance().activate();
             }
         }
 
-        UIController.getEventDispatcher().setDualSimEnabled(GlobalSettingsAgent.dualSim);
+        UIController.getInstance().setDualSimEnabled(GlobalSettingsAgent.dualSim);
 
-        UIController.getEventDispatcher().setLogToFile(GlobalSettingsAgent.infoLogging);
+        UIController.getInstance().setLogToFile(GlobalSettingsAgent.infoLogging);
 
         // Record the installed TalkBack version
         PackageInfo pInfo = null;
@@ -5877,7 +5902,7 @@ public String getImsLocalIp() {
             if(!PoCMacro.flagUpperY)
             {
                 try {
-                    ICouchBaseLiteManager cblInterface = (ICouchBaseLiteManager) LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_CBLITE_INTERFACE);
+                    ICouchBaseLiteManager cblInterface = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
                     cblInterface.cleanupTempFiles();
                 } catch (Exception e) {
                     Logger.log(TAG, "Exception while tempFilesCleanup" + e.getMessage());
@@ -5888,20 +5913,20 @@ public String getImsLocalIp() {
         // Crash reports are sent on every model except AXD10, and only if the reporter service
         // exists.
         if (!Build.MODEL.contains("AXD10")) {
-            AcraReporter reporterInstance = (AcraReporter) LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_ACRA_INTERFACE);
+            Object reporterInstance = AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_ACRA_INTERFACE);
             if (reporterInstance != null)
-                reporterInstance.send();
+                try { reporterInstance.getClass().getMethod("send").invoke(reporterInstance); } catch (Exception e) { Logger.log(TAG, "crash report send failed " + e); }
         }
 
         if(PoCMacro.flagUpperD) {
-            FCMHandler.Holder.getInstance().connect();
+            AppInterface.getInstance().pttFcmService.connect();
         }
 
         if (PoCMacro.flagUpperL) {
             VideoCallHandler.getInstance();
         }
 
-        if (DeviceCapabilities2.isLexDrxDevice()) {
+        if (DeviceSpecificConfiguration.isLexDrxDevice()) {
             // If the device has a LEX platform, check for DRX support
             bound = MotoLexPTTDevices.getInstance().hasDrxSupport();
             Logger.log(TAG, "LEX device DRX support exist?" + bound);
@@ -5955,7 +5980,7 @@ public String getImsLocalIp() {
                             // The LED and rocker setup runs only when a VanGogh profile exists.
                             // Each receiver is unregistered before it is registered, so repeated
                             // initialization does not register it twice.
-                            if (VanGoghPlatformUtils.getInstance().getProfile() != null) {
+                            if (DeviceSpecificConfiguration.getDeviceModel().contains("VanGogh")) {
                                 ledDisplayEnabled = true;
                                 PoCMacro.flagLowerU = true;
                                 PoCMacro.flagLowerA = true;
@@ -5964,15 +5989,15 @@ public String getImsLocalIp() {
 
                                 // The exact "toronto_sd7" match is tested first. Models that only
                                 // contain that name fall through to the "sq80x" tuning.
-                                if (CCFGeneralUtilAccessor.getModelName().equals("toronto_sd7")) {
-                                    ConfigKeys.applyTuning("toronto_sd7");
-                                } else if (CCFGeneralUtilAccessor.getModelName().equals("sq80x")
-                                        || CCFGeneralUtilAccessor.getModelName().contains("toronto_sd7")
-                                        || CCFGeneralUtilAccessor.getModelName().contains("EVOLVE")) {
+                                if (CCFGeneralUtilAccessor.getDeviceModel().equals("toronto_sd7")) {
+                                    DeviceSpecificConfiguration.applyTuning("toronto_sd7");
+                                } else if (CCFGeneralUtilAccessor.getDeviceModel().equals("sq80x")
+                                        || CCFGeneralUtilAccessor.getDeviceModel().contains("toronto_sd7")
+                                        || CCFGeneralUtilAccessor.getDeviceModel().contains("EVOLVE")) {
                                     PoCMacro.flagLowerH = false;
-                                    ConfigKeys.applyTuning("sq80x");
-                                } else if (CCFGeneralUtilAccessor.getModelName().contains("VanGogh")) {
-                                    ConfigKeys.applyTuning("VanGogh");
+                                    DeviceSpecificConfiguration.applyTuning("sq80x");
+                                } else if (CCFGeneralUtilAccessor.getDeviceModel().contains("VanGogh")) {
+                                    DeviceSpecificConfiguration.applyTuning("VanGogh");
                                 }
                                 PoCMacro.flagLowerK = true;
                                 APIAgent.getInstance().unregisterPttRockerIntent();
@@ -5995,7 +6020,7 @@ public String getImsLocalIp() {
 
         // This block runs after the LED scan and overrides it for VanGogh models: enabled becomes
         // false even if the scan set it to true.
-        if (CCFGeneralUtilAccessor.getModelName().contains("VanGogh")) {
+        if (CCFGeneralUtilAccessor.getDeviceModel().contains("VanGogh")) {
             ledDisplayEnabled = false;
             PoCMacro.flagLowerU = true;
             PoCMacro.flagLowerA = true;
@@ -6010,24 +6035,24 @@ public String getImsLocalIp() {
 
         // This package-specific override must stay after the LED scan and the VanGogh block,
         // because both of them set flagLowerU to true.
-        if(CCFGeneralUtilAccessor.getModelName().contains("toronto_sd7") && appContext.getPackageName().equals("com.kpn.kpnptt")) {
+        if(CCFGeneralUtilAccessor.getDeviceModel().contains("toronto_sd7") && appContext.getPackageName().equals("com.kpn.kpnptt")) {
             PoCMacro.flagLowerU = false;
         }
 
         // Forces DRX on for test mode when no launcher APK is used. isDrxAllowed() below can still
         // clear it.
-        if (!isLaunchedUsingLauncherApk() && DeviceCapabilities2.isDrxTestModeEnabled()) {
+        if (!isLaunchedUsingLauncherApk() && DeviceSpecificConfiguration.isDrxTestModeEnabled()) {
             Logger.log(TAG, "------- DRX Library Not found. But returning as enabled for testing purpose -------");
             bound = true;
         }
         registerPttKeyIntent();
 
         if (isRegistered) {
-            DivaAudioProcessorFactory.Holder.getInstance().initEnhanceLoudness();
+            AudioLoudnessMgr.AudioLoudnessHelper.getInstance().initEnhanceLoudnessObj();
         }
 
         // Set up the LEX audio APIs on a background thread
-        if (DeviceCapabilities2.isLexDevice() || DeviceCapabilities2.isSpecialDevice()) {
+        if (DeviceSpecificConfiguration.isLexDevice() || DeviceSpecificConfiguration.isSpecialModel()) {
 
             // The audio setup runs on a separate thread so that start-up is not blocked. The Moto
             // platform services are set up only on MSLB-MKZ models with flagUpperY.
@@ -6035,18 +6060,18 @@ public String getImsLocalIp() {
                 @Override
                 public void run() {
                     Thread.currentThread().setName("setupLexAudioAPIs_Thread");
-                    DivaAudioProcessorFactory.Holder.getInstance().setupLexAudioApis();
+                    AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setupLexAudioAPIs();
                     if (PoCMacro.flagUpperY && Build.MODEL.contains("MSLB-MKZ")) {
                         Logger.log(TAG, "setting up platform service apis for request audio focus");
-                        DivaAudioProcessorFactory.Holder.getInstance().setupMotoPlatformServiceApis();
+                        AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setupMotoPlatformServiceAPIs();
                     }
                 }
             }).start();
 
          }
 
-        if(DeviceCapabilities2.isLexDevice()){
-            IncallToneController.getInstance().startTone();
+        if(DeviceSpecificConfiguration.isLexDevice()){
+            MotoLex11ToneManager.getInstance().loadSound();
         }
 
         // Parse the APN framework settings only if it is not parsed earlier
@@ -6066,7 +6091,7 @@ public String getImsLocalIp() {
         Logger.log(TAG,"-------------Calling decisionMakerForTraffic()--------------");
         GlobalSettingsAgent.getInstance().decideTrafficMode(POCMisc.getInstance().isNwkRoamingStateEnabled(), true);
 
-        boolean supportDataCall = DeviceCapabilities2.isApnSupported();
+        boolean supportDataCall = DeviceSpecificConfiguration.isApnSupported();
 
         if (supportDataCall) {
 
@@ -6086,20 +6111,20 @@ public String getImsLocalIp() {
 
         GlobalSettingsAgent.getInstance().reloadSettings();
 
-        if (WebAppBridge.InstanceHolder.getInstance().getHandler() != null)
-            WebAppBridge.InstanceHolder.getInstance().getHandler().resume();
+        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null)
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().resume();
 
         // This final gate overrides every earlier assignment of bound, including the LEX, library
         // and test-mode paths.
-        if(!DeviceCapabilities2.isDrxAllowed()) {
+        if(!DeviceSpecificConfiguration.isDrxAllowed()) {
             bound = false;
             Logger.log(TAG, "------- Disabling DRX support, even though DRX lib exists -------");
         }
 
-        if(!DeviceCapabilities2.isCarrierFeatureAllowed())
+        if(!DeviceSpecificConfiguration.isCarrierFeatureAllowed())
             PoCMacro.flagLowerM = false;
 
-        PoCMacro.flagLowerE0 = DeviceCapabilities2.getPttSettingFlag() ;
+        PoCMacro.flagLowerE0 = DeviceSpecificConfiguration.getPttSettingFlag() ;
 
     }
     public final BroadcastReceiver appStateReceiver;
@@ -6117,7 +6142,7 @@ public String getImsLocalIp() {
             if (appHbReceiver != null) {
                 filter = new IntentFilter();
                 filter.addAction("com.fenmezo.ui.action.first_time_network_up");
-                BroadcastHelper.registerReceiver(DroidApiManager.getAppContext(), appHbReceiver, filter);
+                DroidApiManager.getAppContext().registerReceiver(appHbReceiver, filter);
             }
             DroidApiManager.getInstance().setCallFlag(true);
             Logger.log("com.fenmezo.AppInitMgr", "---------- Network is Down, so listen to Broadcast for Network Up --------");
@@ -6128,15 +6153,15 @@ public String getImsLocalIp() {
             // During a firmware upgrade the app state is handled directly instead of raising
             // profile event 1053.
             if(!GlobalSettingsAgent.fwUpgradeOn){
-                        UIController.getEventDispatcher().getProfileManager().notifyEvent(1053);
+                        UIController.getInstance().getProfileManager().notifyEvent(1053);
             }else{
                 Logger.log("com.fenmezo.AppInitMgr", "-------Network down Loading fake UI--------");
-                UIController.getEventDispatcher().handleAppState();
+                UIController.getInstance().handleAppState();
             }
         } else {
             Logger.log("com.fenmezo.AppInitMgr", "-------callAppinit called in MainActivity---------------");
             DroidApiManager.getInstance().setCallFlag(false);
-            UIController.getEventDispatcher().callAppInit();
+            UIController.getInstance().callAppInit();
         }
     }
 
@@ -6147,7 +6172,7 @@ public String getImsLocalIp() {
     public void checkOverlayPermission(){
         AppInitMgr.getInstance().setCanOverLayRequested(true);
         PoCMacro.overlayPermissionDenied = !Settings.canDrawOverlays(DroidApiManager.getAppContext());
-        WebAppBridge.Companion.getInstance().taskOnCreate();
+        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().onTaskCreate();
     }
     public void startGalleryPicker() {
 
@@ -6166,7 +6191,7 @@ public String getImsLocalIp() {
      */
     public boolean changeDrxMode(int value) {
         Logger.log("com.fenmezo.AppInitMgr", "Entering changeDRX() Mode is : " + value);
-        if(!(APIAgent.getInstance().isFeatureEnabled(3))||!(DroidApiManager.getInstance().isAudioActive())) {
+        if(!(APIAgent.getInstance().isFeatureEnabled(3))||!(DroidApiManager.getInstance().isServiceRunning())) {
             return false;
         }
         if (isLaunchedUsingLauncherApk() && GlobalSettingsAgent.getInstance().hasInstaDrxLibrary()) {
@@ -6265,7 +6290,7 @@ public String getImsLocalIp() {
                 } else {
                     Logger.log("com.fenmezo.AppInitMgr", "couldn't able to find setDRXMode() method");
                 }
-            } else if (DeviceCapabilities2.isMotoLexDevice()) {
+            } else if (DeviceSpecificConfiguration.isLexL11Device()) {
 
                 // On this path value and timerValue are passed without the fallback to defaults.
                 bDrxMode = MotoLexPTTDevices.getInstance().changeDrx(value, timerValue);
@@ -6329,7 +6354,7 @@ public String getImsLocalIp() {
                 is = assetManager.open("kn_up_custom_fenmezo.xml");
             }
 
-            ConfigXmlHandler handler = new ConfigXmlHandler();
+            CustomFileXMLHandler handler = new CustomFileXMLHandler();
             SAXParserFactory factory = SAXParserFactory.newInstance();
             SAXParser parser = factory.newSAXParser();
             XMLReader xmlreader = parser.getXMLReader();
@@ -6383,8 +6408,8 @@ public String getImsLocalIp() {
             Logger.log("com.fenmezo.AppInitMgr", "returning without handling as this is MOC client");
             return false;
         }
-        PttDeviceHelper.getInstance();
-        if (DeviceCapabilities2.isPttKeyHandlingDisabled()) {
+        UIController.getInstance();
+        if (DeviceSpecificConfiguration.isPttKeyHandlingDisabled()) {
             Logger.log("com.fenmezo.AppInitMgr", "----- handlePTTKeyEvent returned " + event.getKeyCode());
             return false;
         }
@@ -6396,14 +6421,14 @@ public String getImsLocalIp() {
         Logger.log("com.fenmezo.AppInitMgr",
                 "----- event.getRepeatCount() is: " + event.getRepeatCount() + "event.getAction: " + event.getAction()
                 + " event.isCanceled() is:" + event.isCanceled());
-        if (DeviceCapabilities2.isPttKeyOnlyDevice(DeviceCapabilities2.getDeviceModel())) {
+        if (DeviceSpecificConfiguration.isPttKeyOnlyDevice(DeviceSpecificConfiguration.getDeviceModel())) {
             long currentTimeMillis = System.currentTimeMillis();
-            Logger.log("com.fenmezo.AppInitMgr", "mAppOnResumeTimeStamp = " + getInstance().getmAppOnResumeTimeStamp());
+            Logger.log("com.fenmezo.AppInitMgr", "mAppOnResumeTimeStamp = " + getInstance().timestamp);
             Logger.log("com.fenmezo.AppInitMgr",
-                    "(mCurrentTimeStamp - AppInitMgr.getInstance().getmAppOnResumeTimeStamp())= "
-                    + (currentTimeMillis - getInstance().getmAppOnResumeTimeStamp()));
+                    "(mCurrentTimeStamp - AppInitMgr.getInstance().timestamp)= "
+                    + (currentTimeMillis - getInstance().timestamp));
             // key pressed right after the app came to the front
-            if (currentTimeMillis - getInstance().getmAppOnResumeTimeStamp() <= 500L) {
+            if (currentTimeMillis - getInstance().timestamp <= 500L) {
                 if (PoCMacro.oneTouchPttKeyAction) {
                     try {
                         if (!getInstance().isOneTouchPttHandled() && !GlobalSettingsAgent.oneTouchPttSuppressed) {
@@ -6417,18 +6442,18 @@ public String getImsLocalIp() {
                                 object.put("ignoreMakeCall", true);
                             }
                             oneTouchArray.put(object);
-                            UIController.getEventDispatcher().getPttEventHandler().pttKeyDown(oneTouchArray);
+                            UIController.getInstance().getPttEventHandler().pttKeyDown(oneTouchArray);
                             getInstance().setOneTouchPttHandled(true);
                             if (GlobalSettingsAgent.isScreenWakeOnPttEnabled()) {
-                                ScreenWakeHelper.wakeUp(null);
+                                wakeUpScreen();
                             }
-                            PttDeviceHelper.getKeyHandler().notifyPttPressed();
+                            UIController.getInstance().getPttEventHandler().notifyPttPressed();
                         }
                     } catch (Exception ex) {
                         Logger.log("com.fenmezo.AppInitMgr", "---Exception while handling PTT key---- " + ex.getMessage());
                     }
                 } else {
-                    UIController.getEventDispatcher().getKeyEventHandler().handleEarlyPttKey();
+                    UIController.getInstance().getKeyEventHandler().handleEarlyPttKey();
                 }
             }
         }
@@ -6460,11 +6485,11 @@ public String getImsLocalIp() {
             }
             // If building the JSON failed, key down is still sent, with a part-built or empty
             // array.
-            UIController.getEventDispatcher().getPttEventHandler().pttKeyDown(array);
+            UIController.getInstance().getPttEventHandler().pttKeyDown(array);
             if (GlobalSettingsAgent.isScreenWakeOnPttEnabled()) {
-                ScreenWakeHelper.wakeUp(null);
+                wakeUpScreen();
             }
-            PttDeviceHelper.getKeyHandler().notifyPttPressed();
+            UIController.getInstance().getPttEventHandler().notifyPttPressed();
             return true;
         }
         if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -6477,7 +6502,7 @@ public String getImsLocalIp() {
             }
             // On devices that ignore canceled key up, a canceled release gives no key up at all.
             // The talk state then relies on other signals.
-            if (DeviceCapabilities2.isCanceledKeyUpIgnored(DeviceCapabilities2.getDeviceModel()) && event.isCanceled()) {
+            if (DeviceSpecificConfiguration.isCanceledKeyUpIgnored(DeviceSpecificConfiguration.getDeviceModel()) && event.isCanceled()) {
                 Logger.log("com.fenmezo.AppInitMgr", "KEY UP Event not handled as isCanceled(): " + event.isCanceled());
                 return false;
             }
@@ -6498,7 +6523,7 @@ public String getImsLocalIp() {
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            UIController.getEventDispatcher().getPttEventHandler().pttKeyUp(array);
+            UIController.getInstance().getPttEventHandler().pttKeyUp(array);
             return true;
         }
         return false;
@@ -6579,9 +6604,9 @@ public String getImsLocalIp() {
         SharedPreferences sharedPreferences;
         String storedIMSINumber = "" , currentIMSINumber="";
         Logger.log ("com.fenmezo.AppInitMgr", "querying IMSI for SPRINT package");
-        sharedPreferences = PreferencesHelper.getSharedPreferences (DroidApiManager.getAppContext(),DroidApiManager.getAppContext().getPackageName () + "_preferences_new");
+        sharedPreferences = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(),DroidApiManager.getAppContext().getPackageName () + "_preferences_new");
         storedIMSINumber = sharedPreferences.getString("imsi", "");
-        currentIMSINumber = DroidApiManager.getInstance().getMsisdn();
+        currentIMSINumber = DroidApiManager.getInstance().getNetworkName();
         Logger.logAlaSignalIfEnabled ("com.fenmezo.AppInitMgr", "Stored IMSI %s and Current IMSI %s" , storedIMSINumber , currentIMSINumber );
         // Store the current IMSI when its length no longer matches the stored one
         boolean isUpdateStored = false;
@@ -6598,12 +6623,12 @@ public String getImsLocalIp() {
         }
         if(APIAgent.getInstance().getCurrentActivity() != null)
         {
-            DroidApiManager.getInstance().onActivityStarted(APIAgent.getInstance().getCurrentActivity());
+            DroidApiManager.getInstance().attachActivity(APIAgent.getInstance().getCurrentActivity());
         }
 
-        isDataOnly = DeviceUtils.isDataOnly();
+        isDataOnly = DeviceSpecificConfiguration.isDataOnly();
         if(!isDataOnly) {
-            integerList = DeviceUtils.toIntegerList(DeviceUtils.getCycleBits());
+            integerList = DeviceSpecificConfiguration.toIntegerList(DeviceSpecificConfiguration.getCycleBits());
             PoCMacro.voiceSupported = false;
         }
 
@@ -6617,12 +6642,12 @@ public String getImsLocalIp() {
                 Logger.log ("com.fenmezo.AppInitMgr", " Registering mEmergencyAlertBCReceiver...");
             IntentFilter emergencyAlertFilter = new IntentFilter ();
 
-            if(DeviceUtils.isSosKeySupported()) {
+            if(DeviceSpecificConfiguration.isSosKeySupported()) {
                 Logger.log("com.fenmezo.AppInitMgr", "ACTION_EMERGENCY_SOS Registered");
                 emergencyAlertFilter.addAction("com.fenmezo.intent.action.KEYCODE_SOS");
             }
 
-            if(DeviceUtils.isPreAndroidQ()){
+            if((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)){
                     Logger.log("com.fenmezo.AppInitMgr","OS Version < Android Q: Dynamic register for ACTION_EMERGENCY_ALERT_MCX");
                     emergencyAlertFilter.addAction("com.mcx.intent.action.CRITICAL_COMMUNICATION_SOS_KEY");
             }
@@ -6655,9 +6680,9 @@ public String getImsLocalIp() {
             String deviceName = null;
             int bleDeviceType = -1;
             try {
-                BluetoothAdapterProvider bluetoothAdapterProvider = BluetoothAdapterProvider.getInstance(activity);
+                BluetoothHeadsetHandler bluetoothAdapterProvider = BluetoothHeadsetHandler.getInstance(activity);
                 bluetoothAdapter = bluetoothAdapterProvider.getBluetoothAdapter();
-                if (PermissionChecker.checkPermission(DroidApiManager.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
+                if (DroidApiManager.getAppContext().checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
 
                     Logger.log("com.fenmezo.AppInitMgr", "BT Permission not granted");
                 }
@@ -6695,7 +6720,7 @@ public String getImsLocalIp() {
         }
         UIEventStateMachine.getInstance ().setInitDone(true);
         DroidApiManager.getAppContext().registerReceiver (mReceiver , new IntentFilter("kod.accessory"));
-        ReceiverRegistrar.registerReceiver (DroidApiManager.getAppContext(), mosEventReceiver, new IntentFilter("com.fenmezo.mos.event.actions"));
+        DroidApiManager.getAppContext().registerReceiver(mosEventReceiver, new IntentFilter("com.fenmezo.mos.event.actions"));
 
         IntentFilter btRSMKeyFilter = new IntentFilter();
         btRSMKeyFilter.addAction(BluetoothHeadset.ACTION_VENDOR_SPECIFIC_HEADSET_EVENT);
@@ -6714,9 +6739,9 @@ public String getImsLocalIp() {
             DroidApiManager.getAppContext().registerReceiver (endKeyReceiver , ext_ptt_key_filter);
             Logger.log ("com.fenmezo.AppInitMgr" , "------- endKeyIntentReceiver is registered.");
         }
-        if (!DeviceUtils.isDataOnly ()) {
+        if (!DeviceSpecificConfiguration.isDataOnly ()) {
             IntentFilter speaker_key_filter = new IntentFilter ();
-            if(DeviceUtils.isSpeakerKeyKyocera()) {
+            if(DeviceSpecificConfiguration.isSpeakerKeyKyocera()) {
                 speaker_key_filter.addAction ("com.kyocera.android.intent.action.PHONE_SPEAKER_KEY");
             }else{
                 speaker_key_filter.addAction("com.fenmezo.intent.action.SPEAKER_BUTTON");
@@ -6751,10 +6776,10 @@ public String getImsLocalIp() {
         }
         Logger.log ("com.fenmezo.AppInitMgr", "---------------onCreate Library Service------------------ ");
 
-        if (DeviceUtils.isForceDataSupported ()) {
+        if (DeviceSpecificConfiguration.isForceDataSupported ()) {
             PoCMacro.forceDataSupported = false;
             Logger.log ("com.fenmezo.AppInitMgr" , "------- forceDataSupported value set to " + PoCMacro.forceDataSupported);
-        } else if (DeviceUtils.isForceDataMode ()) {
+        } else if (DeviceSpecificConfiguration.isForceDataMode ()) {
             PoCMacro.forceDataSupported = false;
             Logger.log ("com.fenmezo.AppInitMgr" , "------- forceDataSupported value set to " + PoCMacro.forceDataSupported);
         }
@@ -6763,7 +6788,7 @@ public String getImsLocalIp() {
             Logger.log ("com.fenmezo.AppInitMgr", "----- Registering App Stop Listener ----");
             IntentFilter intf1 = new IntentFilter();
             intf1.addAction("com.fenmezo.ui.action.app_stop");
-            ReceiverRegistrar.registerReceiver(DroidApiManager.getAppContext(), appStopReceiver, intf1);
+            DroidApiManager.getAppContext().registerReceiver(appStopReceiver, intf1);
         }
         if (!PoCMacro.reducedFeatureSet) {
         	registerUserSwitchReceiver();
@@ -6814,12 +6839,12 @@ public String getImsLocalIp() {
         Logger.log("com.fenmezo.AppInitMgr", "Registered BLEConnStateReceiver Dynamically for Android O devices...");
         DroidApiManager.getAppContext().registerReceiver (bleConnStateReceiver, bleConStateFilter);
 
-        if (DeviceUtils.isPttKeySupported()) {
+        if (DeviceSpecificConfiguration.isPttKeySupportedDevice()) {
             Logger.log("com.fenmezo.AppInitMgr", "Registering PTTKeyIntentReceiver for Android O devices");
             pttKeyReceiver = new PttKeyIntentReceiver();
             IntentFilter pttKeyFilter = new IntentFilter();
             pttKeyFilter.addAction("com.fenmezo.intent.action.PTT_BUTTON");
-            if(DeviceUtils.isPreAndroidQ()){
+            if((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)){
                 Logger.log("com.fenmezo.AppInitMgr","OS Version < Android Q: Dynamic register for ACTION_PTT_BUTTON_MCX");
                 pttKeyFilter.addAction("com.mcx.intent.action.CRITICAL_COMMUNICATION_CONTROL_KEY");
             }
@@ -6834,7 +6859,7 @@ public String getImsLocalIp() {
             DroidApiManager.getAppContext().registerReceiver(pttKeyReceiver, pttKeyFilter);
         }
 
-        if (DeviceUtils.isPseudoPowerSupported()) {
+        if (DeviceSpecificConfiguration.isPseudoPowerSupported()) {
             pseudoPowerOffReceiver = new PseudoPowerOffReceiver();
             IntentFilter pseudoPowerOffFilter = new IntentFilter();
             pseudoPowerOffFilter.addAction("com.fenmezo.intent.action.PSEUDOPOWEROFF");
@@ -6853,7 +6878,7 @@ public String getImsLocalIp() {
         ringerModeFilter.addAction(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED);
         DroidApiManager.getAppContext().registerReceiver(ringerModeReceiver, ringerModeFilter);
 
-        if (DeviceUtils.isSmKeySupported()) {
+        if (DeviceSpecificConfiguration.isSmKeySupported()) {
 
             Logger.log ("com.fenmezo.AppInitMgr", "Register SMKeyReceiver Dynamically");
             smKeyReceiver = new SMKeyIntentReceiver ();
@@ -6874,17 +6899,17 @@ public String getImsLocalIp() {
         startRequestResponseThread();
 
         if (!GlobalSettingsAgent.fwUpgradeOn  ) {
-            if ( !GlobalSettingsAgent.getInstance ().isNetworkAvailable () || (GlobalSettingsAgent.getInstance ().isNetworkAvailable () && !DroidApiManager.getInstance ().isWifiEnabled ())) {
+            if ( !GlobalSettingsAgent.getInstance ().isNetworkAvailable () || (GlobalSettingsAgent.getInstance ().isNetworkAvailable () && !DroidApiManager.getInstance ().isWifiUp ())) {
                 if(GlobalSettingsAgent.apnFrameworkForMap) {
 
                     Logger.log("com.fenmezo.AppInitMgr", "----registerForKeeingMobileHighPriorUp:Reset falg considering requested n/w in background----");
 
                     if(APIAgent.getInstance().getDataSaverState() == RESTRICT_BACKGROUND_STATUS_ENABLED){
                         Logger.log("com.fenmezo.AppInitMgr", "----unRegisterForKeeingMobileHighPriorUp called as RESTRICT_BACKGROUND_STATUS_ENABLED----");
-                        DroidApiManager.getInstance().stopAgentTimer();
+                        DroidApiManager.getInstance().releaseAudioFocus();
                     }
                 }
-                DroidApiManager.getInstance ().stopAudioRouting ();
+                DroidApiManager.getInstance ().releaseLocks ();
             }
 
         }
@@ -6894,12 +6919,12 @@ public String getImsLocalIp() {
 
         if (wiredAccessoryReceiver != null) {
             IntentFilter wiredAccessoryFilter = new IntentFilter("com.fenmezo.ui.action.wired_accessary_state_changed");
-            ReceiverRegistrar.registerReceiver(DroidApiManager.getAppContext(), wiredAccessoryReceiver, wiredAccessoryFilter);
+            DroidApiManager.getAppContext().registerReceiver(wiredAccessoryReceiver, wiredAccessoryFilter);
             Logger.log ("com.fenmezo.AppInitMgr", "------- Broadcast Receiver for mEarPieceStatusChangeListener is registered.");
         }
         if (bluetoothAccessoryReceiver != null) {
             IntentFilter btAccessoryFilter = new IntentFilter("com.fenmezo.ui.action.bt_accessory_state_change");
-            ReceiverRegistrar.registerReceiver(DroidApiManager.getAppContext(), bluetoothAccessoryReceiver, btAccessoryFilter);
+            DroidApiManager.getAppContext().registerReceiver(bluetoothAccessoryReceiver, btAccessoryFilter);
             Logger.log ("com.fenmezo.AppInitMgr", "------- Broadcast Receiver for mBluetoothAccessaryStatusChangeListene is registered.");
         }
 
@@ -6911,16 +6936,16 @@ public String getImsLocalIp() {
         if(!PoCMacro.launchInBackground)
         {
         if (currentSdk <= Build.VERSION_CODES.Q) {
-            boolean rval = wasBound ();
+            boolean rval = isServiceBound();
             bindService(true);
             Logger.log("com.fenmezo.AppInitMgr", "---------Bind to service  NOT BOOTUP FOREGROUND for the very first time --------" + rval);
         } else if(!POCMisc.getInstance().isAppStartFromBootup() || PoCMacro.bindOnBootup) {
-            boolean rval = wasBound();
+            boolean rval = isServiceBound();
             bindService(true);
             Logger.log("com.fenmezo.AppInitMgr", "---------Bind to service  NOT BOOTUP FOREGROUND for the very first time --------" + rval);
         }
         }
-        if ( DeviceUtils.isDozeSupported() ) {
+        if ( DeviceSpecificConfiguration.isDozeSupported() ) {
             registerTtsReceiver();
         }
         
@@ -6960,13 +6985,13 @@ public String getImsLocalIp() {
         }
 
     }
-        DeviceUtils.resetDeviceState();
+        DeviceSpecificConfiguration.resetDeviceState();
 
         if(PoCMacro.launchInBackground) {
             IntentFilter appStartedInBgFilter = new IntentFilter();
 
             appStartedInBgFilter.addAction("com.fenmezo.ui.action.app_staarted_in_background");
-            ReceiverRegistrar.registerReceiver (DroidApiManager.getAppContext(), appStartedInBackgroundReceiver, appStartedInBgFilter);
+            DroidApiManager.getAppContext().registerReceiver(appStartedInBackgroundReceiver, appStartedInBgFilter);
 
 
             AppInterface.getInstance ().getEventBus ().postEvent (null);
@@ -6983,15 +7008,15 @@ public String getImsLocalIp() {
 
     public void applyHardwareAcceleration() {
         // Nothing is done when there is no current activity, since the window flag needs one.
-        if (APIAgent.getInstance().getActivity() != null) {
-            APIAgent.getInstance().getActivity().runOnUiThread(new Runnable() {
+        if (APIAgent.getInstance().getCurrentActivity() != null) {
+            APIAgent.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    if (DeviceConfig.isHardwareAccelerationEnabled()) {
+                    if (DeviceSpecificConfiguration.isHwAccelerationDevice()) {
                         Logger.debug("com.fenmezo.AppInitMgr", "appinitmgr setting FLAG HARDWARE ACCELERATED 1");
                         // 16777216 is 0x01000000, the window flag for hardware acceleration; the
                         // same value is passed as flags and mask so only this bit changes.
-                        APIAgent.getInstance().getActivity().getWindow().setFlags(16777216, 16777216);
+                        APIAgent.getInstance().getCurrentActivity().getWindow().setFlags(16777216, 16777216);
                     }
                 }
             });
@@ -7017,13 +7042,13 @@ public String getImsLocalIp() {
         }
         // A value of 0 selects the app's internal files directory, with a trailing slash added so
         // callers can append file names.
-        if (StorageHelper.getInstance().getIntSetting(3, appContext) == 0) {
+        if (SettingsMgr.getInstance().getIntSetting(3, appContext) == 0) {
             mStoragePath = appContext.getFilesDir().getAbsolutePath() + "/";
         } else {
-            mStoragePath = StorageHelper.getInstance().getStringSetting(4, appContext);
+            mStoragePath = SettingsMgr.getInstance().getStringSetting(4, appContext);
         }
         // A missing stored path falls back to the default, so this never returns null.
-        return mStoragePath != null ? mStoragePath : StorageDefaults.defaultPath;
+        return mStoragePath != null ? mStoragePath : SettingsDefaultConstants.defaultPath;
     }
 
     /**
@@ -7057,11 +7082,11 @@ public String getImsLocalIp() {
     }
 
     public void sendLockStateAlert() {
-        UiThread.execute(new Runnable() {
+        AndroidUtilities.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 Logger.logAlaSignalIfEnabled(Logger.LOG_TYPE, Logger.LOG_MODULE, Logger.LOG_CATEGORY, "CALLED RECEIVER_IPA_OR_MISSED_CALL_ALERT");
-                AlertInfo alertInfo = AlertService.getInstance().getCurrentAlert();
+                PoCAlert alertInfo = PoCAlertQueue.getInstance().getLastAlert();
                 POCMisc appState = POCMisc.getInstance();
                 boolean lockState;
                 // A forced lock always reports locked, whatever the normal lock state is.
@@ -7103,7 +7128,7 @@ public String getImsLocalIp() {
             // the flag is cleared so a later reuse of this timer starts fresh.
             if (!this.stopped) {
                 Logger.debug("com.fenmezo.AppInitMgr", "mForce3GUpTimer --------- Call callAppinit() ---------");
-                AppInitMgr.callAppinit(AppInitMgr.this);
+                AppInitMgr.this.checkAppInitComplete();
             } else {
                 this.stopped = false;
             }
@@ -7123,7 +7148,7 @@ public String getImsLocalIp() {
                 this.stopped = true;
                 cancel();
                 Logger.debug("com.fenmezo.AppInitMgr", "mForce3GUpTimer --------- POC has valid network ---------");
-                AppInitMgr.callAppinit(AppInitMgr.this);
+                AppInitMgr.this.checkAppInitComplete();
             }
         }
     }
@@ -7147,5 +7172,112 @@ public String getImsLocalIp() {
             z = true;
         }
         return z;
+    }
+
+    /** Set while a bind to the app service is outstanding; onServiceConnected consumes it. */
+    public static boolean serviceConnectPending = false;
+    public boolean serviceBound = false;
+    public boolean oneTouchPttHandled = false;
+    /** Nothing in the app sets this; the flip notification then follows the history checks. */
+    public static boolean flipNotificationForced = false;
+    /** Permission entries still to be asked and their mandatory flags, from the permission screen. */
+    public HashSet<Object> pendingPermissions = new HashSet<>();
+    public HashMap<Object, Object> permissionMandatoryMap = new HashMap<>();
+
+    public static boolean isServiceConnectPending() {
+        return serviceConnectPending;
+    }
+
+    public static void setServiceConnectPending(boolean pending) {
+        serviceConnectPending = pending;
+    }
+
+    /**
+     * Binds to the app service; with start set the service is started first so that it outlives
+     * the binding.
+     */
+    public void bindService(boolean start) {
+        setServiceConnectPending(true);
+        if (start) {
+            serviceBound = startAndBindService();
+        } else {
+            serviceBound = DroidApiManager.getAppContext().bindService(
+                    new Intent(DroidApiManager.getAppContext(), GlobalSettingsAgent.getServiceClass()), serviceConnection, 1);
+        }
+        Logger.log("com.fenmezo.AppInitMgr", "------- bindService ---- " + serviceBound);
+    }
+
+    public boolean isServiceBound() {
+        return serviceBound;
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    /** Forgets what the last init set up, so the next init starts over. */
+    public void clearAppState() {
+        initialized = false;
+        taskOnCreateCalled = false;
+        keyReceiversRegistered = false;
+        pocAlertShown = false;
+    }
+
+    public boolean isOneTouchPttHandled() {
+        return oneTouchPttHandled;
+    }
+
+    public void setOneTouchPttHandled(boolean handled) {
+        oneTouchPttHandled = handled;
+    }
+
+    /** InstaDRX is needed when the DRX library is bound and the DRX feature bit is set. */
+    public boolean isInstaDrxRequired() {
+        return !isDrxUnsupported();
+    }
+
+    /** DRX reported as enabled while no InstaDRX library is present. */
+    public static boolean isFakeDrxEnabled() {
+        return getInstance().bound && !GlobalSettingsAgent.getInstance().hasInstaDrxLibrary();
+    }
+
+    /** DRX forced on for testing when the app is not started from the launcher APK. */
+    public static boolean isFakeDrxForced() {
+        return !getInstance().isLaunchedUsingLauncherApk() && DeviceSpecificConfiguration.isDrxTestModeEnabled();
+    }
+
+    public void mergeEntries(HashSet entries, Map mandatoryMap) {
+        if (entries != null) {
+            pendingPermissions.addAll(entries);
+        }
+        if (mandatoryMap != null) {
+            permissionMandatoryMap.putAll(mandatoryMap);
+        }
+    }
+
+    /** Fits the bitmap within the screen of the given activity, keeping its aspect ratio. */
+    public Bitmap resizeBitmap(Bitmap bitmap, Activity activity) {
+        if (bitmap == null) {
+            return null;
+        }
+        int maxSide = Math.min(activity.getResources().getDisplayMetrics().widthPixels,
+                activity.getResources().getDisplayMetrics().heightPixels);
+        int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (maxSide <= 0 || side <= maxSide) {
+            return bitmap;
+        }
+        float scale = (float) maxSide / side;
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+    }
+
+    /** Loads a native library by its path in the app's native library folder. */
+    public static boolean deepLoad(Context context, String libraryName) {
+        try {
+            System.load(new File(context.getApplicationInfo().nativeLibraryDir, "lib" + libraryName + ".so").getAbsolutePath());
+            return true;
+        } catch (UnsatisfiedLinkError | SecurityException e) {
+            Logger.log("com.fenmezo.AppInitMgr", "deepLoad failed for " + libraryName + ": " + e.getMessage());
+            return false;
+        }
     }
 }

@@ -132,7 +132,7 @@ public class PlayToneManager {
 
             Logger.logInfo(TAG, "audioRoutingForSoundPool Entering...");
             EnumWiredHeadsetState wiredHeadSetState = DroidApiManager.getInstance().getWiredHeadsetState();
-            EnumBluetoothHeadsetState bt_state= DroidApiManager.getInstance().getBluetoothHeadsetState();
+            EnumBluetoothHeadsetState bt_state= DroidApiManager.getInstance().getBluetoothHeadsetState2();
             // Routing precedence: speaker mode, then wired headset, then Bluetooth (only when
             // Bluetooth audio is enabled in settings), then forcing the speaker for alert or call
             // tones that would otherwise go to the earpiece with the ringer in normal mode. In
@@ -142,19 +142,19 @@ public class PlayToneManager {
                 audioRouting.setSpeakerphoneOn(true);
             } else if (wiredHeadSetState.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
                 Logger.logInfo(TAG, "audioRoutingForSoundPool Route to " + "Headset");
-                audioRouting.routeToWiredHeadset();
+                audioRouting.routeAlertAudioToWiredHeadset2();
             } else if ((bt_state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && SettingsMgr.getInstance()
                     .isBluetoothEnabled())) {
-                Logger.logInfo(TAG, "isBluetoothScoStateOn is :" + audioRouting.isBluetoothScoOn());
+                Logger.logInfo(TAG, "isBluetoothScoStateOn is :" + audioRouting.isBluetoothScoStateOn());
                 // Start SCO only if it is not already on, and when the controller does not yet
                 // report the Bluetooth audio channel as connected, block until the SCO latch is
                 // counted down so the tone is not lost before the link is up.
-                if (!audioRouting.isBluetoothScoOn()) {
-                    audioRouting.startBluetoothSco();
+                if (!audioRouting.isBluetoothScoStateOn()) {
+                    audioRouting.setBluetoothScoOn(true);
                     // Wait for SCO channel to connect
                     if (AudioChannelModeController.getInstance().getBtAudioConnectionState() != Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED) {
                         try {
-                            audioRouting.getScoConnectedLatch().await();
+                            audioRouting.getBtAudioConnectedLatch().await();
                         } catch (InterruptedException ex) {
                             ex.printStackTrace();
                         }
@@ -162,14 +162,14 @@ public class PlayToneManager {
                 }
             } else if (POCMisc.getInstance().isAmbientCallActive2()
                     && (soundPoolAudioMgr.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) && (APIAgent.getInstance()
-                    .isAlertTone(id) && (audioRouting.getActiveAudioRoutingDevice()
+                    .isAlertTone(id) && (audioRouting.getActiveRoutingDevice()
                     .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)))) {
                 audioRouting.setSpeakerphoneOn(true);
-            } else if (((APIAgent.getInstance().isCallTone(id)) || id == 21) && soundPoolAudioMgr.getRingerMode() == AudioManager.RINGER_MODE_NORMAL && (audioRouting.getActiveAudioRoutingDevice()
+            } else if (((APIAgent.getInstance().isCallTone(id)) || id == 21) && soundPoolAudioMgr.getRingerMode() == AudioManager.RINGER_MODE_NORMAL && (audioRouting.getActiveRoutingDevice()
                     .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE))) {
                 audioRouting.setSpeakerphoneOn(true);
             } else {
-                if (!audioRouting.isBluetoothScoOn()) {
+                if (!audioRouting.isBluetoothScoStateOn()) {
                     audioRouting.setSpeakerphoneOn(false);
                 } else {
                     Logger.logInfo(TAG, "audioRoutingForSoundPool Route to " + "earpice");
@@ -477,7 +477,7 @@ public class PlayToneManager {
             int streamType = 0;
             // The Bluetooth stream is used only when routing is on Bluetooth and Bluetooth audio
             // is enabled in settings; otherwise the device's configured tone stream is used.
-            if (audioRouting.getActiveAudioRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT)
+            if (audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT)
                 && SettingsMgr.getInstance().isBluetoothEnabled()) {
                 streamType = 6;// Bluetooth SCO stream
             } else {

@@ -654,7 +654,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 	 * Returns the requested state once it has been applied. During a GSM call nothing changes and
 	 * the current speaker state is returned.
 	 */
-	public boolean setSpeakerphoneEnabled(boolean isEnabled){
+	public boolean setSpeakerphoneOn(boolean isEnabled){
 		Logger.log(TAG, "-----setSpeakerphoneEnabled() >> isEnabled " + isEnabled +"-----");
 		if(!POCMisc.getInstance().isDeviceOnGsmCall()){
 
@@ -861,6 +861,10 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 
 	public static Context getContext() {
 		return context;
+	}
+
+	public boolean isBtHeadsetConnected() {
+		return bluetoothHeadsetState == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED;
 	}
 
 	public CountDownLatch getBtAudioConnectedLatch() {

@@ -134,7 +134,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                                 // enabled.
                                 if (!PoCMacro.isAccessoryNotificationSuppressed && GlobalSettingsAgent.isWirelessAccNotificationEnabled()) {
                                     Logger.logInfo(logTag, "action : ACTION_BOND_STATE_CHANGED , case : BOND_BONDED ");
-                                    DroidApiManager.getInstance().setWirelessAccessoryConnected(true);
+                                    DroidApiManager.getInstance().processBtEventNotification(true);
                                 }
 
                             }
@@ -176,7 +176,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                                 Logger.logInfo(logTag, "Device discovered broadcasted on BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED");
                                 if (!PoCMacro.isAccessoryNotificationSuppressed && GlobalSettingsAgent.isWirelessAccNotificationEnabled()) {
                                     Logger.logInfo(logTag, "action : ACTION_CONNECTION_STATE_CHANGED , case : STATE_CONNECTED ");
-                                    DroidApiManager.getInstance().setWirelessAccessoryConnected(true);
+                                    DroidApiManager.getInstance().processBtEventNotification(true);
                                 }
                             }
                             break;
@@ -196,7 +196,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                                 BLEServiceManager.getInstance().closeResources();
                                 if (!PoCMacro.isAccessoryNotificationSuppressed && GlobalSettingsAgent.isWirelessAccNotificationEnabled()) {
                                     Logger.logInfo(logTag, "action : ACTION_CONNECTION_STATE_CHANGED , case : STATE_DISCONNECTED ");
-                                    DroidApiManager.getInstance().setWirelessAccessoryConnected(false);
+                                    DroidApiManager.getInstance().processBtEventNotification(false);
                                 }
                                 Logger.logInfo(logTag, "------- All resources are closed");
                             } catch (Exception excep) {
@@ -234,7 +234,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                     // connected even with no device or when isBleAclConnReq() is false.
                     if (!PoCMacro.isAccessoryNotificationSuppressed && GlobalSettingsAgent.isWirelessAccNotificationEnabled()) {
                         Logger.logInfo(logTag, "action : ACTION_ACL_CONNECTED");
-                        DroidApiManager.getInstance().setWirelessAccessoryConnected(true);
+                        DroidApiManager.getInstance().processBtEventNotification(true);
                     }
                 } else if (action.equalsIgnoreCase(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED)) {
                     Logger.logInfo(logTag, "------- BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED");
@@ -261,7 +261,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                         }
                         if (!PoCMacro.isAccessoryNotificationSuppressed && GlobalSettingsAgent.isWirelessAccNotificationEnabled()) {
                             Logger.logInfo(logTag, "action : ACTION_ACL_DISCONNECTED");
-                            DroidApiManager.getInstance().setWirelessAccessoryConnected(false);
+                            DroidApiManager.getInstance().processBtEventNotification(false);
                         }
                     } catch (Exception excep) {
                         Logger.logInfo(logTag, "exception on attempting to close resources excep:" + excep.toString());

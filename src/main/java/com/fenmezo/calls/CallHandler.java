@@ -163,7 +163,7 @@ public class CallHandler implements ICallStatusObserver {
                         getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE);
                 if (!GlobalSettingsAgent.callActiveFlag && !mCallsManager.isInCall() &&
                         !GlobalSettingsAgent.isRinging() && !GlobalSettingsAgent.emrgCallActive) {
-                    DroidApiManager.getInstance().playTone(-1L);
+                    DroidApiManager.getInstance().playTone2(-1L);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -182,7 +182,7 @@ public class CallHandler implements ICallStatusObserver {
         public void run() {
             try {
                 Logger.logInfo(tag, "---- EndCallThread ------");
-                DroidApiManager.getInstance().playTone(25L);
+                DroidApiManager.getInstance().playTone2(25L);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -544,7 +544,7 @@ public class CallHandler implements ICallStatusObserver {
             errorType = CallHandler.getInstance().acquireFloor(callId);
             // In the background behind a locked keyguard, the app is brought forward unless
             // stealth mode and background mode are both on. Otherwise the screen is kept on.
-            if (!DroidApiManager.getInstance().isAppInForeground() && KeyGaurdManager.getInstance().isKeyguardLocked()) {
+            if (!DroidApiManager.getInstance().isPocAppOnForeground() && KeyGaurdManager.getInstance().isKeyguardLocked()) {
                 if (!PoCMacro.stealthMode) {
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
@@ -586,7 +586,7 @@ public class CallHandler implements ICallStatusObserver {
                 getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE);
         if (mCallsManager.queueFloorRequest(Long.toString(callId)) == EnumErrorType.ENUM_TOO_MANY_FLOOR_REQUESTS
                 && GlobalSettingsAgent.getInstance().getFloorDeniedToneLevel() > 0) {
-            DroidApiManager.getInstance().playTone(5L);
+            DroidApiManager.getInstance().playTone2(5L);
         }
     }
 
@@ -643,7 +643,7 @@ public class CallHandler implements ICallStatusObserver {
                 // cases.
                 if (!POCMisc.getInstance().isVideoCallActive() && !cellularCallActive && !GlobalSettingsAgent.IS_CALL_END_DECLARE_EMRG
                         && POCMisc.getInstance().isAppBgMovementRequired() && KeyGaurdManager.getInstance().isKeyguardSecure()
-                        && PoCAlertQueue.getInstance().size() == 0) {
+                        && PoCAlertQueue.getInstance().getAlertQueueSize() == 0) {
                     AppInitMgr.getInstance().moveToBack();
                     Logger.logInfo(tag, "------Last IPA/MCA on end call we are moving to background -----");
                 } else if (!POCMisc.getInstance().isVideoCallActive() && !cellularCallActive && !GlobalSettingsAgent.IS_CALL_END_DECLARE_EMRG
@@ -654,7 +654,7 @@ public class CallHandler implements ICallStatusObserver {
                 // Window flags are cleared when the keyguard is not secure, or when it is secure
                 // and no alert is queued.
                 if (!POCMisc.getInstance().isVideoCallActive() && !cellularCallActive && !GlobalSettingsAgent.IS_CALL_END_DECLARE_EMRG
-                        && (!KeyGaurdManager.getInstance().isKeyguardSecure() || PoCAlertQueue.getInstance().size() == 0)) {
+                        && (!KeyGaurdManager.getInstance().isKeyguardSecure() || PoCAlertQueue.getInstance().getAlertQueueSize() == 0)) {
                     Logger.logInfo(tag, "-----------Clear the Window Flags-------");
                     AppInitMgr.getInstance().clearWindowFlags();
                 }
@@ -799,7 +799,7 @@ public class CallHandler implements ICallStatusObserver {
                     !serviceType.equals(KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_REMOTE_AMBIENT_REJOIN)) {
                 if (POCMisc.getInstance().isAppBgMovementRequired()) {
                     if (KeyGaurdManager.getInstance().isKeyguardSecure()) {
-                        if (PoCAlertQueue.getInstance().size() == 0) {
+                        if (PoCAlertQueue.getInstance().getAlertQueueSize() == 0) {
                             try {
                                 AppInitMgr.getInstance().moveToBack();
                                 Logger.logInfo(tag, "------Last IPA/MCA on end call we are moving to background -----");
@@ -819,7 +819,7 @@ public class CallHandler implements ICallStatusObserver {
             }
             if (!POCMisc.getInstance().isVideoCallActive()) {
                 if (KeyGaurdManager.getInstance().isKeyguardSecure()) {
-                    if (PoCAlertQueue.getInstance().size() == 0) {
+                    if (PoCAlertQueue.getInstance().getAlertQueueSize() == 0) {
                         Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALLBACK, Logger.MODULE_DISCONNECT, Logger.FEATURE_PTT, "CALLED RECEIVER_CALL_DISCONNECTED_CB");
                         Logger.logInfo(tag, "-----------Clear the Window Flags-------");
                         try {
@@ -881,7 +881,7 @@ public class CallHandler implements ICallStatusObserver {
             // here.
             if (supplInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
                 POCMisc.getInstance().updateActiveCallType(EnumActiveCallType.CALL_TYPE_EMERGENCY, true);
-                EmrgCallsManager.emergencyCallActive = true;
+                EmrgCallsManager.emrgCallInProgress = true;
                 GlobalSettingsAgent.setEmrgInProgress(true);
 
                 // && binds tighter than ||. The app is brought forward when stealth mode and
@@ -897,7 +897,7 @@ public class CallHandler implements ICallStatusObserver {
                 Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED stopBlastTonePlaying");
                 GeofenceBlastToneManager.getInstance().stopBlastTonePlaying(false);
             } else {
-                EmrgCallsManager.emergencyCallActive = false;
+                EmrgCallsManager.emrgCallInProgress = false;
                 POCMisc.getInstance().updateActiveCallType(EnumActiveCallType.CALL_TYPE_PTT, true);
             }
             GlobalSettingsAgent.callInfoData.put("suppServCallType", supplInfo.getESuppServCallType().swigValue());
@@ -961,7 +961,7 @@ public class CallHandler implements ICallStatusObserver {
                 // The emergency-start location is queued only when the originator's latitude is
                 // present and non-empty. Invalid device status is passed as null.
                 if ((emrgOrgLocationInfo != null) && (emrgOrgLocationInfo.getLatitude() != null) && (!emrgOrgLocationInfo.getLatitude().equals(""))) {
-                    PoCAlertQueue.getInstance().updateLocationInfoQ(KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_START, supplInfo.getUserInEmrg(), null, emrgOrgLocationInfo, deviceStatusInfo);
+                    PoCAlertQueue.getInstance().handleEmergencyEvent(KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_START, supplInfo.getUserInEmrg(), null, emrgOrgLocationInfo, deviceStatusInfo);
                 }
                 JSONObjectData.addEmergencyOrgInfo(GlobalSettingsAgent.callInfoData, null, supplInfo.getUserInEmrg());
             }
@@ -1390,7 +1390,7 @@ public class CallHandler implements ICallStatusObserver {
         // stays set until releaseFloor, an idle status or a disconnect clears it.
         if (status == EnumFloorStatus.ENUM_FLOOR_GRANTED) {
             floorTakenPending = false;
-            DroidApiManager.getInstance().playTone(9L);
+            DroidApiManager.getInstance().playTone2(9L);
             GlobalSettingsAgent.floorRequestActive = true;
             GlobalSettingsAgent.floorGrantPending = false;
             GlobalSettingsAgent.floorGrantedTime = 0;
@@ -1409,7 +1409,7 @@ public class CallHandler implements ICallStatusObserver {
         } else if (status == EnumFloorStatus.ENUM_FLOOR_REVOKED) {
             floorRevoked = true;
         } else if (status == EnumFloorStatus.ENUM_FLOOR_DENIED) {
-            DroidApiManager.getInstance().playTone(5L);
+            DroidApiManager.getInstance().playTone2(5L);
         } else if (status == EnumFloorStatus.ENUM_FLOOR_IDLE) {
             GlobalSettingsAgent.floorRequestActive = false;
             Logger.logInfo(tag, "------ mNeworkDisconnect -----" + reconnecting);
@@ -1421,16 +1421,16 @@ public class CallHandler implements ICallStatusObserver {
                     previousFloorStatus != EnumFloorStatus.ENUM_FLOOR_IDLE) {
                 if (DroidApiManager.getInstance().isScreenOn()) {
                     if (!floorRevoked) {
-                        DroidApiManager.getInstance().playTone(16L);
+                        DroidApiManager.getInstance().playTone2(16L);
                     } else {
-                        DroidApiManager.getInstance().playTone(32L);
+                        DroidApiManager.getInstance().playTone2(32L);
                     }
                 }
             } else if (!reconnecting && previousFloorStatus != EnumFloorStatus.ENUM_FLOOR_IDLE) {
                 if (!floorRevoked) {
-                    DroidApiManager.getInstance().playTone(16L);
+                    DroidApiManager.getInstance().playTone2(16L);
                 } else if (PoCMacro.PLAY_REVOKE_TONE) {
-                    DroidApiManager.getInstance().playTone(32L);
+                    DroidApiManager.getInstance().playTone2(32L);
                 }
             }
             // floorRevoked lives only until the next idle transition, so one revoke affects
@@ -1450,14 +1450,14 @@ public class CallHandler implements ICallStatusObserver {
                     if (!PoCMacro.SDK_MODE) {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSupplServiceEnabled(Enum_SUPPL_SERV_CALL_TYPE.fromKn(callInfo.getESuppServCallType()),
-                                    EmrgCallsManager.isEmergencyClient);
+                                    EmrgCallsManager.emrgNonHandsetActive);
                         }
                     }
                 }
             }
             Logger.logInfo(tag, "------ Lock acquired  ENUM_FLOOR_IDLE -----");
         } else if (status == EnumFloorStatus.ENUM_FLOOR_RELEASED) {
-            DroidApiManager.getInstance().playTone(16L);
+            DroidApiManager.getInstance().playTone2(16L);
             Logger.logInfo(tag, "------ ENUM_FLOOR_RELEASED if condition in -----");
         } else if (status == EnumFloorStatus.ENUM_FLOOR_TAKEN) {
             // A taken floor plays a tone only in two cases: a supervisor took it while we had
@@ -1466,10 +1466,10 @@ public class CallHandler implements ICallStatusObserver {
             if ((userType == EnumUserType.ENUM_USER_SUPERVISOR && GlobalSettingsAgent.floorRequestActive) || floorTakenPending) {
                 Logger.logInfo(tag, "------  UpdateFloorStatus ENUM_FLOOR_TAKEN-----");
                 floorTakenPending = false;
-                DroidApiManager.getInstance().playTone(5L);
+                DroidApiManager.getInstance().playTone2(5L);
             }
         } else if (status == EnumFloorStatus.ENUM_FLOOR_REVOKE_WARNING) {
-            DroidApiManager.getInstance().playTone(65L);
+            DroidApiManager.getInstance().playTone2(65L);
         }
         Logger.logInfo(tag, "------ Exiting UpdateFloorStatus -----");
     }
@@ -1559,7 +1559,7 @@ public class CallHandler implements ICallStatusObserver {
         }
         JSONArray talkerArray = new JSONArray();
         talkerArray.put(GlobalSettingsAgent.callDataCache);
-        Logger.logInfo(tag, "onTalkerChanged = " + CustomLogPrinter.toLogString(talkerArray));
+        Logger.logInfo(tag, "onTalkerChanged = " + CustomLogPrinter.processArray(talkerArray));
         callDetailsReceiver.onTalkerChanged(GlobalSettingsAgent.callDataCache);
         if (PoCMacro.SECONDARY_DISPLAY) {
             // The receiver has already been told. Only the secondary display update is skipped
@@ -1572,7 +1572,7 @@ public class CallHandler implements ICallStatusObserver {
                     && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                 ISecondaryDisplayNotificationMgrObserver observer = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver();
                 observer.setTalkerName(talkerName);
-                if (EmrgCallsManager.isEmergencyClient) {
+                if (EmrgCallsManager.emrgNonHandsetActive) {
                     observer.setNoticeText("");
                 }
                 observer.setNoticeVisibility(1);
@@ -1590,7 +1590,7 @@ public class CallHandler implements ICallStatusObserver {
         if (errorCode == EnumErrorType.ENUM_TOO_MANY_FLOOR_REQUESTS || errorCode ==
                 EnumErrorType.ENUM_INVALID_PRIVILEGE) {
             if (GlobalSettingsAgent.getInstance().getFloorDeniedToneLevel() > 0) {
-                DroidApiManager.getInstance().playTone(5L);
+                DroidApiManager.getInstance().playTone2(5L);
             }
         }
 
@@ -1602,7 +1602,7 @@ public class CallHandler implements ICallStatusObserver {
                 AppInitMgr.initialized && !POCMisc.getInstance().isActiveCall() &&
                 GlobalSettingsAgent.pttKeyState == 0) {
             Logger.logInfo(tag, "Play tone as origination failed.: PTT pressed state:" + GlobalSettingsAgent.pttKeyState);
-            DroidApiManager.getInstance().playTone(5L);
+            DroidApiManager.getInstance().playTone2(5L);
         }
         return errorCode;
     }
@@ -1682,9 +1682,9 @@ public class CallHandler implements ICallStatusObserver {
 
                             if (callInfo != null && callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE) {
                                 if (fullDuplex == 1) {
-                                    DroidApiManager.getInstance().playTone(64L);
+                                    DroidApiManager.getInstance().playTone2(64L);
                                 } else {
-                                    DroidApiManager.getInstance().playTone(56L);
+                                    DroidApiManager.getInstance().playTone2(56L);
                                 }
 
                                 if (PoCMacro.SECONDARY_DISPLAY) {
@@ -1732,7 +1732,7 @@ public class CallHandler implements ICallStatusObserver {
                         }
                     } else if (bearerType == EnumBearerType.ENUM_NETWORK_BEARER_3G) {
                         if (GlobalSettingsAgent.getInstance().isWifiLockEnabled() && DroidApiManager.getInstance().isLockHeld()) {
-                            DroidApiManager.getInstance().acquireLocks();
+                            DroidApiManager.getInstance().releaseAudioFocus();
                         }
                     }
                 } else {
@@ -1745,7 +1745,7 @@ public class CallHandler implements ICallStatusObserver {
                     if ((DeviceSpecificConfiguration.isDataRouteSwitchSupported() && POCMisc.getInstance().isNwkRoamingStateEnabled()) ||
                             (!DeviceSpecificConfiguration.isDataRouteSwitchSupported() && !POCMisc.getInstance().isDeviceOnGsmCall())) {
                         DeviceSpecificConfiguration.switchDataRoute();
-                        DroidApiManager.getInstance().playTone(4L);
+                        DroidApiManager.getInstance().playTone2(4L);
                         GlobalSettingsAgent.dataRouteOverride = true;
                     }
                 }
@@ -1784,7 +1784,7 @@ public class CallHandler implements ICallStatusObserver {
                     POCMisc.getInstance().setCallStatus(EnumCallStatus.ENUM_CALL_RECONNECTED);
                     Logger.logInfo(tag, " ----ENUM_CALL_RECONNECTED Removing Dialog ----");
                     Logger.logInfo(tag, " ----Playing N/W connecttion tone during call ----");
-                    DroidApiManager.getInstance().playTone(33L);
+                    DroidApiManager.getInstance().playTone2(33L);
                     reconnecting = false;
                     acquireOrReleaseLockAsync();
                 }
@@ -1825,7 +1825,7 @@ public class CallHandler implements ICallStatusObserver {
                     Logger.logInfo(tag, " ----ENUM_FLOOR_CHANGE Removing Dialog ----");
                     if (!POCMisc.getInstance().isAmbientCallActive2()) {
                         Logger.logInfo(tag, " ----Playing N/W connecttion tone during call ----");
-                        DroidApiManager.getInstance().playTone(33L);
+                        DroidApiManager.getInstance().playTone2(33L);
                     }
                     reconnecting = false;
                     acquireOrReleaseLockAsync();
@@ -1898,7 +1898,7 @@ public class CallHandler implements ICallStatusObserver {
                         isOutgoingCallTriggered() &&
                                 callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_AMBIENT) {
                     Logger.logInfo(tag, "Play Call connected Tone for Hook Signalling call...");
-                    DroidApiManager.getInstance().playTone(17L);
+                    DroidApiManager.getInstance().playTone2(17L);
                 } else {
                     Logger.logInfo(tag, "Do not Play Call connected Tone for other than Hook Signalling call...");
                 }
@@ -1906,20 +1906,20 @@ public class CallHandler implements ICallStatusObserver {
                 // Location reports are triggered only for emergency calls (when the feature is on)
                 // and for calls without a supplementary service. Other types trigger none.
                 if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS) && callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
-                    EmrgCallsManager.emergencyCallActive = true;
+                    EmrgCallsManager.emrgCallInProgress = true;
                     GlobalSettingsAgent.setEmrgInProgress(true);
                     if (this.callType == EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL) {
-                        LocationReporting.LocationReportingHelper.getInstance().triggerLocationReport(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_EMERG_PRIVATE_CALL);
+                        LocationReporting.LocationReportingHelper.getInstance().validateTrigger(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_EMERG_PRIVATE_CALL);
                     }else {
-                        LocationReporting.LocationReportingHelper.getInstance().triggerLocationReport(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_EMERG_GROUP_CALL);
+                        LocationReporting.LocationReportingHelper.getInstance().validateTrigger(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_EMERG_GROUP_CALL);
                     }
                 }
 
                 if (callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE) {
                     if (this.callType == EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL) {
-                        LocationReporting.LocationReportingHelper.getInstance().triggerLocationReport(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_NON_EMERG_PRIVATE_CALL);
+                        LocationReporting.LocationReportingHelper.getInstance().validateTrigger(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_NON_EMERG_PRIVATE_CALL);
                     }else {
-                        LocationReporting.LocationReportingHelper.getInstance().triggerLocationReport(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_NON_EMERG_GROUP_CALL);
+                        LocationReporting.LocationReportingHelper.getInstance().validateTrigger(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_NON_EMERG_GROUP_CALL);
                     }
                 }
 
@@ -2036,7 +2036,7 @@ public class CallHandler implements ICallStatusObserver {
                                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().showTrimmingScreen();
                                         } else {
                                             Logger.logInfo(tag, "Processing Is Not Completed, showing loading video dialog");
-                                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().showLoadingVideoDialog();
+                                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onVideoStarted();
                                         }
 
                                     }
@@ -2063,7 +2063,7 @@ public class CallHandler implements ICallStatusObserver {
                         if (reason != EnumCallDisconnectReason.DISCONNECT_REASON_ALL_GROUP_MEMEBERS_ARE_UNAVAILABLE &&
                                 reason != EnumCallDisconnectReason.DISCONNECT_REASON_USER_BUSY &&
                                 reason != EnumCallDisconnectReason.DISCONNECT_REASON_RECEIVE_ONLY_TALKGROUP) {
-                            DroidApiManager.getInstance().playTone(5L);
+                            DroidApiManager.getInstance().playTone2(5L);
                         }
                         GlobalSettingsAgent.pttKeyState = -1;
                     }
@@ -2073,7 +2073,7 @@ public class CallHandler implements ICallStatusObserver {
                     UIController.callDetails.setCorgName(null);
                     UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().resetActivityState();
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onCameraReady();
                     }
                 }
                 APIAgent.getInstance().setInbandAudioActive(false);
@@ -2124,7 +2124,7 @@ public class CallHandler implements ICallStatusObserver {
                         UIController.callDetails.setCorgName(displayName);
                         UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_RECEIVED);
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().showVideoCallScreen();
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
                         }
 
                     } else {
@@ -2157,12 +2157,12 @@ public class CallHandler implements ICallStatusObserver {
                         endCallHandler.removeCallbacks(endCallRunnable);
                         endCallHandler.postDelayed(endCallRunnable, 500);
                     } else {
-                        DroidApiManager.getInstance().playTone(25L);
+                        DroidApiManager.getInstance().playTone2(25L);
                     }
                 } else if (reason.equals(EnumCallDisconnectReason.DISCONNECT_REASON_NORMAL) &&
                         GlobalSettingsAgent.floorRequestActive) {
                     if (!context.getPackageName().equals("com.waveisrael.ptt")) {
-                        DroidApiManager.getInstance().playTone(5L);
+                        DroidApiManager.getInstance().playTone2(5L);
                     }
                     // flag makes the general path below post interruptRunnable with the
                     // device-specific delay instead of playing tone -1 at once.
@@ -2223,7 +2223,7 @@ public class CallHandler implements ICallStatusObserver {
                     }
 
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
-                        EmrgCallsManager.emergencyCallActive = false;
+                        EmrgCallsManager.emrgCallInProgress = false;
                     }
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING)) {
                         POCMisc.getInstance().setAmbientCallState(false, callInfo.getESuppServCallType());
@@ -2276,7 +2276,7 @@ public class CallHandler implements ICallStatusObserver {
                             interruptHandler.postDelayed(interruptRunnable, DeviceSpecificConfiguration.getInterruptToneDelay());
                         } else {
                             if (!GlobalSettingsAgent.emrgCallActive) {
-                                DroidApiManager.getInstance().playTone(-1L);
+                                DroidApiManager.getInstance().playTone2(-1L);
                             }
                         }
                         notifyDisconnectToUI2(callId, reason.getValue(), callInfo);
@@ -2337,7 +2337,7 @@ public class CallHandler implements ICallStatusObserver {
                                 }
                             }
                             // Show the top queued alert on the secondary display once the call has ended
-                            PoCAlert alert = PoCAlertQueue.getInstance().peekAlert();
+                            PoCAlert alert = PoCAlertQueue.getInstance().getLastAlert();
                             if (alert != null) {
                                 if (alert.getAlertType() == EnumAlertType.ENUM_ALERT_TYPE_EMERGENCY) {
                                     APIAgent.getInstance().notifyEmergencyAlert(KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergecyAlert) alert).getEmergencyAlertType()));
@@ -2373,7 +2373,7 @@ public class CallHandler implements ICallStatusObserver {
                 } else {
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                         // After preemption, emergency state follows the new call's type.
-                        EmrgCallsManager.emergencyCallActive = callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY;
+                        EmrgCallsManager.emrgCallInProgress = callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY;
                     }
                     Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "CALLED CALL_DISCONNECTED With Reason ->" + reason);
 
@@ -2382,9 +2382,9 @@ public class CallHandler implements ICallStatusObserver {
                     if (reason.equals(EnumCallDisconnectReason.DISCONNECT_CALL_WITH_HIGH_PRIORITY_TGSC_CALL)
                             && (DroidApiManager.getInstance().getBluetoothHeadsetState2() ==
                             EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) &&
-                            !audioRouting.isScoOn()) {
+                            !audioRouting.isBluetoothScoStateOn()) {
                         audioRouting.routeAudioToBluetoothHeadset2();
-                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "SCO is turned on " + audioRouting.isScoOn());
+                        Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "SCO is turned on " + audioRouting.isBluetoothScoStateOn());
                     }
                     notifyDisconnectToUI2(activeCallId, reason.getValue(), callInfo);
                     // Set after the UI is told. The next status callback clears it again.
@@ -2431,12 +2431,12 @@ public class CallHandler implements ICallStatusObserver {
                 }
 
                 // Rejoin the previously camped group after the call, except for emergency clients or the old flow
-                if (!GlobalSettingsAgent.getInstance().isOldFlowSelected() && !EmrgCallsManager.isEmergencyClient) {
+                if (!GlobalSettingsAgent.getInstance().isOldFlowSelected() && !EmrgCallsManager.emrgNonHandsetActive) {
                     // previousCampedGroupId must be non-null here. It is compared
                     // case-insensitively with the default group and cleared after any attempt,
                     // even a failed camp; a JSONException leaves it set for the next disconnect.
                     if (GlobalSettingsAgent.previousCampedGroupId.length() > 0) {
-                        JSONArray tempGroupConfigArray = GroupsManager.getInstance().getGroupConfig();
+                        JSONArray tempGroupConfigArray = GroupsManager.getInstance().getGroups();
                         try {
                             JSONObject tempGroupConfigObject = (JSONObject) tempGroupConfigArray.getJSONObject(0);
                             String tempDefaultGroupID = tempGroupConfigObject.getString("defaultgrpId");
@@ -2445,7 +2445,7 @@ public class CallHandler implements ICallStatusObserver {
                             if (tempDefaultGroupID.equalsIgnoreCase(GlobalSettingsAgent.previousCampedGroupId)) {
                                 Logger.logInfo("CallsHandler", "Already on camped group, so no need to camp");
                             } else {
-                                JSONObject objectData = GroupsManager.getInstance().campOnGroup(GlobalSettingsAgent.previousCampedGroupId, mode, false);
+                                JSONObject objectData = GroupsManager.getInstance().setCampInfo(GlobalSettingsAgent.previousCampedGroupId, mode, false);
                                 int errorCode = objectData.getInt("errorCode");
                                 if (objectData.getBoolean("statusCode")) {
                                     Logger.logInfo("CallsHandler", "API success save the previous camped grp:" + errorCode);

@@ -1058,7 +1058,7 @@ public class CallsManager implements ICallsManager {
 
                 // The emergency location is fetched on this thread, before the call is placed, so
                 // it travels in the supplementary info of the same call.
-                callSuppInfo.setSEmrgOrgLocation(EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmergencyLocation(true));
+                callSuppInfo.setSEmrgOrgLocation(EmrgCallsManager.EmrgCallsManagerHelper.getInstance().fillEmrgLocationInfo2(true));
 
                 // Runs off the calling thread so KN_MakeCall is not held up. If location updates
                 // are off, it either consumes a pending locationRequested flag or cancels the
@@ -1067,7 +1067,7 @@ public class CallsManager implements ICallsManager {
                     @Override
                     public void run() {
                         Thread.currentThread().setName("cancel emrg location");
-                        if (!EmrgCallsManager.EmrgCallsManagerHelper.getInstance().isLocationUpdateEnabled()) {
+                        if (!EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getLocUpdateEnabled()) {
                             // The flag is consumed here, so the first call after a location
                             // request only clears it. A later emergency call that finds it false
                             // cancels the pending request instead.
@@ -1075,7 +1075,7 @@ public class CallsManager implements ICallsManager {
                                 EmrgCallsManager.locationRequested = false;
                             } else {
                                 // Cancel the pending emergency location request
-                                EmrgCallsManager.EmrgCallsManagerHelper.getInstance().cancelEmergencyLocation();
+                                EmrgCallsManager.EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg2();
                             }
                         } else {
                             Logger.logInfo(CallsManager.class.getName(), "makeSupplServiceCall: during ELU on");
@@ -1997,13 +1997,13 @@ public class CallsManager implements ICallsManager {
                 Logger.logInfo(CallsManager.class.getName(), "Hiding the progress dialog and stopping the video recording");
                 GlobalSettingsAgent.getInstance().setCallProgressShown(false);
                 CdeLifecycleManager.getInstance().stopVideoRecording(true);
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().hideProgressDialog();
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onVideoStopped();
             } else {
                 Logger.logInfo(CallsManager.class.getName(), "getActivityObserver() is null or in app camera feature is not supported");
             }
 
             // Runs after either branch, but only if nothing above it threw.
-            CdeLifecycleManager.getInstance().onOutgoingCallPlaced();
+            CdeLifecycleManager.getInstance().logImageZoomNotEnabled();
         } catch (Exception e) {
             Logger.logInfo(CallsManager.class.getName(), "Error : " + e.getMessage());
             e.printStackTrace();

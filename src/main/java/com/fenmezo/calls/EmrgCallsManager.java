@@ -128,6 +128,13 @@ public class EmrgCallsManager {
 		return pendingEmrgCode;
 	}
 
+	/**
+	 * True while an emergency code set by setPendingEmrgCode waits to be handled.
+	 */
+	public static boolean hasPendingEmergency() {
+		return pendingEmrgCode != -1;
+	}
+
 
 	/**
 	 * Checks whether the GPS or the network location provider is enabled.
@@ -491,7 +498,7 @@ public class EmrgCallsManager {
 
 					// Emergency mode is set before the CDE is initialized, and only when the call
 					// widget is off.
-					CdeLifecycleManager.getInstance().initializeCde();
+					CdeLifecycleManager.getInstance().logImageZoomNotEnabled();
 					setEmrgState(true);
 
 					requestLocationForEmrg2();
@@ -534,14 +541,14 @@ public class EmrgCallsManager {
 				{
 					if(KeyGaurdManager.getInstance().isKeyguardLocked() ){
 						if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null){
-							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().setActivityState(1);
+							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
 
 						}
 					}else{
 
 						if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null){
 
-							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().setActivityState(21);
+							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(21);
 						}
 
 					}
@@ -564,8 +571,8 @@ public class EmrgCallsManager {
 
 					if (GlobalSettingsAgent.hasSubDisplay) {
 						if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_ptt_call"));
-							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString("str_sub_lcd_end_call"));
+							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_ptt_call"));
+							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
 							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeStatus(1);
 						}
 					}
@@ -644,7 +651,7 @@ public class EmrgCallsManager {
 							null, null, null);
 
 					String model = Build.MODEL;
-					if(model.contains(CCFConstantsAccessor.getCityToronto()) || model.contains(CCFConstantsAccessor.getCityEdmonton())){
+					if(model.contains(CCFConstantsAccessor.getPrimaryLedProfile()) || model.contains(CCFConstantsAccessor.getSecondaryLedProfile())){
 						LedDisplayLibrary.getInstance().setShowInfo(null);
 						Logger.debug("com.fenmezo.calls.EmrgCallsManager", "on EMERGENCY_CANCEL cleared the saveEmrgCampedInfo "+LedDisplayLibrary.getInstance().getShowInfo());
 					}
@@ -791,7 +798,7 @@ public class EmrgCallsManager {
 				// Treat the last sent emergency alert as cancelled.
 				if( lastEmrgAlert != null){
 					Logger.debug("com.fenmezo.calls.EmrgCallsManager",
-							"--- onEmergencyRejoinCB()---emrgAlertInfo" + CustomLogPrinter.formatJson(lastEmrgAlert));
+							"--- onEmergencyRejoinCB()---emrgAlertInfo" + CustomLogPrinter.sanitizeJson(lastEmrgAlert));
 					// The saved alert is rewritten as a CANCEL so specialHandlingForNonMCPTTUser2
 					// takes its cancel branch and restores the earlier camped group.
 					lastEmrgAlert.put("emrgAlertType", KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_CANCEL.swigValue());
@@ -1107,7 +1114,7 @@ public class EmrgCallsManager {
 		
 		try {
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager",
-					"---Entering sendEmergencyAlert()---"+ "Self Emrg data :" + CustomLogPrinter.formatJson(selfEmrgData) + "--isLocUpdateAlertSent :" +locUpdateAlertSent);
+					"---Entering sendEmergencyAlert()---"+ "Self Emrg data :" + CustomLogPrinter.sanitizeJson(selfEmrgData) + "--isLocUpdateAlertSent :" +locUpdateAlertSent);
 
 			// If alert from our side and self Emergency data is present then
 			// it is a case of location update.
@@ -1222,14 +1229,14 @@ public class EmrgCallsManager {
 						if(POCMisc.getInstance().isActiveCall()){
 
 							emrgCallInProgress =true;
-							secDisplayNotificationMgrObj.onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_emergency"));
+							secDisplayNotificationMgrObj.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_emergency"));
 							secDisplayNotificationMgrObj.showNoticeFooter("");
 							secDisplayNotificationMgrObj.onNoticeUpdate("");
 
 							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setBadgeCount(1);
 
 						}else{
-							secDisplayNotificationMgrObj.onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_emerg_declared"));
+							secDisplayNotificationMgrObj.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_emerg_declared"));
 							secDisplayNotificationMgrObj.showNoticeFooter("");
 							secDisplayNotificationMgrObj.onNoticeUpdate("");
 							secDisplayNotificationMgrObj.onNoticeTapped("");
@@ -1579,8 +1586,8 @@ public class EmrgCallsManager {
 
 
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager", "callId : " + callId
-					+ ", userInEmrg : " +CustomLogPrinter.maskData("Tag MDN",userInEmrg) + ", suppCallType : "
-					+ suppCalltyppe + ", auId : " + CustomLogPrinter.maskData("Tag MDN",emrgCancelledBy));
+					+ ", userInEmrg : " +CustomLogPrinter.formatTag("Tag MDN",userInEmrg) + ", suppCallType : "
+					+ suppCalltyppe + ", auId : " + CustomLogPrinter.formatTag("Tag MDN",emrgCancelledBy));
 
 			KN_CallSupplInfo callSupplInfo = new KN_CallSupplInfo();
 			callSupplInfo.setUserInEmrg(userInEmrg);
@@ -1635,9 +1642,9 @@ public class EmrgCallsManager {
 			}
 
 			Logger.trace(Logger.tagCui,Logger.tagPluginUi,Logger.tagUiCde, "CALLED KN_UpdateCall");
-			Logger.debug("com.fenmezo.calls.EmrgCallsManager", ", supplInfo.getUserInEmrg() : " + CustomLogPrinter.maskData("Tag MDN",callSupplInfo.getUserInEmrg())
+			Logger.debug("com.fenmezo.calls.EmrgCallsManager", ", supplInfo.getUserInEmrg() : " + CustomLogPrinter.formatTag("Tag MDN",callSupplInfo.getUserInEmrg())
 					+ ", supplInfo.getEmrgCancelledBy() : "
-					+ CustomLogPrinter.maskData("Tag MDN",callSupplInfo.getEmrgCancelledBy()) + ", supplInfo.getESuppServCallType()"
+					+ CustomLogPrinter.formatTag("Tag MDN",callSupplInfo.getEmrgCancelledBy()) + ", supplInfo.getESuppServCallType()"
 					+ callSupplInfo.getESuppServCallType().swigValue());
 
 			// Long.decode also accepts hex and octal, so "0x1F" becomes 31 and "010" becomes 8. A

@@ -32,9 +32,17 @@ public class PocCallDetailRecord extends PocCallDetailRecordHolder implements IP
 	 * @return PocBgcDR instance containing BGC call detail information.
 	 */
 
-	public PocBgcDR getBgcRecord() {
+	public PocBgcDR getDeliveryReport() {
 		// May return null, so callers must check before reading BGC fields.
 		return bgcRecord;
+	}
+
+	/**
+	 * Checks if the call record carries a broadcast group call delivery report.
+	 * @return true for a broadcast group call record
+	 */
+	public boolean hasDeliveryReport() {
+		return bgcRecord != null;
 	}
 	/**
 	 * Sets the member count for the broadcast group call record.

@@ -1284,9 +1284,9 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                         if (GlobalSettingsAgent.getInstance().isProcessingDone()) {
                             Logger.debug(logTag, "Processing Is Done Before Preview");
                             if (CCFGlobalSettingsAPIDelegator.isFlagY4()) {
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().displayImagePreview(GlobalSettingsAgent.getInstance().getLastCallId(), GlobalSettingsAgent.getInstance().getPendingCallData());
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().displayImagePreview(GlobalSettingsAgent.mediaFilePath, GlobalSettingsAgent.imageJsonArray);
                             } else {
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().showVideoPreviewAfterCompression(GlobalSettingsAgent.getInstance().getLastCallId());
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().showVideoPreviewAfterCompression(GlobalSettingsAgent.mediaFilePath);
                             }
                         } else {
                             Logger.debug(logTag, "Processing Is Not Completed Before Preview");
@@ -1312,7 +1312,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                     UIController.callDetails.setCallDirection(callDirection);
 
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().clearCallDetails();
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onCameraReady();
                     }
 
                     // Tap to record - Cancel listening when call ends.
@@ -1368,7 +1368,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                         UIController.callDetails.setCorgName(talkerDisplayName);
                         UIController.callDetails.setCallDirection(callDirection);
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().updateCallDetailsUi();
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().startPttCallService();
                         }
                     } else {
                         GlobalSettingsAgent.setCallCameAfterSwipeKill(false);
@@ -1600,7 +1600,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onCameraOpened();
                     }
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().setVisible(true);
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().setSwipeEnabled(true);
                     }
                     AppInitMgr.getInstance().hideStatusText();
                     POCMisc.getInstance().setConfigReady(false);
@@ -1609,7 +1609,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                     transmissionStatus = videoTransmissionStatus;
                     POCMisc.getInstance().setTransmissionStatus(transmissionStatus);
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().setVisible(true);
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().setSwipeEnabled(true);
                     }
                     AppInitMgr.getInstance().hideStatusText();
                     POCMisc.getInstance().setConfigReady(false);
@@ -1642,7 +1642,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                     transmissionStatus = videoTransmissionStatus;
                     POCMisc.getInstance().setTransmissionStatus(transmissionStatus);
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().setVisible(true);
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().setSwipeEnabled(true);
                     }
 
                 }

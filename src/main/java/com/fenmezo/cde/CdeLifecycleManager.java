@@ -350,6 +350,10 @@ import com.fenmezo.ui.controller.UIController;
 import com.fenmezo.ui.dataholder.ComParticipant;
 import com.fenmezo.ui.dataholder.StatusMessage;
 import com.fenmezo.ui.dataholder.StatusMessageId;
+import com.fenmezo.ui.dataholder.StatusMessageText;
+import com.fenmezo.ui.dataholder.StatusMessageAlert;
+import com.fenmezo.ui.dataholder.PoCAlert;
+import com.fenmezo.ui.dataholder.EmergecyAlert;
 import com.fenmezo.ui.interfaces.EnumFavoriteType;
 import com.fenmezo.ui.macro.PoCMacro;
 import com.fenmezo.ui.util.AppEngOptionMgr;
@@ -400,8 +404,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
     public int pendingCount;
     public String targetConfUri;
     public int state;
-    public final EngineCallback engineCallback = new EngineCallback(null);
-    public final VendorCallbackAdapter vendorCallback = new VendorCallbackAdapter(null);
+    public final EngineCallback engineCallback = new EngineCallback();
+    public final VendorCallbackAdapter vendorCallback = new VendorCallbackAdapter();
     public ExecutorService executor;
     public static CdeLifecycleManager instance;
 
@@ -477,15 +481,15 @@ public class CdeLifecycleManager implements IPocEngineManager {
     }
 
     public static JSONObject buildRequest(CdeLifecycleManager manager, String name, int code, String[] values) {
-        return manager.buildResponse(name, code, values);
+        return manager.getTgsScanLists(name, code, values);
     }
 
     public static void callHandleResultCode(CdeLifecycleManager manager, int code) {
-        manager.handleResultCode(code);
+        manager.sendConfCallResult(code);
     }
 
     public static void callSendEvent(CdeLifecycleManager manager, String event, JSONObject data) {
-        manager.sendEvent(event, data);
+        manager.handleSipNotification(event, data);
     }
 
     public static long getLastUpdateTime() {
@@ -502,7 +506,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
     }
 
     public static void callHandleStatus(CdeLifecycleManager manager, int status) {
-        manager.handleStatus(status);
+        manager.resetAfterError(status);
     }
 
     public static int setEngineState(CdeLifecycleManager manager, int engineState) {
@@ -523,7 +527,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
     }
 
     public static void callHandleEngineEvent(CdeLifecycleManager manager, int event) {
-        manager.handleEngineEvent(event);
+        manager.clearSession(event);
     }
 
     public static int getEngineState(CdeLifecycleManager manager) {
@@ -797,7 +801,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			// writes keep these positions cleared even if the code above is later changed to set
 			// them.
 			if(!AppInitMgr.ledDisplayEnabled) {
-				ClientDeviceUtil.prepareMcDataFeatures();
+				com.fenmezo.platform.DeviceSpecificConfiguration.prepareMcDataFeatures();
 				featureBits.setCharAt(FEATURE_MCDATA_SDS.swigValue(), '1');
 				featureBits.setCharAt(FEATURE_MCDATA_FD.swigValue(), '1');
 				featureBits.setCharAt(FEATURE_MESSAGE_INBOX.swigValue(), '1');
@@ -831,7 +835,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					featureBits.setCharAt(FEATURE_CBMS.swigValue(), '1');
 					featureBits.setCharAt(KN_FEATURE_SET_BITS.FEATURE_XCAP_CGP.swigValue(), '1');
 					featureBits.setCharAt(KN_FEATURE_SET_BITS.FEATURE_VMF.swigValue(), '1');
-					if (ClientDeviceUtil.isPushNotificationSupported()) {
+					if (com.fenmezo.platform.DeviceSpecificConfiguration.isPushNotificationSupported()) {
 						featureBits.setCharAt(FEATURE_PUSH_NOTIFICATION.swigValue(), '1');
 					}
 				} else {
@@ -860,7 +864,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			if(PoCMacro.ptxSupport) {
 				// This can only add the bit. A level of 0 leaves whatever the ptx branch above
 				// wrote.
-				if (ClientDeviceUtil.getPresenceRobustnessLevel() != 0) {
+				if (com.fenmezo.platform.DeviceSpecificConfiguration.getPresenceRobustnessLevel() != 0) {
 					featureBits.setCharAt(FEATURE_PRESENCE_ROBUSTNESS.swigValue(), '1');
 				}
 			}
@@ -877,16 +881,16 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				// two SDK names checked here. Any other SDK keeps its earlier value, which is '0'
 				// because nothing before this sets it.
 				if (AppInitMgr.ledDisplayEnabled) {
-					if (ClientDeviceUtil.getSdkName().equals("toronto_sd7")) {
+					if (com.fenmezo.platform.DeviceSpecificConfiguration.getSdkName().equals("toronto_sd7")) {
 						featureBits.setCharAt(FEATURE_AMBIENT_LISTENING.swigValue(), '0');
-					} else if (ClientDeviceUtil.getSdkName().equals("sq80x")) {
+					} else if (com.fenmezo.platform.DeviceSpecificConfiguration.getSdkName().equals("sq80x")) {
 						featureBits.setCharAt(FEATURE_AMBIENT_LISTENING.swigValue(), '1');
 					}
 					featureBits.setCharAt(FEATURE_REM_DISCRETE_LISTENING.swigValue(), '0');
 				} else {
 					// Outside AppInitManager.enabled, ambient listening is always '1'. Remote
 					// discrete listening is '0' only for SDK names containing "VanGogh".
-					if (ClientDeviceUtil.getSdkName().contains("VanGogh")) {
+					if (com.fenmezo.platform.DeviceSpecificConfiguration.getSdkName().contains("VanGogh")) {
 						featureBits.setCharAt(FEATURE_AMBIENT_LISTENING.swigValue(), '1');
 						featureBits.setCharAt(FEATURE_REM_DISCRETE_LISTENING.swigValue(), '0');
 					} else {
@@ -900,9 +904,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			// With AppInitManager.enabled, FEATURE_ABDG_SUPPORT is set only for these two SDK
 			// names and stays '0' on any other.
 			if(AppInitMgr.ledDisplayEnabled) {
-				if(ClientDeviceUtil.getSdkName().equals("toronto_sd7")) {
+				if(com.fenmezo.platform.DeviceSpecificConfiguration.getSdkName().equals("toronto_sd7")) {
 					featureBits.setCharAt(FEATURE_ABDG_SUPPORT.swigValue(), '1');
-				} else if (ClientDeviceUtil.getSdkName().equals("sq80x")) {
+				} else if (com.fenmezo.platform.DeviceSpecificConfiguration.getSdkName().equals("sq80x")) {
 					featureBits.setCharAt(FEATURE_ABDG_SUPPORT.swigValue(), '1');
 				}
 			} else {
@@ -976,11 +980,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			// Gateway bits are added only in gatewayMode, and each one only when the device
 			// reports support for it.
 			if (PoCMacro.gatewayMode){
-				if(ClientDeviceUtil.isPocCallControlViaGatewaySupported()) {
+				if(com.fenmezo.platform.DeviceSpecificConfiguration.isPocCallControlViaGatewaySupported()) {
 					featureBits.setCharAt(FEATURE_POC_CALL_CONTROL_VIA_GATEWAY.swigValue(), '1');
 				}
 
-				if (ClientDeviceUtil.isLocationTriggerViaGatewaySupported()) {
+				if (com.fenmezo.platform.DeviceSpecificConfiguration.isLocationTriggerViaGatewaySupported()) {
 					featureBits.setCharAt(FEATURE_MCPTT_LOCATION_TRIGGER_VIA_GATEWAY.swigValue(), '1');
 				}
 			}
@@ -1169,7 +1173,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             Logger.logInfo(logTag, "GlobalSettingsAgent.getInstance().getSelfMobileNumber() = " + savedSelfMobileNumber);
             // The self number is read through the service locator, not from this instance. The
             // returning-user test compares the number stored in settings against this one.
-            IPocEngineManager cdeInterface = (IPocEngineManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CDE_INTERFACE);
+            IPocEngineManager cdeInterface = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
             selfNumber = getSelfMobileNumber();
 
             Logger.logInfo(logTag, "selfNumber :: " + selfNumber + "---savedSelfMobileNumber---" + savedSelfMobileNumber);
@@ -1181,7 +1185,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 GlobalSettingsAgent.shortcutsAdded = true;
                 SettingsMgr.getInstance().setDefaultSettings();
                 SettingsMgr.getInstance().setUserLevelDefaultSettings();
-                AppInterface.getEventDispatcher().setEulaVersion("");
+                UIController.getInstance().setEulaVersion("");
             } else if (!savedSelfMobileNumber.equals("") && savedSelfMobileNumber.equals(selfNumber)) {
                 Logger.logInfo(logTag, "Is a Returing User");
                 profile.put("isReturningUser", true);
@@ -1198,9 +1202,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         // A stored EULA version of 13 is kept across the user change. Any other
                         // number is cleared. A value that does not parse is caught here and left
                         // unchanged.
-                        int eulaVersion = Integer.parseInt(AppInterface.getEventDispatcher().getEulaVersion());
+                        int eulaVersion = Integer.parseInt(UIController.getInstance().getEulaVersion());
                         if(eulaVersion != 13) {
-                            AppInterface.getEventDispatcher().setEulaVersion("");
+                            UIController.getInstance().setEulaVersion("");
                         }
                     } catch (Exception e) {
                         Logger.logInfo(logTag, "--------Exception while resetting eula version--------");
@@ -1210,7 +1214,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     // flag.
                     if (PoCMacro.clearDatabaseOnUserChange) {//delete all database
                         Logger.logInfo(logTag, "--------clean all database.--------");
-                        ((ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CBLITE_INTERFACE)).clearDatabase();
+                        ((ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE)).clearDatabase();
                     }
                 }
 
@@ -1264,7 +1268,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
             Logger.logInfo(logTag, "Setconfigdata() = " + profile.toString());
             // The profile manager receives the finished profile before any login is triggered.
-            AppInterface.getEventDispatcher().getProfileManager().handleProfileUpdate(profile);
+            UIController.getInstance().getProfileManager().handleProfileUpdate(profile);
 
             // Login is started from here only when the UI has not made a launch request.
             if (!UIEventStateMachine.getInstance().getLaunchRequest()) {
@@ -1275,7 +1279,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 if ((UIEventStateMachine.getInstance().getState() == 2 || UIEventStateMachine.getInstance().getState() == 5) &&
                         !POCMisc.getInstance().isDualModeFlag() && !GlobalSettingsAgent.cfsPending) {
                 } else {
-                    AppInterface.getEventDispatcher().performUserLogin();
+                    UIController.getInstance().performUserLogin();
                 }
             }
         } catch (Exception e) {
@@ -1362,11 +1366,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     case 101: {
                         String groupid = (String) message.obj;
                         Logger.logInfo(getLifecycleClassName(), "-----KN_OnGroupMgmtInfoChangeCB() grpFetchthread Start-----" + groupid);
-                        GroupsManager grpMgr = (GroupsManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_GROUPS_INTERFACE);
-                        JSONArray jsonArray = DisplayHelper.getGroupJson(grpMgr.getGroupFromCDE2(groupid));
+                        GroupsManager grpMgr = (GroupsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE);
+                        JSONArray jsonArray = DisplayHelper.getGroupJson(grpMgr.fetchGroup(groupid));
 
                         if (jsonArray != null && jsonArray.length() > 0) {
-                            getEventSink(CdeLifecycleManager.this).postMessage(101, jsonArray);
+                            getEventSink(CdeLifecycleManager.this).onBatchUpdate(101, jsonArray);
                             Logger.logInfo(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB() grpFetchthread  End-----");
                         } else {
                             Logger.logInfo(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB() grpFetchthread  End Data Null/empty-----");
@@ -1381,13 +1385,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         if (getEventSink(CdeLifecycleManager.this) != null) {
                             String contactID = (String) message.obj;
                             Logger.logInfo(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB UPDATE_COMPLETE_CONTACT_CB Start-----" + contactID);
-                            ContactManager contactManager = (ContactManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CONTACTS_INTERFACE);
+                            ContactManager contactManager = (ContactManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CONTACTS_INTERFACE);
                             JSONObject contactRow = contactManager.fetchContact(contactID, KN_CDE_CHANGE_TYPE_E.KN_CDE_EVENT_MODIFY.swigValue());
                             JSONArray contactRowArr = new JSONArray();
                             if (contactRow != null) {
                                 contactRowArr.put(contactRow);
                             }
-                            getEventSink(CdeLifecycleManager.this).onContactsUpdate(contactRowArr);
+                            getEventSink(CdeLifecycleManager.this).onContactsUpdated(contactRowArr);
                             Logger.logInfo(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB() UPDATE_COMPLETE_CONTACT_CB  End-----");
                         }
                         break;
@@ -1399,7 +1403,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
     //-----------------------------------------------------------------------------------------------------------------
     @Override
-    public JSONObject sendCreateRequest(JSONObject fileDownloadJson) {
+    public JSONObject sendUpdate(JSONObject fileDownloadJson) {
         Logger.logInfo(logTag, "KN_StartFileBulkDownload = " + fileDownloadJson.toString());
         JSONObject jsonObject = new JSONObject();
         int numfiles = 0;
@@ -1657,7 +1661,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             @Override
             public void run() {
                 try {
-                    ObserverManager observer = AppInterface.getEventDispatcher().getObserverManager();
+                    ObserverManager observer = UIController.getInstance().getObserverManager();
                     observer.refresh();
 
                     JSONObject jsonInp = new JSONObject();
@@ -1668,7 +1672,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     CdeLifecycleManager.this.requestCdeData(jsonInp);
 
                     Logger.logInfo(getLifecycleClassName(), "doPtxDbMigration() Start");
-                    ICouchBaseLiteManager iCbLite = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CBLITE_INTERFACE);
+                    ICouchBaseLiteManager iCbLite = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
                     // If the database service is not registered, the start notice has been sent
                     // but no migration runs.
                     if (iCbLite != null) {
@@ -1696,7 +1700,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			JSONArray array=new JSONArray();
 			array.put(info);
 			Logger.debug(logTag, "Before sendShortDataReceiptRespMessage dataReceiptRespMessageInfo is"
-					+ CustomLogPrinter.toLogString(array));
+					+ CustomLogPrinter.processArray(array));
 
 			KN_DATA_MSG_COMM_TYPE eDataMsgCommType = null;
 			KN_DATA_MSG_GRP_INDICATOR_TYPE eDataMsgGrpIndType = null;
@@ -1937,7 +1941,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                     // At a level of 8.3 or above, four settings are switched on before the upgrade
                     // listener is told.
-                    if(droidApiManager.getVolumeLevel()>= 8.3){
+                    if(droidApiManager.getSpeakerVolume()>= 8.3){
                         Logger.debug(logTag, "droidApiManager.getAppVersionName() >= 8.3 ===== ");
                         SettingsMgr.getInstance().setIPAEnabled(true);
                         SettingsMgr.getInstance().setMissCallAlertEnabled(true);
@@ -1945,8 +1949,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         SettingsMgr.getInstance().setGrpCntColorEnabled(true);
                     }
 
-                    if(UIController.getEventDispatcher().getVersionUpgradeListener() != null) {
-                        ((VersionUpgradeListener) UIController.getEventDispatcher().getVersionUpgradeListener()).onVersionUpgrade(null);
+                    if(UIController.getInstance().getVersionUpgradeListener() != null) {
+                        ((VersionUpgradeListener) UIController.getInstance().getVersionUpgradeListener()).onVersionUpgrade(null);
                     }
 
                 }
@@ -1985,7 +1989,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             }
 
             Logger.debug(logTag, "Entering ---- KN_StartEngine() -----");
-            DroidApiManager.getInstance().refreshAgentState();
+            DroidApiManager.getInstance().flushLogs();
             DroidApiManager.getInstance().wakeAgent();
             SWIGTYPE_p__KN_ERROR error = com.kn.jni.CdeApi.new_KN_ERROR();
             com.kn.jni.CdeApi.KN_StartEngine(error);
@@ -2073,7 +2077,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			Logger.debug(logTag, "---sendShortDataMessage()");
 			JSONArray tempJsonArray = new JSONArray();
 			tempJsonArray.put(recievedJsonDataMsgObj);			
-			Logger.debug(logTag, "Before sendShortDataMessage dataMessageInfo is :"+CustomLogPrinter.toLogString(tempJsonArray));						
+			Logger.debug(logTag, "Before sendShortDataMessage dataMessageInfo is :"+CustomLogPrinter.processArray(tempJsonArray));						
 			Logger.debug(logTag, "Before dataMessagePayloadContents is :"+bindArray);
 			
 			
@@ -2339,7 +2343,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							
 							// For location payloads uiLength is the size of the native
 							// KN_LocationInfo structure, not the length of any string.
-							int iCdeSize = JNIBridge.getCDEStructureSize(CdeStructType.ENUM_STRUCT_KN_LocationInfo.ordinal());
+							int iCdeSize = JNIBridge.getCDEStructureSize(com.fenmezo.api.ENUM_CDE_STRUCTURES.ENUM_STRUCT_KN_LocationInfo.ordinal());
 							
 							location.setMcc(mcc);
 							location.setMnc(mnc);
@@ -2812,7 +2816,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 	 * @return fetchOutJsonObject
 	 */
 	@Override
-	public JSONObject sendHeartbeat(JSONObject fetchInputJsonObject) {
+	public JSONObject updatePresence(JSONObject fetchInputJsonObject) {
 
 		Logger.log(logTag, "fetchMCDAttachment = " + fetchInputJsonObject.toString());		
 
@@ -2986,17 +2990,17 @@ public class CdeLifecycleManager implements IPocEngineManager {
     //********************** Helper Functions *****************************
     
     public final int mapGroupAttrType(KN_GRP_ATTR_TYPE kn) {
-    	int ret = GroupAttr.ENUM_GRP_ATTR_INVALID.getValue();
+    	int ret = com.sylenor.enums.EnumGroupAttrType.ENUM_GRP_ATTR_INVALID.getValue();
         if (kn == KN_GRP_ATTR_TYPE.KN_GRP_ATTR_NORMAL)
-            ret = GroupAttr.ENUM_GRP_ATTR_NORMAL.getValue();
+            ret = com.sylenor.enums.EnumGroupAttrType.ENUM_GRP_ATTR_NORMAL.getValue();
         else if (kn == KN_GRP_ATTR_TYPE.KN_GRP_ATTR_BROADCAST)
-            ret = GroupAttr.ENUM_GRP_ATTR_BROADCAST.getValue();
+            ret = com.sylenor.enums.EnumGroupAttrType.ENUM_GRP_ATTR_BROADCAST.getValue();
         else if (kn == KN_GRP_ATTR_TYPE.KN_GRP_ATTR_ABDG)
-            ret = GroupAttr.ENUM_GRP_ATTR_ABDG.getValue();
+            ret = com.sylenor.enums.EnumGroupAttrType.ENUM_GRP_ATTR_ABDG.getValue();
         else if (kn == KN_GRP_ATTR_TYPE.KN_GRP_ATTR_GROUP_REGROUP)
-            ret = GroupAttr.ENUM_GRP_ATTR_GROUP_REGROUP.getValue();
+            ret = com.sylenor.enums.EnumGroupAttrType.ENUM_GRP_ATTR_GROUP_REGROUP.getValue();
         else if (kn == KN_GRP_ATTR_TYPE.KN_GRP_ATTR_USER_REGROUP)
-            ret = GroupAttr.ENUM_GRP_ATTR_USER_REGROUP.getValue();
+            ret = com.sylenor.enums.EnumGroupAttrType.ENUM_GRP_ATTR_USER_REGROUP.getValue();
         
 		return ret;
 	}
@@ -3007,7 +3011,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
     public JSONObject sendDataMessage(JSONObject messageData, JSONObject fileData, JSONObject thumbnailData, EnumDataMsgCommType messageCommType, EnumDataMsgReceiptType eReceiptType,JSONArray payloadData,EnumDataMsgGrpIndicatorType messageGroupIndicatorType) {
         JSONArray destinations = new JSONArray();
         destinations.put(messageData);
-        Logger.log(logTag,"startFileDistribution2 : "+CustomLogPrinter.toLogString(destinations));
+        Logger.log(logTag,"startFileDistribution2 : "+CustomLogPrinter.processArray(destinations));
 
         if (fileData!=null) {
             Logger.log(logTag,fileData.toString());
@@ -3780,7 +3784,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         // a parse failure never takes this branch.
         if ((KN_GENERIC_API_ID.KN_GENERIC_API_ID_PDS_RESULT.swigValue() == apiId) && !isSuccess && (engineObserver != null)) {
             Logger.debug(logTag, " getCDEGenericAPI KN_GENERIC_API_ID_PDS_RESULT : " + errorCode);
-            engineObserver.onResult(errorCode, null);
+            engineObserver.onRequestResult(errorCode, null);
         } else {
 
             if (KN_GENERIC_API_ID.KN_GENERIC_API_ID_KPI_LOGS.swigValue() == apiId && isSuccess) {
@@ -3790,7 +3794,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // A failed call then sends only apiId and argCount, or an empty object if parsing
             // failed early.
             if (isNotify)
-                UIController.getEventDispatcher().listener().onGenericDataResult(genericDataResult);
+                UIController.getInstance().listener().onGenericDataResult(genericDataResult);
         }
 
         return genericDataResult;
@@ -3919,7 +3923,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
      * argument building and their read-modify-write of the engineering menu settings.
      */
     @Override
-    public synchronized void processEvent(JSONObject genericDataArgsObj) {
+    public synchronized void sendGenericApi(JSONObject genericDataArgsObj) {
         int errorCode = KN_ERROR.KN_FAILURE.swigValue();
         String actualStringData = null;
         boolean kpiState = false;
@@ -4259,7 +4263,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     jsonobj.put("dest_mdn", payLoadObject.getString("dest_mdn"));
                     JSONArray jsonarr = new JSONArray();
                     jsonarr.put(jsonobj);
-                    Logger.logInfo(logTag, "Received GCM payload" + CustomLogPrinter.stringify(jsonarr));
+                    Logger.logInfo(logTag, "Received GCM payload" + CustomLogPrinter.processArray(jsonarr));
                     UIController.getInstance().getNotificationListener().onNotificationReceived(jsonobj);
                 } else if (methodNotify != null && methodNotify.equals("geo_on_demand_loc_req")) {
                     // The location is sent on its own thread so the notification caller is not
@@ -4269,7 +4273,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         @Override
                         public void run() {
                             Thread.currentThread().setName("parseXMPPGCMPayLoad Thread");
-                            final IKnGeoLocation gpsManagerObj = (IKnGeoLocation) LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_GEOLOCATION_INTERFACE);
+                            final IKnGeoLocation gpsManagerObj = (IKnGeoLocation) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GEOLOCATION_INTERFACE);
                             gpsManagerObj.sendCurrentLocation();
                         }
                     });
@@ -4764,7 +4768,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
          Logger.logAlaSignalIfEnabled(Logger.CATEGORY_LOGIN, Logger.LEVEL_SUCCESS, Logger.STAGE_LOGIN_RETURN, "RETURNED appLogin--> errorCode:" + statusCode);
          if (KN_ERROR.swigToEnum(statusCode) == KN_ERROR.KN_SUCCESS) {
             // Set only on success, so that a location report is triggered after the first login.
-            LocationReporter.InstanceHolder.getInstance().setInitialLoginTriggerNotSent(true);
+            LocationReporting.LocationReportingHelper.getInstance().setInitialLoginTriggerNotSent(true);
             return (EnumErrorType.ENUM_SUCCESS);
          }
          else if (KN_ERROR.swigToEnum(statusCode) == KN_ERROR.KN_PUT_CLIENT_FS_PENDING) {
@@ -4816,7 +4820,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         // Wrapped in an array only so the message info can be logged through JsonUtils.
         JSONArray requestArray = new JSONArray();
         requestArray.put(dataMsgInfo);
-        Logger.log(logTag, "startFileDistribution : " + CustomLogPrinter.toLogString(requestArray));
+        Logger.log(logTag, "startFileDistribution : " + CustomLogPrinter.processArray(requestArray));
         Logger.log(logTag, fileMetaDataInfo.toString());
 
         // getting value from json
@@ -5294,7 +5298,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
      * no observer, the result is failure even though the auto-login state was read.
      */
     @Override
-    public EnumErrorType pauseEngine() {
+    public EnumErrorType onNetworkAvailable() {
         try {
             // Report the current auto-login state to the observer
             if(getAutologinState() == KN_AUTOLOGIN_STATE
@@ -5368,7 +5372,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             Logger.log(logTag, "------ getAllTGScLists() ------");
             jsonArray = new JSONArray();
 
-            populateTgscLists(jsonArray);
+            fillTgscListsData(jsonArray);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -5721,7 +5725,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
      * object to the caller. Null is returned when the engine reports an error.
      */
     @Override
-    public JSONObject getData() {
+    public JSONObject getPendingRequests() {
         // Null is returned only when the engine reports an error. If an exception occurs after
         // this point, the method returns the object filled up to the failing put.
         JSONObject emergencyConfigInfo = null;
@@ -5762,7 +5766,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
             // The location update time is pushed to the provider before the JSON is built, so it
             // is applied even if a later put throws.
-            InstanceHolder.provider.getInstance().setLocUpdateTime2(configInfo.getEmrLocTimer());
+            com.fenmezo.calls.EmrgCallsManager.EmrgCallsManagerHelper.getInstance().setLocUpdateTime2(configInfo.getEmrLocTimer());
 
             emergencyConfigInfo.put("emrLocTimer", configInfo.getEmrLocTimer());
             emergencyConfigInfo.put("selfEmrgInitFlag", configInfo.getSelfEmrgStartFlag());
@@ -5812,7 +5816,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         GlobalSettingsAgent.getInstance().setUserGroupNames(new JSONArray());
         GlobalSettingsAgent.getInstance().setSelfInfo(new JSONObject());
         GlobalSettingsAgent.getInstance().setDefaultNetworkType(loginType);
-        AppInterface.getEventDispatcher().getProfileManager().updateLoginType(loginType);
+        UIController.getInstance().getProfileManager().updateLoginType(loginType);
 
     }
 
@@ -5920,7 +5924,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         StringBuffer sBuff = new StringBuffer();
         // When map stats are disabled, or on the sq80x model while AppInitManager.enabled is set,
         // a fixed all-zero record is returned and the lock is never taken.
-        if(XConfig.disableMapStats || (AppInitMgr.ledDisplayEnabled && DeviceCapabilities2.getDeviceModel().equals("sq80x")))
+        if(XConfig.disableMapStats || (AppInitMgr.ledDisplayEnabled && com.fenmezo.platform.DeviceSpecificConfiguration.getDeviceModel().equals("sq80x")))
             sBuff.append(" 0:-1:0:-1:0;0;");
         else {
             // Both branches read and clear mapStatsData under this lock, so the await below
@@ -5968,7 +5972,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     mapStatsData = null;
                 } else {
                     // Ask for fresh stats and wait until they are delivered
-                    engineObserver.requestMapStats();
+                    engineObserver.onLoggedOut();
                     // isSignalled is set before waiting and cleared once the data has been read;
                     // it lets the delivering side know a reader is blocked.
                     isSignalled = true;
@@ -6033,14 +6037,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		    DroidApiManager droidApiManager = DroidApiManager.getInstance();
 		    boolean isInstaDrxActiveFS = POCMisc.getInstance().isInstaDrxActiveFsEnabled();
 		    Logger.debug(logTag, "appLogin isInstaDrxActiveFS=" + isInstaDrxActiveFS);
-		    int storedVersion = droidApiManager.getStoredVersion();
+		    int storedVersion = droidApiManager.getAgentErrorCode();
 
 			long error;
 		    // On a version upgrade, apps reporting a version name of 8.3 or higher get four
 		    // settings switched on, and the dispatch handler is notified with a null event.
-		    if(storedVersion < droidApiManager.getCurrentVersion())
+		    if(storedVersion < droidApiManager.getAgentStateCode())
 			{
-				if(droidApiManager.getAppVersionName() >= 8.3)
+				if(droidApiManager.getSpeakerVolume() >= 8.3)
 				 {
 					Logger.debug(logTag, "droidApiManager.getAppVersionName() >= 8.3 ===== ");
 				 	SettingsMgr.getInstance().setIPAEnabled(true);
@@ -6048,17 +6052,17 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					SettingsMgr.getInstance().setAudioAlertEnabled(true);
 					SettingsMgr.getInstance().setGrpCntColorEnabled(true);
 				 }
-				 if(UIController.getEventDispatcher().getDispatchHandler() != null)
-					((DispatchHandler)UIController.getEventDispatcher().getDispatchHandler()).onEvent(null);
+				 if(UIController.getInstance().getDispatchHandler() != null)
+					((DispatchHandler)UIController.getInstance().getDispatchHandler()).onEvent(null);
 			}
-		    Logger.debug(logTag, "------------ appLogin() Current Version is " + droidApiManager.getCurrentVersion()+ "and Stored Version is " + droidApiManager.getStoredVersion());
+		    Logger.debug(logTag, "------------ appLogin() Current Version is " + droidApiManager.getAgentStateCode()+ "and Stored Version is " + droidApiManager.getAgentErrorCode());
 			 
 		    // An upgrade or a pending reconfiguration pushes feature bits first and returns
 		    // success without calling KN_Login; if configureFeatureBits fails, execution falls
 		    // through to the failure return.
-		    if (storedVersion < droidApiManager.getCurrentVersion() || GlobalSettingsAgent.getInstance().isReconfigurationRequired())
+		    if (storedVersion < droidApiManager.getAgentStateCode() || GlobalSettingsAgent.getInstance().isReconfigurationRequired())
 		    {
-		    	Logger.debug(logTag, "------------ appLogin() the New Version is Detected ------- Version is " + droidApiManager.getCurrentVersion());
+		    	Logger.debug(logTag, "------------ appLogin() the New Version is Detected ------- Version is " + droidApiManager.getAgentStateCode());
 		        
 		        if(startLifecycle())
 		        	return EnumErrorType.ENUM_SUCCESS;
@@ -6352,7 +6356,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			demoObj.remove("mapsApiKey");
 			jsonArray.put(demoObj);
 			
-			Logger.debug(logTag, "jsonObject getPTXConfigInfoData = " + CustomLogPrinter.toLogString(jsonArray));
+			Logger.debug(logTag, "jsonObject getPTXConfigInfoData = " + CustomLogPrinter.processArray(jsonArray));
 
 			// getFDConfigInfo is called twice and may return null, which throws here and is caught
 			// below. The cast assumes the native size getter returns a long.
@@ -6371,13 +6375,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			URL sgw = new URL(_obj_sgUriCell);
 			String domain = sgw.getHost().substring(sgw.getHost().indexOf('.'));
 			String whitelistUrl = "*://*"+domain+"/*";
-		 	UIController.getEventDispatcher().whitelist(whitelistUrl);
+		 	UIController.getInstance().whitelist(whitelistUrl);
 			
 			sn.setWifiUri(_obj_sgUriWiFi);
 			sgw = new URL(_obj_sgUriWiFi);
 			domain = sgw.getHost().substring(sgw.getHost().indexOf('.'));
 			whitelistUrl = "*://*"+domain+"/*";	 
-		 	UIController.getEventDispatcher().whitelist(whitelistUrl);
+		 	UIController.getInstance().whitelist(whitelistUrl);
 		 	
 		 	// refreshAgent runs unless PTX traffic is dedicated and map traffic is not.
 		 	if(!GlobalSettingsAgent.ptxTrafficDedicated || GlobalSettingsAgent.getInstance().mapTrafficDedicated)	
@@ -6760,7 +6764,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         AppRestartEventStateMachine.getInstance().setState( 51 );
         GlobalSettingsAgent.getInstance().setPendingArray(new JSONArray());
         GlobalSettingsAgent.getInstance().setLastErrorCode(statusCode);
-        EventDispatcher dispatcher = UIController.getEventDispatcher();
+        EventDispatcher dispatcher = UIController.getInstance();
         dispatcher.getSessionTracker().reset(statusCode);
     }    
 	/**
@@ -6869,7 +6873,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             jsonObject.put("maxFormMsgLen", maxFormMsgLen);
 
             // The staleness timer goes to the location tracker instead of the JSON output.
-            KnGeoLocationManager.getInstance().setLocationStalenessTimer(locationStalenessTimer);
+            StatusMessageManager.getInstance().setMaxLocStalenessThreshold2(locationStalenessTimer);
 
             // The same four limits are copied into a separate object for the status message
             // controller, and only when this flag is on.
@@ -6879,7 +6883,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
               jObject.put("maxStatusMessageLen", maxStatusMessageLen);
               jObject.put("maxNumOfSMDestinations", maxNumOfDestinations);
               jObject.put("maxFormMsgLen", maxFormMsgLen);
-              UIController.getEventDispatcher().getStatusMessageController().updateStatusConfig(jObject);
+              UIController.getInstance().getStatusMessageController().updateStatusConfig(jObject);
             }
 
 
@@ -6937,7 +6941,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // not an MCDATA client. Defaults are then reset only for the "toronto_sd7" model
                 // outside an upgrade.
                 if ((GlobalSettingsAgent.getInstance().isUpgradeInProgress() && defCurrentProf)
-                || !DeviceUtils.getDeviceModel().equals("toronto_sd7") ){
+                || !com.fenmezo.platform.DeviceSpecificConfiguration.getDeviceModel().equals("toronto_sd7") ){
                     Logger.log(logTag,"Only if upgrade happen and default value is true");
                 } else {
                     Logger.log(logTag,"For SD7 No MCDATA and NO PTX Support");
@@ -6991,9 +6995,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     public void run() {
                         Thread.currentThread().setName("StopLocThread");
                         DroidApiManager.getInstance().resetCallState();
-                        DroidApiManager.getInstance().resetAgent();
-                        LocationReporting config = LocationReporting.InstanceHolder.getInstance();
-                        config.resetConfiguration2();
+                        DroidApiManager.getInstance().disconnect();
+                        LocationReporting config = LocationReporting.LocationReportingHelper.getInstance();
+                        config.resetConfiguration();
                     }
                 });
                 thread.setDaemon(true);
@@ -7015,7 +7019,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // The cast assumes the service locator returns a CbLiteInterface for this type. Any
             // other type throws ClassCastException, which the JSONException handler below does not
             // catch.
-            ICouchBaseLiteManager connectionBroker = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CBLITE_INTERFACE);
+            ICouchBaseLiteManager connectionBroker = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
             // Stays 0 on any bearer other than Wi-Fi or 3G. The broker is then left untouched, but
             // 0 is still sent to the call status tracker.
             int heartbeatTimer = 0;
@@ -7044,7 +7048,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             array.put(object);
             Logger.log(logTag, "heartbeatTimer: " + heartbeatTimer);
             Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CDE, Logger.LEVEL_TRACE, Logger.CONTEXT_TIMER, "CALLED onSGWHATimerChanged");
-            UIController.getEventDispatcher().getCallStatusTracker().dispatch(array);
+            UIController.getInstance().getCallStatusTracker().dispatch(array);
         } catch (JSONException e) {
 			String message = e.getMessage();
 			Logger.log(logTag, message);
@@ -7063,7 +7067,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			Logger.log(logTag, "---sendFDSDataReceiptRespMessage()");
 			JSONArray dataReceiptRespMessageArray = new JSONArray();
 			dataReceiptRespMessageArray.put(dataReceiptRespMessageInfo);
-			Logger.log(logTag, "Before sendFDSDataReceiptRespMessage dataReceiptRespMessageInfo is=> " + CustomLogPrinter.toLogString(dataReceiptRespMessageArray));
+			Logger.log(logTag, "Before sendFDSDataReceiptRespMessage dataReceiptRespMessageInfo is=> " + CustomLogPrinter.processArray(dataReceiptRespMessageArray));
 
 			//Memory Allocations
 
@@ -7245,7 +7249,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 			JSONArray dataReceiptRespMessageArray3 = new JSONArray();
 			dataReceiptRespMessageArray3.put(dataReceiptRespMessageInfo);
-			Logger.log(logTag, "---KN_SendFileDistributionDispMessage() dataReceiptRespMessageInfo"+CustomLogPrinter.toLogString
+			Logger.log(logTag, "---KN_SendFileDistributionDispMessage() dataReceiptRespMessageInfo"+CustomLogPrinter.processArray
 					(dataReceiptRespMessageArray3));
 			Logger.logAlaSignalIfEnabled(Logger.TAG_DATA_MESSAGE, Logger.TYPE_DATA_MESSAGE_CALL, Logger.DIR_DATA_MESSAGE_REQUEST,"CALLED KN_SendFileDistributionDispMessage");
 			// The native call fills dataMessageIDInfo with the new message id and sets the error
@@ -7290,7 +7294,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 		Logger.log(logTag, "-------- checkActivationStatus---------");
 
-		if (DeviceCapabilities2.isCrossCarrierSupported()) {
+		if (com.fenmezo.platform.DeviceSpecificConfiguration.isCrossCarrierSupported()) {
 
 			// check if the carrier type changed
 			EnumCarrierType prevCarrierType = GlobalSettingsAgent.getInstance().getCarrierType();
@@ -7395,7 +7399,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// version and marks the upgrade as detected.
 					if (loginType != EnumGetDeviceLoginType.ENUM_DEV_LOGIN_EXPLICIT &&
 							APIAgent.getInstance().isPropertySet(2) &&
-							DroidApiManager.getInstance().getStoredVersionCode() < 150) {
+							DroidApiManager.getInstance().getAgentErrorCode() < 150) {
 						Logger.log(logTag, "Upgrade detected in " +
 								"CheckActivationStatus ");
 						POCMisc.getInstance().sendCdeGenericApi(9);
@@ -7462,7 +7466,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// Unlike the other branches, engineObserver is called here without a null
 					// check, so a null observer throws a NullPointerException when the network
 					// comes back.
-					if (DroidApiManager.getInstance().isNetworkAvailable()) {
+					if (DroidApiManager.getInstance().isNetworkAvailable(true)) {
 						if (GlobalSettingsAgent.getInstance().isActivated()) {
 							engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
 						} else {
@@ -7521,7 +7525,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if (DroidApiManager.getInstance().isNetworkAvailable()) {
+					if (DroidApiManager.getInstance().isNetworkAvailable(true)) {
 						if (GlobalSettingsAgent.getInstance().isActivated()) {
 							engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
 						} else {
@@ -7891,7 +7895,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
   }
 
   @Override
-  public EnumErrorType setEnabled(boolean mode)
+  public EnumErrorType setDynamicTonePlayMode(boolean mode)
   {
     try {
       SWIGTYPE_p__KN_ERROR knErr = CdeApi.new_KN_ERROR();
@@ -7997,6 +8001,91 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
     public void logImageZoomNotEnabled() {
         Logger.log(logTag, "isImageZoomEnabled is not enabled");
+    }
+
+    /**
+     * Client specific documents are migrated to MCData storage only when the MCData feature is on.
+     */
+    public boolean resolveCsdMigrationCache() {
+        return GlobalSettingsAgent.getInstance().isMcDataFeatureBitEnabled();
+    }
+
+    /**
+     * Reports a failed or retried user profile list fetch, carrying its errorCode, to the UI.
+     */
+    public void sendUserProfileError(JSONObject error) {
+        if (UIController.getInstance().getLifeCycleCallbackListener() != null) {
+            UIController.getInstance().getLifeCycleCallbackListener().onFailureFetchProfileLists(error);
+        }
+    }
+
+    /**
+     * The auto recovery timer is the engine's network down wait timer.
+     */
+    public JSONObject getAutoRecoveryTimerValue() {
+        JSONObject timer = new JSONObject();
+        try {
+            timer.put("autoRecoveryTimer", getConfigValue(EnumConfigType.ENUM_NETWORK_DOWN_WAIT_TIMER_INFO));
+        } catch (JSONException e) {
+            Logger.logStackTrace(logTag, e);
+        }
+        return timer;
+    }
+
+    /**
+     * Engine details the PTX database migration records with the migrated documents.
+     */
+    public JSONObject getMigrationInfo() {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("userId", getUserId());
+            info.put("cdeVersion", getVersion());
+        } catch (JSONException e) {
+            Logger.logStackTrace(logTag, e);
+        }
+        return info;
+    }
+
+    /**
+     * The IPsec identity is the subscriber's profile MDN.
+     */
+    @Override
+    public void updateSecurityInfo() {
+        GlobalSettingsAgent.getInstance().ipsecId = getUserId();
+    }
+
+    // Hooks for features this build of the engine does not have; like logImageZoomNotEnabled
+    // they only log.
+    public void setEmergencyMode(boolean enabled) {
+        Logger.log(logTag, "setEmergencyMode " + enabled + ": emergency mode is not enabled");
+    }
+
+    public void setTimeoutDisabled(boolean disabled) {
+        Logger.log(logTag, "setTimeoutDisabled " + disabled + ": inactivity timeout is not enabled");
+    }
+
+    public void setCdeEnabled(boolean enabled) {
+        Logger.log(logTag, "setCdeEnabled " + enabled + ": PTX screen handling is not enabled");
+    }
+
+    public void setAccessoryModeChanged(boolean changed) {
+        Logger.log(logTag, "setAccessoryModeChanged " + changed + ": accessory mode is not enabled");
+    }
+
+    public void setVideoRecordingActive(boolean active) {
+        Logger.log(logTag, "setVideoRecordingActive " + active + ": in-app video recording is not enabled");
+    }
+
+    public void onGsmCallRinging() {
+        Logger.log(logTag, "onGsmCallRinging: GSM call handling is not enabled");
+    }
+
+    public void resetSession() {
+        Logger.log(logTag, "resetSession: session reset is not enabled");
+    }
+
+    public void requestPublicSafetyConfig() {
+        Logger.log(logTag, "requestPublicSafetyConfig: public safety config is not enabled");
     }
 
     @Override
@@ -8357,7 +8446,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
     }
 
     @Override
-    public EnumErrorType removeEntry(String key) {
+    public EnumErrorType activateService(String key) {
         try {
             SWIGTYPE_p__KN_ERROR errorCode = CdeApi.new_KN_ERROR();
             CdeApi.KN_SetActivationKey(key, errorCode);
@@ -8471,13 +8560,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     if (!PoCMacro.forceServiceStart) {
                         if (PoCMacro.isCommandCentralSupported && (GlobalSettingsAgent.getInstance().getLoginMode() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
                             engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
-                            AppInterface.getInstance().getController().onAppStart();
+                            UIController.getInstance().onAppStart();
                         } else {
                             engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
                         }
                     } else {
                         engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
-                        AppInterface.getInstance().getController().onAppStart();
+                        UIController.getInstance().onAppStart();
                     }
                 }
                 return EnumErrorType.ENUM_SUCCESS;
@@ -8829,7 +8918,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         public void KN_OnAmbientCallDisconnectInfoCB(KN_AMB_CALL_RELEASE_REASON reason) {
             Logger.logInfo(getLifecycleClassName(), "---------KN_OnAmbientCallDisconnectInfoCB ----- Reason " + reason);
             if (getEventSink(CdeLifecycleManager.this) != null) {
-                getEventSink(CdeLifecycleManager.this).onAmbientCallDisconnected(reason.swigValue());
+                getEventSink(CdeLifecycleManager.this).onCountChanged(reason.swigValue());
             }
         }
 
@@ -8864,13 +8953,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                            // Reads the same originator's name a second time; it is used as the
                            // second name field of the video alerts.
                            String originatorName = pCallAlert.getCallOriginator().getName() ;
-                           EmergencyAlert alert = null ;
+                           PoCAlert alert = null ;
                            Logger.logInfo(getLifecycleClassName(), "---callType : " + "- " + callType+ "--- telUri : -"+telUri+"---- name : -Tag-NAME:(" + name+")") ;
                            switch (callType)
                            {
                                case KN_ONE_TO_ONE_PRIVATE_VIDEO_CALL:
                                    if( getEventSink(CdeLifecycleManager.this) != null) {
-                                       alert =  new EmergencyAlert(name, originatorName, telUri,
+                                       alert =  new PoCAlert(name, originatorName, telUri,
                                                name,
                                                EnumAlertType.ENUM_CALL_ALERT_TYPE_MCVIDEO, EnumCallType.ENUM_PRIVATE_VIDEO_CALL, null);
                                        getEventSink(CdeLifecycleManager.this).onAlert(alert);
@@ -8878,7 +8967,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                    break;
                                case KN_ADHOC_GROUP_VIDOE_CALL:
                                    if( getEventSink(CdeLifecycleManager.this) != null) {
-                                       alert = new EmergencyAlert(name, originatorName, telUri, name,
+                                       alert = new PoCAlert(name, originatorName, telUri, name,
                                                EnumAlertType.ENUM_CALL_ALERT_TYPE_MCVIDEO, EnumCallType.ENUM_ADHOC_GROUP_VIDOE_CALL, null);
                                        getEventSink(CdeLifecycleManager.this).onAlert(alert);
                                    }
@@ -8904,7 +8993,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                    if( getEventSink(CdeLifecycleManager.this) != null) {
                                         // For group video calls the group name and group id
                                         // replace the originator's name and URI.
-                                        alert = new EmergencyAlert(groupName, originatorName, uri, groupName,
+                                        alert = new PoCAlert(groupName, originatorName, uri, groupName,
                                                EnumAlertType.ENUM_CALL_ALERT_TYPE_MCVIDEO, EnumCallType.ENUM_PRE_ARRANGED_GROUP_VIDEO_CALL, null);
                                        getEventSink(CdeLifecycleManager.this).onAlert(alert);
                                    }
@@ -8923,7 +9012,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                         APIAgent.getInstance().stopEmergencyTone();
                                    }
                                    else {
-                                       APIAgent.getInstance().notifyEmergencyToSubLcd(KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergencyAlertDetail) alert).getEmergencyAlertType()));
+                                       APIAgent.getInstance().notifyEmergencyToSubLcd(KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergecyAlert) alert).getEmrgAlertType()));
                                    }
 
                                }
@@ -8955,7 +9044,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                            // Call Alert Missed
                            Logger.logInfo(getLifecycleClassName(), "---callType : " + "- " + callType+ "--- telUri : -"+telUri+"---- name : -Tag-NAME:(" + name+")") ;
-                           EmergencyAlert alert = null ;
+                           PoCAlert alert = null ;
                            switch (callType) {
 
                                case KN_PRE_ARRANGED_GROUP_CALL://Pre Arranged Group
@@ -8989,7 +9078,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                         // Missed group alerts pass null as the second name field
                                         // and use the group name and id in place of the
                                         // originator.
-                                        alert = new EmergencyAlert( groupName,
+                                        alert = new PoCAlert( groupName,
                                                null, uri, groupName,
                                                 EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED, callTypePoc, null);
                                        getEventSink(CdeLifecycleManager.this).onAlert(alert);
@@ -9002,7 +9091,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                                    if( getEventSink(CdeLifecycleManager.this) != null)
                                    {
-                                        alert = new EmergencyAlert( name,
+                                        alert = new PoCAlert( name,
                                                null, telUri, name,
                                                 EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED, EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL, null);
                                        getEventSink(CdeLifecycleManager.this).onAlert(alert);
@@ -9012,7 +9101,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                    case KN_ADHOC_GROUP_CALL:
                                    if( getEventSink(CdeLifecycleManager.this) != null)
                                    {
-                                        alert =  new EmergencyAlert( name,
+                                        alert =  new PoCAlert( name,
                                                null, telUri,
                                                name,
                                                 EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED, EnumCallType.ENUM_ADHOC_GROUP_CALL, null);
@@ -9049,7 +9138,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                     KN_SUPPL_SERV_CALL_TYPE callSupplType = pKN_CallInfo.getPCallSupplInfo().getESuppServCallType();
                     POCMisc.getInstance().setAmbientCallState(true, callSupplType);
-                    if (callSupplType.equals(KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_AMBIENT) && !DeviceCapabilities2.isAmbientSupported()){
+                    if (callSupplType.equals(KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_AMBIENT) && !com.fenmezo.platform.DeviceSpecificConfiguration.isAmbientSupported()){
                         // An ambient call on a device without ambient support is ended on a
                         // separate thread rather than inside this engine callback, and the method
                         // returns without notifying the observer or playing any tone.
@@ -9057,7 +9146,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             @Override
                             public void run(){
                                 Thread.currentThread().setName("endCall Thread");
-                                ICallsManager callsInterface = (ICallsManager)AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CALLS_INTERFACE);
+                                ICallsManager callsInterface = (ICallsManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE);
                                 if(callsInterface != null) {
                                     KN_CallDetail callDetail = new KN_CallDetail();
                                     callDetail.setCall_id(call_id);
@@ -9107,7 +9196,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // The in-progress flag is set only once; a second incoming call while one is
                 // active does not repeat this step.
                 if(!POCMisc.getInstance().isActiveCall()) {
-                    setCallInProgress(true);
+                    GlobalSettingsAgent.setCallInProgress(true);
                     logImageZoomNotEnabled();
                 }
                 // Everything after this point needs the observer, so without one the tone and
@@ -9146,8 +9235,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 short isFullDuplexCall = pKN_CallInfo.getIsFullDuplexCall() ;
 
                 if (PoCMacro.overlayPermissionDenied) {
-                    UIController.lock.setDisplayName(null);
-                    UIController.lock.setDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
+                    UIController.callDetails.setCorgName(null);
+                    UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
                     if (AnalyticsHubHolder.Companion.getInstance().getHub() != null) {
                         AnalyticsHubHolder.Companion.getInstance().getHub().onCallStart();
                     }
@@ -9180,9 +9269,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                 videoCallType = EnumCallType.ENUM_ADHOC_GROUP_VIDOE_CALL;
                                 break;
                         }
-                        UIController.lock.setCallType(videoCallType);
-                        UIController.lock.setDisplayName(callerName);
-                        UIController.lock.setDirection(EnumCallDirection.ENUM_RECEIVED);
+                        UIController.callDetails.setCallType(videoCallType);
+                        UIController.callDetails.setCorgName(callerName);
+                        UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_RECEIVED);
                         if (AnalyticsHubHolder.Companion.getInstance().getHub() != null) {
                             AnalyticsHubHolder.Companion.getInstance().getHub().onCallEnd();
                         }
@@ -9197,9 +9286,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         // keeps the whole URI; for example "sip:+123@x" becomes "123@x".
                         int index = callOriginator.getUri().indexOf('+');
                         String uri = callOriginator.getUri().substring(index+1);
-                        getEventSink(CdeLifecycleManager.this).onCallIncoming(displayName, uri, groupName, call_id, callType, callingPartyId, callSupInfo, isFullDuplexCall);
+                        getEventSink(CdeLifecycleManager.this).onIncomingCall(displayName, uri, groupName, call_id, callType, callingPartyId, callSupInfo, isFullDuplexCall);
                     } else {
-                        getEventSink(CdeLifecycleManager.this).onCallIncoming(displayName, callOriginator.getPhoneNumber(), groupName, call_id, callType, callingPartyId, callSupInfo, isFullDuplexCall);
+                        getEventSink(CdeLifecycleManager.this).onIncomingCall(displayName, callOriginator.getPhoneNumber(), groupName, call_id, callType, callingPartyId, callSupInfo, isFullDuplexCall);
                     }
                 }
                 else
@@ -9246,10 +9335,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 if (callName != null) {
                     Logger.logInfo(getLifecycleClassName(), "Current Talker: Tag-" + "NAME:(" + callName + ")");
                     if (getEventSink(CdeLifecycleManager.this) != null)
-                        getEventSink(CdeLifecycleManager.this).onCallUpdate(call_id, callName, callUri, calling_tel_uri, clientType.ordinal(), callSupInfo);
+                        getEventSink(CdeLifecycleManager.this).onCallInfo(call_id, callName, callUri, calling_tel_uri, clientType.ordinal(), callSupInfo);
                 } else if (pTalkerInfo==null && callSupInfo != null){
                     if(getEventSink(CdeLifecycleManager.this) != null) {
-                        getEventSink(CdeLifecycleManager.this).onCallEnded(call_id, callSupInfo);
+                        getEventSink(CdeLifecycleManager.this).onCallSupplInfo(call_id, callSupInfo);
                     }
                 }
 
@@ -9271,7 +9360,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 Logger.logInfo(getLifecycleClassName(), "------- KN_OnCallRingingCB -----" + call_id);
                 Logger.logAlaSignalIfEnabled(Logger.CALL_FLOW, Logger.CALLBACK_TAG, Logger.DEFAULT_LEVEL, "CALLED KN_OnCallRingingCB");
                 AnalyticsHubHolder.Companion.getInstance().getHub();
-                setCallInProgress(true);
+                GlobalSettingsAgent.setCallInProgress(true);
                 logImageZoomNotEnabled();
                 CallHandler.getInstance().setActiveCallId(call_id);
                 GlobalSettingsAgent.isCallRinging = true;
@@ -9281,7 +9370,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // Transient audio focus is requested on the device's configured stream before the
                 // ringing tone starts; the result is only logged, so the tone plays even if focus
                 // is refused.
-                int result = PocCallAudioRoutingUtils.audioManager.requestAudioFocus(PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioFocusListener, DeviceCapabilities2.getAudioStreamType(), AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                int result = PocCallAudioRoutingUtils.audioManager.requestAudioFocus(PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioFocusListener, com.fenmezo.platform.DeviceSpecificConfiguration.getAudioStreamType(), AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                 Logger.logInfo(getLifecycleClassName(), "establishedAudioChannel() >> Audio Focus request result in call ringing= " + result);
                 //make sure emergency tone player is cleared. i.e not playing emergency tones
                 APIAgent.resetEmergencyTonePlayer();
@@ -9294,7 +9383,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     GlobalSettingsAgent.userSwitched = false ;
                     DroidApiManager.getInstance().playInCallTones(55L);
                 }
-                getEventSink(CdeLifecycleManager.this).onCallRinging(call_id, pKN_RingingInfo);
+                getEventSink(CdeLifecycleManager.this).onRinging(call_id, pKN_RingingInfo);
             }
         }
 
@@ -9565,7 +9654,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             break;
                     }
 
-                    getEventSink(CdeLifecycleManager.this).onCallStatusChange(callId, mStatus, mFloor, mReason, mType,
+                    getEventSink(CdeLifecycleManager.this).onCallStatusChanged(callId, mStatus, mFloor, mReason, mType,
                             callSuppLinfo, isFullDuplexCall);
 
                 } else {
@@ -9600,17 +9689,17 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // status notifies only APIAgent.
                 if (dataSessionstatus == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_DOWN) {
                     Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "------- Received KN_DATA_SESSION_DOWN from CDE -----");
-                    getEventSink(CdeLifecycleManager.this).onOperationCallback(EnumOperation.ENUM_CALLBACK_NETWORK_DOWN, EnumErrorType.ENUM_SUCCESS);
+                    getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_CALLBACK_NETWORK_DOWN, EnumErrorType.ENUM_SUCCESS);
                 } else if (dataSessionstatus == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_RESET) {
                     Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "------- Received KN_DATA_SESSION_RESET from CDE -----");
-                    getEventSink(CdeLifecycleManager.this).onOperationCallback(EnumOperation.ENUM_CALLBACK_NETWORK_UP, EnumErrorType.ENUM_SUCCESS);
+                    getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_CALLBACK_NETWORK_UP, EnumErrorType.ENUM_SUCCESS);
                 } else if (dataSessionstatus == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_UP) {
                     Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "------- Received KN_DATA_SESSION_UP from CDE -----");
-                    getEventSink(CdeLifecycleManager.this).onOperationCallback(EnumOperation.ENUM_CALLBACK_NETWORK_UP_NO_IP_CHANGE,
+                    getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_CALLBACK_NETWORK_UP_NO_IP_CHANGE,
                             EnumErrorType.ENUM_SUCCESS);
                 } else if (dataSessionstatus == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_WAIT_TIMER_EXPIRY) {
                     Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "------- Received KN_DATA_SESSION_WAIT_TIMER_EXPIRY from CDE -----");
-                    getEventSink(CdeLifecycleManager.this).onOperationCallback(EnumOperation.ENUM_OPERATION_DATA_SESSION_WAIT_TIMER_EXPIRY,
+                    getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_DATA_SESSION_WAIT_TIMER_EXPIRY,
                             EnumErrorType.ENUM_SUCCESS);
                 }
 
@@ -9648,7 +9737,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "Missed Call Alert:-  TelURI: " + uri + "Call Type: " + type + "Name: Tag_NAME:(" + name + ")");
 
                         if (getEventSink(CdeLifecycleManager.this) != null) {
-                            EmergencyAlert alert = null;
+                            PoCAlert alert = null;
                             // For pre-arranged group calls, the called party id is used as the
                             // alert address instead of the originator's URI, and it may be null.
                             // All other call types use the originator's URI.
@@ -9661,13 +9750,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                                 }
 
-                                alert = new EmergencyAlert(displayName, null, pFleetAlias, name, EnumAlertType.ENUM_MISSED_CALL_ALERT, type, null);
+                                alert = new PoCAlert(displayName, null, pFleetAlias, name, EnumAlertType.ENUM_MISSED_CALL_ALERT, type, null);
 
-                                getEventSink(CdeLifecycleManager.this).onAlertReceived(alert);
+                                getEventSink(CdeLifecycleManager.this).onAlert(alert);
                             } else {
-                                alert = new EmergencyAlert(displayName, null, uri, name, EnumAlertType.ENUM_MISSED_CALL_ALERT, type, null);
+                                alert = new PoCAlert(displayName, null, uri, name, EnumAlertType.ENUM_MISSED_CALL_ALERT, type, null);
 
-                                getEventSink(CdeLifecycleManager.this).onAlertReceived(alert);
+                                getEventSink(CdeLifecycleManager.this).onAlert(alert);
                             }
                         }
                     }
@@ -9693,7 +9782,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // Delivery status is handed on to EmergencyCallsManager whether or not the engine
             // reported an error. The error value only changes the log level used above.
             try {
-                EmrgCallsManager.InstanceHolder.getInstance().onEmergencyAlertDeliveryStatus(EnumAlertType, callId, isDeliverySuccess, eKnError);
+                EmrgCallsManager.EmrgCallsManagerHelper.getInstance().onEmrgAlertDeliveryStatus(EnumAlertType, callId, isDeliverySuccess, null, eKnError);
             } catch (Exception e) {
                 Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "--Error in KN_OnEmergencyAlertDeliveryStatusCB()--" + e.getMessage());
 
@@ -9707,7 +9796,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "---Received KN_OnEmergencyAlertReceivedCB---");
                 Logger.logAlaSignalIfEnabled(Logger.A, Logger.D, Logger.G, "CALLED KN_OnEmergencyAlertReceivedCB");
 
-                EmrgCallsManager.InstanceHolder.getInstance().onEmergencyAlertReceived(emergencyAlertInfo);
+                EmrgCallsManager.EmrgCallsManagerHelper.getInstance().onEmergencyAlertReceived(emergencyAlertInfo);
 
 
             } catch (Exception e) {
@@ -9722,7 +9811,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             try {
                 Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "----Entering KN_OnEmergencyRejoinCB ----");
                 Logger.logAlaSignalIfEnabled(Logger.A, Logger.D, Logger.G, "CALLED KN_OnEmergencyRejoinCB");
-                EmrgCallsManager.InstanceHolder.getInstance().onEmergencyRejoin(emergencyRejoinInfo);
+                EmrgCallsManager.EmrgCallsManagerHelper.getInstance().onEmergencyRejoin(emergencyRejoinInfo);
                 Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "----Exiting KN_OnEmergencyRejoinCB -----");
 
             } catch (Exception e) {
@@ -9755,7 +9844,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     e.printStackTrace();
                 }
                 Logger.logAlaSignalIfEnabled(Logger.L, Logger.M, Logger.I, "CALLED updateLoggerStateCB");
-                UIController.getEventDispatcher().getLoggerStateListener().updateLoggerState(jsonArray);
+                UIController.getInstance().getLoggerStateListener().updateLoggerState(jsonArray);
                 AppEngOptionMgr.getInstance().setLoggerEnabled2(true);
             }
 
@@ -10091,7 +10180,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // Wrapped in an array only for logging. The listener receives the bare object.
                 JSONArray objFDMessageInfoJSONArray = new JSONArray();
                 objFDMessageInfoJSONArray.put(receivedMessageObject);
-                Logger.log(getLifecycleClassName(), "onFileReceivedCallBack objFDMessageInfo=" + CustomLogPrinter.toLogString(objFDMessageInfoJSONArray));
+                Logger.log(getLifecycleClassName(), "onFileReceivedCallBack objFDMessageInfo=" + CustomLogPrinter.processArray(objFDMessageInfoJSONArray));
                 Logger.log(getLifecycleClassName(), "onFileReceivedCallBack objFileMetadataInfo=" + fileObjectData);
                 Logger.log(getLifecycleClassName(), "onFileReceivedCallBack objTIMGFileMetadataInfo=" + thumbFileObjectData.toString());
                 Logger.log(getLifecycleClassName(), "onFileReceivedCallBack dataMessagePayloadArrays: =" + payloadJSONArray);
@@ -10099,7 +10188,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                 // The listener gets the same JSON objects that were just logged, plus the mapped
                 // receipt type and the payload array, which may be null or partial.
-                UIController.getEventDispatcher().getFileReceivedListener().onFileReceived(receivedMessageObject, fileObjectData,
+                UIController.getInstance().getFileReceivedListener().onFileReceived(receivedMessageObject, fileObjectData,
                         thumbFileObjectData,
                         enumDataMsgReceiptType, payloadJSONArray);
             } catch (Exception e) {
@@ -10323,7 +10412,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         if(responseCodeEnum != null) {
                             JSONArray dataMessageInfoJSONArray = new JSONArray();
                             dataMessageInfoJSONArray.put(dataMessageInfoJSON);
-                            Logger.log(getLifecycleClassName(), "KN_OnFileDistributionStatusCB dataMessageInfo:" + CustomLogPrinter.toLogString(dataMessageInfoJSONArray));
+                            Logger.log(getLifecycleClassName(), "KN_OnFileDistributionStatusCB dataMessageInfo:" + CustomLogPrinter.processArray(dataMessageInfoJSONArray));
                             Logger.log(getLifecycleClassName(),"KN_OnFileDistributionStatusCB() responseCode: "+ responseCodeEnum);
                             Logger.log(getLifecycleClassName(),"KN_OnFileDistributionStatusCB() enumFdSessionDispositionNotification: "+enumFdSessionDispositionNotification);
                             Logger.log(getLifecycleClassName(),"KN_OnFileDistributionStatusCB() uiDataMessageID: "+uiDataMessageID);
@@ -10407,7 +10496,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                     Logger.log(getLifecycleClassName(), "onFileDistributionStatusCallback dataMessagePayloadArrays:" + dataMessagePayloadArrays);
                                     Logger.logAlaSignalIfEnabled(Logger.SOURCE_SDK, Logger.TARGET_APP, Logger.EVENT_SEND, "SEND onFileDistributionStatusCallback");
                                     Logger.logAlaSignalIfEnabled(Logger.SOURCE_SDK, Logger.TARGET_APP, Logger.EVENT_CALLED, "CALLED onFileDistributionStatusCallback");
-                                    UIController.getEventDispatcher().getCallback().onFileDistributionStatusCallback(operationType, responseCodeEnum, sessionInfoJSON, dataMessagePayloadArrays, dataMessageInfoJSON, enumFdSessionDispositionNotification);
+                                    UIController.getInstance().getCallback().onFileDistributionStatusCallback(operationType, responseCodeEnum, sessionInfoJSON, dataMessagePayloadArrays, dataMessageInfoJSON, enumFdSessionDispositionNotification);
                                 } catch (Exception e) {
                                     Logger.log(getLifecycleClassName(),"---KN_OnFileDistributionStatusCB() From Exception: "+e.getStackTrace());
                                     e.printStackTrace();
@@ -10416,7 +10505,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                 // With no payload contents the app gets null for the payload array
                                 // rather than an empty one, so the callee must handle both.
                                 Logger.logAlaSignalIfEnabled(Logger.SOURCE_SDK, Logger.TARGET_APP, Logger.EVENT_CALLED, "CALLED onFileDistributionStatusCallback");
-                                UIController.getEventDispatcher().getCallback().
+                                UIController.getInstance().getCallback().
                                         onFileDistributionStatusCallback(operationType, responseCodeEnum,
                                                 sessionInfoJSON, null, dataMessageInfoJSON,
                                                 enumFdSessionDispositionNotification);
@@ -10439,7 +10528,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             KN_ERROR _error = KN_ERROR.swigToEnum(CdeApi.get_enum_KN_ERROR(error));
             if (_error == KN_ERROR.KN_SUCCESS) {
                 try {
-                    KN_OPERATION_TYPE op = a_eventInfo.getEventID();
+                    com.kn.jni.KN_GENERIC_INFO_CB_EVENT_ID op = a_eventInfo.getEventID();
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("apiId", op.swigValue());
                     JSONArray Jarray = new JSONArray();
@@ -10460,7 +10549,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     jsonObject.put("argumenData", responseArray);
                     Logger.log(CdeLifecycleManager.getLifecycleClassName(), "KN_OnGenericInfoCB: ---->"
                             +  jsonObject);
-                    UIController.getEventDispatcher().getListener().onGenericInfo(jsonObject);
+                    UIController.getInstance().getListener().onGenericInfo(jsonObject);
                 } catch (JSONException je) {
                     Logger.log(CdeLifecycleManager.getLifecycleClassName(), "Exception in KN_OnGenericInfoCB " +je.getMessage());
                 }
@@ -10556,12 +10645,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             obj.put("prs", pres);
                             // Presence goes out before locations, and the default presence status
                             // is passed as an ordinal.
-                            CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onPresenceChanged(pres_uris, pres, presence_list.getDefaultPresenceStatus().ordinal());
+                            CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onMembersStatus(pres_uris, pres, presence_list.getDefaultPresenceStatus().ordinal());
                             Logger.log(CdeLifecycleManager.getLifecycleClassName(), "----Successfully Updated PrresenceChange-----");
 
                             // location events for presence tracking
                             Logger.log(CdeLifecycleManager.getLifecycleClassName(), "locInfoArray length =" + locInfoArray.length());
-                            CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onLocationUpdate(locInfoArray);
+                            CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onGroupsListed(locInfoArray);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -10579,7 +10668,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     KN_POC_GRP_DATA_T int_PTR = new KN_POC_GRP_DATA_T(ptr, false);
                     String group_id =  int_PTR.getGrpId();
                     Logger.log(CdeLifecycleManager.getLifecycleClassName(), "---------Group id = " + group_id);
-                    CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onGroupDeleted(group_id, EnumErrorType.ENUM_SUCCESS);
+                    CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onErrorFor(group_id, EnumErrorType.ENUM_SUCCESS);
                     break;
                 }
                 case KN_DB_GROUP_LIST_UPDATED: {
@@ -10595,7 +10684,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     String group_id1 =  int_PTR1.getGrpId();
                     Logger.log(CdeLifecycleManager.getLifecycleClassName(), "---------Group id = " + group_id1);
 
-                    ((GroupsInterface)LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_GROUPS_INTERFACE)).updateGroup(group_id1, false);
+                    ((GroupsInterface)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE)).updateGroup(group_id1, false);
                     break;
                 }
 
@@ -10628,7 +10717,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                 // operation does nothing.
                                 case KN_CH_REC_ADD: case KN_CH_THREAD_UPDATE: case KN_CH_REC_UPDATE:
                                     CallHistoryStore.getInstance().refreshRecord(recordId);
-                                    CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onCallHistoryUpdated(threadId, recordId, CallHistoryEventType.Enum_CH_REC_ADD);
+                                    CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onHistoryUpdate(threadId, recordId, com.fenmezo.api.EnumHistoryOperationType.Enum_CH_REC_ADD);
                                 default:
                             }
                         }
@@ -10718,11 +10807,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                     // The add notification goes out on every contact update, even when every
                     // change was a delete.
-                    if (UIController.getEventDispatcher().getContactChangeListener()!= null) {
-                        ((ContactChangeListener)UIController.getEventDispatcher().getContactChangeListener()).onContactsChanged(EnumOperationFenmezoApp.ENUM_OPERATION_ADD_CONTACT, ContactsService.getInstance().getAddedContacts());
+                    if (UIController.getInstance().getContactChangeListener()!= null) {
+                        ((ContactChangeListener)UIController.getInstance().getContactChangeListener()).onContactsChanged(EnumOperationFenmezoApp.ENUM_OPERATION_ADD_CONTACT, ContactsService.getInstance().getAddedContacts());
                     }
-                    if (deleteContactList != null && UIController.getEventDispatcher().getContactChangeListener() != null) {
-                                             ((ContactChangeListener)UIController.getEventDispatcher().getContactChangeListener()).onContactsChanged(EnumOperationFenmezoApp.ENUM_OPERATION_DELETE_CONTACT, deleteContactList);
+                    if (deleteContactList != null && UIController.getInstance().getContactChangeListener() != null) {
+                                             ((ContactChangeListener)UIController.getInstance().getContactChangeListener()).onContactsChanged(EnumOperationFenmezoApp.ENUM_OPERATION_DELETE_CONTACT, deleteContactList);
                     }
 
                     // The sink receives one object per change record, in native order, built from
@@ -10767,8 +10856,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                         if (GlobalSettingsAgent.proxyActive || GlobalSettingsAgent.pttActive ) {
                             KN_GRP_ATTR_TYPE grpAttrType = groupDeltaInfo.getGrpAttr();
-                            GroupsManager groupsService = (GroupsManager) LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_GROUPS_INTERFACE);
-                            int groupMemberCount = groupsService.getMemberCount(groupid);
+                            GroupsManager groupsService = (GroupsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE);
+                            int groupMemberCount = groupsService.getGroupSize(groupid);
                             jGroupUpdateObj.put("grpAttrType", CdeLifecycleManager.getGroupAttrType(CdeLifecycleManager.this, grpAttrType));
                             jGroupUpdateObj.put("memb", groupMemberCount);
                             Logger.log(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB():KN_DB_GROUP_UPDATED >> ChangeType=" + changeBit + "; Group priviledge=" + groupPrivilege + "; Number of element=" + noOfelement + "; group Id=" + groupid + "; group Name=Tag-NAME:(" + groupName + "); grpAttrType" + grpAttrType + "memberCount" + groupMemberCount);
@@ -10777,7 +10866,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             // When neither proxy nor PTT is active, the group-count-change bit is
                             // cleared. In that case grpAttrType and memb are also left out, so
                             // receivers never see a count change without a member count.
-                            changeBit &= ~XcapDiffType.ENUM_XCAP_DIFF_GROUP_COUNT_CHANGE.getValue();
+                            changeBit &= ~com.fenmezo.api.EnumGroupDeltaInfo.ENUM_XCAP_DIFF_GROUP_COUNT_CHANGE.getCode();
                         }
 
                         jGroupUpdateObj.put("ChangeType", changeBit);
@@ -10788,7 +10877,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             jGroupUpdateArray.put(jGroupUpdateObj);
                             // With no delta list, the update carries only the group-level fields
                             // and no deltaList key.
-                            CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onGroupUpdate(102, jGroupUpdateArray);
+                            CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onBatchUpdate(102, jGroupUpdateArray);
                         } else {
                             int listSize = groupDeltaInfo.getSizeOfDeltaInfoStruct();
                             long deltaInfoListPointer = SWIGTYPE_p_void.getCPtr(deltaInfoList);
@@ -10807,7 +10896,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                                 // A member-add entry contributes the member's uri, name,
                                 // supervisor string, change bit and client type ordinal.
-                                if (changeBitFromServer == XcapDiffType.ENUM_XCAP_DIFF_MEMBER_ADD.getValue()) {
+                                if (changeBitFromServer == com.fenmezo.api.EnumGroupDeltaInfo.ENUM_XCAP_DIFF_MEMBER_ADD.getCode()) {
                                     jgroupMemObj.put("mUri", groupDeltaInfoFromServer.getMUri());
                                     jgroupMemObj.put("mName", groupDeltaInfoFromServer.getMName());
                                     jgroupMemObj.put("mSupervisorStr", groupDeltaInfoFromServer.getMSupervisor());
@@ -10836,7 +10925,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                             // Code 102 is the same one used when the delta list is null, so
                             // receivers tell the two apart by the presence of deltaList.
-                            CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onGroupUpdate(102, jGroupUpdateArray);
+                            CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onBatchUpdate(102, jGroupUpdateArray);
                         }
                     } catch (Exception e) {
                         Logger.log(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB():KN_DB_GROUP_UPDATED >> Error" + e.getMessage());
@@ -10857,7 +10946,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         resultTgscMode.put("opStatus", "SUCCESS");
                         resultTgscMode.put("opType", "TGSC_MODE");
                         resultTgscMode.put("scanModeStatus", isScanModeOn);
-                        CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onTgscListUpdate(resultTgscMode);
+                        CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onServerMessage(resultTgscMode);
                     } catch (JSONException jException) {
                         jException.printStackTrace();
                     }
@@ -10891,7 +10980,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         operationType = "REMOVE";
                     }
                     JSONObject tgscLists = CdeLifecycleManager.buildRequest(CdeLifecycleManager.this, operationType, listCount, scanListIdArray);
-                    CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onTgscListUpdate(tgscLists);
+                    CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onServerMessage(tgscLists);
                     break;
                 case KN_DB_TGSC_LIST_DELETED:
                     if (PoCMacro.flagLowerJ) {
@@ -10913,21 +11002,21 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         resultTgscLists.put("scanListData", jsonDeletedArray);
                         resultTgscLists.put("opStatus", "SUCCESS");
                         resultTgscLists.put("opType", "DELETE");
-                        CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onTgscListUpdate(resultTgscLists);
+                        CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onServerMessage(resultTgscLists);
                     } catch (JSONException jException) {
                         jException.printStackTrace();
                     }
                     break;
                 case KN_DB_CHANNEL_LIST_UPDATED:
                     if (CdeLifecycleManager.getEventSink(CdeLifecycleManager.this) != null) {
-                        CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onChannelListUpdated();
+                        CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onRegistered();
                     }
                     break;
                 case KN_DB_CAMP_SETTING_UPDATED:
                     if(CdeLifecycleManager.getEventSink(CdeLifecycleManager.this) !=null) {
                         // The trailing 0 marks a camp setting change, while 1 below marks a
                         // selection changed by the AU. The other arguments are the same.
-                        CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onGroupSelectionUpdate(true, 1000, 0);
+                        CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onSignalChanged(true, 1000, 0);
                     }
                     break;
                 case KN_DB_GROUP_CALL_PERMISSION_UPDATED: {
@@ -10991,7 +11080,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             Logger.log(getLifecycleClassName(),"KN_DB_GROUP_SELECTED_FREQUENCY_UPDATED info is:=== " + frequencyObj);
                             frequencyArray.put(frequencyObj);
                             Logger.log(getLifecycleClassName(), "CALLED onUpdateSelectedFrequencyInfo" + frequencyArray);
-                            UIController.getEventDispatcher().getListener().onUpdateSelectedFrequencyInfo(frequencyArray);
+                            UIController.getInstance().getListener().onUpdateSelectedFrequencyInfo(frequencyArray);
                         }
                     } catch (Exception e) {
                         Logger.log(getLifecycleClassName(), "KN_DB_GROUP_SELECTED_FREQUENCY_UPDATED :: Exception..."+e.getMessage());
@@ -10999,7 +11088,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     break;
                 case KN_DB_SELECTED_GROUP_CHANGE_BY_AU:
                     if(CdeLifecycleManager.getEventSink(CdeLifecycleManager.this) !=null) {
-                        CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onGroupSelectionUpdate(true, 1000, 1);
+                        CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onSignalChanged(true, 1000, 1);
                     }
                     break;
                 /** location tracker **/
@@ -11050,7 +11139,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                     locInfoArrayTemps.put(locObj);
                             }
                             Logger.log(getLifecycleClassName(),"locDBInfoArray length =" + locInfoArrayTemps.length());
-                            CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onLocationUpdate(locInfoArrayTemps);
+                            CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onGroupsListed(locInfoArrayTemps);
                         }
                     } catch (Exception e) {
                         Logger.log(getLifecycleClassName(), "KN_OPTYPE_LOCATION_DATA: Exception...!");
@@ -11072,9 +11161,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             // group. In the same way, regroupOpType is set only for create, update
                             // or delete.
                             if(regroupinfoobj.getERegroupType()==KN_REGROUP_TYPE.KN_REGROUP_TYPE_USER){
-                                obj.put("regroupType", RegroupType.ENUM_REGROUP_TYPE_USER.getValue());
+                                obj.put("regroupType", com.sylenor.enums.EnumRegroupType.ENUM_REGROUP_TYPE_USER.getValue());
                             } else if(regroupinfoobj.getERegroupType()==KN_REGROUP_TYPE.KN_REGROUP_TYPE_GROUP){
-                                obj.put("regroupType", RegroupType.ENUM_REGROUP_TYPE_GROUP.getValue());
+                                obj.put("regroupType", com.sylenor.enums.EnumRegroupType.ENUM_REGROUP_TYPE_GROUP.getValue());
                             }
 
                             KN_GenericString pDisplayName = regroupinfoobj.getPDisplayName();
@@ -11092,11 +11181,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             }
 
                             if(regroupinfoobj.getERegroupOperationtype()==KN_OPERATION_TYPE.KN_OPTYPE_REGROUP_CREATE){
-                                obj.put("regroupOpType", RegroupOpType.ENUM_OPTYPE_REGROUP_CREATE.getValue());
+                                obj.put("regroupOpType", com.sylenor.enums.EnumRegroupOpType.ENUM_OPTYPE_REGROUP_CREATE.getValue());
                             }else if(regroupinfoobj.getERegroupOperationtype()==KN_OPERATION_TYPE.KN_OPTYPE_REGROUP_UPDATE){
-                                obj.put("regroupOpType", RegroupOpType.ENUM_OPTYPE_REGROUP_UPDATE.getValue());
+                                obj.put("regroupOpType", com.sylenor.enums.EnumRegroupOpType.ENUM_OPTYPE_REGROUP_UPDATE.getValue());
                             }else if(regroupinfoobj.getERegroupOperationtype()==KN_OPERATION_TYPE.KN_OPTYPE_REGROUP_DELETE){
-                                obj.put("regroupOpType", RegroupOpType.ENUM_OPTYPE_REGROUP_DELETE.getValue());
+                                obj.put("regroupOpType", com.sylenor.enums.EnumRegroupOpType.ENUM_OPTYPE_REGROUP_DELETE.getValue());
                             }
                             String[] participantArray = regroupinfoobj.saParticipantURIs();
                             JSONArray participantJArray = new JSONArray(participantArray);
@@ -11116,22 +11205,22 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                 service.put("MCVIDEO",  Integer.parseInt(String.valueOf(serviceString.charAt(0))));
                                 obj.put("services", service);
 
-                                GroupsManager groupsService = (GroupsManager) LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_GROUPS_INTERFACE);
+                                GroupsManager groupsService = (GroupsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE);
 
-                                obj.put("call_permissions",  groupsService.getCallPermissions(regroupinfoobj.getSCallPermInfo()));
+                                obj.put("call_permissions",  groupsService.buildCallPermissions(regroupinfoobj.getSCallPermInfo()));
                                 obj.put("isLocationWatcher",  regroupinfoobj.getBIsLocWatcher());
                                 obj.put("isStatusMessageAllowed", regroupinfoobj.getBStatusMessageAllowed());
                                 obj.put("isBroadcaster", regroupinfoobj.getBIsBroadcaster());
-                                obj.put("groupPrivilege", groupsService.toGroupPrivilege(regroupinfoobj.getEMemberPrivilege()));
+                                obj.put("groupPrivilege", groupsService.toGroupPrivilegeValue(regroupinfoobj.getEMemberPrivilege()));
                                 obj.put("isSupervisorOverride", regroupinfoobj.getBIsSupervisorOverride());
                             }
                             JSONArray logArray = new JSONArray();
                             logArray.put(obj);
-                            Logger.log(getLifecycleClassName(), "------ KN_DB_REGROUP_CHANGE serverResponseObject-------" + CustomLogPrinter.toLogString(logArray));
+                            Logger.log(getLifecycleClassName(), "------ KN_DB_REGROUP_CHANGE serverResponseObject-------" + CustomLogPrinter.processArray(logArray));
                             regrpResponseInfoArray.put(obj);
                             // Both regroup change and local registration reach the regroup
                             // listener in the same one-element array form.
-                            UIController.getEventDispatcher().getRegroupListener().onRegroupChange(regrpResponseInfoArray);
+                            UIController.getInstance().getRegroupListener().onRegroupChange(regrpResponseInfoArray);
                         }
                     }catch (Exception e){
                         Logger.log(getLifecycleClassName(), "------ KN_DB_REGROUP_CHANGE Exception-------"+e);
@@ -11194,7 +11283,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // The init-complete path runs only on KN_SUCCESS; any other status skips all setup
                 // below and reports ENUM_OPERATION_APP_INIT as ENUM_FAILURE to the event sink, if
                 // one is set.
-                if(DroidApiManager.getInstance().getVolumeLevel() >= (double)12.1)
+                if(DroidApiManager.getInstance().getSpeakerVolume() >= (double)12.1)
                     POCMisc.getInstance().formSettingsDoc();
 
                 if(PoCMacro.flagUpperY)
@@ -11212,7 +11301,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     String PACKAGE_NAME = context.getPackageName();
                     // Uses the same "_preferences_new" file name as the battery status step below,
                     // so both write to one preferences file.
-                    SharedPreferences prefs = PrefsProvider.getPreferences(context, PACKAGE_NAME + "_preferences_new");
+                    SharedPreferences prefs = com.fenmezo.ui.util.security.ObscuredSharedPreferences.getEncryptedPreferences(context, PACKAGE_NAME + "_preferences_new");
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("IS_CUSTOM_FILE_ENCRYPTED", true);
                     editor.apply();
@@ -11231,7 +11320,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         // An idle phone maps to the foreground non-call state and any other phone
                         // state to background; the INVALID initial value is always overwritten
                         // before use.
-                        if (DroidApiManager.getInstance().isPhoneIdle()) {
+                        if (DroidApiManager.getInstance().isPocAppOnForeground()) {
                             appstate = KN_APP_STATE.KN_APP_NON_CALL_STATE_FOREGROUND;
                         } else {
                             appstate = KN_APP_STATE.KN_APP_NON_CALL_STATE_BACKGROUND;
@@ -11242,7 +11331,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 
                 try {
-                    SharedPreferences prefs = PrefsProvider.getPreferences(APIAgent.getInstance().getContext(), APIAgent.getInstance().getContext().getPackageName() + "_preferences_new");
+                    SharedPreferences prefs = com.fenmezo.ui.util.security.ObscuredSharedPreferences.getEncryptedPreferences(APIAgent.getInstance().getContext(), APIAgent.getInstance().getContext().getPackageName() + "_preferences_new");
                     int battery_status_pref = prefs.getInt("battery_status", 1);
 
                     // The threshold is inclusive: a level of exactly 20 counts as okay (1), 19 as
@@ -11290,13 +11379,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 Logger.writeLogHeader(true);
 
                 Logger.debug(getLifecycleClassName(), "----------------------- KN_OnInitCompleteCB Starting mActivationStatusCheckTimer ----------- ");
-                Logger.debug(getLifecycleClassName(), "---------DeviceSpecificConfiguration.getPhoneType():"+DeviceCapabilities2.getPhoneType());
+                Logger.debug(getLifecycleClassName(), "---------DeviceSpecificConfiguration.getPhoneType():"+com.fenmezo.platform.DeviceSpecificConfiguration.getPhoneType());
 
                 // WifiOnlyClient is set only when no tablet is configured, the device is not a
                 // tablet and the phone type is 0; all three must hold.
                 if(!GlobalSettingsAgent.getInstance().isTabletConfigured() &&
-                        !DeviceCapabilities2.isTablet() &&
-                        DeviceCapabilities2.getPhoneType() == 0)
+                        !com.fenmezo.platform.DeviceSpecificConfiguration.isTablet() &&
+                        com.fenmezo.platform.DeviceSpecificConfiguration.getPhoneType() == 0)
                 {
                     Logger.debug(getLifecycleClassName(), "------- KN_OnInitCompleteCB Non Tablet device: setting WifiOnlyClient ------");
                     shutdownEngine();
@@ -11304,7 +11393,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                 // Optional services start only when flagLowerI is on and flagUpperO is off.
                 if(!PoCMacro.portingViaLcms && PoCMacro.flagLowerI)
-                    startOptionalServices();
+                    initAlarmEngine();
 
                 DroidApiManager.getInstance().networkTimer.start();
                 GlobalSettingsAgent.getInstance().applyKpiLogConfig(GlobalSettingsAgent.getInstance().getGenericApiConfig(KN_GENERIC_API_ID.KN_GENERIC_API_ID_KPI_LOGS.swigValue()));
@@ -11332,8 +11421,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 {
                     // An IPA is always raised as an instant personal alert on a one-to-one private
                     // call type, with only uri and name filled in.
-                    EmergencyAlert emergencyAlert = new EmergencyAlert(null, null, uri, name, EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT, EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL, null);
-                    getEventSink(CdeLifecycleManager.this).onAlertReceived(emergencyAlert);
+                    PoCAlert emergencyAlert = new PoCAlert(null, null, uri, name, EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT, EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL, null);
+                    getEventSink(CdeLifecycleManager.this).onAlert(emergencyAlert);
                 }
             }
             catch (Exception e){
@@ -11409,7 +11498,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							}
 							Logger.debug(getLifecycleClassName(),  "----------KN_OnKapBtMsgReceivedCB() >>  KN_KAP_BT_INCOMING_ACC_EVENT_INIT data----- "+ eAccType+ connectedBTName+ GlobalSettingsAgent.presenceSet);
 							Logger.debug(getLifecycleClassName(),  "GlobalSettingsAgent.IS_KAP_BT_SCO_ENABLED ="+ GlobalSettingsAgent.dbKeyChanged);		                     
-							getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_INIT, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+							getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_INIT, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 						}
 						// Runs on both paths, so any INIT that does not throw leaves init marked
 						// done. An exception thrown above skips this line.
@@ -11435,7 +11524,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// sink, so the sink sees the reset state.
 					GlobalSettingsAgent.dbKeyChanged=false;
 					POCMisc.getInstance().setKapInitDone(false);
-					getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_DISCONNECTED, EnumKapCallType.CALL_TYPE_INVALID, null, null);
+					getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_DISCONNECTED, EnumKapCallType.CALL_TYPE_INVALID, null, null);
 					return;
 				}
 				case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_CALL_SETUP:
@@ -11482,15 +11571,15 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							// indexes were parsed.
 							if(eCallType == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2ONE)
 							{
-								getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_PTT_CALL_SETUP, EnumKapCallType.CALL_TYPE_URI_ONE2ONE,  osmIdsIntArray, null);
+								getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_PTT_CALL_SETUP, EnumKapCallType.CALL_TYPE_URI_ONE2ONE,  osmIdsIntArray, null);
 							}
 							else if(eCallType == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2MANY)
 							{
-								getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_PTT_CALL_SETUP, EnumKapCallType.CALL_TYPE_URI_ONE2MANY,  osmIdsIntArray, null);
+								getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_PTT_CALL_SETUP, EnumKapCallType.CALL_TYPE_URI_ONE2MANY,  osmIdsIntArray, null);
 							}
 							else if(eCallType == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_GROUPCALL)
 							{
-								getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_PTT_CALL_SETUP, EnumKapCallType.CALL_TYPE_URI_GROUPCALL,  osmIdsIntArray, null);
+								getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_PTT_CALL_SETUP, EnumKapCallType.CALL_TYPE_URI_GROUPCALL,  osmIdsIntArray, null);
 							}
 						}
 						else if (enumValue == kap_bt_param_info_enum.KAP_BT_PARAM_URI)
@@ -11501,15 +11590,15 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 							if(eCallType == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2ONE)
 							{
-								getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_PTT_CALL_SETUP, EnumKapCallType.CALL_TYPE_URI_ONE2ONE,  null, uriValue);
+								getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_PTT_CALL_SETUP, EnumKapCallType.CALL_TYPE_URI_ONE2ONE,  null, uriValue);
 							}
 							else if(eCallType == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2MANY)
 							{
-								getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_PTT_CALL_SETUP, EnumKapCallType.CALL_TYPE_URI_ONE2MANY,  null, uriValue);
+								getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_PTT_CALL_SETUP, EnumKapCallType.CALL_TYPE_URI_ONE2MANY,  null, uriValue);
 							}
 							else if(eCallType == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_GROUPCALL)
 							{
-								getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_PTT_CALL_SETUP, EnumKapCallType.CALL_TYPE_URI_GROUPCALL,  null, uriValue);
+								getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_PTT_CALL_SETUP, EnumKapCallType.CALL_TYPE_URI_GROUPCALL,  null, uriValue);
 							}
 						}
 					}
@@ -11554,7 +11643,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 							// The flag is reported as locked whenever a wired headset is set, even
 							// if the screen is actually unlocked.
-							boolean isScreenLocked = ScreenLockManager.getInstance().isScreenLocked() || GlobalSettingsAgent.wiredHeadset;
+							boolean isScreenLocked = com.fenmezo.ui.util.KeyGaurdManager.getInstance().isScreenLocked() || GlobalSettingsAgent.wiredHeadset;
 
 							JSONObject eventJson = new JSONObject();
 							// A fixed accessoryType value is sent with every end-call event.
@@ -11567,7 +11656,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							data.put("callCategory", callCategory.getValue());
 							eventJson.put("eventData", data);
 							Logger.debug(getLifecycleClassName(), "----- handleBTEvents() >>ACCESSORY_ACTION_PTT_END_CALL! ---" + eventJson);
-							UIController.getEventDispatcher().getGroupHandler2().sendEvent(eventJson);
+							UIController.getInstance().getGroupHandler2().sendEvent(eventJson);
 
 						} catch (Exception ex) {
 							Logger.debug(getLifecycleClassName(), "----------KN_OnKapBtMsgReceivedCB() >>  PTT_END_CALL >> Error! ----- " + ex.getMessage());
@@ -11576,27 +11665,27 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			}
 			case KN_KAP_BT_ACCEPT_PTT_CALL:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_ACCEPT_PTT_CALL, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_ACCEPT_PTT_CALL, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_REJECT_PTT_CALL:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_REJECT_PTT_CALL, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_REJECT_PTT_CALL, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_ACCEPT_VIDEO_CALL:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_ACCEPT_VIDEO_CALL, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_ACCEPT_VIDEO_CALL, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_REJECT_VIDEO_CALL:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_REJECT_VIDEO_CALL, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_REJECT_VIDEO_CALL, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_SELECTED_TALKGROUP:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_SELECTED_TALKGROUP, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_SELECTED_TALKGROUP, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_DOWN:
@@ -11604,72 +11693,72 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				Logger.debug(getLifecycleClassName(),  Logger.PTT_TAG+" ----------KN_OnKapBtMsgReceivedCB() >>  PTT key down from Kap ");
 				Logger.trace(Logger.PTT_LAYER, Logger.PTT_MODULE, Logger.PTT_LEVEL,  Logger.PTT_TAG+" ----------KN_OnKapBtMsgReceivedCB() >>  PTT key down from Kap ");
 				POCMisc.storeCurrentTimestamp();
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_PTT_KEY_DOWN, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_PTT_KEY_DOWN, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_UP:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_PTT_KEY_UP, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_PTT_KEY_UP, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_RIGHT:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_JOG_DIAL_RIGHT, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_JOG_DIAL_RIGHT, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_LEFT:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_JOG_DIAL_LEFT, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_JOG_DIAL_LEFT, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_UP_KEY_PRESS:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_JOG_UP_KEY_PRESS, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_JOG_UP_KEY_PRESS, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DOWN_KEY_PRESS:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_JOG_DOWN_KEY_PRESS, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_JOG_DOWN_KEY_PRESS, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_RIGHT_KEY_PRESS:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_JOG_RIGHT_KEY_PRESS, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_JOG_RIGHT_KEY_PRESS, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_LEFT_KEY_PRESS:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_JOG_LEFT_KEY_PRESS, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_JOG_LEFT_KEY_PRESS, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_UP_KEY_RELEASE:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_JOG_UP_KEY_RELEASE, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_JOG_UP_KEY_RELEASE, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DOWN_KEY_RELEASE:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_JOG_DOWN_KEY_RELEASE, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_JOG_DOWN_KEY_RELEASE, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}	            			
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_RIGHT_KEY_RELEASE:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_JOG_RIGHT_KEY_RELEASE, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_JOG_RIGHT_KEY_RELEASE, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}	            			
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_LEFT_KEY_RELEASE:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_JOG_LEFT_KEY_RELEASE, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_JOG_LEFT_KEY_RELEASE, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}	            			
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_FUN_ASSGN_PREV_KEY:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_PREV_KEY, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_PREV_KEY, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}	            			
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_FUN_ASSGN_NEXT_KEY:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_NEXT_KEY, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_NEXT_KEY, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}	            			
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_UP:
@@ -11699,9 +11788,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				// Each jog step is delivered as two calls, first with false and then with true, in
 				// that order.
 				Logger.trace(Logger.KEY_LAYER, Logger.KEY_MODULE, Logger.KEY_LEVEL, "CALLED rockerFunctionKeyPress for Next");
-				UIController.getEventDispatcher().getGroupHandler2().rockerFunctionKeyPress("NEXT", false);
+				UIController.getInstance().getGroupHandler2().rockerFunctionKeyPress("NEXT", false);
 				Logger.trace(Logger.KEY_LAYER, Logger.KEY_MODULE, Logger.KEY_LEVEL, "CALLED rockerFunctionKeyPress for Next");
-				UIController.getEventDispatcher().getGroupHandler2().rockerFunctionKeyPress("NEXT", true);
+				UIController.getInstance().getGroupHandler2().rockerFunctionKeyPress("NEXT", true);
 			}
 			return;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_DOWN:
@@ -11727,14 +11816,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					}
 				}
 				Logger.trace(Logger.KEY_LAYER, Logger.KEY_MODULE, Logger.KEY_LEVEL, "CALLED rockerFunctionKeyPress for PREV");
-				UIController.getEventDispatcher().getGroupHandler2().rockerFunctionKeyPress("PREV", false);
+				UIController.getInstance().getGroupHandler2().rockerFunctionKeyPress("PREV", false);
 				Logger.trace(Logger.KEY_LAYER, Logger.KEY_MODULE, Logger.KEY_LEVEL, "CALLED rockerFunctionKeyPress for PREV");
-				UIController.getEventDispatcher().getGroupHandler2().rockerFunctionKeyPress("PREV", true);
+				UIController.getInstance().getGroupHandler2().rockerFunctionKeyPress("PREV", true);
 			}
 			return;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_HOT_FUN_ASSGN_KEY:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_PTT_KEY_HOT_FUN_ASSGN_KEY, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_PTT_KEY_HOT_FUN_ASSGN_KEY, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return;
 			}
 
@@ -11755,7 +11844,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// no key event is sent.
 					int osmId  = Integer.parseInt(osmIdString);
 					int[]   osmIdArray  = {osmId};	             					
-					getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_PROGRAMMABLE_KEY_DOWN, EnumKapCallType.CALL_TYPE_INVALID,  osmIdArray, null);	             				               				
+					getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_PROGRAMMABLE_KEY_DOWN, EnumKapCallType.CALL_TYPE_INVALID,  osmIdArray, null);	             				               				
 				}
 
 				catch(Exception ex)
@@ -11778,7 +11867,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					String osmIdString = info.getPOsmIndex();
 					int osmId  = Integer.parseInt(osmIdString);
 					int[]  osmIdArray  = {osmId};	             					
-					getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_PROGRAMMABLE_KEY_UP, EnumKapCallType.CALL_TYPE_INVALID,  osmIdArray, null);	             				               				
+					getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_PROGRAMMABLE_KEY_UP, EnumKapCallType.CALL_TYPE_INVALID,  osmIdArray, null);	             				               				
 				}
 
 				catch(Exception ex)
@@ -11824,7 +11913,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							}
 						}
 
-						getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_SEND_IPA, EnumKapCallType.CALL_TYPE_INVALID,  osmIdsIntArray, null);
+						getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_SEND_IPA, EnumKapCallType.CALL_TYPE_INVALID,  osmIdsIntArray, null);
 
 					}
 					else if (enumValue == kap_bt_param_info_enum.KAP_BT_PARAM_URI)
@@ -11833,7 +11922,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// call setup.
 						String uriValue = paramValue.getPContactURI();
 
-						getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_SEND_IPA, EnumKapCallType.CALL_TYPE_INVALID,  null, uriValue);
+						getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_SEND_IPA, EnumKapCallType.CALL_TYPE_INVALID,  null, uriValue);
 					}	            				               				
 				}
 
@@ -11870,7 +11959,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				Logger.debug(getLifecycleClassName(),  "kapBTParamInfoValue is:== "+kapBTParamInfoValue);
 				Logger.debug(getLifecycleClassName(),  "osmQueryUri is:== "+osmQueryUri);
 				
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_QUERY_OSM, EnumKapCallType.CALL_TYPE_INVALID,  null, kapBTParamInfoValue);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_QUERY_OSM, EnumKapCallType.CALL_TYPE_INVALID,  null, kapBTParamInfoValue);
 				return;
 			}
 
@@ -11920,7 +12009,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				}
 				// This is sent even if building the JSON failed partway, so the receiver may get
 				// an event with fields missing.
-				UIController.getEventDispatcher().getGroupHandler2().sendEvent(sendOSMEvent);	             				               				
+				UIController.getInstance().getGroupHandler2().sendEvent(sendOSMEvent);	             				               				
 				return;
 			}
 
@@ -11978,7 +12067,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					Logger.debug(getLifecycleClassName(), "KN_KAP_BT_INCOMING_ACC_EVENT_SEND_MESSAGE Exception: "+ex.getMessage());
 					
 				}
-				UIController.getEventDispatcher().getGroupHandler2().sendEvent(sendOSOEvent);
+				UIController.getInstance().getGroupHandler2().sendEvent(sendOSOEvent);
 				return;
 			}
 
@@ -12019,7 +12108,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					json.put("eventData", data);
 					JSONArray jsonArray = new JSONArray();
 					jsonArray.put(json);
-					Logger.debug(getLifecycleClassName(), "KN_KAP_BT_INCOMING_ACC_EVENT_SELECT_TALKGROUP data to UI:--- "+CustomLogPrinter.toLogString(jsonArray));
+					Logger.debug(getLifecycleClassName(), "KN_KAP_BT_INCOMING_ACC_EVENT_SELECT_TALKGROUP data to UI:--- "+CustomLogPrinter.processArray(jsonArray));
 
 				} catch(Exception ex)
 				{
@@ -12027,7 +12116,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					ex.printStackTrace();
 				}	            				               				
 				// The JSON is sent even after an exception, so it may be partly filled.
-				UIController.getEventDispatcher().getGroupHandler2().sendEvent(json);
+				UIController.getInstance().getGroupHandler2().sendEvent(json);
 				return;
 			}            				
 
@@ -12055,7 +12144,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 					changeScanModeEvent.put("eventData", eventData);
 
-					UIController.getEventDispatcher().getGroupHandler2().sendEvent(changeScanModeEvent);
+					UIController.getInstance().getGroupHandler2().sendEvent(changeScanModeEvent);
 
 				}catch(Exception ex)
 				{
@@ -12081,13 +12170,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				Logger.debug(getLifecycleClassName(),  "KN_KAP_BT_VOLUME_UPeventType: " + eventType +" volume: "+setVolume);
 				// Volume up passes 1000 and volume down passes 1001, each together with the level
 				// from the payload.
-				AudioStreamHelper.getInstance(DroidApiManager.getAppContext()).handleVolumeKeyEvent2(1000, true, setVolume);
+				com.fenmezo.audio.VolumeController.getInstance(DroidApiManager.getAppContext()).handleVolumeKeyEvent2(1000, true, setVolume);
 				return;
 			}
 			case KN_KAP_BT_DECLARE_EMERGENCY: {
 				Logger.debug(getLifecycleClassName(), "---onKAPBTMsgReceivedCB() KN_KAP_BT_DECLARE_EMERGENCY Entry---");
 				Logger.trace(Logger.PTT_LAYER, Logger.PTT_MODULE, Logger.PTT_LEVEL, "CALLED KN_KAP_BT_DECLARE_EMERGENCY");
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_DECLARE_EMERGENCY, EnumKapCallType.CALL_TYPE_INVALID, null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_DECLARE_EMERGENCY, EnumKapCallType.CALL_TYPE_INVALID, null, null);
 				return;
 			}case KN_KAP_BT_CANCEL_EMERGENCY: {
 				Logger.debug(getLifecycleClassName(), "---onKAPBTMsgReceivedCB() KN_KAP_BT_CANCEL_EMERGENCY Entry---");
@@ -12104,7 +12193,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				cancelJson.put("eventType", kn_kap_bt_incoming_acc_event_enum.KN_KAP_BT_CANCEL_EMERGENCY.swigValue());
 				eventData.put("cancelReason",uEntry );
 				cancelJson.put("eventData", eventData);
-				UIController.getEventDispatcher().getGroupHandler2().sendEvent(cancelJson);
+				UIController.getInstance().getGroupHandler2().sendEvent(cancelJson);
 				return;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_VOLUME_DOWN:
@@ -12123,7 +12212,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				setVolume = info.getUEntry();				
 				
 				Logger.debug(getLifecycleClassName(),  "KN_KAP_BT_VOLUME_DOWNeventType: " + eventType +" volume: "+setVolume);
-				AudioStreamHelper.getInstance(DroidApiManager.getAppContext()).handleVolumeKeyEvent2(1001, true, setVolume);
+				com.fenmezo.audio.VolumeController.getInstance(DroidApiManager.getAppContext()).handleVolumeKeyEvent2(1001, true, setVolume);
 				return;
 			}
 
@@ -12137,28 +12226,28 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			}case KN_KAP_BT_INCOMING_ACC_EVENT_EMERGENCY_KEY_DOWN:
 			{
 				Logger.trace(Logger.PTT_LAYER, Logger.PTT_MODULE, Logger.PTT_LEVEL, "CALLED KN_KAP_BT_INCOMING_ACC_EVENT_EMERGENCY_KEY_DOWN");
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_EMERGENCY_KEY_DOWN, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_EMERGENCY_KEY_DOWN, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return ;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_EMERGENCY_KEY_UP:
 			{
 				Logger.trace(Logger.PTT_LAYER, Logger.PTT_MODULE, Logger.PTT_LEVEL, "CALLED KN_KAP_BT_INCOMING_ACC_EVENT_EMERGENCY_KEY_UP");
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_KAP_EMERGENCY_KEY_UP, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_KAP_EMERGENCY_KEY_UP, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return ;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_EMERGENCY:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_EMERGENCY, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_EMERGENCY, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return ;
 			}	            			      				            			
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SPEAKER_ON:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_SPEAKER_ON, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_SPEAKER_ON, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return ;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SPEAKER_OFF:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_SPEAKER_OFF, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_SPEAKER_OFF, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return ;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PRESENCE_DND:
@@ -12166,24 +12255,24 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				// When presence is restricted and a change is not allowed, the request is dropped
 				// silently. When it is not restricted, the request always goes through.
 				if (PoCMacro.presenceRestricted) {
-					if (!DeviceUtils.isPresenceChangeAllowed())
+					if (!com.fenmezo.platform.DeviceSpecificConfiguration.isPresenceChangeAllowed())
 						return;
 				}
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_PRESENCE_DND, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_PRESENCE_DND, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return ;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PRESENCE_AVAILABLE:
 			{
 				if (PoCMacro.presenceRestricted) {
-					if (!DeviceUtils.isPresenceChangeAllowed())
+					if (!com.fenmezo.platform.DeviceSpecificConfiguration.isPresenceChangeAllowed())
 						return;
 				}
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_PRESENCE_AVAILABLE, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_PRESENCE_AVAILABLE, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return ;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_LOGOUT:
 			{
-				getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_LOGOUT, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+				getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_LOGOUT, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 				return ;
 			}
 
@@ -12237,7 +12326,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				break;
 			}
 			}
-			getEventSink(CdeLifecycleManager.this).onAccessoryEvent(EnumCdeKapEvent.EVENT_INVALID, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
+			getEventSink(CdeLifecycleManager.this).onKapEvent(EnumCdeKapEvent.EVENT_INVALID, EnumKapCallType.CALL_TYPE_INVALID,  null, null);
 			return;	            			            			
 		}
 		catch(Exception ex)
@@ -12252,7 +12341,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
            try {
                Logger.trace(Logger.CDE_LAYER, Logger.LOCATION, Logger.RETURNED, "RETURNED KN_OnLocConfigReceivedCB");
                // Failures are logged by message only, and the location config is not retried.
-               LocationReporter.InstanceHolder.getInstance().onLocationConfigReceived(location_configInfo);
+               LocationReporting.LocationReportingHelper.getInstance().setLocationConfigInfo(location_configInfo);
            } catch (Exception e) {
                Logger.logInfo(getLifecycleClassName(), e.getMessage());
            }
@@ -12327,7 +12416,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                 Logger.logInfo(getLifecycleClassName(), "SEND KN_OnMCDBHistoryCB: Tag-NAME:(" + retObj + ")");
                 Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMCDBHistoryCB");
-                UIController.getEventDispatcher().getMessageCallbacks().onMCDBHistoryCB(jsonMcdbHistory);
+                UIController.getInstance().getMessageCallbacks().onMCDBHistoryCB(jsonMcdbHistory);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -12379,7 +12468,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.SEND, "SEND KN_OnMIDownloadAttStatusCallback");
                Logger.logInfo(getLifecycleClassName(), "KN_OnMIDownloadAttStatusCallback: " + jsonObject.toString());
                Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMIDownloadAttStatusCallback");
-               UIController.getEventDispatcher().getFileDownloadCallbacks().onMIDownloadAttStatusCallback(event, jsonObject);
+               UIController.getInstance().getFileDownloadCallbacks().onMIDownloadAttStatusCallback(event, jsonObject);
            } catch (Exception e) {
                e.printStackTrace();
            }
@@ -12396,7 +12485,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     JSONObject jsonMsgObj = new JSONObject(pMIStringData.getPJsonData());
                     Logger.logInfo(getLifecycleClassName(), "SEND KN_OnMISyncDataCallback: Tag-NAME:(" + jsonMsgObj.toString() + ")");
                     Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMISyncDataCallback");
-                    UIController.getEventDispatcher().getMessageCallbacks().onMISyncDataCallback(jsonMsgObj);
+                    UIController.getInstance().getMessageCallbacks().onMISyncDataCallback(jsonMsgObj);
                 } else {
                     Logger.trace(Logger.CDE_LAYER, Logger.DEBUG, Logger.RETURNED, "KN_OnMISyncDataCallback PJsonData is null");
                 }
@@ -12438,9 +12527,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                JSONArray jsonArray = new JSONArray();
                jsonArray.put(jsonSyncStatus);
-               Logger.logInfo(getLifecycleClassName(), "SEND KN_OnMISyncStatusCallback: " + CustomLogPrinter.toLogString(jsonArray));
+               Logger.logInfo(getLifecycleClassName(), "SEND KN_OnMISyncStatusCallback: " + CustomLogPrinter.processArray(jsonArray));
                Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMISyncStatusCallback");
-               UIController.getEventDispatcher().getMessageCallbacks().onMISyncStatusCallback(event, jsonSyncStatus);
+               UIController.getInstance().getMessageCallbacks().onMISyncStatusCallback(event, jsonSyncStatus);
            } catch (Exception e) {
                e.printStackTrace();
            }
@@ -12481,7 +12570,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                Logger.logInfo(getLifecycleClassName(), "KN_OnMIUpdateFlagsCallback: " + jsonUpdationObj.toString());
 
                 Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMIUpdateFlagsCallback");
-               UIController.getEventDispatcher().getMessageCallbacks().onMIUpdateFlagsCallback(event, jsonUpdationObj);
+               UIController.getInstance().getMessageCallbacks().onMIUpdateFlagsCallback(event, jsonUpdationObj);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -12502,7 +12591,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         }
 
         try {
-            IPocEngineManager cdeInterface  = (IPocEngineManager) LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_CDE_INTERFACE);
+            IPocEngineManager cdeInterface  = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
             // The wake lock is taken only on a Wi-Fi bearer and on API levels above Q. On mobile
             // data or older releases the notification is processed without one.
             if (cdeInterface != null && cdeInterface.getBearerType() == EnumBearerType.ENUM_NETWORK_BEARER_WIFI && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -12552,7 +12641,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 j.put("ptx_notify_req", body);
 
                 Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED PushToXCBInterface.sipNotify");
-                UIController.getEventDispatcher().getPushToXCallbacks().sipNotify(j);
+                UIController.getInstance().getPushToXCallbacks().sipNotify(j);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -12571,7 +12660,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                    // State 19 is recorded before the sink is told, so the observer already sees
                    // the new state when it runs.
                    setEngineState(CdeLifecycleManager.this, 19);
-                   getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_CONFIG_CHANGE, EnumErrorType.ENUM_SUCCESS);
+                   getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_CONFIG_CHANGE, EnumErrorType.ENUM_SUCCESS);
                    break;
            }
        }
@@ -12592,7 +12681,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
            }
 
            if(getEventSink(CdeLifecycleManager.this) != null) {
-               getEventSink(CdeLifecycleManager.this).onSelfPresenceChanged(pu, UIController.getEventDispatcher().getPresenceDetails());
+               getEventSink(CdeLifecycleManager.this).onPresenceChanged(pu, UIController.getInstance().getPresenceDetails());
            }
        } catch (Exception e) {
            Logger.logStackTrace(getLifecycleClassName(), e);
@@ -12617,10 +12706,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
                       // Both login branches move to state 18. Only the event reported to the sink
                       // differs.
                       setEngineState(CdeLifecycleManager.this, 18);
-                      getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_CALLBACK_ROAMING_ENABLED, EnumErrorType.ENUM_SUCCESS);
+                      getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_CALLBACK_ROAMING_ENABLED, EnumErrorType.ENUM_SUCCESS);
                   } else {
                       setEngineState(CdeLifecycleManager.this, 18);
-                      getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, EnumErrorType.ENUM_SUCCESS);
+                      getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, EnumErrorType.ENUM_SUCCESS);
                   }
                   break;
               case KN_OPTYPE_MSISDN_CHANGE_ACTIVATION:
@@ -12629,15 +12718,15 @@ public class CdeLifecycleManager implements IPocEngineManager {
                       // The local store is cleared before the MSISDN change is reported, so
                       // listeners do not read data from the previous number.
                       if(PoCMacro.cbLiteEnabled) {
-                          ICouchBaseLiteManager cdbInterface = (ICouchBaseLiteManager) LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_CBLITE_INTERFACE);
+                          ICouchBaseLiteManager cdbInterface = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
                           cdbInterface.clear();
                       }
 
-                      UIController.getEventDispatcher().getActivationCallbacks().onMsisdnChanged(GlobalSettingsAgent.getInstance().getMsisdn());
+                      UIController.getInstance().getActivationCallbacks().onMsisdnChanged(GlobalSettingsAgent.getInstance().getMsisdn());
                       // The new MSISDN is announced first, then the engine falls back to
                       // contacting the server in state 18.
                       setEngineState(CdeLifecycleManager.this, 18);
-                      getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, EnumErrorType.ENUM_SUCCESS);
+                      getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, EnumErrorType.ENUM_SUCCESS);
                   }
                   break;
                 default:
@@ -12666,7 +12755,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			case KN_OPTYPE_LOGIN:
 				Logger.log(getLifecycleClassName(), "--- KN_OnServerResponseRecievedCB: KN_LOGIN_RESPONSE ---");
 				setEngineState(CdeLifecycleManager.this, 3);
-				DroidApiManager.getInstance().resetAgent(); 
+				DroidApiManager.getInstance().disconnect(); 
 				if(PoCMacro.messengerEnabled)
 				{
 					Messenger.getInstance().reset();
@@ -12702,7 +12791,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					setEngineState(CdeLifecycleManager.this, 4);
 					// Authentication failure goes back to service activation rather than reporting
 					// a login failure.
-					UIController.getEventDispatcher().requestServiceActivation(); // to trigger app service activate request from native resource utility.
+					UIController.getInstance().requestServiceActivation(); // to trigger app service activate request from native resource utility.
 					if (getEventSink(CdeLifecycleManager.this) != null) {
 						getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_APP_SERVICE_ACTIVATE, EnumErrorType.ENUM_SUCCESS);
 					}	
@@ -12747,7 +12836,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// State 9 and the location configuration reset happen even when no observer is
 					// registered.
 					setEngineState(CdeLifecycleManager.this, 9);
-					LocationReporter.InstanceHolder.getInstance().resetConfiguration2();
+					LocationReporting.LocationReportingHelper.getInstance().resetConfiguration();
 					EnumSubscriptionStatus subState = getSubscriptionStatus();
 					// A login failure is not reported for cancelled or deleted subscriptions. Both
 					// checks must fail before the observer is told.
@@ -12783,7 +12872,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							if( GlobalSettingsAgent.getInstance().isFeatureSetUpdated() != true) {
 								GlobalSettingsAgent.getInstance().setFeatureSetUpdated(true);
 							}
-							Logger.log(getLifecycleClassName(), "------------ In KN_OPTYPE_UPDATE_FEATURE_SET ENUM_OPERATION_USER_LOGIN------ "+(DroidApiManager.getInstance().getVolumeLevel() >= 8.3));
+							Logger.log(getLifecycleClassName(), "------------ In KN_OPTYPE_UPDATE_FEATURE_SET ENUM_OPERATION_USER_LOGIN------ "+(DroidApiManager.getInstance().getSpeakerVolume() >= 8.3));
 							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_APP_LOGIN, EnumErrorType.ENUM_SUCCESS);
 						}else{
 							// When the feature update is not pending, InstaDrx pending is checked
@@ -12870,9 +12959,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					AlertService.getInstance().clearAlerts();
 					AppInitMgr.getInstance().setPocAlertShown(false);
 					PresenceHandler presenceHandler ;
-					if(WebAppBridge.AnalyticsHubHolder.getInstance().getPresenceHandler() != null) {
-						presenceHandler = WebAppBridge.AnalyticsHubHolder.getInstance().getPresenceHandler() ;
-						presenceHandler.onAccessTokenInvalid(UIController.getEventDispatcher().getSelfUri());
+					if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceHandler() != null) {
+						presenceHandler = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceHandler() ;
+						presenceHandler.onAccessTokenInvalid(UIController.getInstance().getSelfUri());
 					}else {
 						presenceHandler = null;
 					}
@@ -12880,7 +12969,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// presence is on, and only if a presence handler exists.
 					if(PoCMacro.isCBClient || GlobalSettingsAgent.getInstance().isWebAppPresenceEnabled()) {
 						if(presenceHandler != null) {
-							presenceHandler.publishPresence(UIController.getEventDispatcher().getSelfUri(), false);
+							presenceHandler.publishPresence(UIController.getInstance().getSelfUri(), false);
 						}
 					}
 					JSONObject responseCodeObject = new JSONObject();
@@ -12909,9 +12998,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					}
 					Logger.log(getLifecycleClassName(), "KN_SER_ACCESS_TOKEN_INVALID: ");
 					Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT,Logger.TAG_CALLBACK,Logger.LEVEL_INFO, "CALLED onServerResponseRecievedCB");
-					UIController.getEventDispatcher().getServerResponseHandler().onServerResponse(responseCodeObject);
+					UIController.getInstance().getServerResponseHandler().onServerResponse(responseCodeObject);
 
-					LocationReporter.InstanceHolder.getInstance().resetConfiguration2();
+					LocationReporting.LocationReportingHelper.getInstance().resetConfiguration();
 					// State 5 and the restart logout flag are set only with deferred logout and a
 					// registered observer. Without an observer, the state from before this
 					// response remains.
@@ -13054,7 +13143,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 					// The carrier mode is read before and after enabling cross-carrier support.
 					// Only a change starts the event thread below.
-					if (DeviceCapabilities2.isMultiCarrierDevice()) {
+					if (com.fenmezo.platform.DeviceSpecificConfiguration.isMultiCarrierDevice()) {
 						EnumCarrierType before = GlobalSettingsAgent.getInstance().getCarrierMode();
 						clearCache();
 						Logger.log(getLifecycleClassName(), "KN_SERV_STATUS_SUCCESS - Previous CarrierType ="+before+" Current CarrierType ="+GlobalSettingsAgent.getInstance().getCarrierMode());
@@ -13069,7 +13158,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									// triggered with Wi-Fi enabled. PTX moves to the default
 									// network only when it is configured for that and not already
 									// in use.
-									if (GlobalSettingsAgent.getInstance().isSiftTriggered() && DroidApiManager.getInstance().isWifiEnabled()) {
+									if (GlobalSettingsAgent.getInstance().isSiftTriggered() && DroidApiManager.getInstance().isWifiUp()) {
 										JNIBridge
 										.receivedEventString(
 												34,
@@ -13216,7 +13305,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						callType = "TGSC_MODE";
 					}
 					if (getEventSink(CdeLifecycleManager.this) != null) {
-						getEventSink(CdeLifecycleManager.this).onTgscListFailure(callType);
+						getEventSink(CdeLifecycleManager.this).onNotice(callType);
 					}
 				}
 				break;
@@ -13304,7 +13393,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					try {
 
 						if (getEventSink(CdeLifecycleManager.this) != null) {
-							getEventSink(CdeLifecycleManager.this).onClientUpgradeStatus(serverResponseObject,statusCode);
+							getEventSink(CdeLifecycleManager.this).onDataReceived(serverResponseObject,statusCode);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -13338,7 +13427,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							cqiInfoArray.put(obj1);
 						}
 						if(getEventSink(CdeLifecycleManager.this) != null) {
-							getEventSink(CdeLifecycleManager.this).onCqiResult(cqiInfoArray);
+							getEventSink(CdeLifecycleManager.this).onAvailabilityUpdated(cqiInfoArray);
 						}
 					}catch(Exception e) {
 						e.printStackTrace();
@@ -13401,7 +13490,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					} else {
 						// The device state is read through the registered CDE interface service,
 						// not through this instance.
-						EnumGetDeviceState devicestate = ((IPocEngineManager) LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_CDE_INTERFACE)).getDeviceState();
+						EnumGetDeviceState devicestate = ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).getDeviceState();
 						Logger.log(getLifecycleClassName(), "KN_SER_USER_AUTHENTICATION_SUCCESS getDeviceState:" + devicestate);
 						if (PoCMacro.commandCentralIdm && GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL) {
 							Logger.log(getLifecycleClassName(), "KN_SER_USER_AUTHENTICATION_SUCCESS Login type: " + GlobalSettingsAgent.getInstance().getLoginType());
@@ -13418,7 +13507,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							if(PoCMacro.externalIdm) {
 								keySraInfo = CCFThirdPartyGenericData.getInstance().getDeviceSerialNo();
 							}
-							UIController.getEventDispatcher().requestActivation(keySraInfo);
+							UIController.getInstance().requestActivation(keySraInfo);
 						} else if (devicestate == EnumGetDeviceState.ENUM_DEV_STATE_ACTIVATED) {
 							startLifecycle();
 							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_USER_LOGIN, EnumErrorType.ENUM_SUCCESS);
@@ -13445,7 +13534,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// Direct login only signals session expiry and returns, without a state
 					// change.
 					if (GlobalSettingsAgent.directLogin) {
-						UIController.getEventDispatcher().onSessionExpired();
+						UIController.getInstance().onSessionExpired();
 						return;
 					}
 					// Session expiry handling runs on a new thread. Tones, service stops and token
@@ -13466,19 +13555,19 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 								}
 								Logger.log(getLifecycleClassName(), "KN_OnServerResponseRecievedCB() KN_SER_USER_AUTH_SESSION_EXPIRED ====>onAccessTokenInfoCallback()");
-								WebAppBridge.AnalyticsHubHolder.getInstance().onAccessTokenInfoCallback();
+								LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().onAccessTokenInfoCallback();
 								// Command central login fetches a new token. Other logins report
 								// the session as expired instead.
 								if(PoCMacro.commandCentralIdm && GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL) {
-									UIController.getEventDispatcher().getAccessTokenHandler().onAccessTokenEvent(EnumAccessTokenType.ENUM_GET_ACCESS_TOKEN);
+									UIController.getInstance().getAccessTokenHandler().onAccessTokenEvent(EnumAccessTokenType.ENUM_GET_ACCESS_TOKEN);
 								} else {
-									UIController.getEventDispatcher().getAccessTokenHandler().onAccessTokenEvent(EnumAccessTokenType.ENUM_ACCESS_TOKEN_SESSION_EXPIRED);
-									UIController.getEventDispatcher().onSessionExpired();
+									UIController.getInstance().getAccessTokenHandler().onAccessTokenEvent(EnumAccessTokenType.ENUM_ACCESS_TOKEN_SESSION_EXPIRED);
+									UIController.getInstance().onSessionExpired();
 								}
 							} else {
 								PresenceHandler presenceHandler = null;
-								if (WebAppBridge.AnalyticsHubHolder.getInstance().getPresenceHandler() != null) {
-									presenceHandler = WebAppBridge.AnalyticsHubHolder.getInstance().getPresenceHandler();
+								if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceHandler() != null) {
+									presenceHandler = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceHandler();
 									presenceHandler.onSessionExpiring(DroidApiManager.getAppContext());
 								}
 								// The presence handler is told the session is expiring, then a
@@ -13496,9 +13585,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									e.printStackTrace();
 								}
 								Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_CALLBACK, Logger.LEVEL_INFO, "CALLED onServerResponseRecievedCB");
-								UIController.getEventDispatcher().getServerResponseHandler().onServerResponse(responseCodeObject);
+								UIController.getInstance().getServerResponseHandler().onServerResponse(responseCodeObject);
 
-								LocationReporter.InstanceHolder.getInstance().resetConfiguration2();
+								LocationReporting.LocationReportingHelper.getInstance().resetConfiguration();
 
 								if(GlobalSettingsAgent.getInstance().hasLoneWorkerFeature() && SettingsMgr.getInstance().isLoanWorkerMode()) {
 									LoneWorkerHandler.InstanceHolder.getInstance().cancelLocalAlarm();
@@ -13521,7 +13610,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						id = temp.getUri();
 					}
 					Logger.log(getLifecycleClassName(), "---------KN_OPTYPE_UPDATE_TARGET_USER_SERVICE_STATE id = "+id);
-					getEventSink(CdeLifecycleManager.this).onTargetUserServiceState(responseCode.swigValue(),id);
+					getEventSink(CdeLifecycleManager.this).onNotification(responseCode.swigValue(),id);
 				}
 				break;
 			case KN_OPTYPE_UPDATE_DISCRETE_LISTENING_STATE:
@@ -13533,12 +13622,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						id = temp.getUri();
 					}
 					Logger.log(getLifecycleClassName(), "---------KN_OPTYPE_UPDATE_DISCRETE_LISTENING_STATE id = "+id);
-					getEventSink(CdeLifecycleManager.this).onDiscreteListeningState(responseCode.swigValue(),id);
+					getEventSink(CdeLifecycleManager.this).onEvent(responseCode.swigValue(),id);
 				}
 				break;
 
 			case KN_OPTYPE_EMERGENCY_UPDATE_CALL_RESPONSE:
-				EmrgCallsManager.InstanceHolder.getInstance().onUpdateCallResponse(responseCode.swigValue());
+				EmrgCallsManager.EmrgCallsManagerHelper.getInstance().onUpdateEmrgCallResult(responseCode.swigValue());
 
 				// The native code is compared by value with the FdResponseStatus code, because the
 				// two enums are different types.
@@ -13546,13 +13635,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					if(GlobalSettingsAgent.getInstance().isEmergencyCall() || GlobalSettingsAgent.getInstance().isImminentPeril()) {
 						// During emergency or imminent peril, an active emergency call or a
 						// playing blast tone stops the tone. Otherwise the tone is started.
-						if(EmrgCallsManager.emergencyCallActive) {
+						if(EmrgCallsManager.emrgCallInProgress) {
 							Logger.log(getLifecycleClassName(),"Call upgrade happened called stopBlastTonePlaying");
-							GeofenceBlastToneManager.getInstance().stopBlastTone(false);
+							GeofenceBlastToneManager.getInstance().stopBlastTonePlaying(false);
 						} else {
 							if(GeofenceBlastToneManager.getInstance().isBlastTonePlaying()) {
 								Logger.log(getLifecycleClassName(),"Call upgrade happened called stopBlastTonePlaying");
-								GeofenceBlastToneManager.getInstance().stopBlastTone(false);
+								GeofenceBlastToneManager.getInstance().stopBlastTonePlaying(false);
 							} else {
 								Logger.log(getLifecycleClassName(),"Call down grade happened called processBlastTonePlay");
 								GeofenceBlastToneManager.getInstance().processBlastTonePlay(true);
@@ -13581,7 +13670,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							Logger.log(getLifecycleClassName(), "---------KN_OPTYPE_PDS Exception !!! "+e.getMessage());
 						}
 					}
-					getEventSink(CdeLifecycleManager.this).onPdsResult(responseCode.swigValue(), searchResp);
+					getEventSink(CdeLifecycleManager.this).onRequestResult(responseCode.swigValue(), searchResp);
 				}
 			}
 			break;
@@ -13596,7 +13685,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// new setting.
 						if(responseCode == KN_SERVER_RESPONSE_CODE.KN_SERV_PRIV_OPT_IN_STATUS_SUCCESS)
 							GlobalSettingsAgent.getInstance().setPrivacyOptIn(1);
-						getEventSink(CdeLifecycleManager.this).onPrivacyOptStatus(responseCode.swigValue());
+						getEventSink(CdeLifecycleManager.this).onVolumeChanged(responseCode.swigValue());
 					}catch(Exception e)
 					{
 						Logger.log(getLifecycleClassName(), "---KN_OPTYPE_SEND_PRIVACY_OPT_STATUS Exception !!! "+e.getMessage());
@@ -13608,8 +13697,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				try{
 					Logger.log(getLifecycleClassName(), "KN_OnServerResponseRecievedCB: KN_SERV_PTT_GROUP_CALL_REJECTED");
 					if(responseCode == KN_SERVER_RESPONSE_CODE.KN_SERV_PTT_GROUP_CALL_REJECTED) {
-						if (WebAppBridge.AnalyticsHubHolder.getInstance().getPresenceHandler() != null) {
-							WebAppBridge.AnalyticsHubHolder.getInstance().getPresenceHandler().onGroupCallRejected(DroidApiManager.getAppContext(), true);
+						if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceHandler() != null) {
+							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceHandler().onGroupCallRejected(DroidApiManager.getAppContext(), true);
 						}
 					}
 				}catch(Exception e)
@@ -13662,7 +13751,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							}
 							GlobalSettingsAgent.getInstance().setUserProfiles(profileListObjects);
 							Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_DEBUG, Logger.LEVEL_GENERAL, "Returned KN_OPTYPE_USER_PROFILE_FETCH_REQUEST");
-							UIController.getEventDispatcher().getProfileHandler().onProfileList(profileListObjects);
+							UIController.getInstance().getProfileHandler().onProfileList(profileListObjects);
 						}
 					} else {
 						Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_WARNING, Logger.LEVEL_GENERAL, " Returned KN_OPTYPE_USER_PROFILE_FETCH_REQUEST->errorCode" +responseCode.swigValue());
@@ -13707,12 +13796,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								userListArray.put(userInfo);
 							}
 							Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_DEBUG, Logger.LEVEL_GENERAL, "Returned KN_OPTYPE_AUTORIZED_USERS_FETCH_REQUEST");
-							UIController.getEventDispatcher().getProfileHandler().onAuthorizedUsers(userListArray);
+							UIController.getInstance().getProfileHandler().onAuthorizedUsers(userListArray);
 						}
 					} else {
 						Logger.log(getLifecycleClassName(), "Response Code value"+responseCode.swigValue());
 						Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_WARNING, Logger.LEVEL_GENERAL, "Response Code value"+responseCode.swigValue());
-						UIController.getEventDispatcher().getProfileHandler().onAuthorizedUsersError(responseCode.swigValue());
+						UIController.getInstance().getProfileHandler().onAuthorizedUsersError(responseCode.swigValue());
 					}
 				}catch(Exception e){
 					Logger.log(getLifecycleClassName(), "Exception in KN_OPTYPE_AUTORIZED_USERS_FETCH_REQUEST : "+e.getMessage());
@@ -13729,7 +13818,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					errorCodeObject.put("opType", "MAP_CONFIG_INFO_FETCH");
 					errorCodeObject.put("errorCode", responseCode.swigValue());
 					serviceJsonArray.put(errorCodeObject);
-					UIController.getEventDispatcher().getMapHandler().onMapResponse(serviceJsonArray);
+					UIController.getInstance().getMapHandler().onMapResponse(serviceJsonArray);
 				}catch(JSONException e){
 					Logger.log(getLifecycleClassName(), "KN_OPTYPE_MAP_CONFIG_INFO_FETCH_REQUEST Exception:"+e.getMessage());
 				}
@@ -13747,7 +13836,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				}catch(JSONException e){
 					Logger.log(getLifecycleClassName(), "KN_OPTYPE_MAP_TOKEN_FETCH_REQUEST Exception:"+e.getMessage());
 				} 
-				UIController.getEventDispatcher().getMapHandler().onMapResponse(JsonArray);
+				UIController.getInstance().getMapHandler().onMapResponse(JsonArray);
 				break;
 			case KN_OPTYPE_REGROUP_CREATE:
 				JSONObject createResponseInfo = new JSONObject();
@@ -13763,7 +13852,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						createResponseInfo.put("regroupUri", regroupUri);
 						createResponseInfo.put("status", String.valueOf(responseCode.swigValue()));
 						Logger.log(getLifecycleClassName(), "KN_OPTYPE_REGROUP_CREATE createResponseInfo:"+createResponseInfo.toString());
-						UIController.getEventDispatcher().getRegroupHandler().onRegroupCreate(createResponseInfo);
+						UIController.getInstance().getRegroupHandler().onRegroupCreate(createResponseInfo);
 						Logger.log(getLifecycleClassName(), "createResponseInfo "+createResponseInfo);
 					}	
 				} catch (JSONException e) {
@@ -13783,7 +13872,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						updateResponseInfo.put("regroupUri", regroupUri);
 						updateResponseInfo.put("status", String.valueOf(responseCode.swigValue()));
 						Logger.log(getLifecycleClassName(), "KN_OPTYPE_REGROUP_UPDATE createResponseInfo:"+updateResponseInfo.toString());
-						UIController.getEventDispatcher().getRegroupHandler().onRegroupUpdate(updateResponseInfo);
+						UIController.getInstance().getRegroupHandler().onRegroupUpdate(updateResponseInfo);
 						Logger.log(getLifecycleClassName(), "updateResponseInfo "+updateResponseInfo);
 					}	
 				} catch (JSONException e) {
@@ -13803,7 +13892,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						deleteResponseInfo.put("regroupUri", regroupUri);
 						deleteResponseInfo.put("status", String.valueOf(responseCode.swigValue()));
 						Logger.log(getLifecycleClassName(), "KN_OPTYPE_REGROUP_DELETE deleteResponseInfo:"+deleteResponseInfo.toString());
-						UIController.getEventDispatcher().getRegroupHandler().onRegroupDelete(deleteResponseInfo);
+						UIController.getInstance().getRegroupHandler().onRegroupDelete(deleteResponseInfo);
 						Logger.log(getLifecycleClassName(), "deleteResponseInfo "+deleteResponseInfo);
 					}	
 				} catch (JSONException e) {
@@ -13829,7 +13918,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					e.printStackTrace(); 
 				}
 				Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT,Logger.TAG_CALLBACK,Logger.LEVEL_INFO, "CALLED onServerResponseRecievedCB");
-				UIController.getEventDispatcher().getServerResponseHandler().onServerResponse(serverDataObject);
+				UIController.getInstance().getServerResponseHandler().onServerResponse(serverDataObject);
 				break;
 			case KN_OPTYPE_GRP_ASTRO_CONVTL_FREQ_CHANGE_REQ:
 				if (responseCode == KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS) {
@@ -13849,7 +13938,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					fetchCSDRequestInfoObj.put("jsonDataLen", tmpData.getJsonDataLen());
 					fetchCSDRequestInfoObj.put("responseCode", responseCode.swigValue());
 					Logger.log(getLifecycleClassName(), "fetchCSDResponse :"+fetchCSDRequestInfoObj.toString());
-					UIController.getEventDispatcher().getClientDocHandler().onFetchClientDoc(fetchCSDRequestInfoObj);
+					UIController.getInstance().getClientDocHandler().onFetchClientDoc(fetchCSDRequestInfoObj);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -13864,7 +13953,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					updateCSDRequestInfoObj.put("jsonDataLen", tmpData.getJsonDataLen());
 					updateCSDRequestInfoObj.put("responseCode", responseCode.swigValue());
 					Logger.log(getLifecycleClassName(), "updateCSDResponse :"+updateCSDRequestInfoObj.toString());
-					UIController.getEventDispatcher().getClientDocHandler().onUpdateClientDoc(updateCSDRequestInfoObj);
+					UIController.getInstance().getClientDocHandler().onUpdateClientDoc(updateCSDRequestInfoObj);
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -13904,7 +13993,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									}
 								}
 								confParticipantsInfoObject.put("participantList", participantListJSONArray);
-								UIController.getEventDispatcher().getConferenceHandler().onConfParticipants(confParticipantsInfoObject);
+								UIController.getInstance().getConferenceHandler().onConfParticipants(confParticipantsInfoObject);
 								Logger.log(getLifecycleClassName(), "KN_OPTYPE_FETCH_CONF_PARTICIPANTS confParticipantsInfoObject : "+confParticipantsInfoObject);
 							} else {
 								Logger.log(getLifecycleClassName(), "KN_OPTYPE_FETCH_CONF_PARTICIPANTS mFetchReqId doesn't match");
@@ -13944,9 +14033,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							// regroupOpType is likewise unset for other operations.
 							if(regroup_ResponseInfo.getERegroupType() == KN_REGROUP_TYPE.KN_REGROUP_TYPE_USER)
 							{
-								regroupInfo.put("regroupType", RegroupType.ENUM_REGROUP_TYPE_USER.getValue());
+								regroupInfo.put("regroupType", com.sylenor.enums.EnumRegroupType.ENUM_REGROUP_TYPE_USER.getValue());
 							} else if(regroup_ResponseInfo.getERegroupType() == KN_REGROUP_TYPE.KN_REGROUP_TYPE_GROUP){
-								regroupInfo.put("regroupType", RegroupType.ENUM_REGROUP_TYPE_GROUP.getValue());
+								regroupInfo.put("regroupType", com.sylenor.enums.EnumRegroupType.ENUM_REGROUP_TYPE_GROUP.getValue());
 							}
 							KN_GenericString pDisplayNameObj = regroup_ResponseInfo.getPDisplayName();
 							// A missing display name or language is sent as an empty string rather
@@ -13964,11 +14053,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							}	
 
 							if(regroup_ResponseInfo.getERegroupOperationtype() == KN_OPERATION_TYPE.KN_OPTYPE_REGROUP_CREATE)
-								regroupInfo.put("regroupOpType", RegroupOpType.ENUM_OPTYPE_REGROUP_CREATE.getValue());
+								regroupInfo.put("regroupOpType", com.sylenor.enums.EnumRegroupOpType.ENUM_OPTYPE_REGROUP_CREATE.getValue());
 							else if(regroup_ResponseInfo.getERegroupOperationtype() == KN_OPERATION_TYPE.KN_OPTYPE_REGROUP_UPDATE)
-								regroupInfo.put("regroupOpType", RegroupOpType.ENUM_OPTYPE_REGROUP_UPDATE.getValue());
+								regroupInfo.put("regroupOpType", com.sylenor.enums.EnumRegroupOpType.ENUM_OPTYPE_REGROUP_UPDATE.getValue());
 							else if(regroup_ResponseInfo.getERegroupOperationtype() == KN_OPERATION_TYPE.KN_OPTYPE_REGROUP_DELETE)
-								regroupInfo.put("regroupOpType", RegroupOpType.ENUM_OPTYPE_REGROUP_DELETE.getValue());
+								regroupInfo.put("regroupOpType", com.sylenor.enums.EnumRegroupOpType.ENUM_OPTYPE_REGROUP_DELETE.getValue());
 							JSONArray participantURIJSONArray = new JSONArray(regroup_ResponseInfo.saParticipantURIs());
 							regroupInfo.put("participantURIs", participantURIJSONArray);
 							regroupInfo.put("participantURICount", regroup_ResponseInfo.getUiParticipantURICount());
@@ -13976,7 +14065,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							JSONArray serverResponseArray = new JSONArray();
 							serverResponseArray.put(serverResponseObjectResp);
 							Logger.log(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO serverResponseObject-------"+JsonFormatter.format(serverResponseArray));
-							UIController.getEventDispatcher().getRegroupHandler().onRegroupInfo(serverResponseObjectResp);
+							UIController.getInstance().getRegroupHandler().onRegroupInfo(serverResponseObjectResp);
 						} catch (Exception e) {
 							Logger.logInfo(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO Exception-------"+e.getMessage());
 						}
@@ -13991,7 +14080,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						JSONArray serverResponseArray = new JSONArray();
 						serverResponseArray.put(serverResponseObjectResp);
 						Logger.log(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO serverResponseObject-------"+JsonFormatter.format(serverResponseArray));
-						UIController.getEventDispatcher().getRegroupHandler().onRegroupInfo(serverResponseObjectResp);
+						UIController.getInstance().getRegroupHandler().onRegroupInfo(serverResponseObjectResp);
 					} catch (Exception e) {
 						Logger.logInfo(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO Exception-------"+e.getMessage());
 					}
@@ -14022,16 +14111,16 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				{
 					// The group list and the user regroup list are sent in two calls. An empty or
 					// null list is skipped, so the handler may get one, both or neither.
-					JSONArray groupListJSONArray = groupsManager.getGroupList();
+					JSONArray groupListJSONArray = groupsManager.getStoredGroupRegroups();
 					if( groupListJSONArray !=null && groupListJSONArray.length() != 0 )
 					{
-						UIController.getEventDispatcher().getRegroupHandler().onRegroupList(groupListJSONArray);
+						UIController.getInstance().getRegroupHandler().onRegroupList(groupListJSONArray);
 					}
 
-					JSONArray userRegroupListJSONArray = groupsManager.getUserRegroupList();
+					JSONArray userRegroupListJSONArray = groupsManager.getStoredUserRegroups();
 					if(userRegroupListJSONArray !=null && userRegroupListJSONArray.length() != 0 )
 					{
-						UIController.getEventDispatcher().getRegroupHandler().onRegroupList(userRegroupListJSONArray);
+						UIController.getInstance().getRegroupHandler().onRegroupList(userRegroupListJSONArray);
 					}
 				}
 
@@ -14125,7 +14214,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 	    			 Logger.trace(Logger.SOURCE_APP, Logger.LEVEL_INFO, Logger.DIR_SEND, "SEND onShortDataReceiptMsgReceivedCallback");
                     Logger.trace(Logger.SOURCE_APP, Logger.LEVEL_INFO, Logger.DIR_CALLED, "CALLED onShortDataReceiptMsgReceivedCallback");
-	    			 UIController.getEventDispatcher().getDataMessageListener().onShortDataReceiptMsgReceived(objReceiptMsg, enumDataMsgReceiptType);
+	    			 UIController.getInstance().getDataMessageListener().onShortDataReceiptMsgReceived(objReceiptMsg, enumDataMsgReceiptType);
 				
 				}catch (Exception e) {
 					Logger.debug (getLifecycleClassName(),"---KN_OnShortDataReceiptMessageRcvdCB() From exception" + e.getMessage());
@@ -14312,7 +14401,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 	
 				 objDataMessageInfo1.put(objDataMessageInfo);
 
-				 Logger.debug (getLifecycleClassName(),"onShortDataReceivedCallback dataMessageInfo:"+(CustomLogPrinter.toLogString(objDataMessageInfo1)));
+				 Logger.debug (getLifecycleClassName(),"onShortDataReceivedCallback dataMessageInfo:"+(CustomLogPrinter.processArray(objDataMessageInfo1)));
 
 				 Logger.debug (getLifecycleClassName(),"onShortDataReceivedCallback enumDataMsgReceiptType:"+enumDataMsgReceiptType.getValue());
 
@@ -14321,7 +14410,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				 Logger.trace (Logger.SOURCE_APP, Logger.LEVEL_INFO, Logger.DIR_SEND, "SEND onShortDataReceivedCallback");
 				 Logger.trace (Logger.SOURCE_APP, Logger.LEVEL_INFO, Logger.DIR_CALLED, "CALLED onShortDataReceivedCallback");
 
-				 UIController.getEventDispatcher().getDataMessageListener().onShortDataReceived(objDataMessageInfo, pDataMessagePayloadArray, enumDataMsgReceiptType, eDataMsgCommType);
+				 UIController.getInstance().getDataMessageListener().onShortDataReceived(objDataMessageInfo, pDataMessagePayloadArray, enumDataMsgReceiptType, eDataMsgCommType);
 				}
 				catch (Exception e) {
 					Logger.debug (getLifecycleClassName(),"---KN_OnShortDataRcvdCB() From Exception: " + e.getStackTrace());
@@ -14354,7 +14443,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				    Logger.trace (Logger.SOURCE_APP, Logger.LEVEL_INFO, Logger.DIR_SEND, "SEND onShortDataStatusCallback");
 				    Logger.debug(getLifecycleClassName(), "onShortDataStatusCallback: "  +  objStatus);
 				    Logger.trace (Logger.SOURCE_APP, Logger.LEVEL_INFO, Logger.DIR_CALLED, "CALLED onShortDataStatusCallback");
-				    UIController.getEventDispatcher().getDataMessageListener().onShortDataStatus(objStatus);
+				    UIController.getInstance().getDataMessageListener().onShortDataStatus(objStatus);
 				}catch (Exception e) {
 				    e.printStackTrace();
 				}
@@ -14382,7 +14471,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		     // The engine state is updated before the event sink is told about the shutdown, so
 		     // code reacting to onShutdownComplete already sees the new state.
 		     CdeLifecycleManager.setEngineState(CdeLifecycleManager.this, 1);
-		     CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onShutdownComplete();
+		     CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onReady();
 			 }catch (Exception e) {
 					Logger.logStackTrace(getLifecycleClassName(),e);
 			}
@@ -14407,7 +14496,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						ComParticipant senderParticipantData = null;
 						LinkedList<ComParticipant> recipientParticipantData = null;
 						StatusMessageId messageIdSet = null;
-						CallInfo callInfo = null;
+						StatusMessageText callInfo = null;
 						
 						KN_STATUSMESSAGE_TYPE statusMsgType = KN_STATUSMESSAGE_TYPE.KN_STATUSMESSAGE_TYPE_INVALID;
 						 
@@ -14491,11 +14580,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 										}
 										
 										if(msgInfo.getSmLocationInfo() == null)
-											callInfo = new CallInfo(statusMsgID, orderID, statusMsgType, longDescText, shortDescText, formBuff);
+											callInfo = new StatusMessageText(statusMsgID, orderID, statusMsgType, longDescText, shortDescText, formBuff);
 										else {
 											KN_LocationInfo locationInfoParcel = msgInfo.getSmLocationInfo();
-											LocationData locationData = new LocationData(locationInfoParcel);
-											callInfo = new CallInfo(statusMsgID, orderID, statusMsgType, longDescText, shortDescText, formBuff, locationData);
+											com.fenmezo.ui.dataholder.LocationInfo locationData = new com.fenmezo.ui.dataholder.LocationInfo(locationInfoParcel);
+											callInfo = new StatusMessageText(statusMsgID, orderID, statusMsgType, longDescText, shortDescText, formBuff, locationData);
 										}
 										
 								}
@@ -14519,9 +14608,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// without logging why.
 						if(senderParticipantData != null && recipientParticipantData != null && messageIdSet != null && callInfo != null) {
 							StatusMessage statusMessage = new StatusMessage(senderParticipantData, recipientParticipantData, messageIdSet, msgInfo.getEvent_timeStamp(), callInfo);
-							MessageEvent messageEvent = new MessageEvent(statusMessage);
+							StatusMessageAlert messageEvent = new StatusMessageAlert(statusMessage);
 									// call the sink event
-							getEventSink(CdeLifecycleManager.this).onEvent(messageEvent);	 
+							getEventSink(CdeLifecycleManager.this).onAlert(messageEvent);	 
 								} 
 						}
 								
@@ -14573,7 +14662,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					case 35:
 					{
 						if(getEventSink(CdeLifecycleManager.this) != null ) {
-							getEventSink(CdeLifecycleManager.this).onFeatureConfigChanged();
+							getEventSink(CdeLifecycleManager.this).onSessionEnd();
 						}
 						break;
 					}
@@ -14581,7 +14670,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					case 28:
 					{
 						if(getEventSink(CdeLifecycleManager.this) != null ) {
-							getEventSink(CdeLifecycleManager.this).onClientConfigChanged();
+							getEventSink(CdeLifecycleManager.this).onCallEnded();
 						}
 						break;
 					}
@@ -14589,7 +14678,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					case 20:
 					{
 						if(getEventSink(CdeLifecycleManager.this) != null ) {
-							getEventSink(CdeLifecycleManager.this).onGroupConfigChanged();
+							getEventSink(CdeLifecycleManager.this).onAudioReset();
 						}
 						break;
 					}
@@ -14597,7 +14686,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					case 14:
 					{
 						if(getEventSink(CdeLifecycleManager.this) != null ) {
-							getEventSink(CdeLifecycleManager.this).onServiceConfigChanged();
+							getEventSink(CdeLifecycleManager.this).onDisconnected();
 						}
 						break;
 					}
@@ -14667,14 +14756,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							}
 
 							UIEventStateMachine.getInstance().setState(1);
-                            DroidApiManager.getInstance().onActivated();
-                            DroidApiManager.getInstance().refreshState();
+                            DroidApiManager.getInstance().sendWifiUp();
+                            DroidApiManager.getInstance().sendMobileDataUp();
                             
 							GlobalSettingsAgent.activationMessage = "";
                             
                             GlobalSettingsAgent.activationPending = false; 
 
-							if (DeviceCapabilities2.isCrossCarrierSupported()) {
+							if (com.fenmezo.platform.DeviceSpecificConfiguration.isCrossCarrierSupported()) {
 
 								EnumCarrierType cType = GlobalSettingsAgent.getInstance().getCarrierType();
 								CdeLifecycleManager.this.clearCache();
@@ -14697,7 +14786,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 											// connected; otherwise event 29 is sent instead, so
 											// exactly one of the two reaches the bridge per
 											// carrier change.
-											if (GlobalSettingsAgent.getInstance().isDataConnected() && DroidApiManager.getInstance().isWifiConnected()) {
+											if (GlobalSettingsAgent.getInstance().isDataConnected() && DroidApiManager.getInstance().isWifiUp()) {
 												JNIBridge.receivedEventString(34, "", "", -1L);
 												if (GlobalSettingsAgent.defaultNetworkSupported && !GlobalSettingsAgent.getInstance().defaultNetworkBlocked) {
 													Logger.logInfo(getLifecycleClassName(), "Send PTX over Default Network...");
@@ -14743,9 +14832,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 										GlobalSettingsAgent.getInstance().setDeviceSharingInfo(null);
 										
 											if (!GlobalSettingsAgent.getInstance().isContactsSynced() || !GlobalSettingsAgent.getInstance().isGroupsSynced()) {
-									            UIController.getEventDispatcher().initCbLite();
+									            UIController.getInstance().initCbLite();
 
-									            ICouchBaseLiteManager cblife = (ICouchBaseLiteManager)LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_CBLITE_INTERFACE);
+									            ICouchBaseLiteManager cblife = (ICouchBaseLiteManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
 									            if(cblife != null ) {
                                                     Logger.logInfo(getLifecycleClassName(), "devicesharingPhase ON");
 									                String selfMobileNumber = CdeLifecycleManager.this.getUserId();
@@ -14780,7 +14869,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                                 e.printStackTrace();
                                             }
                                                                             
-                                            UIController.getEventDispatcher().getProfileManager().updateSettings(arr);
+                                            UIController.getInstance().getProfileManager().updateSettings(arr);
                                             
 										}						
 									}).start();
@@ -14802,9 +14891,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								POCMisc.getInstance().syncFeatureSetFromCde();
 
 								if (!GlobalSettingsAgent.getInstance().isContactsSynced() || !GlobalSettingsAgent.getInstance().isGroupsSynced()) {
-									UIController.getEventDispatcher().initCbLite();
+									UIController.getInstance().initCbLite();
 
-									ICouchBaseLiteManager cblife = (ICouchBaseLiteManager)LifecycleAPIImpls.getInstance().getService(EnumAppInterface.ENUM_CBLITE_INTERFACE);
+									ICouchBaseLiteManager cblife = (ICouchBaseLiteManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
 									if(cblife != null ) {
 										Logger.logInfo(getLifecycleClassName(), "devicesharingPhase OFF");
 										String selfMobileNumber = CdeLifecycleManager.this.getUserId();
@@ -14823,11 +14912,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								GlobalSettingsAgent.getInstance().setMigrationCompleted(true);
 								JSONArray arr = SettingsMgr.getInstance().buildSettingsData();
 								((JSONObject)arr.get(0)).put("isMigrationPending", false);
-								UIController.getEventDispatcher().getProfileManager().updateSettings(arr);
+								UIController.getInstance().getProfileManager().updateSettings(arr);
 
 								JSONObject profileObj = new JSONObject();
 								profileObj.put("userprofile", GlobalSettingsAgent.getInstance().getUserProfile());
-								UIController.getEventDispatcher().getProfileManager().updateUserProfile(profileObj);
+								UIController.getInstance().getProfileManager().updateUserProfile(profileObj);
 
 								if (!UIEventStateMachine.getInstance().isUiInitDone()) {
 									Logger.logInfo(getLifecycleClassName(), "KN_SUBSCRIPTION_ENABLED called UI not init call KN_USER_LOGIN from PLT ");
@@ -14836,7 +14925,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									// fetched.
 									if (UIEventStateMachine.getInstance().getState() != 2 && UIEventStateMachine.getInstance().getState() != 5
 											|| (SettingsMgr.getInstance().isLoginPending() || GlobalSettingsAgent.userProfileFetched)) {
-										UIController.getEventDispatcher().loginUser();
+										UIController.getInstance().loginUser();
 									}
 								}
 							}		
@@ -14868,7 +14957,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								
 						case KN_SUBSCRIPTION_CLIENT_TYPE_CHANGED:
 
-							if (DeviceCapabilities2.isCrossCarrierSupported()) {
+							if (com.fenmezo.platform.DeviceSpecificConfiguration.isCrossCarrierSupported()) {
 
 								EnumCarrierType cType = GlobalSettingsAgent.getInstance().getCarrierType();
 								CdeLifecycleManager.this.clearCache();
@@ -14882,7 +14971,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                             
                                             Thread.currentThread().setName("KN_SUBSCRIPTION_CLIENT_TYPE_CHANGEDThread");
 
-											if (GlobalSettingsAgent.getInstance().isDataConnected() && DroidApiManager.getInstance().isWifiConnected()) {
+											if (GlobalSettingsAgent.getInstance().isDataConnected() && DroidApiManager.getInstance().isWifiUp()) {
 												JNIBridge.receivedEventString(34, "", "", -1L);
 												if (GlobalSettingsAgent.defaultNetworkSupported && !GlobalSettingsAgent.getInstance().defaultNetworkBlocked) {
 													Logger.logInfo(getLifecycleClassName(), "Send PTX over Default Network...");
@@ -14926,7 +15015,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						GlobalSettingsAgent.getInstance().setUserProfileList(new JSONArray());
 						GlobalSettingsAgent.getInstance().setSelectedUserProfile(new JSONObject());
 
-						UIController.getEventDispatcher().getProfileManager().onUserProfileDeleted();
+						UIController.getInstance().getProfileManager().onUserProfileDeleted();
 						break;
 					}
 					
@@ -14965,19 +15054,19 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 							AlertService.getInstance().reset();
 							
-			                	if(WebAppBridge.InstanceHolder.getInstance().getHandler()!=null)
-							    { 			                	    WebAppBridge.InstanceHolder.getInstance().getHandler().onProfileChanged(DroidApiManager.getAppContext());
-									    WebAppBridge.InstanceHolder.getInstance().getHandler().reloadSettings(DroidApiManager.getAppContext());
+			                	if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getHandler()!=null)
+							    { 			                	    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getHandler().onProfileChanged(DroidApiManager.getAppContext());
+									    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getHandler().reloadSettings(DroidApiManager.getAppContext());
 			                	}
 			                	
 							if(GlobalSettingsAgent.isEmergencyEnabled)
 			                	{
-			                	    EmrgCallsManager.InstanceHolder.getInstance().getEmrgConfigInfo2();
+			                	    EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo2();
 			                	}
 
 							
 							
-							UIController.getEventDispatcher().getProfileManager().onUserProfileFetched(obj);
+							UIController.getInstance().getProfileManager().onUserProfileFetched(obj);
 				
 						} catch (Exception e) {
 
@@ -15029,7 +15118,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 						if(getEventSink(CdeLifecycleManager.this) != null ) {
 
-							getEventSink(CdeLifecycleManager.this).onIpaAlertTimerChanged(value);
+							getEventSink(CdeLifecycleManager.this).onStatusUpdate(value);
 
 						}
 						break;
@@ -15061,7 +15150,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								Logger.logInfo(getLifecycleClassName(),"-----targetCQIdisplay ?-----" + targetb);
 
 								if(getEventSink(CdeLifecycleManager.this) != null ) {
-									getEventSink(CdeLifecycleManager.this).onCqiDisplayConfig(obj);
+									getEventSink(CdeLifecycleManager.this).onGroupUpdate(obj);
 								}
 							}
 							} catch (Exception ex) {
@@ -15096,7 +15185,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						StatusMessageManager.getInstance().setLocationStalenessTimer(locStale);
 						
 						if(getEventSink(CdeLifecycleManager.this) != null ) {
-							getEventSink(CdeLifecycleManager.this).onStatusMessageConfig(obj);
+							getEventSink(CdeLifecycleManager.this).onPayload(obj);
 						}
 						break;
 					}		
@@ -15110,7 +15199,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								@Override
 								public void run() {	
 									if(getEventSink(CdeLifecycleManager.this) != null ) {
-							    		 EmrgCallsManager.InstanceHolder.getInstance().getEmrgConfigInfo2();
+							    		 EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo2();
 									}
 								}
 							}, "Thread-EmrgConfig").start();
@@ -15289,7 +15378,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									providerObj.put("styleUrl", cdnStyleAPI_URL);
 									String whitelisturl = "*://*" + cdnStyleAPI_URL.getHost().substring(cdnStyleAPI_URL.getHost().indexOf('.')) + "/*";
 
-									UIController.getEventDispatcher().addWhitelistUrl(whitelisturl);
+									UIController.getInstance().addWhitelistUrl(whitelisturl);
 								
 								}							
 
@@ -15312,7 +15401,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									// entries.
 									URL whitelistStr = new URL(baseMap);
 									String whitelisturl = "*://*" + whitelistStr.getHost().substring(whitelistStr.getHost().indexOf('.')) + "/*";
-									UIController.getEventDispatcher().addWhitelistUrl(whitelisturl);
+									UIController.getInstance().addWhitelistUrl(whitelisturl);
 									
 								}
 								
@@ -15338,8 +15427,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             
 							providerObjArray.put(providerObj);
 							
-							UIController.getEventDispatcher().setMapProviderInfo(providerObjArray);
-							UIController.getEventDispatcher().getMapController().updateMapProviders(providerObjArray);
+							UIController.getInstance().setMapProviderInfo(providerObjArray);
+							UIController.getInstance().getMapController().updateMapProviders(providerObjArray);
 						
 							} catch(JSONException e) {
 								Logger.logInfo(getLifecycleClassName(), "KN_CONFIG_INFO_TYPE_MAP_PROVIDER_INFO: exception" + e.getMessage());
@@ -15372,10 +15461,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 								// Roaming state is reset only when the subscription is off and
 								// roaming is not active at that moment.
-								if(!UIController.getEventDispatcher().isRoamingActive() && value==0){
+								if(!UIController.getInstance().isRoamingActive() && value==0){
 									GlobalSettingsAgent.getInstance().setRoamingState(0);
 								}	
-							getEventSink(CdeLifecycleManager.this).onRoamSubscriptionStatus(value);
+							getEventSink(CdeLifecycleManager.this).onSessionState(value);
 						}
 							
 						break;
@@ -15389,7 +15478,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							
 							optInfoData.put("maxSimulFdTxns", MiInfo.getMaxSimulFdTxns());
 							optInfoData.put("maxSimulSdsTxns", MiInfo.getMaxSimulSdsTxns());
-							UIController.getEventDispatcher().getMiController().setMiConfig(optInfoData);
+							UIController.getInstance().getMiController().setMiConfig(optInfoData);
 							break;
 					}
 					case 31:
@@ -15406,7 +15495,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						Logger.logInfo(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_MI_URL_CONFIG_STATUS-----------"
 							   + "After getting configData.value() " + value);
 						optInfoData.put("miUrlConfigStatus", value);
-						UIController.getEventDispatcher().getMiController().setMiUrlConfigStatus(optInfoData);
+						UIController.getInstance().getMiController().setMiUrlConfigStatus(optInfoData);
 						break;
 					}
 					default:
@@ -15461,7 +15550,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     }
                     // The status is always ENUM_SUCCESS here; the sync outcome is carried by the
                     // operation type, not by this value.
-                    getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_FORCE_SYNC_BEGUN, EnumErrorType.ENUM_SUCCESS);
+                    getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_FORCE_SYNC_BEGUN, EnumErrorType.ENUM_SUCCESS);
                     break;
                 }
 
@@ -15481,7 +15570,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     }
 
                     boolean optionsMenuVisible= PoCMacro.optionsMenuVisible;
-                    getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_FORCE_SYNC_END,EnumErrorType.ENUM_SUCCESS);
+                    getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_FORCE_SYNC_END,EnumErrorType.ENUM_SUCCESS);
 
                     break;
                 }
@@ -15501,7 +15590,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                     // Failure and abort both map to ENUM_OPERATION_FORCE_SYNC_FAILURE, so the sink
                     // cannot tell them apart.
-                    getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_FORCE_SYNC_FAILURE,EnumErrorType.ENUM_SUCCESS);
+                    getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_FORCE_SYNC_FAILURE,EnumErrorType.ENUM_SUCCESS);
                     break;
                 }
 
@@ -15516,7 +15605,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         Logger.debug(getLifecycleClassName(),"-----KN_SetDeltaChangeFlag is Successs---- ");
                     }
 
-                    getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_FORCE_SYNC_FAILURE,EnumErrorType.ENUM_SUCCESS);
+                    getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_FORCE_SYNC_FAILURE,EnumErrorType.ENUM_SUCCESS);
                     break;
                 }
 
@@ -15532,7 +15621,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             Logger.debug(getLifecycleClassName(), "---------KN_OnUserCheckAlertDeliveryStatusCB ----- ID " + aAlertID + "isDeliverySuccess  " + isDeliverySuccess +"ERROR  "+ aError);
             Logger.logAlaSignalIfEnabled(Logger.CATEGORY,Logger.LEVEL_DEBUG,Logger.MODULE_ENGINE,"CALLED KN_OnUserCheckAlertDeliveryStatusCB Error : "+aError);
             if (null != getEventSink(CdeLifecycleManager.this)) {
-                getEventSink(CdeLifecycleManager.this).onUserCheckAlertDeliveryStatus(aError.swigValue());
+                getEventSink(CdeLifecycleManager.this).onNetworkChanged(aError.swigValue());
             }
         }
 
@@ -15544,7 +15633,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // to the caller of this callback.
             try {
                 if (null != getEventSink(CdeLifecycleManager.this)) {
-                    getEventSink(CdeLifecycleManager.this).onUserCheckAlertReceived(aUserUri, aUserCheckInfo);
+                    getEventSink(CdeLifecycleManager.this).onUserCheck(aUserUri, aUserCheckInfo);
                 }
             } catch (Exception e) {
                 Logger.logStackTrace(getLifecycleClassName(), e);
@@ -15560,18 +15649,18 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 Logger.logAlaSignalIfEnabled(Logger.CATEGORY,Logger.LEVEL_CALLBACK,Logger.MODULE_ENGINE,"RETURNED KN_OnVideoCallIncomingCB : "+callId);
                 // The incoming flag is set before the sink check, so it is set even when there is
                 // no sink to notify.
-                setIncomingCall(true);
+                GlobalSettingsAgent.setCallInProgress(true);
                 logImageZoomNotEnabled();
                 boolean optionsMenuVisible = PoCMacro.resetCallStateOnIncomingVideo;
                 // The shared call UI state is reset only when the feature flag is on and either a
                 // call is active or MC data is enabled. When the camera view exists, its preview
                 // is cleared as well.
                 if(optionsMenuVisible && (POCMisc.getInstance().isActiveCall() || GlobalSettingsAgent.isMcDataFeatureEnabled())){
-                    UIController.instance.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
-                    UIController.instance.setCallerInfo(null);
-                    UIController.instance.setDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
-                    if (WebAppBridge.InstanceHolder.getInstance().getCameraView() != null) {
-                        WebAppBridge.InstanceHolder.getInstance().getCameraView().clearPreview();
+                    UIController.callDetails.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
+                    UIController.callDetails.setCorgName(null);
+                    UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
+                    if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView() != null) {
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView().clearPreview();
                     }
                 }
 
@@ -15606,7 +15695,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         originatorStr = originator.getName();
                     }
                     Logger.debug(getLifecycleClassName(), "Incoming call number = " + callOriginator.getPhoneNumber());
-                    String supp = callInfo.getPCallSupplInfo();
+                    KN_CallSupplInfo supp = callInfo.getPCallSupplInfo();
                     // The call is forwarded only when a display name is present; otherwise it is
                     // only logged.
                     if (null != szName) {
@@ -15618,13 +15707,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             // substring(0) keeps the whole URI.
                             int indx = number.indexOf('+');
                             number = number.substring(indx+1);
-                            getEventSink(CdeLifecycleManager.this).onIncomingVideoCall(szName, number, originatorStr,
+                            getEventSink(CdeLifecycleManager.this).onPrivateCallAnswer(szName, number, originatorStr,
                                     callId, mType, aGroupId, priv_answer_mode);
                         } else {
 
                             // Private and other calls pass the originator's phone number instead
                             // of a number parsed from the URI.
-                            getEventSink(CdeLifecycleManager.this).onIncomingVideoCall(szName, callOriginator.getPhoneNumber(), originatorStr,
+                            getEventSink(CdeLifecycleManager.this).onPrivateCallAnswer(szName, callOriginator.getPhoneNumber(), originatorStr,
                                     callId, mType, aGroupId, priv_answer_mode);
 
                         }
@@ -15651,16 +15740,16 @@ public class CdeLifecycleManager implements IPocEngineManager {
             try
             {
                 Logger.logAlaSignalIfEnabled(Logger.CATEGORY,Logger.LEVEL_CALLBACK,Logger.MODULE_ENGINE,"RETURNED KN_OnVideoCallIncomingExtdCB : "+callId);
-                setIncomingCall(true);
+                GlobalSettingsAgent.setCallInProgress(true);
                 logImageZoomNotEnabled();
 
                 boolean b = PoCMacro.resetCallStateOnIncomingVideo;
                 if(b && (POCMisc.getInstance().isActiveCall() || GlobalSettingsAgent.isMcDataFeatureEnabled())){
-                    UIController.instance.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
-                    UIController.instance.setCallerInfo(null);
-                    UIController.instance.setDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
-                    if (WebAppBridge.InstanceHolder.getInstance().getCameraView() != null) {
-                        WebAppBridge.InstanceHolder.getInstance().getCameraView().clearPreview();
+                    UIController.callDetails.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
+                    UIController.callDetails.setCorgName(null);
+                    UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
+                    if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView() != null) {
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView().clearPreview();
                     }
                 }
 
@@ -15690,7 +15779,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         originatorStr = originator.getName();
                     }
                     Logger.debug(getLifecycleClassName(), "Incoming call number = " + callOriginator.getPhoneNumber());
-                    String supp = callInfo.getPCallSupplInfo();
+                    KN_CallSupplInfo supp = callInfo.getPCallSupplInfo();
                     if (null != szName) {
 
                         if (mType == EnumCallType.ENUM_ADHOC_GROUP_VIDOE_CALL) {
@@ -15699,11 +15788,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             number = number.substring(indx+1);
                             // Unlike the non-extended callback, the answer mode comes from the
                             // extended call info rather than from a parameter.
-                            getEventSink(CdeLifecycleManager.this).onIncomingVideoCall(szName, number, originatorStr,
+                            getEventSink(CdeLifecycleManager.this).onPrivateCallAnswer(szName, number, originatorStr,
                                     callId, mType, aGroupId, m_vo.getMode());
                         } else {
 
-                            getEventSink(CdeLifecycleManager.this).onIncomingVideoCall(szName, callOriginator.getPhoneNumber(), originatorStr,
+                            getEventSink(CdeLifecycleManager.this).onPrivateCallAnswer(szName, callOriginator.getPhoneNumber(), originatorStr,
                                     callId, mType, aGroupId, m_vo.getMode());
 
                         }
@@ -15726,8 +15815,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // string is passed through unparsed, and callid, stats_index and callState are not
             // used.
             if(GlobalSettingsAgent.getInstance().isVideoStatsEnabled()) {
-                if (WebAppBridge.InstanceHolder.getInstance().getCameraView() != null) {
-                    WebAppBridge.InstanceHolder.getInstance().getCameraView().updateStats(jsonStrForCallstate);
+                if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView() != null) {
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView().updateStats(jsonStrForCallstate);
                 }
             }
         }
@@ -15816,7 +15905,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                     // The transmission status, its reason and the disconnect reason are passed to
                     // the sink as received, without conversion.
-                    getEventSink(CdeLifecycleManager.this).onVideoCallStatusChanged(aCallID, mCallStatus,
+                    getEventSink(CdeLifecycleManager.this).onVideoTransmissionChanged(aCallID, mCallStatus,
                             aTransmissionStatus, aTransmissionStatusReason,
                             mUserType, aVideoCallDisconnectReason,talkerUri);
                 } else {
@@ -15911,7 +16000,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                     // The transmission status, reason and disconnect reason are read from the
                     // extended info rather than from separate parameters.
-                    getEventSink(CdeLifecycleManager.this).onVideoCallStatusChanged(callid, mCallStatus,
+                    getEventSink(CdeLifecycleManager.this).onVideoTransmissionChanged(callid, mCallStatus,
                             stat_info.getTransStatus(), stat_info.getReason(),
                     		mUserType, stat_info.getVideoCallDissConnectReason(),talkerUri);
                 } else {
@@ -15923,72 +16012,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 Logger.logStackTrace(getLifecycleClassName(), ex);
             }
         }
-    }
-
-    /**
-     * Purges data after migration on a new named thread so the caller is not blocked. If the
-     * service is not registered nothing happens; exceptions are logged and printed, never
-     * rethrown.
-     */
-    public void startCdeCleanup() {
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Logger.logInfo(getLifecycleClassName(), "handlePurgeAfterMigration() Start");
-                    ICouchBaseLiteManager cblitei = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CBLITE_INTERFACE);
-                    if (cblitei != null) {
-                        cblitei.purgeAfterMigration();
-                    }
-
-                } catch (Exception e) {
-                    Logger.logInfo(getLifecycleClassName(), "Exception handlePurgeAfterMigration: " + e.getMessage());
-                    e.printStackTrace();
-                }
-            }
-        });
-        thread.setName("handlePurgeAfterMigrationThread");
-        thread.start();
-    }
-
-    public int mEngineState;
-    public final int DEFAULT_RETRY_ATTEMPTS;
-    public final int DEFAULT_RETRY_ATTEMPTS_2;
-    public final int RETRY_INTERVAL;
-    public PowerManager.WakeLock mWakeLock;
-    public int pendingOperation;
-    public JSONObject serverConfigJson;
-    public final int timeoutMs;
-    public String statusMessage;
-    public JSONObject configObject;
-    public final int maxLongRetries;
-    public final int checkIntervalMs;
-	public static String className = "com.fenmezo.cde.CdeLifecycleManager";
-	public int operationCount;
-	public String lastRequest;
-	public int requestCount;
-	public final int retryDelay;
-	public final int timeout;
-	public final Condition stateChanged;
-	public boolean initialized;
-	public JSONObject pendingResponse;
-
-    public int subscriptionState;
-
-    public String savedNumber;
-
-    public int retryCount;
-
-    public final int retryDelayMs;
-	public static long lastTimestamp = 0L;
-	public IEngineObserver mEngineObserver = null;
-	public final int maxEngineRetries;
-	public final int engineRetryInterval;
-
 	/**
 	 * Implements the Callback interface which handles callback events from KN_ Call Engine.
 	 */
-	public class EngineCallbackAdapter extends com.kn.jni.Callback {
 
 		/**
 		 * Callback fired on an incoming video pull request.
@@ -16004,7 +16030,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				Logger.logAlaSignalIfEnabled(Logger.logCategory, Logger.logLevel, Logger.logSource, "RETURNED KN_OnVideoCallIncomingCB : " + callId);
 				// The engine is marked active before the sink is checked, so this happens even
 				// when no observer is registered.
-				setEngineActive(true);
+				GlobalSettingsAgent.setCallInProgress(true);
 				logImageZoomNotEnabled();
 				if (getEventSink(CdeLifecycleManager.this) != null) {
 					String groupId = null;
@@ -16055,11 +16081,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							// nothing to reset here
 						} else {
 
-							UIController.lock.setCurrentCall(null);
-							UIController.lock.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
-							UIController.lock.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
-							if (LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getCameraView() != null) {
-								LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getCameraView().hidePreview();
+							UIController.callDetails.setCorgName(null);
+							UIController.callDetails.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
+							UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
+							if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView() != null) {
+								LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView().hidePreview();
 							}
 						}
 					}
@@ -16073,9 +16099,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							// whole URI. For example, "sip:+15551234" yields "15551234".
 							int index = callOriginatorUri.indexOf('+');
 							String origin = callOriginatorUri.substring(index + 1);
-							getEventSink(CdeLifecycleManager.this).onIncomingCall(incomingCallUserName, origin, broadcastgroupCallOriginatorDisplayname, callId, callType, groupId, mcvDeo_priv_ans_mode);
+							getEventSink(CdeLifecycleManager.this).onPrivateCallRequest(incomingCallUserName, origin, broadcastgroupCallOriginatorDisplayname, callId, callType, groupId, mcvDeo_priv_ans_mode);
 						} else {
-							getEventSink(CdeLifecycleManager.this).onIncomingCall(incomingCallUserName, callOriginator.getPhoneNumber(), broadcastgroupCallOriginatorDisplayname, callId, callType, groupId, mcvDeo_priv_ans_mode);
+							getEventSink(CdeLifecycleManager.this).onPrivateCallRequest(incomingCallUserName, callOriginator.getPhoneNumber(), broadcastgroupCallOriginatorDisplayname, callId, callType, groupId, mcvDeo_priv_ans_mode);
 						}
 					} else {
 						Logger.debug(getLifecycleClassName(), "--- callOriginator = null ----------");
@@ -16102,7 +16128,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			// comes from the packed structure. Changes should be kept in step in both handlers.
 			try {
 				Logger.logAlaSignalIfEnabled(Logger.logCategory, Logger.logLevel, Logger.logSource, "RETURNED KN_OnVideoCallIncomingCB : " + callId);
-				setEngineActive(true);
+				GlobalSettingsAgent.setCallInProgress(true);
 				logImageZoomNotEnabled();
 				if (getEventSink(CdeLifecycleManager.this) != null) {
 					String groupId = null;
@@ -16138,11 +16164,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							// nothing to reset here
 						} else {
 
-							UIController.lock.setCurrentCall(null);
-							UIController.lock.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
-							UIController.lock.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
-							if (LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getCameraView() != null) {
-								LifecycleAPIImpls.AnalyticsHubHolder.getInstance().getCameraView().hidePreview();
+							UIController.callDetails.setCorgName(null);
+							UIController.callDetails.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
+							UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
+							if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView() != null) {
+								LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView().hidePreview();
 							}
 						}
 					}
@@ -16154,9 +16180,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							// If there is no '+', the whole URI is passed as the origin.
 							int index = callOriginatorUri.indexOf('+');
 							String origin = callOriginatorUri.substring(index + 1);
-							getEventSink(CdeLifecycleManager.this).onIncomingCall(incomingCallUserName, origin, broadcastgroupCallOriginatorDisplayname, callId, callType, groupId, mcVideoIncomingCallObj.getMode());
+							getEventSink(CdeLifecycleManager.this).onPrivateCallRequest(incomingCallUserName, origin, broadcastgroupCallOriginatorDisplayname, callId, callType, groupId, mcVideoIncomingCallObj.getMode());
 						} else {
-							getEventSink(CdeLifecycleManager.this).onIncomingCall(incomingCallUserName, callOriginator.getPhoneNumber(), broadcastgroupCallOriginatorDisplayname, callId, callType, groupId, mcVideoIncomingCallObj.getMode());
+							getEventSink(CdeLifecycleManager.this).onPrivateCallRequest(incomingCallUserName, callOriginator.getPhoneNumber(), broadcastgroupCallOriginatorDisplayname, callId, callType, groupId, mcVideoIncomingCallObj.getMode());
 						}
 					} else {
 						Logger.debug(getLifecycleClassName(), "--- callOriginator = null ----------");
@@ -16172,39 +16198,39 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			Logger.debug(getLifecycleClassName(), "---------KN_OnIpaDeliveryStatusCB -----ID " + param1 + "isDeliverySuccess  " + param2 + "ERROR  " + errorCode);
 			if (getEventSink(CdeLifecycleManager.this) != null) {
 				if (param2 == 1) {
-					getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_SUCCESS);
+					getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_SUCCESS);
 				} else {
 					switch (errorCode) {
 						case KN_CDF_SUBSCRIBER_DEACTIVATED: {
-							getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_CDF_SUBSCRIBER_DEACTIVATED);
+							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_CDF_SUBSCRIBER_DEACTIVATED);
 							break;
 						}
 						case KN_MEMBER_OFFLINE: {
-							getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_MEMBER_OFFLINE);
+							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_MEMBER_OFFLINE);
 							break;
 						}
 						case KN_MEMBER_NOT_EXISTS: {
-							getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_MEMBER_NOT_EXISTS);
+							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_MEMBER_NOT_EXISTS);
 							break;
 						}
 						case KN_USER_PRIVACY_OPT_IN_NEEDED: {
-							getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_USER_PRIVACY_OPT_IN_NEEDED);
+							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_USER_PRIVACY_OPT_IN_NEEDED);
 							break;
 						}
 						case KN_USER_TEMPORARY_UNAVAILABLE: {
-							getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_USER_TEMPORARY_UNAVAILABLE);
+							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_USER_TEMPORARY_UNAVAILABLE);
 							break;
 						}
 						case KN_USER_OUT_OF_COVERAGE_AREA: {
-							getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_USER_OUT_OF_COVERAGE_AREA);
+							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_USER_OUT_OF_COVERAGE_AREA);
 							break;
 						}
 						case KN_USER_NON_POC_SUBSCRIBER: {
-							getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_USER_NON_POC_SUBSCRIBER);
+							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_USER_NON_POC_SUBSCRIBER);
 							break;
 						}
 						default: {
-							getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_FAILURE);
+							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_IPA_SENT_STATUS, EnumErrorType.ENUM_FAILURE);
 							break;
 						}
 					}
@@ -16223,7 +16249,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				case APP_ACTION_RESTART:
 				case APP_ACTION_RESTART_ON_BAD_STATE:
 					Logger.debug(getLifecycleClassName(), "KN_WatchDogActionCB() >> APP_ACTION_RESTART");
-					getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_RESTART_APPLICATION, EnumErrorType.ENUM_SUCCESS);
+					getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_RESTART_APPLICATION, EnumErrorType.ENUM_SUCCESS);
 					break;
 				default:
 					Logger.debug(getLifecycleClassName(), "KN_WatchDogActionCB() >> Invalid event received, No action taken!");
@@ -16263,7 +16289,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			Logger.debug(getLifecycleClassName(), "--------KN_PltStartGetSubConfigCB Send UI the get Sub config request-----------");
 			// No null check on the sink here, so a missing observer throws back into the native
 			// caller.
-			getEventSink(CdeLifecycleManager.this).onOperationStatus(EnumOperation.ENUM_OPERATION_GET_CONFIG, EnumErrorType.ENUM_SUCCESS);
+			getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_GET_CONFIG, EnumErrorType.ENUM_SUCCESS);
 		}
 
 		@Override
@@ -16272,7 +16298,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			try {
 
 				Logger.debug(getLifecycleClassName(), "-----KN_PltPutClientFSForCC Send to UI the get new cleintFS -----------" + pClientFs);
-				UIController.getEventDispatcher().getProfileManager().setClientFs(pClientFs);
+				UIController.getInstance().getProfileManager().setClientFs(pClientFs);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -16367,12 +16393,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// IMS device builds are handled apart
 						if (!(GlobalSettingsAgent.ptxTrafficDedicated) || GlobalSettingsAgent.getInstance().mapTrafficDedicated) {
 							Logger.debug(getLifecycleClassName(), "KN_PltUpdateValueCB NOT IMS ");
-							AudioFocusHolder.getInstance().setAddressFamily(mAddres_family_type);
-							AudioFocusHolder.getInstance().setDataIpAddress(ipAddress);
+							GlobalSettingsAgent.getInstance().setIpPrefAddressFamily(mAddres_family_type);
+							GlobalSettingsAgent.getInstance().setIpPrefAddress(ipAddress);
 						} else {
 							if (GlobalSettingsAgent.getInstance().isPttActive() && APIAgent.getInstance().isWifiUp()) {
-								GlobalSettingsAgent.getInstance().setAddressFamily(mAddres_family_type);
-								GlobalSettingsAgent.getInstance().setDataIpAddress(ipAddress);
+								GlobalSettingsAgent.getInstance().setIpPrefAddressFamily(mAddres_family_type);
+								GlobalSettingsAgent.getInstance().setIpPrefAddress(ipAddress);
 							}
 							Logger.debug(getLifecycleClassName(), "KN_PltUpdateValueCB IMS device not handling here ");
 						}
@@ -16397,10 +16423,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 						newAccessToken.put("accessToken", token);
 						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB calling");
-						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB calling: " + UIController.getEventDispatcher().getProfileManager());
-						UIController.getEventDispatcher().getProfileManager().updateAccessToken(newAccessToken);
+						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB calling: " + UIController.getInstance().getProfileManager());
+						UIController.getInstance().getProfileManager().updateAccessToken(newAccessToken);
 						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB called");
-						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB called: " + UIController.getEventDispatcher().getProfileManager());
+						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB called: " + UIController.getInstance().getProfileManager());
 					} catch (Exception e) {
 						e.printStackTrace();
 						Logger.debug(getLifecycleClassName(), "Exception: " + e.getMessage());
@@ -16423,7 +16449,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		 */
 		public final String cdeName() {
 			try {
-				IPocEngineManager cdeInterface = (IPocEngineManager) AppInterfaceFactory.getInstance().getService(EnumAppInterface.ENUM_CDE_INTERFACE);
+				IPocEngineManager cdeInterface = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
 				if (cdeInterface != null) {
 					return cdeInterface.getVersion();
 				}
@@ -16432,7 +16458,67 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			}
 			return null;
 		}
-	}
+    }
+
+    /**
+     * Purges data after migration on a new named thread so the caller is not blocked. If the
+     * service is not registered nothing happens; exceptions are logged and printed, never
+     * rethrown.
+     */
+    public void startCdeCleanup() {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Logger.logInfo(getLifecycleClassName(), "handlePurgeAfterMigration() Start");
+                    ICouchBaseLiteManager cblitei = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
+                    if (cblitei != null) {
+                        cblitei.purgeAfterMigration();
+                    }
+
+                } catch (Exception e) {
+                    Logger.logInfo(getLifecycleClassName(), "Exception handlePurgeAfterMigration: " + e.getMessage());
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.setName("handlePurgeAfterMigrationThread");
+        thread.start();
+    }
+
+    public int mEngineState;
+    public final int DEFAULT_RETRY_ATTEMPTS;
+    public final int DEFAULT_RETRY_ATTEMPTS_2;
+    public final int RETRY_INTERVAL;
+    public PowerManager.WakeLock mWakeLock;
+    public int pendingOperation;
+    public JSONObject serverConfigJson;
+    public final int timeoutMs;
+    public String statusMessage;
+    public JSONObject configObject;
+    public final int maxLongRetries;
+    public final int checkIntervalMs;
+	public static String className = "com.fenmezo.cde.CdeLifecycleManager";
+	public int operationCount;
+	public String lastRequest;
+	public int requestCount;
+	public final int retryDelay;
+	public final int timeout;
+	public final Condition stateChanged;
+	public boolean initialized;
+	public JSONObject pendingResponse;
+
+    public int subscriptionState;
+
+    public String savedNumber;
+
+    public int retryCount;
+
+    public final int retryDelayMs;
+	public static long lastTimestamp = 0L;
+	public IEngineObserver mEngineObserver = null;
+	public final int maxEngineRetries;
+	public final int engineRetryInterval;
 
 	/**
 	 * Answers the native engine's requests for vendor hook tables by delegating to CdeApi.

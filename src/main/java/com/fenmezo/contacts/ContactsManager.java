@@ -302,7 +302,7 @@ public class ContactsManager implements IContactsManager
 			return EnumErrorType.ENUM_FAILURE;
 		}
 		
-		Logger.logInfo(logTag, "Calling CDE API to Update contact. Name="+CustomLogPrinter.toPrintable("Tag Name", (name))+", TelUri="+teluri);
+		Logger.logInfo(logTag, "Calling CDE API to Update contact. Name="+CustomLogPrinter.formatTag("Tag Name", (name))+", TelUri="+teluri);
 		SWIGTYPE_p__KN_ERROR tempCode = CdeApi.new_KN_ERROR();
 		Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API, Logger.STATUS_INVOKED, Logger.STAGE_CALLED, "CALLED updateContactInfo");
 		CdeApi.KN_SetMemberName(localUserId, teluri, name, tempCode);
@@ -539,7 +539,7 @@ public class ContactsManager implements IContactsManager
 			if(error == KN_ERROR.KN_SUCCESS)
 			{
 			stringName=kInfo.getMemberIdentity().getName();
-			Logger.logInfo(logTag, "---- Name of the Participant: "+CustomLogPrinter.toPrintable("Tag Name", (stringName)));
+			Logger.logInfo(logTag, "---- Name of the Participant: "+CustomLogPrinter.formatTag("Tag Name", (stringName)));
 			return stringName;
 			}
 		}
@@ -657,7 +657,7 @@ public class ContactsManager implements IContactsManager
 			if(error == KN_ERROR.KN_SUCCESS)
 			{
 			stringName=kInfo.getMemberIdentity().getName();
-			Logger.logInfo(logTag, "---- Name of the Participant: "+CustomLogPrinter.toPrintable("Tag Name", (stringName)));
+			Logger.logInfo(logTag, "---- Name of the Participant: "+CustomLogPrinter.formatTag("Tag Name", (stringName)));
 			return stringName;
 			}
 		}
@@ -841,7 +841,7 @@ public class ContactsManager implements IContactsManager
 								if(bm!=null && (!oldcolorString.equals("")|| oldcolorString.equals("") ))
 								{	
 									
-								ImageUtils.saveBitmap(bm, sysTimeForImage+"");
+								ImageUtils.encodeImage(bm, sysTimeForImage+"");
 									imageColorHelper.storeImageAndColor(teluri, sysTimeForImage, colorInteger);
 								}
 								else if(bm==null && !oldcolorString.equals(""))

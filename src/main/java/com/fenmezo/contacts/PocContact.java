@@ -53,7 +53,7 @@ public class PocContact extends PoCAddressBookEntryDataHolder implements IPoCCon
 	}
 
 	@Override
-	public EnumMemberPrivilege getPrivilege() {
+	public EnumMemberPrivilege getPrivilegeType() {
 		return privilege;
 	}
 
@@ -125,7 +125,7 @@ public class PocContact extends PoCAddressBookEntryDataHolder implements IPoCCon
 	}
 
 	@Override
-	public String getNickname() {
+	public String getDtmf() {
 		return nickname;
 	}
 
@@ -135,6 +135,11 @@ public class PocContact extends PoCAddressBookEntryDataHolder implements IPoCCon
 
 	@Override
 	public boolean isFavorite() {
+		return favorite;
+	}
+
+	@Override
+	public boolean isPBXContact() {
 		return blocked;
 	}
 
@@ -145,5 +150,10 @@ public class PocContact extends PoCAddressBookEntryDataHolder implements IPoCCon
 	public void setStatusText(String statusText) {
 		if (statusText != null)
 			this.statusText = new String(statusText);
+	}
+
+	@Override
+	public String getStatusMessage() {
+		return statusText;
 	}
 }

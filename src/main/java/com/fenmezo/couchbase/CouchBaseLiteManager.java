@@ -5171,7 +5171,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 					docDic.put("deviceType", "android");
 					docDic.put("status", "active");
 					docDic.put("type", "userregister");
-					docDic.put("imei", DroidApiManager.getInstance().getCellId());
+					docDic.put("imei", DroidApiManager.getInstance().getImei());
 					docDic.put("loopbackModel", "installation");
 
 					Document couchDoc = database.getDocument(userId);
@@ -5188,7 +5188,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 									userProperties = newRevision.getUserProperties();
 									userProperties.put("deviceToken",
 											registrationId);
-									userProperties.put("imei", DroidApiManager.getInstance().getCellId());
+									userProperties.put("imei", DroidApiManager.getInstance().getImei());
 									newRevision.setUserProperties(userProperties);
 								} catch (Exception e) {
 
@@ -5281,7 +5281,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 			{
 				if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null)
 				{
-					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().launchActivity(1);
+					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
 				}
 			}
 			
@@ -5291,7 +5291,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 			
 			if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null)
 			{
-				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().stopLocalServer();
+				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onCameraReady();
 			}
         	
         	cleanUp();
@@ -5306,7 +5306,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 	{
 		try {
 			if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().stopLocalServer();
+				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onCameraReady();
 			}
 		}
 		catch(Exception e)

@@ -141,7 +141,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 	private void appendUserInfoAndSendToUi(JSONArray jsonArray){
 		try {
 			if(CCFMacroAccessor.isInAppCameraSupported()) {
-				ccfLogger.log(TAG , "appendUserInfoAndSendToUi : " + CCFGeneralUtilAccessor.jsonArrayToLogString(jsonArray));
+				ccfLogger.log(TAG , "appendUserInfoAndSendToUi : " + CCFGeneralUtilAccessor.sanitizeJsonArray(jsonArray));
 				currentUserInfo = new JSONObject();
 				newUserInfo = new JSONObject();
 			}
@@ -156,7 +156,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 
 	private boolean calculateEstimatedOtherVideoSize(File file) {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(CCFPlatformApiDelegator.getInstance().getContext(), Uri.fromFile(file));
+		retriever.setDataSource(CCFPlatformApiDelegator.getDroidContext(), Uri.fromFile(file));
 		long durationSeconds = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
 		videoDuration = durationSeconds;
 		ccfLogger.log(TAG, "calculateEstimatedOtherVideoSize duration: " + videoDuration);
@@ -199,20 +199,20 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				ccfLogger.log(TAG, "File Video is not null" );
 				if(CCFGeneralUtilAccessor.isUriPermissionGrantRequired()) {
 					Intent intentTemp = new Intent();
-					fileUri = FileProvider.getUriForFile(CCFPlatformApiDelegator.getInstance().getContext(), CCFPlatformApiDelegator.getInstance().getContext().getPackageName() + ".fileprovider1", file);
-					intentTemp.setDataAndType(fileUri, CCFPlatformApiDelegator.getInstance().getContext().getContentResolver().getType(fileUri));
+					fileUri = FileProvider.getUriForFile(CCFPlatformApiDelegator.getDroidContext(), CCFPlatformApiDelegator.getDroidContext().getPackageName() + ".fileprovider1", file);
+					intentTemp.setDataAndType(fileUri, CCFPlatformApiDelegator.getDroidContext().getContentResolver().getType(fileUri));
 					filePermissionUri = fileUri;
-					PackageManager pm = CCFPlatformApiDelegator.getInstance().getContext().getPackageManager();
+					PackageManager pm = CCFPlatformApiDelegator.getDroidContext().getPackageManager();
 
 					List<ResolveInfo> infoList =
 							pm.queryIntentActivities(intentTemp, PackageManager.MATCH_DEFAULT_ONLY);
 					for (ResolveInfo resolveInfo : infoList) {
 						String packageName = resolveInfo.activityInfo.packageName;
 						ccfLogger.log("CaptureVide", "PackName:" + packageName);
-						CCFPlatformApiDelegator.getInstance().getContext().grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						CCFPlatformApiDelegator.getDroidContext().grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					}
 				}
-				videoFileURI = fileUri = FileProvider.getUriForFile(CCFPlatformApiDelegator.getInstance().getContext(), CCFPlatformApiDelegator.getInstance().getContext().getPackageName() + ".fileprovider1", file);
+				videoFileURI = fileUri = FileProvider.getUriForFile(CCFPlatformApiDelegator.getDroidContext(), CCFPlatformApiDelegator.getDroidContext().getPackageName() + ".fileprovider1", file);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -237,7 +237,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			CCFGlobalSettingsAPIDelegator.setExternalActivityLaunched(true);
 			CCFGlobalSettingsAPIDelegator.setVideoCaptureInProgress(true);
 
-			if(CCFGeneralUtilAccessor.isOrientationRestoreRequired(CCFPlatformApiDelegator.getInstance().getContext())) {
+			if(CCFGeneralUtilAccessor.isPortraitDevice(CCFPlatformApiDelegator.getDroidContext())) {
 				orientation = CCFActivityLifeCycleAPIDelegator.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
 			}
 			ccfLogger.log(TAG,"startActivityForResult ");
@@ -304,13 +304,13 @@ public class PtxMediaPlugin extends CordovaPlugin {
 					new AlertDialog.Builder(
 							CCFPlatformApiDelegator.getInstance().getActivity())
 							.setTitle(
-									CCFPlatformApiDelegator.getInstance().getContext()
+									CCFPlatformApiDelegator.getDroidContext()
 											.getString(R.string.str_enable_gps_title))
 							.setMessage(
-									CCFPlatformApiDelegator.getInstance().getContext()
+									CCFPlatformApiDelegator.getDroidContext()
 											.getString(R.string.str_enable_gps_message))
 							.setPositiveButton(
-									CCFPlatformApiDelegator.getInstance().getContext()
+									CCFPlatformApiDelegator.getDroidContext()
 											.getString(R.string.str_yes),
 									new DialogInterface.OnClickListener() {
 
@@ -322,7 +322,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 													android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 											myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											CCFGlobalSettingsAPIDelegator.setExternalActivityLaunched(true);
-											CCFPlatformApiDelegator.getInstance().getContext()
+											CCFPlatformApiDelegator.getDroidContext()
 													.startActivity(myIntent);
 
 											ccfLogger.log(TAG,
@@ -331,7 +331,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 										}
 									})
 							.setNegativeButton(
-									CCFPlatformApiDelegator.getInstance().getContext()
+									CCFPlatformApiDelegator.getDroidContext()
 											.getString(R.string.str_no),
 									new DialogInterface.OnClickListener() {
 
@@ -559,7 +559,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				} else {
 					// Start compression of the data received from native in case of call in progress
 					if(!CCFGlobalSettingsAPIDelegator.getInstance().isCompressionStarted() && isCompressionPossible) {
-						CCFMultimediaOperationsDerivedDelegator.getInstance().compressVideo(CCFGlobalSettingsAPIDelegator.getInstance().getVideoJSONObject());
+						CCFMultimediaOperationsDerivedDelegator.getDerivedInstance().compressVideo(CCFGlobalSettingsAPIDelegator.getInstance().getVideoJSONObject());
 					}
 				}
 			} else {
@@ -576,7 +576,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 		ccfLogger.log(TAG , "Inside handleInAppCameraAction");
 		StartupActivity startupActivity =	(StartupActivity)CCFPlatformApiDelegator.getInstance().getActivity();
 		CCFGlobalSettingsAPIDelegator.getInstance().setMediaProcessing(true);
-		if(	CCFPtxAccessor.getState() == CCFPtxAccessor.getProcessingState()) {
+		if(	CCFPtxAccessor.getCurrentState() == CCFPtxAccessor.getProcessingState()) {
 			if (CCFGlobalSettingsAPIDelegator.getInstance().isProcessingDone()) {
 				// Processing is done so launching compression screen
 				ccfLogger.log(TAG , "Processing is done so, launching compression screen");
@@ -602,7 +602,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				} else {
 					ccfLogger.log(TAG, "Processing is not done so, showing progress dialog for video from gallery");
 					if (startupActivity != null) {
-						startupActivity.showLoader(CCFPlatformApiDelegator.getContext().getString(R.string.str_loading_video));
+						startupActivity.showLoader(CCFPlatformApiDelegator.getDroidContext().getString(R.string.str_loading_video));
 					}
 				}
 			}
@@ -616,7 +616,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 	private void hidePD() {
 		StartupActivity startupActivity =	(StartupActivity)CCFPlatformApiDelegator.getInstance().getActivity();
 		if ( startupActivity != null) {
-			startupActivity.hideLoader();
+			startupActivity.hideCompressionDialog();
 		}
 	}
 
@@ -829,7 +829,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 		long duration = 0;
 		try {
 			mediaRetriever = new MediaMetadataRetriever();
-			mediaRetriever.setDataSource(CCFPlatformApiDelegator.getInstance().getContext(), Uri.fromFile(pickedMediaFile));
+			mediaRetriever.setDataSource(CCFPlatformApiDelegator.getDroidContext(), Uri.fromFile(pickedMediaFile));
 			String videoDurationStr = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 			if(videoDurationStr != null) {
 				duration = Long.parseLong(videoDurationStr);
@@ -849,7 +849,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 	}
 
 	private void setStateToUnknown() {
-		CCFPtxAccessor.setState(CCFPtxAccessor.getUnknownState());
+		CCFPtxAccessor.setCurrentState(CCFPtxAccessor.getStateUnknown());
 	}
 
 	private static boolean isInAppStorage(File file) throws IOException {
@@ -910,7 +910,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 					ccfLogger.log(TAG,"-------StartupActivity is null 2------");
 				}
 				if(!CCFGlobalSettingsAPIDelegator.getInstance().isCompressionStarted() && CCFGlobalSettingsAPIDelegator.getInstance().getVideoJSONObject().getBoolean("isCompressionPossible")) {
-					CCFMultimediaOperationsDerivedDelegator.getInstance().compressVideo(CCFGlobalSettingsAPIDelegator.getInstance().getVideoJSONObject());
+					CCFMultimediaOperationsDerivedDelegator.getDerivedInstance().compressVideo(CCFGlobalSettingsAPIDelegator.getInstance().getVideoJSONObject());
 				}
 			} catch (Exception e3) {
 				ccfLogger.log(TAG,"error in COMPRESS_VIDEO()--------" + CCFMediaAndFileUtilAccessor.getStackTrace(e3));
@@ -936,7 +936,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			} else {
 				return null;
 			}
-			inputStream = CCFPlatformApiDelegator.getInstance().getContext()
+			inputStream = CCFPlatformApiDelegator.getDroidContext()
 					.getContentResolver().openInputStream(uri);
 
 			File destFile = CCFMediaAndFileUtilAccessor.createTempMediaFile(4 , strTempFileName);
@@ -1043,8 +1043,8 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			try {
 				JSONArray compressVideoMessage = args.getJSONArray(0);
 				JSONObject videoPathObj = compressVideoMessage.getJSONObject(0);
-				ccfLogger.log(TAG,"COMPRESS_VIDEO_OBJECT : " + CCFGeneralUtilAccessor.jsonObjectToLogString(videoPathObj));
-				CCFMultimediaOperationsDerivedDelegator.getInstance().compressVideo(videoPathObj);
+				ccfLogger.log(TAG,"COMPRESS_VIDEO_OBJECT : " + CCFGeneralUtilAccessor.sanitizeJsonObject(videoPathObj));
+				CCFMultimediaOperationsDerivedDelegator.getDerivedInstance().compressVideo(videoPathObj);
 			} catch (Exception e3) {
 				ccfLogger.log(TAG,"error in COMPRESS_VIDEO " + CCFMediaAndFileUtilAccessor.getStackTrace(e3));
 			}
@@ -1123,7 +1123,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 							CCFGlobalSettingsAPIDelegator.getTextToSpeech().stop();
 						}
 						CCFMediaAndFileUtilAccessor.setRecordingFeature(feature);
-						CCFMultimediaOperationsDerivedDelegator.getInstance().initRecorder(CCFMediaAndFileUtilAccessor.getAudioRecorder());
+						CCFMultimediaOperationsDerivedDelegator.getDerivedInstance().initRecorder(CCFMediaAndFileUtilAccessor.getAudioRecorder());
 						if (CCFMediaAndFileUtilAccessor.getAudioRecorder() != null) {
 
 							CCFMediaAndFileUtilAccessor.setRecordingFeature(feature);
@@ -1199,7 +1199,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				if (fileUri != null) {
 					MediaPlayer mp = null;
 					try {
-						mp = MediaPlayer.create(CCFPlatformApiDelegator.getInstance().getContext(), fileUri);
+						mp = MediaPlayer.create(CCFPlatformApiDelegator.getDroidContext(), fileUri);
 						duration = mp.getDuration();
 						mp.release();
 					} catch (Exception e) {
@@ -1258,7 +1258,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 					this.callbackContext.error(0);
 				}
 			} else {
-				CCFMultimediaOperationsDerivedDelegator.getInstance().playAudio(args);
+				CCFMultimediaOperationsDerivedDelegator.getDerivedInstance().playAudio(args);
 				this.callbackContext.success();
 			}
 
@@ -1285,7 +1285,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				new Thread() {
 					public void run() {
 						Thread.currentThread().setName("getLocation Thread");
-						CCFPlatformApiDelegator.getInstance().requestCurrentLocation();
+						CCFPlatformApiDelegator.getInstance().bindLocation();
 					}
 				}.start();
 			}
@@ -1356,7 +1356,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			}
 		}else if (action.equals(REMOVE_TEMP_MCD_FILE)) {
 				try {
-					File dir = new File(CCFPlatformApiDelegator.getInstance().getContext().getFilesDir().getAbsolutePath() + "/AttachmentsTemp");
+					File dir = new File(CCFPlatformApiDelegator.getDroidContext().getFilesDir().getAbsolutePath() + "/AttachmentsTemp");
 					if (dir.exists() && dir.getAbsolutePath().contains(CCFMediaAndFileUtilAccessor.getAppStoragePath())) {
 						CCFGlobalSettingsAPIDelegator.getInstance().deleteDirectory(dir);
 					}
@@ -1370,15 +1370,15 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			try {
 				JSONArray inAppCameraActionArray = new JSONArray();
 				inAppCameraActionArray.put(currentUserInfo);
-				ccfLogger.log(TAG, "OPEN_IN_APP_CAMERA : " + CCFGeneralUtilAccessor.jsonArrayToLogString(inAppCameraActionArray));
-				if(CCFPtxAccessor.getState() != CCFPtxAccessor.getUnknownState() && currentUserInfo.length() > 0 && !currentUserInfo.getString("uri").equalsIgnoreCase(args.getJSONObject(0).getString("uri"))){
+				ccfLogger.log(TAG, "OPEN_IN_APP_CAMERA : " + CCFGeneralUtilAccessor.sanitizeJsonArray(inAppCameraActionArray));
+				if(CCFPtxAccessor.getCurrentState() != CCFPtxAccessor.getStateUnknown() && currentUserInfo.length() > 0 && !currentUserInfo.getString("uri").equalsIgnoreCase(args.getJSONObject(0).getString("uri"))){
 					newUserInfo = args.getJSONObject(0);
 				}else {
 					inAppCameraActionArray.remove(0);
 					currentUserInfo = args.getJSONObject(0);
 					inAppCameraActionArray.put(currentUserInfo);
 				}
-				ccfLogger.log(TAG, "OPEN_IN_APP_CAMERA : " + CCFGeneralUtilAccessor.jsonArrayToLogString(inAppCameraActionArray));
+				ccfLogger.log(TAG, "OPEN_IN_APP_CAMERA : " + CCFGeneralUtilAccessor.sanitizeJsonArray(inAppCameraActionArray));
 			}catch (Exception e){
 				ccfLogger.log(TAG, "OPEN_IN_APP_CAMERA exception : " + e.getMessage());
 				e.printStackTrace();
@@ -1386,7 +1386,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			handleInAppCameraAction();
 		} else if(action.equals(VIEW_ATTACHMENT)){
 			ccfLogger.log(TAG, "VIEW_ATTACHMENT");
-			if(CCFMacroAccessor.isImageZoomEnabledInDetailScreen()) {
+			if(CCFMacroAccessor.isZoomFeatureEnabled()) {
 				try {
 					if (args.getJSONObject(0) != null) {
 						JSONObject attachmentObject = args.getJSONObject(0);
@@ -1450,7 +1450,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 		if (uri.getScheme().equals("content")) {
 			Cursor cursor = null;
 			try {
-				cursor = CCFPlatformApiDelegator.getInstance().getContext().getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
+				cursor = CCFPlatformApiDelegator.getDroidContext().getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
 				if (cursor.moveToFirst()) {
 					strResult = cursor.getString(cursor.getColumnIndex("_display_name"));
 				}
@@ -1525,7 +1525,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 							handleVideo(intent, false, false);
 						} else {
 							ccfLogger.log(TAG, " Operation Failed ");
-							CCFPtxAccessor.setState(CCFPtxAccessor.getUnknownState());
+							CCFPtxAccessor.setCurrentState(CCFPtxAccessor.getStateUnknown());
 							hidePD();
 							PTXCB.getInstance().sendGalleryError(9024);
 							deleteFile(currentPicturePath);
@@ -1533,13 +1533,13 @@ public class PtxMediaPlugin extends CordovaPlugin {
 					} else {
 
 						ccfLogger.log(TAG,"currentPicturePath null after copy, operation failed");
-						CCFPtxAccessor.setState(CCFPtxAccessor.getUnknownState());
+						CCFPtxAccessor.setCurrentState(CCFPtxAccessor.getStateUnknown());
 						hidePD();
 						PTXCB.getInstance().sendGalleryError(9024);
 					}
 				} else {
 					ccfLogger.log(TAG, " Operation Failed uri");
-					CCFPtxAccessor.setState(CCFPtxAccessor.getUnknownState());
+					CCFPtxAccessor.setCurrentState(CCFPtxAccessor.getStateUnknown());
 					hidePD();
 					PTXCB.getInstance().sendGalleryError(9008);
 					deleteFile(currentPicturePath);
@@ -1682,7 +1682,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 						originalVideoURI = intent.getData();
 						if (originalVideoURI != null && isFromCamera) {
 							if(!CCFGeneralUtilAccessor.isRecordedVideoPathPreferred() && !CCFGeneralUtilAccessor.isCameraUriPathUnsupported()) {
-								videoPath = CCFMediaAndFileUtilAccessor.getRealPathFromUri( CCFPlatformApiDelegator.getInstance().getContext(), originalVideoURI);
+								videoPath = CCFMediaAndFileUtilAccessor.getRealPathFromUri( CCFPlatformApiDelegator.getDroidContext(), originalVideoURI);
 							} else {
 								videoPath = currentPicturePath;
 							}
@@ -1731,7 +1731,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 						// to get original filename
 						String physicalVideoFileName = null;
 						if (file.getName().equalsIgnoreCase(
-								ReadResourceFromThirdParty.getInstance().getString("str_app_name") +"_temp")) {
+								ReadResourceFromThirdParty.getInstance().getString2("str_app_name") +"_temp")) {
 							physicalVideoFileName = CCFGlobalSettingsAPIDelegator
 									.getFileNameFromUri(originalVideoURI);
 							file = new File(videoPath);
@@ -1861,7 +1861,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 									CCFGlobalSettingsAPIDelegator.getInstance().setVideoJsonObject(videoJsonObject);
 									JSONArray videoJSONArray = new JSONArray();
 									videoJSONArray.put(videoJsonObject);
-									ccfLogger.log(TAG, "videoJsonObject : " + CCFGeneralUtilAccessor.jsonArrayToLogString(videoJSONArray));
+									ccfLogger.log(TAG, "videoJsonObject : " + CCFGeneralUtilAccessor.sanitizeJsonArray(videoJSONArray));
 								} catch (JSONException e) {
 									ccfLogger.log(TAG,"Json Exception:" + e.getMessage());
 								}
@@ -1970,11 +1970,11 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			ccfLogger.log(TAG,
 							"Entered Take video, resultCode: " + resultCode);
 			if(filePermissionUri != null && CCFGeneralUtilAccessor.isUriPermissionGrantRequired()) {
-				CCFPlatformApiDelegator.getInstance().getContext().revokeUriPermission(filePermissionUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				CCFPlatformApiDelegator.getDroidContext().revokeUriPermission(filePermissionUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				filePermissionUri = null;
 			}
 			if(videoFileURI != null && CCFGeneralUtilAccessor.isPersistableUriPermissionRequired()) {
-				CCFPlatformApiDelegator.getInstance().getContext().revokeUriPermission(videoFileURI, Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+				CCFPlatformApiDelegator.getDroidContext().revokeUriPermission(videoFileURI, Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
 				videoFileURI = null;
 			}
 			if (resultCode == Activity.RESULT_OK) {
@@ -2008,7 +2008,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			break;
 
 		case 8: // take image
-			if (CCFGeneralUtilAccessor.isOrientationRestoreRequired(CCFPlatformApiDelegator.getInstance().getContext())) {
+			if (CCFGeneralUtilAccessor.isPortraitDevice(CCFPlatformApiDelegator.getDroidContext())) {
 				final Activity activity =  CCFActivityLifeCycleAPIDelegator.getInstance().getCurrentActivity();
 				if(!fromCamera) {
 					if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -2095,15 +2095,15 @@ public class PtxMediaPlugin extends CordovaPlugin {
 					if (resultCode == Activity.RESULT_OK) {
 
 						CCFPTXDelegator.getInstance().setCaptureFromCamera(false);
-						CCFPtxAccessor.setState(CCFPtxAccessor.getProcessingState());
+						CCFPtxAccessor.setCurrentState(CCFPtxAccessor.getProcessingState());
 						String path = CCFMediaAndFileUtilAccessor.getPathFromUri(intent.getData());
 						ccfLogger.log(TAG, " Gallery path : "+path);
 						CCFGlobalSettingsAPIDelegator.getInstance().setMediaReady(false);// Handling for UI
 						if (!CCFGlobalSettingsAPIDelegator.isIncomingCall() && !CCFGlobalSettingsAPIDelegator.getInstance().isOutgoingCallActive() && !CCFGlobalSettingsAPIDelegator.getInstance().isGroupCallActive() && !CCFGlobalSettingsAPIDelegator.getInstance().isPrivateCallActive() && !CCFGlobalSettingsAPIDelegator.getInstance().isRinging() && !CCFGlobalSettingsAPIDelegator.isCallSetupInProgress()) {
 							if (path != null && (path.endsWith(".jpeg") || path.endsWith(".JPG") || path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".PNG") || path.endsWith(".gif") || path.endsWith(".GIF") || path.endsWith(".bmp") || path.endsWith(".BMP"))) {
-								startupActivity.showLoader(CCFPlatformApiDelegator.getContext().getString(R.string.str_loading_image));
+								startupActivity.showLoader(CCFPlatformApiDelegator.getDroidContext().getString(R.string.str_loading_image));
 							} else {
-								startupActivity.showLoader(CCFPlatformApiDelegator.getContext().getString(R.string.str_loading_video));
+								startupActivity.showLoader(CCFPlatformApiDelegator.getDroidContext().getString(R.string.str_loading_video));
 							}
 						} else {
 							ccfLogger.log(TAG, "call is active not showing the loader");
@@ -2111,10 +2111,10 @@ public class PtxMediaPlugin extends CordovaPlugin {
 						handleGallerySelection(intent);
 					} else if (resultCode == Activity.RESULT_CANCELED) {
 						ccfLogger.log(TAG, " User canceled In-App Camera operation");
-						startupActivity.hideLoader();
+						startupActivity.hideCompressionDialog();
 					} else {
 						ccfLogger.log(TAG, " User canceled VIDEO/IMAGE operation, result code is unknown");
-						startupActivity.hideLoader();
+						startupActivity.hideCompressionDialog();
 						PTXCB.getInstance().sendGalleryError(9008);
 					}
 				} else {
@@ -2201,7 +2201,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			if(activity != null){
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
-						Toast.makeText(CCFPlatformApiDelegator.getContext(), CCFPlatformApiDelegator.getContext().getString(R.string.str_something_wrong), Toast.LENGTH_SHORT).show();
+						Toast.makeText(CCFPlatformApiDelegator.getDroidContext(), CCFPlatformApiDelegator.getDroidContext().getString(R.string.str_something_wrong), Toast.LENGTH_SHORT).show();
 					}
 				});
 			} else {
@@ -2450,7 +2450,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
                                         CCFGlobalSettingsAPIDelegator.getInstance().setVideoJsonObject(videoJSONObject);
 										JSONArray videoJSONArray1 = new JSONArray();
 										videoJSONArray1.put(videoJSONObject);
-										ccfLogger.log(TAG, "sendVideoDataToUI videoJsonObject : "+ CCFGeneralUtilAccessor.jsonArrayToLogString(videoJSONArray1));
+										ccfLogger.log(TAG, "sendVideoDataToUI videoJsonObject : "+ CCFGeneralUtilAccessor.sanitizeJsonArray(videoJSONArray1));
 									} catch (JSONException e) {
 										ccfLogger.log(TAG,"sendVideoDataToUI Json Exception:" + e.getMessage());
 									}
@@ -2464,7 +2464,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				   	ccfLogger.log(TAG, "Trimmed Video File Data "+"isFromCamera : "+ isFromCamera);
 					JSONArray videoJSONArray = new JSONArray();
 					videoJSONArray.put(videoJSONObject);
-					ccfLogger.log(TAG, "Trimmed Video File Data : "+ CCFGeneralUtilAccessor.jsonArrayToLogString(videoJSONArray));
+					ccfLogger.log(TAG, "Trimmed Video File Data : "+ CCFGeneralUtilAccessor.sanitizeJsonArray(videoJSONArray));
 					videoDataArray.put(videoJSONObject);
 					appendUserInfoAndSendToUi(videoDataArray);
 					if(isFromCamera) {
@@ -2477,7 +2477,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 					CCFGlobalSettingsAPIDelegator.getInstance().setVideoJsonObject(new JSONObject());
 					CCFGlobalSettingsAPIDelegator.getInstance().setCompressing(false); // This is for UI.. To compressing
 					CCFGlobalSettingsAPIDelegator.getInstance().setMediaReady(false); // This is for UI.. To compressing
-					CCFPtxAccessor.setState(CCFPtxAccessor.getUnknownState());
+					CCFPtxAccessor.setCurrentState(CCFPtxAccessor.getStateUnknown());
 					CCFGlobalSettingsAPIDelegator.getInstance().setMediaProcessing(false); //To stop creating video trim view as message received and to stop progress bar in Media compress screen.
 				}
 			});
@@ -2493,7 +2493,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 		hidePD();
 		StartupActivity startupActivity =	(StartupActivity)CCFPlatformApiDelegator.getInstance().getActivity();
 		if(startupActivity.mainWebView == null) {
-			CCFPtxAccessor.setState(CCFPtxAccessor.getUnknownState());
+			CCFPtxAccessor.setCurrentState(CCFPtxAccessor.getStateUnknown());
 		} else {
 			ccfLogger.log(TAG, "create video record view opened, so not setting state to unknown");
 		}
@@ -2533,7 +2533,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			File file = CCFMediaAndFileUtilAccessor.createMediaFile(0);
 			currentPicturePath = file.getAbsolutePath();
 			Uri fileUri;
-			fileUri = FileProvider.getUriForFile(CCFPlatformApiDelegator.getInstance().getContext(), CCFPlatformApiDelegator.getInstance().getContext().getPackageName() + ".fileprovider1", file);
+			fileUri = FileProvider.getUriForFile(CCFPlatformApiDelegator.getDroidContext(), CCFPlatformApiDelegator.getDroidContext().getPackageName() + ".fileprovider1", file);
 			CCFPTXDelegator.setMediaUri(fileUri);
 
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -2542,7 +2542,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			if (cordova != null) {
 				CCFGlobalSettingsAPIDelegator.setExternalActivityLaunched(true);
 
-				if(CCFGeneralUtilAccessor.isOrientationRestoreRequired(CCFPlatformApiDelegator.getInstance().getContext())) {
+				if(CCFGeneralUtilAccessor.isPortraitDevice(CCFPlatformApiDelegator.getDroidContext())) {
 					orientation = CCFActivityLifeCycleAPIDelegator.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
 					ccfLogger.log(TAG,"Orientation  before capture: "+ orientation);
 				}

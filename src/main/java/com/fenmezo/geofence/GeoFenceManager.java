@@ -326,7 +326,7 @@ public class GeoFenceManager {
 	    	try {
 				if(locationRequest == null) {
 					// High accuracy, with a 3000 ms interval.
-					locationRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 3000).f(2000).build();
+					locationRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 3000).setMinUpdateIntervalMillis(2000).build();
 				} else {
 					Logger.logInfo(TAG, "locationRequest is not null");
 				}
@@ -718,7 +718,7 @@ public class GeoFenceManager {
         			mGeofencingClient.removeGeofences(pendingIntent).addOnCompleteListener(new OnCompleteListener<Void>() {
             			@Override
             			public void onComplete(Task<Void> task) {
-            				if (task.m()) {
+            				if (task.isSuccessful()) {
             					Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagSystemPlt, "fence remove is success");
             				} else {
             					Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagSystemPlt, "fence remove is failed");
@@ -811,7 +811,7 @@ public class GeoFenceManager {
 	    	                    // Set the expiration duration of the geofence. This geofence gets automatically
 	    	                    // removed after this period of time.
 	    	                    .setExpirationDuration(lFenceInfo.getDwellTime())
-	    	                    .e(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT )
+	    	                    .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT )
 	    	                    // Create the geofence.
 	    	                    .build();
 	    	            
@@ -848,7 +848,7 @@ public class GeoFenceManager {
     	    			.addOnCompleteListener(new OnCompleteListener<Void>() {
     	    				@Override
     	    				public void onComplete(Task<Void> task) {
-    	    					if (task.m()) {
+    	    					if (task.isSuccessful()) {
     	    						Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagSystemPlt, "Add Fence success : ");
     	    						fencesAdded = true;       			
     	    						informCdeFenceCreationResult();
@@ -864,7 +864,7 @@ public class GeoFenceManager {
         	    	    			mGeofencingClient.addGeofences(builder.build(), pendingIntent).addOnCompleteListener(new OnCompleteListener<Void>() {
         	    	    				@Override
         	    	    				public void onComplete(Task<Void> task) {
-        	    	    					if (task.m()) {
+        	    	    					if (task.isSuccessful()) {
         	    	    						Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagSystemPlt, "Add Fence success : ");
         	    	    						fencesAdded = true;
         	    	    						
@@ -1194,7 +1194,7 @@ public class GeoFenceManager {
     /**
      * Stores the location reported by the geofence receiver.
      */
-    public void setGeoFenceReceiverLocation(Location location)
+    public void setReceiverLocation(Location location)
     {
     	Logger.logInfo(TAG, "Setting receiver location to global variable");
     	geoFenceReceiverLocation = location;
@@ -1203,7 +1203,7 @@ public class GeoFenceManager {
     /**
      * Re-adds all cached fences to the geofencing client once the GPS setting is turned on.
      */
-    public void addGeoFencesOnGPSSettingON()
+    public void refreshGeoFences()
     {
     	try {
     		Logger.logInfo(TAG, "Entry addGeoFencesOnGPSSettingON fenceConfigInfoMap size : "+fenceInfoCache.size());
@@ -1276,7 +1276,7 @@ public class GeoFenceManager {
     				mGeofencingClient.removeGeofences(triggerIds).addOnCompleteListener(new OnCompleteListener<Void>() {
     					@Override
     					public void onComplete(Task<Void> task) {
-    						if (task.m()) {
+    						if (task.isSuccessful()) {
     							Logger.logInfo(TAG, "fence remove is success");
     						} else {
     							Logger.logInfo(TAG, "fence remove is failed");
@@ -1360,7 +1360,7 @@ public class GeoFenceManager {
     				request.put("argType", argTypes);
     				request.put("argData", argData);
     				Logger.logInfo(TAG, "----- onUpdateFenceTriggerIDS() JSON Object" + request.toString());
-    				((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).sendGenericApiRequest(request);
+    				((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).sendGenericApi(request);
     				return;
     			}
     			default:
@@ -1416,7 +1416,7 @@ public class GeoFenceManager {
      * Removes a single fence from the geofencing client and the cache.
      * @param triggerId
      */
-    public void removeGeoFence(String triggerId)
+    public void removeFenceFromMap(String triggerId)
     {
     	Logger.logInfo(TAG, "Entry removeFenceFromMap, triggerId : "+CustomLogPrinter.formatTag("Tag MDN", triggerId));
     	try {
@@ -1426,7 +1426,7 @@ public class GeoFenceManager {
     			mGeofencingClient.removeGeofences(triggerIds).addOnCompleteListener(new OnCompleteListener<Void>() {
     				@Override
     				public void onComplete(Task<Void> task) {
-    					if (task.m()) {
+    					if (task.isSuccessful()) {
     						Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagSystemPlt, "fence remove is success");
     					} else {
     						Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagSystemPlt, "fence remove is failed");
@@ -1488,7 +1488,7 @@ public class GeoFenceManager {
      * Applies a new active feature set string and updates fences and APIs for changed geofence feature bits.
      * @param activeFeatureSet
      */
-    public void onActiveFeatureSetUpdate(String activeFeatureSet)
+    public void handleActiveFeatureSet(String activeFeatureSet)
     {
     	GlobalSettingsAgent settingsAgent = GlobalSettingsAgent.getInstance();
     	if(!PoCMacro.geoFence3GppSupported && !PoCMacro.blastToneSupported) {

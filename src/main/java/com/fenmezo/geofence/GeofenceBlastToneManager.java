@@ -367,7 +367,7 @@ public class GeofenceBlastToneManager {
                 // The LED display is updated only after app initialisation.
                 if (AppInitMgr.initialized)
                 {
-                    LedDisplayLibrary.getInstance().updateDisplay(entry, 4);
+                    LedDisplayLibrary.getInstance().updateFenceEvents(entry, 4);
                 }
 
             }
@@ -537,7 +537,7 @@ public class GeofenceBlastToneManager {
 
                 if (AppInitMgr.initialized)
                 {
-                    LedDisplayLibrary.getInstance().updateDisplay(entry, 4);
+                    LedDisplayLibrary.getInstance().updateFenceEvents(entry, 4);
                 }
             }
 

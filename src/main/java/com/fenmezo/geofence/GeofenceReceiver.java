@@ -43,8 +43,8 @@ public class GeofenceReceiver extends BroadcastReceiver {
             executor.execute( new Runnable() {
                 @Override
                 public void run() {
-                    List<String> enterList = new ArrayList<String>();
-                    List<String> exitList = new ArrayList<String>();
+                    ArrayList<String> enterList = new ArrayList<String>();
+                    ArrayList<String> exitList = new ArrayList<String>();
                     GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent( intent );
                     // On an error the task ends before informFenceAlert, so the manager hears
                     // nothing about this event.

@@ -356,7 +356,7 @@ public class KnGeoLocationManager implements IKnGeoLocation, LocationListener {
 	 */
 	public void startLocationRequestForMap() {
 		mLocationRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 2000)
-				.f(2000)
+				.setMinUpdateIntervalMillis(2000)
 				.setMinUpdateDistanceMeters(20.0f);
 
 	}
@@ -417,9 +417,9 @@ public class KnGeoLocationManager implements IKnGeoLocation, LocationListener {
 	public boolean createLocationRequest(long interval, long fastestInterval,
 										 long maxWaitTime, int priority) {
 		Logger.logInfo(TAG, "--------createLocationRequest Called ------");
-		mLocationRequest = new LocationRequest.Builder(priority, interval).f(fastestInterval);
+		mLocationRequest = new LocationRequest.Builder(priority, interval).setMinUpdateIntervalMillis(fastestInterval);
 		if (maxWaitTime > 0) {
-			mLocationRequest.e(maxWaitTime);
+			mLocationRequest.setMaxUpdateDelayMillis(maxWaitTime);
 		}
 		return false;
 	}

@@ -134,7 +134,7 @@ public class GroupsManager implements IGroupsManager {
                 // charset. A reported length above 60 makes the String constructor throw, and the
                 // catch below then returns null.
                 uriName = new String(reGroupName,0,iLenPt.value());
-                Logger.debug(logTag, "---- Name of the Participant: " + CustomLogPrinter.maskValue("Tag Name", uriName));
+                Logger.debug(logTag, "---- Name of the Participant: " + CustomLogPrinter.formatTag("Tag Name", uriName));
             }
         } catch (Exception exception) {
             Logger.debug(logTag, "Error in getAdhocPariciapantsName() : "+exception.getMessage());
@@ -228,7 +228,7 @@ public class GroupsManager implements IGroupsManager {
      * anything throws. Otherwise it is a filled group, and callers must handle all three.
      */
     public PocGroup fetchGroup(String id) {
-        Logger.debug(logTag, "-----getGroupFromCDE() >>  groupId = " + CustomLogPrinter.maskValue("Tag MDN", id) + "-----");
+        Logger.debug(logTag, "-----getGroupFromCDE() >>  groupId = " + CustomLogPrinter.formatTag("Tag MDN", id) + "-----");
         try {
             PocGroup ret = new PocGroup() ;
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
@@ -272,7 +272,7 @@ public class GroupsManager implements IGroupsManager {
                 // Only corporate and self-created pre-arranged types set a filter type. Any other
                 // type leaves the PocGroup default in place.
                 KN_GRP_TYPE grptype = grp.getGroupType();
-                Logger.debug(logTag, "-----getGroupFromCDE() >> grpPrivi = " + grpPrivi + "; grp name = " + CustomLogPrinter.maskValue("Tag Name", dispName) + "; is favorite = " + isFavorite + "; grp Id = " + grpId + "----- ");
+                Logger.debug(logTag, "-----getGroupFromCDE() >> grpPrivi = " + grpPrivi + "; grp name = " + CustomLogPrinter.formatTag("Tag Name", dispName) + "; is favorite = " + isFavorite + "; grp Id = " + grpId + "----- ");
                 // User and group regroup attributes fall through to default and leave the
                 // attribute type unset.
                 switch (grp.getAttrType()) {
@@ -816,7 +816,7 @@ public class GroupsManager implements IGroupsManager {
      * Self-created groups are appended first, then corporate ones. The camped group id is
      * refreshed only during the corporate pass.
      */
-    public JSONArray getStoredGroups() {
+    public JSONArray getStoredGroups2() {
         JSONArray groupCollection = null ;
         try {
             Logger.debug(logTag, "------ IGroupsManager:getStoredGroups() ------");
@@ -837,7 +837,7 @@ public class GroupsManager implements IGroupsManager {
      */
     public final void fetchAndFillGroups(KN_GRP_FILTER_TYPE grpFilerType, JSONArray groupCollection){
         try {
-            Logger.debug(logTag, "---- fetchAndFillGroupsVector: " + CustomLogPrinter.maskJsonArray(groupCollection));
+            Logger.debug(logTag, "---- fetchAndFillGroupsVector: " + CustomLogPrinter.processArray(groupCollection));
 
             // Read once before the loop. When set, every group's stored avatar and color are read,
             // deleted and written back below.
@@ -862,7 +862,7 @@ public class GroupsManager implements IGroupsManager {
                     if(campedGroupID == null){
                         campedGroupID = "";
                     }
-                    Logger.debug(logTag, "---- GOT CAMPED GROUP ID IS: " + CustomLogPrinter.maskValue("Tag MDN", campedGroupID));
+                    Logger.debug(logTag, "---- GOT CAMPED GROUP ID IS: " + CustomLogPrinter.formatTag("Tag MDN", campedGroupID));
                     GlobalSettingsAgent.getInstance().setCampedGroupId(campedGroupID);
                 }
             } else {
@@ -974,10 +974,10 @@ public class GroupsManager implements IGroupsManager {
                         Logger.debug(logTag,"Astro Conventional Group Privilege bit is False");
                     Logger.debug(logTag, "First :: group.getGroupPrivilegeBitSet() is:=== "+grp.getGroupPrivilegeBitSet());
                     groupObject.put("isLocationWatcher",grp.getBIsLocWatcher());
-                    Logger.debug(logTag, "----- groupName is ----"+CustomLogPrinter.maskValue("Tag Name", grp.getGroupName())+"--isLocationWatcher----"+(int)grp.getBIsLocWatcher());
+                    Logger.debug(logTag, "----- groupName is ----"+CustomLogPrinter.formatTag("Tag Name", grp.getGroupName())+"--isLocationWatcher----"+(int)grp.getBIsLocWatcher());
                     JSONArray jsonArrDummy=new JSONArray() ;
                     jsonArrDummy.put(groupObject);
-                    Logger.debug(logTag, "----- jsonGroup" + CustomLogPrinter.maskJsonArray(jsonArrDummy));
+                    Logger.debug(logTag, "----- jsonGroup" + CustomLogPrinter.processArray(jsonArrDummy));
                     // Color and avatar keys are added only when color avatars are supported.
                     // Without a database helper the defaults are used.
                     if(PoCMacro.avatarColorSupport){
@@ -1029,7 +1029,7 @@ public class GroupsManager implements IGroupsManager {
                                     // The image file and the database entry share the same
                                     // millisecond value, which links them. The file name checked
                                     // below is that value plus ".png".
-                                    ImageUtils.saveImage(storeColorBitmap,(dateInMillisec + ""));
+                                    ImageUtils.encodeImage(storeColorBitmap,(dateInMillisec + ""));
                                     colorDbHelper.storeImageAndColor(grpId,dateInMillisec,curcolorID);
 
                                 } else if( ((storeColorBitmap == null) && (!storedGroupColor.equals("")) )){
@@ -1083,7 +1083,7 @@ public class GroupsManager implements IGroupsManager {
                             }
                         }
 
-                        Logger.debug(logTag, "-----BGC Group Name Info----"+CustomLogPrinter.maskValue("Tag Name", grp.getGroupName())+"grpAttrType : " + grpAttrType+"numberOfMembers : "+numberOfMembers);
+                        Logger.debug(logTag, "-----BGC Group Name Info----"+CustomLogPrinter.formatTag("Tag Name", grp.getGroupName())+"grpAttrType : " + grpAttrType+"numberOfMembers : "+numberOfMembers);
 
                     } else {
                         Logger.debug(logTag, "grpAttrType : " + grpAttrType);
@@ -1218,7 +1218,7 @@ public class GroupsManager implements IGroupsManager {
                             if(knGrpACInfo.getBIsFreqSelectSyncON() == 1)
                                 groupObject.put("freqSelectSyncON",true);
                         }
-                            Logger.debug(logTag, "jsonGroup value for Astro conventional Frequency:=== " + CustomLogPrinter.maskJsonObject(groupObject));
+                            Logger.debug(logTag, "jsonGroup value for Astro conventional Frequency:=== " + CustomLogPrinter.sanitizeJson(groupObject));
                     }
 
                     // Only the non-regroup branch appends to groupCollection.
@@ -1270,18 +1270,18 @@ public class GroupsManager implements IGroupsManager {
                     servicesObject.put("MCDATA",Integer.parseInt(String.valueOf(serviceArr.charAt(1))));
                     servicesObject.put("MCVIDEO",Integer.parseInt(String.valueOf(serviceArr.charAt(0))));
                     regroupObject.put("services", servicesObject);
-                    Logger.debug(logTag, "----- regroupObject" + CustomLogPrinter.maskJsonObject(regroupObject));
+                    Logger.debug(logTag, "----- regroupObject" + CustomLogPrinter.sanitizeJson(regroupObject));
                     regroupJsonArray.put(regroupObject);
                 }
             }
 
-            Logger.debug(logTag, "---- mGroupsJsonArray: " + CustomLogPrinter.maskJsonArray(groupCollection));
-            Logger.debug(logTag, "regroupJsonArray => " + CustomLogPrinter.maskJsonArray(regroupJsonArray));
+            Logger.debug(logTag, "---- mGroupsJsonArray: " + CustomLogPrinter.processArray(groupCollection));
+            Logger.debug(logTag, "regroupJsonArray => " + CustomLogPrinter.processArray(regroupJsonArray));
             // Regroups are delivered only when regroup support is on and at least one was found.
             // Otherwise they are built and dropped.
             if(PoCMacro.REGROUP_SUPPORTED){
                 if(regroupJsonArray.length() != 0){
-                    UIController.getInstance().getGroupCallback().onRegroupsReceived(regroupJsonArray);
+                    UIController.getInstance().groupReceiver.onReGroupResponseArray(regroupJsonArray);
                 }
             }
        } catch (JSONException exception) {
@@ -1478,12 +1478,12 @@ public class GroupsManager implements IGroupsManager {
                 }
                 JSONArray logRegroup=new JSONArray() ;
                 logRegroup.put(regroupObject);
-                Logger.debug(logTag, "------ fetchAndFillRegroupInfo regroupObject-------"+CustomLogPrinter.maskJsonArray(logRegroup));
+                Logger.debug(logTag, "------ fetchAndFillRegroupInfo regroupObject-------"+CustomLogPrinter.processArray(logRegroup));
                 regroupJsonArray.put(regroupObject);
             }
             JSONArray logRegroup=new JSONArray() ;
             logRegroup.put(regroupJsonArray);
-            Logger.debug(logTag, "------ fetchAndFillRegroupInfo regroupJsonArray-------"+CustomLogPrinter.maskJsonArray(logRegroup));
+            Logger.debug(logTag, "------ fetchAndFillRegroupInfo regroupJsonArray-------"+CustomLogPrinter.processArray(logRegroup));
         } catch (Exception exception) {
             Logger.debug(logTag, "------ fetchAndFillRegroupInfo Exception-------"+exception.getMessage());
         }
@@ -1765,7 +1765,7 @@ public class GroupsManager implements IGroupsManager {
                 jsonAllChannel.put("grpName", grpName);
                 jsonAllChannel.put("zoneID", zoneID);
                 jsonAllChannel.put("zoneName", zoneName);
-                Logger.debug(logTag, "KN_GetChannelGroupList()channelIndex: "+channelIndexVal+" grpID: "+CustomLogPrinter.maskValue("Tag MDN", grpId)+" priority: "+priority+" avatarID: "+avatarID+" grpName: "+CustomLogPrinter.maskValue("Tag Name", grpName)+" zoneID: "+zoneID+" zoneName: "+zoneName);
+                Logger.debug(logTag, "KN_GetChannelGroupList()channelIndex: "+channelIndexVal+" grpID: "+CustomLogPrinter.formatTag("Tag MDN", grpId)+" priority: "+priority+" avatarID: "+avatarID+" grpName: "+CustomLogPrinter.formatTag("Tag Name", grpName)+" zoneID: "+zoneID+" zoneName: "+zoneName);
 
                 if (jsonAllChannel.has("priority")) {
 
@@ -1829,7 +1829,7 @@ public class GroupsManager implements IGroupsManager {
             KN_ERROR knErrorType = KN_ERROR.swigToEnum(errorCode) ;         
             if (knErrorType == KN_ERROR.KN_SUCCESS) {
                 for(int i = 0; i < statusMsgCnt; ++i){
-                    statusMsgArray.put(JSONObjectData.fromStatusMessageValue(msgValArrr.getitem(i)));
+                    statusMsgArray.put(JSONObjectData.getStatusMessageJson(msgValArrr.getitem(i)));
                 }
             }
 
@@ -1881,7 +1881,7 @@ public class GroupsManager implements IGroupsManager {
     @Override
     public void setGroupActive(String groupId, boolean val){
         try {
-            Logger.debug(logTag, "getGroupInfo() grpId: " + CustomLogPrinter.maskValue("Tag MDN", groupId));
+            Logger.debug(logTag, "getGroupInfo() grpId: " + CustomLogPrinter.formatTag("Tag MDN", groupId));
             JSONObject groupObject = new JSONObject();
             // Fixed at 250 slots, unlike fetchAndFillGroups, which grows its buffer.
             KN_MemberInfo_Array grpMemberInfo_array = new KN_MemberInfo_Array(250);
@@ -1924,7 +1924,7 @@ public class GroupsManager implements IGroupsManager {
                     jsonGroup.put("extCorpGroup",grp.getBIsExtCorpGroup());
                     jsonGroup.put("largeGroup",grp.getBIsLargeGroup());
                     jsonGroup.put("isLocationWatcher",grp.getBIsLocWatcher());
-                    Logger.debug(logTag, "----- groupName is ----"+CustomLogPrinter.maskValue("Tag Name", grp.getGroupName())+"--isLocationWatcher----"+(int)grp.getBIsLocWatcher());
+                    Logger.debug(logTag, "----- groupName is ----"+CustomLogPrinter.formatTag("Tag Name", grp.getGroupName())+"--isLocationWatcher----"+(int)grp.getBIsLocWatcher());
                     if(PoCMacro.avatarColorSupport){
                         IImageColorDBHelper colorDbHelper = (IImageColorDBHelper) AppInterfaceFactory
                                 .getInstance().getInterface(EnumAppInterface.ENUM_COLOR_DB_HELPER);
@@ -1947,7 +1947,7 @@ public class GroupsManager implements IGroupsManager {
                         grpAttrType = toGroupAttrValue(grp.getAttrType());
                         Logger.debug(logTag, "grpAttrType : " + grpAttrType);
                         jsonGroup.put("groupAttrType", grpAttrType);
-                        Logger.debug(logTag, "-----BGC Group Name Info----"+CustomLogPrinter.maskValue("Tag Name", grp.getGroupName())+"---grpAttrType : " + grpAttrType+"---numberOfMembers : "+numberOfMembers);
+                        Logger.debug(logTag, "-----BGC Group Name Info----"+CustomLogPrinter.formatTag("Tag Name", grp.getGroupName())+"---grpAttrType : " + grpAttrType+"---numberOfMembers : "+numberOfMembers);
                     }
                     JSONArray jsonMembArray = new JSONArray();
                     // Members are listed only when the attribute value equals NORMAL.
@@ -2009,8 +2009,8 @@ public class GroupsManager implements IGroupsManager {
                 } 
                 JSONArray testObj=new JSONArray();
                 testObj.put(groupObject);
-                Logger.debug(logTag, "GroupMgrCB.onGroupInfoCB =" + CustomLogPrinter.maskJsonArray(testObj));
-                UIController.getInstance().getGroupCallback().onGroupInfoReceived(groupObject);
+                Logger.debug(logTag, "GroupMgrCB.onGroupInfoCB =" + CustomLogPrinter.processArray(testObj));
+                UIController.getInstance().groupReceiver.onGroupInfoCallback(groupObject);
             }
         } catch (Exception exception) {
             Logger.debug(logTag, "Exception from getGroupInfo:" + exception.getMessage());
@@ -2076,7 +2076,7 @@ public class GroupsManager implements IGroupsManager {
      * returns FAILURE.
      */
     @Override
-    public EnumErrorType removeGroupsFromTgscList (JSONObject groupsToRemove) {
+    public EnumErrorType saveGroup (JSONObject groupsToRemove) {
 
         try {
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
@@ -2110,7 +2110,7 @@ public class GroupsManager implements IGroupsManager {
     }
 
     @Override
-    public EnumErrorType updateGroupsInTgscList(JSONObject groupsToUpdate) {
+    public EnumErrorType leaveGroup(JSONObject groupsToUpdate) {
         try {
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
             String scanListID = groupsToUpdate.getString("scanListID");
@@ -2153,7 +2153,7 @@ public class GroupsManager implements IGroupsManager {
      */
     public JSONArray getCallPermission(String groupId)
     {
-        Logger.debug(logTag,"Entering getCallPermission" +CustomLogPrinter.maskValue("Tag MDN", groupId));
+        Logger.debug(logTag,"Entering getCallPermission" +CustomLogPrinter.formatTag("Tag MDN", groupId));
         JSONArray jsonCallPerm = null;
         try { 
             // The MAX constant's ordinal is what is passed as the permission type.
@@ -2322,7 +2322,7 @@ public class GroupsManager implements IGroupsManager {
     public JSONObject getRegroupInfo2(final String grpId) {
         JSONObject groupObject = null;
         try {
-            Logger.debug(logTag, "getRegroupInfo() grpId: " + CustomLogPrinter.maskValue("Tag MDN", grpId));
+            Logger.debug(logTag, "getRegroupInfo() grpId: " + CustomLogPrinter.formatTag("Tag MDN", grpId));
             KN_MemberInfo_Array grpMemberInfo_array = new KN_MemberInfo_Array(250);
             for (int index = 0; index < 250; index++) {
                 grpMemberInfo_array.setitem(index, new KN_MemberInfo());
@@ -2407,7 +2407,7 @@ public class GroupsManager implements IGroupsManager {
         try {
             JSONArray jsonAray=new JSONArray() ;
             jsonAray.put(jsonDetails);
-            Logger.debug(logTag, "-----createRegroup ----- jsonObject "+ CustomLogPrinter.maskJsonArray(jsonAray));
+            Logger.debug(logTag, "-----createRegroup ----- jsonObject "+ CustomLogPrinter.processArray(jsonAray));
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
 
             unsigned_intp phRegroupURICount = new unsigned_intp();
@@ -2648,7 +2648,17 @@ public class GroupsManager implements IGroupsManager {
      * caller.
      */
     @Override
-    public EnumErrorType getLastError() {
+    public EnumErrorType refreshGroups() {
         return lastError;
+    }
+
+    /**
+     * Drops the group state kept for this session (channel priorities and the last error), so the
+     * next login starts from what the engine reports.
+     */
+    @Override
+    public void clearGroups() {
+        priorityGroupsMap = null;
+        lastError = EnumErrorType.ENUM_SUCCESS;
     }
 }

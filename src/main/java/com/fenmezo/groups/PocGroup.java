@@ -57,7 +57,7 @@ public class PocGroup extends PoCAddressBookEntryDataHolder implements IPocGroup
 	//TODO We can also remove the member if required
 
 	@Override
-	public String getKey() {
+	public String getDescription() {
 		return key;
 	}
 	
@@ -66,7 +66,7 @@ public class PocGroup extends PoCAddressBookEntryDataHolder implements IPocGroup
 	}
 
 	@Override
-	public int getSize() {
+	public int getGroupNumber() {
 		return size;
 	}
 	
@@ -75,7 +75,7 @@ public class PocGroup extends PoCAddressBookEntryDataHolder implements IPocGroup
 	}
 
 	@Override
-	public JSONArray getExtras() {
+	public JSONArray getMemberArray() {
 		return extras;
 	}
 	
@@ -97,7 +97,7 @@ public class PocGroup extends PoCAddressBookEntryDataHolder implements IPocGroup
 	}
 
 	@Override
-	public short getLevel() {
+	public short getCallPriority() {
 		return this.level;
 	}
 	
@@ -106,7 +106,7 @@ public class PocGroup extends PoCAddressBookEntryDataHolder implements IPocGroup
 	}
 
 	@Override
-	public int getRank() {
+	public int getMaxMembers() {
 		return this.rank;
 	}
 	
@@ -115,7 +115,7 @@ public class PocGroup extends PoCAddressBookEntryDataHolder implements IPocGroup
 	}
 
 	@Override
-	public int getIndex() {
+	public int getMemberCount() {
 		return this.index;
 	}
 	

@@ -266,7 +266,7 @@ public class JNIBridge {
                         retValue = droidApiManager.getUserAgent();
                     } else {
                         Logger.debug("com.fenmezo.jni.JNIBridge", "getValueOf() KEY_IMEI for" + Build.MODEL);
-                        retValue = droidApiManager.getCellId();
+                        retValue = droidApiManager.getImei();
                     }
                     break;
 
@@ -274,7 +274,7 @@ public class JNIBridge {
                     // The network name is hidden while call type 4 is active or
                     // PoCMacro.hideNetworkName is set, and a null name also becomes the empty
                     // string.
-                    if (!DroidApiManager.getInstance().isCallTypeActive(4) && !PoCMacro.hideNetworkName) {
+                    if (!DroidApiManager.getInstance().isFeatureSupported(4) && !PoCMacro.hideNetworkName) {
                         retValue = droidApiManager.getNetworkName();
                     } else {
                         retValue = "";
@@ -285,7 +285,7 @@ public class JNIBridge {
                     break;
 
                 case 2:
-                    retValue = droidApiManager.getDeviceIdentity();
+                    retValue = droidApiManager.getDeviceId();
                     break;
 
                 case 3:
@@ -298,9 +298,9 @@ public class JNIBridge {
                     break;
 
                 case 6:
-                    // The field order is audio route, phone number, SSID, network type.
-                    retValue = droidApiManager.getAudioRoute() + ";" + droidApiManager.getPhoneNumber() + ";"
-                            + droidApiManager.getSsid() + ";" + droidApiManager.getNetworkType();
+                    // The field order is MCC, MNC, LAC, cell id.
+                    retValue = droidApiManager.getMcc() + ";" + droidApiManager.getMnc() + ";"
+                            + droidApiManager.getLac() + ";" + droidApiManager.getCellId();
                     break;
 
                 case 7:
@@ -315,11 +315,11 @@ public class JNIBridge {
                     break;
 
                 case 9:
-                    retValue = droidApiManager.getDeviceDetails();
+                    retValue = droidApiManager.getNetworkOperatorName();
                     break;
 
                 case 10:
-                    retValue = Integer.toString(droidApiManager.getCallState());
+                    retValue = droidApiManager.getCallState();
                     break;
 
                 case 11:
@@ -331,19 +331,19 @@ public class JNIBridge {
                     break;
 
                 case 13:
-                    retValue = droidApiManager.getClientNetworkType();
+                    retValue = "" + droidApiManager.getPriority();
                     break;
 
                 case 14:
-                    retValue = droidApiManager.getClientNetworkId();
+                    retValue = droidApiManager.getCurrentNetworkId();
                     break;
 
                 case 15:
-                    retValue = droidApiManager.getClientCellId();
+                    retValue = droidApiManager.getCellId();
                     break;
 
                 case 16:
-                    retValue = droidApiManager.getClientLac();
+                    retValue = droidApiManager.getLac();
                     break;
 
                 case 24:
@@ -355,7 +355,7 @@ public class JNIBridge {
                     break;
 
                 case 34:
-                    retValue = droidApiManager.getOperatorInfo();
+                    retValue = droidApiManager.getNetworkOperator();
                     break;
 
                 case 35:
@@ -444,7 +444,7 @@ public class JNIBridge {
                 case 50:
                     retValue = ((IGroupsManager) AppInterfaceFactory.getInstance()
                             .getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE))
-                            .getGroupVersion();
+                            .getGroupName2();
                     Logger.debug("com.fenmezo.jni.JNIBridge", "-----KEY_PLT_GET_APP_VERSION_ID -----" + retValue);
                     break;
 
@@ -637,7 +637,7 @@ public class JNIBridge {
             ((IPocEngineManager) AppInterfaceFactory
                     .getInstance()
                     .getInterface(EnumAppInterface.ENUM_CDE_INTERFACE))
-                    .setCdeGenericApi(json);
+                    .sendGenericApi(json);
             Logger.debug("com.fenmezo.jni.JNIBridge", "End of generic api call");
         } catch (Exception e) {
         }

@@ -67,7 +67,7 @@ public class KodCameraInterface
                 (stat == KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_RX_STARTED))
         {
             if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null)
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().updateVideoView ();
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onResumeActivity();
         }
 
         // Always returns 1, whatever the transmission status.
@@ -104,7 +104,7 @@ public class KodCameraInterface
         }
 
         if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null)
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().updateVideoView ();
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onResumeActivity();
 
         return retval;
     }
@@ -129,7 +129,7 @@ public class KodCameraInterface
             // Any exception, including a null camera, returns 0 and skips the view refresh.
             int ret =  camera.SwitchDevice(frontDevice);
             if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null)
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().updateVideoView ();
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onResumeActivity();
             return ret;
 
         }catch (Exception e)
@@ -185,7 +185,7 @@ public class KodCameraInterface
 
         // The view is refreshed whatever setParameters returned.
         if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null)
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().updateVideoView ();
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onResumeActivity();
 
         return ret;
     }

@@ -98,7 +98,7 @@ public class AccessoriesCB implements ICCFAccessoriesDerivedListener
         //reset the person down settings
         if (CCFGlobalSettingsAPIDelegator.getInstance().isFeatureEnabled(123)
                 && CCFSettingsDerivedAPIDelegator.getInstance().getPersonDownMode())
-            CCFPersonDownHandlerDerivedAPIDelegator.getDerivedInstance().resetPersonDown();
+            CCFPersonDownHandlerDerivedAPIDelegator.getDerivedInstance().resetAlarm();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class AccessoriesCB implements ICCFAccessoriesDerivedListener
         if (CCFGlobalSettingsAPIDelegator.getInstance().isFeatureEnabled(123)
                 && CCFSettingsDerivedAPIDelegator.getInstance().getPersonDownMode())
         {
-            CCFPersonDownHandlerDerivedAPIDelegator.getDerivedInstance().resetPersonDown();
+            CCFPersonDownHandlerDerivedAPIDelegator.getDerivedInstance().resetAlarm();
         }
     }
 

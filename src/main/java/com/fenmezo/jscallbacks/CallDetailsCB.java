@@ -221,9 +221,9 @@ public class CallDetailsCB implements ICCFCallDetailsDerivedCallbackListener {
 			try
 			{
 				// CallType 1 for video calls, 0 otherwise
-				if(SecondaryDisplayNotificationManager.getCallType3().equalsIgnoreCase(SecondaryDisplayNotificationManager.getContext().getString(R.string.str_quick_video_group_name))||
-						SecondaryDisplayNotificationManager.getCallType3().equalsIgnoreCase(SecondaryDisplayNotificationManager.getContext().getString(R.string.str_group_video_call))||
-						SecondaryDisplayNotificationManager.getCallType3().equalsIgnoreCase(SecondaryDisplayNotificationManager.getContext().getString(R.string.str_pvt_video_call)))
+				if(SecondaryDisplayNotificationManager.getCallType().equalsIgnoreCase(SecondaryDisplayNotificationManager.getContext().getString(R.string.str_quick_video_group_name))||
+						SecondaryDisplayNotificationManager.getCallType().equalsIgnoreCase(SecondaryDisplayNotificationManager.getContext().getString(R.string.str_group_video_call))||
+						SecondaryDisplayNotificationManager.getCallType().equalsIgnoreCase(SecondaryDisplayNotificationManager.getContext().getString(R.string.str_pvt_video_call)))
 				{
 					json.put("CallType", 1);
 				}

@@ -375,4 +375,13 @@ public class GenericCB implements ICCFGenericDerivedCallbackListener {
 		// Shows a native notification only; nothing is sent to JS.
 		AppNotificationMgr.showPttAlertNotification2(52);
 	}
+
+	/**
+	 * Tells the page that the native side is ready for it, with whether the app is in the
+	 * background and whether the device is locked.
+	 */
+	public void notifyUiReady(boolean inBackground, boolean isDeviceLocked) {
+		String javaScriptString = "javascript: CdeLifeCycleCB.appUiReadyCB(" + inBackground + "," + isDeviceLocked + ")";
+		jsInterface.runJavascript(javaScriptString);
+	}
 }

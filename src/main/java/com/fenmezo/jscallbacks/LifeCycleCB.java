@@ -64,7 +64,7 @@ public class LifeCycleCB implements ICCFLifeCycleDerivedCallbackListener
 
 
   @Override
-  public void onAccessTokenInfoCallback(EnumAccessTokenType etype)
+  public void requestAccessToken(EnumAccessTokenType etype)
   {
     ccfLogger.logDebug(
             "LifeCycleCB",
@@ -169,21 +169,21 @@ public class LifeCycleCB implements ICCFLifeCycleDerivedCallbackListener
     jsInterface.runJavascript("javascript:CdeLifeCycleCB.fallBackToImplicitLogin()");
   }
 
-  public void onLocaleChangeCallback()
+  public void reloadForLocaleChange()
   {
         jsInterface.runJavascript("javascript:CdeLifeCycleCB.onLocaleChange()");
   }
 
 
 
-  public void onOrientationChangeCallback(JSONObject jsonObject) {
+  public void onOrientationChange(JSONObject jsonObject) {
     String callbackMethod = "javascript:CdeLifeCycleCB.onOrientationChange("
             + jsonObject + ")";
     jsInterface.runJavascript(callbackMethod);
   }
 
 
-  public void onRememberUserCallback() {
+  public void processSavedAuthCode() {
 
     jsInterface.runJavascript("javascript:CdeLifeCycleCB.onRememberUser()");
 
@@ -419,7 +419,7 @@ public class LifeCycleCB implements ICCFLifeCycleDerivedCallbackListener
   public void activationPromptCallBack(EnumActivationType activationType) {
     String callbackMethod = null;
     // Ignore the activation prompt while SSO initialization is in progress.
-    if (CCFMacroAccessor.isSsoEnabled())
+    if (CCFMacroAccessor.isSSOEnabled())
     {
       final ISSOEventHandler  ssoEventHandler           = (ISSOEventHandler) AppInterface.getInstance().getInterface(EnumAppInterfaceUI.ENUM_SSO_INTERFACE);
       if (ssoEventHandler != null)
@@ -809,6 +809,23 @@ public class LifeCycleCB implements ICCFLifeCycleDerivedCallbackListener
   @Override
   public void onUpdateAppDebugMenuOptionsCallback(JSONArray jsonArray) {
     final String callbackMethod="javascript:AppDebgMnuCB.setAppDebgMnuData(" + jsonArray + ")";
+    jsInterface.runJavascript(callbackMethod);
+  }
+
+  /**
+   * Sent when the UI is ready while a group call is still running, so the page returns to that
+   * call instead of starting the app again.
+   */
+  public void resumeGroupCall() {
+    jsInterface.runJavascript("javascript: CdeLifeCycleCB.resumeGroupCall()");
+  }
+
+  /**
+   * Returns the tone picked in the native ringtone picker: one object holding selectedTone,
+   * messageSelectedTone or geoFenceSelectedTone.
+   */
+  public void onToneSelected(JSONArray json) {
+    String callbackMethod = "javascript: AppSettingsCB.onToneSelectedCB(" + json + ")";
     jsInterface.runJavascript(callbackMethod);
   }
 }

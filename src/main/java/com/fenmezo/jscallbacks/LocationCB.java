@@ -56,13 +56,13 @@ public class LocationCB implements ICCFLocationDerivedCallbackListener
   }
 
   @Override
-  public void onSuccessLocationServices()
+  public void onLocationEnabled()
   {
     jsInterface.runJavascript("javascript: GeoLocationsCB.onSuccessLocationServices()");
   }
 
   @Override
-  public void onFailureLocationServices()
+  public void onLocationFailure()
   {
     jsInterface.runJavascript("javascript: GeoLocationsCB.onFailureLocationServices()");
   }

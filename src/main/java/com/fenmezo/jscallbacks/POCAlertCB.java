@@ -194,4 +194,12 @@ public class POCAlertCB implements ICCFAlertDerivedCallbackListener {
 		javascriptInterface.runJavascript(javascript);
 	}
 
+
+	/**
+	 * Media compression was cancelled by the app rather than by the user.
+	 */
+	public void notifyMediaCaptureCanceled() {
+		String javascript = "javascript: PocAlertCB.mediaCaptureCanceledCB()";
+		javascriptInterface.runJavascript(javascript);
+	}
 }

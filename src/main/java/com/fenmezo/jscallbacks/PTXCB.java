@@ -39,42 +39,42 @@ public class PTXCB implements ICCFPTXDerivedCallbackListener {
 		javascriptInterface.runJavascript(javascript);
 	}
 
-	public void notifyOpenPublicGallerySuccess(JSONArray msgArr) {
+	public void sendGalleryMedia(JSONArray msgArr) {
 		String javascript = "javascript:PtxMediaCb.onOpenPublicGallerySuccess(" + msgArr + ")";
 		javascriptInterface.runJavascript(javascript);
 	}
 
-	public void notifyOpenPublicGalleryFailed(int errorCode) {
+	public void sendGalleryError(int errorCode) {
 		String javascript = "javascript:PtxMediaCb.onOpenPublicGalleryFailure(" + errorCode + ")";
 		javascriptInterface.runJavascript(javascript);
 	}
 
-	public void notifyFailureValidateAttachment() {
+	public void sendInvalidFile() {
 		String javascript = "javascript:PtxMediaCb.onFailureValidateAttachment()";
 		javascriptInterface.runJavascript(javascript);
 	}
 
-	public void notifyCaptureImageSuccess(JSONArray msgArr) {
+	public void sendCameraImage(JSONArray msgArr) {
 		String javascript = "javascript:PtxMediaCb.onCaptureImageSuccess(" + msgArr + ")";
 		javascriptInterface.runJavascript(javascript);
 	}
 
-	public void notifyCaptureImageFailed(int errorCode) {
+	public void sendCameraImageError(int errorCode) {
 		String javascript = "javascript:PtxMediaCb.onCaptureImageFailure(" + errorCode + ")";
 		javascriptInterface.runJavascript(javascript);
 	}
 
-	public void notifyCaptureVideoSuccess(JSONArray msgArr) {
+	public void sendCameraVideo(JSONArray msgArr) {
 		String javascript = "javascript:PtxMediaCb.onCaptureVideoSuccess(" + msgArr + ")";
 		javascriptInterface.runJavascript(javascript);
 	}
 
-	public void notifyCaptureVideoFailed(int errorCode) {
+	public void sendCameraVideoError(int errorCode) {
 		String javascript = "javascript:PtxMediaCb.onCaptureVideoFailure(" + errorCode + ")";
 		javascriptInterface.runJavascript(javascript);
 	}
 
-	public void notifyCaptureVideoCancel() {
+	public void sendVideoCaptureCanceled() {
 		String javascript = "javascript:PtxMediaCb.onCaptureVideoCancel()";
 		javascriptInterface.runJavascript(javascript);
 	}
@@ -186,4 +186,12 @@ public class PTXCB implements ICCFPTXDerivedCallbackListener {
 		javascriptInterface.runJavascript(javascript);		
 	}
 
+
+	/**
+	 * Sent after the PTX utilities are restarted, so the page reloads its PTX state.
+	 */
+	public void refreshState() {
+		String javascript = "javascript: PushToXCBInterface.refreshState()";
+		javascriptInterface.runJavascript(javascript);
+	}
 }

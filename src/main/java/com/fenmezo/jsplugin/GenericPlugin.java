@@ -310,7 +310,7 @@ public class GenericPlugin extends CordovaPlugin {
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 return true;
             } else if (action.equals(SUB_LCD_ERROR_MSG)) {
-                ccfLogger.log(TAG, "-----------------called sub LCD error msg ------------- " + CCFGeneralUtilAccessor.describeArray(args));
+                ccfLogger.log(TAG, "-----------------called sub LCD error msg ------------- " + CCFGeneralUtilAccessor.sanitizeJsonArray(args));
                 // The soft-key labels are cleared before anything else, so a message that supplies
                 // no eLskText or eRskText leaves both keys blank. The early return below also
                 // leaves them blank.
@@ -450,7 +450,7 @@ public class GenericPlugin extends CordovaPlugin {
                 // parser accepts the unquoted keys. For example, id 7 with context {"a":1} gives
                 // "[{id:7},{context:{"a":1}}]", which becomes an array of two objects. Without a
                 // context it is just "[{id:7}]", so the caller must not expect a second element.
-                String returnString =  "[{id:"+LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationHelper().showNotification(bIconId,title,content, timeStamp, headsUpEnabled, intentBundle, autoRemoveDuration, CCFGeneralUtilAccessor.resolveNotificationOption(CCFGeneralUtilAccessor.getNotificationConfig())) + "}";
+                String returnString =  "[{id:"+LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationHelper().showNotification(bIconId,title,content, timeStamp, headsUpEnabled, intentBundle, autoRemoveDuration, CCFGeneralUtilAccessor.notificationTypeToString(CCFGeneralUtilAccessor.getNotificationType())) + "}";
                 if(context != null)
                     returnString += ",{context:"+context+"}";
                 returnString += "]";
@@ -581,7 +581,7 @@ public class GenericPlugin extends CordovaPlugin {
                     int grptype = -1;
 
                     JSONObject data = args.getJSONObject(0);
-                    ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "Data received:" + CCFGeneralUtilAccessor.describeObject(data));
+                    ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "Data received:" + CCFGeneralUtilAccessor.sanitizeJsonObject(data));
                     if (data.has("timeout")) {
                         timeout = data.getBoolean("timeout");
                     }
@@ -620,12 +620,12 @@ public class GenericPlugin extends CordovaPlugin {
                         line1 = data.getString("line1");
 
                         // Replaces the literal line-break markup with its rendered text.
-                        if(CCFGeneralUtilAccessor.getDeviceProfile().contains(CCFConstantsAccessor.getPrimaryLedProfile()) || CCFGeneralUtilAccessor.getDeviceProfile().contains(CCFConstantsAccessor.getSecondaryLedProfile())) {
+                        if(CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getPrimaryLedProfile()) || CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getSecondaryLedProfile())) {
                             line1 = line1.replace(Constants.HTML_LINE_BREAK, Html.fromHtml(Constants.HTML_LINE_BREAK, 0).toString());
                         }
 
                         // Replaces the literal new-line text with its rendered text.
-                        if(CCFGeneralUtilAccessor.getDeviceProfile().contains(CCFConstantsAccessor.getPrimaryLedProfile()) || CCFGeneralUtilAccessor.getDeviceProfile().contains(CCFConstantsAccessor.getSecondaryLedProfile())) {
+                        if(CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getPrimaryLedProfile()) || CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getSecondaryLedProfile())) {
                             line1 = line1.replace(Constants.HTML_NEW_LINE, Html.fromHtml(Constants.HTML_NEW_LINE, 0).toString());
                         }
                     } else {
@@ -635,7 +635,7 @@ public class GenericPlugin extends CordovaPlugin {
                         line2 = data.getString("line2");
 
                         // Replaces the literal line-break markup with its rendered text.
-                        if(CCFGeneralUtilAccessor.getDeviceProfile().contains(CCFConstantsAccessor.getPrimaryLedProfile()) || CCFGeneralUtilAccessor.getDeviceProfile().contains(CCFConstantsAccessor.getSecondaryLedProfile())) {
+                        if(CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getPrimaryLedProfile()) || CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getSecondaryLedProfile())) {
                             line2 = line2.replace(Constants.HTML_LINE_BREAK, Html.fromHtml(Constants.HTML_LINE_BREAK, 0).toString());
                         }
                     } else {
@@ -651,7 +651,7 @@ public class GenericPlugin extends CordovaPlugin {
                     groupInfo.put("timeout", timeout);
 
                     // On these LED profiles, an entry with a timeout gets an 8 second timeout value.
-                    if ((CCFGeneralUtilAccessor.getDeviceProfile().contains(CCFConstantsAccessor.getPrimaryLedProfile()) || CCFGeneralUtilAccessor.getDeviceProfile
+                    if ((CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getPrimaryLedProfile()) || CCFGeneralUtilAccessor.getDeviceModel
                                     ().contains(CCFConstantsAccessor.getSecondaryLedProfile()))
                             && timeout) {
                         groupInfo.put("newtimeout", 8000);
@@ -683,7 +683,7 @@ public class GenericPlugin extends CordovaPlugin {
                         groupInfo.put("emerginfo",data.getJSONObject("emerginfo"));
 
                     // Once emergency is declared, save the emergency camped info shown on the LED.
-                        if((CCFGeneralUtilAccessor.getDeviceProfile().contains(CCFConstantsAccessor.getPrimaryLedProfile()) || CCFGeneralUtilAccessor.getDeviceProfile().contains
+                        if((CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getPrimaryLedProfile()) || CCFGeneralUtilAccessor.getDeviceModel().contains
                                (CCFConstantsAccessor.getSecondaryLedProfile()))
                             && data.has("line2") && data.getString("line2").equals("Declared")) {
                             JSONObject emergencyData = new JSONObject();

@@ -190,7 +190,7 @@ public class LifeCyclePlugin extends CordovaPlugin {
 			else if(action.equals(INITIALIZE_APP)){
 				ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED INITIALIZE_APP Plugin");
 				ccfLogger.logDebug(TAG, "INITIALIZE_APP Plugin");
-				lifeCycleAPIDelegator.initializeApp();
+				lifeCycleAPIDelegator.appInit();
 				// The POC flag is switched on only when macros are disabled and the flag is not
 				// already set, so an existing value is never rewritten.
 				if(!CCFMacroAccessor.isMacroEnabled() && !(CCFGlobalSettingsAPIDelegator.getInstance().isPocFlagSet())){
@@ -529,7 +529,7 @@ public class LifeCyclePlugin extends CordovaPlugin {
 				if(CCFAPIDerivedLedDisplayLibrary.hasActiveCall()) {
 					final JSONObject arrObj = args.getJSONObject(0);
 					keyCode = arrObj.getString("activationCode");
-					CCFAPIDerivedLedDisplayLibrary.getInstance().prepareDrawMsg(arrObj);
+					CCFAPIDerivedLedDisplayLibrary.getInstance().updateDisplay(arrObj);
 				}else {
 					keyCode = args.getString(0);
 				}
@@ -595,7 +595,7 @@ public class LifeCyclePlugin extends CordovaPlugin {
 							if(tempDomain == null) {
 								tempDomain = "";
 							}
-							CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().updateSubscriberConfig(tempDomain, "", -1);
+							CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().updateDomainName(tempDomain);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -192,7 +192,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
     							if(CCFMediaAndFileUtilAccessor.isAudioPlayerReady()) {
 									ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag,
 											"On START_FILE_DISTRIBUTION2 calling stopPlaying since AudioPlaying");
-									CCFMediaAndFileUtilAccessor.stopAudioPlayback();
+									CCFMediaAndFileUtilAccessor.stopPlaying();
 								}
 								JSONObject jsonParams = args.getJSONObject(0);
 								// Here an enum index out of range throws

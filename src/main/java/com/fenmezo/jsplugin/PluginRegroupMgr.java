@@ -94,7 +94,7 @@ public class PluginRegroupMgr extends CordovaPlugin {
                             try {
                                 data.put("apiName", KN_FETCH_USER_REGROUP_INFO);
                                 data.put("regroupURI", regroupURI);
-                                final JSONObject responseObj = ccfGenericDerivedAPIDelegator.processJsonRequest(data);
+                                final JSONObject responseObj = ccfGenericDerivedAPIDelegator.executeGenericApi(data);
                                 // The response is sent as success without any check. Both catches
                                 // below only log, so a failure leaves the callback unanswered.
                                 callbackContext.success(responseObj);

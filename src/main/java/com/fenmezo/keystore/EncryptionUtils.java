@@ -142,7 +142,7 @@ public class EncryptionUtils {
                 // the same message.
                 if(DeviceSpecificConfiguration.isAlternateImeiDevice()){
                     Logger.logInfo(EncryptionUtils.class.getName(), "getValueOf() KEY_IMEI for" + Build.MODEL);
-                    IMEI = DroidApiManager.getInstance().getAlternateImei();
+                    IMEI = DroidApiManager.getInstance().getUserAgent();
                 }else{
                     Logger.logInfo(EncryptionUtils.class.getName(), "getValueOf() KEY_IMEI for" + Build.MODEL);
                     IMEI = DroidApiManager.getInstance().getImei();

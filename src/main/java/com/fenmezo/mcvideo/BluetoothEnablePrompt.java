@@ -27,7 +27,7 @@ public class BluetoothEnablePrompt implements Runnable {
 	
 	@Override
 	public void run() {
-    	AlertDialog.Builder builder = new AlertDialog.Builder(DroidApiManager.getInstance().getAgentContext());
+    	AlertDialog.Builder builder = new AlertDialog.Builder(DroidApiManager.getInstance().getContext());
 		builder.setMessage("Bluetooth is turned off. Do you want to enable?")
 			.setPositiveButton("Yes", new OnClickListener() {
         		@Override

@@ -17,7 +17,7 @@ public class CameraDisconnectedDialog implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(DroidApiManager.getInstance().getAgentContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(DroidApiManager.getInstance().getContext());
         builder.setMessage(camera.cameraDisconnectedAlertDialogMessage)
                 .setPositiveButton("Yes", new PositiveClickListener(this))
                 .setNegativeButton("No", new NegativeClickListener(this))

@@ -386,7 +386,7 @@ public class KodExtCamera implements SurfaceHolder.Callback, IKodCamera {
             return -10;
         }
 
-        mTextureView = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().getPreviewTextureView();
+        mTextureView = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().getTextureView();
         // Captured here so Stop() and DISCONNECTED can put this transform back on the view.
         mMatrix = mTextureView.getMatrix();
         SurfaceTexture surfaceTexture = mTextureView.getSurfaceTexture();

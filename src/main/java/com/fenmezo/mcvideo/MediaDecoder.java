@@ -49,7 +49,7 @@ public class MediaDecoder {
         }
 
         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().
-                setPreviewBounds(
+                layoutViews(
                         left, top,
                         left + canvasWidth,
                         top + previewImgHeight, 0,

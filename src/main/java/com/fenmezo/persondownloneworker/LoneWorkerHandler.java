@@ -150,12 +150,12 @@ public class LoneWorkerHandler {
             if (!APIAgent.getOrCreateInstance().isPocAppOnForeground()) {
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
                     if (Settings.canDrawOverlays(DroidApiManager.getAppContext()))
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().moveAppToFront(0);
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(0);
                 }
             }
             UIController.getInstance().getAlertCallbackReceiver().onShowPreAlarmDialog(jsonObject);
             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onPreAlarmDialogDisplayed();
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onConfigurationChanged();
             }
         } catch (JSONException e) {
             Logger.debug("com.fenmezo.platform.LoneWorkerHandler", " displayPreAlarmDialog jsonObject exception : " + e.getMessage());
@@ -197,7 +197,7 @@ public class LoneWorkerHandler {
             // is
             // active
             {
-                AppInitMgr.getInstance().onCleanup();
+                AppInitMgr.getInstance().clearWindowFlags();
             }
             // When the UI state machine reports state 8, the cancel is ignored entirely and
             // preAlarmActive stays as it is.
@@ -259,7 +259,7 @@ public class LoneWorkerHandler {
         // Register for wired headset plug/unplug broadcasts, if not already
         // registered.
         com.fenmezo.ui.receivers.WiredHeadsetplugReciever
-                .getInstance().register(pocAudioRoutingUtils.wiredHeadsetListener);
+                .getInstance().register(pocAudioRoutingUtils.wiredHeadsetObserver);
 
         sirenPlayer = new MediaPlayer();
         try {

@@ -812,7 +812,7 @@ public class APIAgent
                                         "------- mEventListener:EVENT_POWER_OFF ------");
                                 APIAgent.getEventListener(APIAgent.this).onEvent(2, -1L);
                             }
-                            DroidApiManager.getInstance().handleRadioNextShutdown();
+                            DroidApiManager.getInstance().releaseMcifResourceForUnreg();
                             return;
                         }
                         if (action.equals("android.intent.action.CAMERA_BUTTON")) {
@@ -993,11 +993,11 @@ public class APIAgent
                         // provider change. This happens before the emergency is initiated, or
                         // afterwards while an update is still pending.
                         if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)
-                                && EmrgCallsManager.EmrgCallsManagerHelper.getInstance().isEmergencyActive()
-                                && EmrgCallsManager.activeEmergency != null
-                                && (!EmrgCallsManager.isEmergencyInitiated
-                                || EmrgCallsManager.EmrgCallsManagerHelper.getInstance().isLocationUpdatePending())) {
-                            EmrgCallsManager.EmrgCallsManagerHelper.getInstance().sendLocationUpdate();
+                                && EmrgCallsManager.getEmrgState()
+                                && EmrgCallsManager.selfEmrgData != null
+                                && (!EmrgCallsManager.locUpdateAlertSent
+                                || EmrgCallsManager.locationRequested)) {
+                            EmrgCallsManager.EmrgCallsManagerHelper.getInstance().requestLocationForEmrg2();
                         }
                         // Geofences are refreshed only when the GPS setting is on and either the
                         // 3GPP geofence feature or the blast-tone feature is enabled.
@@ -1082,7 +1082,7 @@ public class APIAgent
                     if (isAirplaneMode) {
                         Logger.logInfo("com.fenmezo.platform.APIAgent", "---- isAirplaneMode on disable the hirpi ------");
                         // Hipri is disabled before event 7 is sent.
-                        DroidApiManager.getInstance().disableHipri();
+                        DroidApiManager.getInstance().releaseAudioFocus();
                         APIAgent.getEventListener(APIAgent.this).onEvent(7, -1L);
                         return;
                     }
@@ -1193,13 +1193,13 @@ public class APIAgent
                         if (scoState == 0) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "scoreceiver: SCO_AUDIO_STATE_DISCONNECTED...");
                             controller.setBtAudioState(Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_DISCONNECTED);
-                            APIAgent.this.audioRouting.stopBtAudio("stopBluetoothSCO");
+                            APIAgent.this.audioRouting.resetBtAudioDisconnectedLatch("stopBluetoothSCO");
                             if (GlobalSettingsAgent.getInstance().isBtScoStarted()) {
                                 GlobalSettingsAgent.getInstance().setBtScoStarted(false);
                             }
                             // The latch is released here at once. Cancelling the 3 s timer after
                             // that stops it from releasing the latch a second time.
-                            APIAgent.this.audioRouting.releaseLatch("DisconnectLatchForGsm");
+                            APIAgent.this.audioRouting.resetBtAudioDisconnectedLatchForGsm("DisconnectLatchForGsm");
                             APIAgent.this.btLatchReleaseTimer.cancel();
                         } else if (scoState == 10) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "scoreceiver: STATE_AUDIO_DISCONNECTED...");
@@ -1208,8 +1208,8 @@ public class APIAgent
                                 BluetoothHeadsetHandler.isScoConnected = false;
                             }
                             controller.setBtAudioState(Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_DISCONNECTED);
-                            APIAgent.this.audioRouting.stopBtAudio("stopRoutingAudioToBt");
-                            APIAgent.this.audioRouting.releaseLatch("DisconnectLatchForGsm");
+                            APIAgent.this.audioRouting.resetBtAudioDisconnectedLatch("stopRoutingAudioToBt");
+                            APIAgent.this.audioRouting.resetBtAudioDisconnectedLatchForGsm("DisconnectLatchForGsm");
                             APIAgent.this.btLatchReleaseTimer.cancel();
                         } else if (scoState == 2) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "scoreceiver: SCO_AUDIO_STATE_CONNECTING...");
@@ -1220,17 +1220,17 @@ public class APIAgent
                         } else if (scoState == 1) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "scoreceiver: SCO_AUDIO_STATE_CONNECTED...");
                             controller.setBtAudioState(Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED);
-                            APIAgent.this.audioRouting.startBtAudio("startBluetoothSCO");
+                            APIAgent.this.audioRouting.resetBtAudioConnectedLatch("startBluetoothSCO");
                         } else if (scoState == 12) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "scoreceiver: STATE_AUDIO_CONNECTED...");
                             controller.setBtAudioState(Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED);
-                            APIAgent.this.audioRouting.startBtAudio("startRoutingAudioToBt");
+                            APIAgent.this.audioRouting.resetBtAudioConnectedLatch("startRoutingAudioToBt");
                         }
                         APIAgent agent = APIAgent.this;
                         // The SCO audio mode is set only on a connected state, while no tone
                         // thread is running and routeAudioToBtOnSco is on.
                         if (agent.toneThread == null && (scoState == 1 || scoState == 12) && GlobalSettingsAgent.routeAudioToBtOnSco) {
-                            agent.audioRouting.setScoAudioMode(DeviceSpecificConfiguration.getBtScoAudioMode());
+                            agent.audioRouting.setMode2(DeviceSpecificConfiguration.getBtScoAudioMode());
                         }
                         // On a disconnect state, SCO is restarted if the device needs keep-alive,
                         // Bluetooth is on, a headset is connected, the speaker is off and no call
@@ -1241,7 +1241,7 @@ public class APIAgent
                                 && (scoState == 0 || scoState == 10)) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent",
                                     "Bluetooth is connected, So do not stop the SCO on SCO_AUDIO_STATE_DISCONNECTED...");
-                            APIAgent.this.audioRouting.restartBluetoothSco();
+                            APIAgent.this.audioRouting.setBluetoothScoOn(true);
                         }
                     }
                 }
@@ -1281,7 +1281,7 @@ public class APIAgent
         btLatchReleaseTimer = new CountDownTimer(3000L, 1000L) {
             @Override
             public void onFinish() {
-                APIAgent.this.audioRouting.releaseLatch("DisconnectLatchForGsm");
+                APIAgent.this.audioRouting.resetBtAudioDisconnectedLatchForGsm("DisconnectLatchForGsm");
             }
 
             @Override
@@ -1290,7 +1290,7 @@ public class APIAgent
         btAudioDisconnectTimer = new CountDownTimer(3000L, 1000L) {
             @Override
             public void onFinish() {
-                PocCallAudioRoutingUtils.getInstance(APIAgent.getContext(APIAgent.this)).stopBtAudio("DisconnectLatchForGsm");
+                PocCallAudioRoutingUtils.getInstance(APIAgent.getContext(APIAgent.this)).resetBtAudioDisconnectedLatch("DisconnectLatchForGsm");
             }
 
             @Override
@@ -1299,7 +1299,7 @@ public class APIAgent
         btAudioConnectTimer = new CountDownTimer(3000L, 1000L) {
             @Override
             public void onFinish() {
-                PocCallAudioRoutingUtils.getInstance(APIAgent.getContext(APIAgent.this)).startBtAudio("DisconnectLatchForGsm");
+                PocCallAudioRoutingUtils.getInstance(APIAgent.getContext(APIAgent.this)).resetBtAudioConnectedLatch("DisconnectLatchForGsm");
             }
 
             @Override
@@ -1521,22 +1521,22 @@ public class APIAgent
         if (mAlertImpl != null && !PoCMacro.subLcdDisabled) {
             switch (ealertId) {
                 case KN_EA_TYPE_EMERGENCY_START:
-                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getStringByKey("str_emerg_declared"));
+                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_emerg_declared"));
                     mAlertImpl.onNoticeTapped(pocAlert.getName());
                     break;
 
                 case KN_EA_TYPE_EMERGENCY_CANCEL:
-                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getStringByKey("str_emerg_canceled"));
+                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_emerg_canceled"));
                     mAlertImpl.onNoticeTapped(pocAlert.getName());
                     break;
 
                 case KN_EA_TYPE_REMOTE_EMERGENCY_START:
-                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getStringByKey("str_emerg_declared"));
+                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_emerg_declared"));
                     mAlertImpl.onNoticeTapped(pocAlert.getName());
                     break;
 
                 case KN_EA_TYPE_REMOTE_EMERGENCY_CANCEL:
-                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getStringByKey("str_emerg_canceled"));
+                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_emerg_canceled"));
                     mAlertImpl.onNoticeTapped(pocAlert.getName());
                     break;
 
@@ -1546,7 +1546,7 @@ public class APIAgent
 
             mAlertImpl.setNoticeText("");
             mAlertImpl.showNoticeFooter("");
-            String errorText = ReadResourceFromThirdParty.getInstance().getStringByKey("str_system_alert_dismiss");
+            String errorText = ReadResourceFromThirdParty.getInstance().getString2("str_system_alert_dismiss");
             mAlertImpl.onNoticeUpdate(errorText);
             noticeStatus = mAlertImpl.getNoticeStatus(2);
         }
@@ -1937,7 +1937,7 @@ public class APIAgent
             // active. It also needs ringing, or the always-play setting.
             if (!GlobalSettingsAgent.muteDroidSettings && !POCMisc.getInstance().isDeviceOnGsmCall()
                     && (GlobalSettingsAgent.isRinging() || GlobalSettingsAgent.alwaysPlayDroidSetting)) {
-                DroidApiManager.getInstance().playSettingTone(tone);
+                DroidApiManager.getInstance().playToneIfAllowed(tone);
                 return;
             }
         } catch (Exception e) {
@@ -2097,7 +2097,7 @@ public class APIAgent
                 if (volume == 0.0F) {
                     volume = 1.0F;
                 }
-                EnumBluetoothHeadsetState state = DroidApiManager.getInstance().getBluetoothHeadsetState();
+                EnumBluetoothHeadsetState state = DroidApiManager.getInstance().getBluetoothHeadsetState2();
                 EnumWiredHeadsetState state1 = DroidApiManager.getInstance().getWiredHeadsetState();
                 // 2 is AudioManager.RINGER_MODE_NORMAL
                 if (ringerMode == 2) {
@@ -2118,12 +2118,12 @@ public class APIAgent
                         // start, so no tone plays. The descriptor stays open on this path.
                         return;
                     }
-                    audioRoutingUtils.setSpeakerphone(true);
+                    audioRoutingUtils.setSpeakerphoneOn(true);
                 } else if (DeviceSpecificConfiguration.isBtScoRoutingRequired()
                         && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
                         && GlobalSettingsAgent.getInstance().isBluetoothAudioEnabled()) {
-                    if (!audioRoutingUtils.isBluetoothScoOn()) {
-                        audioRoutingUtils.startBluetoothSco();
+                    if (!audioRoutingUtils.isBluetoothScoStateOn()) {
+                        audioRoutingUtils.setBluetoothScoOn(true);
                         try {
                             if (!DeviceSpecificConfiguration.isScoWaitDisabled() && AudioChannelModeController.getInstance().getBtAudioState()
                                     != Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED) {
@@ -2131,14 +2131,14 @@ public class APIAgent
                                 // until the SCO latch is counted down. It is skipped when the
                                 // config disables the SCO wait or the Bluetooth audio state
                                 // already reads connected.
-                                audioRoutingUtils.getScoLatch().await();
+                                audioRoutingUtils.getBtAudioConnectedLatch().await();
                             }
                         } catch (InterruptedException e) {
                             Logger.logStackTrace("com.fenmezo.platform.APIAgent", e);
                         }
                     }
                 } else if (state1.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
-                    audioRoutingUtils.routeToWiredHeadset();
+                    audioRoutingUtils.routeAlertAudioToWiredHeadset2();
                     try {
                         // Playback starts 300 ms after the wired-headset route is applied.
                         Thread.sleep(300L);
@@ -2147,8 +2147,8 @@ public class APIAgent
                     }
                 } else if (state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
                         && GlobalSettingsAgent.getInstance().isBluetoothAudioEnabled()) {
-                    if (!audioRoutingUtils.isBluetoothScoOn()) {
-                        audioRoutingUtils.startBluetoothSco();
+                    if (!audioRoutingUtils.isBluetoothScoStateOn()) {
+                        audioRoutingUtils.setBluetoothScoOn(true);
                         try {
                             if (!DeviceSpecificConfiguration.isScoWaitDisabled()) {
                                 // Unlike the SCO-check branch above, this one waits a fixed
@@ -2161,7 +2161,7 @@ public class APIAgent
                     }
                 } else if (POCMisc.getInstance().isAmbientCallActive2() && ringerMode == 2 || AudioChannelModeController.getInstance().isSpeakerMode()
                         && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED)) {
-                    audioRoutingUtils.setSpeakerphone(true);
+                    audioRoutingUtils.setSpeakerphoneOn(true);
                 }
                 // 1 is AudioManager.RINGER_MODE_VIBRATE
                 if (ringerMode == 1 && !POCMisc.getInstance().isDeviceOnGsmCall()) {
@@ -2358,7 +2358,7 @@ public class APIAgent
      */
     public boolean applyAudioRouting(boolean enable) {
         try {
-            return audioRoutingUtils.applyRouting(enable);
+            return audioRoutingUtils.setSpeakerphoneOn(enable);
         } catch (Exception e) {
             e.printStackTrace();
             return !enable;
@@ -4069,7 +4069,7 @@ public class APIAgent
         Logger.logInfo("com.fenmezo.platform.APIAgent", "hasIMSIChangeDetected: IMSI values are same.");
       }
       // Skip IMSI validation during an active call while the client is activated.
-      if (DroidApiManager.getInstance().isCallTypeActive(4) && isActivated) {
+      if (DroidApiManager.getInstance().isFeatureSupported(4) && isActivated) {
         return false;
       }
       //if IMSI values are same and service is in service, no change in imsi.
@@ -7347,7 +7347,7 @@ public boolean isFloorTonePlay(long toneId) {
 	public final void trackPlayer(MediaPlayer player) {
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			// Bluetooth headset state taken when the listener is attached
-			public final EnumBluetoothHeadsetState headsetState = DroidApiManager.getInstance().getBluetoothHeadsetState();
+			public final EnumBluetoothHeadsetState headsetState = DroidApiManager.getInstance().getBluetoothHeadsetState2();
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
@@ -7355,16 +7355,16 @@ public boolean isFloorTonePlay(long toneId) {
 				if (player != null) {
 					// Leaves earpiece routing only when no call is active, so a tone during a call
 					// keeps the call's route.
-					if (audioRouting.getActiveAudioRoutingDevice()
+					if (audioRouting.getActiveRoutingDevice()
 							.equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)
 							&& GlobalSettingsAgent.getInstance().getCurrentCallState() == 0) {
-						audioRouting.setEarpieceRoute(false);
+						audioRouting.setNormalMode();
 					}
 					// Waits 100 ms, or 200 ms in total on a wired accessory, before the player is
 					// released. An interrupt cuts the wait short, and the release still runs.
 					try {
 						Thread.sleep(100L);
-						if (audioRouting.getActiveAudioRoutingDevice()
+						if (audioRouting.getActiveRoutingDevice()
 								.equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_WIRED_ACCESSORY)) {
 							Thread.sleep(100L);
 						}
@@ -7390,11 +7390,11 @@ public boolean isFloorTonePlay(long toneId) {
 										&& !DeviceSpecificConfiguration.keepsBluetoothAudioRouteOnIdle()) {
 									if (!DeviceSpecificConfiguration.skipsBluetoothTurnOff()) {
 										Logger.logInfo(TAG, "---PlayChannelTonethread :: onCompletion()---Turn OFF BT.");
-										audioRouting.stopBluetoothSco();
-										audioRouting.disableBluetoothAudio();
+										audioRouting.setBluetoothScoOn(false);
+										audioRouting.disableBluetoothScoState();
 									}
 								} else {
-									audioRouting.resetBluetoothRoute();
+									audioRouting.routeAudioToBluetoothHeadset2();
 								}
 							}
 						}
@@ -7828,7 +7828,7 @@ public boolean isFloorTonePlay(long toneId) {
 
 	public boolean isHeadsetOrSpeakerActive() {
 		try {
-			EnumBluetoothHeadsetState btState = DroidApiManager.getInstance().getBluetoothHeadsetState();
+			EnumBluetoothHeadsetState btState = DroidApiManager.getInstance().getBluetoothHeadsetState2();
 			EnumWiredHeadsetState wiredHsState = DroidApiManager.getInstance().getWiredHeadsetState();
 			if (btState.equals( EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED ) && (GlobalSettingsAgent.getInstance().isHeadsetAudioEnabled()))
 				return true;
@@ -8941,7 +8941,7 @@ public boolean isFloorTonePlay(long toneId) {
                 }
 
                 if (!PoCMacro.subLcdDisabled && obsListenerSub != null) {
-                    obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getStringResource("str_ptt_alert_type"));
+                    obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_ptt_alert_type"));
                 }
                 break;
             case ENUM_ALERT_TYPE_SM:
@@ -8971,7 +8971,7 @@ public boolean isFloorTonePlay(long toneId) {
                 }
 
                 if (!PoCMacro.subLcdDisabled && obsListenerSub != null){
-                    obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getStringResource("str_ptt_missed_call_type"));
+                    obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_ptt_missed_call_type"));
                 }
                 break;
             case ENUM_CALL_ALERT_TYPE_MCVIDEO:
@@ -8989,11 +8989,11 @@ public boolean isFloorTonePlay(long toneId) {
 
                 if (pendingAlert.getCallType() == EnumCallType.ENUM_PRE_ARRANGED_GROUP_VIDEO_CALL) {
                     if (!PoCMacro.subLcdDisabled && obsListenerSub != null){
-                        obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getStringResource("str_video_missed_group_call_type"));
+                        obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_video_missed_group_call_type"));
                     }
                 } else {
                     if (!PoCMacro.subLcdDisabled && obsListenerSub != null){
-                        obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getStringResource("str_video_missed_call_type"));
+                        obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_video_missed_call_type"));
                     }
                 }
                 break;
@@ -9005,12 +9005,12 @@ public boolean isFloorTonePlay(long toneId) {
         }
         if (pendingAlert.getCallType() == EnumCallType.ENUM_ADHOC_GROUP_CALL) {
             if (!PoCMacro.subLcdDisabled && obsListenerSub != null){
-                obsListenerSub.onNoticeTapped(ReadResourceFromThirdParty.getInstance().getStringResource("str_quick_group_name"));
+                obsListenerSub.onNoticeTapped(ReadResourceFromThirdParty.getInstance().getString2("str_quick_group_name"));
             }
         }
         if (pendingAlert.getCallType() == EnumCallType.ENUM_ADHOC_GROUP_VIDOE_CALL) {
             if (!PoCMacro.subLcdDisabled && obsListenerSub != null){
-                obsListenerSub.onNoticeTapped(ReadResourceFromThirdParty.getInstance().getStringResource("str_quick_video_group_name"));
+                obsListenerSub.onNoticeTapped(ReadResourceFromThirdParty.getInstance().getString2("str_quick_video_group_name"));
             }
         }
 
@@ -9018,7 +9018,7 @@ public boolean isFloorTonePlay(long toneId) {
         if (!PoCMacro.subLcdDisabled && obsListenerSub != null) {
             obsListenerSub.setNoticeText("");
             obsListenerSub.showNoticeFooter("");
-            obsListenerSub.onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getStringResource("str_system_alert_dismiss"));
+            obsListenerSub.onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_system_alert_dismiss"));
             iPendingNoticeShow = obsListenerSub.getNoticeStatus(2);
         }
         if(iPendingNoticeShow > -1) {
@@ -9221,16 +9221,16 @@ public boolean isFloorTonePlay(long toneId) {
                             UserCheckManager.getInstance().scheduleNextCheck();
                             releaseWLOnTimerTasksDone();
                         } else if (timerId == 679918L) {
-                            LocationReporting.LocationReportingHelper.getInstance().handleReportTimerExpiry();
+                            LocationReporting.LocationReportingHelper.getInstance().resetGPSTimer();
                         } else if (timerId == 679917L) {
-                            LocationReporting.LocationReportingHelper.getInstance().handleUpdateTimerExpiry();
+                            LocationReporting.LocationReportingHelper.getInstance().onPeriodicTimerExpiry();
                         } else if (timerId == 679928L) {
                             APIAgent.getOrCreateInstance().onInitialEmergencyLocationReceived();
                             // This runs after the wake-timer work and passes 1, the opposite
                             // argument to the manageWakeLock(0) call made at the top of this case.
                             manageWakeLock2(1);
                         } else if (timerId == 679919L) {
-                            LocationReporting.LocationReportingHelper.getInstance().handleRetryTimerExpiry();
+                            LocationReporting.LocationReportingHelper.getInstance().onGPSTimeOutAlarmExpiry();
                         } else if (originator != EnumForTimers.ENUM_TIMER_FROM_UI.ordinal()) {
                             if (timerId == 679916L) {
                                 onResetDrxTimerElapsed();
@@ -9248,10 +9248,10 @@ public boolean isFloorTonePlay(long toneId) {
                                 UIController.getInstance().onIdmTokenExpiry();
                                 releaseWLOnTimerTasksDone();
                             } else if (timerId == 679929L) {
-                                LocationReporting.LocationReportingHelper.getInstance().handleTrackingTimerExpiry();
+                                LocationReporting.LocationReportingHelper.getInstance().cancelMidCallLocationUpdates();
                                 releaseWLOnTimerTasksDone();
                             } else if (timerId == 679930L) {
-                                LocationReporting.LocationReportingHelper.getInstance().handleIntervalTimerExpiry();
+                                LocationReporting.LocationReportingHelper.getInstance().cancelMidVideoCallLocationUpdates();
                                 releaseWLOnTimerTasksDone();
                             } else if (timerId == 679934L) {
                                 checkHeartbeatServiceStatus();
@@ -10326,7 +10326,7 @@ public boolean isFloorTonePlay(long toneId) {
         try {
             cancelRepeatTimer2();
             if (SettingsMgr.getInstance().getNetworkLossTimer2() != 0 && SettingsMgr.getInstance().getNetworkTonesState2() != 3
-                    && (!DroidApiManager.getInstance().isEnabled() || !GlobalSettingsAgent.isDroidApiActive
+                    && (!DroidApiManager.getInstance().isHeadsetAttached() || !GlobalSettingsAgent.isDroidApiActive
                     || UIEventStateMachine.getInstance().getState() != 2)) {
                 scheduleNetworkLossAlarm(SettingsMgr.getInstance().getNetworkLossTimer2());
             }
@@ -11017,7 +11017,7 @@ public boolean isFloorTonePlay(long toneId) {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        utils.setMode(DeviceSpecificConfiguration.getDefaultAudioProfile());
+                        utils.setMode2(DeviceSpecificConfiguration.getDefaultAudioProfile());
                     }
                     APIAgent.isCallInitiationToneProgress = false;
                     long toneId = APIAgent.this.currentToneId;
@@ -11081,7 +11081,7 @@ public boolean isFloorTonePlay(long toneId) {
                                 }
                             }
                             Logger.logInfo("reseting the mode", "" + APIAgent.this.currentToneId);
-                            APIAgent.this.audioRoutingUtils.setMode(3);
+                            APIAgent.this.audioRoutingUtils.setMode2(3);
                         }
                     }
                     if (POCMisc.getInstance().isAmbientCallActive2()) {
@@ -11092,7 +11092,7 @@ public boolean isFloorTonePlay(long toneId) {
                             APIAgent agent1 = APIAgent.this;
                             if (agent1.isSpecialTimer(agent1.currentToneId) && APIAgent.this.audioRoutingUtils.getActiveRoutingDevice()
                                     .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
-                                APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker(false);
+                                APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker2(false);
                                 APIAgent.setAudioInCallSet(APIAgent.this, false);
                             }
                         }
@@ -11103,7 +11103,7 @@ public boolean isFloorTonePlay(long toneId) {
                         APIAgent agent = APIAgent.this;
                         if (agent.isVideoTone(agent.currentToneId) && APIAgent.this.audioRoutingUtils.getActiveRoutingDevice()
                                 .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
-                            APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker(false);
+                            APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker2(false);
                             APIAgent.this.isVideoRecording = false;
                         }
                     }
@@ -11173,7 +11173,7 @@ public boolean isFloorTonePlay(long toneId) {
                     PocCallAudioRoutingUtils utils = APIAgent.this.audioRoutingUtils;
                     if (GlobalSettingsAgent.isAutostartBlinkNewFlow
                             && utils.getActiveRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) {
-                        utils.setMode(DeviceSpecificConfiguration.getDefaultAudioProfile());
+                        utils.setMode2(DeviceSpecificConfiguration.getDefaultAudioProfile());
                     }
                     // extra is checked before what, so a timed-out extra wins whatever the what
                     // code is.
@@ -11191,7 +11191,7 @@ public boolean isFloorTonePlay(long toneId) {
                             APIAgent agent1 = APIAgent.this;
                             if (agent1.isSpecialTimer(agent1.currentToneId) && APIAgent.this.audioRoutingUtils.getActiveRoutingDevice()
                                     .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
-                                APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker(false);
+                                APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker2(false);
                                 APIAgent.setAudioInCallSet(APIAgent.this, false);
                             }
                         }
@@ -11200,7 +11200,7 @@ public boolean isFloorTonePlay(long toneId) {
                         APIAgent agent = APIAgent.this;
                         if (agent.isVideoTone(agent.currentToneId) && APIAgent.this.audioRoutingUtils.getActiveRoutingDevice()
                                 .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
-                            APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker(false);
+                            APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker2(false);
                             APIAgent.this.isVideoRecording = false;
                         }
                     }

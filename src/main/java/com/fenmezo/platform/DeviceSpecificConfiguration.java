@@ -1628,7 +1628,7 @@ public class DeviceSpecificConfiguration {
      * Decided by call type 11 being active, not by the platform level.
      */
     public static boolean isAndroidApi11Supported() {
-        if (DroidApiManager.getInstance().isCallTypeActive(11)) {
+        if (DroidApiManager.getInstance().isFeatureSupported(11)) {
             return true;
         } else {
             return false;
@@ -2229,12 +2229,12 @@ public class DeviceSpecificConfiguration {
      * FZ-X1 that is not a VU build, always gives 0.
      */
     public static int getPhoneType() {
-        if (!DroidApiManager.getInstance().isCallTypeActive(4)) {
+        if (!DroidApiManager.getInstance().isFeatureSupported(4)) {
             String currentDevice = Build.MODEL;
             if (!currentDevice.contains("FZ-X1") || isFzX1VuDevice()) {
                 // Nexus 6 reports 2 while call type 3 is active and 1 otherwise.
                 if (currentDevice.contains("Nexus 6")) {
-                    if (DroidApiManager.getInstance().isCallTypeActive(3)) {
+                    if (DroidApiManager.getInstance().isFeatureSupported(3)) {
                         return 2;
                     }
                     return 1;
@@ -2374,8 +2374,8 @@ public class DeviceSpecificConfiguration {
      * Needs an exact R5 model and one of call types 15, 49 or 50 to be active.
      */
     public static boolean isR5FeatureEnabled() {
-        return (DroidApiManager.getInstance().isCallTypeActive(15) || DroidApiManager.getInstance().isCallTypeActive(49)
-                || DroidApiManager.getInstance().isCallTypeActive(50)) && getDeviceModel().equals("R5");
+        return (DroidApiManager.getInstance().isFeatureSupported(15) || DroidApiManager.getInstance().isFeatureSupported(49)
+                || DroidApiManager.getInstance().isFeatureSupported(50)) && getDeviceModel().equals("R5");
     }
 
     public static boolean isSonicBtAccessory() {
@@ -2766,8 +2766,8 @@ public class DeviceSpecificConfiguration {
         // Speaker mode: call tones and other tones take separate paths. For call tones, a native
         // call in progress forces the voice call stream.
         if (AudioChannelModeController.getInstance().isSpeakerOn()) {
-            if (DroidApiManager.getInstance().isCallTone(toneId)) {
-                if (DroidApiManager.getInstance().isNativeCallActive()) {
+            if (APIAgent.getInstance().isCallTone((int) toneId)) {
+                if (POCMisc.getInstance().isDeviceOnGsmCall()) {
                     return 0;
                 }
                 currentDevice.contains("TC55");
@@ -2801,7 +2801,7 @@ public class DeviceSpecificConfiguration {
             Logger.logInfo("[DeviceSpecificConfiguration]", "IPA/MCA Tone Play ");
             // For non-call tones, a native or app call in progress forces the voice call stream.
             // The exception is X530 tones 82 and 84, which use notification.
-            if (DroidApiManager.getInstance().isNativeCallActive() || APIAgent.getInstance().isCallActive()) {
+            if (POCMisc.getInstance().isDeviceOnGsmCall() || APIAgent.getInstance().isCallActive()) {
                 if (isX530Tone(toneId)) {
                     return 5;
                 }
@@ -2863,13 +2863,13 @@ public class DeviceSpecificConfiguration {
             // 84; everything else here uses voice call.
             if (btHeadsetState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
                     && GlobalSettingsAgent.getInstance().isBtRoutingEnabled()) {
-                if (getDeviceModel().contains("XP3900") && !DroidApiManager.getInstance().isCallTone(toneId) || isX530Tone(toneId)) {
+                if (getDeviceModel().contains("XP3900") && !APIAgent.getInstance().isCallTone((int) toneId) || isX530Tone(toneId)) {
                     return 6;
                 }
                 return 0;
             }
-            if (DroidApiManager.getInstance().isCallTone(toneId) || POCMisc.getInstance().isAmbientCallActive2()) {
-                if (DroidApiManager.getInstance().isNativeCallActive()) {
+            if (APIAgent.getInstance().isCallTone((int) toneId) || POCMisc.getInstance().isAmbientCallActive2()) {
+                if (POCMisc.getInstance().isDeviceOnGsmCall()) {
                     return 0;
                 }
                 // && binds before ||. "XP7700" gets music only while feature bit 9 is off; the
@@ -2894,7 +2894,7 @@ public class DeviceSpecificConfiguration {
         // The final rule is reached only by non-call tones that matched nothing above. Off speaker
         // mode it gives voice call on "SM-N960U" for every tone except 1 and 2, and on "SM-G889F"
         // for tone 1 only. Every other case gets notification.
-        if (!DroidApiManager.getInstance().isCallTone(toneId) && !AudioChannelModeController.getInstance().isSpeakerOn()
+        if (!APIAgent.getInstance().isCallTone((int) toneId) && !AudioChannelModeController.getInstance().isSpeakerOn()
                 && (currentDevice.contains("SM-N960U") && toneId != 2L && toneId != 1L || currentDevice.contains("SM-G889F") && toneId == 1L)) {
             Logger.logInfo("[DeviceSpecificConfiguration]", "On Earpeice, Set Stream as voice call for Note 9/Samsung ESN S9 ");
             return 0;
@@ -3138,7 +3138,7 @@ public class DeviceSpecificConfiguration {
 
             // The browser key is written only while call type 5 is active; otherwise it is absent
             // from the object.
-            if (DroidApiManager.getInstance().isCallTypeActive(5)) {
+            if (DroidApiManager.getInstance().isFeatureSupported(5)) {
                 deviceConfigData.put("isBrowserSupport", isBrowserInstalled());
             }
 
@@ -3605,7 +3605,7 @@ public class DeviceSpecificConfiguration {
     public static void switchDataRoute() {
         Logger.logInfo("[DeviceSpecificConfiguration]", "switchDataRoute");
         DroidApiManager.getInstance().releaseNetwork();
-        DroidApiManager.getInstance().startUsingNetworkFeature();
+        DroidApiManager.getInstance().releaseLocks();
     }
 
     public static boolean is3gpVideoSupported() {

@@ -1,15 +1,25 @@
 package com.fenmezo.platform;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.PowerManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.sylenor.apis.LifecycleAPIImpls;
 import com.sylenor.enums.EnumAppEvent;
 import com.sylenor.enums.EnumErrorType;
 import com.sylenor.enums.EnumOperation;
+import com.sylenor.enums.EnumResourceId;
 import com.kn.jni.KN_FEATURE_SET_BITS;
 import com.fenmezo.api.EnumCarrierType;
 import com.fenmezo.api.EnumDeviceDensity;
@@ -23,6 +33,7 @@ import com.fenmezo.ui.controller.UIController;
 import com.fenmezo.ui.macro.PoCMacro;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.fenmezo.ui.util.Logger;
+import com.fenmezo.ui.util.EnumAppBGState;
 import com.fenmezo.ui.util.POCMisc;
 import com.fenmezo.ui.util.SettingsMgr;
 import com.fenmezo.ui.util.UIEventStateMachine;
@@ -46,6 +57,7 @@ public class DroidApiManager {
     public Class radioDeviceClass = null;
     public Object radioDevice = null;
     public boolean btConnected = false;
+    public boolean activationDialogShown = false;
     public CountDownLatch resultLatch = null;
     public ExecutorService executor;
 
@@ -573,7 +585,7 @@ public class DroidApiManager {
                     // Id 9 during an emergency call goes to the head of the agent's event queue
                     // instead of playing, so it sounds right after the emergency tone.
                     if (id == 9 && GlobalSettingsAgent.getInstance().isEmergencyCallActive() && APIAgent.busyToneEnabled) {
-                        APIAgent.getOrCreateInstance().eventQueue.add(0, Integer.valueOf(9));
+                        APIAgent.getOrCreateInstance().eventQueue.add(0, Long.valueOf(9));
                         Logger.logInfo("com.fenmezo.platform.DroidApiManager", "Emergency Tone play is going on. Play the First Grant tone after Emergency Tone play.");
                         return;
                     }
@@ -678,7 +690,7 @@ public class DroidApiManager {
         }
     }
 
-    public boolean isPttActive() {
+    public boolean isServiceRunning() {
         boolean result = false;
         if (this.apiAgent != null) {
             result = this.apiAgent.isLiteClient();
@@ -690,7 +702,7 @@ public class DroidApiManager {
         return this.apiAgent.getImsi();
     }
 
-    public String getNetworkType() {
+    public String getCellId() {
         return this.apiAgent.getCellId();
     }
 
@@ -710,7 +722,7 @@ public class DroidApiManager {
         return this.apiAgent.getTimeZoneHour();
     }
 
-    public String getPhoneNumber() {
+    public String getMnc() {
         return this.apiAgent.getCurrentMNC2();
     }
 
@@ -722,11 +734,11 @@ public class DroidApiManager {
         return this.apiAgent.getHomeMnc();
     }
 
-    public String getLocalIp() {
+    public String getSubscriberInfo() {
         return this.apiAgent.getPhoneNumber();
     }
 
-    public String getSsid() {
+    public String getLac() {
         return this.apiAgent.getLac2();
     }
 
@@ -758,7 +770,7 @@ public class DroidApiManager {
         return this.apiAgent.getSoundPath();
     }
 
-    public String getSipUri() {
+    public String getExternalStoragePath() {
         return this.apiAgent.getSdcardPath();
     }
 
@@ -811,7 +823,7 @@ public class DroidApiManager {
         return this.apiAgent.getBaseBandVersion2();
     }
 
-    public String getStringSetting(String id, int defaultValue) {
+    public String resolveHostName(String id, int defaultValue) {
         return this.apiAgent.resolveDomainName(id, defaultValue);
     }
 
@@ -894,8 +906,8 @@ public class DroidApiManager {
         }
     }
 
-    public long getLastEventTime() {
-        return this.apiAgent.getStoredVersionNumber();
+    public int getAgentErrorCode() {
+        return (int) this.apiAgent.getStoredVersionNumber();
     }
 
     public void disconnect() {
@@ -944,7 +956,7 @@ public class DroidApiManager {
         this.apiAgent.bindSocketToNetwork(sessionObject);
     }
 
-    public long getSessionTime() {
+    public long getAgentStateCode() {
         return this.apiAgent.getVersionNumber();
     }
 
@@ -1168,7 +1180,7 @@ public class DroidApiManager {
         return this.apiAgent.getRoamingStatus();
     }
 
-    public void setMuted(boolean isMuted) {
+    public void setCallFlag(boolean isMuted) {
         this.apiAgent.setFirstNetUp(isMuted);
     }
 
@@ -1182,7 +1194,7 @@ public class DroidApiManager {
         }).start();
     }
 
-    public boolean isCallTypeActive(int appId) {
+    public boolean isFeatureSupported(int appId) {
         boolean result = false;
         if (this.apiAgent != null) {
             result = this.apiAgent.isPackageForCarrier(appId);
@@ -1301,7 +1313,7 @@ public class DroidApiManager {
         }
     }
 
-    public void setBluetoothMediaState(boolean mediaON) {
+    public void setA2dpConnected(boolean mediaON) {
         if (this.apiAgent != null) {
             this.apiAgent.setBluetoothA2dpConnectionState(mediaON);
         }
@@ -1367,6 +1379,275 @@ public class DroidApiManager {
             e.printStackTrace();
             Logger.logInfo("com.fenmezo.platform.DroidApiManager", "----Exception in Network Events id:" + state);
         }
+    }
+
+    public float getStoredVersionName() {
+        return this.apiAgent.getStoredAppVersionName();
+    }
+
+    /**
+     * Stores the running version code and version name as the last seen ones, so the next start
+     * no longer reports an upgrade.
+     */
+    public void updateStoredVersion() {
+        this.apiAgent.saveApplicationVersion();
+        this.apiAgent.saveAppVersion();
+    }
+
+    public String getMcc() {
+        return this.apiAgent.getCurrentMcc();
+    }
+
+    /**
+     * The home network's MCC, the field that precedes the home MNC.
+     */
+    public String getSimState() {
+        return this.apiAgent.getHomeMcc();
+    }
+
+    /**
+     * The user-visible device name, or the model when none is set.
+     */
+    public String getClientDeviceName() {
+        String name = Settings.Global.getString(getAppContext().getContentResolver(), Settings.Global.DEVICE_NAME);
+        if (name == null || name.isEmpty()) {
+            name = Build.MODEL;
+        }
+        return name;
+    }
+
+    /**
+     * The address of the bearer in use: the Wi-Fi address while Wi-Fi is up, else the cellular one.
+     */
+    public String getClientIp() {
+        if (isWifiUp()) {
+            return ClientIPAddressHandler.getInstance().getFormattedWifiIpAddress();
+        }
+        return ClientIPAddressHandler.getInstance().getFormattedInetIpAddress();
+    }
+
+    /**
+     * True while the high-priority mobile network request made by releaseLocks is registered.
+     */
+    public boolean isLockHeld() {
+        return GlobalSettingsAgent.highPriorityNetworkRegistered;
+    }
+
+    /**
+     * Holds the partial wake lock while a PTT call is active and lets it go otherwise.
+     */
+    public void acquireOrReleaseLock() {
+        if (this.apiAgent == null) {
+            return;
+        }
+        if (POCMisc.getInstance().isActiveCall()) {
+            this.apiAgent.acquirePartialWakeLock();
+        } else {
+            this.apiAgent.releaseWakeLock();
+        }
+    }
+
+    /**
+     * 1 releases the partial wake lock, any other value acquires it.
+     */
+    public void releaseOrAcquireLock(long release) {
+        if (this.apiAgent == null) {
+            return;
+        }
+        if (release == 1) {
+            this.apiAgent.releaseWakeLock();
+        } else {
+            this.apiAgent.acquirePartialWakeLock();
+        }
+    }
+
+    public void cancelPendingTimers() {
+        if (this.apiAgent != null) {
+            this.apiAgent.cancelTimers();
+        }
+    }
+
+    public void cancelPendingAlarms() {
+        if (this.apiAgent != null) {
+            this.apiAgent.clearCDEAlarmTimersOnLogout();
+        }
+    }
+
+    /**
+     * Lets go of the do-not-sleep wake lock that startService took.
+     */
+    public void release() {
+        if (this.apiAgent != null) {
+            this.apiAgent.releaseCpuWakeLock();
+        }
+    }
+
+    public boolean isCallTone(long toneId) {
+        return this.apiAgent.isCallTone((int) toneId);
+    }
+
+    /**
+     * True while the telephony call state is ringing or off-hook.
+     */
+    public boolean isNativeCallActive() {
+        return this.apiAgent.readTelephonyValue() != TelephonyManager.CALL_STATE_IDLE;
+    }
+
+    public boolean isScreenOn() {
+        PowerManager powerManager = (PowerManager) getAppContext().getSystemService(Context.POWER_SERVICE);
+        return powerManager != null && powerManager.isInteractive();
+    }
+
+    public boolean isPocAppOnForeground() {
+        boolean result = false;
+        if (this.apiAgent != null) {
+            result = this.apiAgent.isPocAppOnForeground();
+        }
+        return result;
+    }
+
+    /**
+     * Records the wired headset as plugged in or out; getWiredHeadsetState reads it back.
+     */
+    public void setKeepAlive(boolean connected) {
+        if (this.apiAgent != null) {
+            this.apiAgent.setActive(connected);
+        }
+    }
+
+    public void routeAudioToBluetooth(boolean route) {
+        PocCallAudioRoutingUtils audioRouting = PocCallAudioRoutingUtils.getInstance(getAppContext());
+        if (route) {
+            audioRouting.routeAudioToBluetoothHeadset2();
+        } else {
+            audioRouting.disableBluetoothScoState();
+        }
+    }
+
+    public void requestAudioFocus(boolean request) {
+        PocCallAudioRoutingUtils audioRouting = PocCallAudioRoutingUtils.getInstance(getAppContext());
+        if (request) {
+            audioRouting.requestAudioFocus((AudioManager) getAppContext().getSystemService(Context.AUDIO_SERVICE));
+        } else {
+            audioRouting.abandonAudioFocus();
+        }
+    }
+
+    /**
+     * Drops the requested network and forgets the current one, so the next request starts afresh.
+     */
+    public void releaseNetwork() {
+        if (this.apiAgent != null) {
+            this.apiAgent.resetNetworkState();
+        }
+    }
+
+    public void registerDefaultNetwork() {
+        Logger.logInfo("com.fenmezo.platform.DroidApiManager", "Send PTX over Default Network...");
+        POCMisc.getInstance().setDefaultNetwork(null);
+        APIAgent.getOrCreateInstance().callDefNetworkUpForPtx2(true);
+    }
+
+    /**
+     * Another connected network with internet access than the active one, or null.
+     */
+    public Network getAlternateNetwork() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network active = connectivityManager.getActiveNetwork();
+        for (Network network : connectivityManager.getAllNetworks()) {
+            NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+            if (!network.equals(active) && capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                return network;
+            }
+        }
+        return null;
+    }
+
+    public boolean isAlternateNetworkAvailable() {
+        return getAlternateNetwork() != null;
+    }
+
+    public void switchToAlternateNetwork() {
+        Network alternate = getAlternateNetwork();
+        Logger.logInfo("com.fenmezo.platform.DroidApiManager", "switchToAlternateNetwork: " + alternate);
+        if (alternate != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            connectivityManager.bindProcessToNetwork(alternate);
+            this.apiAgent.setCurrentNetwork(alternate);
+        }
+    }
+
+    public void switchToDefaultNetwork() {
+        Logger.logInfo("com.fenmezo.platform.DroidApiManager", "switchToDefaultNetwork");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        connectivityManager.bindProcessToNetwork(null);
+        this.apiAgent.setCurrentNetwork(connectivityManager.getActiveNetwork());
+    }
+
+    /**
+     * Drops the call events queued while the network was down.
+     */
+    public void flushCallQueue() {
+        if (this.apiAgent != null && this.apiAgent.eventQueue != null) {
+            this.apiAgent.eventQueue.clear();
+        }
+    }
+
+    public void showNetworkDownDialog() {
+        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getResourceObserver() != null) {
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getResourceObserver().showResource(EnumResourceId.ENUM_NW_DOWN);
+        }
+    }
+
+    /**
+     * Asks the device-management service for the PTT configuration; AwsDmReceiver takes the reply.
+     */
+    public void startDmSync() {
+        this.apiAgent.registerAwsDmReceiver();
+        UIController.getInstance().sendAwsDmBroadcast();
+    }
+
+    /**
+     * Sets the app's background state to the EnumAppBGState whose value is type.
+     */
+    public void setBgAppType(long type) {
+        for (EnumAppBGState state : EnumAppBGState.values()) {
+            if (state.getValue() == type) {
+                POCMisc.getInstance().setAppBgFgStatus(state);
+                return;
+            }
+        }
+    }
+
+    public boolean isActivationDialogShown() {
+        return activationDialogShown;
+    }
+
+    /**
+     * Lets the process leave the dedicated network once PTX no longer needs it.
+     */
+    public void refreshAgent() {
+        if (this.apiAgent != null) {
+            this.apiAgent.unbindProcessFromDedicatedNetwork();
+        }
+    }
+
+    /**
+     * Keeps the CPU awake while the engine starts and signs in; onLoginSuccess lets it sleep.
+     */
+    public void wakeAgent() {
+        this.apiAgent.acquirePartialWakeLock();
+    }
+
+    public void onLoginSuccess() {
+        this.apiAgent.releaseWakeLock();
+    }
+
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
+            return getAppContext().registerReceiver(receiver, filter);
+        }
+        return getAppContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     public CountDownLatch getResultLatch() {

@@ -31,7 +31,7 @@ public class EthernetNetworkCallback  extends ConnectivityManager.NetworkCallbac
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
                         .getActivityObserver() != null) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
-                            .getActivityObserver().onSessionState(1);
+                            .getActivityObserver().bringAppToForeground(1);
                 }
             }
 		Logger.logInfo("com.fenmezo.platform.EthernetNetworkCallback","-- After Launch---------");

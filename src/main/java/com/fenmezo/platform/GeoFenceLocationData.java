@@ -23,7 +23,7 @@ public class GeoFenceLocationData {
 		this.accuracy = accuracy;
 	}
 
-	public void setTime(long time) {
+	public void setTimestamp(long time) {
 		Logger.logInfo("GeoFenceLocationData", "setTime : " + time);
 		this.time = time;
 	}

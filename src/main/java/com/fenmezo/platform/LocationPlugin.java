@@ -165,7 +165,7 @@ public class LocationPlugin {
      */
     public LocationData      latestInstanceLocation  = null;
 
-    public LocationListener gpsAccLocListener = new LocationListener() {
+    public LocationListener gpsFallbackListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             Logger.logInfo("com.fenmezo.platform.LocationPlugin",
@@ -176,7 +176,7 @@ public class LocationPlugin {
         }
     };
 
-    public LocationListener netAccLocListener = new LocationListener() {
+    public LocationListener networkFallbackListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             Logger.logInfo("com.fenmezo.platform.LocationPlugin",
@@ -185,7 +185,7 @@ public class LocationPlugin {
         }
     };
 
-    public LocationListener locationListener = new LocationListener() {
+    public LocationListener gpsListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             try {
@@ -214,7 +214,7 @@ public class LocationPlugin {
         public void onStatusChanged(String provider, int status, Bundle extras) {}
     };
 
-    public final LocationListener netLocationListener = new LocationListener() {
+    public final LocationListener networkListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             try {
@@ -260,7 +260,7 @@ public class LocationPlugin {
      */
     public static void notifyAccuracyLocation(LocationPlugin plugin, Location location, String locationProvider) {
         // The plugin must be non-null. This only forwards the call together with its provider tag.
-        plugin.onAccuracyLocationChanged(location, locationProvider);
+        plugin.processFallbackLocation(location, locationProvider);
     }
 
     /**
@@ -358,19 +358,15 @@ public class LocationPlugin {
 	 * Variable for locationListener instance from gps location provider.
 	 */
 
-    public LocationListener gpsListener;
 
 	/**
 	 * Variable for locationListener instance from network location provider.
 	 */
 
-    public final LocationListener networkListener;
 
     /**
      * Location fallback mechanism variables
      */
-    public LocationListener gpsFallbackListener;
-    public LocationListener networkFallbackListener;
 
     public void publishLocationToUi(final boolean nativeCall) {
 
@@ -675,7 +671,6 @@ public class LocationPlugin {
 
         }
     }
-    public String gpsLatText;
     /**
      * Network last fix vertical accuracy in meters.
      */
@@ -728,7 +723,7 @@ public class LocationPlugin {
                 // The reported text comes from the provider's own text fields, not from the
                 // published doubles. It becomes "NA" when the provider is disabled, the manager
                 // could not be obtained, or the text is null.
-                latitude = (!gpsLocationAvailable || this.gpsLatText == null) ? "NA" : this.gpsLatText;
+                latitude = (!gpsLocationAvailable || this.gpsLatitudeText == null) ? "NA" : this.gpsLatitudeText;
                 longitude = (!gpsLocationAvailable || this.gpsLongitudeText == null) ? "NA" : this.gpsLongitudeText;
                 // This holds "time;lat;lng" for the log only. The report is built from latitude
                 // and longitude separately.
@@ -880,12 +875,12 @@ public class LocationPlugin {
 
                     // A received callback is not enough; if the provider has since been turned
                     // off, latitude and longitude stay "NA".
-                    if (isGProviderEnabled && (null != gpsLatText)) {
-                        latitude = gpsLatText;
+                    if (isGProviderEnabled && (null != gpsLatitudeText)) {
+                        latitude = gpsLatitudeText;
                     }
 
-                    if ( isGProviderEnabled && ((null != gpsLatitudeText))) {
-                        longitude = gpsLatitudeText;
+                    if ( isGProviderEnabled && ((null != gpsLongitudeText))) {
+                        longitude = gpsLongitudeText;
                     }
             } else if (networkCallbackReceived) {
 
@@ -990,11 +985,11 @@ public class LocationPlugin {
                                     GlobalSettingsAgent.getInstance().setLocationTime(gpsLocation.getTime());
                                     Logger.debug(TAG, " GPS mLastKnownGLatitudeDegrees =" + gpsLatitude + " mLastKnownGLongitudeDegrees = " + gpsLongitude);
                                     formatCoordinates(gpsLatitude, gpsLongitude, true);
-                                    if (null != gpsLatText) {
-                                        latitude = gpsLatText;
-                                    }
                                     if (null != gpsLatitudeText) {
-                                        longitude = gpsLatitudeText;
+                                        latitude = gpsLatitudeText;
+                                    }
+                                    if (null != gpsLongitudeText) {
+                                        longitude = gpsLongitudeText;
                                     }
                                     boolean hasAccuracy = gpsLocation.hasAccuracy();
                                     Logger.debug(TAG, "--------- GPS_PROVIDER hasAccuracy :- " + hasAccuracy);
@@ -1591,8 +1586,6 @@ public class LocationPlugin {
 
 		return (mLocationInfo);
 	}
-    public final String providerTag;
-    public final String sourceTag;
     public float currentAccuracy;
     public String extraInfoText;
     public String lastProviderText;
@@ -1600,7 +1593,7 @@ public class LocationPlugin {
 
     /**
      * Builds one semicolon-separated record in this fixed order:
-     * latitude;longitude;time;gpsLatText;gpsLatitudeText;cellID;mcc;mnc;lac. Location metadata
+     * latitude;longitude;time;gpsLatitudeText;gpsLongitudeText;cellID;mcc;mnc;lac. Location metadata
      * follows it. If anything throws before the append, an empty string is returned. If the
      * metadata step throws, the record is returned without its metadata.
      */
@@ -1653,8 +1646,8 @@ public class LocationPlugin {
             formatCoordinates(publishedLatitude, publishedLongitude, true);
             // Read only after formatCoordinates runs. Either value that is still null is sent as
             // NA.
-            String temp = gpsLatText;
-            String temp1 = gpsLatitudeText;
+            String temp = gpsLatitudeText;
+            String temp1 = gpsLongitudeText;
 
             if (temp == null) {
                 temp = "NA";
@@ -1768,8 +1761,8 @@ public class LocationPlugin {
         gpsLongitude = 0.0D;
         networkLatitude = 0.0D;
         networkLongitude = 0.0D;
-        gpsLatText = null;
         gpsLatitudeText = null;
+        gpsLongitudeText = null;
         networkLatitudeText = null;
         networkLongitudeText = null;
 
@@ -1987,7 +1980,7 @@ public class LocationPlugin {
      * Serves as the lock in getLatLong. Being final keeps every caller synchronizing on the same
      * object.
      */
-    public final GeoFenceLocationData geoFenceListenerData;
+    public final GeoFenceLocationData geoFenceListenerData = new GeoFenceLocationData();
 
     public GeoFenceLocationData geoFenceFallbackData;
 
@@ -2148,6 +2141,20 @@ public class LocationPlugin {
             }
 
             return ret_map;
+        }
+    }
+
+    /**
+     * Keeps the point last given to the fences as the common location. With needToResetLocData
+     * the cached GPS and network fence fixes are dropped, so later lookups get the common
+     * location until a new fix arrives.
+     */
+    public final void updateFenceInfo(double latitude, double longitude, boolean needToResetLocData) {
+        commonLatitude = latitude;
+        commonLongitude = longitude;
+        if (needToResetLocData) {
+            fenceLocation = null;
+            geoFenceFallbackData = null;
         }
     }
 
@@ -2529,17 +2536,12 @@ public class LocationPlugin {
         }
 
     }
-    public final boolean mIsGeoFenceEnabled;
-    public final String MCDE_END_POINT;
-    public final String MCDE_SESSION_ID;
-    public boolean mGeoFenceCacheFound;
     public float mAccuracyThreshold;
     public String distanceDiffText;
     public String velocityText;
     public String lastFixTimeText;
     public int mGpsAccuracy;
     public int mNetworkAccuracy;
-    public int mAccuracyLimit;
 
     public final void processFallbackLocation(Location loc, String locProvider) {
         try {
@@ -2551,23 +2553,23 @@ public class LocationPlugin {
             boolean locSendCDE = isReportingInstance(locationInstance);
             // The static, process-wide latest fix is replaced by every fallback fix, before and
             // regardless of either accuracy check.
-            latestGlobalLocation = rawFallbackLocationData.copy();
+            latestGlobalLocation = rawFallbackLocationData.copyWith();
             // Any provider other than "gps" is measured against the network accuracy, so a "fused"
             // or "passive" fix competes with network fixes.
             int currentProviderAccuracy = "gps".equals(locProvider) ? mGpsAccuracy : mNetworkAccuracy;
 
-            Logger.logInfo("com.fenmezo.platform.LocationPlugin", "processFallbackLocationUpdate: latestFwGlobalLoc " + latestGlobalLocation + " accuracyLimit " + mAccuracyLimit + " fallbackProvider " + locProvider);
+            Logger.logInfo("com.fenmezo.platform.LocationPlugin", "processFallbackLocationUpdate: latestFwGlobalLoc " + latestGlobalLocation + " accuracyLimit " + accuracyLimit + " fallbackProvider " + locProvider);
 
             if (rawFallbackAccuracy <= currentProviderAccuracy) {
-                latestInstanceLocation = rawFallbackLocationData.withSendToCde(locSendCDE);
+                latestInstanceLocation = rawFallbackLocationData.withOptionalFields(locSendCDE);
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Updated latestFwLocPerInstance new location from Fallback " + latestInstanceLocation + " locationInstance " + locationInstance);
             }
 
-            // Staging uses a second, separate bar. With mGpsAccuracy 20 and mAccuracyLimit 15, a
+            // Staging uses a second, separate bar. With mGpsAccuracy 20 and accuracyLimit 15, a
             // GPS fix of 12.7 m casts to 12 and passes both checks. It then tightens mGpsAccuracy
             // to 12, so later GPS fixes must be 12 m or better to replace latestInstanceLocation.
-            if (rawFallbackAccuracy <= mAccuracyLimit) {
-                Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Fallback success: New accuracy (" + rawFallbackAccuracy + ") is better than accuracyLimit (" + mAccuracyLimit + ").");
+            if (rawFallbackAccuracy <= accuracyLimit) {
+                Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Fallback success: New accuracy (" + rawFallbackAccuracy + ") is better than accuracyLimit (" + accuracyLimit + ").");
 
                 if ("gps".equals(locProvider)) {
                     mGpsAccuracy = rawFallbackAccuracy;
@@ -2578,16 +2580,49 @@ public class LocationPlugin {
                 // The staged copy is taken from latestInstanceLocation, so it holds this fix only
                 // when the check above also passed. Otherwise it is the earlier instance fix. If
                 // no instance fix exists yet, this throws and the catch below drops the update.
-                stagedLocation = latestInstanceLocation.copy();
+                stagedLocation = latestInstanceLocation.copyWith();
                 cacheLocationData(stagedLocation, locSendCDE);
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Accepted and staged new location from Fallback " + stagedLocation + " locationInstance " + locationInstance);
-                LocationReporting.LocationReportingHelper.getInstance().onLocationStaged(locationInstance, true);
+                LocationReporting.LocationReportingHelper.getInstance().cancelAccLocTimer(locationInstance, true);
             } else {
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Rejected not staged new location from  Fallback " + latestInstanceLocation + " locationInstance " + locationInstance);
             }
         } catch (Exception e) {
             Logger.logIfN1Enabled("com.fenmezo.platform.LocationPlugin", "Error in processFallbackLocationUpdate", e);
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Handles a fix from the GPS or network listener of this instance. It becomes the latest
+     * global and instance fix and the provider's last fix, is staged for the next report, and is
+     * handed to the instance's consumer through sendLocToCdeIfValid.
+     */
+    public final void processLocationUpdate(Location loc, String locProvider) {
+        try {
+            Logger.logInfo("com.fenmezo.platform.LocationPlugin", "processLocationUpdate rawLocation " + loc + " provider " + locProvider + " for instance " + locationInstance);
+            LocationData locationData = LocationData.Companion.fromLocation(loc, locProvider);
+            boolean locSendCDE = isReportingInstance(locationInstance);
+            latestGlobalLocation = locationData.copyWith();
+            latestInstanceLocation = locationData.withOptionalFields(locSendCDE);
+            if ("gps".equals(locProvider)) {
+                gpsLatitude = loc.getLatitude();
+                gpsLongitude = loc.getLongitude();
+                gpsFixTime = loc.getTime();
+                gpsAccuracy = (int) loc.getAccuracy();
+                gpsCallbackReceived = true;
+            } else {
+                networkLatitude = loc.getLatitude();
+                networkLongitude = loc.getLongitude();
+                networkFixTime = loc.getTime();
+                networkAccuracy = (int) loc.getAccuracy();
+                networkCallbackReceived = true;
+            }
+            stagedLocation = latestInstanceLocation.copyWith();
+            cacheLocationData(stagedLocation, locSendCDE);
+            sendLocToCdeIfValid(stagedLocation, (int) loc.getAccuracy(), locationInstance, "processLocationUpdate");
+        } catch (Exception e) {
+            Logger.logIfN1Enabled("com.fenmezo.platform.LocationPlugin", "Error in processLocationUpdate", e);
         }
     }
 
@@ -2632,7 +2667,7 @@ public class LocationPlugin {
         if (locationInstance == enumLocationInstance.INSTANCE_LOCATION_REPORTING) {
             Message message = new Message();
             message.what = 1;
-            LocationReporting.LocationReportingHelper.getInstance().sendTriggerMsg2(message);
+            LocationReporting.LocationReportingHelper.getInstance().sendTriggerMsg(message);
             return;
         }
 
@@ -2753,8 +2788,8 @@ public class LocationPlugin {
             // Only the first geofence fix after the flag is cleared starts a fence update. Later
             // fixes just refresh the data above. Both threads make the same call and differ only
             // in name.
-            if (!mGeoFenceCacheFound) {
-                mGeoFenceCacheFound = true;
+            if (!geoFenceCacheFound) {
+                geoFenceCacheFound = true;
 
                 if (LocationRecived.getProvider().equalsIgnoreCase("gps")) {
                     new Thread(() -> {
@@ -2780,7 +2815,7 @@ public class LocationPlugin {
         Logger.logInfo("com.fenmezo.platform.LocationPlugin","cacheLocationData: Caching location data: "+data+" isCacheConstraintsAccepted: "+isCacheConstraintsAccepted+" locationInstance: "+locationInstance);
         GlobalSettingsAgent.getInstance().setCachedLatitude(data.getLatitude());
         GlobalSettingsAgent.getInstance().setCachedLongitude( data.getLongitude());
-        GlobalSettingsAgent.getInstance().setCachedTime( data.getTime());
+        GlobalSettingsAgent.getInstance().setCachedTime( data.getTimeInMillis());
         GlobalSettingsAgent.getInstance().setCachedAccuracy((int) data.getAccuracy());
 
         // Latitude, longitude, time and truncated accuracy are always cached. Vertical accuracy
@@ -2821,7 +2856,7 @@ public class LocationPlugin {
             // With nothing staged, the latest instance fix is sent instead. If that is also null,
             // this throws.
             if (stagedLocation == null) {
-                stagedLocation = latestInstanceLocation.copy();
+                stagedLocation = latestInstanceLocation.copyWith();
             }
             Logger.logInfo("com.fenmezo.platform.LocationPlugin", "fallback processTrigger QueuedLocForCDE " + stagedLocation + "  for locationInstance " + instance);
             // The location is processed for the instance passed in, which can differ from this
@@ -3017,7 +3052,6 @@ public class LocationPlugin {
         return value != null && !value.equalsIgnoreCase("NA") && !value.equalsIgnoreCase("");
     }
 
-    public String gpsLongtitudeText;
 
     public double bearingDegrees;
 
@@ -3198,7 +3232,7 @@ public class LocationPlugin {
                 Logger.logInfo(tag, "getLocationInfo: QueuedLocForCDE is null so copying the mostRecentLastKnownLocation " + mostRecentLastKnownLocation2 + " locationInstance " + locationInstance);
                 if (mostRecentLastKnownLocation2 != null) {
                     // Uses the reporting flag computed once at entry.
-                    stagedLocation = mostRecentLastKnownLocation2.copyForInstance(_isReportingSource);
+                    stagedLocation = mostRecentLastKnownLocation2.withOptionalFields(_isReportingSource);
                     _locationProvider = "latestFwGlobalLoc " + stagedLocation.getProvider();
                 }
 
@@ -3285,7 +3319,7 @@ public class LocationPlugin {
                 }
                 _latitudeDD = String.valueOf(publishedLatitude);
                 _longitudeDD = String.valueOf(publishedLongitude);
-                // Must run before gpsLatitudeText and gpsLongtitudeText are read below. A null in
+                // Must run before gpsLatitudeText and gpsLongitudeText are read below. A null in
                 // either is reported as "NA".
                 formatCoordinates(publishedLatitude, publishedLongitude, true);
                 Logger.logInfo(tag, " GPS After mLastCdePublishedLatitudeDegrees =" + publishedLatitude + " mLastCdePublishedLongitudeDegrees = " + publishedLongitude);
@@ -3293,7 +3327,7 @@ public class LocationPlugin {
                 if (_latitude == null) {
                     _latitude = "NA";
                 }
-                _longitude = gpsLongtitudeText;
+                _longitude = gpsLongitudeText;
                 if (_longitude == null) {
                     _longitude = "NA";
                 }
@@ -3517,8 +3551,8 @@ public class LocationPlugin {
                                 }
                                 if (gpsLatitudeText != null)
                                     _latitude = gpsLatitudeText;
-                                if (gpsLongtitudeText != null)
-                                    _longitude = gpsLongtitudeText;
+                                if (gpsLongitudeText != null)
+                                    _longitude = gpsLongitudeText;
                                 Logger.logInfo(tag, "--------- GPS_PROVIDER hasAccuracy :- " + _location.hasAccuracy());
                                 if (_location.hasAccuracy()) {
                                     _accuracy = _location.getAccuracy();
@@ -3781,7 +3815,7 @@ public class LocationPlugin {
         LocationData _locationData = null;
         try {
             if (stagedLocation != null) {
-                _locationData = stagedLocation.copy();
+                _locationData = stagedLocation.copyWith();
             } else {
                 // Fallback when nothing was staged. It parses the text forms _latitude and
                 // _longitude, not the DD forms. Any "NA" or other non-numeric text throws
@@ -3807,8 +3841,8 @@ public class LocationPlugin {
             Logger.logInfo(tag, "getLocationInfo End with _locationData " + _locationData);
             stagedLocation = null;
             if (_locationData != null) {
-                lastGlobalLocationSent = _locationData.copy();
-                latestInstanceLocation = _locationData.copy();
+                lastGlobalLocationSent = _locationData.copyWith();
+                latestInstanceLocation = _locationData.copyWith();
             }
         }
 
@@ -3816,5 +3850,34 @@ public class LocationPlugin {
 
         // Empty when no record was built.
         return _sbCoordinates.toString();
+    }
+
+    /**
+     * Logs the metadata of the record being reported and where it was taken from.
+     */
+    public final void logLocationInfo(String source) {
+        Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Location info from " + source + ": altitude " + altitudeDD + " vAccuracy " + vAccuracyDD
+                + " speed " + speedDD + " bearing " + bearingDD + " accuracy " + accuracyDD + " timeStamp " + timeStamp + " locationInstance " + locationInstance);
+    }
+
+    /**
+     * The owners of a LocationPlugin. The instance decides how a fix is handled
+     * (sendLocToCdeIfValid) and is the key in the shared provider lists.
+     */
+    public enum enumLocationInstance {
+        INSTANCE_GEOLOCATION,
+        INSTANCE_EMERGENCY,
+        INSTANCE_INITIAL_EMERGENCY,
+        INSTANCE_USER_CHECK,
+        INSTANCE_STATUS_MESSAGE,
+        INSTANCE_CELLTOWERANDLOCATION,
+        INSTANCE_LOCATION_REPORTING,
+        INSTANCE_SLC,
+        INSTANCE_ODL,
+        INSTANCE_APIAGENT,
+        INSTANCE_INITIAL_PERIODIC,
+        INSTANCE_GEO_FENCE_LOCATION,
+        INSTANCE_MID_CALL,
+        INSTANCE_MID_VIDEO_CALL
     }
 }

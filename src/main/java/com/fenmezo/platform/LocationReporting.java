@@ -838,7 +838,7 @@ public class LocationReporting {
      * Travelled distance is read from the SLC plugin and every other trigger from the reporting
      * plugin. Returns "" when the plugin is absent or the read fails.
      */
-    public String getLocationData(KN_LOCATION_TRIGGER_IDS triggerId) {
+    public String getLocationData2(KN_LOCATION_TRIGGER_IDS triggerId) {
         String locationDataStr = "";
         try {
 
@@ -892,7 +892,7 @@ public class LocationReporting {
         }
     }
 
-    public String getODLInfo() {
+    public String getODLInfo2() {
         String strODLInfo = "";
         try {
             com.fenmezo.ui.util.Logger.logInfo(TAG,
@@ -1370,7 +1370,7 @@ public class LocationReporting {
                     // the mask turn one on.
                     activeConfigInfo = new LocationConfigInfo();
 
-                    activeConfigInfo.setUpdateInterval(activeConfigInfo.getUpdateInterval());
+                    activeConfigInfo.setUpdateInterval(activeConfigInfo.updateInterval);
 
                     if (triggerEnabledVal > 0) {
 
@@ -1484,7 +1484,7 @@ public class LocationReporting {
                         // Emergency values apply only during an emergency call with the emergency
                         // set applicable. Otherwise the non-emergency values apply if that set is
                         // applicable. With neither, the static values keep what they held before.
-                        if (EmrgCallsManager.isEmrgCallInProgress && activeConfigInfo.isGpsEnabled()) {
+                        if (EmrgCallsManager.emrgCallInProgress && activeConfigInfo.isGpsEnabled()) {
                             periodicityValue = activeConfigInfo.getMaxWaitTime();
                             // changed the GPS Timeout value
                             gpsTimeoutValue = activeConfigInfo.getSampleCount();
@@ -1564,7 +1564,7 @@ public class LocationReporting {
                             activeConfigInfo.setMaxWaitTime(mEmergConfigParams.getPeriodicIntvl());
                             activeConfigInfo.setFastestInterval(mNonEmergConfigParams.getPeriodicIntvl());
 
-                            if (EmrgCallsManager.isEmrgCallInProgress && activeConfigInfo.isGpsEnabled()) {
+                            if (EmrgCallsManager.emrgCallInProgress && activeConfigInfo.isGpsEnabled()) {
                                 periodicityValue = activeConfigInfo.getMaxWaitTime();
                             } else if (activeConfigInfo.isNetworkEnabled()) {
                                 periodicityValue = activeConfigInfo.getFastestInterval();
@@ -1583,7 +1583,7 @@ public class LocationReporting {
                             activeConfigInfo.setExpirationTime(mEmergConfigParams.getTravelledDistance());
                             activeConfigInfo.setSmallestDisplacement(mNonEmergConfigParams.getTravelledDistance());
 
-                            if (EmrgCallsManager.isEmrgCallInProgress && activeConfigInfo.isGpsEnabled()) {
+                            if (EmrgCallsManager.emrgCallInProgress && activeConfigInfo.isGpsEnabled()) {
                                 travelledDistanceValue = activeConfigInfo.getExpirationTime();
                             } else if (activeConfigInfo.isNetworkEnabled()) {
                                 travelledDistanceValue = activeConfigInfo.getSmallestDisplacement();
@@ -1806,7 +1806,7 @@ public class LocationReporting {
      * discarded, then the periodic plugin. With neither, a temporary plugin is created, read and
      * torn down.
      */
-    public String getPeriodicLocationInfo() {
+    public String getLocationInfo() {
 
         GlobalSettingsAgent.getInstance().setLocationResetInProgress(true);
         String strDataToSend = "";
@@ -2004,14 +2004,14 @@ public class LocationReporting {
                 return;
             }
 
-            boolean isEmrgCallInProgress = EmrgCallsManager.isEmrgCallInProgress;
-            if (isEmrgCallInProgress && !activeConfigInfo.isEmergApplicable) {
+            boolean isEmrgCallInProgress = EmrgCallsManager.emrgCallInProgress;
+            if (isEmrgCallInProgress && !activeConfigInfo.isGpsEnabled()) {
 
                 com.fenmezo.ui.util.Logger.logInfo(TAG,
                         "---Emrg config is not applicable so returning---");
                 return;
 
-            } else if (!isEmrgCallInProgress && !activeConfigInfo.isNonEmergApplicable) {
+            } else if (!isEmrgCallInProgress && !activeConfigInfo.isNetworkEnabled()) {
                 com.fenmezo.ui.util.Logger.logInfo(TAG,
                         "---Client is not in Emrg and non emrg config is not applicable so returning---");
                 return;
@@ -2034,7 +2034,7 @@ public class LocationReporting {
 
                     /* initial login */
                     case 1: {
-                        if (activeConfigInfo.isPassiveEnabledFlag()) {
+                        if (activeConfigInfo.isPassiveEnabled()) {
                             triggerInfo.setTriggerId(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_INITIAL_LOGIN);
                         }
                         break;
@@ -2062,14 +2062,14 @@ public class LocationReporting {
                     }
 
                     case 5: {
-                        if (activeConfigInfo.isPassiveEnabled()) {
+                        if (activeConfigInfo.isCellScanEnabled()) {
                             triggerInfo.setTriggerId(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_EMERG_ACTIVATED);
                         }
                         break;
                     }
 
                     case 6: {
-                        if (activeConfigInfo.isCellScanEnabled()) {
+                        if (activeConfigInfo.isSensorEnabled()) {
                             triggerInfo.setTriggerId(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_EMERG_CLEARED);
                         }
                         break;
@@ -2097,7 +2097,7 @@ public class LocationReporting {
                     }
 
                     case 10: {
-                        if (activeConfigInfo.isBatteryLowEnabled()) {
+                        if (activeConfigInfo.isDebugEnabled()) {
                             triggerInfo.setTriggerId(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_BATTERY_LOW);
 
                         }
@@ -2124,7 +2124,7 @@ public class LocationReporting {
                 // The sent time holds the GPS timeout in seconds for resetGPSTimer: SampleCount
                 // during an emergency call, MaxAge otherwise. The enabled flag records which set
                 // was used.
-                if (EmrgCallsManager.isEmrgCallInProgress) {
+                if (EmrgCallsManager.emrgCallInProgress) {
                     triggerInfo.setSentTime(activeConfigInfo.getSampleCount());
                     triggerInfo.setEnabled(true);
                 } else {

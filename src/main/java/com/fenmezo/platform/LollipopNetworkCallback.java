@@ -29,7 +29,7 @@ public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback
 
 		if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
 			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()
-					.onSessionState(1);
+					.bringAppToForeground(1);
 		}
 		Logger.logInfo("com.fenmezo.platform.NetworkCallback",
 				"-- After Launch---------");

@@ -93,7 +93,7 @@ try {
 					if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
 						
 
-						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onSessionState(1);	
+						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);	
 					}
 		
 				Logger.logInfo(TAG,"-- After Launch---------");

@@ -217,7 +217,7 @@ public class StatusMessageManager {
                     // The operational-status trigger is checked only for a successful delivery
                     // whose deliveryStatus is nonzero.
                     if (deliveryStatus != 0)
-                        LocationReporting.LocationReportingHelper.getInstance().validateTrigger2(
+                        LocationReporting.LocationReportingHelper.getInstance().validateTrigger(
                                 KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_OPERATIONAL_STATUS_MESSAGE_CHANGE);
                 }
                 else

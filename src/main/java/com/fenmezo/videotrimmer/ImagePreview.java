@@ -101,7 +101,7 @@ public class ImagePreview extends FrameLayout {
         receiverNameView = findViewById(R.id.image_preview_receiver_name);
         // The widget is shown only when both the flag combination and the derived call-widget
         // setting allow it. INVISIBLE still keeps its space in the layout.
-        if(shouldShowCallWidget() && CCFSettingsDerivedAPIDelegator.getInstance3().getCallWidget()) {
+        if(shouldShowCallWidget() && CCFSettingsDerivedAPIDelegator.getInstance().getCallWidget()) {
             callWidget.setVisibility(VISIBLE);
         } else {
             callWidget.setVisibility(INVISIBLE);

@@ -689,12 +689,12 @@ public class VideoTrimmer extends FrameLayout {
 
         callWidgetView.setOnClickListener(v -> {
             CCFPTXDelegator.getInstance().setCdeEnabled(true);
-            CallDetailsCB.getInstance().openCallDetails();
+            CallDetailsCB.getInstance().notifyWidgetClicked();
         });
 
         try {
-            if (ActivityObserver.getInstance().getActivityData().currentUserInfo.has("name")) {
-                String receiver = ActivityObserver.getInstance().getActivityData().currentUserInfo.getString("name");
+            if (ActivityObserver.getInstance().getPtxMediaPlugin().currentUserInfo.has("name")) {
+                String receiver = ActivityObserver.getInstance().getPtxMediaPlugin().currentUserInfo.getString("name");
                 receiverNameView.setText(receiver);
             }
         } catch (JSONException e) {
@@ -786,7 +786,7 @@ public class VideoTrimmer extends FrameLayout {
         JSONObject videoJSONObject;
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(CCFGlobalSettingsAPIDelegator.getInstance().getVideoJSONObject());
-        ccfLogger.logDebug("VideoTrimmer", "getVideoJSONObject :" + CCFGeneralUtilAccessor.jsonArrayToString(jsonArray));
+        ccfLogger.logDebug("VideoTrimmer", "getVideoJSONObject :" + CCFGeneralUtilAccessor.sanitizeJsonArray(jsonArray));
         boolean ismp4File = false;
 
         if (CCFGlobalSettingsAPIDelegator.getInstance().getVideoJSONObject() != null) {
@@ -860,11 +860,11 @@ public class VideoTrimmer extends FrameLayout {
         CCFGlobalSettingsAPIDelegator.getInstance().setVideoPreviewActive(false);
         CCFGlobalSettingsAPIDelegator.getInstance().setVideoShareActive(false);
         // A pending receiver replaces the current one only if it is not empty.
-        if (ActivityObserver.getInstance().activityData.newUserInfo.length() > 0) {
-            ActivityObserver.getInstance().activityData.currentUserInfo = ActivityObserver.getInstance().activityData.newUserInfo;
+        if (ActivityObserver.getInstance().ptxMediaPlugin.newUserInfo.length() > 0) {
+            ActivityObserver.getInstance().ptxMediaPlugin.currentUserInfo = ActivityObserver.getInstance().ptxMediaPlugin.newUserInfo;
         }
         videoView.stopPlayback();
-        CCFPtxAccessor.resetState(CCFPtxAccessor.getState());
+        CCFPtxAccessor.setCurrentState(CCFPtxAccessor.getStateUnknown());
         CCFGlobalSettingsAPIDelegator.setVideoTrimmerOpen(false);
         if(!CCFGlobalSettingsAPIDelegator.isPtxSessionActive()){
             CCFPTXDelegator.getInstance().startPtxUtils();
@@ -1430,9 +1430,9 @@ public class VideoTrimmer extends FrameLayout {
                         ccfLogger.logDebug("VideoTrimmer", "setOnErrorListener occured Something went wrong ");
                         StartupActivity startupActivity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
                         startupActivity.sendVideoDataToUi(false);
-                        ActivityObserver.getInstance().getActivityData().interruptHandleVideoThread();
+                        ActivityObserver.getInstance().getPtxMediaPlugin().interruptHandleVideoThread();
                         CCFGlobalSettingsAPIDelegator.getInstance().stopVideoCompression();
-                        HashMap<String, String> vidPathWithName = ActivityObserver.getInstance().getActivityData().orgPathWithName;
+                        HashMap<String, String> vidPathWithName = ActivityObserver.getInstance().getPtxMediaPlugin().orgPathWithName;
                         String fileName = CCFGlobalSettingsAPIDelegator.getInstance().getVideoFileName();
                         if (vidPathWithName.containsKey(fileName)) {
                             String vid_File = vidPathWithName.get(fileName);
@@ -1453,7 +1453,7 @@ public class VideoTrimmer extends FrameLayout {
                         CCFGlobalSettingsAPIDelegator.getInstance().setFileSizeExceeded(false);
                         CCFGlobalSettingsAPIDelegator.getInstance().setVideoPreviewActive(false);
                         CCFGlobalSettingsAPIDelegator.getInstance().setVideoShareActive(false);
-                        CCFPtxAccessor.resetState(CCFPtxAccessor.getState());
+                        CCFPtxAccessor.setCurrentState(CCFPtxAccessor.getStateUnknown());
                         CCFGlobalSettingsAPIDelegator.setVideoTrimmerOpen(false);
                     } catch (Exception e) {
                         ccfLogger.logDebug("VideoTrimmer", "setOnErrorListener Exception occured " + e.getMessage());

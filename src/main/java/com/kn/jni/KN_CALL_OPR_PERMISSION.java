@@ -1,7 +1,8 @@
 package com.kn.jni;
 
 public enum KN_CALL_OPR_PERMISSION {
-  ;
+  KN_CALL_OPR_PERMISSION_ALLOWED(0),
+  KN_CALL_OPR_PERMISSION_NOT_ALLOWED;
 
   public final int swigValue() {
     return swigValue;

@@ -1,7 +1,8 @@
 package com.kn.jni;
 
 public enum KN_INCALL_PERMISSION {
-  ;
+  KN_INCALL_PERMISSION_ALLOWED(0),
+  KN_INCALL_PERMISSION_NOT_ALLOWED;
 
   public final int swigValue() {
     return swigValue;

@@ -1,7 +1,8 @@
 package com.kn.jni;
 
 public enum KN_STATUS {
-  ;
+  KN_STATUS_SUCCESS(0),
+  KN_STATUS_FAILURE;
 
   public final int swigValue() {
     return swigValue;

@@ -1,7 +1,11 @@
 package com.kn.jni;
 
 public enum KN_UI_CALL_SCREEN {
-  ;
+  // The screen a call or alert is started from; 0 is sent when no screen is involved (PTT key).
+  KN_UI_CALL_SCREEN_NONE(0),
+  KN_UI_CALL_SCREEN_PRIVATE_ADHOC,
+  KN_UI_CALL_SCREEN_GROUP_BROADCAST,
+  KN_UI_CALL_SCREEN_IPA;
 
   public final int swigValue() {
     return swigValue;

@@ -39,7 +39,7 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
         return CCFAPIDerivedLedDisplayLibrary.instance;
     }
 
-    public static boolean isAppInitialized() {
+    public static boolean isLedDisplayLibrarySupported() {
         return AppInitMgr.initialized;
     }
 
@@ -54,7 +54,7 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
         return EmrgCallsManager.emrgState;
     }
 
-    public void applyDisplayOptions(JSONObject options) {
+    public void setEmergencyCampedInfo(JSONObject options) {
         CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.setShowInfo(options);
     }
 
@@ -62,7 +62,7 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
      * Checked reflection exceptions from drawPicture2 reach the caller unhandled. sendDisplayInput
      * does the same.
      */
-    public void applyState(JSONObject state) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public void drawPicture(JSONObject state) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.drawPicture2(state);
     }
 
@@ -71,7 +71,7 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
         return POCMisc.getInstance().isActiveCall();
     }
 
-    public JSONObject getDisplayConfig() {
+    public JSONObject getAlternateDisplayInfo() {
         return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getPttOptions();
     }
 
@@ -79,15 +79,15 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
         return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getDeviceOptions();
     }
 
-    public JSONObject getDisplayState() {
+    public JSONObject getCampedGroupInfo() {
         return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getNormalizedMsgEvent();
     }
 
-    public JSONObject getDisplayStatus() {
+    public JSONObject getEmergencyCampedInfo() {
         return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getShowInfo();
     }
 
-    public void sendDisplayInput(JSONObject input) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public void showKeyboard(JSONObject input) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "CALLED lDisplayInput");
         CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.displayInput(input);
     }
@@ -107,7 +107,7 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
         }
     }
 
-    public void prepareDrawMsg(JSONObject msg) {
+    public void updateDisplay(JSONObject msg) {
         ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "CALLED prepareDrawMsgText");
         CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.dispatchLedEvent(msg);
     }
@@ -117,8 +117,34 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
         CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.resetDeviceOptions();
     }
 
-    public void prepareDrawMsgText(String message, String text, boolean flag) throws JSONException {
+    public void showMessage(String message, String text, boolean flag) throws JSONException {
         ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "CALLED prepareDrawMsgText");
         CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.prepareDrawMsgTextSimple(message, text, flag);
+    }
+
+    public static boolean isLedDisplayAvailable() {
+        return LedDisplayLibrary.getInstance().isDisplayEnabled();
+    }
+
+    /**
+     * Scan mode shows the scan list instead of the camped group.
+     */
+    public static boolean isAlternateDisplayMode() {
+        return LedDisplayLibrary.getInstance().isScanModeFlag();
+    }
+
+    /**
+     * While the privacy option is present the shown event is held.
+     */
+    public static boolean isEventTypeLocked() {
+        return LedDisplayLibrary.privacyPresent;
+    }
+
+    public boolean isInEmergency() {
+        return isEmergencyCallPending() || isEmergencyCallActive();
+    }
+
+    public JSONObject getLastDisplayInfo() {
+        return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getEmrgInfo();
     }
 }

@@ -5,6 +5,10 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.location.LocationManager;
+import android.media.AudioManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -16,6 +20,8 @@ import android.webkit.WebView;
 import com.sylenor.enums.EnumAppEvent;
 import com.sylenor.enums.EnumAppScreenState;
 import com.fenmezo.AppInitMgr;
+import com.fenmezo.audio.AudioChannelModeController;
+import com.fenmezo.audio.VolumeController;
 import com.fenmezo.api.AppInterfaceFactory;
 import com.fenmezo.api.EnumAppInterface;
 import com.fenmezo.api.EnumCallDirection;
@@ -83,32 +89,32 @@ public class CCFActivityLifeCycleAPIDelegator
         return AppInitMgr.getMediaTitle();
     }
 
-    public void setAppStatus(String configJSON)
+    public void deleteImageFile(String configJSON)
     {
         AppInitMgr.getInstance().deleteMediaByTitle(configJSON);
     }
 
-    public void setAppName(String authType)
+    public void setTempImagePath(String authType)
     {
         AppInitMgr.getInstance().setPendingValue(authType);
     }
     
-    public String getAppName()
+    public String getTempImagePath()
     {
         return AppInitMgr.getInstance().getPendingPhotoPath();
     }
 
-    public void setAppPackage(String type)
+    public void setCroppedImagePath(String type)
     {
         AppInitMgr.getInstance().setCurrentLabel(type);
     }
     
-    public String getAppLabel()
+    public String getCapturedImagePath()
     {
         return AppInitMgr.getInstance().getTempAvatarUriString();
     }
 
-    public String getAppPath()
+    public String getCroppedImagePath()
     {
         return AppInitMgr.getInstance().getPendingValue();
     }
@@ -118,17 +124,17 @@ public class CCFActivityLifeCycleAPIDelegator
         return AppInitMgr.getInstance().getWebView();
     }
     
-    public void setAppMode(boolean dialogInView, int screenMode)
+    public void restartApp(boolean dialogInView, int screenMode)
     {
         AppInitMgr.getInstance().restartApp(dialogInView, screenMode);
     }
 
-    public void setScreenMode(int screenMode)
+    public void setIdleCounter(int screenMode)
     {
         AppInitMgr.getInstance().setPendingCode(screenMode);
     }
     
-    public void saveSettingsValue(String value)
+    public void saveIpaTone(String value)
     {
         // The value is set in memory and then saved.
         SettingsMgr.getInstance().setAlertTone(value);
@@ -138,7 +144,7 @@ public class CCFActivityLifeCycleAPIDelegator
     /**
      * Stores the value as message alert setting; the given type is not used.
      */
-    public void saveMessageAlertSetting(EnumSettingsType type, String value)
+    public void saveAlertTone(EnumSettingsType type, String value)
     {
         SettingsMgr.getInstance().setAlertToneSelection(EnumSettingsType.ENUM_SETTINGS_MESSAGE_ALERT, value);
         SettingsMgr.getInstance().setSelectedRingPath2(value);
@@ -147,7 +153,7 @@ public class CCFActivityLifeCycleAPIDelegator
     /**
      * @return Uri
      */
-    public Uri getDefaultUri()
+    public Uri getCapturedImageUri()
     {
         return AppInitMgr.getInstance().getImageCaptureUri();
     }
@@ -155,7 +161,7 @@ public class CCFActivityLifeCycleAPIDelegator
     /**
      * @param screenBitmap Bitmap
      */
-    public void setScreenBitmap(Bitmap screenBitmap)
+    public void setSelectedImage(Bitmap screenBitmap)
     {
         AppInitMgr.getInstance().saveSelectedImage(screenBitmap);
     }
@@ -172,7 +178,7 @@ public class CCFActivityLifeCycleAPIDelegator
      * @param mediaUri
      * @param isAvatar
      */
-    public void handleUriResult(Uri mediaUri, boolean isAvatar)
+    public void cropImage(Uri mediaUri, boolean isAvatar)
     {
         AppInitMgr.getInstance().doCrop(mediaUri, isAvatar);
     }
@@ -188,7 +194,7 @@ public class CCFActivityLifeCycleAPIDelegator
     /**
      * @param file
      */
-    public void handleFileUpdate(File file)
+    public void clearStorage(File file)
     {
         AppInitMgr.getInstance().deleteRecursive(file);
     }
@@ -220,7 +226,7 @@ public class CCFActivityLifeCycleAPIDelegator
         UIController.getInstance().refreshUi();
     }
     
-    public void releaseAppResources()
+    public void refreshAppState()
     {
         AppInitMgr.getInstance().checkOverlayPermission();
     }
@@ -261,12 +267,12 @@ public class CCFActivityLifeCycleAPIDelegator
         }
     }
 
-    public void setPocPaused(boolean resume)
+    public void setHeartbeatReceived(boolean resume)
     {
         POCMisc.getInstance().setHbServiceAlive(resume);
     }
 
-    public void setPocConnected(boolean connected)
+    public void setPocActive(boolean connected)
     {
         POCMisc.getInstance().setWifiCallFlag(connected);
     }
@@ -298,7 +304,7 @@ public class CCFActivityLifeCycleAPIDelegator
      * @param sessionContext
      * @param application
      */
-    public void initApp(Context sessionContext, Application application)
+    public void init(Context sessionContext, Application application)
     {
         AppInitMgr.getInstance().initContextAndApp(sessionContext, application);
     }
@@ -320,7 +326,7 @@ public class CCFActivityLifeCycleAPIDelegator
         AppInitMgr.getInstance().applyHardwareAcceleration();
     }
 
-    public void registerAppCallbacks()
+    public void registerLifecycleCallbacks()
     {
         AppInitMgr.getInstance().registerCallbacks();
     }
@@ -343,7 +349,7 @@ public class CCFActivityLifeCycleAPIDelegator
     {
         // Resources are released before the launch request is cleared. isResetPending is cleared
         // last, after those steps. resetPendingState does nothing.
-        releaseAppResources();
+        refreshAppState();
         resetPendingState();
         resetLaunchRequest(false);
         GlobalSettingsAgent.isResetPending = false;
@@ -357,7 +363,7 @@ public class CCFActivityLifeCycleAPIDelegator
     /**
      * @param event
      */
-   public void handleNonTouchKeyEvent(KeyEvent event)
+   public void onHardKeyEvent(KeyEvent event)
    {
        AppInitMgr.getInstance().handleNonTouchKeyEvent(event);
    }
@@ -391,7 +397,7 @@ public class CCFActivityLifeCycleAPIDelegator
         return keyMgr.isKeyguardLocked();
     }
     
-    public void startAppTask()
+    public void cleanupOnDestroy()
     {
         AppInitMgr.getInstance().clearTempAvatarImage();
     }
@@ -411,7 +417,7 @@ public class CCFActivityLifeCycleAPIDelegator
         AppInitMgr.getInstance().startGalleryPicker();
     }
 
-    public Set getActivities()
+    public Set getActivityStack()
     {
         return APIAgent.getOrCreateInstance().getActiveItems();
     }
@@ -434,7 +440,7 @@ public class CCFActivityLifeCycleAPIDelegator
     /**
      * Releases the activity references when the activity is destroyed.
      */
-    public void handleOnDestroy(Activity activity)
+    public void handleSwipeKill(Activity activity)
     {
         try
         {
@@ -484,7 +490,7 @@ public class CCFActivityLifeCycleAPIDelegator
         }
     }
 
-    public void startDroidApiService()
+    public void acquireWakeLock()
     {
         DroidApiManager.getInstance().startService();
     }
@@ -498,7 +504,7 @@ public class CCFActivityLifeCycleAPIDelegator
         AppInitMgr.getInstance().mergeEntries(sideData, hereMapHash);
     }
 
-    public void clearAppState()
+    public void notifyImageSelected()
     {
         AppInitMgr.getInstance().clearAvatarImageFile();
     }
@@ -589,7 +595,7 @@ public class CCFActivityLifeCycleAPIDelegator
     /**
      * Helper function to pause video call.
      */
-    public void pauseVideoCall()
+    public void onVideoViewHidden()
     {
         VideoCallHandler.getInstance().pauseCall();
     }
@@ -602,7 +608,7 @@ public class CCFActivityLifeCycleAPIDelegator
         VideoCallHandler.getInstance().resumeCall();
     }
 
-    public void setUiEventActive(boolean status)
+    public void setActivityActive(boolean status)
     {
         UIEventStateMachine.getInstance().setEventActive(status);
     }
@@ -625,7 +631,7 @@ public class CCFActivityLifeCycleAPIDelegator
         return UIEventStateMachine.getInstance().getLaunchRequest();
     }
 
-    public boolean isUiEventActive()
+    public boolean isUiEventEnabled()
     {
         return UIEventStateMachine.getInstance().isEventActive();
     }
@@ -670,7 +676,7 @@ public class CCFActivityLifeCycleAPIDelegator
         return DroidApiManager.getInstance().isCcLoggedIn();
     }
 
-    public void setAppAlive(boolean isAlive)
+    public void setUiLoaded(boolean isAlive)
     {
         AppInitMgr.getInstance().setTaskOnCreateCalled(isAlive);
     }
@@ -680,12 +686,12 @@ public class CCFActivityLifeCycleAPIDelegator
         return POCMisc.getInstance().isWifiCallFlag();
     }
 
-    public void startAppInit()
+    public void onStartupComplete()
     {
         AppInitMgr.getInstance().checkAppInitComplete();
     }
 
-    public void loadPocConfig()
+    public void initializeComponents()
     {
         AppInitMgr.getInstance().initPocSession();
     }
@@ -702,7 +708,7 @@ public class CCFActivityLifeCycleAPIDelegator
 
     public Object getAppObject()
     {
-        return AppInitMgr.getInstance().getActiveCallback();
+        return AppInitMgr.getInstance().mStubAppUtilInstance;
     }
 
     public void resetUiController()
@@ -715,7 +721,7 @@ public class CCFActivityLifeCycleAPIDelegator
         APIAgent.getOrCreateInstance().resetCallTones();
     }
 
-    public boolean isAppInBackground()
+    public boolean isInBackground()
     {
         return UIController.getInstance().isBackGroundState();
     }
@@ -760,7 +766,7 @@ public class CCFActivityLifeCycleAPIDelegator
                     {
                         if (GlobalSettingsAgent.windowFlagsSet)
                         {
-                            if (PoCAlertQueue.getInstance().getSize() == 0)
+                            if (PoCAlertQueue.getInstance().getAlertQueueSize() == 0)
                             {
                                 if (!AppInitMgr.getInstance().isScreenInteractive())
                                 {
@@ -969,12 +975,12 @@ public class CCFActivityLifeCycleAPIDelegator
     /**
      * Shows the activity over the lock screen when a call or alert needs it.
      */
-    public void handleLockScreenDisplay(Context context, Activity activity)
+    public void applyLockScreenWindowFlags(Context context, Activity activity)
     {
         // Runs on every call, even when lock-screen display is unsupported, so the overlay-denied
         // flag always reflects the current permission. Settings.canDrawOverlays needs API level
         // 23, and setTurnScreenOn and setShowWhenLocked below need API level 27.
-        CCFMacroAccessor.setOverlayPermissionDenied(!Settings.canDrawOverlays(context));
+        CCFMacroAccessor.setOverlayPermissionMissing(!Settings.canDrawOverlays(context));
         if (PoCMacro.lockScreenDisplaySupported)
         {
             boolean lockState = KeyGaurdManager.getInstance().isLocked();
@@ -985,7 +991,7 @@ public class CCFActivityLifeCycleAPIDelegator
             if (!GlobalSettingsAgent.isCallActive && !GlobalSettingsAgent.isEmergencyCallActive()
                     && !GlobalSettingsAgent.isAlertDisplayed && !POCMisc.getInstance().isVideoCallActive())
             {
-                if (PoCAlertQueue.getInstance().getSize() > 0 && lockState)
+                if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0 && lockState)
                 {
                     // Neither branch calls these with false, so the settings stay on after the
                     // call or alert ends.
@@ -1009,7 +1015,7 @@ public class CCFActivityLifeCycleAPIDelegator
         }
     }
 
-    public void restoreWindowFlags()
+    public void restoreWindowFlagsIfNeeded()
     {
         boolean lockState = KeyGaurdManager.getInstance().isLocked();
         // Window flags are re-added only after an activity restart, and only while a call,
@@ -1032,7 +1038,7 @@ public class CCFActivityLifeCycleAPIDelegator
         return DeviceSpecificConfiguration.isTabletForContext(context);
     }
 
-    public static boolean isDeviceSpecificConfigEnabled()
+    public static boolean isSpecificConfigEnabled()
     {
         return DeviceSpecificConfiguration.isReqIgnoreOptimization();
     }
@@ -1081,5 +1087,214 @@ public class CCFActivityLifeCycleAPIDelegator
     public void addAppNotificationObserver(IAppNotificationMgrObserver appNotificationObserver)
     {
         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().setAppNotificationObserver(appNotificationObserver);
+    }
+
+    /**
+     * Numeric key remap mode string, taken from the settings when the activity starts.
+     */
+    public String keyRemapMode;
+
+    public String getKeyRemapMode()
+    {
+        return keyRemapMode;
+    }
+
+    public void setKeyRemapMode(String keyRemapMode)
+    {
+        this.keyRemapMode = keyRemapMode;
+    }
+
+    /**
+     * True while the device is held in portrait, as last read by refreshPortraitMode.
+     */
+    public boolean portraitModeOnly;
+
+    public void refreshPortraitMode(Context context)
+    {
+        portraitModeOnly = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    public boolean isPortraitModeOnly()
+    {
+        return portraitModeOnly;
+    }
+
+    public boolean arePermissionsGranted()
+    {
+        return AppInitMgr.getInstance().isAllPermissionGranted2();
+    }
+
+    public boolean isActivityRunning()
+    {
+        return AppInitMgr.getInstance().connected;
+    }
+
+    public boolean isOverlayDialogShown()
+    {
+        return AppInitMgr.getInstance().isCanOverlayRequested();
+    }
+
+    public static boolean isCallInProgress()
+    {
+        return GlobalSettingsAgent.isCallActive;
+    }
+
+    public void finishActivity()
+    {
+        getCurrentActivity().finish();
+    }
+
+    public void killApp()
+    {
+        AppInitMgr.getInstance().terminateProcess();
+    }
+
+    /**
+     * Starts the launcher activity in a new task.
+     */
+    public static void launchApplication()
+    {
+        Context context = DroidApiManager.getAppContext();
+        Intent intent = new Intent(context, GlobalSettingsAgent.getMainActivityClass());
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Starts the PTT application service (the handler class) and marks the app as launched.
+     */
+    public void onAppLaunched()
+    {
+        Context context = DroidApiManager.getAppContext();
+        Intent intent = new Intent(context, GlobalSettingsAgent.getServiceClass());
+        context.startForegroundService(intent);
+        GlobalSettingsAgent.appLaunched = true;
+    }
+
+    /**
+     * Stops the PTT application service before the process ends.
+     */
+    public void resetAppSession()
+    {
+        Context context = DroidApiManager.getAppContext();
+        context.stopService(new Intent(context, GlobalSettingsAgent.getServiceClass()));
+        GlobalSettingsAgent.appLaunched = false;
+    }
+
+    /**
+     * Makes the activity known to the platform holders and registers the lifecycle callbacks
+     * before the permission request runs.
+     */
+    public void register(Application app, Activity activity)
+    {
+        APIAgent.getOrCreateInstance().setActivity(activity);
+        DroidApiManager.getInstance().attachActivity(activity);
+        registerLifecycleCallbacks();
+    }
+
+    public void releaseScreenLock()
+    {
+        APIAgent.getOrCreateInstance().releaseCpuWakeLock();
+    }
+
+    public void setAppVisible(boolean visible)
+    {
+        GlobalSettingsAgent.isPocAppInForeground = visible;
+    }
+
+    public void setCallScreenVisible(boolean visible)
+    {
+        GlobalSettingsAgent.callScreenVisible = visible;
+    }
+
+    /**
+     * The crop output, or null when nothing was cropped.
+     */
+    public String getImageResultPath()
+    {
+        Uri croppedUri = getAppUri();
+        return croppedUri != null ? croppedUri.toString() : null;
+    }
+
+    public void cropCapturedImage(String imagePath)
+    {
+        cropImage(Uri.fromFile(new File(imagePath)), true);
+    }
+
+    public void uploadSelectedImage()
+    {
+        openUri(getAppUri());
+    }
+
+    public boolean hasConfigFiles()
+    {
+        return ConfigFilesCopier.getInstance().isConfigDirExists2(DroidApiManager.getAppContext());
+    }
+
+    /**
+     * The customer config files are read from external storage, so they are only offered once
+     * that permission is held.
+     */
+    public boolean shouldOpenConfigFiles(Activity activity)
+    {
+        return activity.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public void onBlinkConfigFilePicked(Intent intent, Context context)
+    {
+        if (intent != null && intent.getData() != null)
+        {
+            ConfigFilesCopier.getInstance().copyConfigFromSdCard(context, intent.getData().getPath());
+        }
+        GlobalSettingsAgent.configCopySource = "";
+    }
+
+    public void onConfigFilePickCanceled()
+    {
+        Logger.logInfo(logTag, "Config file pick cancelled, source: " + GlobalSettingsAgent.configCopySource);
+        GlobalSettingsAgent.configCopySource = "";
+    }
+
+    /**
+     * Back from the location settings: the setting follows whether location is now on.
+     */
+    public void onLocationPicked()
+    {
+        LocationManager locationManager = (LocationManager) DroidApiManager.getAppContext().getSystemService(Context.LOCATION_SERVICE);
+        GlobalSettingsAgent.getInstance().setLocationEnabled(locationManager.isLocationEnabled());
+    }
+
+    public void onPlayServicesMissing()
+    {
+        getCurrentActivity().finish();
+    }
+
+    public void onPttCallServiceDestroyed()
+    {
+        GlobalSettingsAgent.callActivityLaunched = false;
+    }
+
+    public void onStartupActivityLaunched()
+    {
+        GlobalSettingsAgent.isActivityRestarted = true;
+    }
+
+    /**
+     * A volume key counts as user activity, like the other keys.
+     */
+    public void onVolumeKeyDown()
+    {
+        setIdleCounter(0);
+    }
+
+    /**
+     * Stores the current volume of the call stream as the app slider volume.
+     */
+    public void updateSpeakerVolume()
+    {
+        Context context = DroidApiManager.getAppContext();
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        AudioChannelModeController.getInstance().updateAppSliderVolumeLevel(audioManager.getStreamVolume(VolumeController.getInstance(context).getStreamType2()));
     }
 }

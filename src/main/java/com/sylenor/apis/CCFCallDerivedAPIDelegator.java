@@ -6,9 +6,11 @@ import com.sylenor.enums.EnumCallMode;
 import com.fenmezo.AppInitMgr;
 import com.fenmezo.ui.controller.UIController;
 import com.fenmezo.ui.interfaces.IPocAlertReceiver;
+import com.fenmezo.ui.util.KeyGaurdManager;
 import com.fenmezo.ui.util.Logger;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -78,7 +80,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      * @param isPressed
      * @return
      */
-    public boolean handleKeyEvent(final KeyEvent keyEvent, final boolean isPressed) {
+    public boolean handlePttKeyEvent(final KeyEvent keyEvent, final boolean isPressed) {
         // Sends the key straight to AppInitMgr rather than through the call impls, and returns its
         // boolean unchanged. Unlike most methods here, it writes no log line.
         return AppInitMgr.getInstance().handlePttKeyEvent(keyEvent, isPressed);
@@ -251,8 +253,45 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
     /**
      * releaseCallImpls
      */
-    public void releaseCallImpls() {
+    public void releaseCallResources() {
         // The helper instance is fetched per call rather than read from callApiImpls2.
         CallAPIImpls.FenmezoAPIImplsHelper.getInstance().updateCallUi();
+    }
+
+    /**
+     * Mode of the call the client starts in.
+     */
+    public EnumCallMode callMode = EnumCallMode.ENUM_CALL_MODE_AUDIO;
+
+    public void setCallMode(EnumCallMode callMode) {
+        this.callMode = callMode;
+    }
+
+    /**
+     * PTT key of an accessory pressed: asks for the floor.
+     */
+    public void onPttKeyDown(boolean portraitModeOnly, int accessoryType) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("accessoryType", accessoryType);
+            params.put("isPhoneScreenLocked", KeyGaurdManager.getInstance().isLocked());
+            params.put("portraitModeOnly", portraitModeOnly);
+            acquireFloor(params);
+        } catch (JSONException e) {
+            Logger.logInfo("CCFCallDerivedAPIDelegator", "onPttKeyDown " + e.getMessage());
+        }
+    }
+
+    /**
+     * PTT key of an accessory released: gives the floor back.
+     */
+    public void onPttKeyUp(int accessoryType) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("accessoryType", accessoryType);
+            releaseFloor(params);
+        } catch (JSONException e) {
+            Logger.logInfo("CCFCallDerivedAPIDelegator", "onPttKeyUp " + e.getMessage());
+        }
     }
 }

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.fenmezo.api.EnumGetDeviceLoginType;
 import com.fenmezo.platform.DeviceSpecificConfiguration;
 import com.fenmezo.ui.util.PocBroadcastManagerUtils;
+import com.zalvidor.waveoncloudMexico.R;
 
 /**
  * Description : CCFConstants Accessor
@@ -17,23 +19,23 @@ public class CCFConstantsAccessor {
      * Several getters return the same number under different names. Changing one leaves the others
      * as they are, so update every alias that callers expect to match.
      */
-    public static int getOneValueAlt3() {
+    public static int getCallRequestType() {
         return 1;
     }
 
-    public static int getOneValueAlt2() {
+    public static int getFivePoleWaPttSource() {
         return 1;
     }
 
-    public static int getOneValueAlt4() {
+    public static int getGenericFivePolePttSource() {
         return 1;
     }
 
-    public static int getZeroValue() {
+    public static int getCallScreenValue() {
         return 0;
     }
 
-    public static int getTwentyValue() {
+    public static int getServiceRequestType() {
         return 20;
     }
 
@@ -49,7 +51,7 @@ public class CCFConstantsAccessor {
         return 1;
     }
 
-    public static int getZeroValueAlt() {
+    public static int getAccessoryType() {
         return 0;
     }
 
@@ -57,7 +59,7 @@ public class CCFConstantsAccessor {
         return 286;
     }
 
-    public static int getValue9025() {
+    public static int getGalleryFailureErrorCode() {
         return 9025;
     }
 
@@ -65,11 +67,11 @@ public class CCFConstantsAccessor {
         return 18;
     }
 
-    public static int getElevenValue() {
+    public static int getPickFileRequestCode() {
         return 11;
     }
 
-    public static String getMotorolaTeliaPttPackage() {
+    public static String getCustomThemePackageName() {
         return "com.zalvidor.teliaptt";
     }
 
@@ -77,7 +79,7 @@ public class CCFConstantsAccessor {
         return 5;
     }
 
-    public static String getBlinkPttPackage() {
+    public static String getDefaultPackageName() {
         return "com.blink.ptt";
     }
 
@@ -89,7 +91,7 @@ public class CCFConstantsAccessor {
         return "sa.stcsc.forun";
     }
 
-    public static int getTwentyOneValue() {
+    public static int getLaunchRequestType() {
         return 21;
     }
 
@@ -97,7 +99,7 @@ public class CCFConstantsAccessor {
         return 18;
     }
 
-    public static int getNineValue() {
+    public static int getTakeVideoRequestCode() {
         return 9;
     }
 
@@ -109,7 +111,7 @@ public class CCFConstantsAccessor {
         return 15;
     }
 
-    public static int getEightValue() {
+    public static int getTakeImageRequestCode() {
         return 8;
     }
 
@@ -128,7 +130,7 @@ public class CCFConstantsAccessor {
     /**
      * Intent flags: FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
      */
-    public static int getActivityLaunchFlags() {
+    public static int getFlagsValue() {
         // 0x10000000 (268435456) | 0x00200000 (2097152) = 270532608, the Android values of the two
         // flags named above.
         return 270532608;
@@ -146,7 +148,7 @@ public class CCFConstantsAccessor {
         return "Ex 01";
     }
 
-    public static String getCodeE7110() {
+    public static String getE7110Model() {
         return "E7110";
     }
 
@@ -158,15 +160,15 @@ public class CCFConstantsAccessor {
         return 11;
     }
 
-    public static String getToronto() {
+    public static String getPrimaryLedProfile() {
         return "toronto_sd7";
     }
 
-    public static String getEdmonton() {
+    public static String getSecondaryLedProfile() {
         return "Edmonton";
     }
 
-    public static boolean isDeviceSpecificEnabled() {
+    public static boolean isScrCapEnabled() {
         // Evaluated on every call, not cached, so it always reflects DeviceSpecificConfiguration's
         // current answer.
         return DeviceSpecificConfiguration.isX530OrXp5900();
@@ -182,15 +184,15 @@ public class CCFConstantsAccessor {
         return "notification_cancelled";
     }
 
-    public static String getMobileApiAction() {
+    public static String getPttDataAction() {
         return "com.mcx.intent.action.mobileapi";
     }
 
-    public static String getExternalSoftKeyIntent() {
+    public static String getSubLcdKeyAction() {
         return "com.mcx.intent.externalsoftkey";
     }
 
-    public static String getManualLogoutAction() {
+    public static String getManualLogoutKey() {
         return "MANUAL_LOGOUT";
     }
 
@@ -198,25 +200,25 @@ public class CCFConstantsAccessor {
         return "DB_CREATED_TIME";
     }
 
-    public static String getQuickbootPowerOnAction() {
+    public static String getCustomBootAction() {
         // System-defined action names must match character for character, or a receiver filtering
         // on them never fires.
         return "android.intent.action.QUICKBOOT_POWERON";
     }
 
-    public static String getHtcPowerOnAction() {
+    public static String getVendorBootAction() {
         return "com.htc.intent.action.QUICKBOOT_POWERON";
     }
 
-    public static String getHtcPowerOffAction() {
+    public static String getVendorShutdownAction() {
         return "com.htc.intent.action.QUICKBOOT_POWEROFF";
     }
 
-    public static String getKyoceraSubScreenOnAction() {
+    public static String getSubScreenOnAction() {
         return "com.kyocera.android.intent.action.SUB_SCREEN_ON";
     }
 
-    public static String getKyoceraSubScreenOffAction() {
+    public static String getSubScreenOffAction() {
         return "com.kyocera.android.intent.action.SUB_SCREEN_OFF";
     }
 
@@ -249,49 +251,49 @@ public class CCFConstantsAccessor {
         return "isLocationPermissionDenied";
     }
 
-    public static String getSpeedDialNineKey() {
+    public static String getSdkNumber9() {
         // Eleven keys, zero to nine plus SOS. Each must stay distinct or two speed-dial slots
         // would share one entry.
         return "speedDialNine";
     }
 
-    public static String getSpeedDialEightKey() {
+    public static String getSdkNumber8() {
         return "speedDialEight";
     }
 
-    public static String getSpeedDialSevenKey() {
+    public static String getSdkNumber7() {
         return "speedDialSeven";
     }
 
-    public static String getSpeedDialSixKey() {
+    public static String getSdkNumber6() {
         return "speedDialSix";
     }
 
-    public static String getSpeedDialFiveKey() {
+    public static String getSdkNumber5() {
         return "speedDialFive";
     }
 
-    public static String getSpeedDialFourKey() {
+    public static String getSdkNumber4() {
         return "speedDialFour";
     }
 
-    public static String getSpeedDialThreeKey() {
+    public static String getSdkNumber3() {
         return "speedDialThree";
     }
 
-    public static String getSpeedDialTwoKey() {
+    public static String getSdkNumber2() {
         return "speedDialTwo";
     }
 
-    public static String getSpeedDialOneKey() {
+    public static String getSdkNumber1() {
         return "speedDialOne";
     }
 
-    public static String getSpeedDialZeroKey() {
+    public static String getSdkNumber0() {
         return "speedDialZero";
     }
 
-    public static String getSpeedDialSosKey() {
+    public static String getSdkNumberSpeakerKey() {
         return "speedDialSOS";
     }
 
@@ -306,11 +308,11 @@ public class CCFConstantsAccessor {
         PocBroadcastManagerUtils.unregisterLocalReceiver(context, broadcastReceiver);
     }
 
-    public static void sendBroadcastIntent(final Context context, final Intent intent) {
+    public static void sendBroadcast(final Context context, final Intent intent) {
         PocBroadcastManagerUtils.sendLocalBroadcast2(context, intent);
     }
 
-    public static String getFirstTimeNetworkUpAction() {
+    public static String getNetworkUpAction() {
         return "com.fenmezo.ui.action.first_time_network_up";
     }
 
@@ -331,7 +333,7 @@ public class CCFConstantsAccessor {
         return 17;
     }
 
-    public static int getTenValue() {
+    public static int getPickFromGalleryRequestCode() {
         return 10;
     }
 
@@ -344,11 +346,11 @@ public class CCFConstantsAccessor {
         return "TLK 110";
     }
 
-    public static String getModelUv350() {
+    public static String getUv350Model() {
         return "UV350";
     }
 
-    public static String getModelE4610() {
+    public static String getAudioCheckExemptModel() {
         return "E4610";
     }
 
@@ -360,11 +362,11 @@ public class CCFConstantsAccessor {
         return "XP5700";
     }
 
-    public static String getModelSmA515F() {
+    public static String getForcedFenmezoPttDevice() {
         return "SM-A515F";
     }
 
-    public static String getModelR5() {
+    public static String getHandsfreeModel() {
         return "R5";
     }
 
@@ -380,7 +382,7 @@ public class CCFConstantsAccessor {
         return "Core-Z5";
     }
 
-    public static String getModelNexus5X() {
+    public static String getNexus5xDevice() {
         return "Nexus 5X";
     }
 
@@ -396,11 +398,11 @@ public class CCFConstantsAccessor {
         return "S22 FLIP";
     }
 
-    public static String getModelRg310() {
+    public static String getRuggedFlipModel() {
         return "RG310";
     }
 
-    public static String getModelRg190() {
+    public static String getRuggedHandheldModel() {
         return "RG190";
     }
 
@@ -408,11 +410,11 @@ public class CCFConstantsAccessor {
         return "RG220";
     }
 
-    public static String getModelRg740() {
+    public static String getRuggedTabletModel() {
         return "RG740";
     }
 
-    public static String getModelRg750() {
+    public static String getRuggedPhoneModel() {
         return "RG750";
     }
 
@@ -422,6 +424,175 @@ public class CCFConstantsAccessor {
 
     public static String getModelTrekkerX4() {
         return "Trekker-X4";
+    }
+
+    public static String getAppUiReadyAction() {
+        return "com.fenmezo.ui.action.app_ui_ready";
+    }
+
+    /**
+     * Durations in milliseconds passed to the platform alert (vibration).
+     */
+    public static int getAlertPatternDefault() {
+        return 1000;
+    }
+
+    public static int getAlertPatternMessage() {
+        return 1000;
+    }
+
+    /**
+     * Resource id of the prompt shown while battery optimization is still on for the app.
+     */
+    public static int getBatteryOptimizationPrompt() {
+        return R.string.str_battery_optmization_popup;
+    }
+
+    /**
+     * LED event types: the message events 0 to 6 hold the idle and in-call states (in-call 4 and
+     * 5 fall back to idle 0 and 1, see LedDisplayLibrary.getNormalizedMsgEvent), 7 and 8 are the
+     * call-end events.
+     */
+    public static int getEventTypeGroupIdle() {
+        return 0;
+    }
+
+    public static int getEventTypePrivateIdle() {
+        return 1;
+    }
+
+    public static int getEventTypeGroupInCall() {
+        return 4;
+    }
+
+    public static int getEventTypePrivateInCall() {
+        return 5;
+    }
+
+    public static int getEventTypeCallEnded() {
+        return 7;
+    }
+
+    public static int getEventTypeCallDropped() {
+        return 8;
+    }
+
+    public static int getEventTypeCallFailed() {
+        return 13;
+    }
+
+    public static int getEventTypeCallRejected() {
+        return 14;
+    }
+
+    public static int getEventTypeCallBusy() {
+        return 15;
+    }
+
+    public static int getEventTypeCallTimeout() {
+        return 16;
+    }
+
+    /**
+     * This package installs its own crash handler (see installExceptionHandler), so no crash flag
+     * is added to its restart intent.
+     */
+    public static String getExcludedPackageName() {
+        return "com.telefonica.ptt";
+    }
+
+    /**
+     * A login started by an external app through the mobile API is an implicit device login.
+     */
+    public static EnumGetDeviceLoginType getLoginSource() {
+        return EnumGetDeviceLoginType.ENUM_DEV_LOGIN_IMPLICIT;
+    }
+
+    public static String getSq80xModel() {
+        return "sq80x";
+    }
+
+    /**
+     * The common PTT key code every vendor PTT key is mapped to.
+     */
+    public static int getPttKeyCode() {
+        return 228;
+    }
+
+    public static String getAcceleratedModelName() {
+        return "SM-G975U";
+    }
+
+    public static String getLargeTextModelName() {
+        return "Core-Z5";
+    }
+
+    public static String getLayoutRefreshModel() {
+        return "T21G";
+    }
+
+    public static String getGenericFivePoleDevice() {
+        return "XP5700";
+    }
+
+    public static String getInfoKeyPttModel() {
+        return "XP3900";
+    }
+
+    public static String getMediaNextPttModel() {
+        return "RG220";
+    }
+
+    public static String getUnknownKeyPttModel() {
+        return "E4620";
+    }
+
+    public static String getNavigatePttDevice() {
+        return "XP9900";
+    }
+
+    public static String getZenkakuPttDevice() {
+        return "KC-S701";
+    }
+
+    public static String getSleepKeyPttModel() {
+        return "E4810";
+    }
+
+    public static String getMenuKeyDevice() {
+        return "Core-X5";
+    }
+
+    public static String getSpeakerKeyExcludedDevice() {
+        return "E4610";
+    }
+
+    public static String getIconUpdateDeviceModel() {
+        return "E4810";
+    }
+
+    public static String getOfflineCapableModel() {
+        return "TLK 110";
+    }
+
+    public static String getPermissionExemptDeviceModel() {
+        return "TLK 110";
+    }
+
+    public static String getSubScreenLockAction() {
+        return "com.kyocera.android.intent.action.SUB_SCREEN_LOCK";
+    }
+
+    public static String getSubScreenUnlockAction() {
+        return "com.kyocera.android.intent.action.SUB_SCREEN_UNLOCK";
+    }
+
+    public static String getSubScreenUserPresentAction() {
+        return "com.kyocera.android.intent.action.SUB_SCREEN_USER_PRESENT";
+    }
+
+    public static String getSubScreenKeyAction() {
+        return "com.kyocera.android.intent.action.SUB_SCREEN_KEY";
     }
 
 }

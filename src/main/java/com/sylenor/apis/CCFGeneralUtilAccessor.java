@@ -1,17 +1,29 @@
 package com.sylenor.apis;
 
+import android.app.Activity;
+import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.content.res.Configuration;
+import android.os.Build;
 import android.text.BidiFormatter;
+import android.text.TextUtils;
 import android.util.Pair;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
 import com.sylenor.enums.EnumAlertType;
+import com.sylenor.enums.EnumCallMode;
 import com.sylenor.enums.EnumCallType;
 import com.sylenor.enums.EnumClientType;
 import com.sylenor.enums.EnumErrorType;
@@ -24,6 +36,7 @@ import com.fenmezo.api.EnumLandingPageAction;
 import com.fenmezo.api.interfaces.IImageColorDBHelper;
 import com.fenmezo.api.interfaces.IPocEngineManager;
 import com.fenmezo.audio.AudioLoudnessMgr;
+import com.fenmezo.audio.PocCallAudioRoutingUtils;
 import com.fenmezo.audio.PlayToneManager;
 import com.fenmezo.bootup.ServiceObserverforAPI18;
 import com.fenmezo.calls.EmrgCallsManager;
@@ -44,6 +57,7 @@ import com.fenmezo.ui.macro.PoCMacro;
 import com.fenmezo.ui.receivers.WiredHeadsetplugReciever;
 import com.fenmezo.ui.util.AppRestartEventStateMachine;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
+import com.fenmezo.ui.util.KeyGaurdManager;
 import com.fenmezo.ui.util.Logger;
 import com.fenmezo.ui.util.MDNUtil;
 import com.fenmezo.ui.util.NotificationCountHolder;
@@ -93,7 +107,7 @@ public class CCFGeneralUtilAccessor {
         return callDetails.getCallType();
     }
 
-    public static boolean isBattOptSupported() {
+    public static boolean isBatteryOptimizationCheckRequired() {
         return DeviceSpecificConfiguration.isBatteryOptimizationSupported();
     }
 
@@ -143,7 +157,7 @@ public class CCFGeneralUtilAccessor {
      * Despite the name, this returns the video-capture setting from DeviceSpecificConfiguration,
      * not a volume level.
      */
-    public static int getDeviceLevel() {
+    public static int getCaptureVideoDelay() {
         return DeviceSpecificConfiguration.getDtReqForCaptureVideo2();
     }
 
@@ -274,7 +288,7 @@ public class CCFGeneralUtilAccessor {
      * Builds the launch flag and the notification text from the intent. A null intent or a missing
      * callData extra yields (-1, open-PTT text).
      */
-    public static Pair parseLaunchNotification(Intent intent) {
+    public static Pair getCallNotificationData(Intent intent) {
         int flag = -1;
         CallDetails callData = null;
         if (intent != null) {
@@ -328,7 +342,7 @@ public class CCFGeneralUtilAccessor {
         return MDNUtil.getInstance().stripPhoneFormatting(mdn);
     }
 
-    public static boolean isFdsDisabledForCarrier() {
+    public static boolean isForceDataUnsupportedConfig() {
         return DeviceSpecificConfiguration.isFdsToBeDisabledForVzw();
     }
 
@@ -390,7 +404,7 @@ public class CCFGeneralUtilAccessor {
         return pocEngineManager;
     }
 
-    public static boolean isHeadsetPttSupported() {
+    public static boolean isMediaButtonPttEnabled() {
         return DeviceSpecificConfiguration.isHeadsetPttSupported();
     }
 
@@ -453,7 +467,7 @@ public class CCFGeneralUtilAccessor {
         }
     }
 
-    public static boolean isManualLogoutActive() {
+    public static boolean getManualLoginState() {
         return UIController.getInstance().isManualLogout();
     }
 
@@ -469,7 +483,7 @@ public class CCFGeneralUtilAccessor {
         return DeviceSpecificConfiguration.getDeviceModel();
     }
 
-    public static boolean isLockScreenLaunchAllowed() {
+    public static boolean isFrameworkLockScreen() {
         return DeviceSpecificConfiguration.isLockScreenLaunchAllowed();
     }
 
@@ -559,7 +573,7 @@ public class CCFGeneralUtilAccessor {
         return notificationType;
     }
 
-    public static boolean isJoystickNavigationSupported() {
+    public static boolean isDpadHorizontalNavigationEnabled() {
         return DeviceSpecificConfiguration.isJoystickNavigationSupported();
     }
 
@@ -611,7 +625,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static int getAlertQueueSize() {
-        return PoCAlertQueue.getInstance().getSize();
+        return PoCAlertQueue.getInstance().getAlertQueueSize();
     }
 
     public static boolean isDualSimDevice() {
@@ -659,7 +673,7 @@ public class CCFGeneralUtilAccessor {
 
     }
 
-    public static PlatformInterface.EnumNotificationType getDefaultNotificationType() {
+    public static PlatformInterface.EnumNotificationType getNotificationType() {
         return DeviceSpecificConfiguration.getPresencePendingNotificationType();
     }
 
@@ -668,7 +682,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static void clearAlertQueue() {
-        PoCAlertQueue.getInstance().clear();
+        PoCAlertQueue.getInstance().clearAll();
     }
 
     /**
@@ -704,11 +718,11 @@ public class CCFGeneralUtilAccessor {
         return DeviceSpecificConfiguration.isRemoteSpeakerMicSupported();
     }
 
-    public static String getSoftwareVariant() {
+    public static String getDeviceName() {
         return DeviceSpecificConfiguration.getDeviceName();
     }
 
-    public static boolean isTabletDevice(Context context) {
+    public static boolean isPortraitDevice(Context context) {
         return DeviceSpecificConfiguration.isTabletForContext(context);
     }
 
@@ -833,7 +847,7 @@ public class CCFGeneralUtilAccessor {
         return DeviceSpecificConfiguration.isAudioFocusYieldRequired();
     }
 
-    public static boolean isImmersiveModeSupported() {
+    public static boolean isNavigationBarHiddenDevice() {
         return DeviceSpecificConfiguration.isImmersiveModeSupported();
     }
 
@@ -896,7 +910,7 @@ public class CCFGeneralUtilAccessor {
         return DeviceSpecificConfiguration.isFlashlightSupported();
     }
 
-    public static void reportOperationError(EnumOperation operationType, EnumErrorType errorType) {
+    public static void notifyOperationResult(EnumOperation operationType, EnumErrorType errorType) {
 
         UIController.getInstance().onOperationResult(operationType, errorType);
     }
@@ -909,7 +923,7 @@ public class CCFGeneralUtilAccessor {
         return DeviceSpecificConfiguration.isSideKeyConfigurable();
     }
 
-    public static boolean isCallBlockingRequired() {
+    public static boolean isCallKeyBlocked() {
         return DeviceSpecificConfiguration.isCallBlockingRequired();
     }
 
@@ -921,7 +935,7 @@ public class CCFGeneralUtilAccessor {
         SettingsDefaultConstants.applyPackageSettings(name);
     }
 
-    public static boolean isSelfPresenceDndVector() {
+    public static boolean useVectorIcons() {
         return DeviceSpecificConfiguration.isSelfPresenceDndVector();
     }
 
@@ -980,6 +994,471 @@ public class CCFGeneralUtilAccessor {
         WiredHeadsetplugReciever.getInstance().registerObserver(observer);
     }
 
+    /**
+     * Drops what this accessor keeps in memory: the registered notification ids, the call
+     * details and the current alert.
+     */
+    public static void clearCaches() {
+        notificationHolders.clear();
+        callDetails = null;
+        currentAlert = null;
+    }
 
+    public static PlatformInterface.EnumNotificationType getAlertTypeTokenExpired() {
+        return PlatformInterface.EnumNotificationType.ENUM_ALERT_TYPE_SM;
+    }
+
+    /**
+     * Engine states (IPocEngineManager.getState) of a client that is not logged in, and of one
+     * that waits for the EULA before login.
+     */
+    public static int getAppStateNotLoggedIn() {
+        return 9;
+    }
+
+    public static int getAppStateEulaPending() {
+        return 51;
+    }
+
+    /**
+     * Status of the app as last reported by the service: 0 none, 2 EULA not accepted, 3 network
+     * down.
+     */
+    public static int appStatus = 0;
+
+    public static int getAppStatusEulaNotAccepted() {
+        return 2;
+    }
+
+    public static int getAppStatusNetworkDown() {
+        return 3;
+    }
+
+    public static void setAppStatus(int status) {
+        appStatus = status;
+    }
+
+    /**
+     * The handset client is the basic device type; the platform reports its type as the client
+     * type ordinal.
+     */
+    public static EnumClientType getBasicDeviceType() {
+        return EnumClientType.ENUM_HANDSET_CLIENT;
+    }
+
+    public static int getCenterKeyCode() {
+        return KeyEvent.KEYCODE_DPAD_CENTER;
+    }
+
+    public static int getSelectKeyCode() {
+        return KeyEvent.KEYCODE_ENTER;
+    }
+
+    /**
+     * Location is part of the foreground service type only while a location permission is held;
+     * Android refuses the location type otherwise.
+     */
+    public static int getForegroundServiceType(Context context) {
+        int type = ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA | ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;
+        if (context.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            type |= ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION;
+        }
+        return type;
+    }
+
+    /**
+     * Devices without battery optimization have nothing to request.
+     */
+    public static boolean skipBatteryOptimizationRequest() {
+        return !DeviceSpecificConfiguration.isBatteryOptimizationSupported();
+    }
+
+    public static String getImageCaptureAction() {
+        return DeviceSpecificConfiguration.getImageCaptureAction();
+    }
+
+    public static String getNotificationIconName() {
+        return "logo";
+    }
+
+    public static PocCallAudioRoutingUtils.ActiveAudioRoutingDevice getSpeakerAudioMode() {
+        return PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_SPEAKER;
+    }
+
+    /**
+     * A voice message is recorded through the earpiece path, so the speaker does not feed back
+     * into the microphone.
+     */
+    public static PocCallAudioRoutingUtils.ActiveAudioRoutingDevice getRecordingAudioRoute() {
+        return PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE;
+    }
+
+    /**
+     * True while applyAudioRoute has moved the audio away from the speaker for a recording.
+     */
+    public static boolean recordingRouteApplied = false;
+
+    public static void applyAudioRoute(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice route) {
+        PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).setCommunicationDevicePath(route);
+        recordingRouteApplied = true;
+    }
+
+    /**
+     * Puts the audio back on the speaker when applyAudioRoute moved it for the recording.
+     */
+    public static void prepareStopRecording() {
+        if (recordingRouteApplied) {
+            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).setCommunicationDevicePath(getSpeakerAudioMode());
+            recordingRouteApplied = false;
+        }
+    }
+
+    /**
+     * The service starts in the mode of the call that is still known, audio otherwise.
+     */
+    public static EnumCallMode getSavedCallMode() {
+        if (isVideoCallActive()) {
+            return EnumCallMode.ENUM_CALL_MODE_VIDEO;
+        }
+        return EnumCallMode.ENUM_CALL_MODE_AUDIO;
+    }
+
+    public static long getVideoCallId() {
+        return VideoCallHandler.getInstance().getCurrentCallId();
+    }
+
+    public static String getVolumeUpAction() {
+        return "com.fenmezo.ui.action.volume_up";
+    }
+
+    public static String getVolumeDownAction() {
+        return "com.fenmezo.ui.action.volume_down";
+    }
+
+    public static boolean isActConfPopupShow() {
+        return DeviceSpecificConfiguration.isNotTlkModel();
+    }
+
+    public static boolean isCodeBasedActivationForNonUI() {
+        return DeviceSpecificConfiguration.isTlkTorontoEdmontonAlt();
+    }
+
+    public static boolean isAutoAcceptMsgBox() {
+        return DeviceSpecificConfiguration.isTlk110Device();
+    }
+
+    public static boolean isShowOnlineContactsOnly() {
+        return DeviceSpecificConfiguration.isTlkTorontoEdmonton();
+    }
+
+    public static boolean isRadioOnlyClient() {
+        return DeviceSpecificConfiguration.isSpecialNonPhoneModel();
+    }
+
+    public static boolean isShowTutorial() {
+        return DeviceSpecificConfiguration.isNotSpecialModel();
+    }
+
+    public static boolean isIncludeABDGInRockerScroll() {
+        return DeviceSpecificConfiguration.isNonPhoneModelTag();
+    }
+
+    public static boolean isHidePickerSupported() {
+        return DeviceSpecificConfiguration.isNonPhoneModelTag();
+    }
+
+    public static boolean isOrientationSupported() {
+        return DeviceSpecificConfiguration.isNotDmOrRg540Device();
+    }
+
+    public static boolean isForceExitApp() {
+        return DeviceSpecificConfiguration.isTlkFamilyModel();
+    }
+
+    public static boolean isForceExitOnLocaleChange() {
+        return DeviceSpecificConfiguration.isNonPhoneModelVariant();
+    }
+
+    public static boolean isBGCConfirmRequired() {
+        return DeviceSpecificConfiguration.isNotTlkTorontoEdmonton();
+    }
+
+    /**
+     * No device restricts ending an ambient call from the client.
+     */
+    public static boolean isEndAmbCallAllowed() {
+        return true;
+    }
+
+    public static boolean isTablet() {
+        return DeviceSpecificConfiguration.isTablet();
+    }
+
+    public static boolean isTouchScreenDevice() {
+        return DeviceSpecificConfiguration.isTouchScreenDevice();
+    }
+
+    public static boolean isRealWearDevice() {
+        return DeviceSpecificConfiguration.isRealwearDevice();
+    }
+
+    public static boolean isUv350Device() {
+        return DeviceSpecificConfiguration.isUv350Device();
+    }
+
+    public static boolean isDeviceT2() {
+        return DeviceSpecificConfiguration.isT21gDevice();
+    }
+
+    public static boolean isDeviceE2() {
+        return DeviceSpecificConfiguration.isNexusOrMotoE2Device();
+    }
+
+    public static boolean isDeviceC1Enabled() {
+        return DeviceSpecificConfiguration.isDeviceConfigPrimaryFlag();
+    }
+
+    public static boolean isHardwareAccelerationEnabled() {
+        return DeviceSpecificConfiguration.isHwAccelerationDevice();
+    }
+
+    public static boolean isSoftwareRenderingRequired() {
+        return !DeviceSpecificConfiguration.isHwAccelerationDevice();
+    }
+
+    public static boolean isTransitionGroupSupported() {
+        return DeviceSpecificConfiguration.isTransitionGroupRequired();
+    }
+
+    public static boolean isVideoProcessingDelayRequired() {
+        return DeviceSpecificConfiguration.isVideoRecordDelayRequired();
+    }
+
+    public static boolean isVideoTrimSupported() {
+        return DeviceSpecificConfiguration.isMp4FileSupported();
+    }
+
+    public static boolean isOtherVideoFormatSupported() {
+        return DeviceSpecificConfiguration.is3gpVideoSupported();
+    }
+
+    public static boolean isHighVideoQualityRequired() {
+        return DeviceSpecificConfiguration.isHighPerfSamsungDevice();
+    }
+
+    public static boolean isCropEnabled() {
+        return !DeviceSpecificConfiguration.isImageCropNotSupported();
+    }
+
+    public static boolean isTempImageCropEnabled() {
+        return DeviceSpecificConfiguration.isCameraCropMimeType();
+    }
+
+    public static boolean isCameraUriPathUnsupported() {
+        return DeviceSpecificConfiguration.isImgUriFromFileProv();
+    }
+
+    public static boolean isRecordedVideoPathPreferred() {
+        return !DeviceSpecificConfiguration.isPictureFromCamera();
+    }
+
+    public static boolean isForceDataUnsupportedDevice() {
+        return DeviceSpecificConfiguration.isForceDataDisabled();
+    }
+
+    public static boolean isForceUseINetForMCPTTUser() {
+        return DeviceSpecificConfiguration.isInternetApnMode();
+    }
+
+    public static boolean isCallKeyHandledByJs() {
+        return DeviceSpecificConfiguration.isGreenKeyCallSupportedDevice();
+    }
+
+    public static boolean isCallModeExtraRequired() {
+        return DeviceSpecificConfiguration.isXpSeriesDevice();
+    }
+
+    /**
+     * The speaker key exists only on Kyocera models; elsewhere the key code is swallowed.
+     */
+    public static boolean isSpeakerKeyDisabled() {
+        return !DeviceSpecificConfiguration.isKyoceraDeviceModel();
+    }
+
+    public static boolean isFrameworkModeSupported() {
+        return PoCMacro.isFrameworkBuild;
+    }
+
+    public static boolean isOemPttKeyDisabled() {
+        return !PoCMacro.pttKeyFeature;
+    }
+
+    /**
+     * Vendor PTT key codes that are not mapped by model.
+     */
+    public static boolean isOemPttKeyCode(int keyCode) {
+        return keyCode == 231 || keyCode == 286;
+    }
+
+    public static boolean isContactSyncDisabled() {
+        return !PoCMacro.syncFeature;
+    }
+
+    public static boolean isImageUploadEnabled() {
+        return PoCMacro.AVATAR_SUPPORTED;
+    }
+
+    public static boolean isCompressionDisabled() {
+        return !GlobalSettingsAgent.getInstance().isCompressionRequired();
+    }
+
+    public static boolean isFrontCamera() {
+        return GlobalSettingsAgent.getInstance().isFrontCameraSelected();
+    }
+
+    /**
+     * From Android 10 on, files outside the app are reached through the document picker.
+     */
+    public static boolean isDocumentPickerRequired() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    public static boolean isUriPermissionGrantRequired() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    public static boolean isPersistableUriPermissionRequired() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    public static boolean isReverseLandscapeDevice() {
+        return Build.MODEL.equalsIgnoreCase(CCFConstantsAccessor.getHandsfreeModel());
+    }
+
+    public static boolean isPortraitLayout() {
+        return DroidApiManager.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /**
+     * Device quirks that no model in the configuration needs: nothing to compute.
+     */
+    public static boolean isDpadChannelSwitchEnabled() {
+        return false;
+    }
+
+    public static boolean isDpadNavigationBlocked() {
+        return false;
+    }
+
+    public static boolean isEdge2Device() {
+        return false;
+    }
+
+    public static boolean isWakeupKeyPttDevice() {
+        return false;
+    }
+
+    public static boolean isOrientationListenerRequired() {
+        return false;
+    }
+
+    public static boolean isVideoDurationLimitRequired() {
+        return false;
+    }
+
+    public static boolean isVideoWidthLimitRequired() {
+        return false;
+    }
+
+    public static boolean useLongZoomDelay() {
+        return false;
+    }
+
+    /**
+     * A number may carry a leading '+' and the usual separators.
+     */
+    public static boolean isNumeric(String number) {
+        String digits = translateMdn(number);
+        if (digits.startsWith("+")) {
+            digits = digits.substring(1);
+        }
+        return digits.length() > 0 && TextUtils.isDigitsOnly(digits);
+    }
+
+    /**
+     * Same bounds as the native contacts import: 7 to 18 characters.
+     */
+    public static boolean isValidNumberLength(String number) {
+        return number.length() >= 7 && number.length() <= 18;
+    }
+
+    public static void preInitialize(Context context) {
+        DroidApiManager.getInstance().setContext(context.getApplicationContext());
+        KeyGaurdManager.getInstance().init(context.getApplicationContext());
+    }
+
+    /**
+     * Logs an uncaught exception of the service process before the previous handler ends it.
+     */
+    public static void registerCrashHandler(final Service service) {
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                Logger.log("CCFGeneralUtilAccessor", "Uncaught exception in " + service.getClass().getSimpleName() + " thread " + thread.getName() + ": " + throwable);
+                if (previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                }
+            }
+        });
+    }
+
+    public static void releaseOidcResources() {
+        GlobalSettingsAgent.isOidcLoginPending = false;
+        GlobalSettingsAgent.isOidcPageInForeground = false;
+        GlobalSettingsAgent.oidcLaunchPending = false;
+    }
+
+    /**
+     * Records whether the previous call activity is finishing, which the launch check reads.
+     */
+    public static void resetCallUi(Activity activity) {
+        GlobalSettingsAgent.callActivityFinishing = activity.isFinishing();
+    }
+
+    public static void resetEula() {
+        Context context = DroidApiManager.getAppContext();
+        getObscuredPreferences(context, context.getPackageName() + "_preferences_new").edit()
+                .remove(CCFConstantsAccessor.getEulaVersionKey()).apply();
+    }
+
+    public static String packageName;
+
+    public static void setPackageName(String name) {
+        packageName = name;
+    }
+
+    /**
+     * Creates the channel the presence notification of the service is posted on.
+     */
+    public static void setupNotificationChannel(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannel channel = new NotificationChannel("Presence_Channel", "Primary Channel", NotificationManager.IMPORTANCE_LOW);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+        channel.setShowBadge(false);
+        manager.createNotificationChannel(channel);
+    }
+
+    /**
+     * Dialogs are not shown while the keyguard covers the screen.
+     */
+    public static boolean isDialogSuppressed(Context context) {
+        return ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked();
+    }
+
+    public static void showToast(int resId) {
+        Toast.makeText(DroidApiManager.getAppContext(), resId, Toast.LENGTH_SHORT).show();
+    }
 
 }

@@ -3,7 +3,10 @@ package com.sylenor.apis;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.fenmezo.audio.PlayToneManager;
 import com.fenmezo.ui.util.Logger;
+
+import org.json.JSONObject;
 
 /***************************************************************************
  * File        : CCFGenericAPIDelegator.java                               *
@@ -68,7 +71,7 @@ public class CCFGenericAPIDelegator
      * @param imageUri
      * @return Bitmap
      */
-    public Bitmap getSoftwareRenderedBitmap(Uri imageUri)
+    public Bitmap decodeBitmap(Uri imageUri)
     {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
                 Logger.tagExtlibPlt, "CALLED getSoftwareRenderedBitmap");
@@ -86,5 +89,20 @@ public class CCFGenericAPIDelegator
                 Logger.tagExtlibPlt, "CALLED setDeviceEmergencyMode");
         apiImpls.setAgentFlag(doEnable);
      }
-    
+
+    /**
+     * Frees the sound resources so the camera or the recorder can take the audio.
+     */
+    public void prepareForMediaCapture()
+    {
+        PlayToneManager.getInstance().releaseSoundResources();
+    }
+
+    /**
+     * Releases the floor held for a PTX session.
+     */
+    public void releaseFloor()
+    {
+        CCFCallAPIDelegator.getInstance().releaseFloor(new JSONObject());
+    }
 }

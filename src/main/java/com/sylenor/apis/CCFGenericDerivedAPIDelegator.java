@@ -64,7 +64,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	 * 
 	 * @param isEulaChanged
 	 */
-	public void setEulaChanged(boolean isEulaChanged) {
+	public void onEulaChange(boolean isEulaChanged) {
 		// As in the other logged methods, the signal is written before delegating, so it appears
 		// even if the impl call throws.
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
@@ -89,7 +89,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	 * 
 	 * @param URI
 	 */
-	public void launchThirdpartyMapApp(String URI) {
+	public void openThirdPartyMap(String URI) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED launchThirdpartyMapApp");
 		apiImpls.launchThirdpartyMapApp(URI);
@@ -99,7 +99,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	 * API to move the application to background.
 	 */
 
-	public void moveToBackGround() {
+	public void moveToBackground() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED moveToBackGround");
 		apiImpls.resetAppState();
@@ -130,7 +130,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	 * 
 	 * @param json
 	 */
-	public boolean ptxLastEntry(JSONObject json) {
+	public boolean savePtxLastEntry(JSONObject json) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED ptxLastEntry");
 		return apiImpls.canHandleObject(json);
@@ -152,7 +152,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	 * @param number
 	 */
 
-	public void deleteContact(String number) {
+	public void deleteAddressBookEntry(String number) {
 		// Goes straight to the ContactsManager cache, without a log signal and without passing
 		// through apiImpls.
 		ContactsManager.getInstance().removeFromCache(number);
@@ -163,7 +163,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	 * 
 	 * @param argMicroValue
 	 */
-	public void sendMicroEventData(int argMicroValue) {
+	public void sendMetricoEventData(int argMicroValue) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED senMicroEventData");
 		apiImpls.handleMetricoPtxEvent(argMicroValue);
@@ -174,7 +174,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	 * 
 	 * @param json
 	 */
-	public void sendEEIEventData(JSONObject json) {
+	public void sendEeiEventData(JSONObject json) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED sendEEIEventData");
 		apiImpls.forwardCdeRequest(json);
@@ -212,7 +212,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	 * @param data
 	 */
 
-	public void setClipBoardText(String data) {
+	public void setClipboardText(String data) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED setClipBoardText");
 		apiImpls.setAgentString(data);
@@ -269,7 +269,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	 * 
 	 * @param json
 	 */
-	public void setVideoTalkerInfo(String json) {
+	public void setTalkerInfo(String json) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED setVideoTalkerInfo");
 		apiImpls.applyJsonSettingString(json);
@@ -278,7 +278,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	/**
 	 * API to show soft keyboard.
 	 */
-	public void showSoftKeyBoard() {
+	public void showSoftKeyboard() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED showSoftKeyBoard");
 		apiImpls.startAppInit();
@@ -312,13 +312,13 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	 * API to subscribe to LCD error message.
 	 */
 
-	public void subscribeLcdErrorMsg(String msg) {
+	public void showSubLcdMessage(String msg) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED subLcdErrorMsg");
 		apiImpls.handleAppNotification(msg);
 	}
 
-	public void tabScreenTraversal(JSONArray args) {
+	public void onTabScreenTraversal(JSONArray args) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED tabScreenTraversal");
 		apiImpls.selectTab(args);
@@ -327,7 +327,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	/**
 	 * API to traverse all tab screen.
 	 */
-	public void tabTraversal() {
+	public void onTabTraversal() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED tabTraversal");
 		apiImpls.traverseAllScreens();
@@ -337,11 +337,11 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
      * forwardStringToImpls, forwardTextToImpls and handleCallData forward to apiImpls without a
      * log signal.
      */
-    public void forwardStringToImpls(String json) {
+    public void writeKpiLog(String json) {
         apiImpls.logHtml5Kpi(json);
     }
     
-    public void forwardTextToImpls(String json) {
+    public void writeWebUiLog(String json) {
     	apiImpls.processText(json);
     }
 
@@ -349,13 +349,13 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	 * API to indicate postCallKeepAlive.
 	 */
 
-	public void postCallKeepAlive() {
+	public void sendKeepAlive() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED PostCallKeepAlive");
 		apiImpls.traverseTabs();
 	}
 
-    public void handleCallData(JSONObject json) {
+    public void writeAuditLog(JSONObject json) {
         apiImpls.logAuditEntry(json);
     }
     
@@ -365,7 +365,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
      * @param array
      */
 
-    public void callScreenContactSelected(JSONArray array) {
+    public void onCallableContactSelected(JSONArray array) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
                 Logger.tagExtlibPlt, "CALLED callScreenContactSelected");
         apiImpls.notifyContactSelected(array);
@@ -374,7 +374,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
     /**
      * API to traverse all screens on call screen.
      */
-    public void callScreenTraversal() {
+    public void onCallScreenTraversal() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
                 Logger.tagExtlibPlt, "CALLED callScreenTraversal");
         apiImpls.traverseCallableScreens();
@@ -403,7 +403,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
         apiImpls.clearIpaQueue(args);
     }
 
-	public void deRegisterForWebViewTouch() {
+	public void deregisterForWebViewTouch() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
                 Logger.tagExtlibPlt, "CALLED deRegisterForWebViewTouch");
         apiImpls.deRegisterForWebViewTouch();
@@ -429,7 +429,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
     /**
      * API to dismiss soft keyboard.
      */
-    public void dismissSoftKeyBoard() {
+    public void dismissSoftKeyboard() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
                 Logger.tagExtlibPlt, "CALLED dissmissSoftKeyBoard");
         apiImpls.recoverAppInit();
@@ -442,7 +442,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
      * @return JSONOBject
      */
 
-    public JSONObject processJsonRequest(JSONObject json) {
+    public JSONObject executeGenericApi(JSONObject json) {
         // Returns whatever requestCdeData yields, and no log signal is raised for this request.
         return apiImpls.requestCdeData(json);
     }
@@ -458,7 +458,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 		return apiImpls.getAppVersion3();
 	}
 
-    public String getClipBoardText() {
+    public String getClipboardText() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
                 Logger.tagExtlibPlt, "CALLED getClipBoardText");
         return apiImpls.getAgentString();
@@ -479,7 +479,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
      * 
      * @return MCC
      */
-    public String getMcc() {
+    public String getHomeMcc() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
                 Logger.tagExtlibPlt, "CALLED getMcc");
         return apiImpls.getMcc2();
@@ -490,7 +490,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
      *
      * @return MNC
      */
-    public String getMnc() {
+    public String getHomeMnc() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
                 Logger.tagExtlibPlt, "CALLED getMnc");
         return apiImpls.getMnc2();
@@ -501,7 +501,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
      * 
      * @return network state
      */
-    public boolean getNetworkState() {
+    public boolean isNetworkAvailable() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
                 Logger.tagExtlibPlt, "CALLED getNetworkState");
         return apiImpls.getNetworkState2();
@@ -514,7 +514,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
      * @return UUID
      */
     
-    public UUID getUUID(String s) {
+    public UUID getUuidNameBased(String s) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
                 Logger.tagExtlibPlt, "CALLED getUUID");
         return apiImpls.createUuidFromString(s);

@@ -738,7 +738,7 @@ public class CCFGlobalSettingsAPIDelegator {
      * when this method is called on the singleton.
      */
     public boolean isTxStarted() {
-        return CCFActivityLifeCycleAPIDelegator.isVideoCallScreenActive()
+        return CCFActivityLifeCycleAPIDelegator.isPocRunning()
                 && getInstance().getPocTransmissionStatus() == KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_STARTED;
     }
 
@@ -1083,7 +1083,7 @@ public class CCFGlobalSettingsAPIDelegator {
      * returns no route.
      */
     public int getAudioRoute() {
-        return globalSettingsAgent.getAudioRoute().getValue();
+        return globalSettingsAgent.getAudioRoute().ordinal();
     }
 
     public String getV1ByKey(String key) {
@@ -1251,7 +1251,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public EnumCarrierType getCarrier() {
-        return globalSettingsAgent.carrierType;
+        return globalSettingsAgent.getCarrierType();
     }
 
     /**
@@ -1461,11 +1461,11 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public String getSelfMdn() {
-        return globalSettingsAgent.getSelfMdn();
+        return globalSettingsAgent.getSelfMobileNumber();
     }
 
     public String getSelfTelUri() {
-        return globalSettingsAgent.getSelfTelUri();
+        return globalSettingsAgent.getSelfUri();
     }
 
     public JSONObject getSuppServCallInfo() {
@@ -1481,11 +1481,11 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public JSONObject getVideoJSONObject() {
-        return GlobalSettingsAgent.videoJsonObject;
+        return globalSettingsAgent.getVideoObject();
     }
 
     public void setVideoJsonObject(JSONObject object) {
-        GlobalSettingsAgent.videoJsonObject = object;
+        globalSettingsAgent.setVideoObject(object);
     }
 
     public void initApnContext() {
@@ -1786,11 +1786,11 @@ public class CCFGlobalSettingsAPIDelegator {
      * Hot mic state, as set by setFlagJ.
      */
     public boolean isFlagI1() {
-        return GlobalSettingsAgent.hotMicEnabled;
+        return globalSettingsAgent.isHotMicEnabled();
     }
 
     public void setFlagJ(boolean hotMic) {
-        GlobalSettingsAgent.hotMicEnabled = hotMic;
+        globalSettingsAgent.setHotMicEnabled(hotMic);
     }
 
     public static boolean isFlagK2() {
@@ -2206,7 +2206,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public boolean isVideoPreviewAllowed() {
-        return GlobalSettingsAgent.videoPreviewAllowed;
+        return globalSettingsAgent.isVideoPreviewEnabled();
     }
 
     public void setVideoPreviewActive(boolean active) {

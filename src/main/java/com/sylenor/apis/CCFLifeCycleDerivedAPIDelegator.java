@@ -1,13 +1,22 @@
 package com.sylenor.apis;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 
+import com.sylenor.enums.EnumCallType;
 import com.sylenor.enums.EnumPresence;
 import com.fenmezo.api.AppInterfaceFactory;
 import com.fenmezo.api.EnumAppInterface;
 import com.fenmezo.bootup.ServiceObserverforAPI18;
 import com.fenmezo.cde.CdeLifecycleManager;
 import com.fenmezo.jni.JNIBridge;
+import com.fenmezo.platform.APIAgent;
+import com.fenmezo.platform.DroidApiManager;
+import com.fenmezo.ui.controller.UIController;
+import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.fenmezo.ui.util.Logger;
 
 import org.json.JSONArray;
@@ -54,7 +63,7 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 
 	}
 
-	public void initializeApp() {
+	public void appInit() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED initializeApp");
 		lifecycleImpls2.notifyAppStartedInBackground();
@@ -130,11 +139,11 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 	/**
 	 * Goes straight to the app notification observer, so one must be set before this is called.
 	 */
-	public void updatePresence(Context baseContext, EnumPresence presence, boolean state){
+	public void setPresence(Context baseContext, EnumPresence presence, boolean state){
 		lifecycleImpls2.getAppNotificationObserver().updatePresence(baseContext, presence, state);
 	}
 	
-	public boolean initializeMbms(Context contex) {
+	public boolean initMbms(Context contex) {
 
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED initializeMbms");
@@ -184,7 +193,7 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 		return lifecycleImpls2.isUiReady();
 	}
 
-	public void closeSession() {
+	public void cleanUp() {
 		lifecycleImpls2.dismissUi();
 	}
 
@@ -272,6 +281,65 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 				"CALLED appStop");
 		lifecycleImpls2.notifyUiEvent(data);
 	}
-	
-	
+
+	/**
+	 * True while a group call (pre-arranged, ad hoc or broadcast) is active.
+	 */
+	public boolean isGroupCallRunning() {
+		EnumCallType callType = UIController.callDetails.getCallType();
+		return GlobalSettingsAgent.isCallActive && (callType == EnumCallType.ENUM_PRE_ARRANGED_GROUP_CALL
+				|| callType == EnumCallType.ENUM_ADHOC_GROUP_CALL || callType == EnumCallType.ENUM_BROADCAST_GROUP_CALL);
+	}
+
+	/**
+	 * Shows the UI for the app state while the network is down.
+	 */
+	public void loadFakeUi() {
+		UIController.getInstance().handleAppState();
+	}
+
+	/**
+	 * Service types the PTT application service is started in the foreground with.
+	 */
+	public int foregroundServiceType = 0;
+
+	public void setForegroundServiceType(int type) {
+		foregroundServiceType = type;
+	}
+
+	/**
+	 * Shows the message over the current activity, if there is one.
+	 */
+	public void showPrompt(final int messageId) {
+		final Activity activity = APIAgent.getOrCreateInstance().getCurrentActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					new AlertDialog.Builder(activity).setMessage(messageId).setPositiveButton(android.R.string.ok, null).show();
+				}
+			});
+		}
+	}
+
+	/**
+	 * True while the PTT call service runs in the foreground.
+	 */
+	public boolean isForegroundServiceActive() {
+		Context context = DroidApiManager.getAppContext();
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		for (ActivityManager.RunningServiceInfo info : activityManager.getRunningServices(Integer.MAX_VALUE)) {
+			if (info.foreground && info.service.getClassName().equals(context.getPackageName() + ".PttCallService")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public void stopForegroundService() {
+		Context context = DroidApiManager.getAppContext();
+		Intent intent = new Intent();
+		intent.setClassName(context.getPackageName(), context.getPackageName() + ".PttCallService");
+		context.stopService(intent);
+	}
 }

@@ -75,7 +75,7 @@ public class CCFLoneWorkerHandlerDerivedAPIDelegator extends CCFLoneWorkerHandle
         derivedHandler.resetLocalAlarm();
     }
 
-    public void onResetLoanWorkerInActivity()
+    public void resetTimer()
     {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,"CALLED onResetLoanWorkerInActivity");
         derivedHandler.resetInActivityCount();

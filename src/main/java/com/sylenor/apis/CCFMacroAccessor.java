@@ -1,5 +1,9 @@
 package com.sylenor.apis;
 
+import android.provider.Settings;
+
+import com.fenmezo.platform.DeviceSpecificConfiguration;
+import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.ui.macro.PoCMacro;
 
 /**
@@ -74,7 +78,7 @@ public class CCFMacroAccessor {
 	/**
 	 * @param flag new value of pocFlagR
 	 */
-	public static void setMacroR(boolean flag)
+	public static void setOverlayPermissionMissing(boolean flag)
 	{
 		// Writes straight into the shared static flag, so isMacroR and any other reader of
 		// PoCMacro.overlayPermissionDenied see the new value.
@@ -425,7 +429,7 @@ public class CCFMacroAccessor {
 	/**
 	 * @return pocFlagR
 	 */
-	public static boolean isMacroR() {
+	public static boolean isOverlayPermissionMissing() {
 		return PoCMacro.overlayPermissionDenied;
 	}
 
@@ -436,6 +440,350 @@ public class CCFMacroAccessor {
 		return false;
 	}
 
+	/**
+	 * @return oneTouchPttKeyAction
+	 */
+	public static boolean getOneTouchPttKeyAction()
+	{
+		return PoCMacro.oneTouchPttKeyAction;
+	}
 
+	public static boolean isAccessoryServiceEnabled()
+	{
+		return PoCMacro.accessoriesEnabled;
+	}
+
+	public static boolean isBackgroundLocationSupported()
+	{
+		return PoCMacro.backgroundLocationSupported;
+	}
+
+	public static boolean isBootCompletedIgnored()
+	{
+		return PoCMacro.bootCompletedIgnored;
+	}
+
+	public static boolean isConfigCopyEnabled()
+	{
+		return PoCMacro.configCopyEnabled;
+	}
+
+	public static boolean isDeviceSharingPhase2()
+	{
+		return PoCMacro.deviceSharingPhase2;
+	}
+
+	public static boolean isDualProfileEnabled()
+	{
+		return PoCMacro.dualProfileEnabled;
+	}
+
+	public static boolean isEmulatorCheckMacro()
+	{
+		return PoCMacro.emulatorCheckEnabled;
+	}
+
+	public static boolean isEulaResetRequired()
+	{
+		return PoCMacro.eulaResetRequired;
+	}
+
+	public static boolean isExplicitLoginSupported()
+	{
+		return PoCMacro.explicitLoginSupported;
+	}
+
+	public static boolean isExtendedServicesSupported()
+	{
+		return PoCMacro.extendedServicesSupported;
+	}
+
+	public static boolean isFileValidationEnabled()
+	{
+		return PoCMacro.fileValidationEnabled;
+	}
+
+	public static boolean isForceDataSupported()
+	{
+		return PoCMacro.forceDataSupported;
+	}
+
+	/**
+	 * @param flag new value of forceDataSupported
+	 */
+	public static void setForceDataSupported(boolean flag)
+	{
+		PoCMacro.forceDataSupported = flag;
+	}
+
+	public static boolean isForegroundBlockSupported()
+	{
+		return PoCMacro.foregroundBlockSupported;
+	}
+
+	public static boolean isForegroundOverrideSupported()
+	{
+		return PoCMacro.foregroundOverrideSupported;
+	}
+
+	public static boolean isGroupMode()
+	{
+		return PoCMacro.groupChannelFlag;
+	}
+
+	public static boolean isHeadlessMode()
+	{
+		return PoCMacro.headlessMode;
+	}
+
+	public static boolean isHomeButtonMacro()
+	{
+		return PoCMacro.homeButtonDetection;
+	}
+
+	public static boolean isImplicitLoginFallbackEnabled()
+	{
+		return PoCMacro.implicitLoginFallbackEnabled;
+	}
+
+	public static boolean isInAppCameraSupported()
+	{
+		return PoCMacro.isInAppCameraSupported;
+	}
+
+	public static boolean isKeyboardWatcherMacro()
+	{
+		return PoCMacro.keyboardWatcherEnabled;
+	}
+
+	public static boolean isLocaleReloadDisabled()
+	{
+		return PoCMacro.localeReloadDisabled;
+	}
+
+	public static boolean isLocationRequired()
+	{
+		return PoCMacro.locationFeature;
+	}
+
+	public static boolean isLoginViewMessageEnabled()
+	{
+		return PoCMacro.loginViewMessageEnabled;
+	}
+
+	public static boolean isLongPressSpeedDialEnabled()
+	{
+		return PoCMacro.nonTouchSpeedDial;
+	}
+
+	public static boolean isMacroEnabled()
+	{
+		return PoCMacro.pocMacroEnabled;
+	}
+
+	public static boolean isMemoryReleaseEnabled()
+	{
+		return PoCMacro.memoryReleaseEnabled;
+	}
+
+	public static boolean isMobileApiLaunchDisabled()
+	{
+		return PoCMacro.launchFromMobileApiDisabled;
+	}
+
+	public static boolean isNotificationMacroEnabled()
+	{
+		return PoCMacro.notificationFeature;
+	}
+
+	public static boolean isNotificationsSuppressed()
+	{
+		return PoCMacro.skipAppNotification;
+	}
+
+	public static boolean isOidcSupported()
+	{
+		return PoCMacro.OIDC_SUPPORTED;
+	}
+
+	public static boolean isOnePTTLiteSupported()
+	{
+		return DeviceSpecificConfiguration.isOnePTTLiteSupportedDevice();
+	}
+
+	public static boolean isOverlayCheckDisabled()
+	{
+		return PoCMacro.overlayCheckDisabled;
+	}
+
+	public static boolean isPermissionCheckDisabled()
+	{
+		return PoCMacro.permissionsBypassed;
+	}
+
+	public static boolean isPlatformNotifyMacroEnabled()
+	{
+		return PoCMacro.platformNotifyEnabled;
+	}
+
+	public static boolean isPortraitModeSupported()
+	{
+		return PoCMacro.portraitModeSupported;
+	}
+
+	public static boolean isPreInitRequired()
+	{
+		return PoCMacro.preInitRequired;
+	}
+
+	public static boolean isPresenceNotificationDisabled()
+	{
+		return PoCMacro.presenceNotificationDisabled;
+	}
+
+	public static boolean isPttOnlyEnabled()
+	{
+		return PoCMacro.pttOnlyEnabled;
+	}
+
+	public static boolean isPtxScreenSupported()
+	{
+		return PoCMacro.ptxSupport;
+	}
+
+	public static boolean isQuickDialSupported()
+	{
+		return PoCMacro.quickDialSupported;
+	}
+
+	public static boolean isSSOEnabled()
+	{
+		return PoCMacro.ssoEnabled;
+	}
+
+	public static boolean isScreenCaptureBlocked()
+	{
+		return PoCMacro.screenCaptureBlocked;
+	}
+
+	public static boolean isSecondaryDisplayDevice()
+	{
+		return PoCMacro.SECONDARY_DISPLAY;
+	}
+
+	public static boolean isSecondaryWebViewSupported()
+	{
+		return PoCMacro.secondaryWebViewSupported;
+	}
+
+	public static boolean isSettingsMacroEnabled()
+	{
+		return PoCMacro.settingsFeature;
+	}
+
+	public static boolean isSpeedDialEnabled()
+	{
+		return PoCMacro.IS_SPEED_DIAL_ENABLED;
+	}
+
+	public static boolean isStarCodeSupported()
+	{
+		return PoCMacro.starCodeSupported;
+	}
+
+	public static boolean isStubUtilMode()
+	{
+		return PoCMacro.isStubApp;
+	}
+
+	public static boolean isSubLcdDisabled()
+	{
+		return PoCMacro.subLcdDisabled;
+	}
+
+	/**
+	 * @return true unless subLcdDisabled is set
+	 */
+	public static boolean isSubLcdEnabled()
+	{
+		return !PoCMacro.subLcdDisabled;
+	}
+
+	public static boolean isSystemDialogDetectionEnabled()
+	{
+		return PoCMacro.systemDialogDetectionEnabled;
+	}
+
+	public static boolean isTaskCreateCallbackEnabled()
+	{
+		return PoCMacro.taskCreateCallbackEnabled;
+	}
+
+	public static boolean isThreadExtrasSupported()
+	{
+		return PoCMacro.threadExtrasSupported;
+	}
+
+	public static boolean isTouchPassThroughEnabled()
+	{
+		return PoCMacro.touchPassThroughEnabled;
+	}
+
+	public static boolean isUnreadStatusSyncEnabled()
+	{
+		return PoCMacro.unreadStatusSyncEnabled;
+	}
+
+	public static boolean isUseCellularDataOnly()
+	{
+		return PoCMacro.useCellularDataOnly;
+	}
+
+	public static boolean isUseINetForMCPTTUser()
+	{
+		return PoCMacro.useINetForMcpttUser;
+	}
+
+	/**
+	 * @param flag new value of useINetForMcpttUser
+	 */
+	public static void setUseINetForMCPTTUser(boolean flag)
+	{
+		PoCMacro.useINetForMcpttUser = flag;
+	}
+
+	public static boolean isVideoDragEnabled()
+	{
+		return PoCMacro.videoDragEnabled;
+	}
+
+	public static boolean isWebViewSettingsSkipped()
+	{
+		return PoCMacro.webViewSettingsSkipped;
+	}
+
+	public static boolean isWidgetDialSupported()
+	{
+		return PoCMacro.widgetDialSupported;
+	}
+
+	public static boolean isWindowSharingSupported()
+	{
+		return PoCMacro.windowSharingSupported;
+	}
+
+	public static boolean isZoomFeatureEnabled()
+	{
+		return PoCMacro.imageZoomEnabled;
+	}
+
+	/**
+	 * Re-reads the switch that a permission check overwrites at run time: the overlay flag follows
+	 * the current draw-over-other-apps permission.
+	 */
+	public static void refreshMacroState()
+	{
+		PoCMacro.overlayPermissionDenied = !Settings.canDrawOverlays(DroidApiManager.getAppContext());
+	}
 
 }

@@ -36,7 +36,7 @@ public class CCFMultimediaOperationsDerivedDelegator extends CCFMultimediaOpeara
 	 * Each method logs, then forwards to an impl method with a different name, e.g. saveToGalley
 	 * to applyMultimediaSettings. Nothing is returned to callers.
 	 */
-	public void saveToGalley(JSONArray gallery){
+	public void saveToGallery(JSONArray gallery){
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED saveToGalley");
 		derivedImpls.applyMultimediaSettings(gallery);
 	}
@@ -51,13 +51,13 @@ public class CCFMultimediaOperationsDerivedDelegator extends CCFMultimediaOpeara
 		derivedImpls.sendCdeMessage(statsData);
 	}
 	
-	public void setAudioRecorderPtx(AudioPlayer audioPlayer){
+	public void initRecorder(AudioPlayer audioPlayer){
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED setAudioRecorderPTX");
 		// Hands the given player to the impls. The log text spells PTX in capitals.
 		derivedImpls.setAudioPlayer(audioPlayer);
 	}
 	
-	public void compressVideoFile(JSONObject bitrateInfo){
+	public void compressVideo(JSONObject bitrateInfo){
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED compressVideoFile");
 		 derivedImpls.dispatchMessage(bitrateInfo);
 	}

@@ -44,7 +44,7 @@ public class CCFPTXDelegator {
 	/**
 	 * Static, so it works without an instance; it only stores the URI in a PTXUtils field.
 	 */
-	public static void setUri(Uri uri) {
+	public static void setMediaUri(Uri uri) {
 		PTXUtils.cachedUri = uri;
 	}
 	
@@ -56,7 +56,7 @@ public class CCFPTXDelegator {
 		CdeLifecycleManager.getInstance().setCdeEnabled(flag);
 	}
 	
-	public void stopRecording() {
+	public void captureImage() {
 		VideoRecording.getInstance().takePicture();
 	}
 	
@@ -64,8 +64,8 @@ public class CCFPTXDelegator {
 		return VideoTrimUtil.formatTimeMs(seconds);
 	}
 	
-	public void startRecording() {
-		VideoRecording.getInstance().notifyFlashMode();
+	public void refreshFlashState() {
+		VideoRecording.getInstance().updateFlashView();
 	}
 	
 	/**
@@ -95,7 +95,7 @@ public class CCFPTXDelegator {
 	}
 	
 	public void releaseRecording() {
-		VideoRecording.getInstance().deleteOutputFile();
+		VideoRecording.getInstance().deleteFile();
 	}
 	
 	/**
@@ -103,19 +103,19 @@ public class CCFPTXDelegator {
 	 * live recording state.
 	 */
 	public Handler getHandler() {
-		return VideoRecording.getInstance().backgroundHandler;
+		return VideoRecording.getInstance().mBackgroundHandler;
 	} 
 
 	public CaptureRequest.Builder getCaptureRequestBuilder() {
-		return VideoRecording.getInstance().previewRequestBuilder;
+		return VideoRecording.getInstance().mPreviewBuilder;
 	}
 	
 	public CameraCharacteristics getCameraCharacteristics() {
-		return VideoRecording.getInstance().cameraCharacteristics;
+		return VideoRecording.getInstance().mCharacteristics;
 	}
 	
-	public String getRecordingStatus() {
-		return VideoRecording.getInstance().getOutputFilePath();
+	public String getRecordedVideoPath() {
+		return VideoRecording.getInstance().mNextVideoAbsolutePath;
 	}
 	
 	public double getTrackDuration(Track track) {
@@ -123,11 +123,11 @@ public class CCFPTXDelegator {
 	}
 
 	public Size getVideoSize() {
-		return VideoRecording.getInstance().getPreviewSize();
+		return VideoRecording.getInstance().getCurrentPreviewSize();
 	} 
 	
 	public CameraCaptureSession getCaptureSession() {
-		return VideoRecording.getInstance().captureSession;
+		return VideoRecording.getInstance().mPreviewSession;
 	}
 	
 	/**
@@ -148,12 +148,12 @@ public class CCFPTXDelegator {
 		return VideoTrimUtil.getInstance().formatDuration(millis);
 	}
 	
-	public File getOutputFile() {
-		return VideoRecording.getInstance().photoFile;
+	public File getMediaFile() {
+		return VideoRecording.getInstance().mFile;
 	}
 	
 	public boolean isRecording() {
-		return VideoRecording.isRecording;
+		return VideoRecording.sIsRecordingVideo;
 	}
 	
 	public void setPreviewSize(int width, int height) {
@@ -177,7 +177,7 @@ public class CCFPTXDelegator {
 	}
 	
 	public void stopPreview() {
-		VideoRecording.getInstance().stopPreview();
+		VideoRecording.getInstance().closePreviewSession();
 	}
 
     /**
@@ -191,20 +191,92 @@ public class CCFPTXDelegator {
     /**
      * Only drops the reference held by VideoRecording; the file itself is not touched.
      */
-    public void clearOutputFile() {
-    	VideoRecording.getInstance().photoFile = null;
+    public void clearMediaFile() {
+    	VideoRecording.getInstance().mFile = null;
     }
     
     public void resetRecording() {
     	VideoRecording.getInstance().startBackgroundThread();
     }
     
-    public void pauseRecording() {
+    public void startRecording() {
     	VideoRecording.getInstance().startRecordingVideo();
     }
     
     public void resumeRecording() {
     	VideoRecording.getInstance().stopBackgroundThread();
     }
-	
+
+	/**
+	 * True when the file being handled comes from the in-app camera rather than from a picker.
+	 */
+	public boolean captureFromCamera = false;
+
+	public void setCaptureFromCamera(boolean fromCamera) {
+		captureFromCamera = fromCamera;
+	}
+
+	/**
+	 * True while the recording view shows video rather than photo capture.
+	 */
+	public boolean videoMode = false;
+
+	public void setVideoMode(boolean videoMode) {
+		this.videoMode = videoMode;
+	}
+
+	/**
+	 * Leaving the preview closes its capture session.
+	 */
+	public void setPreviewActive(boolean active) {
+		if (!active) {
+			VideoRecording.getInstance().closePreviewSession();
+		}
+	}
+
+	public void stopVideoRecording() {
+		VideoRecording.getInstance().stopRecordingVideo();
+	}
+
+	/**
+	 * Stops the video recording; the recorded file is removed unless it is to be kept.
+	 */
+	public void stopRecording(boolean keepFile) {
+		VideoRecording.getInstance().stopRecordingVideo();
+		if (!keepFile) {
+			VideoRecording.getInstance().deleteFile();
+		}
+	}
+
+	public void closeCamera() {
+		VideoRecording.getInstance().closeCamera(true);
+	}
+
+	public void clearCaptureState() {
+		VideoRecording.getInstance().mFile = null;
+		captureFromCamera = false;
+	}
+
+	/**
+	 * Starts the preview of the camera again after a captured item was shown.
+	 */
+	public void handlePreviewAction() {
+		VideoRecording.getInstance().startPreview();
+	}
+
+	/**
+	 * The app task is gone: the PTX audio player stops and the camera is closed.
+	 */
+	public void onTaskRemoved(int reason) {
+		PTXUtils.getInstance().stopAudioPlayer();
+		VideoRecording.getInstance().closeCamera(true);
+	}
+
+	/**
+	 * Steps the flash mode off, on, auto and back to off, and updates the button.
+	 */
+	public void toggleFlash() {
+		VideoRecording.getInstance().mFlash = (VideoRecording.getInstance().mFlash + 1) % 3;
+		VideoRecording.getInstance().updateFlashView();
+	}
 }

@@ -42,10 +42,19 @@ public class CCFPersonDownHandlerAPIDelegator {
          * Looks the service up again on each call instead of using the captured field, and does
          * nothing when it is null.
          */
-        public void resetPersonDownNoMotionCount(){
+        public void resetTimer(){
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED resetPersonDownNoMotionCount");
          if(GlobalSettingsAgent.getInstance().getPersonDownDetectionService() != null) {
              GlobalSettingsAgent.getInstance().getPersonDownDetectionService().resetNoMotionCount();
+        }
+    }
+
+    /**
+     * Clears the tilt alert count of the person down detection, when the service runs.
+     */
+    public void resetAlarm(){
+        if(GlobalSettingsAgent.getInstance().getPersonDownDetectionService() != null) {
+            GlobalSettingsAgent.getInstance().getPersonDownDetectionService().resetAngleAlertCount();
         }
     }
 }

@@ -16,6 +16,7 @@ import com.fenmezo.AppInitMgr;
 import com.fenmezo.api.AppInterfaceFactory;
 import com.fenmezo.api.EnumAppInterface;
 import com.fenmezo.api.interfaces.IKnGeoLocation;
+import com.fenmezo.audio.PocCallAudioRoutingUtils;
 import com.fenmezo.audio.VolumeController;
 import com.fenmezo.ble.BLEServiceManager;
 import com.fenmezo.kap.accessory.KapAccessoryApiManager;
@@ -29,6 +30,7 @@ import com.fenmezo.ui.controller.UIController;
 import com.fenmezo.ui.macro.PoCMacro;
 import com.fenmezo.ui.receivers.AppRestartAlarmReceivcer;
 import com.fenmezo.ui.util.AppEngOptionMgr;
+import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.fenmezo.ui.util.KeyGaurdManager;
 import com.fenmezo.ui.util.Logger;
 import com.fenmezo.ui.util.SettingsMgr;
@@ -225,7 +227,7 @@ public class CCFPlatformApiDelegator
 	
 	public void setDroidFlag(boolean flag) 
 	{
-		 droidApiManager.setMuted(flag);
+		 droidApiManager.setCallFlag(flag);
 	}
 
 	/**
@@ -361,7 +363,7 @@ public class CCFPlatformApiDelegator
 	public void resetDroidState() 
 	{	
 		droidApiManager.cancelVibrate();
-		droidApiManager.reconnect();
+		droidApiManager.releaseAgent();
 	}
 
 	public  int getAgentCounter() 
@@ -376,7 +378,7 @@ public class CCFPlatformApiDelegator
 
 	public int getDroidCode() 
 	{
-		return droidApiManager.getDeviceState().getValue();
+		return droidApiManager.getDeviceDensity().getValue();
 	}
 
 	public void shutdownAgent() 
@@ -411,7 +413,7 @@ public class CCFPlatformApiDelegator
 	
 	public Object getAppState()
 	{
-		return  AppInitMgr.getInstance().getActiveCallback();
+		return  AppInitMgr.getInstance().mStubAppUtilInstance;
 	}
 
 	 public void setAgentLevel(int level) 
@@ -443,7 +445,7 @@ public class CCFPlatformApiDelegator
 	 */
 	public void restartAppIfNeeded() 
 	{
-		if(droidApiManager.isPttActive() 
+		if(droidApiManager.isServiceRunning() 
 				&& (AppInitMgr.getInstance().isStarted() || AppInitMgr.getInstance().isDrxReady())
 						 && AppInitMgr.isFeatureBit3Set() 
 								 )
@@ -492,7 +494,78 @@ public class CCFPlatformApiDelegator
 
 	public boolean isDroidEnabled(int value) 
 	{
-		return droidApiManager.isCallTypeActive(value);
+		return droidApiManager.isFeatureSupported(value);
+	}
+
+	/**
+	 * Ordinal of the ActiveAudioRoutingDevice audio is routed to now.
+	 */
+	public int getAudioMode()
+	{
+		return PocCallAudioRoutingUtils.getInstance(getDroidContext()).getActiveRoutingDevice().ordinal();
+	}
+
+	public String getCurrentLocale()
+	{
+		return apiAgent.getLocale();
+	}
+
+	public String getLocale(boolean getFullName)
+	{
+		return apiAgent.getAppCurrentLanguage(getFullName);
+	}
+
+	public boolean is24HourFormat()
+	{
+		return apiAgent.is24HourFormat();
+	}
+
+	public boolean isPocAppOnForeground()
+	{
+		return droidApiManager.isPocAppOnForeground();
+	}
+
+	public void prepareAutoStart()
+	{
+		apiAgent.registerForAppAutoStart();
+	}
+
+	/**
+	 * Drops the cached contact, group, favourite and recent-call lists.
+	 */
+	public void releaseMemory()
+	{
+		GlobalSettingsAgent.getInstance().clearCache();
+	}
+
+	/**
+	 * Lets go of the plain settings store SettingsMgr holds.
+	 */
+	public void releaseSharedPreferences()
+	{
+		SettingsMgr.mSharedPref = null;
+	}
+
+	/**
+	 * Starts the app service (GlobalSettingsAgent.getServiceClass()).
+	 */
+	public void startServices()
+	{
+		Context context = getDroidContext();
+		context.startService(new Intent(context, GlobalSettingsAgent.getServiceClass()));
+	}
+
+	public void startExtendedServices()
+	{
+		apiAgent.registerPttRockerReceiver();
+	}
+
+	/**
+	 * Only logs: the tree has no store or server call for a thread's unread state.
+	 */
+	public void updateThreadUnreadStatus(String threadId, boolean unReadStatus)
+	{
+		Logger.logInfo(CCFPlatformApiDelegator.class.getSimpleName(), "updateThreadUnreadStatus threadId: " + threadId + " unReadStatus: " + unReadStatus);
 	}
 
 	public boolean isDroidBusy() 

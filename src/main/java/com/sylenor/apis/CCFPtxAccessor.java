@@ -1,5 +1,6 @@
 package com.sylenor.apis;
 
+import com.fenmezo.ui.util.POCMisc;
 import com.fenmezo.ui.util.PtxEventStateMachine;
 
 /**
@@ -31,5 +32,45 @@ public class CCFPtxAccessor {
 	public static void setCurrentState(int aPtxSessionState) { 
 		PtxEventStateMachine.getInstance().setState(aPtxSessionState);
 	}
-	
+
+	/**
+	 * Modes of the in-app camera view.
+	 */
+	public static int getCaptureMode() {
+		return 1;
+	}
+
+	public static int getPreviewMode() {
+		return 2;
+	}
+
+	public static int getVideoCallMode() {
+		return 3;
+	}
+
+	/**
+	 * The view shows the video call while one is active, the capture while a PTX session runs,
+	 * the preview while one starts, and nothing (0) otherwise.
+	 */
+	public static int getCurrentMode() {
+		if (POCMisc.getInstance().isVideoCallActive()) {
+			return getVideoCallMode();
+		} else if (getCurrentState() == getStateRunning()) {
+			return getCaptureMode();
+		} else if (getCurrentState() == getStateStarting()) {
+			return getPreviewMode();
+		}
+		return 0;
+	}
+
+	/**
+	 * Set while a picked or captured file is processed before it is sent.
+	 */
+	public static int getProcessingState() {
+		return 6;
+	}
+
+	public static int getStateQueued() {
+		return 7;
+	}
 }

@@ -118,7 +118,7 @@ public class CCFSettingsAPIDelegator {
 	 * To fetch the ptt key assignment from the preference
 	 * @return the assigned ptt key, or null if none is stored
 	 */
-	public String getPttKeyAssignment() {
+	public String getKeyRemapMode() {
 		// Returns null both when no key is assigned and when reading fails; callers cannot tell
 		// these apart.
 		String keyAssignValue = null;
@@ -140,7 +140,7 @@ public class CCFSettingsAPIDelegator {
 	/**
 	 * Returns "NA" when unset and null when reading throws.
 	 */
-	public String getSelectedRingPath() {
+	public String getPendingIpaTone() {
 		String selectedRingPath = null;
 		try {
 			SharedPreferences sharedPreferences = ObscuredSharedPreferences
@@ -158,7 +158,7 @@ public class CCFSettingsAPIDelegator {
 	/**
 	 * Returns "NA" when unset and null when reading throws.
 	 */
-	public String getSelectedRingPathMsg() {
+	public String getPendingMessageTone() {
 		String selectedRingPathMsg = null;
 		try {
 			SharedPreferences sharedPreferences = ObscuredSharedPreferences
@@ -173,7 +173,7 @@ public class CCFSettingsAPIDelegator {
 		return selectedRingPathMsg;
 	}
 
-	public String getAlertToneSelection()
+	public String getIpaTone()
 	{
 		// Returns "0" both when unset and on failure, so a read error looks like the default tone.
 		String alertDefaultTone = "0";
@@ -197,7 +197,7 @@ public class CCFSettingsAPIDelegator {
 	 * Only the message and geofence alert types read a preference; any other type, null included,
 	 * returns "0".
 	 */
-	public String getUserSelectedGcmTone(EnumSettingsType userSettingTypes) {
+	public String getAlertTone(EnumSettingsType userSettingTypes) {
 		String defGCMTone = "0";
 		try {
 			if (userSettingTypes == EnumSettingsType.ENUM_SETTINGS_MESSAGE_ALERT) {
@@ -231,11 +231,11 @@ public class CCFSettingsAPIDelegator {
 		return settingsMgr.isExplicitLinkEnabled();
 	}
 
-	public synchronized boolean isSettingTypeEnabled(final EnumSettingsType settingType) {
+	public synchronized boolean isSettingEnabled(final EnumSettingsType settingType) {
 		return settingsMgr.isGcmAudioAlertEnabled(settingType);
 	}
 
-	public void setCount(int value)
+	public void setBatteryOptimizationState(int value)
 	{
 		Logger.logInfo("CCFSettingsAPIDelegator", "----setcount : -------- method is called---------- " + value);
 
@@ -273,5 +273,20 @@ public class CCFSettingsAPIDelegator {
 	public void startAlarm(final int id, final int aMillisecMillis,final EnumForTimers timer) {
 		Logger.logAlaSignalIfEnabled(Logger.ALA_MODULE, Logger.ALA_COMPONENT, Logger.ALA_EVENT, "CALLED startAlarm");
 		impls.startTimer(id, aMillisecMillis,timer);
-	}	
+	}
+
+	/**
+	 * Tel URI of the emergency alert target, "0" when none is stored.
+	 */
+	public String getEmergencyUri() {
+		return ObscuredSharedPreferences.getEncryptedPreferences(getContext(), getContext().getPackageName() + "_preferences_new")
+				.getString("emergencyalertteluri", "0");
+	}
+
+	/**
+	 * Opens the settings store again if it is not open yet, so the values read next are current.
+	 */
+	public void refreshSettings() {
+		settingsMgr.initSharedPreferences();
+	}
 }

@@ -1,7 +1,11 @@
 package com.sylenor.apis;
 
+import com.kn.jni.KN_FEATURE_SET_BITS;
+import com.fenmezo.platform.APIAgent;
 import com.fenmezo.platform.DroidApiManager;
+import com.fenmezo.ui.macro.PoCMacro;
 import com.fenmezo.ui.util.Logger;
+import com.fenmezo.ui.util.POCMisc;
 import com.fenmezo.ui.util.SettingsMgr;
 
 import java.lang.reflect.InvocationTargetException;
@@ -1166,5 +1170,20 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 		Logger.logAlaSignalIfEnabled(Logger.ALA_SIGNAL_SOURCE, Logger.ALA_SIGNAL_CATEGORY, Logger.ALA_SIGNAL_LEVEL, "CALLED setDefaultSpeedial");
 
 		settingsApiImpls.setDefaultSpeedDial(speeddail);
+	}
+
+	public void cancelAlertRepeatingAlarm() {
+		APIAgent.cancelAlertRepeatTimer();
+	}
+
+	/**
+	 * Video calls are restricted when the client may not receive video.
+	 */
+	public boolean isVideoCallRestricted() {
+		return !POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MC_VIDEO_RX_SUPPORT);
+	}
+
+	public boolean isPrivateChannelSupported() {
+		return PoCMacro.channelGroupsEnabled;
 	}
 }

@@ -124,7 +124,7 @@ public class CallAPIImpls {
 				if(!PoCMacro.stealthMode) {
 					if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null)
 						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
-								.getActivityObserver().launchAppScreen(1);
+								.getActivityObserver().bringAppToForeground(1);
 				}else {
 					// In stealth mode, background call mode suppresses the lock-screen launch
 					// entirely.
@@ -135,7 +135,7 @@ public class CallAPIImpls {
 					} else if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
 							.getActivityObserver() != null)
 						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()
-								.launchAppScreen(1);
+								.bringAppToForeground(1);
 				}
 			}
 		} catch (Exception e) {
@@ -226,7 +226,7 @@ public class CallAPIImpls {
 			Logger.logInfo(TAG,
 					"CALL_READY_SCREEN_LAUNCH plugin");
 			if( LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null)
-				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().launchAppScreen(0);
+				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(0);
 		}
 	}
 	
@@ -271,8 +271,8 @@ public class CallAPIImpls {
 			// Without a usable headset route the UI controller handles the speaker toggle itself
 			if (!DeviceSpecificConfiguration.isSpeakerAlwaysSwitchable()
 					&& (DroidApiManager.getInstance().getWiredHeadsetState() != EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED
-							&& DroidApiManager.getInstance().getBluetoothHeadsetState() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
-							|| DroidApiManager.getInstance().getBluetoothHeadsetState() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
+							&& DroidApiManager.getInstance().getBluetoothHeadsetState2() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
+							|| DroidApiManager.getInstance().getBluetoothHeadsetState2() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
 									&& !SettingsMgr.getInstance().isSpeakerEnabled2())) {
 				uiController.toggleSpeaker();
 				return;
@@ -310,7 +310,7 @@ public class CallAPIImpls {
 
 					if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null)
 						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
-								.getActivityObserver().launchAppScreen(0);
+								.getActivityObserver().bringAppToForeground(0);
 				}
 			}
 		}
@@ -502,7 +502,7 @@ public class CallAPIImpls {
 			} else {
 				if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null)
 					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
-						.getActivityObserver().launchAppScreen(0);
+						.getActivityObserver().bringAppToForeground(0);
 			}
 		}
 	}

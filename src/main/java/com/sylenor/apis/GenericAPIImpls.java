@@ -124,11 +124,11 @@ public class GenericAPIImpls {
             Logger.logIfN1Enabled(TAG, "METRICO PTX EventType from UI:" + eventType);
             // 21 starts and 22 stops; any other value is only logged.
             if (eventType == 21) {
-                DroidApiManager.getInstance().startMetricoPtx();
+                DroidApiManager.getInstance().onPtxTextSendSuccess();
                 return;
             }
             if (eventType == 22) {
-                DroidApiManager.getInstance().stopMetricoPtx();
+                DroidApiManager.getInstance().onPtxTextSendFailure();
                 return;
             }
             Logger.logIfN1Enabled(TAG, "Received Unsupported METRICO PTX EventType from UI:" + eventType);
@@ -556,13 +556,13 @@ public class GenericAPIImpls {
                     && KeyGaurdManager.getInstance().isKeyguardLocked()
                     && GlobalSettingsAgent.pttKeyFeatureAction!=EnumPTTKeyFeatureAction.ENUM_ACTION_OPEN_PTT){
                 if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null) {
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onActivityEvent(1);
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
                 }
             }
             else if(!DroidApiManager.getInstance().isAppReady() && !KeyGaurdManager.getInstance().isKeyguardLocked()){
                 Logger.logInfo(TAG,"-----------------Application in Backgroud and Not Locked Launching the app -------------");
                 if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null) {
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onActivityEvent(21);
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(21);
                 }
             }
         } catch (Exception ex) {

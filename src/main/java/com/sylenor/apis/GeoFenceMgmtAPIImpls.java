@@ -116,7 +116,7 @@ public class GeoFenceMgmtAPIImpls
         JSONObject KN_Fence_Info = new JSONObject();
         try
         {
-            Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.TRACE,"Enter "+ METHOD + " triggerID:"+ CustomLogPrinter.mask("Tag MDN", triggerId));
+            Logger.logAlaSignalIfEnabled(Logger.DEBUG, tag, Logger.TRACE,"Enter "+ METHOD + " triggerID:"+ CustomLogPrinter.formatTag("Tag MDN", triggerId));
             SWIGTYPE_p__KN_ERROR errorCode = CdeApi.new_KN_ERROR();
             KN_Fence_Info fence_Info = new KN_Fence_Info();
             Logger.logAlaSignalIfEnabled(Logger.DEBUG, Logger.API_TAG, Logger.API_CALL,"CALLED KN_GetFenceInfo");
@@ -238,7 +238,7 @@ public class GeoFenceMgmtAPIImpls
 
                         JSONObject KN_Fence_Info = new JSONObject();
                         // to print log
-                        String GroupDataLog = CustomLogPrinter.mask("Tag MDN", fence_Info.getTriggerID());
+                        String GroupDataLog = CustomLogPrinter.formatTag("Tag MDN", fence_Info.getTriggerID());
                         Logger.debug(tag, "TriggerID data :" + GroupDataLog);
                         String fenceId = fence_Info.getTriggerID();
                         int length = fenceId.length();
@@ -405,7 +405,7 @@ public class GeoFenceMgmtAPIImpls
                 // The tone manager is updated on every successful config read, before the JSON is
                 // finished. If this throws, the output keeps the success error code but has no
                 // data.
-                GeofenceBlastToneManager.getInstance().updateToneConfig(fencePriorityList, tonePauseIntervalList);
+                GeofenceBlastToneManager.getInstance().updateBlastToneConfig(fencePriorityList, tonePauseIntervalList);
 
                 // org.json wraps each list in a JSON array of strings.
                 result.put("fencePriority", fencePriorityList);

@@ -116,7 +116,7 @@ public class GroupAPIImpls {
 		}
 	  
 	  public JSONObject getGroupDetails(String groupName) {
-			return groupsManager.getGroupByName(groupName);
+			return groupsManager.getGroupStatusMessageValues(groupName);
 		}
 	  
 	  
@@ -215,7 +215,7 @@ public class GroupAPIImpls {
 						&& jsonObj.has("grptype") && jsonObj.has("eventtype")){
 					
 					// Replace the HTML entity with its decoded character for these displays.
-					if(CCFGeneralUtilAccessor.getDeviceStringD().contains("toronto_sd7") || CCFGeneralUtilAccessor.getDeviceStringD().contains("Edmonton")){
+					if(CCFGeneralUtilAccessor.getDeviceModel().contains("toronto_sd7") || CCFGeneralUtilAccessor.getDeviceModel().contains("Edmonton")){
 						if(jsonObj.has("line1")){
 							String firstLinevalue = jsonObj.getString("line1");
 							if(firstLinevalue.contains("&#9906;")){

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 public interface IActivityObserver {
 	void onPageStateChanged(int pageState);
 
-	void onBackKeyPressed();
+	void onBackPressed();
 
 	void showSettings(Context c);
 
@@ -50,11 +50,11 @@ public interface IActivityObserver {
 
 	void onCreateView();
 
-	void onViewDestroyed();
+	void onSettingsClicked();
 
 	void showLoading();
 
-	void hideLoading();
+	void activatePttService();
 
 	void onCameraOpened();
 
@@ -134,7 +134,7 @@ public interface IActivityObserver {
 
 	void onFinish();
 
-	void setContentVisible(boolean b);
+	void setControlsVisible(boolean b);
 
 	void onActivityResultReceived(int requestCode, Intent data);
 
@@ -158,7 +158,17 @@ public interface IActivityObserver {
 
 	void loadUrl(String url);
 
-	boolean isClosing();
+	boolean isFinishing();
 
-	void onMemoryLow();
+	void onLowMemory();
+
+	void bringAppToForeground(int requestType);
+
+	void bringAppToForegroundWithIntent(int requestType, Intent requestIntent);
+
+	void startPttCallService();
+
+	void setScrollViewEnabled(boolean b);
+
+	void addToWhitelist(String tel);
 }

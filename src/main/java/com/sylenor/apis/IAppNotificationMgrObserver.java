@@ -14,13 +14,13 @@ import org.json.JSONObject;
  * Implementers must supply every method here, because none has a default body.
  */
 public interface IAppNotificationMgrObserver {
-	void onNotificationStateChanged(Context c, boolean b);
+	void showGsmCallRejectHaptic(Context c, boolean b);
 
-	void onNotificationToggled(Context c, boolean b);
+	void showIncomingCallNotification(Context c, boolean b);
 
 	void showCallAlert(Context c, String title, String email, EnumAlertType alertType, boolean b, EnumCallType callType);
 
-	void onNotificationModeChanged(Context pActivity, boolean b);
+	void showPtxMsgNotification(Context pActivity, boolean b);
 
 	/**
 	 * All nine arguments are Strings, so the compiler cannot catch a swapped position; callers

@@ -11,46 +11,39 @@ import org.json.JSONObject;
  */
 public interface ICCFGroupCallbackDerivedCallbackListener extends ICCFGroupCallbackObserver.ICCFGroupCallbackListener {
 
-    void onGroupSearchResults(JSONArray groups);
+    void addGroupSuccessCB(JSONArray groupinfo);
 
-    void onGroupSearchError(EnumErrorType errorType);
+    void addGroupFailureCB(EnumErrorType error);
 
-    void onGroupDetailReceived(JSONObject payload);
+    void updateGroupDeltaSuccessCB(JSONObject groupinfo);
 
-    void onGroupOperationComplete();
+    void onSuccessSetFrequency();
 
-    void onGroupIdReceived(String id);
+    void getChannels(String zone);
 
-    void onGroupContactsReceived(JSONArray payload);
+    void updateTalkGroupSuccessCB(JSONArray talkgroupObject);
 
-    void onGroupContactsError(EnumErrorType errorType);
+    void updateGroupFailureCB(EnumErrorType error);
 
-    void onGroupItemsReceived(JSONArray response);
+    void updateTalkGroupFailureCB(JSONArray talkGroupObject);
 
-    void onGroupError(EnumErrorType reason);
+    void deleteGroupFailureCB(EnumErrorType error);
 
-    void onGroupsUnchanged();
+    void onFailureSetFrequency();
 
-    /**
-     * Both id arguments are single Strings rather than arrays; callers and implementers must agree
-     * on their format.
-     */
-    void onGroupMemberAdded(String addedIds, String failedIds);
+    void rockerFunctionKeyPress(String zoneName,String action);
 
-    void onGroupMembersRemoved(JSONArray members);
+    void updateTalkGroupCB(JSONArray talkGroupObject);
 
-    void onGroupListCleared();
+    void getZones();
 
-    void onGroupInvitesReceived(JSONArray invitedUsers);
+    void updateGroupMemberNameSuccessCB(JSONArray memberName);
 
-    void onGroupInviteError(EnumErrorType error);
+    void updateGroupMemberNameFailureCB(EnumErrorType error);
 
-    void onGroupTaskResult(EnumTGSCOperations taskType, JSONObject response);
+    void onTGScListOperationCB(EnumTGSCOperations tgscActionType, JSONObject regrouperror);
 
-    void onGroupTasksListed(JSONArray configs);
+    void updateGroupSuccessCB(JSONArray groupinfo);
 
-    /**
-     * The group id comes with the code, so one handler can serve many groups.
-     */
-    void onGroupStatusCodeReceived(String groupId, int statusCode);
+    void onFastScrollRockerFunctionKeyPress(String zoneName, int functionType);
 }

@@ -10,39 +10,36 @@ public interface ICCFGroupCallbackObserver {
 	 * Implicitly public and static; every method here must be implemented, as none has a default.
 	 */
 	interface ICCFGroupCallbackListener {
-		void onGroupsListed(JSONArray payload);
+		void onFailureCampModeCallback(JSONArray error);
 
-		void onGroupMembersListed(JSONArray payload);
+		void onSuccessCampModeCallback(JSONArray error);
 
-		void onGroupAdded(JSONArray users);
+		void onGroupCollectionCallback(JSONArray channelGroupList);
 
 		/**
 		 * The operation enum tells the handler which result the values object belongs to.
 		 */
-		void onGroupOperationResult(EnumTGSCOperations operation, JSONObject values);
+		void onTGSListOperationSuccessCallback(EnumTGSCOperations tgscOperations, JSONObject regrouperror);
 
-		void onGroupCreated(JSONObject newGroups);
+		void onTalkGrpConfigUpdateCallback(JSONObject config);
 
-		void onGroupJoined(JSONObject groupDetail);
+		void onTGScListOperationCallback(JSONObject regrouperror);
 
-		void onGroupInvitesListed(JSONArray invitedUsers);
+		void channelGroupListCallback(JSONArray channelGroupList);
 
-		void onGroupMembersUpdated(JSONArray payload);
+		void updateSingleGroupSuccessCB(JSONArray updatesingleGroupSuccess);
 
-		void onGroupRemoved(JSONArray users);
+		void onTgscCollectionCallback(JSONArray channelGroupList);
 
-		void onGroupUpdated(JSONObject loadedGroups);
+		void deleteGroupSuccessCB(JSONObject groupinfo);
 
-		void onGroupDeleted(JSONObject groupDetail);
+		void onGroupInfoCB(JSONObject groupinfo);
 
-		void onGroupRenamed(JSONObject newsTitle);
+		void fetchUserRegroupInfoFromServer(JSONObject regroupinfo);
 
-		void onGroupChannelsListed(JSONArray payload);
+		void reGroupResponseCallBack(JSONArray regrouparray);
 
-		void onGroupSettingsChanged(JSONObject foundGroups);
-		void onGroupAlertReceived(JSONObject foundGroups);
 
-		void onGroupStatusChanged(JSONObject foundGroups);
 
 	}
 }

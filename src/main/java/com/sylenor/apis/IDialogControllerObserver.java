@@ -8,13 +8,13 @@ import com.sylenor.enums.EnumResourceId;
  * Implementers must supply all five methods; none has a default body.
  */
 public interface IDialogControllerObserver {
-	void showDialogResource(EnumResourceId resourceId);
+	void showEnumToast(EnumResourceId resourceId);
 
-	void showDialogResourceTimed(EnumResourceId success, long timeout);
+	void showSizeLimitToast(EnumResourceId success, long timeout);
 
-	void showDialogText(String message);
+	void showToastText(String message);
 
-	void dismissDialog(int dialogId);
+	void showToastRes(int dialogId);
 
 	void setContext(Context context);
 

@@ -38,7 +38,7 @@ public interface ISecondaryDisplayNotificationMgrObserver
 
     void setBadgeCount(int badgeCount);
 
-    int getBadgeCount1();
+    int getBadgeCount();
 
     void showSupplServiceText(Enum_SUPPL_SERV_CALL_TYPE ssType, String msg);
 
@@ -56,7 +56,7 @@ public interface ISecondaryDisplayNotificationMgrObserver
 
     int getNoticeIndex();
 
-    void updateNoticeState(boolean isShow, boolean keepExisting);
+    void showCallStatus(boolean isShow, boolean keepExisting);
 
     void onNoticeTimeout();
 

@@ -279,7 +279,7 @@ public class LifecycleAPIImpls {
      */
     public void notifyActivityState(boolean state) {
         if (!PoCMacro.observerUpdatesDisabled && activity != null && !PoCMacro.headlessMode) {
-            activityObserver.onStateChanged(state);
+            activityObserver.setControlsVisible(state);
         }
     }
 
@@ -383,7 +383,7 @@ public class LifecycleAPIImpls {
                 profileObject.put("timeout", false);
                 profileObject.put("eventallowed", 0);
                 Logger.logInfo(tag, "number of profiles : " + CustomLogPrinter.processArray(modifiedOptionList));
-                CCFAPIDerivedLedDisplayLibrary.getInstance().prepareDrawMsg(profileObject);
+                CCFAPIDerivedLedDisplayLibrary.getInstance().updateDisplay(profileObject);
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }

@@ -67,7 +67,7 @@ public class PoCAlertImpls {
                         // The object registered under ENUM_CDE_INTERFACE must implement
                         // IPocEngineManager; a ClassCastException is only logged.
                         IPocEngineManager pocEngineManager = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
-                        pocEngineManager.sendGenericRequest(apiJsonObject);
+                        pocEngineManager.sendGenericApi(apiJsonObject);
                     } catch (Exception e) {
                         Logger.logInfo("com.sylenor.apis.PoCAlertImpls", "GENRIC_API_CALL Exception: " + e);
                     }

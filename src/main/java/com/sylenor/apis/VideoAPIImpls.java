@@ -78,7 +78,7 @@ public class VideoAPIImpls {
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			JSONArray tempJsonArray = new JSONArray();
 			tempJsonArray.put(jsonObject);
-			Logger.debug(logTag, "makePrivateVideoCall  "+ CustomLogPrinter.format(tempJsonArray));
+			Logger.debug(logTag, "makePrivateVideoCall  "+ CustomLogPrinter.processArray(tempJsonArray));
 			String strTeluri    = jsonObject.getString("teluri");
 			String originatorName   = jsonObject.getString("originatorName");
 			String subsName    = jsonObject.getString("subsName");
@@ -87,7 +87,7 @@ public class VideoAPIImpls {
 			if (strTeluri != null && !strTeluri.equals("")) {
 				// If preparation fails, the error is only logged and the call is still placed.
 				try {
-					AppInitMgr.getInstance().prepareForVideoCall();
+					AppInitMgr.getInstance().finishCameraAndGalleryScreens();
 				} catch (Exception e) {
 					Logger.debug(logTag, "---"+e.getMessage());
 				}
@@ -113,7 +113,7 @@ public class VideoAPIImpls {
 			
 			if (strId != null && !strId.equals("")) {
 				try {
-					AppInitMgr.getInstance().prepareForVideoCall();
+					AppInitMgr.getInstance().finishCameraAndGalleryScreens();
 				} catch (Exception e) {
 					Logger.debug(logTag, "---"+e.getMessage());
 				}
@@ -134,7 +134,7 @@ public class VideoAPIImpls {
 		try {
 			JSONArray callArray = jsonArray.getJSONArray(0);
 			String groupName = null;
-			Logger.debug(logTag, "makeAdhocVideoCall  "+ CustomLogPrinter.format(callArray));
+			Logger.debug(logTag, "makeAdhocVideoCall  "+ CustomLogPrinter.processArray(callArray));
 			int size = callArray.length();
 			String[] selectedUsers = new String[size];
 			int callScreen = 0;
@@ -151,7 +151,7 @@ public class VideoAPIImpls {
 			}
 			if (size > 0) {
 				try {
-					AppInitMgr.getInstance().prepareForVideoCall();
+					AppInitMgr.getInstance().finishCameraAndGalleryScreens();
 				} catch (Exception e) {
 					Logger.debug(logTag, "---"+e.getMessage());
 				}
@@ -352,7 +352,7 @@ public class VideoAPIImpls {
 			Logger.debug(logTag, "END_VIDEO_CALL Plugin");
 			if (!GlobalSettingsAgent.isHeadlessMode) {
 				// Window flags stay set only when the keyguard is locked and alerts are queued.
-				if (!KeyGaurdManager.getInstance().isKeyguardLocked() || PoCAlertQueue.getInstance().size() == 0) {
+				if (!KeyGaurdManager.getInstance().isKeyguardLocked() || PoCAlertQueue.getInstance().getAlertQueueSize() == 0) {
 					Logger.debug(logTag, "-----------Clear the Window Flags-------");
 					AppInitMgr.getInstance().clearWindowFlags();
 				}
@@ -363,7 +363,7 @@ public class VideoAPIImpls {
 			KeyGaurdManager.getInstance().setKeyguardEnabled(true);
 			VideoCallHandler.getInstance().endVideoCall(videoCallId);
 			if (!GlobalSettingsAgent.isHeadlessMode) {
-				AppInitMgr.getInstance().restoreWindowState();
+				AppInitMgr.getInstance().moveSystemOrientation3();
 			}
 		} catch (Exception e) {
 		}
@@ -399,13 +399,13 @@ public class VideoAPIImpls {
 			// cleared, so the reset happens once per change.
 			if (!POCMisc.getInstance().isVideoCallActive() && !POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isAlertShowing() && !POCMisc.getInstance().isVideoCallEnding()
 					&& !POCMisc.getInstance().isIncomingCallPending() && GlobalSettingsAgent.isAudioModeChanged) {
-				DroidApiManager.getInstance().setAudioMode(1L);
+				DroidApiManager.getInstance().setRingerMode(1);
 				GlobalSettingsAgent.isAudioModeChanged = false;
 			}
 			// Both branches send a background-launched app back to background. If the keyguard is
 			// locked and alerts are pending, it stays in the foreground.
 			if (POCMisc.getInstance().isAppBgMovementRequired() && KeyGaurdManager.getInstance().isKeyguardLocked()
-					&& PoCAlertQueue.getInstance().size() == 0) {
+					&& PoCAlertQueue.getInstance().getAlertQueueSize() == 0) {
 				AppInitMgr.getInstance().moveAppToBackground();
 				POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND);
 				Logger.debug(logTag, "------Last IPA/MCA on end call we are moving to background -----");
@@ -418,22 +418,22 @@ public class VideoAPIImpls {
 			if (!POCMisc.getInstance().isVideoCallActive() || POCMisc.getInstance().isVideoCallActive()
 					&& POCMisc.getInstance().isVideoCallEnding()) {
 				if (!KeyGaurdManager.getInstance().isKeyguardLocked()
-						|| PoCAlertQueue.getInstance().size() == 0) {
+						|| PoCAlertQueue.getInstance().getAlertQueueSize() == 0) {
 					Logger.debug(logTag, "-----------Clear the Window Flags-------");
 					AppInitMgr.getInstance().clearWindowFlags();
 				}
 			}
 			if (!GlobalSettingsAgent.isHeadlessMode) {
-				AppInitMgr.getInstance().restoreWindowState();
+				AppInitMgr.getInstance().moveSystemOrientation3();
 			}
-			if (DeviceSpecificConfiguration.isIntentBasedPttKeyDevice(DroidApiManager.getDeviceModel())) {
-				AppInitMgr.getInstance().applyDeviceCallEndSettings();
+			if (DeviceSpecificConfiguration.isIntentBasedPttKeyDevice(DeviceSpecificConfiguration.getDeviceModel())) {
+				AppInitMgr.getInstance().registerPttKeyIntent();
 			}
 			GlobalSettingsAgent.isVideoCallActive = false;
 			KeyGaurdManager.getInstance().setKeyguardEnabled(true);
 			// Runs only when the keyguard is secure and currently unlocked.
 			if (KeyGaurdManager.getInstance().isKeyguardSecure() && !KeyGaurdManager.getInstance().isKeyguardLocked()) {
-				AppInitMgr.getInstance().onKeyguardReleased();
+				AppInitMgr.getInstance().manageKeyguard();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -451,8 +451,8 @@ public class VideoAPIImpls {
 			Logger.debug(logTag, "TOGGLE_SPEAKER plugin");
 			if (!DeviceSpecificConfiguration.isSpeakerAlwaysSwitchable()
 					&& (DroidApiManager.getInstance().getWiredHeadsetState() != EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED
-					&& DroidApiManager.getInstance().getBluetoothHeadsetState() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
-					|| DroidApiManager.getInstance().getBluetoothHeadsetState() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
+					&& DroidApiManager.getInstance().getBluetoothHeadsetState2() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
+					|| DroidApiManager.getInstance().getBluetoothHeadsetState2() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
 					&& !SettingsMgr.getInstance().isSpeakerEnabled2())) {
 				UIController.getInstance().showSpeakerToggleError();
 				return true;

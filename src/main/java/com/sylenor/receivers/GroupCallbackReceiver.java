@@ -73,7 +73,7 @@ public class GroupCallbackReceiver {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED channelGroupListCallback");
 		if (uiController.getSecondaryKey() != null) {
-			uiController.getSecondaryKey().onChannelGroupListCallback(channelGroupList);
+			uiController.getSecondaryKey().channelGroupListCallback(channelGroupList);
 		}
 	}
 
@@ -91,12 +91,12 @@ public class GroupCallbackReceiver {
 	 * secondary key is cast to ICCFGroupCallbackDerivedCallbackListener, so a listener that does
 	 * not implement that interface fails with ClassCastException rather than being skipped.
 	 */
-	public void relayGroupArray(JSONArray groupListUpd) {
+	public void onAddGroupSuccess(JSONArray groupListUpd) {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (uiController.getSecondaryKey() != null)
 				((ICCFGroupCallbackDerivedCallbackListener) uiController
-						.getSecondaryKey()).onGroupArray(groupListUpd);
+						.getSecondaryKey()).addGroupSuccessCB(groupListUpd);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class GroupCallbackReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (uiController.getSecondaryKey() != null)
 				((ICCFGroupCallbackDerivedCallbackListener) uiController
-						.getSecondaryKey()).onTgscOperation(operation, response);
+						.getSecondaryKey()).onTGScListOperationCB(operation, response);
 		}
 	}
 
@@ -114,7 +114,7 @@ public class GroupCallbackReceiver {
 			if (uiController.getSecondaryKey() != null)
 				((ICCFGroupCallbackDerivedCallbackListener) UIController
 						.getInstance().getSecondaryKey())
-						.onTgscCollection(groupCollectionArray);
+						.updateTalkGroupSuccessCB(groupCollectionArray);
 		}
 	}
 
@@ -122,7 +122,7 @@ public class GroupCallbackReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (uiController.getSecondaryKey() != null)
 				((ICCFGroupCallbackDerivedCallbackListener) uiController
-						.getSecondaryKey()).onGroupUpdate(groupsUpdate);
+						.getSecondaryKey()).updateTalkGroupFailureCB(groupsUpdate);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class GroupCallbackReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (uiController.getSecondaryKey() != null)
 				((ICCFGroupCallbackDerivedCallbackListener) uiController
-						.getSecondaryKey()).onGroupEvent(groupsUpdate);
+						.getSecondaryKey()).updateTalkGroupCB(groupsUpdate);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class GroupCallbackReceiver {
 
 			if (uiController.getSecondaryKey() != null)
 				((ICCFGroupCallbackDerivedCallbackListener) uiController
-						.getSecondaryKey()).onObjectEvent(object);
+						.getSecondaryKey()).updateGroupDeltaSuccessCB(object);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class GroupCallbackReceiver {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onUpdateSingleGroupSuccessCallBack");
 		if (uiController.getSecondaryKey() != null) {
-			uiController.getSecondaryKey().onUpdateSingleGroupSuccessCallBack(info);
+			uiController.getSecondaryKey().updateSingleGroupSuccessCB(info);
 		}
 
 	}
@@ -177,7 +177,7 @@ public class GroupCallbackReceiver {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onDeleteGroupSuccessCallBack");
 		if (uiController.getSecondaryKey() != null) {
-			uiController.getSecondaryKey().onDeleteGroupSuccessCallBack(info);
+			uiController.getSecondaryKey().deleteGroupSuccessCB(info);
 		}
 
 	}
@@ -189,7 +189,7 @@ public class GroupCallbackReceiver {
 	public void onGroupInfoCallback(JSONObject info) {
 
 		if (uiController.getSecondaryKey() != null)
-			uiController.getSecondaryKey().onGroupInfoCallback(info);
+			uiController.getSecondaryKey().onGroupInfoCB(info);
 	}
 
 	public void onTgscCollectionCallback(JSONArray groupInfoList) {
@@ -206,7 +206,7 @@ public class GroupCallbackReceiver {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onCreateRegroupApiResponse");
 		if (uiController.getSecondaryKey() != null) {
-			uiController.getSecondaryKey().onCreateRegroupApiResponse(
+			uiController.getSecondaryKey().fetchUserRegroupInfoFromServer(
 					createRegroupApiResponseInfoList);
 		}
 
@@ -217,18 +217,18 @@ public class GroupCallbackReceiver {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onUpdatedRegroupApiResponse");
 		if (uiController.getSecondaryKey() != null) {
-			uiController.getSecondaryKey().onUpdatedRegroupApiResponse(
+			uiController.getSecondaryKey().fetchUserRegroupInfoFromServer(
 					updatedRegroupApiResponse);
 		}
 
 	}
 
-	public void relayStringPair(String string, String string2) {
+	public void rockerFunctionKeyPress(String string, String string2) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getSecondaryKey() != null)
 				((ICCFGroupCallbackDerivedCallbackListener) uiController
-						.getSecondaryKey()).onStringPair(string, string2);
+						.getSecondaryKey()).rockerFunctionKeyPress(string, string2);
 		}
 	}
 
@@ -236,50 +236,50 @@ public class GroupCallbackReceiver {
 	 * This relay method is not gated by PoCMacro.derivedCallbacksDisabled. The status and code
 	 * reach the derived listener even while derived callbacks are turned off.
 	 */
-	public void relayStringStatus(String status, int code) {
+	public void rockerFunctionKeyLongPress(String status, int code) {
 
 		if (uiController.getSecondaryKey() != null)
 			((ICCFGroupCallbackDerivedCallbackListener) uiController
-					.getSecondaryKey()).onStringStatus(status, code);
+					.getSecondaryKey()).onFastScrollRockerFunctionKeyPress(status, code);
 	}
 
-	public void relayErrorNotice(EnumErrorType errorType) {
+	public void onAddGroupFailure(EnumErrorType errorType) {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getSecondaryKey() != null)
 				((ICCFGroupCallbackDerivedCallbackListener) uiController
-						.getSecondaryKey()).onErrorNotice(errorType);
+						.getSecondaryKey()).addGroupFailureCB(errorType);
 		}
 
 	}
 
-	public void relayArrayStatus(JSONArray array) {
+	public void onMemberNameUpdated(JSONArray array) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getSecondaryKey() != null)
 				((ICCFGroupCallbackDerivedCallbackListener) uiController
-						.getSecondaryKey()).onArrayStatus(array);
+						.getSecondaryKey()).updateGroupMemberNameSuccessCB(array);
 		}
 	}
 
-	public void relayErrorEvent(EnumErrorType errorType) {
+	public void onUpdateGroupFailure(EnumErrorType errorType) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getSecondaryKey() != null)
 				((ICCFGroupCallbackDerivedCallbackListener) uiController
-						.getSecondaryKey()).onErrorEvent(errorType);
+						.getSecondaryKey()).updateGroupFailureCB(errorType);
 		}
 
 	}
 
-	public void relayListEvent(JSONArray array) {
+	public void onUpdateGroupSuccess(JSONArray array) {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getSecondaryKey() != null)
 				((ICCFGroupCallbackDerivedCallbackListener) uiController
-						.getSecondaryKey()).onListEvent(array);
+						.getSecondaryKey()).updateGroupSuccessCB(array);
 		}
 
 	}
@@ -288,7 +288,7 @@ public class GroupCallbackReceiver {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onDeleteRegroupApiSuccess");
 		if (uiController.getSecondaryKey() != null) {
-			uiController.getSecondaryKey().onDeleteRegroupApiSuccess(
+			uiController.getSecondaryKey().fetchUserRegroupInfoFromServer(
 					deleteRegroupApiSuccess);
 		}
 	}
@@ -305,7 +305,7 @@ public class GroupCallbackReceiver {
 						+ CustomLogPrinter.processArray(silentLog));
 		if (uiController.getSecondaryKey() != null) {
 
-			uiController.getSecondaryKey().onReGroupResponseCallBack(reGroupResponse);
+			uiController.getSecondaryKey().fetchUserRegroupInfoFromServer(reGroupResponse);
 		}
 
 	}
@@ -324,7 +324,7 @@ public class GroupCallbackReceiver {
 						+ CustomLogPrinter.processArray(silentLog));
 		if (uiController.getSecondaryKey() != null) {
 
-			uiController.getSecondaryKey().onReGroupResponseArrayCallBack(reGroupResponse);
+			uiController.getSecondaryKey().reGroupResponseCallBack(reGroupResponse);
 		}
 
 	}
@@ -356,21 +356,21 @@ public class GroupCallbackReceiver {
 
 	}
 
-	public void relayFailure(EnumErrorType errorType) {
+	public void onDeleteGroupFailure(EnumErrorType errorType) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getSecondaryKey() != null)
 				((ICCFGroupCallbackDerivedCallbackListener) uiController
-						.getSecondaryKey()).onFailure(errorType);
+						.getSecondaryKey()).deleteGroupFailureCB(errorType);
 		}
 	}
 
-	public void reportError(EnumErrorType enumErrorType) {
+	public void onMemberNameUpdateFailed(EnumErrorType enumErrorType) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getSecondaryKey() != null)
 				((ICCFGroupCallbackDerivedCallbackListener) uiController
-						.getSecondaryKey()).onReportedError(enumErrorType);
+						.getSecondaryKey()).updateGroupMemberNameFailureCB(enumErrorType);
 		}
 	}
 }

@@ -129,6 +129,14 @@ public class AppNotificationMgr {
   public static int ptxMessageCount;
 
   /**
+   * Devices that need the icon updated pass the foreground notification's icon here, so later
+   * notifications use the same small icon.
+   */
+  public static void setNotificationIcon(int icon) {
+    statusBarPendingIcon = icon;
+  }
+
+  /**
    * Timing in milliseconds: wait 0, then vibrate 1000. Shared by the three wa channels and the wa
    * notification builder.
    */
@@ -142,7 +150,7 @@ public class AppNotificationMgr {
    */
   public static boolean shouldPlaySound() {
     return (!CCFGlobalSettingsAPIDelegator.getInstance().isCallInProgress() || CCFGlobalSettingsAPIDelegator.isCallOnHold())
-        && !CCFGlobalSettingsAPIDelegator.getInstance().isPttCallActive() && !CCFGlobalSettingsAPIDelegator.isVideoCallActive()
+        && !CCFGlobalSettingsAPIDelegator.getInstance().isPttCallActive() && !CCFGlobalSettingsAPIDelegator.getInstance().isVideoCallActive()
         && CCFGlobalSettingsAPIDelegator.getInstance().isAlertToneEnabled()
         && !CCFGlobalSettingsAPIDelegator.isPtxVideoRecordingStarted()
         && CCFPtxAccessor.getCurrentState() != CCFPtxAccessor.getStateStopped()
@@ -222,17 +230,17 @@ public class AppNotificationMgr {
         if (CCFMacroAccessor.isSecondaryDisplayDevice()
             && CCFGlobalSettingsAPIDelegator.isSecondaryDisplayEnabled()) {
           CCFGeneralUtilAccessor.notifyPresenceChanged(null);
-          CCFPlatformApiDelegator.getPlatformApi().showTextOnDisplay(contentText);
+          CCFPlatformApiDelegator.getInstance().setTargetName(contentText);
         }
 
         // The tone needs shouldPlaySound and no emergency call. The alert pattern below needs only
         // the absence of an emergency call.
         if (shouldPlaySound() && !CCFGeneralUtilAccessor.isEmergencyCallActive()) {
-          CCFPlatformApiDelegator.getPlatformApi().playTone(1000);
+          CCFPlatformApiDelegator.getInstance().setInterval(1000);
         }
 
         if (!CCFGeneralUtilAccessor.isEmergencyCallActive()) {
-          CCFPlatformApiDelegator.getPlatformApi().triggerAlert(
+          CCFPlatformApiDelegator.getInstance().setAgentLevel(
               CCFConstantsAccessor.getAlertPatternDefault());
         }
 
@@ -376,7 +384,7 @@ public class AppNotificationMgr {
         }
 
         // On always-on devices with the screen kept on, no wake lock is taken.
-        if (CCFMacroAccessor.isAlwaysOnDevice() && CCFGlobalSettingsAPIDelegator.isScreenAlwaysOn()) {
+        if (CCFGeneralUtilAccessor.isDisplayAlwaysOn() && CCFGlobalSettingsAPIDelegator.isScreenAlwaysOn()) {
           return;
         }
 
@@ -534,18 +542,18 @@ public class AppNotificationMgr {
       notificationManager.notify(newTelUri, notification_id, n);
 
       // The message alert pattern needs no active call, a ready agent and no emergency call.
-      if (!isActiveCallState() && CCFPlatformApiDelegator.getPlatformApi().isAgentReady()
+      if (!isActiveCallState() && CCFPlatformApiDelegator.getInstance().isAgentReady()
           && !CCFGeneralUtilAccessor.isEmergencyCallActive()) {
-        CCFPlatformApiDelegator.getPlatformApi().triggerAlert(CCFConstantsAccessor.getAlertPatternMessage());
+        CCFPlatformApiDelegator.getInstance().setAgentLevel(CCFConstantsAccessor.getAlertPatternMessage());
       }
 
       if (shouldPlaySound() && !CCFGeneralUtilAccessor.isEmergencyCallActive()) {
-        CCFPlatformApiDelegator.getPlatformApi().playTone(1000);
+        CCFPlatformApiDelegator.getInstance().setInterval(1000);
       }
 
       acquireScreenWakeLock(context);
 
-      if (CCFAPIDerivedLedDisplayLibrary.isLedDisplaySupported()) {
+      if (CCFAPIDerivedLedDisplayLibrary.isLedDisplayAvailable()) {
         CCFAPIDerivedLedDisplayLibrary.getInstance().showMessage(mSnippet, mTitle, true);
       }
       ccfLogger.logDebug(TAG, "showGeoFenceNotification showed");
@@ -642,17 +650,17 @@ public class AppNotificationMgr {
       ptxMessageTags.add(newLocalTelUri);
 
       if (shouldPlaySound() && !CCFGeneralUtilAccessor.isEmergencyCallActive()) {
-        CCFPlatformApiDelegator.getPlatformApi().playTone(1000);
+        CCFPlatformApiDelegator.getInstance().setInterval(1000);
       }
 
-      if (!isActiveCallState() && CCFPlatformApiDelegator.getPlatformApi().isAgentReady()
+      if (!isActiveCallState() && CCFPlatformApiDelegator.getInstance().isAgentReady()
           && !CCFGeneralUtilAccessor.isEmergencyCallActive()) {
-        CCFPlatformApiDelegator.getPlatformApi().triggerAlert(CCFConstantsAccessor.getAlertPatternMessage());
+        CCFPlatformApiDelegator.getInstance().setAgentLevel(CCFConstantsAccessor.getAlertPatternMessage());
       }
 
       acquireScreenWakeLock(context);
 
-      if (CCFAPIDerivedLedDisplayLibrary.isLedDisplaySupported()) {
+      if (CCFAPIDerivedLedDisplayLibrary.isLedDisplayAvailable()) {
         CCFAPIDerivedLedDisplayLibrary.getInstance().showMessage(mSnippet, mTitle, true);
       }
       ccfLogger.logDebug(TAG, "showGeoFenceNotification showed");
@@ -784,7 +792,7 @@ public class AppNotificationMgr {
         // override holds only when the foreground override is supported and the app is in the
         // foreground.
         if ((CCFMacroAccessor.isForegroundOverrideSupported()
-            && CCFSettingsAPIDelegator.getInstance().isAppInForeground())) {
+            && CCFGlobalSettingsAPIDelegator.isAppInForeground())) {
           override = true;
         }
         // Reduces to isPocInForeground() || !override. Lights are skipped only when the POC UI is
@@ -826,7 +834,7 @@ public class AppNotificationMgr {
           CCFGeneralUtilAccessor.notifyPresenceChanged(null);
         }
 
-        if (CCFMacroAccessor.isAlwaysOnDevice()
+        if (CCFGeneralUtilAccessor.isDisplayAlwaysOn()
             && CCFGlobalSettingsAPIDelegator.isScreenAlwaysOn()) {
           return;
         }
@@ -887,7 +895,7 @@ public class AppNotificationMgr {
       resultIntent.putExtra(CCFConstantsAccessor.getFlagActivityKey(),
               CCFConstantsAccessor.getCallScreenValue());
 
-      if (!CCFSettingsAPIDelegator.getInstance().isAppInForeground()) {
+      if (!CCFGlobalSettingsAPIDelegator.isAppInForeground()) {
         // Added only when the app is not in the foreground.
         resultIntent.putExtra("app_bg_state", "bg_to_fg");
       }
@@ -1057,7 +1065,7 @@ public class AppNotificationMgr {
     }
     boolean overrideWake = false;
     if ((CCFMacroAccessor.isForegroundOverrideSupported()
-        && CCFSettingsAPIDelegator.getInstance().isAppInForeground())) {
+        && CCFGlobalSettingsAPIDelegator.isAppInForeground())) {
       overrideWake = true;
     }
 
@@ -1206,15 +1214,15 @@ public class AppNotificationMgr {
       if (CCFMacroAccessor.isSecondaryDisplayDevice()
           && CCFGlobalSettingsAPIDelegator.isSecondaryDisplayEnabled()) {
         CCFGeneralUtilAccessor.notifyPresenceChanged(null);
-        CCFPlatformApiDelegator.getPlatformApi().showTextOnDisplay(contentText);
+        CCFPlatformApiDelegator.getInstance().setTargetName(contentText);
       }
 
       if (shouldPlaySound() && !CCFGeneralUtilAccessor.isEmergencyCallActive()) {
-        CCFPlatformApiDelegator.getPlatformApi().playTone(1000);
+        CCFPlatformApiDelegator.getInstance().setInterval(1000);
       }
 
       if (!CCFGeneralUtilAccessor.isEmergencyCallActive()) {
-        CCFPlatformApiDelegator.getPlatformApi().triggerAlert(
+        CCFPlatformApiDelegator.getInstance().setAgentLevel(
             CCFConstantsAccessor.getAlertPatternDefault());
       }
       ccfLogger.logDebug("AppNotificationMgr", "showPDLWNotification showed");
@@ -1313,12 +1321,12 @@ public class AppNotificationMgr {
           notificationManager.notify(10000000, n);
 
           if (shouldPlaySound() && !CCFGeneralUtilAccessor.isEmergencyCallActive()) {
-            CCFPlatformApiDelegator.getPlatformApi().playTone(1000);
+            CCFPlatformApiDelegator.getInstance().setInterval(1000);
           }
 
           if (!isActiveCallState() && CCFSettingsAPIDelegator.getInstance()
               .isSettingEnabled(EnumSettingsType.ENUM_SETTINGS_MESSAGE_ALERT) && !CCFGeneralUtilAccessor.isEmergencyCallActive()) {
-            CCFPlatformApiDelegator.getPlatformApi().triggerAlert(CCFConstantsAccessor.getAlertPatternMessage());
+            CCFPlatformApiDelegator.getInstance().setAgentLevel(CCFConstantsAccessor.getAlertPatternMessage());
           }
 
           acquireScreenWakeLock(context);
@@ -1430,12 +1438,12 @@ public class AppNotificationMgr {
         }
 
         if (shouldPlaySound() && !CCFGeneralUtilAccessor.isEmergencyCallActive()) {
-          CCFPlatformApiDelegator.getPlatformApi().playTone(1000);
+          CCFPlatformApiDelegator.getInstance().setInterval(1000);
         }
 
         if (!isActiveCallState() && CCFSettingsAPIDelegator.getInstance().isSettingEnabled(EnumSettingsType.ENUM_SETTINGS_MESSAGE_ALERT)
             && !CCFGeneralUtilAccessor.isEmergencyCallActive()) {
-          CCFPlatformApiDelegator.getPlatformApi().triggerAlert(CCFConstantsAccessor.getAlertPatternMessage());
+          CCFPlatformApiDelegator.getInstance().setAgentLevel(CCFConstantsAccessor.getAlertPatternMessage());
         }
 
         acquireScreenWakeLock(context);
@@ -1591,7 +1599,7 @@ public class AppNotificationMgr {
 
       Notification n = null;
 
-      if (CCFPlatformApiDelegator.getPlatformApi().isDroidEnabled(17)) {
+      if (CCFPlatformApiDelegator.getInstance().isDroidEnabled(17)) {
         // The large logo is set only when that check passes, the UI state is not 9, and presence
         // is not offline. Otherwise it is cleared.
         if (CCFGlobalSettingsAPIDelegator.getInstance().getUiState() != 9
@@ -1659,7 +1667,7 @@ public class AppNotificationMgr {
       // statusBarIcon stays -1 only if an exception skipped the branches. drawStatusIconOnLed then
       // sends no image.
       if (CCFGeneralUtilAccessor.getDeviceModel()
-          .equals(CCFConstantsAccessor.getLedDisplayModel())) {
+          .equals(CCFConstantsAccessor.getModelTlk110())) {
         drawStatusIconOnLed(statusBarIcon);
       }
     } catch (Exception e) {
@@ -1794,7 +1802,7 @@ public class AppNotificationMgr {
 
       Notification n = null;
 
-      if (CCFPlatformApiDelegator.getPlatformApi().isDroidEnabled(17)) {
+      if (CCFPlatformApiDelegator.getInstance().isDroidEnabled(17)) {
         if (CCFGlobalSettingsAPIDelegator.getInstance().getUiState() != 9
             && !selfPresenceType.equals(EnumPresence.ENUM_PRESENCE_OFFLINE)) {
           builder.setLargeIcon(drawableToBitmap(R.drawable.logo));
@@ -1842,7 +1850,7 @@ public class AppNotificationMgr {
       }
 
       if (CCFGeneralUtilAccessor.getDeviceModel()
-          .equals(CCFConstantsAccessor.getLedDisplayModel())) {
+          .equals(CCFConstantsAccessor.getModelTlk110())) {
         drawStatusIconOnLed(statusBarIcon);
       }
     } catch (Exception e) {
@@ -1903,7 +1911,7 @@ public class AppNotificationMgr {
   /**
    * Posts id 421 on the low-importance Presence_Channel, replacing the previous one.
    */
-  public static void showSmsNotification(Context context, String dest_contact, String message) {
+  public static void showSimpleAlert(Context context, String dest_contact, String message) {
     if (!CCFMacroAccessor.isNotificationsSuppressed()) {
       try {
         NotificationManager mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -2083,7 +2091,7 @@ public class AppNotificationMgr {
         CCFGeneralUtilAccessor.stopCallMonitor();
         CCFGeneralUtilAccessor.stopAlertMonitor();
       }
-      if (CCFMacroAccessor.isAlwaysOnDevice()) {
+      if (CCFGeneralUtilAccessor.isDisplayAlwaysOn()) {
         notificationManager.cancel(39);
       }
     } catch (Exception e) {
@@ -2123,7 +2131,7 @@ public class AppNotificationMgr {
 
           if (CCFMacroAccessor.isSecondaryDisplayDevice()
               && CCFGlobalSettingsAPIDelegator.isSecondaryDisplayEnabled()) {
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().update(2);
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeStatus(2);
           }
 
         }
@@ -2478,7 +2486,7 @@ public class AppNotificationMgr {
         && !CCFGlobalSettingsAPIDelegator.isCallOnHold())
         || (CCFGlobalSettingsAPIDelegator.getInstance().isInCall())
         || (CCFGlobalSettingsAPIDelegator.getInstance().isPttCallActive())
-        || (CCFGlobalSettingsAPIDelegator.isVideoCallActive())
+        || (CCFGlobalSettingsAPIDelegator.getInstance().isVideoCallActive())
         || (CCFGlobalSettingsAPIDelegator.isPtxVideoRecordingStarted())
         || CCFPtxAccessor.getCurrentState() == CCFPtxAccessor.getStateStopped()
         || CCFGlobalSettingsAPIDelegator.getInstance().isMediaStreaming()) {
@@ -2545,7 +2553,7 @@ public class AppNotificationMgr {
 
         boolean override = false;
         if ((CCFMacroAccessor.isForegroundOverrideSupported()
-            && CCFSettingsAPIDelegator.getInstance().isAppInForeground())) {
+            && CCFGlobalSettingsAPIDelegator.isAppInForeground())) {
           override = true;
         }
         if (CCFGlobalSettingsAPIDelegator.isPocInForeground()
@@ -2582,7 +2590,7 @@ public class AppNotificationMgr {
           CCFGeneralUtilAccessor.notifyPresenceChanged(null);
         }
 
-        if (CCFMacroAccessor.isAlwaysOnDevice()
+        if (CCFGeneralUtilAccessor.isDisplayAlwaysOn()
             && CCFGlobalSettingsAPIDelegator.isScreenAlwaysOn()) {
           return;
         }
@@ -2626,7 +2634,7 @@ public class AppNotificationMgr {
             handler.postDelayed(new Runnable() {
               @Override
               public void run() {
-                CCFPlatformApiDelegator.getPlatformApi();
+                CCFPlatformApiDelegator.getInstance();
                 NotificationManager notificationManager = (NotificationManager) CCFPlatformApiDelegator
                     .getDroidContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 // Looks up the manager when the delay expires, independent of the static

@@ -132,7 +132,7 @@ public class LaunchCallActivityFromExternal extends Activity
 		// Any exception below resets the call UI, shows a call-failure toast and finishes.
 		try 
 		{
-			if (!CCFGeneralUtilAccessor.isOrientationUnlocked(getApplicationContext())) 
+			if (!CCFGeneralUtilAccessor.isPortraitDevice(getApplicationContext())) 
 			{
 				ccfLogger.log("com.fenmezo.ui.LaunchCallActivityFromExternal", "----orientation set to portrait-----");
 				this.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -178,7 +178,7 @@ public class LaunchCallActivityFromExternal extends Activity
 					// For a profile entry, the number is read from column "data2" of the first row
 					// and mapped through the address book. With no row, str stays the raw URI
 					// text.
-					if(AppFeatureBit.getInstance().isFeatureEnabled && (null != this.mimeType) && this.mimeType.equals("vnd.android.cursor.item/com.fenmezo.ptt.profile") )
+					if(AppFeatureBit.getInstance().pocAccountSyncEnabled && (null != this.mimeType) && this.mimeType.equals("vnd.android.cursor.item/com.fenmezo.ptt.profile") )
 					{
 						Cursor cursor = cr.query(uri, null, null, null, null);
 						if (cursor.moveToNext())
@@ -233,7 +233,7 @@ public class LaunchCallActivityFromExternal extends Activity
 						}
 					}
 					
-					if((this.mimeType != null) && this.mimeType.equals("vnd.android.cursor.item/com.fenmezo.ptt.profile") && AppFeatureBit.getInstance().isFeatureEnabled )
+					if((this.mimeType != null) && this.mimeType.equals("vnd.android.cursor.item/com.fenmezo.ptt.profile") && AppFeatureBit.getInstance().pocAccountSyncEnabled )
 					{	
 						ccfLogger.log("com.fenmezo.ui.LaunchCallActivityFromExternal", "-----calling callFromNativeAddressBook with number ----- = " + str);
 						
@@ -254,13 +254,13 @@ public class LaunchCallActivityFromExternal extends Activity
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 						}
-						GenericCB.getInstance().placeCall("" +NumberAdditionalData.toString());
+						GenericCB.getInstance().onCallFromNativeDialPad("" +NumberAdditionalData.toString());
 					}
 					else
 					{
 						// Other numbers go through getCdeNumber, and the first five characters of
 						// its result are dropped.
-						String cdenumber=((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).getCdeNumber(str);
+						String cdenumber=((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).getValue(str);
 						JSONArray NumberAdditionalData = null;
 						try {
 							NumberAdditionalData = new JSONArray();
@@ -274,7 +274,7 @@ public class LaunchCallActivityFromExternal extends Activity
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 						}
-						GenericCB.getInstance().placeCall("" +NumberAdditionalData.toString());
+						GenericCB.getInstance().onCallFromNativeDialPad("" +NumberAdditionalData.toString());
 
 					}
 					

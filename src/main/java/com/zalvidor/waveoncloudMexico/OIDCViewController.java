@@ -770,19 +770,19 @@ public class OIDCViewController extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ccfLogger.debug("OIDCViewController", "OnResume. GlobalSettingsAgent.isAppStartFromBootup = " + CCFGlobalSettingsAPIDelegator.isAppStartFromBootup() + " " + this);
+        ccfLogger.debug("OIDCViewController", "OnResume. GlobalSettingsAgent.isAppStartFromBootup = " + CCFGlobalSettingsAPIDelegator.getInstance().isAppStartFromBootup() + " " + this);
         CCFGlobalSettingsAPIDelegator.setOidcScreenVisible(true);
         engMenuCounter = 0;
         CCFGlobalSettingsAPIDelegator.setEngMenuCounter(0);
 
         // This runs only on the first resume after a boot start. The flag is cleared so later
         // resumes do not send the task to the back. Donor-radio clients stay in front.
-        if (CCFGlobalSettingsAPIDelegator.isAppStartFromBootup()) {
+        if (CCFGlobalSettingsAPIDelegator.getInstance().isAppStartFromBootup()) {
             if (CCFGlobalSettingsAPIDelegator.getInstance().getClientType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO) {
                 ccfLogger.debug("OIDCViewController", "MoveTasktoBack() ");
                 this.moveTaskToBack(true);
             }
-            CCFGlobalSettingsAPIDelegator.setAppStartFromBootup(false);
+            CCFGlobalSettingsAPIDelegator.getInstance().setAppStartFromBootup(false);
         }
     }
 
@@ -813,7 +813,7 @@ public class OIDCViewController extends AppCompatActivity {
             if ((CCFSettingsAPIDelegator.getInstance().getSettingsMgrValue() == 2)) {
 				ccfLogger.debug("OIDCViewController", "----- onBackPressed() -----. Fallback to implicit");
 				CCFGlobalSettingsAPIDelegator.setReqUriString("");
-				LifeCycleCB.getInstance().fallbackToImplicitLogin();
+				LifeCycleCB.getInstance().fallBackToImplicitLogin();
 				finish();
 				return;
 			}

@@ -116,6 +116,13 @@ public class PTTApplicationService extends Service {
     }
 
     /**
+     * Marks the service as started (or not) in the global settings, as onStartCommand does.
+     */
+    public void setServiceActive(boolean active) {
+        CCFGlobalSettingsAPIDelegator.getInstance().setServiceStarted(active);
+    }
+
+    /**
      * All set-up runs inside one try block. If any step throws, every later step is skipped and
      * the exception is only printed.
      */
@@ -131,7 +138,7 @@ public class PTTApplicationService extends Service {
             // network steps below all go through it.
             CCFPlatformApiDelegator.getInstance().initialize(PocApplication.appContext);
 
-            ActivityObserver.getInstance().setService(PTTApplicationService.this);
+            ActivityObserver.getInstance().setPttService(PTTApplicationService.this);
 
             // These calls are kept only for their side effect, so the callback singletons exist
             // before lifecycle callbacks are registered. The results are discarded.
@@ -172,8 +179,8 @@ public class PTTApplicationService extends Service {
 
             // Network callbacks are registered before the listeners start and before the
             // Wi-Fi/mobile decision below, which reads the connection state.
-            CCFPlatformApiDelegator.getInstance().registerNetworkCallbacks();
-            if(AppFeatureBit.pocAccountSyncEnabled || AppFeatureBit.isPocAccountSyncSupported()) {
+            CCFPlatformApiDelegator.getInstance().stopDroid();
+            if(AppFeatureBit.pocAccountSyncEnabled || AppFeatureBit.isSamsungDeviceWithPocAccountSync()) {
                 ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "instantiating the INativeContactHandler isPOCAccountSyncEnabled");
                 INativeContactHandler mINativeContactHandler = (INativeContactHandler) AppInterface.getInstance().getInterface(EnumAppInterfaceUI.ENUM_NATIVE_CONTACT_INTERFACE);
                 if(mINativeContactHandler != null)
@@ -183,20 +190,20 @@ public class PTTApplicationService extends Service {
                         "INativeContactHandler due to isPOCAccountSyncEnabled not enabled");
             }
 
-            CCFPlatformApiDelegator.getInstance().startListeners();
+            CCFPlatformApiDelegator.getInstance().pauseAgent();
 
             boolean isWifiEnabled = CCFGlobalSettingsAPIDelegator.getInstance().isUseWifiEnabled();
 
             // This reduces to "Wi-Fi use is off, or Wi-Fi is not connected". In either case mobile
             // data is kept at high priority.
-            if((!isWifiEnabled) || (isWifiEnabled && (!(CCFPlatformApiDelegator.getInstance().isWifiConnected())))) {
+            if((!isWifiEnabled) || (isWifiEnabled && (!(CCFPlatformApiDelegator.getInstance().isCheckEnabled())))) {
                 // When background data is restricted, the existing registration is dropped first,
                 // so the registration below is always a fresh one.
-                if (CCFGlobalSettingsAPIDelegator.isRestrictBackgroundSupported() && CCFPlatformApiDelegator.getInstance().getRestrictBackgroundStatus() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED) {
+                if (CCFGlobalSettingsAPIDelegator.isRestrictBackgroundSupported() && CCFPlatformApiDelegator.getInstance().getAgentCounter() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED) {
                     ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "----unRegisterForKeeingMobileHighPriorUp called as RESTRICT_BACKGROUND_STATUS_ENABLED----");
-                    CCFPlatformApiDelegator.getInstance().unRegisterForKeepingMobileHighPriorUp();
+                    CCFPlatformApiDelegator.getInstance().loadDroid();
                 }
-                CCFPlatformApiDelegator.getInstance().registerForKeepingMobileHighPriorUp();
+                CCFPlatformApiDelegator.getInstance().startDroid();
             }
 
             if(CCFMacroAccessor.isPreInitRequired()) {
@@ -204,7 +211,7 @@ public class PTTApplicationService extends Service {
             }
 
             CCFGeneralUtilAccessor.registerCrashHandler(PTTApplicationService.this);
-            CCFCallDerivedAPIDelegator.getInstance().setCallMode(CCFGeneralUtilAccessor.getSavedCallMode());
+            CCFCallDerivedAPIDelegator.getDerivedInstance().setCallMode(CCFGeneralUtilAccessor.getSavedCallMode());
             // Fills appContext. The shared-preference reads and updateNotification below need it
             // set; updateNotification does nothing while it is null.
             getAppContext();
@@ -229,7 +236,7 @@ public class PTTApplicationService extends Service {
                     // The UI is relaunched only if permissions and the battery-optimisation
                     // exemption are both in place and the user did not log out manually.
                     if (checkPermissionGranted() && isIgnoringBatteryOptimizations()) {
-                        boolean ismanualLogedout = CCFGeneralUtilAccessor.getSharedPreferences(appContext, appContext.getPackageName()+"_preferences_new").getBoolean(CCFConstantsAccessor.getManualLogoutKey(), false);
+                        boolean ismanualLogedout = CCFGeneralUtilAccessor.getObscuredPreferences(appContext, appContext.getPackageName()+"_preferences_new").getBoolean(CCFConstantsAccessor.getManualLogoutKey(), false);
                         ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "---------ismanualLogedout---------"+ ismanualLogedout);
                         if(!ismanualLogedout) {
                             // stopSelf is requested before StartupActivity is launched. The
@@ -256,7 +263,7 @@ public class PTTApplicationService extends Service {
                 // are missing, the app is not exempt from battery optimisation, or the user logged
                 // out manually.
                 if(isIgnoringBatteryOptimizations()) {
-                    boolean ismanualLogedout = CCFGeneralUtilAccessor.getSharedPreferences(appContext, appContext.getPackageName()+"_preferences_new").getBoolean(CCFConstantsAccessor.getManualLogoutKey(), false);
+                    boolean ismanualLogedout = CCFGeneralUtilAccessor.getObscuredPreferences(appContext, appContext.getPackageName()+"_preferences_new").getBoolean(CCFConstantsAccessor.getManualLogoutKey(), false);
                     ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "---------ismanualLogedout---------" + ismanualLogedout);
                     // With device sharing phase 2, auto-start also needs a default-profile or
                     // implicit device login. Without phase 2, only the manual-logout check
@@ -303,7 +310,7 @@ public class PTTApplicationService extends Service {
             ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "PTTApplicationService onCreate mAppUIReadyListener END:");
             // MBMS init runs last and its result is only logged. A failure here does not undo any
             // earlier step.
-            ccfLogger.debug(PTTApplicationService.class.getSimpleName(),"MBMS instance initialization status: "+CCFLifeCycleDerivedAPIDelegator.getInstance().initMbms(appContext));
+            ccfLogger.debug(PTTApplicationService.class.getSimpleName(),"MBMS instance initialization status: "+CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().initMbms(appContext));
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -322,18 +329,18 @@ public class PTTApplicationService extends Service {
             ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "--------------- mAppUIReadyListener called, action = "+ action);
             if (action.equals(CCFConstantsAccessor.getAppUiReadyAction()) == true) {
                 CCFGlobalSettingsAPIDelegator.setAppUiReady(true);
-                ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "mAppUIReadyListener is Locked" + CCFActivityLifeCycleAPIDelegator.getInstance().isDeviceLocked());
+                ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "mAppUIReadyListener is Locked" + CCFActivityLifeCycleAPIDelegator.getInstance().isLockStateActive());
                 ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "mAppUIReadyListener isPocAppOnForeground() "+CCFPlatformApiDelegator.getInstance().isPocAppOnForeground());
                 // The first argument is true when the app is not in the foreground.
-                GenericCB.getInstance().notifyUiReady(!CCFPlatformApiDelegator.getInstance().isPocAppOnForeground(), CCFActivityLifeCycleAPIDelegator.getInstance().isDeviceLocked());
+                GenericCB.getInstance().notifyUiReady(!CCFPlatformApiDelegator.getInstance().isPocAppOnForeground(), CCFActivityLifeCycleAPIDelegator.getInstance().isLockStateActive());
                 boolean bFrameworkLockScreen = false;
                 // The framework lock-screen check is read only when framework mode is supported.
                 // Otherwise it stays false.
                 if(CCFGeneralUtilAccessor.isFrameworkModeSupported())
                     bFrameworkLockScreen = CCFGeneralUtilAccessor.isFrameworkLockScreen();
-                boolean isGroupCallRunning = CCFLifeCycleDerivedAPIDelegator.getInstance().isGroupCallRunning();
+                boolean isGroupCallRunning = CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().isGroupCallRunning();
                 if(bFrameworkLockScreen) {
-                    GenericCB.getInstance().wakeDevice();
+                    AppNotificationMgr.acquireScreenWakeLock(PocApplication.appContext);
                 }
                 else if (isGroupCallRunning) {
                     LifeCycleCB.getInstance().resumeGroupCall();
@@ -387,7 +394,7 @@ public class PTTApplicationService extends Service {
             }
             // The timer is cancelled before init starts, so the remaining ticks do not repeat the
             // network check.
-            if (CCFPlatformApiDelegator.getInstance().isNetworkAvailable()) {
+            if (CCFPlatformApiDelegator.getInstance().isActive()) {
                 timerStopped = true;
 
                 this.cancel();
@@ -421,7 +428,7 @@ public class PTTApplicationService extends Service {
 
     /* Runs app init when the network is up; otherwise waits for the network-up broadcast. */
     public final void callAppInit(){
-        if ((!CCFPlatformApiDelegator.getInstance().isNetworkAvailable())) {
+        if ((!CCFPlatformApiDelegator.getInstance().isActive())) {
             if (networkUpReceiver != null) {
                 IntentFilter ui_ready_filter = new IntentFilter();
                 ui_ready_filter.addAction(CCFConstantsAccessor.getNetworkUpAction());
@@ -431,7 +438,7 @@ public class PTTApplicationService extends Service {
 
             // While this flag is set, the network-up broadcast is expected. networkUpReceiver
             // clears it and unregisters itself.
-            CCFPlatformApiDelegator.getInstance().setListeningForNetworkUp(true);
+            CCFPlatformApiDelegator.getInstance().setDroidFlag(true);
             ccfLogger.debug("PTTApplicationService","---------- Network is Down, so listen to Broadcast for Network Up --------");
 
             CCFGlobalSettingsAPIDelegator.getInstance().setLoginState(CCFGlobalSettingsAPIDelegator.getNetworkDownState());
@@ -443,14 +450,14 @@ public class PTTApplicationService extends Service {
             // Without fake-UI support, the UI is told init did not happen. RadioNext also marks
             // the network as down and shows the no-connection status.
             if (!CCFGlobalSettingsAPIDelegator.isFakeUiSupported()) {
-                if(CCFMacroAccessor.isRadioNext()){
+                if(CCFMacroAccessor.isFixedFalseL()){
                     CCFGlobalSettingsAPIDelegator.getInstance().setNetworkUp(false);
-                    CCFPlatformApiDelegator.getInstance().showStatusMessage("", getString(R.string.str_no_connection), "", "", false);
+                    CCFPlatformApiDelegator.getInstance().configureDroid("", getString(R.string.str_no_connection), "", "", false);
                 }
-                LifeCycleCB.getInstance().onAppNotInitialized();
+                LifeCycleCB.getInstance().onAppNotInitializedCallback();
             } else {
                 ccfLogger.debug("PTTApplicationService","-------Network down Loading fake UI--------");
-                CCFLifeCycleDerivedAPIDelegator.getInstance().loadFakeUi();
+                CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().loadFakeUi();
             }
         }
         else {
@@ -458,8 +465,8 @@ public class PTTApplicationService extends Service {
             ccfLogger.debug("PTTApplicationService","-------callAppinit called in MainActivity---------------");
             // The listening flag is cleared before appInit, so a late network-up broadcast is not
             // treated as pending.
-            CCFPlatformApiDelegator.getInstance().setListeningForNetworkUp(false);
-            CCFLifeCycleDerivedAPIDelegator.getInstance().appInit();
+            CCFPlatformApiDelegator.getInstance().setDroidFlag(false);
+            CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().appInit();
 
         }
     }
@@ -484,9 +491,9 @@ public class PTTApplicationService extends Service {
                 ccfLogger.debug("PTTApplicationService", "---- Processing action = " + action);
                 // Unregisters before doing any work, so a second network-up broadcast cannot
                 // report init success twice.
-                CCFPlatformApiDelegator.getInstance().setListeningForNetworkUp(false);
+                CCFPlatformApiDelegator.getInstance().setDroidFlag(false);
                 CCFConstantsAccessor.unregisterReceiver(getApplicationContext(), networkUpReceiver);
-                int density = CCFPlatformApiDelegator.getInstance().getDensity();
+                int density = CCFPlatformApiDelegator.getInstance().getDroidCode();
                 boolean isActivated = CCFGlobalSettingsAPIDelegator.getInstance().isActivated();
                 boolean isWifiEnabled = CCFGlobalSettingsAPIDelegator.getInstance().isUseWifiEnabled();
 
@@ -503,7 +510,7 @@ public class PTTApplicationService extends Service {
                     jsonObject.put("density", density);
                     jsonObject.put("isActivated", isActivated);
                     jsonObject.put("usewifienabled", isWifiEnabled);
-                    jsonObject.put("touchSupport",CCFGeneralUtilAccessor.isTouchSupported());
+                    jsonObject.put("touchSupport",CCFGeneralUtilAccessor.isTouchScreenDevice());
                     jsonObject.put("isTablet",CCFGeneralUtilAccessor.isTablet());
                     jsonObject.put("isAPPInFG",CCFGlobalSettingsAPIDelegator.isAppInForeground());
                     jsonObject.put("deviceSharingPhase2", CCFMacroAccessor.isDeviceSharingPhase2());
@@ -515,13 +522,13 @@ public class PTTApplicationService extends Service {
                     jsonObject.put("ledDisplayLibrarySupported", CCFAPIDerivedLedDisplayLibrary.isLedDisplayLibrarySupported());
 
                     //EULA related Changes
-                    String eulaVersion = CCFGeneralUtilAccessor.getSharedPreferences(appContext,
+                    String eulaVersion = CCFGeneralUtilAccessor.getObscuredPreferences(appContext,
                             appContext.getPackageName()+"_preferences_new")
                             .getString(CCFConstantsAccessor.getEulaVersionKey(), "");
 
                     // eulaVersion is read in every case but sent only when EULA is supported.
                     // activefs1 is sent only when it is non-null.
-                    if(CCFMacroAccessor.isEulaSupported())
+                    if(CCFGeneralUtilAccessor.isEulaSupported())
                         jsonObject.put("eulaVersion", eulaVersion);
 
                     jsonObject.put("deviceModel", CCFGeneralUtilAccessor.getDeviceModel());
@@ -535,7 +542,7 @@ public class PTTApplicationService extends Service {
                     // adding overlay permission info
                     jsonObject.put("canDrawOverlays", Settings.canDrawOverlays(PocApplication.appContext));
 
-                    jsonObject.put("isRadioNext", CCFMacroAccessor.isRadioNext());
+                    jsonObject.put("isRadioNext", CCFMacroAccessor.isFixedFalseL());
                     jsonObject.put("actConfPopupShow", CCFGeneralUtilAccessor.isActConfPopupShow());
                     jsonObject.put("codeBasedActivationForNonUI",CCFGeneralUtilAccessor.isCodeBasedActivationForNonUI());
                     jsonObject.put("autoAcceptMsgBox",CCFGeneralUtilAccessor.isAutoAcceptMsgBox());
@@ -547,7 +554,7 @@ public class PTTApplicationService extends Service {
                     jsonObject.put("isOrientationSupported", CCFGeneralUtilAccessor.isOrientationSupported());
                     jsonObject.put("forceExitApp", CCFGeneralUtilAccessor.isForceExitApp());
                     jsonObject.put("forceExitOnLocaleChange", CCFGeneralUtilAccessor.isForceExitOnLocaleChange());
-                    jsonObject.put("isEulaUpdateSupported", CCFGeneralUtilAccessor.isEulaUpdateSupported());
+                    jsonObject.put("isEulaUpdateSupported", CCFGeneralUtilAccessor.isEulaSupported());
                     jsonObject.put("endAmbCallAllowed", CCFGeneralUtilAccessor.isEndAmbCallAllowed());
                     jsonObject.put("isBGCConfirmRequired", CCFGeneralUtilAccessor.isBGCConfirmRequired());
 
@@ -563,7 +570,7 @@ public class PTTApplicationService extends Service {
                     ccfLogger.logEvent(ccfLogger.TRACE_MODULE, ccfLogger.TRACE_LEVEL, ccfLogger.TRACE_CATEGORY, "CALLED onAppInitSuccessCB");
                 	// Kept in its own try block, so an exception from the callback is logged
                 	// separately from failures while building the payload.
-                	LifeCycleCB.getInstance().onAppInitSuccess(jsonArray);
+                	LifeCycleCB.getInstance().onAppInitSuccessCallback(jsonArray);
                 }catch (Exception e){
                     ccfLogger.logException("PTTApplicationService", e);
                 }
@@ -617,7 +624,7 @@ public class PTTApplicationService extends Service {
                 return true;
 
             List<String> permissions = new ArrayList<>();
-            if(!CCFMacroAccessor.isSmsPermissionNotRequired() && (checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED)) {
+            if(!CCFMacroAccessor.isFixedTrueT() && (checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED)) {
                     permissions.add(Manifest.permission.SEND_SMS);
             }
 
@@ -625,7 +632,7 @@ public class PTTApplicationService extends Service {
                     permissions.add(Manifest.permission.RECORD_AUDIO);
             }
 
-            if(CCFGeneralUtilAccessor.isCameraSupported(PocApplication.appContext) && (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
+            if(CCFGeneralUtilAccessor.isSupportedOnDevice(PocApplication.appContext) && (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
                     permissions.add(Manifest.permission.CAMERA);
             }
             // Android 13 (API level 33)
@@ -635,7 +642,7 @@ public class PTTApplicationService extends Service {
                 }
             // Location counts as missing only when both fine and coarse are denied. Holding either
             // one is enough.
-            if(!CCFMacroAccessor.isLocationDisabled() && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            if(!CCFMacroAccessor.isFixedTrueV() && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))) {
                     permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
                     permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -644,7 +651,7 @@ public class PTTApplicationService extends Service {
             // read-phone-state dialog has been shown.
             if (CCFGlobalSettingsAPIDelegator.getInstance().isReadPhoneStateDialogShown()) {
                 ccfLogger.debug("PTTApplicationService", "checkPermissionGranted isReadPhoneStateDialogShown is true");
-                CCFGeneralUtilAccessor.getSharedPreferences(getApplicationContext(), getApplicationContext().getPackageName() + "_preferences_new");
+                CCFGeneralUtilAccessor.getObscuredPreferences(getApplicationContext(), getApplicationContext().getPackageName() + "_preferences_new");
 
                 if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     permissions.add(Manifest.permission.READ_PHONE_STATE);
@@ -661,7 +668,7 @@ public class PTTApplicationService extends Service {
 
             // Feature bits are reloaded before pocAccountSyncEnabled is read. The contacts and
             // accounts permissions depend on that bit.
-            AppFeatureBit.load();
+            AppFeatureBit.getInstance();
             if (AppFeatureBit.pocAccountSyncEnabled) {
                 if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                         permissions.add(Manifest.permission.READ_CONTACTS);
@@ -680,7 +687,7 @@ public class PTTApplicationService extends Service {
                         permissions.add(Manifest.permission.BLUETOOTH_CONNECT);
                 }
             }
-            if(!CCFMacroAccessor.isLocationDisabled() && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            if(!CCFMacroAccessor.isFixedTrueV() && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -688,7 +695,7 @@ public class PTTApplicationService extends Service {
 
             // Background location is checked on its own. It is required even when fine or coarse
             // location is already granted.
-            if(!CCFMacroAccessor.isLocationDisabled() &&
+            if(!CCFMacroAccessor.isFixedTrueV() &&
                     (checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                 permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             }
@@ -732,18 +739,18 @@ public class PTTApplicationService extends Service {
             CCFPlatformApiDelegator.getInstance();
             // Gives the delegator a context before the release calls below, in case it was never
             // set in this process.
-            if(CCFPlatformApiDelegator.getContext()==null)
-              CCFPlatformApiDelegator.getInstance().setContext(getApplicationContext());
+            if(CCFPlatformApiDelegator.getDroidContext()==null)
+              CCFPlatformApiDelegator.getInstance().setDroidContext(getApplicationContext());
             // Release Shared Preferences
             CCFPlatformApiDelegator.getInstance().releaseSharedPreferences();
-            CCFPlatformApiDelegator.getInstance().releaseWakeLock();
+            CCFPlatformApiDelegator.getInstance().unbindAgent();
 
             if(CCFGlobalSettingsAPIDelegator.getInstance().isFeatureEnabled(56)){
-                CCFGeneralUtilAccessor.releaseScreenLock();
+                CCFActivityLifeCycleAPIDelegator.getInstance().releaseScreenLock();
             }
 
             // Release Handler References
-            CCFPlatformApiDelegator.getInstance().releaseHandlers();
+            CCFPlatformApiDelegator.getInstance().enableAgent();
             CCFGeneralUtilAccessor.clearCaches();
             ccfLogger.debug(PTTApplicationService.class.getSimpleName(),"--------------- killAppService 4.3 so calling fake notification icon------------");
             // Notifications are cleared and presence is set to offline only for an activated
@@ -752,7 +759,7 @@ public class PTTApplicationService extends Service {
                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationHandler().cancelNotifications(getApplicationContext());
                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationHandler().updatePresence(getApplicationContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
             }
-            CCFLifeCycleDerivedAPIDelegator.getInstance().cleanUp();
+            CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().cleanUp();
             ccfLogger.debug("PTTApplicationService", "----Exit onStopService()  ----");
         } catch (Exception e) {
             ccfLogger.logException("PTTApplicationService", e);
@@ -770,10 +777,10 @@ public class PTTApplicationService extends Service {
         ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "------ Before startForeground ------");
         ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "------ Before startForeground isStartForegroundCalled ------"+ startForegroundCalled);
         //Call startForeground API to let android system know this service is needed
-        if (!CCFMacroAccessor.isRadioNext() && !startForegroundCalled) {
+        if (!CCFMacroAccessor.isFixedFalseL() && !startForegroundCalled) {
             // The foreground service type is set before updateNotification(true), which calls
             // startForeground.
-            CCFLifeCycleDerivedAPIDelegator.getInstance().setForegroundServiceType(CCFGeneralUtilAccessor.getForegroundServiceType(getApplicationContext()));
+            CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().setForegroundServiceType(CCFGeneralUtilAccessor.getForegroundServiceType(getApplicationContext()));
             // The flag is set before the call. If startForeground throws, it is still not
             // attempted again for this instance.
             startForegroundCalled = true;
@@ -830,19 +837,19 @@ public class PTTApplicationService extends Service {
         // The PTX layer is notified before the floor state below is checked and reset.
         CCFPTXDelegator.getInstance().onTaskRemoved(CCFGlobalSettingsAPIDelegator.getPtxReleaseReason());
 
-        ccfLogger.debug(PTTApplicationService.class.getSimpleName(),"--------------- onTaskRemoved CCFPtxAccessor.getState()------------"+ CCFPtxAccessor.getState());
+        ccfLogger.debug(PTTApplicationService.class.getSimpleName(),"--------------- onTaskRemoved CCFPtxAccessor.getCurrentState()------------"+ CCFPtxAccessor.getCurrentState());
         // A floor that is requesting, granted or queued is reset to idle and released. An active
         // alert also releases the floor.
-        if((CCFPtxAccessor.getState() == CCFPtxAccessor.getStateRequesting()) || (CCFPtxAccessor.getState() == CCFPtxAccessor.getStateGranted()) ||
-                (CCFPtxAccessor.getState() == CCFPtxAccessor.getStateQueued())) {
-            CCFPtxAccessor.setState(CCFPtxAccessor.getStateIdle());
+        if((CCFPtxAccessor.getCurrentState() == CCFPtxAccessor.getStateStarting()) || (CCFPtxAccessor.getCurrentState() == CCFPtxAccessor.getStateRunning()) ||
+                (CCFPtxAccessor.getCurrentState() == CCFPtxAccessor.getStateQueued())) {
+            CCFPtxAccessor.setCurrentState(CCFPtxAccessor.getStateStopped());
             CCFGenericDerivedAPIDelegator.getInstance().releaseFloor();
         }
 
         if(CCFGlobalSettingsAPIDelegator.isAlertActive()){
             CCFGenericDerivedAPIDelegator.getInstance().releaseFloor();
         }
-        AppNotificationMgr.cancelNotification(PocApplication.appContext, 50);
+        AppNotificationMgr.clearIncomingVideoCallAlertNotification(PocApplication.appContext, 50);
         ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "--------------- onTaskRemoved ------------");
 
         // check overlay permission
@@ -869,13 +876,13 @@ public class PTTApplicationService extends Service {
         }
 
         ((IPocEngineManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).onAppEvent(EnumAppEvent.ENUM_EVENT_APP_UI_RESET);
-        CCFMacroAccessor.refresh();
+        CCFMacroAccessor.refreshMacroState();
         // OIDC branch: an activated OIDC login with no pending user or profile switch and login
         // state not equal to getConstant18 relaunches StartupActivity instead of restarting.
         if(CCFMacroAccessor.isOidcSupported() && CCFGlobalSettingsAPIDelegator.getInstance().isOidcLogin() && CCFGlobalSettingsAPIDelegator.getInstance().isActivated() && CCFGlobalSettingsAPIDelegator.getPendingUserId().equals("") && CCFGlobalSettingsAPIDelegator.getPendingProfileId().equals("") &&  (CCFGlobalSettingsAPIDelegator.getInstance().getLoginState() != CCFGlobalSettingsAPIDelegator.getStateLoggedIn())) {
             IPocEngineManager gotCdeInterface = (IPocEngineManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
             ccfLogger.debug("PTTApplicationService","Current Eula status "+CCFGlobalSettingsAPIDelegator.getInstance().isEulaAccepted());
-            if(!CCFGlobalSettingsAPIDelegator.getInstance().isEulaAccepted() && gotCdeInterface.getAppState() == CCFGeneralUtilAccessor.getAppStateEulaPending()){
+            if(!CCFGlobalSettingsAPIDelegator.getInstance().isEulaAccepted() && gotCdeInterface.getState() == CCFGeneralUtilAccessor.getAppStateEulaPending()){
                 ccfLogger.debug("PTTApplicationService","Eula is not accepted");
                 CCFGeneralUtilAccessor.setAppStatus(CCFGeneralUtilAccessor.getAppStatusEulaNotAccepted());
             }
@@ -917,8 +924,8 @@ public class PTTApplicationService extends Service {
                 IPocEngineManager cdeInterface = (IPocEngineManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
                 // activityRestarted is set only for an OIDC login that is past not-logged-in or
                 // still has a login in progress.
-                if (((((cdeInterface != null) && (cdeInterface.getAppState() != CCFGeneralUtilAccessor.getAppStateNotLoggedIn())))
-                        || (CCFActivityLifeCycleAPIDelegator.getInstance().isLoginInProgress()))
+                if (((((cdeInterface != null) && (cdeInterface.getState() != CCFGeneralUtilAccessor.getAppStateNotLoggedIn())))
+                        || (CCFGlobalSettingsAPIDelegator.getInstance().isLoginInProgress()))
                         && CCFGlobalSettingsAPIDelegator.getInstance().isOidcLogin()) {
                     CCFGlobalSettingsAPIDelegator.setActivityRestarted(true);
                     ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "-------onTaskRemove isActivityRestarted: : -" + CCFGlobalSettingsAPIDelegator.isActivityRestarted());
@@ -958,20 +965,20 @@ public class PTTApplicationService extends Service {
                 CCFConstantsAccessor.unregisterReceiver(getApplicationContext(), networkUpReceiver);
             }
             ccfLogger.debug(PTTApplicationService.class.getSimpleName(),"--------------- PTTApplicationService onDestroy 4.3 so calling fake notification icon------------");
-            CCFLifeCycleDerivedAPIDelegator.getInstance().cleanUp();
-            CCFPlatformApiDelegator.getInstance().unregisterReceivers();
-            CCFPlatformApiDelegator.getInstance().clearKeepingMobileHighPriority();
+            CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().cleanUp();
+            CCFPlatformApiDelegator.getInstance().flushAgent();
+            CCFPlatformApiDelegator.getInstance().loadDroid();
             if(CCFMacroAccessor.isAccessoryServiceEnabled())
-               CCFPlatformApiDelegator.getInstance().stopAccessoryService();
+               CCFPlatformApiDelegator.getInstance().shutdownAgent();
 
-            CCFCallDerivedAPIDelegator.getInstance().releaseCallResources();
+            CCFCallDerivedAPIDelegator.getDerivedInstance().releaseCallResources();
 
             CCFActivityLifeCycleAPIDelegator.getInstance().setAppVisible(false);
             CCFActivityLifeCycleAPIDelegator.getInstance().setCallScreenVisible(false);
 
 
             if(!CCFGeneralUtilAccessor.isContactSyncDisabled()){
-                AppFeatureBit.load();
+                AppFeatureBit.getInstance();
                 if(AppFeatureBit.pocAccountSyncEnabled) {
                     INativeContactHandler mINativeContactHandler = (INativeContactHandler) AppInterface.getInstance().getInterface(EnumAppInterfaceUI.ENUM_NATIVE_CONTACT_INTERFACE);
                     if(mINativeContactHandler != null)
@@ -986,7 +993,7 @@ public class PTTApplicationService extends Service {
         // above fails.
         if (CCFMacroAccessor.isOidcSupported())
             CCFGeneralUtilAccessor.releaseOidcResources();
-        CCFPlatformApiDelegator.getInstance().release();
+        CCFPlatformApiDelegator.getInstance().closeDroid();
         ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "---------------Normal exit PTTApplicationService onDestroy ------------");
         ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "---------------Exiting PTTApplicationService onDestroy ------------");
         // Ends the whole process, not only this service. Nothing placed after this line would run.
@@ -1016,7 +1023,7 @@ public class PTTApplicationService extends Service {
                     String strServiceState_short = null;
 
                     // handling for vector drawable
-                    if(CCFGeneralUtilAccessor.isVectorDrawableSupported()){
+                    if(CCFGeneralUtilAccessor.useVectorIcons()){
                         // With vector drawables, the offline icon is used whatever the login
                         // state.
                         icon = PocApplication.appContext.getResources().getIdentifier("self_presence_offline_vector", "drawable",
@@ -1063,27 +1070,27 @@ public class PTTApplicationService extends Service {
                     title = appContext.getString(R.string.str_presence_dlg_title);
 
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext, LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationHandler().getChannelId());
-                    notificationBuilder.r("presNotifyGrp");
+                    notificationBuilder.setGroup("presNotifyGrp");
 
-                    notificationBuilder.C(strServiceState_short);
-                    notificationBuilder.k(strServiceState);
-                    notificationBuilder.l(title.toString());
-                    notificationBuilder.F(Notification.PRIORITY_HIGH);
-                    notificationBuilder.G(when);
-                    notificationBuilder.j(startupActivityPendingIntent);
-                    notificationBuilder.w(true);
+                    notificationBuilder.setTicker(strServiceState_short);
+                    notificationBuilder.setContentText(strServiceState);
+                    notificationBuilder.setContentTitle(title.toString());
+                    notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+                    notificationBuilder.setWhen(when);
+                    notificationBuilder.setContentIntent(startupActivityPendingIntent);
+                    notificationBuilder.setOngoing(true);
 
                     Notification notification = null;
 
                     // Normally the small icon is set and the notification built here. The stub
                     // path builds it through the stub utility, and the notification stays null
                     // when there is none.
-                    if (!CCFMacroAccessor.isStubNotificationRequired()) {
-                        notificationBuilder.y(icon);
-                        notification = notificationBuilder.c();
+                    if (!CCFMacroAccessor.isStubUtilMode()) {
+                        notificationBuilder.setSmallIcon(icon);
+                        notification = notificationBuilder.build();
                     } else {
                         try {
-                            Object stubUtil = CCFPlatformApiDelegator.getInstance().getStubUtil();
+                            Object stubUtil = CCFPlatformApiDelegator.getInstance().getAppState();
                             if (stubUtil != null) {
                                 ccfLogger.debug(PTTApplicationService .class.getSimpleName(), "------Got StubUtilClass instance calling setSmallIcon for notification type : " + CCFGeneralUtilAccessor.getNotificationType());
                                 notification = CCFGeneralUtilAccessor.buildNotification(stubUtil, notificationBuilder, CCFGeneralUtilAccessor.getNotificationType());
@@ -1109,9 +1116,9 @@ public class PTTApplicationService extends Service {
                             // On API 34 and above, the location service type may be declared only
                             // while a location permission is held. With both fine and coarse
                             // denied, only camera and microphone are declared.
-                            if (ContextCompat.checkSelfPermission(CCFPlatformApiDelegator.getContext() ,Manifest.permission.ACCESS_FINE_LOCATION)
+                            if (ContextCompat.checkSelfPermission(CCFPlatformApiDelegator.getDroidContext() ,Manifest.permission.ACCESS_FINE_LOCATION)
                                     == PackageManager.PERMISSION_DENIED &&
-                                    ContextCompat.checkSelfPermission(CCFPlatformApiDelegator.getContext() ,Manifest.permission.ACCESS_COARSE_LOCATION)
+                                    ContextCompat.checkSelfPermission(CCFPlatformApiDelegator.getDroidContext() ,Manifest.permission.ACCESS_COARSE_LOCATION)
                                             == PackageManager.PERMISSION_DENIED){
                                 PTTApplicationService.this.startForeground(34, notification,
                                         ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA | ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);

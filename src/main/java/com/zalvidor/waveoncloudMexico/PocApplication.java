@@ -74,9 +74,9 @@ public class PocApplication extends MultiDexApplication {
 
 		// Runs ahead of the settings and feature-bit loading below. The singletons are created in
 		// Application.onCreate, so they exist before any activity starts.
-		CCFPlatformApiDelegator.getInstance().init(appContext); // Initialize CCF with application context
+		CCFPlatformApiDelegator.getInstance().initialize(appContext); // Initialize CCF with application context
 		CCFGlobalSettingsAPIDelegator.getInstance ().initSettings(appContext); // Configure universal settings
-		AppFeatureBit.getInstance().loadFeatureBits(); // Read app feature bits
+		AppFeatureBit.getInstance(); // Read app feature bits
 		AppNotificationMgrObserver.getInstance ();
 		ActivityObserver.getInstance();
 		SecondaryDisplayNotificationMgrObserver.getInstance();

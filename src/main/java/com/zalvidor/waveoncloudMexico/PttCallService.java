@@ -44,26 +44,26 @@ public class PttCallService extends Service {
         try {
             ccfLogger.log(logTag, "showPttCallNotification start launch: " + launch);
 
-            Context context = CCFPlatformApiDelegator.getInstance().getContext();
+            Context context = CCFPlatformApiDelegator.getDroidContext();
 
             // The class name comes from the package name. For example, package "a.b" gives
             // "a.b.StartupActivity".
             Class<?> activityClass = Class.forName(getApplicationContext().getPackageName() + ".StartupActivity");
             Intent intentApp = new Intent(context, activityClass);
             intentApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intentApp.putExtra(CCFConstantsAccessor.getLaunchExtraKey(), launch);
+            intentApp.putExtra(CCFConstantsAccessor.getFlagActivityKey(), launch);
 
             // When drawing over other apps is not allowed and the permission is required,
             // "app_fg_state" is set. Otherwise "app_bg_state" is set.
-            if (!Settings.canDrawOverlays(PocApplication.appContext) && CCFSettingsAPIDelegator.getInstance().isOverlayPermissionRequired())
+            if (!Settings.canDrawOverlays(PocApplication.appContext) && CCFGeneralUtilAccessor.isOverlayPermissionRequired())
                 intentApp.putExtra("app_fg_state", "bg_to_fg1");
             else intentApp.putExtra("app_bg_state", "bg_to_fg");
             // With request code 0 and FLAG_UPDATE_CURRENT, each call replaces the extras of the
             // same pending intent. Recent Android versions require an explicit mutability flag.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentApp, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
-            Context context1 = CCFPlatformApiDelegator.getInstance().getContext();
-            SharedPreferences preferences = CCFGeneralUtilAccessor.getSharedPreferences(context1, (context1.getPackageName() + "_preferences_new"));
+            Context context1 = CCFPlatformApiDelegator.getDroidContext();
+            SharedPreferences preferences = CCFGeneralUtilAccessor.getObscuredPreferences(context1, (context1.getPackageName() + "_preferences_new"));
             // Channel IDs are "pttincoming_calls" plus a stored index that starts at 0.
             int chIndex = preferences.getInt("ptt_calls_notification_channel", 0);
             ccfLogger.log(logTag, "chIndex: " + chIndex);
@@ -99,27 +99,27 @@ public class PttCallService extends Service {
                 ccfLogger.log(logTag, "Created Channel: " + notificationChannel);
 
             }
-            Context context2 = CCFPlatformApiDelegator.getInstance().getContext();
+            Context context2 = CCFPlatformApiDelegator.getDroidContext();
             // This uses the same index as above, so the notification always goes to the current
             // channel.
             String channelId = "pttincoming_calls" + chIndex;
 
             NotificationCompat.Builder notification = new NotificationCompat.Builder(context2, channelId);
 
-            notification.l(CCFGlobalSettingsAPIDelegator.getInstance().getAppName(CCFPlatformApiDelegator.getInstance().getContext()));
+            notification.setContentTitle(CCFGlobalSettingsAPIDelegator.getInstance().getAppName(CCFPlatformApiDelegator.getDroidContext()));
 
 
-            notification.k(payload);
+            notification.setContentText(payload);
             notification.setSmallIcon(R.drawable.presence_sb_pending);
 
-            notification.x(2);
-            notification.h(Notification.CATEGORY_CALL);
+            notification.setPriority(2);
+            notification.setCategory(Notification.CATEGORY_CALL);
             notification.setFullScreenIntent(pendingIntent, true);
 
 
             Notification notification1;
 
-            notification1 = notification.c();
+            notification1 = notification.build();
             // The fixed ID 100 means each call updates the same foreground notification.
             startForeground(notificationId, notification1);
         } catch (Exception e) {

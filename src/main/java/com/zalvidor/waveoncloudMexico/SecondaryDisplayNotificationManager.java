@@ -315,6 +315,12 @@ public class SecondaryDisplayNotificationManager {
 	public static void cancelNotification() {
 		cancelNotificationById(3);
 	}
+	/**
+	 * Posts the screen that was shown last again, built from the current static fields.
+	 */
+	public static void refreshSubLcdDisplay() {
+		notifySubLcdDisplay(getLastNotificationId());
+	}
 	public static int cancelNotificationById(int notifyId) {
 		ccfLogger.logDebug("SecondaryDisplayNotificationManager", "Entering into cancel Notification method -- " + notifyId);
 		int apiStatus =-1;
@@ -424,7 +430,7 @@ public class SecondaryDisplayNotificationManager {
 	/**
 	 * false when the target is absent or the call fails, not only when the lock is off.
 	 */
-	public static boolean getExtLockState () {
+	public static boolean isExtLockEnabled () {
 		ccfLogger.logDebug("SecondaryDisplayNotificationManager", "getExtLockState");
 		if (CCFGeneralUtilAccessor.getAlertTarget() != null) {
 			try {
@@ -554,7 +560,7 @@ public class SecondaryDisplayNotificationManager {
 	 * The builders in this class use channelId, so the channel should exist before they build.
 	 * Creating a channel with an id that already exists does not make a second channel.
 	 */
-	public static void createNotificationChannel() {
+	public static void createNotificationChannel2() {
 		NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		NotificationChannel notificationChannel =
                 new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
@@ -768,7 +774,7 @@ public class SecondaryDisplayNotificationManager {
 					setDisplayName(CCFPlatformApiDelegator.getInstance().getDroidContext().getString(R.string.str_no_grp_assigned));
 					CCFPlatformApiDelegator.getInstance().setTimeout(CCFConstantsAccessor.getThreeValue());
 				}else{
-					if(CCFGlobalSettingsAPIDelegator.getInstance().getPttKeyFeatureAction() == Enum_PTT_Key_Feature_Action.getValue(Enum_PTT_Key_Feature_Action.ENUM_PTT_ACTION_LANDING_PAGE)){
+					if(CCFGlobalSettingsAPIDelegator.getInstance().getPttKeyFeatureAction() == Enum_PTT_Key_Feature_Action.toApiAction(Enum_PTT_Key_Feature_Action.ENUM_PTT_ACTION_LANDING_PAGE)){
 						setDisplayName(CCFGeneralUtilAccessor.getLandingPageTitle(CCFGlobalSettingsAPIDelegator.getLandingPageAction()));
 					}
 				}

@@ -1,6 +1,7 @@
 package com.zalvidor.waveoncloudMexico;
 
 import android.widget.Toast;
+import com.sylenor.apis.CCFActivityLifeCycleAPIDelegator;
 
 class StartupActivity$58 implements Runnable {
 	public StartupActivity activity;
@@ -17,8 +18,8 @@ class StartupActivity$58 implements Runnable {
 			StartupActivity.setOverlayRoot(activity, null);
 
 		}
-		StartupActivity.restoreMainScreen(activity);
-		StartupActivity.getController(activity).refresh();
+		activity.closeInAppCameraStartScreen();
+		CCFActivityLifeCycleAPIDelegator.getInstance().refreshUiController();
 	}
 
 

@@ -37,7 +37,7 @@ class StartupActivity$59 implements Runnable {
 		mFrameLayout.addView(trimmerView);
 		// The frame goes into the new preview layout, and that layout goes into the root layout.
 		StartupActivity.getImagePreviewLayout(activity).addView(mFrameLayout);
-		StartupActivity.getRootLayout(activity).addView(StartupActivity.getImagePreviewLayout(activity));
+		activity.getRootLayout().addView(StartupActivity.getImagePreviewLayout(activity));
 	}
 
 

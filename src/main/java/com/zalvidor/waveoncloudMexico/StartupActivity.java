@@ -257,7 +257,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public RelativeLayout overlayLayout = null;
 
     public SurfaceView previewSurface = null;
-    public SurfaceView secondPreviewSurface = null;
+    public SurfaceView secondarySurfaceView = null;
     public int retryCount = 0;
 
     public int previewHeight = 0;
@@ -436,7 +436,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             // Reports the surface size to the delegator as soon as the texture exists. Size
             // changes after that are handled locally in onSurfaceTextureSizeChanged rather than
             // forwarded.
-            CCFPTXDelegator.getInstance().onSurfaceAvailable(width, height);
+            CCFPTXDelegator.getInstance().setPreviewSize(width, height);
             ccfLogger.logDebug(StartupActivity.class.getCanonicalName(), "onSurfaceTextureAvailable exit");
         }
 
@@ -467,7 +467,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
      * only to the else branch.
      */
     public static void importNativeContacts() {
-        if (AppFeatureBit.isPocAccountSyncEnabled ||
+        if (AppFeatureBit.pocAccountSyncEnabled ||
                 AppFeatureBit.isSamsungDeviceWithPocAccountSync())
         {
             /* invoke the native contact module only if poc native contacts feature is enabled */
@@ -508,7 +508,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     * Accumulates denials across permission rounds. Cleared only when no mandatory permission is
     * refused.
     */
-   public HashSet mDeniedPermissionList;
+   public HashSet mDeniedPermissionList = new HashSet();
    public boolean isLocationPermissionShownOnce;
    /**
     * Kept between 1 and maxZoom by applyZoom.
@@ -796,7 +796,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             if (CCFGlobalSettingsAPIDelegator.getInstance().getConfigCopySource().equals("copy_From_Eng_menu")) {
                CCFActivityLifeCycleAPIDelegator.getInstance().resetUiController();
             } else {
-               hideControls(com.zalvidor.waveoncloudMexico.StartupActivity.this);
+               hideSystemBars();
             }
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "canceled launcher copy file");
          }
@@ -808,7 +808,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
       alertDialog.show();
    }
 
-   public final void handlePermissionResult2(String[] perms, int[] grantResults) {
+   public final void handleMultiplePermissionsResult(String[] perms, int[] grantResults) {
       ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "------handlePermissionResult() entry------");
       // An empty result means the request was interrupted. Nothing is evaluated and the denied
       // list is left as it was.
@@ -885,7 +885,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             // otherwise accumulates across calls, so it is emptied here to keep those denials out
             // of the next round.
             mDeniedPermissionList.clear();
-            onAllPermissionsGranted();
+            resumeAfterPermissions();
          }
       }
       ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "------handlePermissionResult() exit------");
@@ -1078,8 +1078,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public ImageView iconSecondary;
     public ConstraintLayout recordControlsLayout;
     public boolean cameraPending = false;
-    public final int requestCodeAll;
-    public final int foregroundRequestCode;
+    public int requestCodeAll;
+    public int foregroundRequestCode;
     public int viewWidth;
     public int viewHeight;
     public int viewLeft;
@@ -1115,8 +1115,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                                 if( CCFGlobalSettingsAPIDelegator.getInstance().isCallActive() != true
                                         && CCFGlobalSettingsAPIDelegator.getInstance().isFloorTaken() !=true ){
                                     ccfLogger.debug(TAG, "soft keyboard open/closed RESET LOAN_WORKER Alarm");
-                                    CCFLoneWorkerHandlerDerivedAPIDelegator.getInstance().resetAlarm();
-                                    CCFPersonDownHandlerDerivedAPIDelegator.getInstance().resetAlarm();
+                                    CCFLoneWorkerHandlerDerivedAPIDelegator.getDerivedInstance().onResetLoanWorkerAlarm();
+                                    CCFPersonDownHandlerDerivedAPIDelegator.getDerivedInstance().resetAlarm();
                                 }
                             }
                         }
@@ -1174,9 +1174,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             @Override
             public void run() {
                 try {
-                    if( StartupActivity.getConfirmDialog(StartupActivity.this) != null ){
-                        StartupActivity.getConfirmDialog(StartupActivity.this).dismiss();
-                        StartupActivity.setConfirmDialog(StartupActivity.this, null);
+                    if( StartupActivity.getCompressionDialog(StartupActivity.this) != null ){
+                        StartupActivity.getCompressionDialog(StartupActivity.this).dismiss();
+                        StartupActivity.setCompressionDialog(StartupActivity.this, null);
 
                         if (  CCFActivityLifeCycleAPIDelegator.getInstance().isInBackground() == false ) {
                             // The highlight moves only when a dialog was actually dismissed and
@@ -1220,13 +1220,13 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         // The JavaScript callback fires only when the state flips, so repeated
                         // layout passes with the same state send nothing.
                         if(StartupActivity.isKeyboardShowing(StartupActivity.this) == false) {
-                            JavascriptInterface.getInstance().sendJavascript("javascript: CdeLifeCycleCB.keyPadStateChangeCB(true)");
+                            JavascriptInterface.getInstance().runJavascript("javascript: CdeLifeCycleCB.keyPadStateChangeCB(true)");
                         }
                         StartupActivity.setKeyboardShowing(StartupActivity.this, true);
                     } else {
                         ccfLogger.debug(TAG, "Keyboard is dismissed "+ StartupActivity.isKeyboardShowing(StartupActivity.this));
                         if(StartupActivity.isKeyboardShowing(StartupActivity.this) == true) {
-                            JavascriptInterface.getInstance().sendJavascript("javascript: CdeLifeCycleCB.keyPadStateChangeCB(false)");
+                            JavascriptInterface.getInstance().runJavascript("javascript: CdeLifeCycleCB.keyPadStateChangeCB(false)");
                         }
                         StartupActivity.setKeyboardShowing(StartupActivity.this, false);
                     }
@@ -1246,7 +1246,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             @Override
             public void run() {
                 Toast.makeText(PocApplication.appContext, getResources().getString(R.string.str_camera_unavailable), Toast.LENGTH_LONG).show();
-                StartupActivity.prepareRecording(StartupActivity.this);
+                closeInAppCameraStartScreen();
             }
         });
         // This runs on the calling thread rather than inside the posted runnable, so the gallery
@@ -1257,7 +1257,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     }
 
     public void dismissGalleryDialog() {
-        if(CCFGeneralUtilAccessor.isDialogSuppressed(CCFPlatformApiDelegator.getContext()) == false) {
+        if(CCFGeneralUtilAccessor.isDialogSuppressed(CCFPlatformApiDelegator.getDroidContext()) == false) {
             runOnUiThread(
                     () -> {
                         if (alertDialog != null && alertDialog.isShowing()) {
@@ -1333,7 +1333,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         // The flag is cleared so that each call starts the request flow again.
         permissionsRequested = false;
 
-        getPermissionsToBeRequested(false);
+        getPermissionsToBeRequested2(false);
     }
     public void hideVideoView(boolean hideView) {
         ccfLogger.debug(TAG,"Entering hideVideoView"+hideView);
@@ -1374,7 +1374,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         else{
             // Unlike the hide path, this is not posted to the UI thread, so the caller must
             // already be on it.
-            layoutVideoViews(viewLeft, viewTop, 0, 0, 1, viewWidth, viewHeight);
+            applyLayoutBounds(viewLeft, viewTop, 0, 0, 1, viewWidth, viewHeight);
         }
     }
     public void setRecordOptionsVisibility(int visibility){
@@ -1389,7 +1389,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
     public final boolean isFrontCameraAvailable() {
         try {
-            CameraManager cm = (CameraManager) CCFPlatformApiDelegator.getContext().getSystemService(Context.CAMERA_SERVICE);
+            CameraManager cm = (CameraManager) CCFPlatformApiDelegator.getDroidContext().getSystemService(Context.CAMERA_SERVICE);
             // Both checks must pass. A device that reports the front-camera feature but only one
             // camera id is treated as having no front camera.
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT) && cm.getCameraIdList().length > 1) {
@@ -1421,7 +1421,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             onBeforePermissionCheck();
 
             List<String> neededPermissions = new ArrayList<String>();
-            if(!CCFMacroAccessor.isSmsDisabled()){
+            if(!CCFMacroAccessor.isFixedTrueT()){
                 if (checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED)
                     neededPermissions.add(Manifest.permission.SEND_SMS);
             }
@@ -1453,7 +1453,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 // install counts as "not denied".
                 boolean isBTConnPermissionDenied = CCFGeneralUtilAccessor.getObscuredPreferences(context,
                         CCFPlatformApiDelegator.getDroidContext().getPackageName() + "_preferences_new")
-                        .getBoolean(CCFConstantsAccessor.getBtConnPermissionDeniedKey(), false);
+                        .getBoolean(CCFConstantsAccessor.getLocationDeniedKey(), false);
                 ccfLogger.logDebug(TAG, "getIsBTConnPermissionDenied:=== " + isBTConnPermissionDenied);
 
                 if (checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
@@ -1461,7 +1461,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             }
             if( CCFGlobalSettingsAPIDelegator.getInstance().isLocationEnabled()){
                 if (! CCFGlobalSettingsAPIDelegator.getInstance().isBackgroundLocationEnabled()) {
-                    if(CCFMacroAccessor.isLocationNotMandatory()){
+                    if(CCFMacroAccessor.isFixedTrueV()){
                         ccfLogger.logDebug(TAG, "checkPermissionGranted isLocationNotMandatory is true");
                         boolean mLocationDeniedValue = CCFGeneralUtilAccessor.getObscuredPreferences(getApplicationContext(),
                                 getApplicationContext().getPackageName() + "_preferences_new")
@@ -1514,8 +1514,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
             // Initialised just before POC_ACCOUNT_SYNC_ENABLED is read, so the contact permissions
             // follow the current feature bits.
-            AppFeatureBit.init();
-            if(AppFeatureBit.POC_ACCOUNT_SYNC_ENABLED) {
+            AppFeatureBit.getInstance();
+            if(AppFeatureBit.pocAccountSyncEnabled) {
                 if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
                     neededPermissions.add(Manifest.permission.READ_CONTACTS);
                 if (checkSelfPermission(Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED)
@@ -1525,7 +1525,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             }
             if(CCFGlobalSettingsAPIDelegator.getInstance().isLocationEnabled()){
                 if (!CCFGlobalSettingsAPIDelegator.getInstance().isBackgroundLocationEnabled()) {
-                    if(CCFMacroAccessor.isLocationNotMandatory()) {
+                    if(CCFMacroAccessor.isFixedTrueV()) {
                         boolean mLocationDeniedValue = CCFGeneralUtilAccessor.getObscuredPreferences(getApplicationContext(),
                                 getApplicationContext().getPackageName() + "_preferences_new")
                                 .getBoolean(CCFConstantsAccessor.getLocationDeniedKey(), false);
@@ -1555,7 +1555,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 // With always-on enabled and background disabled, both this block and the
                 // foreground blocks above can add entries.
                 if (CCFGlobalSettingsAPIDelegator.getInstance().isBackgroundLocationEnabled() || CCFGlobalSettingsAPIDelegator.getInstance().isAlwaysLocationEnabled()) {
-                    if(CCFMacroAccessor.isLocationNotMandatory()) {
+                    if(CCFMacroAccessor.isFixedTrueV()) {
                         boolean mLocationDeniedValue = CCFGeneralUtilAccessor.getObscuredPreferences(getApplicationContext(),
                                 getApplicationContext().getPackageName() + "_preferences_new")
                                 .getBoolean(CCFConstantsAccessor.getLocationDeniedKey(), false);
@@ -1740,7 +1740,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             CCFGlobalSettingsAPIDelegator.getInstance().setSharingPending(false);
                             CCFGlobalSettingsAPIDelegator.getInstance().setSharingRequested(false);
                             ccfLogger.logDebug(TAG,"Video call is active. Sharing the window");
-                            CCFGeneralUtilAccessor.setVideoSurface(StartupActivity.getPrimarySurface(StartupActivity.this));
+                            CCFGeneralUtilAccessor.setVideoSurface(StartupActivity.getRenderSurface(StartupActivity.this));
                             CCFGeneralUtilAccessor.resetVideoCall();
 
                         }
@@ -1778,7 +1778,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
      * keyCodeFromString yields KEYCODE_UNKNOWN (0) when the platform does not know this name.
      */
     public final int PTT_KEYCODE = KeyEvent.keyCodeFromString("KEYCODE_PTT");
-    public final int mCaptureMode;
+    public int mCaptureMode;
     public SurfaceView capturePreview;
     public int mPreviewWidth;
     public int mPreviewHeight;
@@ -1789,7 +1789,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public boolean dropReceived;
     public float mXOffset;
     public float mYOffset;
-    public final Handler mHandler;
+    public Handler mHandler;
 
     public boolean isBlockingPermissionEnabled() {
         try {
@@ -2093,7 +2093,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                                 + (int)(event.getX()) + " Y:" + (int)event.getY());
                         // This runs on every location update while the drag moves over the
                         // WebView, not once per drag.
-                        cleanupCamera(StartupActivity.this);
+                        clearSurfaces();
                         break;
 
                     case DragEvent.ACTION_DRAG_EXITED:
@@ -2119,22 +2119,22 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                                 ccfLogger.logDebug(TAG, "top left of the screen");
                                 // The second argument selects the quadrant: 0 top left, 1 top
                                 // right, 2 bottom left, 3 bottom right.
-                                updateSize(StartupActivity.this, 2, 0);
+                                sendSwipedVideoCallScreen(2, 0);
                             }
                             if (dropX > (screenWidth / 2) && (dropY <= (screenHeight / 2))) // top right of the screen
                             {
                                 ccfLogger.logDebug(TAG, "top right of the screen");
-                                updateSize(StartupActivity.this, 2, 1);
+                                sendSwipedVideoCallScreen(2, 1);
                             }
                             if (dropY > (screenHeight / 2) && (dropX <= (screenWidth / 2))) // bottom left of the  screen
                             {
                                 ccfLogger.logDebug(TAG, "bottom left of the  screen");
-                                updateSize(StartupActivity.this, 2, 2);
+                                sendSwipedVideoCallScreen(2, 2);
                             }
                             if (dropY > (screenHeight / 2) && dropX > (screenWidth / 2)) // bottom right of the screen
                             {
                                 ccfLogger.logDebug(TAG, "bottom right of the screen");
-                                updateSize(StartupActivity.this, 2, 3);
+                                sendSwipedVideoCallScreen(2, 3);
                             }
                         }
                         // The drop state is reset after every drag, so a later drag without a drop
@@ -2142,7 +2142,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         dropReceived = false;
                         dropX = 0;
                         dropY = 0;
-                        cleanupCamera(StartupActivity.this);
+                        clearSurfaces();
                         break;
 
                     case DragEvent.ACTION_DROP:
@@ -2267,9 +2267,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public Runnable pendingRunnable2;
     public ImageView zoomInButton;
     public ImageView zoomOutButton;
-    public final int previewX;
-    public final int frameWidth;
-    public final int frameX;
+    public int previewX;
+    public int frameWidth;
+    public int frameX;
     public boolean videoCapture;
     public boolean shouldPlay;
     public String outputPath;
@@ -2277,7 +2277,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     /**
      * Replaced on each non-empty permission result rather than accumulated.
      */
-    public HashSet deniedPermissions;
+    public HashSet deniedPermissions = new HashSet();
     public boolean permissionSettingsLaunched;
     public int dpHeight;
     public int dpWidth;
@@ -2347,7 +2347,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 // resumes.
                 StartupActivity.getTimerHandler(StartupActivity.this).removeCallbacks(StartupActivity.getTimerRunnable(StartupActivity.this));
                 CCFPTXDelegator.getInstance().resumeRecording();
-                StartupActivity.prepareRecording(StartupActivity.this);
+                closeInAppCameraStartScreen();
             }
         });
     }
@@ -2448,12 +2448,12 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                StartupActivity.getVideoRecordingView(StartupActivity.this).setTransform(matrix);
+                StartupActivity.getRecordingView(StartupActivity.this).setTransform(matrix);
             }
         });
     }
 
-    public final void launchPermissionSettingsScreen() {
+    public final void launchPermissionSettings() {
         ccfLogger.logDebug(CLASS_NAME, "launchPermissionSettingsScreen()");
         permissionSettingsLaunched = true;
         // This opens this package's app-details settings page. The flag is set first, so the
@@ -2464,7 +2464,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         startActivity(intent);
     }
 
-    public void showConfirmDialog(final String message) {
+    public void showLoader(final String message) {
         ccfLogger.logDebug(CLASS_NAME, "-------Entering showCompressionPD()------" + message);
         runOnUiThread(new Runnable() {
             @Override
@@ -2490,14 +2490,14 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
                     // From BAKLAVA on, a tab is selected instead of installing the key listener.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
-                        StartupActivity.selectTab(StartupActivity.this, 1);
+                        setDialogCancelListener(1);
                     } else {
                         StartupActivity.getCompressionDialog(StartupActivity.this).setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                                 ccfLogger.logDebug(CLASS_NAME, "---mCompressionPD onKey----");
                                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                                    StartupActivity.startPlayback(StartupActivity.this);
+                                    onDialogCancelled();
                                 } else {
                                     StartupActivity.this.dispatchKeyEvent(event);
                                 }
@@ -2578,11 +2578,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
                     // The surface geometry and state are reset to zero before the render surface
                     // is created.
-                    StartupActivity.setSurfaceWidth(StartupActivity.this, 0);
-                    StartupActivity.setSurfaceHeight(StartupActivity.this, 0);
-                    StartupActivity.setSurfaceLeft(StartupActivity.this, 0);
-                    StartupActivity.setSurfaceTop(StartupActivity.this, 0);
-                    StartupActivity.setSurfaceState(StartupActivity.this, 0);
+                    StartupActivity.setFrameWidth(StartupActivity.this, 0);
+                    StartupActivity.setPreviewHeight(StartupActivity.this, 0);
+                    StartupActivity.setPreviewWidth(StartupActivity.this, 0);
+                    StartupActivity.setPreviewHeightValue(StartupActivity.this, 0);
+                    StartupActivity.setFocusState(StartupActivity.this, 0);
 
                     setTextureTouchListener(StartupActivity.getPreviewTextureView(StartupActivity.this));
 
@@ -2648,13 +2648,13 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public FrameLayout videoFrameLayout;
     public boolean initialized = false;
     public boolean paused = false;
-    public final int channelKeyCode;
+    public int channelKeyCode;
     public boolean keyHandled;
-    public final int leftKeyCode;
-    public final int rightKeyCode;
-    public final int upKeyCode;
-    public final int downKeyCode;
-    public final int selectKeyCode;
+    public int leftKeyCode;
+    public int rightKeyCode;
+    public int upKeyCode;
+    public int downKeyCode;
+    public int selectKeyCode;
     public SurfaceView surfaceView;
     public SurfaceView pipSurfaceView;
     public SubLcdKeysReceivers subLcdKeysReceivers;
@@ -2666,9 +2666,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public VideoRecordingTextureView pipRecordingView;
     public RelativeLayout pipLayout;
     public RelativeLayout imagePreviewLayout;
-    public final int pipWidth;
-    public final int pipHeight;
-    public final int pipMargin;
+    public int pipWidth;
+    public int pipHeight;
+    public int pipMargin;
     public WebView callWebView;
 
     /**
@@ -2676,15 +2676,15 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
      * selects photo capture (true) or video capture (false). Any exception is logged and
      * swallowed, and fields assigned before the failing step keep their new values.
      */
-    public void createVideoRecordView(final boolean bForCaptureImage) {
+    public void createVideoRecordView2(final boolean bForCaptureImage) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try{
                     // When this check fails, no capture view is built and the public gallery is
                     // opened instead.
-                    if (isPlaybackReady(StartupActivity.this)) {
-                        prepareRecording(StartupActivity.this);
+                    if (isCameraAvailable()) {
+                        closeInAppCameraStartScreen();
                         if (mainWebView == null) {
                             mainWebView = getWebView();
                         }
@@ -2717,7 +2717,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
                         callWidgetView = (ImageView) getCameraView(StartupActivity.this).findViewById(R.id.video_record_call_widget_layout);
 
-                        if(isStreaming(StartupActivity.this) && CCFSettingsDerivedAPIDelegator.getInstance().getCallWidget()) {
+                        if(isRecordingAllowed() && CCFSettingsDerivedAPIDelegator.getInstance().getCallWidget()) {
                             callWidgetView.setVisibility(View.VISIBLE);
                         } else {
                             callWidgetView.setVisibility(View.GONE);
@@ -2725,7 +2725,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         callWidgetView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                setupTrimmer(StartupActivity.this);
+                                onCloseButtonPressed();
                                 CallDetailsCB.getInstance().notifyWidgetClicked();
                             }
                         });
@@ -2767,12 +2767,12 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                                     setCameraViewsEnabled(false);
                                     ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "flip clicked");
 
-                                    pauseRecording(StartupActivity.this);
+                                    onFlipCameraClicked();
                                 }
                             });
                         }
 
-                        boolean isMuted = isMuted(StartupActivity.this);
+                        boolean isMuted = isFrontCameraAvailable();
                         // maxItems and itemCount must be set before moveHighlight(0) runs further
                         // down. When muted, the count is 9 and the flip button is visible.
                         // Otherwise the count is 8 and the button is hidden.
@@ -2799,7 +2799,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                                 // The capture request is set again on every press, not only when
                                 // the view is created.
                                 CCFGlobalSettingsAPIDelegator.getInstance().setCaptureRequested(true);
-                                showPermissionPrompt(StartupActivity.this);
+                                toggleVideoRecording();
                             }
                         });
 
@@ -2807,7 +2807,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         backButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                setupTrimmer(StartupActivity.this);
+                                onCloseButtonPressed();
                             }
                         });
 
@@ -2819,7 +2819,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                                 // The button is made unclickable before refreshPreview so a second
                                 // tap does nothing. This method never makes it clickable again.
                                 cameraButton.setClickable(false);
-                                refreshPreview(StartupActivity.this);
+                                openGalleryForMedia();
                             }
                         });
 
@@ -2827,8 +2827,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         // reported as not visible. Otherwise the controls are hidden.
                         if (!CCFActivityLifeCycleAPIDelegator.getInstance().isAppVisible()) {
                             contentLayout.setVisibility(View.VISIBLE);
-                            updateLayoutState(StartupActivity.this);
-                            resumeCapture(StartupActivity.this);
+                            updateZoomControls();
+                            bindZoomButtons();
                         } else {
                             contentLayout.setVisibility(View.GONE);
                         }
@@ -2848,7 +2848,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                                     setCameraViewsEnabled(false);
                                     ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "video pressed");
 
-                                    startTimerUpdates(StartupActivity.this);
+                                    onVideoTextClicked();
                                 }else{
                                     ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "No action as already in video mode");
                                 }
@@ -2869,7 +2869,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
                                     setCameraViewsEnabled(false);
                                     ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "photo pressed");
-                                    stopTimerUpdates(StartupActivity.this);
+                                    updatePhotoTextState();
                                 }else{
                                     ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "No action as already in photo mode");
                                 }
@@ -2921,7 +2921,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             getLabelText(StartupActivity.this).setVisibility(View.VISIBLE);
                             getRecordingView(StartupActivity.this).setVisibility(View.GONE);
                             flashIcon.setEnabled(false);
-                            dismissDialogs(StartupActivity.this);
+                            dismissGalleryDialog();
                             // This cast requires bottomLayout's parent to be a RelativeLayout.
                             // Otherwise the ClassCastException ends up in the catch below.
                             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
@@ -2932,7 +2932,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             getPreviewFrame(StartupActivity.this).setBackgroundColor(Color.WHITE);
                             getLabelText(StartupActivity.this).setVisibility(View.GONE);
                             getRecordingView(StartupActivity.this).setVisibility(View.VISIBLE);
-                            showRecordingTimer(StartupActivity.this);
+                            checkTextureViewAvailability();
                             cameraSwitchButton.setEnabled(true);
                             flashIcon.setEnabled(true);
                         }
@@ -2984,7 +2984,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
         if(!CCFGlobalSettingsAPIDelegator.isCaptureImageMode()) {
             CCFPTXDelegator.getInstance().closeCamera();
-            PTXCB.getInstance().notifyCaptureVideoCancel();
+            PTXCB.getInstance().sendVideoCaptureCanceled();
         }
     }
     public LinearLayout footerLayout;
@@ -2993,7 +2993,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public int focusState1;
 
 
-    public void showLocationDialog() {
+    public void showLocationPermissionDialog() {
 
         // The context field must already be set, or this throws before any dialog is built.
         if (context.getPackageName().equals(CCFConstantsAccessor.getForunPackageName())) {
@@ -3066,7 +3066,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         showMediaPreview(filePath, isImageBriefcase, isFromCamera, fileInfoArray);
     }
 
-    public final void stopActiveRecording() {
+    public final void onDialogCancelled() {
         hideCompressionDialog();
         // This is the same condition as in onBackKeyPressed. When it is false, only the
         // compression dialog is hidden.
@@ -3077,7 +3077,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         }
     }
 
-    public final void showConfirmDialog(String message, DialogInterface.OnClickListener positiveListener,
+    public final void showMessageOKCancel(String message, DialogInterface.OnClickListener positiveListener,
                                    String positiveButtonText, String negativeButtonText) {
         AlertDialog dialog = null;
         // The dialog is themed on the delegator's current activity rather than this instance.
@@ -3113,7 +3113,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         dialog.show();
     }
 
-    public void createVideoViewOnCallEnd() {
+    public void resetVideoCallLayout() {
         try {
             ccfLogger.logDebug(TAG, "-------Entering createVideoViewOnCallEnd()------");
             // These four fields act as the layout size and position of both views built below.
@@ -3189,7 +3189,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         }
     }
 
-    public final void showMessageDialog(String message,
+    public final void showPermissionAlert(String message,
                                    DialogInterface.OnClickListener positiveListener, String positiveButtonText) {
         AlertDialog dialog = null;
         ContextThemeWrapper themedContext = new ContextThemeWrapper(this,
@@ -3224,7 +3224,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         ccfLogger.logDebug(TAG, "onVideoPrepared");
         String message = CCFPlatformApiDelegator.getDroidContext().getString(R.string.str_loading_video);
         // The compression dialog doubles as the loading indicator while the video is prepared.
-        showCompressionDialog(message);
+        showLoader(message);
 
     }
 
@@ -3273,11 +3273,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         }
     }
 
-    public void showPreviewFromSettings() {
+    public void onStartActivityUi() {
         // The closed-on-active-call flag is cleared before the preview opens.
         CCFGlobalSettingsAPIDelegator.setPtxClosedOnActiveCall(false);
         if (CCFGlobalSettingsAPIDelegator.isImageMedia()) {
-            showImagePreview(CCFGlobalSettingsAPIDelegator.getInstance().getMediaFilePath(),
+            showPreviewDialog(CCFGlobalSettingsAPIDelegator.getInstance().getMediaFilePath(),
                     CCFGlobalSettingsAPIDelegator.getInstance().isPreviewOptionSet(), false);
         } else {
             previewVideo(CCFGlobalSettingsAPIDelegator.getInstance().getMediaFilePath(),
@@ -3319,7 +3319,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     // Readiness is reported only for camera captures that are not briefcase
                     // images.
                     if (isFromCamera && !isImageBriefcase) {
-                        notifyReady(StartupActivity.this);
+                        resetCaptureState();
                     }
                 } else {
                     ccfLogger.logDebug(TAG, "not removing imageVideoLayout");
@@ -3428,7 +3428,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
             @Override
             public void onClick(View arg0) {
-                resetRecordingUi(StartupActivity.this);
+                closeDisclosureAndExit();
             }
         });
 
@@ -3436,7 +3436,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
             @Override
             public void onClick(View arg0) {
-                finishRecording(StartupActivity.this);
+                showProminentDisclosureDialog2();
             }
         });
 
@@ -3457,7 +3457,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     ccfLogger.logDebug(TAG, "---mProminentDisclosureDialog onKey----");
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        resetRecordingUi(StartupActivity.this);
+                        closeDisclosureAndExit();
                     }
                     // Returning true consumes every key while the dialog is up, not only back, so
                     // no key reaches the activity.
@@ -3494,7 +3494,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         }
     }
 
-    public void displayCompressionCompletedMessage() {
+    public void showCompressionCompletedMessage() {
         ccfLogger.logDebug(TAG, "displayCompressionCompletedMessage()");
         // videoTrimmer must be non-null here, since this method does not check it.
         videoTrimmer.onCompressionCompleted2();
@@ -3511,7 +3511,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public WebView sideWebView;
     public TextView filePreview;
     public boolean isThisActivityVisible = true;
-    public RelativeLayout menuLayout;
+    public RelativeLayout mSideWebViewLayout;
     public AlertDialog mErrorDialog;
     public boolean mIsCameraReady;
     public ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
@@ -3601,13 +3601,13 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     setCameraFrame(parentActivity,null);
                     setMenuLayout(parentActivity,null);
                 }
-                processPendingData(parentActivity,data);
+                parentActivity.deleteThumbnailFile(data);
                 parentActivity.createVideoRecordView2(true);
             }
         });
     }
 
-    public void showFilePreview(final String filePath) {
+    public void viewAttachment(final String filePath) {
         CCFGlobalSettingsAPIDelegator.getInstance().setFlagN(true);
         // Only the first call builds the overlay; while secondaryWebView stays set, later calls
         // only set flag N and show nothing new.
@@ -3635,7 +3635,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     setImageZoom(activity,imagePreview);
                     overlay.addView(view);
                     getBottomBar(activity).addView(overlay);
-                    getSecondaryWebView(activity).addView(getBottomBar(activity));
+                    getFilePreviewWebView(activity).addView(getBottomBar(activity));
                     // The image path is set only if the layout provided the zoom view.
                     if (getImageZoom(activity) != null) {
                         ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "pickFile() mFilePreviewClass is not null");
@@ -3746,12 +3746,12 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 speedDialEnabled = CCFMacroAccessor.isLongPressSpeedDialEnabled();
             }
             if (speedDialEnabled && !CCFActivityLifeCycleAPIDelegator.getInstance().isInBackground()) {
-                boolean isLoggedIn = CCFActivityLifeCycleAPIDelegator.getInstance().isLoggedIn();
+                boolean isLoggedIn = CCFGlobalSettingsAPIDelegator.getInstance().isLoggedIn();
                 if(isLoggedIn) {
                     String channelIndex = "", uri = "";
                     // The number is looked up in the "<package>_preferences_new" store. A missing
                     // entry is sent as an empty teluri rather than dropped.
-                    SharedPreferences sharedPrefs = CCFGeneralUtilAccessor.getSharedPreferences(context, context.getPackageName() + "_preferences_new");
+                    SharedPreferences sharedPrefs = CCFGeneralUtilAccessor.getObscuredPreferences(context, context.getPackageName() + "_preferences_new");
                     JSONArray jsonArray = new JSONArray();
                     JSONObject obj = null;
                     try {
@@ -3899,13 +3899,13 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         {
                             return false;
                         }
-                        CCFCallDerivedAPIDelegator.getInstance().handlePttKeyEvent(event,
+                        CCFCallDerivedAPIDelegator.getDerivedInstance().handlePttKeyEvent(event,
                                 isPortraitModeOnly);
                         return true;
 
                     } else if (((event.getKeyCode() == KeyEvent.KEYCODE_CAMERA) || (event.getKeyCode() == KeyEvent.KEYCODE_SLEEP)) && Integer.parseInt(CCFActivityLifeCycleAPIDelegator.getInstance().getKeyRemapMode().trim()) == 1)
                     {
-                        CCFCallDerivedAPIDelegator.getInstance().handlePttKeyEvent(event,
+                        CCFCallDerivedAPIDelegator.getDerivedInstance().handlePttKeyEvent(event,
                                 isPortraitModeOnly);
                         return true;
                     }
@@ -3923,7 +3923,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         // the speaker-key case.
         if (Build.MODEL.contains(CCFConstantsAccessor.getSleepKeyPttModel()) && keyCode == KeyEvent.KEYCODE_SLEEP)
         {
-            CCFCallDerivedAPIDelegator.getInstance().handlePttKeyEvent(event, isPortraitModeOnly);
+            CCFCallDerivedAPIDelegator.getDerivedInstance().handlePttKeyEvent(event, isPortraitModeOnly);
             return true;
         }
         if (Build.MODEL.contains(CCFConstantsAccessor.getE7110Model()) && keyCode == 138)
@@ -3935,21 +3935,21 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         // only first, uncancelled down and up events start or stop PTT, and every event is
         // consumed. Otherwise, only first events are consumed here with no action. Repeats fall
         // through to the mapping below, where the key becomes the PTT key code.
-        if (CCFGeneralUtilAccessor.getDeviceInfo().contains(CCFConstantsAccessor.getGenericFivePoleDevice()))
+        if (CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getGenericFivePoleDevice()))
         {
-            if (keyCode == headsetHookPttKeyCode && CCFPlatformApiDelegator.getInstance().isAppInForeground() && CCFGlobalSettingsAPIDelegator.isFivePolePttEnabled())
+            if (keyCode == headsetHookPttKeyCode && CCFPlatformApiDelegator.getInstance().isPocAppOnForeground() && CCFGlobalSettingsAPIDelegator.isFivePolePttEnabled())
             {
                 //handle events for generic 5-pole WA device
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0 && !event.isCanceled()) {
                     ccfLogger.debug(TAG, "----GENERIC_5POLE_WA_PTT_KEY----Is Floor Acquired ?"+CCFGlobalSettingsAPIDelegator.isFloorAcquired());
                     if (CCFGlobalSettingsAPIDelegator.getInstance().isOrientationAwarePttEnabled()) {
-                        CCFCallDerivedAPIDelegator.getInstance().onPttKeyDown(CCFActivityLifeCycleAPIDelegator.getInstance().isPortraitModeOnly(), CCFConstantsAccessor.getGenericFivePolePttSource());
+                        CCFCallDerivedAPIDelegator.getDerivedInstance().onPttKeyDown(CCFActivityLifeCycleAPIDelegator.getInstance().isPortraitModeOnly(), CCFConstantsAccessor.getGenericFivePolePttSource());
                     } else {
-                        CCFCallDerivedAPIDelegator.getInstance().onPttKeyDown(false, CCFConstantsAccessor.getGenericFivePolePttSource());
+                        CCFCallDerivedAPIDelegator.getDerivedInstance().onPttKeyDown(false, CCFConstantsAccessor.getGenericFivePolePttSource());
                     }
                 } else if (event.getAction() == KeyEvent.ACTION_UP  && event.getRepeatCount() == 0 && !event.isCanceled()) {
                     ccfLogger.debug(TAG, "----GENERIC_5POLE_WA_PTT_KEY----Is Floor Acquired ?"+CCFGlobalSettingsAPIDelegator.isFloorAcquired());
-                    CCFCallDerivedAPIDelegator.getInstance().onPttKeyUp(CCFConstantsAccessor.getGenericFivePolePttSource());
+                    CCFCallDerivedAPIDelegator.getDerivedInstance().onPttKeyUp(CCFConstantsAccessor.getGenericFivePolePttSource());
                 }
                 //Ignore all repeat key events
                 return true;
@@ -3984,7 +3984,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         if(keyCode != KeyEvent.KEYCODE_UNKNOWN && (keyCode == userKeyCode || keyCode == pttKeyCode))
         {
             keyCode = 228;
-        } else if(keyCode == 211 && CCFGeneralUtilAccessor.getDeviceInfo().contains(CCFConstantsAccessor.getZenkakuPttDevice())) {
+        } else if(keyCode == 211 && CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getZenkakuPttDevice())) {
             keyCode = 228;
         } else if(keyCode == 220 ||
                 keyCode == 228 ||
@@ -3997,11 +3997,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             keyCode = 228;
         } else if ((keyCode == 230 || keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) && Build.MODEL.contains(CCFConstantsAccessor.getMediaNextPttModel())) {
             keyCode = 228;
-        } else if ((CCFPlatformApiDelegator.getInstance().getDeviceType() == CCFGeneralUtilAccessor.getBasicDeviceType().ordinal())
+        } else if ((CCFPlatformApiDelegator.getInstance().getAgentState() == CCFGeneralUtilAccessor.getBasicDeviceType().ordinal())
                 && (keyCode == KeyEvent.KEYCODE_UNKNOWN) && Build.MODEL.contains(CCFConstantsAccessor.getUnknownKeyPttModel())) {
             keyCode = 228;
         }
-        else if(CCFGeneralUtilAccessor.getDeviceInfo().contains(CCFConstantsAccessor.getNavigatePttDevice()) && (keyCode == 260 || keyCode == 191))
+        else if(CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getNavigatePttDevice()) && (keyCode == 260 || keyCode == 191))
         {
             keyCode = 228;
         }
@@ -4009,7 +4009,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             keyCode = 228;
         } else if (keyCode != KeyEvent.KEYCODE_UNKNOWN && keyCode == headsetHookPttKeyCode) {
             keyCode = CCFConstantsAccessor.getPttKeyCode();
-        } else if (CCFGeneralUtilAccessor.getDeviceInfo().contains(CCFConstantsAccessor.getForcedFenmezoPttDevice()) || (CCFGeneralUtilAccessor.getDeviceInfo().contains(CCFConstantsAccessor.getNexus5xDevice()) && getPackageName().equals(CCFConstantsAccessor.getDefaultPackageName()) && keyCode == KeyEvent.KEYCODE_VOLUME_UP) ) {
+        } else if (CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getForcedFenmezoPttDevice()) || (CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getNexus5xDevice()) && getPackageName().equals(CCFConstantsAccessor.getDefaultPackageName()) && keyCode == KeyEvent.KEYCODE_VOLUME_UP) ) {
             ccfLogger.debug(TAG, "Set Fenmezo PTT Keycode for Nexus5X Volume UP Key");
             keyCode = 228;
         }
@@ -4029,16 +4029,16 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 ccfLogger.debug(TAG, "----- key code is: "+keyCode);
                 if (CCFGeneralUtilAccessor.isCallKeyHandledByJs() && event.getAction() == KeyEvent.ACTION_UP) {
                     String script = "javascript: HardKeyEvents.onKeyUp(" + keyCode + ")";
-                    JavascriptInterface.getInstance().executeJavascript(script);
+                    JavascriptInterface.getInstance().runJavascript(script);
                 }
                 return true;
 
             case KeyEvent.KEYCODE_MENU:
-                if (CCFGeneralUtilAccessor.getDeviceInfo().contains(CCFConstantsAccessor.getMenuKeyDevice()) && event.getAction() == KeyEvent.ACTION_UP
+                if (CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getMenuKeyDevice()) && event.getAction() == KeyEvent.ACTION_UP
                         && !event.isCanceled()) {
                     ccfLogger.debug(TAG, "----- event.isCanceled(): " + event.isCanceled());
                     String script = "javascript: HardKeyEvents.onKeyUp(" + keyCode + ")";
-                    JavascriptInterface.getInstance().executeJavascript(script);
+                    JavascriptInterface.getInstance().runJavascript(script);
                     // On menu-key devices an uncancelled release is passed to the page and
                     // returned unconsumed. Every other menu event is swallowed.
                     return false;
@@ -4062,7 +4062,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             case 214:
                 ccfLogger.debug(TAG, "----- key code is: " + keyCode);
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    JavascriptInterface.getInstance().executeJavascript("javascript: PlatformSpec.speakerKeyPressed()");
+                    JavascriptInterface.getInstance().runJavascript("javascript: PlatformSpec.speakerKeyPressed()");
                 }
                 return true;
 
@@ -4073,8 +4073,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 }
                 // The page is told of the speaker key only on the down event and only outside
                 // excluded devices. The key is always consumed.
-                if (event.getAction() == KeyEvent.ACTION_DOWN && !CCFGeneralUtilAccessor.getDeviceInfo().contains(CCFConstantsAccessor.getSpeakerKeyExcludedDevice())) {
-                    JavascriptInterface.getInstance().executeJavascript("javascript: PlatformSpec.speakerKeyPressed()");
+                if (event.getAction() == KeyEvent.ACTION_DOWN && !CCFGeneralUtilAccessor.getDeviceModel().contains(CCFConstantsAccessor.getSpeakerKeyExcludedDevice())) {
+                    JavascriptInterface.getInstance().runJavascript("javascript: PlatformSpec.speakerKeyPressed()");
                 }
                 return true;
 
@@ -4088,7 +4088,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     CCFActivityLifeCycleAPIDelegator.getInstance().refreshPortraitMode(PocApplication.appContext);
                     isPortraitModeOnly = CCFActivityLifeCycleAPIDelegator.getInstance().isPortraitModeOnly();
                 }
-                return CCFCallDerivedAPIDelegator.getInstance().handlePttKeyEvent(event, isPortraitModeOnly);
+                return CCFCallDerivedAPIDelegator.getDerivedInstance().handlePttKeyEvent(event, isPortraitModeOnly);
 
             case 286:
                 // On UV350 devices this code comes from another hard key, so it is swallowed
@@ -4101,12 +4101,12 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 // returned unconsumed, as are repeats.
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                     ccfLogger.debug(TAG, "---------KEYCODE_PTT_5POLE_WA_KEY--------");
-                    CCFCallDerivedAPIDelegator.getInstance()
+                    CCFCallDerivedAPIDelegator.getDerivedInstance()
                             .onPttKeyDown(CCFActivityLifeCycleAPIDelegator.getInstance().isPortraitModeOnly(), CCFConstantsAccessor.getFivePoleWaPttSource());
                     return true;
                 }
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    CCFCallDerivedAPIDelegator.getInstance().onPttKeyUp(CCFConstantsAccessor.getFivePoleWaPttSource());
+                    CCFCallDerivedAPIDelegator.getDerivedInstance().onPttKeyUp(CCFConstantsAccessor.getFivePoleWaPttSource());
                 }
                 return false;
 
@@ -4129,7 +4129,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     }
                     ccfLogger.debug(TAG, "---------Volume increased: sending broadcast----");
                     try {
-                        CCFPlatformApiDelegator.getInstance().sendBroadcast(CCFGeneralUtilAccessor.getVolumeUpAction(), false, 0);
+                        CCFPlatformApiDelegator.getInstance().setVolume(CCFGeneralUtilAccessor.getVolumeUpAction(), false, 0);
                     } catch (Exception ex) {
                         ccfLogger.debug(TAG, "KEYCODE_VOLUME_UP exception " + ex.getMessage());
                     }
@@ -4153,7 +4153,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     }
                     ccfLogger.debug(TAG, "---------Volume decreased: sending broadcast----");
                     try {
-                        CCFPlatformApiDelegator.getInstance().sendBroadcast(CCFGeneralUtilAccessor.getVolumeDownAction(), false, 0);
+                        CCFPlatformApiDelegator.getInstance().setVolume(CCFGeneralUtilAccessor.getVolumeDownAction(), false, 0);
                     } catch (Exception ex) {
                         ccfLogger.debug(TAG, "KEYCODE_VOLUME_DOWN exception " + ex.getMessage());
                     }
@@ -4219,9 +4219,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     }
 
     public int videoRotation;
-    public final int secondaryKeyCode;
-    public final int tertiaryKeyCode;
-    public final Handler mainHandler2;
+    public int secondaryKeyCode;
+    public int tertiaryKeyCode;
+    public final Handler mainHandler2 = new Handler(Looper.getMainLooper());
     public WebView auxWebView;
     public WebView childWebView;
     public JSONArray imageDataArray;
@@ -4305,7 +4305,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         String keyStr = "<b>" + getString(R.string.str_system_alert_dismiss) + "</b>";
         builder.setNegativeButton(HtmlCompat.fromHtml(keyStr, HtmlCompat.FROM_HTML_MODE_LEGACY),
                 (dialog, id) -> {
-                    clearState(StartupActivity.this);
+                    onTaskCreated();
                     dialog.dismiss();
                     CCFActivityLifeCycleAPIDelegator.getInstance().resetCallDirection();
                 });
@@ -4341,13 +4341,13 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         // are cleared so no media state stays active.
         if (Thread.currentThread().isInterrupted()) {
             ccfLogger.log(TAG, "Thread is interrupted in display preview");
-            clearDisplayState();
+            hideCompressionDialog();
             CCFGlobalSettingsAPIDelegator.getInstance().setMediaPreviewActive(false);
             CCFGlobalSettingsAPIDelegator.getInstance().setVideoTrimActive(false);
             CCFGlobalSettingsAPIDelegator.getInstance().setImagePreviewActive(false);
             CCFGlobalSettingsAPIDelegator.getInstance().setMediaAttachActive(false);
         } else {
-            altWebView = getWebView();
+            sideWebView = getWebView();
             // All view work is posted to the UI thread, since this method may be called from a
             // background thread.
             runOnUiThread(new Runnable() {
@@ -4433,7 +4433,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         }
         // The record button is greyed out when recording is blocked or no camera is present, and
         // white otherwise.
-        if (isRecordingAllowed() || !CCFGeneralUtilAccessor.isCameraAvailable(CCFPlatformApiDelegator.getDroidContext())) {
+        if (isRecordingAllowed() || !CCFGeneralUtilAccessor.isSupportedOnDevice(CCFPlatformApiDelegator.getDroidContext())) {
             recordButton.setColorFilter(Color.GRAY);
         } else {
             recordButton.setColorFilter(Color.WHITE);
@@ -4540,12 +4540,12 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     @Override
                     public void run() {
 
-                        if (applyBooleanState(StartupActivity.this, delayedCheck)) {
+                        if (adjustZoom(delayedCheck)) {
                             // The repost goes through getUiHandler rather than mainHandler2, which
                             // queued the first run.
                             getUiHandler(StartupActivity.this).postDelayed(this, 120);
                         } else {
-                            resetPreview(StartupActivity.this);
+                            updateZoomControls();
                         }
                     }
                 };
@@ -4620,7 +4620,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             requestPermissionsList(deniedPermissions);
         } else if (CCFActivityLifeCycleAPIDelegator.getInstance().isAppReady()) {
             ccfLogger.log(TAG, "---showProminentDisclosureDialog() all permissions are granted----");
-            onAllPermissionsGranted();
+            resumeAfterPermissions();
         } else {
             ccfLogger.log(TAG, "---showProminentDisclosureDialog() mNewPermissionList != null----");
             requestPermissionsList(newPermissionList);
@@ -4679,7 +4679,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 CCFActivityLifeCycleAPIDelegator.getInstance().resetAppSession();
                                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().onAppExit(getApplicationContext());
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().clearNotifications(getApplicationContext());
                                 }
                                 finish();
                             }
@@ -4750,7 +4750,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("videoCallId", videoCallId);
             jsonObject.put("eventType", gestureType);
-            GenericCB.getInstance().sendVideoCallScreenSwiped(jsonObject);
+            GenericCB.getInstance().notifySwipedVideoCallScreen(jsonObject);
             ccfLogger.logDebug(TAG, "swipedVideoCallScreen:"+jsonObject.toString());
         } catch (JSONException e) {
             ccfLogger.logDebug(TAG, "Exception in json packet creation:"+e.getMessage());
@@ -4761,7 +4761,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
      * Appends one permission row to footerLayout. The non-mandatory heading and separator are
      * added only once, detected by looking up their id in the footer.
      */
-    public final void generatePermissionViewsDynamically(String icon, String title, String desc, boolean isMandatory) {
+    public final void generatePermissionViewsDynamically2(String icon, String title, String desc, boolean isMandatory) {
         ccfLogger.logDebug(TAG, "------generatePermissionViewsDynamically() entry------");
 
 
@@ -4881,11 +4881,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
      * The activity is marked active and the overlay permission is recorded before startup runs,
      * which checks the permission again.
      */
-    public final void prepareTaskOnCreate() {
+    public final void onTaskCreated() {
         CCFActivityLifeCycleAPIDelegator.getInstance().setActivityActive(true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         CCFMacroAccessor.setOverlayPermissionMissing(!Settings.canDrawOverlays(PocApplication.appContext));
-        taskOnCreate();
+        taskOnCreate3();
     }
 
     /**
@@ -4938,21 +4938,21 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 @Override
                 public void handleOnBackPressed() {
                     ccfLogger.logDebug(TAG, "Back key pressed (OnBackPressedCallback)");
-                    resumeRecording(StartupActivity.this);
+                    onBackKeyPressed();
                 }
             };
             getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
          }
       }
 
-  public void taskOnCreate() {
+  public void taskOnCreate3() {
         try {
-            ccfLogger.logDebug(TAG, "-------Entering taskOnCreate()------" + CCFActivityLifeCycleAPIDelegator.getInstance().getActivityState());
+            ccfLogger.logDebug(TAG, "-------Entering taskOnCreate()------" + CCFActivityLifeCycleAPIDelegator.getInstance().getUiEventState());
 
             if (!CCFActivityLifeCycleAPIDelegator.getInstance().arePermissionsGranted()) {
                 ccfLogger.logDebug(TAG, "taskOnCreate() getPermissionsToBeRequested");
                 permissionsRequested = false;
-                  getPermissionsToBeRequested(false);
+                  getPermissionsToBeRequested2(false);
             } else {
                 // Once permissions are granted, any leftover dialog is closed and the camera-ready
                 // flag is reset.
@@ -5037,7 +5037,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             // With force-load enabled, the UI loads even if the service is already bound or the
             // app was already launched.
             if (CCFGlobalSettingsAPIDelegator.isForceLoadEnabled() != true) {
-                if (CCFActivityLifeCycleAPIDelegator.getInstance().isServiceBound() == true || CCFGlobalSettingsAPIDelegator.getInstance().isAppLaunched() == true) {
+                if (CCFGlobalSettingsAPIDelegator.getInstance().isServiceBound() == true || CCFGlobalSettingsAPIDelegator.getInstance().isAppLaunched() == true) {
                     ccfLogger.logDebug(TAG,"Duplicate Activity, Do not load UI");
                 } else {
                     if (Build.MODEL.equals(CCFConstantsAccessor.getSq80xModel())) {
@@ -5047,7 +5047,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     }
                     // For example, lang "en" on a touch device gives launchUrl +
                     // "?lang=en&istouch=true".
-                    loadUrl(launchUrl + "?lang=" + lang + "&istouch=" + CCFActivityLifeCycleAPIDelegator.getInstance().isTouchDevice());
+                    loadUrl(launchUrl + "?lang=" + lang + "&istouch=" + CCFGeneralUtilAccessor.isTouchScreenDevice());
                     recordingActive =true;
                 }
 
@@ -5057,7 +5057,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                   ccfLogger.logDebug(TAG, "sq80x start wakelock");
                   CCFActivityLifeCycleAPIDelegator.getInstance().acquireWakeLock();
                }
-               loadUrl(launchUrl + "?lang=" + lang + "&istouch=" + CCFActivityLifeCycleAPIDelegator.getInstance().isTouchDevice());
+               loadUrl(launchUrl + "?lang=" + lang + "&istouch=" + CCFGeneralUtilAccessor.isTouchScreenDevice());
                 recordingActive= true;
                   }
 
@@ -5065,11 +5065,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             if(!CCFGeneralUtilAccessor.isOrientationListenerRequired()){
             setVolumeControlStream(AudioManager.STREAM_RING);
          }
-            ccfLogger.logDebug(TAG, "----------- Is App Launched is " + CCFGlobalSettingsAPIDelegator.getInstance().isAppLaunched() + "--Service Bound Status is "+CCFActivityLifeCycleAPIDelegator.getInstance().isServiceBound());
+            ccfLogger.logDebug(TAG, "----------- Is App Launched is " + CCFGlobalSettingsAPIDelegator.getInstance().isAppLaunched() + "--Service Bound Status is "+CCFGlobalSettingsAPIDelegator.getInstance().isServiceBound());
             jsInterface = JavascriptInterface.getInstance();
             jsInterface = JavascriptInterface.getInstance();
             jsInterface.attachCordovaWebView(appView);
-            if (CCFMacroAccessor.isHomeKeyDetectionEnabled() || CCFMacroAccessor.isSystemDialogDetectionEnabled()) {
+            if (CCFMacroAccessor.isHomeButtonMacro() || CCFMacroAccessor.isSystemDialogDetectionEnabled()) {
                 // Above TIRAMISU, the receiver export flag is passed explicitly, because newer
                 // Android requires it for receivers registered at runtime.
                 if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.TIRAMISU) {
@@ -5083,7 +5083,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             ccfLogger.logDebug(TAG, "------------ First time app launched");
             CCFActivityLifeCycleAPIDelegator.getInstance().initializeComponents();
             CCFActivityLifeCycleAPIDelegator.getInstance().onStartupComplete();
-            if (SecondaryDisplayNotificationManager.isSubLcdSupported()) {
+            if (CCFGlobalSettingsAPIDelegator.isSubLcdSupported()) {
                 ccfLogger.logDebug(TAG, "----- Device Registering mSubLcdKeysReceiver ----");
                 mSubLcdKeysReceiver = new SubLcdKeysReceivers(); //sub lcd screen status change events
                 IntentFilter filterSub = new IntentFilter();
@@ -5139,7 +5139,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         return (float) Math.sqrt(x * x + y * y);
     }
 
-    public final void removeAllDynamicViews() {
+    public final void removeAllDynamicViews2() {
         ccfLogger.logDebug(TAG, "------removeAllDynamicViews()------");
         footerLayout.removeAllViews();
     }
@@ -5164,7 +5164,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 jsonLocale.put("locale", CCFPlatformApiDelegator.getInstance().getCurrentLocale());
                 jsonLocale.put("is24HourFormat",CCFPlatformApiDelegator.getInstance().is24HourFormat());
                 ccfLogger.logDebug(TAG,"JSON object data = " + jsonLocale);
-                LifeCycleCB.getInstance().sendLocaleUpdate(jsonLocale);
+                LifeCycleCB.getInstance().onDateTimeFormatChangeCb(jsonLocale);
             }
         } catch(Exception err){
             ccfLogger.logDebug(TAG,"Error in updateAppLocale: "+err.toString());
@@ -5249,9 +5249,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         try {
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "------getPermissionsToBeRequested() isFromRequestPermissionResult------" + isFromRequestPermissionResult);
             if (CCFActivityLifeCycleAPIDelegator.getInstance().isAppVisible())
-                dismissPermissionDialog();
+                showProminentDisclosureDialog();
 
-            mSettingsMap = new HashMap<>();
+            settingsMap = new HashMap<>();
             // The JSON is read only when the array exists but is empty. A filled array is reused
             // as-is, which keeps its titles already localized.
             if (mPendingArray != null && mPendingArray.length() <= 0) {
@@ -5274,7 +5274,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             int resourceId = this.getResources().getIdentifier(permissionTitle, "string", this.getPackageName());
                             permissionObject.put("permission_title", this.getResources().getString(resourceId));
                             if (permissionObject.has("is_mandatory")) {
-                                if (permissionObject.has("permission_title") && (permissionObject.getString("permission_title").equals("Location") || permissionObject.getString("permission_title").equals("str_location_less_q")) && CCFMacroAccessor.isLocationPermissionOptional()) {
+                                if (permissionObject.has("permission_title") && (permissionObject.getString("permission_title").equals("Location") || permissionObject.getString("permission_title").equals("str_location_less_q")) && CCFMacroAccessor.isFixedTrueV()) {
                                     // Location is optional when the macro allows it
                                     ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Location permission is not mandatory");
                                     permissionObject.put("is_mandatory", false);
@@ -5348,7 +5348,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         String singlePermissionName = permissionObject.getString("permission_name");
                         // A name that appears in several entries keeps the mandatory flag of the
                         // last one.
-                        mSettingsMap.put(singlePermissionName, isMandatory);
+                        settingsMap.put(singlePermissionName, isMandatory);
                         boolean shouldDisplayThePermission = shouldRequestPermission(singlePermissionName, isFromRequestPermissionResult, isMandatory);
                         ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Permission shouldDisplayThePermission : " + shouldDisplayThePermission);
                         if (shouldDisplayThePermission && CCFActivityLifeCycleAPIDelegator.getInstance().isAppVisible()) {
@@ -5364,7 +5364,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         for (int j = 0; j < permissionCount; j++) {
                             String permissionName2 = permissionArray.getString(j);
                             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Sub-Permission Name : " + permissionName2);
-                            mSettingsMap.put(permissionName2, isMandatory);
+                            settingsMap.put(permissionName2, isMandatory);
                             boolean shouldDisplayThePermission = shouldRequestPermission(permissionName2, isFromRequestPermissionResult, isMandatory);
                             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Sub-Permission shouldDisplayThePermission : " + shouldDisplayThePermission);
                             shouldDisplayThePermissionList.add(shouldDisplayThePermission);
@@ -5377,14 +5377,14 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     }
                 }
             }
-            ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "---getPermissionsToBeRequested() mNewPermissionList.size()----" + mNewPermissionList);
+            ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "---getPermissionsToBeRequested() newPermissionList.size()----" + mNewPermissionList);
         } catch (JSONException e) {
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Error loading permissions from assets json : " + e.getMessage());
         } catch (Exception e) {
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Error loading permissions from assets exception : " + e.getMessage());
         }
 
-        CCFActivityLifeCycleAPIDelegator.getInstance().restoreAppState(mNewPermissionList, mSettingsMap);
+        CCFActivityLifeCycleAPIDelegator.getInstance().restoreAppState(newPermissionList, settingsMap);
         ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "------getPermissionsToBeRequested() exit------");
         // The disclosure dialog is shown only when the app is not visible. Dismissal at the top
         // likewise happens only when it is visible.
@@ -5457,10 +5457,10 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public ImageView iconPrimary;
     public ImageView iconExtra;
 	public boolean cameraReady2 = false;
-		public final int     homeKeyCode;
-		public final int     menuKeyCode;
-		public final int     searchKeyCode;
-		public final int     volumeKeyCode;
+		public int     homeKeyCode;
+		public int     menuKeyCode;
+		public int     searchKeyCode;
+		public int     volumeKeyCode;
 	public WebView previewWebView;
 	public boolean previewShown;
 	public boolean layoutAdjusted;
@@ -5490,8 +5490,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     } else ccfLogger.debug(TAG, "onActivityResult : APP_INSTALL_RESULT and request code : " + resultCode + " ; " + requestCode);
                     // The install-finished and enabled-state updates run for every result code,
                     // including cancel. The branches above only log.
-                    CCFGeneralUtilAccessor.onAppInstallFinished();
-                    CCFGeneralUtilAccessor.updateAppEnabledState();
+                    CCFGeneralUtilAccessor.stopAppDownload();
+                    CCFGeneralUtilAccessor.stopAppDownloads();
                 } catch (Exception e) {
                     ccfLogger.debug(TAG, "Error in onActivityResult: " + e.toString());
                 }
@@ -5976,7 +5976,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 		if (!recordingActive && Build.MODEL.contains(CCFConstantsAccessor.getLayoutRefreshModel())) {
 			setContentView(View.inflate(PocApplication.appContext, R.layout.main, null));
 		}
-		if (CCFGeneralUtilAccessor.isOrientationSupported(getApplicationContext())) {
+		if (CCFGeneralUtilAccessor.isPortraitDevice(getApplicationContext())) {
 			// Height and width are read before the new layout is set, so the web layer gets the
 			// metrics computed for the new configuration.
 			DisplayMetrics displayMetrics = computeDisplayMetrics(getApplicationContext());
@@ -6046,7 +6046,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			}
 		}
 		// The locale is refreshed after every configuration change except on rooted devices.
-		if (!CCFGeneralUtilAccessor.isDeviceRooted()){
+		if (!CCFActivityLifeCycleAPIDelegator.getInstance().isDeviceRooted()){
 		updateAppLocale();
 		}
 
@@ -6069,11 +6069,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			}
 
 			newPermissionList = new HashSet();
-			pendingArray = new JSONArray();
+			mPendingArray = new JSONArray();
 			Intent intent = this.getIntent();
-			CCFMacroAccessor.setOverlayDenied(!Settings.canDrawOverlays(PocApplication.appContext));
+			CCFMacroAccessor.setOverlayPermissionMissing(!Settings.canDrawOverlays(PocApplication.appContext));
 
-			if (intent != null && !CCFMacroAccessor.isOverlayDenied()) {
+			if (intent != null && !CCFMacroAccessor.isOverlayPermissionMissing()) {
 				// The first recorded crash state wins; later launches cannot overwrite it with
 				// their intent extra.
 				if (!CCFGlobalSettingsAPIDelegator.getInstance().isAppCrashStateSet())
@@ -6085,7 +6085,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			// This runs before super.onCreate and only when overlay permission was granted, so the
 			// window is flagged to turn the screen on and show over the lock screen before any
 			// content is set.
-			if (CCFActivityLifeCycleAPIDelegator.getInstance().isLockStateActive() && !CCFMacroAccessor.isOverlayDenied()) {
+			if (CCFActivityLifeCycleAPIDelegator.getInstance().isLockStateActive() && !CCFMacroAccessor.isOverlayPermissionMissing()) {
 				ccfLogger.logDebug(TAG, "Bootupcase <= Q adding window flags when device is locked");
 				CCFActivityLifeCycleAPIDelegator.getInstance().resetWindowFlags();
 				setTurnScreenOn(true);
@@ -6130,7 +6130,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			CCFMacroAccessor.refreshMacroState();
 
 			// block screenshots and screen recording
-			if (CCFMacroAccessor.isSecureScreenMacro()) {
+			if (CCFMacroAccessor.isScreenCaptureBlocked()) {
 				Window window = getWindow();
 				window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 			}
@@ -6139,7 +6139,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			// active starts true and is cleared here, so this instance moves itself to the back
 			// only once.
-			if (CCFMacroAccessor.isRadioNextMacro() && active) {
+			if (CCFMacroAccessor.isFixedFalseL() && active) {
 				ccfLogger.logDebug(TAG, "Moving to back for RadioNext");
 				moveTaskToBack(true);
 				active = false;
@@ -6165,7 +6165,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			CCFActivityLifeCycleAPIDelegator.getInstance().onAppCreate();
 
-			if (CCFMacroAccessor.isRadioNextMacro()) {
+			if (CCFMacroAccessor.isFixedFalseL()) {
 				ccfLogger.logDebug(TAG, "onCreate() Enable Immersive Mode ");
 				hideSystemBars();
 			}
@@ -6179,7 +6179,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			if (CCFGeneralUtilAccessor.isNavigationBarHiddenDevice()) {
 				try {
 					WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
-					windowInsetsController.a(WindowInsets.Type.navigationBars());
+					windowInsetsController.hide(WindowInsets.Type.navigationBars());
 				} catch (Exception e) {
 					ccfLogger.logDebug(TAG, "Exception while hiding navigation bars: " + e.getMessage());
 				}
@@ -6303,7 +6303,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 		// The callback is registered in onCreate only on newer SDKs, so it may be null here.
 		if (null != backPressedCallback) {
-			backPressedCallback.d();
+			backPressedCallback.remove();
 			backPressedCallback = null;
 		}
 
@@ -6901,9 +6901,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
      */
     public final int keycodeUser = KeyEvent.keyCodeFromString("KEYCODE_USER");
     public final int keycodeSpeaker = KeyEvent.keyCodeFromString("KEYCODE_SPEAKER");
-    public final int sideKeyCode;
-    public final int topKeyCode;
-    public final int auxKeyCode;
+    public int sideKeyCode;
+    public int topKeyCode;
+    public int auxKeyCode;
     public boolean isReceiverRegistered;
 
 	@Override
@@ -6940,9 +6940,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public boolean iRecordIsSelect = false;
     public boolean iPhotoIsSelect = false;
     public boolean cameraPrepared = false;
-    public final int BASE_LAYOUT_WIDTH;
-    public final int BASE_LAYOUT_HEIGHT;
-    public final int LICENSE_PLATE_TEXTVIEW_HEIGHT;
+    public int BASE_LAYOUT_WIDTH;
+    public int BASE_LAYOUT_HEIGHT;
+    public int LICENSE_PLATE_TEXTVIEW_HEIGHT;
     public AutoFitTextureView videoTextureView;
     public TextView videoTextStats;
     public VideoRecordingTextureView mVideoRecordingTextureView;
@@ -6984,7 +6984,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().showPreviewScreen();
                 } else {
                     ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Processing Is Not Completed, showing loading video dialog");
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().showLoadingVideoDialog();
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onVideoStarted();
                 }
             }
         }
@@ -7085,7 +7085,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     //Need to re-notify the presence notification.
                     ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity",
                             "Presence notification is not present in the notification-tray so showPresenceNotification called");
-                    AppNotificationMgr.showPresenceNotification(context, CCFGeneralUtilAccessor.getPocEngineManager().getPresenceStatus(), false);
+                    AppNotificationMgr.showPresenceNotification(context, CCFGeneralUtilAccessor.getPocEngineManager().getPresence(), false);
                 }
             }
         }
@@ -7110,7 +7110,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         // requested in this activity instance.
         if (CCFActivityLifeCycleAPIDelegator.getInstance().isAppReady()) {
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onStart() All permissions are granted");
-            initAfterPermissions();
+            resumeAfterPermissions();
         } else {
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onStart() getPermissionsToBeRequested");
             getPermissionsToBeRequested2(permissionsRequested);
@@ -7126,7 +7126,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         // and resumes recording rather than stopping. Any other state is left alone.
         if (CCFPtxAccessor.getCurrentState() == CCFPtxAccessor.getStateStopped()) {
             CCFPTXDelegator.getInstance().setCdeEnabled(false);
-            stopPtxOperation();
+            onCloseButtonPressed();
         } else if (CCFPtxAccessor.getCurrentState() == CCFPtxAccessor.getStateRunning()) {
             CCFPTXDelegator.getInstance().setAudioEnabled(true);
             CCFPTXDelegator.getInstance().resumeRecording();
@@ -7184,7 +7184,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     // request is never sent.
                     oCCFPTXDelegator.getCaptureSession().setRepeatingRequest(oCCFPTXDelegator.getCaptureRequestBuilder().build(), null,
                             oCCFPTXDelegator.getHandler());
-                    runOnUiThread(() -> updateZoomDisplay());
+                    runOnUiThread(() -> updateZoomControls());
                     break;
             }
         } catch (Exception e) {
@@ -7208,7 +7208,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         if (hasFocus) {
             CCFGenericDerivedAPIDelegator.getDerivedInstance().refreshAgent();
             if ((CCFGlobalSettingsAPIDelegator.getInstance().isKeyGuardActive() || CCFGlobalSettingsAPIDelegator.getInstance().isFlagU1())
-                    && !CCFMacroAccessor.isMacroR()) {
+                    && !CCFMacroAccessor.isOverlayPermissionMissing()) {
                 if (isBlockingPermissionEnabled()) {
                     CCFActivityLifeCycleAPIDelegator.getInstance().pauseAppInit();
                     ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "---------"
@@ -7248,7 +7248,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         // also runs if the stop leaves PTX in the starting state.
         if (CCFPtxAccessor.getCurrentState() == CCFPtxAccessor.getStateStarting()) {
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "cancelVideoTrimming");
-            cancelTrimmingUi(true, flag);
+            onTrimViewClosed(true, flag);
         }
     }
 
@@ -7332,7 +7332,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     // duplicates out.
                     if (null != settingsMap && settingsMap.size() > 0) {
                         ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "updateDeniedPermissionList() adding : " + key);
-                        deniedPermissionList.add(key);
+                        deniedPermissions.add(key);
                     }
                 }
             }
@@ -7383,7 +7383,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 	public static final int IGNORE_BATTERY_OPTIMIZATION_REQUEST = 4;
 	private static final int REQUEST_ALL_PERMISSION_AND_LOAD_CORDOVA_WEBVIEW_SMALL_CHANGE = 7777;
 	public boolean isBackground = false;
-	public final int hardwareKeyCode;
+	public int hardwareKeyCode;
 	public boolean isReady;
 	public String launchData;
 	public int currentOrientation;
@@ -7404,9 +7404,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				try {
 
 					ccfLogger.logDebug(CCFSTARTUPCLASS, "Removing the renderSurfaceView and previewSurfaceView");
-					if (primarySurfaceView != null) {
-						((ViewGroup) primarySurfaceView.getParent()).removeView(primarySurfaceView);
-						primarySurfaceView = null;
+					if (previewSurface != null) {
+						((ViewGroup) previewSurface.getParent()).removeView(previewSurface);
+						previewSurface = null;
 					}
 
 					if (secondarySurfaceView != null) {
@@ -7414,9 +7414,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 						secondarySurfaceView = null;
 					}
 
-					if (mTextureView != null) {
-						((ViewGroup) mTextureView.getParent()).removeView(mTextureView);
-						mTextureView = null;
+					if (textureView != null) {
+						((ViewGroup) textureView.getParent()).removeView(textureView);
+						textureView = null;
 					}
 
 					// The global layout listener is removed only under this macro.
@@ -7494,7 +7494,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			// 7777.
 			requestPermissions(permissions, REQUEST_ALL_PERMISSION_AND_LOAD_CORDOVA_WEBVIEW_SMALL_CHANGE);
 		} else {
-			onPermissionsGranted();
+			resumeAfterPermissions();
 		}
 		ccfLogger.logDebug(CCFSTARTUPCLASS, "requestNewPermissions() exit");
 	}
@@ -7550,12 +7550,12 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				// the setting value is exactly 1. In that case startup continues without asking.
 				if (!isIgnoringBatteryOptimizations) {
 
-					int setCount = CCFSettingsDerivedAPIDelegator.getInstance3().getSettingsIntValue();
+					int setCount = CCFSettingsDerivedAPIDelegator.getInstance().getSettingsIntValue();
 					ccfLogger.logDebug(CCFSTARTUPCLASS, "----setcount :" + setCount);
 
 					if (CCFGeneralUtilAccessor.isDeviceC1Enabled() && setCount == 1) {
 
-						taskOnCreate();
+						taskOnCreate3();
 					} else {
 
 						Intent intent = new Intent();
@@ -7569,7 +7569,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 					String sdkVer = Build.VERSION.RELEASE;
 					ccfLogger.logDebug(CCFSTARTUPCLASS, "---requestforIgnoreOptimization():Calling taskOnCreate() 6.0.1 device----");
-					taskOnCreate();
+					taskOnCreate3();
 				}
 				ccfLogger.logDebug(CCFSTARTUPCLASS, "---Exiting requestforIgnoreOptimization()----");
 			} catch (Exception e) {
@@ -7666,7 +7666,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 if (CCFPtxAccessor.getCurrentMode() == CCFPtxAccessor.getCaptureMode() || CCFPtxAccessor.getCurrentMode() == CCFPtxAccessor.getVideoCallMode()) {
                     switch (recordingState) {
                         case 1: {
-                            onBackButtonSelected();
+                            onCloseButtonPressed();
                             break;
                         }
                         case 2: {
@@ -7694,7 +7694,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             break;
                         }
                         case 7: {
-                            openPhotoOptions();
+                            openGalleryForMedia();
                             break;
                         }
                         case 8: {
@@ -7704,7 +7704,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         }
                         case 9: {
                             if (cameraSwitchButton.isEnabled())
-                                switchCamera();
+                                onFlipCameraClicked();
                             break;
                         }
                         case 4: {
@@ -7739,7 +7739,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             }
                             case 2: {
                                 videoTrimmer.performSecondAction();
-                                handleTrimmerAction(true);
+                                sendVideoDataToUi(true);
                                 break;
                             }
                             case 3: {
@@ -8005,8 +8005,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
      */
     public final void resetTimers() {
         ccfLogger.log("com.zalvidor.waveoncloudMexico.StartupActivity", "----- resetThePDAndLWTimers() -----");
-        CCFLoneWorkerHandlerDerivedAPIDelegator.getInstance().resetTimer();
-        CCFPersonDownHandlerDerivedAPIDelegator.getInstance().resetTimer();
+        CCFLoneWorkerHandlerDerivedAPIDelegator.getDerivedInstance().resetTimer();
+        CCFPersonDownHandlerDerivedAPIDelegator.getDerivedInstance().resetTimer();
     }
 
     public void setOverlayIconVisible(boolean isVisible) {
@@ -8029,7 +8029,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         // thread so callers may be on any thread.
         this.currentZoom = 1.0f;
         this.cropRegion = null;
-        runOnUiThread(() -> refreshCameraState());
+        runOnUiThread(() -> updateZoomControls());
     }
 
     public void setRecordingUi(boolean isRecording){
@@ -8092,7 +8092,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    applyZoomLevel(_cordovaActivity, getFocusState(_cordovaActivity));
+                                    _cordovaActivity.adjustZoom(getFocusState(_cordovaActivity) == KN_HISQUIT_FOCUS_STATE_ZOOM_IN);
                                 }
                             }, delay);
                         }
@@ -8126,7 +8126,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public TextView statusTextView;
 
 
-    public void onResolutionChange() {
+    public void refreshView() {
         if (CCFGlobalSettingsAPIDelegator.getInstance().isSurfaceViewHidden()) {
             ccfLogger.logDebug(TAG, "resizeSurfaceViewOnResolutionChange. UI has requested to hide the surfaceview. So not showing");
         }
@@ -8147,7 +8147,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 
 
-    public final void updateZoomButtons() {
+    public final void updateZoomControls() {
         if (zoomInButton != null && zoomOutButton != null) {
             // A maximum zoom of 1.0 or less means the camera cannot zoom, so both buttons are
             // dimmed whatever canZoom reports.
@@ -8212,13 +8212,13 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         ccfLogger.logDebug(TAG, "MotionEvent.ACTION_UP. EventType:%d", getFocusState(StartupActivity.this));
                         if (getFocusState(StartupActivity.this) == KN_HISQUIT_FOCUS_STATE_ZOOM_IN || getFocusState(StartupActivity.this) == KN_HISQUIT_FOCUS_STATE_ZOOM_OUT) {
                             // The swipe is handled after a short delay on the main thread
-                            int delayMs = CCFGeneralUtilAccessor.needsLongerDelay() ? 150 : 100;
+                            int delayMs = CCFGeneralUtilAccessor.useLongZoomDelay() ? 150 : 100;
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The focus state is read when the runnable runs, not when it
                                     // was posted.
-                                    applyZoomLevel(StartupActivity.this, getFocusState(StartupActivity.this));
+                                    adjustZoom(getFocusState(StartupActivity.this) == KN_HISQUIT_FOCUS_STATE_ZOOM_IN);
                                 }
                             }, delayMs);
                         }
@@ -8241,7 +8241,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     }
 
 
-    public final void handlePermissionsGranted() {
+    public final void resumeAfterPermissions() {
         String methodName = "handleDataIfAllPermissionsAreGranted()";
         ccfLogger.logDebug(TAG, "---" + methodName + " entry---- ");
         // The global flag is set before the dialog is dismissed and the startup work begins.
@@ -8254,7 +8254,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         deniedPermissions.clear();
         if (CCFActivityLifeCycleAPIDelegator
                 .isSpecificConfigEnabled()) {
-            runStartupTasks();
+            taskOnCreate3();
         } else {
 
             requestIgnoreBatteryOptimization();
@@ -8266,7 +8266,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     }
 
 
-    public void applyVideoBounds(int left, int top, int right,
+    public void applyLayoutBounds(int left, int top, int right,
                                  int bottom, int showHide, int width, int height) {
         // The fields keep these names but hold the raw bounds: left, top, width, height. They are
         // also stored globally before any resize, which runs later on the UI thread.
@@ -8345,13 +8345,13 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
     }
 
-    public final void addPermissionLabel(String permission, Set label) {
+    public final void addDeniedPermission(String permission, Set label) {
         String permissionLabel;
         // Each call resets autoStop to false.
         autoStop = false;
         // This check stands apart from the chain below. SEND_SMS therefore also reaches the last
         // branch and may add the location label as well.
-        if (!CCFMacroAccessor.isSmsPermissionDisabled() && permission.equals("android.permission.SEND_SMS")) {
+        if (!CCFMacroAccessor.isFixedTrueT() && permission.equals("android.permission.SEND_SMS")) {
             permissionLabel = context.getString(R.string.str_sms);
             label.add(permissionLabel);
         }
@@ -8386,7 +8386,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         }
     }
 
-    public void addStatusText(WebView webView) {
+    public void attachWebView(WebView webView) {
         runOnUiThread(new Runnable() {
             public void run() {
                 // Nothing is created when the platform delegator has no activity.
@@ -8429,7 +8429,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 showPromptDialog();
             } else {
                 ccfLogger.logDebug(TAG, "handleInAppCameraAction : createVideoRecordView " + showGallery);
-                createVideoRecordView(showGallery);
+                createVideoRecordView2(showGallery);
             }
         });
 
@@ -8511,17 +8511,17 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
                     // isProgressShowing ensures the drag listeners are attached only once per open
                     // video. The view not in use has its listeners cleared.
-                    if (CCFMacroAccessor.isVideoDragEnabled() && isSurfaceReady(StartupActivity.this) && !isProgressShowing) {
+                    if (CCFMacroAccessor.isVideoDragEnabled() && keyboardOpen && !isProgressShowing) {
                         if (transmission_status == KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_RX_INIT || transmission_status == KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_RX_STARTED) {
                             isProgressShowing = true;
-                            attachPreviewSurface(StartupActivity.this,getPrimarySurface(StartupActivity.this));
-                            getTextureView(StartupActivity.this).setOnLongClickListener(null);
-                            getTextureView(StartupActivity.this).setOnDragListener(null);
+                            setupDragAndDrop(getRenderSurface(StartupActivity.this));
+                            getPreviewTextureView(StartupActivity.this).setOnLongClickListener(null);
+                            getPreviewTextureView(StartupActivity.this).setOnDragListener(null);
                         } else if (transmission_status == KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_STARTED) {
                             isProgressShowing = true;
-                            attachTextureView(StartupActivity.this,getTextureView(StartupActivity.this));
-                            getPrimarySurface(StartupActivity.this).setOnLongClickListener(null);
-                            getPrimarySurface(StartupActivity.this).setOnDragListener(null);
+                            setupPreviewDragListeners(getPreviewTextureView(StartupActivity.this));
+                            getRenderSurface(StartupActivity.this).setOnLongClickListener(null);
+                            getRenderSurface(StartupActivity.this).setOnDragListener(null);
                         }
                     }
 
@@ -8548,4 +8548,158 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
     }
 
+    /**
+     * Called before the missing permissions are collected again. The disclosure dialog, if it is
+     * still up, is closed first, so the system prompts are not hidden behind it.
+     */
+    public void onBeforePermissionCheck() {
+        if (activeDialog != null && activeDialog.isShowing()) {
+            activeDialog.dismiss();
+            cameraReady = false;
+        }
+    }
+
+    /**
+     * Turns the web view's scroll bars on or off. Posted to the UI thread.
+     */
+    public void setScrollEnabled(final boolean isScrollViewEnabled) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (appView != null) {
+                    WebView webView = getWebView();
+                    webView.setVerticalScrollBarEnabled(isScrollViewEnabled);
+                    webView.setHorizontalScrollBarEnabled(isScrollViewEnabled);
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows the message in the status label that attachWebView placed over the video, or hides
+     * the label for an empty message. Nothing is shown before the label exists.
+     */
+    public void setStatusMessage(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (statusTextView != null) {
+                    statusTextView.setText(message);
+                    statusTextView.setVisibility((message == null || message.isEmpty()) ? View.GONE : View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows or hides the capture controls (record options, bottom bar, top controls and overlay).
+     */
+    public void setControlsVisibility(boolean visible) {
+        setRecordOptionsVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows the loading dialog with the loading-video text, or hides it.
+     */
+    public void setLoaderVisible(boolean visible) {
+        if (visible) {
+            showLoader(getString(R.string.str_loading_video));
+        } else {
+            hideCompressionDialog();
+        }
+    }
+
+    /**
+     * Applies the font scale stored by setFontScale to the web view's text size, 100 % at scale 1.
+     */
+    public static void updateLayoutState(StartupActivity activity) {
+        if (activity.appView != null && activity.fontScale > 0) {
+            activity.getWebView().getSettings().setTextZoom(Math.round(activity.fontScale * 100));
+        }
+    }
+
+    /** "End conversation" label of the capture screen, shown while a call is active. */
+    public TextView labelText;
+
+    /*
+     * Static accessors for the anonymous and numbered inner classes ($58, $59, $62), the way
+     * javac's synthetic accessors work: each reads or writes one field of the given activity.
+     * The touch fields are the five that createVideoViewOnCallEnd resets: down x (retryCount),
+     * down y (previewHeight), move x (cameraFacing), move y (frameHeight) and focusState. The
+     * layout fields are the view size and position it uses: previewMode, captureMode,
+     * lastOrientationAngle and displayState. The left frame is containerLayout (remote video),
+     * the right frame localVideoFrame (local preview). maxItems is the highlighted position and
+     * itemCount the last position that moveHighlight uses.
+     */
+    public static RelativeLayout getBottomBar(StartupActivity a) { return a.bottomBar; }
+    public static void setBottomBar(StartupActivity a, RelativeLayout v) { a.bottomBar = v; }
+    public static FrameLayout getCameraFrame(StartupActivity a) { return a.cameraFrame; }
+    public static void setCameraFrame(StartupActivity a, FrameLayout v) { a.cameraFrame = v; }
+    public static View getCameraView(StartupActivity a) { return a.cameraView; }
+    public static void setCameraView(StartupActivity a, View v) { a.cameraView = v; }
+    public static AlertDialog getCompressionDialog(StartupActivity a) { return a.alertDialog2; }
+    public static void setCompressionDialog(StartupActivity a, AlertDialog v) { a.alertDialog2 = v; }
+    public static View getDecorView(StartupActivity a) { return a.decorView; }
+    public static WebView getFilePreviewWebView(StartupActivity a) { return a.secondaryWebView; }
+    public static void setFilePreviewWebView(StartupActivity a, WebView v) { a.secondaryWebView = v; }
+    public static int getFocusState(StartupActivity a) { return a.focusState; }
+    public static void setFocusState(StartupActivity a, int v) { a.focusState = v; }
+    public static int getFrameWidth(StartupActivity a) { return a.retryCount; }
+    public static void setFrameWidth(StartupActivity a, int v) { a.retryCount = v; }
+    public static void setPreviewHeight(StartupActivity a, int v) { a.previewHeight = v; }
+    public static int getPreviewWidth(StartupActivity a) { return a.cameraFacing; }
+    public static void setPreviewWidth(StartupActivity a, int v) { a.cameraFacing = v; }
+    public static void setPreviewHeightValue(StartupActivity a, int v) { a.frameHeight = v; }
+    public static ImagePreview getImagePreview(StartupActivity a) { return a.imagePreview; }
+    public static void setImagePreview(StartupActivity a, ImagePreview v) { a.imagePreview = v; }
+    public static RelativeLayout getImagePreviewLayout(StartupActivity a) { return a.imagePreviewLayout; }
+    public static void setImagePreviewLayout(StartupActivity a, RelativeLayout v) { a.imagePreviewLayout = v; }
+    public static ImageZoomPreview getImageZoom(StartupActivity a) { return a.imageZoomPreview; }
+    public static void setImageZoom(StartupActivity a, ImageZoomPreview v) { a.imageZoomPreview = v; }
+    public static int getItemCount(StartupActivity a) { return a.cameraState; }
+    public static void setItemCount(StartupActivity a, int v) { a.cameraState = v; }
+    public static void setMaxItems(StartupActivity a, int v) { a.recordingState = v; }
+    public static TextView getLabelText(StartupActivity a) { return a.labelText; }
+    public static void setLabelText(StartupActivity a, TextView v) { a.labelText = v; }
+    public static int getLayoutWidth(StartupActivity a) { return a.previewMode; }
+    public static void setLayoutWidth(StartupActivity a, int v) { a.previewMode = v; }
+    public static int getLayoutHeight(StartupActivity a) { return a.captureMode; }
+    public static void setLayoutHeight(StartupActivity a, int v) { a.captureMode = v; }
+    public static int getLayoutX(StartupActivity a) { return a.lastOrientationAngle; }
+    public static void setLayoutX(StartupActivity a, int v) { a.lastOrientationAngle = v; }
+    public static int getLayoutY(StartupActivity a) { return a.displayState; }
+    public static void setLayoutY(StartupActivity a, int v) { a.displayState = v; }
+    public static FrameLayout getLeftFrame(StartupActivity a) { return a.containerLayout; }
+    public static void setLeftFrame(StartupActivity a, FrameLayout v) { a.containerLayout = v; }
+    public static FrameLayout getRightFrame(StartupActivity a) { return a.localVideoFrame; }
+    public static void setRightFrame(StartupActivity a, FrameLayout v) { a.localVideoFrame = v; }
+    public static RelativeLayout getMenuLayout(StartupActivity a) { return a.mSideWebViewLayout; }
+    public static void setMenuLayout(StartupActivity a, RelativeLayout v) { a.mSideWebViewLayout = v; }
+    public static RelativeLayout getOverlayRoot(StartupActivity a) { return a.rlOverlayParent; }
+    public static void setOverlayRoot(StartupActivity a, RelativeLayout v) { a.rlOverlayParent = v; }
+    public static View getOverlayView(StartupActivity a) { return a.overlayView; }
+    public static void setOverlayView(StartupActivity a, View v) { a.overlayView = v; }
+    public static FrameLayout getPreviewFrame(StartupActivity a) { return a.previewFrame; }
+    public static void setPreviewFrame(StartupActivity a, FrameLayout v) { a.previewFrame = v; }
+    public static AutoFitTextureView getPreviewTextureView(StartupActivity a) { return a.textureView; }
+    public static void setPreviewTextureView(StartupActivity a, AutoFitTextureView v) { a.textureView = v; }
+    public static SurfaceView getRenderSurface(StartupActivity a) { return a.previewSurface; }
+    public static void setRenderSurface(StartupActivity a, SurfaceView v) { a.previewSurface = v; }
+    public static VideoRecordingTextureView getRecordingView(StartupActivity a) { return a.videoRecordingView; }
+    public static void setRecordingView(StartupActivity a, VideoRecordingTextureView v) { a.videoRecordingView = v; }
+    public static WebView getSideWebView(StartupActivity a) { return a.sideWebView; }
+    public static TextView getStatusTextView(StartupActivity a) { return a.statusTextView; }
+    public static void setStatusTextView(StartupActivity a, TextView v) { a.statusTextView = v; }
+    public static Handler getTimerHandler(StartupActivity a) { return a.recordingTimerHandler; }
+    public static Runnable getTimerRunnable(StartupActivity a) { return a.recordingTimerRunnable; }
+    public static TextView getTitle2(StartupActivity a) { return a.videoTextStats; }
+    public static void setTitle(StartupActivity a, TextView v) { a.videoTextStats = v; }
+    public static Handler getUiHandler(StartupActivity a) { return a.mainHandler; }
+    public static int getVideoState(StartupActivity a) { return a.videoRotation; }
+    public static void setVideoState(StartupActivity a, int v) { a.videoRotation = v; }
+    public static VideoTrimmer getVideoTrimmer(StartupActivity a) { return a.videoTrimmer; }
+    public static void setVideoTrimmer(StartupActivity a, VideoTrimmer v) { a.videoTrimmer = v; }
+    public static boolean isKeyboardShowing(StartupActivity a) { return a.keyboardOpen; }
+    public static void setKeyboardShowing(StartupActivity a, boolean v) { a.keyboardOpen = v; }
+    public static void setCurrentUrl(StartupActivity a, String v) { a.currentUrl = v; }
 }

@@ -1,7 +1,13 @@
 package com.fenmezo.api.interfaces;
 
+import com.sylenor.enums.EnumErrorType;
+
 public abstract interface IFavoritesManager
 {
+  public abstract EnumErrorType addFavorite(String id, EnumFavType type);
+  
+  public abstract EnumErrorType removeFavorite(String entryId, EnumFavType type);
+  
   /**
    * Enum constructors are always private, so the explicit one changes nothing.
    */

@@ -61,6 +61,8 @@ public abstract interface IGroupsManager
   
   public abstract EnumErrorType selectGroup(String paramString);
   
+  public abstract void clearGroups();
+  
   /**
    * ENUM_INVALID_GROUP_TYPE is declared last. Inserting constants before it shifts the ordinal of
    * every later constant.

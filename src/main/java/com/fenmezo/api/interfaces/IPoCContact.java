@@ -15,9 +15,13 @@ public interface IPoCContact extends IPoCAddressBookEntry {
 
 	public abstract EnumPresence getPresence();
 
-	public abstract EnumMemberPrivilege getPrivilege();
+	public abstract EnumMemberPrivilege getPrivilegeType();
 
 	public abstract EnumMemberType getMemberType();
 
 	public abstract boolean isFavorite();
+
+	public abstract boolean isPBXContact();
+
+	public abstract String getDtmf();
 }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public abstract interface IPocEngineManager
 {
-  public abstract JSONObject getData();
+  public abstract JSONObject getPendingRequests();
   
   public abstract JSONArray getEntries();
   
@@ -48,7 +48,7 @@ public abstract interface IPocEngineManager
   
   public abstract JSONObject getRegistrationInfo();
   
-  
+  public abstract void updateSecurityInfo();
   public abstract String getToken();
   
   /**
@@ -64,7 +64,7 @@ public abstract interface IPocEngineManager
   
   public abstract void onAppEvent(EnumAppEvent paramEnumAppEvent);
   
-  public abstract void processEvent(JSONObject paramJSONObject);
+  public abstract void sendGenericApi(JSONObject paramJSONObject);
   
   public abstract EnumGetDeviceState getDeviceState();
   
@@ -106,11 +106,11 @@ public abstract interface IPocEngineManager
   
   public abstract EnumErrorType restartEngine();
   
-  public abstract EnumErrorType pauseEngine();
+  public abstract EnumErrorType onNetworkAvailable();
   
   public abstract JSONObject fetchHistory(JSONObject paramJSONObject);
   
-  public abstract EnumErrorType removeEntry(String paramString);
+  public abstract EnumErrorType activateService(String paramString);
   
   public abstract JSONObject getSnapshot();
   
@@ -125,9 +125,9 @@ public abstract interface IPocEngineManager
    */
   public abstract JSONObject sendMessage(JSONObject paramJSONObject, boolean paramBoolean);
   
-  public abstract JSONObject sendCreateRequest(JSONObject paramJSONObject);
+  public abstract JSONObject sendUpdate(JSONObject paramJSONObject);
   
-  public abstract JSONObject sendHeartbeat(JSONObject paramJSONObject);
+  public abstract JSONObject updatePresence(JSONObject paramJSONObject);
   
   /**
    * Takes a request object plus a separate JSONArray.
@@ -136,7 +136,7 @@ public abstract interface IPocEngineManager
   
   public abstract JSONObject sendUpdateRequest(JSONObject paramJSONObject);
   
-  
+  public abstract JSONObject requestCdeData(JSONObject paramJSONObject);
   public abstract JSONObject sendPrivacy(JSONObject paramJSONObject);
   
   public abstract JSONObject getInfo();
@@ -226,5 +226,5 @@ public abstract interface IPocEngineManager
   public abstract void reset();
   
   
-  public abstract EnumErrorType setEnabled(boolean paramBoolean);
+  public abstract EnumErrorType setDynamicTonePlayMode(boolean paramBoolean);
 }

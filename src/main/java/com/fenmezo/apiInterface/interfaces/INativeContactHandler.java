@@ -16,9 +16,9 @@ public interface INativeContactHandler {
 	public void stopNativeContactThreadExecutorService();
 	public void setRawContactsRemovalRequired(boolean isRawContactsRequired);
 	public void unRegisterContentObserver(Context appContext);
-	void addOrDeleteContact(ConcurrentHashMap addrBkContactMap, boolean isDeleteFlag);
-    public void addNativeContactwithDelay(ConcurrentHashMap addrBkContactMap,boolean isClearNativeContacts);
+	void addOrDeleteContact(ConcurrentHashMap<String, String> addrBkContactMap, boolean isDeleteFlag);
+    public void addNativeContactwithDelay(ConcurrentHashMap<String, String> addrBkContactMap,boolean isClearNativeContacts);
     public void createNativeSyncAccount();
     public void deletePOCAccount();
-    public void deleteAddressBook(ConcurrentHashMap addrBkContactMap);
+    public void deleteAddressBook(ConcurrentHashMap<String, String> addrBkContactMap);
 }

@@ -570,7 +570,7 @@ public class KapCdeEventHandler {
 			if (LifecycleAPIImpls.FenmezoAPIImplsHelper
 					.getInstance().getActivityObserver() != null) {
 				LifecycleAPIImpls.FenmezoAPIImplsHelper
-				.getInstance().getActivityObserver().launchCallActivity(flag);
+				.getInstance().getActivityObserver().bringAppToForeground(flag);
 
 			}
 		}

@@ -36,7 +36,7 @@ class UIController$61
             request.put("argType", argTypes);
             request.put("argData", argData);
             Logger.logInfo("com.fenmezo.ui.controller.UIController", "setIDMType(): " + request.toString());
-            ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).sendCommand(request);
+            ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).sendGenericApi(request);
         } catch (Exception e) {
             // JSONException from put and errors from the engine lookup or sendCommand all end
             // here. They are logged and printed, and nothing is reported back.

@@ -346,7 +346,7 @@ public class UIController implements IEngineObserver {
             Logger.logInfo("com.fenmezo.ui.controller.UIController", "--------- onFinish bringAppToFBTimer ---------");
             // Does nothing if no activity observer is registered when the timer finishes.
             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringToForeground(0);//bring App to FG
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(0);//bring App to FG
             }
         }
     };
@@ -996,7 +996,7 @@ public class UIController implements IEngineObserver {
                                     .getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
                             JSONObject jsonInput = new JSONObject();
                             jsonInput.put("apiName", "getSyncInfo");
-                            JSONObject response = pocEngineManager.callApi(jsonInput);
+                            JSONObject response = pocEngineManager.requestCdeData(jsonInput);
                             JSONObject sj = new JSONObject();
                             // A failure always reports isFullSync false. A sync end copies the
                             // engine's value only when apiReturnData is present. In any other case
@@ -1072,7 +1072,7 @@ public class UIController implements IEngineObserver {
             // With no handler, nothing beyond the state reset happens.
             if(handler!=null){
                 // state reported by the engine decides which UI message is sent
-                int currentState = ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).getEngineState();
+                int currentState = ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).getState();
                 switch(currentState)
                 {
                     case 1:
@@ -1286,7 +1286,7 @@ public class UIController implements IEngineObserver {
         APIAgent.getInstance().clearCDEAlarmTimersOnLogout();
         if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_3GPP_GEO_FENCE)||POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_BLAST_TONE_MEMBER))
         {
-            GeoFenceManager.getInstance().setGeoFenceEnabled(false);
+            GeoFenceManager.getInstance().removeAllGeoFences(false);
         }
         else
         {
@@ -1377,7 +1377,7 @@ public class UIController implements IEngineObserver {
             GlobalSettingsAgent.getInstance().setExplicitLogin(false);
             SettingsMgr.getInstance().setLoginType(1);
             GlobalSettingsAgent.getInstance().setReloginRequired(true);
-            PoCAlertQueue.getInstance().clear();
+            PoCAlertQueue.getInstance().clearAll();
             if(observer!=null)
             {
                 observer.onLoggedOut(getContext());
@@ -1409,7 +1409,7 @@ public class UIController implements IEngineObserver {
                 public void run() {
 
                     Thread.currentThread().setName("Login_Implicit_Thread");
-                    ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).login(KN_DEV_LOGIN_TYPE.KN_DEV_LOGIN_IMPLICIT, false);
+                    ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).loginDevice(KN_DEV_LOGIN_TYPE.KN_DEV_LOGIN_IMPLICIT, false);
 
                     sendEmptyUiMessage();
 
@@ -1422,7 +1422,7 @@ public class UIController implements IEngineObserver {
                 // Switches to explicit login with login type 2, and sets the explicit, relogin and
                 // force explicit flags before the login thread starts.
                 SettingsMgr.getInstance().setLoginType(2);
-                PoCAlertQueue.getInstance().clear();
+                PoCAlertQueue.getInstance().clearAll();
                 if(observer!=null)
                 {
                     observer.onLoggedOut(getContext());
@@ -1447,7 +1447,7 @@ public class UIController implements IEngineObserver {
                     public void run() {
 
                         Thread.currentThread().setName("Login_Explicit_Thread");
-                        ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).login(KN_DEV_LOGIN_TYPE.KN_DEV_LOGIN_EXPLICIT, false);
+                        ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).loginDevice(KN_DEV_LOGIN_TYPE.KN_DEV_LOGIN_EXPLICIT, false);
 
                         explicitLogin();
 
@@ -1460,7 +1460,7 @@ public class UIController implements IEngineObserver {
         }
         else if (currentState == 16) {
             {
-                PoCAlertQueue.getInstance().clear();
+                PoCAlertQueue.getInstance().clearAll();
                 if(observer!=null)
                 {
                     observer.onLoggedOut(getContext());
@@ -1481,7 +1481,7 @@ public class UIController implements IEngineObserver {
                     public void run() {
 
                         Thread.currentThread().setName("Login_Explicit_Thread");
-                        ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).login(KN_DEV_LOGIN_TYPE.KN_DEV_LOGIN_EXPLICIT, false);
+                        ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).loginDevice(KN_DEV_LOGIN_TYPE.KN_DEV_LOGIN_EXPLICIT, false);
 
                         explicitLogin();
 
@@ -1784,7 +1784,7 @@ public class UIController implements IEngineObserver {
             Logger.logInfo("com.fenmezo.ui.controller.UIController", "KN_OnCallIncomingCB callId: " + callId);
             // Emergency audio routing is applied only while an emergency alert is active and the
             // user has not locked the audio route.
-            if (GlobalSettingsAgent.getInstance().isEmrgAudioRoutingEnabled() && (EmrgCallsManager.emrgAlertActive && !GlobalSettingsAgent.getInstance().isAudioRouteLocked())) {
+            if (GlobalSettingsAgent.getInstance().isEmrgAudioRoutingEnabled() && (EmrgCallsManager.emrgState && !GlobalSettingsAgent.getInstance().isAudioRouteLocked())) {
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 PocCallAudioRoutingUtils.getInstance(context).establishedAudioChannel2(audioManager, false);
             }
@@ -1851,7 +1851,7 @@ public class UIController implements IEngineObserver {
             boolean canDrawOverlays = Settings.canDrawOverlays(DroidApiManager.getAppContext());
             PoCMacro.overlayPermissionDenied = !canDrawOverlays;
             if (!canDrawOverlays && (POCMisc.getInstance().isVideoCallActive() || GlobalSettingsAgent.isVideoCallPending) && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().launchVideoCallActivity();
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
             }
             if (!PoCMacro.audioOnlyMode) {
                 VideoCallHandler.getInstance().dismissPendingExternalCall();
@@ -2267,7 +2267,7 @@ public class UIController implements IEngineObserver {
                             } else {
                                 // With no login mode flag set, the result of closeSession is what
                                 // is reported as the login status.
-                                loginStatus = aAppEngine3.closeSession();
+                                loginStatus = aAppEngine3.connectEngine();
                             }
 
                             AppRestartEventStateMachine.getInstance().setState(3);
@@ -3547,7 +3547,7 @@ public class UIController implements IEngineObserver {
 					IPocEngineManager iCdeManager = (CdeLifecycleManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
 					obj = new JSONObject();
 
-					obj.put("subscriptiontype", iCdeManager.getSubscription().getType());
+					obj.put("subscriptiontype", iCdeManager.getSubscriptionType().getCode());
 					Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_DEACTIVATED");
 					lifeCycleReceiver.onLifecycleOperations(
 							EnumOperation.ENUM_OPERATION_APP_SERVICE_DEACTIVATED,
@@ -3640,7 +3640,7 @@ public class UIController implements IEngineObserver {
 					throw new RuntimeException(e);
 				}
 
-				CdeLifecycleManager.getInstance().sendUserProfileListRetry(obj);
+				CdeLifecycleManager.getInstance().sendUserProfileError(obj);
 				break;
 			case 68:
 				// profile list retry reported together with the last selected profile
@@ -3836,7 +3836,7 @@ public class UIController implements IEngineObserver {
 		Set alertSet = AppInitMgr.getInstance().getRegisteredSet();
 		alertSet.clear();
 		alertSet.add(24);
-		PoCAlertQueue.getInstance().clearAllAlerts();
+		PoCAlertQueue.getInstance().clearAll();
 
 		DroidApiManager.getInstance().disconnect();
 
@@ -3879,7 +3879,7 @@ public class UIController implements IEngineObserver {
 			cdeAPIInstance = (CdeLifecycleManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("isAdminDeactivated", isAdminDeactivation);
-			jsonObject.put("subscriptiontype", cdeAPIInstance.getSubscription().getType());
+			jsonObject.put("subscriptiontype", cdeAPIInstance.getSubscriptionType().getCode());
 
 			// The key is added only in this mode. Readers must treat a missing key as false.
 			if(PoCMacro.userLessSupport && SettingsMgr.getInstance().getCurrentActiveUser2() == 2) {
@@ -4346,7 +4346,7 @@ public class UIController implements IEngineObserver {
     	  IPocEngineManager pocEngineProxyMgr = (IPocEngineManager) AppInterfaceFactory.getInstance()
     			  .getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
     	  org.json.JSONObject object = pocEngineProxyMgr.getEngineStatus();
-    	  groupReceiver.onAtgConfig(object);
+    	  groupReceiver.onTalkGrpConfigUpdate(object);
     }
     /**
      * Builds a group from JSON for "createGroup" or "updateGroup". Any other operation returns the
@@ -5481,7 +5481,7 @@ public class UIController implements IEngineObserver {
                                 if (!EmrgCallsManager.emrgState) {
                                     // Presence update completed and PoC is alive.
                                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null)
-                                    { LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onActivityEvent(1); }
+                                    { LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1); }
                                     POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND_TO_FOREGROUND);
                                 }
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "---------IS_PRESENCE_UPDATE_WAIT_OVER TRUE---");
@@ -5489,7 +5489,7 @@ public class UIController implements IEngineObserver {
                                 // Presence update timed out and PoC is possibly down. Display wake screen now
                                 if (!EmrgCallsManager.emrgState
                                         && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onActivityEvent(1000);
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1000);
                                     POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND_TO_FOREGROUND);
                                 }
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "---------IS_PRESENCE_UPDATE_WAIT_OVER FALSE ---");
@@ -5949,7 +5949,7 @@ public class UIController implements IEngineObserver {
                     object.put("isPTTCallActive", POCMisc.getInstance().isActiveCall());
                     object.put("minimizedView", POCMisc.getInstance().isMinimizedView());
                     videoCallbackReceiver.forwardVideoStatus(GlobalSettingsAgent.incomingVideoCallData);
-                    Logger.logInfo("com.fenmezo.ui.controller.UIController", "VideoCallStatusCB incoming video call data:" + CustomLogPrinter.toLogString(GlobalSettingsAgent.incomingVideoCallData));
+                    Logger.logInfo("com.fenmezo.ui.controller.UIController", "VideoCallStatusCB incoming video call data:" + CustomLogPrinter.processArray(GlobalSettingsAgent.incomingVideoCallData));
                 } else if (GlobalSettingsAgent.outgoingVideoCallData != null) {
                     Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagCsk1, Logger.tagPltUi, "CALLED RECEIVER_VIDEO_CALL_OUTGOING");
                     POCMisc misc = POCMisc.getInstance();
@@ -5967,7 +5967,7 @@ public class UIController implements IEngineObserver {
                     videoCallbackReceiver.forwardVideoStatus(GlobalSettingsAgent.outgoingVideoCallData);
                     VideoCallHandler.getInstance().restartPreview();
 
-                    Logger.logInfo("com.fenmezo.ui.controller.UIController", "VideoCallStatusCB outgoing video call data 1:" + CustomLogPrinter.toLogString(GlobalSettingsAgent.outgoingVideoCallData));
+                    Logger.logInfo("com.fenmezo.ui.controller.UIController", "VideoCallStatusCB outgoing video call data 1:" + CustomLogPrinter.processArray(GlobalSettingsAgent.outgoingVideoCallData));
                 }
 
             } else {
@@ -5981,7 +5981,7 @@ public class UIController implements IEngineObserver {
                     } else {
                         videoCallbackReceiver.forwardVideoList(GlobalSettingsAgent.incomingVideoCallData);
                     }
-                    Logger.logInfo("com.fenmezo.ui.controller.UIController", "VideoCallStatusCB incoming video call data1 :" + CustomLogPrinter.toLogString(GlobalSettingsAgent.incomingVideoCallData));
+                    Logger.logInfo("com.fenmezo.ui.controller.UIController", "VideoCallStatusCB incoming video call data1 :" + CustomLogPrinter.processArray(GlobalSettingsAgent.incomingVideoCallData));
                 } else if (GlobalSettingsAgent.outgoingVideoCallData != null) {
                     Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagCsk1, Logger.tagPltUi, "CALLED RECEIVER_VIDEO_CALL_OUTGOING");
                     POCMisc misc = POCMisc.getInstance();
@@ -5996,7 +5996,7 @@ public class UIController implements IEngineObserver {
                     object.put("top", misc.getVideoTop());
                     object.put("isPTTCallActive", POCMisc.getInstance().isActiveCall());
                     videoCallbackReceiver.forwardVideoStatus(GlobalSettingsAgent.outgoingVideoCallData);
-                    Logger.logInfo("com.fenmezo.ui.controller.UIController", "VideoCallStatusCB outgoing video call data:" + CustomLogPrinter.toLogString(GlobalSettingsAgent.outgoingVideoCallData));
+                    Logger.logInfo("com.fenmezo.ui.controller.UIController", "VideoCallStatusCB outgoing video call data:" + CustomLogPrinter.processArray(GlobalSettingsAgent.outgoingVideoCallData));
 
                 }
             }
@@ -6082,7 +6082,7 @@ public class UIController implements IEngineObserver {
                         && !POCMisc.getInstance().isVideoCallActive()
                         && !GlobalSettingsAgent.isRinging()
                         && !GlobalSettingsAgent.alertToneBlocked
-                        && !EmrgCallsManager.isEcmActive
+                        && !EmrgCallsManager.emrgState
                 ) {
                     DroidApiManager.getInstance().playTone2(1L);
                     Logger.logInfo("com.fenmezo.ui.controller.UIController",
@@ -6093,7 +6093,7 @@ public class UIController implements IEngineObserver {
                         && !POCMisc.getInstance().isVideoCallActive()
                         && !GlobalSettingsAgent.isRinging()
                         && !GlobalSettingsAgent.alertToneBlocked
-                        && !EmrgCallsManager.isEcmActive) {
+                        && !EmrgCallsManager.emrgState) {
                     DroidApiManager.getInstance().playTone2(1L);
                     Logger.logInfo("com.fenmezo.ui.controller.UIController",
                             "-------------" + "Tone played" + " >> mRepeatCounter:" + AlertRepeateReceiver.repeatCounter + " ------------");
@@ -6138,7 +6138,7 @@ public class UIController implements IEngineObserver {
                 // plays, blocked only by ECM and without the call and ringing checks used above.
                 cancelRepeatTimer3();
                 AlertRepeateReceiver.repeatCounter++;
-                if (!EmrgCallsManager.isEcmActive) {
+                if (!EmrgCallsManager.emrgState) {
                     DroidApiManager.getInstance().playTone2(1L);
                 }
                 Logger.logInfo("com.fenmezo.ui.controller.UIController",
@@ -6217,7 +6217,7 @@ public class UIController implements IEngineObserver {
                     DroidApiManager.getInstance().reset();
                     DroidApiManager.getInstance().disconnect();
 
-                    LocationReporting.LocationReportingHelper.getInstance().stopLocationReporting();
+                    LocationReporting.LocationReportingHelper.getInstance().resetConfiguration();
 
 
                     currentState = state;
@@ -7070,7 +7070,7 @@ public class UIController implements IEngineObserver {
                                 " Calling showWANotification after ENUM_OPERATION_ALL_REG_SUCCESS  ");
                         // The notification change runs only while a Bluetooth headset is
                         // connected.
-                        if (DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) {
+                        if (DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) {
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().setNotificationsEnabled(getContext(), true);
                         }
                     }
@@ -7207,7 +7207,7 @@ public class UIController implements IEngineObserver {
                         // This flag makes the next network-up result with an activated device
                         // trigger app start.
                         appStartTriggerRequired = true;
-                        DroidApiManager.getInstance().onCellularNetworkDisabled();
+                        DroidApiManager.getInstance().sendNetworkDown();
                         Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_CELLULAR_NETWORK_DISABLED");
                         networkReceiver.onNetworkUnavailable();
                         break;
@@ -7298,7 +7298,7 @@ public class UIController implements IEngineObserver {
                         UserCheckManager.getInstance().stopUserCheck();
                     }
 
-                    LocationReporting.LocationReportingHelper.getInstance().resetGPSTimer2();
+                    LocationReporting.LocationReportingHelper.getInstance().resetGPSTimer();
                     // The identity keys "imsi", "LAUNCHED" and "client_deactivated" all live in
                     // one encrypted preferences file named after the package plus
                     // "_preferences_new". Any reader or writer must use exactly that name, or it
@@ -7345,7 +7345,7 @@ public class UIController implements IEngineObserver {
                             Logger.debug("com.fenmezo.ui.controller.UIController", "---------- ENUM_STATE_ACTIVATION_SMS_FAILED --------");
                             Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_ACTIVATION_SMS_FAILED");
                             // Event 3 is triggered before the SMS delivery failure is relayed.
-                            DroidApiManager.getInstance().triggerEvent(3L);
+                            DroidApiManager.getInstance().dispatchEvent(3);
                             lifeCycleReceiver.relayOperationStatus(EnumOperation.ENUM_OPERATION_APP_SERVICE_ACTIVATE, EnumErrorType.ENUM_ACTIVATION_SMS_DELIVERY_FAILED, null);
                         } else if (error == EnumErrorType.ENUM_INVALID_PTT_SUBSCRIBER) {
                             System.out.println("operationStatus ENUM_OPERATION_APP_SERVICE_ACTIVATE ... 3 ");
@@ -7476,7 +7476,7 @@ public class UIController implements IEngineObserver {
                             if (PoCMacro.userLessSupport && SettingsMgr.getInstance().getLoginMode() == 2) {
                                 Logger.debug("com.fenmezo.ui.controller.UIController", "User less mode and explicit login is satisfied not doing unregister broadcasts ");
                             } else {
-                                DroidApiManager.getInstance().unregisterBroadcasts();
+                                DroidApiManager.getInstance().cancelVibrate();
                             }
                             if (PoCMacro.userLessSupport && SettingsMgr.getInstance().getLoginMode() != 2) {
                                 GlobalSettingsAgent.getInstance().clearActivationState();
@@ -7529,9 +7529,9 @@ public class UIController implements IEngineObserver {
                     Logger.debug("com.fenmezo.ui.controller.UIController", "operationStatus() >> KN_OPTYPE_GRP_ASTRO_CONVTL_FREQ_CHANGE_REQ " + error);
                     // Every error other than success counts as a failed frequency change.
                     if (error == EnumErrorType.ENUM_SUCCESS) {
-                        groupReceiver.onFrequencyChangeSuccess();
+                        groupReceiver.onSuccessSetFrequency();
                     }else {
-                        groupReceiver.onFrequencyChangeFailure();
+                        groupReceiver.onFailureSetFrequency();
                     }
                     break;
                 case ENUM_CONTACT_LIST_UPDATED:
@@ -7748,14 +7748,14 @@ public class UIController implements IEngineObserver {
                         // is ON, before the receiver is told. This happens on success and on
                         // failure.
                         EnumCampingState cmpstate = groupManager.getCampingState();
-                        String gid = groupManager.getCampedGroupId();
+                        String gid = groupManager.getCurrentGroupId();
                         GlobalSettingsAgent.getInstance().setCampedGroupId(gid);
                         POCMisc.getInstance().setAmbientAllowed(cmpstate == EnumCampingState.ENUM_CAMPING_STATE_ON);
                         JSONArray campedArray = JSONObjectData.getCampedGroupInfo(0);
                         if (error == EnumErrorType.ENUM_SUCCESS) {
-                            groupReceiver.onCampedGroupUpdated(campedArray);
+                            groupReceiver.relayTgscCollection(campedArray);
                         } else {
-                            groupReceiver.onCampedGroupUpdateFailed(campedArray);
+                            groupReceiver.relayGroupUpdate(campedArray);
                         }
 
                         if (PoCMacro.isImsBuild && !DeviceSpecificConfiguration.isInternetApnMode()) {
@@ -7778,7 +7778,7 @@ public class UIController implements IEngineObserver {
                     break;
                 case ENUM_SERVER_INITIATED_FEATURE_SET:
                     IPocEngineManager engineManager = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
-                    String featureBit = engineManager.getFeatureBits();
+                    String featureBit = engineManager.getSessionId();
                     JSONArray featureSetArray = new JSONArray();
                     JSONObject activeFs1 = new JSONObject();
                     // Non-framework builds forward the raw bit string under "activefs1". Framework
@@ -8005,7 +8005,7 @@ public class UIController implements IEngineObserver {
                                 // On framework builds, an engine in state 8 gets no activation
                                 // callback on network up. The log ties that state to failed
                                 // activation.
-                                if (PoCMacro.isFrameworkBuild && engineManager2.getEngineState() == 8) {
+                                if (PoCMacro.isFrameworkBuild && engineManager2.getState() == 8) {
                                     Logger.debug("com.fenmezo.ui.controller.UIController", "For CCF no need to give activation callback if IEngineState.ENUM_STATE_ACTIVATION_FAILED");
                                 } else {
                                     checkActivationMode2();
@@ -8038,7 +8038,7 @@ public class UIController implements IEngineObserver {
                         if (subscriptionStatus == EnumSubscriptionStatus.ENUM_SUBSCRIPTION_NOT_CONFIGURED ||
                                 subscriptionStatus == EnumSubscriptionStatus.ENUM_SUBSCRIPTION_SIM_SWAP ||
                                 !GlobalSettingsAgent.getInstance().isSubscriptionConfigured()) {
-                            if (PoCMacro.isFrameworkBuild && engineManager2.getEngineState() == 8) {
+                            if (PoCMacro.isFrameworkBuild && engineManager2.getState() == 8) {
                                 Logger.debug("com.fenmezo.ui.controller.UIController", "For CCF no need to give activation callback if IEngineState.ENUM_STATE_ACTIVATION_FAILED");
                             } else {
                                 checkActivationMode2();
@@ -8058,14 +8058,14 @@ public class UIController implements IEngineObserver {
                         }
                     }
                     //Starting the timer for alert repeat if already alert pending
-                    if (PoCAlertQueue.getInstance().size() > 0 &&
+                    if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0 &&
                             (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 2 ||
                                     (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 1 && AlertRepeateReceiver.repeatCounter != 0))) {
                         // An alert repeat is armed again only when alerts are queued and the
                         // repeat mode is 2, or the mode is 1 with repeat count left. The
                         // transport-success result uses the same rule.
                         Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after Newtork re-connect");
-                        getInstance().setRepeatAlarm(PoCAlertQueue.getInstance().getCurrentAlert());
+                        getInstance().setRepeatingAlarm2(PoCAlertQueue.getInstance().getLatestAlertType());
                     }
 
                     Logger.debug("com.fenmezo.ui.controller.UIController", "------------Removed ID_DLG_NETWORK_DOWN Dialog--------------");
@@ -8091,7 +8091,7 @@ public class UIController implements IEngineObserver {
                     }
                     DroidApiManager.getInstance().cancelPendingTimers();
                     DroidApiManager.getInstance().cancelPendingAlarms();
-                    LocationReporting.LocationReportingHelper.getInstance().resetGPSTimer2();
+                    LocationReporting.LocationReportingHelper.getInstance().resetGPSTimer();
                     DroidApiManager.getInstance().releaseNetwork();
                     // Network down, like transport success, releases the partial wake lock.
                     releasePartialWakeLock2();
@@ -8210,7 +8210,7 @@ public class UIController implements IEngineObserver {
                     // records that it played, so the transport-success result plays the matching
                     // tone once and clears the flag.
                     if(POCMisc.getInstance().isAmbientCallActive2() == false) {
-                        DroidApiManager.getInstance().playTone(22L);
+                        DroidApiManager.getInstance().playTone2(22L);
                         GlobalSettingsAgent.pendingAudioRouting = true;
                     }
                     acquireWakeLock2(1, 0L);
@@ -8231,12 +8231,12 @@ public class UIController implements IEngineObserver {
                         // both on gives the feature up.
                         if (bearerType == EnumBearerType.ENUM_NETWORK_BEARER_WIFI
                                 && ((!GlobalSettingsAgent.getInstance().isInternetApnEnabled())
-                                ||(GlobalSettingsAgent.getInstance().isInternetApnEnabled() && !DroidApiManager.getInstance().isMobileDataEnabled()))) {
-                            DroidApiManager.getInstance().startUsingNetworkFeature();
+                                ||(GlobalSettingsAgent.getInstance().isInternetApnEnabled() && !DroidApiManager.getInstance().isCellularUp()))) {
+                            DroidApiManager.getInstance().releaseLocks();
                         }
                         else if (bearerType == EnumBearerType.ENUM_NETWORK_BEARER_3G && GlobalSettingsAgent.getInstance().isInternetApnEnabled() &&
-                                DroidApiManager.getInstance().isMobileDataEnabled()) {
-                            DroidApiManager.getInstance().stopUsingNetworkFeature();
+                                DroidApiManager.getInstance().isCellularUp()) {
+                            DroidApiManager.getInstance().releaseAudioFocus();
                         }
                     } else {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "------7.8 INTERNET APN ----------");
@@ -8286,7 +8286,7 @@ public class UIController implements IEngineObserver {
                         }
                     }
                     if(POCMisc.getInstance().isAmbientCallActive2() == false && GlobalSettingsAgent.pendingAudioRouting) {
-                        DroidApiManager.getInstance().playTone(53L);
+                        DroidApiManager.getInstance().playTone2(53L);
                         GlobalSettingsAgent.pendingAudioRouting = false;
                     }
                     // The partial wake lock is released after the audio routing tone has played.
@@ -8331,11 +8331,11 @@ public class UIController implements IEngineObserver {
                     if (!KeyGaurdManager.getInstance().isKeyguardLocked() && (GlobalSettingsAgent.keyGuardSuppressed == false)) {
                         displayPendingAlerts2(true);
                     }
-                    if (PoCAlertQueue.getInstance().size() > 0 &&
+                    if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0 &&
                             (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 2 ||
                                     (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 1 && AlertRepeateReceiver.repeatCounter != 0))) {
                         Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after ENUM_TRANSITION_SUCCESS");
-                        getInstance().setRepeatAlarm(PoCAlertQueue.getInstance().getCurrentAlert());
+                        getInstance().setRepeatingAlarm2(PoCAlertQueue.getInstance().getLatestAlertType());
                     }
                     Logger.debug("com.fenmezo.ui.controller.UIController", "Giving rotary knob data to UI");
                     if (PoCMacro.rotaryKnobSupported && GlobalSettingsAgent.rotaryKnobEnabled &&
@@ -8441,7 +8441,7 @@ public class UIController implements IEngineObserver {
                     if (PoCMacro.userLessSupport && SettingsMgr.getInstance().getLoginMode() == 2) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "User less mode and explicit login is satisfied not doing unregister broadcasts ");
                     } else {
-                        DroidApiManager.getInstance().unregisterBroadcasts();
+                        DroidApiManager.getInstance().cancelVibrate();
                     }
 
                     // The UI state machine is set to -1 before alerts are dismissed and logging is
@@ -8523,7 +8523,7 @@ public class UIController implements IEngineObserver {
                     acquireWakeLock2(1, 0L);
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "Called retryLoginCB()");
                     lifeCycleReceiver.retryLoginCallback();
-                    LocationReporting.LocationReportingHelper.getInstance().resetGPSTimer2();
+                    LocationReporting.LocationReportingHelper.getInstance().resetGPSTimer();
                     break;
 
                 case ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER:
@@ -8679,10 +8679,10 @@ public class UIController implements IEngineObserver {
                         // bearer releases the network and requests the feature again, in that
                         // order.
                         if (bearerType6 == EnumBearerType.ENUM_NETWORK_BEARER_WIFI) {
-                            DroidApiManager.getInstance().stopUsingNetworkFeature();
+                            DroidApiManager.getInstance().releaseAudioFocus();
                         } else if (bearerType6 == EnumBearerType.ENUM_NETWORK_BEARER_3G) {
                             DroidApiManager.getInstance().releaseNetwork();
-                            DroidApiManager.getInstance().startUsingNetworkFeature();
+                            DroidApiManager.getInstance().releaseLocks();
                         }
                         POCMisc.getInstance().syncFeatureSetFromCde();
 
@@ -9114,7 +9114,7 @@ public class UIController implements IEngineObserver {
 				}
 			}
 
-			DroidApiManager.getInstance().playTone(1L);
+			DroidApiManager.getInstance().playTone2(1L);
 
 			if (GlobalSettingsAgent.getInstance()
 					.getMissedCallCount() != 0 ) {
@@ -9393,7 +9393,7 @@ public class UIController implements IEngineObserver {
 				AppInitMgr.getInstance().finishCameraAndGalleryScreens();
 
 				if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null)
-					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onVideoPullAccepted();
+					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().releaseCamera();
 
 			} catch (java.lang.Exception ex) {
 
@@ -9448,7 +9448,7 @@ public class UIController implements IEngineObserver {
 					if(PoCMacro.useCallObserver && (!APIAgent.getOrCreateInstance().isCallActive() 
 							|| !UIEventStateMachine.getInstance().isUiInitDone())) {
 						if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null)
-							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onVideoPullDeclined();
+							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().startPttCallService();
 					} else {
 						Logger.logInfo(UIController.class.getName(), "bringAppToForeground on incoming video call");
 						if (!PoCMacro.disableAppLaunch) {
@@ -9494,7 +9494,7 @@ public class UIController implements IEngineObserver {
 				if(PoCMacro.useCallObserver && (!APIAgent.getOrCreateInstance().isCallActive() 
 						|| !UIEventStateMachine.getInstance().isUiInitDone())) {
 					if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null)
-						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onVideoPullDeclined();
+						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().startPttCallService();
 				} else {
 					Logger.logInfo(UIController.class.getName(), "bringAppToForeground on incoming video call");
 					if (!PoCMacro.disableAppLaunch) {
@@ -9631,7 +9631,7 @@ public class UIController implements IEngineObserver {
 								.getActivityObserver() != null) {
 							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
 									.getActivityObserver()
-									.setPresenceWait(1000);
+									.bringAppToForeground(1000);
 						}
 					}
 				} else {
@@ -9639,7 +9639,7 @@ public class UIController implements IEngineObserver {
 						if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
 								.getActivityObserver() != null) {
 							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
-									.getActivityObserver().setPresenceWait(1);
+									.getActivityObserver().bringAppToForeground(1);
 						}
 					}
 				}
@@ -9681,7 +9681,7 @@ public class UIController implements IEngineObserver {
 											.getActivityObserver() != null) {
 										LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
 												.getActivityObserver()
-												.setPresenceWait(1000);
+												.bringAppToForeground(1000);
 									}
 								}
 								Logger.logInfo("com.fenmezo.ui.controller.UIController",
@@ -9692,7 +9692,7 @@ public class UIController implements IEngineObserver {
 											.getActivityObserver() != null) {
 										LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
 												.getActivityObserver()
-												.setPresenceWait(1);
+												.bringAppToForeground(1);
 									}
 								}
 								Logger.logInfo("com.fenmezo.ui.controller.UIController",
@@ -9896,9 +9896,9 @@ public class UIController implements IEngineObserver {
 				// event 100 and session 200 activates; an event time of 0 shows the AUTO prompt
 				// instead. The same test is repeated in the SMS branches below.
 				if (DroidApiManager.getInstance().getSpeakerVolume() > 8.3
-						&& DroidApiManager.getInstance().getLastEventTime() != 0L
-						&& DroidApiManager.getInstance().getLastEventTime() < DroidApiManager
-								.getInstance().getSessionTime()) {
+						&& DroidApiManager.getInstance().getAgentErrorCode() != 0L
+						&& DroidApiManager.getInstance().getAgentErrorCode() < DroidApiManager
+								.getInstance().getAgentStateCode()) {
 					activateService();
 				} else {
 					lifeCycleReceiver
@@ -9925,10 +9925,10 @@ public class UIController implements IEngineObserver {
 								"--- checkActivationMode: Normal SMS Based Activation -----");
 						if (DroidApiManager.getInstance().getSpeakerVolume() > 8.3
 								&& DroidApiManager.getInstance()
-										.getLastEventTime() != 0L
+										.getAgentErrorCode() != 0L
 								&& DroidApiManager.getInstance()
-										.getLastEventTime() < DroidApiManager
-										.getInstance().getSessionTime()) {
+										.getAgentErrorCode() < DroidApiManager
+										.getInstance().getAgentStateCode()) {
 							activateService();
 						} else {
 							lifeCycleReceiver
@@ -9941,9 +9941,9 @@ public class UIController implements IEngineObserver {
 							"--- checkActivationMode: Normal SMS Based Activation -----");
 					if (DroidApiManager.getInstance().getSpeakerVolume() > 8.3
 							&& DroidApiManager.getInstance()
-									.getLastEventTime() != 0L
-							&& DroidApiManager.getInstance().getLastEventTime() < DroidApiManager
-									.getInstance().getSessionTime()) {
+									.getAgentErrorCode() != 0L
+							&& DroidApiManager.getInstance().getAgentErrorCode() < DroidApiManager
+									.getInstance().getAgentStateCode()) {
 						activateService();
 					} else {
 						lifeCycleReceiver
@@ -10202,7 +10202,7 @@ public class UIController implements IEngineObserver {
 			try {
 				AppInitMgr.getInstance().finishCameraAndGalleryScreens();
 				if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().dismissActivity();
+					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onStopActivity();
 				}
 			}catch(Exception ex){
 				Logger.logInfo("com.fenmezo.ui.controller.UIController", "---"+ex.getMessage());
@@ -10261,7 +10261,7 @@ public class UIController implements IEngineObserver {
 						}
 					}
 					if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null ) {
-						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringToFront();
+						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
 					}
 				} else if (!PoCMacro.skipAppLaunch) {
 					Intent newIntent = new Intent(context, GlobalSettingsAgent.getMainActivityClass());
@@ -10662,7 +10662,7 @@ public class UIController implements IEngineObserver {
      */
     public void clearPltDataOnLoginAuthFail() {
         Logger.logInfo(UIController.class.getName(), "----clearPLTDataOnLoginAuthFail----");
-        PoCAlertQueue.getInstance().clearAllAlerts();
+        PoCAlertQueue.getInstance().clearAll();
         DroidApiManager.getInstance().reset();
         DroidApiManager.getInstance().disconnect();
         // The location alarm exists only when the remote user-check feature bit is set, so it is
@@ -10958,8 +10958,8 @@ public class UIController implements IEngineObserver {
                             if (GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(mContext) == true)
                             {
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController",
-                                        "-- Recvd Missed Call --- URI = " + aAlert.getTelUri() + " Name = " + CustomLogPrinter.formatSensitive("Tag Name", aAlert.getName()) + " DisplayName = "
-                                                + CustomLogPrinter.formatSensitive("Tag Name", mDisplName));
+                                        "-- Recvd Missed Call --- URI = " + aAlert.getTelUri() + " Name = " + CustomLogPrinter.formatTag("Tag Name", aAlert.getName()) + " DisplayName = "
+                                                + CustomLogPrinter.formatTag("Tag Name", mDisplName));
 
                                 // The nested isActiveCall() test reduces to "active call and no
                                 // ambient call", so a call paused by an ambient call does not
@@ -11091,8 +11091,8 @@ public class UIController implements IEngineObserver {
                             if (GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(mContext) == true)
                             {
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController",
-                                        "-- Recvd Missed Video Call --- URI = " + aAlert.getTelUri() + " Name = " + CustomLogPrinter.formatSensitive("Tag Name", aAlert.getName()) + " DisplayName = "
-                                                + CustomLogPrinter.formatSensitive("Tag Name", mDisplName));
+                                        "-- Recvd Missed Video Call --- URI = " + aAlert.getTelUri() + " Name = " + CustomLogPrinter.formatTag("Tag Name", aAlert.getName()) + " DisplayName = "
+                                                + CustomLogPrinter.formatTag("Tag Name", mDisplName));
 
                                 // Unlike missed voice calls, audio recording, call-busy and PTX
                                 // state 3 do not count as busy here.
@@ -11368,7 +11368,7 @@ public class UIController implements IEngineObserver {
                             if (GlobalSettingsAgent.getInstance().isIpaNotificationEnabled(mContext))
                             {
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController",
-                                        "-- Recvd IPA --- URI = " + aAlert.getTelUri() + " Name = " + CustomLogPrinter.formatSensitive("Tag Name", aAlert.getName()));
+                                        "-- Recvd IPA --- URI = " + aAlert.getTelUri() + " Name = " + CustomLogPrinter.formatTag("Tag Name", aAlert.getName()));
 
                                 // These flags depend only on the sub LCD being enabled, not on
                                 // whether it is supported.
@@ -11592,7 +11592,7 @@ public class UIController implements IEngineObserver {
                         if (group.getString("grpID").equals(groupId)) {
                             channel = group.getString("channelIndex");
                             zone = group.getString("zoneID");
-                            type = GroupsManager.getInstance().fetchGroup(group.getString("grpID")).getAttrType();
+                            type = GroupsManager.getInstance().fetchGroup(group.getString("grpID")).getAttributeType();
                             break;
                         }
                     }
@@ -11871,7 +11871,7 @@ public class UIController implements IEngineObserver {
         final JSONArray ringingCallData = new JSONArray();
         ringingCallData.put(GlobalSettingsAgent.ringingCallData);
 
-        Logger.debug(CLASS_NAME," handlePocCall()=>> isRingingState=> "+isRingingState+"  ringingCallData=>"+CustomLogPrinter.format(ringingCallData));
+        Logger.debug(CLASS_NAME," handlePocCall()=>> isRingingState=> "+isRingingState+"  ringingCallData=>"+CustomLogPrinter.processArray(ringingCallData));
         if(isRingingState) {
             GlobalSettingsAgent.setRinging(true);
             if(!APIAgent.getInstance().isPowerKeyPressed() && EmrgCallsManager.emrgState)
@@ -11933,7 +11933,7 @@ public class UIController implements IEngineObserver {
                     Thread.currentThread().setName(CALL_STATE_THREAD);
 
                     KN_APP_STATE state = KN_APP_STATE.KN_APP_STATE_INVALID;
-                    if( DroidApiManager.getInstance().isAppInForeground() )
+                    if( DroidApiManager.getInstance().isPocAppOnForeground() )
                         state = KN_APP_STATE.KN_APP_STATE_FOREGROUND;
                     else
                         state = KN_APP_STATE.KN_APP_STATE_BACKGROUND;
@@ -12041,7 +12041,7 @@ public class UIController implements IEngineObserver {
             {
                 if(SettingsMgr.getInstance().isVibrateCallOn() && ( !APIAgent.getInstance().getRingerModeName().equals(silentMode) || GlobalSettingsAgent.getInstance().getRingerMode() == 2))
                 {
-                    DroidApiManager.getInstance().triggerCallAlert(1000);
+                    DroidApiManager.getInstance().vibrate(1000);
                 }
 
                 // When a call screen is pending in default-screen mode, the method returns here
@@ -12052,7 +12052,7 @@ public class UIController implements IEngineObserver {
                 {
                     if(APIAgent.getInstance().isPowerKeyPressed())
                     {
-                        AppInitMgr.getInstance().handlePowerKeyPress();
+                        AppInitMgr.getInstance().moveAppToBackground();
                     }
 
                     if(!EmrgCallsManager.emrgCallInProgress)
@@ -12094,7 +12094,7 @@ public class UIController implements IEngineObserver {
                 }
             }
         }
-        Activity activityContext = (Activity)DroidApiManager.getInstance().getCurrentActivity();
+        Activity activityContext = (Activity)DroidApiManager.getInstance().getContext();
 
         // INVALID stands in when no supplementary info came in, so the equals() checks in the
         // runnable never run on null.
@@ -12151,7 +12151,7 @@ public class UIController implements IEngineObserver {
 
                         if(SettingsMgr.getInstance().isVibrateCallOn() && ( !APIAgent.getInstance().getRingerModeName().equals(UIController.getSilentMode()) || GlobalSettingsAgent.getInstance().getRingerMode() == 2) )
                         {
-                            DroidApiManager.getInstance().triggerCallAlert(1000);
+                            DroidApiManager.getInstance().vibrate(1000);
                         }
 
                         if(PoCMacro.externalDisplayEnabled && GlobalSettingsAgent.externalNotifyEnabled)
@@ -12173,7 +12173,7 @@ public class UIController implements IEngineObserver {
                         JSONObject activeData = POCMisc.getInstance().getRingingCallObject();
                         JSONArray callingData = new JSONArray();
                         callingData.put(activeData);
-                        Logger.debug(CLASS_NAME,"onCallRinging JSON data :: "+CustomLogPrinter.format(callingData));
+                        Logger.debug(CLASS_NAME,"onCallRinging JSON data :: "+CustomLogPrinter.processArray(callingData));
                         Logger.trace(Logger.MODULE_UI,Logger.EVENT_CALL,Logger.TYPE_CALLBACK, "CALLED onCallRinging");
                         UIController.getCallStatusObserver(UIController.this).onCallRinging(activeData);
 
@@ -12219,7 +12219,7 @@ public class UIController implements IEngineObserver {
                     // keyguard.
                     if( !(finalCType.equals(KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_AMBIENT))&&  !(finalCType.equals(KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_DISCRETE)) )
                     {
-                        if(DeviceSpecificConfiguration.supportsLockScreenDisplay(getContext()) && !DeviceSpecificConfiguration.isHeadlessDevice() && DroidApiManager.getInstance().isAppInForeground()) {
+                        if(DeviceSpecificConfiguration.supportsLockScreenDisplay(getContext()) && !DeviceSpecificConfiguration.isHeadlessDevice() && DroidApiManager.getInstance().isPocAppOnForeground()) {
                             AppInitMgr.getInstance().showWhenLocked();
                         }
 
@@ -12323,9 +12323,9 @@ public class UIController implements IEngineObserver {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                groupCallbackReceiver.onGroupDeleted(data);
+                groupCallbackReceiver.onDeleteGroupSuccess(data);
             } else
-                groupCallbackReceiver.onGroupDeleteFailed(enumErrorType);
+                groupCallbackReceiver.onDeleteGroupFailure(enumErrorType);
 
             clearAvatarColor(s);
         }catch (Exception e){}
@@ -12335,7 +12335,7 @@ public class UIController implements IEngineObserver {
         try {
             // The UI receives [{"activefs1": featureSet}]. With a null feature set, org.json's put
             // removes the key, so the array holds an empty object.
-            String featureSet = ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).getActiveFeatureSet();
+            String featureSet = ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).getSessionId();
             JSONObject json = new JSONObject();
             JSONArray jsArray = new JSONArray();
             json.put("activefs1", featureSet);
@@ -12377,10 +12377,10 @@ public class UIController implements IEngineObserver {
                     IContactsManager contactsManager = (IContactsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CONTACTS_INTERFACE);
                     final int errorPer = contactsManager.fetchUserCheckInfo(id, uCheckInfo);
 
-                    // Only a non-success code is reported here, through onUserCount. Success
+                    // Only a non-success code is reported here, through the onfetchUCInfo handler. Success
                     // yields no callback from this method.
                     if (errorPer != KN_ERROR.KN_SUCCESS.swigValue()) {
-                        UIController.this.onCountChanged(errorPer);
+                        UIController.this.onNetworkChanged(errorPer);
                     }
                 } catch (JSONException e) {
                     Logger.debug(CLASS_NAME, "-------------fetchUCInfo------------" + e.getMessage());

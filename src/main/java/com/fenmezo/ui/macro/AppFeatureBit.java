@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public class AppFeatureBit {
 	public static AppFeatureBit instance = null;
-	public boolean isPocAccountSyncEnabled = false;
+	public static boolean pocAccountSyncEnabled = false;
 	
 	/**
 	 * The second null check inside the lock stops a racing thread from replacing an instance that
@@ -35,7 +35,7 @@ public class AppFeatureBit {
 			// If the key is missing, the current value is kept; a value that cannot be read as a
 			// boolean throws and leaves the flag unchanged.
 			if(featureBitsJson.has("isPOCAccountSyncEnabled"))
-				instance.isPocAccountSyncEnabled = featureBitsJson.getBoolean("isPOCAccountSyncEnabled");
+				instance.pocAccountSyncEnabled = featureBitsJson.getBoolean("isPOCAccountSyncEnabled");
 		}catch(Exception e) {
 			Logger.logInfo(AppFeatureBit.class.getName(), "featureBitAutoMap Exception:"+e.getMessage());
 		}

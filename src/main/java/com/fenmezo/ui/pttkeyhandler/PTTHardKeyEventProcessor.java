@@ -117,7 +117,7 @@ public class PTTHardKeyEventProcessor {
     public final void launchAppInBackground(Context mContext) {
         Logger.logInfo(LOG_TAG, "-----------------Application in Backgroud Launching the app-------------");
         if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null) {
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringUpPttApp(mContext);
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().showSettings(mContext);
         }
 
     }
@@ -238,7 +238,7 @@ public class PTTHardKeyEventProcessor {
                     Logger.logInfo(LOG_TAG,
                             "---Ignoring key pressed : Handling None button action----");
 
-                    if ((AlertRepeateReceiver.ALERT_REPEAT_STATE != 0)
+                    if ((AlertRepeateReceiver.repeatCounter != 0)
                             && (settingsMgr.getIpaTonePlayMode() == 1
                             || settingsMgr.getMcaTonePlayMode() == 1)) {
                         if (this.phoneScreenLocked) {
@@ -839,7 +839,7 @@ public class PTTHardKeyEventProcessor {
                     boolean drxReady = AppInitMgr.getInstance().isDrxReady();
 
                     // Notice levels: 0 none, 1 PoC call, 2 posted alert, 3 history, 4 error, 5 app init
-                    if (!GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && !EmrgCallsManager.IS_EMERGENCY_CALL_ACTIVE
+                    if (!GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && !EmrgCallsManager.emrgCallInProgress
                             && !GlobalSettingsAgent.IS_VMF_ACTIVE) {
                         if (noticeText == null || noticeText.length() <= 0 || appState != 2
                                 || propPhoneScreenLocked || keyEventAction != KeyEvent.ACTION_DOWN
@@ -969,7 +969,7 @@ public class PTTHardKeyEventProcessor {
                                 if (keyEventAction == KeyEvent.ACTION_DOWN
                                         && repeatCount == 0) {
 
-                                    if (!EmrgCallsManager.IS_EMERGENCY_CALL_ACTIVE
+                                    if (!EmrgCallsManager.emrgCallInProgress
                                             && !PoCMacro.subLcdDisabled
                                             && subDisplayNtfObject != null) {
                                         subDisplayNtfObject.dismissNotice();
@@ -1118,7 +1118,7 @@ public class PTTHardKeyEventProcessor {
                     controller.getCallDetailsReceiver().releaseFloor(jsonArray);
                 }
             }
-            if (AlertRepeateReceiver.ALERT_REPEAT_STATE != 0) {
+            if (AlertRepeateReceiver.repeatCounter != 0) {
                 if (settingsMgr.getIpaTonePlayMode() == 1
                         || settingsMgr.getMcaTonePlayMode() == 1) {
                     if (propPhoneScreenLocked) {
@@ -1205,7 +1205,7 @@ public class PTTHardKeyEventProcessor {
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
                 if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null) {
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().launchActivity(1,launchIntent);
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForegroundWithIntent(1,launchIntent);
                 }
             }
         }

@@ -83,7 +83,7 @@ public final class PTTKeyAppEventHandler
 				if(!POCMisc.getInstance().isDeviceOnGsmCall() && !DroidApiManager.getInstance().isAppReady() && !PoCMacro.suppressPttUiLaunch
 						&& LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null)
 				{
-					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().handleKeyPress(1);
+					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
 					return;
 				}
 			}
@@ -121,14 +121,14 @@ public final class PTTKeyAppEventHandler
 							{
 								if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null)
 								{
-									LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().launchForeground(context, 1);
+									LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().showToast(context, 1);
 								}
 								// The press is passed on only if no alert is pending and an
 								// activity observer exists.
 								if(PoCMacro.triggerKeyPressOnLaunch == true && (APIAgent.getOrCreateInstance().isAlertPending() == false)
 										&& (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null))
 								{
-									LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().handleKeyPress(1);
+									LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
 									return;
 								}
 							}
@@ -167,7 +167,7 @@ public final class PTTKeyAppEventHandler
 								if(PoCMacro.triggerKeyPressOnLaunch == true && (APIAgent.getOrCreateInstance().isAlertPending() == false)
 										&& (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null))
 								{
-									LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().handleKeyPress(1);
+									LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
 								}
 							}
 						}
@@ -251,7 +251,7 @@ public final class PTTKeyAppEventHandler
 						{
 							if((APIAgent.getOrCreateInstance().isAlertPending() == false) && (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null))
 							{
-								LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().handleKeyPress(1);
+								LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
 							}
 						}
 					}

@@ -18,7 +18,7 @@ import com.fenmezo.ui.util.UIEventStateMachine;
 public class AlertRepeateReceiver extends BroadcastReceiver {
 
     public AlarmManager alarmManager = null;
-    public static int mRepeatCounter;
+    public static int repeatCounter;
     public PendingIntent pendingIntent = null;
 
     public final void reSheduleAlarm(Context context) {
@@ -75,38 +75,38 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
                 if (mwakelock != null)
                     mwakelock.release();
 
-                ++mRepeatCounter;
+                ++repeatCounter;
                 DroidApiManager.getInstance().playTone2(1L);
-                Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------Cancel repeat alert: n/w down or Device is in airplane mode or not logged in ;Count :"+ mRepeatCounter + "------------");
+                Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------Cancel repeat alert: n/w down or Device is in airplane mode or not logged in ;Count :"+ repeatCounter + "------------");
                 return;
             }
 
-            ++mRepeatCounter;
+            ++repeatCounter;
 
             if((DeviceSpecificConfiguration.isLegacyPttDevice() && POCMisc.getInstance().isAutoSubscribeFlag() && !POCMisc.getInstance().isActiveCall() &&
                     (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive2()))) && !POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().isDndEnabled()){
 
                 DroidApiManager.getInstance().playTone2(1L);
-                Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------Tone played >> mRepeatCounter:"+ mRepeatCounter + " ------------");
+                Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------Tone played >> mRepeatCounter:"+ repeatCounter + " ------------");
             }else if(!DeviceSpecificConfiguration.isLegacyPttDevice() && !POCMisc.getInstance().isActiveCall() &&
                     (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive2())) && !POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().isDndEnabled()){
 
                 DroidApiManager.getInstance().playTone2(1L);
-                Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------Tone played >> mRepeatCounter:"+ mRepeatCounter + " ------------");
+                Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------Tone played >> mRepeatCounter:"+ repeatCounter + " ------------");
             }else{
-                Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "----------OnReceive: tone not played >> mRepeatCounter:"+ mRepeatCounter + "----------");
+                Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "----------OnReceive: tone not played >> mRepeatCounter:"+ repeatCounter + "----------");
             }
 
             if (repeatMode == 0) {
                 alarmManager.cancel(pendingIntent);
                 Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------MODE_ONCE: Cancel repeat alert ------------");
-                mRepeatCounter = 0;
+                repeatCounter = 0;
                 if (mwakelock != null)
                     mwakelock.release();
-            } else if (repeatMode == 1 && mRepeatCounter >= 30) {
+            } else if (repeatMode == 1 && repeatCounter >= 30) {
                 alarmManager.cancel(pendingIntent);
-                Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------MODE_REPEAT: Cancel repeat alert  mRepeatCounter:"+ mRepeatCounter + "------------");
-                mRepeatCounter = 0;
+                Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------MODE_REPEAT: Cancel repeat alert  mRepeatCounter:"+ repeatCounter + "------------");
+                repeatCounter = 0;
                 if (mwakelock != null)
                     mwakelock.release();
             } else {    // reschedule the alarm

@@ -71,7 +71,7 @@ public class AppRestartAlarmReceivcer extends BroadcastReceiver{
 				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 			if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null){
-				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onLaunchIntent(1,launchIntent);
+				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForegroundWithIntent(1,launchIntent);
 			}
 		}catch(Exception ex){
 			Logger.log("com.fenmezo.ui.receivers.AppRestartAlarmReceivcer", "-----------------Exception-------------" + ex);

@@ -30,7 +30,7 @@ public class AppStatusReceiver extends BroadcastReceiver {
 			if(PoCMacro.launchInBackground){		// notify the activity observer only when no call is in progress
 				if (!APIAgent.getInstance().isCallActive()) {
 					if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null){
-						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onAppReplaced(1);
+						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
 					}
 				}
 

@@ -90,11 +90,11 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
      */
     public final void sendEventActionBroadcast2(Intent intent){
         try {
-            if (DroidApiManager.getInstance().getActivity() == null) {
+            if (DroidApiManager.getInstance().getContext() == null) {
                 Logger.logInfo(TAG, "-----" + "sendEventActionBroadcast() >> Activity is Null; Aborting! -----");
                 return;
             }
-            if (DroidApiManager.getInstance().getActivity().getApplicationContext() == null) {
+            if (DroidApiManager.getInstance().getContext().getApplicationContext() == null) {
                 Logger.logInfo(TAG, "-----" + "sendEventActionBroadcast() >> Context is Null; Aborting! -----");
                 return;
             }
@@ -104,8 +104,8 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (DroidApiManager.getInstance().isUiReady() && UIEventStateMachine.getInstance().getState() == 2) {
-                PocBroadcastManagerUtils.sendLocalBroadcast(DroidApiManager.getInstance().getActivity().getApplicationContext(),intent);
+            if (DroidApiManager.getInstance().isAppReady() && UIEventStateMachine.getInstance().getState() == 2) {
+                PocBroadcastManagerUtils.sendLocalBroadcast(DroidApiManager.getInstance().getContext().getApplicationContext(),intent);
             }
         } catch (Exception ex) {
             Logger.logInfo(TAG,"---" + ex.getMessage());
@@ -181,7 +181,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                     POCMisc.storeCurrentTimestamp();
                     if (eventName.equals("TALK")) {
                         boolean isLocked = KeyGaurdManager.getInstance().isKeyguardLocked();
-                        boolean isForeground = DroidApiManager.getInstance().isAppInForeground();
+                        boolean isForeground = DroidApiManager.getInstance().isPocAppOnForeground();
                         boolean isGsmCallActive = POCMisc.getInstance().isDeviceOnGsmCall();
                         EnumClientType clientType = GlobalSettingsAgent.getInstance().getClientType();
                         boolean isPDRClient = clientType == EnumClientType.ENUM_INTER_OP_DONOR_RADIO ? true : false;
@@ -268,7 +268,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                                                 // tone 3 and requests no floor.
                                                 if (!isLocked && !GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF) {
                                                     Logger.logInfo(TAG, "---Ignoring key pressed : Handling None button action----");
-                                                    DroidApiManager.getInstance().playTone(3L);
+                                                    DroidApiManager.getInstance().playTone2(3L);
                                                     Logger.logInfo(TAG, "ErrorTone played for OTC ACTION: NONE");
                                                     return;
                                                 }
@@ -326,7 +326,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                             if (timeTakenToActivate < 400) {
                                 // bounced key event
                                 lastChannelKeyTime = eventTime;
-                                DroidApiManager.getInstance().playTone(3L);
+                                DroidApiManager.getInstance().playTone2(3L);
                                 return;
                             }
                             lastChannelKeyTime = eventTime;

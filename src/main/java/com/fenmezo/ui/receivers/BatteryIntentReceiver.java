@@ -62,7 +62,7 @@ public class BatteryIntentReceiver extends BroadcastReceiver {
 					}
 				}
 			    // Runs even without a context, but not for a repeated low, which returned above.
-			    LocationReporting.LocationReportingHelper.getInstance().validateTrigger2(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_BATTERY_LOW);
+			    LocationReporting.LocationReportingHelper.getInstance().validateTrigger(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_BATTERY_LOW);
 			}else if(intent.getAction().equals(Intent.ACTION_BATTERY_OKAY)){
 				Logger.logInfo("BatteryIntentReceiver", "ACTION_BATTERY_OKAY received.");
 				if(context!=null){
@@ -90,7 +90,7 @@ public class BatteryIntentReceiver extends BroadcastReceiver {
 					   APIAgent.getInstance().sendBatteryStatusEvent(1L);
 					}
 					// allows the trigger to be sent when battery level goes low again
-					LocationReporting.batteryLevelTriggerSent = false;
+					LocationReporting.bIsBatteryLevelTriggerSent = false;
 				}
 			}
 		}

@@ -109,7 +109,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                         // On connect, the headset state is always recorded. Routing is refreshed
                         // and the observer notified only when Bluetooth routing is enabled.
                         if (GlobalSettingsAgent.getInstance().isBluetoothRoutingEnabled()) {
-                            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getContext()).updateAudioRouting();
+                            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).updateAudioRouting();
                                 if (observer != null)
                                     observer.onBluetoothHeadsetStateChanged(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED);
                             }
@@ -148,7 +148,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                             }
                             // Routing is refreshed after every ACL disconnect, whichever way the
                             // recheck went and whatever the routing setting.
-                            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getContext()).updateAudioRouting();
+                            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).updateAudioRouting();
 
                     }else if (action.equalsIgnoreCase(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
                         // A missing state extra defaults to DISCONNECTED, which runs the full
@@ -175,7 +175,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                                 }
 
                             }
-                            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getContext()).updateAudioRouting();
+                            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).updateAudioRouting();
 
                         } else if (state == BluetoothProfile.STATE_CONNECTED) {
                             // This mirrors the ACL connect handling: state is always recorded,
@@ -184,7 +184,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                                 DroidApiManager.getInstance().setBluetoothHeadsetState(true, bondedDeviceName, bondedDeviceType);
                                 AudioChannelModeController.getInstance().onAudioModeChanged(bondedDeviceType);
                                 if (GlobalSettingsAgent.getInstance().isBluetoothRoutingEnabled()) {
-                                    PocCallAudioRoutingUtils.getInstance(DroidApiManager.getContext()).updateAudioRouting();
+                                    PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).updateAudioRouting();
                                     if (observer != null) {
                                         observer.onBluetoothHeadsetStateChanged(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED);
                                     }
@@ -232,7 +232,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                                 }
 
                             }
-                            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getContext()).updateAudioRouting();
+                            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).updateAudioRouting();
 
                         }
                     }
@@ -248,7 +248,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                             DroidApiManager.getInstance().setBluetoothHeadsetState(true, bondedDeviceName, bondedDeviceType);
                             AudioChannelModeController.getInstance().onAudioModeChanged(bondedDeviceType);
                             if (GlobalSettingsAgent.getInstance().isBluetoothRoutingEnabled()) {
-                                PocCallAudioRoutingUtils.getInstance(DroidApiManager.getContext()).updateAudioRouting();
+                                PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).updateAudioRouting();
                                 if (observer != null) {
                                     observer.onBluetoothHeadsetStateChanged(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED);
                                 }
@@ -284,7 +284,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                             }
                             // Routing is refreshed after every profile disconnect, whatever the
                             // recheck returned.
-                            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getContext()).updateAudioRouting();
+                            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).updateAudioRouting();
 
                         }
                     }

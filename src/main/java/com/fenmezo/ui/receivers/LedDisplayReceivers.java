@@ -79,7 +79,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                  }
              }
              else {
-                 if(EmrgCallsManager.inEmergencyCall && Screenstate.Camped_Group_Screen.ordinal() == intent.getIntExtra("EXTRA_CURRENT_SCREEN", 0))
+                 if(EmrgCallsManager.emrgCallInProgress && Screenstate.Camped_Group_Screen.ordinal() == intent.getIntExtra("EXTRA_CURRENT_SCREEN", 0))
                  {
                      Logger.logInfo(TAG, "During emergency, no screen updates entertained from OEM");
                      return;

@@ -61,7 +61,7 @@ public class LocationUpdateAlarmReceiver extends BroadcastReceiver
             int nPowerSettings = 0;
             param.manageWakeLock2(nPowerSettings);
             GlobalSettingsAgent.getInstance().wakeLockCount++;
-            UserCheckManager.getInstance().onAlarmElapsed();
+            UserCheckManager.getInstance().onLocTimerElapsed();
             APIAgent.getOrCreateInstance().releaseWLOnTimerTasksDone();
             Logger.logInfo("LocationUpdateAlarmReceiver", "---- UC LocationUpdateAlarmReceiver onReceive exit ---");
         }

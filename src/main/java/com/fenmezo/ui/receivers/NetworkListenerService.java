@@ -93,11 +93,11 @@ public class NetworkListenerService extends Service
                     return;
                 }
                 // x3 runs before r5() is read below.
-                GlobalSettingsAgent.d1().x3(mAppContext);
+                GlobalSettingsAgent.getInstance().loadSettings(mAppContext);
                 // Donor radio clients go straight to the startup activity and never run the IMSI
                 // check. All other clients start the PTT service only when checkImsiChange()
                 // returns false.
-                if(GlobalSettingsAgent.d1().r5() == EnumClientType.ENUM_INTER_OP_DONOR_RADIO)
+                if(GlobalSettingsAgent.getClientType() == EnumClientType.ENUM_INTER_OP_DONOR_RADIO)
                 {
                     launchStartupActivity();
                 }
@@ -134,9 +134,9 @@ public class NetworkListenerService extends Service
             }
 
 
-            if (!GlobalSettingsAgent.d1().v0())
+            if (!GlobalSettingsAgent.getInstance().isActivated())
             {
-                if(DroidApiManager.D0().checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT)
+                if(DroidApiManager.getAppContext().checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT)
                         != PackageManager.PERMISSION_GRANTED)
                 {
                     permissionsList.add(Manifest.permission.BLUETOOTH_CONNECT);
@@ -146,26 +146,26 @@ public class NetworkListenerService extends Service
             if (POCMisc.getInstance().isReadPhoneStateDialogShown())
             {
                 Logger.logInfo(ACTIVITY_NAME, "READ_PHONE_STATE  PERMISSION not GRANTED");
-                String prefName = DroidApiManager.D0().getPackageName()+"_preferences_new";
-                ObscuredSharedPreferences.a(DroidApiManager.D0(),prefName);
-                if(DroidApiManager.D0().checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
+                String prefName = DroidApiManager.getAppContext().getPackageName()+"_preferences_new";
+                ObscuredSharedPreferences.a(DroidApiManager.getAppContext(),prefName);
+                if(DroidApiManager.getAppContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                         != PackageManager.PERMISSION_GRANTED)
                 {
                     permissionsList.add(Manifest.permission.READ_PHONE_STATE);
                 }
-                if(DroidApiManager.D0().checkSelfPermission(Manifest.permission.CALL_PHONE)
+                if(DroidApiManager.getAppContext().checkSelfPermission(Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED)
                 {
                     permissionsList.add(Manifest.permission.CALL_PHONE);
                 }
-                if(DroidApiManager.D0().checkSelfPermission(Manifest.permission.ANSWER_PHONE_CALLS)
+                if(DroidApiManager.getAppContext().checkSelfPermission(Manifest.permission.ANSWER_PHONE_CALLS)
                         != PackageManager.PERMISSION_GRANTED)
                 {
                     permissionsList.add(Manifest.permission.ANSWER_PHONE_CALLS);
                 }
             }
 
-            if (DeviceSpecificConfiguration.hasCameraFeature(DroidApiManager.D0()))
+            if (DeviceSpecificConfiguration.hasCameraFeature(DroidApiManager.getAppContext()))
             {
                 if (checkSelfPermission(Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED)
@@ -264,7 +264,7 @@ public class NetworkListenerService extends Service
 
             // A service started with startForegroundService must call startForeground soon after
             // it starts, or the platform stops the app.
-            if(GlobalSettingsAgent.d1().v0())
+            if(GlobalSettingsAgent.getInstance().isActivated())
             {
                 getApplicationContext().startForegroundService(pttIntent);
             }
@@ -322,7 +322,7 @@ public class NetworkListenerService extends Service
     public final boolean checkImsiChange(){
         if(!hasBlockingPermissions() )
         {
-            if(GlobalSettingsAgent.d1().v0() && (LifecycleAPIImpls.FenmezoAPIImplsHelper.a()!= null) && (LifecycleAPIImpls.FenmezoAPIImplsHelper.a().s()!=null))
+            if(GlobalSettingsAgent.getInstance().isActivated() && (LifecycleAPIImpls.FenmezoAPIImplsHelper.a()!= null) && (LifecycleAPIImpls.FenmezoAPIImplsHelper.a().s()!=null))
             {
                 LifecycleAPIImpls.FenmezoAPIImplsHelper.a().s().w(getApplicationContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
             }
@@ -335,10 +335,10 @@ public class NetworkListenerService extends Service
         ObscuredSharedPreferences x = ObscuredSharedPreferences.a(mAppContext,prefName);
         String imsiValFromLocal = x.getString("imsi", "");
         Logger.logInfo(ACTIVITY_NAME, "IMSI from Local Prefs = "+imsiValFromLocal);
-        DroidApiManager.a().O0();
-        String imsiValFromPlatform = DroidApiManager.a().l1();
+        DroidApiManager.getInstance().getNetworkName();
+        String imsiValFromPlatform = DroidApiManager.getInstance().getNetworkName();
         Logger.logInfo(ACTIVITY_NAME, "IMSI from Platform = "+ imsiValFromPlatform);
-        boolean isV2 = GlobalSettingsAgent.d1().v0();
+        boolean isV2 = GlobalSettingsAgent.getInstance().isActivated();
 
         // These early returns come before any IMSI comparison, so multi-SIM, S(4) and
         // cross-carrier V2 clients never report a change.
@@ -346,7 +346,7 @@ public class NetworkListenerService extends Service
             //If multisimenabled don't check IMSI at all
             return false;
         }
-        if(DroidApiManager.a().S(4) && isV2)
+        if(DroidApiManager.getInstance().isFeatureSupported(4) && isV2)
         {
             return false;
         }
@@ -360,7 +360,7 @@ public class NetworkListenerService extends Service
         }
         // An equal IMSI alone is not enough; u() must also be 0. When the platform IMSI is null,
         // equals() returns false here and the check falls through.
-        if(imsiValFromLocal.equals(imsiValFromPlatform) && ( DroidApiManager.a().u() == 0 ) )
+        if(imsiValFromLocal.equals(imsiValFromPlatform) && ( DroidApiManager.getInstance().getSignalLevel() == 0 ) )
         {
             return false;
         }
@@ -371,7 +371,7 @@ public class NetworkListenerService extends Service
                 && !imsiValFromPlatform.equals("")
                 && !imsiValFromLocal.equals(imsiValFromPlatform))
                 ||
-                ( DroidApiManager.a().u() == 0  ) ||
+                ( DroidApiManager.getInstance().getSignalLevel() == 0  ) ||
                 !isV2
         )
         {
@@ -382,7 +382,7 @@ public class NetworkListenerService extends Service
                 return false;
             }
             Logger.logInfo(ACTIVITY_NAME, "IMSI Change Detected ");
-            GlobalSettingsAgent.d1().L5(false);
+            GlobalSettingsAgent.getInstance().setTutorialShown(false);
             return true;
         }
         return false;

@@ -29,7 +29,7 @@ public class PTTKeyBCReceiver extends BroadcastReceiver
             // Exceptions are logged and never rethrown, so a failing key press cannot crash the
             // receiver.
             try {
-                if( !DroidApiManager.a().G0() )
+                if( !DroidApiManager.getInstance().isServiceRunning() )
                 {
                     Logger.logInfo(logTag, "-------PTTKeyBCReceiver onReceive---------" + intent.getAction());
                     PTTKeyAppEventHandler.a().b(context,200);

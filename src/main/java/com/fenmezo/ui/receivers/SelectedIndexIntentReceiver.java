@@ -50,7 +50,7 @@ public class SelectedIndexIntentReceiver {
 			displayMode = 1;
 		}
 		if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onDisplayMode(displayMode);
+			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(displayMode);
 		}
 	}
 

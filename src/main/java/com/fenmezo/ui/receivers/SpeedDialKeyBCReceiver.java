@@ -212,7 +212,7 @@ public class SpeedDialKeyBCReceiver extends BroadcastReceiver {
                     displayMode = 1;
                 }
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onDisplayMode(displayMode);
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(displayMode);
                 }
             }
         } catch (Exception e) {

@@ -576,7 +576,7 @@ public class AppEngOptionMgr {
                     String fileName = file.getName();
                     if (fileName.contains("AL_") && fileName.contains(".zip")) {
                         file.delete();
-                        Logger.debug(appEngOptionMgr, "----- DeletePrivateZips() >> deleted file-----" + CustomLogPrinter.mask("Tag MDN", fileName));
+                        Logger.debug(appEngOptionMgr, "----- DeletePrivateZips() >> deleted file-----" + CustomLogPrinter.formatTag("Tag MDN", fileName));
                     }
                 }
             }
@@ -754,7 +754,7 @@ public class AppEngOptionMgr {
                                     }
                                     KapAccessoryApiManager.getInstance().sendAccessoryEvent(2, "", 1);
                                 }
-                            } else if (DroidApiManager.getInstance().getBluetoothHeadsetState()
+                            } else if (DroidApiManager.getInstance().getBluetoothHeadsetState2()
                                     == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) {
                                 KapAccessoryApiManager.getInstance().sendAccessoryEvent(2, "", 0);
                                 try {
@@ -811,7 +811,7 @@ public class AppEngOptionMgr {
                         && !fileName.contains("logfile_metadata_Info.db") || !GlobalSettingsAgent.getInstance().isDbEncryptionEnabled())
                         && !fileName.contains(".aes") && !fileName.contains(".txt") && file.isFile()) {
                     if (fileName.contains("AL_")) {
-                        Logger.debug(appEngOptionMgr, "-----checkFiles(): File NAME: " + CustomLogPrinter.mask("Tag MDN", fileName) + "------");
+                        Logger.debug(appEngOptionMgr, "-----checkFiles(): File NAME: " + CustomLogPrinter.formatTag("Tag MDN", fileName) + "------");
                     } else {
                         Logger.debug(appEngOptionMgr, "-----checkFiles(): File NAME: " + fileName + "------");
                     }

@@ -183,7 +183,7 @@ public class ConfigFilesCopier {
                 outputStream.close();
             }
             else {
-            	if (DroidApiManager.getInstance().getLastEventTime() == DroidApiManager.getInstance().getSessionTime()
+            	if (DroidApiManager.getInstance().getAgentErrorCode() == DroidApiManager.getInstance().getAgentStateCode()
             			&& GlobalSettingsAgent.getInstance().isConfigInitialized()) {
             		Logger.logInfo(CLS_NAME, "-----------copyFile(): File = " + fileName + " already exist------");
             		return;

@@ -518,7 +518,7 @@ public class FileTypeValidation {
         } catch (Exception e) {
             Logger.logInfo(logTag, "validateMagicBytes(): Exception...");
             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!=null) {
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().saveUserCredentials(0);
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().setCameraFacing(0);
             }
             e.printStackTrace();
         }

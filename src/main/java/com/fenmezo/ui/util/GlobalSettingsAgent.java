@@ -1395,7 +1395,7 @@ public class GlobalSettingsAgent {
      * null parent there resolves the name against the working directory.
      */
     public static File getTempDirectory() {
-        String name = ReadResourceFromThirdParty.getInstance().getStringResource("str_app_name");
+        String name = ReadResourceFromThirdParty.getInstance().getString2("str_app_name");
         File file = new File(DroidApiManager.getAppContext().getFilesDir().getAbsolutePath(), name + "_temp");
         if (!file.mkdirs() && !file.exists()) {
             Logger.debug(TAG, "failed to create directory");
@@ -1496,8 +1496,8 @@ public class GlobalSettingsAgent {
         Logger.debug(TAG,
                 "getCanMakeCallToCde :=> isRinging=> " + isRinging() + " getSyncCallRecord()=> " + CustomLogPrinter.processArray(array));
         boolean restricted = EmrgCallsManager.emrgState || restrictedCallMode;
-        boolean allowedWhenRestricted = EmrgCallsManager.isEmergencyClient;
-        if (getSyncCallRecord() != null && !cdeCallBlocked && !POCMisc.getInstance().isCallActive() && !isRinging()
+        boolean allowedWhenRestricted = EmrgCallsManager.emrgNonHandsetActive;
+        if (getSyncCallRecord() != null && !cdeCallBlocked && !POCMisc.getInstance().isActiveCall() && !isRinging()
                 && isCdeTransportConnected() && CdeLifecycleManager.getEngineState(CdeLifecycleManager.getInstance()) == 2
                 && !PoCMacro.callScreenVisible && UIEventStateMachine.getInstance().isUiInitDone()
                 && !isCallInProgress()) {
@@ -6850,6 +6850,7 @@ public class GlobalSettingsAgent {
     public boolean defaultApnFlag = false;
     public boolean scoStateActive = false;
     public boolean siftTriggered = false;
+    public boolean imminentPeril = false;
     public boolean userlessModeRestricted = false;
     public boolean webAppPresenceEnabled = false;
     public boolean dbChanged = false;
@@ -7071,6 +7072,10 @@ public class GlobalSettingsAgent {
         shownOverLockScreen = shown;
     }
 
+    public boolean isImminentPeril() {
+        return imminentPeril;
+    }
+
     public boolean isSiftTriggered() {
         return siftTriggered;
     }
@@ -7122,7 +7127,7 @@ public class GlobalSettingsAgent {
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                com.sylenor.apis.CCFPlatformApiDelegator.getInstance().startConnection();
+                com.sylenor.apis.CCFPlatformApiDelegator.getInstance().startDroid();
             }
         }, DELAYED_CONNECTION_MS);
     }

@@ -96,7 +96,7 @@ public class JSONObjectData
   public static JSONArray getContactJsonArray(IPoCContact objPoCContact)
   {
     // The contact and its tel URI must be non-null, or startsWith below throws outside the catch.
-    String strPhone = objPoCContact.getTelUri();
+    String strPhone = objPoCContact.getNumber();
     JSONArray jsonArrayContact = null;
     JSONArray JSONArrayUber = new JSONArray();
     try
@@ -124,7 +124,7 @@ public class JSONObjectData
         jobDataContact.put("mdn", strPhone);
       }
       jobDataContact.put("presence", objPoCContact.getPresence().getValue());
-      jobDataContact.put("subscriptionType", objPoCContact.getSubscriptionType().getValue());
+      jobDataContact.put("subscriptionType", objPoCContact.getMemberType().getValue());
       jobDataContact.put("favorite", objPoCContact.isFavorite());
       jobDataContact.put("privilegeType", objPoCContact.getPrivilegeType().getValue());
 
@@ -143,7 +143,7 @@ public class JSONObjectData
       }
       
       // teluri keeps the full URI, while mdn above carries the stripped number or the id.
-      jobDataContact.put("teluri", objPoCContact.getTelUri());
+      jobDataContact.put("teluri", objPoCContact.getNumber());
       JSONArrayUber.put(jobDataContact);
 
       // jsonArrayContact wraps the result only for the log line. The caller receives the
@@ -175,8 +175,8 @@ public class JSONObjectData
       }
       jobjE.put("groupName", x_iPocGroup.getName());
       jobjE.put("id", x_iPocGroup.getId());
-      jobjE.put("favorite", x_iPocGroup.isFavorite());
-      jobjE.put("subscriptionType", x_iPocGroup.getSubscriptionType().getValue());
+      jobjE.put("favorite", x_iPocGroup.isOnline());
+      jobjE.put("subscriptionType", x_iPocGroup.getFilterType().getCode());
       jobjE.put("privilegeType", POCMisc.getInstance().getReversedBinaryString(x_iPocGroup.getCreatedTime()));
 
       // add color and avatar into JSON if Fz flag set
@@ -204,7 +204,7 @@ public class JSONObjectData
         {
           jobjE.put("memb", x_iPocGroup.getGroupStatus());
         }
-        else if ((x_iPocGroup.getSubscriptionType().getValue() == EnumGroupFilterType.ENUM_GROUP_FILTER_CORPORATE_PRE_ARRANGED.ordinal()) || (x_iPocGroup.getSubscriptionType() == EnumGroupFilterType.ENUM_GROUP_FILTER_CORPORATE_PRE_ARRANGED))
+        else if ((x_iPocGroup.getFilterType().getCode() == EnumGroupFilterType.ENUM_GROUP_FILTER_CORPORATE_PRE_ARRANGED.ordinal()) || (x_iPocGroup.getFilterType() == EnumGroupFilterType.ENUM_GROUP_FILTER_CORPORATE_PRE_ARRANGED))
         {
           jobjE.put("memb", x_iPocGroup.getGroupStatus());
         }
@@ -1198,7 +1198,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
   {
     // The contact and its tel URI must be non-null. This builds the same fields as
     // getContactJsonArray but returns the bare object.
-    String strPhone = objPoCContact.getTelUri();
+    String strPhone = objPoCContact.getNumber();
     JSONObject jsonObjContact = null;
     try
     {
@@ -1222,7 +1222,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
         jsonObjContact.put("mdn", strPhone);
       }
       jsonObjContact.put("presence", objPoCContact.getPresence().getValue());
-      jsonObjContact.put("subscriptionType", objPoCContact.getSubscriptionType().getValue());
+      jsonObjContact.put("subscriptionType", objPoCContact.getMemberType().getValue());
       jsonObjContact.put("favorite", objPoCContact.isFavorite());
       jsonObjContact.put("privilegeType", objPoCContact.getPrivilegeType().getValue());
 
@@ -1239,7 +1239,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
         jsonObjContact.put("isPBXContact", objPoCContact.isPBXContact());
         jsonObjContact.put("dtmf", objPoCContact.getDtmf());
       }
-      jsonObjContact.put("teluri", objPoCContact.getTelUri());
+      jsonObjContact.put("teluri", objPoCContact.getNumber());
       return jsonObjContact;
     }
     catch (JSONException e)

@@ -2366,7 +2366,7 @@ public class POCMisc {
             // Both map levels are copied, so masking the display name for the log leaves the
             // document passed to setSettingsDoc untouched.
             final Map loggedSettings = new HashMap<>((Map) loggedDoc.get("settings"));
-            loggedSettings.replace("displayname", CustomLogPrinter.maskValue("Tag Name", String.valueOf(loggedSettings.get("displayname"))));
+            loggedSettings.replace("displayname", CustomLogPrinter.formatTag("Tag Name", String.valueOf(loggedSettings.get("displayname"))));
             loggedDoc.replace("settings", loggedSettings);
             Logger.logInfo("com.fenmezo.ui.util.POCMisc", "hashmap settings value is:=== " + CustomLogPrinter.sanitizeJson(new JSONObject(loggedDoc)));
         }
@@ -2584,7 +2584,7 @@ public class POCMisc {
                         sendGenericApi(true, 0);
                         // The upgrade request is handed to the engine before CdeLifecycleManager
                         // is notified.
-                        CdeLifecycleManager.getInstance().onUpgradeDetected();
+                        CdeLifecycleManager.getInstance().startLifecycle();
                     }
                     catch (JSONException e) {
                         logError(e, "Error!");

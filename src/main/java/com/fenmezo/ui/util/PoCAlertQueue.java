@@ -422,7 +422,7 @@ public class PoCAlertQueue implements IPocAlertReceiver {
 	/**
 	 * Clear All the alerts present in the Queue
 	 */
-	public synchronized void clearAllAlerts()
+	public synchronized void clearAll()
 	{
 		if(alertQueue != null)
 		{

@@ -94,6 +94,56 @@ public class SettingsDefaultConstants
 	public static int defaultPriority = 0;
 	public static int defaultChannelCount = 2;
 
+	// Defaults read and written by SettingsMgr; the comment names the preference key.
+	public static String defaultServerMode = "0"; // alertrepeat
+	public static String defaultAccessoryCompatibility = "0"; // accessory_compatibility
+	public static String defaultAlertToneSelection = "0"; // str_alert_tone_sel_key
+	public static String defaultMessageToneSelection = "0"; // str_msg_tone_sel_key
+	public static String defaultGeofenceToneSelection = "0"; // str_geofence_tone_sel_key
+	public static Boolean defaultMessageAudioAlert = true; // messageAudioAlertEnabled
+	public static Boolean defaultGeofenceAudioAlert = true; // geoFenceAudioAlertEnabled
+	public static Integer defaultAudioInteractionMode = 0; // audiointeractionmode
+	public static Boolean defaultAutoAnswerVideo = false; // autoanswervideo
+	public static Boolean defaultUnconfirmedVideoPull = false; // unconfirmedVideoPull
+	public static Boolean defaultAutoDownload = true; // autodownload
+	public static Boolean defaultBackgroundCallMode = false; // backgroundCallMode
+	public static Boolean defaultBgcDialogEnabled = true; // bgcdialogenabled
+	public static Boolean defaultVmfSupportEnabled = false; // vmfsupportenabled
+	public static Boolean defaultVmfTonePlay = true; // vmfTonePlay
+	public static Boolean defaultTonePlayEnabled = true; // toneplayenabled
+	public static Boolean defaultScreenLockEnabled = false; // screenlockenabled
+	public static Boolean defaultDisableM = false; // batterysaver
+	public static String defaultCallPriority = "0"; // call_priority, no call of type 1 or 3 active
+	public static String defaultCallPriorityInCall = "1"; // call_priority, call of type 1 or 3 active
+	public static Boolean defaultCallWidget = false; // callWidget
+	public static Integer defaultAudioEnhanceMode = 0; // audioEnhanceMode
+	public static String defaultChannelAnnouncementMode = "3"; // channelAnnouncement_mode
+	public static String defaultCarrierChannelAnnouncementMode = "0"; // channelAnnouncement_mode, ESN carrier (13)
+	public static Boolean DEFAULT_USE_WIFI = true; // usewifikey
+	public static String defaultEmergencyAlertTelUri = ""; // emergencyalertteluri
+	public static Boolean defaultLockScreenOptEnabled = false; // lockScreenOptEnabled
+	public static Boolean defaultLockScreenState = false; // lock_screen_state
+	public static Boolean defaultQuickContactToggle = false; // quickCntToggleEnabled
+	public static Integer defaultSmAlertMode = 0; // smAlertMode
+	public static Integer defaultSmDisplayType = 0; // smDisplayType
+	public static String defaultStatusMessagePreference = "0"; // statusMessagePreference
+	public static String defaultStatusMessageRecipient = "0"; // statusMessageRecipient
+	public static Boolean defaultVibrateCall = false; // isVibrateCall
+	public static Boolean defaultRememberLastCall = false; // rememberLastCallEnable
+	public static String defaultRememberLastCallData = ""; // rememberLastCallData
+	public static Integer defaultActiveUser = 0; // activeUser
+	public static String defaultAudioProfile = "0"; // audio_profile
+	public static String defaultCallAudioChannel = "0"; // call_audio_channel
+	public static Boolean defaultLoneWorkerMode = false; // loanworker_mode
+	public static Boolean defaultPersonDownMode = false; // PERSON_DOWN_MODE
+	public static String defaultOptionH0 = ""; // discrete_mdn
+	public static String defaultRingMode = "0"; // bwc_selection
+	public static Boolean defaultScanTalkbackMode = false; // scantalkbackMode
+	public static Boolean defaultWirelessAccessoryNotification = false; // wirelessaccessorynotificationstatus
+	public static String PTT_KEY_USER_ASSIGN = "0"; // ptt_key_user_assign
+	public static String SCAN_MODE_SELECTED_GROUP_ID = ""; // scanModeSelectedGroupId
+	public static int DEFAULT_INT_SETTING = 0; // returned by SettingsMgr.getDefaultIntSetting
+
 	// Overrides the defaults for the given package or device name.
 	public static void applyPackageSettings(String packageName) 
 	{

@@ -623,8 +623,8 @@ public class SettingsMgr {
                 if (PoCMacro.callPrioritySupported)
                 {
                     // The in-call default is used while call type 3 or 1 is active.
-                    if ((!DroidApiManager.getInstance().isCallTypeActive(3))
-                        && (!DroidApiManager.getInstance().isCallTypeActive(1)))
+                    if ((!DroidApiManager.getInstance().isFeatureSupported(3))
+                        && (!DroidApiManager.getInstance().isFeatureSupported(1)))
                     {
                         prefEditor.putString("call_priority", SettingsDefaultConstants.defaultCallPriority);
                     }
@@ -774,7 +774,7 @@ public class SettingsMgr {
             callReconnectToneEnabled = ObscuredSharedPreferences.getEncryptedPreferences
                     (appContext, appContext.getPackageName() +
                             "_preferences_new").getBoolean("call_reconnect_tone",
-                    SettingsDefaultConstants.DEFAULT_CALL_RECONNECT_TONE);
+                    SettingsDefaultConstants.defaultEnableHeadset);
         } catch (Exception e) {
             Logger.logStackTrace("com.fenmezo.ui.util.SettingsMgr",e);
         }
@@ -862,7 +862,7 @@ public class SettingsMgr {
                 isEnable = ObscuredSharedPreferences.getEncryptedPreferences
                         (appContext, appContext.getPackageName() +
                                 "_preferences_new")
-                        .getBoolean("unconfirmedVideoPull", SettingsDefaultConstants.DEFAULT_UNCONFIRMED_VIDEO_PULL);
+                        .getBoolean("unconfirmedVideoPull", SettingsDefaultConstants.defaultUnconfirmedVideoPull);
                 Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","---- setUnconfirmedVideoPull : -------- set Value is---------- " + isEnable + "Comment is " + isEnable);
             } catch (Exception e) {
                 Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","-------- setUnconfirmedVideoPull failed ------");
@@ -945,7 +945,7 @@ public class SettingsMgr {
                 SharedPreferences sharedPreferences = ObscuredSharedPreferences.getEncryptedPreferences
                         (appContext, appContext.getPackageName() +
                                 "_preferences_new");
-                isBtEnabled = sharedPreferences.getBoolean("bluetoothcontrolkey",SettingsDefaultConstants.DEFAULT_BLUETOOTH_CONTROL);
+                isBtEnabled = sharedPreferences.getBoolean("bluetoothcontrolkey",SettingsDefaultConstants.defaultNotify);
             }
             catch (Exception e)
             {
@@ -1000,12 +1000,12 @@ public class SettingsMgr {
             if(APIAgent.getInstance().isPackageForCarrier(13))
             {
                 Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","ESN setting it to 0");
-                strMode = sharedPref.getString("channelAnnouncement_mode",SettingsDefaultConstants.DEFAULT_CHANNEL_ANNOUNCEMENT_MODE_ESN);
+                strMode = sharedPref.getString("channelAnnouncement_mode",SettingsDefaultConstants.defaultCarrierChannelAnnouncementMode);
             }
             else
             {
                 Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","ESN setting it to 3");
-                strMode = sharedPref.getString("channelAnnouncement_mode",SettingsDefaultConstants.DEFAULT_CHANNEL_ANNOUNCEMENT_MODE);
+                strMode = sharedPref.getString("channelAnnouncement_mode",SettingsDefaultConstants.defaultChannelAnnouncementMode);
             }
             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "----------- channel announcement value : " + strMode + "-----------");
             if(strMode==null)
@@ -1034,7 +1034,7 @@ public class SettingsMgr {
                     enhancementType=ObscuredSharedPreferences.getEncryptedPreferences
                             (appContext, appContext.getPackageName() +
                                     "_preferences_new")
-                            .getInt("audioEnhanceMode", SettingsDefaultConstants.DEFAULT_AUDIO_ENHANCE_MODE);
+                            .getInt("audioEnhanceMode", SettingsDefaultConstants.defaultAudioEnhanceMode);
                     Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "-----------getAudioEnhanceMode():---Value---" + enhancementType);
                 return enhancementType;
             }
@@ -1189,7 +1189,7 @@ public class SettingsMgr {
                             getEncryptedPreferences(appContext, appContext.getPackageName() +
                                     "_preferences_new");
                     isGroupIconEnabled = sharedPreferences.getBoolean("groupicon",
-                            SettingsDefaultConstants.DEFAULT_GROUP_ICON);
+                            SettingsDefaultConstants.defaultEnableEmergency);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A failed read reports group icons as off, not the default.
@@ -1323,7 +1323,7 @@ public class SettingsMgr {
 	private static final String TAG = "com.fenmezo.ui.util.SettingsMgr";
 	// Audio profile that was stored before the last call to setAudioProfile
 	public static 	String		defaultTagOne;
-	public final String settingsKey;
+	public String settingsKey;
 
 	/**
 	 * Returns an array with one object of counts, or an empty array if any call or put fails,
@@ -1691,7 +1691,7 @@ public class SettingsMgr {
 			try {
 					SharedPreferences spf = ObscuredSharedPreferences.getEncryptedPreferences(appContext,appContext.getPackageName() + "_preferences_new");
 					// getting check box value for last call enable/disable
-					isRememberLast= spf.getBoolean("rememberLastCallEnable", SettingsDefaultConstants.defaultRememberLastCallEnabled);
+					isRememberLast= spf.getBoolean("rememberLastCallEnable", SettingsDefaultConstants.defaultRememberLastCall);
 					Logger.logInfo(TAG, "----- getRememberLastCallEnable(). isRememberLastCall = " + isRememberLast);
 				}
 				catch (Exception e) 
@@ -1798,7 +1798,7 @@ public class SettingsMgr {
 	        try
 	        {
 	            SharedPreferences spf = ObscuredSharedPreferences.getEncryptedPreferences(appContext,appContext.getPackageName() + "_preferences_new");
-	            alertSelection = spf.getString("str_alert_tone_sel_key", SettingsDefaultConstants.defaultAlertTone);
+	            alertSelection = spf.getString("str_alert_tone_sel_key", SettingsDefaultConstants.defaultAlertToneSelection);
 	        }
 	        catch(Exception e)
 	        {
@@ -2017,9 +2017,9 @@ public class SettingsMgr {
 				spf = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(),DroidApiManager.getAppContext().getPackageName() +"_preferences_new");
 				// The missing-key default depends on whether call type 3 or 1 is active; a stored
 				// value wins either way.
-				if(DroidApiManager.getInstance().isCallTypeActive(3) || DroidApiManager.getInstance().isCallTypeActive(1))
+				if(DroidApiManager.getInstance().isFeatureSupported(3) || DroidApiManager.getInstance().isFeatureSupported(1))
 				{
-					call_priority = spf.getString("call_priority", SettingsDefaultConstants.defaultCallPriorityCallTypeActive);
+					call_priority = spf.getString("call_priority", SettingsDefaultConstants.defaultCallPriorityInCall);
 
 				}else
 				{
@@ -2059,51 +2059,51 @@ public class SettingsMgr {
 			if (!PoCMacro.featureSetOnly)
 			{
 			    SettingsDataJsonObject.put("StoredVersionNumberToUI", GlobalSettingsAgent.settingSoftwareVersion);
-                SettingsDataJsonObject.put("CurrentVersionNumberToUI", DroidApiManager.getInstance().getSessionTime());
+                SettingsDataJsonObject.put("CurrentVersionNumberToUI", DroidApiManager.getInstance().getAgentStateCode());
 
                 // This encrypted preferences file is named after the package. Every stored setting
                 // below, except the tel URI read later, comes from this one handle. appContext
                 // must already be set, or this line throws and the result is empty.
                 contactSharedPrefs = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new");
-                SettingsDataJsonObject.put("bluetoothenabled", contactSharedPrefs.getBoolean("bluetoothcontrolkey", SettingsDefaultConstants.BLUETOOTH_CONTROL.booleanValue()));
-                SettingsDataJsonObject.put("contactCardSelection", contactSharedPrefs.getInt("contactCardSelection", SettingsDefaultConstants.CONTACT_CARD_SELECTION.intValue()));
-                SettingsDataJsonObject.put("vibratealertenabled", contactSharedPrefs.getBoolean("vibrate", SettingsDefaultConstants.VIBRATE.booleanValue()));
-                SettingsDataJsonObject.put("audioalertenabled", contactSharedPrefs.getBoolean("audiblealert", SettingsDefaultConstants.AUDIBLE_ALERT.booleanValue()));
-                SettingsDataJsonObject.put("alertrepeattype", contactSharedPrefs.getString("alertrepeat", SettingsDefaultConstants.ALERT_REPEAT));
-                SettingsDataJsonObject.put("IpaTonePlayMode", contactSharedPrefs.getString("ipa_toneplay_mode", SettingsDefaultConstants.IPA_TONE_PLAY_MODE));
-                SettingsDataJsonObject.put("EmrgTonePlayMode", contactSharedPrefs.getString("emrg_alert_toneplay_mode", SettingsDefaultConstants.EMERGENCY_ALERT_TONE_PLAY_MODE));
-                SettingsDataJsonObject.put("currentLanguage", contactSharedPrefs.getString("set_Current_Language", SettingsDefaultConstants.CURRENT_LANGUAGE));
-                SettingsDataJsonObject.put("McaTonePlayMode", contactSharedPrefs.getString("mca_toneplay_mode", SettingsDefaultConstants.MCA_TONE_PLAY_MODE));
+                SettingsDataJsonObject.put("bluetoothenabled", contactSharedPrefs.getBoolean("bluetoothcontrolkey", SettingsDefaultConstants.defaultNotify.booleanValue()));
+                SettingsDataJsonObject.put("contactCardSelection", contactSharedPrefs.getInt("contactCardSelection", SettingsDefaultConstants.defaultVolumeLevel.intValue()));
+                SettingsDataJsonObject.put("vibratealertenabled", contactSharedPrefs.getBoolean("vibrate", SettingsDefaultConstants.defaultAutoAnswer.booleanValue()));
+                SettingsDataJsonObject.put("audioalertenabled", contactSharedPrefs.getBoolean("audiblealert", SettingsDefaultConstants.defaultEnableGps.booleanValue()));
+                SettingsDataJsonObject.put("alertrepeattype", contactSharedPrefs.getString("alertrepeat", SettingsDefaultConstants.defaultServerMode));
+                SettingsDataJsonObject.put("IpaTonePlayMode", contactSharedPrefs.getString("ipa_toneplay_mode", SettingsDefaultConstants.defaultGroupMode));
+                SettingsDataJsonObject.put("EmrgTonePlayMode", contactSharedPrefs.getString("emrg_alert_toneplay_mode", SettingsDefaultConstants.defaultLogLevel));
+                SettingsDataJsonObject.put("currentLanguage", contactSharedPrefs.getString("set_Current_Language", SettingsDefaultConstants.defaultLanguage));
+                SettingsDataJsonObject.put("McaTonePlayMode", contactSharedPrefs.getString("mca_toneplay_mode", SettingsDefaultConstants.defaultHoldMode));
                 SettingsDataJsonObject.put("selfMobileNumber", CdeLifecycleManager.getInstance().getSelfMobileNumber());
                 boolean isBwcEnabled = false;
                 SettingsDataJsonObject.put("BwcOption", isBwcEnabled);
-                SettingsDataJsonObject.put("ipaenabled", contactSharedPrefs.getBoolean("notificationipa", SettingsDefaultConstants.NOTIFICATION_IPA.booleanValue()));
+                SettingsDataJsonObject.put("ipaenabled", contactSharedPrefs.getBoolean("notificationipa", SettingsDefaultConstants.defaultShowContacts.booleanValue()));
                 SettingsDataJsonObject.put("scanModeSelectedGroupId", contactSharedPrefs.getString("scanModeSelectedGroupId", SettingsDefaultConstants.SCAN_MODE_SELECTED_GROUP_ID));
-                SettingsDataJsonObject.put("misscallalertenabled", contactSharedPrefs.getBoolean("notifmissedcall", SettingsDefaultConstants.NOTIFY_MISSED_CALL.booleanValue()));
-                SettingsDataJsonObject.put("avatarenabled", contactSharedPrefs.getBoolean("groupicon", SettingsDefaultConstants.GROUP_ICON.booleanValue()));
-                SettingsDataJsonObject.put("colorenabled", contactSharedPrefs.getBoolean("groupcolor", SettingsDefaultConstants.GROUP_COLOR.booleanValue()));
-                boolean isAutoStartDefault = SettingsDefaultConstants.AUTO_START;
+                SettingsDataJsonObject.put("misscallalertenabled", contactSharedPrefs.getBoolean("notifmissedcall", SettingsDefaultConstants.defaultEnableLocation.booleanValue()));
+                SettingsDataJsonObject.put("avatarenabled", contactSharedPrefs.getBoolean("groupicon", SettingsDefaultConstants.defaultEnableEmergency.booleanValue()));
+                SettingsDataJsonObject.put("colorenabled", contactSharedPrefs.getBoolean("groupcolor", SettingsDefaultConstants.defaultEnableRecord.booleanValue()));
+                boolean isAutoStartDefault = SettingsDefaultConstants.defaultVibrate;
                 // For TLK 110 need to set default to false
                 if (Build.MODEL.equals("TLK 110"))
                     isAutoStartDefault = false;
                 SettingsDataJsonObject.put("autostartenabled", contactSharedPrefs.getBoolean("autostart", isAutoStartDefault));
-                SettingsDataJsonObject.put("speakerenabled", contactSharedPrefs.getBoolean("speakerstate", SettingsDefaultConstants.SPEAKER_STATE.booleanValue()));
-                SettingsDataJsonObject.put("volkeyaspptkeyenabled", contactSharedPrefs.getBoolean("isVolKeyAsPttKeyEnable", SettingsDefaultConstants.VOL_KEY_AS_PTT_KEY.booleanValue()));
+                SettingsDataJsonObject.put("speakerenabled", contactSharedPrefs.getBoolean("speakerstate", SettingsDefaultConstants.defaultEnableCallback.booleanValue()));
+                SettingsDataJsonObject.put("volkeyaspptkeyenabled", contactSharedPrefs.getBoolean("isVolKeyAsPttKeyEnable", SettingsDefaultConstants.defaultEnableMute.booleanValue()));
                 IPocEngineManager cdeManager = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
                 SettingsDataJsonObject.put("displayname", cdeManager.getUsername());
-                SettingsDataJsonObject.put("contactsorttype", contactSharedPrefs.getString("contactssorting", SettingsDefaultConstants.CONTACTS_SORTING));
+                SettingsDataJsonObject.put("contactsorttype", contactSharedPrefs.getString("contactssorting", SettingsDefaultConstants.defaultSortOrder));
                 SettingsDataJsonObject.put("setSearchBy", getSearchBy2());
                 SettingsDataJsonObject.put("wirelessaccenabled", isSubDisplayAlertEnabled());
                 if (PoCMacro.toneSettingsSupported) {
-                    SettingsDataJsonObject.put("incoming", contactSharedPrefs.getBoolean("incoming", SettingsDefaultConstants.INCOMING_TONE.booleanValue()));
-                    SettingsDataJsonObject.put("grantAcquired", contactSharedPrefs.getBoolean("grantAcquired", SettingsDefaultConstants.GRANT_ACQUIRED_TONE.booleanValue()));
-                    SettingsDataJsonObject.put("free", contactSharedPrefs.getBoolean("free", SettingsDefaultConstants.FREE_TONE.booleanValue()));
-                    SettingsDataJsonObject.put("release", contactSharedPrefs.getBoolean("release", SettingsDefaultConstants.RELEASE_TONE.booleanValue()));
-                    SettingsDataJsonObject.put("errorbusy", contactSharedPrefs.getBoolean("errorbusy", SettingsDefaultConstants.ERROR_BUSY_TONE.booleanValue()));
+                    SettingsDataJsonObject.put("incoming", contactSharedPrefs.getBoolean("incoming", SettingsDefaultConstants.defaultEnableSound.booleanValue()));
+                    SettingsDataJsonObject.put("grantAcquired", contactSharedPrefs.getBoolean("grantAcquired", SettingsDefaultConstants.defaultEnableVideo.booleanValue()));
+                    SettingsDataJsonObject.put("free", contactSharedPrefs.getBoolean("free", SettingsDefaultConstants.defaultEnableChat.booleanValue()));
+                    SettingsDataJsonObject.put("release", contactSharedPrefs.getBoolean("release", SettingsDefaultConstants.defaultEnableSecure.booleanValue()));
+                    SettingsDataJsonObject.put("errorbusy", contactSharedPrefs.getBoolean("errorbusy", SettingsDefaultConstants.defaultEnableTone.booleanValue()));
                     SettingsDataJsonObject.put("vmfToneMode", getVmfTonePlayMode());
                 }
-                SettingsDataJsonObject.put("bgcdialogenabled", contactSharedPrefs.getBoolean("bgcdialogenabled", SettingsDefaultConstants.BGC_DIALOG_ENABLED.booleanValue()));
-                SettingsDataJsonObject.put("vmfsupportenabled", contactSharedPrefs.getBoolean("vmfsupportenabled", SettingsDefaultConstants.VMF_SUPPORT_ENABLED.booleanValue()));
+                SettingsDataJsonObject.put("bgcdialogenabled", contactSharedPrefs.getBoolean("bgcdialogenabled", SettingsDefaultConstants.defaultBgcDialogEnabled.booleanValue()));
+                SettingsDataJsonObject.put("vmfsupportenabled", contactSharedPrefs.getBoolean("vmfsupportenabled", SettingsDefaultConstants.defaultVmfSupportEnabled.booleanValue()));
                 boolean skipDefaultNetworkTones = false;
 
                 // For message-only feature sets the networkTones default is "0". In every branch a
@@ -2119,40 +2119,40 @@ public class SettingsMgr {
                     if (DeviceSpecificConfiguration.isPttFeatureEnabled())
                         SettingsDataJsonObject.put("networkTones", contactSharedPrefs.getString("networkTones", "1"));
                     else
-                        SettingsDataJsonObject.put("networkTones", contactSharedPrefs.getString("networkTones", SettingsDefaultConstants.NETWORK_TONES));
+                        SettingsDataJsonObject.put("networkTones", contactSharedPrefs.getString("networkTones", SettingsDefaultConstants.defaultPttLayout));
                 }
 
 
-                SettingsDataJsonObject.put("networkTonesTimer", contactSharedPrefs.getString("networkTonesTimer", SettingsDefaultConstants.NETWORK_TONES_TIMER));
-                SettingsDataJsonObject.put("historysorttype", contactSharedPrefs.getString("historyssorting", SettingsDefaultConstants.HISTORY_SORTING));
-                SettingsDataJsonObject.put("hideofflinecontactenabled", contactSharedPrefs.getBoolean("isHideOfflineContact", SettingsDefaultConstants.HIDE_OFFLINE_CONTACT.booleanValue()));
+                SettingsDataJsonObject.put("networkTonesTimer", contactSharedPrefs.getString("networkTonesTimer", SettingsDefaultConstants.defaultTheme));
+                SettingsDataJsonObject.put("historysorttype", contactSharedPrefs.getString("historyssorting", SettingsDefaultConstants.defaultSortDirection));
+                SettingsDataJsonObject.put("hideofflinecontactenabled", contactSharedPrefs.getBoolean("isHideOfflineContact", SettingsDefaultConstants.defaultEnableBeep.booleanValue()));
 
                 boolean useWifi = false;
                 // Only carrier builds with Wi-Fi support, or that one non-carrier package, use the
                 // configured Wi-Fi default. All others default to false.
                 if (PoCMacro.carrierBuild && PoCMacro.useWifiSupported)
-                    useWifi = contactSharedPrefs.getBoolean("usewifikey", SettingsDefaultConstants.USE_WIFI.booleanValue());
+                    useWifi = contactSharedPrefs.getBoolean("usewifikey", SettingsDefaultConstants.DEFAULT_USE_WIFI.booleanValue());
                 else if (!PoCMacro.carrierBuild && appContext.getPackageName().equals("com.verizon.pushtotalkplus"))
-                    useWifi = contactSharedPrefs.getBoolean("usewifikey", SettingsDefaultConstants.USE_WIFI.booleanValue());
+                    useWifi = contactSharedPrefs.getBoolean("usewifikey", SettingsDefaultConstants.DEFAULT_USE_WIFI.booleanValue());
                 else
                     useWifi = contactSharedPrefs.getBoolean("usewifikey", false);
 
                 SettingsDataJsonObject.put("usewifienabled", useWifi);
-                SettingsDataJsonObject.put("privacymode", contactSharedPrefs.getString("privacymode", SettingsDefaultConstants.PRIVACY_MODE));
+                SettingsDataJsonObject.put("privacymode", contactSharedPrefs.getString("privacymode", SettingsDefaultConstants.defaultTimeoutMode));
                 SettingsDataJsonObject.put("activefs1", cdeManager.getSessionId());
                 GlobalSettingsAgent.getInstance();
                 SettingsDataJsonObject.put("clientType", GlobalSettingsAgent.getClientType().getValue());
                 SettingsDataJsonObject.put("avatarprivatepath", GlobalSettingsAgent.getInstance().getAvatarPath());
                 SettingsDataJsonObject.put("avatarfileextension", ".png");
-                SettingsDataJsonObject.put("selectedTone", contactSharedPrefs.getString("str_alert_tone_sel_key", SettingsDefaultConstants.ALERT_TONE));
+                SettingsDataJsonObject.put("selectedTone", contactSharedPrefs.getString("str_alert_tone_sel_key", SettingsDefaultConstants.defaultAlertToneSelection));
                 if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) ||
                         POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) {
-                    SettingsDataJsonObject.put("messageAudioAlertEnabled", contactSharedPrefs.getBoolean("messageAudioAlertEnabled", SettingsDefaultConstants.MESSAGE_AUDIO_ALERT.booleanValue()));
-                    SettingsDataJsonObject.put("messageSelectedTone", contactSharedPrefs.getString("str_msg_tone_sel_key", SettingsDefaultConstants.MESSAGE_TONE));
-                    SettingsDataJsonObject.put("geoFenceAudioAlertEnabled", contactSharedPrefs.getBoolean("geoFenceAudioAlertEnabled", SettingsDefaultConstants.GEO_FENCE_AUDIO_ALERT.booleanValue()));
-                    SettingsDataJsonObject.put("geoFenceSelectedTone", contactSharedPrefs.getString("str_geofence_tone_sel_key", SettingsDefaultConstants.GEO_FENCE_TONE));
+                    SettingsDataJsonObject.put("messageAudioAlertEnabled", contactSharedPrefs.getBoolean("messageAudioAlertEnabled", SettingsDefaultConstants.defaultMessageAudioAlert.booleanValue()));
+                    SettingsDataJsonObject.put("messageSelectedTone", contactSharedPrefs.getString("str_msg_tone_sel_key", SettingsDefaultConstants.defaultMessageToneSelection));
+                    SettingsDataJsonObject.put("geoFenceAudioAlertEnabled", contactSharedPrefs.getBoolean("geoFenceAudioAlertEnabled", SettingsDefaultConstants.defaultGeofenceAudioAlert.booleanValue()));
+                    SettingsDataJsonObject.put("geoFenceSelectedTone", contactSharedPrefs.getString("str_geofence_tone_sel_key", SettingsDefaultConstants.defaultGeofenceToneSelection));
                 }
-                SettingsDataJsonObject.put("callVibrate", contactSharedPrefs.getBoolean("isVibrateCall", SettingsDefaultConstants.VIBRATE_CALL.booleanValue()));
+                SettingsDataJsonObject.put("callVibrate", contactSharedPrefs.getBoolean("isVibrateCall", SettingsDefaultConstants.defaultVibrateCall.booleanValue()));
 
                 boolean lockScreenAction;
 
@@ -2162,7 +2162,7 @@ public class SettingsMgr {
                     // preference is not read at all.
                     lockScreenAction = true;
                 } else {
-                    lockScreenAction = SettingsDefaultConstants.LOCK_SCREEN_STATE;
+                    lockScreenAction = SettingsDefaultConstants.defaultLockScreenState;
                     if (Build.MODEL.equals("EVOLVE")) {
                         Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "Setting default lock screen state as true for Evolve");
                         lockScreenAction = true;
@@ -2268,25 +2268,25 @@ public class SettingsMgr {
                         e.printStackTrace();
                     }
                     SettingsDataJsonObject.put("quickContactSlotData", quick_JsonArray);
-                    SettingsDataJsonObject.put("quickCntToggleEnabled", contactSharedPrefs.getBoolean("quickCntToggleEnabled", SettingsDefaultConstants.QUICK_CONTACT_TOGGLE.booleanValue()));
+                    SettingsDataJsonObject.put("quickCntToggleEnabled", contactSharedPrefs.getBoolean("quickCntToggleEnabled", SettingsDefaultConstants.defaultQuickContactToggle.booleanValue()));
                 }
 
-                SettingsDataJsonObject.put("autodownload", contactSharedPrefs.getBoolean("autodownload", SettingsDefaultConstants.AUTO_DOWNLOAD.booleanValue()));
+                SettingsDataJsonObject.put("autodownload", contactSharedPrefs.getBoolean("autodownload", SettingsDefaultConstants.defaultAutoDownload.booleanValue()));
 
                 if (PoCMacro.callPrioritySupported) {
-                    String defPriority = SettingsDefaultConstants.CALL_PRIORITY;
+                    String defPriority = SettingsDefaultConstants.defaultCallPriority;
                     // Call types 3 and 1 are checked by number. Either one being active switches
                     // the default priority.
-                    if (DroidApiManager.getInstance().isCallTypeActive(3) ||
-                            DroidApiManager.getInstance().isCallTypeActive(1))
-                        defPriority = SettingsDefaultConstants.CALL_PRIORITY_ACTIVE_CALL_TYPE;
+                    if (DroidApiManager.getInstance().isFeatureSupported(3) ||
+                            DroidApiManager.getInstance().isFeatureSupported(1))
+                        defPriority = SettingsDefaultConstants.defaultCallPriorityInCall;
                     SettingsDataJsonObject.put("callpriority", contactSharedPrefs.getString("call_priority", defPriority));
 
                 }
 
                 // Reads the same encrypted file as contactSharedPrefs through a second handle.
                 if (PoCMacro.emergencyAlertTelUri)
-                    SettingsDataJsonObject.put("emergencyAlertTelUri", ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new").getString("emergencyalertteluri", SettingsDefaultConstants.EMERGENCY_ALERT_TEL_URI));
+                    SettingsDataJsonObject.put("emergencyAlertTelUri", ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new").getString("emergencyalertteluri", SettingsDefaultConstants.defaultEmergencyAlertTelUri));
                 if (PoCMacro.pttKeyUserAssign) {
                     SettingsDataJsonObject.put("pttkeyuserassign", contactSharedPrefs.getString("ptt_key_user_assign", SettingsDefaultConstants.PTT_KEY_USER_ASSIGN));
                     SettingsDataJsonObject.put("camerasupported", DeviceSpecificConfiguration.isNeverSupportedFlag());
@@ -2303,9 +2303,9 @@ public class SettingsMgr {
                 }
 
                 if (PoCMacro.accessoryCompatibilitySupported) {
-                    SettingsDataJsonObject.put("accessorycompatibility", contactSharedPrefs.getString("accessory_compatibility", SettingsDefaultConstants.ACCESSORY_COMPATIBILITY));
+                    SettingsDataJsonObject.put("accessorycompatibility", contactSharedPrefs.getString("accessory_compatibility", SettingsDefaultConstants.defaultAccessoryCompatibility));
                 }
-                boolean backgroundCallDefaultVal = SettingsDefaultConstants.BACKGROUND_CALL_MODE;
+                boolean backgroundCallDefaultVal = SettingsDefaultConstants.defaultBackgroundCallMode;
                 if (Build.MODEL.equals("EVOLVE")) {
                     Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "Setting default background mode as true for Evolve");
                     //By default, background call mode should be true for Evolve
@@ -2364,9 +2364,9 @@ public class SettingsMgr {
                 if (PoCMacro.videoCallEnabled) {
                     // Both preferences are read before the thread starts. The thread captures a
                     // final copy and does not touch the preferences.
-                    boolean autoAnswerVideo = contactSharedPrefs.getBoolean("autoanswervideo", SettingsDefaultConstants.AUTO_ANSWER_VIDEO);
+                    boolean autoAnswerVideo = contactSharedPrefs.getBoolean("autoanswervideo", SettingsDefaultConstants.defaultAutoAnswerVideo);
 
-                    final int audioInteractionMode = contactSharedPrefs.getInt("audiointeractionmode", SettingsDefaultConstants.AUDIO_INTERACTION_MODE);
+                    final int audioInteractionMode = contactSharedPrefs.getInt("audiointeractionmode", SettingsDefaultConstants.defaultAudioInteractionMode);
                     // Applied asynchronously, so the JSON below may be returned before the handler
                     // is updated. Failures are only printed.
                     new Thread(new Runnable() {
@@ -2381,7 +2381,7 @@ public class SettingsMgr {
                         }
                     }).start();
 
-                    boolean unconfirmedVideoPull = contactSharedPrefs.getBoolean("unconfirmedVideoPull", SettingsDefaultConstants.UNCONFIRMED_VIDEO_PULL);
+                    boolean unconfirmedVideoPull = contactSharedPrefs.getBoolean("unconfirmedVideoPull", SettingsDefaultConstants.defaultUnconfirmedVideoPull);
                     SettingsDataJsonObject.put("autoAnswerVideoCall", autoAnswerVideo);
                     SettingsDataJsonObject.put("audioInteractionPTTVideo", audioInteractionMode);
                     SettingsDataJsonObject.put("incomingVideoDisplayTimer", GlobalSettingsAgent.getInstance().callRecord());
@@ -2453,8 +2453,8 @@ public class SettingsMgr {
                 if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_ENHANCED_STATUS_MESSAGE))
                     cdeManager.saveSettings(SettingsDataJsonObject);
 
-                SettingsDataJsonObject.put("statusMessageRecipient", contactSharedPrefs.getString("statusMessageRecipient", SettingsDefaultConstants.STATUS_MESSAGE_RECIPIENT));
-                SettingsDataJsonObject.put("statusMessagePreference", contactSharedPrefs.getString("statusMessagePreference", SettingsDefaultConstants.STATUS_MESSAGE_PREFERENCE));
+                SettingsDataJsonObject.put("statusMessageRecipient", contactSharedPrefs.getString("statusMessageRecipient", SettingsDefaultConstants.defaultStatusMessageRecipient));
+                SettingsDataJsonObject.put("statusMessagePreference", contactSharedPrefs.getString("statusMessagePreference", SettingsDefaultConstants.defaultStatusMessagePreference));
 
                 // This top-level isCameraAvailable is a boolean from the device feature check. It
                 // is separate from the 0/1 value inside cameraCapabilities.
@@ -2463,8 +2463,8 @@ public class SettingsMgr {
                 SettingsDataJsonObject.put("rememberLastCallEnable", this.isRememberLastCallEnabled());
                 SettingsDataJsonObject.put("rememberLastCallData", this.getRememberLastCallData2());
 
-                SettingsDataJsonObject.put("smAlertMode", getIntSetting("smAlertMode", SettingsDefaultConstants.SM_ALERT_MODE.intValue()));
-                SettingsDataJsonObject.put("smDisplayType", getIntSetting("smDisplayType", SettingsDefaultConstants.SM_DISPLAY_TYPE.intValue()));
+                SettingsDataJsonObject.put("smAlertMode", getIntSetting("smAlertMode", SettingsDefaultConstants.defaultSmAlertMode.intValue()));
+                SettingsDataJsonObject.put("smDisplayType", getIntSetting("smDisplayType", SettingsDefaultConstants.defaultSmDisplayType.intValue()));
 
                 SettingsDataJsonObject.put("userprofile", GlobalSettingsAgent.getInstance().getUserProfile());
 
@@ -2472,12 +2472,12 @@ public class SettingsMgr {
                 SettingsDataJsonObject.put("selectedZoneId", this.getZoneId());
 
                 if (PoCMacro.callWidgetSupported)
-                    SettingsDataJsonObject.put("callWidget", contactSharedPrefs.getBoolean("callWidget", SettingsDefaultConstants.CALL_WIDGET.booleanValue()));
+                    SettingsDataJsonObject.put("callWidget", contactSharedPrefs.getBoolean("callWidget", SettingsDefaultConstants.defaultCallWidget.booleanValue()));
 
                 if (PoCMacro.lockScreenOptSupported) {
                     boolean lockScreenOpt;
                     // The stored preference below overrides this default.
-                    lockScreenOpt = SettingsDefaultConstants.LOCK_SCREEN_OPT_ENABLED.booleanValue();
+                    lockScreenOpt = SettingsDefaultConstants.defaultLockScreenOptEnabled.booleanValue();
 
                     lockScreenOpt = contactSharedPrefs.getBoolean("lockScreenOptEnabled", lockScreenOpt);
 
@@ -2669,7 +2669,7 @@ public class SettingsMgr {
         boolean value = false;
         try {
             SharedPreferences settings = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName()+"_preferences_new");
-            value = settings.getBoolean("vmfTonePlay", SettingsDefaultConstants.defaultEnableM);
+            value = settings.getBoolean("vmfTonePlay", SettingsDefaultConstants.defaultVmfTonePlay);
             Logger.logInfo(TAG, "....getVMFTonePlayMode.." + value);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2741,7 +2741,7 @@ public class SettingsMgr {
             boolean retValue = false;
             try {
                 SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName()+"_preferences_new");
-                retValue = preferences.getBoolean("bgcdialogenabled", SettingsDefaultConstants.defaultEnableQ);
+                retValue = preferences.getBoolean("bgcdialogenabled", SettingsDefaultConstants.defaultBgcDialogEnabled);
                 // A successful read returns here. The fallback below is reached only on an
                 // exception, and it yields true, not the configured default.
                 return retValue;
@@ -2757,7 +2757,7 @@ public class SettingsMgr {
         synchronized (this) {
             try {
                 SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName()+"_preferences_new");
-                return preferences.getBoolean("isHideOfflineContact", SettingsDefaultConstants.defaultHideOfflineContact);
+                return preferences.getBoolean("isHideOfflineContact", SettingsDefaultConstants.defaultEnableBeep);
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failed read reports offline contacts as shown.
@@ -3006,7 +3006,7 @@ public class SettingsMgr {
         boolean isTonePlay = true;
         try {
             SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName()+"_preferences_new");
-            isTonePlay = preferences.getBoolean("toneplayenabled", SettingsDefaultConstants.defaultEnableC);
+            isTonePlay = preferences.getBoolean("toneplayenabled", SettingsDefaultConstants.defaultTonePlayEnabled);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3065,10 +3065,10 @@ public class SettingsMgr {
             if (settingsType == EnumSettingsType.ENUM_SETTINGS_MESSAGE_ALERT) {
                 SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName()+"_preferences_new");
 
-                selectedTone = preferences.getString("str_msg_tone_sel_key", SettingsDefaultConstants.defaultOptionH);
+                selectedTone = preferences.getString("str_msg_tone_sel_key", SettingsDefaultConstants.defaultMessageToneSelection);
             } else if (settingsType == EnumSettingsType.ENUM_SETTINGS_GEOFENCE_ALERT) {
                 SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName()+"_preferences_new");
-                selectedTone = preferences.getString("str_geofence_tone_sel_key", SettingsDefaultConstants.defaultOptionI);
+                selectedTone = preferences.getString("str_geofence_tone_sel_key", SettingsDefaultConstants.defaultGeofenceToneSelection);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3116,7 +3116,7 @@ public class SettingsMgr {
         boolean backgrounCallMode = false;
         try {
             SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName()+"_preferences_new");
-            backgrounCallMode = preferences.getBoolean("backgroundCallMode", SettingsDefaultConstants.defaultDisableA);
+            backgrounCallMode = preferences.getBoolean("backgroundCallMode", SettingsDefaultConstants.defaultBackgroundCallMode);
             Logger.logInfo(TAG, "....getBackgroundCallMode.." + backgrounCallMode);
         } catch (Exception e) {
             e.printStackTrace();
@@ -3179,7 +3179,7 @@ public class SettingsMgr {
             // The value is stored as a string and parsed here. A missing key parses
             // defaultEmergencyTonePlayMode. A non-numeric stored value or a failed read returns 0.
             emrgTonePlayMode = Integer.parseInt(ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new")
-                    .getString("emrg_alert_toneplay_mode", SettingsDefaultConstants.defaultEmergencyTonePlayMode));
+                    .getString("emrg_alert_toneplay_mode", SettingsDefaultConstants.defaultLogLevel));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3197,7 +3197,7 @@ public class SettingsMgr {
             // This reads the static mPrefs, not the "_preferences_new" store the other accessors
             // open. If mPrefs is null the NullPointerException is caught and the screen is
             // reported as not locked.
-            state = mPrefs.getBoolean("lock_screen_state", SettingsDefaultConstants.defaultDisableO);
+            state = mPrefs.getBoolean("lock_screen_state", SettingsDefaultConstants.defaultLockScreenState);
             Logger.logInfo(TAG, "----------- Lock screen state : " + state);
         } catch (Exception e) {
             e.printStackTrace();
@@ -3215,7 +3215,7 @@ public class SettingsMgr {
                 // synchronized(this) takes the same monitor as the synchronized methods, so these
                 // accessors serialize with each other.
                 mcaTonePlayMode = Integer.parseInt(ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new")
-                        .getString("mca_toneplay_mode", SettingsDefaultConstants.defaultMcaTonePlayMode));
+                        .getString("mca_toneplay_mode", SettingsDefaultConstants.defaultHoldMode));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3292,7 +3292,7 @@ public class SettingsMgr {
         boolean screenLockEnabled = false;
         try {
             screenLockEnabled = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new")
-                    .getBoolean("screenlockenabled", SettingsDefaultConstants.defaultDisableD0);
+                    .getBoolean("screenlockenabled", SettingsDefaultConstants.defaultScreenLockEnabled);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3304,7 +3304,7 @@ public class SettingsMgr {
         boolean status = false;
         try {
             status = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new")
-                    .getBoolean("isVibrateCall", SettingsDefaultConstants.defaultDisableN);
+                    .getBoolean("isVibrateCall", SettingsDefaultConstants.defaultVibrateCall);
             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "....isVibrateCallOn.." + status);
         } catch (Exception e) {
             e.printStackTrace();
@@ -3568,7 +3568,7 @@ public class SettingsMgr {
                         // holds an empty string from this path.
                         if (null == emergencyAlertTelUri || emergencyAlertTelUri.equals("")) {
                             editor.putString("emergencyalertteluri",
-                                    SettingsDefaultConstants.defaultOptionU).apply();
+                                    SettingsDefaultConstants.defaultEmergencyAlertTelUri).apply();
                         } else {
                             editor.putString("emergencyalertteluri", emergencyAlertTelUri).apply();
                         }
@@ -4563,10 +4563,10 @@ public class SettingsMgr {
             String gsmCallSettingObject = null;
             // The default differs only by which call type is active; a stored value always wins
             // over either default.
-            if (DroidApiManager.getInstance().isCallTypeActive(3) || DroidApiManager.getInstance().isCallTypeActive(1)) {
-                gsmCallSettingObject = settings.getString("call_priority", SettingsDefaultConstants.defaultOptionT);
+            if (DroidApiManager.getInstance().isFeatureSupported(3) || DroidApiManager.getInstance().isFeatureSupported(1)) {
+                gsmCallSettingObject = settings.getString("call_priority", SettingsDefaultConstants.defaultCallPriorityInCall);
             } else
-                gsmCallSettingObject = settings.getString("call_priority", SettingsDefaultConstants.defaultOptionS);
+                gsmCallSettingObject = settings.getString("call_priority", SettingsDefaultConstants.defaultCallPriority);
 
             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "----------- GSM_CALL_AS_PRIORITY : " + gsmCallSettingObject + "-----------");
 

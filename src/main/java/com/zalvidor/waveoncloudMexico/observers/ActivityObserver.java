@@ -189,7 +189,7 @@ public class ActivityObserver implements IActivityObserver {
   public void showDialogMessage(String msg, boolean left) {
     StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
     if (activity != null) {
-      activity.showImagePreview(msg, left, true);
+      activity.showPreviewDialog(msg, left, true);
     }
   }
 
@@ -205,7 +205,7 @@ public class ActivityObserver implements IActivityObserver {
   public void stopPreview() {
     StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
     if (activity != null) {
-      activity.closeImagePreview();
+      activity.closeImagePreview2();
     }
   }
 
@@ -372,7 +372,7 @@ public class ActivityObserver implements IActivityObserver {
     public void onVideoStarted() {
         StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
         if (activity != null) {
-            activity.showCompressionDialog(CCFPlatformApiDelegator.getDroidContext().getString(R.string.str_loading_video));
+            activity.showLoader(CCFPlatformApiDelegator.getDroidContext().getString(R.string.str_loading_video));
         }
     }
 
@@ -385,7 +385,7 @@ public class ActivityObserver implements IActivityObserver {
         ccfLogger.logDebug("ActivityObserver", "-----------------displayVideoPreviewScreenAfterCompression -------------");
         StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
         if (activity != null) {
-            activity.showPreviewScreen(message, false, CCFGlobalSettingsAPIDelegator.getInstance().isPreviewFlagEnabled(), null);
+            activity.showMediaPreview(message, false, CCFGlobalSettingsAPIDelegator.getInstance().isPreviewFlagEnabled(), null);
         }
     }
 
@@ -394,7 +394,7 @@ public class ActivityObserver implements IActivityObserver {
         ccfLogger.logDebug("ActivityObserver", "-----------------displayImagePreview -------------");
         StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
         if (activity != null) {
-            activity.showPreviewScreen(message, true, CCFGlobalSettingsAPIDelegator.getInstance().isPreviewFlagEnabled(), filename);
+            activity.showMediaPreview(message, true, CCFGlobalSettingsAPIDelegator.getInstance().isPreviewFlagEnabled(), filename);
         }
     }
 
@@ -546,7 +546,7 @@ public class ActivityObserver implements IActivityObserver {
     public void onStopActivity() {
       StartupActivity activity = (StartupActivity) platformApi.getActivity();
       if (activity != null) {
-          activity.stopActivityUi();
+          activity.closeInAppCameraStartScreen();
       }
     }
 
@@ -614,6 +614,7 @@ public class ActivityObserver implements IActivityObserver {
    * request while the UI is inactive only starts the PTT call service, and the activity is never
    * opened.
    */
+  @Override
   public void bringAppToForeground(int requestType) {
       ccfLogger.logDebug(logTag, "bringAppToForeground requestType: " + requestType);
 
@@ -665,6 +666,7 @@ public class ActivityObserver implements IActivityObserver {
    * Same decision sequence as bringAppToForeground, except that the caller's intent, when
    * non-null, is launched instead of a freshly built one.
    */
+  @Override
   public void bringAppToForegroundWithIntent(int requestType, Intent requestIntent) {
       ccfLogger.logDebug(logTag, "bringAppToForeground requestType Intent: " + requestType);
 
@@ -865,15 +867,41 @@ public class ActivityObserver implements IActivityObserver {
     public void setFullScreen(boolean fullScreen) {
         StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
         if (activity != null) {
-            activity.applyFullScreen(fullScreen);
+            activity.updateCameraSwitchDescription(!fullScreen);
         }
     }
 
     @Override
-    public void setPreviewState(int state) {
+    public void setSurfaceWidth(int state) {
         StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
         if (activity != null) {
-            activity.updatePreviewState(state);
+            activity.removeSurfaceView();
+        }
+    }
+
+    /** Turns the video record button's recording look on or off. */
+    @Override
+    public void setEnabled(boolean recording) {
+        StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
+        if (activity != null) {
+            activity.setRecordingUi(recording);
+        }
+    }
+
+    /** Asks for the runtime permissions still missing (camera and microphone for video). */
+    @Override
+    public void onRequestPermissions() {
+        StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
+        if (activity != null) {
+            activity.checkPermissionGranted2();
+        }
+    }
+
+    @Override
+    public void addToWhitelist(String tel) {
+        StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
+        if (activity != null) {
+            activity.addWhitelistEntry(tel);
         }
     }
 }

@@ -384,12 +384,12 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
 
     @Override
     public void onNoticeTimeout() {
-        SecondaryDisplayNotificationManager.resetNotices();
+        SecondaryDisplayNotificationManager.resetSubLcd();
     }
 
     @Override
     public void showNoticeFooter(String noticeFooter) {
-        SecondaryDisplayNotificationManager.setFooterText(noticeFooter);
+        SecondaryDisplayNotificationManager.setTalkerName(noticeFooter);
     }
 
     @Override
@@ -443,7 +443,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
             ccfLogger.logDebug(TAG, "... Exiting SubLcdManager class loaded and instantiated success....");
             // Reached only after a successful instantiation. Any caught exception skips
             // resumeAgent.
-            if (SecondaryDisplayNotificationManager.checkExternalSoftKeySupport()) {
+            if (SecondaryDisplayNotificationManager.isExternalSoftKeySupported()) {
                 CCFPlatformApiDelegator.getInstance().resumeAgent();
             }
 
@@ -560,7 +560,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
 
     @Override
     public void refreshNotices() {
-        SecondaryDisplayNotificationManager.wakeUpDisplay();
+        SecondaryDisplayNotificationManager.wakeUpDisplay(true);
     }
 
     @Override
@@ -583,7 +583,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
 
     @Override
     public void onNoticeUpdate(String callTime) {
-        SecondaryDisplayNotificationManager.setCallTime(callTime);
+        SecondaryDisplayNotificationManager.setRskText(callTime);
     }
 
     @Override

@@ -71,10 +71,10 @@ public class AppAutostartMgr extends BroadcastReceiver
 						CCFGlobalSettingsAPIDelegator.getInstance().setRoamingEnabled(isRoamingEnabled);
 						// The restart is skipped only when connection override is both enabled and
 						// active.
-						if (!CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled() || (CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled() && !CCFPlatformApiDelegator.getInstance().isConnectionOverrideActive()))
+						if (!CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled() || (CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled() && !CCFPlatformApiDelegator.getInstance().isAgentActive()))
 						{
-							CCFPlatformApiDelegator.getInstance().stopConnection();
-							CCFPlatformApiDelegator.getInstance().startConnection();
+							CCFPlatformApiDelegator.getInstance().loadDroid();
+							CCFPlatformApiDelegator.getInstance().startDroid();
 						}
 					}
 					else if ((!isRoamingEnabled) && (CCFGlobalSettingsAPIDelegator.getInstance().isRoamingEnabled()))
@@ -82,10 +82,10 @@ public class AppAutostartMgr extends BroadcastReceiver
 						ccfLogger.debug(TAG, "--- serviceStateChange received and isRoamingEnabled=" + isRoamingEnabled);
 						CCFGlobalSettingsAPIDelegator.getInstance().setRoamingState(isRoamingEnabled, true);
 						CCFGlobalSettingsAPIDelegator.getInstance().setRoamingEnabled(isRoamingEnabled);
-						if (!CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled() || (CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled() && !CCFPlatformApiDelegator.getInstance().isConnectionOverrideActive()))
+						if (!CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled() || (CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled() && !CCFPlatformApiDelegator.getInstance().isAgentActive()))
 						{
-							CCFPlatformApiDelegator.getInstance().stopConnection();
-							CCFPlatformApiDelegator.getInstance().startConnection();
+							CCFPlatformApiDelegator.getInstance().loadDroid();
+							CCFPlatformApiDelegator.getInstance().startDroid();
 						}
 					}
 				}
@@ -109,8 +109,8 @@ public class AppAutostartMgr extends BroadcastReceiver
 		try
 		{
 			mAppContext = context.getApplicationContext();
-			CCFMacroAccessor.setOverlayPermissionDenied(!Settings.canDrawOverlays(PocApplication.appContext));
-			CCFPlatformApiDelegator.getInstance().setAppContext(mAppContext);
+			CCFMacroAccessor.setOverlayPermissionMissing(!Settings.canDrawOverlays(PocApplication.appContext));
+			CCFPlatformApiDelegator.getInstance().setDroidContext(mAppContext);
 			CCFGlobalSettingsAPIDelegator.getInstance().initSettings(mAppContext);
 			// Force-data support is only ever cleared here, never set to true.
 			if (CCFGeneralUtilAccessor.isForceDataUnsupportedDevice())
@@ -130,17 +130,17 @@ public class AppAutostartMgr extends BroadcastReceiver
 			}
 			// The preferences file is the package name plus "_preferences_new", so "a.b" reads
 			// "a.b_preferences_new". A missing "autostart" key counts as enabled.
-			SharedPreferences sharedPrefs = CCFGeneralUtilAccessor.getSharedPreferences(context, context.getPackageName() + "_preferences_new");
+			SharedPreferences sharedPrefs = CCFGeneralUtilAccessor.getObscuredPreferences(context, context.getPackageName() + "_preferences_new");
 			boolean isAutoStartEnabled;
 			// The model returned by getNoAutoStartModel never auto-starts, whatever the stored
 			// preference says.
-			if (CCFConstantsAccessor.getNoAutoStartModel().equals(Build.MODEL)) {
+			if (CCFConstantsAccessor.getSq80xModel().equals(Build.MODEL)) {
 				isAutoStartEnabled = false;
 			} else {
 				isAutoStartEnabled = sharedPrefs.getBoolean("autostart", true);
 			}
 			// This returns before any presence update, so no offline presence is published.
-			if (CCFSettingsDerivedAPIDelegator.getInstance().isMLockerSupportEnabled())
+			if (CCFSettingsDerivedAPIDelegator.getInstance().isSettingsMgrEnabled())
 			{
 				ccfLogger.debug(TAG, "Auto start disabled due to MLocker support enabled.");
 				return;
@@ -157,7 +157,7 @@ public class AppAutostartMgr extends BroadcastReceiver
 				{
 					ccfLogger.debug(TAG, "On reboot, Not starting app as SDK>=34 and display over permission deny.");
 					CCFGlobalSettingsAPIDelegator.getInstance().setOverlayDeniedPresenceUpdate(true);
-					CCFLifeCycleDerivedAPIDelegator.getInstance().setPresence(mAppContext, EnumPresence.ENUM_PRESENCE_OFFLINE, true);
+					CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().setPresence(mAppContext, EnumPresence.ENUM_PRESENCE_OFFLINE, true);
 					CCFGlobalSettingsAPIDelegator.getInstance().setOverlayDeniedPresenceUpdate(false);
 					return;
 				}
@@ -172,11 +172,11 @@ public class AppAutostartMgr extends BroadcastReceiver
 					// Otherwise auto-start stops after prepareAutoStart.
 					if (CCFGlobalSettingsAPIDelegator.getInstance().isLoginCompleted())
 					{
-						if ((!CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled()) || ((CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled()) && (!CCFPlatformApiDelegator.getInstance().isConnectionOverrideActive())))
+						if ((!CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled()) || ((CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled()) && (!CCFPlatformApiDelegator.getInstance().isAgentActive())))
 						{
 							if (!CCFGlobalSettingsAPIDelegator.getInstance().isDelayedConnectionEnabled())
 							{
-								CCFPlatformApiDelegator.getInstance().startConnection();
+								CCFPlatformApiDelegator.getInstance().startDroid();
 							}
 							else
 							{
@@ -194,7 +194,7 @@ public class AppAutostartMgr extends BroadcastReceiver
 						// through the main executor.
 						if ((CCFGlobalSettingsAPIDelegator.getInstance().getNetworkMode() == 1) || (CCFGlobalSettingsAPIDelegator.getInstance().getSecondaryNetworkMode() == 1))
 						{
-							if ((!CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled()) || ((CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled()) && (!CCFPlatformApiDelegator.getInstance().isConnectionOverrideActive())))
+							if ((!CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled()) || ((CCFGlobalSettingsAPIDelegator.getInstance().isConnectionOverrideEnabled()) && (!CCFPlatformApiDelegator.getInstance().isAgentActive())))
 							{
 								ccfLogger.debug(TAG, "--------- start listen to TelephonyMgr SERVICE_STATE");
 								mTelephonyManager = ((TelephonyManager)context.getSystemService("phone"));
@@ -217,7 +217,7 @@ public class AppAutostartMgr extends BroadcastReceiver
 			else
 			{
 				CCFGlobalSettingsAPIDelegator.getInstance().setManualLoginPresenceUpdate(true);
-				CCFLifeCycleDerivedAPIDelegator.getInstance().setPresence(mAppContext, EnumPresence.ENUM_PRESENCE_OFFLINE, true);
+				CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().setPresence(mAppContext, EnumPresence.ENUM_PRESENCE_OFFLINE, true);
 				CCFGlobalSettingsAPIDelegator.getInstance().setManualLoginPresenceUpdate(false);
 			}
 		}

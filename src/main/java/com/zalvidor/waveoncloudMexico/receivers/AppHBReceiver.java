@@ -49,7 +49,7 @@ public class AppHBReceiver extends BroadcastReceiver
 				}
 				else {
 					ccfLogger.debug(TAG, "Battery optimization not allowed");
-					CCFLifeCycleDerivedAPIDelegator.getInstance().showPrompt(CCFConstantsAccessor.getBatteryOptimizationPrompt());
+					CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().showPrompt(CCFConstantsAccessor.getBatteryOptimizationPrompt());
 				}
 			}
 		}

@@ -34,7 +34,7 @@ public class HomeButtonDetection extends BroadcastReceiver
 				if (mCurReason.equals("homekey"))
 				{
 					ccfLogger.debug("HomeButtonDetection", "Home button pressed");
-					CCFPersonDownHandlerDerivedAPIDelegator.getInstance().onHomeKeyPressed();
+					CCFPersonDownHandlerDerivedAPIDelegator.getDerivedInstance().resetTimer();
 				}
 			}
 		}

@@ -154,7 +154,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
     // Names with "AL_" hold the MSISDN or IMEI and are masked before logging.
     if (fileName.contains("AL_"))
     {
-      Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "----- getCompressedFileName() >> name " + CustomLogPrinter.mask("Tag MDN", fileName));
+      Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "----- getCompressedFileName() >> name " + CustomLogPrinter.formatTag("Tag MDN", fileName));
     }
     else
     {
@@ -607,7 +607,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
 
             if (fileName.contains("AL_"))
             {
-              Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "----- checkFiles() >> filename----- " + CustomLogPrinter.mask("Tag MDN", fileName));
+              Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "----- checkFiles() >> filename----- " + CustomLogPrinter.formatTag("Tag MDN", fileName));
             }
             else
             {
@@ -1011,7 +1011,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
           if (absFileName.contains("AL") && absFileName.contains(".zip")) {
             if (absFileName.contains(fileNamePrefix)) {
               listFilePathObj.delete();
-              Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "----- deleteExtraZipFiles() >> deleted file-----" + CustomLogPrinter.mask("Tag MDN", absFileName));
+              Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "----- deleteExtraZipFiles() >> deleted file-----" + CustomLogPrinter.formatTag("Tag MDN", absFileName));
               break;
             }
           }
@@ -1069,7 +1069,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
             if (fileName.contains("AL") && fileName.contains(".zip")) {
               if (fileName.contains(strFilter)) {
                 if (fileName.contains("AL_")) {
-                  Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "----- getLastFileNumber() >> filename -----" + CustomLogPrinter.mask("Tag MDN", fileName));
+                  Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "----- getLastFileNumber() >> filename -----" + CustomLogPrinter.formatTag("Tag MDN", fileName));
                 } else {
                   Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "----- getLastFileNumber() >> filename -----" + fileName);
                 }
