@@ -28,7 +28,7 @@ class AppInitMgr$3 extends Thread {
          getITelephony.setAccessible(true);
          ITelephony telephony = (ITelephony)getITelephony.invoke(telephonyManager);
          Logger.logInfo("com.fenmezo.AppInitMgr", "isGsmEndCallSupported endCall calling");
-         telephony.endCall();
+         ITelephony.class.getMethod("endCall").invoke(telephony);
          Logger.logInfo("com.fenmezo.AppInitMgr", "isGsmEndCallSupported endCall called");
       } catch (Exception e) {
          String message = e.getMessage();

@@ -183,11 +183,16 @@ import com.sylenor.apis.IAppNotificationMgrObserver;
 import com.sylenor.apis.ISecondaryDisplayNotificationMgrObserver;
 import com.telralor.bluetooth.MOSBluetoothServer;
 import com.zalvidor.waveoncloudMexico.R;
+import com.zalvidor.waveoncloudMexico.JavascriptInterface;
+import com.fenmezo.jscallbacks.GenericCB;
+import com.fenmezo.jscallbacks.CallDetailsCB;
+import com.fenmezo.jscallbacks.LifeCycleCB;
+import com.fenmezo.jscallbacks.ContactsCB;
+import com.fenmezo.jscallbacks.POCAlertCB;
 import com.fenmezo.audio.AudioChannelModeController;
 import com.fenmezo.audio.VolumeController;
 import com.fenmezo.audio.MotoLex11ToneManager;
 import com.fenmezo.audio.BluetoothHeadsetHandler;
-import com.fenmezo.ui.util.SettingsDefaultConstants;
 import com.fenmezo.ui.util.CustomFileXMLHandler;
 import com.fenmezo.ui.dataholder.PoCAlert;
 import com.fenmezo.apiInterface.interfaces.INativeContactHandler;
@@ -306,13 +311,13 @@ public class AppInitMgr {
     /**
      * The final int fields have no initializer, so the constructor must assign every one of them.
      */
-    public final int pollIntervalMs;
-    public final int maxRetries;
-    public final int heartbeatInterval;
-    public final int bufferSize;
-    public final int maxAttempts;
-    public final int delayMs;
-    public final int bufferSize2;
+    public int pollIntervalMs;
+    public int maxRetries;
+    public int heartbeatInterval;
+    public int bufferSize;
+    public int maxAttempts;
+    public int delayMs;
+    public int bufferSize2;
     public boolean hardKeyReceiverRegistered;
     public CountDownTimer countDownTimer;
     public boolean isReady;
@@ -330,9 +335,9 @@ public class AppInitMgr {
     public final MOSEventHandler mosEventHandler;
     public final AccessoryEventsReceiver accessoryEventsReceiver;
     public final BTRSMKeyReceiver btRsmKeyReceiver;
-    public final BroadcastReceiver bluetoothReceiver;
-    public final BroadcastReceiver connectivityReceiver2;
-    public final BroadcastReceiver appHbReceiver;
+    public BroadcastReceiver bluetoothReceiver;
+    public BroadcastReceiver connectivityReceiver2;
+    public BroadcastReceiver appHbReceiver;
     /**
      * Java default is false until set.
      */
@@ -347,7 +352,7 @@ public class AppInitMgr {
     public static boolean realwearModeEnabled;
     public final BroadcastReceiver wiredAccessoryReceiver;
     public final BroadcastReceiver bluetoothAccessoryReceiver;
-    public final BroadcastReceiver callStateReceiver;
+    public BroadcastReceiver callStateReceiver;
     public boolean taskOnCreateCalled;
     public final Handler mainHandler2;
     public boolean force3GUpPending;
@@ -357,11 +362,11 @@ public class AppInitMgr {
     public SharedPreferences preferences;
     public boolean isPttEnabled;
     public final BroadcastReceiver appStopReceiver;
-    public final BroadcastReceiver alarmReceiver;
+    public BroadcastReceiver alarmReceiver;
     public boolean initialized2;
     public final BroadcastReceiver configurationChangedReceiver;
     public boolean bootCompleted;
-    public final BroadcastReceiver bluetoothReceiver2;
+    public BroadcastReceiver bluetoothReceiver2;
     public final BroadcastReceiver externalSpeakerKeyReceiver;
     public final BroadcastReceiver externalFunc1KeyReceiver;
     public final BroadcastReceiver endKeyReceiver;
@@ -372,7 +377,7 @@ public class AppInitMgr {
     public final ServiceConnection serviceConnection;
     public final String avatarPath;
     public String avatarFilePath;
-    public final String keyName;
+    public String keyName;
     /**
      * Plain int with no bound; it wraps to negative after Integer.MAX_VALUE increments.
      */
@@ -440,7 +445,7 @@ public Uri captureUri = null; //taking a photo
                 if (intent.getAction().equals("android.intent.action.APPLICATION_RESTRICTIONS_CHANGED")) {
                     JSONArray restrictions = MDMUtil.getAppRestrictions(DroidApiManager.getAppContext());
                     Logger.debug("com.fenmezo.AppInitMgr", "restrictionsReceiver " + restrictions);
-                    UIController.getInstance().getProfileManager().onRestrictionsChanged(restrictions);
+                    LifeCycleCB.getInstance().onModifiedSettingsDataCallback(restrictions);
                 }
             }
         };
@@ -486,18 +491,18 @@ public Uri captureUri = null; //taking a photo
                     Logger.debug("com.fenmezo.AppInitMgr", "mAppUIReadyListener is Locked" + KeyGaurdManager.getInstance().isKeyguardLocked());
                     Logger.debug("com.fenmezo.AppInitMgr",
                             "mAppUIReadyListener isPocAppOnForeground() " + DroidApiManager.getInstance().isPocAppOnForeground());
-                    UIController.getInstance().getUiEventHandler().onAppStartedInBackground(
+                    GenericCB.getInstance().notifyUiReady(
                             DroidApiManager.getInstance().isPocAppOnForeground(), KeyGaurdManager.getInstance().isKeyguardLocked());
                     // A connected MotoLex PTT device takes priority, then an active session is
                     // resumed. Only with neither is a background start made.
                     boolean motoLexPttConnected = DeviceSpecificConfiguration.isLexL11Device() ? MotoLexPTTDevices.getInstance().isConnected() : false;
-                    boolean sessionActive = UIController.getInstance().isSessionActive();
+                    boolean sessionActive = APIAgent.getInstance().isSessionActive();
                     if (motoLexPttConnected) {
                         UIController.getInstance().getUiEventHandler().onMotoLexPttAvailable();
                     } else if (sessionActive) {
-                        UIController.getInstance().getProfileManager().resumeSession();
+                        LifeCycleCB.getInstance().resumeGroupCall();
                     } else {
-                        AppInitMgr.this.startInBackground();
+                        AppInitMgr.this.bindService(true);
                     }
                 }
             }
@@ -632,7 +637,7 @@ public Uri captureUri = null; //taking a photo
                         if (!isIgnoringBatteryOpti) {
                             if (POCMisc.getInstance().isAppInit()) {
                                 Logger.debug(getClass().getSimpleName(), "-----Called Logout as app not whitelisted -----");
-                                UIController.getInstance().getProfileManager().logoutUser();
+                                LifeCycleCB.getInstance().onForceLogoutCallback();
                             }
                         } else if (PoCMacro.useDozeTimers && !AppAlarmMgr.inDoze) {
                             // inDoze is set before the wake lock and alarm check so that repeated
@@ -645,7 +650,7 @@ public Uri captureUri = null; //taking a photo
                     } else if (PoCMacro.useDozeTimers && isScreenOn) {
                         AppAlarmMgr.inDoze = false;
                         APIAgent.getInstance().refreshDozeState();
-                        UIController.getInstance().releaseDozeWakeLock();
+                        UIController.getInstance().releasePartialWakeLock();
                         AppAlarmMgr.getInstance().checkRunningAlarms();
                     }
                 }
@@ -855,7 +860,7 @@ public Uri captureUri = null; //taking a photo
                                 ex.printStackTrace();
                             }
                             Logger.logAlaSignalIfEnabled(Logger.CATEGORY_APP, Logger.CATEGORY_UI, Logger.LEVEL_INFO, "CALLED onAppInitSuccessCB");
-                            UIController.getInstance().getProfileManager().notifyAppInitSuccess(rsparameters);
+                            LifeCycleCB.getInstance().onAppInitSuccessCallback(rsparameters);
                         }
                     }
                 } catch (Exception ex2) {
@@ -1094,7 +1099,7 @@ public Uri captureUri = null; //taking a photo
                         // selectedIndex is always sent empty from this receiver, and the object is
                         // passed as a JSON string.
                         flipStateObject.put("selectedIndex", "");
-                        UIController.getInstance().getUiEventHandler().onFlipStateChanged("" + flipStateObject.toString());
+                        GenericCB.getInstance().onSetFlipState("" + flipStateObject.toString());
                     }
                 } catch (Exception ex) {
                     Logger.error("com.fenmezo.AppInitMgr", "Error!", ex);
@@ -1124,7 +1129,7 @@ public Uri captureUri = null; //taking a photo
                         if (keyEvent.getAction() == 0 && speakerKeyCode != 0
                                 && keyEvent.getRepeatCount() == 0) {
                             Logger.debug("com.fenmezo.AppInitMgr", "..External Speker Key Pressed..");
-                            UIController.getInstance().getUiEventHandler().onSpeakerKeyPressed();
+                            GenericCB.getInstance().onSpeakerKeyPressed();
                         }
                     }
                 }
@@ -1160,7 +1165,7 @@ public Uri captureUri = null; //taking a photo
                     }
                     Logger.debug("com.fenmezo.AppInitMgr", "....Current sub-lcd posted notification..." + currentNotification);
                     if (!uiLocked && !GlobalSettingsAgent.subLcdActive) {
-                        UIController.getInstance().getUiEventHandler().onExternalKeyPressed(currentNotification);
+                        GenericCB.getInstance().onExternalDismissKey(currentNotification);
                     }
                 }
             }
@@ -1173,7 +1178,7 @@ public Uri captureUri = null; //taking a photo
                         && (!DroidApiManager.getInstance().isServiceRunning()
                         || DroidApiManager.getInstance().isServiceRunning() && DroidApiManager.getInstance().isPocAppOnForeground())) {
                     Logger.debug("com.fenmezo.AppInitMgr", "....Received End Key Intent Receiver...");
-                    UIController.getInstance().getCallManager().endCall();
+                    GenericCB.getInstance().onEndCall();
                 }
             }
         };
@@ -1278,7 +1283,7 @@ public Uri captureUri = null; //taking a photo
                                 // extra only gates whether an update is sent.
                                 jsonObject.put("is24HourFormat", APIAgent.getInstance().is24HourFormat());
                                 Logger.debug("com.fenmezo.AppInitMgr", "JSON object data = " + jsonObject);
-                                UIController.getInstance().getProfileManager().onDateTimeFormatChange(jsonObject);
+                                LifeCycleCB.getInstance().onDateTimeFormatChangeCb(jsonObject);
                             }
                         } else {
                             Logger.debug("com.fenmezo.AppInitMgr", "Received time format val is less than 0.");
@@ -1318,16 +1323,16 @@ public Uri captureUri = null; //taking a photo
     public TextView PttTextIndicator = null;
     public boolean mIsDeviceHardkeyReceiverRegisterd;
     public boolean mIsBootCompleted;
-    public final MOSEventHandler mMOSEventHandler;
-    public final AccessoryEventsReceiver mAccessoryEventsReceiver;
-    public final BTRSMKeyReceiver mBTRSMKeyReceiver;
-    public final BroadcastReceiver mDeviceHardKeyReceiver;
+    public MOSEventHandler mMOSEventHandler;
+    public AccessoryEventsReceiver mAccessoryEventsReceiver;
+    public BTRSMKeyReceiver mBTRSMKeyReceiver;
+    public BroadcastReceiver mDeviceHardKeyReceiver;
     public boolean mIsCanOverLayRequested;
-    public final BroadcastReceiver bluetoothStateChangeReceiver;
+    public BroadcastReceiver bluetoothStateChangeReceiver;
     public boolean mIsActivityResumed;
     public boolean mIsPocAlertShown;
     public boolean mIsInBackground;
-    public final String mPackageTag;
+    public String mPackageTag;
     public String mChannelId;
     public String mLastAction;
 
@@ -1361,7 +1366,7 @@ public Uri captureUri = null; //taking a photo
     }
 
     public static boolean isFeatureBit3Set() {
-        return APIAgent.getInstance().isFeatureSupported(3);
+        return DroidApiManager.getInstance().isFeatureSupported(3);
     }
 
     public static UsbManager getUsbManager(AppInitMgr manager) {
@@ -1373,7 +1378,7 @@ public Uri captureUri = null; //taking a photo
     }
 
     public static boolean isRotaryKnobEnabled() {
-        return APIAgent.getInstance().isFeatureSupported(41);
+        return DroidApiManager.getInstance().isFeatureSupported(41);
     }
 
 
@@ -1445,7 +1450,7 @@ public Uri captureUri = null; //taking a photo
     }
 
     public static boolean isUsbAccessoryEnabled() {
-        return APIAgent.getInstance().isFeatureSupported(23);
+        return DroidApiManager.getInstance().isFeatureSupported(23);
     }
 
     /**
@@ -1472,7 +1477,7 @@ public Uri captureUri = null; //taking a photo
             Logger.log("com.fenmezo.AppInitMgr", "lockstate:taskOnResume " + keyguardLocked);
             // The lock state is pushed only once the app counts as resumed.
             if (GlobalSettingsAgent.IS_APP_RESUMED) {
-                UIController.getInstance().getLockStateListener().onLockStateChanged(false, keyguardLocked);
+                GenericCB.getInstance().onDeviceLockState("" + keyguardLocked);
             }
             boolean inKeyguardRestrictedInputMode = mKeyman.inKeyguardRestrictedInputMode();
             boolean alertOnLockScreen = SettingsMgr.getInstance().isLockScreenOn();
@@ -1660,8 +1665,8 @@ public Uri captureUri = null; //taking a photo
             boolean keyguardLocked = mKeyman.isKeyguardLocked();
             Logger.log("com.fenmezo.AppInitMgr", "lockstate:onPause " + keyguardLocked);
             // Null-checked here, unlike the resume path, which calls the listener directly.
-            if (UIController.getInstance().getLockStateListener() != null) {
-                UIController.getInstance().getLockStateListener().onLockStateChanged(true, keyguardLocked);
+            if (GenericCB.getInstance() != null) {
+                GenericCB.getInstance().onDeviceLockState("" + keyguardLocked);
             }
             // Registration is guarded by a flag, so calling it on every pause adds the receiver
             // only once.
@@ -1822,7 +1827,7 @@ public Uri captureUri = null; //taking a photo
                 return;
             }
             // The listener gets the name only after a successful save.
-            UIController.getInstance().getImageSelectionListener().onImageSaved(imageName);
+            ContactsCB.getInstance().onAvatarSelectionSuccess(imageName);
         } catch (Exception e) {
             Logger.log("com.fenmezo.AppInitMgr", "Error in setImageSelection: " + e.toString());
         }
@@ -1889,14 +1894,14 @@ public Uri captureUri = null; //taking a photo
 
     public final void doNothing() {}
 	public static boolean firstLaunch = true;
-	public final int cameraRequestCode;
-	public final int galleryRequestCode;
-	public final int cropRequestCode;
-	public final int permissionRequestCode;
-	public final int settingsRequestCode;
-	public final int pickRequestCode;
+	public int cameraRequestCode;
+	public int galleryRequestCode;
+	public int cropRequestCode;
+	public int permissionRequestCode;
+	public int settingsRequestCode;
+	public int pickRequestCode;
 	public boolean pending;
-	public final String tempImageName;
+	public String tempImageName;
 	public int pendingRequestCode;
 	public Uri galleryUri;
 	public BroadcastReceiver screenReceiver;
@@ -2217,7 +2222,7 @@ public Uri captureUri = null; //taking a photo
 				if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
 					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().clearNotifications(DroidApiManager.getAppContext());
 				}
-				UIController.getInstance().resetCallState();
+				DroidApiManager.getInstance().resetCallState();
 				if (PoCMacro.flagLowerC
 						&& GlobalSettingsAgent.detectCallInProgress){
 					if(!PoCMacro.flagUpperY) {
@@ -2656,7 +2661,7 @@ public Uri captureUri = null; //taking a photo
 			}
 
 			Logger.logAlaSignalIfEnabled(Logger.MODULE_FLOOR, Logger.SUBMODULE_FLOOR, Logger.LEVEL_INFO, "CALLED releaseFloor");
-			UIController.getInstance().getGroupHandler().releaseFloor(releaseFlrAr);
+			CallDetailsCB.getInstance().onPttKeyReleased(releaseFlrAr);
 
 		} catch (Exception e) {
 			Logger.logStackTrace("com.fenmezo.AppInitMgr", e);
@@ -2688,7 +2693,7 @@ public Uri captureUri = null; //taking a photo
 
     public static String mLastStatus;
     public boolean mRegistered;
-    public final int BUFFER_SIZE;
+    public int BUFFER_SIZE;
     public boolean isProxSensorRequired;
 
     public boolean mHardKeyReceiverRegistered;
@@ -2847,7 +2852,7 @@ public Uri captureUri = null; //taking a photo
     public void removeRoutes2() {
         Logger.logInfo(LOG_TAG, "Entering removeRoutes() : ");
         // The IMS route removal is attempted only when feature 3 is supported.
-        if (!APIAgent.getInstance().isFeatureSupported(3)) {
+        if (!DroidApiManager.getInstance().isFeatureSupported(3)) {
             Logger.logInfo(LOG_TAG, "Non Supported Package trying  to use IMS API, Not Supported: ");
             return;
         } else {
@@ -3182,7 +3187,7 @@ public Uri captureUri = null; //taking a photo
     private static final int quality = 100;
     public boolean paused = false;
     public boolean overlayRestricted;
-    public final BroadcastReceiver hardKeyReceiver;
+    public BroadcastReceiver hardKeyReceiver;
     public boolean inBackground;
     public boolean otcUpdateEnabled;
     public BroadcastReceiver powerReceiver;
@@ -3330,7 +3335,7 @@ public Uri captureUri = null; //taking a photo
                 }
                 // Sent even when PKA mode is off. In that case the array is empty and only the
                 // overlay flag carries information.
-                UIController.getInstance().getEventBridge().notifyFlagArray(canDrawOverlays, otcFlagArray);
+                GenericCB.getInstance().onCanDrawOverlays(canDrawOverlays, otcFlagArray);
             }
         }
         EnumActiveCallType callType = POCMisc.getInstance().getCurrentActiveCallType();
@@ -3828,7 +3833,7 @@ public Uri captureUri = null; //taking a photo
     }
     public Uri cropPictureUri;
     public boolean wiredAccessorySupportEnabled;
-    public final BroadcastReceiver pocPagerReceiver;
+    public BroadcastReceiver pocPagerReceiver;
     public BroadcastReceiver timeChangeReceiver;
 
     public void setCurrentLabel(String channelId) {
@@ -4112,7 +4117,7 @@ public Uri captureUri = null; //taking a photo
             }
             Logger.logInfo("com.fenmezo.AppInitMgr", "---------handleMediaButtonEvents -----------" + action);
             Logger.logInfo("com.fenmezo.AppInitMgr", "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF -----------" + GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
-            int callCount = ((ICallsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE)).getCount();
+            int callCount = ((ICallsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE)).getCallCount();
             // With this flag set, key events are ignored while the app is in the background on an
             // unlocked screen outside a call and on the normal landing page.
             if (PoCMacro.flagLowerM && !keyguardManager.inKeyguardRestrictedInputMode() && !GlobalSettingsAgent.inCallScreen
@@ -4431,8 +4436,8 @@ public Class<?> getImsClass() {
 	return imsClass;
 }
 public boolean stateFlag;
-public final String tagName;
-    public final BroadcastReceiver auxiliaryReceiver;
+public String tagName;
+    public BroadcastReceiver auxiliaryReceiver;
 
 
 /**
@@ -4794,7 +4799,7 @@ public void finishCameraAndGalleryScreens() {
  * ClassCastException, which the generic catch turns into null.
  */
 public String getImsLocalIp() {
-	if (!APIAgent.getInstance().isFeatureSupported(3)) {
+	if (!DroidApiManager.getInstance().isFeatureSupported(3)) {
 		Logger.log(TAG, "Non Supported Package trying  to use IMS API, Not Supported: ");
 		return null;
 	}
@@ -4870,7 +4875,7 @@ public String getImsLocalIp() {
     public boolean optionFlag;
     public SharedPreferences sharedPreferences;
     public boolean statusFlag;
-    public final BroadcastReceiver systemReceiver;
+    public BroadcastReceiver systemReceiver;
     public BroadcastReceiver dynamicReceiver;
 
     public void setResumePending(final boolean restartPending) {
@@ -4920,10 +4925,10 @@ public String getImsLocalIp() {
                 // key-up path, apart from the model-specific key below.
                 if (eventKeycode == KeyEvent.KEYCODE_DPAD_DOWN
                         || eventKeycode == KeyEvent.KEYCODE_DPAD_UP) {
-                    AppInterface.getInstance().getKeyHandler().onKeyDown(eventKeycode);
+                    JavascriptInterface.getInstance().runJavascript("javascript: HardKeyEvents.onKeyDown(" + eventKeycode + ")");
                 } else if (Build.MODEL.contains("DH-B210B-SA")) {
                     if (223 == eventKeycode) {
-                        AppInterface.getInstance().getKeyHandler().onKeyDown(eventKeycode);
+                        JavascriptInterface.getInstance().runJavascript("javascript: HardKeyEvents.onKeyDown(" + eventKeycode + ")");
                     }
                 }
 
@@ -4939,7 +4944,7 @@ public String getImsLocalIp() {
                         Locale locale = GlobalSettingsAgent.defaultLocale;
                     }
 
-                    AppInterface.getInstance().getKeyHandler().onKeyUp(eventKeycode);
+                    JavascriptInterface.getInstance().runJavascript("javascript: HardKeyEvents.onKeyUp(" + eventKeycode + ")");
                     engMenuShown = false;
                 } else if (eventKeycode == KeyEvent.KEYCODE_1 && DeviceSpecificConfiguration.getDeviceModel().contains("XP5700")) {
                     // Five presses of key 1 open the engineering menu
@@ -4949,7 +4954,7 @@ public String getImsLocalIp() {
                         // Fires on exactly the fifth release of key 1 and then resets, so every
                         // further five presses open the menu again. Only repeat-free releases
                         // count, because key-ups that match the branch above never reach this one.
-                        AppInterface.getInstance().getEngineeringMenu().open("563788");
+                        GenericCB.getInstance().onShowAppDebugMenu();
                         counter = 0;
                     }
 
@@ -5213,13 +5218,13 @@ public String getImsLocalIp() {
                 if ((accessoryType == 1)
                 ) {
                     if (GlobalSettingsAgent.loggedInFlag) {
-                        if (GlobalSettingsAgent.shouldIgnoreMakeCall()) {
+                        if (GlobalSettingsAgent.shouldIgnoreMakeCall(isLocked)) {
                             jsonObjectPrepare.put(
                                     "ignoreMakeCall", true);
                         }
                     }
                 } else {
-                    if (GlobalSettingsAgent.shouldIgnoreMakeCall()) {
+                    if (GlobalSettingsAgent.shouldIgnoreMakeCall(isLocked)) {
                         jsonObjectPrepare.put(
                                 "ignoreMakeCall", true);
                     }
@@ -5248,9 +5253,9 @@ public String getImsLocalIp() {
 
             Logger.logAlaSignalIfEnabled(Logger.EVENT_MODULE, Logger.EVENT_TYPE_CALL, Logger.EVENT_LEVEL,
                     "CALLED acquireFloor");
-            AppInterface.getInstance()
-                    .getFloorRequestHandler()
-                    .requestFloor(jsonArrayPrepare);
+            CallDetailsCB
+                    .getInstance()
+                    .onPttKeyPressed(jsonArrayPrepare);
 
             // This follows the same accessory and login rule as ignoreMakeCall above, and runs
             // only after the floor request has been sent.
@@ -5398,7 +5403,7 @@ public String getImsLocalIp() {
         // background handling below runs.
         if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0) {
             PoCAlertQueue.getInstance().showLatestAlert();
-            AppInterface.getInstance().refreshUi();
+            if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onRefresh();
 
             Logger.log("com.fenmezo.AppInitMgr",
                     "------------- onAlertDialogRemoved Size : " + PoCAlertQueue.getInstance()
@@ -5410,7 +5415,7 @@ public String getImsLocalIp() {
                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().refreshNotifications(DroidApiManager.getAppContext());
             }
 
-            AppInterface.getInstance().refreshUi();
+            if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onRefresh();
 
             if (PoCMacro.isSensorSupported && GlobalSettingsAgent.sensorEnabled) {
                 if (!PoCMacro.isServiceExternal) {
@@ -5472,9 +5477,9 @@ public String getImsLocalIp() {
      */
     public Class<?> KNWakeUpClass = null;
 
-    public final BroadcastReceiver broadcastReceiver;
-    public final BroadcastReceiver secondaryBroadcastReceiver;
-    public final BroadcastReceiver tertiaryBroadcastReceiver;
+    public BroadcastReceiver broadcastReceiver;
+    public BroadcastReceiver secondaryBroadcastReceiver;
+    public BroadcastReceiver tertiaryBroadcastReceiver;
 
     @SuppressLint("LongLogTag")
     public final void initMainProcess()
@@ -5498,7 +5503,7 @@ public String getImsLocalIp() {
         Logger.log(TAG, "getIsBTConnPermissionDenied:=== "+ preferences.getBoolean("isLocationPermissionDenied",false));
         preferences.edit().putBoolean("isLocationPermissionDenied",false).apply();
     }
-    if ((Build.MODEL.contains("EVOLVE") && APIAgent.getInstance().isFeatureEnabled(35)) || 
+    if ((Build.MODEL.contains("EVOLVE") && DroidApiManager.getInstance().isFeatureSupported(35)) || 
         Build.MODEL.contains("MSLB-MKZ")) {
         PoCMacro.isActivationViaCode = true;
         Logger.log(TAG, "------EVOLVE / MKNZ----- isActivationViaCode-- " + PoCMacro.isActivationViaCode);
@@ -5823,11 +5828,11 @@ public String getImsLocalIp() {
 
 
 
-         integerList = new HashSet<>();
+         integerList = new ArrayList<>();
 
 
         // Look for the Verizon PTT library among the device's shared libraries
-        if (APIAgent.getInstance().isFeatureEnabled(3)) {
+        if (DroidApiManager.getInstance().isFeatureSupported(3)) {
             // The Verizon API library is searched for only when feature 3 is enabled.
             String[] libs = appContext.getPackageManager().getSystemSharedLibraryNames();
 
@@ -5942,7 +5947,7 @@ public String getImsLocalIp() {
                             // isRegistered is set before this check, so feature 3 keeps the
                             // loudness setup below while leaving the DRX binding made by the
                             // Verizon block untouched.
-                            if (APIAgent.getInstance().isFeatureEnabled(3)) {
+                            if (DroidApiManager.getInstance().isFeatureSupported(3)) {
                                 break;
                             }
                             Logger.log(TAG, "DRX Library found");
@@ -5951,7 +5956,7 @@ public String getImsLocalIp() {
                             break;
                         } else if (lib.equals("com.fenmezo.pttextensions")) {
                             //bind for LEX L_11, the same classes are in a different package with  different casing on package name.
-                            if (APIAgent.getInstance().isFeatureEnabled(3)) {
+                            if (DroidApiManager.getInstance().isFeatureSupported(3)) {
                               break;
                             }
                             Logger.log(TAG, "DRX LEX L11 Library found");
@@ -6127,7 +6132,7 @@ public String getImsLocalIp() {
         PoCMacro.flagLowerE0 = DeviceSpecificConfiguration.getPttSettingFlag() ;
 
     }
-    public final BroadcastReceiver appStateReceiver;
+    public BroadcastReceiver appStateReceiver;
 
     /**
      * With no valid network, the app waits for the first network up broadcast and moves its state
@@ -6153,7 +6158,7 @@ public String getImsLocalIp() {
             // During a firmware upgrade the app state is handled directly instead of raising
             // profile event 1053.
             if(!GlobalSettingsAgent.fwUpgradeOn){
-                        UIController.getInstance().getProfileManager().notifyEvent(1053);
+                        LifeCycleCB.getInstance().onAppNotInitializedCallback();
             }else{
                 Logger.log("com.fenmezo.AppInitMgr", "-------Network down Loading fake UI--------");
                 UIController.getInstance().handleAppState();
@@ -6191,7 +6196,7 @@ public String getImsLocalIp() {
      */
     public boolean changeDrxMode(int value) {
         Logger.log("com.fenmezo.AppInitMgr", "Entering changeDRX() Mode is : " + value);
-        if(!(APIAgent.getInstance().isFeatureEnabled(3))||!(DroidApiManager.getInstance().isServiceRunning())) {
+        if(!(DroidApiManager.getInstance().isFeatureSupported(3))||!(DroidApiManager.getInstance().isServiceRunning())) {
             return false;
         }
         if (isLaunchedUsingLauncherApk() && GlobalSettingsAgent.getInstance().hasInstaDrxLibrary()) {
@@ -6438,11 +6443,11 @@ public String getImsLocalIp() {
                             JSONObject object = new JSONObject();
                             object.put("accessoryType", 3);
                             object.put("isPhoneScreenLocked", isScreenLocked);
-                            if (GlobalSettingsAgent.shouldIgnoreMakeCall()) {
+                            if (GlobalSettingsAgent.shouldIgnoreMakeCall(isScreenLocked)) {
                                 object.put("ignoreMakeCall", true);
                             }
                             oneTouchArray.put(object);
-                            UIController.getInstance().getPttEventHandler().pttKeyDown(oneTouchArray);
+                            CallDetailsCB.getInstance().onPttKeyPressed(oneTouchArray);
                             getInstance().setOneTouchPttHandled(true);
                             if (GlobalSettingsAgent.isScreenWakeOnPttEnabled()) {
                                 wakeUpScreen();
@@ -6467,7 +6472,7 @@ public String getImsLocalIp() {
                 JSONObject object = new JSONObject();
                 object.put("accessoryType", 3);
                 object.put("isPhoneScreenLocked", isScreenLocked);
-                if (GlobalSettingsAgent.shouldIgnoreMakeCall()) {
+                if (GlobalSettingsAgent.shouldIgnoreMakeCall(isScreenLocked)) {
                     object.put("ignoreMakeCall", true);
                 }
                 // With state sync on, the pressed flag follows the key. The index field is sent as
@@ -6485,7 +6490,7 @@ public String getImsLocalIp() {
             }
             // If building the JSON failed, key down is still sent, with a part-built or empty
             // array.
-            UIController.getInstance().getPttEventHandler().pttKeyDown(array);
+            CallDetailsCB.getInstance().onPttKeyPressed(array);
             if (GlobalSettingsAgent.isScreenWakeOnPttEnabled()) {
                 wakeUpScreen();
             }
@@ -6523,7 +6528,7 @@ public String getImsLocalIp() {
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            UIController.getInstance().getPttEventHandler().pttKeyUp(array);
+            CallDetailsCB.getInstance().onPttKeyReleased(array);
             return true;
         }
         return false;
@@ -6582,11 +6587,11 @@ public String getImsLocalIp() {
 
     public static String pttKeyUserAssign;
     public int sdk;
-    public final int presetValue;
-    public final int presetCount;
-    public final MOSEventHandler mosEventReceiver;
-    public final AccessoryEventsReceiver mReceiver;
-    public final BTRSMKeyReceiver btRSMKeyReceiver;
+    public int presetValue;
+    public int presetCount;
+    public MOSEventHandler mosEventReceiver;
+    public AccessoryEventsReceiver mReceiver;
+    public BTRSMKeyReceiver btRSMKeyReceiver;
     public boolean isTaskOnCreateCalled;
     public BroadcastReceiver mNativeNotifyReceiver;
 
@@ -6839,7 +6844,7 @@ public String getImsLocalIp() {
         Logger.log("com.fenmezo.AppInitMgr", "Registered BLEConnStateReceiver Dynamically for Android O devices...");
         DroidApiManager.getAppContext().registerReceiver (bleConnStateReceiver, bleConStateFilter);
 
-        if (DeviceSpecificConfiguration.isPttKeySupportedDevice()) {
+        if (DeviceSpecificConfiguration.isPttKeySupportedDevice(DeviceSpecificConfiguration.getDeviceModel())) {
             Logger.log("com.fenmezo.AppInitMgr", "Registering PTTKeyIntentReceiver for Android O devices");
             pttKeyReceiver = new PttKeyIntentReceiver();
             IntentFilter pttKeyFilter = new IntentFilter();
@@ -6959,7 +6964,7 @@ public String getImsLocalIp() {
         Logger.log("com.fenmezo.AppInitMgr", "-----isDeviceIdle :  --------" + isDeviceIdle);
         if (isDeviceIdle == true) {
             AppAlarmMgr.inDoze = true;
-            AppInterface.getInstance().enterDozeMode();
+            AppAlarmMgr.getInstance().checkRunningAlarms();
         }
         Logger.log ("com.fenmezo.AppInitMgr", "-------Exiting taskOnCreate()------");
 
@@ -6994,13 +6999,12 @@ public String getImsLocalIp() {
             DroidApiManager.getAppContext().registerReceiver(appStartedInBackgroundReceiver, appStartedInBgFilter);
 
 
-            AppInterface.getInstance ().getEventBus ().postEvent (null);
 
 
         }
 
 }
-    public final BroadcastReceiver primaryReceiver;
+    public BroadcastReceiver primaryReceiver;
 
     public void logBuildConfig() {
         Logger.debug("com.fenmezo.AppInitMgr", "Build Config data:\nHEART_BEAT_TIMER_VALUE: 5\nHEART_BEAT_DOZE_TIMER_VALUE: 20\nSENSITIVE_LOG_ENABLED: true\nREALWEAR_FEATURE_CONTROL: false");
@@ -7042,13 +7046,13 @@ public String getImsLocalIp() {
         }
         // A value of 0 selects the app's internal files directory, with a trailing slash added so
         // callers can append file names.
-        if (SettingsMgr.getInstance().getIntSetting(3, appContext) == 0) {
+        if (SettingsMgr.getInstance().getIntSetting("storage_type", 0) == 0) {
             mStoragePath = appContext.getFilesDir().getAbsolutePath() + "/";
         } else {
-            mStoragePath = SettingsMgr.getInstance().getStringSetting(4, appContext);
+            mStoragePath = SettingsMgr.getInstance().getLoggerPath2();
         }
         // A missing stored path falls back to the default, so this never returns null.
-        return mStoragePath != null ? mStoragePath : SettingsDefaultConstants.defaultPath;
+        return mStoragePath != null ? mStoragePath : appContext.getFilesDir().getAbsolutePath() + "/";
     }
 
     /**
@@ -7097,7 +7101,7 @@ public String getImsLocalIp() {
                 }
                 Logger.debug("com.fenmezo.AppInitMgr", "---------Lock state is lockState ---" + lockState);
                 JSONObject callAlertJson = JSONObjectData.getCallAlertJson(alertInfo, lockState);
-                UIController.getInstance().getWebUIManager().sendAlert(callAlertJson);
+                POCAlertCB.getInstance().onDisplayPocAlert(callAlertJson);
                 // The sensor alert is sent only when the feature is supported, sensors are enabled
                 // and IMS is not restricted.
                 if (PoCMacro.sensorAlertSupported && GlobalSettingsAgent.sensorEnabled && !GlobalSettingsAgent.imsRestricted) {
@@ -7183,6 +7187,19 @@ public String getImsLocalIp() {
     /** Permission entries still to be asked and their mandatory flags, from the permission screen. */
     public HashSet<Object> pendingPermissions = new HashSet<>();
     public HashMap<Object, Object> permissionMandatoryMap = new HashMap<>();
+
+    /** Moves the task to the back after a short pause, for devices that need the delay. */
+    public void moveTaskToBackWithDelay() {
+        AndroidUtilities.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (APIAgent.getInstance().getCurrentActivity() != null) {
+                    Logger.log("com.fenmezo.AppInitMgr", "Moving task to back with delay");
+                    APIAgent.getInstance().getCurrentActivity().moveTaskToBack(true);
+                }
+            }
+        }, 500L);
+    }
 
     public static boolean isServiceConnectPending() {
         return serviceConnectPending;

@@ -173,6 +173,24 @@ public class AppInterface {
 		}
 		return instance;
 	}
+
+	/**
+	 * Lets go of the components found at start-up when the app service is killed: the native
+	 * contact handler stops its worker and content observer, and the registry forgets them all,
+	 * so the next getInstance looks them up again.
+	 */
+	public void releaseResources() {
+		if (nativeContactHandler != null) {
+			try {
+				nativeContactHandler.stopNativeContactThreadExecutorService();
+				nativeContactHandler.unRegisterContentObserver(com.fenmezo.platform.DroidApiManager.getAppContext());
+			} catch (Exception e) {
+				ccfLogger.logDebug(logTag, "Exception in releaseResources " + e.getMessage());
+			}
+		}
+		interfaces.clear();
+		instance = null;
+	}
 	
 	
 	

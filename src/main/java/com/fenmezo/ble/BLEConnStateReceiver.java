@@ -49,7 +49,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
         }
 
         // This runs even when building the JSON failed.
-        UIController.getInstance().getCallDetailsReceiver().updateAccessoryStatus(jsonArray);
+        UIController.getInstance().getCallDetailsReceiver().releaseFloor(jsonArray);
     }
 
 

@@ -314,12 +314,12 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 					if(pressed && GlobalSettingsAgent.businessCallEnabled){
 						CallManagerUtil.makeCallToCde2(null);
 					}
-					uiController.getCallDetailsReceiver().onFloorAcquired(paramsArray);
+					uiController.getCallDetailsReceiver().acquireFloor(paramsArray);
 					POCMisc.getInstance().logPerfType11();
 				}else{
 					Logger.logAlaSignalIfEnabled(Logger.ALA_DOMAIN_CALL, Logger.ALA_TAG, Logger.ALA_EVENT_CALLED, "CALLED releaseFloor");
 					
-					uiController.getCallDetailsReceiver().onFloorReleased(paramsArray);
+					uiController.getCallDetailsReceiver().releaseFloor(paramsArray);
 				}
 				
 				if (!GlobalSettingsAgent.appStateChangeSuppressed) {

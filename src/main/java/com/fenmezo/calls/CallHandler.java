@@ -584,7 +584,7 @@ public class CallHandler implements ICallStatusObserver {
         GlobalSettingsAgent.floorRequestActive = true;
         ICallsManager mCallsManager = (ICallsManager) AppInterfaceFactory.getInstance().
                 getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE);
-        if (mCallsManager.queueFloorRequest(Long.toString(callId)) == EnumErrorType.ENUM_TOO_MANY_FLOOR_REQUESTS
+        if (mCallsManager.endCall(Long.toString(callId)) == EnumErrorType.ENUM_TOO_MANY_FLOOR_REQUESTS
                 && GlobalSettingsAgent.getInstance().getFloorDeniedToneLevel() > 0) {
             DroidApiManager.getInstance().playTone2(5L);
         }
@@ -686,7 +686,7 @@ public class CallHandler implements ICallStatusObserver {
                 }
                 // The receiver gets the end result for every outcome, after any synthetic
                 // disconnect above.
-                callDetailsReceiver.onEndCallResult(endCallResult);
+                callDetailsReceiver.onEndCallCompleted(endCallResult);
                 return endCallResult;
             }
             Logger.logInfo(tag, "END_CALL Ignored as Call Premption is in Progress... " + GlobalSettingsAgent.callPreemptionInProgress);
@@ -717,7 +717,7 @@ public class CallHandler implements ICallStatusObserver {
                 callDetail.setEndCallReason(KN_END_CALL_REASON_E.KN_END_CALL_REASON_DISCONNECTED_BY_USER);
             }
             callDetail.setReleaseCall((short) 0);
-            lastError = mCallsManager.terminateCall(callDetail);
+            lastError = mCallsManager.startCall(callDetail);
         }
         // activeCallId is cleared only when the ended id is the current one, so ending a stale id
         // keeps the current call tracked.
@@ -1087,7 +1087,7 @@ public class CallHandler implements ICallStatusObserver {
             UIController.callDetails.setCorgName(groupName);
             UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIALLED);
         }
-        AudioCallbackProcessor.Companion.getInstance().execute(new Runnable() {
+        AudioCallbackProcessor.Companion.getInstance().submitTask(new Runnable() {
             @Override
             public void run() {
                 PocCallAudioRoutingUtils.ActiveAudioRoutingDevice device = audioRouting.getActiveRoutingDevice();
@@ -1543,7 +1543,7 @@ public class CallHandler implements ICallStatusObserver {
     }
 
     @Override
-    public void onTalkerChanged(long callId, String talkerName, String talkerUri, String talkerMdn, int clientType, KN_CallSupplInfo callInfo) {
+    public void onCallUpdated(long callId, String talkerName, String talkerUri, String talkerMdn, int clientType, KN_CallSupplInfo callInfo) {
         // objects and callDataCache are the same new object, so callId lands in the cache too.
         // callInfo must be non-null.
         JSONObject objects = GlobalSettingsAgent.callDataCache = new JSONObject();

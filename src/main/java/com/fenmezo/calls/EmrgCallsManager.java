@@ -828,7 +828,7 @@ public class EmrgCallsManager {
 
 		try {
 			UIController.getInstance().getAlertCallbackReceiver()
-					.onEmrgDeliveryStatus(emrgDeliveryStatus);
+					.onEmergencyAlertStatus(emrgDeliveryStatus);
 		} catch (Exception e) {
 
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager",
@@ -1073,7 +1073,7 @@ public class EmrgCallsManager {
 			if (emrgLocations.length() > 0) {
 
 				UIController.getInstance().getAlertCallbackReceiver()
-						.onEmrgAlertList(emrgLocations);
+						.onEmergencyAllAlertCB(emrgLocations);
 			}
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager", "---Exiting emrgAllAlertInfoToUI()---");
 		} catch (Exception e) {

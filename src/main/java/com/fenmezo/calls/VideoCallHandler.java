@@ -635,7 +635,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
         try {
             Logger.debug(logTag, "requestStartMediaTransmission - Long.decode(callId) : "+Long.decode(callId1));
             if (cameraUnavailable) {
-                notifyDisconnectToUi(callId, EnumCallDisconnectReason.DISCONNECT_REASON_CAMRERA_UNAVAILABLE.getReasonCode());
+                notifyDisconnectToUi(callId, EnumCallDisconnectReason.DISCONNECT_REASON_CAMRERA_UNAVAILABLE.getValue());
                 endCall(callId);
                 return;
             }
@@ -805,7 +805,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
             data.put("videoCallId", videocallId);
             data.put("reason", reason);
             data.put("isCameraBlocked", false);
-            if(reason == EnumCallDisconnectReason.DISCONNECT_REASON_CAMRERA_UNAVAILABLE.getReasonCode()){
+            if(reason == EnumCallDisconnectReason.DISCONNECT_REASON_CAMRERA_UNAVAILABLE.getValue()){
                 data.put("isCameraBlocked", true);
             }
 
@@ -999,7 +999,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    notifyDisconnectToUi(callId, EnumCallDisconnectReason.DISCONNECT_REASON_CAMRERA_UNAVAILABLE.getReasonCode());
+                    notifyDisconnectToUi(callId, EnumCallDisconnectReason.DISCONNECT_REASON_CAMRERA_UNAVAILABLE.getValue());
                     Logger.logAlaSignalIfEnabled(Logger.tagCsk1, Logger.tagFailure, Logger.tagPltCall, "CAMERA_UNAVAILABLE.");
                 }
             }).start();
@@ -1046,7 +1046,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    notifyDisconnectToUi(callId, EnumCallDisconnectReason.DISCONNECT_REASON_CAMRERA_UNAVAILABLE.getReasonCode());
+                    notifyDisconnectToUi(callId, EnumCallDisconnectReason.DISCONNECT_REASON_CAMRERA_UNAVAILABLE.getValue());
                     Logger.logAlaSignalIfEnabled(Logger.tagCsk1, Logger.tagFailure, Logger.tagPltCall, "CAMERA_UNAVAILABLE.");
                 }
             }).start();
@@ -1204,7 +1204,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
         default:
             reason = EnumCallDisconnectReason.DISCONNECT_REASON_UNKNOWN;
         }
-        notifyDisconnectToUi(callId, reason.getReasonCode());
+        notifyDisconnectToUi(callId, reason.getValue());
         resetCallState();
     }
 
@@ -1654,7 +1654,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                     data.put("callId",  videoCallId);
                     data.put("suppServCallType", "");
 
-                    UIController.getInstance().getCallDetailsReceiver().onReconnecting(data);
+                    UIController.getInstance().getCallDetailsReceiver().onReconnectingCall(data);
                 } catch (Exception e) {
                     Logger.debug(logTag, "Exception in reconnectingCallCB " + e.getMessage());
                 }
@@ -1664,7 +1664,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                     data = new JSONObject();
                     data.put("callId",  videoCallId);
                     data.put("suppServCallType", "");
-                    UIController.getInstance().getCallDetailsReceiver().onReconnectComplete(data);
+                    UIController.getInstance().getCallDetailsReceiver().onReconnectingComplete(data);
                 } catch (Exception e) {
                     Logger.debug(logTag, "Exception in reconnectingCompleteCB " + e.getMessage());
                 }

@@ -869,7 +869,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				}
 			}
 
-			if (AppInitMgr.getInstance().isDrxLibraryAvailable()) {
+			if (GlobalSettingsAgent.getInstance().hasInstaDrxLibrary()) {
 				featureBits.setCharAt(FEATURE_INSTADRX_SUPPORT.swigValue(), '1');
 			} else {
 				Logger.log(logTag,"----- setClientBit : DRX library does not exist");
@@ -1971,9 +1971,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     startLifecycle();
             }else {
                 // The InstaDRX feature bit is updated when the local setting and the feature set disagree
-                if(subscriptionStatus == EnumSubscriptionStatus.ENUM_SUBSCRIPTION_ENABLED && ((AppInitMgr.getInstance().isInstaDrxEnabled()
+                if(subscriptionStatus == EnumSubscriptionStatus.ENUM_SUBSCRIPTION_ENABLED && ((GlobalSettingsAgent.getInstance().isInstaDrxEnabled()
                         && !isInstaDrxActiveFS && !GlobalSettingsAgent.getInstance().isInstaDrxUpdatePending()) ||
-                        (!AppInitMgr.getInstance().isInstaDrxEnabled() && isInstaDrxActiveFS && !GlobalSettingsAgent.getInstance().isInstaDrxUpdatePending()))) {
+                        (!GlobalSettingsAgent.getInstance().isInstaDrxEnabled() && isInstaDrxActiveFS && !GlobalSettingsAgent.getInstance().isInstaDrxUpdatePending()))) {
                     Logger.debug(logTag,"KN_StartEngine setClientFeatureSet to update InstaDRX featurebit");
                     // The pending flag is set before configuring and cleared if configuring fails,
                     // so a failed attempt can be retried on the next start.
@@ -10786,7 +10786,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                     if (!PoCMacro.flagUpperY) {
                                         long id = AvatarHelper.getInstance().getAvatarId(change.getUri());
                                         try {
-                                            AppInitMgr.getInstance().removeById(id + "");
+                                            AppInitMgr.getInstance().deleteMediaByTitle(id + "");
                                         } catch (Exception e) {
                                             Logger.log(CdeLifecycleManager.getLifecycleClassName(), "---" + e.getMessage());
                                         }

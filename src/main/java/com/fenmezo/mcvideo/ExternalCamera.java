@@ -516,7 +516,7 @@ public abstract class ExternalCamera {
 			@Override
 			public void run() {
 				VideoCallHandler.getInstance().notifyDisconnectToUi(VideoCallHandler.getInstance().getCurrentCallId(),
-						disconnectReason.getReasonCode());
+						disconnectReason.getValue());
 			}
 		}).start();
 	}

@@ -2219,7 +2219,7 @@ public class APIAgent
      */
     public void resetTonePlayer() {
         ICallsManager manager = (ICallsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE);
-        if (GlobalSettingsAgent.isRinging() && !manager.isCallActive()) {
+        if (GlobalSettingsAgent.isRinging() && !manager.isInCall()) {
             MediaPlayer player = tonePlayer;
             if (player != null) {
                 player.reset();
@@ -7310,7 +7310,7 @@ public boolean isFloorTonePlay(long toneId) {
         // false.
         GlobalSettingsAgent.isEmergencyAlertActive = false;
         this.context.sendBroadcast(intent);
-        UIController.getInstance().getAlertCallbackReceiver().onEmergencyStateChanged(false);
+        UIController.getInstance().getAlertCallbackReceiver().setEmergencyAlertActive(false);
         Logger.logInfo(tag, "---------Emergency Alert Timer Expired-------");
     }
 	public String clientId;
@@ -8372,7 +8372,7 @@ public boolean isFloorTonePlay(long toneId) {
                                 processFGSHeartBeatAlarm();
                                 ICCFGenericDerivedCallbackListener iccfGenericDerivedCallbackListener =
                                         (ICCFGenericDerivedCallbackListener) UIController.getInstance().getGenericCallbackListener();
-                                iccfGenericDerivedCallbackListener.launchActivity();
+                                iccfGenericDerivedCallbackListener.notifyFGSStatus();
                             }
                         }
                     }

@@ -847,9 +847,9 @@ public class PTXUtils {
                             new String[]{gUri.getPath()}, // files[] to scan
                             null, // mimetypes - null means the type will be detected from the file extension
                             null); //MediaScannerConnection.OnScanCompletedListener - if no action required, then null.
-                    UIController.getInstance().getPtxReceiver().notifyEvent(1008);
+                    UIController.getInstance().getPtxReceiver().showToast(1008);
                 } catch (Exception e) {
-                    UIController.getInstance().getPtxReceiver().notifyEvent(1009);
+                    UIController.getInstance().getPtxReceiver().showToast(1009);
                     e.printStackTrace();
                 }
             }
@@ -886,7 +886,7 @@ public class PTXUtils {
             // A file of the same name already in the public Documents folder stops the copy. An
             // event is sent and null is returned.
             if (extDownFile.exists()) {
-                UIController.getInstance().getPtxReceiver().notifyEvent(1010);
+                UIController.getInstance().getPtxReceiver().showToast(1010);
                 // The temp source is deleted only when neither MCData FD nor SDS is enabled. With
                 // either one enabled, the caller keeps the file.
                 if (!POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD)

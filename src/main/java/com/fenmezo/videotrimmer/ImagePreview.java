@@ -157,7 +157,7 @@ public class ImagePreview extends FrameLayout {
             ActivityObserver.getInstance().ptxMediaPlugin.currentUserInfo = ActivityObserver.getInstance().ptxMediaPlugin.newUserInfo;
         }
         if (imagePreviewListener != null) {
-            imagePreviewListener.onImagePreviewCancelled(imageDataJsonArray);
+            imagePreviewListener.onPendingData(imageDataJsonArray);
         }
     }
 
@@ -168,7 +168,7 @@ public class ImagePreview extends FrameLayout {
     public void onSendClick() {
         CCFPtxAccessor.setCurrentState(CCFPtxAccessor.getStateUnknown());
         if (imagePreviewListener != null) {
-            imagePreviewListener.onImagePreviewSend(isFromCamera, imageDataJsonArray);
+            imagePreviewListener.onSendButtonClicked(isFromCamera, imageDataJsonArray);
         }
     }
 

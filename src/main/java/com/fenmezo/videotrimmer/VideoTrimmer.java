@@ -582,7 +582,7 @@ public class VideoTrimmer extends FrameLayout {
                         }
 
                         if (trimListener != null) {
-                            trimListener.onTrimStarted();
+                            trimListener.showProgressDialog();
                         }
 
                         // The task id "" matches the id that releaseTasks cancels. Any exception
@@ -882,7 +882,7 @@ public class VideoTrimmer extends FrameLayout {
             CCFPTXDelegator.getInstance().releaseRecording();
         }
         if (trimListener != null) {
-            trimListener.onTrimFinished(fromCamera, false);
+            trimListener.onTrimViewClosed(fromCamera, false);
         }
     }
 
@@ -1013,7 +1013,7 @@ public class VideoTrimmer extends FrameLayout {
                         checkTrimmingConditions2(startupActivity);
                     }else {
                         if (trimListener != null) {
-                            trimListener.displayCompressionErrorMessage();
+                            trimListener.showCompressionToast();
                         }
                     }
                 }
@@ -1397,7 +1397,7 @@ public class VideoTrimmer extends FrameLayout {
                 cancelButton.setClickable(false);
                 onCancelButtonClicked();
                 if (trimListener != null) {
-                    trimListener.onCancelled();
+                    trimListener.resetCaptureState();
                 }
             }
         });

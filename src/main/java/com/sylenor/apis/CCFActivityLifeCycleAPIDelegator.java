@@ -206,7 +206,7 @@ public class CCFActivityLifeCycleAPIDelegator
 
     public boolean copyConfigFiles(Context context)
     {
-        return ConfigFilesCopier.getInstance().copyFiles(context);
+        return ConfigFilesCopier.getInstance().copyConfigFiles2(context);
     }
 
     public void onAppEvent(EnumAppEvent appEvent)
@@ -297,7 +297,7 @@ public class CCFActivityLifeCycleAPIDelegator
 
     public void handleSideData(Intent intent, Context context)
     {
-        SideDataManager.getInstance().handleIntent(intent, context);
+        SideDataManager.getInstance().processFiles(intent, context);
     }
 
     /**

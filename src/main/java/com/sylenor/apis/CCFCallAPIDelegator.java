@@ -275,4 +275,12 @@ public class CCFCallAPIDelegator {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED updateOngoingCall");
         callApiImpls.handleEmergencyCall(params);
     }
+
+    /**
+     * Declares or cancels an emergency: "uri" of the target and "state" true to declare.
+     */
+    public void setEmergencyState(final JSONObject params) {
+        Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED setEmergencyState");
+        callApiImpls.handleEmergencyCall(params);
+    }
 }

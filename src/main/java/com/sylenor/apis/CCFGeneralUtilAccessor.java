@@ -249,7 +249,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static String getCurrentAlertMessage() {
-        return getCurrentAlert().getMessage();
+        return getCurrentAlert().getText();
     }
 
     public static boolean isEulaSupported() {
@@ -488,7 +488,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static void stopWiredHeadsetMonitor() {
-        WiredHeadsetplugReciever.getInstance().stopMonitoring();
+        WiredHeadsetplugReciever.getInstance().clearObserver();
     }
 
     public static String getDeviceManufacturer() {
@@ -991,7 +991,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static void registerWiredHeadsetObserver(IWireHeadsetSateObserver observer) {
-        WiredHeadsetplugReciever.getInstance().registerObserver(observer);
+        WiredHeadsetplugReciever.getInstance().setObserver(observer);
     }
 
     /**

@@ -261,7 +261,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	public void setPrivilegeType(int privilegeType) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED setPrivilegeType");
-		apiImpls.applyJsonSettingValue(privilegeType);
+		apiImpls.applyJsonSettingInt(privilegeType);
 	}
 
 	/**

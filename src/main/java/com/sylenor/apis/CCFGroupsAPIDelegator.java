@@ -144,7 +144,7 @@ public class CCFGroupsAPIDelegator {
 	public void setStoreTGSCModeState(String Id)  {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib,
 				Logger.tagPluginExtlib, Logger.tagExtlibPlt,"CALLED setStoreTGSCModeState");
-		groupImpls.saveSetting(Id);
+		groupImpls.removeGroupByName(Id);
 		
 	}
 	

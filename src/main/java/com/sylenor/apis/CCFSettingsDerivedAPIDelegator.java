@@ -534,7 +534,7 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 
 		Logger.logAlaSignalIfEnabled(Logger.ALA_SIGNAL_SOURCE, Logger.ALA_SIGNAL_CATEGORY, Logger.ALA_SIGNAL_LEVEL,
 				"CALLED isBTEnabled");
-		return settingsApiImpls.isBTEnabled();
+		return settingsApiImpls.isBluetoothEnabled();
 	}
 
 	/**
@@ -615,7 +615,7 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 
 		Logger.logAlaSignalIfEnabled(Logger.ALA_SIGNAL_SOURCE, Logger.ALA_SIGNAL_CATEGORY, Logger.ALA_SIGNAL_LEVEL,
 				"CALLED isIPANotificationEnabled");
-		return settingsApiImpls.isIpaNotificationEnabled();
+		return settingsApiImpls.isNotificationIpa();
 	}
 
 	/**

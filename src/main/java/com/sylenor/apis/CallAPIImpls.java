@@ -238,7 +238,7 @@ public class CallAPIImpls {
 		uiController.forwardCallData(jsonObject);
 	}
 
-	public void refreshCallScreen() {
+	public void updateCallUi() {
 		uiController.refreshCallScreen();
 	}
 
@@ -246,13 +246,13 @@ public class CallAPIImpls {
 	 * Events are dropped silently when call events are disabled or no listener has been
 	 * registered.
 	 */
-	public void notifyCallEvent(JSONObject jsonObject) {
+	public void dispatchCallUpdate(JSONObject jsonObject) {
 		if (!PoCMacro.DISABLE_CALL_EVENTS && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener() != null) {
 			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener().onCallEvent(jsonObject);
 		}
 	}
 
-	public void notifyCallStatus(JSONObject jsonObject) {
+	public void dispatchCallStatus(JSONObject jsonObject) {
 		try {
 			if (!PoCMacro.DISABLE_CALL_EVENTS && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener() != null) {
 				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener().onCallStatusChanged(jsonObject);

@@ -84,7 +84,7 @@ public class GenericAPIImpls {
     }
 
     public void applyJsonSettingInt(int value) {
-        JSONObjectData.setIntSetting(value);
+        JSONObjectData.setPrivilegeType(value);
     }
 
     public void applyJsonSettingString(String value) {
@@ -261,7 +261,7 @@ public class GenericAPIImpls {
         Logger.logUi("[HTML5KPILOG]", htmlKpiLog);
     }
 
-    public void logHtml5 (String htmlLog) {
+    public void processText(String htmlLog) {
         Logger.logUi("[HTML5LOG]", htmlLog);
     }
 

@@ -121,13 +121,13 @@ public class GroupAPIImpls {
 	  
 	  
 	  
-	  public JSONArray getGroupList() {
+	  public JSONArray getGroupSettings() {
 		  
 		  return groupsManager.getGroups();
 		}
 	  
 	  
-	  public void saveSetting(String settings) {
+	  public void saveScanModeSelection(String settings) {
 		  SettingsMgr.getInstance().setScanModeSelectedGroupId(settings);
 		}
 	  
@@ -155,11 +155,11 @@ public class GroupAPIImpls {
 	}
 
 	public void sendToUiController(JSONObject data) {
-		uiController.handleGroupData(data);
+		uiController.createGroupFromJson(data);
 	}
 
 	public JSONObject requestFromUi(JSONObject request) {
-		return uiController.sendRequest(request, 1001);
+		return uiController.reGroupOperation(request, 1001);
 	}
 
 	/**
@@ -170,13 +170,13 @@ public class GroupAPIImpls {
 				.getAppNotificationObserver() != null) {
 			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
 					.getAppNotificationObserver()
-					.notifyListener(statusObject);
+					.onMessageNotification(statusObject);
 		}
 	}
 
 	
 	public void notifyUiWithString(String subscriberId) {
-		uiController.handleSubscriberId(subscriberId);
+		uiController.deleteGroup(subscriberId);
 	}
 
 	
@@ -184,8 +184,8 @@ public class GroupAPIImpls {
 		uiController.deleteReGroup(data);
 	}
 
-	public void forwardGroupEvent(JSONObject data) {
-		uiController.handleGroupEvent(data);
+	public void dispatchUiEvent(JSONObject data) {
+		uiController.updateGroup3(data);
 	}
 	
 	public void speakCatoAnnouncement(JSONArray jsonArray) {

@@ -28,7 +28,7 @@ public class HistoryAPIImpls {
 		// Entries are dropped silently unless sync is enabled, sync is not suppressed, and a
 		// secondary display observer is registered.
 		if(PoCMacro.historySyncEnabled==true && PoCMacro.historySyncSuppressed==false && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null){
-		LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().sendHistoryEntries(histInfo);
+		LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onCallListUpdate(histInfo);
 		}
 	}
 	

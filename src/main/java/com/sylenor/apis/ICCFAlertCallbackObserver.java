@@ -13,26 +13,26 @@ public interface ICCFAlertCallbackObserver {
 	 * the outer type.
 	 */
 	interface ICCFAlertCallbackListener {
-		void onAlertReceived(JSONObject alert);
+		void onStatusMessageDeliveryStatus(JSONObject emergencyAlertStatusMsgMetaData);
 
-		void onAlertUpdated(JSONObject response);
+		void onStatusMessageConfigInfoChange(JSONObject emergencyAlertStatusMsgMetaData);
 
-		void onAlertSent(JSONObject response);
+		void onSendEmergencyAlertStatus(JSONObject response);
 
-		void onAlertStatsReceived(JSONObject stats);
+		void onDisplayPocAlert(JSONObject mapObject);
 
-		void onAlertDetailsReceived(JSONObject alert);
+		void onEmergencyConfig(JSONObject emergencyConfig);
 
-		void onAlertCountChanged(int count);
+		void onIpaFailure(int cderrorcode);
 
 		void onAlertServerResponse(EnumServerResponse response);
 
-		void onAlertsCleared();
+		void onIpaSuccess();
 
-		void onAlertVoiceReceived(JSONObject voice);
+		void onEmergencyRejoin(JSONObject emergencyRejoinMetaData);
 
-		void onAlertPermissionsReceived(JSONObject permissions);
+		void onEmergencyAlertAckReceived(JSONObject ackResponse);
 
-		void onAlertStatesReceived(JSONObject states);
+		void onEmergencyAlertReceived(JSONObject emergencyAlertMetaData);
 	}
 }

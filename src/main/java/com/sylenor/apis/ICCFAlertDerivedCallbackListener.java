@@ -8,19 +8,19 @@ import org.json.JSONObject;
  * this extends.
  */
 public interface ICCFAlertDerivedCallbackListener extends ICCFAlertCallbackObserver.ICCFAlertCallbackListener {
-    void onAlertsListed(JSONArray response);
+    void onMessageAlertToneData(JSONArray messagealerttoneData);
 
-    void onAlertFailed(int reason);
+    void onIpaDismissalTimer(int dismissalTimer);
 
-    void onAlertResult(JSONObject result);
+    void onDisplayPreAlarmDialog(JSONObject jsonObject);
 
-    void onAlertKeysListed(JSONArray keys);
+    void onGeoFenceAlertToneData(JSONArray geoFenceAlerttoneData);
 
-    void onAlertHistoryListed(JSONArray response);
+    void onEmergencyAllAlert(JSONArray emrgAlertConfig);
 
-    void onAlertModeChanged(boolean enabled);
+    void onEmergencyAlertStatus(boolean isAlertActive);
 
-    void onAlertEnabledChanged(boolean enabled);
+    void onAlertTonePlayed(boolean status);
 
-    void onAlertRecipientsListed(JSONArray response);
+    void onAlertToneData(JSONArray alerttoneData);
 }

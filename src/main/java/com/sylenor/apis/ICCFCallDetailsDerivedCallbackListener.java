@@ -8,15 +8,13 @@ import org.json.JSONObject;
  * extends.
  */
 public interface ICCFCallDetailsDerivedCallbackListener extends ICallsDetailsObserver.ICCFCallDetailsCallbackListener {
-    void onCallDetailReceived(JSONObject payload);
+    void onCallDialing(JSONObject callDetails);
 
-    void onCallDetailUpdated(JSONObject payload);
+    void onUpdateCallInfoForLED(JSONObject callDetails);
 
-    void onCallHistoryListed(JSONArray payload);
+    void onPttKeyReleased(JSONArray body);
 
-    void onCallDetailsCleared();
+    void onEndKey();
 
-    void onCallListReceived(JSONArray payload);
-
-    void onCallDetailRemoved(JSONObject payload);
+    void onPttKeyPressed(JSONArray body);
 }

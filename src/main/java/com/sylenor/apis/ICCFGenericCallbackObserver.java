@@ -4,12 +4,9 @@ import org.json.JSONObject;
 
 public interface ICCFGenericCallbackObserver {
 	/**
-	 * Implicitly public and static; implementers need only these two methods.
+	 * Implicitly public and static; implementers need only this method.
 	 */
 	interface ICCFGenericCallbackListener {
-		void onGenericResultReceived(JSONObject network);
-
-		void onGenericDataReceived(JSONObject video);
-
+		void onFetchUserCheckUpdateCallBack(JSONObject resultDetails);
 	}
 }

@@ -4,103 +4,47 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Implementers must supply all of these plus both methods of ICCFGenericCallbackListener, since
+ * Implementers must supply all of these plus the method of ICCFGenericCallbackListener, since
  * none has a default body.
  */
 public interface ICCFGenericDerivedCallbackListener extends ICCFGenericCallbackObserver.ICCFGenericCallbackListener {
-    void onSyncStarted();
+    void onMapStatsQuery();
 
-    void onSyncFailed(String reason);
+    void onCallFromNativeDialPad(String phoneNumber);
 
-    void onSyncFinished();
+    void onEndCall();
 
-    void onItemsReceived(JSONArray items);
+    void onSetSpeedDialData(JSONArray arg);
 
-    void onItemsUpdated(JSONArray items);
+    void onSdCollection(JSONArray sdInfo);
 
-    void onLoginRequired();
+    void notifyFGSStatus();
 
-    /**
-     * The flag and the item list arrive together in one call, so handlers can read both at once.
-     */
-    void onStatusWithItems(boolean isActivated, JSONArray items);
+    void onCanDrawOverlays(boolean canDrawOverlays, JSONArray arg);
 
-    void onProfileReceived(JSONObject profile);
+    void onGenericConfig(JSONObject savedSettings);
 
-    void onProfileUpdated(JSONObject profile);
+    void onServerResponseReceived(JSONObject responseSource);
 
-    void onResultCode(int resultCode);
+    void onSetCountryCode(JSONObject countryDetails);
 
-    void onSessionStarted();
+    void onSwitchNativeAccessibility(boolean control);
 
-    void onSessionEnded();
+    void onSetKUID(String KUID);
 
-    void onSessionExpired();
+    void onSetTouchDpadSupport(boolean enable);
 
-    void onSessionDataReceived(JSONObject session);
+    void onSetUCConfigInfo(JSONObject responseDetails);
 
-    void onLogout();
+    void onGenericErrorCB(JSONObject errorObject);
 
-    void onOnlineStateChanged(boolean isOnline);
+    void onDeviceLockState(String deviceLockState);
 
-    void onTokenReceived(String token);
+    void onPlatformExpiry(JSONObject platformExpiry);
 
-    void onVisibilityChanged(boolean isVisible);
+    void onApplicationBackgroundStateChange(boolean inBackground, boolean isBootUp);
 
-    void onSetupComplete();
+    void onHandlePlatformNotification(JSONObject routeStatus, JSONObject connCallStatus);
 
-    void onConnectionLost();
-
-    void onConnectionRestored();
-
-    void onDeviceInfoReceived(JSONObject payload);
-
-    void onDeviceReady();
-
-    void onDeviceInfoUpdated(JSONObject payload);
-
-    void fetchNativeContacts();
-
-    void onGroupsReceived(JSONArray mCollection);
-
-    void onGroupsCleared();
-
-    void onMembersReceived(JSONArray mCollection);
-
-    void onMembersUpdated(JSONArray value);
-
-    void onGroupNameReceived(String mCurrentGroupId);
-
-    void onGroupsRefreshed();
-
-    void onGroupInfoReceived(JSONObject value);
-
-    void onGroupDetailUpdated(JSONObject value);
-
-    void onGroupDetailRemoved(JSONObject value);
-
-    void onMessageReceived(String value);
-
-    /**
-     * Both flags arrive together; an implementer sees their combined state in one call.
-     */
-    void onFlagsChanged(boolean isSimulateDown, boolean isSimulateWeak);
-
-    void onStateReset();
-
-    /**
-     * Two separate objects are passed; implementers must not assume either is merged into the
-     * other.
-     */
-    void onPairReceived(JSONObject value, JSONObject profile);
-
-    void onUserReceived(JSONObject mCollection);
-
-    void onUserCleared();
-
-    void onUsersListed(JSONArray users);
-
-    void onUserUpdated(JSONObject value);
-
-    void onUsersCleared();
+    void notifyUiReady(boolean inBackground, boolean isDeviceLocked);
 }

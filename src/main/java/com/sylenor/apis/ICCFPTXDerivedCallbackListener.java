@@ -8,33 +8,12 @@ import org.json.JSONObject;
  * extends.
  */
 public interface ICCFPTXDerivedCallbackListener extends ICCFPTXCallbackListener {
-    void onPTXStarted();
 
-    void onPTXContactsListed(JSONArray contacts);
+    void onShowToast(int msgId);
 
-    void onPTXStatusChanged(int status);
+    void onDbChanged(String msgObj);
 
-    void onPTXUserReceived(String userId);
+    void notifyNotificationClick(JSONObject msgObj);
 
-    void onPTXUserUpdated(String user);
-
-    void onPTXChannelChanged(int channel);
-
-    void onPTXGroupsListed(JSONArray groupIds);
-
-    void onPTXStopped();
-
-    void onPTXSessionsListed(JSONArray groupIds);
-
-    void onPTXSessionReceived(JSONObject session);
-
-    void onPTXModeChanged(int i);
-
-    void onPTXLevelChanged(int level);
-
-    void onPTXDetailsReceived(JSONObject groupDetail);
-
-    void onPTXDetailsUpdated(JSONObject loadedGroups);
-
-    void onPTXErrorCode(int error);
+    void onResetSgwConnection(JSONObject msgObj);
 }

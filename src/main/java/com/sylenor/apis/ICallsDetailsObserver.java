@@ -12,27 +12,24 @@ public interface ICallsDetailsObserver {
 	 * added here breaks every implementing class.
 	 */
 	interface ICCFCallDetailsCallbackListener {
-		 void onCallStarted(JSONObject view);
-		 void onCallConnected(JSONObject video);
-	     void onCallEnded(JSONObject updatedPeers);
-		 void onCallHeld(JSONObject mPeers);
-		 void onCallResumed(JSONObject mPeers);
-		 void onCallMuted(JSONObject mPeers);
-		 void onCallStateChanged(int networkPriority);
-		 void onCallUpdated(JSONObject online);
-		 /**
-		  * This takes an enum reason rather than a JSON payload, unlike most of its neighbours.
-		  */
-		 void onCallReleased(EnumAmbCallReleaseReason enumAmbCallReleaseReason);
-		 void onCallRinging(JSONObject payload);
-		 void onCallDurationChanged(int force);
-		 void onCallFailed(JSONObject content);
-		 void onCallTransferred(JSONObject response);
-		 void onCallError(EnumErrorType operation);
-		 void onCallMerged(JSONObject data);
-		 void onCallForwarded(JSONObject response);
-		 void onCallRecorded(JSONObject data);
-		 void onCallsListed(JSONArray payload);
-		 void onCallDetailsChanged(JSONObject payload);
+		 void onSetTUStateSuccess(JSONObject tuState);
+		 void onCallConnected(JSONObject callDetails);
+	     void onSetTUStateFailure(JSONObject errorst);
+		 void onTalkerChangedCallBack(JSONObject resultData);
+		 void onCallDisconnected(JSONObject callStateInfo);
+		 void onAnswerCall(JSONObject ccfEventData);
+		 void onFetchUserCheckSuccessCallback(int statusCode);
+		 void onCallInfoChange(JSONObject callDetails);
+		 void onAmbientCallDisconnectInfo(EnumAmbCallReleaseReason enumAmbCallReleaseReason);
+		 void onCallRinging(JSONObject callDetails);
+		 void onFetchUserCheckFailure(int errorCode);
+		 void onDiscreteListeningFailureCallBack(JSONObject ucUpdateList);
+		 void onDiscreteListeningSuccessCallBack(JSONObject ucUpdateList);
+		 void onEndCallCompletedCallback(EnumErrorType endCallCompletionType);
+		 void onReconnectingCall(JSONObject targetParticipant);
+		 void onReconnectingCompleteCallBack(JSONObject userDetails);
+		 void onMakeCallSuccess(JSONObject resultData);
+		 void onCallIncoming(JSONArray body);
+		 void onUpdateFloorStatus(JSONObject resultData);
 	}
 }

@@ -57,6 +57,32 @@ public class SettingsAPIImpls {
      * the JVM's class initialisation makes that creation thread-safe. The public constructor still
      * lets callers build separate instances.
      */
+    public boolean isUseWifiEnabled() {
+        return GlobalSettingsAgent.getInstance().isUseWifiEnabled();
+    }
+
+    public boolean isVibrateEnabled() {
+        return GlobalSettingsAgent.getInstance().isVibrateEnabled();
+    }
+
+    /**
+     * Battery saver on keeps the value to revert to when it is turned off again.
+     */
+    public boolean setBatterySaverOn(boolean state) {
+        settingsMgr.setBatterySaverRevertValue(state);
+        return state;
+    }
+
+    /**
+     * Whether the voice message fallback asks for confirmation before sending.
+     */
+    public boolean vmfConfirmPopup = false;
+
+    public boolean setVmfConfirmPopup(boolean enable) {
+        vmfConfirmPopup = enable;
+        return vmfConfirmPopup;
+    }
+
     public static class SettingsAPIImplsHelper {
         public static final SettingsAPIImpls instance = new SettingsAPIImpls();
 
@@ -151,7 +177,7 @@ public class SettingsAPIImpls {
         return settingsMgr.getEngineText();
     }
 
-    public boolean isHideOfflineContact() {
+    public boolean isHideOfflineContactEnabled() {
         return settingsMgr.isHideOfflineContact();
     }
 
@@ -159,7 +185,7 @@ public class SettingsAPIImpls {
         return settingsMgr.getIpaTonePlayMode();
     }
 
-    public boolean shouldPlayAlertAudio() {
+    public boolean isAudioAlertEnabled() {
         return settingsMgr.shouldPlayAlertAudio();
     }
 
@@ -171,7 +197,7 @@ public class SettingsAPIImpls {
         return settingsMgr.getContactsSorting();
     }
 
-    public boolean isGroupColorEnabled() {
+    public boolean isColorEnabled() {
         return settingsMgr.isGroupColorEnabled();
     }
 
@@ -345,7 +371,7 @@ public class SettingsAPIImpls {
         return settingsMgr.isBgcDialogEnabledViaAgent();
     }
 
-    public boolean isGroupIconEnabled() {
+    public boolean isAvatarEnabled() {
         return settingsMgr.isGroupIconEnabled();
     }
 
@@ -615,7 +641,7 @@ public class SettingsAPIImpls {
 
     }
 
-    public void setBluetoothDisconnect(boolean disconnect) {
+    public void logBlinkDealUnsupported(boolean disconnect) {
         try {
             Logger.debug("com.sylenor.apis.SettingsAPIImpls", "...Blink Deal Not Supported......");
         } catch (Exception e) {

@@ -134,7 +134,7 @@ public enum EnumCallDisconnectReason {
 	 * Returns the fixed code. Use it rather than ordinal(), which is one lower from
 	 * REVOKE_REASON_CODE_0 onward.
 	 */
-	public int getReasonCode() {
+	public int getValue() {
 		return reasonCode;
 	}
 }

@@ -43,11 +43,11 @@ public class AlertCallbackReceiver
 	/**
 	 * When no alert listener is registered, the callback is dropped after logging.
 	 */
-	public void onStatusMessageDeliveryStatus(JSONObject jsonObject)
+	public void onStatusMessageEvent(JSONObject jsonObject)
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"OnStatusMessageDeliveryStatusCB");
 		if(controller.getAlertCallbackListener()!=null)
-			controller.getAlertCallbackListener().onStatusMessageDeliveryStatusReceived(jsonObject);
+			controller.getAlertCallbackListener().onStatusMessageDeliveryStatus(jsonObject);
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class AlertCallbackReceiver
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"setMessageAlertToneData");
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
-			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onMessageAlertToneDataReceived(argJArray);	
+			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onMessageAlertToneData(argJArray);	
 		}
 	}
 
@@ -66,7 +66,7 @@ public class AlertCallbackReceiver
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"onStatusMessageConfigInfoChangeCB");
 		if(controller.getAlertCallbackListener()!=null)
-			controller.getAlertCallbackListener().onStatusMessageConfigInfoChanged(jsonObject);
+			controller.getAlertCallbackListener().onStatusMessageConfigInfoChange(jsonObject);
 	}
 
 	public void onGeoFenceAlertToneData(JSONArray argJArray)
@@ -74,7 +74,7 @@ public class AlertCallbackReceiver
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"setGeoFenceAlertToneData");
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
-			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onGeoFenceAlertToneDataReceived(argJArray);
+			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onGeoFenceAlertToneData(argJArray);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class AlertCallbackReceiver
 	 * result is only logged. Unlike the other callbacks here, a listener must be registered, or a
 	 * matching result throws NullPointerException.
 	 */
-	public void onEmergencyUpdateCallResult(int result)
+	public void onUpdateEmrgCallResult(int result)
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onUpdateEmrgCallReceivedCallback");
 		
@@ -102,7 +102,7 @@ public class AlertCallbackReceiver
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"onEmergencyAllAlertCB");
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
-			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onEmergencyAllAlertReceived(argJArray);
+			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onEmergencyAllAlert(argJArray);
 		}
 	}
 	
@@ -110,12 +110,12 @@ public class AlertCallbackReceiver
 	 * Returns nothing; it pushes the flag to the listener as onEmergencyAlertStatusResult, and
 	 * only in derived mode.
 	 */
-	public void getEmergencyAlertStatus(boolean value)
+	public void setEmergencyAlertActive(boolean value)
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"getEmergencyAlertStatus");
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
-			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onEmergencyAlertStatusResult(value);
+			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onEmergencyAlertStatus(value);
 		}
 	}
 	
@@ -126,7 +126,7 @@ public class AlertCallbackReceiver
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED sendEmrgAlertStatusCallback");
 		if(controller.getAlertCallbackListener()!=null)
-			controller.getAlertCallbackListener().onEmergencyAlertStatusReceived(jsonObject);
+			controller.getAlertCallbackListener().onSendEmergencyAlertStatus(jsonObject);
 	}
 	
 	//FOR Alert Tone
@@ -144,7 +144,7 @@ public class AlertCallbackReceiver
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"setAlertToneData");
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
-			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onAlertToneDataReceived(argJArray);
+			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onAlertToneData(argJArray);
 		}
 	}
 	//Received POC Alert Display Callback
@@ -152,43 +152,43 @@ public class AlertCallbackReceiver
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED displayPocAlert");
 		if(controller.getAlertCallbackListener()!=null)
-			controller.getAlertCallbackListener().onPocAlertDisplay(jsonObject);
+			controller.getAlertCallbackListener().onDisplayPocAlert(jsonObject);
 	}
 	//Received ipaDisplayFailure CB
-	public void sendIpaFailureCB(int mui)
+	public void onIpaFailed(int mui)
 	{
 		// The mui value is passed to the listener unchanged.
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED sendIpaFailureCB");
 		if(controller.getAlertCallbackListener()!=null)
-			controller.getAlertCallbackListener().onIpaDisplayFailure(mui);
+			controller.getAlertCallbackListener().onIpaFailure(mui);
 	}
 	//Received ipaDisplaySuccess CB
-	public void sendIpaSuccessCB()
+	public void onIpaSent()
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED sendIpaSuccessCB");
 		// Carries no payload; it is dropped when no listener is registered.
 		if(controller.getAlertCallbackListener()!=null)
-			controller.getAlertCallbackListener().onIpaDisplaySuccess();
+			controller.getAlertCallbackListener().onIpaSuccess();
 	}
 
 	//Received onEmergencyConfigCallback CB
-	public void onEmergencyConfigCallback(JSONObject jsonObject)
+	public void onEmrgConfig(JSONObject jsonObject)
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onEmergencyConfigCallback");
 		if(controller.getAlertCallbackListener()!=null)
-			controller.getAlertCallbackListener().onEmergencyConfigReceived(jsonObject);
+			controller.getAlertCallbackListener().onEmergencyConfig(jsonObject);
 	}
 
 	//Received onEmergencyRejoinCallBack CB
-	public void onEmergencyRejoinCallBack(JSONObject jsonObject)
+	public void onEmrgRejoin(JSONObject jsonObject)
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onEmergencyRejoinCallBack");
 		if(controller.getAlertCallbackListener()!=null)
-			controller.getAlertCallbackListener().onEmergencyRejoinReceived(jsonObject);
+			controller.getAlertCallbackListener().onEmergencyRejoin(jsonObject);
 	}
 
 	//Received onEmrgAlertAckReceivedCallback CB
-	public void onEmrgAlertAckReceivedCallback(JSONObject jsonObject)
+	public void onEmrgAlertAck(JSONObject jsonObject)
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onEmrgAlertAckReceivedCallback");
 		if(controller.getAlertCallbackListener()!=null)
@@ -196,7 +196,7 @@ public class AlertCallbackReceiver
 	}
 
 	//Received onEmergencyAlertReceivedCallBack CB
-	public void onEmergencyAlertReceivedCallBack(JSONObject jsonObject)
+	public void updateEmrgAlert(JSONObject jsonObject)
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"RECEIVED onEmergencyAlertReceivedCallBack");
 		if(controller.getAlertCallbackListener()!=null)
@@ -210,18 +210,18 @@ public class AlertCallbackReceiver
 		// Derived mode only; the timer value is passed through unchanged.
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
-			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onIpaDismissalTimerSet(value);
+			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onIpaDismissalTimer(value);
 		}
 	}
 	
 	//Received onDisplayPreAlarmDialogCB CB
-	public void onDisplayPreAlarmDialogCB(JSONObject jsonObject)
+	public void onShowPreAlarmDialog(JSONObject jsonObject)
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt,Logger.tagCplt,Logger.tagPltExtlib,"onDisplayPreAlarmDialogCB");
 		// Derived mode only; the dialog data is passed through without inspection.
 		if(!PoCMacro.useBaseListener && controller.getAlertCallbackListener()!=null)
 		{
-			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onPreAlarmDialogDisplay(jsonObject);
+			((ICCFAlertDerivedCallbackListener)controller.getAlertCallbackListener()).onDisplayPreAlarmDialog(jsonObject);
 		}
 	}
 	

@@ -53,7 +53,7 @@ public class CallDetailsCBReceiver {
 		return instance;
 	}
 
-	public void onCallListUpdate(final JSONArray array) {
+	public void releaseFloor(final JSONArray array) {
 		// While derived callbacks are disabled, the event is dropped and nothing reaches the
 		// listener.
 		if (!PoCMacro.derivedCallbacksDisabled) {
@@ -61,16 +61,16 @@ public class CallDetailsCBReceiver {
 			// Otherwise it throws ClassCastException.
 			if (controller.getCallDetailsListener() != null) {
 				((ICCFCallDetailsDerivedCallbackListener) controller
-						.getCallDetailsListener()).onCallListUpdate(array);
+						.getCallDetailsListener()).onPttKeyReleased(array);
 			}
 		}
 	}
 
-	public void onCallDetailsUpdate() {
+	public void endCall() {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getCallDetailsListener() != null) {
 				((ICCFCallDetailsDerivedCallbackListener) controller
-						.getCallDetailsListener()).onCallDetailsUpdate();
+						.getCallDetailsListener()).onEndKey();
 			}
 		}
 	}
@@ -100,7 +100,7 @@ public class CallDetailsCBReceiver {
 				Logger.tagPltExtlib,
 				"RECEIVED onFetchUserCheckSuccessCallback");
 		if (controller.getCallDetailsListener() != null) {
-			controller.getCallDetailsListener().onFetchUserCheckSuccess(arg0);
+			controller.getCallDetailsListener().onFetchUserCheckSuccessCallback(arg0);
 		}
 	}
 
@@ -108,7 +108,7 @@ public class CallDetailsCBReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getCallDetailsListener() != null) {
 				((ICCFCallDetailsDerivedCallbackListener) controller
-						.getCallDetailsListener()).onCallSetupUpdate(msg);
+						.getCallDetailsListener()).onCallDialing(msg);
 			}
 		}
 	}
@@ -161,7 +161,7 @@ public class CallDetailsCBReceiver {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt,
 				Logger.tagPltExtlib, "RECEIVED onTalkerChangedCallBack");
 		if (controller.getCallDetailsListener() != null) {
-			controller.getCallDetailsListener().onTalkerChanged(arg0);
+			controller.getCallDetailsListener().onTalkerChangedCallBack(arg0);
 		}
 	}
 
@@ -169,7 +169,7 @@ public class CallDetailsCBReceiver {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt,
 				Logger.tagPltExtlib, "RECEIVED onEndCallCompletedCallback");
 		if (controller.getCallDetailsListener() != null) {
-			controller.getCallDetailsListener().onEndCallCompleted(arg0);
+			controller.getCallDetailsListener().onEndCallCompletedCallback(arg0);
 		}
 
 	}
@@ -202,7 +202,7 @@ public class CallDetailsCBReceiver {
 	 * Runs only while derived callbacks are enabled. The listener forward, the lone-worker notice
 	 * and the person-down notice all sit inside that gate.
 	 */
-	public void onPttKeyPressed(final JSONArray arr) {
+	public void acquireFloor(final JSONArray arr) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getCallDetailsListener() != null) {
 				try {
@@ -293,7 +293,7 @@ public class CallDetailsCBReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getCallDetailsListener() != null) {
 				((ICCFCallDetailsDerivedCallbackListener) controller
-						.getCallDetailsListener()).onCallNotification(msg);
+						.getCallDetailsListener()).onUpdateCallInfoForLED(msg);
 			}
 		}
 	}
@@ -303,7 +303,7 @@ public class CallDetailsCBReceiver {
 				Logger.tagPltExtlib,
 				"RECEIVED onDiscreteListeningFailureCallBack");
 		if (controller.getCallDetailsListener() != null) {
-			controller.getCallDetailsListener().onDiscreteListeningFailure(arg0);
+			controller.getCallDetailsListener().onDiscreteListeningFailureCallBack(arg0);
 		}
 	}
 
@@ -312,7 +312,7 @@ public class CallDetailsCBReceiver {
 				Logger.tagPltExtlib,
 				"RECEIVED onDiscreteListeningSuccessCallBack");
 		if (controller.getCallDetailsListener() != null) {
-			controller.getCallDetailsListener().onDiscreteListeningSuccess(arg0);
+			controller.getCallDetailsListener().onDiscreteListeningSuccessCallBack(arg0);
 		}
 	}
 
@@ -329,7 +329,7 @@ public class CallDetailsCBReceiver {
 				Logger.tagPltExtlib,
 				"RECEIVED onReconnectingCompleteCallBack");
 		if (controller.getCallDetailsListener() != null) {
-			controller.getCallDetailsListener().onReconnectingComplete(arg0);
+			controller.getCallDetailsListener().onReconnectingCompleteCallBack(arg0);
 		}
 	}
 
@@ -337,7 +337,7 @@ public class CallDetailsCBReceiver {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt,
 				Logger.tagPltExtlib, "RECEIVED onCallSuccess");
 		if (controller.getCallDetailsListener() != null) {
-			controller.getCallDetailsListener().onCallSuccess(arg0);
+			controller.getCallDetailsListener().onMakeCallSuccess(arg0);
 		}
 	}
 

@@ -36,50 +36,29 @@ public class GenericCallbackReceiver {
 		return instance;
 	}
 
-	public void onResetReceived() {
-		// While derived callbacks are disabled, the event is dropped.
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			// The cast requires the registered listener to implement the derived interface, or it
-			// throws ClassCastException.
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onResetReceived();
-			}
-		}
-	}
-
 	public void onRefreshReceived() {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onRefreshReceived();
+						.getGenericCallbackListener()).onMapStatsQuery();
 			}
 		}
 	}
 
-	public void onPingReceived() {
+	public void onAccessoryEndCall() {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onPingReceived();
+						.getGenericCallbackListener()).onEndCall();
 			}
 		}
 	}
 
-	public void onCloseReceived() {
+	public void relayAutoRecoveryTimer(JSONObject obj) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onCloseReceived();
-			}
-		}
-	}
-
-	public void onObjectReport(JSONObject obj) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onObjectReport(obj);
+						.getGenericCallbackListener()).onGenericConfig(obj);
 			}
 		}
 	}
@@ -88,7 +67,7 @@ public class GenericCallbackReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onObjectNotice(obj);
+						.getGenericCallbackListener()).onServerResponseReceived(obj);
 			}
 		}
 	}
@@ -97,16 +76,7 @@ public class GenericCallbackReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onObjectStatus(obj);
-			}
-		}
-	}
-
-	public void onObjectChange(JSONObject obj) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onObjectChange(obj);
+						.getGenericCallbackListener()).onSetCountryCode(obj);
 			}
 		}
 	}
@@ -115,7 +85,7 @@ public class GenericCallbackReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onObjectData(obj);
+						.getGenericCallbackListener()).onSetUCConfigInfo(obj);
 			}
 		}
 	}
@@ -124,135 +94,35 @@ public class GenericCallbackReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onObjectUpdate(obj);
+						.getGenericCallbackListener()).onGenericErrorCB(obj);
 			}
 		}
 	}
 
-	public void onEventReceived() {
+	public void onTimerExpired(JSONObject msg) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onEventReceived();
+						.getGenericCallbackListener()).onPlatformExpiry(msg);
 			}
 		}
 	}
 
-	public void onTriggerReceived() {
+	public void initiateCall(String event) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onTriggerReceived();
+						.getGenericCallbackListener()).onCallFromNativeDialPad(event);
 			}
 		}
 	}
 
-	public void onStartReceived() {
+	public void onAccessoryCallRequest(JSONArray msg) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onStartReceived();
+						.getGenericCallbackListener()).onCallFromNativeDialPad(msg.toString());
 			}
-		}
-	}
-
-	public void onReadyReceived() {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onReadyReceived();
-			}
-		}
-	}
-
-	public void onNotifyReceived() {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onNotifyReceived();
-			}
-		}
-	}
-
-	public void onCompleteReceived() {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onCompleteReceived();
-			}
-		}
-	}
-
-	public void onDoneReceived() {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onDoneReceived();
-			}
-		}
-	}
-
-	public void onJsonResult(JSONObject msg) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onJsonResult(msg);
-			}
-		}
-	}
-
-	/**
-	 * The int is passed through unchanged, with no mapping to an enum.
-	 */
-	public void onIntEvent(int event) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onIntEvent(event);
-			}
-		}
-	}
-
-	public void onStringEvent(String event) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onStringEvent(event);
-			}
-		}
-	}
-
-	public void onArrayUpdate(JSONArray msg) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onArrayUpdate(msg);
-			}
-		}
-	}
-
-	public void onArrayNotice(JSONArray msg) {
-		// Not gated, so this is delivered even while derived callbacks are disabled.
-		if (controller.getGenericCallbackListener() != null) {
-			((ICCFGenericDerivedCallbackListener) controller
-					.getGenericCallbackListener()).onArrayNotice(msg);
-		}
-	}
-
-	public void onArrayReport(JSONArray msg) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onArrayReport(msg);
-			}
-		}
-	}
-
-	public void onArrayStatus(JSONArray msg) {
-		// Not gated, so this is delivered even while derived callbacks are disabled.
-		if (controller.getGenericCallbackListener() != null) {
-			((ICCFGenericDerivedCallbackListener) controller
-					.getGenericCallbackListener()).onArrayStatus(msg);
 		}
 	}
 
@@ -260,7 +130,7 @@ public class GenericCallbackReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onArrayNotification(msg);
+						.getGenericCallbackListener()).onSetSpeedDialData(msg);
 			}
 		}
 
@@ -270,7 +140,7 @@ public class GenericCallbackReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onArrayChange(msg);
+						.getGenericCallbackListener()).onSdCollection(msg);
 			}
 		}
 
@@ -280,102 +150,36 @@ public class GenericCallbackReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onStringAlert(msg);
+						.getGenericCallbackListener()).onSetKUID(msg);
 			}
 		}
 
 	}
 
-	public void onStringUpdate(String msg) {
+	public void setScreenOffState(String msg) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onStringUpdate(msg);
+						.getGenericCallbackListener()).onDeviceLockState(msg);
 			}
 		}
 	}
 
-	public void onStringStatus(String msg) {
+	public void setTalkBackEnabled(boolean msg) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onStringStatus(msg);
-			}
-		}
-	}
-
-	public void onObjectAlert(JSONObject msg) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onObjectAlert(msg);
-			}
-		}
-	}
-
-	public void onObjectSync(JSONObject msg) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onObjectSync(msg);
+						.getGenericCallbackListener()).onSwitchNativeAccessibility(msg);
 			}
 		}
 
 	}
 
-	public void onSyncReceived() {
-		// Not gated, so this is delivered even while derived callbacks are disabled.
-		if (controller.getGenericCallbackListener() != null) {
-			((ICCFGenericDerivedCallbackListener) controller
-					.getGenericCallbackListener()).onSyncReceived();
-		}
-
-	}
-
-	public void onSignalReceived() {
+	public void setTouchSupported(boolean msg) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onSignalReceived();
-			}
-		}
-
-	}
-
-	public void onObjectAnnounce(JSONObject msg) {
-		// Calls the base listener method with no cast and no gate, so any registered generic
-		// listener receives it.
-		if (controller.getGenericCallbackListener() != null) {
-			controller.getGenericCallbackListener().onObjectAnnounce(msg);
-		}
-
-	}
-
-	public void onBoolUpdate(boolean msg) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onBoolUpdate(msg);
-			}
-		}
-
-	}
-
-	public void onFlagChanged(boolean msg) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onFlagChanged(msg);
-			}
-		}
-
-	}
-
-	public void onRefreshRequested() {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onRefreshRequested();
+						.getGenericCallbackListener()).onSetTouchDpadSupport(msg);
 			}
 		}
 
@@ -384,14 +188,26 @@ public class GenericCallbackReceiver {
 	/**
 	 * Both flags are forwarded in the order received.
 	 */
-	public void onFlagPair(boolean msg1, boolean msg2) {
+	public void onForegroundStateChanged(boolean msg1, boolean msg2) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onFlagPair(msg1, msg2);
+						.getGenericCallbackListener()).onApplicationBackgroundStateChange(msg1, msg2);
 			}
 		}
 
+	}
+
+	/**
+	 * Tells the UI whether it runs in the background and whether the device is locked.
+	 */
+	public void updateScreenState(boolean inBackground, boolean isDeviceLocked) {
+		if (!PoCMacro.derivedCallbacksDisabled) {
+			if (controller.getGenericCallbackListener() != null) {
+				((ICCFGenericDerivedCallbackListener) controller
+						.getGenericCallbackListener()).notifyUiReady(inBackground, isDeviceLocked);
+			}
+		}
 	}
 
 	/**
@@ -401,17 +217,7 @@ public class GenericCallbackReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onFlagArray(msg1, msg2);
-			}
-		}
-
-	}
-
-	public void onObjectAck(JSONObject msg) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getGenericCallbackListener() != null) {
-				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onObjectAck(msg);
+						.getGenericCallbackListener()).onCanDrawOverlays(msg1, msg2);
 			}
 		}
 
@@ -420,11 +226,11 @@ public class GenericCallbackReceiver {
 	/**
 	 * Both objects are forwarded in the order received.
 	 */
-	public void onObjectPair(JSONObject msg1, JSONObject msg2) {
+	public void onEvent(JSONObject msg1, JSONObject msg2) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {
 				((ICCFGenericDerivedCallbackListener) controller
-						.getGenericCallbackListener()).onObjectPair(msg1, msg2);
+						.getGenericCallbackListener()).onHandlePlatformNotification(msg1, msg2);
 			}
 		}
 
@@ -437,7 +243,7 @@ public class GenericCallbackReceiver {
 			Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt,
 					Logger.tagPltExtlib,
 					"RECEIVED onFetchUserCheckUpdateCallBack");
-			controller.getGenericCallbackListener().onFetchUserCheckUpdate(msg);
+			controller.getGenericCallbackListener().onFetchUserCheckUpdateCallBack(msg);
 		}
 	}
 

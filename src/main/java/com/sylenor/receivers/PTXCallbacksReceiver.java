@@ -12,11 +12,12 @@ import com.fenmezo.ui.macro.PoCMacro;
 import com.fenmezo.ui.util.SettingsMgr;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Has no controller field, so every method fetches UIController.getInstance() at call time. Every
- * callback except notifyPtxMessage is dropped when derived callbacks are disabled.
+ * callback is dropped when derived callbacks are disabled.
  */
 public class PTXCallbacksReceiver {
 
@@ -27,39 +28,11 @@ public class PTXCallbacksReceiver {
 		}
 		return instance;
 	}
-	/**
-	 * The registered PTX listener must implement ICCFPTXDerivedCallbackListener, because every
-	 * method here casts it before forwarding.
-	 */
-	public void notifyPtxReady() {
+	public void notifyDbUpdate(String arg1) {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return ;
 		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxReady();
-		}
-		
-	}
-	public void notifyPtxIntStatus(int status) {
-		if (PoCMacro.derivedCallbacksDisabled) {
-			return ;
-		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxIntStatus(status);
-		}
-		
-	}
-	public void notifyPtxString(String arg1) {
-		if (PoCMacro.derivedCallbacksDisabled) {
-			return ;
-		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxString(arg1);
-		}
-		
-	}
-	public void notifyPtxArray(JSONArray listDisplay) {
-		if (PoCMacro.derivedCallbacksDisabled) {
-			return ;
-		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxArray(listDisplay);
+			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onDbChanged(arg1);
 		}
 		
 	}
@@ -67,7 +40,7 @@ public class PTXCallbacksReceiver {
 	 * Refreshes the shared cannotDrawOverlays flag on every overlay event. The overlay object is
 	 * then forwarded to the listener whether or not the permission is granted.
 	 */
-	public void notifyPtxOverlayObject(JSONObject jsonOverlay) {
+	public void handleNotifyClickData(String jsonOverlay) {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return;
 		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
@@ -84,91 +57,27 @@ public class PTXCallbacksReceiver {
 				boolean isBCM = SettingsMgr.getInstance().isBackgroundCallMode();
 				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().notifyOverlayPermission(DroidApiManager.getAppContext(), isBCM);
 			}
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxOverlayObject(jsonOverlay);
+			try {
+				((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).notifyNotificationClick(new JSONObject(jsonOverlay));
+			} catch (JSONException e) {
+				ccfLogger.logDebug("PTXCB", "notification click data is not JSON: " + e.getMessage());
+			}
 		}
 		
 	}
-	public void notifyPtxIntState(int state) {
+	public void onCblReset(JSONObject jsonListener) {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return ;
 		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxIntState(state);
+			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onResetSgwConnection(jsonListener);
 		}
 		
 	}
-	/**
-	 * Not gated by derivedCallbacksDisabled, so messages still reach the listener while the other
-	 * PTX callbacks are suppressed.
-	 */
-	public void notifyPtxMessage(String message) {
-		if (UIController.getInstance().getPTXCallbackListener() != null) {
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxMessage(message);
-		} 
-	}
-	
-	public void notifyPtxUpdateArray(JSONArray jsonListerner) {
-		if (PoCMacro.derivedCallbacksDisabled) {
-			return ;
-		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxUpdateArray(jsonListerner);
-		}
-		
-	}
-	public void notifyPtxConfig(JSONObject jsonListener) {
-		if (PoCMacro.derivedCallbacksDisabled) {
-			return ;
-		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxConfig(jsonListener);
-		}
-		
-	}
-	public void notifyPtxFinished() {
-		if (PoCMacro.derivedCallbacksDisabled) {
-			return ;
-		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxFinished();
-		}
-		
-	}
-	public void notifyPtxCounter(int arg1) {
-		if (PoCMacro.derivedCallbacksDisabled) {
-			return ;
-		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxCounter(arg1);
-		}
-		
-	}
-	
-	public void notifyPtxBatch(JSONArray jsonArgs) {
-		if (PoCMacro.derivedCallbacksDisabled) {
-			return ;
-		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxBatch(jsonArgs);
-		}
-		
-	}
-	
-	public void notifyPtxPayload(JSONObject jsonMIInfo) {
-		if (PoCMacro.derivedCallbacksDisabled) {
-			return ;
-		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxPayload(jsonMIInfo);
-		}
-		
-	}
-	public void notifyPtxLevel(int level) {
-		if (PoCMacro.derivedCallbacksDisabled) {
-			return ;
-		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxLevel(level);
-		}
-		
-	}
-	public void notifyPtxCode(int arg1) {
+	public void showToast(int arg1) {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return ;
 		}else if(UIController.getInstance().getPTXCallbackListener()!=null){
-			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPtxCode(arg1);
+			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onShowToast(arg1);
 		}
 		
 	}

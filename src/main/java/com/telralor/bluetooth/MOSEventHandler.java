@@ -116,7 +116,7 @@ public class MOSEventHandler extends BroadcastReceiver {
                         return;
                     }
 
-                    UIController.getInstance().getCallDetailsReceiver().onAccessoryFloorRelease(jArray);
+                    UIController.getInstance().getCallDetailsReceiver().releaseFloor(jArray);
                     MOSEventsResponseHandler.getInstance().sendFloorReleaseAck();
                     return;
                 }

@@ -447,7 +447,7 @@ public class OIDCViewController extends AppCompatActivity {
             int android_ver = Build.VERSION.SDK_INT;
             // From this API level back presses go through the OnBackPressedDispatcher callback. On
             // older levels the onBackPressed override below handles them.
-            if (android_ver >= Build.VERSION_CODES.BAKLAVA)
+            if (android_ver >= 36 /* BAKLAVA */)
                 registerBackCallback();
             CCFMacroAccessor.getInstance();
             if (CCFMacroAccessor.isScreenCaptureBlocked()) {

@@ -2489,7 +2489,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     if (StartupActivity.getCompressionDialog(StartupActivity.this) != null) StartupActivity.getCompressionDialog(StartupActivity.this).show();
 
                     // From BAKLAVA on, a tab is selected instead of installing the key listener.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+                    if (Build.VERSION.SDK_INT >= 36 /* BAKLAVA */) {
                         setDialogCancelListener(1);
                     } else {
                         StartupActivity.getCompressionDialog(StartupActivity.this).setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -3717,7 +3717,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
              // Any earlier touch listener is removed before setupFloatingPreview sets up the
              // preview.
              textureView.setOnTouchListener(null);
-             setupFloatingPreview(textureView);
+             setTextureTouchListener(textureView);
         }
     }
 
@@ -6060,7 +6060,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 		try {
 			ccfLogger.logDebug(TAG, "-------Entering onCreate()------ StartupActivityI:" + this);
 
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+			if (Build.VERSION.SDK_INT >= 36 /* BAKLAVA */) {
 				registerBackPressCallback();
 			}
 
@@ -8175,7 +8175,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         }
     }
 
-    public void attachTouchListener(final TextureView textureView) {
+    public void setTextureTouchListener(final TextureView textureView) {
         textureView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

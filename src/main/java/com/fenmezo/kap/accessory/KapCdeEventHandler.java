@@ -666,7 +666,7 @@ public class KapCdeEventHandler {
 			}
 			if (makeCall)
 			{
-				uiController.getCallDetailsReceiver().requestFloor(callDetails);
+				uiController.getCallDetailsReceiver().acquireFloor(callDetails);
 			}
 			else
 			{

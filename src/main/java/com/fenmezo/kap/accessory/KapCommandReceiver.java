@@ -244,7 +244,7 @@ public class KapCommandReceiver {
                 uic.getAccessoriesReceiver().onJogPreviousKeyRelease();
 	        }else if (action.equals("poc.kap.action.ptt_key_up")) {
                 // Key-up hands over the whole props array rather than the single property object.
-                uic.getCallDetailsReceiver().onPttKeyUp(props);
+                uic.getCallDetailsReceiver().releaseFloor(props);
 	        }else if (action.equals("poc.kap.action.ptt_key_down")) {
 	        	Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver", "ACCESSORY_ACTION_PTT_KEY_DOWN 1");
 	        	
@@ -288,7 +288,7 @@ public class KapCommandReceiver {
 	        	// Order here: notify the secondary display, hand the key-down to the call
 	        	// receiver, then optionally make the call. The tone reset comes last.
 	        	agent.notifySecondaryDisplay();
-                uic.getCallDetailsReceiver().onPttKeyDown(props);
+                uic.getCallDetailsReceiver().acquireFloor(props);
                 
                 if (GlobalSettingsAgent.IS_MAKE_CALL_ON_KEY_DOWN){
         			CallManagerUtil.makeCallToCde2(null);

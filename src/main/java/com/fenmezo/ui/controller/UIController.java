@@ -2912,7 +2912,7 @@ public class UIController implements IEngineObserver {
 					
 					// get the preloaded alert tones and pass them to the UI
 					JSONArray alertTones = GlobalSettingsAgent.getInstance().getAlertTones();
-					alertCallbackReceiver.onAlertToneData(alertTones);
+					alertCallbackReceiver.setAlertToneData(alertTones);
 					
 					
 					if(POCMisc.getInstance().isFeatureBitEnabled(
@@ -3134,7 +3134,7 @@ public class UIController implements IEngineObserver {
     	// This runs on the calling thread right after the threads start. Its order relative to the
     	// pushes in the background thread is not fixed.
     	if(GlobalSettingsAgent.alertEnabled)
-    		alertCallbackReceiver.getEmergencyAlertStatus(true);
+    		alertCallbackReceiver.setEmergencyAlertActive(true);
 
     	
 
@@ -3231,7 +3231,7 @@ public class UIController implements IEngineObserver {
 		}
 
 		// The raw timer value is forwarded, not the multiplier.
-		alertCallbackReceiver.onDismissalTimer(timerValue);
+		alertCallbackReceiver.setIPADismissalTimerCB(timerValue);
 
 		Logger.logInfo(TAG, "------------Exiting onSetConfigIPATimer------------" + timerValue + " " + GlobalSettingsAgent.ipaTimerMultiplier);
 	}
@@ -4065,7 +4065,7 @@ public class UIController implements IEngineObserver {
 		}
 	}
 
-	public IAudioCallBackListener getAudioListener() {
+	public IAudioCallBackListener getAudioCallbackListener() {
 		return audioListener;
 	}
 
@@ -5117,7 +5117,7 @@ public class UIController implements IEngineObserver {
                     genericReceiver.onStringAlert(cde_UserName);
                     UIController.sendInitialSettings(UIController.this);
                     JSONArray alertArray = GlobalSettingsAgent.getInstance().getAlertTones();
-                    alertCallbackReceiver.onAlertToneData(alertArray);
+                    alertCallbackReceiver.setAlertToneData(alertArray);
 
                     // Message and geofence tone data are given the same array as the alert tones.
                     // They are sent only when one of the MCDATA features is on.
@@ -5444,7 +5444,7 @@ public class UIController implements IEngineObserver {
                 // The alert JSON is built before background call mode clears isScreenLock below,
                 // so it carries the lock state from before that override.
                 JSONObject callAlertInfo = JSONObjectData.getCallAlertJson(pocAlert, isScreenLock);
-                alertCallbackReceiver.onPocAlertDisplay(callAlertInfo);
+                alertCallbackReceiver.displayPocAlert(callAlertInfo);
 
                 // On this model, instant personal alerts are cleared from the queue once the alert
                 // has been handed to the receiver.
@@ -8694,7 +8694,7 @@ public class UIController implements IEngineObserver {
                         if (PoCMacro.IS_SPEED_DIAL_ENABLED) {
                             JSONArray speeDialData = SettingsMgr.getInstance().getSpeedDialData();
                             Logger.debug("com.fenmezo.ui.controller.UIController", "---------speeDialData --------" + speeDialData);
-                            genericReceiver.onSpeedDialData(speeDialData);
+                            genericReceiver.onArrayNotification(speeDialData);
                         }
 
                         JSONArray transitioninfo = SettingsMgr.getInstance().getUsageInfo2();
@@ -9277,9 +9277,9 @@ public class UIController implements IEngineObserver {
 			// other value is reported as a failure with the same id and error.
 			if (error != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS.swigValue()
 					&& error != KN_ERROR.KN_SUCCESS.swigValue()) {
-				callDetailsReceiver.onSetUserServiceFailed(obj);
+				callDetailsReceiver.onSetTUStateFailure(obj);
 			} else {
-				callDetailsReceiver.onSetUserServiceSuccess(obj);
+				callDetailsReceiver.onSetTUStateSuccess(obj);
 			}
 
 		} catch (JSONException e) {
@@ -9554,7 +9554,7 @@ public class UIController implements IEngineObserver {
 		// The activity observer is told about the alert before the tone-mode check, so it is
 		// notified even when the rest of the display is skipped.
 		if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onAlertDisplay();
+			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onRefresh();
 		}
 
 		Logger.logInfo(
@@ -10875,7 +10875,7 @@ public class UIController implements IEngineObserver {
                 }
 
                 Logger.logAlaSignalIfEnabled(Logger.EVENT_LEVEL,Logger.EVENT_CATEGORY,Logger.EVENT_TAG, "displayPocAlert");
-                getAlertCallbackListener().onPocAlert(jsonObj);
+                getAlertCallbackListener().onDisplayPocAlert(jsonObj);
                 return;
             }
             // This is refreshed on every non-JSON alert, so it reflects the overlay permission at
@@ -12118,7 +12118,7 @@ public class UIController implements IEngineObserver {
                         JSONArray callData = POCMisc.getInstance().getIncomingCallArray();
 
                         Logger.trace(Logger.MODULE_UI,Logger.EVENT_CALL,Logger.TYPE_CALLBACK, "CALLED RECEIVER_CALL_INCOMING");
-                        callDetailsCBReceiver.onIncomingCall(callData);
+                        callDetailsCBReceiver.onCallIncoming(callData);
                         GlobalSettingsAgent.incomingCallNotified = true;
                         POCMisc.getInstance().setActiveCall(true);
 
@@ -12375,7 +12375,7 @@ public class UIController implements IEngineObserver {
                     uCheckInfo.setEUserCheckType(KN_USER_CHECK_TYPE.KN_USER_CHECK_TYPE_REQ);
 
                     IContactsManager contactsManager = (IContactsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CONTACTS_INTERFACE);
-                    final int errorPer = contactsManager.fetchUserCheckInfo(id, uCheckInfo);
+                    final int errorPer = contactsManager.checkContact(id, uCheckInfo);
 
                     // Only a non-success code is reported here, through the onfetchUCInfo handler. Success
                     // yields no callback from this method.

@@ -219,7 +219,7 @@ public final class PTTKeyAppEventHandler
 							CallManagerUtil.makeCallToCde2(null);
 						}
 						
-						UIController.getInstance().getCallDetailsReceiver().sendFloorRequest(locDataJsonArray);
+						UIController.getInstance().getCallDetailsReceiver().acquireFloor(locDataJsonArray);
 						POCMisc.getInstance().logPerfType11();
 					}
 					// Reached by every locked-path press that passed the call-count check, so a
@@ -313,7 +313,7 @@ public final class PTTKeyAppEventHandler
 				CallManagerUtil.makeCallToCde2(null);
 			}
 			
-			UIController.getInstance().getCallDetailsReceiver().sendFloorRequest(locDataJsonArray);
+			UIController.getInstance().getCallDetailsReceiver().acquireFloor(locDataJsonArray);
 			POCMisc.getInstance().logPerfType11();
 		} else {
 			Logger.logInfo(className, "---------mHeadSetPTTPressedReceiver -----------History is NULL");

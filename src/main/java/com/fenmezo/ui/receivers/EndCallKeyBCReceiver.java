@@ -56,7 +56,7 @@ public class EndCallKeyBCReceiver
             
             Logger.logInfo(tag,"-------EndCallKeyBCReceiver onReceive 2---------");
             // let user terminate call
-            UIController.getInstance().getCallDetailsReceiver().terminateCall();
+            UIController.getInstance().getCallDetailsReceiver().endCall();
         }
     }
 

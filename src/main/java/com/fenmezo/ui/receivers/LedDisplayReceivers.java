@@ -288,7 +288,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
         {
             //Call the logger function to copy the logs into sdcard
             Logger.logInfo(TAG, "Calling function to copy logs to sdcard");
-            CCFSecretOptionAPIDelegator.getInstance().copyLogsToSdcard();
+            CCFSecretOptionAPIDelegator.getInstance().copyPttFilesToSdCard();
             Logger.logInfo(TAG, "Done Calling function to copy logs to sdcard. Now waiting to complete.");
         }
 
@@ -301,8 +301,8 @@ public class LedDisplayReceivers extends BroadcastReceiver
                 }
                 Logger.logInfo(TAG, "Calling function to turn console on/off and file logging off/on: status:"+status);
                 CCFSecretOptionAPIDelegator obj = CCFSecretOptionAPIDelegator.getInstance();
-                obj.setConsoleLogging(status);
-                obj.setFileLogging(!status);
+                obj.setPrintLogToConsoleEnabled(status);
+                obj.setPrintLogToLogfileEnabled(!status);
             }
         } else if("com.mcx.intent.action.PTT_SETTINGS".equals(intent.getAction()) || "com.mcx.intent.action.PORTAL_CONFIG_INFO".equals(intent.getAction())) {
             if (intent.hasExtra("EXTRA_WIFI_LTE_SETTING")) {
@@ -319,7 +319,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                             }
                             UIController.getInstance().getLoopbackNotifier().notifySettingsChanged(obj);
                             // Update the native layer
-                            SettingsAPIImpls.SettingsAPIImplsHelper.getInstance().updateSettings(obj);
+                            SettingsAPIImpls.SettingsAPIImplsHelper.getInstance().saveSettingsFromUi(obj);
                             break;
                         case 2:
                             try {
@@ -330,7 +330,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                             }
                             UIController.getInstance().getLoopbackNotifier().notifySettingsChanged(obj);
                             // Update the native layer
-                            SettingsAPIImpls.SettingsAPIImplsHelper.getInstance().updateSettings(obj);
+                            SettingsAPIImpls.SettingsAPIImplsHelper.getInstance().saveSettingsFromUi(obj);
                             break;
                     }
                 }
@@ -383,7 +383,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                             waitPeriod = groupJson.getBoolean("waitingPeriod");
                         }
 
-                        JSONObject reqJson = GroupAPIImpls.GroupAPIImplsHelper.getInstance().setScanMode(defaultGroupId, isScanInd, waitPeriod);
+                        JSONObject reqJson = GroupAPIImpls.GroupAPIImplsHelper.getInstance().queryGroups(defaultGroupId, isScanInd, waitPeriod);
                         if(reqJson.getBoolean("statusCode"))
                         {
                             GlobalSettingsAgent.scanModeEnabled = isScanInd;
@@ -420,7 +420,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                     obj.put("SUITonePlay", playTone);
                     UIController.getInstance().getLoopbackNotifier().notifySettingsChanged(obj);
                     // Update the native layer
-                    SettingsAPIImpls.SettingsAPIImplsHelper.getInstance().updateSettings(obj);
+                    SettingsAPIImpls.SettingsAPIImplsHelper.getInstance().saveSettingsFromUi(obj);
                 } catch (Exception e) {
                     Logger.logInfo(TAG, "Exception on EXTRA_ALERT_TONE " + e.getMessage());
                 }
@@ -462,7 +462,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                         obj.put("release", release);
                         obj.put("errorbusy", errorBusy);
                         // Update the native layer
-                        SettingsAPIImpls.SettingsAPIImplsHelper.getInstance().updateSettings(obj);
+                        SettingsAPIImpls.SettingsAPIImplsHelper.getInstance().saveSettingsFromUi(obj);
                     }
                 } catch (Exception e) {
                     Logger.logInfo(TAG, "Exception on EXTRA_INCALL_TONE " + e.getMessage());

@@ -1568,7 +1568,7 @@ public class POCMisc {
      */
     public void setTonePlayed(final boolean tonePlayed) {
         this.tonePlayed = tonePlayed;
-        UIController.getInstance().getAlertCallbackReceiver().setEnabled(tonePlayed);
+        UIController.getInstance().getAlertCallbackReceiver().setAlertTonePlayed(tonePlayed);
     }
 
     public boolean isTonePlayed() {

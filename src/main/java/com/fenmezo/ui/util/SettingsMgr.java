@@ -4618,7 +4618,7 @@ public class SettingsMgr {
 
                 // post the event to UI.
                 org.json.JSONArray speedDialArray = SettingsMgr.getInstance().getSpeedDialEntries();
-                UIController.getInstance().getGenericCallbackReceiver().updateSpeedDialEntries(speedDialArray);
+                UIController.getInstance().getGenericCallbackReceiver().onArrayChange(speedDialArray);
             }
         } catch (Exception e) {
             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "----------Exception in resetSDEntires(): " + e.getMessage());

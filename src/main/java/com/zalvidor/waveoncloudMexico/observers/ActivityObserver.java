@@ -20,6 +20,9 @@ import com.sylenor.apis.CCFGeneralUtilAccessor;
 import com.sylenor.apis.CCFGenericDerivedAPIDelegator;
 import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
 import com.sylenor.apis.CCFLifeCycleDerivedAPIDelegator;
+import com.sylenor.apis.CCFLifeCycleAPIDelegator;
+import com.fenmezo.api.EnumGetDeviceLoginType;
+import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.sylenor.apis.CCFMacroAccessor;
 import com.sylenor.apis.CCFPlatformApiDelegator;
 import com.sylenor.apis.CCFSettingsAPIDelegator;
@@ -903,5 +906,15 @@ public class ActivityObserver implements IActivityObserver {
         if (activity != null) {
             activity.addWhitelistEntry(tel);
         }
+    }
+
+    /**
+     * Login asked for by an external app: the login type is recorded as the device login type and
+     * the app login is started.
+     */
+    public void login(Context context, EnumGetDeviceLoginType loginType) {
+        ccfLogger.logDebug(logTag, "login requested from " + context + " type " + loginType);
+        GlobalSettingsAgent.getInstance().setLoginType(loginType);
+        CCFLifeCycleAPIDelegator.getInstance().loginApp();
     }
 }

@@ -270,7 +270,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
             // forwarded first and then throws on isEmpty, which the catch below absorbs.
             if (CCFGlobalSettingsAPIDelegator.isSubLcdTextEnabled()) {
                 forwardNotificationText(statusText);
-                if (!CCFGlobalSettingsAPIDelegator.isCallInProgress()) {
+                if (!CCFGlobalSettingsAPIDelegator.getInstance().isCallInProgress()) {
                     // Cancels notification id 1 when no call is in progress, so the status text is
                     // not posted on top of a call notice.
                     getNoticeCount(1);

@@ -1,0 +1,198 @@
+package com.sylenor.apis;
+
+import com.fenmezo.ui.macro.PoCMacro;
+import com.fenmezo.ui.util.AppEngOptionMgr;
+import com.fenmezo.ui.util.Logger;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Engineering menu options behind CCFSecretOptionAPIDelegator. Each option is kept by
+ * AppEngOptionMgr.
+ */
+public class SecretOptionImpls {
+
+    private SecretOptionImpls() {
+
+    }
+
+    public void setLogLevel(int level) {
+        AppEngOptionMgr.getInstance().setLogLevels(level);
+    }
+
+    public void setLoggerEnabled(boolean enabled) {
+        AppEngOptionMgr.getInstance().setLoggerEnabled(enabled);
+    }
+
+    public void setIntOption(int mapType) {
+        AppEngOptionMgr.getInstance().setMapType(mapType);
+    }
+
+    public int getOptionCount() {
+        return AppEngOptionMgr.getInstance().getMapType();
+    }
+
+    public void setCellInfo(JSONObject cellInfo) {
+        AppEngOptionMgr.getInstance().setMccMnc(cellInfo.optString("mcc"), cellInfo.optString("mnc"),
+                cellInfo.optString("lac"), cellInfo.optString("cellId"));
+    }
+
+    public void setLoggingEnabled(boolean enabled) {
+        AppEngOptionMgr.getInstance().setPrintLogToConsoleEnabled(enabled);
+    }
+
+    public void setAutoPublishEnabled(boolean enabled) {
+        AppEngOptionMgr.getInstance().setLoggerFlag(enabled);
+    }
+
+    public void setDebugEnabled(boolean enabled) {
+        AppEngOptionMgr.getInstance().setRoamingEnabled(enabled);
+    }
+
+    public void setRootDetectMacro(boolean enabled) {
+        AppEngOptionMgr.getInstance().setRootDetectMacro(enabled);
+    }
+
+    public void setDisabledFlag(boolean enabled) {
+        AppEngOptionMgr.getInstance().setScreenShotNotAllowedMacro(enabled);
+    }
+
+    public void setVideoStatsEnabled(boolean enabled) {
+        AppEngOptionMgr.getInstance().setVideoStatsEnabled(enabled);
+    }
+
+    public void setWebContentDebugEnabled(boolean enabled) {
+        AppEngOptionMgr.getInstance().setWebContentDebugEnabled(enabled);
+    }
+
+    public void resetOptions() {
+        AppEngOptionMgr.getInstance().shareLogs();
+    }
+
+    /**
+     * Server addresses of the client: "smsAddress", "cellUrl" and "wifiUrl".
+     */
+    public void changeConfiguration(JSONObject config) {
+        AppEngOptionMgr.getInstance().changeConfiguration(config.optString("smsAddress"), config.optString("cellUrl"),
+                config.optString("wifiUrl"));
+    }
+
+    public void setStateFromJson(JSONObject config) {
+        changeConfiguration(config);
+    }
+
+    public void clearData() {
+        AppEngOptionMgr.getInstance().copyPttFilesToSdcard();
+    }
+
+    public void clearCache() {
+        AppEngOptionMgr.getInstance().deleteFiles();
+    }
+
+    public void resetAll() {
+        AppEngOptionMgr.getInstance().dumpThreads();
+    }
+
+    public void editImsRestriction(int imsCount) {
+        AppEngOptionMgr.getInstance().editCustomFile(imsCount);
+    }
+
+    public JSONArray getOptions() {
+        return AppEngOptionMgr.getInstance().getCellTowerInfo();
+    }
+
+    public JSONArray getOptionList() {
+        return AppEngOptionMgr.getInstance().getSecretSettingsData();
+    }
+
+    public void commitOptions() {
+        AppEngOptionMgr.getInstance().getSecretSettingsData();
+    }
+
+    /**
+     * @return {"hashedValue": SHA-256 of the input as lower-case hex}
+     */
+    public JSONObject getHashedValue(String input) {
+        JSONObject result = new JSONObject();
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(input.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            result.put("hashedValue", hex.toString());
+        } catch (Exception e) {
+            Logger.logInfo("SecretOptionImpls", "getHashedValue failed: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public JSONArray saveMailConfig(JSONObject mailConfig) {
+        AppEngOptionMgr.getInstance().saveMailConfig(mailConfig.optString("mailId"), mailConfig.optString("mailPassword"));
+        return AppEngOptionMgr.getInstance().getSecretSettingsData();
+    }
+
+    public void setPublishData(String messageBody) {
+        AppEngOptionMgr.getInstance().sendMail(messageBody);
+    }
+
+    public void setCstdToolFlag(boolean allowWifi) {
+        PoCMacro.allowWifi = allowWifi;
+    }
+
+    public int checkCstdTool(boolean enabled) {
+        AppEngOptionMgr.getInstance().setCstdToolSupportPreference(enabled);
+        return AppEngOptionMgr.getInstance().isCstdToolSupportEnabled() ? 1 : 0;
+    }
+
+    public void setAudioModePref(int audioMode) {
+        AppEngOptionMgr.getInstance().setAudioModePref(audioMode);
+    }
+
+    public void setAudioSourcePref(int audioSource) {
+        AppEngOptionMgr.getInstance().setAudioSourcePref(audioSource);
+    }
+
+    public void setAudioStreamPref(int audioStream) {
+        AppEngOptionMgr.getInstance().setAudioStreamPref(audioStream);
+    }
+
+    public void sendAutoPublishData(String state) {
+        AppEngOptionMgr.getInstance().setAutoLogPublisherState(state);
+    }
+
+    public void setHomeNetwork(JSONObject homeNetwork) {
+        AppEngOptionMgr.getInstance().setCrossCarrierInfo(homeNetwork.optString("homeMcc"), homeNetwork.optString("homeMnc"),
+                homeNetwork.optString("homeSid"), homeNetwork.optString("homeNid"), homeNetwork.optString("deviceType"));
+    }
+
+    public void setCrossCarrierSettingsEnabled(boolean enabled) {
+        AppEngOptionMgr.getInstance().setCrossCarrierSettingsEnabled(enabled);
+    }
+
+    public void setFakeLte(boolean enabled) {
+        AppEngOptionMgr.getInstance().setFakeLte(enabled);
+    }
+
+    public JSONArray getAudioInfo(boolean audioDebugging) {
+        AppEngOptionMgr.getInstance().setIsAudioDebugging(audioDebugging);
+        return AppEngOptionMgr.getInstance().getSecretSettingsData();
+    }
+
+    public boolean setContextEnabled(boolean enabled) {
+        AppEngOptionMgr.getInstance().setLauncherApkEnabled(enabled);
+        return AppEngOptionMgr.getInstance().isLauncherApkEnabled();
+    }
+
+    public static class SecretOptionAPIImplsHelper {
+        public static final SecretOptionImpls instance = new SecretOptionImpls();
+
+        public static SecretOptionImpls getInstance() {
+            return instance;
+        }
+    }
+}
