@@ -4,7 +4,7 @@ import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.ITelephony;
 import com.fenmezo.platform.DeviceSpecificConfiguration;
-import com.fenmezo.ui.controller.UIController;
+import com.fenmezo.jscallbacks.LifeCycleCB;
 import com.fenmezo.ui.macro.PoCMacro;
 import com.fenmezo.ui.util.Logger;
 
@@ -43,7 +43,7 @@ class AppInitMgr$3 extends Thread {
       }
 
       // Runs whether or not the probe threw, after callPrioritySupported is settled.
-      UIController.getInstance().getLifeCycleReceiver().sendUiFeatures(DeviceSpecificConfiguration.buildUiFeaturesJson());
+      LifeCycleCB.getInstance().setFeaturesAccessibilityCB(DeviceSpecificConfiguration.buildUiFeaturesJson());
       Logger.logInfo("com.fenmezo.AppInitMgr", "isGsmEndCallSupported End");
    }
 }

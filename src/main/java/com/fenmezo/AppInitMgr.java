@@ -273,7 +273,7 @@ public class AppInitMgr {
     /**
      * Defaults to false so setup code can test it and skip repeated initialization.
      */
-    public boolean initialized = false;
+    public static boolean initialized = false;
     public Class<?> imsClass = null;
     public Object imsInstance = null;
     public ContentObserver settingsObserver = null;
@@ -740,7 +740,7 @@ public Uri captureUri = null; //taking a photo
                     if (strAction.equals("com.fenmezo.ui.action.headset_down_key_pressed")) {
                         if (!DroidApiManager.getInstance().isServiceRunning() && !GlobalSettingsAgent.pttKeyDisabled) {
                             GlobalSettingsAgent.getInstance();
-                            if (GlobalSettingsAgent.getInterOpMode() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
+                            if (GlobalSettingsAgent.getClientType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
                                     && (AppInitMgr.getKeyguardManager().inKeyguardRestrictedInputMode() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF)
                                     && AppInitMgr.this.isPttEnabled && !GlobalSettingsAgent.muteCall) {
                                 Logger.debug("com.fenmezo.AppInitMgr", "-------mHeadSetPTTPressedReceiver acquireFloor ------");
@@ -753,7 +753,7 @@ public Uri captureUri = null; //taking a photo
                 } else if (strAction.equals("com.fenmezo.ui.action.headset_down_key_pressed")) {
                     if (!DroidApiManager.getInstance().isServiceRunning()) {
                         GlobalSettingsAgent.getInstance();
-                        if (GlobalSettingsAgent.getInterOpMode() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
+                        if (GlobalSettingsAgent.getClientType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
                                 && AppInitMgr.this.isPttEnabled && !GlobalSettingsAgent.muteCall) {
                             Logger.debug("com.fenmezo.AppInitMgr", "-------mHeadSetPTTPressedReceiver acquireFloor ------");
                             boolean screenLocked = KeyGaurdManager.getInstance().isKeyguardLocked() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF;
@@ -762,7 +762,7 @@ public Uri captureUri = null; //taking a photo
                     }
                 } else if (strAction.equals("com.fenmezo.ui.action.headset_up_key_pressed")) {
                     GlobalSettingsAgent.getInstance();
-                    if (GlobalSettingsAgent.getInterOpMode() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO && AppInitMgr.this.isPttEnabled) {
+                    if (GlobalSettingsAgent.getClientType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO && AppInitMgr.this.isPttEnabled) {
                         Logger.debug("com.fenmezo.AppInitMgr", "-------mHeadSetPTTPressedReceiver acquireFloor ------");
                         AppInitMgr.this.releaseFloor2(1);
                     }
@@ -1278,7 +1278,7 @@ public Uri captureUri = null; //taking a photo
                                 Logger.debug("com.fenmezo.AppInitMgr", "Not called onDateTimeFormatChange, value : " + timeFormat);
                             } else {
                                 JSONObject jsonObject = new JSONObject();
-                                jsonObject.put("locale", APIAgent.getInstance().getCurrentLocale());
+                                jsonObject.put("locale", APIAgent.getInstance().getLocale());
                                 // The values sent come from APIAgent, not from the extra. The
                                 // extra only gates whether an update is sent.
                                 jsonObject.put("is24HourFormat", APIAgent.getInstance().is24HourFormat());
@@ -1498,7 +1498,7 @@ public Uri captureUri = null; //taking a photo
             }
             GlobalSettingsAgent.IS_BACKGROUNDED_WHILE_LOGGED_IN = false;
             mIsInBackground = false;
-            if (GlobalSettingsAgent.getInstance().getMosServerMode() == 1) {
+            if (GlobalSettingsAgent.getInstance().getMosBluetoothMode() == 1) {
                 try {
                     Logger.log("com.fenmezo.AppInitMgr", "----- onResume() >> Starting MOS BT server -----");
                     SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(),
@@ -1530,10 +1530,10 @@ public Uri captureUri = null; //taking a photo
                     Logger.logStackTrace("com.fenmezo.AppInitMgr", e);
                 }
             }
-            APIAgent.getInstance().appEventNotify(EnumAppScreenState.ENUM_EVENT_APP_BACKGROUND);
+            APIAgent.getInstance().notifyScreenState(EnumAppScreenState.ENUM_EVENT_APP_BACKGROUND);
             // Volume is synced only while logged in with no GSM or app call in progress, so an
             // in-call volume change is not saved as the user's level.
-            if (PoCMacro.volumeSyncEnabled && GlobalSettingsAgent.IS_LOGGED_IN
+            if (PoCMacro.volumeSyncEnabled && GlobalSettingsAgent.loggedInFlag
                     && !POCMisc.getInstance().isDeviceOnGsmCall() && !POCMisc.getInstance().isActiveCall()) {
                 AudioManager audioManager = (AudioManager) appContext.getSystemService("audio");
                 int streamVolume = audioManager.getStreamVolume(VolumeController.getInstance(appContext).getStreamType2());
@@ -1569,7 +1569,7 @@ public Uri captureUri = null; //taking a photo
                         GlobalSettingsAgent.getInstance();
                         // In donor-radio interop mode the task is never moved to the back. The
                         // window flags and launch markers below are still cleared.
-                        if (GlobalSettingsAgent.getInterOpMode() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO) {
+                        if (GlobalSettingsAgent.getClientType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO) {
                             if (DeviceSpecificConfiguration.isDelReqForMovTsktoBack()) {
                                 getInstance().moveTaskToBackWithDelay();
                             } else {
@@ -1592,7 +1592,7 @@ public Uri captureUri = null; //taking a photo
                     getInstance().moveTaskToBackWithDelay();
                 } else {
                     GlobalSettingsAgent.getInstance();
-                    if (GlobalSettingsAgent.getInterOpMode() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO) {
+                    if (GlobalSettingsAgent.getClientType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO) {
                         if (DeviceSpecificConfiguration.isDelReqForMovTsktoBack()) {
                             getInstance().moveTaskToBackWithDelay();
                         } else {
@@ -1672,13 +1672,13 @@ public Uri captureUri = null; //taking a photo
             // only once.
             registerDeviceHardkeyReceiver();
         }
-        if (GlobalSettingsAgent.IS_LOGGED_IN) {
+        if (GlobalSettingsAgent.loggedInFlag) {
             // Marked only when logged in. A logged-out pause leaves the flag untouched.
             GlobalSettingsAgent.IS_BACKGROUNDED_WHILE_LOGGED_IN = true;
         }
         mIsInBackground = true;
         handleAppBackgroundState();
-        APIAgent.getInstance().appEventNotify(EnumAppScreenState.ENUM_EVENT_APP_FOREGROUND);
+        APIAgent.getInstance().notifyScreenState(EnumAppScreenState.ENUM_EVENT_APP_FOREGROUND);
         if (PoCMacro.LIFECYCLE_CALLBACKS_ENABLED) {
             notifyAppState(true);
         }
@@ -1837,9 +1837,9 @@ public Uri captureUri = null; //taking a photo
         try {
             // The receiver is unregistered before the stored reference is cleared. A failed
             // unregister is only logged and leaves the reference set.
-            if (GlobalSettingsAgent.getAppHbReceiver() != null) {
+            if (GlobalSettingsAgent.getHeartbeatReceiver() != null) {
                 Logger.log("com.fenmezo.AppInitMgr", "----- UnRegistering mReceiver ----");
-                appContext.unregisterReceiver(GlobalSettingsAgent.getAppHbReceiver());
+                appContext.unregisterReceiver(GlobalSettingsAgent.getHeartbeatReceiver());
                 GlobalSettingsAgent.clearAppHbReceiver();
             }
         } catch (Exception e) {
@@ -2383,7 +2383,7 @@ public Uri captureUri = null; //taking a photo
 			}
 		}
 
-		String isScreenshotsNotAllow = AppEngOptionMgr.getInstance().getScreenShotPref();
+		String isScreenshotsNotAllow = AppEngOptionMgr.getInstance().getScreenShotNotAllowedMacro();
 
 		Logger.logInfo("com.fenmezo.AppInitMgr", "Before setting PrefValue isScreenShotNotAllowed =" + PoCMacro.flagLowerC0);
 
@@ -2391,7 +2391,7 @@ public Uri captureUri = null; //taking a photo
 		// let the stored "true" or "false" win.
 		if (isScreenshotsNotAllow.equalsIgnoreCase("uninitialized")) {
 			//Store the data
-			AppEngOptionMgr.getInstance().setScreenShotPref(PoCMacro.flagLowerC0);
+			AppEngOptionMgr.getInstance().setScreenShotNotAllowedMacroPref(PoCMacro.flagLowerC0);
 		} else {
 			if( isScreenshotsNotAllow.equalsIgnoreCase("true")){
 				PoCMacro.flagLowerC0 = true;
@@ -2772,7 +2772,7 @@ public Uri captureUri = null; //taking a photo
 
                     String fileName = ze.getName();
                     fileName = fileName.substring(fileName.lastIndexOf("/") + 1).trim();
-                    File attachmentDir = GlobalSettingsAgent.attachmentsDir();
+                    File attachmentDir = GlobalSettingsAgent.getAttachmentDirectory();
                     // Names that differ only by folder map to the same file, and the entry read
                     // later overwrites the earlier one.
                     File newFile = new File(attachmentDir, "/ptt_config/" + fileName);
@@ -2915,7 +2915,7 @@ public Uri captureUri = null; //taking a photo
             // BLUETOOTH_CONNECT is a runtime permission only from API 31 (S). It is skipped when
             // the settings say so or when the user has denied location.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (!GlobalSettingsAgent.getInstance().skipBluetoothPermission()) {
+                if (!GlobalSettingsAgent.getInstance().isActivated()) {
                     SharedPreferences prefs_new = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
                     Logger.logInfo(LOG_TAG, "getIsBTConnPermissionDenied:=== " + prefs_new.getBoolean("isLocationPermissionDenied", false));
                     if (!prefs_new.getBoolean("isLocationPermissionDenied", false)) {
@@ -3065,7 +3065,7 @@ public Uri captureUri = null; //taking a photo
         try {
             Logger.logInfo(LOG_TAG, "Prv PID:" + android.os.Process.myPid());
             Intent serviceIntent = new Intent(DroidApiManager.getAppContext(),
-                    GlobalSettingsAgent.heartbeatServiceClass());
+                    GlobalSettingsAgent.heartbeatServiceClass);
             Bundle mAppIdBundle = new Bundle();
 
             // The service is given this process's PID, and the heartbeat receiver is registered
@@ -3158,7 +3158,7 @@ public Uri captureUri = null; //taking a photo
                 }
                 // This runs on every path of the thread, including when no DRX value is set, so
                 // the wake lock taken for timer tasks is always released.
-                APIAgent.getInstance().releaseWakeLockOnTimerTasksDone();
+                APIAgent.getInstance().releaseWakeLock();
             }
         }.start();
     }
@@ -3301,7 +3301,7 @@ public Uri captureUri = null; //taking a photo
                     // empty, getJSONObject(0) throws and the landing page type stays unchanged.
                     if (PoCMacro.flagLowerC) {
                         try {
-                            if (Integer.parseInt(otcFlagArray.getJSONObject(0).getString("selectedAction")) == (EnumPTTKeyFeatureAction.ENUM_ACTION_LANDING_PAGE.getValue())) {
+                            if (Integer.parseInt(otcFlagArray.getJSONObject(0).getString("selectedAction")) == (EnumPTTKeyFeatureAction.ENUM_ACTION_LANDING_PAGE.getCode())) {
                                 int uri = Integer.parseInt(otcFlagArray.getJSONObject(0).getString("uri"));
                                 Logger.log(LOG_TAG, "---------selected Action uri =" + uri);
                                 // The uri maps to a landing page: 1 history, 2 contact, 3 group, 4
@@ -3357,14 +3357,14 @@ public Uri captureUri = null; //taking a photo
         if (GlobalSettingsAgent.getEngMenuCounter() == 10) {
             UIController.getInstance().getEventBridge().notifyDestroy();
             GlobalSettingsAgent.setEngMenuCounter(0);
-        } else if (PoCMacro.flagUpperG && !GlobalSettingsAgent.ptxFilePathCache.equals("") && !GlobalSettingsAgent.widgetEnabled) {
+        } else if (PoCMacro.flagUpperG && !GlobalSettingsAgent.oidcRequestUri.equals("") && !GlobalSettingsAgent.widgetEnabled) {
             Logger.log(LOG_TAG, "onResume() OIDCViewController Lunch");
             Intent startActIntent = new Intent(DroidApiManager.getAppContext(),
                     GlobalSettingsAgent.getCallActivityClass());
-            startActIntent.putExtra("reqUriString", GlobalSettingsAgent.ptxFilePathCache);
-            startActIntent.putExtra("redirectUri", GlobalSettingsAgent.mapKeyCache);
+            startActIntent.putExtra("reqUriString", GlobalSettingsAgent.oidcRequestUri);
+            startActIntent.putExtra("redirectUri", GlobalSettingsAgent.oidcRedirectUri);
             startActIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActIntent.putExtra("AUTH_MSG_ID", GlobalSettingsAgent.lastSyncTime);
+            startActIntent.putExtra("AUTH_MSG_ID", GlobalSettingsAgent.authMessageId);
             DroidApiManager.getAppContext().startActivity(startActIntent);
             // Early exit. mainActivityClass is left untouched and the rest of the resume work does
             // not run.
@@ -3393,7 +3393,7 @@ public Uri captureUri = null; //taking a photo
             DroidApiManager.getAppContext().unregisterReceiver(hardKeyReceiver);
         }
         if (PoCMacro.flagLowerJ) {
-            if (GlobalSettingsAgent.getInstance().isSettingsInitialized()) {
+            if (GlobalSettingsAgent.initialized) {
                 ICouchBaseLiteManager cbLiteInterface = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance()
                         .getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
                 if (!PoCMacro.flagLowerN) {
@@ -3602,7 +3602,7 @@ public Uri captureUri = null; //taking a photo
 
             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().setActivityObserver(null);
             DroidApiManager.getInstance().reset();
-            APIAgent.getInstance().unregisterAll();
+            APIAgent.getInstance().unregisterFromBroadcasts();
             BLEServiceManager.getInstance().setContext(null);
 
             if (PoCMacro.flagUpperA) {
@@ -3712,7 +3712,7 @@ public Uri captureUri = null; //taking a photo
             // it set to true.
             AppInitMgr.enabled2 = true;
             // stop MOS bluetooth server
-            if (GlobalSettingsAgent.getInstance().getBtServerMode() == 1) {
+            if (GlobalSettingsAgent.getInstance().getMosBluetoothMode() == 1) {
                 try {
                     Logger.log(LOG_TAG, "----- onDestroy() >> Stop MOS BT server -----");
                     BluetoothManager bluetoothManager = (BluetoothManager) DroidApiManager.getAppContext().getSystemService(Context.BLUETOOTH_SERVICE);
@@ -3757,7 +3757,7 @@ public Uri captureUri = null; //taking a photo
                     Logger.log(LOG_TAG, "----- UnRegistering mSelectedIndexIntentReceiver ----");
                     unregisterReceiver(selectedIndexReceiver);
                 }
-                APIAgent.getInstance().unregisterReceivers();
+                APIAgent.getInstance().unregisterFromBroadcasts();
             }
 
             if (pttPlusStateReceiver != null) {
@@ -3989,7 +3989,7 @@ public Uri captureUri = null; //taking a photo
         Logger.logAlaSignalIfEnabled(Logger.TAG_CATEGORY, Logger.TAG_MODULE, Logger.TAG_REQUEST, "Called getDefaultDRXValue ");
         // Returns 0 unless the DRX library is bound and the DRX feature bit is on; callers cannot
         // tell "disabled" apart from a real default of 0.
-        if (isDrxReady() && GlobalSettingsAgent.getInstance().isDrxFeatureEnabled()) {
+        if (isDrxReady() && POCMisc.getInstance().isFeatureBitEnabled(com.kn.jni.KN_FEATURE_SET_BITS.FEATURE_INSTADRX_SUPPORT)) {
             int defaultDrxValue = 0;
             try {
                 Class<?> drxClass = drxLibClass;
@@ -4135,7 +4135,7 @@ public Uri captureUri = null; //taking a photo
                 if (action.equals("com.fenmezo.ui.action.headset_down_key_pressed")) {
                     if (!DroidApiManager.getInstance().isServiceRunning() && !GlobalSettingsAgent.pttLocked) {
                         GlobalSettingsAgent.getInstance();
-                        if (GlobalSettingsAgent.getInterOpType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
+                        if (GlobalSettingsAgent.getClientType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
                                 && (keyguardManager.inKeyguardRestrictedInputMode() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF)
                                 && getInstance().isWiredAccessorySupportEnabled() && !GlobalSettingsAgent.floorRequestBlocked) {
                             Logger.logInfo("com.fenmezo.AppInitMgr", "-------handleMediaButtonEvents acquireFloor ------");
@@ -4148,7 +4148,7 @@ public Uri captureUri = null; //taking a photo
                             if (PoCMacro.flagLowerM && AlertRepeateReceiver.repeatCounter != 0
                                     && APIAgent.getInstance().isCallActive()
                                     && deviceInactive) {
-                                APIAgent.stopAlertRepeat();
+                                APIAgent.cancelAlertRepeatTimer();
                                 APIAgent.resetTonePlay();
                             }
                             // The command is sent only after the floor request, so the
@@ -4163,7 +4163,7 @@ public Uri captureUri = null; //taking a photo
             } else if (action.equals("com.fenmezo.ui.action.headset_down_key_pressed")) {
                 if (!DroidApiManager.getInstance().isServiceRunning()) {
                     GlobalSettingsAgent.getInstance();
-                    if (GlobalSettingsAgent.getInterOpType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
+                    if (GlobalSettingsAgent.getClientType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
                             && getInstance().isWiredAccessorySupportEnabled() && !GlobalSettingsAgent.floorRequestBlocked) {
                         Logger.logInfo("com.fenmezo.AppInitMgr", "-------handleMediaButtonEvents acquireFloor ------");
                         // On the accessory path, floor is acquired whatever the screen state, and
@@ -4172,7 +4172,7 @@ public Uri captureUri = null; //taking a photo
                         if (PoCMacro.flagLowerM && AlertRepeateReceiver.repeatCounter != 0
                                 && APIAgent.getInstance().isCallActive()
                                 && deviceInactive) {
-                            APIAgent.stopAlertRepeat();
+                            APIAgent.cancelAlertRepeatTimer();
                             APIAgent.resetTonePlay();
                         }
                         APIAgent.getInstance().sendCommand("ptt-earkey=on");
@@ -4180,7 +4180,7 @@ public Uri captureUri = null; //taking a photo
                 }
             } else if (action.equals("com.fenmezo.ui.action.headset_up_key_pressed")) {
                 GlobalSettingsAgent.getInstance();
-                if (GlobalSettingsAgent.getInterOpType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
+                if (GlobalSettingsAgent.getClientType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
                         && getInstance().isWiredAccessorySupportEnabled()) {
                     Logger.logInfo("com.fenmezo.AppInitMgr", "-------handleMediaButtonEvents releaseFloor ------");
                     getInstance().releaseFloor2(1);
@@ -4274,7 +4274,7 @@ public Uri captureUri = null; //taking a photo
                 // The bitmap is decoded only when rotation is required; otherwise null is passed
                 // on to insertBitmapUri.
                 Bitmap capturedBitmap = MediaStore.Images.Media.getBitmap(DroidApiManager.getAppContext().getContentResolver(), uri);
-                bitmap = GlobalSettingsAgent.getInstance().fixBitmapOrientation(DroidApiManager.getAppContext(), capturedBitmap, uri);
+                bitmap = GlobalSettingsAgent.getInstance().rotateBitmap(DroidApiManager.getAppContext(), capturedBitmap, uri);
             }
             Logger.logInfo("com.fenmezo.AppInitMgr", "Before cameraPictureUrl: " + uri);
             Uri cameraPictureUri = insertBitmapUri(DroidApiManager.getAppContext(), bitmap);
@@ -4755,7 +4755,7 @@ try {
 		if(imageUri!=null) {
 			Bitmap photo = MediaStore.Images.Media.getBitmap(APIAgent.getInstance().getCurrentActivity().getContentResolver(), imageUri);
                         if (DeviceSpecificConfiguration.isPictureFromCamera()) {
-				photo = GlobalSettingsAgent.getInstance().processImage(APIAgent.getInstance().getCurrentActivity().getApplicationContext(),photo,imageUri);
+				photo = GlobalSettingsAgent.getInstance().rotateBitmap(APIAgent.getInstance().getCurrentActivity().getApplicationContext(),photo,imageUri);
 				saveSelectedImage(photo);
 			}
 		}
@@ -5190,7 +5190,7 @@ public String getImsLocalIp() {
 
         try {
             // MOC clients never request the floor, and no state hooks run for them.
-            if (GlobalSettingsAgent.getInstance().isMocClient()) {
+            if (GlobalSettingsAgent.isMocClientSupported()) {
                 Logger.log("com.fenmezo.AppInitMgr", "returning without handling as this is MOC client");
                 return;
             }
@@ -5261,13 +5261,13 @@ public String getImsLocalIp() {
             // only after the floor request has been sent.
             if ((accessoryType == 1)) {
                 if (GlobalSettingsAgent.loggedInFlag) {
-                    if (GlobalSettingsAgent.isMakeCallRequired()) {
-                        CallManagerUtil.makeCall(null);
+                    if (GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
+                        CallManagerUtil.makeCallToCde2(null);
                     }
                 }
             } else {
-                if (GlobalSettingsAgent.isMakeCallRequired()) {
-                    CallManagerUtil.makeCall(null);
+                if (GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
+                    CallManagerUtil.makeCallToCde2(null);
                 }
             }
             POCMisc.getInstance().logPerfType11();
@@ -5537,7 +5537,7 @@ public String getImsLocalIp() {
 
 
         DroidApiManager droidApiManager = DroidApiManager.getInstance();
-        APIAgent.getInstance().setContext(appContext);
+        APIAgent.getInstance().initialize(appContext);
         droidApiManager.setContext(appContext);
 
 
@@ -5552,7 +5552,7 @@ public String getImsLocalIp() {
         // This runs only when the saved version is lower than the agent state code. It migrates
         // preferences, empties speed dial and custom settings, seeds the APN framework XML and
         // resets the app state.
-        if (APIAgent.getInstance().getSavedAppVersion() < droidApiManager.getAgentStateCode()) {
+        if (APIAgent.getInstance().getStoredVersionNumber() < droidApiManager.getAgentStateCode()) {
             Logger.log(TAG, "<------------------calling copySharedPreferences --------------->");
             SecurityUtil.migrateSharedPreferences(appContext);
             GlobalSettingsAgent.getInstance().saveSpeedDialEntries(new JSONArray());
@@ -5632,7 +5632,7 @@ public String getImsLocalIp() {
         if (DroidApiManager.getInstance().getAgentErrorCode() == 0) {
             GlobalSettingsAgent.getInstance().setDefaultApnFlag(false);
             GlobalSettingsAgent.getInstance().setPrivacyAccepted(true);
-            GlobalSettingsAgent.getInstance().setFirstLaunchDone(true);
+            GlobalSettingsAgent.getInstance().setFirstLaunch(false);
         }
 
 
@@ -6005,11 +6005,11 @@ public String getImsLocalIp() {
                                     DeviceSpecificConfiguration.applyTuning("VanGogh");
                                 }
                                 PoCMacro.flagLowerK = true;
-                                APIAgent.getInstance().unregisterPttRockerIntent();
-                                APIAgent.getInstance().registerPttRockerIntent();
-                                APIAgent.getInstance().unregisterRockerButtonLedOptionsReceiver();
-                                APIAgent.getInstance().registerRockerButtonReceiver();
-                                APIAgent.getInstance().unregisterLedKeyBoardSelectReceiver2();
+                                APIAgent.getInstance().unregisterRockerReceiver();
+                                APIAgent.getInstance().registerPttRockerReceiver();
+                                APIAgent.getInstance().unregisterRockerButtonLedReceiver();
+                                APIAgent.getInstance().registerRockerButtonLedOptionsReceiver();
+                                APIAgent.getInstance().unregisterLedKeyReceiver();
                                 APIAgent.getInstance().initPlatformKeys();
                                 APIAgent.getInstance().initDisplayControl();
                                 APIAgent.getInstance().initRockerSupport();
@@ -6094,7 +6094,7 @@ public String getImsLocalIp() {
         }
 
         Logger.log(TAG,"-------------Calling decisionMakerForTraffic()--------------");
-        GlobalSettingsAgent.getInstance().decideTrafficMode(POCMisc.getInstance().isNwkRoamingStateEnabled(), true);
+        GlobalSettingsAgent.getInstance().setRoamingState(POCMisc.getInstance().isNwkRoamingStateEnabled(), true);
 
         boolean supportDataCall = DeviceSpecificConfiguration.isApnSupported();
 
@@ -6102,9 +6102,9 @@ public String getImsLocalIp() {
 
             // The shared network is used only when APN is supported, the device flag is set, PTX
             // traffic is dedicated and the traffic mode is 1.
-            if(GlobalSettingsAgent.getInstance().apnFrameworkForDeviceFlag) {
+            if(GlobalSettingsAgent.apnFrameworkForDevice) {
                 if(GlobalSettingsAgent.getInstance().ptxTrafficDedicated) {
-                    int useSharedINetwork = GlobalSettingsAgent.getInstance().getTrafficMode();
+                    int useSharedINetwork = GlobalSettingsAgent.getInstance().getTrafficType();
                     if(useSharedINetwork == 1) {
                         Logger.log(TAG,"getOnCreateData useINetForMCPTTUser before setting macro "+PoCMacro.useINetForMcpttUser);
                         PoCMacro.useINetForMcpttUser = true;
@@ -6114,7 +6114,7 @@ public String getImsLocalIp() {
             }
         }
 
-        GlobalSettingsAgent.getInstance().reloadSettings();
+        GlobalSettingsAgent.getInstance().loadSettings(GlobalSettingsAgent.appContext);
 
         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null)
             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().resume();
@@ -6409,7 +6409,7 @@ public String getImsLocalIp() {
         }
         Logger.logAlaSignalIfEnabled(Logger.DEBUG_LEVEL, "com.fenmezo.AppInitMgr", Logger.PTT_KEY, " handlePTTKeyEvent:  " + event.toString());
         GlobalSettingsAgent.getInstance();
-        if (GlobalSettingsAgent.isMocClient()) {
+        if (GlobalSettingsAgent.isMocClientSupported()) {
             Logger.log("com.fenmezo.AppInitMgr", "returning without handling as this is MOC client");
             return false;
         }
@@ -6420,7 +6420,7 @@ public String getImsLocalIp() {
         }
         GlobalSettingsAgent.getInstance();
         // In donor radio interop mode the key is used up with no PTT action.
-        if (GlobalSettingsAgent.getInterOpMode() == EnumClientType.ENUM_INTER_OP_DONOR_RADIO) {
+        if (GlobalSettingsAgent.getClientType() == EnumClientType.ENUM_INTER_OP_DONOR_RADIO) {
             return true;
         }
         Logger.log("com.fenmezo.AppInitMgr",
@@ -6501,7 +6501,7 @@ public String getImsLocalIp() {
             GlobalSettingsAgent.getInstance();
             // Key up is ignored when a PTT intent was received, so the release is not handled
             // twice.
-            if (GlobalSettingsAgent.isPttIntentReceived()) {
+            if (GlobalSettingsAgent.pttKeyIntentFlag) {
                 Logger.log("com.fenmezo.AppInitMgr", "Intent is received so ignoring key code for KEY UP");
                 return false;
             }
@@ -6637,7 +6637,7 @@ public String getImsLocalIp() {
             PoCMacro.voiceSupported = false;
         }
 
-        if(AppEngOptionMgr.getInstance().isRemoteConfigEnabled()){
+        if(AppEngOptionMgr.getInstance().isWebContentDebugEnabled()){
             getInstance().setWebContentDebugEnabled(true);
         }
 
@@ -7168,7 +7168,7 @@ public String getImsLocalIp() {
     public boolean isDrxUnsupported() {
         boolean z;
         boolean usingLauncherApk = isLaunchedUsingLauncherApk();
-        boolean drxFeatureEnabled = GlobalSettingsAgent.getInstance().isDrxFeatureEnabled();
+        boolean drxFeatureEnabled = POCMisc.getInstance().isFeatureBitEnabled(com.kn.jni.KN_FEATURE_SET_BITS.FEATURE_INSTADRX_SUPPORT);
         Logger.debug("com.fenmezo.AppInitMgr", "---DRX device: Library Exists " + usingLauncherApk + " DRX FeatureBit " + drxFeatureEnabled);
         if (usingLauncherApk && drxFeatureEnabled) {
             z = false;

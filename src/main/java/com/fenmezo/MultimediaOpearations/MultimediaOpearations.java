@@ -128,6 +128,57 @@ public class MultimediaOpearations {
         }
     }
 
+    /**
+     * The activity the media screens run in, set when the app comes back from a PTX
+     * notification.
+     */
+    public Activity activity = null;
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * True while a voice message is being recorded or played back.
+     */
+    public boolean isActive() {
+        return POCMisc.getInstance().isPtxAudioRecordingStarted() || POCMisc.getInstance().isPtxAudioPreviewStarted();
+    }
+
+    /**
+     * True while a video is being compressed for sending, by either pipeline.
+     */
+    public boolean isTransmitting() {
+        return transformer != null || !VideoCompress.getQueue(VideoCompress.getInstance()).isEmpty();
+    }
+
+    /**
+     * Stops what is playing or recording and any compression in progress.
+     */
+    public void stopMultimedia() {
+        AudioPlayer.getInstance().stopPlayback();
+        if (POCMisc.getInstance().isPtxAudioRecordingStarted()) {
+            stopRecording();
+        }
+        stopVideoCompression();
+    }
+
+    /**
+     * Ends the capture sessions still open: the in-app video recording and the camera.
+     */
+    public void terminateCalls() {
+        stopVideoRecording();
+        closeCamera(true);
+    }
+
+    /**
+     * Forgets the client address handed to the sync (XCAP couch) side; setClientIpAddress sets it
+     * again on the next connection.
+     */
+    public void stopXcap() {
+        setClientIpAddress(null);
+    }
+
     public void setAudioPlayer(AudioPlayer audioPlayer) {
         this.audioPlayer = audioPlayer;
         Logger.logInfo(tag, "------ setAudioRecorder: audioPlayer is Set --------");
@@ -268,7 +319,7 @@ public class MultimediaOpearations {
                 if (compressFileLength > GlobalSettingsAgent.getInstance().getMaxMessageSize()) {
                     Logger.logInfo(tag, "file is more than server configured after compress");
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver() != null) {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().showMessageDialog(EnumResourceId.ENUM_MAX_MSG_SIZE, maxLimit);
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().showSizeLimitToast(EnumResourceId.ENUM_MAX_MSG_SIZE, maxLimit);
                     }
                     // With the in-app camera, an oversize file only shows the dialog. It is not
                     // flagged as an error.
@@ -292,9 +343,9 @@ public class MultimediaOpearations {
                 Logger.logInfo(tag, "CouchBaseLiteManager.saveAttachmentDoc() >> PoCMacro.isInAppCameraSupported" + PoCMacro.isInAppCameraSupported);
                 if (!PoCMacro.isInAppCameraSupported) {
                     if (errorAtCompressionTime) {
-                        UIController.getInstance().getUiListener().onAttachmentError(errorObj);
+                        UIController.getInstance().getPtxReceiver().onAttachmentError(errorObj);
                     } else {
-                        UIController.getInstance().getUiListener().onAttachmentReady(errorObj);
+                        UIController.getInstance().getPtxReceiver().onAttachmentReady(errorObj);
                     }
                     result = true;
                 } else {
@@ -616,12 +667,12 @@ public class MultimediaOpearations {
             if (attachResult != null) {
                 PTXUtils.addMediaToGallery2(attachResult.getFile(), attachResult.getType());
             } else {
-                UIController.getInstance().getUiListener().onMediaError(1009);
+                UIController.getInstance().getPtxReceiver().showToast(1009);
 
             }
         } catch (Exception exp) {
             Logger.logInfo(tag, "-----Error in saveToGallery------" + PTXUtils.getStackTraceString(exp));
-            UIController.getInstance().getUiListener().onMediaError(1009);
+            UIController.getInstance().getPtxReceiver().showToast(1009);
 
         }
     }
@@ -667,7 +718,7 @@ public class MultimediaOpearations {
         return VideoCompress.getInstance().compressionFailed;
     }
 
-    public void stopAudioRecorderAndSendToUi() {
+    public void stopRecorder() {
         try {
             Logger.logInfo(tag, "stopAudioRecorderAndSendDataToUI() >>  Entered");
             if (POCMisc.getInstance().isPtxAudioRecordingStarted()) {
@@ -698,7 +749,7 @@ public class MultimediaOpearations {
                     json.put("duration", duration);
                     json.put("feature", POCMisc.getInstance().getCurrentMode());
                     jsonParam.put(json);
-                    UIController.getInstance().getUiListener().onAudioRecorded(jsonParam);
+                    UIController.getInstance().getPtxReceiver().onAudioRecorded(jsonParam);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.logInfo(tag, "stopAudioRecorderAndSendDataToUI() >> " + "Aborting!  Recorder never started" + e.getMessage());
@@ -735,7 +786,7 @@ public class MultimediaOpearations {
     }
 
     public void stopVideoRecording() {
-        VideoRecording.getInstance().stopRecording();
+        VideoRecording.getInstance().stopRecordingVideo();
     }
 
     /**
@@ -755,7 +806,7 @@ public class MultimediaOpearations {
         Logger.logInfo(tag, "tempFilesCleanup() >>  Enter");
         try {
 
-            PTXUtils.getInstance().deleteTempFiles();
+            PTXUtils.getInstance().clearAllFiles();
 
         } catch (Exception e) {
             Logger.logInfo(tag, "tempFilesCleanup()" + PTXUtils.getStackTraceString(e));

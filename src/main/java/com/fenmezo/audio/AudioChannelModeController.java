@@ -120,7 +120,7 @@ public class AudioChannelModeController {
 
 	
 
-	public void setBTAudioConnectionState(
+	public void setBtAudioState(
 			Enum_BT_AUDIO_CONNECTION_STATES aAudioConnectionState) {
 		Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER,
 				"setBTAudioConnectionState entry:=== " + aAudioConnectionState);

@@ -137,7 +137,7 @@ public class PlayToneManager {
             // Bluetooth audio is enabled in settings), then forcing the speaker for alert or call
             // tones that would otherwise go to the earpiece with the ringer in normal mode. In
             // every other case the speakerphone is turned off.
-            if (AudioChannelModeController.getInstance().isSpeakerModeOn()) {
+            if (AudioChannelModeController.getInstance().isSpeakerOn()) {
                 Logger.logInfo(TAG, "audioRoutingForSoundPool Route to " + "Speaker");
                 audioRouting.setSpeakerphoneOn(true);
             } else if (wiredHeadSetState.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
@@ -152,7 +152,7 @@ public class PlayToneManager {
                 if (!audioRouting.isBluetoothScoStateOn()) {
                     audioRouting.setBluetoothScoOn(true);
                     // Wait for SCO channel to connect
-                    if (AudioChannelModeController.getInstance().getBtAudioConnectionState() != Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED) {
+                    if (AudioChannelModeController.getInstance().getBTAudioConnectionState() != Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED) {
                         try {
                             audioRouting.getBtAudioConnectedLatch().await();
                         } catch (InterruptedException ex) {
@@ -211,11 +211,11 @@ public class PlayToneManager {
         }
         // The builder keeps only the last attributes set, so when API integration is supported
         // these replace the device-specific attributes chosen above.
-        if (DeviceConfigurationHandler.API_INTEGRATION_SUPPORTED) {
+        if (DeviceConfigurationHandler.instanceCreated) {
             Logger.logInfo(TAG, "Soundpool builder API Integrations supported");
             builder.setAudioAttributes(new AudioAttributes.Builder()
-                    .setUsage(DeviceConfigurationHandler.getInstance().getAudioUsage())
-                    .setContentType(DeviceConfigurationHandler.getInstance().getAudioContentType())
+                    .setUsage(DeviceConfigurationHandler.getInstance().getAudioAttributeUsageType())
+                    .setContentType(DeviceConfigurationHandler.getInstance().getAudioAttributesContentType())
                     .build());
             builder.setMaxStreams(2);
         }

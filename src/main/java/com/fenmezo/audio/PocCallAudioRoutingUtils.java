@@ -431,7 +431,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				this.routeAlertAudioToBtHeadset2();
 				try{
 					Thread.sleep(DeviceSpecificConfiguration.getScoConnectWaitTime());
-					if(DeviceSpecificConfiguration.isScoResetRequired() && AudioChannelModeController.getInstance().getBtAudioConnectionState() !=Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED){
+					if(DeviceSpecificConfiguration.isScoResetRequired() && AudioChannelModeController.getInstance().getBTAudioConnectionState() !=Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED){
 						// The log text says 700 ms, but the wait is whatever getScoConnectWaitTime
 						// returns.
 						Logger.log(TAG, "SCO_CONNECTED not recevied in 700ms ,again waiting for 700ms");
@@ -470,7 +470,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 
 				try{
                     Thread.sleep(DeviceSpecificConfiguration.getScoConnectWaitTime());
-					if(DeviceSpecificConfiguration.isScoResetRequired() && AudioChannelModeController.getInstance().getBtAudioConnectionState() !=Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED){
+					if(DeviceSpecificConfiguration.isScoResetRequired() && AudioChannelModeController.getInstance().getBTAudioConnectionState() !=Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED){
 						Logger.log(TAG, "SCO_CONNECTED not recevied in 700ms ,again waiting for 700ms");
 						Thread.sleep(DeviceSpecificConfiguration.getScoConnectWaitTime());
 						Logger.log(TAG, "Extra waiting for SCO_CONNECT Completed ");
@@ -534,7 +534,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
                         public void run() {
                             Thread.currentThread().setName("BTHeadsetThread");
                             setBluetoothScoOn(false);
-                            if(AudioChannelModeController.getInstance().getBtAudioConnectionState() != Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_DISCONNECTED){
+                            if(AudioChannelModeController.getInstance().getBTAudioConnectionState() != Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_DISCONNECTED){
                                 try {
                                     getBtAudioDisconnectedLatch().await();
                                 } catch (InterruptedException e) {

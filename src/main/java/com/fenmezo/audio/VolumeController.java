@@ -398,7 +398,7 @@ public class VolumeController {
 						AudioChannelModeController.getInstance().
 						getAppSliderVolumeLevel(audioManager));
 				json.put(volumeLevel2);
-				UIController.getInstance().getAudioCallbackReceiver().updateVolumeLevel(json);
+				UIController.getInstance().getAudioCallbackReceiver().onVolumeChanged(json);
 
 			} catch (Exception e) {
 				Logger.logInfo(LOG_KEY,"Exception in updateVolumeChangeToUI()...");
@@ -447,7 +447,7 @@ public class VolumeController {
                 json.put(volumeLevel);
                 // The slider is reapplied only when a receiver exists to show it.
                 if (null != UIController.getInstance().getAudioCallbackReceiver()) {
-                    UIController.getInstance().getAudioCallbackReceiver().updateVolumeLevel(json);
+                    UIController.getInstance().getAudioCallbackReceiver().onVolumeChanged(json);
                     handleSliderVolume2(AudioChannelModeController.getInstance().
                             getAppSliderVolumeLevel(audioManager));
                 }

@@ -126,8 +126,8 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                                 BLEServiceManager.getInstance().setContext(context.getApplicationContext());
                                 BLEServiceManager.getInstance().cancelCloseBleTimer();
                                 Logger.logInfo(logTag, "------- Bonded device cancelling cancelCloseBleTimer");
-                                BLEServiceManager.getInstance().connect();
-                                BLEServiceManager.getInstance().sendBroadcast("com.fenmezo.ui.action.ble_device_discovered");
+                                BLEServiceManager.getInstance().registerDiscoveryReceiver();
+                                BLEServiceManager.getInstance().sendBroadcastAction("com.fenmezo.ui.action.ble_device_discovered");
                                 Logger.logInfo(logTag, "Device discovered broadcasted");
                                 // Each branch sets the wireless-accessory flag only when
                                 // notifications are not suppressed and the user setting is
@@ -171,8 +171,8 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                                 Logger.logInfo(logTag, "------- Bluetooth LE state Connected cancelling cancelCloseBleTimer");
                                 BLEServiceManager.getInstance().setDeviceAddress(mPairedDevice1.getAddress());
                                 BLEServiceManager.getInstance().setContext(context.getApplicationContext());
-                                BLEServiceManager.getInstance().connect();
-                                BLEServiceManager.getInstance().sendBroadcast("com.fenmezo.ui.action.ble_device_discovered");
+                                BLEServiceManager.getInstance().registerDiscoveryReceiver();
+                                BLEServiceManager.getInstance().sendBroadcastAction("com.fenmezo.ui.action.ble_device_discovered");
                                 Logger.logInfo(logTag, "Device discovered broadcasted on BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED");
                                 if (!PoCMacro.isAccessoryNotificationSuppressed && GlobalSettingsAgent.isWirelessAccNotificationEnabled()) {
                                     Logger.logInfo(logTag, "action : ACTION_CONNECTION_STATE_CHANGED , case : STATE_CONNECTED ");
@@ -224,8 +224,8 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                             if (GlobalSettingsAgent.btDeviceType == 2 || GlobalSettingsAgent.btDeviceType == 3) {
                                 BLEServiceManager.getInstance().cancelCloseBleTimer();
                                 Logger.logInfo(logTag, "------- ACTION_ACL_CONNECTED/ACTION_BLE_ACL_CONNECTED cancelling cancelCloseBleTimer");
-                                BLEServiceManager.getInstance().connect();
-                                BLEServiceManager.getInstance().sendBroadcast("com.fenmezo.ui.action.ble_device_discovered");
+                                BLEServiceManager.getInstance().registerDiscoveryReceiver();
+                                BLEServiceManager.getInstance().sendBroadcastAction("com.fenmezo.ui.action.ble_device_discovered");
                                 Logger.logInfo(logTag, "Device discovered broadcasted on BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED");
                             }
                         }

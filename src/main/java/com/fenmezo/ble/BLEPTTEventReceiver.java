@@ -249,11 +249,11 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 						}
 						Logger.logInfo(LOG_TAG, "----- ACTION_BLE_SOS_BUTTON --entry 1@ =>"+keyAction);
 						Logger.logAlaSignalIfEnabled(Logger.ALA_DOMAIN_CALL, Logger.ALA_TAG, Logger.ALA_EVENT_CALLED, "CALLED onEmrgKeyPresssed");
-						UIController.getInstance().getAccessoriesReceiver().dispatchEmergencyKey(EnumEmergencyKeyEvent.ENUM_EVENT_KEYUP.getValue());
+						UIController.getInstance().getAccessoriesReceiver().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_KEYUP.getValue());
 					}else if(keyAction == 1){
 						Logger.logInfo(LOG_TAG, "----- ACTION_BLE_SOS_BUTTON --entry 2@ =>"+keyAction);
 						Logger.logAlaSignalIfEnabled(Logger.ALA_DOMAIN_CALL, Logger.ALA_TAG, Logger.ALA_EVENT_CALLED, "CALLED onEmrgKeyPresssed");
-						UIController.getInstance().getAccessoriesReceiver().dispatchEmergencyKey(EnumEmergencyKeyEvent.ENUM_EVENT_KEYDOWN.getValue());
+						UIController.getInstance().getAccessoriesReceiver().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_KEYDOWN.getValue());
 					}
 				
 			}
@@ -275,7 +275,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 				}			
 				Logger.logInfo(LOG_TAG, "----------Inside handleCallFloor()------");
 				
-				BLEServiceManager.getInstance().setPttKeyPressed(pressed);
+				BLEServiceManager.getInstance().setFloorHeld(pressed);
 				
 				JSONArray paramsArray = null;			
 				try{

@@ -32,6 +32,7 @@ public class BLEServiceManager {
     public final BLEPTTEventReceiver pttEventReceiver = new BLEPTTEventReceiver();
     public boolean connected = false;
     public boolean active = false;
+    public boolean floorHeld = false;
     public String deviceAddress = null;
     public Context context = null;
 
@@ -75,7 +76,7 @@ public class BLEServiceManager {
             // Automatically connects to the device upon successful start-up initialization.
             if (getDeviceAddress() != null && getLeService(BLEServiceManager.this) != null) {
                 Logger.logInfo(TAG, "..onServiceConnected Called...");
-                final boolean result = getLeService(BLEServiceManager.this).connect2(getDeviceAddress());
+                final boolean result = getLeService(BLEServiceManager.this).connect(getDeviceAddress());
                 Logger.logInfo(TAG, "Connect request result=" + result);
             }
         }
@@ -152,7 +153,7 @@ public class BLEServiceManager {
     }
 
     // Connect BLE on Login Success
-    public void connectBleOnLogin() {
+    public void initialize() {
 
         // This requires setContext to have been called. A null context fails at the first use.
         Context context = this.context;
@@ -324,6 +325,17 @@ public class BLEServiceManager {
         this.connected = connected;
     }
 
+    /**
+     * Set while the BLE PTT button holds the floor, so a link loss can release it.
+     */
+    public boolean isFloorHeld() {
+        return floorHeld;
+    }
+
+    public void setFloorHeld(boolean floorHeld) {
+        this.floorHeld = floorHeld;
+    }
+
     public void registerDiscoveryReceiver() {
         String model = android.os.Build.MODEL;
         // On models whose name contains this string, the discovery receiver is never registered
@@ -350,7 +362,7 @@ public class BLEServiceManager {
 
     public void startBleCloseTimer(){
         Logger.logInfo(TAG, "invoking cancelBleCloseTimer on previous timers");
-        cancelBleCloseTimer();
+        cancelCloseBleTimer();
         Logger.logInfo(TAG, "new bleCloseTimer started...");
         bleCloseTimer = new Timer();
         closeTimerTask = new bleCloseTimerTask();
@@ -358,7 +370,7 @@ public class BLEServiceManager {
         bleCloseTimer.schedule(closeTimerTask, 500);
     }
 
-    public void cancelBleCloseTimer() {
+    public void cancelCloseBleTimer() {
         if (bleCloseTimer != null && closeTimerTask != null) {
             Logger.logInfo(TAG, "cancelBleTimer bleTimer is not null bleTimerTask canceled");
             // This cancels only the pending task. The earlier Timer object is replaced by the next

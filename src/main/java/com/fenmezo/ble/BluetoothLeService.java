@@ -105,7 +105,7 @@ public class BluetoothLeService extends Service {
                 // Any discovery failure closes all BLE resources instead of trying a partial
                 // service list.
                 if (status != BluetoothGatt.GATT_SUCCESS) {
-                    BLEServiceManager.getInstance().closeAll();
+                    BLEServiceManager.getInstance().closeResources();
                     Logger.log("com.fenmezo.ble.BluetoothLeService", "onServicesDiscovered received: " + status);
                     return;
                 }
@@ -187,7 +187,7 @@ public class BluetoothLeService extends Service {
                 // No known service matched any discovered service
                 if (serviceindex[0] == getBleSeviceArray().length * gatt.getServices().size()) {
                     serviceindex[0] = 0;
-                    BLEServiceManager.getInstance().closeAll();
+                    BLEServiceManager.getInstance().closeResources();
                 } else {
                     return;
                 }
@@ -288,11 +288,11 @@ public class BluetoothLeService extends Service {
                 // before discovery is attempted.
                 if (mBluetoothGatt == null) {
                     try {
-                        BLEServiceManager.getInstance().closeAll();
+                        BLEServiceManager.getInstance().closeResources();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    BLEServiceManager.getInstance().reinitialize();
+                    BLEServiceManager.getInstance().initialize();
                 }
                 if (ContextCompat.checkSelfPermission(APIAgent.getInstance().getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                     Logger.log("com.fenmezo.ble.BluetoothLeService", "BT permission not granted in onConnectionStateChange()");
@@ -314,7 +314,7 @@ public class BluetoothLeService extends Service {
                     closeGattSafely();
                     try {
                         Logger.log("com.fenmezo.ble.BluetoothLeService", "Trying to close all BLE resources");
-                        BLEServiceManager.getInstance().closeAll();
+                        BLEServiceManager.getInstance().closeResources();
                         Logger.log("com.fenmezo.ble.BluetoothLeService", "Closed all BLE resources");
                     } catch (Exception e) {
                         Logger.log("com.fenmezo.ble.BluetoothLeService", "exception on attempting to close resources excep:" + e.toString());
@@ -378,7 +378,7 @@ public class BluetoothLeService extends Service {
             }
         }
         Logger.log("com.fenmezo.ble.BluetoothLeService", "broadcastUpdate()>>> Broadcasting Intent action = " + action);
-        PocBroadcastManagerUtils.sendBroadcast(getApplicationContext(), intent);
+        PocBroadcastManagerUtils.sendLocalBroadcast2(getApplicationContext(), intent);
     }
 
     @Override
@@ -475,6 +475,14 @@ public class BluetoothLeService extends Service {
         // True means only that the attempt started; the outcome comes through
         // onConnectionStateChange.
         return true;
+    }
+
+    /**
+     * Starts the service; BLEServiceManager.closeResources stops it again.
+     */
+    public static void initService() {
+        Context context = APIAgent.getInstance().getContext();
+        context.startService(new Intent(context, BluetoothLeService.class));
     }
 
     public static void printBleArrayList() {

@@ -120,6 +120,11 @@ public class CallHandler implements ICallStatusObserver {
      */
     public static boolean reconnecting = false;
     /**
+     * Set by JNIBridge when the platform reports the mobile network down, and cleared when the
+     * network comes back (unless GlobalSettingsAgent.retainNetworkDownFlag is set).
+     */
+    public static boolean isNetworkDown = false;
+    /**
      * Chooses the revoke tone at the next idle transition, then cleared.
      */
     public boolean floorRevoked = false;
@@ -597,6 +602,16 @@ public class CallHandler implements ICallStatusObserver {
         // The floor release goes through holdCall, with the call id as a decimal string, and its
         // result is returned unchanged.
         return mCallsManager.holdCall(Long.toString(callId));
+    }
+
+    /**
+     * Hot mic request for the acquireHotMic action: goes through resumeCall, which runs
+     * KN_AcquireHotMic on the call id given as a decimal string, and returns its result.
+     */
+    public EnumErrorType endCall(long callId) {
+        ICallsManager mCallsManager = (ICallsManager) AppInterfaceFactory.getInstance().
+                getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE);
+        return mCallsManager.resumeCall(Long.toString(callId));
     }
 
     public EnumErrorType handleReleaseFloor(JSONObject object) {
@@ -1142,7 +1157,7 @@ public class CallHandler implements ICallStatusObserver {
                         if (PoCMacro.SECONDARY_DISPLAY) {
                             if (GlobalSettingsAgent.appReadyForUi && !PoCMacro.SDK_MODE) {
                                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().notifyCallType();
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showNotices();
                                 }
                             }
                         }
@@ -1204,7 +1219,7 @@ public class CallHandler implements ICallStatusObserver {
                     if (GlobalSettingsAgent.getInstance().isBtAudioModeEnabled()
                             && GlobalSettingsAgent.audioChannelMode != -1
                             && GlobalSettingsAgent.audioChannelMode != 2) {
-                        AudioChannelModeController.getInstance().resetChannelMode();
+                        AudioChannelModeController.getInstance().resetSpeakerPref2();
                     }
                 }
             }
@@ -1395,12 +1410,12 @@ public class CallHandler implements ICallStatusObserver {
             GlobalSettingsAgent.floorGrantPending = false;
             GlobalSettingsAgent.floorGrantedTime = 0;
             Logger.logInfo(tag, "------ ENUM_FLOOR_GRANTED if condition in -----");
-            MOSEventsResponseHandler.getInstance().onFloorStatusChanged(status);
+            MOSEventsResponseHandler.getInstance().onFloorStatus(status);
             if (PoCMacro.SECONDARY_DISPLAY) {
                 if (!POCMisc.getInstance().isVideoCallActive()) {
                     if (GlobalSettingsAgent.appReadyForUi && !PoCMacro.SDK_MODE) {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onFloorGranted(outgoingCallTriggered, callType);
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onCallStateChanged(outgoingCallTriggered, callType);
                         }
                     }
                 }
@@ -1437,7 +1452,7 @@ public class CallHandler implements ICallStatusObserver {
             // exactly one end-of-floor tone.
             floorRevoked = false;
 
-            MOSEventsResponseHandler.getInstance().onFloorStatusChanged(status);
+            MOSEventsResponseHandler.getInstance().onFloorStatus(status);
             if (PoCMacro.SECONDARY_DISPLAY) {
                 if (GlobalSettingsAgent.appReadyForUi) {
                     if (CCFGlobalSettingsAPIDelegator.isCancelEmergencyPopUpActive()) {
@@ -1571,7 +1586,7 @@ public class CallHandler implements ICallStatusObserver {
             if (GlobalSettingsAgent.appReadyForUi && !PoCMacro.SDK_MODE
                     && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                 ISecondaryDisplayNotificationMgrObserver observer = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver();
-                observer.setTalkerName(talkerName);
+                observer.showNoticeFooter(talkerName);
                 if (EmrgCallsManager.emrgNonHandsetActive) {
                     observer.setNoticeText("");
                 }
@@ -1648,7 +1663,7 @@ public class CallHandler implements ICallStatusObserver {
                             && floorStatus != EnumFloorStatus.ENUM_FLOOR_DENIED
                             && floorStatus != EnumFloorStatus.ENUM_FLOOR_REQUESTED)) {
 
-                AudioLoudnessMgr.AudioLoudnessHelper.getInstance().onFloorStatusChanged(floorStatus);
+                AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setFloorParams(floorStatus);
             }
         }
         Logger.logInfo(tag, "---- onCallStatusChange: " + callId +
@@ -1667,8 +1682,8 @@ public class CallHandler implements ICallStatusObserver {
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_HOOK_SIGNALLING)) {
                         mode = GlobalSettingsAgent.getInstance().getCallCommencementMode();
                     }
-                    if (AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isLoudnessEnabled() || DeviceSpecificConfiguration.isLoudnessAlwaysApplied()) {
-                        AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setCallStatus(AudioLoudnessMgr.pttCallStatus);
+                    if (AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isEnhanceAudioSupported() || DeviceSpecificConfiguration.isLoudnessAlwaysApplied()) {
+                        AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setPttCallStatus(AudioLoudnessMgr.pttCallStatus);
                     }
 
                     Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "Before CALLED CALL_RINGING " + this.callType + " mode :" + mode + " isFullDuplexCall :" + fullDuplex);
@@ -1690,7 +1705,7 @@ public class CallHandler implements ICallStatusObserver {
                                 if (PoCMacro.SECONDARY_DISPLAY) {
                                     if (GlobalSettingsAgent.appReadyForUi && !PoCMacro.SDK_MODE) {
                                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().updateRingingState(fullDuplexCall, outgoingCallTriggered);
+                                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showCallStatus(fullDuplexCall, outgoingCallTriggered);
                                         }
                                     }
                                 }
@@ -1852,7 +1867,7 @@ public class CallHandler implements ICallStatusObserver {
                         Logger.logInfo("CallsHandler", "---- ENUM_CONNECTED LedDisplay: pw.isHeld()" + wakeLock.isHeld());
                     }
                 }
-                MOSEventsResponseHandler.getInstance().onCallConnected();
+                MOSEventsResponseHandler.getInstance().handleCallConnected();
                 GlobalSettingsAgent.setRinging(false);
                 GlobalSettingsAgent.callUiPending = false;
                 if (isOutgoingCallTriggered()) {
@@ -1865,7 +1880,7 @@ public class CallHandler implements ICallStatusObserver {
                     POCMisc.getInstance().updateActiveCallType(EnumActiveCallType.CALL_TYPE_BGC, true);
                 } else {
                     if (callInfo != null) {
-                        POCMisc.getInstance().updateActiveCallType(callInfo, true);
+                        POCMisc.getInstance().dispatchSuppServCallType(callInfo, true);
                     } else {
                         POCMisc.getInstance().updateActiveCallType(EnumActiveCallType.CALL_TYPE_PTT, true);
                     }
@@ -2212,14 +2227,14 @@ public class CallHandler implements ICallStatusObserver {
                     if (callType == EnumCallType.ENUM_BROADCAST_GROUP_CALL) {
                         POCMisc.getInstance().updateActiveCallType(EnumActiveCallType.CALL_TYPE_BGC, false);
                     } else {
-                        POCMisc.getInstance().updateActiveCallType(callInfo, false);
+                        POCMisc.getInstance().dispatchSuppServCallType(callInfo, false);
                     }
 
                     if (EmrgCallsManager.hasPendingEmergency()) {
                         GlobalSettingsAgent.getInstance().setEmrgPending(true);
                     }
-                    if (AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isLoudnessEnabled() || DeviceSpecificConfiguration.isLoudnessAlwaysApplied()) {
-                        AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setCallStatus(AudioLoudnessMgr.videoCallStatus);
+                    if (AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isEnhanceAudioSupported() || DeviceSpecificConfiguration.isLoudnessAlwaysApplied()) {
+                        AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setPttCallStatus(AudioLoudnessMgr.videoCallStatus);
                     }
 
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
@@ -2229,7 +2244,7 @@ public class CallHandler implements ICallStatusObserver {
                         POCMisc.getInstance().setAmbientCallState(false, callInfo.getESuppServCallType());
                     }
 
-                    MOSEventsResponseHandler.getInstance().onCallDisconnected();
+                    MOSEventsResponseHandler.getInstance().sendCallEndedAck();
                     Logger.logInfo(tag, "POCMisc.getInstance().isTonePlayed() =" + POCMisc.getInstance().isTonePlayed());
 
                     // A disconnect during a reconnect re-evaluates the locks and clears the flag,
@@ -2254,11 +2269,11 @@ public class CallHandler implements ICallStatusObserver {
                         }
                         if (reason == EnumCallDisconnectReason.DISCONNECT_REASON_TEMPORARY_FAILURE) {
                             if (mDialogCntrl != null) {
-                                mDialogCntrl.showResourceDialog(EnumResourceId.ENUM_PTT_CALL_ERROR);
+                                mDialogCntrl.showEnumToast(EnumResourceId.ENUM_PTT_CALL_ERROR);
                             }
                         } else {
                             if (mDialogCntrl != null) {
-                                mDialogCntrl.showResourceDialog(EnumResourceId.ENUM_CALL_DISCONNECTED);
+                                mDialogCntrl.showEnumToast(EnumResourceId.ENUM_CALL_DISCONNECTED);
                             }
                         }
                     }
@@ -2291,7 +2306,7 @@ public class CallHandler implements ICallStatusObserver {
                     if (PoCMacro.SECONDARY_DISPLAY) {
                         if (GlobalSettingsAgent.appReadyForUi) {
                             if (!PoCMacro.SDK_MODE && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().updateNoticeState(1);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setNoticeDuration(1);
                                 if (POCMisc.getInstance().isVideoCallActive()) {
                                     if (GlobalSettingsAgent.videoCallUpgradeData != null &&
                                             GlobalSettingsAgent.emrgCallActive) {
@@ -2320,7 +2335,7 @@ public class CallHandler implements ICallStatusObserver {
 
                                         // Emergency video call upgrade scenario
                                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setNoticeText(ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setNoticeFooter("");
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().forwardNotificationText("");
 
                                         if (emergencyVideoCallType == EnumCallType.ENUM_ADHOC_GROUP_VIDOE_CALL) {
                                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_quick_video_group_name"));
@@ -2331,7 +2346,7 @@ public class CallHandler implements ICallStatusObserver {
                                         }
 
                                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeTapped(displayName);
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setTalkerName("");
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showNoticeFooter("");
                                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setNoticeVisibility(1);
                                     }
                                 }
@@ -2340,7 +2355,7 @@ public class CallHandler implements ICallStatusObserver {
                             PoCAlert alert = PoCAlertQueue.getInstance().getLastAlert();
                             if (alert != null) {
                                 if (alert.getAlertType() == EnumAlertType.ENUM_ALERT_TYPE_EMERGENCY) {
-                                    APIAgent.getInstance().notifyEmergencyAlert(KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergecyAlert) alert).getEmergencyAlertType()));
+                                    APIAgent.getInstance().notifyEmergencyAlert(KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergecyAlert) alert).getLevel()));
                                 } else {
                                     APIAgent.getInstance().notifyPendingAlertToSubLcd();
                                 }
@@ -2369,7 +2384,7 @@ public class CallHandler implements ICallStatusObserver {
                     // processCallSuccess2 never registered. An IllegalArgumentException from it is
                     // logged and ignored.
                     unregisterGsmCallListener();
-                    MOSEventsResponseHandler.getInstance().onCallReset();
+                    MOSEventsResponseHandler.getInstance().resetFloorState();
                 } else {
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                         // After preemption, emergency state follows the new call's type.
@@ -2395,9 +2410,9 @@ public class CallHandler implements ICallStatusObserver {
                     }
 
                     // need to restore the Loudness level on this priority stuff
-                    if (AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isLoudnessEnabled()) {
+                    if (AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isEnhanceAudioSupported()) {
                         AudioLoudnessMgr.currentLoudness = SettingsMgr.getInstance().getAudioEnhanceMode2();
-                        AudioLoudnessMgr.AudioLoudnessHelper.getInstance().restoreLoudness();
+                        AudioLoudnessMgr.AudioLoudnessHelper.getInstance().unSetAudioLoudnessParams();
                     }
                 }
 
@@ -2481,7 +2496,7 @@ public class CallHandler implements ICallStatusObserver {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.fenmezo.ui.action.incoming_cellular_call");
             filter.addAction("com.fenmezo.ui.action.cellular_call_ended");
-            PocBroadcastManagerUtils.registerReceiver(context, gsmCallReceiver, filter);
+            PocBroadcastManagerUtils.registerLocalReceiver(context, gsmCallReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.logInfo(tag, "unRegisterGsmCallListener() >> Error! " + e.getMessage());
@@ -2513,7 +2528,7 @@ public class CallHandler implements ICallStatusObserver {
     public final void unregisterGsmCallListener() {
         Logger.logInfo(tag, "unRegisterGsmCallListener()");
         try {
-            PocBroadcastManagerUtils.unregisterReceiver(context, gsmCallReceiver);
+            PocBroadcastManagerUtils.unregisterLocalReceiver(context, gsmCallReceiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             Logger.logInfo(tag, "registerGsmCallListener() >> Error! " + e.getMessage());

@@ -940,7 +940,7 @@ public class EmrgCallsManager {
 				}
 			
 				
-			  UIController.getInstance().addEmergencyAlert(alertContent);
+			  UIController.getInstance().onAlert(alertContent);
 			
 			}
 

@@ -726,7 +726,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setPttCallStatus(AudioLoudnessMgr.pttCallStatus);
             }
             Logger.logAlaSignalIfEnabled(Logger.tagCde, Logger.tagCallback, Logger.tagPltCall, "CALLED RECEIVER_VIDEO_PULL_REQUEST");
-            UIController.getInstance().getVideoCallbackReceiver().onVideoPullRequest(GlobalSettingsAgent.incomingVideoCallData);
+            UIController.getInstance().getVideoCallbackReceiver().forwardVideoBatch(GlobalSettingsAgent.incomingVideoCallData);
             //Check whether to Vibrate
             if (SettingsMgr.getInstance().isVibrateCallOn()) {
                  // Vibrates for 1000 ms unless the ringer mode name equals silentSetting. A video
@@ -775,7 +775,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setPttCallStatus(AudioLoudnessMgr.pttCallStatus);
             }
             Logger.logAlaSignalIfEnabled(Logger.tagCde, Logger.tagCallback, Logger.tagPltCall, "CALLED RECEIVER_VIDEO_CALL_INCOMING. callId:"+ this.callId);
-            UIController.getInstance().getVideoCallbackReceiver().onVideoCallIncoming(GlobalSettingsAgent.incomingVideoCallData);
+            UIController.getInstance().getVideoCallbackReceiver().forwardVideoList(GlobalSettingsAgent.incomingVideoCallData);
         }
 
         if (PoCMacro.pocFlagc) {

@@ -950,7 +950,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				Logger.log(logTag,"----- setClientBit : FEATURE_MC_VIDEO_GRP_RX_SUPPORT " + KN_FEATURE_SET_BITS.FEATURE_MC_VIDEO_GRP_RX_SUPPORT.swigValue());
 
 				// if device has camera then set the video TX and video pull bits
-				if (APIAgent.getInstance().hasCamera()) {
+				if (APIAgent.getInstance().hasCameraFeature()) {
 					featureBits.setCharAt(KN_FEATURE_SET_BITS.FEATURE_MC_VIDEO_TX_SUPPORT.swigValue(), '1');
 					Logger.log(logTag,"----- setClientBit : FEATURE_MC_VIDEO_TX_SUPPORT " + KN_FEATURE_SET_BITS.FEATURE_MC_VIDEO_TX_SUPPORT.swigValue());
 					featureBits.setCharAt(KN_FEATURE_SET_BITS.FEATURE_MC_VIDEO_CONFIRMED_VIDEO_PULL_SUPPORT.swigValue(), '1');
@@ -4126,9 +4126,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                     if (KN_GENERIC_API_ID.KN_GENERIC_API_ID_KPI_LOGS.swigValue() == apiId)
                         jsonObj.put("state", kpiState);
-                    UIController.getInstance().getGenericApiListener().onSuccess(jsonObj);
+                    ((com.sylenor.apis.ICCFGenericDerivedCallbackListener) UIController.getInstance().getGenericCallbackListener()).onGenericSuccessResponse(jsonObj);
                 } else {
-                    UIController.getInstance().getGenericApiListener().onFailure(jsonObj);
+                    ((com.sylenor.apis.ICCFGenericDerivedCallbackListener) UIController.getInstance().getGenericCallbackListener()).onGenericErrorResponse(jsonObj);
                 }
             } catch (JSONException ex) {
                 Logger.logInfo(logTag, " setCDEGenricAPI Exception PDS " + ex.getMessage());
@@ -4200,7 +4200,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             data.put("targetConfURI", targetConfUri);
             data.put("confCallType", state);
             data.put("errorCode", errCode);
-            UIController.getInstance().getConferenceListener().onConferenceCallError(data);
+            UIController.getInstance().getContactsReceiver().onFetchConfParticipantsListFailure(data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -4264,7 +4264,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     JSONArray jsonarr = new JSONArray();
                     jsonarr.put(jsonobj);
                     Logger.logInfo(logTag, "Received GCM payload" + CustomLogPrinter.processArray(jsonarr));
-                    UIController.getInstance().getNotificationListener().onNotificationReceived(jsonobj);
+                    ((com.sylenor.apis.ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onPushNotify(jsonobj);
                 } else if (methodNotify != null && methodNotify.equals("geo_on_demand_loc_req")) {
                     // The location is sent on its own thread so the notification caller is not
                     // blocked by the location provider.
@@ -7321,7 +7321,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								Logger.log(CdeLifecycleManager.getLifecycleClassName(), "Send PTX over Default Network...");
 
 								POCMisc.getInstance().setDefaultNetwork(null);
-								APIAgent.getInstance().setPtxOverDefaultNetwork(true);
+								APIAgent.getInstance().callDefNetworkUpForPtx2(true);
 							}
 
 						} else {
@@ -7398,14 +7398,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// a stored version name of exactly 0.0f, and only that one updates the stored
 					// version and marks the upgrade as detected.
 					if (loginType != EnumGetDeviceLoginType.ENUM_DEV_LOGIN_EXPLICIT &&
-							APIAgent.getInstance().isPropertySet(2) &&
+							APIAgent.getInstance().isPackageForCarrier(2) &&
 							DroidApiManager.getInstance().getAgentErrorCode() < 150) {
 						Logger.log(logTag, "Upgrade detected in " +
 								"CheckActivationStatus ");
 						POCMisc.getInstance().sendCdeGenericApi(9);
 					} else if (loginType != EnumGetDeviceLoginType.ENUM_DEV_LOGIN_EXPLICIT &&
 							DroidApiManager.getInstance().getStoredVersionName() == 0.0f &&
-							!APIAgent.getInstance().isPropertySet(2)) {
+							!APIAgent.getInstance().isPackageForCarrier(2)) {
 						Logger.log(logTag, "Upgrade detected in " +
 								"CheckActivationStatus ");
 						POCMisc.getInstance().sendCdeGenericApi(9);
@@ -9009,7 +9009,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                    EnumAlertType alertType = alert.getAlertType();
                                    if(alertType != EnumAlertType.ENUM_ALERT_TYPE_EMERGENCY)
                                    {
-                                        APIAgent.getInstance().stopEmergencyTone();
+                                        APIAgent.getInstance().resetEmergencyAlert();
                                    }
                                    else {
                                        APIAgent.getInstance().notifyEmergencyToSubLcd(KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergecyAlert) alert).getEmrgAlertType()));
@@ -9171,17 +9171,17 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     Logger.logAlaSignalIfEnabled(Logger.TRACE_TAG, Logger.TRACE_SUB, Logger.TRACE_LEVEL, "CALLED stopBlastTonePlaying");
                     GeofenceBlastToneManager.getInstance().stopBlastTonePlaying(false);
                 }
-                Logger.logInfo(getLifecycleClassName(), "------- CallHandler.isIncomingTonePlayInProgress -----" + CallHandler.pendingCallType) ;
+                Logger.logInfo(getLifecycleClassName(), "------- CallHandler.isIncomingTonePlayInProgress -----" + CallHandler.callSetupState) ;
                 // The pending tone marker is reset for every incoming call, so only the
                 // non-emergency, non-broadcast path below leaves it at 1.
-                CallHandler.pendingCallType = 0;
+                CallHandler.callSetupState = 0;
                 if(!PoCMacro.flagLowerK || PoCMacro.flagUpperY) {
                     // Play incoming tone
                     if (pKN_CallInfo.getCalltype() != KN_CALL_TYPE.KN_BROADCAST_GROUP_CALL) {
                         if (pKN_CallInfo.getPCallSupplInfo() != null && pKN_CallInfo.getPCallSupplInfo().getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
                             DroidApiManager.getInstance().playInCallTones(39L);
                         } else {
-                            CallHandler.pendingCallType = 1;
+                            CallHandler.callSetupState = 1;
                             DroidApiManager.getInstance().playInCallTones(17L);
 
                         }
@@ -9243,7 +9243,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                     // The cached contact list is consulted only when the app is in the background
                     // or the UI has not finished initialising; only its first entry is read.
-                    if (GlobalSettingsAgent.contactList != null && (!APIAgent.getInstance().isPocAppOnForeground2() || !UIEventStateMachine.getInstance().isUiInitDone())) {
+                    if (GlobalSettingsAgent.contactList != null && (!APIAgent.getInstance().isPocAppOnForeground() || !UIEventStateMachine.getInstance().isUiInitDone())) {
                         JSONArray contactToJsons = GlobalSettingsAgent.contactList;
                         int callTypeInt = 0;
                         String callerName = null;
@@ -9373,7 +9373,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 int result = PocCallAudioRoutingUtils.audioManager.requestAudioFocus(PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioFocusListener, com.fenmezo.platform.DeviceSpecificConfiguration.getAudioStreamType(), AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                 Logger.logInfo(getLifecycleClassName(), "establishedAudioChannel() >> Audio Focus request result in call ringing= " + result);
                 //make sure emergency tone player is cleared. i.e not playing emergency tones
-                APIAgent.resetEmergencyTonePlayer();
+                APIAgent.resetTonePlay();
                 // A full-duplex flag of exactly 1 selects the full-duplex tone and sets the switch
                 // flag; any other value is treated as half duplex.
                 if (pKN_RingingInfo.getIsFullDuplexCall() == 1) {
@@ -9442,7 +9442,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             // This sets a shared flag in CallsHandler before the event is
                             // forwarded. No status case in this method clears it again, including
                             // the reconnected case.
-                            CallHandler.networkDisconnect = true;
+                            CallHandler.reconnecting = true;
                             mStatus = EnumCallStatus.ENUM_RECONNECTING_CALL;
                             break;
 
@@ -9844,8 +9844,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     e.printStackTrace();
                 }
                 Logger.logAlaSignalIfEnabled(Logger.L, Logger.M, Logger.I, "CALLED updateLoggerStateCB");
-                UIController.getInstance().getLoggerStateListener().updateLoggerState(jsonArray);
-                AppEngOptionMgr.getInstance().setLoggerEnabled2(true);
+                ((com.sylenor.apis.ICCFGenericDerivedCallbackListener) UIController.getInstance().getGenericCallbackListener()).onUpdateLoggerState(jsonArray);
+                AppEngOptionMgr.getInstance().setLoggerEnabled(true);
             }
 
             // Register for Debug logging
@@ -10188,7 +10188,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                 // The listener gets the same JSON objects that were just logged, plus the mapped
                 // receipt type and the payload array, which may be null or partial.
-                UIController.getInstance().getFileReceivedListener().onFileReceived(receivedMessageObject, fileObjectData,
+                UIController.getInstance().getMessagingCallbackListener().onFdsReceived(receivedMessageObject, fileObjectData,
                         thumbFileObjectData,
                         enumDataMsgReceiptType, payloadJSONArray);
             } catch (Exception e) {
@@ -10496,7 +10496,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                     Logger.log(getLifecycleClassName(), "onFileDistributionStatusCallback dataMessagePayloadArrays:" + dataMessagePayloadArrays);
                                     Logger.logAlaSignalIfEnabled(Logger.SOURCE_SDK, Logger.TARGET_APP, Logger.EVENT_SEND, "SEND onFileDistributionStatusCallback");
                                     Logger.logAlaSignalIfEnabled(Logger.SOURCE_SDK, Logger.TARGET_APP, Logger.EVENT_CALLED, "CALLED onFileDistributionStatusCallback");
-                                    UIController.getInstance().getCallback().onFileDistributionStatusCallback(operationType, responseCodeEnum, sessionInfoJSON, dataMessagePayloadArrays, dataMessageInfoJSON, enumFdSessionDispositionNotification);
+                                    UIController.getInstance().getMessagingCallbackListener().onFdsStatus(operationType, responseCodeEnum, sessionInfoJSON, dataMessagePayloadArrays, dataMessageInfoJSON, enumFdSessionDispositionNotification);
                                 } catch (Exception e) {
                                     Logger.log(getLifecycleClassName(),"---KN_OnFileDistributionStatusCB() From Exception: "+e.getStackTrace());
                                     e.printStackTrace();
@@ -10505,8 +10505,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                 // With no payload contents the app gets null for the payload array
                                 // rather than an empty one, so the callee must handle both.
                                 Logger.logAlaSignalIfEnabled(Logger.SOURCE_SDK, Logger.TARGET_APP, Logger.EVENT_CALLED, "CALLED onFileDistributionStatusCallback");
-                                UIController.getInstance().getCallback().
-                                        onFileDistributionStatusCallback(operationType, responseCodeEnum,
+                                UIController.getInstance().getMessagingCallbackListener().
+                                        onFdsStatus(operationType, responseCodeEnum,
                                                 sessionInfoJSON, null, dataMessageInfoJSON,
                                                 enumFdSessionDispositionNotification);
                             }
@@ -10549,7 +10549,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     jsonObject.put("argumenData", responseArray);
                     Logger.log(CdeLifecycleManager.getLifecycleClassName(), "KN_OnGenericInfoCB: ---->"
                             +  jsonObject);
-                    UIController.getInstance().getListener().onGenericInfo(jsonObject);
+                    ((com.sylenor.apis.ICCFGenericDerivedCallbackListener) UIController.getInstance().getGenericCallbackListener()).onGenericCallBack(jsonObject);
                 } catch (JSONException je) {
                     Logger.log(CdeLifecycleManager.getLifecycleClassName(), "Exception in KN_OnGenericInfoCB " +je.getMessage());
                 }
@@ -10807,11 +10807,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                     // The add notification goes out on every contact update, even when every
                     // change was a delete.
-                    if (UIController.getInstance().getContactChangeListener()!= null) {
-                        ((ContactChangeListener)UIController.getInstance().getContactChangeListener()).onContactsChanged(EnumOperationFenmezoApp.ENUM_OPERATION_ADD_CONTACT, ContactsService.getInstance().getAddedContacts());
+                    if (UIController.getInstance().getContactCallbackListener()!= null) {
+                        ((com.sylenor.apis.ICCFNativeContactDerivedCallbackListener) UIController.getInstance().getContactCallbackListener()).onNativeContactOperation(EnumOperationFenmezoApp.ENUM_OPERATION_ADD_CONTACT, ContactsService.getInstance().getAddedContacts());
                     }
-                    if (deleteContactList != null && UIController.getInstance().getContactChangeListener() != null) {
-                                             ((ContactChangeListener)UIController.getInstance().getContactChangeListener()).onContactsChanged(EnumOperationFenmezoApp.ENUM_OPERATION_DELETE_CONTACT, deleteContactList);
+                    if (deleteContactList != null && UIController.getInstance().getContactCallbackListener() != null) {
+                                             ((com.sylenor.apis.ICCFNativeContactDerivedCallbackListener) UIController.getInstance().getContactCallbackListener()).onNativeContactOperation(EnumOperationFenmezoApp.ENUM_OPERATION_DELETE_CONTACT, deleteContactList);
                     }
 
                     // The sink receives one object per change record, in native order, built from
@@ -11080,7 +11080,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             Logger.log(getLifecycleClassName(),"KN_DB_GROUP_SELECTED_FREQUENCY_UPDATED info is:=== " + frequencyObj);
                             frequencyArray.put(frequencyObj);
                             Logger.log(getLifecycleClassName(), "CALLED onUpdateSelectedFrequencyInfo" + frequencyArray);
-                            UIController.getInstance().getListener().onUpdateSelectedFrequencyInfo(frequencyArray);
+                            ((com.sylenor.apis.ICCFGenericDerivedCallbackListener) UIController.getInstance().getGenericCallbackListener()).onUpdateSelectedFrequencyInfo(frequencyArray);
                         }
                     } catch (Exception e) {
                         Logger.log(getLifecycleClassName(), "KN_DB_GROUP_SELECTED_FREQUENCY_UPDATED :: Exception..."+e.getMessage());
@@ -11220,7 +11220,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             regrpResponseInfoArray.put(obj);
                             // Both regroup change and local registration reach the regroup
                             // listener in the same one-element array form.
-                            UIController.getInstance().getRegroupListener().onRegroupChange(regrpResponseInfoArray);
+                            UIController.getInstance().getGroupCallbackReceiver().onReGroupResponseArray(regrpResponseInfoArray);
                         }
                     }catch (Exception e){
                         Logger.log(getLifecycleClassName(), "------ KN_DB_REGROUP_CHANGE Exception-------"+e);
@@ -11269,7 +11269,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 Logger.logAlaSignalIfEnabled(Logger.SOURCE_APP, Logger.LEVEL_MESSAGE, Logger.EVENT_CALLED, "CALLED onInboxMessageDeleteCallBack");
                 // Any exception here, including from the listener, is caught and printed so it
                 // does not propagate back to the engine callback.
-                UIController.getInstance().getInboxListener().onInboxMessageDeleteCallBack(responseCode, respMeta_o);
+                UIController.getInstance().getMessagingCallbackListener().onMIMessageDeleteStatus(responseCode, respMeta_o);
             } catch(Exception ex) {
                 ex.printStackTrace();
             }
@@ -12050,17 +12050,17 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						eventData
 								.put("callType",
 										EnumKapCallType.CALL_TYPE_URI_ONE2ONE
-												.getValue());
+												.getCode());
 					if (eCallType == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_GROUPCALL)
 						eventData
 								.put("callType",
 										EnumKapCallType.CALL_TYPE_URI_GROUPCALL
-												.getValue());
+												.getCode());
 					if (eCallType == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2MANY)
 						eventData
 								.put("callType",
 										EnumKapCallType.CALL_TYPE_URI_ONE2MANY
-												.getValue());
+												.getCode());
 					sendOSOEvent.put("eventData", eventData);
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -12416,7 +12416,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                 Logger.logInfo(getLifecycleClassName(), "SEND KN_OnMCDBHistoryCB: Tag-NAME:(" + retObj + ")");
                 Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMCDBHistoryCB");
-                UIController.getInstance().getMessageCallbacks().onMCDBHistoryCB(jsonMcdbHistory);
+                UIController.getInstance().getMessagingCallbackListener().onMCDBHistory(jsonMcdbHistory);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -12468,7 +12468,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.SEND, "SEND KN_OnMIDownloadAttStatusCallback");
                Logger.logInfo(getLifecycleClassName(), "KN_OnMIDownloadAttStatusCallback: " + jsonObject.toString());
                Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMIDownloadAttStatusCallback");
-               UIController.getInstance().getFileDownloadCallbacks().onMIDownloadAttStatusCallback(event, jsonObject);
+               UIController.getInstance().getMessagingCallbackListener().onAttachmentDownloadStatus(event, jsonObject);
            } catch (Exception e) {
                e.printStackTrace();
            }
@@ -12485,7 +12485,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     JSONObject jsonMsgObj = new JSONObject(pMIStringData.getPJsonData());
                     Logger.logInfo(getLifecycleClassName(), "SEND KN_OnMISyncDataCallback: Tag-NAME:(" + jsonMsgObj.toString() + ")");
                     Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMISyncDataCallback");
-                    UIController.getInstance().getMessageCallbacks().onMISyncDataCallback(jsonMsgObj);
+                    UIController.getInstance().getMessagingCallbackListener().onMISyncData(jsonMsgObj);
                 } else {
                     Logger.trace(Logger.CDE_LAYER, Logger.DEBUG, Logger.RETURNED, "KN_OnMISyncDataCallback PJsonData is null");
                 }
@@ -12529,7 +12529,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                jsonArray.put(jsonSyncStatus);
                Logger.logInfo(getLifecycleClassName(), "SEND KN_OnMISyncStatusCallback: " + CustomLogPrinter.processArray(jsonArray));
                Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMISyncStatusCallback");
-               UIController.getInstance().getMessageCallbacks().onMISyncStatusCallback(event, jsonSyncStatus);
+               UIController.getInstance().getMessagingCallbackListener().onMISyncStatus(event, jsonSyncStatus);
            } catch (Exception e) {
                e.printStackTrace();
            }
@@ -12570,7 +12570,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                Logger.logInfo(getLifecycleClassName(), "KN_OnMIUpdateFlagsCallback: " + jsonUpdationObj.toString());
 
                 Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMIUpdateFlagsCallback");
-               UIController.getInstance().getMessageCallbacks().onMIUpdateFlagsCallback(event, jsonUpdationObj);
+               UIController.getInstance().getMessagingCallbackListener().onMIFlagUpdateStatus(event, jsonUpdationObj);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -12641,7 +12641,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 j.put("ptx_notify_req", body);
 
                 Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED PushToXCBInterface.sipNotify");
-                UIController.getInstance().getPushToXCallbacks().sipNotify(j);
+                ((com.sylenor.apis.ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onSipNotify(j);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -12998,7 +12998,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					}
 					Logger.log(getLifecycleClassName(), "KN_SER_ACCESS_TOKEN_INVALID: ");
 					Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT,Logger.TAG_CALLBACK,Logger.LEVEL_INFO, "CALLED onServerResponseRecievedCB");
-					UIController.getInstance().getServerResponseHandler().onServerResponse(responseCodeObject);
+					UIController.getInstance().getGenericCallbackReceiver().onObjectNotice(responseCodeObject);
 
 					LocationReporting.LocationReportingHelper.getInstance().resetConfiguration();
 					// State 5 and the restart logout flag are set only with deferred logout and a
@@ -13166,7 +13166,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 										if (GlobalSettingsAgent.getInstance().isPtxOverDefaultNetwork && !GlobalSettingsAgent.getInstance().defaultNetworkInUse) {
 											Logger.log(getLifecycleClassName(), "Send PTX over Default Network...");
 											POCMisc.getInstance().setDefaultNetwork(null);
-											APIAgent.getInstance().sendPtxOverDefaultNetwork(true);
+											APIAgent.getInstance().callDefNetworkUpForPtx2(true);
 										}
 									} else {
 										JNIBridge
@@ -13585,7 +13585,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									e.printStackTrace();
 								}
 								Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_CALLBACK, Logger.LEVEL_INFO, "CALLED onServerResponseRecievedCB");
-								UIController.getInstance().getServerResponseHandler().onServerResponse(responseCodeObject);
+								UIController.getInstance().getGenericCallbackReceiver().onObjectNotice(responseCodeObject);
 
 								LocationReporting.LocationReportingHelper.getInstance().resetConfiguration();
 
@@ -13631,7 +13631,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 				// The native code is compared by value with the FdResponseStatus code, because the
 				// two enums are different types.
-				if(responseCode.swigValue() == EnumServerResponse.ENUM_SERV_EMERGENCY_UPDATE_CALL_SUCCESS.getValue()) {
+				if(responseCode.swigValue() == EnumServerResponse.ENUM_SERV_EMERGENCY_UPDATE_CALL_SUCCESS.getSequence()) {
 					if(GlobalSettingsAgent.getInstance().isEmergencyCall() || GlobalSettingsAgent.getInstance().isImminentPeril()) {
 						// During emergency or imminent peril, an active emergency call or a
 						// playing blast tone stops the tone. Otherwise the tone is started.
@@ -13852,7 +13852,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						createResponseInfo.put("regroupUri", regroupUri);
 						createResponseInfo.put("status", String.valueOf(responseCode.swigValue()));
 						Logger.log(getLifecycleClassName(), "KN_OPTYPE_REGROUP_CREATE createResponseInfo:"+createResponseInfo.toString());
-						UIController.getInstance().getRegroupHandler().onRegroupCreate(createResponseInfo);
+						UIController.getInstance().getGroupCallbackReceiver().onCreateRegroupApiResponse(createResponseInfo);
 						Logger.log(getLifecycleClassName(), "createResponseInfo "+createResponseInfo);
 					}	
 				} catch (JSONException e) {
@@ -13872,7 +13872,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						updateResponseInfo.put("regroupUri", regroupUri);
 						updateResponseInfo.put("status", String.valueOf(responseCode.swigValue()));
 						Logger.log(getLifecycleClassName(), "KN_OPTYPE_REGROUP_UPDATE createResponseInfo:"+updateResponseInfo.toString());
-						UIController.getInstance().getRegroupHandler().onRegroupUpdate(updateResponseInfo);
+						UIController.getInstance().getGroupCallbackReceiver().onUpdatedRegroupApiResponse(updateResponseInfo);
 						Logger.log(getLifecycleClassName(), "updateResponseInfo "+updateResponseInfo);
 					}	
 				} catch (JSONException e) {
@@ -13892,7 +13892,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						deleteResponseInfo.put("regroupUri", regroupUri);
 						deleteResponseInfo.put("status", String.valueOf(responseCode.swigValue()));
 						Logger.log(getLifecycleClassName(), "KN_OPTYPE_REGROUP_DELETE deleteResponseInfo:"+deleteResponseInfo.toString());
-						UIController.getInstance().getRegroupHandler().onRegroupDelete(deleteResponseInfo);
+						UIController.getInstance().getGroupCallbackReceiver().onDeleteRegroupApiSuccess(deleteResponseInfo);
 						Logger.log(getLifecycleClassName(), "deleteResponseInfo "+deleteResponseInfo);
 					}	
 				} catch (JSONException e) {
@@ -13918,7 +13918,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					e.printStackTrace(); 
 				}
 				Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT,Logger.TAG_CALLBACK,Logger.LEVEL_INFO, "CALLED onServerResponseRecievedCB");
-				UIController.getInstance().getServerResponseHandler().onServerResponse(serverDataObject);
+				UIController.getInstance().getGenericCallbackReceiver().onObjectNotice(serverDataObject);
 				break;
 			case KN_OPTYPE_GRP_ASTRO_CONVTL_FREQ_CHANGE_REQ:
 				if (responseCode == KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS) {
@@ -13938,7 +13938,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					fetchCSDRequestInfoObj.put("jsonDataLen", tmpData.getJsonDataLen());
 					fetchCSDRequestInfoObj.put("responseCode", responseCode.swigValue());
 					Logger.log(getLifecycleClassName(), "fetchCSDResponse :"+fetchCSDRequestInfoObj.toString());
-					UIController.getInstance().getClientDocHandler().onFetchClientDoc(fetchCSDRequestInfoObj);
+					UIController.getInstance().getMessagingCallbackListener().onFetchClientSpecificDocument(fetchCSDRequestInfoObj);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -13953,7 +13953,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					updateCSDRequestInfoObj.put("jsonDataLen", tmpData.getJsonDataLen());
 					updateCSDRequestInfoObj.put("responseCode", responseCode.swigValue());
 					Logger.log(getLifecycleClassName(), "updateCSDResponse :"+updateCSDRequestInfoObj.toString());
-					UIController.getInstance().getClientDocHandler().onUpdateClientDoc(updateCSDRequestInfoObj);
+					UIController.getInstance().getMessagingCallbackListener().onUpdateClientSpecificDocument(updateCSDRequestInfoObj);
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -13993,7 +13993,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									}
 								}
 								confParticipantsInfoObject.put("participantList", participantListJSONArray);
-								UIController.getInstance().getConferenceHandler().onConfParticipants(confParticipantsInfoObject);
+								UIController.getInstance().getContactsReceiver().onFetchConfParticipantsListSuccess(confParticipantsInfoObject);
 								Logger.log(getLifecycleClassName(), "KN_OPTYPE_FETCH_CONF_PARTICIPANTS confParticipantsInfoObject : "+confParticipantsInfoObject);
 							} else {
 								Logger.log(getLifecycleClassName(), "KN_OPTYPE_FETCH_CONF_PARTICIPANTS mFetchReqId doesn't match");
@@ -14065,7 +14065,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							JSONArray serverResponseArray = new JSONArray();
 							serverResponseArray.put(serverResponseObjectResp);
 							Logger.log(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO serverResponseObject-------"+JsonFormatter.format(serverResponseArray));
-							UIController.getInstance().getRegroupHandler().onRegroupInfo(serverResponseObjectResp);
+							UIController.getInstance().getGroupCallbackReceiver().onReGroupResponse(serverResponseObjectResp);
 						} catch (Exception e) {
 							Logger.logInfo(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO Exception-------"+e.getMessage());
 						}
@@ -14080,7 +14080,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						JSONArray serverResponseArray = new JSONArray();
 						serverResponseArray.put(serverResponseObjectResp);
 						Logger.log(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO serverResponseObject-------"+JsonFormatter.format(serverResponseArray));
-						UIController.getInstance().getRegroupHandler().onRegroupInfo(serverResponseObjectResp);
+						UIController.getInstance().getGroupCallbackReceiver().onReGroupResponse(serverResponseObjectResp);
 					} catch (Exception e) {
 						Logger.logInfo(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO Exception-------"+e.getMessage());
 					}
@@ -14114,13 +14114,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					JSONArray groupListJSONArray = groupsManager.getStoredGroupRegroups();
 					if( groupListJSONArray !=null && groupListJSONArray.length() != 0 )
 					{
-						UIController.getInstance().getRegroupHandler().onRegroupList(groupListJSONArray);
+						UIController.getInstance().getGroupCallbackReceiver().onReGroupResponseArray(groupListJSONArray);
 					}
 
 					JSONArray userRegroupListJSONArray = groupsManager.getStoredUserRegroups();
 					if(userRegroupListJSONArray !=null && userRegroupListJSONArray.length() != 0 )
 					{
-						UIController.getInstance().getRegroupHandler().onRegroupList(userRegroupListJSONArray);
+						UIController.getInstance().getGroupCallbackReceiver().onReGroupResponseArray(userRegroupListJSONArray);
 					}
 				}
 
@@ -14214,7 +14214,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 	    			 Logger.trace(Logger.SOURCE_APP, Logger.LEVEL_INFO, Logger.DIR_SEND, "SEND onShortDataReceiptMsgReceivedCallback");
                     Logger.trace(Logger.SOURCE_APP, Logger.LEVEL_INFO, Logger.DIR_CALLED, "CALLED onShortDataReceiptMsgReceivedCallback");
-	    			 UIController.getInstance().getDataMessageListener().onShortDataReceiptMsgReceived(objReceiptMsg, enumDataMsgReceiptType);
+	    			 UIController.getInstance().getMessagingCallbackListener().onMsgReceiptReceived(objReceiptMsg, enumDataMsgReceiptType);
 				
 				}catch (Exception e) {
 					Logger.debug (getLifecycleClassName(),"---KN_OnShortDataReceiptMessageRcvdCB() From exception" + e.getMessage());
@@ -14410,7 +14410,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				 Logger.trace (Logger.SOURCE_APP, Logger.LEVEL_INFO, Logger.DIR_SEND, "SEND onShortDataReceivedCallback");
 				 Logger.trace (Logger.SOURCE_APP, Logger.LEVEL_INFO, Logger.DIR_CALLED, "CALLED onShortDataReceivedCallback");
 
-				 UIController.getInstance().getDataMessageListener().onShortDataReceived(objDataMessageInfo, pDataMessagePayloadArray, enumDataMsgReceiptType, eDataMsgCommType);
+				 UIController.getInstance().getMessagingCallbackListener().onSdsReceived(objDataMessageInfo, pDataMessagePayloadArray, enumDataMsgReceiptType, eDataMsgCommType);
 				}
 				catch (Exception e) {
 					Logger.debug (getLifecycleClassName(),"---KN_OnShortDataRcvdCB() From Exception: " + e.getStackTrace());
@@ -14443,7 +14443,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				    Logger.trace (Logger.SOURCE_APP, Logger.LEVEL_INFO, Logger.DIR_SEND, "SEND onShortDataStatusCallback");
 				    Logger.debug(getLifecycleClassName(), "onShortDataStatusCallback: "  +  objStatus);
 				    Logger.trace (Logger.SOURCE_APP, Logger.LEVEL_INFO, Logger.DIR_CALLED, "CALLED onShortDataStatusCallback");
-				    UIController.getInstance().getDataMessageListener().onShortDataStatus(objStatus);
+				    UIController.getInstance().getMessagingCallbackListener().onSdsStatus(objStatus);
 				}catch (Exception e) {
 				    e.printStackTrace();
 				}
@@ -14736,7 +14736,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 								// A failure to start the FIPS client is caught and logged so
 								// activation still continues to the state updates below.
-								KnFipsClient.getInstance().start(APIAgent.getInstance().getDataDirectory() + "kn_kodiakincludedcacert.pem", null);
+								KnFipsClient.getInstance().start(APIAgent.getInstance().getSoundPath() + "kn_kodiakincludedcacert.pem", null);
 
 								Logger.logInfo(getLifecycleClassName(), "--------knFipsClient end ------------");
 								if (GlobalSettingsAgent.defaultNetworkSupported && !GlobalSettingsAgent.getInstance().defaultNetworkBlocked) {
@@ -14791,7 +14791,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 												if (GlobalSettingsAgent.defaultNetworkSupported && !GlobalSettingsAgent.getInstance().defaultNetworkBlocked) {
 													Logger.logInfo(getLifecycleClassName(), "Send PTX over Default Network...");
 													POCMisc.getInstance().setDefaultNetwork(null);
-													APIAgent.getInstance().setDefaultNetworkActive(true);
+													APIAgent.getInstance().callDefNetworkUpForPtx2(true);
 												}
 											} else {
 												JNIBridge.receivedEventString(29, "", "", -1L);
@@ -14976,7 +14976,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 												if (GlobalSettingsAgent.defaultNetworkSupported && !GlobalSettingsAgent.getInstance().defaultNetworkBlocked) {
 													Logger.logInfo(getLifecycleClassName(), "Send PTX over Default Network...");
 													POCMisc.getInstance().setDefaultNetwork(null);
-													APIAgent.getInstance().setDefaultNetworkActive(true);
+													APIAgent.getInstance().callDefNetworkUpForPtx2(true);
 												}
 											} else {
 												JNIBridge.receivedEventString(29, "", "", -1L);
@@ -15870,7 +15870,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         case KN_RECONNECTING_CALL:
                             // Sets the shared networkDisconnect flag; nothing in this class clears
                             // it again.
-                            CallHandler.networkDisconnect=true;
+                            CallHandler.reconnecting=true;
                             mCallStatus = EnumCallStatus.ENUM_RECONNECTING_CALL;
                             break;
                         case KN_RECONNECTING_CALL_PARTICIPANT:
@@ -15962,7 +15962,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         mCallStatus = EnumCallStatus.ENUM_FLOOR_CHANGE;
                         break;
                         case KN_RECONNECTING_CALL:
-                            CallHandler.networkDisconnect=true;
+                            CallHandler.reconnecting=true;
                             mCallStatus = EnumCallStatus.ENUM_RECONNECTING_CALL;
                             break;
                         case KN_RECONNECTING_CALL_PARTICIPANT:
@@ -16076,7 +16076,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// state is kept. Otherwise the stale call, its type and direction are
 						// cleared and any camera preview is hidden before the new call is
 						// announced.
-						if (APIAgent.getInstance().isPocAppOnForeground2() && UIEventStateMachine.getInstance().isUiInitDone()) {
+						if (APIAgent.getInstance().isPocAppOnForeground() && UIEventStateMachine.getInstance().isUiInitDone()) {
 
 							// nothing to reset here
 						} else {
@@ -16160,7 +16160,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// Reset the current call state unless the app is in front with its UI initialised
 					if (PoCMacro.overlayPermissionDenied && POCMisc.getInstance().isActiveCall()) {
 
-						if (APIAgent.getInstance().isPocAppOnForeground2() && UIEventStateMachine.getInstance().isUiInitDone()) {
+						if (APIAgent.getInstance().isPocAppOnForeground() && UIEventStateMachine.getInstance().isUiInitDone()) {
 							// nothing to reset here
 						} else {
 

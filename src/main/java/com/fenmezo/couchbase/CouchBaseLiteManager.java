@@ -3532,7 +3532,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                                 + "Thread ID: " + thread.getId());
                         JSONObject errorInfo = new JSONObject();
                         errorInfo.put("error", "503");
-                        UIController.getInstance().getCouchBaseEventHandler().onCouchBaseError(errorInfo);
+                        UIController.getInstance().getPtxReceiver().onCblReset(errorInfo);
                     } catch (Exception e) {
                         Logger.logInfo(databaseName, "onCbSyncGatewayTimeChange Exception: " + e.getMessage());
                     }
@@ -3540,7 +3540,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
             }
         };
         IntentFilter filter = new IntentFilter("restartSync");
-        PocBroadcastManagerUtils.registerReceiver(DroidApiManager.getAppContext(), restartSyncReceiver, filter);
+        PocBroadcastManagerUtils.registerLocalReceiver(DroidApiManager.getAppContext(), restartSyncReceiver, filter);
     }
 
     // thumbnail file paths, keyed by meta document id + "Thumb"
@@ -3719,7 +3719,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 					 hisMigrationObjList  =  JSONObjectData.getHistoryRecordsJsonArrayInitial();
 					 if(hisMigrationObjList.length() > 0)
 					 {
-						UIController.getInstance().getMessagingCallbackListener().onMigrationStarted();
+						UIController.getInstance().getMessagingCallbackListener().onMigrationStart();
 					 }
 					// Each history record becomes one migrated thread. An exception stops the
 					// remaining records and skips the flag resets after the loop, so the migration
@@ -3809,7 +3809,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 					// failed. onMigrationStarted runs only when there were records.
 					if(isUserInteraction)
 					{
-						UIController.getInstance().getMessagingCallbackListener().onMigrationCompleted();
+						UIController.getInstance().getMessagingCallbackListener().onMigrationEnd();
 					}
 				}
 			}
@@ -3905,7 +3905,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 				{
 					Logger.logInfo("CouchBaseLiteManager", "doPtxDbMigration() End metaMappedrArray.size(): "+attachmentDocCache.size()+
 							" metaMappedAttament.size(): "+ documentCache2.size()+" metaMappedThumb.size(): "+ documentCache.size());
-					UIController.getInstance().getMessagingCallbackListener().onMigrationCompleted();
+					UIController.getInstance().getMessagingCallbackListener().onMigrationEnd();
 					GlobalSettingsAgent.getInstance().setCblMigrationDone(true);
 					GlobalSettingsAgent.getInstance().setPtxMigrationInProgress(false);
 					if(GlobalSettingsAgent.getInstance().hasFailedMigrationDocs()) {logFailedPtxMigrationDocs();}
@@ -5420,7 +5420,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 		                }
 		            }
 
-		            UIController.getInstance().getDataManager().refresh();
+		            UIController.getInstance().getPtxReceiver().refresh();
 		        } catch (Exception e) {
 		            Logger.log("CouchBaseLiteManager","--------Error in DB compact" + PTXUtils.getStackTrace(e));
 		        }

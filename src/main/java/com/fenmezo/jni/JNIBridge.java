@@ -565,7 +565,7 @@ public class JNIBridge {
                     // Index 0 goes out as the IPv4 address and index 1 as the IPv6 address, so the
                     // array must hold at least two entries.
                     String[] ipAddressArray = ClientIPAddressHandler.getInstance().getFormattedIpAddresses();
-                    String pNetworkId = ClientIPAddressHandler.getInstance().getLocalIpAddress();
+                    String pNetworkId = APIAgent.getInstance().getNetworkId();
                     int currentConnectivity = ClientIPAddressHandler.getInstance().getCurrentBearerType();
                     int dataSessionStatus = ClientIPAddressHandler.getInstance().getDataSessionStatus(ipAddressArray);
                     // The registration mode is written before the IP mode is read for the result.

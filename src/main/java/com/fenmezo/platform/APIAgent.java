@@ -274,7 +274,7 @@ public class APIAgent
     public String dateLabel;
     public String accuracyLabel;
     public String appName;
-    public final String appVersionName;
+    public String appVersionName;
     public String keyAlias;
     public String serverUrl;
     public String carrierName;
@@ -1205,7 +1205,7 @@ public class APIAgent
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "scoreceiver: STATE_AUDIO_DISCONNECTED...");
                             // The SCO flag is cleared only when no headset remains connected.
                             if (!PocCallAudioRoutingUtils.getInstance(APIAgent.getContext(APIAgent.this)).isBtHeadsetConnected()) {
-                                BluetoothHeadsetHandler.isScoConnected = false;
+                                BluetoothHeadsetHandler.routingStarted = false;
                             }
                             controller.setBtAudioState(Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_DISCONNECTED);
                             APIAgent.this.audioRouting.resetBtAudioDisconnectedLatch("stopRoutingAudioToBt");
@@ -1236,7 +1236,7 @@ public class APIAgent
                         // Bluetooth is on, a headset is connected, the speaker is off and no call
                         // is active. The stop above has already run by this point.
                         if (DeviceSpecificConfiguration.isScoKeepAliveRequired() && SettingsMgr.getInstance().isBluetoothEnabled()
-                                && !AudioChannelModeController.getInstance().isSpeakerActive()
+                                && !AudioChannelModeController.getInstance().isSpeakerOn()
                                 && APIAgent.this.isBluetoothHeadsetConnected3() && !POCMisc.getInstance().isActiveCall()
                                 && (scoState == 0 || scoState == 10)) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent",
@@ -1453,7 +1453,7 @@ public class APIAgent
                 Logger.logInfo(CLASS_NAME, "---Calling setRepeatingAlarmNetworkLoss() for timer id ---679914");
                 // seconds * 1000 is int arithmetic, so seconds must stay at or below 2,147,483 to
                 // fit. For example, 30 gives 30000 ms.
-                AppAlarmMgr.getInstance().setRepeatingAlarm(context, seconds * 1000, 679914L,
+                AppAlarmMgr.getInstance().setAlarmForCde(context, seconds * 1000, 679914L,
                         EnumForTimers.ENUM_TIMER_FROM_PLT);
                 // The alarm-manager path returns here, so it never also creates a java.util.Timer.
                 return;
@@ -2110,7 +2110,7 @@ public class APIAgent
                 // the player.
                 audioManager.requestAudioFocus(new AudioFocusRequest.Builder(3)
                         .setAudioAttributes(new AudioAttributes.Builder().setLegacyStreamType(streamType).build()).build());
-                if (AudioChannelModeController.getInstance().isSpeakerMode()) {
+                if (AudioChannelModeController.getInstance().isSpeakerOn()) {
                     if (POCMisc.getInstance().isDeviceOnGsmCall()) {
                         Logger.logInfo("com.fenmezo.platform.APIAgent",
                                 "-----playChannelToneTask::isDeviceOnCall-- retrun from here---" + POCMisc.getInstance().isDeviceOnGsmCall());
@@ -2125,7 +2125,7 @@ public class APIAgent
                     if (!audioRoutingUtils.isBluetoothScoStateOn()) {
                         audioRoutingUtils.setBluetoothScoOn(true);
                         try {
-                            if (!DeviceSpecificConfiguration.isScoWaitDisabled() && AudioChannelModeController.getInstance().getBtAudioState()
+                            if (!DeviceSpecificConfiguration.isScoWaitDisabled() && AudioChannelModeController.getInstance().getBTAudioConnectionState()
                                     != Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED) {
                                 // This await has no timeout, so the calling thread stays blocked
                                 // until the SCO latch is counted down. It is skipped when the
@@ -2159,7 +2159,7 @@ public class APIAgent
                             Logger.logStackTrace("com.fenmezo.platform.APIAgent", e);
                         }
                     }
-                } else if (POCMisc.getInstance().isAmbientCallActive2() && ringerMode == 2 || AudioChannelModeController.getInstance().isSpeakerMode()
+                } else if (POCMisc.getInstance().isAmbientCallActive2() && ringerMode == 2 || AudioChannelModeController.getInstance().isSpeakerOn()
                         && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED)) {
                     audioRoutingUtils.setSpeakerphoneOn(true);
                 }
@@ -3355,7 +3355,7 @@ public class APIAgent
                     MultimediaOpearations.getInstance().setIpFamily(IP_family_e.IPV4_CLASS);
                 }
             }
-            MultimediaOpearations.getInstance().setIpAddress(IpAddress);
+            MultimediaOpearations.getInstance().setClientIpAddress(IpAddress);
             Logger.logInfo(TAG, "setIPAddressToCbl Active ptx Bearer =" + PtxIpAddressHolder.getInstance().getActiveBearer());
             Logger.logInfo(TAG, "setIPAddressToCbl Active ptxIpaddress =" + IpAddress);
             // After the address is set, the UI is notified through the error callback with the
@@ -3364,7 +3364,7 @@ public class APIAgent
             jsonObject.put("error", "504");
             jsonObject.put("bearerType", POCMisc.getInstance().getActiveBearer());
             Logger.logInfo(TAG, "setIPAddressToCbl jsonObject: " + jsonObject.toString());
-            UIController.getInstance().getNetworkReceiver().onError(jsonObject);
+            UIController.getInstance().getPtxReceiver().onCblReset(jsonObject);
             Logger.logInfo(TAG, "setIPAddressToCbl Exit ");
         } catch (Exception e) {
             Logger.logInfo(TAG, "setIPAddressToCbl =" + e.getMessage());
@@ -4690,7 +4690,7 @@ public class APIAgent
                         Intent broadCastIntent = new Intent();
                         broadCastIntent.setAction("com.fenmezo.ui.action.first_time_network_up");
                         // Broadcast the Intent.
-                        PocBroadcastManagerUtils.sendLocalBroadcast(context, broadCastIntent);
+                        PocBroadcastManagerUtils.sendLocalBroadcast2(context, broadCastIntent);
                     }
                     Logger.logInfo("com.fenmezo.platform.APIAgent", "---ACTION_APP_AUTO_START Broadcast from NetworkCallback----");
                     Intent intentAutoStart = new Intent();
@@ -7696,7 +7696,7 @@ public boolean isFloorTonePlay(long toneId) {
 				// The previous heartbeat alarm is cancelled first, so only one stays pending under
 				// the fixed timer id.
 				cancelHeartbeatAlarm();
-				String heartbeatInterval = AppAlarmMgr.dozeModeActive ? "20" : "5";
+				String heartbeatInterval = AppAlarmMgr.inDoze ? "20" : "5";
 				// 20 s in doze, otherwise 5 s; for example "20" gives 20 * 1000 = 20000 ms.
 				int heartbeatIntervalInt = Integer.parseInt(heartbeatInterval)*1000;
 				AppAlarmMgr.getInstance().setAlarmForCde(DroidApiManager.getAppContext(), heartbeatIntervalInt, 679932L, EnumForTimers.ENUM_TIMER_FROM_PLT);
@@ -7746,7 +7746,7 @@ public boolean isFloorTonePlay(long toneId) {
 				case 0:
 				{
 					// In doze mode the drift lock is not taken.
-					if(AppAlarmMgr.dozeModeActive) break;
+					if(AppAlarmMgr.inDoze) break;
 					if (alarmWakeLock != null && !alarmWakeLock.isHeld()) 
 					{
 						alarmWakeLock.acquire();
@@ -8106,6 +8106,17 @@ public boolean isFloorTonePlay(long toneId) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(PTT_CLIENT_SHARED_PREFS, activeClient);
             editor.apply();
+        }
+    }
+
+    /**
+     * Releases the CDE drift wake lock once the engine's timer tasks are done, that is when the
+     * release counter the engine updates has come down to 0 or below.
+     */
+    public void releaseWakeLockOnTimerTasksDone() {
+        Logger.logInfo(TAG, "releaseWakeLockOnTimerTasksDone releaseWLCounter: " + GlobalSettingsAgent.releaseWLCounter);
+        if (GlobalSettingsAgent.releaseWLCounter <= 0L) {
+            manageWakeLock2(1);
         }
     }
 
@@ -10698,7 +10709,7 @@ public boolean isFloorTonePlay(long toneId) {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "cancelFGSHeartBeatAlarm");
             // Cancelled only on API 33 and later, and only when the move-to-background feature bit
             // is not set.
-            if (!DeviceSpecificFeatureBitHandler.getInstance().isOnNewIntentMoveAppBg() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (!DeviceSpecificConfiguration.isOnNewIntentMoveAppBg() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 AppAlarmMgr.getInstance().cancelCdeAlarm(679932L, EnumForTimers.ENUM_TIMER_FROM_PLT);
             }
         } catch (Exception e) {

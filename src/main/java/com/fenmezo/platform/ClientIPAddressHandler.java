@@ -12,6 +12,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
 import java.util.Iterator;
+import com.fenmezo.jni.KN_PLT_DATA_SESSION_STATUS;
+import com.fenmezo.jni.KN_PLT_NETWORK_BEARER_TYPE;
 import com.fenmezo.ui.R;
 import com.fenmezo.ui.interfaces.IConstants;
 import com.fenmezo.ui.util.AppEngOptionMgr;
@@ -40,7 +42,7 @@ public class ClientIPAddressHandler {
             case 0:
             {
                 // Type 0 gives 7 when the device reports packet data capability and 99 otherwise.
-                if (DeviceCapabilities2.isPacketDataCapable()) {
+                if (DeviceSpecificConfiguration.treatUnknownNetworkAsLte()) {
                     bearerType = 7;
                 } else {
                     bearerType = 99;
@@ -535,10 +537,51 @@ public class ClientIPAddressHandler {
             if (APIAgent.getInstance().getImsSession() != null)
             {
                 imsAddresses[0] = null;
-                imsAddresses[1] = ImsClient.getInstance().getLocalIpAddress();
+                imsAddresses[1] = APIAgent.getInstance().getImsSession().getLocalIpAddress();
             }
             Logger.log("com.fenmezo.platform.ClientIPAddressHandler", "----------------getIMSIpAddress() EXIT---------" + imsAddresses[1]);
         }
+    }
+
+    /*
+    V4 and V6 addresses of the bearer in use (Wi-Fi while it is up, else cellular);
+    a missing address is NULL_ADDR
+     */
+    public String[] getFormattedIpAddresses()
+    {
+        String[] addresses = APIAgent.getInstance().isWifiUp() ? getWifiIpAddresses() : getCellularIpAddresses();
+        String[] formatted = new String[2];
+        for (int index = 0; index < 2; index++)
+        {
+            formatted[index] = (addresses != null && addresses[index] != null) ? addresses[index] : IConstants.NULL_ADDR;
+        }
+        Logger.log("com.fenmezo.platform.ClientIPAddressHandler", "getFormattedIpAddresses: " + formatted[0] + " / " + formatted[1]);
+        return formatted;
+    }
+
+    /*
+    Bearer type of the data session: Wi-Fi (4G LTE with fake LTE) while Wi-Fi is up, else the cell bearer type
+     */
+    public int getCurrentBearerType()
+    {
+        if (APIAgent.getInstance().isWifiUp())
+        {
+            return AppEngOptionMgr.getInstance().isFakeLteEnabled2() ? KN_PLT_NETWORK_BEARER_TYPE.KN_PLT_NW_4G_LTE.swigValue()
+                    : KN_PLT_NETWORK_BEARER_TYPE.KN_PLT_NW_WIFI.swigValue();
+        }
+        return getCellBearerType(APIAgent.getInstance().getNetworkType2());
+    }
+
+    /*
+    The session is down only when neither address family has an address
+     */
+    public int getDataSessionStatus(String[] ipAddresses)
+    {
+        if (IConstants.NULL_ADDR.equals(ipAddresses[0]) && IConstants.NULL_ADDR.equals(ipAddresses[1]))
+        {
+            return KN_PLT_DATA_SESSION_STATUS.KN_PLT_NW_DATA_SESSION_DOWN.swigValue();
+        }
+        return KN_PLT_DATA_SESSION_STATUS.KN_PLT_NW_DATA_SESSION_UP.swigValue();
     }
 
     public String[] getWifiIpAddresses()

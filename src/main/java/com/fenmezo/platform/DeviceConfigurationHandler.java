@@ -35,6 +35,14 @@ public class DeviceConfigurationHandler {
     public boolean nativeVolumeLevelRequired = false;
 
     public boolean isDmBroadcastReq = false;
+    /**
+     * Read by DeviceSpecificConfiguration only once the instance exists; each default is the
+     * answer it gives before that.
+     */
+    public boolean deviceConfigSupported = true;
+    public boolean tlkCompatible = false;
+    public boolean primaryFlagSet = false;
+    public boolean enterpriseDevice = false;
     public boolean isSettingsReceiverReq = false;
     
     /**
@@ -108,6 +116,22 @@ public class DeviceConfigurationHandler {
 
     public boolean isDmBroadcastReq() {
         return isDmBroadcastReq;
+    }
+
+    public boolean isDeviceConfigSupported() {
+        return deviceConfigSupported;
+    }
+
+    public boolean isTlkCompatible() {
+        return tlkCompatible;
+    }
+
+    public boolean isPrimaryFlagSet() {
+        return primaryFlagSet;
+    }
+
+    public boolean isEnterpriseDevice() {
+        return enterpriseDevice;
     }
 
     public boolean isEarPieceModeSupported() {

@@ -1,11 +1,14 @@
 package com.fenmezo.platform;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.hardware.camera2.CameraManager;
 import android.os.Build;
 
 import com.fenmezo.ui.macro.PoCMacro;
 import com.fenmezo.ui.util.Logger;
+
+import java.util.List;
 
 /**
  * Singleton of device-specific flags, derived from Build.MODEL and DeviceSpecificConfiguration. It
@@ -41,6 +44,7 @@ public class DeviceSpecificFeatureBitHandler {
 
 
     public boolean isBTOptimisationNeeded = false;
+    public boolean isSpeakerKeptForBtAlert = false;
 
     public static synchronized DeviceSpecificFeatureBitHandler getInstance() {
         if (instance == null) {
@@ -131,6 +135,28 @@ public class DeviceSpecificFeatureBitHandler {
         }
     }
 
+    public boolean isSpeakerKeptForBtAlert() {
+        return isSpeakerKeptForBtAlert;
+    }
+
+    /**
+     * True while the app's ":secondary" process, where the PTT service runs while the main
+     * process is gone, is alive.
+     */
+    public boolean isSecondaryProcessSupported() {
+        Context appContext = DroidApiManager.getAppContext();
+        ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if ((appContext.getPackageName() + ":secondary").equals(process.processName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public boolean isHandlePTTKeyIntentInFG() {
         return isHandlePTTKeyIntentInFG;
     }
@@ -159,6 +185,7 @@ public class DeviceSpecificFeatureBitHandler {
         isIntentAndKeyCodeBasedDevice = DeviceSpecificConfiguration.isIntentAndKeyCodeBasedDevice();
 
         isBTOptimisationNeeded = DeviceSpecificConfiguration.isBTOptimisationNeeded();
+        isSpeakerKeptForBtAlert = DeviceSpecificConfiguration.keepSpeakerOnBtRouting();
         // Case-sensitive substring match on the model. The PoCMacro flag is only ever set to false
         // here.
         if(deviceName.contains("UV350")) {
@@ -197,7 +224,7 @@ public class DeviceSpecificFeatureBitHandler {
         return isIntentAndKeyCodeBasedDevice;
     }
 
-    public boolean isNativeDialSupportedDevice() {
+    public boolean isTelUriPttDevice() {
         return isNativeDialSupportedDevice;
     }
 
@@ -205,7 +232,7 @@ public class DeviceSpecificFeatureBitHandler {
         return isNonDisplayDevice;
     }
 
-    public boolean isPTTKeyIntentHandlingOnlyDevice() {
+    public boolean isPttKeyIntentHandlingOnlyDevice() {
         return isPTTKeyIntentHandlingOnlyDevice;
     }
 
@@ -241,7 +268,7 @@ public class DeviceSpecificFeatureBitHandler {
         return isSupportHistory;
     }
 
-    public boolean isActionDownOnEventProcessed() {
+    public boolean isVailDevice() {
         return isActionDownOnEventProcessed;
     }
 }

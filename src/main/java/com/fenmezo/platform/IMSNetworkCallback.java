@@ -25,6 +25,10 @@ import javax.net.SocketFactory;
 public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
     private static final String TAG = "com.fenmezo.platform.IMSNetworkCallBack";
     public SocketFactory socketFactory = null;//to store socket factory
+    /**
+     * Last valid IPv4 address seen on the IMS link, null until one is seen.
+     */
+    public String localIpAddress = null;
 
     @Override
     public void onAvailable(Network network) {
@@ -174,8 +178,10 @@ public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
                         boolean isIP4Address = address instanceof Inet4Address;
 
                         //Dont consider loopback adddress and system created ipv6 address
-                        if (!address.isLoopbackAddress() && isIP4Address)
+                        if (!address.isLoopbackAddress() && isIP4Address) {
+                            localIpAddress = address.getHostAddress();
                             Logger.logInfo(TAG, "--------onLinkPropertiesChanged Got Valid IP V4 -------" + address.getHostAddress());
+                        }
                         else
                             Logger.logInfo(TAG, "--------onLinkPropertiesChanged Got LoopbackAddress / isIP6Address---");
                     }
@@ -190,6 +196,10 @@ public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
     /**
      * Only logs. No down notification is sent until onLost.
      */
+    public String getLocalIpAddress() {
+        return localIpAddress;
+    }
+
     @Override
     public void onLosing(Network network, int maxMsToLive) {
         Logger.logInfo(TAG ,"---------------onLosing ----------- ");

@@ -599,7 +599,7 @@ public class LocationPlugin {
                 // The description is always empty here.
                 oLocationInfo.put("description", desc);
                 aLocationInfo.put(oLocationInfo);
-                UIController.getInstance().getLocationReceiver().publishLocationInfo(aLocationInfo);
+                UIController.getInstance().getLocationReceiver().onLocationReceived(aLocationInfo);
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
@@ -833,7 +833,7 @@ public class LocationPlugin {
                 obj1.put("description", "");
                 arr1.put(obj1);
                 // The receiver always gets a single-element array.
-                UIController.getInstance().getLocationReceiver().reportLocations(arr1);
+                UIController.getInstance().getLocationReceiver().onLocationReceived(arr1);
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }

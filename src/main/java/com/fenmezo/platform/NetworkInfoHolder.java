@@ -171,7 +171,18 @@ public class NetworkInfoHolder {
         cellId = setCellId;
     }
 
-    public String getSummary() {
+    /**
+     * Reads again the cell values that no event sets: the operator name, the network operator
+     * code (MCC and MNC) and the signal level, 99 when there is no reading.
+     */
+    public synchronized void refresh() {
+        APIAgent agent = APIAgent.getOrCreateInstance();
+        operatorName = agent.getOperatorName();
+        networkId = agent.getNetworkOperator();
+        rssi = String.valueOf(agent.getCellSignalLevelOr99());
+    }
+
+    public String getCellNetworkInfo() {
         // Ten fields in a fixed order separated by ';'. Empty fields show as adjacent separators,
         // and any ';' inside a value shifts the later fields.
         String retVal =
@@ -187,7 +198,7 @@ public class NetworkInfoHolder {
         return retVal;
     }
 
-    public String getWifiInfo() {
+    public String getWifiNetworkInfo() {
         // Before any setter runs this yields "2;802.11b;;0;0".
         String retVal =
                 //connection type = 2 means "Wifi Network"

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import com.fenmezo.AppInitMgr;
 import com.fenmezo.audio.PocCallAudioRoutingUtils;
+import com.fenmezo.platform.DeviceSpecificConfiguration;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.ui.controller.UIController;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
@@ -147,7 +148,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioRoutingForRecord();
         }
         // Blocks the calling thread for the device-specific delay before the recorder is built.
-        long delayInMillis = DeviceCapabilities2.getRecordDelayMillis();
+        long delayInMillis = DeviceSpecificConfiguration.getVoiceMessageFallbackDelay();
         if (delayInMillis != 0) {
             try {
                 Logger.log(this.TAG, "VMF sleep start");
@@ -166,9 +167,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             if (audioStatus != 1) {
                 Logger.log(this.TAG, "--------- AUDIOFOCUS_REQUEST_GRANTED Not granted ----------");
                 if (POCMisc.getInstance().getCurrentMode().equalsIgnoreCase("voicemsgfallback")) {
-                    UIController.getEventDispatcher().getStateHolder().reportFallbackError(9037);
+                    UIController.getInstance().getPtxReceiver().reportFallbackError(9037);
                 } else {
-                    UIController.getEventDispatcher().getStateHolder().reportRecordError(9013);
+                    UIController.getInstance().getPtxReceiver().reportRecordError(9013);
                 }
                 AppInitMgr.getInstance().clearScreenOn();
                 POCMisc.getInstance().setPtxAudioRecordingStarted(false);
@@ -187,9 +188,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             status = true;
         } catch (Exception e) {
             if (POCMisc.getInstance().getCurrentMode().equalsIgnoreCase("voicemsgfallback")) {
-                UIController.getEventDispatcher().getStateHolder().reportFallbackError(9037);
+                UIController.getInstance().getPtxReceiver().reportFallbackError(9037);
             } else {
-                UIController.getEventDispatcher().getStateHolder().reportRecordError(9013);
+                UIController.getInstance().getPtxReceiver().reportRecordError(9013);
             }
             Logger.log(this.TAG, "-------startRecording Exception:" + PTXUtils.getStackTraceString(e));
             this.recorder = null;
@@ -277,7 +278,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 filepath = this.recordingPath;
             }
         } catch (Exception e) {
-            UIController.getEventDispatcher().getStateHolder().reportStopRecordError(9013);
+            UIController.getInstance().getPtxReceiver().reportStopRecordError(9013);
             Logger.log(this.TAG, "stopRecording() >> Exception!  onStopRecordingAudioFailure to UI" + e.getMessage());
             Logger.log(this.TAG, "stopRecording() >> Exception! " + PTXUtils.getStackTraceString(e));
         } finally {
@@ -302,7 +303,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     @Override
     public void onCompletion(MediaPlayer player2) {
         Logger.log(this.TAG, "-------on completion is calling OnStopPlayingAudioSuccess to UI ");
-        UIController.getEventDispatcher().getStateHolder().notifyPlaybackStopped();
+        UIController.getInstance().getPtxReceiver().notifyPlaybackStopped();
         abandonAudioFocus();
         this.isPlaying = false;
         this.player = null;

@@ -121,7 +121,7 @@ public class PTXUtils {
             float heightRatio = height / smallestSide;
             int w = (int) widthRatio;
             int h = (int) heightRatio;
-            Bitmap scaledBitmap = Bitmaps.createScaledBitmap(bitmap, w, h, true);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
 
             // The source is recycled only when a new bitmap came back, so the bitmap that is
             // returned is never recycled.
@@ -211,13 +211,13 @@ public class PTXUtils {
             // On the device models matched here the bitmap is re-created at its own size. Only the
             // JPEG re-encode below reduces the file.
             if (android.os.Build.MODEL.contains("Core-X5") || android.os.Build.MODEL.contains("RG750")) {
-                scaledBitmap = Bitmaps.createScaledBitmap(bitmap, width, height, true);
+                scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
             } else {
                 float widthRatio = width / smallestSide;
                 float heightRatio = height / smallestSide;
                 int w = (int) widthRatio;
                 int h = (int) heightRatio;
-                scaledBitmap = Bitmaps.createScaledBitmap(bitmap, w, h, true);
+                scaledBitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
 
             }
 
@@ -271,13 +271,13 @@ public class PTXUtils {
             // 0.28 and becomes 360x180.
             float smallestSide = Math.min(width / (float) maxWidth3, height / (float) maxWidth3);
             if (android.os.Build.MODEL.contains("Core-X5")) {
-                scaledBitmap = Bitmaps.createScaledBitmap(bitmap, width, height, true);
+                scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
             } else {
                 float widthRatio = width / smallestSide;
                 float heightRatio = height / smallestSide;
                 int w = (int) widthRatio;
                 int h = (int) heightRatio;
-                scaledBitmap = Bitmaps.createScaledBitmap(bitmap, w, h, true);
+                scaledBitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
             }
             if (scaledBitmap != bitmap) {
                 bitmap.recycle();

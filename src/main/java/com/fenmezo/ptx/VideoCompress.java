@@ -184,7 +184,7 @@ public class VideoCompress {
      */
     public final void compressVideo(PtxVideoMessage message) {
         Logger.logInfo(tag, "---------encodeDecodeAndCompressAMp4File Start--------");
-        String attachmentPath = message.getAttachmentPath();
+        String attachmentPath = message.getSourcePath();
         long startTime = message.getStartTime();
         long endTime = message.getEndTime();
         int width = message.getResultWidth();
@@ -193,8 +193,8 @@ public class VideoCompress {
         int originalWidth = message.getOriginalWidth();
         int originalHeight = message.getOriginalHeight();
         int bitrate = message.getBitrate();
-        File cacheFile = new File(message.getCacheFilePath());
-        File attachmentFile = new File(message.getAttachmentPath());
+        File cacheFile = new File(message.getOutputPath());
+        File attachmentFile = new File(message.getSourcePath());
 
         // Non-MP4 input is handed to FfmpegVideoCompress, which is looked up by reflection
         if(DeviceSpecificConfiguration.isAndroidApi11Supported() && !attachmentFile.getName().contains(".mp4") ) {
@@ -206,7 +206,7 @@ public class VideoCompress {
                 Class[] paramTypes = new Class[] { String.class, String.class, PtxVideoMessage.class };
                 Method executeCompressCommand = ffmpegVideoCompress.getClass().getDeclaredMethod("executeCompressCommand", paramTypes );
                 executeCompressCommand.setAccessible(true);
-                executeCompressCommand.invoke(ffmpegVideoCompress,attachmentPath,message.getCacheFilePath(),message);
+                executeCompressCommand.invoke(ffmpegVideoCompress,attachmentPath,message.getOutputPath(),message);
                 Logger.logInfo(tag,"End colorFormat executeCompressCommand() call");
             }catch (InstantiationException e) {
                 e.printStackTrace();
@@ -616,10 +616,10 @@ public class VideoCompress {
             @Override
             public void run() {
                 try{
-                    String attachmentPath = message.getAttachmentPath();
+                    String attachmentPath = message.getSourcePath();
                     File attachmentFile = new File(attachmentPath);
                     ICouchBaseLiteManager couchBaseLiteAgent = (ICouchBaseLiteManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
-                    JSONObject msg = message.getMessageJson();
+                    JSONObject msg = message.getAttachmentInfo();
 
                     File cacheFile = null;
                     Logger.logInfo(tag,"Compression done. Save attachment in progress");
@@ -632,7 +632,7 @@ public class VideoCompress {
                         cacheFile = new File(attachmentFile.getAbsolutePath());
                     }else {
                         Logger.logInfo(tag,"Taking compressed file path");
-	                    cacheFile = new File(message.getCacheFilePath());
+	                    cacheFile = new File(message.getOutputPath());
 	                    if (attachmentFile.exists() && attachmentFile.getAbsolutePath().contains(packageName)) {
 		                    boolean isFileDeleted = attachmentFile.delete();
 		                    Logger.logInfo(tag, "isFileDeleted=>  " + isFileDeleted + "takeActionAfterConvertion=> compressed File path=> " + attachmentFile.getAbsolutePath());
@@ -643,7 +643,7 @@ public class VideoCompress {
 
                     // The stored path is rebuilt from parent and name with "/" as separator.
                     GlobalSettingsAgent.getInstance().setCompressedVideoPath(cacheFile.getParent()+"/"+cacheFile.getName());
-                    MultimediaOpearations.getInstance().onVideoCompressed(msg,error,compressionFailure);
+                    MultimediaOpearations.getInstance().sendAttachmentToUi(msg,error,compressionFailure);
 
                     // The removal must come before convertNext, which starts whatever is at index
                     // 0; otherwise the same message would be compressed again.
@@ -666,7 +666,7 @@ public class VideoCompress {
         try{
             Logger.logInfo(tag,"---------deleteOrgFile_entered--------");
             PtxVideoMessage messageMP = (PtxVideoMessage)videoQueue.get(0);
-            String attachPath = messageMP.getAttachmentPath();
+            String attachPath = messageMP.getSourcePath();
             File attachmentFile = new File(attachPath);
             if(attachmentFile.exists() && attachmentFile.getAbsolutePath().contains(packageName)) {
                 boolean isFileDeleted = attachmentFile.delete();
@@ -687,7 +687,7 @@ public class VideoCompress {
 
         String fileName = "";
         try {
-            fileName = message.getMessageJson().getString("fileName").trim();
+            fileName = message.getAttachmentInfo().getString("fileName").trim();
         } catch (JSONException e) {
             Logger.logInfo(tag,"Exception getting file name : "+ e.getMessage());
         }
@@ -700,7 +700,7 @@ public class VideoCompress {
                 try{
                     Logger.logInfo(tag,"File Name to be compared with : "+ fileName);
                     PtxVideoMessage messageMP = (PtxVideoMessage) videoQueue.get(i);
-                    String queueFileName = messageMP.getMessageJson().getString("fileName").trim();
+                    String queueFileName = messageMP.getAttachmentInfo().getString("fileName").trim();
                     Logger.logInfo(tag,"File Name : "+ queueFileName);
 
                     if(fileName.isEmpty() || fileName.equalsIgnoreCase(queueFileName)){
@@ -784,6 +784,17 @@ public class VideoCompress {
         }else{
             Logger.logInfo(tag,"---------mVideoCompressionThread  is null--------");
         }
+    }
+
+    /**
+     * Drops the queue and the run state once the media screens close, so the next video starts a
+     * fresh queue.
+     */
+    public void cleanup() {
+        videoQueue.clear();
+        compressionThread = null;
+        cancelled = false;
+        compressionFailed = false;
     }
 
     /**

@@ -206,7 +206,7 @@ public class ImagePreview extends FrameLayout {
         this.isFromCamera = isFromCamera;
     }
 
-    public void setCallWidgetVisible(boolean visible) {
+    public void updateCallWidgetIcon(boolean visible) {
         if(visible)
             callWidget.setVisibility(VISIBLE);
         else
@@ -221,7 +221,7 @@ public class ImagePreview extends FrameLayout {
      * 1 highlights cancel and 2 highlights send. Any other value leaves both cleared. Failures are
      * caught and only printed.
      */
-    public void highlightButton(int buttonId) {
+    public void setHighlightPosition(int buttonId) {
         try {
             cancelLayout.setBackground(ContextCompat.getDrawable(PocApplication.appContext, android.R.color.transparent));
             sendLayout.setBackground(ContextCompat.getDrawable(PocApplication.appContext, android.R.color.transparent));

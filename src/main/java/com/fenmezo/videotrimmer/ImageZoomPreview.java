@@ -49,6 +49,8 @@ public class ImageZoomPreview extends FrameLayout {
 
     public final int zoomOutState = 2;
 
+    public int displayMode = 0;
+
     /**
      * Default constructor
      * @param context context
@@ -116,7 +118,7 @@ public class ImageZoomPreview extends FrameLayout {
         });
     }
 
-    public void highlightButton(int buttonId) {
+    public void setHighlightPosition(int buttonId) {
         selectLayout.setBackground(ContextCompat.getDrawable(PocApplication.appContext, android.R.color.transparent));
         zoomOutLayout.setBackground(ContextCompat.getDrawable(PocApplication.appContext, android.R.color.transparent));
         zoomInLayout.setBackground(ContextCompat.getDrawable(PocApplication.appContext, android.R.color.transparent));
@@ -170,6 +172,16 @@ public class ImageZoomPreview extends FrameLayout {
             zoomImageView.setScaleX(currentScaleX);
             zoomImageView.setScaleY(currentScaleY);
         }
+    }
+
+    /**
+     * Display mode 1 is attachment viewing with the zoom controls: the choose-file button is
+     * hidden, leaving zoom in, zoom out and the image as the three items to move between. Any
+     * other mode shows it.
+     */
+    public void setDisplayMode(int mode) {
+        displayMode = mode;
+        selectLayout.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -811,7 +811,7 @@ public class VideoTrimmer extends FrameLayout {
         trimmedDurationView.setText(String.format("%s %s", duration, "sec"));
     }
 
-    public int getSaveLayoutVisibility(){
+    public int getTrimViewVisibility(){
         return saveLayout.getVisibility();
     }
 
@@ -1255,7 +1255,7 @@ public class VideoTrimmer extends FrameLayout {
     /**
      * 1 highlights play, 2 cancel and 3 save. Any other value clears all three highlights.
      */
-    public void highlightButton(int ID){
+    public void setHighlightPosition(int ID){
         try {
             playLayout.setBackground(ContextCompat.getDrawable(PocApplication.appContext, android.R.color.transparent));
             cancelLayout.setBackground(ContextCompat.getDrawable(PocApplication.appContext, android.R.color.transparent));
@@ -1276,7 +1276,7 @@ public class VideoTrimmer extends FrameLayout {
     /**
      * Playback is paused before the call widget is shown.
      */
-    public void setPreviewCallVisible(boolean visible){
+    public void updateCallWidgetIcon(boolean visible){
         if(visible){
             pauseVideoPlay();
             callWidgetView.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
         CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.drawPicture2(state);
     }
 
-    public boolean hasActiveCall() {
+    public static boolean hasActiveCall() {
         ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "CALLED getActiveCall");
         return POCMisc.getInstance().isActiveCall();
     }

@@ -223,7 +223,7 @@ public class CCFActivityLifeCycleAPIDelegator
     
     public void refreshUiController()
     {
-        UIController.getInstance().refreshUi();
+        UIController.getInstance().stopAudioRecorder();
     }
     
     public void refreshAppState()

@@ -956,7 +956,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void stopMultimedia() {
-        MultimediaOpearations.getInstance().stop();
+        MultimediaOpearations.getInstance().stopMultimedia();
     }
 
     public String getStoreFile() {

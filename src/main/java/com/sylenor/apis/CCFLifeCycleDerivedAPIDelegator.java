@@ -295,7 +295,7 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 	 * Shows the UI for the app state while the network is down.
 	 */
 	public void loadFakeUi() {
-		UIController.getInstance().handleAppState();
+		UIController.getInstance().fakeAllRegSuccessToUI2();
 	}
 
 	/**

@@ -663,7 +663,7 @@ public class CCFMacroAccessor {
 
 	public static boolean isScreenCaptureBlocked()
 	{
-		return PoCMacro.screenCaptureBlocked;
+		return PoCMacro.flagLowerC0;
 	}
 
 	public static boolean isSecondaryDisplayDevice()

@@ -77,10 +77,10 @@ public class CCFPTXDelegator {
 			return VideoTrimUtil.trimWithinSizeLimit(originalFile, trimmedFile, tracks, startTime, endTime, container, isAference, isBufferBasedCameraSeletion, durationLimit, durationLimit2);
 		else {
 			// reset the trim settings before a plain trim
-			VideoTrimUtil.startOffset = 0.0;
+			VideoTrimUtil.adjustedStartTime = 0.0;
 			// These are static fields, so the reset also applies to any later trim from any
 			// caller. minDuration goes back to 2.0 every time.
-			VideoTrimUtil.endOffset = 0.0;
+			VideoTrimUtil.adjustedEndTime = 0.0;
 			VideoTrimUtil.minDuration = 2.0;
 			return VideoTrimUtil.adjustTimeFrame(originalFile, trimmedFile, tracks, startTime, endTime);
 		}

@@ -91,11 +91,11 @@ public class CallAPIImpls {
 	
 	@SuppressWarnings("static-access")
 	public EnumErrorType handleCallRequest(JSONObject jsonObject) {
-		return CallHandler.getInstance().handleCallRequest(jsonObject);
+		return CallHandler.getInstance().handleAcquireFloor(jsonObject);
 	}
 	
 	public EnumErrorType processCallRequest(JSONObject jsonObject) {
-		return CallHandler.getInstance().processCallRequest(jsonObject);
+		return CallHandler.getInstance().handleEndCall(jsonObject);
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class CallAPIImpls {
 	
 	@SuppressWarnings("static-access")
 	public EnumErrorType handleCallAction(JSONObject jsonObject) {
-		return CallHandler.getInstance().handleCallAction(jsonObject);
+		return CallHandler.getInstance().handleReleaseFloor(jsonObject);
 	}
 	
 	/**
@@ -198,14 +198,14 @@ public class CallAPIImpls {
 		try {
 			long callID = jsonObject.getLong("callId");
 			String dtmf = jsonObject.getString("dtmf");	
-			CallHandler.getInstance().sendDtmf(callID, dtmf);
+			CallHandler.getInstance().sendInCallDtmf(callID, dtmf);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	public void registerAlertReceiver(IPocAlertReceiver callBack) {
-		uiController.setAlertReceiver(callBack);
+		uiController.setPocAlertReceiver(callBack);
 	}
 	
 	/**
@@ -378,7 +378,7 @@ public class CallAPIImpls {
 			// back.
 			if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0
 					&& (!KeyGaurdManager.getInstance().isDeviceLocked() && !GlobalSettingsAgent.IS_APP_IN_BACKGROUND)) {
-				uiController.showPendingAlerts(true);
+				uiController.displayPendingAlerts2(true);
 			}
 
 			POCMisc.getInstance().getCurrentActiveCallType();
@@ -480,7 +480,7 @@ public class CallAPIImpls {
 	}
 	
 	public boolean hasActiveCall(JSONArray inoutArray) {
-		return CallHandler.getInstance().hasActiveCall(inoutArray);
+		return CallHandler.getInstance().handleSendIpa(inoutArray);
 	}
 
 	/**

@@ -23,4 +23,6 @@ public interface IAudioCallBackDerivedListener extends IAudioCallBackListener {
     void onAudioError(int error);
 
     void onAudioReady();
+
+    void onAudioState(int audioRoute);
 }

@@ -7,9 +7,9 @@ import org.json.JSONObject;
  */
 public interface ICCFContactsDerivedCallbackListener extends ICCFContactsObserver.ICCFContactCallbackListener {
 
-    void onContactDetailReceived(JSONObject send);
+    void fetchConfParticipantsListFailureCallback(JSONObject errObject);
 
-    void onContactDetailUpdated(JSONObject send);
+    void fetchConfParticipantsListSuccessCallback(JSONObject groupContacts);
 
-    void onContactIdReceived(String id);
+    void onAvatarSelectionSuccess(String avatarur);
 }

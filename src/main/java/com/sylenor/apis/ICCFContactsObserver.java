@@ -9,22 +9,22 @@ public interface ICCFContactsObserver {
 	 */
 	interface ICCFContactCallbackListener {
 
-		void onContactsAdded(JSONArray response);
+		void onContactsCollectionCallback(JSONArray contactList);
 
-		void onContactsUpdated(JSONArray network);
+		void onAddContactSuccess(JSONArray contactList);
 
-		void onContactsRemoved(JSONArray response);
+		void onUpdateContactDeltaSuccessCallback(JSONArray deltaChange);
 
-		void onContactsSynced(JSONArray type);
+		void onDeleteContactSuccess(JSONArray contactList);
 
-		void onContactsFound(JSONArray mResults);
+		void onUpdateContactSuccess(JSONArray contact);
 
-		void onContactsError(int reason);
+		void onAddContactFailure(int errorcode);
 
-		void onContactsListed(JSONArray response);
+		void onUpdateContactPresence(JSONArray deltaChange);
 
-		void onContactsCount(int totalCount);
+		void onDeleteContactFailure(int errorcode);
 
-		void onContactsStatus(int reason);
+		void onUpdateContactFailure(int errorcode);
 	}
 }

@@ -47,4 +47,14 @@ public interface ICCFGenericDerivedCallbackListener extends ICCFGenericCallbackO
     void onHandlePlatformNotification(JSONObject routeStatus, JSONObject connCallStatus);
 
     void notifyUiReady(boolean inBackground, boolean isDeviceLocked);
+    void onGenericSuccessResponse(JSONObject resultData);
+    void onGenericErrorResponse(JSONObject resultData);
+    void onUpdateLoggerState(JSONArray arg);
+    void onGenericCallBack(JSONObject resultData);
+    void onUpdateSelectedFrequencyInfo(JSONArray arg);
+    void onCopyLogFilesSuccess();
+    void onCopyLogFilesFailure();
+    void onShareLogFilesSuccess();
+    void onShareLogFilesFailure();
+    void onSetFlipState(String state);
 }

@@ -6,11 +6,11 @@ import org.json.JSONObject;
  * The base listener is empty, so only these four methods are required.
  */
 public interface ICCFGeoFenceMgmtDerivedCallbackListener extends ICCFGeoFenceMgmtObserver.ICCFGeoFenceMgmtCallbackListener {
-    void onGeoFenceAdded(JSONObject viewGroups);
+    void onFenceCrossNotify(JSONObject fenceNotification);
 
-    void onGeoFenceUpdated(JSONObject loadedGroups);
+    void onFenceLifeCycle(JSONObject responseData);
 
-    void onGeoFenceRemoved(JSONObject data);
+    void onNotifyActiveFenceToneState(JSONObject strFenceData);
 
-    void onGeoFenceTriggered(JSONObject foundGroups);
+    void onGeoFenceConfigInfo(JSONObject fenceServerConfig);
 }

@@ -7,17 +7,17 @@ import org.json.JSONObject;
  * The base listener is empty, so only these seven methods are required.
  */
 public interface ICCFLocationDerivedCallbackListener extends ICCFLocationCallbackObserver.ICCFLocationCallbackListener {
-    void onLocationsReceived(JSONArray users);
+    void locationUpdatesCB(JSONArray json);
 
-    void onLocationsUpdated(JSONArray loadedGroups);
+    void onMemberLocationUpdate(JSONArray jsonArray);
 
-    void onLocationReceived(JSONObject network);
+    void onLocationSubscribeCB(JSONObject json);
 
-    void onLocationCleared();
+    void onLocationOffCallback();
 
-    void onLocationStarted();
+    void onLocationDisabled();
 
-    void onLocationStopped();
+    void onLocationEnabled();
 
-    void onLocationHistoryListed(JSONArray ui);
+    void setMapConfigurations(JSONArray jsonArray);
 }

@@ -6,7 +6,7 @@ import org.json.JSONArray;
  * The base listener is empty, so only these two methods are required.
  */
 public interface ICCFLoneWorkerDerivedCallbackListener extends ICCFLoneWorkerHandlerObserver.ICCFLoneWorkerHandlerCallbackListener {
-    void onWorkersListed(JSONArray response);
+    void onPublicSafetyConfigData(JSONArray configData);
 
-    void onWorkersUpdated(JSONArray users);
+    void onPublicSafetyModeChange(JSONArray modeChange);
 }

@@ -19,47 +19,39 @@ public interface ICCFMessagingCallbackObserver {
 	 * default.
 	 */
 	interface ICCFMessagingCallbackListener {
-		/**
-		 * The six positional arguments must stay in this order for every caller and implementer;
-		 * the three JSON ones share compatible types, so the compiler cannot catch a swap.
-		 */
-		void onMessagingOperation(EnumOperation operation, EnumServerResponse response, JSONObject data, JSONArray items, JSONObject dataMsgObj, EnumFdSessionDispositionNotification dispositionNotification);
+		void onFdsStatus(EnumOperation eOperation, EnumServerResponse eServerResponse, JSONObject receipt, JSONArray cdbIds, JSONObject msgId, EnumFdSessionDispositionNotification eFdSessionDispositionNotification);
 
-		void onReceiptReceived(JSONObject jSession, EnumDataMsgReceiptType dataMsgReceiptType);
+		void onMsgReceiptReceived(JSONObject recvdMsgInfo, EnumDataMsgReceiptType eDataMsgReceiptType);
 
-		void onMessageReceivedData(JSONObject messages);
+		void onMCDBHistory(JSONObject msg);
 
-		void onFlagUpdated(EnumMIFlagUpdateStatus status, JSONObject meta);
+		void onMIFlagUpdateStatus(EnumMIFlagUpdateStatus status, JSONObject msgInfo);
 
-		void onMessageSent(JSONObject messageSent);
+		void onUpdateClientSpecificDocument(JSONObject msg);
 
-		/**
-		 * Three JSONObject arguments come in a row, so the compiler cannot catch them being
-		 * swapped; keep the declared order.
-		 */
-		void onMessageReceipt(JSONObject addressResolved, JSONObject duration, JSONObject userRegEx, EnumDataMsgReceiptType dataMsgReceiptType, JSONArray response);
+		void onFdsReceived(JSONObject msgInfo, JSONObject fdsInfo, JSONObject coreMsgID, EnumDataMsgReceiptType eReceiptType, JSONArray cdbIds);
 
-		void onMessageEdited(JSONObject time);
+		void onFetchClientSpecificDocument(JSONObject msg);
 
-		void onMessageDeleted(EnumMIMessageDeleteStatus status, JSONObject ev);
+		void onMIMessageDeleteStatus(EnumMIMessageDeleteStatus status, JSONObject msg);
 
-		void onMessagingReset();
+		void onMigrationEnd();
 
-		void onSyncResult(EnumMISyncStatus status, JSONObject data);
+		void onMISyncStatus(EnumMISyncStatus status, JSONObject msg);
 
-		void onFileDownloaded(EnumMIFileDownloadStatus status, JSONObject peerId);
+		void onAttachmentDownloadStatus(EnumMIFileDownloadStatus status, JSONObject response);
 
-		void onCommunicationReceived(JSONObject response, JSONArray addressResolved, EnumDataMsgReceiptType receipt, EnumDataMsgCommType commType);
+		void onSdsReceived(JSONObject msgInfo, JSONArray cdbIds, EnumDataMsgReceiptType eReceiptType, EnumDataMsgCommType eDataMsgCommType);
 
-		void onThreadReceived(JSONObject response);
+		void onMISyncData(JSONObject messages);
 
-		void onThreadUpdated(JSONObject sessionDescriptions);
+		void onSdsStatus(JSONObject msgInfo);
 
-		void onThreadsCleared();
+		void onMigrationStart();
 
-		void onAttachmentReceived(JSONObject response);
+		void onSdsMessageAck(JSONObject msgInfo);
 
-		void onAttachmentRemoved(JSONObject response);
+		void onMIMessageSent(JSONObject coreMsgId);
 
 	}
 }

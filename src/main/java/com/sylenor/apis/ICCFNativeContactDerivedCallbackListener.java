@@ -12,13 +12,13 @@ public interface ICCFNativeContactDerivedCallbackListener extends ICCFNativeCont
      * The raw ConcurrentHashMap carries no key or value types, so implementers must cast what they
      * read from it.
      */
-    void onNativeContactOperation(EnumOperationFenmezoApp operation, ConcurrentHashMap mtlMdnDataMap);
+    void onNativeContactOperation(EnumOperationFenmezoApp eOperation, ConcurrentHashMap addressBook);
 
-    void onNativeContactsCleared();
+    void onStopNativeContact();
 
-    void onNativeContactReceived(JSONObject mCollection);
+    void onCreateNativeSyncAccount(JSONObject accountParams);
 
-    void onNativeContactsLoaded();
+    void onDeletePocAccount();
 
-    void onNativeContactUpdated(JSONObject mCollection);
+    void onRawContactsRemovalRequired(JSONObject support);
 }

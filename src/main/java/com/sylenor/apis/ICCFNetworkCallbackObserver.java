@@ -7,13 +7,13 @@ public interface ICCFNetworkCallbackObserver {
 	 * Implicitly public and static; implementers must supply all four methods.
 	 */
 	interface ICCFNetworkCallbackListener {
-		void onNetworkChanged(JSONObject network);
+		void onNetworkDown(JSONObject reason);
 
-		void onNetworkLost();
+		void onRemoveNetworkDialog();
 
-		void onNetworkDetails(JSONObject network);
+		void onTransportInProgress(JSONObject reason);
 
-		void onNetworkError(JSONObject error);
+		void onTransportSuccess(JSONObject isRestore);
 
 	}
 }

@@ -7,9 +7,9 @@ import org.json.JSONArray;
  */
 public interface ICCFNetworkDerivedCallbackListener extends ICCFNetworkCallbackObserver.ICCFNetworkCallbackListener {
 
-    void onNetworkRestored();
+    void onCellularNetworkDown();
 
-    void onNetworksListed(JSONArray loadedPeers);
+    void onNetworkTimeStamp(JSONArray networkTimeStampDetail);
 
-    void onNetworkIdle();
+    void onTransportPartialService();
 }

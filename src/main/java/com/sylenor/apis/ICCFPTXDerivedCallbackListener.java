@@ -16,4 +16,14 @@ public interface ICCFPTXDerivedCallbackListener extends ICCFPTXCallbackListener 
     void notifyNotificationClick(JSONObject msgObj);
 
     void onResetSgwConnection(JSONObject msgObj);
+    void onPushNotify(JSONObject msgObj);
+    void onSipNotify(JSONObject msgObj);
+    void onStopPlayingAudioSuccess();
+    void refreshState();
+    void onGetCompressedVideoFailure(JSONArray msgArr);
+    void onGetCompressedVideo(JSONArray msgArr);
+    void onStopRecordingAudioSuccess(JSONArray msgArr);
+    void onRecordVoiceMsgFallbackFailure(int msgId);
+    void onStartRecordingAudioFailure(int errorCode);
+    void onStopRecordingAudioFailure(int errorCode);
 }

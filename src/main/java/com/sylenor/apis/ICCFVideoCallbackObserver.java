@@ -10,32 +10,32 @@ public interface ICCFVideoCallbackObserver {
      */
     interface ICCFVideoCallbackListener {
 
-        void onVideoReady(JSONObject network);
+        void onOffVideoSpeakerFailure(JSONObject videoobj);
 
-        void onVideoConnected(JSONObject network);
+        void onOffVideoSpeakerSuccess(JSONObject videoobj);
 
-        void onVideoDisconnected(JSONObject network);
+        void onMakeVideoCallSuccess(JSONObject videoobj);
 
-        void onVideoFrameReceived(JSONObject payload);
+        void startStopStreamFailure(JSONObject videoobj);
 
-        void onVideoListReceived(JSONArray lastReadResult);
+        void videoCallIncoming(JSONArray videoobj);
 
-        void onVideoStatusChanged(JSONObject network);
+        void videoCallDisconnected(JSONObject videoobj);
 
-        void onVideoStreamsListed(JSONArray supportedVideos);
+        void videoCallSwipeKillRetain(JSONArray videoobj);
 
-        void onVideoQualityChanged(JSONObject network);
+        void muteUnmuteVideoMicFailure(JSONObject videoobj);
 
-        void onVideoResolutionChanged(JSONObject network);
+        void muteUnmuteVideoMicSuccess(JSONObject videoobj);
 
-        void onVideoCodecsListed(JSONArray supportedVideos);
+        void videoPullRequestIncoming(JSONArray videoobj);
 
-        void onVideoError(JSONObject type);
+        void videoCallAcceptedSuccess(JSONObject videoobj);
 
-        void onVideoRecordingChanged(JSONObject network);
+        void videoCallConnected(JSONObject videoobj);
 
-        void onVideoSnapshotTaken(JSONObject network);
+        void videoCallRinging(JSONObject videoobj);
 
-        void onVideoSettingsChanged(JSONObject network);
+        void updateVideoTransmissionStatus(JSONObject videoobj);
     }
 }

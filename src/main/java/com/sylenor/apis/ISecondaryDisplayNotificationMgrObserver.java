@@ -62,6 +62,8 @@ public interface ISecondaryDisplayNotificationMgrObserver
 
     void showNoticeFooter(String msg);
 
+    void forwardNotificationText(String ntfnText);
+
     Object getNoticeData();
 
     /**

@@ -893,7 +893,7 @@ public class LifecycleAPIImpls {
         APIAgent.getInstance().initPlatform();
         UIController.getInstance().setDeviceOnGsmCall();
         UIController.getInstance().initSettings();
-        int density = DroidApiManager.getInstance().getDeviceDensity().getDensity();
+        int density = DroidApiManager.getInstance().getDeviceDensity().getValue();
         // This needs a current activity, because both preference lookups below call getPackageName
         // on it.
         Context context = APIAgent.getInstance().getCurrentActivity();

@@ -62,7 +62,7 @@ public class MediaAPIsImpls {
                 if (!apiManager.isAppReady()) {
                     UIController.getInstance().getContext();
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver() != null)
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().onResourceEvent(EnumResourceId.ENUM_CALL_ACTIVATED);
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().showEnumToast(EnumResourceId.ENUM_CALL_ACTIVATED);
                 }
             } else if (type == 2) {
                 apiManager.playTone2(3L);

@@ -34,7 +34,7 @@ public class MultimediaOpearationsImpls {
      * @param dataObject message data wrapped in a JSONObject
      */
     public void dispatchMessage(JSONObject dataObject) {
-        MultimediaOpearations.getInstance().dispatchMessage(dataObject);
+        MultimediaOpearations.getInstance().compressVideoFile(dataObject);
     }
 
     /**
@@ -68,13 +68,13 @@ public class MultimediaOpearationsImpls {
                             Logger.logInfo(tag, "getNtpDiff responseStr: 200ok " + responseStr);
                             JSONArray returnJsonArray = new JSONArray();
                             returnJsonArray.put(responseStr);
-                            UIController.getInstance().getNtpCallback().onNtpDiffResult(returnJsonArray);
+                            UIController.getInstance().getPtxReceiver().onNtpDiffResult(returnJsonArray);
                         } else {
                             responseStr = null;
                             Logger.logInfo(tag, "getNtpDiff responseStr: !200ok " + responseStr);
                             JSONArray returnJsonArray = new JSONArray();
                             returnJsonArray.put(responseStr);
-                            UIController.getInstance().getNtpCallback().onNtpDiffResult(returnJsonArray);
+                            UIController.getInstance().getPtxReceiver().onNtpDiffResult(returnJsonArray);
                         }
                     } catch (Exception E) {
                         Logger.logInfo(tag, "Exception! while getting NTP_DIFF Thread > " + E.getMessage());
@@ -82,7 +82,7 @@ public class MultimediaOpearationsImpls {
                         // Keeps the same one-element shape as the non-200 branch, so the callback
                         // must check element 0 for null.
                         returnJsonArray.put(null);
-                        UIController.getInstance().getNtpCallback().onNtpDiffResult(returnJsonArray);
+                        UIController.getInstance().getPtxReceiver().onNtpDiffResult(returnJsonArray);
                     }
                 }
             }).start();
@@ -97,7 +97,7 @@ public class MultimediaOpearationsImpls {
      * @param jsonArray json body
      */
     public void updateMultimedia(JSONArray jsonArray) {
-        MultimediaOpearations.getInstance().updateMultimedia(jsonArray);
+        MultimediaOpearations.getInstance().playAudio(jsonArray);
     }
 
     /**
@@ -106,7 +106,7 @@ public class MultimediaOpearationsImpls {
      * @param arg settings array
      */
     public void applyMultimediaSettings(JSONArray arg) {
-        MultimediaOpearations.getInstance().applyMultimediaSettings(arg);
+        MultimediaOpearations.getInstance().saveToGallery(arg);
     }
 
     /**

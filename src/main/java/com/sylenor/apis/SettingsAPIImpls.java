@@ -839,7 +839,7 @@ public class SettingsAPIImpls {
 
     public void refreshUi() {
         UIController.getInstance()
-                .refreshUi();
+                .stopAudioRecorder();
     }
 
     public void refreshAudioRoute() {

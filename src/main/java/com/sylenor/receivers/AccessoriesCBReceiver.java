@@ -44,7 +44,7 @@ public class AccessoriesCBReceiver
     /**
      * The CDE flag is set in both listener modes, and before the listener runs.
      */
-    public void notifyAccessoryModeChanged(int argMode)
+    public void onEmergencyKeyEvent(int argMode)
     {
         if (PoCMacro.cdeEnabled) {
             CdeLifecycleManager.getInstance().setAccessoryModeChanged(true);
@@ -62,10 +62,10 @@ public class AccessoriesCBReceiver
     /**
      * Delivered only in base mode; when useBaseListener is false, the event is dropped.
      */
-    public void notifyBluetoothConnection(EnumBluetoothConnectionType argConnectionType)
+    public void onBTConnectionStateChanged(EnumBluetoothConnectionType argConnectionType)
     {
         if(PoCMacro.useBaseListener)
-        	controller.getAccessoriesListener().onBluetoothConnectionChanged(argConnectionType);
+        	controller.getAccessoriesListener().onConnectionTypeChanged(argConnectionType);
 
     }
     
@@ -80,15 +80,15 @@ public class AccessoriesCBReceiver
 	/**
 	 * Delivered only in base mode; the array is passed through unchanged.
 	 */
-	public void notifyDeviceList(JSONArray argArray)
+	public void onBTEventChanged(JSONArray argArray)
     {
         if(PoCMacro.useBaseListener)
         {
-            controller.getAccessoriesListener().onDeviceListReceived(argArray);
+            controller.getAccessoriesListener().onAccessoriesFound(argArray);
         }
     }
 
-    public void notifyAccessoryInfo(JSONObject argObject)
+    public void handleAccessoryEvent(JSONObject argObject)
     {
         if(!PoCMacro.useBaseListener)
         {
@@ -96,14 +96,14 @@ public class AccessoriesCBReceiver
         }
     }
 
-    public void notifyAccessoryReset() {
+    public void onJogDialPrevious() {
         if(!PoCMacro.useBaseListener)
         {
         	((ICCFAccessoriesDerivedListener)controller.getAccessoriesListener()).onAccessoriesScanStopped();
         }
     }
 
-    public void notifyAccessoryLevel(int argLevel)
+    public void onSoftKeyPressed(int argLevel)
     {
         if(!PoCMacro.useBaseListener)
         {
@@ -111,7 +111,7 @@ public class AccessoriesCBReceiver
         }
     }
 
-    public void notifyAccessoryList(JSONArray argArray)
+    public void onRotaryKnobRotated(JSONArray argArray)
     {
         if(!PoCMacro.useBaseListener)
         {
@@ -127,7 +127,7 @@ public class AccessoriesCBReceiver
         }
     }
 
-    public void notifyAccessoryConnected()
+    public void onJogPreviousKeyRelease()
     {
         if(!PoCMacro.useBaseListener)
         {
@@ -143,7 +143,7 @@ public class AccessoriesCBReceiver
         }
     }
 
-    public void notifyAccessoryData(JSONArray argArray)
+    public void onRotaryKnobConnectionChanged(JSONArray argArray)
     {
         if(!PoCMacro.useBaseListener)
         {
@@ -151,7 +151,7 @@ public class AccessoriesCBReceiver
         }
     }
 
-    public void notifyAccessoryConfig(JSONObject argObject)
+    public void onPttKeySupportChanged(JSONObject argObject)
     {
         if(!PoCMacro.useBaseListener)
         {
@@ -159,7 +159,7 @@ public class AccessoriesCBReceiver
         }
     }
 
-    public void notifyAccessoryStopped()
+    public void onJogPreviousKeyPress()
     {
         if(!PoCMacro.useBaseListener)
         {
@@ -167,7 +167,7 @@ public class AccessoriesCBReceiver
         }
     }
 
-    public void notifyAccessoryMode(int argState)
+    public void onChannelChange(int argState)
     {
         if(!PoCMacro.useBaseListener)
         {
@@ -175,7 +175,7 @@ public class AccessoriesCBReceiver
         }
     }
 
-    public void notifyAccessoryPaused()
+    public void onJogDialNext()
     {
         if(!PoCMacro.useBaseListener)
         {
@@ -183,7 +183,7 @@ public class AccessoriesCBReceiver
         }
     }
 
-    public void notifyAccessoryVolume(int argVol)
+    public void onZoneChange(int argVol)
     {
         if(!PoCMacro.useBaseListener)
         {
@@ -191,7 +191,7 @@ public class AccessoriesCBReceiver
         }
     }
 
-    public void notifyAccessoryTimeout()
+    public void onJogNextKeyRelease()
     {
         if(!PoCMacro.useBaseListener)
         {
@@ -199,15 +199,15 @@ public class AccessoriesCBReceiver
         }
     }
 
-    public void notifyAccessoryCode(int argCode)
+    public void onMultiFunctionKeyPressed(int argCode)
     {
         if(!PoCMacro.useBaseListener)
         {
-        	((ICCFAccessoriesDerivedListener)controller.getAccessoriesListener()).onAccessoryState(argCode);
+        	((ICCFAccessoriesDerivedListener)controller.getAccessoriesListener()).onAccessoryStateChanged(argCode);
         }
     }
 
-    public void notifyAccessoryCleared()
+    public void onJogNextKeyPress()
     {
         if(!PoCMacro.useBaseListener)
         {

@@ -32,13 +32,13 @@ public class AudioCallbackReceiver
 	/**
 	 * In derived mode this requires a registered listener; a null one throws NullPointerException.
 	 */
-	public void onAudioStateChanged(int audioMode)
+	public void onAudioRouteChanged(int audioMode)
 	{
 		if(!PoCMacro.useBaseListener)
 			((IAudioCallBackDerivedListener)controller.getAudioCallbackListener()).onAudioRouteChanged(audioMode);
 	}
 
-	public void onAudioData(JSONArray argJArray)
+	public void onVolumeChanged(JSONArray argJArray)
 	{
 		if(!PoCMacro.useBaseListener && controller.getAudioCallbackListener()!=null)
 			((IAudioCallBackDerivedListener)controller.getAudioCallbackListener()).onAudioDevicesChanged(argJArray);
@@ -58,7 +58,7 @@ public class AudioCallbackReceiver
 		}
 	}
 
-	public void onAudioMute(boolean isMuted)
+	public void onSpeakerStateChanged(boolean isMuted)
 	{
 		if(!PoCMacro.useBaseListener)
 			((IAudioCallBackDerivedListener)controller.getAudioCallbackListener()).onSpeakerToggled(isMuted);	
@@ -79,7 +79,7 @@ public class AudioCallbackReceiver
 	 * Delivered in both listener modes, so even in base mode the listener must implement the
 	 * derived interface.
 	 */
-	public void onAudioVolume(int argVolume)
+	public void onVolumeChanged(int argVolume)
 	{
 		if(controller.getAudioCallbackListener()!=null)
 		{

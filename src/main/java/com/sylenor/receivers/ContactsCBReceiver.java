@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Forwards contact events to the UIController's contact listener and skips them when none is
- * registered. Only onContactNotification is gated on PoCMacro.derivedCallbacksDisabled.
+ * registered. Only updateStatusText is gated on PoCMacro.derivedCallbacksDisabled.
  */
 public class ContactsCBReceiver {
 
@@ -40,7 +40,7 @@ public class ContactsCBReceiver {
 				Logger.tagPltExtlib, "RECEIVED onContactsCollectionCallback");
 		if (controller.getContactCallbackListener2() != null) {
 			controller.getContactCallbackListener2()
-					.onContactsCollection(contacts);
+					.onContactsCollectionCallback(contacts);
 		}
 	}
 
@@ -53,16 +53,16 @@ public class ContactsCBReceiver {
 		// throws.
 		if (controller.getContactCallbackListener2() != null) {
 			((ICCFContactsDerivedCallbackListener) controller
-					.getContactCallbackListener2()).onFetchConfParticipantsListFailure(arg0);
+					.getContactCallbackListener2()).fetchConfParticipantsListFailureCallback(arg0);
 		}
 	}
 
-	public void onContactNotification(String json) {
+	public void updateStatusText(String json) {
 		// While derived callbacks are disabled, the notification is dropped.
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getContactCallbackListener2() != null) {
 				((ICCFContactsDerivedCallbackListener) controller
-						.getContactCallbackListener2()).onContactNotification(json);
+						.getContactCallbackListener2()).onAvatarSelectionSuccess(json);
 			}
 		}
 
@@ -81,7 +81,7 @@ public class ContactsCBReceiver {
 				Logger.tagPltExtlib,
 				"RECEIVED onUpdateContactDeltaSuccessCallback");
 		if (controller.getContactCallbackListener2() != null) {
-			controller.getContactCallbackListener2().onUpdateContactDeltaSuccess(arg0);
+			controller.getContactCallbackListener2().onUpdateContactDeltaSuccessCallback(arg0);
 		}
 	}
 
@@ -92,7 +92,7 @@ public class ContactsCBReceiver {
 		// Like the failure case, this is ungated but still needs the derived listener type.
 		if (controller.getContactCallbackListener2() != null) {
 			((ICCFContactsDerivedCallbackListener) controller
-					.getContactCallbackListener2()).onFetchConfParticipantsListSuccess(arg0);
+					.getContactCallbackListener2()).fetchConfParticipantsListSuccessCallback(arg0);
 		}
 	}
 

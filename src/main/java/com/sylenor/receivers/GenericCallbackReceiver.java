@@ -45,6 +45,59 @@ public class GenericCallbackReceiver {
 		}
 	}
 
+	public void onCopyLogsSucceeded() {
+		if (!PoCMacro.derivedCallbacksDisabled) {
+			if (controller.getGenericCallbackListener() != null) {
+				((ICCFGenericDerivedCallbackListener) controller
+						.getGenericCallbackListener()).onCopyLogFilesSuccess();
+			}
+		}
+	}
+
+	public void onCopyLogsFailed() {
+		if (!PoCMacro.derivedCallbacksDisabled) {
+			if (controller.getGenericCallbackListener() != null) {
+				((ICCFGenericDerivedCallbackListener) controller
+						.getGenericCallbackListener()).onCopyLogFilesFailure();
+			}
+		}
+	}
+
+	public void onShareLogsCreated() {
+		if (!PoCMacro.derivedCallbacksDisabled) {
+			if (controller.getGenericCallbackListener() != null) {
+				((ICCFGenericDerivedCallbackListener) controller
+						.getGenericCallbackListener()).onShareLogFilesSuccess();
+			}
+		}
+	}
+
+	public void onShareLogsFailed() {
+		if (!PoCMacro.derivedCallbacksDisabled) {
+			if (controller.getGenericCallbackListener() != null) {
+				((ICCFGenericDerivedCallbackListener) controller
+						.getGenericCallbackListener()).onShareLogFilesFailure();
+			}
+		}
+	}
+
+	public void dispatchJson(String msg) {
+		if (!PoCMacro.derivedCallbacksDisabled) {
+			if (controller.getGenericCallbackListener() != null) {
+				((ICCFGenericDerivedCallbackListener) controller
+						.getGenericCallbackListener()).onSetFlipState(msg);
+			}
+		}
+	}
+
+	public void updateLoggerState(JSONArray msg) {
+		// Not gated, so this is delivered even while derived callbacks are disabled.
+		if (controller.getGenericCallbackListener() != null) {
+			((ICCFGenericDerivedCallbackListener) controller
+					.getGenericCallbackListener()).onUpdateLoggerState(msg);
+		}
+	}
+
 	public void onAccessoryEndCall() {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGenericCallbackListener() != null) {

@@ -29,39 +29,39 @@ public class GeoFenceCallbackReceiver {
 		return instance;
 	}
 
-	public void onGeoFenceEnter(JSONObject json) {
+	public void onFenceCrossed(JSONObject json) {
 		// While derived callbacks are disabled or no listener is registered, the event is dropped.
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGeoFenceListener() != null) {
 				((ICCFGeoFenceMgmtDerivedCallbackListener) controller
-						.getGeoFenceListener()).onGeoFenceEnter(json);
+						.getGeoFenceListener()).onFenceCrossNotify(json);
 			}
 		}
 	}
 
-	public void onGeoFenceExit(JSONObject json) {
+	public void onFenceLifeCycleCallback(JSONObject json) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGeoFenceListener() != null) {
 				((ICCFGeoFenceMgmtDerivedCallbackListener) controller
-						.getGeoFenceListener()).onGeoFenceExit(json);
+						.getGeoFenceListener()).onFenceLifeCycle(json);
 			}
 		}
 	}
 
-	public void onGeoFenceAlert(JSONObject json) {
+	public void notifyActiveFenceToneState(JSONObject json) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGeoFenceListener() != null) {
 				((ICCFGeoFenceMgmtDerivedCallbackListener) controller
-						.getGeoFenceListener()).onGeoFenceAlert(json);
+						.getGeoFenceListener()).onNotifyActiveFenceToneState(json);
 			}
 		}
 	}
 
-	public void onGeoFenceUpdate(JSONObject json) {
+	public void onGeoFenceConfigInfoCallback(JSONObject json) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getGeoFenceListener() != null) {
 				((ICCFGeoFenceMgmtDerivedCallbackListener) controller
-						.getGeoFenceListener()).onGeoFenceUpdate(json);
+						.getGeoFenceListener()).onGeoFenceConfigInfo(json);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ public class LocationCallbackReceiver  {
 	public UIController uiController = null;
 
 	/**
-	 * Captures the controller once, at the first getInstance call. notifyLocationObject and
+	 * Captures the controller once, at the first getInstance call. onLocationSubscriptionResult and
 	 * notifyLocationUpdate look it up again on each call instead.
 	 */
 	public LocationCallbackReceiver() {
@@ -38,19 +38,19 @@ public class LocationCallbackReceiver  {
 	 * The registered listener must implement ICCFLocationDerivedCallbackListener, since each
 	 * notify method casts it before forwarding.
 	 */
-	public void notifyLocationArray(JSONArray jsonArgs) {
+	public void onLocationReceived(JSONArray jsonArgs) {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return;
 		} else if(uiController.getLocationListener()!=null){
-			((ICCFLocationDerivedCallbackListener) uiController.getLocationListener()).onLocationArray(jsonArgs);
+			((ICCFLocationDerivedCallbackListener) uiController.getLocationListener()).locationUpdatesCB(jsonArgs);
 		}
 	}
 
-	public void notifyLocationObject(JSONObject locationObject) {
+	public void onLocationSubscriptionResult(JSONObject locationObject) {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return;
 		} else if(UIController.getInstance().getLocationListener()!=null){
-			((ICCFLocationDerivedCallbackListener) UIController.getInstance().getLocationListener()).onLocationObject(locationObject);
+			((ICCFLocationDerivedCallbackListener) UIController.getInstance().getLocationListener()).onLocationSubscribeCB(locationObject);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class LocationCallbackReceiver  {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return;
 		} else if(uiController.getLocationListener()!=null){
-			((ICCFLocationDerivedCallbackListener) uiController.getLocationListener()).onLocationEnded();
+			((ICCFLocationDerivedCallbackListener) uiController.getLocationListener()).onLocationOffCallback();
 		}
 	}
 
@@ -66,15 +66,15 @@ public class LocationCallbackReceiver  {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return;
 		} else if(uiController.getLocationListener()!=null){
-			((ICCFLocationDerivedCallbackListener) uiController.getLocationListener()).onLocationBatch(jsonArray);
+			((ICCFLocationDerivedCallbackListener) uiController.getLocationListener()).onMemberLocationUpdate(jsonArray);
 		}
 	}
 
-	public void notifyLocationPaused() {
+	public void onLocationDisabled() {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return;
 		}else if(uiController.getLocationListener()!=null){
-			((ICCFLocationDerivedCallbackListener) uiController.getLocationListener()).onLocationPaused();
+			((ICCFLocationDerivedCallbackListener) uiController.getLocationListener()).onLocationDisabled();
 		}
 	}
 
@@ -82,15 +82,15 @@ public class LocationCallbackReceiver  {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return;
 		} else if(UIController.getInstance().getLocationListener()!=null){
-			((ICCFLocationDerivedCallbackListener) UIController.getInstance().getLocationListener()).onLocationUpdate(arrUpdateLoc);
+			((ICCFLocationDerivedCallbackListener) UIController.getInstance().getLocationListener()).setMapConfigurations(arrUpdateLoc);
 		}
 	}
 
-	public void notifyLocationReset() {
+	public void onLocationEnabled() {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return;
 		} else if(uiController.getLocationListener()!=null){
-			((ICCFLocationDerivedCallbackListener) uiController.getLocationListener()).onLocationReset();
+			((ICCFLocationDerivedCallbackListener) uiController.getLocationListener()).onLocationEnabled();
 		}
 	}
 

@@ -33,15 +33,15 @@ public class LoneWorkerHandlerCBReceiver {
 		if(PoCMacro.derivedCallbacksDisabled){
 			return ;
 		}else if(uiController.getLoneWorkerCallbackListener()!=null){
-			((ICCFLoneWorkerDerivedCallbackListener) uiController.getLoneWorkerCallbackListener()).onStatusArray(arrLWStatus);
+			((ICCFLoneWorkerDerivedCallbackListener) uiController.getLoneWorkerCallbackListener()).onPublicSafetyConfigData(arrLWStatus);
 		}
 		
 	}
-	public void notifyAlarmArray(JSONArray arrLWAlarm) {
+	public void onPublicSafetyModeChanged(JSONArray arrLWAlarm) {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return ;
 		} else if(uiController.getLoneWorkerCallbackListener()!=null){
-			((ICCFLoneWorkerDerivedCallbackListener) uiController.getLoneWorkerCallbackListener()).onAlarmArray(arrLWAlarm);
+			((ICCFLoneWorkerDerivedCallbackListener) uiController.getLoneWorkerCallbackListener()).onPublicSafetyModeChange(arrLWAlarm);
 		}
 		
 	}

@@ -1,5 +1,6 @@
 package com.sylenor.receivers;
 
+import com.sylenor.apis.ICCFMessagingCallbackObserver;
 import com.sylenor.enums.EnumDataMsgCommType;
 import com.sylenor.enums.EnumDataMsgReceiptType;
 import com.sylenor.enums.EnumMIFileDownloadStatus;
@@ -33,7 +34,7 @@ public class MessagingCBReceiver {
 			JSONObject jsonObjNotify) {
 		
 		if(uiController.getMessagingCallbackListener()!=null){
-			uiController.getMessagingCallbackListener().onFileDownloadStatus(enumDownloadStatus, jsonObjNotify);
+			uiController.getMessagingCallbackListener().onAttachmentDownloadStatus(enumDownloadStatus, jsonObjNotify);
 		}
 
 	}
@@ -42,16 +43,16 @@ public class MessagingCBReceiver {
 	 * before either is called.
 	 */
 	public void notifyMessageObject(JSONObject msgObject) {
-		UIController.getInstance().getMessagingCallbackListener().onMessageObject(msgObject);
+		UIController.getInstance().getMessagingCallbackListener().onMIMessageSent(msgObject);
 	}
 	public void notifyReceipt(JSONObject msgObject, EnumDataMsgReceiptType receiptType) {
-		UIController.getInstance().getMessagingCallbackListener().onReceipt(msgObject, receiptType);
+		UIController.getInstance().getMessagingCallbackListener().onMsgReceiptReceived(msgObject, receiptType);
 	}
 	public void notifyMessageComm(JSONObject jsonObjRcvdMiInfo,
 			JSONArray jsonRcvdArgs, EnumDataMsgReceiptType receiptType,
 			EnumDataMsgCommType commType) {
 		if(uiController.getMessagingCallbackListener()!=null){
-			uiController.getMessagingCallbackListener().onMessageComm(jsonObjRcvdMiInfo,
+			uiController.getMessagingCallbackListener().onSdsReceived(jsonObjRcvdMiInfo,
 					jsonRcvdArgs, receiptType, commType);
 		}
 
@@ -61,9 +62,24 @@ public class MessagingCBReceiver {
 			JSONObject msgInfoObject, JSONObject callObject,
 			EnumDataMsgReceiptType receiptType, JSONArray jsonArgs) {
 		if(uiController.getMessagingCallbackListener()!=null){
-			uiController.getMessagingCallbackListener().onMessageDelivery(msgObject, msgInfoObject, callObject,receiptType, jsonArgs);
+			uiController.getMessagingCallbackListener().onFdsReceived(msgObject, msgInfoObject, callObject,receiptType, jsonArgs);
 		}
 
 	}
 	
+
+	/**
+	 * Registers the messaging listener on the controller; null removes it.
+	 */
+	public void setListener(ICCFMessagingCallbackObserver.ICCFMessagingCallbackListener listener) {
+		UIController.getInstance().setMessagingCallbackListener(listener);
+	}
+
+	/**
+	 * Drops the shared instance at shutdown, so the next getInstance binds to the current
+	 * controller.
+	 */
+	public void stop() {
+		instance = null;
+	}
 }

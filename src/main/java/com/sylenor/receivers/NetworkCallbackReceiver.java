@@ -31,11 +31,11 @@ public class NetworkCallbackReceiver {
 	/**
 	 * The cast requires the registered listener to implement ICCFNetworkDerivedCallbackListener.
 	 */
-	public void notifyNetworkArray(JSONArray jsonArgs) {
+	public void onServerTimeSync(JSONArray jsonArgs) {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return ;
 		} else if(uiController.getNetworkCallbackListener()!=null){
-			((ICCFNetworkDerivedCallbackListener) uiController.getNetworkCallbackListener()).onNetworkArray(jsonArgs);
+			((ICCFNetworkDerivedCallbackListener) uiController.getNetworkCallbackListener()).onNetworkTimeStamp(jsonArgs);
 		}
 		
 	}
@@ -44,7 +44,7 @@ public class NetworkCallbackReceiver {
 	 * The signal is logged before the listener check, so it is recorded even when no listener is
 	 * registered.
 	 */
-	public void notifyNetworkDown(JSONObject jsonObjTransportFailure) {
+	public void onNetworkDown(JSONObject jsonObjTransportFailure) {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt, Logger.tagPltExtlib, "RECEIVED onNetworkDownCallback");
 		if(uiController.getNetworkCallbackListener()!=null){
 			uiController.getNetworkCallbackListener().onNetworkDown(jsonObjTransportFailure);
@@ -56,7 +56,7 @@ public class NetworkCallbackReceiver {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return ;
 		}else if(uiController.getNetworkCallbackListener()!=null){
-			((ICCFNetworkDerivedCallbackListener) uiController.getNetworkCallbackListener()).onNetworkLost();
+			((ICCFNetworkDerivedCallbackListener) uiController.getNetworkCallbackListener()).onCellularNetworkDown();
 		}
 		
 	}
@@ -65,10 +65,10 @@ public class NetworkCallbackReceiver {
 	 * Reads the controller fresh through getInstance rather than using the field cached at
 	 * construction.
 	 */
-	public void notifyTransportProgress(JSONObject object) {
+	public void onTransportInProgress(JSONObject object) {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt, Logger.tagPltExtlib, "RECEIVED onTransportInProgressCallback");
 		 if(UIController.getInstance().getNetworkCallbackListener()!=null){
-			UIController.getInstance().getNetworkCallbackListener().onTransportProgress(object);
+			UIController.getInstance().getNetworkCallbackListener().onTransportInProgress(object);
 		}
 		
 	}
@@ -76,12 +76,12 @@ public class NetworkCallbackReceiver {
 	public void notifyNetworkUp() {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt, Logger.tagPltExtlib, "RECEIVED onNetworkUPCallback");
 		if(uiController.getNetworkCallbackListener()!=null){
-			uiController.getNetworkCallbackListener().onNetworkUp();
+			uiController.getNetworkCallbackListener().onRemoveNetworkDialog();
 		}
 		
 	}
 
-	public void notifyTransportSuccess(JSONObject jsonObjTransportSuccess) {
+	public void onTransportSuccess(JSONObject jsonObjTransportSuccess) {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt, Logger.tagPltExtlib, "RECEIVED onTransportSuccessCallback");
 		if(uiController.getNetworkCallbackListener()!=null){
 		uiController.getNetworkCallbackListener().onTransportSuccess(jsonObjTransportSuccess);
@@ -89,11 +89,11 @@ public class NetworkCallbackReceiver {
 		
 	}
 
-	public void notifyNetworkRestored() {
+	public void onPartialService() {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return ;
 		} else if(uiController.getNetworkCallbackListener()!=null){
-			((ICCFNetworkDerivedCallbackListener) uiController.getNetworkCallbackListener()).onNetworkRestored();
+			((ICCFNetworkDerivedCallbackListener) uiController.getNetworkCallbackListener()).onTransportPartialService();
 		}
 		
 	}

@@ -81,5 +81,69 @@ public class PTXCallbacksReceiver {
 		}
 		
 	}
+	public void notifyPlaybackStopped() {
+		if (PoCMacro.derivedCallbacksDisabled) {
+			return ;
+		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
+			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onStopPlayingAudioSuccess();
+		}
+		
+	}
+	public void refresh() {
+		if (PoCMacro.derivedCallbacksDisabled) {
+			return ;
+		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
+			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).refreshState();
+		}
+		
+	}
+	public void onAttachmentError(JSONArray listDisplay) {
+		if (PoCMacro.derivedCallbacksDisabled) {
+			return ;
+		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
+			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onGetCompressedVideoFailure(listDisplay);
+		}
+		
+	}
+	public void onAttachmentReady(JSONArray jsonListerner) {
+		if (PoCMacro.derivedCallbacksDisabled) {
+			return ;
+		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
+			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onGetCompressedVideo(jsonListerner);
+		}
+		
+	}
+	public void onAudioRecorded(JSONArray jsonArgs) {
+		if (PoCMacro.derivedCallbacksDisabled) {
+			return ;
+		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
+			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onStopRecordingAudioSuccess(jsonArgs);
+		}
+		
+	}
+	public void reportFallbackError(int status) {
+		if (PoCMacro.derivedCallbacksDisabled) {
+			return ;
+		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
+			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onRecordVoiceMsgFallbackFailure(status);
+		}
+		
+	}
+	public void reportRecordError(int state) {
+		if (PoCMacro.derivedCallbacksDisabled) {
+			return ;
+		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
+			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onStartRecordingAudioFailure(state);
+		}
+		
+	}
+	public void reportStopRecordError(int arg1) {
+		if (PoCMacro.derivedCallbacksDisabled) {
+			return ;
+		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
+			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onStopRecordingAudioFailure(arg1);
+		}
+		
+	}
 
 }

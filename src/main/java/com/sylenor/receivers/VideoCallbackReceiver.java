@@ -32,73 +32,73 @@ public class VideoCallbackReceiver {
 	 */
 	public void forwardVideoList(JSONArray videos) {
 		
-			uiController.getVideoCallbackListener().onVideoList(videos);
+			uiController.getVideoCallbackListener().videoCallIncoming(videos);
 		
 	}
 
-	public void forwardVideoInfo(JSONObject video) {
+	public void onSpeakerPauseFailed(JSONObject video) {
 		
-			uiController.getVideoCallbackListener().onVideoInfo(video);
+			uiController.getVideoCallbackListener().onOffVideoSpeakerFailure(video);
 		
 	}
 
 	public void forwardVideoStatus(JSONArray statuses) {
 		
-			uiController.getVideoCallbackListener().onVideoStatus(statuses);
+			uiController.getVideoCallbackListener().videoCallSwipeKillRetain(statuses);
 	}
 
-	public void forwardVideoError(JSONObject error) {
-		uiController.getVideoCallbackListener().onVideoError(error);
+	public void onSpeakerPaused(JSONObject error) {
+		uiController.getVideoCallbackListener().onOffVideoSpeakerSuccess(error);
 		
 	}
 
 	public void forwardVideoBatch(JSONArray batch) {
-		uiController.getVideoCallbackListener().onVideoBatch(batch);
+		uiController.getVideoCallbackListener().videoPullRequestIncoming(batch);
 		
 	}
 
-	public void forwardVideoStart(JSONObject start) {
-		uiController.getVideoCallbackListener().onVideoStart(start);
+	public void onVideoCallCreated(JSONObject start) {
+		uiController.getVideoCallbackListener().onMakeVideoCallSuccess(start);
 		
 	}
 
-	public void forwardVideoStop(JSONObject stop) {
-		uiController.getVideoCallbackListener().onVideoStop(stop);
+	public void onMediaTransmissionFailed(JSONObject stop) {
+		uiController.getVideoCallbackListener().startStopStreamFailure(stop);
 		
 	}
 
-	public void forwardVideoConfig(JSONObject config) {
-		uiController.getVideoCallbackListener().onVideoConfig(config);
+	public void onVideoCallDisconnected(JSONObject config) {
+		uiController.getVideoCallbackListener().videoCallDisconnected(config);
 		
 	}
 
-	public void forwardVideoQuality(JSONObject videoQuality) {
-		uiController.getVideoCallbackListener().onVideoQuality(videoQuality);
+	public void onMuteFailed(JSONObject videoQuality) {
+		uiController.getVideoCallbackListener().muteUnmuteVideoMicFailure(videoQuality);
 		
 	}
 
-	public void forwardVideoSession(JSONObject videoSession) {
-		uiController.getVideoCallbackListener().onVideoSession(videoSession);
+	public void onMuteChanged(JSONObject videoSession) {
+		uiController.getVideoCallbackListener().muteUnmuteVideoMicSuccess(videoSession);
 		
 	}
 
-	public void forwardVideoFrame(JSONObject videoFrame) {
-		uiController.getVideoCallbackListener().onVideoFrame(videoFrame);		
+	public void onVideoCallAccepted(JSONObject videoFrame) {
+		uiController.getVideoCallbackListener().videoCallAcceptedSuccess(videoFrame);		
 		
 	}
 
-	public void forwardVideoEvent(JSONObject videoEvent) {
-		uiController.getVideoCallbackListener().onVideoEvent(videoEvent);
+	public void onVideoCallConnected(JSONObject videoEvent) {
+		uiController.getVideoCallbackListener().videoCallConnected(videoEvent);
 		
 	}
 
-	public void forwardVideoMetrics(JSONObject videoMetrics) {
-		uiController.getVideoCallbackListener().onVideoMetrics(videoMetrics);
+	public void onVideoCallRinging(JSONObject videoMetrics) {
+		uiController.getVideoCallbackListener().videoCallRinging(videoMetrics);
 		
 	}
 
-	public void forwardVideoAlert(JSONObject alert) {
-		uiController.getVideoCallbackListener().onVideoAlert(alert);		
+	public void onVideoTransmissionUpdated(JSONObject alert) {
+		uiController.getVideoCallbackListener().updateVideoTransmissionStatus(alert);		
 	
 	}
 }

@@ -181,7 +181,7 @@ public class MOSEventHandler extends BroadcastReceiver {
                         return;
                     }
 
-                    UIController.getInstance().getAccessoriesReceiver().onAccessoryEvent(jObj);
+                    UIController.getInstance().getAccessoriesReceiver().handleAccessoryEvent(jObj);
                     MOSEventsResponseHandler.getInstance().sendSelectFirstPtxContactAck();
                     return;
                 }
@@ -204,7 +204,7 @@ public class MOSEventHandler extends BroadcastReceiver {
                         return;
                     }
 
-                    UIController.getInstance().getAccessoriesReceiver().onAccessoryEvent(jObj);
+                    UIController.getInstance().getAccessoriesReceiver().handleAccessoryEvent(jObj);
                     MOSEventsResponseHandler.getInstance().sendPtxTextAck();
                     return;
                 }
@@ -227,7 +227,7 @@ public class MOSEventHandler extends BroadcastReceiver {
                         return;
                     }
 
-                    UIController.getInstance().getAccessoriesReceiver().onAccessoryEvent(jObj);
+                    UIController.getInstance().getAccessoriesReceiver().handleAccessoryEvent(jObj);
                     MOSEventsResponseHandler.getInstance().sendChannelSwitchAck();
                     return;
                 }

@@ -230,7 +230,7 @@ public class PTTApplicationService extends Service {
             // first.
             if(!CCFMacroAccessor.isHeadlessMode()) {
                 if(!CCFActivityLifeCycleAPIDelegator.getInstance().isActivityRunning()){
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationHandler().cancelNotifications (PocApplication.appContext);
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().clearNotifications(PocApplication.appContext);
                     ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "---------canceling Alert RepeatingAlarm--------");
                     cancelAlertRepeatingAlarm();
                     // The UI is relaunched only if permissions and the battery-optimisation
@@ -756,8 +756,8 @@ public class PTTApplicationService extends Service {
             // Notifications are cleared and presence is set to offline only for an activated
             // account.
             if(CCFGlobalSettingsAPIDelegator.getInstance().isActivated()) {
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationHandler().cancelNotifications(getApplicationContext());
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationHandler().updatePresence(getApplicationContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().clearNotifications(getApplicationContext());
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresence(getApplicationContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
             }
             CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().cleanUp();
             ccfLogger.debug("PTTApplicationService", "----Exit onStopService()  ----");
@@ -936,7 +936,7 @@ public class PTTApplicationService extends Service {
         else if(CCFGlobalSettingsAPIDelegator.getInstance().getLoginState() == CCFGlobalSettingsAPIDelegator.getInstance().getStateLoggedIn()){
             // Logged in without the OIDC relaunch: presence is set to offline before the restart.
             ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "--------------- onTaskRemoved !STATE__LOGGED_IN going to restart the app ------------");
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationHandler().updatePresence(getApplicationContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresence(getApplicationContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
 
             // Restart app
             CCFActivityLifeCycleAPIDelegator.getInstance().restartApp(false, 3000);
@@ -1069,7 +1069,7 @@ public class PTTApplicationService extends Service {
                     CharSequence title;
                     title = appContext.getString(R.string.str_presence_dlg_title);
 
-                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext, LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationHandler().getChannelId());
+                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext, LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().getNotificationChannel());
                     notificationBuilder.setGroup("presNotifyGrp");
 
                     notificationBuilder.setTicker(strServiceState_short);

@@ -106,7 +106,7 @@ public class PttCallService extends Service {
 
             NotificationCompat.Builder notification = new NotificationCompat.Builder(context2, channelId);
 
-            notification.setContentTitle(CCFGlobalSettingsAPIDelegator.getInstance().getAppName(CCFPlatformApiDelegator.getDroidContext()));
+            notification.setContentTitle(CCFGlobalSettingsAPIDelegator.getInstance().getAppTitle(CCFPlatformApiDelegator.getDroidContext()));
 
 
             notification.setContentText(payload);

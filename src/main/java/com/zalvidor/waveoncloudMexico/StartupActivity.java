@@ -4129,7 +4129,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     }
                     ccfLogger.debug(TAG, "---------Volume increased: sending broadcast----");
                     try {
-                        CCFPlatformApiDelegator.getInstance().setVolume(CCFGeneralUtilAccessor.getVolumeUpAction(), false, 0);
+                        CCFPlatformApiDelegator.getInstance().setVolume(1000, false, 0);
                     } catch (Exception ex) {
                         ccfLogger.debug(TAG, "KEYCODE_VOLUME_UP exception " + ex.getMessage());
                     }
@@ -4153,7 +4153,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     }
                     ccfLogger.debug(TAG, "---------Volume decreased: sending broadcast----");
                     try {
-                        CCFPlatformApiDelegator.getInstance().setVolume(CCFGeneralUtilAccessor.getVolumeDownAction(), false, 0);
+                        CCFPlatformApiDelegator.getInstance().setVolume(1001, false, 0);
                     } catch (Exception ex) {
                         ccfLogger.debug(TAG, "KEYCODE_VOLUME_DOWN exception " + ex.getMessage());
                     }
@@ -4426,7 +4426,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         // The preview starts right away only if the surface already exists. Otherwise it is left
         // to surfaceTextureListener.
         if (videoRecordingView.isAvailable()) {
-            CCFPTXDelegator.getInstance().startPreview(videoRecordingView.getWidth(),
+            CCFPTXDelegator.getInstance().setPreviewSize(videoRecordingView.getWidth(),
                     videoRecordingView.getHeight());
         } else {
             videoRecordingView.setSurfaceTextureListener(surfaceTextureListener);
@@ -5687,12 +5687,12 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 						ICopyConfigFiles copyConfigInterface = (ICopyConfigFiles) AppInterface.getInstance().getInterface(EnumAppInterfaceUI.ENUM_COPY_CONFIG_INTERFACE);
 						if(null != copyConfigInterface) {
 							ccfLogger.debug(TAG, "Inside PICK_CONFIG_FILE with intent.getData()"+intent.getData());
-							copyConfigInterface.onConfigFilePicked(intent);
+							copyConfigInterface.copyConfig(intent);
 							// Picking a file only hands it to the interface. The copy itself
 							// starts here only when the copy was started from the engineering menu
 							// source.
 							if(CCFGlobalSettingsAPIDelegator.getInstance().getConfigCopySource().equals("copy_From_Eng_menu")) {
-								copyConfigInterface.copyConfigFiles();
+								copyConfigInterface.isCopied();
 							}
 						}
 					} else if (resultCode == Activity.RESULT_CANCELED) {
@@ -7723,27 +7723,27 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     if (CCFGlobalSettingsAPIDelegator.isPhotoMode()) {
                         switch (recordingState) {
                             case 1: {
-                                imagePreview.performFirstAction();
+                                imagePreview.onCancelClick();
                                 break;
                             }
                             case 2: {
-                                imagePreview.performSecondAction();
+                                imagePreview.onSendClick();
                                 break;
                             }
                         }
                     } else if (videoTrimmer != null) {
                         switch (recordingState) {
                             case 1: {
-                                videoTrimmer.performFirstAction();
+                                videoTrimmer.onPlayImageViewClicked2();
                                 break;
                             }
                             case 2: {
-                                videoTrimmer.performSecondAction();
+                                videoTrimmer.onCancelButtonClicked();
                                 sendVideoDataToUi(true);
                                 break;
                             }
                             case 3: {
-                                videoTrimmer.performThirdAction(true);
+                                videoTrimmer.onSaveButtonClicked2(true);
                                 break;
                             }
                         }
@@ -7754,11 +7754,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             ccfLogger.log("com.zalvidor.waveoncloudMexico.StartupActivity", "highlightPos 1: " + recordingState);
                             switch (recordingState) {
                                 case 1: {
-                                    imageZoomPreview.performFirstAction();
+                                    imageZoomPreview.zoomIn2();
                                     break;
                                 }
                                 case 2: {
-                                    imageZoomPreview.performSecondAction();
+                                    imageZoomPreview.zoomOut2();
                                     break;
                                 }
                                 case 3: {

@@ -175,7 +175,7 @@ public class EEIEventHandler implements InterfaceEEIEventHandler {
         }
         // This is reached on success and after any exception in the try block. In the exception
         // case the listener receives null.
-        UIController.getInstance().getAccessoriesReceiver().onAccessoryEvent(jsonObject);
+        UIController.getInstance().getAccessoriesReceiver().handleAccessoryEvent(jsonObject);
     }
 
     private boolean validateEvent(EnumEEIEvents event, String stringEvent){

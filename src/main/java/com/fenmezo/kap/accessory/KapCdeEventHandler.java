@@ -681,7 +681,7 @@ public class KapCdeEventHandler {
 						&& phoneScreenLocked) {
 					APIAgent.getOrCreateInstance();
 					APIAgent.resetTonePlay();
-					uiController.dismissRepeatAlert();
+					uiController.refreshSafely();
 				}
 			}
 		} catch (Exception excp) {

@@ -392,7 +392,7 @@ public class KapCommandReceiver {
 	        	}
 	        } else if (action.equals("poc.ack.key.emergency")) {
 				Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver", "----- handleBTEvents() >> Calling emrgKeyPresssed() ---");
-                UIController.getInstance().getAccessoriesReceiver().emergencyKeyPressed(-1);
+                UIController.getInstance().getAccessoriesReceiver().onEmergencyKeyEvent(-1);
 	        } else if (action.equals("poc.ack.accept_ptt_call")) {
 				Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver", "----- handleBTEvents() >> Calling acceptPTTCall() ---");
                 property.put("eventType", kn_kap_bt_incoming_acc_event_enum.KN_KAP_BT_ACCEPT_PTT_CALL.swigValue());                

@@ -14,10 +14,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import obfuscated.FileArrayAdapter;
-import obfuscated.DeviceCapabilities2;
-import obfuscated.LayoutIds;
-import obfuscated.FileItem;
+import com.fenmezo.platform.DeviceSpecificConfiguration;
+import com.zalvidor.waveoncloudMexico.R;
 
 /**
  * List screen for browsing storage and picking one document file; the chosen folder and name are
@@ -150,10 +148,10 @@ public class FileChooser extends ListActivity {
         	dir.add(0,new FileItem("..","back", "",f.getParent(),"icon_go_back_white"));
         }
 
-		if(DeviceCapabilities2.isTouchScreen())
-			adapter = new FileArrayAdapter(FileChooser.this,LayoutIds.file_view, dir);
+		if(DeviceSpecificConfiguration.isTouchScreenDevice())
+			adapter = new FileArrayAdapter(FileChooser.this,R.layout.file_view, dir);
 		else
-			adapter = new FileArrayAdapter(FileChooser.this,LayoutIds.file_view_nontouch, dir);
+			adapter = new FileArrayAdapter(FileChooser.this,R.layout.file_view_nontouch, dir);
         
 		this.setListAdapter(adapter);
 	}

@@ -18,12 +18,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import obfuscated.Logger2;
-import obfuscated.FileClickListener;
-import obfuscated.FileRecyclerViewAdapter;
-import obfuscated.ViewIds;
-import obfuscated.LayoutIds;
-import obfuscated.FileItem;
+import com.fenmezo.ui.util.Logger;
+import com.zalvidor.waveoncloudMexico.R;
 
 /**
  * RecyclerView version of the file picker that reports clicks through FileClickListener and
@@ -60,11 +56,11 @@ public class FileChooserActivity extends Activity implements FileClickListener {
      * Initialise all the views within the layout
      */
     public final void initViews() {
-        recyclerView = (RecyclerView)findViewById(ViewIds.listView);
+        recyclerView = (RecyclerView)findViewById(R.id.listView);
         // The trailing slash does not change the folder, since File normalises it away.
         currentDir = new File(Environment.getExternalStorageDirectory().getPath() + "/");
 
-        Logger2.log("FileChooserActivity", "Current Directory : "+currentDir.getAbsolutePath());
+        Logger.log("FileChooserActivity", "Current Directory : "+currentDir.getAbsolutePath());
 
         // false makes showDirectory build a new adapter; setupRecyclerView then needs that
         // adapter, so this call must come first.
@@ -77,7 +73,7 @@ public class FileChooserActivity extends Activity implements FileClickListener {
     public final void setupRecyclerView() {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -137,7 +133,7 @@ public class FileChooserActivity extends Activity implements FileClickListener {
                             } else {
                                 String ext = file.getName().toLowerCase();
 
-                                Logger2.log("FileChooserActivity", "Name: "+ext);
+                                Logger.log("FileChooserActivity", "Name: "+ext);
 
                                 if(ext.endsWith(".pdf")){
                                     return true;
@@ -185,20 +181,20 @@ public class FileChooserActivity extends Activity implements FileClickListener {
 
         if(isRefresh) {
             adapter.setFiles(dir);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
         else {
             // This fresh adapter is attached to the view only by setupRecyclerView, so it is not
             // shown when called outside onCreate.
             adapter = new FileRecyclerViewAdapter(dir, this, this, true);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
     public final void returnSelectedFile(FileItem o) {
 
-        Logger2.log("FileChooserActivity", "Folder/File Path : "+currentDir.toString());
-        Logger2.log("FileChooserActivity", "Folder/File Name : "+o.getName());
+        Logger.log("FileChooserActivity", "Folder/File Path : "+currentDir.toString());
+        Logger.log("FileChooserActivity", "Folder/File Name : "+o.getName());
 
         Intent returnIntent = new Intent();
         // GetPath is the folder being shown, not the file's full path; the caller joins it with
@@ -223,7 +219,7 @@ public class FileChooserActivity extends Activity implements FileClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_file_chooser);
+        setContentView(R.layout.activity_file_chooser);
 
         initViews();
         setupRecyclerView();
@@ -233,8 +229,8 @@ public class FileChooserActivity extends Activity implements FileClickListener {
     @Override
     public void onFileClick(View view, int position, FileItem o) {
 
-        Logger2.log("FileChooserActivity", "o.getImage() : "+o.getImage());
-        Logger2.log("FileChooserActivity", "o.getPath() : "+o.getPath());
+        Logger.log("FileChooserActivity", "o.getImage() : "+o.getImage());
+        Logger.log("FileChooserActivity", "o.getPath() : "+o.getPath());
 
         // Folders and the back entry are recognised by icon name; the back entry's path is null at
         // the filesystem root, hence the check.

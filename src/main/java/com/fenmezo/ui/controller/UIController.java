@@ -53,6 +53,7 @@ import com.sylenor.receivers.LoneWorkerHandlerCBReceiver;
 import com.sylenor.receivers.MessagingCBReceiver;
 import com.sylenor.receivers.NetworkCallbackReceiver;
 import com.sylenor.receivers.PTXCallbacksReceiver;
+import com.sylenor.receivers.SettingsCallbackReceiver;
 import com.sylenor.receivers.VideoCallbackReceiver;
 import com.kn.jni.KN_SUB_PRIVACY_OPT_STAUS;
 import com.fenmezo.AppInitMgr;
@@ -761,6 +762,10 @@ public class UIController implements IEngineObserver {
         return settingsListener;
     }
 
+    public SettingsCallbackReceiver getSettingsController() {
+        return settingsReceiver;
+    }
+
     /**
      * Posts the app-event handler message for the three events it handles: data init (13), network
      * wait (15) and UI ready (20). Other events, or no handler yet, do nothing.
@@ -964,7 +969,12 @@ public class UIController implements IEngineObserver {
     public String[] activationKeys;
     public JSONArray cachedArrayList=null;
     public boolean allRegistrationSuccess;
-    public final Vector eventQueue;
+    // Set when the engine reports partial service; like allRegistrationSuccess it is not cleared.
+    public boolean partialRegistrationSuccess;
+    public SettingsCallbackReceiver settingsReceiver = new SettingsCallbackReceiver();
+    // Set while the Play Services error dialog is shown over the visible UI.
+    public boolean showingPlayServicesDialog;
+    public final Vector eventQueue = new Vector();
     public boolean isRegistered;
     public boolean forceSyncActive;
     public final PoCAlertQueue.IAlertObserver alertObserver;
@@ -1198,7 +1208,7 @@ public class UIController implements IEngineObserver {
             short isFullDuplexCall = ringingInfo.getIsFullDuplexCall();
             // The ringing call id is stored before any branch, so it is set whether the call is
             // handled, queued or ended.
-            CallHandler.getInstance().setRingingCallId(callId);
+            CallHandler.getInstance().setActiveCallId(callId);
             // Engine call types not mapped below stay ENUM_INVALID_CALL_TYPE and are still passed
             // on.
             EnumCallType callType = EnumCallType.ENUM_INVALID_CALL_TYPE;
@@ -1385,7 +1395,7 @@ public class UIController implements IEngineObserver {
             // When no network is connected and the check is not skipped, a network change with a
             // null argument is reported to the receiver.
             if(!GlobalSettingsAgent.getInstance().isNetworkConnected() && !GlobalSettingsAgent.skipNetworkCheck){
-                networkReceiver.onNetworkStateChanged(null);
+                networkReceiver.onNetworkDown(null);
             }
             if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD)||POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS))
             {
@@ -1535,7 +1545,7 @@ public class UIController implements IEngineObserver {
             pdLwArr.put(obj);
             pdLwArr.put(obj1);
 
-            getInstance().getSettingsListener().onPublicSafetyModeChanged(pdLwArr);
+            getInstance().getLoneWorkerHandlerCBReceiver().onPublicSafetyModeChanged(pdLwArr);
         } catch (Exception e) {
             Logger.log(LIBCLASSNAME, "sendPublicSafetyMode " + e.getMessage());
         }
@@ -3347,6 +3357,25 @@ public class UIController implements IEngineObserver {
 	}
 
 	/**
+	 * Starts what stopSafetyServices stops: the lone worker alarm when its feature bit is set, and
+	 * the person down detection service to match the person down setting.
+	 */
+	public void initSafetyFeatures() {
+		if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
+			LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().resetLocalAlarm();
+		}
+		if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
+			Context context = DroidApiManager.getAppContext();
+			Intent detectionService = new Intent(context, PersonDownDetectionService.class);
+			if (SettingsMgr.getInstance().getPersonDownMode2()) {
+				context.startService(detectionService);
+			} else {
+				context.stopService(detectionService);
+			}
+		}
+	}
+
+	/**
 	 * Each service is stopped when either its feature bit or its user setting is on.
 	 */
 	public void stopSafetyServices() {
@@ -4018,7 +4047,7 @@ public class UIController implements IEngineObserver {
 	 * Sends the engineering settings data to the lifecycle receiver once the UI is ready.
 	 */
 	public void onAppUiReady() {
-		JSONArray jsonArray = AppEngOptionMgr.getInstance().getSecretSettingsData2();
+		JSONArray jsonArray = AppEngOptionMgr.getInstance().getSecretSettingsData();
 		Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED mAppUIReadyListener");
 		lifeCycleReceiver.relayUiReadyData(jsonArray);
 	}
@@ -4048,6 +4077,22 @@ public class UIController implements IEngineObserver {
 	public boolean isAllRegSuccess() {
 		Logger.logInfo("com.fenmezo.ui.controller.UIController", "ismHasAllRegSuccess ?" + allRegistrationSuccess);
 		return allRegistrationSuccess;
+	}
+
+	public boolean isPartialRegSuccess() {
+		return partialRegistrationSuccess;
+	}
+
+	public boolean isUiVisible() {
+		return GlobalSettingsAgent.isAppVisible;
+	}
+
+	public boolean isBackGroundState() {
+		return !GlobalSettingsAgent.isAppVisible;
+	}
+
+	public void setShowingPlayServicesDialog(boolean showing) {
+		showingPlayServicesDialog = showing;
 	}
 
 	@Override
@@ -4690,7 +4735,7 @@ public class UIController implements IEngineObserver {
 		}
 		if (!DeviceSpecificConfiguration.isManufacturerSamsung() && UIController.getInstance().getContactCallbackListener() != null) {
 				((ICCFNativeContactDerivedCallbackListener) UIController.getInstance().getContactCallbackListener())
-						.onContactEvent(EnumOperationFenmezoApp.ENUM_OPERATION_SYNC_END, ContactsManager.getInstance().getCache());
+						.onNativeContactOperation(EnumOperationFenmezoApp.ENUM_OPERATION_SYNC_END, ContactsManager.getInstance().getCache());
 		}
 
 		IPocEngineManager cdeManager2 = (IPocEngineManager) AppInterfaceFactory.getInstance()
@@ -5321,7 +5366,7 @@ public class UIController implements IEngineObserver {
         if (!DeviceSpecificConfiguration.isNativeContactSyncDisabled()) {
             if (UIController.getInstance().getContactCallbackListener() != null) {
 
-                ((ICCFNativeContactDerivedCallbackListener) UIController.getInstance().getContactCallbackListener()).onOperationComplete(EnumOperationFenmezoApp.ENUM_OPERATION_ALL_REG_SUCCESS, ContactsManager.getInstance().getCache());
+                ((ICCFNativeContactDerivedCallbackListener) UIController.getInstance().getContactCallbackListener()).onNativeContactOperation(EnumOperationFenmezoApp.ENUM_OPERATION_ALL_REG_SUCCESS, ContactsManager.getInstance().getCache());
             }
         }
 
@@ -6210,7 +6255,7 @@ public class UIController implements IEngineObserver {
                     }
 
                     if (getInstance().getContactCallbackListener() != null) {
-                        ((ICCFNativeContactDerivedCallbackListener) getInstance().getContactCallbackListener()).clearContacts();
+                        ((ICCFNativeContactDerivedCallbackListener) getInstance().getContactCallbackListener()).onStopNativeContact();
                     }
                     // reset runs before disconnect. stopSafetyServices runs only after
                     // currentState is set and message 17 is sent.
@@ -6456,7 +6501,7 @@ public class UIController implements IEngineObserver {
         return networkReceiver;
     }
 	
-    public EnumSubscriptionType getSubscriptionType() {
+    public EnumSubscriptionType refreshSubscription() {
         EnumSubscriptionType type = null;
         final CdeLifecycleManager cdeLifeCycleMgr = CdeLifecycleManager.getInstance();
         type = cdeLifeCycleMgr.getSubscriptionType();
@@ -6637,7 +6682,7 @@ public class UIController implements IEngineObserver {
         } 
     }
                              
-    public void setAudioListener(IAudioCallBackListener audioListener) {
+    public void setAudioCallback(IAudioCallBackListener audioListener) {
         this.audioListener = audioListener;
     }
 
@@ -6692,7 +6737,7 @@ public class UIController implements IEngineObserver {
 			 Logger.logAlaSignalIfEnabled(Logger.tagCplt,Logger.tagPluginPlt,Logger.tagSystemPlt,"GeoFence Wake Lock Status Before acquiring = "+cpuWakeLock.isHeld());
 			 // The lock is taken only when it is not already held, so its reference count never
 			 // goes above one. It is also skipped while AppAlarmMgr.g is true. No timeout is set.
-			 if (!AppAlarmMgr.g && !cpuWakeLock.isHeld()) 
+			 if (!AppAlarmMgr.inDoze && !cpuWakeLock.isHeld()) 
 			 {
 				 cpuWakeLock.acquire();
 				 Logger.logInfo("com.fenmezo.ui.controller.UIController","WAKE_LOCK_TAG sampleptt:sampleptt:GeoFence wakelock: " +
@@ -6780,7 +6825,7 @@ public class UIController implements IEngineObserver {
         try {
             Logger.logInfo("com.fenmezo.ui.controller.UIController", "-----Entering getCQIConfigInfo()-----");
             final IPocEngineManager engMgr = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
-            JSONObject obj = engMgr.getData();
+            JSONObject obj = engMgr.getInfo();
             // Runs on the caller's thread. A null result is skipped, and exceptions are logged.
             if (obj != null) {
                 onGroupUpdate(obj);
@@ -7209,14 +7254,14 @@ public class UIController implements IEngineObserver {
                         appStartTriggerRequired = true;
                         DroidApiManager.getInstance().sendNetworkDown();
                         Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_CELLULAR_NETWORK_DISABLED");
-                        networkReceiver.onNetworkUnavailable();
+                        networkReceiver.notifyNetworkLost();
                         break;
                     } else if (error == EnumErrorType.ENUM_NETWORK_ERROR) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "-------- ENUM_NETWORK_ERROR ------------");
                         UIEventStateMachine.getInstance().setState(7);
                         AppRestartEventStateMachine.getInstance().setState(23);
                         Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_NETWORK_DOWN");
-                        networkReceiver.onNetworkUnavailable();
+                        networkReceiver.notifyNetworkLost();
                         break;
                     } else if (error == EnumErrorType.ENUM_FAILURE) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "--- ENUM_STATE_APP_INIT_FAILED ---- ");
@@ -7245,7 +7290,7 @@ public class UIController implements IEngineObserver {
                             }
                         }
                         Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_ACTIVATION_PROMPT");
-                        AppEngOptionMgr.getInstance().resetOptions();
+                        AppEngOptionMgr.getInstance().setDefaultSecretValues2();
                         checkActivationMode2();
                     }
                     break;
@@ -7263,7 +7308,7 @@ public class UIController implements IEngineObserver {
                         }
                     }
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_ACTIVATION_PROMPT");
-                    AppEngOptionMgr.getInstance().resetOptions();
+                    AppEngOptionMgr.getInstance().setDefaultSecretValues2();
                     // Activation pending is cleared before the branch, for both single-SIM and
                     // dual-SIM builds.
                     GlobalSettingsAgent.getInstance().setActivationPending(false);
@@ -7419,7 +7464,7 @@ public class UIController implements IEngineObserver {
                         // implement ICCFNativeContactDerivedCallbackListener. A listener of any
                         // other type throws, and the catch below only logs it.
                         if (getInstance().getContactCallbackListener() != null) {
-                            ((ICCFNativeContactDerivedCallbackListener) getInstance().getContactCallbackListener()).notifySubscriberActivated();
+                            ((ICCFNativeContactDerivedCallbackListener) getInstance().getContactCallbackListener()).onRawContactsRemovalRequired(null);
                         }
 
                     } catch (Exception ex) {
@@ -7599,7 +7644,7 @@ public class UIController implements IEngineObserver {
                                 // notify the pending contacts during auth
                                 if (!DeviceSpecificConfiguration.isNativeContactSyncDisabled() && getInstance().getContactCallbackListener() != null ) {
                                         ((ICCFNativeContactDerivedCallbackListener) getInstance().getContactCallbackListener()).
-                                                notifyContactOperation(EnumOperationFenmezoApp.ENUM_OPERATION_ADD_CONTACT, ContactsManager.getInstance().getCache());
+                                                onNativeContactOperation(EnumOperationFenmezoApp.ENUM_OPERATION_ADD_CONTACT, ContactsManager.getInstance().getCache());
                                 }
                                 // pendingVector is cleared only once every contact has been
                                 // processed and the receiver has been notified.
@@ -7654,7 +7699,7 @@ public class UIController implements IEngineObserver {
                         }
 
                         if (!DeviceSpecificConfiguration.isNativeContactSyncDisabled() && getInstance().getContactCallbackListener() != null) {
-                            ((ICCFNativeContactDerivedCallbackListener) getInstance().getContactCallbackListener()).notifyContactOperation(
+                            ((ICCFNativeContactDerivedCallbackListener) getInstance().getContactCallbackListener()).onNativeContactOperation(
                                     EnumOperationFenmezoApp.ENUM_OPERATION_DELETE_CONTACT, map);
                         }
 
@@ -7695,13 +7740,13 @@ public class UIController implements IEngineObserver {
                             JSONArray contactUpdate = JSONObjectData.getContactUpdateJson(pocContact);
                             if (contactUpdate != null) {
                                 Logger.trace(Logger.tagCui, Logger.tagPluginUi, Logger.tagPltUi, "Edit Contact Success Callback");
-                                contactsReceiver.onEditContactSuccess(contactUpdate);
+                                contactsReceiver.onUpdateContactSuccess(contactUpdate);
                             } else {
                                 Logger.debug("com.fenmezo.ui.controller.UIController", "ENUM_OPERATION_EDIT_CONTACT: CONTACT UPDATE JSON IS NULL");
                             }
                         } else {
                             Logger.trace(Logger.tagCui, Logger.tagPluginUi, Logger.tagPltUi, "Edit Contact Success Callback" + error);
-                            contactsReceiver.onEditContactFailure(error.getErrorCode());
+                            contactsReceiver.onUpdateContactFailure(error.getErrorCode());
                         }
                         lock = null;
                     }
@@ -7983,7 +8028,7 @@ public class UIController implements IEngineObserver {
                     }
 
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED removeNetworkDialogCB()");
-                    networkReceiver.removeNetworkDialog();
+                    networkReceiver.notifyNetworkUp();
 
                     IPocEngineManager engineManager2 = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
                     if (PoCMacro.deviceStateActivation) {
@@ -8365,6 +8410,7 @@ public class UIController implements IEngineObserver {
                 case ENUM_OPERATION_PARTIAL_SERVICE:
                     Logger.debug("com.fenmezo.ui.controller.UIController", "Transport - Network change occured ENUM_OPERATION_PARTIAL_SERVICE, Notifying UI");
                     // the engine state is kept as before; only the UI is told
+                    partialRegistrationSuccess = true;
                     networkReceiver.onPartialService();
                     break;
                 case ENUM_OPERATION_TYPE_CP_TO_P_SUBSCRIPTION_TRANSITION:
@@ -8608,7 +8654,7 @@ public class UIController implements IEngineObserver {
 
                     if (!DeviceSpecificConfiguration.isNativeContactSyncDisabled() && getInstance().getContactCallbackListener() != null) {
                         ((ICCFNativeContactDerivedCallbackListener) getInstance().getContactCallbackListener()).
-                                notifyContactsLoaded(null);
+                                onCreateNativeSyncAccount(null);
                     }
                     // The Android M wake lock is taken unless the build disables it.
                     if (!PoCMacro.androidMWakeLockDisabled) {
@@ -8730,7 +8776,7 @@ public class UIController implements IEngineObserver {
                         lifeCycleReceiver.onLoginSuccess(transitioninfo);
                     }
 
-                    AudioChannelModeController.getInstance().restoreChannelMode();
+                    AudioChannelModeController.getInstance().resetSpeakerPref2();
                     APIAgent.getInstance().logMemoryInfo();
 
                     CallHandler.getInstance();
@@ -9169,7 +9215,7 @@ public class UIController implements IEngineObserver {
 		// The stored contact listener must implement ICCFNativeContactDerivedCallbackListener, or
 		// this cast throws before anything is deleted.
 		if (UIController.getInstance().getContactCallbackListener() != null) {
-			((ICCFNativeContactDerivedCallbackListener) UIController.getInstance().getContactCallbackListener()).onContactsUpdated();
+			((ICCFNativeContactDerivedCallbackListener) UIController.getInstance().getContactCallbackListener()).onDeletePocAccount();
 		}
 
 		// When preferences are retained, none of the three preference files are touched, but the
@@ -9228,7 +9274,7 @@ public class UIController implements IEngineObserver {
 
 		// The custom config file is copied back into the files directory after the wipe, so
 		// context must already be set.
-		ConfigFilesCopier.getInstance().copyFile(context, "kn_up_custom_fenmezo.xml",
+		ConfigFilesCopier.getInstance().copyFile2(context, "kn_up_custom_fenmezo.xml",
 				context.getFilesDir().getAbsolutePath() + "/kn_up_custom_fenmezo.xml");
 	}
 
@@ -10845,7 +10891,7 @@ public class UIController implements IEngineObserver {
                     jsonObj.put("teluri", aAlert.getTelUri());
                     jsonObj.put("name", aAlert.getName());
                     jsonObj.put("displayName", aAlert.getDisplayName());
-                    jsonObj.put("alertType", aAlert.getAlertType().getValue());
+                    jsonObj.put("alertType", aAlert.getAlertType().getAlertCode());
                     jsonObj.put("callType", aAlert.getCallType().getValue());
                     jsonObj.put("timeStamp", aAlert.getTimeStamp());
 
@@ -10859,7 +10905,7 @@ public class UIController implements IEngineObserver {
                     jsonObj.put("teluri", emergAlert.getTelUri());
                     jsonObj.put("name", emergAlert.getName());
                     jsonObj.put("displayName", emergAlert.getDisplayName());
-                    jsonObj.put("alertType", emergAlert.getAlertType().getValue());
+                    jsonObj.put("alertType", emergAlert.getAlertType().getAlertCode());
                     jsonObj.put("callType", emergAlert.getCallType().getValue());
                     jsonObj.put("timeStamp", emergAlert.getTimeStamp());
                     jsonObj.put("emrgAlertType", emergAlert.getEmrgAlertType());
@@ -10972,7 +11018,7 @@ public class UIController implements IEngineObserver {
                                         || EmrgCallsManager.emrgState)
                                 {
 
-                                    POCMisc.getInstance().setAlertType(EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED.getValue());
+                                    POCMisc.getInstance().setAlertType(EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED.getAlertCode());
 
                                 }
                                 else
@@ -11101,7 +11147,7 @@ public class UIController implements IEngineObserver {
                                         || EmrgCallsManager.emrgState)
                                 {
 
-                                    POCMisc.getInstance().setAlertType(EnumAlertType.ENUM_CALL_ALERT_TYPE_MCVIDEO.getValue());
+                                    POCMisc.getInstance().setAlertType(EnumAlertType.ENUM_CALL_ALERT_TYPE_MCVIDEO.getAlertCode());
 
                                 }
                                 else
@@ -11200,7 +11246,7 @@ public class UIController implements IEngineObserver {
                                     || GlobalSettingsAgent.isCallBusy || (PtxEventStateMachine.getInstance().getState() == 3)
                                     || EmrgCallsManager.emrgState))
                             {
-                                POCMisc.getInstance().setAlertType(EnumAlertType.ENUM_ALERT_TYPE_SM.getValue());
+                                POCMisc.getInstance().setAlertType(EnumAlertType.ENUM_ALERT_TYPE_SM.getAlertCode());
                                 // Only tone-only mode defers the notification. Mode 0 displays it
                                 // in the step below even when busy.
                                 if(alertMode == 1)
@@ -11398,7 +11444,7 @@ public class UIController implements IEngineObserver {
                                         || EmrgCallsManager.emrgState)
                                 {
 
-                                    POCMisc.getInstance().setAlertType(EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT.getValue());
+                                    POCMisc.getInstance().setAlertType(EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT.getAlertCode());
 
                                 }
                                 else
@@ -11895,8 +11941,8 @@ public class UIController implements IEngineObserver {
                 AppInitMgr.getInstance().dismissPopups();
             }
 
-            if( AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isLoudnessEnabled() || DeviceSpecificConfiguration.isLoudnessAlwaysApplied()){
-                AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setStatus(AudioLoudnessMgr.pttCallStatus);
+            if( AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isEnhanceAudioSupported() || DeviceSpecificConfiguration.isLoudnessAlwaysApplied()){
+                AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setPttCallStatus(AudioLoudnessMgr.pttCallStatus);
             }
         }
 
@@ -12106,7 +12152,7 @@ public class UIController implements IEngineObserver {
         final String finalCorgName = corgName;
         final EnumCallType finalCallType = callType;
         final boolean isRingingState1 = isRingingState;
-        AndroidUtilities.runOnUiThread(new Runnable()
+        AndroidUtilities.post(new Runnable()
         {
             public void run()
             {
@@ -12158,7 +12204,7 @@ public class UIController implements IEngineObserver {
                         {
                             if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallNotificationListener() != null)
                             {
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallNotificationListener().onIncomingCall(Enum_SUPPL_SERV_CALL_TYPE.fromKnType(finalCType), finalAlias, finalCorgName, finalCallType,EmrgCallsManager.emrgState);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallNotificationListener().onIncomingCall(Enum_SUPPL_SERV_CALL_TYPE.fromKn(finalCType), finalAlias, finalCorgName, finalCallType,EmrgCallsManager.emrgState);
                             }
                         }
                     }

@@ -20,7 +20,7 @@ public class GoldenDevices {
 	 * True only when Build.MODEL equals one entry exactly, case and spaces included. There is no
 	 * prefix or partial match, so "SM-G930" does not match a device reporting "SM-G930F".
 	 */
-	public static boolean isGoldenDevice() {
+	public static boolean isListedModel() {
 		boolean deviceStatus = false;
 		ArrayList golden_devices = getGoldenDeviceModels();
 		int index = 0;

@@ -15,7 +15,17 @@ public interface IConstants {
 	 */
 	public static final String pttStoragePath = android.os.Environment.getExternalStorageDirectory().getPath() + "/ptt/";
 	public static final String thirdPartyResource = ReadResourceFromThirdParty.getInstance().getAppName();
-	public static final String emptyIp = DroidApiManager.getAppContext().getResources().getString(R.string.EMPTY_IP);
+	public static final String NULL_ADDR = DroidApiManager.getAppContext().getResources().getString(R.string.EMPTY_IP);
+	/**
+	 * Date and time of first use, for example 20240131_154500; it names the Documents/PTT/PTT_
+	 * folder that the exports of this run go to.
+	 */
+	public static final String sdCardDateTime = new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(new java.util.Date());
+	/**
+	 * Log-type tag of the zips that hold every log, next to the CDE, PLT, UI and CBL tags of the
+	 * rollover zips.
+	 */
+	public static final String LOG_NAME_SUFFIX = "ALL";
 	public static final Integer pocCodeRequest = 0x0403;
 	public static final Integer pocCodeGrant = 0x6011;
 	public static final Integer pocCodeRelease = 0x0483;

@@ -463,6 +463,39 @@ public class PoCMacro
 	public static boolean fipsDefaultNetworkEnabled = false;
 	public static boolean channelConfigEnabled = false;
 	public static boolean optionsMenuVisible = false;
+	public static boolean backgroundLocationSupported = true;
+	public static boolean fileValidationEnabled = true;
+	public static boolean memoryReleaseEnabled = true;
+	public static boolean unreadStatusSyncEnabled = true;
+	public static boolean bootCompletedIgnored = false;
+	public static boolean configCopyEnabled = false;
+	public static boolean dualProfileEnabled = false;
+	public static boolean emulatorCheckEnabled = false;
+	public static boolean eulaResetRequired = false;
+	public static boolean extendedServicesSupported = false;
+	public static boolean foregroundBlockSupported = false;
+	public static boolean foregroundOverrideSupported = false;
+	public static boolean homeButtonDetection = false;
+	public static boolean implicitLoginFallbackEnabled = false;
+	public static boolean keyboardWatcherEnabled = false;
+	public static boolean localeReloadDisabled = false;
+	public static boolean loginViewMessageEnabled = false;
+	public static boolean overlayCheckDisabled = false;
+	public static boolean platformNotifyEnabled = false;
+	public static boolean portraitModeSupported = false;
+	public static boolean preInitRequired = false;
+	public static boolean presenceNotificationDisabled = false;
+	public static boolean pttOnlyEnabled = false;
+	public static boolean secondaryWebViewSupported = false;
+	public static boolean starCodeSupported = false;
+	public static boolean systemDialogDetectionEnabled = false;
+	public static boolean taskCreateCallbackEnabled = false;
+	public static boolean threadExtrasSupported = false;
+	public static boolean touchPassThroughEnabled = false;
+	public static boolean useCellularDataOnly = false;
+	public static boolean videoDragEnabled = false;
+	public static boolean webViewSettingsSkipped = false;
+	public static boolean windowSharingSupported = false;
 
 	/**
 	 * Switches that the engine lifecycle and app init know by the letters of the other version's

@@ -138,7 +138,7 @@ public class PTTHardKeyEventProcessor {
                 action = intent.getAction();
                 Logger.logInfo(LOG_TAG, "Action :=> " + action);
 
-                if (deviceFeatureBitHandler.isRealWearDevice()) {
+                if (deviceFeatureBitHandler.isPTTKeyIntentRegReqdForRW()) {
                     keyEvent = intent
                             .getParcelableExtra("com.realwear.wearhf.intent.extra.EXTRA_KEY_EVENT");
                 } else {
@@ -266,8 +266,8 @@ public class PTTHardKeyEventProcessor {
 
                 }
 
-                if (deviceFeatureBitHandler.isLexL11Device()
-                        || deviceFeatureBitHandler.isLexL11eDevice()) {
+                if (deviceFeatureBitHandler.isDeviceMotoLexL11()
+                        || deviceFeatureBitHandler.isHandlePTTKeyForLexReqd()) {
                     this.handlePttButtonIntent();
                 } else if (Build.MODEL.contains("RG220")
                         && action
@@ -372,7 +372,7 @@ public class PTTHardKeyEventProcessor {
 
                         if (pttKeyEventExtra == 0
                                 || isBackgroundMode && (!isWindowFocused || GlobalSettingsAgent.FORCE_PTT_KEY_HANDLING
-                                || deviceFeatureBitHandler.isSmgPttDevice()
+                                || deviceFeatureBitHandler.isHandlePTTKeyIntentInFG()
                                 || action.equals("com.mcx.intent.action.CRITICAL_COMMUNICATION_CONTROL_KEY"))) {
                             Logger.logInfo(LOG_TAG, "SMG PTT key intent received:KeyEvent is:" + keyEventAction);
                             if (keyEvent != null) {
@@ -473,12 +473,12 @@ public class PTTHardKeyEventProcessor {
                         }
                     }
 
-                    if (deviceFeatureBitHandler.isRuggearDevice()
+                    if (deviceFeatureBitHandler.isRGDeviceCustomKeyAction()
                             && action
                             .equalsIgnoreCase("cn.ruggear.customkey.MyAction")
                             && isBackgroundMode && !isWindowFocused) {
                         boolean isCustomkeyEIsDown = false;
-                        if (deviceFeatureBitHandler.hasCustomKeyDownExtra()) {
+                        if (deviceFeatureBitHandler.isRGDeviceCustomKeycode()) {
                             isCustomkeyEIsDown = intent.getBooleanExtra("CUSTOMKEYE_KEYCODE_IS_Down", false);
                             Logger.logAlaSignalIfEnabled(Logger.tagSystemPlt, LOG_TAG, Logger.tagKodPerf, " ------------CUSTOMKEYE_KEYCODE_IS_Down ---------------" + isCustomkeyEIsDown);
                         }
@@ -566,7 +566,7 @@ public class PTTHardKeyEventProcessor {
                                 }
                             }
                         }
-                    } else if (deviceFeatureBitHandler.isAlternatePttKeyDevice()) {
+                    } else if (deviceFeatureBitHandler.isRGDeviceKeyPress()) {
                         sharedPocMisc.setWifiCallFlag(true);
                         int repeatCount = keyEvent.getRepeatCount();
                         if (isPocActive) {
@@ -578,7 +578,7 @@ public class PTTHardKeyEventProcessor {
                                 handleCallFloor4(false,  phoneScreenLocked);
                             }
                         }else{
-                            if (!sharedPocMisc.isPkaModeSet() && deviceFeatureBitHandler.isHistoryCallOnPttDevice()) {
+                            if (!sharedPocMisc.isPkaModeSet() && deviceFeatureBitHandler.isRGDeviceKeyPressNonCall()) {
                                 if (((ICallsManager) appInterfaceFactory.getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE)).getCallCount() == 0) {
                                     Logger.logInfo(LOG_TAG,
                                             "---------mHeadSetPTTPressedReceiver -----------History is NULL");

@@ -123,7 +123,7 @@ public class AwsDmReceiver extends BroadcastReceiver {
 								configWithWifiLte.put("usewifienabled", false);
 							}
 						}
-						UIController.getInstance().getSettingsHandler().applyWifiSetting(configWithWifiLte);
+						UIController.getInstance().getSettingsController().updateSettings(configWithWifiLte);
 						SettingsAPIImpls.SettingsAPIImplsHelper.getInstance().saveSettingsFromUi(configWithWifiLte);
 					}
 				}

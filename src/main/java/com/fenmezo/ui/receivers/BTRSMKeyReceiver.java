@@ -105,7 +105,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
             }
 
             if (DroidApiManager.getInstance().isAppReady() && UIEventStateMachine.getInstance().getState() == 2) {
-                PocBroadcastManagerUtils.sendLocalBroadcast(DroidApiManager.getInstance().getContext().getApplicationContext(),intent);
+                PocBroadcastManagerUtils.sendLocalBroadcast2(DroidApiManager.getInstance().getContext().getApplicationContext(),intent);
             }
         } catch (Exception ex) {
             Logger.logInfo(TAG,"---" + ex.getMessage());
@@ -335,14 +335,14 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                         // Other values are ignored.
                         if (keyValue == 0) {
                             Logger.logAlaSignalIfEnabled(Logger.ALA_CATEGORY_CALL, Logger.ALA_TAG_CALL, Logger.ALA_SIGNAL_CALL, "CALLED rockerFunctionKeyPress for Next");
-                            UIController.getInstance().getRockerKeyHandler().rockerFunctionKeyPress("NEXT", "false");
+                            UIController.getInstance().getGroupCallbackReceiver().rockerFunctionKeyPress("NEXT", "false");
                             Logger.logAlaSignalIfEnabled(Logger.ALA_CATEGORY_CALL, Logger.ALA_TAG_CALL, Logger.ALA_SIGNAL_CALL, "CALLED rockerFunctionKeyPress for Next");
-                            UIController.getInstance().getRockerKeyHandler().rockerFunctionKeyPress("NEXT", "true");
+                            UIController.getInstance().getGroupCallbackReceiver().rockerFunctionKeyPress("NEXT", "true");
                         } else if (keyValue == 1) {
                             Logger.logAlaSignalIfEnabled(Logger.ALA_CATEGORY_CALL, Logger.ALA_TAG_CALL, Logger.ALA_SIGNAL_CALL, "CALLED rockerFunctionKeyPress for PREV");
-                            UIController.getInstance().getRockerKeyHandler().rockerFunctionKeyPress("PREV", "false");
+                            UIController.getInstance().getGroupCallbackReceiver().rockerFunctionKeyPress("PREV", "false");
                             Logger.logAlaSignalIfEnabled(Logger.ALA_CATEGORY_CALL, Logger.ALA_TAG_CALL, Logger.ALA_SIGNAL_CALL, "CALLED rockerFunctionKeyPress for PREV");
-                            UIController.getInstance().getRockerKeyHandler().rockerFunctionKeyPress("PREV", "true");
+                            UIController.getInstance().getGroupCallbackReceiver().rockerFunctionKeyPress("PREV", "true");
                         }
                     }
                 } catch (Exception ex) {

@@ -125,7 +125,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                      }
 
                      //broadcast the screen change for other loop back clients
-                     UIController.getInstance().getLoopbackNotifier().notifyScreenState(reqJson);
+                     UIController.getInstance().getSettingsController().notifyScreenState(reqJson);
                      if(Screenstate.Camped_Group_Screen == currentScreen) {
                          if(POCMisc.getInstance().isAmbientAllowed()){
                              if(POCMisc.getInstance().isAmbientCallActive2()) {
@@ -222,7 +222,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                          reqJson.put("reqid",3);
                          if(personDownActive || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS))
                          {
-                             UIController.getInstance().getEmergencyHandler().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_DECLARE.getValue());
+                             UIController.getInstance().getAccessoriesReceiver().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_DECLARE.getValue());
                              reqJson.put("result",1);
                          }
                          else
@@ -235,7 +235,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                          reqJson.put("reqid",4);
                          if(personDownActive|| POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS))
                          {
-                             UIController.getInstance().getEmergencyHandler().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_CANCEL.getValue());
+                             UIController.getInstance().getAccessoriesReceiver().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_CANCEL.getValue());
                              reqJson.put("result",1);
                          }
                          else
@@ -252,7 +252,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                          reqJson.put("reqid",7);
                          if(loneWorkerActive || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS))
                          {
-                             UIController.getInstance().getEmergencyHandler().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_DECLARE.getValue());
+                             UIController.getInstance().getAccessoriesReceiver().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_DECLARE.getValue());
                              reqJson.put("result",1);
                          }
                          else
@@ -265,7 +265,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                          reqJson.put("reqid",8);
                          if(loneWorkerActive|| POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS))
                          {
-                             UIController.getInstance().getEmergencyHandler().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_CANCEL.getValue());
+                             UIController.getInstance().getAccessoriesReceiver().onEmergencyKeyEvent(EnumEmergencyKeyEvent.ENUM_EVENT_CANCEL.getValue());
                              reqJson.put("result",1);
                          }
                          else
@@ -317,7 +317,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                                 e.printStackTrace();
                                 break;
                             }
-                            UIController.getInstance().getLoopbackNotifier().notifySettingsChanged(obj);
+                            UIController.getInstance().getSettingsController().updateSettings(obj);
                             // Update the native layer
                             SettingsAPIImpls.SettingsAPIImplsHelper.getInstance().saveSettingsFromUi(obj);
                             break;
@@ -328,7 +328,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                                 e.printStackTrace();
                                 break;
                             }
-                            UIController.getInstance().getLoopbackNotifier().notifySettingsChanged(obj);
+                            UIController.getInstance().getSettingsController().updateSettings(obj);
                             // Update the native layer
                             SettingsAPIImpls.SettingsAPIImplsHelper.getInstance().saveSettingsFromUi(obj);
                             break;
@@ -418,7 +418,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                         playTone =  false;
                     }
                     obj.put("SUITonePlay", playTone);
-                    UIController.getInstance().getLoopbackNotifier().notifySettingsChanged(obj);
+                    UIController.getInstance().getSettingsController().updateSettings(obj);
                     // Update the native layer
                     SettingsAPIImpls.SettingsAPIImplsHelper.getInstance().saveSettingsFromUi(obj);
                 } catch (Exception e) {
@@ -435,7 +435,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                     } else {
                         obj.put("chnlAnnouncement", 0);
                     }
-                    UIController.getInstance().getLoopbackNotifier().notifySettingsChanged(obj);
+                    UIController.getInstance().getSettingsController().updateSettings(obj);
                 } catch (Exception e) {
                     Logger.logInfo(TAG, "Exception on EXTRA_VOICE_ANNOUNCEMENT " + e.getMessage());
                 }
@@ -448,7 +448,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                         Logger.logInfo(TAG, "No value received in EXTRA_IN_CALL_TONE");
                     } else {
                         obj.put("SUIInCallTonePlay", incallMask);
-                        UIController.getInstance().getLoopbackNotifier().notifySettingsChanged(obj);
+                        UIController.getInstance().getSettingsController().updateSettings(obj);
                         obj.remove("SUIInCallTonePlay");
                         // Each bit of the mask enables one in-call alert tone
                         boolean incomingFlag = isFlagSet(incallMask, 1);

@@ -179,7 +179,7 @@ public class NetworkListenerService extends Service
                 permissionsList.add(Manifest.permission.POST_NOTIFICATIONS);
             }
 
-            if(AppFeatureBit.a().a)
+            if(AppFeatureBit.getInstance().pocAccountSyncEnabled)
             {
                 if(checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
                 {

@@ -66,7 +66,7 @@ public class SMKeyIntentReceiver extends BroadcastReceiver {
             JSONObject params = new JSONObject();
             params.put("eventType", "SM_KEY");
 
-            UIController.getInstance().getEventDispatcher().dispatchEvent(params, data);
+            UIController.getInstance().getGenericCallbackReceiver().onEvent(params, data);
 
             // The lone-worker alarm is reset only when both the feature bit and the local setting
             // are on.

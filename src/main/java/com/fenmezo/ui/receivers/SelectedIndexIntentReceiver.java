@@ -71,7 +71,7 @@ public class SelectedIndexIntentReceiver {
 							Logger.logInfo(logTag, "Selcted Index Received from Intent " + extras.getInt("EXTRA_PTT_SELECTED_INDEX"));
 							object.put("flipState", GlobalSettingsAgent.flipStateValue);
 							object.put("selectedIndex", extras.getInt("EXTRA_PTT_SELECTED_INDEX"));
-							UIController.getInstance().getEventDispatcher().dispatchJson(""+object.toString());
+							UIController.getInstance().getGenericCallbackReceiver().dispatchJson(""+object.toString());
 					bringToFront();
 
 				} catch (JSONException e) {

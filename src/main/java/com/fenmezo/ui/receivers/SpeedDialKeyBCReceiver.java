@@ -196,7 +196,7 @@ public class SpeedDialKeyBCReceiver extends BroadcastReceiver {
             // Dispatch to the handler can be turned off while the bring-to-front check below still
             // runs.
             if(!PoCMacro.speedDialUiDisabled){
-		UIController.getInstance().getSpeedDialHandler().handleSpeedDial(array);
+		UIController.getInstance().getSpeedDialObserver().onSpeedDialList(array);
             }
 
             // Brings the app forward only when a URI is configured and the app is not ready. With

@@ -56,7 +56,7 @@ public class SubLcdKeysReceivers extends BroadcastReceiver {
 				if (keyCode != KeyEvent.KEYCODE_UNKNOWN && keyCode == codeRsk) {
 					if(!(POCMisc.getInstance().isDeviceOnGsmCall())) {
 						Logger.logInfo(logTag, "-------end call to UI---------");
-						UIController.getInstance().getCallController().endCall();
+						UIController.getInstance().getCallDetailsReceiver().endCall();
 					}
 				}
 			} else if (subId == 3){
@@ -80,7 +80,7 @@ public class SubLcdKeysReceivers extends BroadcastReceiver {
 						Logger.logInfo(logTag,"keyCodeFromString(\"KEYCODE_ERSK\")");
 						keyEventId = rightSoftKeyId;
 					}
-					UIController.getInstance().getSoftKeyHandler().onSoftKeyPressed(keyEventId);
+					UIController.getInstance().getAccessoriesReceiver().onSoftKeyPressed(keyEventId);
 				}
 			}
 		}

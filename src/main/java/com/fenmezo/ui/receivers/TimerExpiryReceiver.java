@@ -66,8 +66,8 @@ public class TimerExpiryReceiver extends BroadcastReceiver {
 					}
 					Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED updateLoggerStateCB");
 					// The payload is a one-element array: [{"loggerenable": false}].
-					UIController.getInstance().getEventDispatcher().updateLoggerState(array);
-					AppEngOptionMgr.getInstance().setLoggerEnabled2(false);
+					UIController.getInstance().getGenericCallbackReceiver().updateLoggerState(array);
+					AppEngOptionMgr.getInstance().setLoggerEnabled(false);
 				}
 				
 			}

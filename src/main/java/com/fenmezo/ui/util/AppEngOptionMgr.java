@@ -327,7 +327,7 @@ public class AppEngOptionMgr {
                         .putString("home.nid", homeNid).putString("device_Type", deviceType).apply();
                 Logger.debug(appEngOptionMgr, "----- setCrossCarrierInfo() >> Cross Carrier info set as MCC = " + homeMcc + ", MNC = " + homeMnc
                         + ", SID = " + homeSid + ", NID = " + homeNid + ", DeviceType = " + deviceType + " -----");
-                UIController.getInstance().getCrossCarrierView().refreshCrossCarrierInfo();
+                UIController.getInstance().getLifeCycleReceiver().refreshCrossCarrierInfo();
             }
         }).start();
     }
@@ -583,7 +583,7 @@ public class AppEngOptionMgr {
         } catch (Exception e) {
             Logger.debug(appEngOptionMgr, e.toString());
         }
-        UIController.getInstance().getEngSettingsView().onPrivateZipsDeleted();
+        UIController.getInstance().getLifeCycleReceiver().onPrivateZipsDeleted();
     }
 
     /**
@@ -678,9 +678,9 @@ public class AppEngOptionMgr {
     public void refreshMcdFileList() {
         JSONArray fileNames = GlobalSettingsAgent.getInstance().getMcdFileNames();
         if (fileNames.length() > 0) {
-            UIController.getInstance().getEngSettingsView().showMcdFileList(fileNames);
+            UIController.getInstance().getLifeCycleReceiver().showMcdFileList(fileNames);
         } else {
-            UIController.getInstance().getEngSettingsView().showNoMcdFiles();
+            UIController.getInstance().getLifeCycleReceiver().showNoMcdFiles();
         }
     }
 
@@ -792,7 +792,7 @@ public class AppEngOptionMgr {
         // The MCD decryption runs before the directory is listed. That way the "_DC" copies it
         // makes are already present and get collected.
         if (UIEventStateMachine.getInstance().isCdeInitDone()) {
-            decryptMcdFiles();
+            prepareDbFiles();
         }
         Logger.debug(appEngOptionMgr, "------checkFiles()------");
         try {
@@ -1020,7 +1020,7 @@ public class AppEngOptionMgr {
     /**
      * Returns "uninitialized" when the key was never set or the read fails.
      */
-    public String getRootDetectMacro() {
+    public String getRootCheckPref() {
         Logger.debug(appEngOptionMgr, "------ getRootDetectMacro() called --------");
         String rootDetectMacro = "uninitialized";
         try {
@@ -1137,7 +1137,7 @@ public class AppEngOptionMgr {
             object.put("videoStatsEnabled", videoStatsEnabled);
             object.put("webContentDebugEnabled", preferences.getBoolean("web.content.debug", isWebContentDebugEnabled()));
             // Anything other than "false", including "uninitialized", is reported as true.
-            object.put("rootDetectMacro", !preferences.getString("root.detect.macro", getRootDetectMacro()).equalsIgnoreCase("false"));
+            object.put("rootDetectMacro", !preferences.getString("root.detect.macro", getRootCheckPref()).equalsIgnoreCase("false"));
             // screenShotEnabled is the reverse of the stored not-allowed value. It is true only
             // when that value is exactly "false", ignoring case.
             object.put("screenShotEnabled",
@@ -1450,7 +1450,7 @@ public class AppEngOptionMgr {
         UIController.getInstance().setLogToFile(isEnabled);
     }
 
-    public synchronized boolean isFakeLteEnabled() {
+    public synchronized boolean isFakeLteEnabled2() {
         boolean isEnabled;
         try {
             SharedPreferences sharedPreferences = ObscuredSharedPreferences.getEncryptedPreferences(context, context.getPackageName() + "_preferences_new");
@@ -1555,7 +1555,7 @@ public class AppEngOptionMgr {
      * therefore stops the whole batch before any MCD_INBOX file is copied. The boolean result of
      * createDecryptMcdDbFiles is not checked.
      */
-    public void decryptMcdFiles() {
+    public void prepareDbFiles() {
         Logger.error(appEngOptionMgr, "decryptMCDFiles()");
         try {
             Vector<String> dbFiles = new Vector<>();
@@ -1601,7 +1601,7 @@ public class AppEngOptionMgr {
      * such as catoCode and the cross-carrier values, are left alone. Returns the result of the
      * commit.
      */
-    public boolean setDefaultSecretValues() {
+    public boolean setDefaultSecretValues2() {
         Logger.debug(appEngOptionMgr, "setDefaultSecretValues()");
 
         if (null != context) {
@@ -1675,9 +1675,9 @@ public class AppEngOptionMgr {
             @Override
             public void run() {
                 Logger.debug(appEngOptionMgr, "------updateUIOfCopyPttFiles------");
-                UIController.getInstance().getEngSettingsView().onPttFilesCopied();
+                UIController.getInstance().getLifeCycleReceiver().onPttFilesCopied();
                 UIController.getInstance().sendLogCollectionState(true);
-                deleteDcFiles();
+                deleteDbFiles();
             }
         });
     }
@@ -1798,7 +1798,7 @@ public class AppEngOptionMgr {
      * Only names containing "_DC" are deleted, so a non-copy path in the list leaves its file in
      * place. The list is cleared after the pass.
      */
-    public void deleteDcFiles() {
+    public void deleteDbFiles() {
         try {
             for (String filePath : this.dcFiles) {
                 File file = new File(filePath);
@@ -1874,7 +1874,7 @@ public class AppEngOptionMgr {
      * new value.
      */
     public void setRootDetectMacro(boolean isEnabled) {
-        setRootDetectMacroPref(isEnabled);
+        setRootCheckPref(isEnabled);
         AppInitMgr.getInstance().restartApp(true, 3000);
     }
 
@@ -1938,7 +1938,7 @@ public class AppEngOptionMgr {
     /**
      * commit is synchronous, so the value is on disk before setRootDetectMacro asks for a restart.
      */
-    public void setRootDetectMacroPref(boolean isEnabled) {
+    public void setRootCheckPref(boolean isEnabled) {
         Logger.debug(appEngOptionMgr, "------ setRootDetectMacroPref() called --------");
         SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(context, context.getPackageName() + "_preferences_new");
         boolean success = isEnabled

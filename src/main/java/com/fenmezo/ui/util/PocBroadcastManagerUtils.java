@@ -36,7 +36,7 @@ public class PocBroadcastManagerUtils {
 	public static void sendLocalBroadcast2(Context context, Intent intent) {
 		String TAG = "com.fenmezo.ui.util.PocBroadcastManagerUtils";
 		Logger.logInfo(TAG, "sendLocalBroadcast() >> Sending local Broadcast");
-		LocalBroadcastManager.getInstance(context).d(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 }

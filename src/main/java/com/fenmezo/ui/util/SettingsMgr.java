@@ -3919,7 +3919,7 @@ public class SettingsMgr {
                     // init.
                     if (DroidApiManager.getInstance().isWifiUp())
                     {
-                        UIController.getInstance().getNetworkReceiver().refresh();
+                        UIController.getInstance().getNetworkReceiver().notifyNetworkUp();
                         // The returned instance is discarded. This call comes before the static
                         // sendPtxOverDefaultNetwork flag is read.
                         GlobalSettingsAgent.getInstance();
@@ -4950,7 +4950,7 @@ public class SettingsMgr {
         @Override
         public void onFinish() {
             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "MobileDataIpTimer: refreshing network state");
-            UIController.getInstance().getNetworkReceiver().refresh();
+            UIController.getInstance().getNetworkReceiver().notifyNetworkUp();
         }
     }
 

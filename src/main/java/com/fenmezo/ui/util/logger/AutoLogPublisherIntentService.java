@@ -1261,13 +1261,13 @@ public class AutoLogPublisherIntentService extends JobIntentService
             String compressedFileName = createZip(action);
             if (compressedFileName != null)
             {
-              UIController.getInstance().getLogStatusHandler().onShareLogsCreated();
+              UIController.getInstance().getGenericCallbackReceiver().onShareLogsCreated();
               // shareFile reads PTT_LOGS plus the name, which is where createZip writes
               // non-rollover zips.
               shareFile(zipFilePath, compressedFileName);
             }
             else {
-              UIController.getInstance().getLogStatusHandler().onShareLogsFailed();
+              UIController.getInstance().getGenericCallbackReceiver().onShareLogsFailed();
             }
             deleteTempFolder();
           }
@@ -1318,12 +1318,12 @@ public class AutoLogPublisherIntentService extends JobIntentService
               }
               deleteDcDatabases();
               makeFileVisible(getApplicationContext(), document);
-              UIController.getInstance().getLogStatusHandler().onCopyLogsSucceeded();
+              UIController.getInstance().getGenericCallbackReceiver().onCopyLogsSucceeded();
               UIController.getInstance().sendLogCollectionState(true);
             }
             else
             {
-              UIController.getInstance().getLogStatusHandler().onCopyLogsFailed();
+              UIController.getInstance().getGenericCallbackReceiver().onCopyLogsFailed();
               UIController.getInstance().sendLogCollectionState(false);
             }
             deleteTempFolder();

@@ -1,4 +1,4 @@
-package obfuscated;
+package com.fenmezo.ptx.fileexplorer;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenmezo.ui.util.Logger;
+import com.zalvidor.waveoncloudMexico.R;
 
 import java.util.List;
 
@@ -66,22 +69,22 @@ public class FileRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Uses the holder's current position from k() rather than the bound position argument.
-        final FileItem f = files.get(holder.k());
+        final FileItem f = files.get(holder.getAdapterPosition());
 
         if (f != null) {
             // The icon name is resolved as a drawable resource name in this app's package at
             // runtime.
-            final String imagePathURI = "drawable/" + f.getIconName();
+            final String imagePathURI = "drawable/" + f.getImage();
             final int imageResource = context.getResources().getIdentifier(imagePathURI, null,
                     context.getPackageName());
             // Any failure loading or setting the icon is logged and skipped, leaving the previous
             // image.
             try {
-                Logger2.log("FileRecyclerViewAdapter", "image Path : " + imagePathURI);
+                Logger.log("FileRecyclerViewAdapter", "image Path : " + imagePathURI);
                 final Drawable image = context.getResources().getDrawable(imageResource, null);
                 ((FileViewHolder) holder).iconView.setImageDrawable(image);
             } catch (Exception exception) {
-                Logger2.log("FileRecyclerViewAdapter", "Exception while assigning the image");
+                Logger.log("FileRecyclerViewAdapter", "Exception while assigning the image");
             }
             // Text views may be missing from a layout, so each is set only when found.
             if (((FileViewHolder) holder).nameView != null) {
@@ -108,7 +111,7 @@ public class FileRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void onItemClick(RecyclerView.ViewHolder holder, View v) {
-        listener.onFileClick(v, holder.k(), files.get(holder.k()));
+        listener.onFileClick(v, holder.getAdapterPosition(), files.get(holder.getAdapterPosition()));
     }
 
     /**
