@@ -29,6 +29,7 @@ import com.fenmezo.ui.receivers.RingerModeReceiver;
 import com.fenmezo.ui.receivers.RotaryKnobEventReceiver;
 import com.fenmezo.ui.receivers.SMKeyIntentReceiver;
 import com.fenmezo.ui.receivers.SelectedIndexIntentReceiver;
+import com.fenmezo.ui.receivers.UnifiedReceiver;
 import com.telralor.bluetooth.MOSEventHandler;
 import java.util.List;
 import java.util.Set;
@@ -108,8 +109,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import android.content.res.AssetManager;
-import com.fenmezo.mandownloneworker.LoneWorkerHandler;
-import com.fenmezo.mandownloneworker.ManDownDetectionService;
+import com.fenmezo.persondownloneworker.LoneWorkerHandler;
+import com.fenmezo.persondownloneworker.PersonDownDetectionService;
 import java.io.ByteArrayInputStream;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -268,7 +269,7 @@ public class AppInitMgr {
     public Application application;
     public Set<Integer> keyCodes;
     public Handler handler;
-    public SelectedIndexIntentReceiver selectedIndexReceiver;
+    public BroadcastReceiver selectedIndexReceiver;
     public HandlerThread handlerThread;
     /**
      * Defaults to false so setup code can test it and skip repeated initialization.
@@ -290,11 +291,11 @@ public class AppInitMgr {
     public boolean bound = false;
     public Class<?> drxLibClass = null;
     public boolean connected = false;
-    public EmergencyAlertBCReceiver emergencyAlertReceiver = null;
+    public BroadcastReceiver emergencyAlertReceiver = null;
     public RingerModeReceiver ringerModeReceiver = null;
     public EmergencyAlertClearBCReceiver emergencyAlertClearReceiver = null;
     public SMKeyIntentReceiver smKeyReceiver = null;
-    public PttKeyIntentReceiver pttKeyReceiver = null;
+    public BroadcastReceiver pttKeyReceiver = null;
     public PseudoPowerOffReceiver pseudoPowerOffReceiver = null;
     public BluetoothHeadsetStateReceiver bluetoothHeadsetReceiver = null;
     public BtDeviceConnectionStateReceiver btDeviceConnectionReceiver = null;
@@ -495,7 +496,7 @@ public Uri captureUri = null; //taking a photo
                             DroidApiManager.getInstance().isPocAppOnForeground(), KeyGaurdManager.getInstance().isKeyguardLocked());
                     // A connected MotoLex PTT device takes priority, then an active session is
                     // resumed. Only with neither is a background start made.
-                    boolean motoLexPttConnected = DeviceSpecificConfiguration.isLexL11Device() ? MotoLexPTTDevices.getInstance().isConnected() : false;
+                    boolean motoLexPttConnected = DeviceSpecificConfiguration.isLexL11Device() ? MotoLexPTTDevices.getInstance().isAvailable() : false;
                     boolean sessionActive = APIAgent.getInstance().isSessionActive();
                     if (motoLexPttConnected) {
                         UIController.getInstance().getUiEventHandler().onMotoLexPttAvailable();
@@ -584,7 +585,7 @@ public Uri captureUri = null; //taking a photo
                         // In a restricted call, the audio mode is moved to the speaker mode before
                         // the USB headset route is dropped.
                         if (GlobalSettingsAgent.imsRestricted) {
-                            PocCallAudioRoutingUtils.getInstance(context).setMode2(DeviceSpecificConfiguration.getSpeakerAudioMode());
+                            PocCallAudioRoutingUtils.getInstance(context).setMode2(DeviceSpecificConfiguration.getDefaultAudioProfile());
                         }
                         PocCallAudioRoutingUtils.getInstance(context).enableUsbHeadset(false);
                         PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioRoutingForRecord();
@@ -848,7 +849,7 @@ public Uri captureUri = null; //taking a photo
                                 jsonObject.put("showTutorial", DeviceSpecificConfiguration.isNotSpecialModel());
                                 jsonObject.put("includeABDGInRockerScroll", DeviceSpecificConfiguration.isNonPhoneModelTag());
                                 jsonObject.put("hidePickerSupport", DeviceSpecificConfiguration.isNonPhoneModelTag());
-                                jsonObject.put("endAmbCallAllowed", DeviceSpecificConfiguration.isEndAmbCallAllowed());
+                                jsonObject.put("endAmbCallAllowed", DeviceSpecificConfiguration.isTlkFamilyDevice());
                                 jsonObject.put("isBGCConfirmRequired", DeviceSpecificConfiguration.isNotTlkTorontoEdmonton());
                                 jsonObject.put("isOrientationSupported", DeviceSpecificConfiguration.isNotDmOrRg540Device());
                                 jsonObject.put("forceExitApp", DeviceSpecificConfiguration.isTlkFamilyModel());
@@ -1011,7 +1012,7 @@ public Uri captureUri = null; //taking a photo
                 if (action.equals("com.fenmezo.ui.action.poc_pager_message_received")) {
                     try {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().handlePagerMessage(DroidApiManager.getAppContext(),
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showSimpleAlert(DroidApiManager.getAppContext(),
                                     senderId, msgId);
                         }
                         // The thread ID is looked up by sender. With no cursor or no rows it stays
@@ -1062,12 +1063,12 @@ public Uri captureUri = null; //taking a photo
                                 if ((GlobalSettingsAgent.imsRestricted || POCMisc.getInstance().isAmbientCallActive2())
                                         && !PoCMacro.subLcdDisabled) {
                                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null && GlobalSettingsAgent.subLcdActive) {
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setTitle("");
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setText("");
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeError("");
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showNoticeFooter("");
                                     }
                                     // This call runs even when the earlier null check on the
                                     // sub-LCD manager failed.
-                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showScreen(1);
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeStatus(1);
                                 }
                             }
                         } else {
@@ -1082,7 +1083,7 @@ public Uri captureUri = null; //taking a photo
                                 Logger.debug("com.fenmezo.AppInitMgr",
                                         "..... Calling cancelHistoryNotification() on Flip close...");
                                 if (!PoCMacro.subLcdDisabled && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().cancelHistoryNotification();
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onDisplayDismissed();
                                 }
                             } else if ((!GlobalSettingsAgent.hasHistoryNotification
                                     || !PoCMacro.historyOnFlipOpen && !GlobalSettingsAgent.notificationPending
@@ -1150,7 +1151,7 @@ public Uri captureUri = null; //taking a photo
                     Logger.debug("com.fenmezo.AppInitMgr", "....Received External Key Intent Receiver...");
                     int currentNotification;
                     if (!PoCMacro.subLcdDisabled && subLcdManager != null) {
-                        currentNotification = subLcdManager.getCurrentNotification();
+                        currentNotification = subLcdManager.getBadgeCount();
                     } else {
                         // Without a sub-LCD, the key is reported with notification 0.
                         currentNotification = 0;
@@ -1159,7 +1160,7 @@ public Uri captureUri = null; //taking a photo
                     // and nothing else happens.
                     if (currentNotification == 5) {
                         if (!PoCMacro.subLcdDisabled && subLcdManager != null) {
-                            subLcdManager.cancelNotification(5);
+                            subLcdManager.getNoticeCount(5);
                         }
                         return;
                     }
@@ -1516,7 +1517,7 @@ public Uri captureUri = null; //taking a photo
                     }
                     BluetoothAdapter adapter = ((BluetoothManager) DroidApiManager.getAppContext().getSystemService("bluetooth")).getAdapter();
                     // The ack delay is read from resources each time, before the server can start.
-                    MOSBluetoothServer.sourceAckDelay = DroidApiManager.getAppContext().getResources().getInteger(R.integer.bt_source_ack_delay);
+                    MOSBluetoothServer.DEFAULT_PORT = DroidApiManager.getAppContext().getResources().getInteger(R.integer.bt_source_ack_delay);
                     if (adapter.isEnabled()) {
                         // Starts the server only when its state is 0. A server already running is
                         // not started twice.
@@ -1654,8 +1655,8 @@ public Uri captureUri = null; //taking a photo
             if (!APIAgent.getInstance().getCurrentActivity().isFinishing() && PoCMacro.cbLiteEnabled
                     && !PoCMacro.CBLITE_SUSPEND_DISABLED) {
                 ICouchBaseLiteManager cbLiteInterface = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
-                if (cbLiteInterface != null && cbLiteInterface.getState() == ICouchBaseLiteManager.State.STATE_INITIALIZED) {
-                    cbLiteInterface.onAppStateChanged(1);
+                if (cbLiteInterface != null && cbLiteInterface.getState() == ICouchBaseLiteManager.COUCHBASELITE_STATE.STATE_INITIALIZED) {
+                    cbLiteInterface.takeActionInCbManager(1);
                 }
             }
             if (mKeyman == null) {
@@ -1969,7 +1970,7 @@ public Uri captureUri = null; //taking a photo
 		}
 
 		if (pME != null) {
-			pME.release(DroidApiManager.getAppContext());
+			pME.setVibrate(DroidApiManager.getAppContext(), false);
 		}
 		try {
 			// A failure to stop the service is only logged, so the process is still terminated.
@@ -2125,11 +2126,11 @@ public Uri captureUri = null; //taking a photo
 			pME=LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver();
 			pME.clearNotifications(DroidApiManager.getAppContext());
 
-			pME.cancelAllOnStart(DroidApiManager.getAppContext());
+			pME.onLoggedOut(DroidApiManager.getAppContext());
 		}
 
 		if (pME   != null) {
-			pME.release(DroidApiManager.getAppContext());
+			pME.setVibrate(DroidApiManager.getAppContext(), false);
 		}
 		// The offline presence is sent without the final flag that onAppExit uses, because the app
 		// is expected to come back.
@@ -2227,7 +2228,7 @@ public Uri captureUri = null; //taking a photo
 						&& GlobalSettingsAgent.detectCallInProgress){
 					if(!PoCMacro.flagUpperY) {
 						if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().sendCommand(2);
+							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setNoticeDuration(2);
 						}
 					}
 				}
@@ -2324,7 +2325,7 @@ public Uri captureUri = null; //taking a photo
 			PoCMacro.flagLowerD = false;
 		}
 		if (PoCMacro.flagLowerE) {
-			if (DeviceSpecificConfiguration.isModelExcluded(DeviceSpecificConfiguration.getDeviceModel())) {
+			if (DeviceSpecificConfiguration.isPttKeySupportedDevice(DeviceSpecificConfiguration.getDeviceModel())) {
 				PoCMacro.flagLowerE = false;
 			}
 		}
@@ -2335,7 +2336,7 @@ public Uri captureUri = null; //taking a photo
 				SettingsMgr.getInstance().setPttKey("2");
 			}
 		}
-		if(DeviceSpecificConfiguration.isRestrictedDevice() && !PoCMacro.flagUpperB) {
+		if(DeviceSpecificConfiguration.isEmergencyModeSupported() && !PoCMacro.flagUpperB) {
 			PoCMacro.flagLowerY = true;
 		}
 
@@ -2349,7 +2350,7 @@ public Uri captureUri = null; //taking a photo
 
 		// Both checks run in this order, so a device that reports multi-user as disabled always
 		// ends with the flag off, even if the enabled check also passed.
-		if(DeviceSpecificConfiguration.isMultiUserEnabled()) {
+		if(DeviceSpecificConfiguration.isUserProfileSwitchSupported()) {
 			PoCMacro.flagLowerV = true;
 		}
 
@@ -2400,7 +2401,7 @@ public Uri captureUri = null; //taking a photo
 			}
 		}
 
-		if(!DeviceSpecificConfiguration.isAppAuthLoginAvailable()) {
+		if(!DeviceSpecificConfiguration.isBrowserInstalled()) {
 			Logger.logInfo("com.fenmezo.AppInitMgr", "Disable PoCMacro isAppAuthLoginSupported");
 			PoCMacro.flagLowerH0 = false;
 
@@ -2417,7 +2418,7 @@ public Uri captureUri = null; //taking a photo
 		DeviceSpecificConfiguration.applyDeviceDefaults();
 		getInstance().logFeatureDetails();
 		if (PoCMacro.portingViaLcms) {
-			DeviceSpecificConfiguration.initDeviceFeatures();
+			DeviceSpecificConfiguration.applyAudioProfileSettings();
 		}
 	}
 
@@ -2825,7 +2826,7 @@ public Uri captureUri = null; //taking a photo
             VideoCallHandler.getInstance().pauseStreamOnBackground();
         }
         POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND);
-        VideoCallHandler.getInstance().onAppBackground();
+        VideoCallHandler.getInstance().setAppInBackground();
         // The camera preview is paused only during an active video call that has a camera view.
         if (POCMisc.getInstance().isVideoCallActive() && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onPauseActivity();
@@ -3009,7 +3010,7 @@ public Uri captureUri = null; //taking a photo
         // The flip state is sent only on flip phones, and only once the service handler and its
         // view exist.
         if (PoCMacro.flipPhoneSupported && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-            if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getView() != null) {
+            if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeData() != null) {
                 GlobalSettingsAgent.sensorEnabled = true;
 
 
@@ -3398,10 +3399,10 @@ public Uri captureUri = null; //taking a photo
                         .getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
                 if (!PoCMacro.flagLowerN) {
                     if (cbLiteInterface != null
-                            && cbLiteInterface.getState() == ICouchBaseLiteManager.State.STATE_INITIALIZED) {
+                            && cbLiteInterface.getState() == ICouchBaseLiteManager.COUCHBASELITE_STATE.STATE_INITIALIZED) {
                         if (UIEventStateMachine.getInstance().getState() == 2
                                 && !GlobalSettingsAgent.keyStoreError) {
-                            cbLiteInterface.initialize();
+                            cbLiteInterface.initCouchBaseLite();
                         }
                     }
                 }
@@ -3409,8 +3410,8 @@ public Uri captureUri = null; //taking a photo
                 // Whenever settings are initialized and the interface exists, it is always stopped
                 // and closed at this point, regardless of the initialize branch above it.
                 if (cbLiteInterface != null) {
-                    cbLiteInterface.stop();
-                    cbLiteInterface.close();
+                    cbLiteInterface.stopPTTPullReplication();
+                    cbLiteInterface.closeDb();
                 }
             }
         }
@@ -3807,7 +3808,7 @@ public Uri captureUri = null; //taking a photo
             // The service handler is shut down only under this combined flag condition.
             if (PoCMacro.flagLowerC && GlobalSettingsAgent.sensorEnabled && !PoCMacro.flagUpperY) {
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().shutdown();
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().clearCallNotices();
                 }
             }
             if (PoCMacro.flagUpperP) {
@@ -3818,7 +3819,7 @@ public Uri captureUri = null; //taking a photo
             Logger.log(LOG_TAG, "Un registering time format change receiver");
             unregisterReceiver(powerReceiver);
 
-            if (DeviceSpecificConfiguration.isTtsSupported() && ttsReceiver != null) {
+            if (DeviceSpecificConfiguration.isRealwearModeEnabled() && ttsReceiver != null) {
                 unregisterReceiver(ttsReceiver);
             }
 
@@ -4027,7 +4028,7 @@ public Uri captureUri = null; //taking a photo
                         defaultDrxValue = 0;
                     }
                 } else if (DeviceSpecificConfiguration.isLexL11Device()) {
-                    defaultDrxValue = MotoLexPTTDevices.getInstance().getDefaultDrxCycle();
+                    defaultDrxValue = MotoLexPTTDevices.getInstance().getDefaultDrx();
                     Logger.logAlaSignalIfEnabled(Logger.TAG_CATEGORY, Logger.TAG_MODULE, Logger.TAG_RESPONSE, "Returned getDefaultCycle for LEX L10ig/L10i defaultDrxValue = " + defaultDrxValue);
                 } else {
                     Logger.logInfo("com.fenmezo.AppInitMgr", "couldn't able to find mDrxLibCls class");
@@ -4270,7 +4271,7 @@ public Uri captureUri = null; //taking a photo
         try {
             Logger.logInfo("com.fenmezo.AppInitMgr", "handleCameraResult: ");
             Bitmap bitmap = null;
-            if (DeviceSpecificConfiguration.isImageRotationRequired()) {
+            if (DeviceSpecificConfiguration.isPictureFromCamera()) {
                 // The bitmap is decoded only when rotation is required; otherwise null is passed
                 // on to insertBitmapUri.
                 Bitmap capturedBitmap = MediaStore.Images.Media.getBitmap(DroidApiManager.getAppContext().getContentResolver(), uri);
@@ -4496,7 +4497,7 @@ if (totalOptions == 0) {
 	// ringtoneUri records that location for the result handler.
 	ringtoneUri = imageUri;
 
-            if (DeviceSpecificConfiguration.needsOutputUriWithoutCropOptions()) {
+            if (DeviceSpecificConfiguration.usesDirectCapture()) {
 		Logger.log(TAG, "If size is 0 send Image URI...");
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 	}
@@ -4695,7 +4696,7 @@ try {
 		}
 
 		// Forcing size to 1 launches list.get(0) directly even when more crop apps exist.
-		if (DeviceSpecificConfiguration.forcesSingleCropOption()) {
+		if (DeviceSpecificConfiguration.isTouchlessMode()) {
 			size = 1;
 		}
 		if (size == 1) {
@@ -5238,7 +5239,7 @@ public String getImsLocalIp() {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver()
                                 != null) {
                             selectedIndex =
-                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getSelectedIndex();
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeType();
                         }
                     }
 
@@ -5319,7 +5320,7 @@ public String getImsLocalIp() {
                 // service is still running, before resources are released.
                 if (GlobalSettingsAgent.getInstance().isForegroundServiceRequired()) {
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showNotification(DroidApiManager.getAppContext());
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showIncomingCallNotification(DroidApiManager.getAppContext(), false);
                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresence(DroidApiManager.getAppContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
                     }
                 }
@@ -5354,8 +5355,8 @@ public String getImsLocalIp() {
                 s.stopLocationUpdates();
             }
             stopRequestResponseThread();
-            PlayToneManager.getInstance().stopAll();
-            if (DeviceSpecificConfiguration.isBtRoutingSupported()) {
+            PlayToneManager.getInstance().releaseSoundResources();
+            if (DeviceSpecificConfiguration.isBtScoRoutingRequired()) {
                 PocCallAudioRoutingUtils.getInstance(appContext).stopBtRouting();
             }
             Logger.log("com.fenmezo.AppInitMgr", "---- killAppService END----");
@@ -5420,7 +5421,7 @@ public String getImsLocalIp() {
             if (PoCMacro.isSensorSupported && GlobalSettingsAgent.sensorEnabled) {
                 if (!PoCMacro.isServiceExternal) {
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().notifyState(2);
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setNoticeDuration(2);
                     }
                 }
             }
@@ -5459,7 +5460,7 @@ public String getImsLocalIp() {
 
     public boolean isDeviceSpecificEnabled() {
 
-        return DeviceSpecificConfiguration.isSupportedDevice() ? true : false;
+        return DeviceSpecificConfiguration.isManufacturerSamsung() ? true : false;
     }
     public static String appVersion;
 
@@ -5554,7 +5555,7 @@ public String getImsLocalIp() {
         // resets the app state.
         if (APIAgent.getInstance().getStoredVersionNumber() < droidApiManager.getAgentStateCode()) {
             Logger.log(TAG, "<------------------calling copySharedPreferences --------------->");
-            SecurityUtil.migrateSharedPreferences(appContext);
+            SecurityUtil.migratePreferences(appContext);
             GlobalSettingsAgent.getInstance().saveSpeedDialEntries(new JSONArray());
             GlobalSettingsAgent.getInstance().saveCustomSettings(new JSONObject());
             try {
@@ -5680,14 +5681,14 @@ public String getImsLocalIp() {
             PoCMacro.flagLowerQ = false;
         }
 
-        PoCMacro.flagUpperF = DeviceSpecificConfiguration.isLexDevice();
+        PoCMacro.flagUpperF = DeviceSpecificConfiguration.isLexL11Device();
 
         JNIBridge jniBridge = new JNIBridge();
 
         // flagLowerC is cleared on unsupported platforms, so the service attach below needs both
         // checks to pass.
         if(PoCMacro.flagLowerC) {
-            if(!DeviceSpecificConfiguration.isPlatformSupported())
+            if(!DeviceSpecificConfiguration.isSecondaryDisplayAvailable())
                 PoCMacro.flagLowerC = false;
         }
 
@@ -5800,7 +5801,7 @@ public String getImsLocalIp() {
 
 
             // Load the FFmpeg binary when supported
-            if (DeviceSpecificConfiguration.isFfmpegSupported()) {
+            if (!DeviceSpecificConfiguration.isMp4FileSupported()) {
                 try {
                     Object mFFmpegVideoCompressInstance = Class.forName("com.fenmezo.ptx.FfmpegVideoCompress").newInstance();
 
@@ -5870,7 +5871,7 @@ public String getImsLocalIp() {
 
 
         if(PoCMacro.flagLowerC) {
-            if(DeviceSpecificConfiguration.isPlatformSupported()) {
+            if(DeviceSpecificConfiguration.isSecondaryDisplayAvailable()) {
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().attachNoticeContext(appContext);
                 }
@@ -5879,9 +5880,9 @@ public String getImsLocalIp() {
 
         pttMgrSetPackageName();
 
-        if (DeviceSpecificConfiguration.isLexDevice()) {
-            if (!MotoLexPTTDevices.getInstance().isActive()) {
-                MotoLexPTTDevices.getInstance().activate();
+        if (DeviceSpecificConfiguration.isLexL11Device()) {
+            if (!MotoLexPTTDevices.getInstance().isRadioActive2()) {
+                MotoLexPTTDevices.getInstance().registerPttKeyEvents();
             }
         }
 
@@ -5908,7 +5909,7 @@ public String getImsLocalIp() {
             {
                 try {
                     ICouchBaseLiteManager cblInterface = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
-                    cblInterface.cleanupTempFiles();
+                    com.fenmezo.ptx.PTXUtils.getInstance().clearAllFiles();
                 } catch (Exception e) {
                     Logger.log(TAG, "Exception while tempFilesCleanup" + e.getMessage());
 
@@ -5931,9 +5932,9 @@ public String getImsLocalIp() {
             VideoCallHandler.getInstance();
         }
 
-        if (DeviceSpecificConfiguration.isLexDrxDevice()) {
+        if (DeviceSpecificConfiguration.isLexL11Device()) {
             // If the device has a LEX platform, check for DRX support
-            bound = MotoLexPTTDevices.getInstance().hasDrxSupport();
+            bound = MotoLexPTTDevices.getInstance().initDrx();
             Logger.log(TAG, "LEX device DRX support exist?" + bound);
         } else {
             // The shared-library list may be null, so it is checked before scanning.
@@ -6046,7 +6047,7 @@ public String getImsLocalIp() {
 
         // Forces DRX on for test mode when no launcher APK is used. isDrxAllowed() below can still
         // clear it.
-        if (!isLaunchedUsingLauncherApk() && DeviceSpecificConfiguration.isDrxTestModeEnabled()) {
+        if (!isLaunchedUsingLauncherApk() && PoCMacro.debugFeature) {
             Logger.log(TAG, "------- DRX Library Not found. But returning as enabled for testing purpose -------");
             bound = true;
         }
@@ -6057,7 +6058,7 @@ public String getImsLocalIp() {
         }
 
         // Set up the LEX audio APIs on a background thread
-        if (DeviceSpecificConfiguration.isLexDevice() || DeviceSpecificConfiguration.isSpecialModel()) {
+        if (DeviceSpecificConfiguration.isLexL11Device() || DeviceSpecificConfiguration.isSpecialModel()) {
 
             // The audio setup runs on a separate thread so that start-up is not blocked. The Moto
             // platform services are set up only on MSLB-MKZ models with flagUpperY.
@@ -6075,7 +6076,7 @@ public String getImsLocalIp() {
 
          }
 
-        if(DeviceSpecificConfiguration.isLexDevice()){
+        if(DeviceSpecificConfiguration.isLexL11Device()){
             MotoLex11ToneManager.getInstance().loadSound();
         }
 
@@ -6096,7 +6097,7 @@ public String getImsLocalIp() {
         Logger.log(TAG,"-------------Calling decisionMakerForTraffic()--------------");
         GlobalSettingsAgent.getInstance().setRoamingState(POCMisc.getInstance().isNwkRoamingStateEnabled(), true);
 
-        boolean supportDataCall = DeviceSpecificConfiguration.isApnSupported();
+        boolean supportDataCall = DeviceSpecificConfiguration.isInternetApnMode();
 
         if (supportDataCall) {
 
@@ -6117,16 +6118,16 @@ public String getImsLocalIp() {
         GlobalSettingsAgent.getInstance().loadSettings(GlobalSettingsAgent.appContext);
 
         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null)
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().resume();
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().onNotificationsCleared();
 
         // This final gate overrides every earlier assignment of bound, including the LEX, library
         // and test-mode paths.
-        if(!DeviceSpecificConfiguration.isDrxAllowed()) {
+        if(!PoCMacro.IS_INSTA_DRX_ENABLED) {
             bound = false;
             Logger.log(TAG, "------- Disabling DRX support, even though DRX lib exists -------");
         }
 
-        if(!DeviceSpecificConfiguration.isCarrierFeatureAllowed())
+        if(DeviceSpecificConfiguration.isDataOnly())
             PoCMacro.flagLowerM = false;
 
         PoCMacro.flagLowerE0 = DeviceSpecificConfiguration.getPttSettingFlag() ;
@@ -6298,7 +6299,7 @@ public String getImsLocalIp() {
             } else if (DeviceSpecificConfiguration.isLexL11Device()) {
 
                 // On this path value and timerValue are passed without the fallback to defaults.
-                bDrxMode = MotoLexPTTDevices.getInstance().changeDrx(value, timerValue);
+                bDrxMode = MotoLexPTTDevices.getInstance().setDrxWithTimer(value, timerValue);
                 Logger.logAlaSignalIfEnabled(Logger.EVENT_LEVEL, Logger.APP_MODULE, Logger.RETURN_DRX, "Returned changeDRX for LEX L10ig/L10i with Result = " + bDrxMode);
             } else {
                 Logger.log("com.fenmezo.AppInitMgr", "couldn't able to find mDrxLibCls class");
@@ -6402,10 +6403,13 @@ public String getImsLocalIp() {
     public boolean handlePttKeyEvent(KeyEvent event, boolean isScreenLocked) {
         Logger.log("com.fenmezo.AppInitMgr", Logger.PTT_KEY + " handlePTTKeyEvent:  " + event.toString());
         if (GlobalSettingsAgent.getInstance().isLoneWorkerEnabled() && SettingsMgr.getInstance().isLoanWorkerMode()) {
-            LoneWorkerHandler.Companion.getInstance().resetTimer();
+            LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().resetLocalAlarm();
         }
         if (GlobalSettingsAgent.getInstance().isManDownEnabled() && SettingsMgr.getInstance().getPersonDownMode2()) {
-            ((ManDownDetectionService.LocalBinder) null).getService().resetDetection();
+            PersonDownDetectionService personDownService = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();
+            if (personDownService != null) {
+                personDownService.resetNoMotionCount();
+            }
         }
         Logger.logAlaSignalIfEnabled(Logger.DEBUG_LEVEL, "com.fenmezo.AppInitMgr", Logger.PTT_KEY, " handlePTTKeyEvent:  " + event.toString());
         GlobalSettingsAgent.getInstance();
@@ -6414,7 +6418,7 @@ public String getImsLocalIp() {
             return false;
         }
         UIController.getInstance();
-        if (DeviceSpecificConfiguration.isPttKeyHandlingDisabled()) {
+        if (DeviceSpecificConfiguration.shouldHandlePttKeyViaIntent()) {
             Logger.log("com.fenmezo.AppInitMgr", "----- handlePTTKeyEvent returned " + event.getKeyCode());
             return false;
         }
@@ -6426,7 +6430,7 @@ public String getImsLocalIp() {
         Logger.log("com.fenmezo.AppInitMgr",
                 "----- event.getRepeatCount() is: " + event.getRepeatCount() + "event.getAction: " + event.getAction()
                 + " event.isCanceled() is:" + event.isCanceled());
-        if (DeviceSpecificConfiguration.isPttKeyOnlyDevice(DeviceSpecificConfiguration.getDeviceModel())) {
+        if (DeviceSpecificConfiguration.isPttKeySupportedDevice(DeviceSpecificConfiguration.getDeviceModel())) {
             long currentTimeMillis = System.currentTimeMillis();
             Logger.log("com.fenmezo.AppInitMgr", "mAppOnResumeTimeStamp = " + getInstance().timestamp);
             Logger.log("com.fenmezo.AppInitMgr",
@@ -6507,7 +6511,7 @@ public String getImsLocalIp() {
             }
             // On devices that ignore canceled key up, a canceled release gives no key up at all.
             // The talk state then relies on other signals.
-            if (DeviceSpecificConfiguration.isCanceledKeyUpIgnored(DeviceSpecificConfiguration.getDeviceModel()) && event.isCanceled()) {
+            if (DeviceSpecificConfiguration.isIntentAndKeyCodeBasedDevice() && event.isCanceled()) {
                 Logger.log("com.fenmezo.AppInitMgr", "KEY UP Event not handled as isCanceled(): " + event.isCanceled());
                 return false;
             }
@@ -6633,7 +6637,7 @@ public String getImsLocalIp() {
 
         isDataOnly = DeviceSpecificConfiguration.isDataOnly();
         if(!isDataOnly) {
-            integerList = DeviceSpecificConfiguration.toIntegerList(DeviceSpecificConfiguration.getCycleBits());
+            integerList = DeviceSpecificConfiguration.getNonTouchKeyCodes(DeviceSpecificConfiguration.getDeviceModel());
             PoCMacro.voiceSupported = false;
         }
 
@@ -6643,11 +6647,11 @@ public String getImsLocalIp() {
 
         if ( PoCMacro.isEmergencyCallSupported || PoCMacro.emergencyAlertSupported) {
 
-            emergencyAlertReceiver = new EmergencyAlertBCReceiver();
+            emergencyAlertReceiver = new UnifiedReceiver();
                 Logger.log ("com.fenmezo.AppInitMgr", " Registering mEmergencyAlertBCReceiver...");
             IntentFilter emergencyAlertFilter = new IntentFilter ();
 
-            if(DeviceSpecificConfiguration.isSosKeySupported()) {
+            if(DeviceSpecificConfiguration.isEmergencyModeSupported()) {
                 Logger.log("com.fenmezo.AppInitMgr", "ACTION_EMERGENCY_SOS Registered");
                 emergencyAlertFilter.addAction("com.fenmezo.intent.action.KEYCODE_SOS");
             }
@@ -6746,7 +6750,7 @@ public String getImsLocalIp() {
         }
         if (!DeviceSpecificConfiguration.isDataOnly ()) {
             IntentFilter speaker_key_filter = new IntentFilter ();
-            if(DeviceSpecificConfiguration.isSpeakerKeyKyocera()) {
+            if(DeviceSpecificConfiguration.isKyoceraDeviceModel()) {
                 speaker_key_filter.addAction ("com.kyocera.android.intent.action.PHONE_SPEAKER_KEY");
             }else{
                 speaker_key_filter.addAction("com.fenmezo.intent.action.SPEAKER_BUTTON");
@@ -6781,10 +6785,10 @@ public String getImsLocalIp() {
         }
         Logger.log ("com.fenmezo.AppInitMgr", "---------------onCreate Library Service------------------ ");
 
-        if (DeviceSpecificConfiguration.isForceDataSupported ()) {
+        if (DeviceSpecificConfiguration.isForceDataDisabled ()) {
             PoCMacro.forceDataSupported = false;
             Logger.log ("com.fenmezo.AppInitMgr" , "------- forceDataSupported value set to " + PoCMacro.forceDataSupported);
-        } else if (DeviceSpecificConfiguration.isForceDataMode ()) {
+        } else if (DeviceSpecificConfiguration.isDataOnly ()) {
             PoCMacro.forceDataSupported = false;
             Logger.log ("com.fenmezo.AppInitMgr" , "------- forceDataSupported value set to " + PoCMacro.forceDataSupported);
         }
@@ -6805,7 +6809,7 @@ public String getImsLocalIp() {
                 DroidApiManager.getAppContext().registerReceiver(configurationChangedReceiver, intf2);
                 Logger.log("com.fenmezo.AppInitMgr", "------- Broadcast Receiver for mFlipEventIntentReceiver is registered.");
 
-                selectedIndexReceiver = new SelectedIndexIntentReceiver();
+                selectedIndexReceiver = new UnifiedReceiver();
                 IntentFilter mgetSelectedIndexReceiver = new IntentFilter();
                 mgetSelectedIndexReceiver.addAction("com.fenmezo.intent.action.PTT_SELECTED_INDEX");
                 mgetSelectedIndexReceiver.addAction("com.kyocera.intent.action.PTT_SELECTED_INDEX");
@@ -6846,7 +6850,7 @@ public String getImsLocalIp() {
 
         if (DeviceSpecificConfiguration.isPttKeySupportedDevice(DeviceSpecificConfiguration.getDeviceModel())) {
             Logger.log("com.fenmezo.AppInitMgr", "Registering PTTKeyIntentReceiver for Android O devices");
-            pttKeyReceiver = new PttKeyIntentReceiver();
+            pttKeyReceiver = new UnifiedReceiver();
             IntentFilter pttKeyFilter = new IntentFilter();
             pttKeyFilter.addAction("com.fenmezo.intent.action.PTT_BUTTON");
             if((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)){
@@ -6864,7 +6868,7 @@ public String getImsLocalIp() {
             DroidApiManager.getAppContext().registerReceiver(pttKeyReceiver, pttKeyFilter);
         }
 
-        if (DeviceSpecificConfiguration.isPseudoPowerSupported()) {
+        if (DeviceSpecificConfiguration.isRgSupportedDevice()) {
             pseudoPowerOffReceiver = new PseudoPowerOffReceiver();
             IntentFilter pseudoPowerOffFilter = new IntentFilter();
             pseudoPowerOffFilter.addAction("com.fenmezo.intent.action.PSEUDOPOWEROFF");
@@ -6883,7 +6887,7 @@ public String getImsLocalIp() {
         ringerModeFilter.addAction(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED);
         DroidApiManager.getAppContext().registerReceiver(ringerModeReceiver, ringerModeFilter);
 
-        if (DeviceSpecificConfiguration.isSmKeySupported()) {
+        if (DeviceSpecificConfiguration.isLexL11Device()) {
 
             Logger.log ("com.fenmezo.AppInitMgr", "Register SMKeyReceiver Dynamically");
             smKeyReceiver = new SMKeyIntentReceiver ();
@@ -6950,7 +6954,7 @@ public String getImsLocalIp() {
             Logger.log("com.fenmezo.AppInitMgr", "---------Bind to service  NOT BOOTUP FOREGROUND for the very first time --------" + rval);
         }
         }
-        if ( DeviceSpecificConfiguration.isDozeSupported() ) {
+        if ( DeviceSpecificConfiguration.isRealwearModeEnabled() ) {
             registerTtsReceiver();
         }
         
@@ -6971,21 +6975,21 @@ public String getImsLocalIp() {
 
         if(PoCMacro.callPrioritySupported)
         {
-            String priority = BluetoothManager.getInstance().getCallPriority();
+            String priority = String.valueOf(SettingsMgr.getInstance().getCallPriority());
 
-            BluetoothManager.getInstance().setCallPriority(priority);
+            SettingsMgr.getInstance().setCallPriority(priority);
         }
 
 
     if (!PoCMacro.reducedFeatureSet)
     {
         if (PoCMacro.pttKeyAssignSupported) {
-            pttKeyUserAssign = BluetoothManager.getInstance().getPttKeyUserAssign();
+            pttKeyUserAssign = SettingsMgr.getInstance().getPttKey();
             if( pttKeyUserAssign == null )
             {
                 pttKeyUserAssign = "2";
 
-                BluetoothManager.getInstance().setPttKeyUserAssign(pttKeyUserAssign);
+                SettingsMgr.getInstance().setPttKey(pttKeyUserAssign);
             }
         }
 
@@ -7260,7 +7264,7 @@ public String getImsLocalIp() {
 
     /** DRX forced on for testing when the app is not started from the launcher APK. */
     public static boolean isFakeDrxForced() {
-        return !getInstance().isLaunchedUsingLauncherApk() && DeviceSpecificConfiguration.isDrxTestModeEnabled();
+        return !getInstance().isLaunchedUsingLauncherApk() && PoCMacro.debugFeature;
     }
 
     public void mergeEntries(HashSet entries, Map mandatoryMap) {

@@ -99,7 +99,6 @@ public class AppInterface {
 	        mp.pluginInitialize();
 			Constants.setPlugin(mp);
 			UserCheckPlugin ucp = new UserCheckPlugin();
-	        ucp.pluginInitialize();
 			Constants.setPlugin(ucp);
 			VideoCallHandlerPlugin vchp = new VideoCallHandlerPlugin();
 	        vchp.pluginInitialize();
@@ -123,7 +122,6 @@ public class AppInterface {
 	        lcp.pluginInitialize();
 			Constants.setPlugin(lcp);
 			PoCAlertPlugin pap = new PoCAlertPlugin();
-	        pap.pluginInitialize();
 			Constants.setPlugin(pap);
 			SettingsMgrPlugin smp = new SettingsMgrPlugin();
 	        smp.pluginInitialize();

@@ -481,7 +481,7 @@ public class PlayToneManager {
                 && SettingsMgr.getInstance().isBluetoothEnabled()) {
                 streamType = 6;// Bluetooth SCO stream
             } else {
-                streamType = DeviceSpecificConfiguration.getToneStreamType();
+                streamType = DeviceSpecificConfiguration.getDefaultAudioStream();
             }
             int volumeLevel = tmpAudioManager.getStreamVolume(streamType);
             int maxVolume = tmpAudioManager.getStreamMaxVolume(streamType);

@@ -808,7 +808,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 	 * stored.
 	 */
 	@Override
-	public void onHeadsetStateChanged(EnumBluetoothHeadsetState enumBluetoothHeadsetState) {
+	public void onBluetoothHeadsetStateChanged(EnumBluetoothHeadsetState enumBluetoothHeadsetState) {
 		Logger.log(TAG, "----- IBluetoothHeadsetStateObserver:onReceive() >>  BT state = "
 				+ enumBluetoothHeadsetState);
 
@@ -1214,8 +1214,8 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		bluetoothHeadsetState = droidApiManager.getBluetoothHeadsetState2();
 		wiredHeadsetState = droidApiManager.getWiredHeadsetState();
 		usbHeadsetState = droidApiManager.getUsbHeadsetState();
-		BluetoothHeadsetStateReceiver.registerObserver(instance);
-		WiredHeadsetplugReciever.getInstance().registerObserver(wiredHeadsetObserver);
+		BluetoothHeadsetStateReceiver.setObserver(instance);
+		WiredHeadsetplugReciever.getInstance().setObserver(wiredHeadsetObserver);
 		final GlobalSettingsAgent settingsAgent = GlobalSettingsAgent.getInstance();
 
 		try

@@ -146,13 +146,13 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 												    if(GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_LANDING_PAGE){
 											     		Logger.logInfo(LOG_TAG, "On BLE_PTT_KEY_DOWN moved the app to FG via bringAppToForeground");
 														POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_FOREGROUND);														
-												    	LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getLifecycleHandler().bringToForeground(1);
+												    	LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getLifecycleHandler().bringAppToForeground(1);
 												    }else if(GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL){
 												    	Logger.logInfo(LOG_TAG, "On BLE_PTT_KEY_DOWN Since OTC is EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL doing doing nothing....");
 												    }else{
 												    	if(!SettingsMgr.getInstance().isBackgroundCallMode()){
 												    		Logger.logInfo(LOG_TAG, "On BLE_PTT_KEY_DOWN moved the app to FG via bringAppToForeground");
-												    		LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getLifecycleHandler().bringToForeground(1);
+												    		LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getLifecycleHandler().bringAppToForeground(1);
 												    	}
 												    }
 												}
@@ -298,7 +298,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 					if (PoCMacro.TARGET_SELECTION_SUPPORTED && GlobalSettingsAgent.targetSelectionEnabled){
 						int index = 0;
 						if(!PoCMacro.PROCEED_WITHOUT_TARGET_SELECTION && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getTargetSelector() != null){
-							index = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getTargetSelector().getSelectedIndex();
+							index = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getTargetSelector().getNoticeType();
 						}
 						Logger.logInfo(LOG_TAG, "Selected Index Value is "+index);
 						paramsObj.put("index", index);
@@ -360,7 +360,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 					Logger.logInfo(LOG_TAG, "-------Exception while Launch app using pendingIntent.send()-------"+e.getMessage());
 				}
 				if(PoCMacro.BRING_TO_FOREGROUND_AFTER_LAUNCH && !APIAgent.getInstance().isCallActive() && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getLifecycleHandler() != null){
-					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getLifecycleHandler().bringToForeground(1);	
+					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getLifecycleHandler().bringAppToForeground(1);	
 				}
 			}
 		}

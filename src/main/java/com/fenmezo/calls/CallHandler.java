@@ -1817,7 +1817,7 @@ public class CallHandler implements ICallStatusObserver {
                 }
                 APIAgent.getInstance().logMemoryInfo();
                 if (SettingsMgr.getInstance().isCallReconnectToneEnabled2()) {
-                    PlayToneManager.getInstance().playTone(0);
+                    PlayToneManager.getInstance().playSound(0);
                 }
                 break;
 
@@ -2355,7 +2355,7 @@ public class CallHandler implements ICallStatusObserver {
                             PoCAlert alert = PoCAlertQueue.getInstance().getLastAlert();
                             if (alert != null) {
                                 if (alert.getAlertType() == EnumAlertType.ENUM_ALERT_TYPE_EMERGENCY) {
-                                    APIAgent.getInstance().notifyEmergencyAlert(KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergecyAlert) alert).getLevel()));
+                                    APIAgent.getInstance().notifyEmergencyAlert(KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergecyAlert) alert).getEmrgAlertType()));
                                 } else {
                                     APIAgent.getInstance().notifyPendingAlertToSubLcd();
                                 }

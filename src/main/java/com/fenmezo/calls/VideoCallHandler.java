@@ -740,7 +740,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
         if (PoCMacro.pocFlagc) {
             if (GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0) {
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showIncomingVideoPull(mdnNumber);
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeAction(mdnNumber);
                 }
             }
         }
@@ -781,7 +781,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
         if (PoCMacro.pocFlagc) {
             if (GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0) {
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showIncomingVideoCall(callType, mdnNumber);
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showCallNotice(callType, mdnNumber);
                 }
             }
         }
@@ -990,7 +990,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
      * the group id) and 3 is ad hoc (members). The calls are made on a separate executor because
      * they block.
      */
-    public void makeVideoCall2(final int CallType, final String[] members, final String dialledMDN, final String callerDisplayName, final int priority) {
+    public void makeVideoCall(final int CallType, final String[] members, final String dialledMDN, final String callerDisplayName, final int priority) {
         Logger.debug(logTag,"Entering makeVideoCall");
 
         // When the camera is unavailable, the disconnect is reported on a new thread with the
@@ -1019,7 +1019,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 if (PoCMacro.pocFlagc) {
                     if (GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0) {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showOutgoingCall(CallType, callerDisplayName);
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showNoticeWithCode(CallType, callerDisplayName);
                         }
                     }
                 }
@@ -1063,7 +1063,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 Logger.debug(logTag, "MakeCall Thread Priority:" + Thread.currentThread().getPriority());
                 if (PoCMacro.pocFlagc && GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0
                         && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showOutgoingCall(CallType, callerDisplayName);
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showNoticeWithCode(CallType, callerDisplayName);
                 }
                 // Only ad hoc calls are accepted here. The outgoing screen on the secondary
                 // display is already shown before this check.
@@ -1142,9 +1142,9 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                             if (GlobalSettingsAgent.isSubLcdEnabled) {
 
                                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSubLcdEndCallText(ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
-                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSubLcdStatusText("");// this clears status area
-                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSubLcdLayout(1);
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showNoticeFooter("");// this clears status area
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeStatus(1);
                                 }
                             }
                         }
@@ -1448,7 +1448,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                     if (GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0) {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                             String audioCallerDisplayName = null;
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSubLcdState(1);
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setNoticeLevel(1);
 
                             if (POCMisc.getInstance().isActiveCall()) {
                             if(GlobalSettingsAgent.incomingCallArray != null) {
@@ -1458,12 +1458,12 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                                 audioCallerDisplayName = GlobalSettingsAgent.dialledCallArray.getJSONObject(0).getString("displayName");
                             }
 
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSubLcdEndCallText(ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSubLcdStatusText(""); // this clears the Connecting Text.
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSubLcdPttText(ReadResourceFromThirdParty.getInstance().getString2("str_ptt_call"));
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSubLcdTalkerText(ReadResourceFromThirdParty.getInstance().getString2("str_idl_talker_name"));
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSubLcdDisplayName(audioCallerDisplayName);
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSubLcdLayout(1);
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showNoticeFooter(""); // this clears the Connecting Text.
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_ptt_call"));
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setNoticeText(ReadResourceFromThirdParty.getInstance().getString2("str_idl_talker_name"));
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeTapped(audioCallerDisplayName);
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeStatus(1);
                         }
                     }
                 }
@@ -1474,7 +1474,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 // when the keyguard is locked without a headset.
                 if ((!(APIAgent.getOrCreateInstance().isHeadsetActive()) || ((POCMisc.getInstance().isAppBgMovementRequired() && !KeyGaurdManager.getInstance().isKeyguardLocked()) || (KeyGaurdManager.getInstance().isKeyguardLocked() && !APIAgent.getOrCreateInstance().isHeadsetActive()) ) ) && reason != 486 && reason != 487) {
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver() != null) {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().showResourceAlert(EnumResourceId.ENUM_VIDEO_CALL_DISCONNECTED);
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().showEnumToast(EnumResourceId.ENUM_VIDEO_CALL_DISCONNECTED);
                     }
                 }
                 // Delayed end call tone for this package on specific disconnect reasons

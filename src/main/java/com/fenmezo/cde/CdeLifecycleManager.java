@@ -271,8 +271,8 @@ import com.kn.jni.UpgradeStatusInfo;
 import com.kn.jni.cqiInfo;
 import com.kn.jni.cqiInfo_Array;
 import com.kn.jni.kn_json_status_value;
-import com.fenmezo.mandownloneworker.LoneWorkerHandler;
-import com.fenmezo.mandownloneworker.ManDownDetectionService;
+import com.fenmezo.persondownloneworker.LoneWorkerHandler;
+import com.fenmezo.persondownloneworker.PersonDownDetectionService;
 import com.fenmezo.platform.LcmsDeviceSpecificConfiguration;
 import com.kn.jni.KN_STATUSMESSAGE_TYPE;
 import com.kn.jni.KN_STATUS_MESSAGE_ALERT_TYPE;
@@ -312,6 +312,7 @@ import com.kn.jni.kn_plt_vendor_hook_funcs;
 import com.kn.jni.kn_vendor_alarm_interface;
 import com.fenmezo.AppInitMgr;
 import com.fenmezo.api.AppInterfaceFactory;
+import com.sylenor.apis.IAppNotificationMgrObserver;
 import com.fenmezo.api.EnumAppInterface;
 import com.fenmezo.api.EnumBearerType;
 import com.fenmezo.api.EnumCallCategory;
@@ -1214,7 +1215,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     // flag.
                     if (PoCMacro.clearDatabaseOnUserChange) {//delete all database
                         Logger.logInfo(logTag, "--------clean all database.--------");
-                        ((ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE)).clearDatabase();
+                        ((ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE)).cleanUp();
                     }
                 }
 
@@ -1268,7 +1269,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
             Logger.logInfo(logTag, "Setconfigdata() = " + profile.toString());
             // The profile manager receives the finished profile before any login is triggered.
-            UIController.getInstance().getProfileManager().handleProfileUpdate(profile);
+            UIController.getInstance().getLifeCycleReceiver().handleProfileUpdate(profile);
 
             // Login is started from here only when the UI has not made a launch request.
             if (!UIEventStateMachine.getInstance().getLaunchRequest()) {
@@ -1367,7 +1368,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         String groupid = (String) message.obj;
                         Logger.logInfo(getLifecycleClassName(), "-----KN_OnGroupMgmtInfoChangeCB() grpFetchthread Start-----" + groupid);
                         GroupsManager grpMgr = (GroupsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE);
-                        JSONArray jsonArray = DisplayHelper.getGroupJson(grpMgr.fetchGroup(groupid));
+                        JSONArray jsonArray = com.fenmezo.ui.util.JSONObjectData.getGroupJson(grpMgr.fetchGroup(groupid));
 
                         if (jsonArray != null && jsonArray.length() > 0) {
                             getEventSink(CdeLifecycleManager.this).onBatchUpdate(101, jsonArray);
@@ -1385,8 +1386,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         if (getEventSink(CdeLifecycleManager.this) != null) {
                             String contactID = (String) message.obj;
                             Logger.logInfo(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB UPDATE_COMPLETE_CONTACT_CB Start-----" + contactID);
-                            ContactManager contactManager = (ContactManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CONTACTS_INTERFACE);
-                            JSONObject contactRow = contactManager.fetchContact(contactID, KN_CDE_CHANGE_TYPE_E.KN_CDE_EVENT_MODIFY.swigValue());
+                            com.fenmezo.contacts.ContactsManager contactManager = com.fenmezo.contacts.ContactsManager.getInstance();
+                            JSONObject contactRow = contactManager.getContactFromCde(contactID, KN_CDE_CHANGE_TYPE_E.KN_CDE_EVENT_MODIFY.swigValue());
                             JSONArray contactRowArr = new JSONArray();
                             if (contactRow != null) {
                                 contactRowArr.put(contactRow);
@@ -1661,7 +1662,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             @Override
             public void run() {
                 try {
-                    ObserverManager observer = UIController.getInstance().getObserverManager();
+                    com.sylenor.receivers.PTXCallbacksReceiver observer = UIController.getInstance().getPtxReceiver();
                     observer.refresh();
 
                     JSONObject jsonInp = new JSONObject();
@@ -1676,7 +1677,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     // If the database service is not registered, the start notice has been sent
                     // but no migration runs.
                     if (iCbLite != null) {
-                        iCbLite.startPtxMigration();
+                        iCbLite.doPtxDbMigration();
                     }
                 } catch (Exception e) {
                     Logger.logInfo(getLifecycleClassName(), "Exception: " + e.getMessage());
@@ -1949,8 +1950,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         SettingsMgr.getInstance().setGrpCntColorEnabled(true);
                     }
 
-                    if(UIController.getInstance().getVersionUpgradeListener() != null) {
-                        ((VersionUpgradeListener) UIController.getInstance().getVersionUpgradeListener()).onVersionUpgrade(null);
+                    if(UIController.getInstance().getLifeCycleReceiver() != null) {
+                        UIController.getInstance().getLifeCycleReceiver().updateSettings(SettingsMgr.getInstance().buildSettingsData());
                     }
 
                 }
@@ -2434,7 +2435,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				Logger.debug(logTag, "tokenExpiryValue: " + apocInSeconds + " apocToSeconds:" + apocToSeconds);
 				long expiryInMillis, now;
 				
-				if(PoCMacro.lowerBuild || GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)
+				if(PoCMacro.lowerBuild || GlobalSettingsAgent.getInstance().getLoginIdmType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)
 				{
 					// Fire the expiry alarm 240 seconds before the token runs out
 					now = apocToSeconds - 240L;
@@ -2454,7 +2455,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				tokenInfo.setITokenExpiry(Integer.parseInt(tokenExpiryValue));
 				// Under the same condition as the alarm, the native layer gets the relative
 				// seconds remaining instead of the absolute time.
-				if(PoCMacro.lowerBuild || GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)
+				if(PoCMacro.lowerBuild || GlobalSettingsAgent.getInstance().getLoginIdmType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)
 				{
 					tokenInfo.setITokenExpiry(Integer.parseInt(String.valueOf(apocToSeconds)));
 				}
@@ -4274,7 +4275,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         public void run() {
                             Thread.currentThread().setName("parseXMPPGCMPayLoad Thread");
                             final IKnGeoLocation gpsManagerObj = (IKnGeoLocation) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GEOLOCATION_INTERFACE);
-                            gpsManagerObj.sendCurrentLocation();
+                            gpsManagerObj.saveCurrentLocation();
                         }
                     });
                     threadObj.start();
@@ -4721,7 +4722,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
          int statusCode = CdeApi.get_enum_KN_ERROR(errorCode);
          Logger.log(logTag, "KN_CancelUserProfileSelection: " + statusCode);
          Logger.logAlaSignalIfEnabled(Logger.CATEGORY_API_RETURN, Logger.LEVEL_SUCCESS, Logger.STAGE_RETURN, "RETURNED ->KN_CancelUserProfileSelection: " + statusCode);
-         UIController.getInstance().getProfileSelectionListener().onProfileSelectionCancelled();
+         UIController.getInstance().getLifeCycleCallbackListener().onSuccessCancelProfile();
       }
       catch (Exception e)
       {
@@ -5816,7 +5817,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         GlobalSettingsAgent.getInstance().setUserGroupNames(new JSONArray());
         GlobalSettingsAgent.getInstance().setSelfInfo(new JSONObject());
         GlobalSettingsAgent.getInstance().setDefaultNetworkType(loginType);
-        UIController.getInstance().getProfileManager().updateLoginType(loginType);
+        Logger.debug(logTag, "clearSession: login type " + loginType);
 
     }
 
@@ -5924,7 +5925,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         StringBuffer sBuff = new StringBuffer();
         // When map stats are disabled, or on the sq80x model while AppInitManager.enabled is set,
         // a fixed all-zero record is returned and the lock is never taken.
-        if(XConfig.disableMapStats || (AppInitMgr.ledDisplayEnabled && com.fenmezo.platform.DeviceSpecificConfiguration.getDeviceModel().equals("sq80x")))
+        if(PoCMacro.disableMapStats || (AppInitMgr.ledDisplayEnabled && com.fenmezo.platform.DeviceSpecificConfiguration.getDeviceModel().equals("sq80x")))
             sBuff.append(" 0:-1:0:-1:0;0;");
         else {
             // Both branches read and clear mapStatsData under this lock, so the await below
@@ -6052,8 +6053,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					SettingsMgr.getInstance().setAudioAlertEnabled(true);
 					SettingsMgr.getInstance().setGrpCntColorEnabled(true);
 				 }
-				 if(UIController.getInstance().getDispatchHandler() != null)
-					((DispatchHandler)UIController.getInstance().getDispatchHandler()).onEvent(null);
+				 if(UIController.getInstance().getLifeCycleReceiver() != null)
+					UIController.getInstance().getLifeCycleReceiver().updateSettings(SettingsMgr.getInstance().buildSettingsData());
 			}
 		    Logger.debug(logTag, "------------ appLogin() Current Version is " + droidApiManager.getAgentStateCode()+ "and Stored Version is " + droidApiManager.getAgentErrorCode());
 			 
@@ -6369,9 +6370,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			if(GlobalSettingsAgent.getInstance().getHeartbeatInterval() > 0)
 				reset();
 			
-			DatabasePaths sn = DatabasePaths.getInstance();
-			sn.setCellUri(_obj_sgUriCell);
-			sn.setRootCellUri(_obj_sgUriCell);
+			com.fenmezo.ui.util.XmlConfigParser sn = com.fenmezo.ui.util.XmlConfigParser.getInstance();
+			sn.setPttUrl(_obj_sgUriCell);
+			sn.setPtxUrl(_obj_sgUriCell);
 			URL sgw = new URL(_obj_sgUriCell);
 			String domain = sgw.getHost().substring(sgw.getHost().indexOf('.'));
 			String whitelistUrl = "*://*"+domain+"/*";
@@ -6384,7 +6385,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		 	UIController.getInstance().whitelist(whitelistUrl);
 		 	
 		 	// refreshAgent runs unless PTX traffic is dedicated and map traffic is not.
-		 	if(!GlobalSettingsAgent.ptxTrafficDedicated || GlobalSettingsAgent.getInstance().mapTrafficDedicated)	
+		 	if(!GlobalSettingsAgent.getInstance().ptxTrafficDedicated || GlobalSettingsAgent.getInstance().mapTrafficDedicated)	
 		 	{	
 		 		DroidApiManager.getInstance().refreshAgent();
 		 	}	
@@ -6764,7 +6765,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         AppRestartEventStateMachine.getInstance().setState( 51 );
         GlobalSettingsAgent.getInstance().setPendingArray(new JSONArray());
         GlobalSettingsAgent.getInstance().setLastErrorCode(statusCode);
-        EventDispatcher dispatcher = UIController.getInstance();
+        UIController dispatcher = UIController.getInstance();
         dispatcher.getSessionTracker().reset(statusCode);
     }    
 	/**
@@ -7337,10 +7338,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 		// SSO with command-central login waits for an access token and skips the device and
 		// subscription checks entirely.
-		if (PoCMacro.ssoEnabled && GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL) {
+		if (PoCMacro.ssoEnabled && GlobalSettingsAgent.getInstance().getLoginIdmType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL) {
 			Logger.log(logTag, "SSO Relogin called  onAccessTokenInfoCallback() ENUM_GET_ACCESS_TOKEN");
 			engineState = 4;
-			CallEventDispatcher.getInstance().getCallController().onAccessTokenEvent(EnumAccessTokenType.ENUM_GET_ACCESS_TOKEN);
+			UIController.getInstance().getLifeCycleCallbackListener().requestAccessToken(EnumAccessTokenType.ENUM_GET_ACCESS_TOKEN);
 
 			return;
 		}
@@ -7474,7 +7475,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						}
 					}
 				} else {
-					CallEventDispatcher.appInitDone = true;
+					UIController.appStartTriggerRequired = true;
 					Logger.log(logTag, "Received DeviceState"+ devState);
 				}
 			} else {
@@ -9012,7 +9013,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                         APIAgent.getInstance().resetEmergencyAlert();
                                    }
                                    else {
-                                       APIAgent.getInstance().notifyEmergencyToSubLcd(KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergecyAlert) alert).getEmrgAlertType()));
+                                       APIAgent.getInstance().notifyEmergencyAlert(KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergecyAlert) alert).getEmrgAlertType()));
                                    }
 
                                }
@@ -9626,7 +9627,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             // Only a taken floor is pushed to FloorStateTracker. Granted, idle,
                             // released and the other floor states reach the event sink without
                             // updating the tracker.
-                            FloorStateTracker.getInstance().updateFloorState(mFloor);
+                            com.telralor.bluetooth.MOSEventsResponseHandler.getInstance().onFloorStatus(mFloor);
                             break;
 
                         case KN_FLOOR_REQUEST_FAILED:
@@ -9849,7 +9850,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             }
 
             // Register for Debug logging
-            LogUploadHelper.enableDebugLogging(duration * 1000L);
+            com.fenmezo.ui.util.logger.OnDemandLoggingHandler.enableDebugLogging(duration * 1000L);
 
         }
 
@@ -10684,7 +10685,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     String group_id1 =  int_PTR1.getGrpId();
                     Logger.log(CdeLifecycleManager.getLifecycleClassName(), "---------Group id = " + group_id1);
 
-                    ((GroupsInterface)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE)).updateGroup(group_id1, false);
+                    ((com.fenmezo.api.interfaces.IGroupsManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE)).setGroupActive(group_id1, false);
                     break;
                 }
 
@@ -10765,8 +10766,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             if (change.getChangeType() != KN_CDE_CHANGE_TYPE_E.KN_CDE_EVENT_DELETE) {
                                 // Non-delete changes get a change object from ContactsService. The
                                 // contact is refreshed using the uri without its prefix.
-                                temp_obj = ContactsService.getInstance().buildContactChange(change.getUri(), change.getChangeType().ordinal());
-                                ContactsService.getInstance().refreshContact(uri);
+                                temp_obj = com.fenmezo.contacts.ContactsManager.getInstance().getContactFromCde(change.getUri(), change.getChangeType().ordinal());
+                                com.fenmezo.contacts.ContactsManager.getInstance().addToCache(uri);
                             } else {
                                 temp_obj = new JSONObject();
                                 try {
@@ -10784,13 +10785,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                     // flagUpperY is off. A failed removeById is logged, and
                                     // deleteAvatar still runs.
                                     if (!PoCMacro.flagUpperY) {
-                                        long id = AvatarHelper.getInstance().getAvatarId(change.getUri());
+                                        long id = ((com.fenmezo.api.interfaces.IImageColorDBHelper) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_COLOR_DB_HELPER)).getAvatar(change.getUri());
                                         try {
                                             AppInitMgr.getInstance().deleteMediaByTitle(id + "");
                                         } catch (Exception e) {
                                             Logger.log(CdeLifecycleManager.getLifecycleClassName(), "---" + e.getMessage());
                                         }
-                                        AvatarHelper.getInstance().deleteAvatar(change.getUri());
+                                        ((com.fenmezo.api.interfaces.IImageColorDBHelper) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_COLOR_DB_HELPER)).deleteImageColorEntry(change.getUri());
                                     }
                                 } catch (JSONException je) {
                                     je.printStackTrace();
@@ -10808,7 +10809,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     // The add notification goes out on every contact update, even when every
                     // change was a delete.
                     if (UIController.getInstance().getContactCallbackListener()!= null) {
-                        ((com.sylenor.apis.ICCFNativeContactDerivedCallbackListener) UIController.getInstance().getContactCallbackListener()).onNativeContactOperation(EnumOperationFenmezoApp.ENUM_OPERATION_ADD_CONTACT, ContactsService.getInstance().getAddedContacts());
+                        ((com.sylenor.apis.ICCFNativeContactDerivedCallbackListener) UIController.getInstance().getContactCallbackListener()).onNativeContactOperation(EnumOperationFenmezoApp.ENUM_OPERATION_ADD_CONTACT, com.fenmezo.contacts.ContactsManager.getInstance().getCache());
                     }
                     if (deleteContactList != null && UIController.getInstance().getContactCallbackListener() != null) {
                                              ((com.sylenor.apis.ICCFNativeContactDerivedCallbackListener) UIController.getInstance().getContactCallbackListener()).onNativeContactOperation(EnumOperationFenmezoApp.ENUM_OPERATION_DELETE_CONTACT, deleteContactList);
@@ -11455,7 +11456,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				// While callActive is true, every accessory event is dropped here, before the
 				// switch. Even disconnects do not reset the SCO flag or the init-done flag in that
 				// state.
-				if (APIAgent.callActive  == true) {
+				if (APIAgent.getInstance().callActive  == true) {
 					Logger.debug(getLifecycleClassName(), "FPO is enabled. No KAP event is processed");
 					return;
 				}
@@ -12293,7 +12294,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							// The entered code is hashed and compared with a fixed stored hash, so
 							// the plain code never appears in this class. Only a match triggers
 							// the file copy.
-							String engCode = CodeHasher.Companion.getInstance().hash(pEngMenuCode).getString("hashedValue");
+							String engCode = com.sylenor.apis.SecretOptionImpls.SecretOptionAPIImplsHelper.getInstance().getHashedValue(pEngMenuCode).getString("hashedValue");
 							if(engCode.equals("817e713c2175e2a4a52e994687c0611c2a3bea648e4a887f150bf7648363e91e")) {
 								AppEngOptionMgr.getInstance().copyPttFilesSafely();
 							}else {
@@ -12367,7 +12368,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                isSuccess = bIsSuccess == 1 ? true : false;
 
                Logger.logInfo(getLifecycleClassName(), "----- CdeObserver:KN_OnLogUploadCompletedCB() >> FilePath=" + filePath + " FileName =" + fileName + " >> IsSuccess=" + isSuccess);
-               LogUploadHelper.onLogUploadCompleted(filePath, fileName, isSuccess);
+               com.fenmezo.ui.util.logger.OnDemandLoggingHandler.onLogUploadCompleted(filePath, fileName, isSuccess);
            } catch (Exception e) {
                Logger.logInfo(getLifecycleClassName(), "----- CdeObserver:KN_OnLogUploadCompletedCB() >> Error! " + e.getMessage());
                e.printStackTrace();
@@ -12699,7 +12700,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
            switch (enumOperation) {
               case KN_OPTYPE_LOGIN:
-                  LogUploadHelper.setLoginRequested(true);
+                  com.fenmezo.ui.util.logger.OnDemandLoggingHandler.setLoginRequested(true);
                   // state 25: a roaming registration is being retried
                   if(getEngineState(CdeLifecycleManager.this) == 25) {
                       Logger.logInfo(getLifecycleClassName(), "------------- Roaming Retry --------------------");
@@ -12719,7 +12720,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                       // listeners do not read data from the previous number.
                       if(PoCMacro.cbLiteEnabled) {
                           ICouchBaseLiteManager cdbInterface = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
-                          cdbInterface.clear();
+                          cdbInterface.deleteAllPttData();
                       }
 
                       UIController.getInstance().getActivationCallbacks().onMsisdnChanged(GlobalSettingsAgent.getInstance().getMsisdn());
@@ -12758,7 +12759,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				DroidApiManager.getInstance().disconnect(); 
 				if(PoCMacro.messengerEnabled)
 				{
-					Messenger.getInstance().reset();
+					com.fenmezo.platform.UserCheckManager.getInstance().stopUserCheck();
 				}
 				// When no observer is registered, a successful login still leaves state 3 but does
 				// not update the UI state machine or share permission.
@@ -12852,10 +12853,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// is present and the user has enabled it. These are the same conditions that
 					// start them.
 					if(GlobalSettingsAgent.getInstance().hasLoneWorkerFeature() && SettingsMgr.getInstance().isLoanWorkerMode()) {
-						LoneWorkerHandler.InstanceHolder.getInstance().cancelLocalAlarm();
+						LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().cancelLocalAlarm();
 					}
 					if(GlobalSettingsAgent.getInstance().hasManDownFeature() && SettingsMgr.getInstance().getPersonDownMode2()) {
-						DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(), ManDownDetectionService.class));
+						DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
 					}
 				}
 				break;
@@ -12956,12 +12957,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// An invalid access token clears alerts and the alert-shown flag before
 					// presence is updated. The UI then does not show alerts from the expired
 					// session.
-					AlertService.getInstance().clearAlerts();
+					com.fenmezo.ui.util.PoCAlertQueue.getInstance().clearAll();
 					AppInitMgr.getInstance().setPocAlertShown(false);
-					PresenceHandler presenceHandler ;
-					if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceHandler() != null) {
-						presenceHandler = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceHandler() ;
-						presenceHandler.onAccessTokenInvalid(UIController.getInstance().getSelfUri());
+					IAppNotificationMgrObserver presenceHandler ;
+					if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
+						presenceHandler = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() ;
+						presenceHandler.refreshNotifications(DroidApiManager.getAppContext());
 					}else {
 						presenceHandler = null;
 					}
@@ -12969,7 +12970,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// presence is on, and only if a presence handler exists.
 					if(PoCMacro.isCBClient || GlobalSettingsAgent.getInstance().isWebAppPresenceEnabled()) {
 						if(presenceHandler != null) {
-							presenceHandler.publishPresence(UIController.getInstance().getSelfUri(), false);
+							presenceHandler.updatePresence(DroidApiManager.getAppContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, false);
 						}
 					}
 					JSONObject responseCodeObject = new JSONObject();
@@ -13180,7 +13181,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					}
 					// The subscriber is marked activated and state 18 is set before the observer
 					// is told. These apply even without an observer.
-					GlobalSettingsAgent.subscriberActivated = true;
+					GlobalSettingsAgent.getInstance().subscriberActivated = true;
 					setEngineState(CdeLifecycleManager.this, 18);
 					if (getEventSink(CdeLifecycleManager.this) != null) {
 						getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_CALLBACK_SUBSCRIBER_ACTIVATED, EnumErrorType.ENUM_SUCCESS);
@@ -13213,7 +13214,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						JSONObject reqPresenceJSON = new JSONObject();
 						reqPresenceJSON.put("reqid", 0);
 						reqPresenceJSON.put("result", (responseCode == KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS) ? 1 : 0);
-						SpeechDispatcher.getInstance().sendRequestStatus(reqPresenceJSON);
+						com.fenmezo.platform.LedDisplayLibrary.getInstance().sendResponse(reqPresenceJSON);
 					} catch (JSONException | NullPointerException e) {
 						Logger.log(getLifecycleClassName(), "Exception on reqStatusJSON :" + e.getMessage());
 					}
@@ -13439,7 +13440,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				// Only a failure is reported, and only while a camp request is pending. The
 				// pending flag is cleared only on failure, and request id 9 marks it as a camp
 				// request.
-				if ((AppInitMgr.ledDisplayEnabled) && SpeechDispatcher.getInstance().isCampRequestPending()) {
+				if ((AppInitMgr.ledDisplayEnabled) && com.fenmezo.platform.LedDisplayLibrary.getInstance().isScanModeFlag()) {
 					if (responseCode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS) {
 						Logger.log(getLifecycleClassName(), "KN_OPTYPE_UPDATE_CAMP_SETTINGS Failure ");
 						try {
@@ -13447,8 +13448,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							campStatusJSON.put("reqid", 9);
 							campStatusJSON.put("result", 0);
 
-							SpeechDispatcher.getInstance().sendRequestStatus(campStatusJSON);
-							SpeechDispatcher.getInstance().setCampRequestPending(false);
+							com.fenmezo.platform.LedDisplayLibrary.getInstance().sendResponse(campStatusJSON);
+							com.fenmezo.platform.LedDisplayLibrary.getInstance().setScanModeFlag(false);
 
 						} catch (JSONException | NullPointerException e) {
 							Logger.log(getLifecycleClassName(), "Exception on reqStatusJSON :" + e.getMessage());
@@ -13465,7 +13466,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					Logger.log(getLifecycleClassName(), "---- KN_SER_USER_AUTHENTICATION_SUCCESS -----");
 					// Feature bits are configured here only when none of external IDM, direct
 					// login or command central login applies.
-					if(!PoCMacro.externalIdm && !GlobalSettingsAgent.directLogin && (!PoCMacro.commandCentralIdm || GlobalSettingsAgent.getInstance().getLoginType() != EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
+					if(!PoCMacro.externalIdm && !GlobalSettingsAgent.directLogin && (!PoCMacro.commandCentralIdm || GlobalSettingsAgent.getInstance().getLoginIdmType() != EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
 
 						if (PoCMacro.loginModeCheckEnabled) {
 							EnumGetDeviceLoginType loginMode = getDeviceLoginType();
@@ -13492,7 +13493,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// not through this instance.
 						EnumGetDeviceState devicestate = ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).getDeviceState();
 						Logger.log(getLifecycleClassName(), "KN_SER_USER_AUTHENTICATION_SUCCESS getDeviceState:" + devicestate);
-						if (PoCMacro.commandCentralIdm && GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL) {
+						if (PoCMacro.commandCentralIdm && GlobalSettingsAgent.getInstance().getLoginIdmType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL) {
 							Logger.log(getLifecycleClassName(), "KN_SER_USER_AUTHENTICATION_SUCCESS Login type: " + GlobalSettingsAgent.getInstance().getLoginType());
 							startLifecycle();
 							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_USER_LOGIN, EnumErrorType.ENUM_SUCCESS);
@@ -13542,7 +13543,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					new Thread( new Runnable() {
 						@Override 
 						public void run() {
-							if(PoCMacro.externalIdm || (PoCMacro.commandCentralIdm && GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
+							if(PoCMacro.externalIdm || (PoCMacro.commandCentralIdm && GlobalSettingsAgent.getInstance().getLoginIdmType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
 								setEngineState(CdeLifecycleManager.this, 9);
 
 								// Sets logout on restart only when the UI state is 4, the restart
@@ -13555,27 +13556,27 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 								}
 								Logger.log(getLifecycleClassName(), "KN_OnServerResponseRecievedCB() KN_SER_USER_AUTH_SESSION_EXPIRED ====>onAccessTokenInfoCallback()");
-								LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().onAccessTokenInfoCallback();
+								LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().resetTokens();
 								// Command central login fetches a new token. Other logins report
 								// the session as expired instead.
-								if(PoCMacro.commandCentralIdm && GlobalSettingsAgent.getInstance().getLoginType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL) {
-									UIController.getInstance().getAccessTokenHandler().onAccessTokenEvent(EnumAccessTokenType.ENUM_GET_ACCESS_TOKEN);
+								if(PoCMacro.commandCentralIdm && GlobalSettingsAgent.getInstance().getLoginIdmType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL) {
+									UIController.getInstance().getLifeCycleCallbackListener().requestAccessToken(EnumAccessTokenType.ENUM_GET_ACCESS_TOKEN);
 								} else {
-									UIController.getInstance().getAccessTokenHandler().onAccessTokenEvent(EnumAccessTokenType.ENUM_ACCESS_TOKEN_SESSION_EXPIRED);
+									UIController.getInstance().getLifeCycleCallbackListener().requestAccessToken(EnumAccessTokenType.ENUM_ACCESS_TOKEN_SESSION_EXPIRED);
 									UIController.getInstance().onSessionExpired();
 								}
 							} else {
-								PresenceHandler presenceHandler = null;
-								if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceHandler() != null) {
-									presenceHandler = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceHandler();
-									presenceHandler.onSessionExpiring(DroidApiManager.getAppContext());
+								IAppNotificationMgrObserver presenceHandler = null;
+								if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
+									presenceHandler = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver();
+									presenceHandler.refreshNotifications(DroidApiManager.getAppContext());
 								}
 								// The presence handler is told the session is expiring, then a
 								// tone plays, then it is told the session expired. This order is
 								// kept.
 								DroidApiManager.getInstance().playTone2(3L);
 								if (presenceHandler != null) {
-									presenceHandler.onSessionExpired(DroidApiManager.getAppContext());
+									presenceHandler.stopPresence(DroidApiManager.getAppContext());
 								}
 								JSONObject responseCodeObject = new JSONObject();
 								try {
@@ -13590,10 +13591,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								LocationReporting.LocationReportingHelper.getInstance().resetConfiguration();
 
 								if(GlobalSettingsAgent.getInstance().hasLoneWorkerFeature() && SettingsMgr.getInstance().isLoanWorkerMode()) {
-									LoneWorkerHandler.InstanceHolder.getInstance().cancelLocalAlarm();
+									LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().cancelLocalAlarm();
 								}
 								if(GlobalSettingsAgent.getInstance().hasManDownFeature() && SettingsMgr.getInstance().getPersonDownMode2()) {
-									DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(), ManDownDetectionService.class));
+									DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
 								}
 							}
 						}
@@ -13697,8 +13698,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				try{
 					Logger.log(getLifecycleClassName(), "KN_OnServerResponseRecievedCB: KN_SERV_PTT_GROUP_CALL_REJECTED");
 					if(responseCode == KN_SERVER_RESPONSE_CODE.KN_SERV_PTT_GROUP_CALL_REJECTED) {
-						if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceHandler() != null) {
-							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceHandler().onGroupCallRejected(DroidApiManager.getAppContext(), true);
+						if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
+							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showGsmCallRejectHaptic(DroidApiManager.getAppContext(), true);
 						}
 					}
 				}catch(Exception e)
@@ -13751,7 +13752,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							}
 							GlobalSettingsAgent.getInstance().setUserProfiles(profileListObjects);
 							Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_DEBUG, Logger.LEVEL_GENERAL, "Returned KN_OPTYPE_USER_PROFILE_FETCH_REQUEST");
-							UIController.getInstance().getProfileHandler().onProfileList(profileListObjects);
+							UIController.getInstance().getLifeCycleCallbackListener().onSuccessFetchProfileLists(profileListObjects);
 						}
 					} else {
 						Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_WARNING, Logger.LEVEL_GENERAL, " Returned KN_OPTYPE_USER_PROFILE_FETCH_REQUEST->errorCode" +responseCode.swigValue());
@@ -13796,12 +13797,12 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								userListArray.put(userInfo);
 							}
 							Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_DEBUG, Logger.LEVEL_GENERAL, "Returned KN_OPTYPE_AUTORIZED_USERS_FETCH_REQUEST");
-							UIController.getInstance().getProfileHandler().onAuthorizedUsers(userListArray);
+							UIController.getInstance().getLifeCycleCallbackListener().onSuccessFetchAULists(userListArray);
 						}
 					} else {
 						Logger.log(getLifecycleClassName(), "Response Code value"+responseCode.swigValue());
 						Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_WARNING, Logger.LEVEL_GENERAL, "Response Code value"+responseCode.swigValue());
-						UIController.getInstance().getProfileHandler().onAuthorizedUsersError(responseCode.swigValue());
+						UIController.getInstance().getLifeCycleReceiver().relayIntSignal(responseCode.swigValue());
 					}
 				}catch(Exception e){
 					Logger.log(getLifecycleClassName(), "Exception in KN_OPTYPE_AUTORIZED_USERS_FETCH_REQUEST : "+e.getMessage());
@@ -14064,7 +14065,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							serverResponseObjectResp.put("regroupInfo", regroupInfo);
 							JSONArray serverResponseArray = new JSONArray();
 							serverResponseArray.put(serverResponseObjectResp);
-							Logger.log(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO serverResponseObject-------"+JsonFormatter.format(serverResponseArray));
+							Logger.log(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO serverResponseObject-------"+CustomLogPrinter.processArray(serverResponseArray));
 							UIController.getInstance().getGroupCallbackReceiver().onReGroupResponse(serverResponseObjectResp);
 						} catch (Exception e) {
 							Logger.logInfo(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO Exception-------"+e.getMessage());
@@ -14079,7 +14080,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 						JSONArray serverResponseArray = new JSONArray();
 						serverResponseArray.put(serverResponseObjectResp);
-						Logger.log(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO serverResponseObject-------"+JsonFormatter.format(serverResponseArray));
+						Logger.log(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO serverResponseObject-------"+CustomLogPrinter.processArray(serverResponseArray));
 						UIController.getInstance().getGroupCallbackReceiver().onReGroupResponse(serverResponseObjectResp);
 					} catch (Exception e) {
 						Logger.logInfo(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_INFO Exception-------"+e.getMessage());
@@ -14102,8 +14103,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				long updatedUserRegroupCount = regroupListFetchInfo.getUiNumUserRegroupsUpdated();
 				Logger.logInfo(getLifecycleClassName(),"------ KN_OPTYPE_FETCH_USER_REGROUP_LIST_END------- updatedUserRegroupCount : "+updatedUserRegroupCount);
 
-				GroupsManager groupsManager = (GroupsManager) LifecycleAPIImpls
-				.getInstance().getService(EnumAppInterface.ENUM_GROUPS_INTERFACE);
+				GroupsManager groupsManager = (GroupsManager) AppInterfaceFactory
+				.getInstance().getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE);
 
 				// In restart state 1 the lists are only sent when user regroups were updated
 				if(AppRestartEventStateMachine.getInstance().getState() != 1 ||
@@ -14761,7 +14762,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             
 							GlobalSettingsAgent.activationMessage = "";
                             
-                            GlobalSettingsAgent.activationPending = false; 
+                            GlobalSettingsAgent.getInstance().activationPending = false; 
 
 							if (com.fenmezo.platform.DeviceSpecificConfiguration.isCrossCarrierSupported()) {
 
@@ -14805,7 +14806,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							// The activated flag and engine state 18 are set before the sink is
 							// told, so a listener reacting to the activation callback sees the new
 							// state.
-							GlobalSettingsAgent.subscriberActivated = true;
+							GlobalSettingsAgent.getInstance().subscriberActivated = true;
 							setEngineState(CdeLifecycleManager.this, 18);
 							if(getEventSink(CdeLifecycleManager.this) != null ) {
 								getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_CALLBACK_SUBSCRIBER_ACTIVATED, EnumErrorType.ENUM_SUCCESS);
@@ -14869,7 +14870,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                                 e.printStackTrace();
                                             }
                                                                             
-                                            UIController.getInstance().getProfileManager().updateSettings(arr);
+                                            UIController.getInstance().getLifeCycleReceiver().updateSettings(arr);
                                             
 										}						
 									}).start();
@@ -14912,11 +14913,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								GlobalSettingsAgent.getInstance().setMigrationCompleted(true);
 								JSONArray arr = SettingsMgr.getInstance().buildSettingsData();
 								((JSONObject)arr.get(0)).put("isMigrationPending", false);
-								UIController.getInstance().getProfileManager().updateSettings(arr);
+								UIController.getInstance().getLifeCycleReceiver().updateSettings(arr);
 
 								JSONObject profileObj = new JSONObject();
 								profileObj.put("userprofile", GlobalSettingsAgent.getInstance().getUserProfile());
-								UIController.getInstance().getProfileManager().updateUserProfile(profileObj);
+								UIController.getInstance().getLifeCycleReceiver().relayObjectReport(profileObj);
 
 								if (!UIEventStateMachine.getInstance().isUiInitDone()) {
 									Logger.logInfo(getLifecycleClassName(), "KN_SUBSCRIPTION_ENABLED called UI not init call KN_USER_LOGIN from PLT ");
@@ -15015,7 +15016,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						GlobalSettingsAgent.getInstance().setUserProfileList(new JSONArray());
 						GlobalSettingsAgent.getInstance().setSelectedUserProfile(new JSONObject());
 
-						UIController.getInstance().getProfileManager().onUserProfileDeleted();
+						UIController.getInstance().getLifeCycleCallbackListener().onUserProfileDeletedCallback();
 						break;
 					}
 					
@@ -15052,11 +15053,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							// an empty array.
 							GlobalSettingsAgent.getInstance().setUserProfileList(new JSONArray());
 
-							AlertService.getInstance().reset();
+							com.fenmezo.ui.util.PoCAlertQueue.getInstance().clearAll();
 							
-			                	if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getHandler()!=null)
-							    { 			                	    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getHandler().onProfileChanged(DroidApiManager.getAppContext());
-									    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getHandler().reloadSettings(DroidApiManager.getAppContext());
+			                	if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
+							    { 			                	    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().onLoggedOut(DroidApiManager.getAppContext());
+									    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().onNotificationsCleared();
 			                	}
 			                	
 							if(GlobalSettingsAgent.isEmergencyEnabled)
@@ -15066,7 +15067,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 							
 							
-							UIController.getInstance().getProfileManager().onUserProfileFetched(obj);
+							UIController.getInstance().getLifeCycleReceiver().onUserProfileFetched(obj);
 				
 						} catch (Exception e) {
 
@@ -15182,7 +15183,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						obj.put("maxNumOfSMDestinations", maxNumOfDest);
 						obj.put("maxFormMsgLen", maxFormMsgLen);
 						
-						StatusMessageManager.getInstance().setLocationStalenessTimer(locStale);
+						StatusMessageManager.getInstance().setMaxLocStalenessThreshold2(locStale);
 						
 						if(getEventSink(CdeLifecycleManager.this) != null ) {
 							getEventSink(CdeLifecycleManager.this).onPayload(obj);
@@ -15254,7 +15255,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							optInfoData.put("tgsceditmode", false);
 
 						if(getEventSink(CdeLifecycleManager.this) != null ) {
-							getEventSink(CdeLifecycleManager.this).onTgscInfo(optInfoData);
+							UIController.getInstance().getGroupCallbackReceiver().onTgscListOperation(optInfoData);
 						}
 						break;
 					}		
@@ -15659,8 +15660,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     UIController.callDetails.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
                     UIController.callDetails.setCorgName(null);
                     UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
-                    if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView() != null) {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView().clearPreview();
+                    if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onCameraOpened();
                     }
                 }
 
@@ -15748,8 +15749,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     UIController.callDetails.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
                     UIController.callDetails.setCorgName(null);
                     UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
-                    if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView() != null) {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView().clearPreview();
+                    if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onCameraOpened();
                     }
                 }
 
@@ -15815,8 +15816,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // string is passed through unparsed, and callid, stats_index and callState are not
             // used.
             if(GlobalSettingsAgent.getInstance().isVideoStatsEnabled()) {
-                if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView() != null) {
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView().updateStats(jsonStrForCallstate);
+                if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().setStatusText(jsonStrForCallstate);
                 }
             }
         }
@@ -16084,8 +16085,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							UIController.callDetails.setCorgName(null);
 							UIController.callDetails.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
 							UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
-							if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView() != null) {
-								LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView().hidePreview();
+							if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
+								LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().releaseCamera();
 							}
 						}
 					}
@@ -16167,8 +16168,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							UIController.callDetails.setCorgName(null);
 							UIController.callDetails.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
 							UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
-							if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView() != null) {
-								LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCameraView().hidePreview();
+							if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
+								LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().releaseCamera();
 							}
 						}
 					}
@@ -16266,7 +16267,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			try {
 
 				Logger.debug(getLifecycleClassName(), "KN_PLTUpdateSecureKeyInfoCB()--> Android DB  keys");
-				if (GlobalSettingsAgent.getInstance().isBluetoothFlag() || !AppServices.getInstance().isPocEnabled()) {
+				if (GlobalSettingsAgent.getInstance().isBluetoothFlag() || com.fenmezo.platform.DeviceSpecificFeatureBitHandler.getInstance().isPocMacroDisabled()) {
 					Logger.debug(getLifecycleClassName(), "MCPPT client there is no need to hold any db keys");
 					GlobalSettingsAgent.getInstance().setWarningLogging(true);
 				}
@@ -16298,7 +16299,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			try {
 
 				Logger.debug(getLifecycleClassName(), "-----KN_PltPutClientFSForCC Send to UI the get new cleintFS -----------" + pClientFs);
-				UIController.getInstance().getProfileManager().setClientFs(pClientFs);
+				UIController.getInstance().getLifeCycleReceiver().setClientFs(pClientFs);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -16391,7 +16392,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						Logger.debug(getLifecycleClassName(), "KN_PltUpdateValueCB active ipAddress from CDE := " + ipAddress);
 						Logger.debug(getLifecycleClassName(), "KN_PltUpdateValueCB IMS: " + GlobalSettingsAgent.getInstance().isDndEnabled());
 						// IMS device builds are handled apart
-						if (!(GlobalSettingsAgent.ptxTrafficDedicated) || GlobalSettingsAgent.getInstance().mapTrafficDedicated) {
+						if (!(GlobalSettingsAgent.getInstance().ptxTrafficDedicated) || GlobalSettingsAgent.getInstance().mapTrafficDedicated) {
 							Logger.debug(getLifecycleClassName(), "KN_PltUpdateValueCB NOT IMS ");
 							GlobalSettingsAgent.getInstance().setIpPrefAddressFamily(mAddres_family_type);
 							GlobalSettingsAgent.getInstance().setIpPrefAddress(ipAddress);
@@ -16423,10 +16424,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 						newAccessToken.put("accessToken", token);
 						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB calling");
-						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB calling: " + UIController.getInstance().getProfileManager());
-						UIController.getInstance().getProfileManager().updateAccessToken(newAccessToken);
+						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB calling: " + UIController.getInstance().getLifeCycleReceiver());
+						UIController.getInstance().getLifeCycleReceiver().onUpdateAccessToken(newAccessToken);
 						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB called");
-						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB called: " + UIController.getInstance().getProfileManager());
+						Logger.debug(getLifecycleClassName(), "Entering KN_PltUpdateValueCB onUpdateAccessTokenCB called: " + UIController.getInstance().getLifeCycleReceiver());
 					} catch (Exception e) {
 						e.printStackTrace();
 						Logger.debug(getLifecycleClassName(), "Exception: " + e.getMessage());
@@ -16473,7 +16474,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     Logger.logInfo(getLifecycleClassName(), "handlePurgeAfterMigration() Start");
                     ICouchBaseLiteManager cblitei = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
                     if (cblitei != null) {
-                        cblitei.purgeAfterMigration();
+                        cblitei.handlePurgeAfterMigration();
                     }
 
                 } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.fenmezo.contacts
 import com.sylenor.apis.ICCFNativeContactDerivedCallbackListener
 import com.sylenor.enums.EnumOperationFenmezoApp
 import com.kn.jni.KN_CDE_CHANGE_TYPE_E
+import com.kn.jni.KN_ChangeInfo
 import com.fenmezo.AppInitMgr
 import com.fenmezo.api.AppInterfaceFactory
 import com.fenmezo.api.EnumAppInterface
@@ -19,9 +20,9 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Handles a batch of contact change notifications (delete and add/update).
  *
- * @param contactChangeInfoList A list of raw ContactChangeInfo objects.
+ * @param contactChangeInfoList A list of raw KN_ChangeInfo objects.
  */
-fun handleContactUpdatesInternal(contactChangeInfoList: List<ContactChangeInfo>) {
+fun handleContactUpdatesInternal(contactChangeInfoList: List<KN_ChangeInfo>) {
     // The outer catch keeps any failure from reaching the caller, and the exit line is always
     // logged.
     try {

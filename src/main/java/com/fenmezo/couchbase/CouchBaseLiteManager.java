@@ -137,26 +137,26 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 	public Replication pttPullReplication = null;
 	public URL ptxSyncUrl;
 
-	public final String typeKey;
-	public final String idKey;
-	public final String callDirectionKey;
-	public final int batchSize;
-	public final String cContactType;
-	public final String pGroupType;
-	public final String presenceType;
-	public final String cContactsViewName;
-	public final String cGroupsViewName;
-	public final String pContactsViewName;
-	public final String presenceViewName;
-	public final String migrationFailedViewName;
-	public final String contentDocsViewName;
-	public final String migrationDocsViewName;
-	public final String groupsViewName;
-	public final String historyViewName;
-	public final String selfNumberKey;
-	public final String unreadMessagesSuffix;
-	public final String ptxMetaKey;
-	public final String groupAttrTypeKey;
+	public String typeKey;
+	public String idKey;
+	public String callDirectionKey;
+	public int batchSize;
+	public String cContactType;
+	public String pGroupType;
+	public String presenceType;
+	public String cContactsViewName;
+	public String cGroupsViewName;
+	public String pContactsViewName;
+	public String presenceViewName;
+	public String migrationFailedViewName;
+	public String contentDocsViewName;
+	public String migrationDocsViewName;
+	public String groupsViewName;
+	public String historyViewName;
+	public String selfNumberKey;
+	public String unreadMessagesSuffix;
+	public String ptxMetaKey;
+	public String groupAttrTypeKey;
 
 	public ICouchBaseLiteManager.PTXChangeListener ptxChangeListener;
 
@@ -311,7 +311,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 	}
 
 	public static void dispatchDatabaseChange(CouchBaseLiteManager manager, Database.ChangeEvent event, Database database) {
-		manager.onDatabaseChanged(event, database);
+		manager.handleDbChange(event, database);
 	}
 
 	/**
@@ -370,7 +370,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 	}
 
 	public static String lookupValue(CouchBaseLiteManager s, Map map, String s1) {
-		return s.mapString(map, s1);
+		return s.getMapString(map, s1);
 	}
 
 	public void loadPresence() {
@@ -397,11 +397,11 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 	}
 
 	public static ArrayList processList(CouchBaseLiteManager s, ArrayList arraylist) {
-		return s.process(arraylist);
+		return s.buildPttHistoryDocs(arraylist);
 	}
 
 	public static void forwardMigration(CouchBaseLiteManager s, ArrayList arraylist, boolean flag) {
-		s.forward(arraylist, flag);
+		s.migratePttHistoryToMcdata2(arraylist, flag);
 	}
 
 	/**
@@ -447,6 +447,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 			options.setEncryptionKey(text);
 			GlobalSettingsAgent.getInstance().setDbKey(text);
 			ptxDatabase = liteManager.openDatabase(XmlConfigParser.getInstance().getPtxDataName(), options);
+			database = mCBPTXdatabase = ptxDatabase;
 			Logger.logInfo(TAG, "applyDbKey() DB key applied\u00ef\u00bf\u00bdsuccessfully keyType: "+ keyType);
 			return true;
 
@@ -551,7 +552,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 			ptxDatabase.getDocument(selfNumber);
 			Iterator<Map<String, Object>> it = arraylist.iterator();
 			while (it.hasNext()) {
-				mArrListSdsMsg.add(getMetaMappedSdsObject2(it.next()));
+				mArrListSdsMsg.add(getMetaMappedSdsObject(it.next()));
 			}
 
 			// attachmentDocCache is cleared on both normal exits, but it is left as is when the
@@ -764,7 +765,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 
         try {
             Logger.logInfo(TAG, "migrateAttachmentToFds()");
-            ArrayList<String> jsonData = new ArrayList<String>();
+            ArrayList<JSONObject> jsonData = new ArrayList<JSONObject>();
 
             for (Map documentData : attachmentDocuments) {
                 jsonData.add(buildMessageJson(documentData));
@@ -897,7 +898,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                         // change notification.
                         try {
                             Logger.logInfo(TAG, "-----------mCBPTTdatabase changed called-------");
-                            onDatabaseChanged(CouchBaseLiteManager.this, changeEvent, getDatabase(CouchBaseLiteManager.this));
+                            dispatchDatabaseChange(CouchBaseLiteManager.this, changeEvent, getDatabase(CouchBaseLiteManager.this));
                         } catch (Exception e) {
                             Logger.logInfo(TAG, "---------- Error in mCBPTTdatabase CB changed -----------");
                             e.printStackTrace();
@@ -1612,8 +1613,8 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 
         } catch (Exception exception){
             // The DR id is marked first, then the ptx document is marked as ptxmeta.
-            updateCBDocument(drDocId, false, "unknown");
-            updateCBDocument(ptxDocId, true, "ptxmeta");
+            updateCBDocument2(drDocId, false, "unknown");
+            updateCBDocument2(ptxDocId, true, "ptxmeta");
             Logger.logInfo("CouchBaseLiteManager", "Exception getMetaMappedSdsObject(): "+exception.getMessage());
 
             exception.printStackTrace();
@@ -2358,7 +2359,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                 profileIndexArray.put("c");
                 jsonObject.put("user-profile-index", profileIndexArray);
             } else if (isCgroup) {
-                JSONArray groupMdnArray = getProfileMdns2(docMap);
+                JSONArray groupMdnArray = getProfileMdns(docMap);
                 if (groupMdnArray.length() > 0) {
                     jsonObject.put("user-profile-mdn", groupMdnArray);
                     jsonObject.put("user-profile-index", profileIndexArray);
@@ -2690,7 +2691,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                     profileMdnArray.put("c");
                     mcPttHisObj.put("user-profile-index", profileMdnArray);
                 } else if (isOldUser_PttHistory || bgcStatsReceived || isBgcOldUser_Push) {
-                    JSONArray userProfileMdnArray = getProfileMdnArray(docMap);
+                    JSONArray userProfileMdnArray = getProfileMdns(docMap);
                     if (userProfileMdnArray.length() > 0) {  //user-profile-mdn
                         mcPttHisObj.put("user-profile-mdn", userProfileMdnArray);
                         mcPttHisObj.put("user-profile-index", profileMdnArray);
@@ -3610,7 +3611,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 				if(ptxDatabase != null){
 					ptxDatabase.delete();
 				}
-				final ObscuredSharedPreferences prefs2 = ObscuredSharedPreferences.getEncryptedPreferences(context, 
+				final SharedPreferences prefs2 = ObscuredSharedPreferences.getEncryptedPreferences(context, 
 						context.getPackageName() + "_preferences_new");
 				// Resets DB_CREATED_TIME to 0 in the encrypted preferences as part of the cleanup.
 				boolean result = prefs2.edit().putLong("DB_CREATED_TIME", 0L).commit();
@@ -4615,7 +4616,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
             Logger.logInfo("CouchBaseLiteManager", "--------Error in getAllReplicationStatus ------------" + PTXUtils.getStackTraceString(exception));
         }
     }
-	public final String documentType;
+	public String documentType;
 
 
 	@Override
@@ -4625,11 +4626,11 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 		// set before migrateDocuments starts. A null or empty list is only logged.
 		if (GlobalSettingsAgent.getInstance().isCsdMigrationEnabled()
 				&& !GlobalSettingsAgent.getInstance().isCsdMigrated(loginId)) {
-			ArrayList documents = getCsdDocuments(loginId);
+			ArrayList documents = getCSDDocumentsWithProfileMdn2(loginId);
 			try {
 				if (documents != null && documents.size() > 0 && !documents.isEmpty()) {
-					setMigrationCount(documents.size());
-					migrateDocuments(documents, flag);
+					incrementGlobalCounter(documents.size());
+					migrateCsdToMcdata2(documents, flag);
 					return;
 				}
 				Logger.logInfo(TAG, "No Docs for migrateCsdToMcdata");
@@ -4739,6 +4740,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 				
 				GlobalSettingsAgent.deleteCblDatabase = false;
 				ptxDatabase = liteManager.openDatabase(XmlConfigParser.getInstance().getPtxDataName(), options);
+				database = mCBPTXdatabase = ptxDatabase;
 				Log.d(TAG, "mCBPTXdatabase is deleted and reinitialized");
 			}
 			
@@ -4794,7 +4796,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 			installPttFilter();
 			
 			SharedPreferences sharedPreferences = ObscuredSharedPreferences
-					.getPreferences(mAppContext,
+					.getEncryptedPreferences(mAppContext,
 							mAppContext.getPackageName()
 									+ "_preferences_new");
 			
@@ -5350,7 +5352,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                 }
 
             }catch (Exception ex){
-                Logger.log("CouchBaseLiteManager","-------- error PttPullReplicationChangeListener changed------------"+PTXUtils.getStackTrace(ex));
+                Logger.log("CouchBaseLiteManager","-------- error PttPullReplicationChangeListener changed------------"+PTXUtils.getStackTraceString(ex));
             }
         }
     }
@@ -5386,7 +5388,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                     Locale locale = GlobalSettingsAgent.currentLocale;
                 }
             }catch (Exception ex){
-        Logger.log("CouchBaseLiteManager","-------- error PttPushReplicationChangeListener changed------------"+PTXUtils.getStackTrace(ex));
+        Logger.log("CouchBaseLiteManager","-------- error PttPushReplicationChangeListener changed------------"+PTXUtils.getStackTraceString(ex));
     }
         }
     }
@@ -5422,7 +5424,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 
 		            UIController.getInstance().getPtxReceiver().refresh();
 		        } catch (Exception e) {
-		            Logger.log("CouchBaseLiteManager","--------Error in DB compact" + PTXUtils.getStackTrace(e));
+		            Logger.log("CouchBaseLiteManager","--------Error in DB compact" + PTXUtils.getStackTraceString(e));
 		        }
 				break;
 			// refresh the PTT views

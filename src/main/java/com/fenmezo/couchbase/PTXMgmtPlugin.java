@@ -119,9 +119,9 @@ public class PTXMgmtPlugin extends CordovaPlugin {
                                     CCFGeneralUtilAccessor.formatLogMessage(CCFConstantsAccessor.getNameTagName(), group));
                             // With the notification macro on, the group id is passed along too.
                             if (CCFMacroAccessor.isNotificationMacroEnabled()) {
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().notifyGeoFenceCrossWithGroup(CCFPlatformApiDelegator.getDroidContext(), member, name, group, msg_id, text, group_name, title, gpId);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showNotification(CCFPlatformApiDelegator.getDroidContext(), member, name, group, msg_id, text, group_name, title, gpId);
                             } else {
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().notifyGeoFenceCross(CCFPlatformApiDelegator.getDroidContext(), member, name, group, msg_id, text, group_name, title);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showPendingNotification(CCFPlatformApiDelegator.getDroidContext(), member, name, group, msg_id, text, group_name, title);
                             }
                             // The platform target name is set only when both macros allow it and
                             // platform notify is not suppressed.
@@ -141,7 +141,7 @@ public class PTXMgmtPlugin extends CordovaPlugin {
                             String title = stringToDisplay.getString("title");
                             String subtitle = stringToDisplay.getString("subtitle");
                             ccfLogger.logDebug("PTXMgmtPlugin", "videoCallId:" + videoCallId + "callType:" + CCFGeneralUtilAccessor.formatLogMessage(CCFConstantsAccessor.getNameTagName(), subtitle));
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().notifyVideoCall(CCFPlatformApiDelegator.getDroidContext(), title, subtitle, videoCallId, callType, callTypeString, accept, decline);
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showTimedAlert(CCFPlatformApiDelegator.getDroidContext(), title, subtitle, videoCallId, callType, callTypeString, accept, decline);
                             final JSONArray array = new JSONArray();
                             // The shared static array is replaced on every video call
                             // notification, so it holds only this call's entry.
@@ -207,10 +207,10 @@ public class PTXMgmtPlugin extends CordovaPlugin {
                                         textToDisplay = contentType;
                                     }
                                 }
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setPtxNotificationFlag(CCFPlatformApiDelegator.getDroidContext(), true);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setVibrate(CCFPlatformApiDelegator.getDroidContext(), true);
                             } else {
                                 ptx_group_name = ReadResourceFromThirdParty.getInstance().getString2("str_app_name");
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setPtxNotificationFlag(CCFPlatformApiDelegator.getDroidContext(), true);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setVibrate(CCFPlatformApiDelegator.getDroidContext(), true);
                             }
 
                             if (CCFMacroAccessor.isNotificationMacroEnabled()) {
@@ -240,7 +240,7 @@ public class PTXMgmtPlugin extends CordovaPlugin {
                                 // The count goes up for every posted message, updates included.
                                 CCFGlobalSettingsAPIDelegator.getInstance().incrementPtxMessageCount();
                                 ccfLogger.logDebug(TAG, "ptx_notify_req Ptx Messages count is:=== " + CCFGlobalSettingsAPIDelegator.getInstance().getPtxMessageCount());
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().notifyPtxMessage(CCFPlatformApiDelegator.getDroidContext(), ptx_group_name, isMetaSyncRequired, EnumAlertType.ENUM_PTX_MSG, true, textToDisplay, ptx_group_id, ptxContextTypes, bigInt.intValue(), ptxMessageId);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showContextAlert(CCFPlatformApiDelegator.getDroidContext(), ptx_group_name, isMetaSyncRequired, EnumAlertType.ENUM_PTX_MSG, true, textToDisplay, ptx_group_id, ptxContextTypes, bigInt.intValue(), ptxMessageId);
                                 if (CCFMacroAccessor.isPlatformNotifyMacroEnabled()) {
                                     if (CCFGlobalSettingsAPIDelegator.isPocMacroActive() && !CCFGlobalSettingsAPIDelegator.isPlatformNotifySuppressed()) {
                                         CCFPlatformApiDelegator.getInstance().setContext(ptxContextTypes, ptx_group_name, textToDisplay);
@@ -253,7 +253,7 @@ public class PTXMgmtPlugin extends CordovaPlugin {
                                     ccfLogger.logDebug("PTXMgmtPlugin", "Dont post the notification as Macro is disabled");
                                     return;
                                 } else {
-                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().notifyPtxMessageWithoutMacro(CCFPlatformApiDelegator.getDroidContext(), ptx_group_name, "Example Push Talk", EnumAlertType.ENUM_PTX_MSG, true, textToDisplay);
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showTypedAlert(CCFPlatformApiDelegator.getDroidContext(), ptx_group_name, "Example Push Talk", EnumAlertType.ENUM_PTX_MSG, true, textToDisplay);
                                 }
                             }
 
@@ -262,7 +262,7 @@ public class PTXMgmtPlugin extends CordovaPlugin {
                             boolean bAppInBackground = CCFGlobalSettingsAPIDelegator.isPocInForeground();
                             if (!bAppInBackground) {
                                 JSONObject stringToDisplay = jsonObject.getJSONObject("stringToDisplay");
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().notifyPreAlarm(stringToDisplay);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().onCallNotification(stringToDisplay);
                             }
                         }
                         // Success is sent only when no branch returned early and nothing threw.
@@ -283,9 +283,9 @@ public class PTXMgmtPlugin extends CordovaPlugin {
                         // before the PTX notifications are cleared. With it off, all notifications
                         // are cleared.
                         if (CCFMacroAccessor.isNotificationMacroEnabled()) {
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setPtxNotificationFlag(CCFPlatformApiDelegator.getDroidContext(), false);
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setPtxNotificationFlag(CCFPlatformApiDelegator.getDroidContext(), true);
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().clearPtxNotifications(CCFPlatformApiDelegator.getDroidContext());
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setVibrate(CCFPlatformApiDelegator.getDroidContext(), false);
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setVibrate(CCFPlatformApiDelegator.getDroidContext(), true);
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().onAlertShown(CCFPlatformApiDelegator.getDroidContext());
                         } else {
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().clearNotifications(CCFPlatformApiDelegator.getDroidContext());
                         }

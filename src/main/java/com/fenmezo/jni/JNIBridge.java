@@ -1055,7 +1055,7 @@ public class JNIBridge {
                     && text.contains("ACTIVATE")) {
                 Logger.debug("com.fenmezo.jni.JNIBridge", "SendSMS while isActivationViaCode ON...restart app....");
                 try {
-                    AppInitMgr.getInstance().restartApp(GlobalSettingsAgent.appContext, 1000);
+                    AppInitMgr.getInstance().restartApp(GlobalSettingsAgent.restartTarget, 1000);
                 } catch (Exception e) {
                     Logger.debug("com.fenmezo.jni.JNIBridge", "----" + e.getMessage());
                 }

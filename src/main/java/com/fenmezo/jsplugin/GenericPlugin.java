@@ -108,7 +108,7 @@ public class GenericPlugin extends CordovaPlugin {
         // argument, ends up in the catch at the bottom and produces an ERROR result. Exceptions
         // thrown inside pool runnables or the EEI thread are not caught here.
         try {
-            final CCFGenericDerivedAPIDelegator derivedDelegator = CCFGenericDerivedAPIDelegator.getInstance();
+            final CCFGenericDerivedAPIDelegator derivedDelegator = CCFGenericDerivedAPIDelegator.getDerivedInstance();
             // The args null check only gates this log line. The three log actions are skipped so
             // that each UI log entry does not also produce an extra platform log line.
             if (args != null) {
@@ -315,13 +315,13 @@ public class GenericPlugin extends CordovaPlugin {
                 // no eLskText or eRskText leaves both keys blank. The early return below also
                 // leaves them blank.
                 if (CCFGlobalSettingsAPIDelegator.isSubLcdSupported()) {
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSubLcdController().setLeftSoftKeyText("");
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSubLcdController().setRightSoftKeyText("");
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSubLcdController().setNoticeText("");
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSubLcdController().onNoticeUpdate("");
 
                     // The message is skipped only when a call is both active and in progress. The
                     // caller still gets OK, so the web layer cannot tell the message was dropped.
                     if (CCFGlobalSettingsAPIDelegator.isCallActive()) {
-                        if (CCFGlobalSettingsAPIDelegator.isCallInProgress()) {
+                        if (CCFGlobalSettingsAPIDelegator.getInstance().isCallInProgress()) {
                             ccfLogger.log(TAG, "Not displaying any other msg to sub lcd since call is in progress");
                             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                             return true;
@@ -335,11 +335,11 @@ public class GenericPlugin extends CordovaPlugin {
                     String str = jsonObject.getString("msg");
                     if(jsonObject.has("eLskText"))
                     {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSubLcdController().setLeftSoftKeyText(jsonObject.getString("eLskText"));
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSubLcdController().setNoticeText(jsonObject.getString("eLskText"));
                     }
                     if(jsonObject.has("eRskText"))
                     {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSubLcdController().setRightSoftKeyText(jsonObject.getString("eRskText"));
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSubLcdController().onNoticeUpdate(jsonObject.getString("eRskText"));
                     }
                     if(jsonObject.has("isCancelEmergencyPopUpActive"))
                 	{
@@ -450,7 +450,7 @@ public class GenericPlugin extends CordovaPlugin {
                 // parser accepts the unquoted keys. For example, id 7 with context {"a":1} gives
                 // "[{id:7},{context:{"a":1}}]", which becomes an array of two objects. Without a
                 // context it is just "[{id:7}]", so the caller must not expect a second element.
-                String returnString =  "[{id:"+LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationHelper().showNotification(bIconId,title,content, timeStamp, headsUpEnabled, intentBundle, autoRemoveDuration, CCFGeneralUtilAccessor.notificationTypeToString(CCFGeneralUtilAccessor.getNotificationType())) + "}";
+                String returnString =  "[{id:"+LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().postNotification(bIconId,title,content, timeStamp, headsUpEnabled, intentBundle, autoRemoveDuration, CCFGeneralUtilAccessor.notificationTypeToString(CCFGeneralUtilAccessor.getNotificationType())) + "}";
                 if(context != null)
                     returnString += ",{context:"+context+"}";
                 returnString += "]";
@@ -488,8 +488,8 @@ public class GenericPlugin extends CordovaPlugin {
                         derivedDelegator.setTalkerInfo(talkerInfo);
                         // Besides storing it through the delegator, a talker update also pushes
                         // the text to the sub-LCD and sets its talker state to 1.
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSubLcdController().setTalkerInfo(talkerInfo);
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSubLcdController().setTalkerState(1);
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSubLcdController().showNoticeFooter(talkerInfo);
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSubLcdController().getNoticeStatus(1);
                     }
                     if(jsonObject.has("locationWatcher")) {
                         int myLocationWatcher = jsonObject.getInt("locationWatcher");

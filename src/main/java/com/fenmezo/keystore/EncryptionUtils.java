@@ -173,7 +173,7 @@ public class EncryptionUtils {
                 Logger.logInfo(EncryptionUtils.class.getName(),"getDecryptedKey()----> Read key from SharedPreferences");
                 // The preference file name and entry key are shared with storeEncryptedKey2;
                 // change both together.
-                ObscuredSharedPreferences encryptedPreferences = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
+                SharedPreferences encryptedPreferences = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
                 asymmetricDecryptedKey = encryptedPreferences.getString("com.fenmezo.encrypted.db.key", "");
 
                 Logger.logInfo(EncryptionUtils.class.getName(),"getDecryptedKey()----> Read key from SharedPreferences length" + asymmetricDecryptedKey.length());
@@ -205,7 +205,7 @@ public class EncryptionUtils {
             // that is at most 96 bytes, under the 245-byte PKCS#1 limit for a 2048-bit key. A null
             // pair throws here and is caught below.
             String encryptedKeyFrom = EncryptionKeyGenerator.getKeyPair2(context,getKeyStore()).encryptRsa(generateRandomString(32));
-            ObscuredSharedPreferences encryptedPreferences;
+            SharedPreferences encryptedPreferences;
 
             encryptedPreferences = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName()+"_preferences_new");
             SharedPreferences.Editor editor = encryptedPreferences.edit();

@@ -135,7 +135,7 @@ class MultiSimManager private constructor() {
     val preferences: SharedPreferences
         get() {
             val preferences =
-                ObscuredSharedPreferences.getInstance(
+                ObscuredSharedPreferences.getEncryptedPreferences(
                     DroidApiManager.getAppContext(),
                     DroidApiManager.getAppContext().packageName + "_preferences_new"
                 )
@@ -555,7 +555,7 @@ class MultiSimManager private constructor() {
             jsonObj.put("argData", argData)
             (AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)
                     as IPocEngineManager)
-                .sendGenericRequest(jsonObj)
+                .sendGenericApi(jsonObj)
         } catch (e: java.lang.Exception) {
             Logger.logInfo("MultiSimManager", "Exception: " + e.message)
         }
@@ -633,7 +633,7 @@ class MultiSimManager private constructor() {
                 "responseCode",
                 KN_SERVER_RESPONSE_CODE.KN_SERV_DUAL_SIM_SUPPORT_DISABLED.swigValue()
             )
-            UIController.getInstance().genericCallbackReceiver.sendResponse(resultObj)
+            UIController.getInstance().genericCallbackReceiver.onObjectNotice(resultObj)
         } catch (e: java.lang.Exception) {
             Logger.logInfo("MultiSimManager", "processDualSimFeatureBitDisabledResponce Exception: " + e.message)
         }
@@ -856,7 +856,7 @@ class MultiSimManager private constructor() {
             jsonObj.put("argData", argData)
             (AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)
                     as IPocEngineManager)
-                .sendGenericRequest(jsonObj)
+                .sendGenericApi(jsonObj)
         } catch (e: java.lang.Exception) {
             Logger.logInfo("MultiSimManager", "Exception: " + e.message)
         }
@@ -1027,8 +1027,8 @@ class MultiSimManager private constructor() {
             if (APIAgent.getOrCreateInstance().isWifiUp()) {
                 val multimediaOpearations: MultimediaOpearations =
                     MultimediaOpearations.getInstance()
-                multimediaOpearations.setMediaSettingA(settings.ipPrefAddress)
-                multimediaOpearations.setMediaSettingB(settings.ipPrefAddressFamily)
+                multimediaOpearations.setClientIpAddress(settings.ipPrefAddress)
+                multimediaOpearations.setIpFamily(settings.ipPrefAddressFamily)
             }
         }
     }
@@ -1104,8 +1104,8 @@ class MultiSimManager private constructor() {
                     for (data in subscriptionDataList) {
                         // The flag is set and persisted, so each secondary subscription notifies
                         // at most once while it stays in the cache.
-                        if (data.subscriptionId == activeSubId && !data.isNotificationShown) {
-                            data.isNotificationShown = true
+                        if (data.getSubscriptionId() == activeSubId && !data.isShownSecSimUsageNotification()) {
+                            data.setShownSecSimUsageNotification(true)
                             try {
                                 Logger.logInfo(
                                     "MultiSimManager",
@@ -1326,7 +1326,7 @@ class MultiSimManager private constructor() {
                 for (subscription in newSubscriptionList) {
                     var isPresent = false
                     for (simSubData in subscriptionDataList) {
-                        if (subscription.subscriptionId == simSubData.subscriptionId) {
+                        if (subscription.subscriptionId == simSubData.getSubscriptionId()) {
                             isPresent = true
                             break
                         }
@@ -1339,7 +1339,7 @@ class MultiSimManager private constructor() {
                 }
                 //      When removing the sim
                 subscriptionDataList.removeIf { data ->
-                    newSubscriptionList.none { it.subscriptionId == data.subscriptionId }
+                    newSubscriptionList.none { it.subscriptionId == data.getSubscriptionId() }
                 }
 
                 subscriptionDataList.addAll(simSubList)

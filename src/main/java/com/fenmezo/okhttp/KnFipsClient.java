@@ -239,7 +239,7 @@ public class KnFipsClient{
      * Builds the shared context only once; later calls do nothing while sslContext is non-null.
      * Each failed setup step is only logged, and setup continues.
      */
-    public void initContext(String clientCertPath, String clientKeyPath){
+    public void start(String clientCertPath, String clientKeyPath){
         Logger.logInfo(TAG, "Start Getting WolfSSLContext clientCertPath:"+clientCertPath);
 
         int useSupportedCurves, error, set1SigAlgsList, ret, setGroups;

@@ -254,12 +254,12 @@ public class LoneWorkerHandler {
                 .getInstance(context);
         // Register for bluetooth headset plug/unplug broadcasts, if not
         // already registered.
-        BluetoothHeadsetStateReceiver.register(pocAudioRoutingUtils);
+        BluetoothHeadsetStateReceiver.setObserver(pocAudioRoutingUtils);
 
         // Register for wired headset plug/unplug broadcasts, if not already
         // registered.
         com.fenmezo.ui.receivers.WiredHeadsetplugReciever
-                .getInstance().register(pocAudioRoutingUtils.wiredHeadsetObserver);
+                .getInstance().setObserver(pocAudioRoutingUtils.wiredHeadsetObserver);
 
         sirenPlayer = new MediaPlayer();
         try {
@@ -539,8 +539,8 @@ public class LoneWorkerHandler {
                 executorService.shutdown();
                 executorService = null;
             }
-            BluetoothHeadsetStateReceiver.unregister();
-            WiredHeadsetplugReciever.getInstance().unregister();
+            BluetoothHeadsetStateReceiver.clearObserver();
+            WiredHeadsetplugReciever.getInstance().clearObserver();
             PocCallAudioRoutingUtils pocAudioRoutingUtils = PocCallAudioRoutingUtils
                     .getInstance(APIAgent.getOrCreateInstance()
                             .getContext2());
@@ -574,6 +574,13 @@ public class LoneWorkerHandler {
         } catch (Exception e) {
             Logger.debug("com.fenmezo.platform.LoneWorkerHandler", "Exception in cancelLocalAlarm :" + e.getMessage());
         }
+    }
+
+    /**
+     * True while the inactivity monitor runs, from resetLocalAlarm until cancelLocalAlarm.
+     */
+    public boolean isLoneWorkerActive() {
+        return inActivityThread != null;
     }
 
     public long getInactivityAlarmTime() {

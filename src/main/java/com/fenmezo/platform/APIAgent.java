@@ -1313,7 +1313,7 @@ public class APIAgent
                     Logger.logInfo("com.fenmezo.platform.APIAgent", "--- LOCALE CHANGED --- " + action);
                     if (action.equals("android.intent.action.LOCALE_CHANGED")) {
                         // Locale changed, so the UI text is refreshed.
-                        ((ICCFLifeCycleDerivedCallbackListener) UIController.getInstance().getLifeCycleCallbackListener()).onLocaleChanged();
+                        ((ICCFLifeCycleDerivedCallbackListener) UIController.getInstance().getLifeCycleCallbackListener()).reloadForLocaleChange();
                         return;
                     }
                 } catch (Exception e) {
@@ -1395,7 +1395,7 @@ public class APIAgent
 
         if (contextType != null) {
             if (!PoCMacro.subLcdDisabled && mAlertImpl != null) {
-                mAlertImpl.onNoticeContext(contextType, contextText);
+                mAlertImpl.showPtxContextNotice(contextType, contextText);
             }
             if (!PoCMacro.subLcdDisabled && mAlertImpl != null) {
                 // The notice text, footer and update are cleared to empty after the tapped text is
@@ -2264,7 +2264,7 @@ public class APIAgent
     public final void notifyPersonDownService() {
         PersonDownDetectionService service = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();
         if (service != null) {
-            service.refresh();
+            service.loadPersonDownConfig();
         }
     }
 
@@ -6301,7 +6301,7 @@ public synchronized void restartOnSimChange() {
 				POCMisc.getInstance().setHotSimSwapDetected(true);
 				Thread.sleep(5000);				
 				if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver() != null )
-					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().notifyResourceEvent(EnumResourceId.ENUM_SIM_CHANGED);
+					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().showEnumToast(EnumResourceId.ENUM_SIM_CHANGED);
 				GlobalSettingsAgent.getInstance().setTutorialShown(false);
 				GlobalSettingsAgent.getInstance().setSimChanged(false);
 
@@ -9215,7 +9215,7 @@ public boolean isFloorTonePlay(long toneId) {
                         // releaseWLOnTimerTasksDone afterwards; a new branch under a taken wake
                         // lock should decide whether it needs that call.
                         if (timerId == 12345L) {
-                            OnDemandLoggingHandler.onLoggingTimerExpired();
+                            OnDemandLoggingHandler.stopLoggingTimer2();
                         } else if (timerId == 679910L) {
                             UIController.getInstance().onAlertRepeatTimerExpired();
                         } else if (timerId == 679911L) {
@@ -9228,8 +9228,8 @@ public boolean isFloorTonePlay(long toneId) {
                         } else if (timerId == 23L) {
                             handleEmergencyAlertAlarm();
                         } else if (timerId == 679915L) {
-                            UserCheckManager.getInstance().onCheckTimerExpired();
-                            UserCheckManager.getInstance().scheduleNextCheck();
+                            UserCheckManager.getInstance().onLocTimerElapsed();
+                            UserCheckManager.getInstance().cancelLocAlarm();
                             releaseWLOnTimerTasksDone();
                         } else if (timerId == 679918L) {
                             LocationReporting.LocationReportingHelper.getInstance().resetGPSTimer();
@@ -9269,11 +9269,11 @@ public boolean isFloorTonePlay(long toneId) {
                             } else if (timerId == 679931L) {
                                 Logger.logInfo(LOG_TAG, "Received LOANWORKER_LOCAL_TIMER_ID");
                                 LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance()
-                                        .handleEvent(EnumPersonDownDetectionEvents.ENUM_EVENT_LONE_WORKER_INACTIVITY);
+                                        .showPreAlarmDialog(EnumPersonDownDetectionEvents.ENUM_EVENT_LONE_WORKER_INACTIVITY);
                             } else if (timerId == 679933L) {
                                 Logger.logInfo(LOG_TAG, "Received PERSON_DOWN_INACTIVITY_TIMER_ID");
                                 LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance()
-                                        .handleEvent(EnumPersonDownDetectionEvents.ENUM_EVENT_PERSON_DOWN_INACTIVITY);
+                                        .showPreAlarmDialog(EnumPersonDownDetectionEvents.ENUM_EVENT_PERSON_DOWN_INACTIVITY);
                             } else {
                                 // Any other platform timer is handed to the native layer
                                 JNIBridge.receivedAlarmEvent(timerId);
@@ -9660,13 +9660,13 @@ public boolean isFloorTonePlay(long toneId) {
      * routed as a USB headset.
      */
     public void onUsbDeviceAttached(final Context context, UsbManager usbManager, UsbDevice usbDevice) {
-        if (KapAccessoryUsbServer.isKapCapable(usbDevice)) {
+        if (KapAccessoryUsbServer.hasCdcDataInterface(usbDevice)) {
             Logger.logInfo(LOG_TAG, "KAP capable");
-            KapAccessoryUsbServer.getInstanceWithContext(context).connect(usbManager, usbDevice);
+            KapAccessoryUsbServer.getInstanceWithContext(context).connectAccessory(usbManager, usbDevice);
         } else {
             Logger.logInfo(LOG_TAG, "Not KAP capable");
         }
-        if (KapAccessoryUsbServer.isAudioCapable(usbDevice)) {
+        if (KapAccessoryUsbServer.isAudioDevice(usbDevice)) {
             Logger.logInfo(LOG_TAG, "Found Audio capable");
             // The headset is enabled before record routing is applied.
             audioRouting.enableUsbHeadset(true);
@@ -9696,7 +9696,7 @@ public boolean isFloorTonePlay(long toneId) {
                 }
                 POCMisc.getInstance().setDeviceOnGsmCall(false);
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onGsmCallStateChanged(context, false);
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeShown();
                 }
                 if (DeviceSpecificConfiguration.isUv350OrRg360Device()) {
                     try {
@@ -10120,7 +10120,7 @@ public boolean isFloorTonePlay(long toneId) {
      * Takes "key=value;..." pairs for AudioManager.setParameters. Other device configurations
      * ignore the call, and failures are only logged.
      */
-    public void setAudioEnhancerParameters(String keyValuePairs) {
+    public void sendCommand(String keyValuePairs) {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "setAudioEnhancer Start");
         if (DeviceSpecificConfiguration.isDeviceConfigJ()) {
             try {

@@ -264,7 +264,7 @@ public class CellTowerAndLocation {
 	 * other exception it returns whatever was built so far, which is null if the failure came
 	 * before the array was created.
 	 */
-	public JSONArray getCellTowerInfoJson() {
+	public JSONArray getCellTowerInfo() {
 		JSONArray jsonArray = null;
 		try {
 			Logger.logInfo(CellTowerAndLocation.class.getName(), "---Entering showCellTowerAndLocationInfo()---");

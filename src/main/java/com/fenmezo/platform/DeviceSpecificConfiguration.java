@@ -11,6 +11,7 @@ import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.UserManager;
 import android.os.Vibrator;
 import android.os.VibratorManager;
 import android.telephony.TelephonyManager;
@@ -36,6 +37,7 @@ import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.fenmezo.ui.util.Logger;
 import com.fenmezo.ui.util.POCMisc;
 import com.fenmezo.ui.util.SettingsMgr;
+import com.kn.jni.KN_FEATURE_SET_BITS;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -3975,5 +3977,157 @@ public class DeviceSpecificConfiguration {
      */
     public static void refreshWifiConfiguration() {
         Logger.logInfo("[DeviceSpecificConfiguration]", "refreshWifiConfiguration: no device-specific Wi-Fi configuration");
+    }
+
+    /**
+     * A device whose telephony reports no phone type (tablets, Wi-Fi only units) carries data
+     * only: no circuit-switched calls and no carrier features.
+     */
+    public static boolean isDataOnly() {
+        return getPhoneType() == TelephonyManager.PHONE_TYPE_NONE;
+    }
+
+    /**
+     * Data-only devices have no native call to show next to the PoC call, and no native dialer
+     * to put speed dial entries in.
+     */
+    public static void applyDataOnlyDefaults() {
+        PoCMacro.gsmCallIconSupport = false;
+        PoCMacro.nativeDialerSpeedDialEnabled = false;
+        Logger.logInfo("[DeviceSpecificConfiguration]", "applyDataOnlyDefaults: native call features off");
+    }
+
+    /**
+     * Voice devices show the native call indication.
+     */
+    public static void applyVoiceDefaults() {
+        PoCMacro.gsmCallIconSupport = true;
+        Logger.logInfo("[DeviceSpecificConfiguration]", "applyVoiceDefaults: native call features on");
+    }
+
+    /**
+     * Speed dial through the native dialer follows the dialer support of the model.
+     */
+    public static void applyCommonDefaults() {
+        PoCMacro.nativeDialerSpeedDialEnabled = isNativeDialerSupportedDevice();
+        Logger.logInfo("[DeviceSpecificConfiguration]", "applyCommonDefaults: nativeDialerSpeedDialEnabled=" + PoCMacro.nativeDialerSpeedDialEnabled);
+    }
+
+    /**
+     * Touch screens get the smartphone feature set, key-only devices the feature phone set.
+     */
+    public static void applyDeviceDefaults() {
+        if (isTouchScreenDevice()) {
+            configureSmartphoneFeatures();
+        } else {
+            configureFeaturePhoneFeatures();
+        }
+    }
+
+    /**
+     * Name of the LED display SDK the model was tuned for ("toronto_sd7", "sq80x", "VanGogh");
+     * empty until applyTuning() runs. The engine feature bits are chosen by it.
+     */
+    public static String sdkName = "";
+
+    public static void applyTuning(String name) {
+        sdkName = name;
+        Logger.logInfo("[DeviceSpecificConfiguration]", "applyTuning: " + name);
+    }
+
+    public static String getSdkName() {
+        return sdkName;
+    }
+
+    /**
+     * From Android Q the camera and crop apps get a MediaStore URI with URI grants instead of a
+     * file path.
+     */
+    public static boolean usesDirectCapture() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    /**
+     * The PTT setting is in effect once a PTT key has been stored.
+     */
+    public static boolean getPttSettingFlag() {
+        return SettingsMgr.getInstance().getPttKey() != null;
+    }
+
+    /**
+     * Flip phones send the external speaker and function key broadcasts.
+     */
+    public static boolean hasExternalKeys() {
+        return PoCMacro.flipPhoneSupported;
+    }
+
+    public static boolean isAlertOverLockScreenEnabled() {
+        return PoCMacro.lockScreenDisplaySupported && supportsLockScreenDisplay(DroidApiManager.getAppContext());
+    }
+
+    public static boolean isMultiUserDisabled() {
+        return !UserManager.supportsMultipleUsers();
+    }
+
+    public static boolean isPasspointDevice(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WIFI_PASSPOINT);
+    }
+
+    /**
+     * Drops the cached device answers so they are read again.
+     */
+    public static void resetDeviceState() {
+        tabletFlag = null;
+    }
+
+    /**
+     * Level from the build's presence_robustness_support resource; 0 means not supported.
+     */
+    public static int getPresenceRobustnessLevel() {
+        return DroidApiManager.getAppContext().getResources().getInteger(R.integer.presence_robustness_support);
+    }
+
+    public static boolean isAmbientSupported() {
+        return PoCMacro.listeningFeaturesSupported && POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING);
+    }
+
+    /**
+     * A device with telephony can change carrier with its SIM; the engineering option fakes it.
+     */
+    public static boolean isCrossCarrierSupported() {
+        return !isDataOnly() || AppEngOptionMgr.getInstance().isFakeCrossCarrierSettingsEnabled();
+    }
+
+    public static boolean isPocCallControlViaGatewaySupported() {
+        return PoCMacro.hookSignallingSupported;
+    }
+
+    public static boolean isLocationTriggerViaGatewaySupported() {
+        return PoCMacro.isGeolocationEnabled && PoCMacro.locationInfoSupported;
+    }
+
+    /**
+     * With presence restricted, an accessory may switch between available and DND only when DND
+     * is a granted feature.
+     */
+    public static boolean isPresenceChangeAllowed() {
+        return POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_DND_SUPPORT);
+    }
+
+    /**
+     * Push notifications come through Google Play services.
+     */
+    public static boolean isPushNotificationSupported() {
+        IKnGeoLocation location = (IKnGeoLocation) AppInterfaceFactory.getInstance()
+                .getInterface(EnumAppInterface.ENUM_GEOLOCATION_INTERFACE);
+        return location != null && location.checkPlayServices();
+    }
+
+    /**
+     * MCData is offered unless the model has no use for it (see isFeatureNotReqdForRg190()).
+     */
+    public static void prepareMcDataFeatures() {
+        PoCMacro.mcDataSupported = !isFeatureNotReqdForRg190();
+        PoCMacro.mcDataChannelConfigSupported = PoCMacro.mcDataSupported;
     }
 }

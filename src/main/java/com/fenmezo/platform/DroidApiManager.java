@@ -1300,11 +1300,11 @@ public class DroidApiManager {
             if (isConnected) {
                 if (!btConnected) {
                     btConnected = true;
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().onBluetoothConnectionChanged(getAppContext(), true);
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setNotificationsEnabled(getAppContext(), true);
                 }
             } else if (btConnected && !GlobalSettingsAgent.getInstance().btHeadsetInUse) {
                 btConnected = false;
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().onBluetoothConnectionChanged(getAppContext(), false);
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setNotificationsEnabled(getAppContext(), false);
 
             }
         } catch (Exception e) {
@@ -1595,7 +1595,7 @@ public class DroidApiManager {
 
     public void showNetworkDownDialog() {
         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getResourceObserver() != null) {
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getResourceObserver().showResource(EnumResourceId.ENUM_NW_DOWN);
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getResourceObserver().showEnumToast(EnumResourceId.ENUM_NW_DOWN);
         }
     }
 

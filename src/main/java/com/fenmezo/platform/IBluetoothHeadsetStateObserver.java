@@ -12,5 +12,5 @@ public interface IBluetoothHeadsetStateObserver {
 	 * @param state
 	 *            New Bluetooth headset state.
 	 */
-	public void onHeadsetStateChanged(EnumBluetoothHeadsetState state);
+	public void onBluetoothHeadsetStateChanged(EnumBluetoothHeadsetState state);
 }

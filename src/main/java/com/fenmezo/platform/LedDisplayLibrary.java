@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.PowerManager;
 
 import com.sylenor.apis.GeoFenceMgmtAPIImpls;
+import com.sylenor.apis.ReadResourceFromThirdParty;
 import com.fenmezo.calls.EmrgCallsManager;
 import com.fenmezo.geofence.EnumGeofenceTransitionState;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
@@ -37,6 +38,10 @@ public class LedDisplayLibrary {
 	public static LedDisplayLibrary instance = null;
 	public static boolean scanModeFlag = false;
     public static boolean privacyPresent = false;
+	/**
+	 * Set while the device powers off, so the display is not redrawn until the app has stopped.
+	 */
+	public static boolean powerOffFlag = false;
 
 
 	/**
@@ -87,7 +92,7 @@ public class LedDisplayLibrary {
 		Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","init()");
 		try {
 			JSONObject dummyJson;
-			dummyJson = loadJSONFromAsset("DummyPttAppOptions.json");
+			dummyJson = loadJsonFromAsset("DummyPttAppOptions.json");
 			applyDeviceOptions(dummyJson);
 		} catch (NoSuchMethodException| InvocationTargetException| IllegalAccessException exc) {
 			Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","init() Exception : " + exc.getMessage());
@@ -103,7 +108,7 @@ public class LedDisplayLibrary {
 	public void resetDeviceOptions() {
 		Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","resetSetDeviceOptions()");
 		try {
-			JSONObject resetJson = loadJSONFromAsset("DummyPttAppOptions.json");
+			JSONObject resetJson = loadJsonFromAsset("DummyPttAppOptions.json");
 			if(resetJson != null && resetJson.has("showoptions")){
 				resetJson.remove("showoptions");
 				resetJson.put("showoptions",false);
@@ -577,7 +582,7 @@ public class LedDisplayLibrary {
 		}
 	} /* end of method dispatchLedEvent*/
 
-	public void requestStatus(JSONObject radioStatus) {
+	public void sendResponse(JSONObject radioStatus) {
 		Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","reqStatus() = " + radioStatus.toString());
 		Method setReqStatus = null;
 
@@ -600,6 +605,65 @@ public class LedDisplayLibrary {
 		} catch (NullPointerException exc) {
 			Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","Exception on reqStatus() :" + exc.getMessage());
 			exc.printStackTrace();
+		}
+	}
+
+	public boolean isPowerOff() {
+		return powerOffFlag;
+	}
+
+	public void setPowerOffFlag(boolean flag) {
+		Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","setPowerOffFlag: " + flag);
+		powerOffFlag = flag;
+	}
+
+	/**
+	 * Draws one line of text with no second line and no timeout.
+	 */
+	public void displayText(String text) {
+		try {
+			prepareDrawMsgTextSimple(text, "", false);
+		} catch (JSONException exc) {
+			Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","displayText() Exception : " + exc.getMessage());
+		}
+	}
+
+	/**
+	 * First line of the stored message event, which shows the camped group; empty when none is
+	 * stored.
+	 */
+	public String getCampedGroupText() {
+		return (msgEvent != null) ? msgEvent.optString("line1", "") : "";
+	}
+
+	/**
+	 * Fixed labels of the display; they have no state to read.
+	 */
+	public String getAmbientCallText() {
+		return "Ambient call";
+	}
+
+	public String getNoGroupText() {
+		return "No group";
+	}
+
+	public String getCallString() {
+		return context.getString(ReadResourceFromThirdParty.getInstance().getStringId("str_ptt_call"));
+	}
+
+	public String getIdleString() {
+		return context.getString(ReadResourceFromThirdParty.getInstance().getStringId("str_idl_talker_name"));
+	}
+
+	/**
+	 * Shows the stored camped-group event again once all registrations have succeeded.
+	 */
+	public void showRegisteredState() {
+		JSONObject campedEvent = getNormalizedMsgEvent();
+		if (campedEvent != null) {
+			dispatchLedEvent(campedEvent);
+		} else {
+			Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","showRegisteredState() no stored event");
 		}
 	}
 
@@ -656,7 +720,7 @@ public class LedDisplayLibrary {
 	 * Returns null on any failure, including a missing asset or malformed JSON. The buffer size
 	 * comes from available(), and the bytes are decoded as UTF-8.
 	 */
-	public JSONObject loadJSONFromAsset(String file) {
+	public JSONObject loadJsonFromAsset(String file) {
 		String dummyFileName = file;
 		Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","loadJSONFromAsset() dummyFileName " + dummyFileName);
 

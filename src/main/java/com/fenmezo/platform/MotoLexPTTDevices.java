@@ -466,6 +466,15 @@ public class MotoLexPTTDevices
 	}
 	
 	/**
+	 * The radio services count as available once setupRadioServices has fetched the audio PTT
+	 * service.
+	 */
+	public boolean isAvailable()
+	{
+	    return audioPttService != null;
+	}
+
+	/**
 	 * Broadband enabled or remote disabled gives false, and broadband disabled or remote enabled
 	 * gives true. The undefined state, any other value, unresolved methods and errors also give
 	 * false. If two constants were equal, the first branch wins.

@@ -516,7 +516,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			if (trSettings == null)
 				trSettings = loadJsonFromAsset("DummyPttTnRpt.json");
 			// The current TR entry comes from the call audio channel setting.
-			trIndex = settingsManager.getCallAudioChannel();
+			trIndex = Integer.parseInt(settingsManager.getCallAudioChannel());
 			JSONArray list = trSettings.getJSONArray("values");
 			// clear current mark for current
 			for (int i = 0; i < list.length(); i++) {
@@ -564,7 +564,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 		JSONArray list = trSettings.getJSONArray("values");
 		// As in selectChannel, the old mark comes from the stored setting. The new index is sent
 		// as networkTonesTimer.
-		trIndex = settingsManager.getCallAudioChannel();
+		trIndex = Integer.parseInt(settingsManager.getCallAudioChannel());
 		// clear current mark for current
 		for (int i = 0; i < list.length(); i++) {
 			if (trIndex == i) {

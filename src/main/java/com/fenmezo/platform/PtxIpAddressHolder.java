@@ -52,7 +52,7 @@ public class PtxIpAddressHolder {
     }
 
     //Cellular network
-    public void setCellularIpv4Address( String cellularIpv4Address )
+    public void setLteIpv4Address( String cellularIpv4Address )
     {
         // Passing null marks cellular as having no IPv4 address, which changes the family
         // requested in getCellularIpPref.
@@ -64,7 +64,7 @@ public class PtxIpAddressHolder {
         return this.cellularIpv4Address;
     }
 
-    public void setCellularIpv6Address( String cellularIpv6Address )
+    public void setLteIpv6Address( String cellularIpv6Address )
     {
         this.cellularIpv6Address = cellularIpv6Address;
     }
@@ -98,7 +98,7 @@ public class PtxIpAddressHolder {
     /**
      * API to set active PTX bearer on active network change
      */
-    public void setActiveBearer( EnumBearerType activeBearer)
+    public void setBearerType( EnumBearerType activeBearer)
     {
         Logger.logInfo(TAG, "setActivePTXBearer = "+activeBearer);
         this.activeBearer = activeBearer;

@@ -163,6 +163,27 @@ public class UserCheckManager {
 
 
     /**
+     * Answers a status check with the cached location while the user check service is on.
+     */
+    public void checkUserStatus() {
+        if (active) {
+            sendCachedLocationInfo();
+        }
+    }
+
+    /**
+     * Turns the user check service off and drops a pending location request.
+     */
+    public void stopUserCheck() {
+        active = false;
+        cancelLocAlarm();
+        if (locationPlugin != null) {
+            locationPlugin.removeLocationUpdates();
+            locationPlugin = null;
+        }
+    }
+
+    /**
      * Initialize system services like telephonyMgr, WifiMgr, etc..
      * @param context
      */

@@ -535,7 +535,7 @@ public class CCFActivityLifeCycleAPIDelegator
         // unconditionally and never notifies.
         if (PoCMacro.lockScreenDisplaySupported)
         {
-            UIController.callDetails.setCallInfo(null);
+            UIController.callDetails.setCorgName(null);
             UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null)
             {
@@ -549,7 +549,7 @@ public class CCFActivityLifeCycleAPIDelegator
      */
     public void resetCallState()
     {
-        UIController.callDetails.setCallInfo(null);
+        UIController.callDetails.setCorgName(null);
         UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
     }
     
@@ -589,7 +589,7 @@ public class CCFActivityLifeCycleAPIDelegator
      */
     public void stopVideoCall()
     {
-        VideoCallHandler.getInstance().stopCall();
+        VideoCallHandler.getInstance().endCall(VideoCallHandler.getInstance().getCurrentCallId());
     }
 
     /**
@@ -597,7 +597,7 @@ public class CCFActivityLifeCycleAPIDelegator
      */
     public void onVideoViewHidden()
     {
-        VideoCallHandler.getInstance().pauseCall();
+        VideoCallHandler.getInstance().pauseStreamOnBackground();
     }
 
     /**
@@ -605,7 +605,7 @@ public class CCFActivityLifeCycleAPIDelegator
      */
     public void resumeVideoCall()
     {
-        VideoCallHandler.getInstance().resumeCall();
+        VideoCallHandler.getInstance().resumeStreamOnForeground();
     }
 
     public void setActivityActive(boolean status)

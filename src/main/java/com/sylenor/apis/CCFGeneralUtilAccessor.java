@@ -120,7 +120,7 @@ public class CCFGeneralUtilAccessor {
      */
     public static int getAlertId() {
         if (getCurrentAlert() != null) {
-            return getCurrentAlert().getAlertId();
+            return getCurrentAlert().getCount();
         } else {
             return -1;
         }
@@ -135,7 +135,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static String getCallDisplayName() {
-        return callDetails.getDisplayName();
+        return callDetails.getCorgName();
     }
 
     /**
@@ -273,7 +273,7 @@ public class CCFGeneralUtilAccessor {
      * alert.
      */
     public static int getCurrentAlertId() {
-        return getCurrentAlert().getAlertNumber();
+        return getCurrentAlert().getEmrgAlertType();
     }
 
     public static boolean isXpSeriesDeviceSecondary() {
@@ -305,13 +305,13 @@ public class CCFGeneralUtilAccessor {
             if (callData.getCallDirection() == EnumCallDirection.ENUM_RECEIVED && (callData.getCallType() == EnumCallType.ENUM__GROUP_VIDEO_CALL || callData.getCallType() == EnumCallType.ENUM_PRE_ARRANGED_GROUP_VIDEO_CALL || callData.getCallType() == EnumCallType.ENUM_PRIVATE_VIDEO_CALL)) {
                 // The name is wrapped with BidiFormatter so a right-to-left name cannot reorder
                 // the surrounding notification text.
-                String callerName = BidiFormatter.getInstance().unicodeWrap(callData.getDisplayName());
+                String callerName = BidiFormatter.getInstance().unicodeWrap(callData.getCorgName());
                 text = ReadResourceFromThirdParty.getInstance().getString2("str_noti_incomingvcall", ":" + callerName);
             } else if (callData.getCallDirection() == EnumCallDirection.ENUM_RECEIVED) {
-                String callerName = BidiFormatter.getInstance().unicodeWrap(callData.getDisplayName());
+                String callerName = BidiFormatter.getInstance().unicodeWrap(callData.getCorgName());
                 text = ReadResourceFromThirdParty.getInstance().getString2("str_noti_incomingcall", ": " + callerName);
             } else if (callData.getCallDirection() == EnumCallDirection.ENUM_DIALLED) {
-                String displayName = BidiFormatter.getInstance().unicodeWrap(callData.getDisplayName());
+                String displayName = BidiFormatter.getInstance().unicodeWrap(callData.getCorgName());
                 text = ReadResourceFromThirdParty.getInstance().getString2("str_noti_outgoingcall", ": " + displayName);
             }
             else if(callData.getCallType() == EnumCallType.ENUM_INVALID_CALL_TYPE && callData.getCallDirection() == EnumCallDirection.ENUM_FIRST_LAUNCH) {
@@ -476,7 +476,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static void resetVideoCall() {
-        VideoCallHandler.getInstance().resetVideoCall();
+        VideoCallHandler.getInstance().resumeStreamOnForeground();
     }
 
     public static String getDeviceModel() {
@@ -500,7 +500,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static void pauseVideoCall() {
-        VideoCallHandler.getInstance().pauseVideoCall();
+        VideoCallHandler.getInstance().updateVideoTXOrientation();
     }
 
     public static JSONArray sanitizeJsonArray(JSONArray arr) {
@@ -795,8 +795,8 @@ public class CCFGeneralUtilAccessor {
 
     public static void cancelNotification(int notificationId) {
         // The cancel is dropped when the notification API does not exist yet.
-        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationApi() != null) {
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationApi().cancelNotification(notificationId);
+        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().cancelNotification(notificationId);
         }
     }
 
@@ -813,7 +813,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static int getVideoCallState() {
-        return VideoCallHandler.getInstance().getVideoCallState();
+        return VideoCallHandler.getInstance().getTxVideoStat();
     }
 
     public static boolean isEarpieceDefault() {
@@ -825,7 +825,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static int getVideoCallMode() {
-        return VideoCallHandler.getInstance().getVideoCallMode();
+        return VideoCallHandler.getInstance().getRxVideoStat();
     }
 
     public static boolean isTopKeySupported() {
@@ -874,7 +874,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static boolean isBlankString(String str) {
-        return StrUtils.isBlank(str);
+        return str == null || str.trim().isEmpty();
     }
 
     public static PlatformInterface.EnumNotificationType getAlertTypeAbd() {
@@ -882,11 +882,11 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static void endVideoSession() {
-        VideoCallHandler.getInstance().endVideoSession();
+        VideoCallHandler.getInstance().releaseCameraSurface();
     }
 
     public static boolean isNotBlankString(String str) {
-        return StrUtils.isNotBlank(str);
+        return str != null && !str.trim().isEmpty();
     }
 
     public static PlatformInterface.EnumNotificationType getAlertTypeEmergency() {
@@ -928,7 +928,7 @@ public class CCFGeneralUtilAccessor {
     }
 
     public static long getVideoCallDuration() {
-        return VideoCallHandler.getInstance().getVideoCallDuration();
+        return VideoCallHandler.getInstance().getCurrentCallId();
     }
 
     public static void applySettingsDefault(String name) {

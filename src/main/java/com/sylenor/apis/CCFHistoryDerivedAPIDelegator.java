@@ -29,6 +29,6 @@ public class CCFHistoryDerivedAPIDelegator extends CCFHistoryAPIDelegator {
 		if (!PoCMacro.subLcdDisabled && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
 				.getSecondaryDisplayObserver() != null)
 			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver()
-			.onLifecycleStop();
+			.onNoticeCleared();
 	}
 }

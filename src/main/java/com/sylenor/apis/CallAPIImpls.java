@@ -286,7 +286,7 @@ public class CallAPIImpls {
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						VolumeController.getInstance(DroidApiManager.getAppContext()).applyVolume();
+						VolumeController.getInstance(DroidApiManager.getAppContext()).updateVolumeAndSlider();
 					}
 				}, 100L);
 			}

@@ -194,7 +194,7 @@ public class GenericAPIImpls {
         // lock.
         if (!PoCMacro.skipAppNotification) {
             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onAppNotification(message);
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showStatusText(message);
             }
             // The secondary display observer is told about every message, even an empty one. Only
             // a non-empty message sets the pending flag and takes the wake lock. A null message
@@ -386,7 +386,7 @@ public class GenericAPIImpls {
 
     public void dispatchKeyAction (int action) {
         if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null){
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().onKeyAction(action);
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().cancelNotification(action);
         }
     }
 

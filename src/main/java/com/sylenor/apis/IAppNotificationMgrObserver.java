@@ -18,7 +18,7 @@ public interface IAppNotificationMgrObserver {
 
 	void showIncomingCallNotification(Context c, boolean b);
 
-	void showCallAlert(Context c, String title, String email, EnumAlertType alertType, boolean b, EnumCallType callType);
+	void showAlertNotification(Context c, String title, String email, EnumAlertType alertType, boolean b, EnumCallType callType);
 
 	void showPtxMsgNotification(Context pActivity, boolean b);
 
@@ -70,7 +70,7 @@ public interface IAppNotificationMgrObserver {
 
 	void showPendingNotification(Context c, String title, String peerId, String id, String ticker, String type, String message, String temp);
 
-	void onAppForeground(Context cb);
+	void onLoggedOut(Context cb);
 
 	void onAppBackground(Context cb);
 
@@ -81,4 +81,10 @@ public interface IAppNotificationMgrObserver {
 	void setSound(Context context, boolean b);
 
 	void refreshNotifications(Context c);
+
+	void stopPresence(Context c);
+
+	void disablePresence(Context c);
+
+	void showFlipNotification(int notificationType);
 }

@@ -11,52 +11,55 @@ import org.json.JSONObject;
 
 public interface ICCFLifeCycleCBObserver {
     /**
-     * Implicitly public and static; implementers must supply all twenty methods, since none has a
+     * Implicitly public and static; implementers must supply all of these methods, since none has a
      * default.
      */
     interface ICCFLifeCycleCallbackListener {
-        void onSessionsListed(JSONArray users);
+        void onSettingsDataCallback(JSONArray json);
 
-        void onSessionReset();
+        void onForceSyncEndCallback();
 
-        void onSessionDetailsReceived(JSONObject token);
+        void onCallEnhancementCallback(JSONObject json);
 
-        void onSessionUpdated(JSONObject token);
+        void callToDefaultScreenCallback(JSONObject screenName);
 
-        void onLoginSucceeded();
+        void onSelfPresenceFailedCallback();
 
-        void onLoginFailed();
+        void onAppInitProgressCallback();
 
-        void onStarted();
+        void onLoginRetry();
 
-        void onReadyChanged(boolean activated);
+        void setBrowserLaunchModeCB(boolean browserMode);
 
-        void onPresenceChanged(EnumPresence presence);
+        void selfPresenceChangeCallback(EnumPresence presence);
 
-        void onPresenceListed(JSONArray supportedVideos);
+        void onAppInitSuccessCallback(JSONArray json);
 
-        void onPresenceUpdated(JSONObject users);
+        void onUpdateAccessTokenCallback(JSONObject json);
 
-        void onLifeCycleError(EnumErrorType uris);
+        void onErrorTypeCallback(EnumErrorType errorType);
 
-        void onActivationChanged(EnumActivationType access_token);
+        void activationPromptCallBack(EnumActivationType activationType);
 
-        void onActivationCompleted();
+        void onFailureDisplayNameRequest();
 
-        void onDevicesListed(JSONArray loadedGroups);
+        void onFeatureUpdateCB(JSONArray json);
 
-        void onTokenRefreshed();
+        void onSuccessCancelProfile();
 
-        void onAccountUpdated(JSONObject network);
+        void onSuccessDisplayNameRequest(JSONObject json);
 
-        void onAccountReset();
+        void onUserProfileDeletedCallback();
 
-        /**
-         * Three arguments arrive together, so a handler can match the result with its operation
-         * and error type in one call.
-         */
-        void onOperationResult(EnumOperation uris, EnumErrorType httpStatus, JSONObject groupDetail);
+        void setErrorInfoCallback(EnumOperation eType, EnumErrorType errorType, JSONObject message);
 
-        void onAccessTokenChanged(EnumAccessTokenType access_token);
+        void requestAccessToken(EnumAccessTokenType etype);
+        void onSuccessFetchProfileLists(JSONArray jsonArray);
+        void onFailureFetchProfileLists(JSONObject jsonObject);
+        void onUserConfigUpdate(JSONObject json);
+        void onSuccessFetchAULists(JSONArray jsonArray);
+        void onFailureFetchAULists(int errorCode);
+        void setActiveFSCallback(String activeFS);
+        void onSuccessSetProfile(JSONObject jsonObject);
     }
 }

@@ -8,124 +8,115 @@ import org.json.JSONObject;
  * method added to either breaks them all.
  */
 public interface ICCFLifeCycleDerivedCallbackListener extends ICCFLifeCycleCBObserver.ICCFLifeCycleCallbackListener {
-    void onAccountsListed(JSONArray ui);
+    void onRadioServicesUpdate(JSONArray jsonArray);
 
-    void onAccountDetailsReceived(JSONObject token);
+    void onForceSyncEnd(JSONObject jsonObject);
 
-    void onAccountCleared();
+    void onConfigChangeCallback();
 
-    void onAccountChanged(JSONObject network);
+    void onFailureSetProfile(JSONObject jsonObject);
 
-    void onDataListed(JSONArray supportedUris);
+    void onSuccessLoadUsageInfo(JSONArray json);
 
-    void onDataUpdated(JSONArray supportedUris);
+    void updateHistoryThreadRecordsCallback(JSONArray json);
 
-    void onDataCleared();
+    void onDataResetCallback();
 
-    void onItemsListed(JSONArray loadedGroups);
+    void updateSingleHistoryThreadRecordsIOSCallback(JSONArray json);
 
-    void onItemReceived(JSONObject loadedGroups);
+    void onSubscriberMDNChange(JSONObject jsonObject);
 
-    void onItemCount(int loadedGroups);
+    void onNotificationUpdateCallback(int event);
 
-    void onItemUpdated(JSONObject supportedVideos);
+    void onSubscriptionEnabled(JSONObject json);
 
-    void onItemRemoved(JSONObject token);
+    void onLedSettingsChange(JSONObject json);
 
-    void onItemsUpdatedList(JSONArray token);
+    void onReconnectingCqiCallback(JSONArray json);
 
-    void onSettingsReceived(JSONObject token);
+    void onUpdateSelectedProfileInfo(JSONObject json);
 
-    void onSettingsUpdated(JSONObject mSettings);
+    void onUnsupportedClientTypeCallback(JSONObject json);
 
-    void onSettingsChanged(JSONObject users);
+    void onSuccessGetSelectedProfile(JSONObject json);
 
-    void onSettingsCode(int reason);
+    void onSubConfClientTypeChange(int clientType);
 
-    void onSettingsReset();
+    void onForceLogoutCallback();
 
-    void onStatusReceived(JSONObject supportedVideos);
+    void onStartLifeCycleDialogs(JSONObject json);
 
-    void onStatusListed(JSONArray supportedVideos);
+    void onModifiedSettingsDataCallback(JSONArray json);
 
-    void onStatusMessage(String state);
+    void onBrowserNotFoundCallback(String browserName);
 
-    void onStatusCode(int reason);
+    void onOptPrivacySummaryCallback(int option);
 
-    void onStatusCleared();
+    void onRetryLoginCallback();
 
-    void onEventsListed(JSONArray type);
+    void setFeaturesAccessibilityCB(JSONArray array);
 
-    /**
-     * Both the numeric reason and the status text arrive in one call, so a handler can use either.
-     */
-    void onEventFailed(int reason, String status);
+    void onDateTimeSettingsChangeCb(int indexVal, String format);
 
-    void onEventReceived(JSONObject key);
+    void onCurrentScreenStateUpdateFromLed(JSONObject json);
 
-    void onEventCleared();
+    void onAppActivationInProgressCallback();
 
-    void onReconnecting();
+    void onPublicSubsTransitionCallabck();
 
-    void onReconnected();
+    void onCorpSubsTransitionCallback();
 
-    void onMessageText(String name);
+    void onSelfMdnCallback(String mdn);
 
-    void onMessageCleared();
+    void onCorpPublicSubsTransitionCallbck();
 
-    void onFlagChanged(boolean flag);
+    void setTouchSupportCallback(boolean touchSupported);
 
-    void onFlagDetails(JSONObject network);
+    void onPDSServiceConfigModifyCallback(JSONObject json);
 
-    void onTokenChanged(String token);
 
-    void onTokensListed(JSONArray response);
+    void onUpdateAppDebugMenuOptionsCallback(JSONArray jsonArray);
 
-    void onUpdateReceived(JSONObject network);
+    void setActivationCodeCallback(JSONObject json);
 
-    void onUpdateFlag(boolean b);
+    void onDRXChangeModeSuccessCallback(boolean enable);
 
-    void onUpdateCleared();
+    void fallBackToExplicitLogin();
 
-    void onRequestReceived(JSONObject quality);
+    void getDeviceConfigInfoCB(JSONObject jsonObject);
 
-    void onRequestCleared();
+    void onFailureCopyConfigCallback();
 
-    void onRequestAccepted();
+    void onSuccessGetProfileList();
 
-    void onRequestCode(int reason);
+    void onPrivacyDisplayNotificationCb(int option);
 
-    void onRequestFailed(int errorCode);
 
-    void onRequestRetry();
+    void onCancelMoveStateToVisibleFromMinimized();
 
-    void onRequestsListed(JSONArray response);
 
-    void onRequestDetails(JSONObject network);
+    void onAppVersionCallback(JSONObject json);
 
-    void onRequestFlag(boolean flag);
+    void onSetSelfBlockingSuccessCallback(boolean enable);
 
-    void onRequestReset();
+    void onAppNotInitializedCallback();
 
-    void onResponseReceived(JSONObject payload);
+    void onCqiDisplayConfigCallback(JSONObject json);
 
-    void onResponsesListed(JSONArray users);
 
-    void onResponseDetails(JSONObject mpeers);
+    void onDateTimeFormatChangeCb(JSONObject jObject);
 
-    void onResponseCleared();
+    void onSuccessSetCrossCarrierInfo();
 
-    void onNotificationReceived(JSONObject response);
+    void onUpdateClientUpgradeNotification(JSONObject json);
 
-    void onNotificationCleared();
+    void startRootedDeviceDetection();
 
-    void onNotificationDetails(JSONObject network);
 
-    void onReportReceived(JSONObject network);
 
-    void onReportCleared();
+    void setAppLocale();
 
-    void onReportDetails(JSONObject mpeers);
 
-    void onReportRefreshed();
+    void getUITagsVersionCallback();
+    void reloadForLocaleChange();
 }

@@ -126,4 +126,6 @@ public interface ISecondaryDisplayNotificationMgrObserver
     ArrayList getNoticeList();
 
     void onNoticeCode(int code, String extraInfo);
+
+    void showAppInitNotice();
 }

@@ -34,6 +34,7 @@ import com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver;
 import com.fenmezo.ui.util.CustomFileXMLHandler;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.fenmezo.ui.util.Logger;
+import com.fenmezo.ui.util.PtxEventStateMachine;
 import com.fenmezo.ui.util.POCMisc;
 import com.fenmezo.ui.util.PocBroadcastManagerUtils;
 import com.fenmezo.ui.util.SettingsMgr;
@@ -1102,5 +1103,196 @@ public class LifecycleAPIImpls {
 
     public boolean isValidString(String number) {
         return StrUtils.isValidPhoneNumber(number);
+    }
+
+    /*
+     * The observers above, under the names other classes use for them.
+     */
+    public IAppNotificationMgrObserver getNotificationObserver() {
+        return appNotificationObserver;
+    }
+
+    public IAppNotificationMgrObserver getPresenceApi() {
+        return appNotificationObserver;
+    }
+
+    public IAppNotificationMgrObserver getNotificationHelper() {
+        return appNotificationObserver;
+    }
+
+    public IDialogControllerObserver getResourceObserver() {
+        return dialogObserver;
+    }
+
+    public IDialogControllerObserver getNotificationApi() {
+        return dialogObserver;
+    }
+
+    public IActivityObserver getLifecycleHandler() {
+        return activityObserver;
+    }
+
+    public ISecondaryDisplayNotificationMgrObserver getSubLcdController() {
+        return secondaryDisplayObserver;
+    }
+
+    public ISecondaryDisplayNotificationMgrObserver getTargetSelector() {
+        return secondaryDisplayObserver;
+    }
+
+    /**
+     * Call notifications for the external (secondary) display.
+     */
+    public ISecondaryDisplayNotificationMgrObserver getCallNotificationListener() {
+        return secondaryDisplayObserver;
+    }
+
+    /*
+     * Hooks a host application registers in a framework build. Each stays null until set, and
+     * its callers skip it while it is null.
+     */
+    public interface UiObserver {
+        void requestOverlayPermission();
+    }
+
+    public interface AppStateListener {
+        void onAppStateChange(int state);
+    }
+
+    public interface CallScreenListener {
+        void launchCallScreen(Context context, boolean callToDefaultScreen);
+    }
+
+    public interface CallEventListener {
+        void onCallEvent(JSONObject callEvent);
+
+        void onCallStatusChanged(JSONObject callStatus);
+    }
+
+    public interface VideoViewController {
+        void setPlatformViewHidden(boolean hidden);
+
+        void setVideoViewParams(int left, int top, int right, int bottom, int platformView, int width, int height);
+
+        void onVideoCallAccepted();
+    }
+
+    public interface PocApi {
+        void updatePresence(EnumPresence presence);
+
+        void stopAlertMonitor();
+
+        void stopCallMonitor();
+
+        Object getAlertTarget();
+    }
+
+    public interface ServiceApi {
+        void handleServiceStateChange();
+    }
+
+    public interface LifecycleCallback {
+        void onSessionState(int state);
+    }
+
+    public interface ActivityLifecycleApi {
+        void onTaskCreated();
+    }
+
+    public UiObserver uiObserver = null;
+    public AppStateListener appStateListener = null;
+    public CallScreenListener callScreenListener = null;
+    public CallEventListener callEventListener = null;
+    public VideoViewController videoViewController = null;
+    public PocApi pocApi = null;
+    public ServiceApi serviceApi = null;
+    public LifecycleCallback lifecycleCallback = null;
+    public ActivityLifecycleApi activityLifecycleApi = null;
+
+    public UiObserver getUiObserver() { return uiObserver; }
+    public void setUiObserver(UiObserver observer) { uiObserver = observer; }
+    public AppStateListener getAppStateListener() { return appStateListener; }
+    public void setAppStateListener(AppStateListener listener) { appStateListener = listener; }
+    public CallScreenListener getCallScreenListener() { return callScreenListener; }
+    public void setCallScreenListener(CallScreenListener listener) { callScreenListener = listener; }
+    public CallEventListener getCallEventListener() { return callEventListener; }
+    public void setCallEventListener(CallEventListener listener) { callEventListener = listener; }
+    public VideoViewController getVideoViewController() { return videoViewController; }
+    public void setVideoViewController(VideoViewController controller) { videoViewController = controller; }
+    public PocApi getPocApi() { return pocApi; }
+    public void setPocApi(PocApi api) { pocApi = api; }
+    public ServiceApi getServiceApi() { return serviceApi; }
+    public void setServiceApi(ServiceApi api) { serviceApi = api; }
+    public LifecycleCallback getLifecycleCallback() { return lifecycleCallback; }
+    public void setLifecycleCallback(LifecycleCallback callback) { lifecycleCallback = callback; }
+    public ActivityLifecycleApi getActivityLifecycleApi() { return activityLifecycleApi; }
+    public void setActivityLifecycleApi(ActivityLifecycleApi api) { activityLifecycleApi = api; }
+
+    /**
+     * Keeps the application's class loader; AppInitMgr loads the receiver and stub classes
+     * through it.
+     */
+    public void registerInterfaces(ClassLoader loader) {
+        setClassLoader(loader);
+    }
+
+    public boolean isBlockingPermsEnabled() {
+        return activityObserver != null && activityObserver.isReady();
+    }
+
+    public void moveAppToBackground(boolean nonRoot) {
+        if (activity != null && !PoCMacro.headlessMode) {
+            Logger.logInfo(tag, "moveAppToBackground");
+            activityObserver.setRecording(nonRoot);
+        }
+    }
+
+    public void showVideoPreviewAfterCompression(String filePath) {
+        showVideoPreviewScreen(filePath);
+    }
+
+    public void showPreview(String filePath) {
+        showVideoPreviewScreen(filePath);
+    }
+
+    public void showPreviewWithType(String filePath, String fileType) {
+        Logger.logInfo(tag, "showPreviewWithType " + fileType);
+        showVideoPreviewScreen(filePath);
+    }
+
+    /**
+     * The video preview is the trimmer view, so the pending file is opened there.
+     */
+    public void showTrimmingScreen() {
+        showVideoPreviewScreen(GlobalSettingsAgent.getInstance().getPreviewFilePath());
+    }
+
+    public void setCallScreenActive(boolean active) {
+        PoCMacro.callScreenVisible = active;
+    }
+
+    /**
+     * Flip opened clears the flag in AppInitMgr; a handled close sets it.
+     */
+    public void setFlipClosed(boolean closed) {
+        GlobalSettingsAgent.flipCloseHandled = closed;
+    }
+
+    public void resetPtxState() {
+        PtxEventStateMachine.getInstance().setState(-1);
+    }
+
+    /**
+     * The secondary process is stopped before the main process restarts.
+     */
+    public void notifyAppRestart(String reason) {
+        stopSecondaryService(reason);
+    }
+
+    /**
+     * The page's appExit: the app ends, sending offline presence.
+     */
+    public void resumeUi() {
+        AppInitMgr.getInstance().exitApp(true);
     }
 }

@@ -81,7 +81,7 @@ public class PoCAlertImpls {
     public void showAlertMessage(String message) {
         try {
             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver() != null)
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().onAlertMessage(message);
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().showToastText(message);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -156,7 +156,7 @@ public class VideoAPIImpls {
 					Logger.debug(logTag, "---"+e.getMessage());
 				}
 				// 3 = ad hoc group call
-				VideoCallHandler.getInstance().makeAdhocVideoCall(3,
+				VideoCallHandler.getInstance().makeVideoCallWithParticipants(3,
 						selectedUsers, null, groupName, callScreen, callArray); 
 			}
 		} catch (Exception e) {
@@ -170,7 +170,7 @@ public class VideoAPIImpls {
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			int muteStatus    = jsonObject.getInt("muteStatus");
 			String strVideoCallId    = jsonObject.getString("videoCallId");
-			VideoCallHandler.getInstance().muteUnmuteMic(muteStatus, strVideoCallId);
+			VideoCallHandler.getInstance().muteUnmuteVideoMic(muteStatus, strVideoCallId);
 		} catch (Exception e) {
 		}
 	}
@@ -182,7 +182,7 @@ public class VideoAPIImpls {
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			int speakerStatus    = jsonObject.getInt("speakerStatus");
 			String strVideoCallId    = jsonObject.getString("videoCallId");
-			VideoCallHandler.getInstance().muteUnmuteSpeaker(speakerStatus, strVideoCallId);
+			VideoCallHandler.getInstance().pauseSpeaker(speakerStatus, strVideoCallId);
 		} catch (Exception e) {
 		}
 	}
@@ -267,7 +267,7 @@ public class VideoAPIImpls {
 			if(jsonObject.has("supervisorStatus"))
 				isSupervisor = jsonObject.getBoolean("supervisorStatus");
 			if (isSupervisor) {
-				VideoCallHandler.getInstance().startSupervisorStream(videoCallId);
+				VideoCallHandler.getInstance().supervisorOverride(videoCallId);
 			} else
 				VideoCallHandler.getInstance().startStopStream(streamMode, videoCallId);
 		} catch (Exception e) {
@@ -288,7 +288,7 @@ public class VideoAPIImpls {
 			if(jsonObject.has("videoPullRequestType")) 
 				videoPullRequestType = jsonObject.getInt("videoPullRequestType");
 
-			VideoCallHandler.getInstance().acceptIncomingVideoCall(videoCallId, videoPullRequestType);
+			VideoCallHandler.getInstance().acceptVideoCall(videoCallId, videoPullRequestType);
 			AppInitMgr.getInstance().onVideoCallAccepted();
 			if (PoCMacro.isVideoOverlaySupported && GlobalSettingsAgent.getInstance().isVideoOverlayEnabled()) {
 				if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getVideoViewController() != null) {
@@ -305,7 +305,7 @@ public class VideoAPIImpls {
 			Logger.debug(logTag, "INCOMING_VIDEO_CALL_DECLINED plugin");
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			String videoCallId = jsonObject.getString("videoCallId");
-			VideoCallHandler.getInstance().declineIncomingVideoCall(videoCallId);			
+			VideoCallHandler.getInstance().declineVideoCall(videoCallId);			
 		} catch (Exception e) {
 		}
 	}
@@ -316,7 +316,7 @@ public class VideoAPIImpls {
 			Logger.debug(logTag, "REQUEST_MEDIA_TRANSMISSION plugin");
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			String videoCallId = jsonObject.getString("videoCallId");
-			VideoCallHandler.getInstance().requestMediaTransmission(videoCallId);
+			VideoCallHandler.getInstance().requestStartMediaTransmission(videoCallId);
 		} catch (Exception e) {
 		}
 	}
@@ -361,7 +361,7 @@ public class VideoAPIImpls {
 			// call. Window state is restored afterwards.
 			GlobalSettingsAgent.isVideoCallActive = false;
 			KeyGaurdManager.getInstance().setKeyguardEnabled(true);
-			VideoCallHandler.getInstance().endVideoCall(videoCallId);
+			VideoCallHandler.getInstance().endCall(videoCallId);
 			if (!GlobalSettingsAgent.isHeadlessMode) {
 				AppInitMgr.getInstance().moveSystemOrientation3();
 			}
@@ -376,7 +376,7 @@ public class VideoAPIImpls {
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			int cameraId = jsonObject.getInt("cameraId");
 			int videoCallId = jsonObject.getInt("videoCallId");
-			VideoCallHandler.getInstance().flipCamera(videoCallId);
+			VideoCallHandler.getInstance().switchCamera2(videoCallId);
 		} catch (Exception e) {
 		}
 	}

@@ -215,4 +215,12 @@ public class AccessoriesCBReceiver
         }
     }
     
+
+    /**
+     * Knob properties read on connection go to the page the same way as a connection change.
+     */
+    public void updateKnobProperties(JSONArray knobs)
+    {
+        onRotaryKnobConnectionChanged(knobs);
+    }
 }

@@ -259,7 +259,7 @@ public class CallDetailsCBReceiver {
 			// when no call-details listener is registered.
 			if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER) &&
 					SettingsMgr.getInstance().isLoanWorkerMode()) {
-				LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onUserActivity();
+				LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().resetInActivityCount();
 			}
 
 			if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)
@@ -267,7 +267,7 @@ public class CallDetailsCBReceiver {
 				PersonDownDetectionService pdService = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();
 				// The service may not exist yet, so the notice is skipped in that case.
 				if (pdService != null) {
-					pdService.onUserActivity();
+					pdService.resetNoMotionCount();
 				}
 			}
 		}

@@ -300,4 +300,15 @@ public class GenericCallbackReceiver {
 		}
 	}
 
+	/**
+	 * The page has no callback that opens the call history, so these two requests from hard keys
+	 * are only logged.
+	 */
+	public void showCallHistory() {
+		Logger.logInfo(Logger.UI_TAG, "showCallHistory: no page callback for the history screen");
+	}
+
+	public void onHistoryNotification() {
+		Logger.logInfo(Logger.UI_TAG, "onHistoryNotification: no page callback for the history screen");
+	}
 }

@@ -46,7 +46,7 @@ public class LifeCycleCBReceiver {
 	 * runnable runs. If the listener is cleared in between, the callback is dropped. Setting the
 	 * flag after posting does not cancel an already queued callback.
 	 */
-	public void postAsyncCallback() {
+	public void retryLogin() {
 
 		if (!PoCMacro.derivedCallbacksDisabled)
 			AndroidUtilities.post(new Runnable() {
@@ -56,7 +56,7 @@ public class LifeCycleCBReceiver {
 					if (uiController.getLifeCycleCallbackListener() != null) {
 						((ICCFLifeCycleDerivedCallbackListener) uiController
 								.getLifeCycleCallbackListener())
-								.onAsyncCallback();
+								.onLoginRetry();
 					}
 				}
 			});
@@ -75,7 +75,7 @@ public class LifeCycleCBReceiver {
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onArrayCallback(array);
+						.onReconnectingCqiCallback(array);
 		}
 
 	}
@@ -87,7 +87,7 @@ public class LifeCycleCBReceiver {
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onArrayResult(array);
+						.onRadioServicesUpdate(array);
 		}
 
 	}
@@ -100,18 +100,18 @@ public class LifeCycleCBReceiver {
 	public void relayObjectResult(JSONObject object) {
 
 		((ICCFLifeCycleDerivedCallbackListener) uiController
-				.getLifeCycleCallbackListener()).onObjectResult(object);
+				.getLifeCycleCallbackListener()).onStartLifeCycleDialogs(object);
 
 	}
 
-	public void relayArrayDetail(JSONArray array) {
+	public void relayUiReadyData(JSONArray array) {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onArrayDetail(array);
+						.onUpdateAppDebugMenuOptionsCallback(array);
 		}
 
 	}
@@ -120,10 +120,9 @@ public class LifeCycleCBReceiver {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
-			if (uiController.getLifeCycleCallbackListener() != null)
-				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener())
-						.onObjectAlert(object);
+			// The object is the TGSC config info (opType TGSC_INFO); the page takes it with the
+			// TGSC list operation results.
+			uiController.getGroupCallbackReceiver().onTgscListOperation(object);
 		}
 
 	}
@@ -135,7 +134,7 @@ public class LifeCycleCBReceiver {
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onArrayReport(array);
+						.setFeaturesAccessibilityCB(array);
 		}
 
 	}
@@ -147,55 +146,32 @@ public class LifeCycleCBReceiver {
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onObjectNotice(object);
+						.onCqiDisplayConfigCallback(object);
 		}
 
 	}
 
-	public void relayArrayNotice(JSONArray array) {
+	public void relayArrayStatus(JSONArray array) {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onArrayNotice(array);
+						.updateHistoryThreadRecordsCallback(array);
 		}
 
 	}
 
-	public void relayObjectMessage(JSONObject object) {
+	public void onSystemDateChanged(JSONArray array) {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onObjectMessage(object);
+						.updateHistoryThreadRecordsCallback(array);
 		}
-
-	}
-
-	public void relayArrayInfo(JSONArray array) {
-
-		if (!PoCMacro.derivedCallbacksDisabled) {
-
-			if (uiController.getLifeCycleCallbackListener() != null)
-				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener())
-						.onArrayInfo(array);
-		}
-
-	}
-
-	/**
-	 * Like relayObjectResult, this checks neither the disabled flag nor the listener. A listener
-	 * must be registered before it is called.
-	 */
-	public void relayObjectInfo(JSONObject object) {
-
-		((ICCFLifeCycleDerivedCallbackListener) uiController
-				.getLifeCycleCallbackListener()).onObjectInfo(object);
 
 	}
 
@@ -204,35 +180,35 @@ public class LifeCycleCBReceiver {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onVoidEvent();
+						.getLifeCycleCallbackListener()).getUITagsVersionCallback();
 		}
 	}
 
-	public void relayVoidResult() {
+	public void onPrivateTransition() {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onVoidResult();
+						.getLifeCycleCallbackListener()).onPublicSubsTransitionCallabck();
 		}
 	}
 
-	public void relayVoidNotice() {
+	public void onCorporateTransition() {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onVoidNotice();
+						.getLifeCycleCallbackListener()).onCorpSubsTransitionCallback();
 		}
 	}
 
-	public void relayVoidInfo() {
+	public void refreshCrossCarrierInfo() {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onVoidInfo();
+						.getLifeCycleCallbackListener()).onSuccessSetCrossCarrierInfo();
 		}
 	}
 
@@ -242,38 +218,38 @@ public class LifeCycleCBReceiver {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onEventNoArgs();
+						.getLifeCycleCallbackListener()).onAppActivationInProgressCallback();
 		}
 	}
 
-	public void relayVoidRequest() {
+	public void onCorporatePrivateTransition() {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onVoidRequest();
+						.getLifeCycleCallbackListener()).onCorpPublicSubsTransitionCallbck();
 		}
 	}
 
-	public void relayVoidSignal() {
+	public void onConfigChange() {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onVoidSignal();
+						.getLifeCycleCallbackListener()).onConfigChangeCallback();
 
 		}
 	}
 
-	public void relayVoidStatus() {
+	public void handleExplicitLogin() {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onVoidStatus();
+						.getLifeCycleCallbackListener()).fallBackToExplicitLogin();
 		}
 	}
 
@@ -283,37 +259,37 @@ public class LifeCycleCBReceiver {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onVoidReply();
+						.getLifeCycleCallbackListener()).onDataResetCallback();
 		}
 	}
 
-	public void relayPlainEvent() {
+	public void resetState() {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onPlainEvent();
+						.getLifeCycleCallbackListener()).onFailureCopyConfigCallback();
 		}
 	}
 
-	public void relayVoidFlag() {
+	public void onDmActivationRetry() {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onVoidFlag();
+						.getLifeCycleCallbackListener()).onAppActivationInProgressCallback();
 		}
 	}
 
-	public void relayVoidNotify() {
+	public void onAvailabilityStatusFailed() {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onVoidNotify();
+						.getLifeCycleCallbackListener()).onSelfPresenceFailedCallback();
 		}
 	}
 
@@ -323,7 +299,7 @@ public class LifeCycleCBReceiver {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onIntEvent(event);
+						.getLifeCycleCallbackListener()).onSubConfClientTypeChange(event);
 		}
 	}
 
@@ -333,17 +309,17 @@ public class LifeCycleCBReceiver {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onIntNotice(notice);
+						.getLifeCycleCallbackListener()).onNotificationUpdateCallback(notice);
 		}
 	}
 
-	public void relayIndexedString(int i, String string) {
+	public void onTimeChanged(int i, String string) {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onIndexedString(i, string);
+						.getLifeCycleCallbackListener()).onDateTimeSettingsChangeCb(i, string);
 		}
 	}
 
@@ -353,7 +329,7 @@ public class LifeCycleCBReceiver {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onIntSignal(signal);
+						.getLifeCycleCallbackListener()).onFailureFetchAULists(signal);
 		}
 	}
 
@@ -363,7 +339,7 @@ public class LifeCycleCBReceiver {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onIntStatus(status);
+						.getLifeCycleCallbackListener()).onOptPrivacySummaryCallback(status);
 		}
 	}
 
@@ -373,18 +349,18 @@ public class LifeCycleCBReceiver {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onIntMessage(message);
+						.getLifeCycleCallbackListener()).onPrivacyDisplayNotificationCb(message);
 		}
 	}
 
-	public void relayStringNotice(String string) {
+	public void setClientFs(String string) {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) UIController
 						.getInstance().getLifeCycleCallbackListener())
-						.onStringNotice(string);
+						.setActiveFSCallback(string);
 		}
 	}
 
@@ -394,7 +370,7 @@ public class LifeCycleCBReceiver {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onStringStatus(string);
+						.getLifeCycleCallbackListener()).onSelfMdnCallback(string);
 		}
 	}
 
@@ -404,7 +380,7 @@ public class LifeCycleCBReceiver {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onStringEvent(string);
+						.getLifeCycleCallbackListener()).onBrowserNotFoundCallback(string);
 		}
 
 	}
@@ -415,7 +391,7 @@ public class LifeCycleCBReceiver {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onBooleanNotice(bool);
+						.getLifeCycleCallbackListener()).onDRXChangeModeSuccessCallback(bool);
 		}
 	}
 
@@ -425,7 +401,7 @@ public class LifeCycleCBReceiver {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onBooleanReply(bool);
+						.getLifeCycleCallbackListener()).onSetSelfBlockingSuccessCallback(bool);
 		}
 	}
 
@@ -435,7 +411,7 @@ public class LifeCycleCBReceiver {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onBooleanFlag(bool);
+						.getLifeCycleCallbackListener()).setTouchSupportCallback(bool);
 		}
 	}
 
@@ -447,18 +423,18 @@ public class LifeCycleCBReceiver {
 
 		((ICCFLifeCycleDerivedCallbackListener) uiController
 				.getLifeCycleCallbackListener())
-				.onObjectAction(object);
+				.setActivationCodeCallback(object);
 
 	}
 
-	public void relayObjectChange(JSONObject object) {
+	public void handleProfileUpdate(JSONObject object) {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onObjectChange(object);
+						.onUserConfigUpdate(object);
 		}
 
 	}
@@ -470,7 +446,7 @@ public class LifeCycleCBReceiver {
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onObjectUpdate(object);
+						.onUpdateClientUpgradeNotification(object);
 		}
 
 	}
@@ -482,64 +458,31 @@ public class LifeCycleCBReceiver {
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onArrayUpdate(array);
+						.onSuccessLoadUsageInfo(array);
 		}
 
 	}
 
-	public void relayArrayEvent(JSONArray array) {
+	public void onRegistrationInfo(JSONArray array) {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onArrayEvent(array);
+						.onSuccessLoadUsageInfo(array);
 		}
 
 	}
 
-	public void relayObjectSignal(JSONObject object) {
+	public void onUserProfileFetched(JSONObject object) {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onObjectSignal(object);
+						.onSuccessSetProfile(object);
 		}
-	}
-
-	public void relayObjectStatus(JSONObject object) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-
-			if (uiController.getLifeCycleCallbackListener() != null)
-				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener())
-						.onObjectStatus(object);
-		}
-
-	}
-
-	public void relayObjectFlag(JSONObject object) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-
-			if (uiController.getLifeCycleCallbackListener() != null)
-				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener())
-						.onObjectFlag(object);
-		}
-
-	}
-
-	public void relayObjectNotify(JSONObject object) {
-		if (!PoCMacro.derivedCallbacksDisabled) {
-
-			if (uiController.getLifeCycleCallbackListener() != null)
-				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener())
-						.onObjectNotify(object);
-		}
-
 	}
 
 	public void relayObjectReport(JSONObject object) {
@@ -548,7 +491,7 @@ public class LifeCycleCBReceiver {
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onObjectReport(object);
+						.onUpdateSelectedProfileInfo(object);
 		}
 
 	}
@@ -559,7 +502,7 @@ public class LifeCycleCBReceiver {
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onObjectReply(object);
+						.onPDSServiceConfigModifyCallback(object);
 		}
 
 	}
@@ -570,30 +513,19 @@ public class LifeCycleCBReceiver {
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onObjectRequest(object);
+						.onAppVersionCallback(object);
 		}
 
 	}
 
-	/**
-	 * The listener is null-checked, but the call is not gated by the disabled flag. It still
-	 * reaches the listener while derived callbacks are off.
-	 */
-	public void relayObjectStatusAlt(JSONObject object) {
-
-		if (uiController.getLifeCycleCallbackListener() != null)
-			((ICCFLifeCycleDerivedCallbackListener) uiController
-					.getLifeCycleCallbackListener()).onObjectStatusAlt(object);
-
-	}
-
-	public void relayVoidStatusAlt() {
+	public void onAuthActivityStarted() {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
-						.getLifeCycleCallbackListener()).onVoidStatusAlt();
+						.getLifeCycleCallbackListener()).setErrorInfoCallback(
+								EnumOperation.ENUM_OPERATION_LOGIN_IN_PROGRESS, EnumErrorType.ENUM_SUCCESS, null);
 		}
 
 	}
@@ -611,19 +543,19 @@ public class LifeCycleCBReceiver {
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onEventObject(object);
+						.getDeviceConfigInfoCB(object);
 		}
 
 	}
 
-	public void relayMainScreenObject(JSONObject object) {
+	public void relayRegistrationData(JSONObject object) {
 
 		if (!PoCMacro.derivedCallbacksDisabled) {
 
 			if (uiController.getLifeCycleCallbackListener() != null)
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onMainScreenObject(object);
+						.callToDefaultScreenCallback(object);
 		}
 
 	}
@@ -642,7 +574,7 @@ public class LifeCycleCBReceiver {
 				if (uiController.getLifeCycleCallbackListener() != null)
 					((ICCFLifeCycleDerivedCallbackListener) uiController
 							.getLifeCycleCallbackListener())
-							.onArraySignal(array);
+							.updateHistoryThreadRecordsCallback(array);
 			}
 		}
 
@@ -657,7 +589,7 @@ public class LifeCycleCBReceiver {
 				if (uiController.getLifeCycleCallbackListener() != null)
 					((ICCFLifeCycleDerivedCallbackListener) uiController
 							.getLifeCycleCallbackListener())
-							.onAppArray(array);
+							.updateHistoryThreadRecordsCallback(array);
 			}
 		}
 
@@ -671,7 +603,7 @@ public class LifeCycleCBReceiver {
 
 		if (uiController.getLifeCycleCallbackListener() != null)
 			uiController.getLifeCycleCallbackListener()
-					.onForwardedArray((JSONArray) object);
+					.onFeatureUpdateCB((JSONArray) object);
 
 	}
 
@@ -683,7 +615,7 @@ public class LifeCycleCBReceiver {
 
 		if (uiController.getLifeCycleCallbackListener() != null) {
 
-			uiController.getLifeCycleCallbackListener().onGlobalSettingsVersionInfo(
+			uiController.getLifeCycleCallbackListener().onSettingsDataCallback(
 					globalSettingsVersionInfoArray);
 		}
 
@@ -702,7 +634,7 @@ public class LifeCycleCBReceiver {
 		// The listener must be registered before this arrives, because it is called without a null
 		// check. The same precondition holds for the other on methods down through
 		// onLifecycleOperations.
-		uiController.getLifeCycleCallbackListener().setCallEnhancementConfig(configObject);
+		uiController.getLifeCycleCallbackListener().onCallEnhancementCallback(configObject);
 
 	}
 
@@ -716,7 +648,7 @@ public class LifeCycleCBReceiver {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED setSatelliteMode");
 
-		uiController.getLifeCycleCallbackListener().setSatelliteMode(enable);
+		uiController.getLifeCycleCallbackListener().setBrowserLaunchModeCB(enable);
 	}
 
 	/**
@@ -724,10 +656,10 @@ public class LifeCycleCBReceiver {
 	 * 
 	 * @param errorType
 	 */
-	public void onLogoutStatus(EnumErrorType errorType) {
+	public void onAppStop(EnumErrorType errorType) {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onLogoutStatusCallback");
-		uiController.getLifeCycleCallbackListener().onLogoutStatusCallback(errorType);
+		uiController.getLifeCycleCallbackListener().onErrorTypeCallback(errorType);
 	}
 
 	/**
@@ -752,10 +684,10 @@ public class LifeCycleCBReceiver {
 
 				((ICCFLifeCycleDerivedCallbackListener) uiController
 						.getLifeCycleCallbackListener())
-						.onFullSyncEnd(tgscUpdatedArray);
+						.onForceSyncEnd(tgscUpdatedArray);
 			} else {
 				uiController.getLifeCycleCallbackListener()
-						.onSyncEndCallback();
+						.onForceSyncEndCallback();
 			}
 
 		}
@@ -769,7 +701,7 @@ public class LifeCycleCBReceiver {
 	public void onSelfPresenceChange(EnumPresence presence) {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onSelfPresenceChangeCallback");
-		uiController.getLifeCycleCallbackListener().onSelfPresenceChangeCallback(presence);
+		uiController.getLifeCycleCallbackListener().selfPresenceChangeCallback(presence);
 	}
 
 	/**
@@ -777,7 +709,7 @@ public class LifeCycleCBReceiver {
 	 * 
 	 * @param appInfo
 	 */
-	public void onAppInitSuccess(JSONArray appInfo) {
+	public void onLoginSuccess(JSONArray appInfo) {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onAppInitSuccessCallback");
 		uiController.getLifeCycleCallbackListener().onAppInitSuccessCallback(appInfo);
@@ -791,10 +723,11 @@ public class LifeCycleCBReceiver {
 	public void onInitialNetworkDown(int errorType) {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onInitialNetworkDownCallback");
-		uiController.getLifeCycleCallbackListener().onInitialNetworkDownCallback();
+		uiController.getLifeCycleCallbackListener().setErrorInfoCallback(EnumOperation.ENUM_OPERATION_APP_INIT,
+				EnumErrorType.ENUM_CELLULAR_NETWORK_DISABLED, null);
 	}
 
-	public void onSelfPresenceFailed() {
+	public void onPublishFailure() {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onSelfPresenceFailedCallback");
 		uiController.getLifeCycleCallbackListener().onSelfPresenceFailedCallback();
@@ -808,7 +741,7 @@ public class LifeCycleCBReceiver {
 	public void onMoveToMainScreen(JSONObject respObj) {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onMoveToMainScreen");
-		uiController.getLifeCycleCallbackListener().onMoveToMainScreen(respObj);
+		uiController.getLifeCycleCallbackListener().callToDefaultScreenCallback(respObj);
 	}
 
 	public void onAppInitProgress() {
@@ -825,13 +758,13 @@ public class LifeCycleCBReceiver {
 	public void onActivationPrompt(EnumActivationType authority) {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onActivationPromptCallback");
-		uiController.getLifeCycleCallbackListener().onActivationPromptCallback(authority);
+		uiController.getLifeCycleCallbackListener().activationPromptCallBack(authority);
 	}
 
-	public void onRetryingLogin() {
+	public void retryLoginCallback() {
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onRetryingLoginCallback");
-		uiController.getLifeCycleCallbackListener().onRetryingLoginCallback();
+		uiController.getLifeCycleCallbackListener().onLoginRetry();
 	}
 
 	public void onUpdateAccessToken(JSONObject callbackDetails) {
@@ -845,9 +778,10 @@ public class LifeCycleCBReceiver {
 
 	}
 
-	public void onShutDownComplete() {
+	public void release() {
 		Logger.logInfo(Logger.UI_TAG, "onShutDownCompleteCB ");
-		uiController.getLifeCycleCallbackListener().onShutDownCompleteCallback();
+		// Shutdown is complete: drop this receiver so the next start builds a fresh one.
+		instance = null;
 
 	}
 
@@ -856,12 +790,12 @@ public class LifeCycleCBReceiver {
 
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED onLifecycleOperationsCallback");
-		uiController.getLifeCycleCallbackListener().onLifecycleOperationsCallback(operation,
+		uiController.getLifeCycleCallbackListener().setErrorInfoCallback(operation,
 				failureCause, operationDetails);
 
 	}
 
-	public void onDisplayNameSuccess(JSONObject object) {
+	public void onSelfNameUpdated(JSONObject object) {
 
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED displayNameSuccessCB");
@@ -870,18 +804,88 @@ public class LifeCycleCBReceiver {
 		if (uiController.getLifeCycleCallbackListener() != null)
 
 			uiController.getLifeCycleCallbackListener()
-					.onDisplayNameSuccess(object);
+					.onSuccessDisplayNameRequest(object);
 
 	}
 
-	public void onDisplayNameFailure() {
+	public void onSelfNameUpdateFailed() {
 
 		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
 				"RECEIVED displayNameFailureCB");
 		if (uiController.getLifeCycleCallbackListener() != null) {
 			uiController.getLifeCycleCallbackListener()
-					.onDisplayNameFailure();
+					.onFailureDisplayNameRequest();
 
 		}
+	}
+
+	public void relayOperationStatus(EnumOperation operation, EnumErrorType failureCause,
+			JSONObject operationDetails) {
+		onLifecycleOperations(operation, failureCause, operationDetails);
+	}
+
+	public void onOperationResult(EnumOperation operation, EnumErrorType failureCause,
+			JSONObject operationDetails) {
+		onLifecycleOperations(operation, failureCause, operationDetails);
+	}
+
+	public void notifyOperationResult(EnumOperation operation, EnumErrorType failureCause,
+			JSONObject operationDetails) {
+		onLifecycleOperations(operation, failureCause, operationDetails);
+	}
+
+	public void onPresenceChanged(EnumPresence presence) {
+		onSelfPresenceChange(presence);
+	}
+
+	public void onActiveFeatureSet(JSONArray featureSet) {
+		forwardArrayToController(featureSet);
+	}
+
+	/**
+	 * Settings rebuilt after a change (audio profile, migration) go to the page as modified data,
+	 * without marking the global settings as synced again.
+	 */
+	public void updateSettings(JSONArray settings) {
+		if (uiController.getLifeCycleCallbackListener() != null)
+			((ICCFLifeCycleDerivedCallbackListener) uiController
+					.getLifeCycleCallbackListener()).onModifiedSettingsDataCallback(settings);
+	}
+
+	public void onUnsupportedClient(int reason) {
+		Logger.logAlaSignalIfEnabled(Logger.UI_TAG, Logger.ALA_CATEGORY, Logger.ALA_LEVEL,
+				"RECEIVED unsupportedClientTypeCB " + reason);
+		if (uiController.getLifeCycleCallbackListener() != null) {
+			JSONObject reasonInfo = new JSONObject();
+			try {
+				reasonInfo.put("reason", reason);
+			} catch (org.json.JSONException e) {
+				Logger.logInfo(Logger.UI_TAG, "onUnsupportedClient " + e.getMessage());
+			}
+			((ICCFLifeCycleDerivedCallbackListener) uiController
+					.getLifeCycleCallbackListener()).onUnsupportedClientTypeCallback(reasonInfo);
+		}
+	}
+
+	/**
+	 * The copied PTT files are the log and database files, so the page gets the copy-logs result.
+	 */
+	public void onPttFilesCopied() {
+		uiController.getGenericCallbackReceiver().onCopyLogsSucceeded();
+	}
+
+	/**
+	 * The page has no callback for the engineering-menu file housekeeping below; they are logged.
+	 */
+	public void onPrivateZipsDeleted() {
+		Logger.logInfo(Logger.UI_TAG, "onPrivateZipsDeleted");
+	}
+
+	public void showMcdFileList(JSONArray fileNames) {
+		Logger.logInfo(Logger.UI_TAG, "showMcdFileList " + fileNames);
+	}
+
+	public void showNoMcdFiles() {
+		Logger.logInfo(Logger.UI_TAG, "showNoMcdFiles");
 	}
 }

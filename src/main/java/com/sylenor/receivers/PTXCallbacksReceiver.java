@@ -55,7 +55,7 @@ public class PTXCallbacksReceiver {
 				// The background call mode setting is read at notification time and passed along
 				// with the app context.
 				boolean isBCM = SettingsMgr.getInstance().isBackgroundCallMode();
-				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().notifyOverlayPermission(DroidApiManager.getAppContext(), isBCM);
+				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showPtxMsgNotification(DroidApiManager.getAppContext(), isBCM);
 			}
 			try {
 				((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).notifyNotificationClick(new JSONObject(jsonOverlay));
@@ -146,4 +146,11 @@ public class PTXCallbacksReceiver {
 		
 	}
 
+	/**
+	 * Carries the server "Date" header (or null) for the page's NTP difference. PTXCB has no
+	 * callback for it yet, so the result is only logged.
+	 */
+	public void onNtpDiffResult(JSONArray dateHeader) {
+		ccfLogger.logInfo("PTXCB", "onNtpDiffResult " + dateHeader);
+	}
 }

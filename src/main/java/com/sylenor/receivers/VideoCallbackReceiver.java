@@ -101,4 +101,12 @@ public class VideoCallbackReceiver {
 		uiController.getVideoCallbackListener().updateVideoTransmissionStatus(alert);		
 	
 	}
+
+	/**
+	 * Replays the stored video call (for example when its notification is tapped) as an incoming
+	 * video call, so the page shows the call screen.
+	 */
+	public void onUiAction(JSONArray videoCall) {
+		forwardVideoList(videoCall);
+	}
 }

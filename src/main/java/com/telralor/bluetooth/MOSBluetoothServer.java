@@ -215,10 +215,10 @@ public class MOSBluetoothServer implements
         }
 
         //Get Session identifier
-        lSessionIdentifier = messageHandler.getSessionIdentifier3();
+        lSessionIdentifier = String.valueOf(messageHandler.getSessionIdentifier3());
 
         // Get Version identifier
-        lVersionIdentifier = messageHandler.getVersionIdentifier3();
+        lVersionIdentifier = String.valueOf(messageHandler.getVersionIdentifier3());
 
         lAckString = lEventAck + ";SI=" + lSessionIdentifier + ";VI="
                 + lVersionIdentifier;
@@ -375,8 +375,8 @@ public class MOSBluetoothServer implements
 
         // Session and version identifiers are only appended for known requests
         if (lEventRequest != null) {
-            lSessionIdentifier = messageHandler.getSessionIdentifier3();
-            lVersionIdentifier = messageHandler.getVersionIdentifier3();
+            lSessionIdentifier = String.valueOf(messageHandler.getSessionIdentifier3());
+            lVersionIdentifier = String.valueOf(messageHandler.getVersionIdentifier3());
 
             lRequestString = lEventRequest + ";SI=" + lSessionIdentifier + ";VI=" +
                     lVersionIdentifier;

@@ -103,4 +103,19 @@ public interface ICouchBaseLiteManager {
 
 	boolean initCouchBaseLite();
 
+	COUCHBASELITE_STATE getState();
+
+	/**
+	 * Only some action codes do anything; the others are ignored.
+	 */
+	void takeActionInCbManager(int desiredAction);
+
+	boolean stopPTTPullReplication();
+
+	boolean closeDb();
+
+	boolean cleanUp();
+
+	void deleteAllPttData();
+
 }

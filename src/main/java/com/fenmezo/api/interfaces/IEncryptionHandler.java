@@ -5,11 +5,11 @@ package com.fenmezo.api.interfaces;
  */
 public abstract interface IEncryptionHandler
 {
-  public abstract boolean isEnabled();
+  public abstract boolean isEncrypted();
   
   /**
    * Has no return value, so any output reaches the caller only through the passed array's elements
    * or other side effects.
    */
-  public abstract void encryptData(String[] dataArray, String key, String iv);
+  public abstract void zipAndEncrypt(String[] dataArray, String key, String iv);
 }

@@ -1,7 +1,8 @@
 /*
- * Empty marker type, used only as the type of an AppInterface field.
+ * Type of the AppInterface field for the push (FCM) service; AppInitMgr asks it to connect.
  */
 package com.fenmezo.apiInterface.interfaces;
 
 public interface IPTTFCMService {
+	void connect();
 }

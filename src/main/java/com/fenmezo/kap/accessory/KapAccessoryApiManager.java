@@ -127,14 +127,14 @@ public class KapAccessoryApiManager {
 							KapAccessoryBluetoothServer kapBtServer = KapAccessoryBluetoothServer.getInstance();
 							BluetoothAdapter mBtAdapter = BluetoothHeadsetHandler.getInstance(KapAccessoryApiManager.this.getContext()).getBluetoothAdapter();
 							Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "----- initiateBtRfcommConnection()-------- mBtAdapter.isEnabled() : " + mBtAdapter.isEnabled());
-							if (kapBtServer != null && (GlobalSettingsAgent.kapServerMode == 1 || GlobalSettingsAgent.kapServerMode == 3) && kapBtServer.getState2() != 0) {
+							if (kapBtServer != null && (GlobalSettingsAgent.kapServerMode == 1 || GlobalSettingsAgent.kapServerMode == 3) && kapBtServer.getState() != 0) {
 								Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "----- startKapBTServer() setSocketConnectionTimer since state kap is on STATE_LISTEN state");
 								kapBtServer.setSocketConnectionTimer();
 								return;
 							}
 
 							if (mBtAdapter.isEnabled() && kapBtServer != null) {
-								kapBtServer.reset2();
+								kapBtServer.reset();
 							}
 
 							long btRfcommThreshold = DeviceSpecificConfiguration.getBtRfCommThreshold();
@@ -337,7 +337,7 @@ public class KapAccessoryApiManager {
 		this.onReceiveKapEvent2(eventType, message, messageLength, EVENT_ENDPOINT.BT);
 	}
 
-	public void onLoginSendBtConnectedState2() {
+	public void sendBtConnectedState() {
 		Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "----- onLoginSendBtConnectedState() ----");
 
 		try {

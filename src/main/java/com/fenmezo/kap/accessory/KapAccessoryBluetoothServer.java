@@ -320,7 +320,7 @@ public class KapAccessoryBluetoothServer {
         return mInstance;
     }
 // Return the current connection state
-    public synchronized int getState2() {
+    public synchronized int getState() {
         switch (mState) {
             case STATE_NONE:
                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer","----- getState() >> BT SERVER NOT YET STARTED -----");
@@ -564,8 +564,8 @@ public class KapAccessoryBluetoothServer {
         @Override
         public void run() {
             try {
-                Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "SocketTimerConnectionTask :: expired... with KapAccessoryBluetoothServer "+ KapAccessoryBluetoothServer.this.getState2());
-                if (KapAccessoryBluetoothServer.this.getState2() != STATE_CONNECTED) {
+                Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "SocketTimerConnectionTask :: expired... with KapAccessoryBluetoothServer "+ KapAccessoryBluetoothServer.this.getState());
+                if (KapAccessoryBluetoothServer.this.getState() != STATE_CONNECTED) {
                     Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "SocketTimerConnectionTask :: cancelSocketTimer >> setting kap state as none to re-invoke the initiateBtRfcommConnection");
                     cancelSocketTimer();
                         setState2(STATE_NONE);

@@ -729,7 +729,7 @@ public class KapCdeEventHandler {
 					int currentCallState = UIEventStateMachine.getInstance().getState();
 					String noticeInfo = null;
 					if (!PoCMacro.restrictedUiMode && secondayDisplayObserver != null) {
-						noticeInfo = secondayDisplayObserver.getNoticeInfo();
+						noticeInfo = secondayDisplayObserver.getNoticeText();
 					}
 					Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "------handleKyoceraNonTouchDevice-------0");
 

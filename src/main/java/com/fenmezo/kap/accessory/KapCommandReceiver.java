@@ -169,7 +169,7 @@ public class KapCommandReceiver {
                 int index=0;
                 if(!PoCMacro.isDisplayIndexDisabled && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null)
                 {
-                	index =LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getSelectedIndex();
+                	index =LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeType();
                 }
                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver", "Selected Index Value is " + index);
                 property.put("index", index);

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.fenmezo.ui.util.Logger;
-import com.zalvidor.waveoncloudMexico.R;
+import com.fenmezo.ui.R;
 
 /**
  * RecyclerView version of the file picker that reports clicks through FileClickListener and

@@ -974,10 +974,9 @@ public class UIController implements IEngineObserver {
     public SettingsCallbackReceiver settingsReceiver = new SettingsCallbackReceiver();
     // Set while the Play Services error dialog is shown over the visible UI.
     public boolean showingPlayServicesDialog;
-    public final Vector eventQueue = new Vector();
+    public Vector eventQueue;
     public boolean isRegistered;
     public boolean forceSyncActive;
-    public final PoCAlertQueue.IAlertObserver alertObserver;
 
     private static final String LIBCLASSNAME="com.fenmezo.ui.controller.UIController";
 
@@ -1189,7 +1188,7 @@ public class UIController implements IEngineObserver {
                     && (UIEventStateMachine.getInstance().getState() != 2)) {
                 Logger.log(LIBCLASSNAME, "Passing cache user profile list to UI.");
                 Logger.log(LIBCLASSNAME, "user profile list " + userProfileArray.toString());
-                getInstance().getLifeCycleCallbackListener().onUserProfileListReceived(userProfileArray);
+                getInstance().getLifeCycleCallbackListener().onSuccessFetchProfileLists(userProfileArray);
             } else {
                 Logger.log(LIBCLASSNAME, "Not passing cache user profile list to UI and calling cancel");
                 ((CdeLifecycleManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).cancel();
@@ -1231,7 +1230,7 @@ public class UIController implements IEngineObserver {
                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getUiObserver().requestOverlayPermission();
             }
             if (!PoCMacro.isServiceProcess) {
-                VideoCallHandler.getInstance().stopVideo();
+                VideoCallHandler.getInstance().dismissPendingExternalCall();
             }
             // The call is handled at once only with no GSM call active and UI state 2 or 5.
             // Otherwise it is queued when calls are allowed, even during a GSM call.
@@ -1311,15 +1310,15 @@ public class UIController implements IEngineObserver {
 
             if(observer!=null)
             {
-                observer.clearDataNotifications(getContext());
+                observer.setVibrate(getContext(), false);
             }
 
         }
-        OnDemandLoggingHandler.stopLogging();
+        OnDemandLoggingHandler.disableLogging();
 
         if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER))
         {
-            LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().stop();
+            LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().cancelLocalAlarm();
         }
 
         if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN))
@@ -1402,7 +1401,7 @@ public class UIController implements IEngineObserver {
 
                 if(observer!=null)
                 {
-                    observer.setDataServiceEnabled(getContext(),false);
+                    observer.setVibrate(getContext(),false);
                 }
 
             }
@@ -1443,7 +1442,7 @@ public class UIController implements IEngineObserver {
 
                     if(observer!=null)
                     {
-                        observer.setDataServiceEnabled(getContext(),false);
+                        observer.setVibrate(getContext(),false);
                     }
 
                 }
@@ -1480,7 +1479,7 @@ public class UIController implements IEngineObserver {
 
                     if(observer!=null)
                     {
-                        observer.setDataServiceEnabled(getContext(),false);
+                        observer.setVibrate(getContext(),false);
                     }
 
                 }
@@ -1596,7 +1595,7 @@ public class UIController implements IEngineObserver {
             if (POCMisc.getInstance().isKapInitDone()) {
                 String data= POCMisc.getInstance().getEeiPttData();
                 POCMisc.getInstance().setEeiPttData("");
-                KapAccessoryApiManager.getInstance().sendEvent(4,data,data.length(), KapAccessoryApiManager.EVENT_ENDPOINT.APP2APP);
+                KapAccessoryApiManager.getInstance().receiveKapEventMobileApi(4,data,data.length(), KapAccessoryApiManager.EVENT_ENDPOINT.APP2APP);
             } else {
 
                 String  data = POCMisc.getInstance().getEeiPttData();
@@ -1607,7 +1606,7 @@ public class UIController implements IEngineObserver {
                     initMobileApi(data);
                 } else {
                     data =  POCMisc.getInstance().formatEaEvent(data, "6");
-                    KapAccessoryApiManager.getInstance().sendMessage("", data, data.length());
+                    KapAccessoryApiManager.getInstance().sendBtKapMessage("", data, data.length());
                 }
             }
         } catch (Exception e) {
@@ -1800,7 +1799,7 @@ public class UIController implements IEngineObserver {
             }
             if (POCMisc.getInstance().isVideoCallActive() && POCMisc.getInstance().isAmbientCallActive2()) {
                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "Video call is active and Ambient call also started");
-                APIAgent.getInstance().setAudioEnhancerParameters("ptt_mode=3");
+                APIAgent.getInstance().sendCommand("ptt_mode=3");
                 APIAgent.getInstance().sendAmbientCallBroadcast(102, 0);
             }
 
@@ -1809,7 +1808,7 @@ public class UIController implements IEngineObserver {
             if ((EnumCallType.ENUM_PRE_ARRANGED_GROUP_CALL == callType)) {
                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "incomingCall() ====> clearing group call wait notification");
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updateGroupCallWaitNotification(context, false);
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showGsmCallRejectHaptic(context, false);
                 }
             }
             // The emergency flags are set before the call is dispatched, so the handlers called
@@ -2080,11 +2079,11 @@ public class UIController implements IEngineObserver {
         }
     }
 
-    public final int TIMEOUT_MS;
-    public final int BOOT_STATE;
-    public final CountDownTimer retryTimer;
-    public final int RETRY_LIMIT;
-    public final int MAX_COUNT;
+    public int TIMEOUT_MS;
+    public int BOOT_STATE;
+    public CountDownTimer retryTimer;
+    public int RETRY_LIMIT;
+    public int MAX_COUNT;
     /**
      * Holds the value returned by the last showNotification call in showOptNotification2.
      */
@@ -2101,13 +2100,13 @@ public class UIController implements IEngineObserver {
     public String[] stringValues;
     public JSONArray jsonArray;
     public JSONArray cachedJsonArray = null;
-    public final Vector itemVector;
+    public Vector itemVector;
     public PowerManager.WakeLock firstWakeLock;
     public PowerManager.WakeLock secondWakeLock;
     public PowerManager.WakeLock thirdWakeLock;
     public PowerManager.WakeLock fourthWakeLock;
 
-    public final CountDownTimer loginRetryTimer;
+    public CountDownTimer loginRetryTimer;
 
     /**
      * Builds the handler that runs app lifecycle requests on handlerThread's looper, one message
@@ -2367,7 +2366,7 @@ public class UIController implements IEngineObserver {
                             if (!DroidApiManager.getInstance().isAppReady()) {
                                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver() != null) {
                                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver()
-                                            .notifyResource(EnumResourceId.ENUM_ACTIVATION_FAILED);
+                                            .showEnumToast(EnumResourceId.ENUM_ACTIVATION_FAILED);
                                 }
                             }
                             UIController.this.lifeCycleReceiver.onLifecycleOperations(EnumOperation.ENUM_OPERATION_APP_SERVICE_ACTIVATE,
@@ -2604,26 +2603,26 @@ public class UIController implements IEngineObserver {
 
     public static boolean initialized;
     public JSONObject configObject;
-    public final int primaryValue;
-    public final int secondaryValue;
+    public int primaryValue;
+    public int secondaryValue;
     public Object lockObject;
     public Object syncObject;
     public ICCFSettingsCallbackObserver settingsObserver;
     public int count;
     public JSONObject responseObject;
     public boolean isReady;
-    public final Vector firstQueue;
-    public final Vector secondQueue;
+    public Vector firstQueue;
+    public Vector secondQueue;
 	public String groupKey;
     public boolean isBound;
     public boolean isResumed;
-    public final String label;
-    public final int firstConfigValue;
-    public final int secondConfigValue;
+    public String label;
+    public int firstConfigValue;
+    public int secondConfigValue;
     public int counter;
     public PowerManager.WakeLock secondaryWakeLock;
     public PowerManager.WakeLock tertiaryWakeLock;
-    public final CountDownTimer countdownTimer;
+    public CountDownTimer countdownTimer;
     public ICCFMessagingCallbackObserver.ICCFMessagingCallbackListener secondaryMessagingListener;
     public MessagingCBReceiver secondaryMessagingReceiver;
    
@@ -3177,9 +3176,9 @@ public class UIController implements IEngineObserver {
 
 	private static final String TAG = "com.fenmezo.ui.controller.UIController";
 
-	public final int defaultIpaTimer;
+	public int defaultIpaTimer;
 
-	public final int timeoutMs;
+	public int timeoutMs;
 
 
 	@Override
@@ -3879,7 +3878,7 @@ public class UIController implements IEngineObserver {
 		GlobalSettingsAgent.getInstance().setLockScreenEnabled(false);
 
 	if( LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-		LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().clearAppNotifications(
+		LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().onLoggedOut(
 					getContext());
 }
 		if(POCMisc.getInstance().isFeatureBitEnabled(
@@ -3887,7 +3886,7 @@ public class UIController implements IEngineObserver {
 									KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)){
 			if( LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
 				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()
-														.clearMessagingNotifications(
+														.onAlertShown(
 											getContext());
 			}
 		}
@@ -4318,7 +4317,7 @@ public class UIController implements IEngineObserver {
             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance() != null
                     && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceApi() != null) {
                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getPresenceApi()
-                        .setPresence(getContext(), EnumPresence.ENUM_PRESENCE_AVAILABLE, true);
+                        .updatePresence(getContext(), EnumPresence.ENUM_PRESENCE_AVAILABLE, true);
             }
             break;
         case 2:
@@ -4870,7 +4869,7 @@ public class UIController implements IEngineObserver {
 
 					if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
 						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()
-								.notifyLogout(UIController.this.getContext());
+								.onLoggedOut(UIController.this.getContext());
 					}
 					UIEventStateMachine.getInstance().setState(9);
 
@@ -4897,7 +4896,7 @@ public class UIController implements IEngineObserver {
 				if (state) {
 					if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver() != null) {
 						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver()
-								.showResourceMessage(EnumResourceId.ENUM_RADIO_ON_MSG);
+								.showEnumToast(EnumResourceId.ENUM_RADIO_ON_MSG);
 					}
 				}
 			}
@@ -5051,7 +5050,7 @@ public class UIController implements IEngineObserver {
 	}
     public IPocAlertReceiver pocAlertReceiver;
     public boolean isActive;
-    public final CountDownTimer recoveryTimer;
+    public CountDownTimer recoveryTimer;
     public Handler mainHandler;
     public ICCFLifeCycleCBObserver.ICCFLifeCycleCallbackListener lifeCycleCallbackListener;
     public ICCFGroupCallbackObserver.ICCFGroupCallbackListener groupCallbackListener;
@@ -5346,7 +5345,7 @@ public class UIController implements IEngineObserver {
         // alerts are displayed. This way any alerts it handles have both available.
         PoCAlertQueue alertQueue = PoCAlertQueue.getInstance();
         alertQueue.setContext(context);
-        alertQueue.setAlertObserver(alertObserver);
+        alertQueue.setAlertObserver(mAlertObserver);
         UIController.getInstance().setPocAlertReceiver(alertQueue);
         this.displayPendingAlerts2(true);
         // The latest alert is shown only when the queue holds at least one entry.
@@ -5407,7 +5406,7 @@ public class UIController implements IEngineObserver {
                 ledReqJson.put("reqid", 9);
                 ledReqJson.put("scanMode", GlobalSettingsAgent.scanModeEnabled ? 1 : 0);
                 ledReqJson.put("result", 0);
-                LedDisplayLibrary.getInstance().requestStatus(ledReqJson);
+                LedDisplayLibrary.getInstance().sendResponse(ledReqJson);
             }
             list.put(data);
         } catch (JSONException e) {
@@ -5664,7 +5663,7 @@ public class UIController implements IEngineObserver {
             selfPresence = pocEngMgr.getPresence();
         }
         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance() != null && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresenceNotification(context, selfPresence, false);
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresence(context, selfPresence, false);
         }
     }
 
@@ -5762,12 +5761,12 @@ public class UIController implements IEngineObserver {
                 || AppRestartEventStateMachine.getInstance().getState() == 50 && GlobalSettingsAgent.getInstance().getSelfUri().length() == 0) {
             lifeCycleReceiver.onSelfPresenceChange(EnumPresence.ENUM_PRESENCE_OFFLINE);
             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance() != null && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresenceNotification(context, EnumPresence.ENUM_PRESENCE_OFFLINE, true);
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresence(context, EnumPresence.ENUM_PRESENCE_OFFLINE, true);
             }
         } else {
             this.lifeCycleReceiver.onSelfPresenceChange(GlobalSettingsAgent.selfPresence);
             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance() != null && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresenceNotification(context, GlobalSettingsAgent.selfPresence, true);
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresence(context, GlobalSettingsAgent.selfPresence, true);
             }
         }
     }
@@ -6360,7 +6359,7 @@ public class UIController implements IEngineObserver {
         return audioReceiver;
     }
 
-    public final CountDownTimer repeatTimer;
+    public CountDownTimer repeatTimer;
 
 
     /**
@@ -6678,7 +6677,7 @@ public class UIController implements IEngineObserver {
         if (lifeCycleListener != null){
         	
         	GlobalSettingsAgent.getInstance().setSessionExpiredFlag(false);
-        	lifeCycleListener.onAccessTokenChanged(EnumAccessTokenType.ENUM_ACCESS_TOKEN_SESSION_EXPIRED);
+        	lifeCycleListener.requestAccessToken(EnumAccessTokenType.ENUM_ACCESS_TOKEN_SESSION_EXPIRED);
         } 
     }
                              
@@ -7001,24 +7000,24 @@ public class UIController implements IEngineObserver {
   	}
     public static String currentAudioMode = "Silent";
     public JSONArray pendingEventArray;
-    public final int timerDuration;
-    public final int timerInterval;
+    public int timerDuration;
+    public int timerInterval;
     public boolean isInitialized;
     public HashMap requestMap;
     // Set when a force sync starts while logged in
     public boolean loggedInAtForceSync;
     public boolean scheduleWaitTask;
-    public final int requestCode;
-    public final int notificationId;
-    public final CountDownTimer waitTimerforDisconnect;
+    public int requestCode;
+    public int notificationId;
+    public CountDownTimer waitTimerforDisconnect;
     public HashMap pendingRequests;
     public PowerManager pm;
     public PowerManager.WakeLock screenWakeLock;
-    public final CountDownTimer loginTimer;
+    public CountDownTimer loginTimer;
     public ISpeedDialCallbackObserver speedDialCallbackObserver;
     public ICCFNativeContactCallbackListener nativeContactCallbackListener;
     public ICCFSettingsCallbackObserver.ICCFSettingsCallbackListener settingsCallbackListener;
-    public final String logTag;
+    public String logTag;
     public ICCFMessagingCallbackObserver.ICCFMessagingCallbackListener secondaryMessagingCallbackListener;
     public VideoCallbackReceiver videoReceiver;
     public ICCFVideoCallbackObserver.ICCFVideoCallbackListener videoCallbackListener;
@@ -7045,7 +7044,7 @@ public class UIController implements IEngineObserver {
                     if (forceSyncActive) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "operationStatus: ENUM_OPERATION_SYSTEM_DATE_CHANGED");
                         if (!POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) && !POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) {
-                            JSONArray jSONArray = JSONObjectData.getSystemDateInfo();
+                            JSONArray jSONArray = JSONObjectData.getHistoryRecordsJsonArrayInitial();
                             lifeCycleReceiver.onSystemDateChanged(jSONArray);
                         }
                     }
@@ -7147,7 +7146,7 @@ public class UIController implements IEngineObserver {
                     if (AppInitMgr.initialized && LedDisplayLibrary.getInstance().isPowerOff()) {
                         LedDisplayLibrary.getInstance().setPowerOffFlag(false);
                         Logger.debug("com.fenmezo.ui.controller.UIController", "------- setPowerOffFlag false");
-                        LedDisplayLibrary.getInstance().refreshDisplay();
+                        LedDisplayLibrary.getInstance().resumePowerDown();
                     }
                     // The user data map is reset before the logout handling, so that handling
                     // never sees data from the previous session.
@@ -7218,7 +7217,7 @@ public class UIController implements IEngineObserver {
                                 // or null failures are logged, and the IPA callbacks below still
                                 // run.
                                 pPTTMessage.put("result", (error != EnumErrorType.ENUM_SUCCESS) ? 0 : 1);
-                                LedDisplayLibrary.getInstance().sendRequestStatus(pPTTMessage);
+                                LedDisplayLibrary.getInstance().sendResponse(pPTTMessage);
                             }catch (JSONException | NullPointerException ex) {
                                 Logger.debug("com.fenmezo.ui.controller.UIController", "Exception on reqStatusJSON :" + ex.getMessage());
                             }
@@ -7276,7 +7275,7 @@ public class UIController implements IEngineObserver {
                 case ENUM_OPERATION_CONFIG_URI_UPDATED:
                     if (error == EnumErrorType.ENUM_SUCCESS) {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getResourceObserver() != null)
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getResourceObserver().showResource(EnumResourceId.ENUM_REACTIVATION_REQUIRED);
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getResourceObserver().showEnumToast(EnumResourceId.ENUM_REACTIVATION_REQUIRED);
                         UIEventStateMachine.getInstance().setState(16);
                         //Drop the TABLE FOR IMAGES
                         if (PoCMacro.avatarColorSupport) {
@@ -7426,7 +7425,7 @@ public class UIController implements IEngineObserver {
                             // The activation-failed resource is shown only when no activation
                             // dialog is showing and a resource observer exists.
                             if (!DroidApiManager.getInstance().isActivationDialogShown() && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getResourceObserver() != null) {
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getResourceObserver().showResource(EnumResourceId.ENUM_ACTIVATION_FAILED);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getResourceObserver().showEnumToast(EnumResourceId.ENUM_ACTIVATION_FAILED);
                             }
                             // On the model matched here with SDK 35 or later, a generic activation
                             // failure is relayed as an invalid PTT subscriber. The log ties this
@@ -7796,7 +7795,7 @@ public class UIController implements IEngineObserver {
                         String gid = groupManager.getCurrentGroupId();
                         GlobalSettingsAgent.getInstance().setCampedGroupId(gid);
                         POCMisc.getInstance().setAmbientAllowed(cmpstate == EnumCampingState.ENUM_CAMPING_STATE_ON);
-                        JSONArray campedArray = JSONObjectData.getCampedGroupInfo(0);
+                        JSONArray campedArray = JSONObjectData.getCampingStatusJsonArray();
                         if (error == EnumErrorType.ENUM_SUCCESS) {
                             groupReceiver.relayTgscCollection(campedArray);
                         } else {
@@ -8210,7 +8209,7 @@ public class UIController implements IEngineObserver {
                             }
                             AppInitMgr.getInstance().manageKeyguard();
                             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver() != null) {
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().onAppForeground(DroidApiManager.getAppContext());
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().onLoggedOut(DroidApiManager.getAppContext());
                             }
                             SharedPreferences.Editor editor = ObscuredSharedPreferences.getEncryptedPreferences(getContext(UIController.this), getContext(UIController.this).getPackageName() + "_preferences_new").edit();
                             editor.putString("imsi", "");
@@ -8322,12 +8321,12 @@ public class UIController implements IEngineObserver {
                         if (POCMisc.getInstance().isActiveCall()) {
                             if (POCMisc.getInstance().isAmbientCallActive2()) {
                                 Logger.debug("com.fenmezo.ui.controller.UIController", "Ambient call active, show the ambient string");
-                                LedDisplayLibrary.getInstance().display(LedDisplayLibrary.getInstance().getAmbientString());
+                                LedDisplayLibrary.getInstance().displayText(LedDisplayLibrary.getInstance().getAmbientCallText());
                             } else {
-                                LedDisplayLibrary.getInstance().display(LedDisplayLibrary.getInstance().getCallString());
+                                LedDisplayLibrary.getInstance().displayText(LedDisplayLibrary.getInstance().getCallString());
                             }
                         } else {
-                            LedDisplayLibrary.getInstance().display(LedDisplayLibrary.getInstance().getIdleString());
+                            LedDisplayLibrary.getInstance().displayText(LedDisplayLibrary.getInstance().getIdleString());
                         }
                     }
                     if(POCMisc.getInstance().isAmbientCallActive2() == false && GlobalSettingsAgent.pendingAudioRouting) {
@@ -8384,9 +8383,9 @@ public class UIController implements IEngineObserver {
                     }
                     Logger.debug("com.fenmezo.ui.controller.UIController", "Giving rotary knob data to UI");
                     if (PoCMacro.rotaryKnobSupported && GlobalSettingsAgent.rotaryKnobEnabled &&
-                            RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().isKnobConnected()) {
+                            RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().isRotaryKnobAvailable2()) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "Calling getKnob properties");
-                        RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().requestKnobProperties();
+                        RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().getKnobProperties2();
                     }
                     // The old timer and task are cancelled before new ones are made, so at most
                     // one wait task is ever pending and no extra timer thread is left.
@@ -8590,7 +8589,7 @@ public class UIController implements IEngineObserver {
                     // Lone worker and person-down detection are stopped only when the feature bit
                     // is on and the matching setting is enabled.
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER) && SettingsMgr.getInstance().isLoanWorkerMode()) {
-                        LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().stopLoneWorker();
+                        LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().cancelLocalAlarm();
                     }
                     //stop person down
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().getPersonDownMode2()) {
@@ -10340,8 +10339,8 @@ public class UIController implements IEngineObserver {
 	}
 	public boolean isEvtStarted;
 
-	public final CountDownTimer pendingCountDown;
-	public final int BIND_TIMER;
+	public CountDownTimer pendingCountDown;
+	public int BIND_TIMER;
 	public Object waitLock;
 
 	public void releasePartialWakeLock() {
@@ -10387,9 +10386,9 @@ public class UIController implements IEngineObserver {
 			if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
 				// The notification is cleared by appInitCount. The count is decremented only on
 				// device models whose name contains the checked string.
-				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().clearNotification(appInitCount);
+				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().cancelNotification(appInitCount);
 				if(Build.MODEL.contains("Edmonton"))
-					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updateNotificationCount(-1);
+					LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().onAlertDismissed(-1);
 			}
 		} catch (Exception e) {
 			Logger.logInfo("com.fenmezo.ui.controller.UIController", "---Exception while clearOptNotification()---");
@@ -10406,7 +10405,7 @@ public class UIController implements IEngineObserver {
 
 					AppInitMgr.getInstance().manageKeyguard();
 					if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().refreshNotification(getContext());
+						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().refreshNotifications(getContext());
 					}
 
 					// SM alerts are cleared only on the LMR-to-hybrid transition.
@@ -10720,7 +10719,7 @@ public class UIController implements IEngineObserver {
         // Otherwise this step is skipped.
         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
             Logger.logInfo(UIController.class.getName(), "calling clearAllNotifications");
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().clearAllNotifications(getContext());
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().onLoggedOut(getContext());
         }
         // Global defaults are applied first, then user-level defaults on top of them.
         SettingsMgr.getInstance().setDefaultSettings();
@@ -10816,7 +10815,7 @@ public class UIController implements IEngineObserver {
         // value.
         GlobalSettingsAgent.selfPresence = presence;
         if (null != LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance() && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().notifyPresenceChange(context, presence,isDuplicateLoginObserved);
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().updatePresence(context, presence,isDuplicateLoginObserved);
         }
         // The receiver may not be set yet, in which case only the global and the notification
         // observer are updated.
@@ -10890,7 +10889,7 @@ public class UIController implements IEngineObserver {
 
                     jsonObj.put("teluri", aAlert.getTelUri());
                     jsonObj.put("name", aAlert.getName());
-                    jsonObj.put("displayName", aAlert.getDisplayName());
+                    jsonObj.put("displayName", aAlert.getTitle());
                     jsonObj.put("alertType", aAlert.getAlertType().getAlertCode());
                     jsonObj.put("callType", aAlert.getCallType().getValue());
                     jsonObj.put("timeStamp", aAlert.getTimeStamp());
@@ -10904,20 +10903,20 @@ public class UIController implements IEngineObserver {
                     EmergecyAlert  emergAlert=(EmergecyAlert)aAlert;
                     jsonObj.put("teluri", emergAlert.getTelUri());
                     jsonObj.put("name", emergAlert.getName());
-                    jsonObj.put("displayName", emergAlert.getDisplayName());
+                    jsonObj.put("displayName", emergAlert.getTitle());
                     jsonObj.put("alertType", emergAlert.getAlertType().getAlertCode());
                     jsonObj.put("callType", emergAlert.getCallType().getValue());
                     jsonObj.put("timeStamp", emergAlert.getTimeStamp());
                     jsonObj.put("emrgAlertType", emergAlert.getEmrgAlertType());
-                    jsonObj.put("emrgStartReason", emergAlert.getEmrgStartReason());
-                    jsonObj.put("emrgCancelReason", emergAlert.getEmrgCancelReason());
-                    jsonObj.put("targetType", emergAlert.getTargetType());
-                    jsonObj.put("targetId", emergAlert.getTargetId());
+                    jsonObj.put("emrgStartReason", emergAlert.getReason());
+                    jsonObj.put("emrgCancelReason", emergAlert.getCount());
+                    jsonObj.put("targetType", emergAlert.getStatus());
+                    jsonObj.put("targetId", emergAlert.getText());
                 }else if(EnumAlertType.ENUM_ALERT_TYPE_SM.equals(aAlert.getAlertType())){
 
                     // Status message alerts carry only the data field, with no URI, name or type.
                     StatusMessageAlert msgAlert=(StatusMessageAlert)aAlert;
-                    jsonObj.put("data", msgAlert.getData());
+                    jsonObj.put("data", msgAlert.toJson());
                 }
 
                 Logger.logAlaSignalIfEnabled(Logger.EVENT_LEVEL,Logger.EVENT_CATEGORY,Logger.EVENT_TAG, "displayPocAlert");
@@ -10992,7 +10991,7 @@ public class UIController implements IEngineObserver {
                                     return;
                                 }
                             }
-                            String mDisplName = aAlert.getDisplayName();
+                            String mDisplName = aAlert.getTitle();
 
                             // The fallback name is used only for pre-arranged group call
                             // notifications and the log. Other call types show the raw name.
@@ -11127,7 +11126,7 @@ public class UIController implements IEngineObserver {
                                     return;
                                 }
                             }
-                            String mDisplName = aAlert.getDisplayName();
+                            String mDisplName = aAlert.getTitle();
 
                             if (mDisplName == null)
                             {
@@ -11300,12 +11299,12 @@ public class UIController implements IEngineObserver {
                                 }
 
                                 if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                    aAlert.setNotificationId(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().postNotification(icon, aAlert.getTitle(), aAlert.getMessage(), System.currentTimeMillis(), true, null, 1000L,type.toString()));
+                                    aAlert.setNotificationId(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().postNotification(icon, aAlert.getTitle(), aAlert.getDescription(), System.currentTimeMillis(), true, null, 1000L,type.toString()));
                                 // When the sub LCD is unavailable, the alert is queued even though
                                 // the receiver already got it.
                                 if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled) && !GlobalSettingsAgent.subLcdLocked)
                                 {
-                                    APIAgent.getOrCreateInstance().notifyStatusMessage(aAlert.getTitle(), aAlert.getMessage(), aAlert.getName());
+                                    APIAgent.getOrCreateInstance().putNotificationOnSubLCD(aAlert.getTitle(), aAlert.getDescription(), aAlert.getName());
                                 }
                                 else
                                 {
@@ -11376,7 +11375,7 @@ public class UIController implements IEngineObserver {
                             CCFGeneralUtilAccessor.setCurrentAlert((EmergecyAlert)aAlert);
 
                             if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showEmergencyNotification(mContext,true);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setSound(mContext,true);
                             if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled))
                             {
                                 if (!GlobalSettingsAgent.subLcdLocked)
@@ -11389,9 +11388,9 @@ public class UIController implements IEngineObserver {
                                     // secondary display. Other emergency types leave it untouched.
                                     if (KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergecyAlert) aAlert).getEmrgAlertType()) == KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_CANCEL)
                                     {
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setPrimaryText( ReadResourceFromThirdParty.getInstance().getString2("str_ptt_call"));
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setSecondaryText( ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setDisplayMode(1);
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeError( ReadResourceFromThirdParty.getInstance().getString2("str_ptt_call"));
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate( ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeStatus(1);
                                     }
                                 }
                             }
@@ -11679,7 +11678,7 @@ public class UIController implements IEngineObserver {
                             reqStatusJSON = new JSONObject();
                             reqStatusJSON.put("reqid", 9);
                             reqStatusJSON.put("scanMode", GlobalSettingsAgent.scanMode ? 1 : 0);
-                            LedDisplayLibrary.getInstance().requestStatus(reqStatusJSON);
+                            LedDisplayLibrary.getInstance().sendResponse(reqStatusJSON);
                         }
                     }
                     if (LedDisplayLibrary.getInstance().isScanModeFlag()) {
@@ -11687,7 +11686,7 @@ public class UIController implements IEngineObserver {
                         reqStatusJSON = new JSONObject();
                         reqStatusJSON.put("reqid", 9);
                         reqStatusJSON.put("result", 1);
-                        LedDisplayLibrary.getInstance().requestStatus(reqStatusJSON);
+                        LedDisplayLibrary.getInstance().sendResponse(reqStatusJSON);
                         LedDisplayLibrary.getInstance().setScanModeFlag(false);
                     }
                 } catch (JSONException | NullPointerException e) {
@@ -11874,25 +11873,25 @@ public class UIController implements IEngineObserver {
     public JSONObject stateJson;
     public JSONArray itemsArray;
     public Vector entries = null;
-    public final int configValue;
-    public final int configLimit;
+    public int configValue;
+    public int configLimit;
     public Object syncLock;
     public boolean silenced;
     public JSONArray queuedArray;
     public JSONArray resultArray;
     public boolean awaitingCallback;
-    public final Vector queue;
+    public Vector queue;
     public boolean updateFlag;
     public boolean syncFlag;
     public boolean alertFlag;
-    public final CountDownTimer keyGuardTimer;
+    public CountDownTimer keyGuardTimer;
     public LifeCycleCBReceiver lifeCycleCBReceiver;
     public CallDetailsCBReceiver callDetailsCBReceiver;
     public GroupCallbackReceiver groupCallbackReceiver;
     public NetworkCallbackReceiver networkCallbackReceiver;
     public ICCFGenericCallbackObserver.ICCFGenericCallbackListener genericCallbackListener;
-    public final String networkIndicationKey;
-    public final String networkTypeKey;
+    public String networkIndicationKey;
+    public String networkTypeKey;
     public ICCFGeoFenceMgmtObserver.ICCFGeoFenceMgmtCallbackListener geoFenceMgmtCallbackListener;
     public LoneWorkerHandlerCBReceiver loneWorkerHandlerCBReceiver;
     public LocationCallbackReceiver locationCallbackReceiver;
@@ -12204,7 +12203,7 @@ public class UIController implements IEngineObserver {
                         {
                             if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallNotificationListener() != null)
                             {
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallNotificationListener().onIncomingCall(Enum_SUPPL_SERV_CALL_TYPE.fromKn(finalCType), finalAlias, finalCorgName, finalCallType,EmrgCallsManager.emrgState);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallNotificationListener().onSupplServiceCall(Enum_SUPPL_SERV_CALL_TYPE.fromKn(finalCType), finalAlias, finalCorgName, finalCallType,EmrgCallsManager.emrgState);
                             }
                         }
                     }
@@ -12221,13 +12220,13 @@ public class UIController implements IEngineObserver {
                         callingData.put(activeData);
                         Logger.debug(CLASS_NAME,"onCallRinging JSON data :: "+CustomLogPrinter.processArray(callingData));
                         Logger.trace(Logger.MODULE_UI,Logger.EVENT_CALL,Logger.TYPE_CALLBACK, "CALLED onCallRinging");
-                        UIController.getCallStatusObserver(UIController.this).onCallRinging(activeData);
+                        UIController.getCallStatusObserver(UIController.this).onCallInfo(activeData);
 
                         if(PoCMacro.externalDisplayEnabled && GlobalSettingsAgent.externalNotifyEnabled && !PoCMacro.callScreenVisible )
                         {
                             if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallNotificationListener() != null)
                             {
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallNotificationListener().onCallRinging(finalCallType, finalCorgName);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallNotificationListener().updateCallNotice(finalCallType, finalCorgName);
                             }
                         }
                     }

@@ -31,7 +31,7 @@ public class EmergecyAlert extends PoCAlert{
 	public int getCount() {
 		return count;
 	}
-	public int getLevel() {
+	public int getEmrgAlertType() {
 		return level;
 	}
 	public int getReason() {

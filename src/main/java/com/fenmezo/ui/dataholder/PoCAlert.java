@@ -80,7 +80,7 @@ public class PoCAlert {
      */
     public synchronized void dispatch() {
         if (com.sylenor.apis.LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-            com.sylenor.apis.LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().handleNotification(getNotificationId());
+            com.sylenor.apis.LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().isNotificationActive(getNotificationId());
         }
     }
 
@@ -123,11 +123,11 @@ public class PoCAlert {
         return groupId;
     }
 
-    public long getTimeInMillis() {
+    public long getTimeStamp() {
         return timeInMillis;
     }
 
-    public String getMdn() {
+    public String getTelUri() {
         return mdn;
     }
 

@@ -60,7 +60,7 @@ public class StatusMessageAlert extends PoCAlert {
     }
 
     @Override
-    public String getMdn() {
+    public String getTelUri() {
 
         return statusMessage.getOriginator().getUri();
     }
@@ -133,6 +133,6 @@ public class StatusMessageAlert extends PoCAlert {
                 .getParticipants().get(0)).getUri());
 
         // Only then are the MDNs compared.
-        return !groupAlert ? true : !getMdn().equals(statusMessageAlert.getMdn());
+        return !groupAlert ? true : !getTelUri().equals(statusMessageAlert.getTelUri());
     }
 }

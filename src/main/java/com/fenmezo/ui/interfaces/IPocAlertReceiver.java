@@ -6,5 +6,5 @@ public interface IPocAlertReceiver {
 	/**
 	 * Receives one PoC alert as a data holder object.
 	 */
-	public void onPocAlert(PoCAlert alert);
+	public void onAlertReceived(PoCAlert alert);
 }

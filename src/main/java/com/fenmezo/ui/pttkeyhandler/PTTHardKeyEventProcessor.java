@@ -182,7 +182,7 @@ public class PTTHardKeyEventProcessor {
                     Logger.logInfo(LOG_TAG, "Json data sent is " + jsonArrayCallDetails.toString(4));
 
                     GlobalSettingsAgent.setSyncCallRecord(new JSONArray().put(jsonArrayCallDetails));
-                    ((ICCFCallDetailsDerivedCallbackListener)uiController.getCallDetailsListener()).onCallDetailsDerived(jsonArrayCallDetails.getJSONObject(0));
+                    ((ICCFCallDetailsDerivedCallbackListener)uiController.getCallDetailsListener()).onUpdateCallInfoForLED(jsonArrayCallDetails.getJSONObject(0));
                 }
 
 
@@ -949,7 +949,7 @@ public class PTTHardKeyEventProcessor {
                                     APIAgent.getOrCreateInstance()
                                             .notifyPendingAlertToSubLcd();
                                 } else {
-                                    APIAgent.getOrCreateInstance().notifyEmergencyAlert(KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergecyAlert) subLcdAlertObject).getLevel()));
+                                    APIAgent.getOrCreateInstance().notifyEmergencyAlert(KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergecyAlert) subLcdAlertObject).getEmrgAlertType()));
                                 }
                                 return;
                             } else {
@@ -1059,7 +1059,7 @@ public class PTTHardKeyEventProcessor {
                 jsonArray = new JSONArray();
                 JSONObject jsonObject = new JSONObject();
                 boolean local_phoneScreenLocked = keyGuardManager.isDeviceLocked();
-                if (!GlobalSettingsAgent.IS_FLIP_OPENED && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().isSubDisplayOn()) {
+                if (!GlobalSettingsAgent.IS_FLIP_OPENED && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().isNoticeShown()) {
                     jsonObject.put("isPhoneScreenLocked", keyGuardManager.isDeviceLocked());
                 } else {
                     jsonObject.put("isPhoneScreenLocked", local_phoneScreenLocked);

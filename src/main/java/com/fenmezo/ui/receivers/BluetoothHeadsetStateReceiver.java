@@ -210,7 +210,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                             // scheme uses Build.MODEL.
                             if(DeviceSpecificConfiguration.getDeviceModel().contains("MSLB-MKZ")) {
                                 Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() >> Resetting1 setBTScoCalled to False -----");
-                                BluetoothHeadsetHandler.getInstance(context).resetBtScoCalled();
+                                GlobalSettingsAgent.getInstance().setStartBtScoCalled(false);
                             }
                             GlobalSettingsAgent.btDeviceName = "";
                             GlobalSettingsAgent.btDeviceType = -1;
@@ -261,7 +261,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                             Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() >> BT STATE DISCONNECTED-----");
                             if(Build.MODEL.contains("MSLB-MKZ")){
                                 Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() >> Resetting setBTScoCalled to False -----");
-                                BluetoothHeadsetHandler.getInstance(context).resetBtScoCalled();
+                                GlobalSettingsAgent.getInstance().setStartBtScoCalled(false);
                             }
                             GlobalSettingsAgent.btDeviceName = "";
                             GlobalSettingsAgent.btDeviceType = -1;

@@ -62,7 +62,7 @@ public class EmergencyAlertBCReceiver
             PersonDownDetectionService l_personDownService = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();
             if (l_personDownService != null)
             {
-                l_personDownService.onEmergencyAlert();
+                l_personDownService.resetNoMotionCount();
             }
         }
 

@@ -9,6 +9,7 @@ import com.sylenor.apis.GroupAPIImpls;
 import com.sylenor.apis.SettingsAPIImpls;
 import com.sylenor.enums.EnumAvailabilityStatus;
 import com.kn.jni.KN_FEATURE_SET_BITS;
+import com.kn.jni.KN_SUPPL_SERV_CALL_TYPE;
 import com.fenmezo.api.EnumEmergencyKeyEvent;
 import com.fenmezo.calls.CallHandler;
 import com.fenmezo.calls.EmrgCallsManager;
@@ -43,7 +44,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
 
     public static Screenstate currentScreen = Screenstate.invalid_screen;
 
-    public static Screenstate getCurrentScreen()
+    public static Screenstate getDisplayState()
     {
        return currentScreen;
     }
@@ -150,7 +151,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                     String PTTURI = intent.getStringExtra("EXTRA_PTT_URI");
 
                     if (!PTTURI.isEmpty()) {
-                        CallHandler.getInstance().startCall(PTTURI, 2);
+                        CallHandler.getInstance().startCall(new JSONObject().put("uri", PTTURI).put("name", "").put("callScreen", 0).put("suppServCallType", KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE.swigValue()).put("callType", 2));
                     } else {
                         Logger.logInfo(TAG, "SEND_IPA received empty uri ");
                     }
@@ -387,7 +388,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                         if(reqJson.getBoolean("statusCode"))
                         {
                             GlobalSettingsAgent.scanModeEnabled = isScanInd;
-                            LedDisplayLibrary.getInstance().updateScanState(true);
+                            LedDisplayLibrary.getInstance().setScanModeFlag(true);
                         }
                         else if(reqJson.getInt("errorCode") == 1147)
                         {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
@@ -147,7 +148,7 @@ public class NetworkListenerService extends Service
             {
                 Logger.logInfo(ACTIVITY_NAME, "READ_PHONE_STATE  PERMISSION not GRANTED");
                 String prefName = DroidApiManager.getAppContext().getPackageName()+"_preferences_new";
-                ObscuredSharedPreferences.a(DroidApiManager.getAppContext(),prefName);
+                ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(),prefName);
                 if(DroidApiManager.getAppContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                         != PackageManager.PERMISSION_GRANTED)
                 {
@@ -230,7 +231,7 @@ public class NetworkListenerService extends Service
 
         Logger.logInfo(ACTIVITY_NAME, "launchService anndroidQ: "+PoCMacro.overlayPermissionDenied);
         String prefName = this.getPackageName()+ "_preferences_new";
-        ObscuredSharedPreferences x = ObscuredSharedPreferences.a(this,prefName);
+        SharedPreferences x = ObscuredSharedPreferences.getEncryptedPreferences(this,prefName);
         boolean isManualLoggedOut = x.getBoolean("MANUAL_LOGOUT",false);
         Logger.logInfo(ACTIVITY_NAME, "ismanualLogedout: "+isManualLoggedOut);
         if ((true == UIEventStateMachine.getInstance().isUiInitDone()) || PoCMacro.overlayPermissionDenied || isManualLoggedOut || this.getPackageName().equals("com.zalvidor.teliaptt"))
@@ -304,8 +305,8 @@ public class NetworkListenerService extends Service
             Logger.logInfo(ACTIVITY_NAME, "launchService Xslate StartupActivity");
             // A(1) is sent only when PoCMacro.pocFlagY is off and r() is present. A null r() is skipped
             // without error.
-            if (!PoCMacro.pocFlagY && LifecycleAPIImpls.FenmezoAPIImplsHelper.a().r()!= null) {
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.a().r().A(1);
+            if (!PoCMacro.pocFlagY && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!= null) {
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
             }
             Logger.logInfo(ACTIVITY_NAME, "-- After Launch---------");
         }
@@ -322,9 +323,9 @@ public class NetworkListenerService extends Service
     public final boolean checkImsiChange(){
         if(!hasBlockingPermissions() )
         {
-            if(GlobalSettingsAgent.getInstance().isActivated() && (LifecycleAPIImpls.FenmezoAPIImplsHelper.a()!= null) && (LifecycleAPIImpls.FenmezoAPIImplsHelper.a().s()!=null))
+            if(GlobalSettingsAgent.getInstance().isActivated() && (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()!= null) && (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver()!=null))
             {
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.a().s().w(getApplicationContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
+                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().showPresenceAlert(getApplicationContext(), EnumPresence.ENUM_PRESENCE_OFFLINE, true);
             }
             Logger.logInfo(ACTIVITY_NAME, "--Returning as blocking permissions are not enabled--");
 
@@ -332,7 +333,7 @@ public class NetworkListenerService extends Service
         }
         // IMSI stored locally from the previous run
         String prefName = mAppContext.getPackageName()+"_preferences_new";
-        ObscuredSharedPreferences x = ObscuredSharedPreferences.a(mAppContext,prefName);
+        SharedPreferences x = ObscuredSharedPreferences.getEncryptedPreferences(mAppContext,prefName);
         String imsiValFromLocal = x.getString("imsi", "");
         Logger.logInfo(ACTIVITY_NAME, "IMSI from Local Prefs = "+imsiValFromLocal);
         DroidApiManager.getInstance().getNetworkName();
@@ -342,7 +343,7 @@ public class NetworkListenerService extends Service
 
         // These early returns come before any IMSI comparison, so multi-SIM, S(4) and
         // cross-carrier V2 clients never report a change.
-        if(MultiSimManager.R().c0()&&MultiSimManager.R().d0()){
+        if(MultiSimManager.getInstance().isDualSimFeatureEnabled()&&MultiSimManager.getInstance().isDualSimClientCapable()){
             //If multisimenabled don't check IMSI at all
             return false;
         }

@@ -32,7 +32,7 @@ public class PTTKeyBCReceiver extends BroadcastReceiver
                 if( !DroidApiManager.getInstance().isServiceRunning() )
                 {
                     Logger.logInfo(logTag, "-------PTTKeyBCReceiver onReceive---------" + intent.getAction());
-                    PTTKeyAppEventHandler.a().b(context,200);
+                    PTTKeyAppEventHandler.getInstance().handlePttKeyEvent(context,200);
                 }
             } catch (Exception e) {
                 Logger.logInfo(logTag, "Exception during PTT key Press");

@@ -343,7 +343,7 @@ public class PTTRockerIntentReceiver extends BroadcastReceiver
 			PersonDownDetectionService personDownService = GlobalSettingsAgent
 					.getInstance().getPersonDownDetectionService();
 			if (personDownService != null)
-				personDownService.resetDetection();
+				personDownService.resetNoMotionCount();
 		}
 
          

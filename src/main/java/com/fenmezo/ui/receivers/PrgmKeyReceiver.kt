@@ -77,17 +77,17 @@ class PrgmKeyReceiver : BroadcastReceiver() {
         genericCallBackJson.put("eventType", "SM_KEY")
 
         val genericCallBack = UIController.getInstance().genericCallbackReceiver
-        genericCallBack.onGenericCallback(genericCallBackJson, details)
+        genericCallBack.onEvent(genericCallBackJson, details)
 
         Logger.logInfo(TAG, "HandlePlatformNotification PRGM_KEY: json=$details, jsonEvent=$genericCallBackJson")
 
         if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER) && SettingsMgr.getInstance().isLoanWorkerMode) {
-            LoneWorkerHandler.getInstance().resetLocalAlarm()
+            LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().resetLocalAlarm()
         }
 
         // Handle the SM_KEY event
         if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().personDownMode2){
-            GlobalSettingsAgent.getInstance().getPersonDownDetectionService()?.onProgrammableKeyPressed()
+            GlobalSettingsAgent.getInstance().getPersonDownDetectionService()?.resetNoMotionCount()
         }
     }
 

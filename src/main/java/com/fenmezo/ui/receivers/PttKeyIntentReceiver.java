@@ -50,7 +50,7 @@ public class PttKeyIntentReceiver {
 			if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)&&SettingsMgr.getInstance().getPersonDownMode2()){
 				PersonDownDetectionService personDownService = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();
 				if(personDownService!=null)
-					personDownService.resetDetection();
+					personDownService.resetNoMotionCount();
 			}
 						
 			if(DeviceSpecificFeatureBitHandler.getInstance().isDeviceMotoLexL11()){

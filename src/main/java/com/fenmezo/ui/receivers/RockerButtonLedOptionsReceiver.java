@@ -105,7 +105,7 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 							else {
 								if(UIController.getInstance().getLifeCycleCallbackListener() != null) {
 									((ICCFLifeCycleDerivedCallbackListener) UIController.getInstance()
-											.getLifeCycleCallbackListener()).showProfiles();
+											.getLifeCycleCallbackListener()).onSuccessGetProfileList();
 								}
 							}
 						}
@@ -124,7 +124,7 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 									
 									Logger.logInfo("com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver","Calling select profile during login with alertID:" + extraOptionsID + "key as:" + keyInfo);
 									if (Objects.equals(keyInfo, "Exit"))
-										((ICCFLifeCycleDerivedCallbackListener) UIController.getInstance().getLifeCycleCallbackListener()).exitProfileSelection();
+										((ICCFLifeCycleDerivedCallbackListener) UIController.getInstance().getLifeCycleCallbackListener()).onCancelMoveStateToVisibleFromMinimized();
 									else {
 										assert(keyInfo != null);
 										String profileName = "";
@@ -150,7 +150,7 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 										}
 										Logger.logInfo("com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver","selected profile data from SD7 client" +selectedProfileData);
 										if(UIController.getInstance().getLifeCycleCallbackListener() != null) {
-											((ICCFLifeCycleDerivedCallbackListener) UIController.getInstance().getLifeCycleCallbackListener()).onProfileSelected(selectedProfileData);
+											((ICCFLifeCycleDerivedCallbackListener) UIController.getInstance().getLifeCycleCallbackListener()).onSuccessGetSelectedProfile(selectedProfileData);
 											Logger.logInfo("com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver", "User Clicked the Switch profile to load the toggle options moving to the main screen");
 											LedDisplayLibrary.getInstance().exitDisplay(0);
 										}

@@ -43,7 +43,7 @@ public class RotaryKnobEventReceiver extends BroadcastReceiver {
 		}
 		if(UIEventStateMachine.getInstance().getState() != 2 && UIEventStateMachine.getInstance().getState() == UIEventStateMachine.defaultState) {
 			if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver() != null) {
-				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().showResourceMessage(EnumResourceId.ENUM_NW_DOWN);
+				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().showEnumToast(EnumResourceId.ENUM_NW_DOWN);
 				return;
 			}
 		}
@@ -62,7 +62,7 @@ public class RotaryKnobEventReceiver extends BroadcastReceiver {
 					Logger.logInfo("RotaryKnobEventReceiver", "connectionStatus is " + connectionStatus);
 					if(connectionStatus == 0) {
 						APIAgent.getOrCreateInstance().setRotaryKnobConnected(true);
-						RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().onKnobConnected();
+						RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().getKnobProperties2();
 						SettingsMgr.getInstance().setRotaryDataSentToUi(true);
 						return;
 					}

@@ -81,7 +81,7 @@ public class SMKeyIntentReceiver extends BroadcastReceiver {
                     PersonDownDetectionService personDownDetectionService = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();
                     // The service may not exist yet, so a null service is skipped.
                     if(personDownDetectionService != null) {
-                        personDownDetectionService.onSmKeyPressed();
+                        personDownDetectionService.resetNoMotionCount();
                     }
                 }
             }

@@ -66,10 +66,10 @@ public class SubLcdKeysReceivers extends BroadcastReceiver {
 					Logger.logInfo(logTag, "cancelHistoryNotification returned as Keycode is 296");
 					return;
 				}
-				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().cancelHistoryNotification();
+				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onDisplayDismissed();
 			} else if (subId == 5) {
 				Logger.logInfo(logTag,"cancel busy notification");
-				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().cancelNotification(subId);
+				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeCount(subId);
 			} else if (subId != 1 && subId != 3) {
 				Logger.logInfo(logTag,"subId != SubLCDConstants.CALL_NOTIFICATION");
 				if(keyCode != KeyEvent.KEYCODE_UNKNOWN) {

@@ -28,7 +28,7 @@ class UnifiedReceiver : BroadcastReceiver() {
             "com.fenmezo.intent.action.KEYCODE_SOS",
             "com.mcx.intent.action.CRITICAL_COMMUNICATION_SOS_KEY" -> {
                 val sosIntentReceiver = EmergencyAlertBCReceiver.getInstance()
-                sosIntentReceiver?.handleEmergencyAlertIntent(context, intent)
+                sosIntentReceiver?.onReceive(context, intent)
             }
             "com.fenmezo.intent.action.PTT_BUTTON",
             "com.zalvidor.intent.action.ACTION_PTT_BUTTON_UP",
@@ -50,12 +50,12 @@ class UnifiedReceiver : BroadcastReceiver() {
             "com.intent.action.RED_KEY_DOWN",
             "com.fenmezo.intent.action.END_KEY" -> {
                 val endCallKeyBCReceiver = EndCallKeyBCReceiver.getInstance()
-                endCallKeyBCReceiver?.handleEndKeyIntent(context,intent)
+                endCallKeyBCReceiver?.onReceive(context,intent)
             }
             "com.kyocera.intent.action.PTT_SELECTED_INDEX",
             "com.fenmezo.intent.action.PTT_SELECTED_INDEX" -> {
                 val selectedIndexIntentReceiver = SelectedIndexIntentReceiver.getInstance()
-                selectedIndexIntentReceiver?.handleSelectedIndex(context, intent)
+                selectedIndexIntentReceiver?.onReceive(context, intent)
             }
             else -> {
                 // Handle other actions

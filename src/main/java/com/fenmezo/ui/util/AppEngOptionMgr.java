@@ -307,7 +307,7 @@ public class AppEngOptionMgr {
                 .putBoolean("video.debug.info", isEnabled).commit();
         if (commit) {
             GlobalSettingsAgent.getInstance().setVideoStatsEnabled(isEnabled);
-            VideoCallHandler.getInstance().setStatsEnabled(isEnabled);
+            VideoCallHandler.getInstance().setVideoStatsEnabled(isEnabled);
         }
         Logger.debug(appEngOptionMgr, "------ setVideoStatsEnabled(): set isEnabled = " + isEnabled + "; Is shared pref commit success? " + commit + "--------");
     }
@@ -744,7 +744,7 @@ public class AppEngOptionMgr {
                             // reconnect the accessory so that the new preference takes effect
                             if (isEnabled) {
                                 if (adapter.getState() == BluetoothAdapter.STATE_ON) {
-                                    KapAccessoryApiManager.getInstance().sendAccessoryEvent(2, "", 0);
+                                    KapAccessoryApiManager.getInstance().receiveBtKapEvent(2, "", 0);
                                     try {
                                         // The two accessory events are 500 ms apart. An interrupt
                                         // cuts the wait short, and the second event is still sent.
@@ -752,17 +752,17 @@ public class AppEngOptionMgr {
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    KapAccessoryApiManager.getInstance().sendAccessoryEvent(2, "", 1);
+                                    KapAccessoryApiManager.getInstance().receiveBtKapEvent(2, "", 1);
                                 }
                             } else if (DroidApiManager.getInstance().getBluetoothHeadsetState2()
                                     == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) {
-                                KapAccessoryApiManager.getInstance().sendAccessoryEvent(2, "", 0);
+                                KapAccessoryApiManager.getInstance().receiveBtKapEvent(2, "", 0);
                                 try {
                                     Thread.sleep(500L);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
-                                KapAccessoryApiManager.getInstance().sendAccessoryEvent(2, "", 1);
+                                KapAccessoryApiManager.getInstance().receiveBtKapEvent(2, "", 1);
                             }
                         }
                     }

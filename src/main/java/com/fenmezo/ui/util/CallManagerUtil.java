@@ -101,7 +101,7 @@ public class CallManagerUtil {
 				contactObj.put("callFromPLT", true);
 				contactArray.put(contactObj);
 				
-				((ICCFCallDetailsDerivedCallbackListener)UIController.getInstance().getCallDetailsListener()).onCallDetailsDerived(contactArray.getJSONObject(0));
+				((ICCFCallDetailsDerivedCallbackListener)UIController.getInstance().getCallDetailsListener()).onUpdateCallInfoForLED(contactArray.getJSONObject(0));
 			}
 			
 			// With video support, the current call info is cleared unless a call is both active

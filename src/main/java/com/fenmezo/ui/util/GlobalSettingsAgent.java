@@ -3568,6 +3568,19 @@ public class GlobalSettingsAgent {
         }
     }
 
+    /**
+     * Keeps the engine details (user, engine version) the PTX migration started with.
+     */
+    public void setPtxMigrationCdeInfo(JSONObject info) {
+        try {
+            SharedPreferences.Editor editor = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new").edit();
+            editor.putString("ptxMigrationCdeInfo", info.toString());
+            editor.apply();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void setFakeSecureTraffic(int state) {
         this.secureTrafficSeparationState = state;
     }

@@ -93,7 +93,7 @@ public class JSONObjectData
     return jsonArrayTgsI;
   }
 
-  public static JSONArray getContactJsonArray(IPoCContact objPoCContact)
+  public static JSONArray getContactUpdateJson(IPoCContact objPoCContact)
   {
     // The contact and its tel URI must be non-null, or startsWith below throws outside the catch.
     String strPhone = objPoCContact.getNumber();
@@ -160,7 +160,7 @@ public class JSONObjectData
     return JSONArrayUber;
   }
 
-  public static JSONArray getGroupJsonArray(IPocGroup x_iPocGroup)
+  public static JSONArray getGroupJson(IPocGroup x_iPocGroup)
   {
     JSONArray jsonArrayGroup = null;
     try
@@ -278,7 +278,7 @@ public class JSONObjectData
    * @param x_isFullDuplex 
    *
    **/
-  public static JSONArray getInComingCallData(String displayName, String mdnNumber, String callerName, long callId, int callType, String groupId,KN_CallSupplInfo x_suppServCallInfo, short x_isFullDuplex)
+  public static JSONArray buildIncomingCallData(String displayName, String mdnNumber, String callerName, long callId, int callType, String groupId,KN_CallSupplInfo x_suppServCallInfo, short x_isFullDuplex)
   {
     JSONArray jsonArrayCall = new JSONArray();
     JSONArray jsonArray = null;
@@ -521,7 +521,7 @@ public class JSONObjectData
     return jsonObjAstroCall;
   }
   
-  public static JSONObject getRingingCallData(long callId, String displayName, String telUri, int callType, short x_isFullDuplex)
+  public static JSONObject buildRingingCallData(long callId, String displayName, String telUri, int callType, short x_isFullDuplex)
   {
     JSONArray jsonArray = new JSONArray();
     JSONObject jsonObj = null;
@@ -595,7 +595,7 @@ public class JSONObjectData
     	   // deviceLockStatus added. A null alert throws here, is caught, and null is returned.
     	   if (EnumAlertType.ENUM_ALERT_TYPE_SM == x_obj_EmergencyAlert.getAlertType())
            {
-    		   jsonObjSmsInfo= x_obj_EmergencyAlert.getAlertJson();
+    		   jsonObjSmsInfo= x_obj_EmergencyAlert.toJson();
                jsonObjSmsInfo.put("deviceLockStatus", String.valueOf(x_deviceLockStatus));
                return jsonObjSmsInfo;
            }
@@ -603,18 +603,18 @@ public class JSONObjectData
     	   {
     		   
     		   jsonObjSmsInfo= new JSONObject();
-    		   jsonObjSmsInfo.put("displayName", x_obj_EmergencyAlert.getDisplayName());  //displayName
+    		   jsonObjSmsInfo.put("displayName", x_obj_EmergencyAlert.getTitle());  //displayName
 	    	   jsonObjSmsInfo.put("teluri", x_obj_EmergencyAlert.getTelUri());
-	    	   jsonObjSmsInfo.put("originatorName", x_obj_EmergencyAlert.getOriginatorName());
+	    	   jsonObjSmsInfo.put("originatorName", x_obj_EmergencyAlert.getGroupId());
 	    	   // The name is bidi-wrapped so mixed-direction text displays in the right order.
 	    	   jsonObjSmsInfo.put("name", BidiFormatter.getInstance().unicodeWrap(x_obj_EmergencyAlert.getName()));
-	    	   jsonObjSmsInfo.put("alertType", x_obj_EmergencyAlert.getAlertType().getValue());
+	    	   jsonObjSmsInfo.put("alertType", x_obj_EmergencyAlert.getAlertType().getAlertCode());
 	    	   jsonObjSmsInfo.put("callType", x_obj_EmergencyAlert.getCallType().getValue());
 	    	   if (x_obj_EmergencyAlert.getAlertType() == EnumAlertType.ENUM_ALERT_TYPE_EMERGENCY)
 	    	   {
 	    		   // The EMERGENCY alert type requires the object to be an EmergecyAlert, or this
 	    		   // cast throws and the partly built object is returned.
-	    		   jsonObjSmsInfo.put("timeStamp", ((EmergecyAlert) x_obj_EmergencyAlert).getEmergencyTimeStamp());
+	    		   jsonObjSmsInfo.put("timeStamp", ((EmergecyAlert) x_obj_EmergencyAlert).getTimeStamp());
 	    	   }
 	    	   else
 	    	   {
@@ -628,7 +628,7 @@ public class JSONObjectData
 	    	   if (x_obj_EmergencyAlert.getAlertType() == EnumAlertType.ENUM_ALERT_TYPE_EMERGENCY)
 	    	   {
 	    		   EmergecyAlert emrgAlert = (EmergecyAlert) x_obj_EmergencyAlert;
-	    		   jsonObjSmsInfo.put("emrgAlertType", emrgAlert.getLevel());
+	    		   jsonObjSmsInfo.put("emrgAlertType", emrgAlert.getEmrgAlertType());
 	    		   jsonObjSmsInfo.put("emrgStartReason", emrgAlert.getReason());
 	    		   jsonObjSmsInfo.put("emrgCancelReason", emrgAlert.getCount());
 	    		   jsonObjSmsInfo.put("targetType", emrgAlert.getStatus());
@@ -1194,7 +1194,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
    * @param objPoCContact
    *
    **/  
-  public static JSONObject getContactJsonObject(IPoCContact objPoCContact)
+  public static JSONObject getContactJson(IPoCContact objPoCContact)
   {
     // The contact and its tel URI must be non-null. This builds the same fields as
     // getContactJsonArray but returns the bare object.

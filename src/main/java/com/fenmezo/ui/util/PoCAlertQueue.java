@@ -65,7 +65,7 @@ public class PoCAlertQueue implements IPocAlertReceiver {
 	}
 
 	@Override
-	public synchronized void onPocAlert(PoCAlert pocAlert) {
+	public synchronized void onAlertReceived(PoCAlert pocAlert) {
 		Logger.logInfo("PoCAlertQueue", "entering onReceive");
 		
 		try
@@ -81,7 +81,7 @@ public class PoCAlertQueue implements IPocAlertReceiver {
 				for (int index = 0; index < alertQueue.size(); index++) {
 					PoCAlert poCAlert = (PoCAlert)alertQueue.get(index);
 					if (poCAlert != null) {
-						telUri = poCAlert.getMdn();
+						telUri = poCAlert.getTelUri();
 						EnumAlertType oldAlertType = poCAlert.getAlertType();
 						if(oldAlertType == pocAlert.getAlertType())
 						{
@@ -93,15 +93,15 @@ public class PoCAlertQueue implements IPocAlertReceiver {
 								StatusMessageAlert receivedMessageAlert = (StatusMessageAlert)pocAlert;
 								if (!statusMessageAlert.isDifferentFrom(receivedMessageAlert)) {
 									Logger.logInfo("PoCAlertQueue", "Matches telUri of entry in vector and data received, telUri :: "
-											+ pocAlert.getMdn());
+											+ pocAlert.getTelUri());
 									PoCAlert removedAlert = (PoCAlert)alertQueue.remove(index);
 									removedAlert.dispatch();
 									break;
 								}
 							} else {
-								if (telUri != null && telUri.equals(pocAlert.getMdn())) {
+								if (telUri != null && telUri.equals(pocAlert.getTelUri())) {
 									Logger.logInfo("PoCAlertQueue", "Matches telUri of entry in vector and data received, telUri :: "
-											+ pocAlert.getMdn());
+											+ pocAlert.getTelUri());
 									PoCAlert removedAlert = (PoCAlert)alertQueue.remove(index);
 									removedAlert.dispatch();
 									break;
@@ -466,7 +466,7 @@ public class PoCAlertQueue implements IPocAlertReceiver {
 				for (int index = 0; index < alertQueue.size(); index++) {
 					PoCAlert poCAlert = (PoCAlert)alertQueue.get(index);
 					if (poCAlert != null) {
-						telUri = poCAlert.getMdn();
+						telUri = poCAlert.getTelUri();
 						EnumAlertType oldAlertType = poCAlert.getAlertType();
 						if(oldAlertType == pocAlert.getAlertType())
 						{
@@ -474,14 +474,14 @@ public class PoCAlertQueue implements IPocAlertReceiver {
 								StatusMessageAlert statusMessageAlert = (StatusMessageAlert)poCAlert;
 								StatusMessageAlert receivedMessageAlert = (StatusMessageAlert)pocAlert;
 								if (!statusMessageAlert.isDifferentFrom(receivedMessageAlert)) {
-									Logger.logInfo("PoCAlertQueue", "Matches telUri of entry in vector and data received, telUri :: "+ CustomLogPrinter.formatTag("Tag MDN", pocAlert.getMdn()));
+									Logger.logInfo("PoCAlertQueue", "Matches telUri of entry in vector and data received, telUri :: "+ CustomLogPrinter.formatTag("Tag MDN", pocAlert.getTelUri()));
 									PoCAlert removedAlert = (PoCAlert)alertQueue.remove(index);
 									removedAlert.dispatch();
 									break;
 								}
 							} else {
-								if (telUri != null && telUri.equals(pocAlert.getMdn())) {
-									Logger.logInfo("PoCAlertQueue", "Matches telUri of entry in vector and data received, telUri :: "+ CustomLogPrinter.formatTag("Tag MDN", pocAlert.getMdn()));
+								if (telUri != null && telUri.equals(pocAlert.getTelUri())) {
+									Logger.logInfo("PoCAlertQueue", "Matches telUri of entry in vector and data received, telUri :: "+ CustomLogPrinter.formatTag("Tag MDN", pocAlert.getTelUri()));
 									PoCAlert removedAlert = (PoCAlert)alertQueue.remove(index);
 									removedAlert.dispatch();
 									break;
@@ -697,11 +697,11 @@ public class PoCAlertQueue implements IPocAlertReceiver {
 				{
 					title = pocAlert.getName();
 				}
-				if (pocAlert.getMdn()==null) {
+				if (pocAlert.getTelUri()==null) {
 					mdn="";
 				}else
 				{
-					mdn = pocAlert.getMdn();
+					mdn = pocAlert.getTelUri();
 				}
 				if (pocAlert.getAlertType()==EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED || pocAlert.getAlertType()==EnumAlertType.ENUM_MISSED_CALL_ALERT) {
 					// For missed pre-arranged group calls, the alert title replaces the caller
@@ -712,7 +712,7 @@ public class PoCAlertQueue implements IPocAlertReceiver {
 						}
 					}
 					if (observer!=null) {
-						observer.showCallAlert(context, mdn, title, pocAlert.getAlertType(), false, pocAlert.getCallType());
+						observer.showAlertNotification(context, mdn, title, pocAlert.getAlertType(), false, pocAlert.getCallType());
 					}
 				}else if(pocAlert.getAlertType()==EnumAlertType.ENUM_ALERT_TYPE_EMERGENCY) {
 					// Emergency alerts are not shown through showCallAlert. They become the
@@ -728,7 +728,7 @@ public class PoCAlertQueue implements IPocAlertReceiver {
 				else
 				{
 					if (observer!=null) {
-						observer.showCallAlert(context, mdn, title, pocAlert.getAlertType(), false, pocAlert.getCallType());
+						observer.showAlertNotification(context, mdn, title, pocAlert.getAlertType(), false, pocAlert.getCallType());
 					}
 				}
 			}

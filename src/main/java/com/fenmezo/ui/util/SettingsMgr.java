@@ -3501,10 +3501,10 @@ public class SettingsMgr {
                     // message. Any other value shows the assigned message.
                     if (lData == null || lData.equals("")) {
                         if (null != listener)
-                            listener.showMessage(EnumResourceId.ENUM_SPEED_DIAL_UNASSIGNED);
+                            listener.showEnumToast(EnumResourceId.ENUM_SPEED_DIAL_UNASSIGNED);
                     } else {
                         if (null != listener)
-                            listener.showMessage(EnumResourceId.ENUM_SPEED_DIAL_ASSIGNED);
+                            listener.showEnumToast(EnumResourceId.ENUM_SPEED_DIAL_ASSIGNED);
                     }
                 }
 

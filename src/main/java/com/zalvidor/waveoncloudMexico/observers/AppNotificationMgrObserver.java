@@ -1,5 +1,6 @@
 package com.zalvidor.waveoncloudMexico.observers;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -136,7 +137,7 @@ public class AppNotificationMgrObserver implements IAppNotificationMgrObserver {
 	}
 
 	@Override
-	public void showCallAlert(Context context, String title, String message,
+	public void showAlertNotification(Context context, String title, String message,
 			EnumAlertType alertType, boolean showLargeAvatar, EnumCallType callType) {
 		AppNotificationMgr.showIpaNotification(context, title, message, alertType, showLargeAvatar, callType);
 	}
@@ -194,9 +195,9 @@ public class AppNotificationMgrObserver implements IAppNotificationMgrObserver {
 	}
 
 	@Override
-	public void onAppForeground(Context context) {
+	public void onLoggedOut(Context context) {
 
-		// Entering the foreground clears every notification through AppNotificationMgr.
+		// Logging out clears every notification through AppNotificationMgr.
 		AppNotificationMgr.clearAllNotifications(context);
 	}
 
@@ -224,5 +225,26 @@ public class AppNotificationMgrObserver implements IAppNotificationMgrObserver {
 		// After a clear-all, the notification channels are set up again through
 		// AppNotificationMgr.
 		AppNotificationMgr.initNotificationChannels();
+	}
+
+	@Override
+	public void stopPresence(Context context) {
+		// Removes both self-presence notifications: 34 from showPresenceAlert and 38 from
+		// updatePresence.
+		AppNotificationMgr.clearNotification(34);
+		AppNotificationMgr.clearNotification(38);
+	}
+
+	@Override
+	public void disablePresence(Context context) {
+		// Deleting the channel also removes what was posted on it; initNotificationChannels
+		// creates it again on the next start.
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.deleteNotificationChannel(AppNotificationMgr.getPresenceChannelId());
+	}
+
+	@Override
+	public void showFlipNotification(int notificationType) {
+		AppNotificationMgr.showPttAlertNotification2(notificationType);
 	}
 }

@@ -719,4 +719,9 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
         }
         onNoticeTapped(talkerName);
     }
+
+    @Override
+    public void showAppInitNotice() {
+        SecondaryDisplayNotificationManager.showBusyMessage();
+    }
 }

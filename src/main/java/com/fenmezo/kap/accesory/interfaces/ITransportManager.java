@@ -9,7 +9,7 @@ public interface ITransportManager {
      * To send requests to connected accessory
      * @param eventRequest EnumEventRequests.
      */
-    void sendRequest(EnumEventRequests eventRequest);
+    void sendEventRequest(EnumEventRequests eventRequest);
 
     /**
      * To send acknowledgements to connected accessory

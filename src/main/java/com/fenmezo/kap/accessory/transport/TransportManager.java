@@ -39,7 +39,7 @@ public class TransportManager implements ITransportManager{
     }
     
     @Override
-    public void sendRequest2(EnumEventRequests requestType){
+    public void sendEventRequest(EnumEventRequests requestType){
         
         Logger.logInfo(TransportManager.class.getName(), "----- sendRequest() >> Request type = "+ requestType +" -----");
         
@@ -78,7 +78,7 @@ public class TransportManager implements ITransportManager{
      * Unlike sendRequest2, acks go out without the app-init check.
      */
     @Override
-    public void sendAck2(EnumEventAck ack, EnumEventAckStatus status){
+    public void sendAck(EnumEventAck ack, EnumEventAckStatus status){
 
         Logger.logInfo(TransportManager.class.getName(), "----- sendAck() >> ACK = "+ ack +"; Status = "+ status +" -----");
         

@@ -88,7 +88,7 @@ class CompanionAppWebClient
         });
 
         log("url: %s", loggedUrl);
-        httpClient.C(request, new WebSocketListener() {
+        httpClient.C(request, new LiveStreamSocketListener(streamListener, consumer) {
             private CompanionAppLiveStreamListener listener = streamListener;
             private boolean opened;
 
@@ -235,6 +235,24 @@ class CompanionAppWebClient
                 });
             }
         });
+    }
+
+    /**
+     * The web socket listener of one live stream: the stream's listener and where a failed
+     * request is reported.
+     */
+    abstract static class LiveStreamSocketListener extends WebSocketListener {
+        final CompanionAppLiveStreamListener callbackListener;
+        final Consumer<CompanionAppError> errorConsumer;
+
+        LiveStreamSocketListener(CompanionAppLiveStreamListener callbackListener, Consumer<CompanionAppError> errorConsumer) {
+            this.callbackListener = callbackListener;
+            this.errorConsumer = errorConsumer;
+        }
+
+        CompanionAppLiveStreamListener getListener() {
+            return callbackListener;
+        }
     }
 
     void setToken(String token) {

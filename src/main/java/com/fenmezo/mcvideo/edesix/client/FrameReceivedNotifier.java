@@ -19,6 +19,6 @@ public class FrameReceivedNotifier implements Runnable {
 
     @Override
     public void run() {
-        socketListener.getListener().frameReceived(message.data());
+        socketListener.getListener().frameReceived(message.a());
     }
 }

@@ -142,7 +142,7 @@ public class ObscuredSharedPreference implements SharedPreferences, IObscuredSha
     private ObscuredSharedPreference(Context context) {
         this.context = context;
         String mEncKey = null;
-        mEncKey = AppUtils.instance.getUtilDataOne();
+        mEncKey = AppUtils.INSTANCE.getUtilDataOne();
         mObsPwd = mEncKey;
         SEKRIT = mEncKey.toCharArray();
     }

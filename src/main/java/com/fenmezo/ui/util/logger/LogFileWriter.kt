@@ -70,7 +70,7 @@ class LogFileWriter(
     private suspend fun processEncryptLog(scope: CoroutineScope) {
         try {
             logInfo(TAG, "processEncryptLog() coroutine started within scope: $scope.")
-            val cipherPair: Pair<Cipher, AlgorithmParameterSpec?> = EncryptionHelper.getInstance().createCipherPair()
+            val cipherPair: Pair<Cipher, AlgorithmParameterSpec?> = EncryptionHelper.instance.createCipher()
             val cipher = cipherPair.first
             val fixedIvSpec: AlgorithmParameterSpec? = cipherPair.second
 
@@ -84,10 +84,10 @@ class LogFileWriter(
             while (scope.isActive) {
                 // While paused, poll every 20 ms until resumed or a stop is signaled
                 while (isPaused.get()) {
-                    if (!scope.isActive || GlobalLogFileData.getInstance().getEncryptionEnabled()) {
+                    if (!scope.isActive || GlobalLogFileData.instance.encryptionEnabled) {
                         logIfW2Enabled(
                             TAG, "Exiting processEncryptLog loop WHILE PAUSED: Stop signaled " +
-                                    "(scope active: ${scope.isActive}, shouldStopFlag: ${GlobalLogFileData.getInstance().getEncryptionEnabled()})."
+                                    "(scope active: ${scope.isActive}, shouldStopFlag: ${GlobalLogFileData.instance.encryptionEnabled})."
                         )
                         loggerQueue.clear()
                         return
@@ -100,10 +100,10 @@ class LogFileWriter(
                     }
                 }
 
-                if (!scope.isActive || GlobalLogFileData.getInstance().getEncryptionEnabled()) {
+                if (!scope.isActive || GlobalLogFileData.instance.encryptionEnabled) {
                     logIfW2Enabled(
                         TAG, "Exiting processEncryptLog loop: Stop signaled before taking from queue " +
-                                "(scope active: ${scope.isActive}, shouldStopFlag: ${GlobalLogFileData.getInstance().getEncryptionEnabled()})."
+                                "(scope active: ${scope.isActive}, shouldStopFlag: ${GlobalLogFileData.instance.encryptionEnabled})."
                     )
                     loggerQueue.clear()
                     break
@@ -118,7 +118,7 @@ class LogFileWriter(
                     break
                 }
 
-                val activeSecretKey: SecretKey? = GlobalLogFileData.getInstance().getSecretKey()
+                val activeSecretKey: SecretKey? = GlobalLogFileData.instance.secretKey
 
                 if (activeSecretKey == null) {
                     logIfN1Enabled(TAG, "Active secret key is null. Cannot encrypt log message. Skipping this entry.")
@@ -178,8 +178,8 @@ class LogFileWriter(
             while (scope.isActive) {
                 // While paused, poll every 20 ms until resumed or a stop is signaled
                 while (isPaused.get()) {
-                    if (!scope.isActive || GlobalLogFileData.getInstance().getEncryptionEnabled()) {
-                        logInfo(TAG, "Exiting processPlainLog loop WHILE PAUSED: Stop signaled (scope active: ${scope.isActive}, shouldStopFlag: ${GlobalLogFileData.getInstance().getEncryptionEnabled()}).")
+                    if (!scope.isActive || GlobalLogFileData.instance.encryptionEnabled) {
+                        logInfo(TAG, "Exiting processPlainLog loop WHILE PAUSED: Stop signaled (scope active: ${scope.isActive}, shouldStopFlag: ${GlobalLogFileData.instance.encryptionEnabled}).")
                         loggerQueue.clear()
                         return
                     }
@@ -191,8 +191,8 @@ class LogFileWriter(
                     }
                 }
 
-                if (!scope.isActive || GlobalLogFileData.getInstance().getEncryptionEnabled()) {
-                    logInfo(TAG, "Exiting processPlainLog loop: Stop signaled before taking from queue (scope active: ${scope.isActive}, shouldStopFlag: ${GlobalLogFileData.getInstance().getEncryptionEnabled()}).")
+                if (!scope.isActive || GlobalLogFileData.instance.encryptionEnabled) {
+                    logInfo(TAG, "Exiting processPlainLog loop: Stop signaled before taking from queue (scope active: ${scope.isActive}, shouldStopFlag: ${GlobalLogFileData.instance.encryptionEnabled}).")
 
                     loggerQueue.clear()
                     break

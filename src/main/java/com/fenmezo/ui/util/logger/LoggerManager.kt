@@ -154,8 +154,8 @@ class LoggerManager(
     fun onDemandLogRollOver(rolloverType: ROLLOVER_TYPE, logFiles: List<File>) {
         try {
             Logger.logInfo(tag, "onDemandLogRollOver")
-            DataBaseQueriesUtils.getInstance().updateEndDate(
-                "CurrentActiveFile.zip", GlobalLogFileData.getLazyInstance().currentTimeMillis())
+            DataBaseQueriesUtils.instance.updateEndDate(
+                "CurrentActiveFile.zip", GlobalLogFileData.instance.currentTimeMillis())
             // A pending rotation keeps an existing "_old" file; any other rotation replaces it
             val renameFunction: (File) -> Unit = when (rolloverType) {
                 ROLLOVER_TYPE.ROLLOVER_TYPE_PENDING_ENC, ROLLOVER_TYPE.ROLLOVER_TYPE_PENDING_TXT -> ::backupFile
@@ -164,14 +164,14 @@ class LoggerManager(
             Logger.logInfo(tag, "renameFunction: $renameFunction")
             logFiles.forEach { renameFunction(it) }
 
-            val result = DataBaseQueriesUtils.getInstance().updateFileName("CurrentActiveFile.zip", "CurrentActiveFile_Old.zip")
+            val result = DataBaseQueriesUtils.instance.updateFileName("CurrentActiveFile.zip", "CurrentActiveFile_Old.zip")
             Logger.logInfo(tag, "Result: $result")
-            SqliteDatabaseHelper.getInstance().initializeLogfileMetadataInfoDataBase()
+            SqliteDatabaseHelper.instance.initializeLogfileMetadataInfoDataBase()
 
             // With no _Old record, the renamed _old files are left in place and nothing is zipped.
             if (result == SQLITE_RESULT_CODE.SQLITE_OK || result == SQLITE_RESULT_CODE.SQLITE_DONE
                 || result == SQLITE_RESULT_CODE.SQLITE_CONSTRAIN) {
-                val fileInfo = DataBaseQueriesUtils.getInstance().fetchFileInfo("CurrentActiveFile_Old.zip")
+                val fileInfo = DataBaseQueriesUtils.instance.fetchFileInfo("CurrentActiveFile_Old.zip")
                 if (fileInfo != null) {
                     when (rolloverType) {
                         ROLLOVER_TYPE.ROLLOVER_TYPE_PENDING_ENC, ROLLOVER_TYPE.ROLLOVER_TYPE_ENC -> {
@@ -200,15 +200,15 @@ class LoggerManager(
         try {
             Logger.logInfo(tag, "upgradeHandling")
 
-            val previousLogFileExt = GlobalLogFileData.getLazyInstance().resolvePreviousLogFileExt(mContext)
+            val previousLogFileExt = GlobalLogFileData.instance.resolvePreviousLogFileExt(mContext)
             val currentLogFileExt = if (GlobalSettingsAgent.IS_LOG_ENCRYPTION_ENABLED) {
                 FILE_EXT_TYPE.FILE_EXT_TYPE_ENC
             } else {
                 FILE_EXT_TYPE.FILE_EXT_TYPE_TXT
             }
-            val fileInfo = DataBaseQueriesUtils.getInstance().fetchFileInfo("CurrentActiveFile.zip")
+            val fileInfo = DataBaseQueriesUtils.instance.fetchFileInfo("CurrentActiveFile.zip")
 
-            val currentVersion = LoggerProfile.getInstanceLazy().getVersion()
+            val currentVersion = LoggerProfile.instance.getVersion()
             val isProfileVersionChanged = fileInfo != null &&
                     currentVersion != null &&
                     !fileInfo.version.contains(currentVersion)
@@ -231,7 +231,7 @@ class LoggerManager(
             Logger.logInfo(tag, "handleTxtOldCase")
             Logger.zipPreviousFiles()
             Logger.updateAllFilesToDb()
-            GlobalLogFileData.getLazyInstance().deriveEncryptionKey(DataBaseQueriesUtils.getInstance().fetchFileInfo("CurrentActiveFile.zip"))
+            GlobalLogFileData.instance.deriveEncryptionKey(DataBaseQueriesUtils.instance.fetchFileInfo("CurrentActiveFile.zip"))
             Logger.logInfo(tag, "handleTxtOldCase completed")
 
         }catch (e: Exception){
@@ -252,11 +252,11 @@ class LoggerManager(
             rolloverMutex.withLock {
                 try {
                     Logger.logInfo(tag, "Acquired lock for triggerAutoLogRollOver")
-                    val updateResult = DataBaseQueriesUtils.getInstance().updateEndDate(
-                        "CurrentActiveFile.zip", GlobalLogFileData.getLazyInstance().currentTimeMillis())
+                    val updateResult = DataBaseQueriesUtils.instance.updateEndDate(
+                        "CurrentActiveFile.zip", GlobalLogFileData.instance.currentTimeMillis())
                     Logger.logInfo(tag, "Error code for updating endDate: $updateResult")
 
-                    val metadataList = DataBaseQueriesUtils.getInstance().fetchMetadataWithinDateRange(0, 0, "ASC")
+                    val metadataList = DataBaseQueriesUtils.instance.fetchMetadataWithinDateRange(0, 0, "ASC")
                     clearExpiredLogFiles(metadataList)
 
                     deleteCrunchFiles(metadataList)
@@ -273,18 +273,18 @@ class LoggerManager(
                         getLogFileWriters().values.forEach {
                             it.renameLogFiles()
                         }
-                        DataBaseQueriesUtils.getInstance().updateFileName("CurrentActiveFile.zip", "CurrentActiveFile_Old.zip")
+                        DataBaseQueriesUtils.instance.updateFileName("CurrentActiveFile.zip", "CurrentActiveFile_Old.zip")
                     }.onFailure {
                         Logger.logInfo(tag, "triggerAutoLogRollOver() Exception: ${it.message}")
                         it.printStackTrace()
                     }.getOrDefault(SQLITE_RESULT_CODE.SQLITE_ERROR)
 
                     // Runs whatever the rename result was.
-                    SqliteDatabaseHelper.getInstance().initializeLogfileMetadataInfoDataBase()
+                    SqliteDatabaseHelper.instance.initializeLogfileMetadataInfoDataBase()
 
                     if (result in listOf(SQLITE_RESULT_CODE.SQLITE_OK, SQLITE_RESULT_CODE.SQLITE_DONE)) {
                         // Resume logging before zipping logs
-                        val fileInfo = DataBaseQueriesUtils.getInstance().fetchFileInfo("CurrentActiveFile_Old.zip")
+                        val fileInfo = DataBaseQueriesUtils.instance.fetchFileInfo("CurrentActiveFile_Old.zip")
                         // Uses the writers' current file names after the rename. The zip helpers
                         // derive the _old and .gz names from these.
                         val filesList = getLogFileWriters().values.map { writer ->
@@ -338,12 +338,12 @@ class LoggerManager(
             if (file.exists()) {
                 file.delete()
             }
-            DataBaseQueriesUtils.getInstance().deleteExpiredFileName(fileName, true)
+            DataBaseQueriesUtils.instance.deleteExpiredFileName(fileName, true)
         }
     }
 
     private fun fileNamesToDelete(): List<String>?{
-        return DataBaseQueriesUtils.getInstance().getFileNameListToDelete()
+        return DataBaseQueriesUtils.instance.getFileNameListToDelete()
     }
 
     /**
@@ -373,7 +373,7 @@ class LoggerManager(
                 }
             }
         }
-        val result = DataBaseQueriesUtils.getInstance().deleteMultipleFileFromDB(deletedFilesList)
+        val result = DataBaseQueriesUtils.instance.deleteMultipleFileFromDB(deletedFilesList)
         Logger.logInfo(tag, "deleteCrunchFiles() Result: $result")
     }
 
@@ -446,7 +446,7 @@ class LoggerManager(
      */
     private fun uploadNewZipFile(files: List<File>) : File{
         Logger.logInfo(tag, "inside uploadNewZipFile")
-        val zipFileName = AutoLogPublisherIntentService.getRecentFileName()
+        val zipFileName = AutoLogPublisherIntentService.getCompressedRecentFileName()
         Logger.logInfo(tag, "zipFileName: $zipFileName")
         val outputZipDirectory = File(DroidApiManager.getAppContext().filesDir.absolutePath, "PTT_LOGS")
         // mkdir creates only the last directory, which is enough because filesDir already exists.
@@ -482,7 +482,7 @@ class LoggerManager(
     private fun uploadOldZipFile(metadata: List<SqliteDatabaseHelper.Metadata>, count: Int) : File{
         val sortedFiles = metadata.map { it.file_name }.sorted()
         Logger.logInfo(tag, "inside uploadOldZipFile")
-        val zipFileName = AutoLogPublisherIntentService.getRecentFileName()
+        val zipFileName = AutoLogPublisherIntentService.getCompressedRecentFileName()
         Logger.logInfo(tag, "zipFileName: $zipFileName")
         val outputZipDirectory = File(DroidApiManager.getAppContext().filesDir.absolutePath, "PTT_LOGS")
         val mkdirs = outputZipDirectory.mkdir()
@@ -547,7 +547,7 @@ class LoggerManager(
 
             performManualLogRollOver()
 
-            val metadataList = DataBaseQueriesUtils.getInstance().fetchMetadataWithinDateRange(0, 0)
+            val metadataList = DataBaseQueriesUtils.instance.fetchMetadataWithinDateRange(0, 0)
 
             if (metadataList.isNullOrEmpty()) {
                 Logger.logInfo(tag, "No files to found in the DB")
@@ -571,7 +571,7 @@ class LoggerManager(
                 Logger.logInfo(tag, "count value $count")
                 arrayOf(uploadOldZipFile(metadataList, count).name).also { fileCount = 0 }
             }
-            OnDemandLoggingHandler.uploadCompressedFile(zipFileDirectory, zipFile)
+            OnDemandLoggingHandler.publishLogs(zipFileDirectory, zipFile)
         }catch (e: Exception){
             Logger.logInfo(tag, "uploadLogsToTheServer() Exception: ${e.message}")
         }
@@ -615,7 +615,7 @@ class LoggerManager(
             Pair(startDate, endDate)
         } else {
             Logger.logInfo(tag, "No files to upload for the given date range")
-            val milliSecond = GlobalLogFileData.getLazyInstance().currentTimeMillis()
+            val milliSecond = GlobalLogFileData.instance.currentTimeMillis()
             Pair(milliSecond, milliSecond)
         }
         return Pair(startDate, endDate)
@@ -638,7 +638,7 @@ class LoggerManager(
             jsObjRequest.put("argData", argDataArray)
 
             (AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE) as
-                    IPocEngineManager).sendCommand(jsObjRequest)
+                    IPocEngineManager).sendGenericApi(jsObjRequest)
         }catch (e: Exception) {
             Logger.logInfo(tag, "Exception: ${e.message}")
         }
@@ -666,11 +666,11 @@ class LoggerManager(
             rolloverMutex.withLock {
                 try {
                     Logger.logInfo(tag, "Acquired lock for performManualLogRollOver")
-                    val updateResult = DataBaseQueriesUtils.getInstance().updateEndDate(
-                        "CurrentActiveFile.zip", GlobalLogFileData.getLazyInstance().currentTimeMillis())
+                    val updateResult = DataBaseQueriesUtils.instance.updateEndDate(
+                        "CurrentActiveFile.zip", GlobalLogFileData.instance.currentTimeMillis())
                     Logger.logInfo(tag, "Error code for updating endDate: $updateResult")
 
-                    val metadataList = DataBaseQueriesUtils.getInstance().fetchMetadataWithinDateRange(0, 0, "ASC")
+                    val metadataList = DataBaseQueriesUtils.instance.fetchMetadataWithinDateRange(0, 0, "ASC")
                     clearExpiredLogFiles(metadataList)
 
 
@@ -684,9 +684,9 @@ class LoggerManager(
                         it.renameLogFiles()
                     }
                     val result =
-                        DataBaseQueriesUtils.getInstance().updateFileName("CurrentActiveFile.zip", "CurrentActiveFile_Old.zip")
+                        DataBaseQueriesUtils.instance.updateFileName("CurrentActiveFile.zip", "CurrentActiveFile_Old.zip")
                     Logger.logInfo(tag, "Update result: $result")
-                    SqliteDatabaseHelper.getInstance().initializeLogfileMetadataInfoDataBase()
+                    SqliteDatabaseHelper.instance.initializeLogfileMetadataInfoDataBase()
 
                     // SQLITE_CONSTRAIN is accepted as success here too.
                     if (result in listOf(SQLITE_RESULT_CODE.SQLITE_OK, SQLITE_RESULT_CODE.SQLITE_DONE, SQLITE_RESULT_CODE.SQLITE_CONSTRAIN)) {
@@ -694,7 +694,7 @@ class LoggerManager(
                         getLogFileWriters().values.forEach {
                             it.resumeLogging()
                         }
-                        val fileInfo = DataBaseQueriesUtils.getInstance().fetchFileInfo("CurrentActiveFile_Old.zip")
+                        val fileInfo = DataBaseQueriesUtils.instance.fetchFileInfo("CurrentActiveFile_Old.zip")
                         val filesList = getLogFileWriters().values.map { writer ->
                             File(logDirectory, writer.logFile.name)
                         }
@@ -743,7 +743,7 @@ class LoggerManager(
         if (fileInfo == null || fileInfo.key == null) {
             Logger.logInfo(tag, "Failed to fetch fileInfo for 'CurrentActiveFile_Old.zip'")
             compressAndEncryptFiles(filesList)
-            DataBaseQueriesUtils.getInstance()
+            DataBaseQueriesUtils.instance
                 .deleteExpiredFileName("CurrentActiveFile_Old.zip", false)
             return
         }
@@ -768,7 +768,7 @@ class LoggerManager(
         val endDLong = fileInfo.end_date
         val startDate = df.format(Date(startDLong))
         val endDate = df.format(Date(endDLong))
-        val archiveName = GlobalLogFileData.getLazyInstance().buildArchiveName(startDate, endDate, fileInfo.key, fileInfo.version, flag)
+        val archiveName = GlobalLogFileData.instance.buildArchiveName(startDate, endDate, fileInfo.key, fileInfo.version, flag)
 
         // With no archive name, this returns without deleting the intermediate files.
         if (archiveName == null) {
@@ -795,7 +795,7 @@ class LoggerManager(
             Logger.logInfo(tag, "Zipped logs successfully.")
 
             val size = zipFile.length()
-            val result = DataBaseQueriesUtils.getInstance()
+            val result = DataBaseQueriesUtils.instance
                 .updateFileNameAndSize("CurrentActiveFile_Old.zip", archiveName, size)
             Logger.logInfo(tag, "updateFileNameAndSize Result: $result")
 
@@ -819,7 +819,7 @@ class LoggerManager(
         Logger.logInfo("LogFileProcessor", "decryptCompressAndReEncryptLogFiles Starting processing for file: ${inputFile.name} -> ${outputFile.name}")
 
         try {
-            val encryptionHelper = EncryptionHelper.getInstance()
+            val encryptionHelper = EncryptionHelper.instance
             val decryptionKey = encryptionHelper.deriveKey(fileInfo.key, fileInfo.version, "decrypt")
 
             val oldFileSize = inputFile.length()
@@ -990,8 +990,8 @@ class LoggerManager(
                 }
             }
         }
-        DataBaseQueriesUtils.getInstance().updateBulkFileDeleteStatus(filesFlagToUpdate)
-        DataBaseQueriesUtils.getInstance().deleteMultipleFileFromDB(filesToDelete)
+        DataBaseQueriesUtils.instance.updateBulkFileDeleteStatus(filesFlagToUpdate)
+        DataBaseQueriesUtils.instance.deleteMultipleFileFromDB(filesToDelete)
     }
 
     private fun getExpiryCutoffTime(): Long {
@@ -1095,10 +1095,10 @@ class LoggerManager(
      * include the file just rolled over.
      */
     private fun uploadLogs(startDate: Long, endDate: Long, txnId: String, logUploadType: KN_LOG_UPLOAD_TYPE) {
-        val currentTimeMillis = GlobalLogFileData.getLazyInstance().currentTimeMillis()
+        val currentTimeMillis = GlobalLogFileData.instance.currentTimeMillis()
         val resolvedEndDate = resolveEndDate(startDate, endDate, currentTimeMillis)
 
-        val dataObject = DataBaseQueriesUtils.getInstance()
+        val dataObject = DataBaseQueriesUtils.instance
         val fileInfo = dataObject.fetchFileInfo("CurrentActiveFile.zip")
 
         val logRollOverRequired = shouldRollover(fileInfo, startDate, resolvedEndDate, currentTimeMillis)
@@ -1127,7 +1127,7 @@ class LoggerManager(
             Logger.logInfo(tag, "returned KN_UploadCompressedLogEx with errorCode $errorCodeInt")
         } else {
             Logger.logInfo(tag, "returned KN_UploadCompressedLogEx with errorCode $errorCodeInt")
-            DataBaseQueriesUtils.getInstance().updateFilesStatusOfCustomFiles(fileIdleList, FILE_STATUS.FILE_STATUS_IDLE.ordinal)
+            DataBaseQueriesUtils.instance.updateFilesStatusOfCustomFiles(fileIdleList, FILE_STATUS.FILE_STATUS_IDLE.ordinal)
         }
     }
 
@@ -1231,7 +1231,7 @@ class LoggerManager(
             }
 
             if (fileIdleList.isNotEmpty()) {
-                DataBaseQueriesUtils.getInstance()
+                DataBaseQueriesUtils.instance
                     .updateFilesStatusOfCustomFiles(fileIdleList, FILE_STATUS.FILE_STATUS_IN_PROGRESS.ordinal)
             }
 
@@ -1286,7 +1286,7 @@ class LoggerManager(
         }
         if (customerUploadedFilesList.isNotEmpty()) {
             Logger.logInfo(tag, "LOG_CDE_PLT Updating status of files to idle size: ${customerUploadedFilesList.size}")
-            DataBaseQueriesUtils.getInstance()
+            DataBaseQueriesUtils.instance
                 .updateFilesStatusOfCustomFiles(customerUploadedFilesList, FILE_STATUS.FILE_STATUS_IDLE.ordinal)
         } else {
             Logger.logInfo(tag, "LOG_CDE_PLT No files to update status")
@@ -1299,7 +1299,7 @@ class LoggerManager(
      * Every file goes back to idle, not just those in the list.
      */
     private fun logUploadCompleted(logUploadInfoList: KN_LogUpload_Info_List, status: KN_LOG_UPLOAD_STATUS?) {
-        DataBaseQueriesUtils.getInstance().updateAllFileStatusToIdle()
+        DataBaseQueriesUtils.instance.updateAllFileStatusToIdle()
         if (status == KN_LOG_UPLOAD_STATUS.KN_LOG_UPLOAD_STATUS_COMPLETED) {
             val stringBuilder = StringBuilder()
             val fileCount: Int = logUploadInfoList.count.toInt()
@@ -1348,7 +1348,7 @@ class LoggerManager(
      * Keeps an existing _old file, so a pending rotation's data is not overwritten. The renameTo
      * result is not checked.
      */
-    private fun backupFile(file: File) {
+    fun backupFile(file: File) {
         val backupFile = File(file.parent, "${file.nameWithoutExtension}_old.${file.extension}")
         if (!backupFile.exists()) {
             file.renameTo(backupFile)
@@ -1358,7 +1358,7 @@ class LoggerManager(
     /**
      * Replaces any existing _old file with the current one.
      */
-    private fun replaceWithOldBackup(file: File) {
+    fun replaceWithOldBackup(file: File) {
         val backupFile = File(file.parent, "${file.nameWithoutExtension}_old.${file.extension}")
         if (backupFile.exists()) {
             backupFile.delete()

@@ -75,7 +75,7 @@ class LoggerProfile {
             Logger.logInfo(tag, "Loading profile info...")
             Log.d(tag, "Loading profile info...")
             val profileFileInput =
-                DroidApiManager.appContext.assets.open(assetFileName).use { it.readBytes() }
+                DroidApiManager.getAppContext().assets.open(assetFileName).use { it.readBytes() }
             val key = deriveKey(getInterleavedUUID())
             val profile =
                 key?.let { profileFileInput.let { data -> decryptProfile(data, it) } }
@@ -137,7 +137,7 @@ class LoggerProfile {
     /**
      * Always present once loaded, because buildDecryptionConfig writes "ver".
      */
-    private fun getVersion(): String? {
+    fun getVersion(): String? {
         return loadedProfile?.getString("ver")
     }
 
@@ -210,8 +210,8 @@ class LoggerProfile {
         }
         try {
             val preferences = ObscuredSharedPreferences.getEncryptedPreferences(
-                DroidApiManager.appContext,
-                DroidApiManager.appContext.packageName + "_preferences_new"
+                DroidApiManager.getAppContext(),
+                DroidApiManager.getAppContext().packageName + "_preferences_new"
             )
             // Stored shape is {"current": {version: profile}, "old": {version: profile, ...}}.
             val existingProfiles = preferences.getString(storageKey, null)?.let { JSONObject(it) }
@@ -342,8 +342,8 @@ class LoggerProfile {
 
     private fun readStoredProfiles(): JSONObject? {
         val preferences = ObscuredSharedPreferences.getEncryptedPreferences(
-            DroidApiManager.appContext,
-            DroidApiManager.appContext.packageName + "_preferences_new"
+            DroidApiManager.getAppContext(),
+            DroidApiManager.getAppContext().packageName + "_preferences_new"
         )
         val data = preferences.getString(storageKey, null) ?: return null
         return JSONObject(data)
@@ -380,7 +380,7 @@ class LoggerProfile {
     private fun getInterleavedUUID(): String {
         // An exception while reading the value is treated like an empty value, and "" is returned.
         try {
-            if (AppUtils.instance.getUtilDataFour().isEmpty()) {
+            if (AppUtils.utilDataFour.isEmpty()) {
                 Log.d(tag, "Profile UUID is empty")
                 return ""
             }
@@ -389,7 +389,7 @@ class LoggerProfile {
             return ""
         }
 
-        val ruid = AppUtils.instance.getUtilDataFour()
+        val ruid = AppUtils.utilDataFour
 
         // Separate characters by odd and even indices
         val evenIndexChars = StringBuilder()

@@ -7,6 +7,6 @@ import java.io.File
  */
 class OldBackupReplacement (private val loggerManager: LoggerManager) : (File) -> Unit {
     override fun invoke(renamedFile: File) {
-        loggerManager.renameLogFiles(renamedFile)
+        loggerManager.replaceWithOldBackup(renamedFile)
     }
 }

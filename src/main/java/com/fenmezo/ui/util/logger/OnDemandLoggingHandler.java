@@ -79,7 +79,7 @@ public class OnDemandLoggingHandler {
         compressLogFiles2();
     }
 
-    public static void cancelTimer() {
+    public static void disableLogging() {
         Context context = DroidApiManager.getAppContext();
         if (context == null) {
             Logger
@@ -111,7 +111,7 @@ public class OnDemandLoggingHandler {
      * Synchronized so that two callers cannot both pass the upload-allowed check before one of
      * them clears it.
      */
-    public static synchronized void uploadCompressedFile2(String zipFileName,
+    public static synchronized void publishLogs(String zipFileName,
             String[] zipfiles) {
         Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
                 "----- uploadCompressedFile() -----");

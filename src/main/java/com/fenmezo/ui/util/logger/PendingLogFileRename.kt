@@ -7,6 +7,6 @@ import java.io.File
  */
 class PendingLogFileRename(private val loggerManager: LoggerManager) : (File) -> Unit {
     override fun invoke(renamedFile: File) {
-        loggerManager.renamePendingLogFiles(renamedFile)
+        loggerManager.backupFile(renamedFile)
     }
 }
