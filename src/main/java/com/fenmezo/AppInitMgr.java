@@ -644,13 +644,13 @@ public Uri captureUri = null; //taking a photo
                             // inDoze is set before the wake lock and alarm check so that repeated
                             // idle broadcasts do not acquire the wake lock again.
                             AppAlarmMgr.inDoze = true;
-                            APIAgent.getInstance().refreshDozeState();
+                            APIAgent.getInstance().processFGSHeartBeatAlarm();
                             UIController.getInstance().acquireWakeLock2(1, 0L);
                             AppAlarmMgr.getInstance().checkRunningAlarms();
                         }
                     } else if (PoCMacro.useDozeTimers && isScreenOn) {
                         AppAlarmMgr.inDoze = false;
-                        APIAgent.getInstance().refreshDozeState();
+                        APIAgent.getInstance().processFGSHeartBeatAlarm();
                         UIController.getInstance().releasePartialWakeLock();
                         AppAlarmMgr.getInstance().checkRunningAlarms();
                     }
@@ -691,7 +691,7 @@ public Uri captureUri = null; //taking a photo
                         // The PTT+ state is also pushed through APIAgent, but only for a positive
                         // state and only when InstaDRX is required.
                         if (AppInitMgr.getInstance().isInstaDrxRequired()) {
-                            APIAgent.getInstance().sendPttPlusState();
+                            APIAgent.getInstance().notifyBearerChange();
                         }
                     }
                     DroidApiManager.getAppContext().sendBroadcast(stateIntent);
@@ -3425,13 +3425,13 @@ public Uri captureUri = null; //taking a photo
             if (POCMisc.getInstance().isFeatureSetReady()
                     && SettingsMgr.getInstance().getIpaTonePlayMode() == 1) {
                 APIAgent.resetTonePlay();
-                UIController.getInstance().clearAlerts();
+                UIController.getInstance().cancelRepeatTimer3();
                 Logger.log(LOG_TAG, "IPA alert Viewed.");
                 POCMisc.getInstance().setFeatureSetReady(false);
             } else if (POCMisc.getInstance().isSessionFlag()
                     && SettingsMgr.getInstance().getMcaTonePlayMode() == 1) {
                 APIAgent.resetTonePlay();
-                UIController.getInstance().clearAlerts();
+                UIController.getInstance().cancelRepeatTimer3();
                 Logger.log(LOG_TAG, "MCA alert Viewed.");
                 POCMisc.getInstance().setSessionFlag(false);
             }
@@ -3588,7 +3588,7 @@ public Uri captureUri = null; //taking a photo
         try {
             Logger.log(LOG_TAG, "deInitializePlatform Start");
             UIController.getInstance().shutdown();
-            APIAgent.getInstance().shutdown();
+            APIAgent.getInstance().stopServices();
             APIAgent.getInstance().clearState();
             killAppService();
             POCMisc.getInstance().clearInstance();
@@ -3874,7 +3874,7 @@ public Uri captureUri = null; //taking a photo
             this.application = application;
             this.activity = activity;
             APIAgent.getInstance().initialize(application);
-            APIAgent.getInstance().onApplicationCreate();
+            APIAgent.getInstance().registerSystemReceivers();
             // The WebView is created eagerly, only when the flag is off and the device
             // configuration allows WebViews.
             if (!PoCMacro.flagUpperY && !DeviceSpecificConfiguration.isHeadlessDevice()) {
@@ -5386,7 +5386,7 @@ public String getImsLocalIp() {
     public void onAlertDialogRemoved(final boolean wasSessionInProgress, final boolean isEmergency) {
         Logger.log("com.fenmezo.AppInitMgr", "-----------onAlertDialogRemoved isAppBGMovementReqd----------"
                 + POCMisc.getInstance().isAppBgMovementRequired() + "--isCall --" + wasSessionInProgress);
-        APIAgent.clearAlertState();
+        APIAgent.cancelAlertRepeatTimer();
         AudioManager audioManager = (AudioManager) DroidApiManager.getAppContext().getSystemService(
                 Context.AUDIO_SERVICE);
         // Audio focus is abandoned for a null listener.
@@ -5886,7 +5886,7 @@ public String getImsLocalIp() {
             }
         }
 
-        UIController.getInstance().setDualSimEnabled(GlobalSettingsAgent.dualSim);
+        UIController.getInstance().setLogToConsole(GlobalSettingsAgent.dualSim);
 
         UIController.getInstance().setLogToFile(GlobalSettingsAgent.infoLogging);
 
@@ -6011,9 +6011,9 @@ public String getImsLocalIp() {
                                 APIAgent.getInstance().unregisterRockerButtonLedReceiver();
                                 APIAgent.getInstance().registerRockerButtonLedOptionsReceiver();
                                 APIAgent.getInstance().unregisterLedKeyReceiver();
-                                APIAgent.getInstance().initPlatformKeys();
-                                APIAgent.getInstance().initDisplayControl();
-                                APIAgent.getInstance().initRockerSupport();
+                                APIAgent.getInstance().registerAwsDmReceiver();
+                                APIAgent.getInstance().registerLedDisplayReceivers();
+                                APIAgent.getInstance().registerForSubLcdKeysIntent();
                             }
                             break;
                         }
@@ -6033,10 +6033,10 @@ public String getImsLocalIp() {
             PoCMacro.flagUpperG = false;
             PoCMacro.flagUpperJ = false;
             PoCMacro.flagLowerH = false;
-            APIAgent.getInstance().disableLedOutput();
-            APIAgent.getInstance().disableSubLcdKeys();
-            APIAgent.getInstance().disableAlternateKeys();
-            APIAgent.getInstance().finishVanGoghSetup();
+            APIAgent.getInstance().unregisterLedDisplayReceiver();
+            APIAgent.getInstance().unregisterSubLcdKeysReceiver();
+            APIAgent.getInstance().unregisterLedKeyReceiver();
+            DeviceSpecificConfiguration.applyTuning("VanGogh");
         }
 
         // This package-specific override must stay after the LED scan and the VanGogh block,
@@ -6162,12 +6162,12 @@ public String getImsLocalIp() {
                         LifeCycleCB.getInstance().onAppNotInitializedCallback();
             }else{
                 Logger.log("com.fenmezo.AppInitMgr", "-------Network down Loading fake UI--------");
-                UIController.getInstance().handleAppState();
+                UIController.getInstance().handleRestartState();
             }
         } else {
             Logger.log("com.fenmezo.AppInitMgr", "-------callAppinit called in MainActivity---------------");
             DroidApiManager.getInstance().setCallFlag(false);
-            UIController.getInstance().callAppInit();
+            UIController.getInstance().bootApplication();
         }
     }
 
@@ -6608,7 +6608,7 @@ public String getImsLocalIp() {
             return;
         }
         isTaskOnCreateCalled = true;
-        APIAgent.getInstance().resetSession();
+        APIAgent.getInstance().setFirstNetUp(true);
         DroidApiManager.getInstance().isFeatureSupported(7);
         SharedPreferences sharedPreferences;
         String storedIMSINumber = "" , currentIMSINumber="";
@@ -7109,7 +7109,7 @@ public String getImsLocalIp() {
                 // The sensor alert is sent only when the feature is supported, sensors are enabled
                 // and IMS is not restricted.
                 if (PoCMacro.sensorAlertSupported && GlobalSettingsAgent.sensorEnabled && !GlobalSettingsAgent.imsRestricted) {
-                    APIAgent.getInstance().notifySensorAlert();
+                    APIAgent.getInstance().notifyPendingAlertToSubLcd();
                 }
             }
         });

@@ -344,7 +344,6 @@ import com.fenmezo.mcData.ENUMDocumentMigrationState;
 import com.fenmezo.okhttp.KnFipsClient;
 import com.fenmezo.platform.APIAgent;
 import com.fenmezo.platform.DroidApiManager;
-import com.fenmezo.platform.LocationData;
 import com.fenmezo.platform.LocationReporting;
 import com.fenmezo.platform.StatusMessageManager;
 import com.fenmezo.ui.controller.UIController;
@@ -753,6 +752,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
     {
         stateLock = new ReentrantLock();
         condition = stateLock.newCondition();
+        // getToken waits on condition, which belongs to stateLock.
+        lock = stateLock;
         busy = false;
         // The manager starts in engine state 1.
         engineState = 1;
@@ -760,9 +761,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
     }
 
     /* Thread variables */
-	public final int maxRetries;
+	public int maxRetries;
 
-	public final int maxRetries2;
+	public int maxRetries2;
 
 	/**
 	 * Builds the client feature bit string from the build flags, device SDK name and model, then
@@ -1231,7 +1232,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
             // This result is unused. isMocClient is static, so only the next line matters.
             GlobalSettingsAgent.getInstance();
-            profile.put("isMOCClient", GlobalSettingsAgent.isMocClient());
+            profile.put("isMOCClient", GlobalSettingsAgent.isMocClientSupported());
 
 
             // This reads back the flag set in the branches above, so both paths must always put
@@ -1239,7 +1240,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             if (!profile.getBoolean("isReturningUser")) {
                 GlobalSettingsAgent.getInstance().setNewUser(true);
                 Logger.logInfo(logTag, "User is not a returning user");
-                GlobalSettingsAgent.getInstance().setUserProfileData(new JSONObject());
+                GlobalSettingsAgent.getInstance().setUserProfile(new JSONObject());
 
                 // A new user always starts with an empty profile. A pending SIM-swap flag is only
                 // cleared here.
@@ -1255,7 +1256,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // goes into "userprofile" below.
                 if(POCMisc.getInstance().isSimSwapDetected()) {
                     Logger.logInfo(logTag, "Sim swap detected ");
-                    GlobalSettingsAgent.getInstance().setUserProfileData(new JSONObject());
+                    GlobalSettingsAgent.getInstance().setUserProfile(new JSONObject());
                     POCMisc.getInstance().setSimSwapDetected(false);
                     Logger.logInfo(logTag, "Reset the profile after Sim Swap detected");
                 }
@@ -1278,9 +1279,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // roaming is detected or cfsPending is set. Any other state always triggers
                 // performUserLogin.
                 if ((UIEventStateMachine.getInstance().getState() == 2 || UIEventStateMachine.getInstance().getState() == 5) &&
-                        !POCMisc.getInstance().isDualModeFlag() && !GlobalSettingsAgent.cfsPending) {
+                        !POCMisc.getInstance().isDualModeFlag() && !GlobalSettingsAgent.getInstance().getPendingCfsState()) {
                 } else {
-                    UIController.getInstance().performUserLogin();
+                    UIController.getInstance().userLogin2();
                 }
             }
         } catch (Exception e) {
@@ -4091,7 +4092,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             // survives the restart.
                             GlobalSettingsAgent.getInstance().persistSettings();
                             if (gcmArray.getJSONObject(0).getBoolean("restartReq"))
-                                UIController.getInstance().restartApplication();
+                                UIController.getInstance().refreshAppState();
                             break;
                         } else {
                             Logger.logInfo(logTag, "Save setting key not matched with shared preference key");
@@ -5695,7 +5696,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         try {
             // The CFS pending flag is cleared before activation and stays cleared even if
             // activation fails.
-            GlobalSettingsAgent.getInstance().setCfsPendingState(false);
+            GlobalSettingsAgent.getInstance().setPendingCfsState(false);
             if(!PoCMacro.flagLowerZ){
                 startLifecycle();
             }
@@ -5913,8 +5914,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
     }
 	public static String cachedValue = new String();
 	public static long cachedTimestamp = 0L;
-	public final int startupMode;
-	public final int retryInterval;
+	public int startupMode;
+	public int retryInterval;
 	public final Lock lock;
 	public boolean isSignalled;
 	public JSONObject mapStatsData;
@@ -6376,13 +6377,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			URL sgw = new URL(_obj_sgUriCell);
 			String domain = sgw.getHost().substring(sgw.getHost().indexOf('.'));
 			String whitelistUrl = "*://*"+domain+"/*";
-		 	UIController.getInstance().whitelist(whitelistUrl);
+		 	UIController.getInstance().whitelistNumber(whitelistUrl);
 			
 			sn.setWifiUri(_obj_sgUriWiFi);
 			sgw = new URL(_obj_sgUriWiFi);
 			domain = sgw.getHost().substring(sgw.getHost().indexOf('.'));
 			whitelistUrl = "*://*"+domain+"/*";	 
-		 	UIController.getInstance().whitelist(whitelistUrl);
+		 	UIController.getInstance().whitelistNumber(whitelistUrl);
 		 	
 		 	// refreshAgent runs unless PTX traffic is dedicated and map traffic is not.
 		 	if(!GlobalSettingsAgent.getInstance().ptxTrafficDedicated || GlobalSettingsAgent.getInstance().mapTrafficDedicated)	
@@ -6937,7 +6938,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             !GlobalSettingsAgent.getInstance().isGroupIdSet()) {
 
               if((GlobalSettingsAgent.getInstance().isUpgradeInProgress() && defCurrentProf)
-                      || !GlobalSettingsAgent.getInstance().isMcDataClient()){
+                      || !GlobalSettingsAgent.getInstance().isMcDataFeatureBitEnabled()){
                 // Reached only when either the upgrade-with-default case holds or the client is
                 // not an MCDATA client. Defaults are then reset only for the "toronto_sd7" model
                 // outside an upgrade.
@@ -7346,7 +7347,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			return;
 		}
 
-		if (PoCMacro.externalIdm || GlobalSettingsAgent.externalIdmEnabled) {
+		if (PoCMacro.externalIdm || GlobalSettingsAgent.externalIdmSupported) {
 
 			Logger.log(logTag, "isExternalIDMSupported Client, Provide Serial no to CDE");
 
@@ -8561,13 +8562,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     if (!PoCMacro.forceServiceStart) {
                         if (PoCMacro.isCommandCentralSupported && (GlobalSettingsAgent.getInstance().getLoginMode() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
                             engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
-                            UIController.getInstance().onAppStart();
+                            UIController.getInstance().userLogin2();
                         } else {
                             engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
                         }
                     } else {
                         engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
-                        UIController.getInstance().onAppStart();
+                        UIController.getInstance().userLogin2();
                     }
                 }
                 return EnumErrorType.ENUM_SUCCESS;
@@ -8899,9 +8900,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
         }
     }
 
-    public final int kNotInitialized;
-    public final int kInitializing;
-    public final int kError;
+    public int kNotInitialized;
+    public int kInitializing;
+    public int kError;
 
     /*
      * Receives native engine callbacks for calls, data sessions, alerts, emergency events and
@@ -9156,7 +9157,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                     // of zero, using the call id captured from the callback
                                     // argument.
                                     callDetail.setReleaseCall((short) 0);
-                                    callsInterface.endCall(callDetail);
+                                    callsInterface.startCall(callDetail); // CallsManager.startCall passes the detail to KN_EndCall
                                 }
                             }
                         }.start();
@@ -9238,9 +9239,6 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 if (PoCMacro.overlayPermissionDenied) {
                     UIController.callDetails.setCorgName(null);
                     UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
-                    if (AnalyticsHubHolder.Companion.getInstance().getHub() != null) {
-                        AnalyticsHubHolder.Companion.getInstance().getHub().onCallStart();
-                    }
 
                     // The cached contact list is consulted only when the app is in the background
                     // or the UI has not finished initialising; only its first entry is read.
@@ -9273,9 +9271,6 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         UIController.callDetails.setCallType(videoCallType);
                         UIController.callDetails.setCorgName(callerName);
                         UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_RECEIVED);
-                        if (AnalyticsHubHolder.Companion.getInstance().getHub() != null) {
-                            AnalyticsHubHolder.Companion.getInstance().getHub().onCallEnd();
-                        }
                     }
                 }
                 // The incoming event is raised only when the engine supplied a display name;
@@ -9360,7 +9355,6 @@ public class CdeLifecycleManager implements IPocEngineManager {
             if( getEventSink(CdeLifecycleManager.this) != null && pKN_RingingInfo != null) {
                 Logger.logInfo(getLifecycleClassName(), "------- KN_OnCallRingingCB -----" + call_id);
                 Logger.logAlaSignalIfEnabled(Logger.CALL_FLOW, Logger.CALLBACK_TAG, Logger.DEFAULT_LEVEL, "CALLED KN_OnCallRingingCB");
-                AnalyticsHubHolder.Companion.getInstance().getHub();
                 GlobalSettingsAgent.setCallInProgress(true);
                 logImageZoomNotEnabled();
                 CallHandler.getInstance().setActiveCallId(call_id);
@@ -9683,7 +9677,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     return;
                 }
 
-                APIAgent.getInstance().onDataSessionStatusChanged();
+                APIAgent.getInstance().notifyBearerChange();
 
                 // A session reset is reported as network up, while a plain session up is reported
                 // as up with no IP change, so the listener can tell the two apart. Any other
@@ -10717,7 +10711,6 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                 // All three are reported as Enum_CH_REC_ADD, and any other
                                 // operation does nothing.
                                 case KN_CH_REC_ADD: case KN_CH_THREAD_UPDATE: case KN_CH_REC_UPDATE:
-                                    CallHistoryStore.getInstance().refreshRecord(recordId);
                                     CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onHistoryUpdate(threadId, recordId, com.fenmezo.api.EnumHistoryOperationType.Enum_CH_REC_ADD);
                                 default:
                             }
@@ -11290,9 +11283,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 if(PoCMacro.flagUpperY)
                 {
                     Logger.debug(getLifecycleClassName(), "For framework eet activation mode type once CDE init complete");
-                    UIController.getInstance().activateFrameworkModules();
-                    UIController.getInstance().activateFrameworkServices();
-                    UIController.getInstance().activateFrameworkListeners();
+                    UIController.getInstance().setActivationType();
+                    UIController.getInstance().disablePTTCall();
+                    UIController.getInstance().setLocationPublishDisabled();
                 }
 
                 // save a preference that file should be encrypted while using Prefs file
@@ -11373,7 +11366,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                 POCMisc.getInstance().parseCustomFileXml(false);
 
-                GlobalSettingsAgent.csdMigrationCache = resolveCsdMigrationCache();
+                GlobalSettingsAgent.getInstance().csdMigrationEnabled = resolveCsdMigrationCache();
 
                 // Both restart variants run, false before true.
                 Logger.writeLogHeader(false);
@@ -12586,8 +12579,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
         Logger.logInfo(getLifecycleClassName(), "[KN-PTX]---------KN_OnPTXNotificationReceivedCB -------- Type:" + type );
         // The notification is handled only when alertPlaying or silentMode is set. With both false
         // it is dropped before the wake lock and before dispatch.
-        if(!GlobalSettingsAgent.isAlertPlaying && !GlobalSettingsAgent.silentMode) {
-            Logger.logInfo(getLifecycleClassName(), "[KN-PTX] KN_OnPTXNotificationReceivedCB() >> QPP-PTX and PTX SIP Push Notification not supported. QPP: " + GlobalSettingsAgent.isAlertPlaying+ "\t SIP Push Not:" + GlobalSettingsAgent.silentMode);
+        if(!GlobalSettingsAgent.isAlertPlaying && !GlobalSettingsAgent.silentModeEnabled) {
+            Logger.logInfo(getLifecycleClassName(), "[KN-PTX] KN_OnPTXNotificationReceivedCB() >> QPP-PTX and PTX SIP Push Notification not supported. QPP: " + GlobalSettingsAgent.isAlertPlaying+ "\t SIP Push Not:" + GlobalSettingsAgent.silentModeEnabled);
             return;
         }
 
@@ -12792,7 +12785,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					setEngineState(CdeLifecycleManager.this, 4);
 					// Authentication failure goes back to service activation rather than reporting
 					// a login failure.
-					UIController.getInstance().requestServiceActivation(); // to trigger app service activate request from native resource utility.
+					UIController.getInstance().activateService(); // to trigger app service activate request from native resource utility.
 					if (getEventSink(CdeLifecycleManager.this) != null) {
 						getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_APP_SERVICE_ACTIVATE, EnumErrorType.ENUM_SUCCESS);
 					}	
@@ -12852,10 +12845,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// Stops the lone worker alarm and the man-down service only when the feature
 					// is present and the user has enabled it. These are the same conditions that
 					// start them.
-					if(GlobalSettingsAgent.getInstance().hasLoneWorkerFeature() && SettingsMgr.getInstance().isLoanWorkerMode()) {
+					if(GlobalSettingsAgent.getInstance().isLoneWorkerEnabled() && SettingsMgr.getInstance().isLoanWorkerMode()) {
 						LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().cancelLocalAlarm();
 					}
-					if(GlobalSettingsAgent.getInstance().hasManDownFeature() && SettingsMgr.getInstance().getPersonDownMode2()) {
+					if(GlobalSettingsAgent.getInstance().isManDownEnabled() && SettingsMgr.getInstance().getPersonDownMode2()) {
 						DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
 					}
 				}
@@ -13239,7 +13232,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			case KN_OPTYPE_TRANSPORT:
 				Logger.log(getLifecycleClassName(), "Operation type = KN_OPTYPE_TRANSPORT, ResponseCode = " + responseCode);
 				// The agent is told about every transport response, even when no observer exists.
-				APIAgent.getInstance().onTransportResponse();
+				APIAgent.getInstance().initCBLIPAddress();
 				if (getEventSink(CdeLifecycleManager.this) != null) {
 					switch (responseCode) {
 					case KN_SERV_TRANSPORT_INPROGRESS:
@@ -13396,7 +13389,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						if (getEventSink(CdeLifecycleManager.this) != null) {
 							getEventSink(CdeLifecycleManager.this).onDataReceived(serverResponseObject,statusCode);
 						}
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
@@ -13508,7 +13501,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							if(PoCMacro.externalIdm) {
 								keySraInfo = CCFThirdPartyGenericData.getInstance().getDeviceSerialNo();
 							}
-							UIController.getInstance().requestActivation(keySraInfo);
+							UIController.getInstance().activateWithKey(keySraInfo);
 						} else if (devicestate == EnumGetDeviceState.ENUM_DEV_STATE_ACTIVATED) {
 							startLifecycle();
 							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_USER_LOGIN, EnumErrorType.ENUM_SUCCESS);
@@ -13590,10 +13583,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 								LocationReporting.LocationReportingHelper.getInstance().resetConfiguration();
 
-								if(GlobalSettingsAgent.getInstance().hasLoneWorkerFeature() && SettingsMgr.getInstance().isLoanWorkerMode()) {
+								if(GlobalSettingsAgent.getInstance().isLoneWorkerEnabled() && SettingsMgr.getInstance().isLoanWorkerMode()) {
 									LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().cancelLocalAlarm();
 								}
-								if(GlobalSettingsAgent.getInstance().hasManDownFeature() && SettingsMgr.getInstance().getPersonDownMode2()) {
+								if(GlobalSettingsAgent.getInstance().isManDownEnabled() && SettingsMgr.getInstance().getPersonDownMode2()) {
 									DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
 								}
 							}
@@ -13633,7 +13626,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				// The native code is compared by value with the FdResponseStatus code, because the
 				// two enums are different types.
 				if(responseCode.swigValue() == EnumServerResponse.ENUM_SERV_EMERGENCY_UPDATE_CALL_SUCCESS.getSequence()) {
-					if(GlobalSettingsAgent.getInstance().isEmergencyCall() || GlobalSettingsAgent.getInstance().isImminentPeril()) {
+					if(GlobalSettingsAgent.isEmergencyCallActive() || GlobalSettingsAgent.getInstance().isImminentPeril()) {
 						// During emergency or imminent peril, an active emergency call or a
 						// playing blast tone stops the tone. Otherwise the tone is started.
 						if(EmrgCallsManager.emrgCallInProgress) {
@@ -14877,7 +14870,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 							} else {
 
-								String savedSelfMobileNumber = GlobalSettingsAgent.getInstance().getSavedSelfMobileNumber();
+								String savedSelfMobileNumber = GlobalSettingsAgent.getInstance().getSelfMobileNumber();
 								String selfNumber = CdeLifecycleManager.this.getSelfMobileNumber();
 								Logger.logInfo(getLifecycleClassName(), "selfNumber :: " + selfNumber + "---savedSelfMobileNumber---" + savedSelfMobileNumber);
 
@@ -14926,7 +14919,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									// fetched.
 									if (UIEventStateMachine.getInstance().getState() != 2 && UIEventStateMachine.getInstance().getState() != 5
 											|| (SettingsMgr.getInstance().isLoginPending() || GlobalSettingsAgent.userProfileFetched)) {
-										UIController.getInstance().loginUser();
+										UIController.getInstance().userLogin2();
 									}
 								}
 							}		
@@ -15379,7 +15372,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									providerObj.put("styleUrl", cdnStyleAPI_URL);
 									String whitelisturl = "*://*" + cdnStyleAPI_URL.getHost().substring(cdnStyleAPI_URL.getHost().indexOf('.')) + "/*";
 
-									UIController.getInstance().addWhitelistUrl(whitelisturl);
+									UIController.getInstance().whitelistNumber(whitelisturl);
 								
 								}							
 
@@ -15402,7 +15395,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									// entries.
 									URL whitelistStr = new URL(baseMap);
 									String whitelisturl = "*://*" + whitelistStr.getHost().substring(whitelistStr.getHost().indexOf('.')) + "/*";
-									UIController.getInstance().addWhitelistUrl(whitelisturl);
+									UIController.getInstance().whitelistNumber(whitelisturl);
 									
 								}
 								
@@ -15440,7 +15433,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						}
 					case 5:
 					{
-						PttController.InstanceHolder.getInstance().setLSAMode();
+						Logger.log(getLifecycleClassName(), "LSA mode config: this client has no LSA mode handling");
 						break;
 					}
 					case 22:
@@ -15463,7 +15456,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								// Roaming state is reset only when the subscription is off and
 								// roaming is not active at that moment.
 								if(!UIController.getInstance().isRoamingActive() && value==0){
-									GlobalSettingsAgent.getInstance().setRoamingState(0);
+									GlobalSettingsAgent.getInstance().setRoamingState(false, false);
 								}	
 							getEventSink(CdeLifecycleManager.this).onSessionState(value);
 						}
@@ -15656,7 +15649,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // The shared call UI state is reset only when the feature flag is on and either a
                 // call is active or MC data is enabled. When the camera view exists, its preview
                 // is cleared as well.
-                if(optionsMenuVisible && (POCMisc.getInstance().isActiveCall() || GlobalSettingsAgent.isMcDataFeatureEnabled())){
+                if(optionsMenuVisible && (POCMisc.getInstance().isActiveCall() || GlobalSettingsAgent.getInstance().isMcDataFeatureBitEnabled())){
                     UIController.callDetails.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
                     UIController.callDetails.setCorgName(null);
                     UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
@@ -15745,7 +15738,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 logImageZoomNotEnabled();
 
                 boolean b = PoCMacro.resetCallStateOnIncomingVideo;
-                if(b && (POCMisc.getInstance().isActiveCall() || GlobalSettingsAgent.isMcDataFeatureEnabled())){
+                if(b && (POCMisc.getInstance().isActiveCall() || GlobalSettingsAgent.getInstance().isMcDataFeatureBitEnabled())){
                     UIController.callDetails.setCallType(EnumCallType.ENUM_INVALID_CALL_TYPE);
                     UIController.callDetails.setCorgName(null);
                     UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIR_UNKNOWN);
@@ -16267,7 +16260,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			try {
 
 				Logger.debug(getLifecycleClassName(), "KN_PLTUpdateSecureKeyInfoCB()--> Android DB  keys");
-				if (GlobalSettingsAgent.getInstance().isBluetoothFlag() || com.fenmezo.platform.DeviceSpecificFeatureBitHandler.getInstance().isPocMacroDisabled()) {
+				if (GlobalSettingsAgent.bluetoothEnabled || com.fenmezo.platform.DeviceSpecificFeatureBitHandler.getInstance().isPocMacroDisabled()) {
 					Logger.debug(getLifecycleClassName(), "MCPPT client there is no need to hold any db keys");
 					GlobalSettingsAgent.getInstance().setWarningLogging(true);
 				}
@@ -16488,24 +16481,24 @@ public class CdeLifecycleManager implements IPocEngineManager {
     }
 
     public int mEngineState;
-    public final int DEFAULT_RETRY_ATTEMPTS;
-    public final int DEFAULT_RETRY_ATTEMPTS_2;
-    public final int RETRY_INTERVAL;
+    public int DEFAULT_RETRY_ATTEMPTS;
+    public int DEFAULT_RETRY_ATTEMPTS_2;
+    public int RETRY_INTERVAL;
     public PowerManager.WakeLock mWakeLock;
     public int pendingOperation;
     public JSONObject serverConfigJson;
-    public final int timeoutMs;
+    public int timeoutMs;
     public String statusMessage;
     public JSONObject configObject;
-    public final int maxLongRetries;
-    public final int checkIntervalMs;
+    public int maxLongRetries;
+    public int checkIntervalMs;
 	public static String className = "com.fenmezo.cde.CdeLifecycleManager";
 	public int operationCount;
 	public String lastRequest;
 	public int requestCount;
-	public final int retryDelay;
-	public final int timeout;
-	public final Condition stateChanged;
+	public int retryDelay;
+	public int timeout;
+	public Condition stateChanged;
 	public boolean initialized;
 	public JSONObject pendingResponse;
 
@@ -16515,11 +16508,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
     public int retryCount;
 
-    public final int retryDelayMs;
+    public int retryDelayMs;
 	public static long lastTimestamp = 0L;
 	public IEngineObserver mEngineObserver = null;
-	public final int maxEngineRetries;
-	public final int engineRetryInterval;
+	public int maxEngineRetries;
+	public int engineRetryInterval;
 
 	/**
 	 * Answers the native engine's requests for vendor hook tables by delegating to CdeApi.

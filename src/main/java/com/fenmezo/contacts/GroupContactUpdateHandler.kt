@@ -97,11 +97,11 @@ private fun notifyContactListener(deletedNumbers: ConcurrentHashMap<String, Stri
             val listener: ICCFNativeContactDerivedCallbackListener
                     = UIController.getInstance().getContactCallbackListener() as ICCFNativeContactDerivedCallbackListener
             if (!deletedNumbers.isEmpty()) {
-                listener.onContactOperation(
+                listener.onNativeContactOperation(
                     EnumOperationFenmezoApp.ENUM_OPERATION_DELETE_CONTACT, deletedNumbers
                 )
             } else {
-                listener.onContactOperation(
+                listener.onNativeContactOperation(
                     EnumOperationFenmezoApp.ENUM_OPERATION_ADD_CONTACT,
                     ContactsManager.instance.getCache() as ConcurrentHashMap<String, String>
                 )

@@ -526,7 +526,7 @@ public class JNIBridge {
                     }
                     break;
                 case 82:
-                    if (MultiSimManager.getInstance().isDualSimEnabled()) {
+                    if (MultiSimManager.getInstance().isDualSimFeatureEnabled()) {
                         retValue = "1";
                     } else {
                         retValue = "0";
@@ -583,7 +583,7 @@ public class JNIBridge {
                     return null;
                 }
             case 47:
-                return MultiSimManager.getInstance().getCarrierInfo();
+                return MultiSimManager.getInstance().getPrimaryCarrierInfo();
             default:
                 return null;
         }
@@ -815,7 +815,7 @@ public class JNIBridge {
                         if (POCMisc.getInstance().isHotSimSwapDetected()) {
                             return;
                         }
-                        MultiSimManager.getInstance().showSecondarySimNotification();
+                        MultiSimManager.getInstance().showSecondarySimUsageNotification();
                         if (PoCMacro.isImsApnEnabled && !DeviceSpecificConfiguration.isInternetApnMode()) {
                             DroidApiManager.getInstance().releaseLocks();
                         } else {
@@ -877,8 +877,8 @@ public class JNIBridge {
                         Logger.debug("com.fenmezo.jni.JNIBridge", "JNI_EVENT_WIFI_DOWN");
                         // With multi-SIM enabled, the multi-SIM locks are released instead of the
                         // general ones, unless skipMultiSimRelease is set.
-                        if (MultiSimManager.getInstance().isMultiSimEnabled() && !GlobalSettingsAgent.skipMultiSimRelease)
-                            MultiSimManager.getInstance().releaseMultiSimLocks();
+                        if (MultiSimManager.getInstance().isDualSimFeatureEnabled() && !GlobalSettingsAgent.skipMultiSimRelease)
+                            MultiSimManager.getInstance().handleCellularNetworkSwitching();
                         else
                             DroidApiManager.getInstance().releaseLocks();
                         CallHandler.isNetworkDown = true;
@@ -1739,8 +1739,8 @@ public class JNIBridge {
             mediaRelatedInfo.setIpv6AddressInfo(ipv6AddressInfo);
             if (dataSessionStatus == KN_PLT_DATA_SESSION_STATUS.KN_PLT_NW_DATA_SESSION_UP.swigValue()) {
                 //This is filled only if Data session status is UP too.
-                mediaRelatedInfo.seteSimPrecType(MultiSimManager.getInstance().getSimType().swigValue());
-                mediaRelatedInfo.setCarrierInfo(MultiSimManager.getInstance().getCarrierInfo());
+                mediaRelatedInfo.seteSimPrecType(MultiSimManager.getInstance().getSimPrecedence().swigValue());
+                mediaRelatedInfo.setCarrierInfo(MultiSimManager.getInstance().getPrimaryCarrierInfo());
             }
 
         } catch (Exception e) {

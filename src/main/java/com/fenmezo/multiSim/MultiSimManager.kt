@@ -561,6 +561,10 @@ class MultiSimManager private constructor() {
         }
     }
 
+    /** True when the active data SIM has primary precedence. */
+    val isActiveSimPreferred: Boolean
+        get() = getSimPrecedenceType() == KN_SIM_PREC_TYPE.KN_SIM_PREC_TYPE_PRIMARY
+
     /** Checks whether primary SIM identity is currently marked in preferences. */
     val isPrimarySimMarked: Boolean
         get() {
@@ -1115,7 +1119,7 @@ class MultiSimManager private constructor() {
                                     UIController.getInstance().genericCallbackListener != null) {
                                     val listener: ICCFGenericCallbackObserver.ICCFGenericCallbackListener? =
                                         UIController.getInstance().genericCallbackListener
-                                    (listener as ICCFGenericDerivedCallbackListener).onSecondarySimInUse()
+                                    (listener as ICCFGenericDerivedCallbackListener).showSecondarySimUsageNotification()
                                 }
                             } catch (e: Exception) {
                                 Logger.logInfo("MultiSimManager", "Exception: " + e.message)
@@ -1268,7 +1272,7 @@ class MultiSimManager private constructor() {
             // A JSON error is rethrown unchecked and reaches the caller.
             throw RuntimeException(e)
         }
-        UIController.getInstance().genericCallbackReceiver.sendEvent(jsonObject)
+        (UIController.getInstance().genericCallbackListener as? ICCFGenericDerivedCallbackListener)?.onGenericMessageCB(jsonObject)
     }
 
     /** Handles network switching on a new data subscription, otherwise checks for a SIM swap. */

@@ -352,7 +352,6 @@ public class APIAgent
     public int headsetCode;
     public int maxToneRetries;
     public String defaultAudioPath;
-    public HandlerThread handlerThread;
     public HandlerThread eventHandlerThread;
     public HandlerThread audioHandlerThread;
     public boolean isBluetoothHeadsetOn;
@@ -1055,7 +1054,7 @@ public class APIAgent
                 }
                 // With dual SIM active and no SIM switch in progress, cellular switching is handed
                 // to MultiSimManager, and locks are not released here.
-                if (MultiSimManager.getInstance().isDualSimActive() && !GlobalSettingsAgent.simSwitchInProgress) {
+                if (MultiSimManager.getInstance().isDualSimFeatureEnabled() && !GlobalSettingsAgent.simSwitchInProgress) {
                     MultiSimManager.getInstance().handleCellularNetworkSwitching();
                     return;
                 }
@@ -1600,7 +1599,7 @@ public class APIAgent
             // An activation SMS overwrites the stored "imsi" with the current one. The old value
             // is logged first.
             if (message != null && message.contains("ACTIVATE")) {
-                SharedPreferences preferences = ObscuredSharedPreferences.getPrefs(context,
+                SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(context,
                         context.getPackageName() + "_preferences_new");
                 Logger.logInfo(CLASS_NAME, "IMSI from Local Prefs = " + preferences.getString("imsi", ""));
                 preferences.edit().putString("imsi", getImsi()).apply();
@@ -1816,16 +1815,13 @@ public class APIAgent
         Logger.logInfo(CLASS_NAME, "----Exiting updateSatelliteMode()----");
     }
 
-    public static WiFiNetworkEventCallback wifiNetworkEventCallback = null;
     public static boolean globalFlag = false;
     public static boolean secondGlobalFlag = false;
     public static final Map globalMap = new HashMap<>();
     public String primaryText;
     public String secondaryText;
     public SatelliteNetworkCallback satelliteNetworkCallback;
-    public CBSNetworkCallBack cbsNetworkCallBack;
     public long lastToneType;
-    public PTTRockerIntentReceiver rockerIntentReceiver;
     public String infoString;
     public int firstIntSetting;
     public int secondIntSetting;
@@ -1956,7 +1952,7 @@ public class APIAgent
             if (fromPreferences) {
                 Context context = this.context;
                 if (context != null) {
-                    SharedPreferences preferences = ObscuredSharedPreferences.getPreferences(context,
+                    SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(context,
                             this.context.getPackageName() + "_preferences_new");
                     if (preferences != null) {
                         try {
@@ -2032,9 +2028,9 @@ public class APIAgent
                 Logger.logInfo("com.fenmezo.platform.APIAgent", "----Entering unregisterPTTRockerIntent()---");
                 // Unregisters only when both the receiver and context are set. The exception from
                 // unregistering a receiver that was never registered is caught and logged.
-                if (rockerIntentReceiver != null && context != null) {
+                if (pttRockerReceiver != null && context != null) {
                     Logger.logInfo("com.fenmezo.platform.APIAgent", " UnRegistering rockerIntentReceiver.");
-                    context.unregisterReceiver(rockerIntentReceiver);
+                    context.unregisterReceiver(pttRockerReceiver);
                     Logger.logInfo("com.fenmezo.platform.APIAgent", "----Exiting unregisterPTTRockerIntent()---");
                     return;
                 }
@@ -2370,7 +2366,6 @@ public class APIAgent
     }
 
     public BroadcastReceiver m_broadcastReceiver;
-    public HandlerThread handlerThread2;
 
     public boolean active2;
 
@@ -2809,12 +2804,12 @@ public class APIAgent
      * Returns the looper of the worker thread, or of the handler when there is no worker thread.
      */
     public Looper getWorkerLooper(){
-        // When handlerThread2 is null, handler must be non-null, or this throws
+        // When locationEventsThread is null, handler must be non-null, or this throws
         // NullPointerException.
-        if(handlerThread2 == null){
+        if(locationEventsThread == null){
             return handler.getLooper();
         }else{
-            return handlerThread2.getLooper();
+            return locationEventsThread.getLooper();
         }
     }
 
@@ -3022,7 +3017,6 @@ public class APIAgent
     public String audioPath;
     public PowerManager powerManager2;
     public int configValue;
-    public HandlerThread handlerThread3;
 
     public Network getNetwork() {
         return activeNetwork;
@@ -4367,7 +4361,7 @@ public class APIAgent
     }
 
     public Looper getHandlerLooper() {
-        return (handlerThread3.getLooper());
+        return (videoCompressionThread.getLooper());
     }
 
     /**
@@ -5758,7 +5752,7 @@ public class APIAgent
         }
     }
 
-    public void cancelActivationTimeOutAlarm() {
+    public void onLoginCompleted() {
         Logger.logInfo("com.fenmezo.platform.APIAgent",
                 "----- cancelAlarmForActivationTimeOut called timeInMillisecond :- ");
         PendingIntent sender;
@@ -6888,7 +6882,7 @@ public boolean isFloorTonePlay(long toneId) {
             if (this.telephonyManager == null) {
                 this.telephonyManager = (TelephonyManager) this.context.getSystemService("phone");
             }
-            MultiSimManager.getInstance().getDefaultSimId();
+            MultiSimManager.getInstance().getActiveSubscriptionId();
             // TelephonyCallback needs API 31 or later; callbacks are delivered on the main thread
             // through getMainExecutor().
             this.telephonyManager.registerTelephonyCallback(this.context.getMainExecutor(), this.callStateCallback);
@@ -9163,9 +9157,9 @@ public boolean isFloorTonePlay(long toneId) {
     public Set activityStack;
 
     public final void initMessageHandler() {
-        // handlerThread must already be started, otherwise there is no looper to bind to. Every
+        // platformEventsThread must already be started, otherwise there is no looper to bind to. Every
         // message below runs serially on that thread, not on the main thread.
-        Looper looper = handlerThread.getLooper();
+        Looper looper = platformEventsThread.getLooper();
         handler = new Handler(looper) {
             @Override
             public void handleMessage(Message msg) {
@@ -9551,7 +9545,7 @@ public boolean isFloorTonePlay(long toneId) {
                 unregisterRockerReceiver();
                 unregisterLedKeyReceiver();
                 unregisterDmReceiver();
-                MultiSimManager.getInstance().unregisterDataSubIdCallback();
+                MultiSimManager.getInstance().unregisterDataSubscriptionIdChangedCallback();
             }
         } catch (Exception e) {
             Logger.logInfo(LOG_TAG, e.getMessage());
@@ -12269,5 +12263,18 @@ public boolean isFloorTonePlay(long toneId) {
     public void unsetAudioInCallGsm(boolean gsmCallActive) {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "unsetAudioInCallGsm: " + gsmCallActive);
         unsetAudioInCall2(0, 0);
+    }
+
+    /**
+     * Platform release, after stopServices: the CDE alarms are cancelled, a playing tone is
+     * stopped and the networks the agent tracks are forgotten.
+     */
+    public void clearState() {
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "clearState");
+        clearCDEAlarmTimersOnLogout();
+        resetTonePlay();
+        setCurrentNetwork(null);
+        setLastNetwork(null);
+        setWifiNetwork(null);
     }
 }

@@ -55,7 +55,7 @@ class DataBaseQueriesUtils {
      * Creates a `logfile_metadata_db_version` table to track the database version using a single row.
      * Ensures only one record is present by using `id = 1` as the primary key.
      */
-    private fun createDBVersionTable(): SQLITE_RESULT_CODE {
+    private fun createDBVersionTable(): SQLITE_RESULT_CODE? {
         val createDBVersionTableQuery = """
         CREATE TABLE IF NOT EXISTS $mDBVersionTableName (
            id INTEGER PRIMARY KEY,
@@ -147,7 +147,7 @@ class DataBaseQueriesUtils {
         endTime: Long = 0,
         fileSize: Long = 0,
         flag: Int = 0,
-        version: String =  LoggerProfile.instanceLazy.version ?:""
+        version: String =  LoggerProfile.instance.getVersion() ?:""
     ): String {
         val metaDataObject = mapOf(
             "file_name" to filename,
@@ -179,8 +179,8 @@ class DataBaseQueriesUtils {
         // 0, so every row yields an object.
         return data.map { row ->
             SqliteDatabaseHelper.LogFileMetaData(
-                filename = row["filename"] ?: "Unknown",
-                metadata = row["metadata"] ?: "{}",
+                fileName = row["filename"] ?: "Unknown",
+                metaData = row["metadata"] ?: "{}",
                 flag = row["flag"]?.toIntOrNull() ?: 0
             )
         }

@@ -23,10 +23,10 @@ class Sqlite3JniBridge {
     external fun fetchDataFromDataBase(
         dbName: String?,
         sql: String?,
-        selectionArgs: Array<String?>?
+        selectionArgs: Array<String>?
     ): List<Map<String, String>>?
 
-    external fun updateDb(dbName: String?, sql: String?, args: Array<String?>?): Int
+    external fun updateDb(dbName: String?, sql: String?, args: Array<String>?): Int
     external fun sqlite3OpenForDecryption(dbPath: String?, key: String?): Int
 
     external fun setAppPrivatePath(appPrivatePath: String?): Int

@@ -31,7 +31,7 @@ class CCFAPIOkhttp {
 
     val clientIpaddress: String
         get() {
-            return MultimediaOpearations.getInstance().getClientIpaddress()
+            return MultimediaOpearations.getInstance().getClientIpAddress()
         }
 
     val ipFamily: Int

@@ -1148,7 +1148,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void refreshSimState() {
-        MultiSimManager.getInstance().refreshSimState();
+        MultiSimManager.getInstance().detectSimsCarrierType();
     }
 
     public void setDebugMode(boolean value) {

@@ -235,11 +235,11 @@ public class CallAPIImpls {
 	}
 
 	public void forwardCallData(JSONObject jsonObject) {
-		uiController.forwardCallData(jsonObject);
+		uiController.setDiscreteListening(jsonObject);
 	}
 
 	public void updateCallUi() {
-		uiController.refreshCallScreen();
+		uiController.restoreCallUiState();
 	}
 
 	/**

@@ -8,7 +8,7 @@ import org.json.JSONArray;
  */
 public interface IAudioCallBackDerivedListener extends IAudioCallBackListener {
 
-    void onAudioStateChanged(int reason);
+    void onAudioStateA(int reason);
 
     void onAudioDevicesChanged(JSONArray devices);
 
@@ -24,5 +24,4 @@ public interface IAudioCallBackDerivedListener extends IAudioCallBackListener {
 
     void onAudioReady();
 
-    void onAudioState(int audioRoute);
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * either breaks every implementing class.
  */
 public interface ICCFAccessoriesDerivedListener extends ICCFAccessoriesListener {
-    void onAccessoryStateChanged(int reason);
+    void onAccessoryStateA(int reason);
 
     void onAccessoryAdded(JSONObject accessories);
 
@@ -22,7 +22,7 @@ public interface ICCFAccessoriesDerivedListener extends ICCFAccessoriesListener 
 
     void onAccessoryBatteryLevel(int devices);
 
-    void onAccessoryUpdated(JSONObject supportedAudios);
+    void onMetricoEvent(JSONObject supportedAudios);
 
     void onAccessoryError(int devices);
 

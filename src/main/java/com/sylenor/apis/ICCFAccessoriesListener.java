@@ -9,7 +9,7 @@ import org.json.JSONArray;
  * ICCFAccessoriesDerivedListener.
  */
 public interface ICCFAccessoriesListener {
-	void onAccessoriesFound(JSONArray accessories);
+	void onAccessoryListUpdated(JSONArray accessories);
 
-	void onConnectionTypeChanged(EnumBluetoothConnectionType connectionType);
+	void onBluetoothConnectionTypeChanged(EnumBluetoothConnectionType connectionType);
 }

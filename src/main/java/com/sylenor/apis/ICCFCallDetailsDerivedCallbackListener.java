@@ -17,4 +17,6 @@ public interface ICCFCallDetailsDerivedCallbackListener extends ICallsDetailsObs
     void onEndKey();
 
     void onPttKeyPressed(JSONArray body);
+
+    void onReconnectingParticipant(JSONObject targetParticipant);
 }

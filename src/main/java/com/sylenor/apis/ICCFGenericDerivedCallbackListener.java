@@ -57,4 +57,33 @@ public interface ICCFGenericDerivedCallbackListener extends ICCFGenericCallbackO
     void onShareLogFilesSuccess();
     void onShareLogFilesFailure();
     void onSetFlipState(String state);
+    void showSecondarySimUsageNotification();
+
+    void onGetGenericSettingsSuccess(JSONArray appDetails);
+
+    void onGenericMessageCB(JSONObject genericMessage);
+
+    void fetchNativeContacts();
+
+    void onDeleteLogFilesSuccess();
+
+    void onGenericSuccessCB(JSONObject resultData);
+
+    void onExternalDismissKey(int keyCode);
+
+    void onMetricoDownEvent(JSONArray detail);
+
+    void onMoveToHomeScreen();
+
+    void onSpeakerKeyPressed();
+
+    void onRestoreSettingsFailure();
+
+    void onRadioServiceOn();
+
+    void onClientUpgradeFailure();
+
+    void onShowAppDebugMenu();
+
+    void onGetGenericSettingsFailure();
 }

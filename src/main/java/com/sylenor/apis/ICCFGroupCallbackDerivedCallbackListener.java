@@ -46,4 +46,10 @@ public interface ICCFGroupCallbackDerivedCallbackListener extends ICCFGroupCallb
     void updateGroupSuccessCB(JSONArray groupinfo);
 
     void onFastScrollRockerFunctionKeyPress(String zoneName, int functionType);
+
+    void onGroupIgnoredCallback(JSONObject groupProperties);
+
+    void onTgscIgnoredCallback(JSONObject tgscProperties);
+
+    void onTalkGroupIgnored(JSONObject error);
 }

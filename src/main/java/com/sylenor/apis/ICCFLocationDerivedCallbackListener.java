@@ -20,4 +20,6 @@ public interface ICCFLocationDerivedCallbackListener extends ICCFLocationCallbac
     void onLocationEnabled();
 
     void setMapConfigurations(JSONArray jsonArray);
+
+    void onLocationFailure();
 }

@@ -26,4 +26,10 @@ public interface ICCFPTXDerivedCallbackListener extends ICCFPTXCallbackListener 
     void onRecordVoiceMsgFallbackFailure(int msgId);
     void onStartRecordingAudioFailure(int errorCode);
     void onStopRecordingAudioFailure(int errorCode);
+
+    void onOpenPublicGalleryError(int errorCode);
+
+    void onRawScript(String msg);
+
+    void onPerformDbCompaction();
 }

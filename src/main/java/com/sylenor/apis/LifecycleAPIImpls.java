@@ -734,7 +734,7 @@ public class LifecycleAPIImpls {
     }
 
     public void dismissUi() {
-        UIController.getInstance().handleEngineState();
+        UIController.getInstance().shutdown();
     }
 
     /**
@@ -887,7 +887,7 @@ public class LifecycleAPIImpls {
      */
     public JSONArray initDom() {
         UIEventStateMachine.getInstance().setUiInitDone(true);
-        UIController.getInstance().initUiState();
+        UIController.getInstance().sendSpecificConfiguration();
         UIController.getInstance().initCallbacks();
         UIController.getInstance().sendPlatformVersionInfo();
         UIController.getInstance().onAppUiReady();

@@ -299,7 +299,7 @@ public class SettingsAPIImpls {
     public void updateUiArray(JSONArray callNameList) {
         try {
             UIController.getInstance()
-                    .updateCallNameList(callNameList);
+                    .sendSettingsInfo(callNameList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1774,7 +1774,7 @@ public class SettingsAPIImpls {
     public void applyUiString(String currentUI) {
         try {
             UIController.getInstance()
-                    .setCurrentUi(currentUI);
+                    .requestUpgrade(currentUI);
         } catch (Exception e) {
             e.printStackTrace();
         }

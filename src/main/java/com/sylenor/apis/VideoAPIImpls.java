@@ -454,7 +454,7 @@ public class VideoAPIImpls {
 					&& DroidApiManager.getInstance().getBluetoothHeadsetState2() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
 					|| DroidApiManager.getInstance().getBluetoothHeadsetState2() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
 					&& !SettingsMgr.getInstance().isSpeakerEnabled2())) {
-				UIController.getInstance().showSpeakerToggleError();
+				UIController.getInstance().releaseAudio();
 				return true;
 			}
 			// The first element is a plain boolean, not an object.

@@ -65,7 +65,7 @@ public class AccessoriesCBReceiver
     public void onBTConnectionStateChanged(EnumBluetoothConnectionType argConnectionType)
     {
         if(PoCMacro.useBaseListener)
-        	controller.getAccessoriesListener().onConnectionTypeChanged(argConnectionType);
+        	controller.getAccessoriesListener().onBluetoothConnectionTypeChanged(argConnectionType);
 
     }
     
@@ -84,7 +84,7 @@ public class AccessoriesCBReceiver
     {
         if(PoCMacro.useBaseListener)
         {
-            controller.getAccessoriesListener().onAccessoriesFound(argArray);
+            controller.getAccessoriesListener().onAccessoryListUpdated(argArray);
         }
     }
 
@@ -123,7 +123,7 @@ public class AccessoriesCBReceiver
     {
         if(!PoCMacro.useBaseListener)
         {
-            ((ICCFAccessoriesDerivedListener)controller.getAccessoriesListener()).onAccessoryUpdated(argObject);
+            ((ICCFAccessoriesDerivedListener)controller.getAccessoriesListener()).onMetricoEvent(argObject);
         }
     }
 
@@ -203,7 +203,7 @@ public class AccessoriesCBReceiver
     {
         if(!PoCMacro.useBaseListener)
         {
-        	((ICCFAccessoriesDerivedListener)controller.getAccessoriesListener()).onAccessoryStateChanged(argCode);
+        	((ICCFAccessoriesDerivedListener)controller.getAccessoriesListener()).onAccessoryStateA(argCode);
         }
     }
 

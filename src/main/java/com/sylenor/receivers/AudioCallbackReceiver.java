@@ -90,6 +90,6 @@ public class AudioCallbackReceiver
 	public void onAudioRoute(int argRoute)
 	{
 		if(!PoCMacro.useBaseListener)
-			((IAudioCallBackDerivedListener)controller.getAudioCallbackListener()).onAudioState(argRoute);
+			((IAudioCallBackDerivedListener)controller.getAudioCallbackListener()).onAudioStateA(argRoute);
 	}
 }

@@ -1558,10 +1558,10 @@ public class UIController implements IEngineObserver {
                 JNIBridge.resetJNIBridgeObjects();
                 AppInitMgr.getInstance().releaseResources();
                 GlobalLogFileData.Companion companion = GlobalLogFileData.Companion;
-                Logger.log(LIBCLASSNAME, "onShutDownCompleteCB: shouldStopCoroutine: " + companion.getInstance().getShouldStopCoroutine());
+                Logger.log(LIBCLASSNAME, "onShutDownCompleteCB: shouldStopCoroutine: " + companion.getInstance().getEncryptionEnabled());
                 // Sets the coroutine stop flag before the lifecycle receiver is released and the
                 // logger is closed.
-                companion.getInstance().setShouldStopCoroutine(true);
+                companion.getInstance().setEncryptionEnabled(true);
                 lifeCycleReceiver.release();
                 // The logger is flushed before it is closed.
                 Logger.closeLoggerThreads();
@@ -1755,6 +1755,18 @@ public class UIController implements IEngineObserver {
         } catch (Exception e) {
             Logger.logInfo("com.fenmezo.ui.controller.UIController", "Exception in setEulaVersion");
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The EULA version setEulaVersion stored; "" when none is stored or it cannot be read.
+     */
+    public String getEulaVersion() {
+        try {
+            return ObscuredSharedPreferences.getEncryptedPreferences(context, context.getPackageName() + "_preferences_new").getString("EULA_VERSION", "");
+        } catch (Exception e) {
+            Logger.logInfo("com.fenmezo.ui.controller.UIController", "Exception in getEulaVersion");
+            return "";
         }
     }
 
@@ -2682,7 +2694,7 @@ public class UIController implements IEngineObserver {
     		if(GlobalSettingsAgent.pendingScreenData != null 
     				&& GlobalSettingsAgent.pendingScreenId != 0)
     		{
-    			restoreScreen(GlobalSettingsAgent.pendingScreenData, 
+    			onDataReceived(GlobalSettingsAgent.pendingScreenData, 
     					GlobalSettingsAgent.pendingScreenId);
     		}
 			// States 6, 7 and 18 are the ones reported to the UI as network down. Every other
@@ -2984,7 +2996,7 @@ public class UIController implements IEngineObserver {
 		    		onStatusUpdate(alertTone);
 					syncGroupState(UIController.this);
 		    		fetchAtgConfig();
-		    		startUiTimers();
+		    		startAlertTimer();
 		    		onSignalChanged(true, 1000, 0);
 					}
 					
@@ -4657,7 +4669,7 @@ public class UIController implements IEngineObserver {
 		if (PoCMacro.pocFlagk) {
 			refreshCdeInfo();
 			fetchAtgConfig();
-			refreshIdleState();
+			startAlertTimer();
 			boolean signalStrength = true;
 			onSignalChanged(signalStrength, 1000, 0);
 			if (PoCMacro.pocFlagB && GlobalSettingsAgent.rotaryKnobEnabled) {
@@ -7312,7 +7324,7 @@ public class UIController implements IEngineObserver {
                     // dual-SIM builds.
                     GlobalSettingsAgent.getInstance().setActivationPending(false);
                     // For dual sim capable devices, after swapping SIM delete the previous sim details and do a fresh login
-                    if (MultiSimManager.getInstance().isDualSimBuild()) {
+                    if (MultiSimManager.getInstance().isDualSimFeatureEnabled()) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "ENUM_OPERATION_SIM_SWAP Dual SIM build clear all data and restart the application");
                         deleteAppData(false, true);
                         AppInitMgr.getInstance().restartApp(true, 3000);
@@ -7851,7 +7863,7 @@ public class UIController implements IEngineObserver {
                     }
                     featureSetArray.put(activeFs1);
                     GeoFenceManager.getInstance().handleActiveFeatureSet(featureBit);
-                    MultiSimManager.getInstance().validateFeatureBits2(featureBit);
+                    MultiSimManager.getInstance().validateFeatureBits(featureBit);
                     lifeCycleReceiver.forwardArrayToController(featureSetArray);
                     break;
 
@@ -8305,9 +8317,9 @@ public class UIController implements IEngineObserver {
                     // On dual-SIM builds, SIM carrier detection runs after transport only for
                     // devices that are not multi-SIM capable, have no active slot (-1) and use
                     // implicit login.
-                    if (MultiSimManager.getInstance().isDualSimBuild()) {
+                    if (MultiSimManager.getInstance().isDualSimFeatureEnabled()) {
                         GlobalSettingsAgent.getInstance();
-                        if (!GlobalSettingsAgent.isMultiSimCapable(DroidApiManager.getAppContext()) && MultiSimManager.getInstance().getActiveSimSlot() == -1 &&
+                        if (!GlobalSettingsAgent.isMultiSimCapable(DroidApiManager.getAppContext()) && MultiSimManager.getInstance().getActiveSubscriptionId() == -1 &&
                                 GlobalSettingsAgent.getInstance().getLoginType() == EnumGetDeviceLoginType.ENUM_DEV_LOGIN_IMPLICIT.getValue()) {
                             Logger.debug("com.fenmezo.ui.controller.UIController","Called detectSimsCarrierType after TRANSPORT_SUCCESS");
                             MultiSimManager.getInstance().detectSimsCarrierType();
@@ -10430,7 +10442,7 @@ public class UIController implements IEngineObserver {
 					// Pending settings are restored only when the value is non-null and the count
 					// is non-zero.
 					if (GlobalSettingsAgent.pendingSettingsValue != null && GlobalSettingsAgent.pendingSettingsCount != 0) {
-						restorePendingSettings(GlobalSettingsAgent.pendingSettingsValue, GlobalSettingsAgent.pendingSettingsCount);
+						onDataReceived(GlobalSettingsAgent.pendingSettingsValue, GlobalSettingsAgent.pendingSettingsCount);
 					}
 					Logger.logInfo("com.fenmezo.ui.controller.UIController", "--------Calling unregisterPTTRockerIntent on client type change---");
 					APIAgent.getOrCreateInstance().unregisterRockerReceiver();
@@ -10585,7 +10597,7 @@ public class UIController implements IEngineObserver {
 		this.networkListener = networkListener;
 	}
 
-	public void initCouchDetails() {
+	public void initCbLite() {
 
 		Logger.logInfo("com.fenmezo.ui.controller.UIController", "InitCouchDetails: ");
 
@@ -10799,7 +10811,7 @@ public class UIController implements IEngineObserver {
             Thread thread = new Thread(() -> {
                 try {
                     Logger.logInfo(UIController.class.getName(), "isSimSwapDetected: Checking for SIM swap");
-                    MultiSimManager.getInstance().isSimSwapDetected2();
+                    MultiSimManager.getInstance().isSimSwapDetected();
                 }
                 catch (Exception e) {
                     Logger.logInfo(UIController.class.getName(), "isSimSwapDetected: " + e.getMessage());
@@ -12444,6 +12456,113 @@ public class UIController implements IEngineObserver {
         Logger.logInfo("com.fenmezo.ui.controller.UIController", "setLocationPublishDisabled ==> callingSetCDEGenericAPI");
         // 42 is the CDE generic API code that disables location publishing
         POCMisc.getInstance().sendCdeGenericApi(42);
+    }
+
+    /**
+     * Switches the call audio between the speaker and the earpiece. The stored speaker state is
+     * flipped and the route applied by PocCallAudioRoutingUtils, then the new state goes to the
+     * UI through the audio receiver.
+     */
+    public void toggleSpeaker() {
+        boolean speakerOn = AudioChannelModeController.getInstance().isSpeakerOn();
+        Logger.logInfo("com.fenmezo.ui.controller.UIController", "toggleSpeaker: speaker on = " + speakerOn);
+        PocCallAudioRoutingUtils routingUtils = PocCallAudioRoutingUtils.getInstance(getContext());
+        routingUtils.setSpeakerphoneOn(!speakerOn);
+        routingUtils.informSpeakerStateToUi();
+    }
+
+    /**
+     * Drops the presence updates buffered while the presence wait runs (see onMembersStatus), so
+     * the next wait starts empty.
+     */
+    public void resetCallbackParams() {
+        Logger.logInfo("com.fenmezo.ui.controller.UIController", "resetCallbackParams");
+        pendingArray = null;
+        cachedObject = null;
+        pendingList = null;
+    }
+
+    /**
+     * Teardown when the service stops or the platform is released: the repeating alert timer is
+     * cancelled, the safety services stopped and the partial wake lock let go.
+     */
+    public void shutdown() {
+        Logger.logInfo("com.fenmezo.ui.controller.UIController", "---------- shutdown called ----------");
+        try {
+            cancelRepeatTimer3();
+            stopSafetyServices();
+            releasePartialWakeLock();
+        } catch (Exception e) {
+            Logger.logInfo("com.fenmezo.ui.controller.UIController", "Exception in shutdown: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Called once the web UI is up: connects the PTX callbacks receiver, the one receiver that
+     * AppInitMgr.registerCallbacks does not set.
+     */
+    public void initCallbacks() {
+        Logger.logInfo("com.fenmezo.ui.controller.UIController", "initCallbacks");
+        setPtxCallbacksReceiver(PTXCallbacksReceiver.getInstance());
+    }
+
+    /**
+     * Sends the whole settings set to the UI once its DOM is up, through the relay the forced
+     * sync uses.
+     */
+    public void initSettings() {
+        Logger.logInfo("com.fenmezo.ui.controller.UIController", "initSettings");
+        lifeCycleReceiver.onGlobalSettingsSync(SettingsMgr.getInstance().buildSettingsData());
+    }
+
+    /**
+     * The UI language changed: the app's notifications are built again so their text follows it.
+     */
+    public void onLanguageChanged() {
+        Logger.logInfo("com.fenmezo.ui.controller.UIController", "onLanguageChanged");
+        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().refreshNotifications(getContext());
+        }
+    }
+
+    /**
+     * Applies the UI's tone-play switch at once: switching tones off also stops a tone that is
+     * playing. The caller stores the setting.
+     */
+    public void setSuiTonePlay(boolean tonePlay) {
+        Logger.logInfo("com.fenmezo.ui.controller.UIController", "setSuiTonePlay: " + tonePlay);
+        if (!tonePlay) {
+            APIAgent.resetTonePlay();
+        }
+    }
+
+    /**
+     * Pushes the local documents still waiting for the sync gateway before the process ends.
+     * Nothing is sent without Couchbase Lite or before it is initialized.
+     */
+    public void triggerSync() {
+        try {
+            ICouchBaseLiteManager cbLiteManager = (ICouchBaseLiteManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CBLITE_INTERFACE);
+            if (PoCMacro.cbLiteEnabled && cbLiteManager != null
+                    && cbLiteManager.getState() == ICouchBaseLiteManager.COUCHBASELITE_STATE.STATE_INITIALIZED) {
+                Logger.logInfo("com.fenmezo.ui.controller.UIController", "triggerSync: starting push replication");
+                cbLiteManager.startPTTPushReplication();
+            }
+        } catch (Exception e) {
+            Logger.logInfo("com.fenmezo.ui.controller.UIController", "Exception in triggerSync: " + e.getMessage());
+        }
+    }
+
+    /**
+     * After a sync with the server, alerts still queued get their repeat alarm again, under the
+     * same repeat-mode rule as elsewhere: mode 2, or mode 1 while repeatCounter is nonzero.
+     */
+    public void startAlertTimer() {
+        Logger.logInfo("com.fenmezo.ui.controller.UIController", "startAlertTimer: queued alerts = " + PoCAlertQueue.getInstance().getAlertQueueSize());
+        if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0 && (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 2
+                || (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 1 && AlertRepeateReceiver.repeatCounter != 0))) {
+            setRepeatingAlarm2(PoCAlertQueue.getInstance().getLatestAlertType());
+        }
     }
 
     public static class HashMapHolder {

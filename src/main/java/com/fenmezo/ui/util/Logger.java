@@ -1124,7 +1124,7 @@ public class Logger {
         }
         // Despite its name, this holds isLoaded(). Encryption is on exactly when the profile
         // reports loaded, and the log below prints the negation.
-        boolean isProfileLoadFailed = LoggerProfile.companion.getInstanceLazy().isLoaded();
+        boolean isProfileLoadFailed = LoggerProfile.Companion.getInstance().isLoaded();
 
         GlobalSettingsAgent.IS_LOG_ENCRYPTION_ENABLED = isProfileLoadFailed;
 

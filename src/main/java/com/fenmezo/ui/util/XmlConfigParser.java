@@ -17,6 +17,7 @@ public class XmlConfigParser {
 	public String authUrl;
 	public String ptxUrl;
 	public String pttUrl;
+	public String wifiUri;
 
 	public String pttDataName;
 	public String ptxDataName;
@@ -68,6 +69,10 @@ public class XmlConfigParser {
 
 	public String getPttDataName() {
 		return pttDataName;
+	}
+
+	public void setWifiUri(String wifiUri) {
+		this.wifiUri = wifiUri;
 	}
 
 	public void setPttUrl(String pttUrl) {

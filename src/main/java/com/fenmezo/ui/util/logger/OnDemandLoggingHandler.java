@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.kn.jni.CdeApi;
 import com.kn.jni.KN_ERROR;
@@ -27,6 +28,11 @@ public class OnDemandLoggingHandler {
     public static boolean timerActive = false;
 
     public static boolean uploadLogsAllowed = true;
+
+    /**
+     * Set when the engine starts a login.
+     */
+    public static boolean loginRequested = false;
 
     // Task run when the on-demand logging timer expires
     public static class WaitTask extends TimerTask {
@@ -56,6 +62,37 @@ public class OnDemandLoggingHandler {
                 "----- setIsUploadLogsAllowed() >> Is log upload allowed = "
                 + uploadLogsAllowed + "-----");
         OnDemandLoggingHandler.uploadLogsAllowed = uploadLogsAllowed;
+    }
+
+    public static void setLoginRequested(boolean isLoginRequested) {
+        loginRequested = isLoginRequested;
+    }
+
+    /**
+     * Opens an on-demand logging window of durationMs: the timer flag is set and an alarm wakes
+     * TimerExpiryReceiver at the end, which stops the window and queues the log zip. The alarm
+     * intent is the one disableLogging cancels.
+     */
+    public static void enableDebugLogging(long durationMs) {
+        Context context = DroidApiManager.getAppContext();
+        if (context == null) {
+            Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                    "----- enableDebugLogging() >> context is NULL; Aborting!-----");
+            return;
+        }
+        Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
+                "----- enableDebugLogging() >> duration = " + durationMs + " ms -----");
+        setTimerActive(true);
+        Intent intent = new Intent(context.getApplicationContext(),
+                TimerExpiryReceiver.class);
+        intent.setAction("action.timer.expired");
+        intent.putExtra("extra.timer.expired", "data.ondemand");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+                intent, PendingIntent.FLAG_CANCEL_CURRENT
+                | PendingIntent.FLAG_MUTABLE);
+        AlarmManager am = (AlarmManager) context
+                .getSystemService(Context.ALARM_SERVICE);
+        am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + durationMs, pendingIntent);
     }
 
     public static boolean isTimerActive() {
