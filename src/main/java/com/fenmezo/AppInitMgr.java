@@ -499,7 +499,7 @@ public Uri captureUri = null; //taking a photo
                     boolean motoLexPttConnected = DeviceSpecificConfiguration.isLexL11Device() ? MotoLexPTTDevices.getInstance().isAvailable() : false;
                     boolean sessionActive = APIAgent.getInstance().isSessionActive();
                     if (motoLexPttConnected) {
-                        UIController.getInstance().getUiEventHandler().onMotoLexPttAvailable();
+                        UIController.getInstance().notifyRSEvent(MotoLexPTTDevices.getInstance().isRadioActive2());
                     } else if (sessionActive) {
                         LifeCycleCB.getInstance().resumeGroupCall();
                     } else {
@@ -3043,7 +3043,7 @@ public Uri captureUri = null; //taking a photo
                 }
 
                 String response = jsonObject.toString();
-                UIController.getInstance().getWebInterface().sendToWeb(response + "");
+                UIController.getInstance().getGenericCallbackReceiver().dispatchJson(response + "");
             }
         }
     }
@@ -3356,7 +3356,7 @@ public Uri captureUri = null; //taking a photo
         // When the engineering menu counter reaches exactly 10, the destroy notification is sent
         // and the counter is reset to 0, so the next sequence counts from zero again.
         if (GlobalSettingsAgent.getEngMenuCounter() == 10) {
-            UIController.getInstance().getEventBridge().notifyDestroy();
+            GenericCB.getInstance().onShowAppDebugMenu();
             GlobalSettingsAgent.setEngMenuCounter(0);
         } else if (PoCMacro.flagUpperG && !GlobalSettingsAgent.oidcRequestUri.equals("") && !GlobalSettingsAgent.widgetEnabled) {
             Logger.log(LOG_TAG, "onResume() OIDCViewController Lunch");
@@ -6456,13 +6456,13 @@ public String getImsLocalIp() {
                             if (GlobalSettingsAgent.isScreenWakeOnPttEnabled()) {
                                 wakeUpScreen();
                             }
-                            UIController.getInstance().getPttEventHandler().notifyPttPressed();
+                            POCMisc.getInstance().logPerfType11();
                         }
                     } catch (Exception ex) {
                         Logger.log("com.fenmezo.AppInitMgr", "---Exception while handling PTT key---- " + ex.getMessage());
                     }
                 } else {
-                    UIController.getInstance().getKeyEventHandler().handleEarlyPttKey();
+                    Logger.log("com.fenmezo.AppInitMgr", "PTT key pressed right after resume: handled as a key down below");
                 }
             }
         }
@@ -6498,7 +6498,7 @@ public String getImsLocalIp() {
             if (GlobalSettingsAgent.isScreenWakeOnPttEnabled()) {
                 wakeUpScreen();
             }
-            UIController.getInstance().getPttEventHandler().notifyPttPressed();
+            POCMisc.getInstance().logPerfType11();
             return true;
         }
         if (event.getAction() == KeyEvent.ACTION_UP) {

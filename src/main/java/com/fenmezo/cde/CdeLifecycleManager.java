@@ -1130,7 +1130,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         EnumGetDeviceLoginType loginType = getDeviceLoginType();
 
         Logger.logInfo(logTag, "---- setConfigData() -----" + loginType);
-        GlobalSettingsAgent.getInstance().setLoginMode(loginType);
+        GlobalSettingsAgent.getInstance().setLoginType(loginType);
         String selfNumber = "";
         String savedSelfMobileNumber = "";
 
@@ -1182,7 +1182,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // A first-time user under userless login is never treated as returning, even if the
             // stored and current numbers match. Defaults are reset and the EULA version is cleared
             // to "".
-            if(PoCMacro.userLessSupport && GlobalSettingsAgent.getInstance().isFirstTimeUser()) {
+            if(PoCMacro.userLessSupport && GlobalSettingsAgent.firstLaunch) {
                 profile.put("isReturningUser", false);
                 GlobalSettingsAgent.shortcutsAdded = true;
                 SettingsMgr.getInstance().setDefaultSettings();
@@ -1959,7 +1959,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             }
 
             if (droidApiManager.getAgentStateCode() > droidApiManager.getAgentErrorCode()) {
-                GlobalSettingsAgent.getInstance().setVersionUpgraded(true);
+                GlobalSettingsAgent.getInstance().setUpgradeVersion(true);
             }
             Logger.debug(logTag, "------------ KN_StartEngine() Current Version is " + droidApiManager.getAgentStateCode() + "and Stored Version is " +
                     droidApiManager.getAgentErrorCode());
@@ -1967,9 +1967,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // enabled subscription. Otherwise only the InstaDRX bit is re-sent, and only when the
             // local setting and the feature set disagree and no update is already pending.
             if((subscriptionStatus == EnumSubscriptionStatus.ENUM_SUBSCRIPTION_ENABLED && droidApiManager.getAgentErrorCode()
-                    < droidApiManager.getAgentStateCode()) || GlobalSettingsAgent.getInstance().isFeatureSetUpdateRequired()) {
+                    < droidApiManager.getAgentStateCode()) || GlobalSettingsAgent.getInstance().getPendingCfsState()) {
                 Logger.debug(logTag, "------------ KN_StartEngine() the New Version is Detected ------- Version is " + droidApiManager.getAgentStateCode());
-                if(GlobalSettingsAgent.getInstance().isFeatureSetUpdateRequired())
+                if(GlobalSettingsAgent.getInstance().getPendingCfsState())
                     startLifecycle();
             }else {
                 // The InstaDRX feature bit is updated when the local setting and the feature set disagree
@@ -2001,7 +2001,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             if (com.kn.jni.KN_ERROR.swigToEnum(errorCode) == com.kn.jni.KN_ERROR.KN_SUCCESS) {
                 return EnumErrorType.ENUM_SUCCESS;
             } else if (com.kn.jni.KN_ERROR.swigToEnum(errorCode) == com.kn.jni.KN_ERROR.KN_PUT_CLIENT_FS_PENDING) {
-                GlobalSettingsAgent.getInstance().setClientFsPending(true);
+                GlobalSettingsAgent.getInstance().setPendingCfsState(true);
                 engineState = ENGINE_STATE_STOPPED;
                 return EnumErrorType.ENUM_UPDATE_CLIENT_FS_PENDING;
             }
@@ -3796,7 +3796,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // A failed call then sends only apiId and argCount, or an empty object if parsing
             // failed early.
             if (isNotify)
-                UIController.getInstance().listener().onGenericDataResult(genericDataResult);
+                ((com.sylenor.apis.ICCFGenericDerivedCallbackListener) UIController.getInstance().getGenericCallbackListener()).onGenericSuccessCB(genericDataResult);
         }
 
         return genericDataResult;
@@ -4090,7 +4090,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             GlobalSettingsAgent.getInstance().setEnggMenuSettings(index1);
                             // Settings are persisted before any restart so that the new value
                             // survives the restart.
-                            GlobalSettingsAgent.getInstance().persistSettings();
+                            GlobalSettingsAgent.getInstance().saveSettings(GlobalSettingsAgent.appContext);
                             if (gcmArray.getJSONObject(0).getBoolean("restartReq"))
                                 UIController.getInstance().refreshAppState();
                             break;
@@ -4239,14 +4239,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
             String destMDN = payLoadObject.getString("dest_mdn");
             Logger.logInfo(logTag, "--------------selfMdn: " + destMDN);
             String profileMDN = "";
-            JSONObject tempJson = GlobalSettingsAgent.getInstance().getProfileInfo();
+            JSONObject tempJson = GlobalSettingsAgent.getInstance().getSelectedUserProfile();
 
             // With no profile MDN stored, profileMDN stays empty and only the base MDN can match.
             if (tempJson.has(PROFILE_MDN))
                 profileMDN = tempJson.getString(PROFILE_MDN);
 
             Logger.logInfo(logTag, "--------------profileMDN: " + profileMDN);
-            if ((destMDN != null && destMDN.equals(GlobalSettingsAgent.getInstance().getBaseMdn())) ||
+            if ((destMDN != null && destMDN.equals(GlobalSettingsAgent.getInstance().getSelfMobileNumber())) ||
                     (destMDN != null && destMDN.equals(profileMDN))) {
                 Logger.logInfo(logTag, "--------------SIP notification dest_mdn is matched for BASE MDN or PROFILE MDN: ");
                 if (methodNotify != null && (methodNotify.equals("ptx_notify_req")
@@ -4713,7 +4713,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
    {
       try
       {
-         GlobalSettingsAgent.getInstance().setUserProfiles(new JSONArray());
+         GlobalSettingsAgent.getInstance().setUserProfileList(new JSONArray());
          this.engineState = 3;
          AppRestartEventStateMachine.getInstance().setState(9);
          Logger.log(logTag, "Cancel user profile selection");
@@ -4774,7 +4774,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             return (EnumErrorType.ENUM_SUCCESS);
          }
          else if (KN_ERROR.swigToEnum(statusCode) == KN_ERROR.KN_PUT_CLIENT_FS_PENDING) {
-            GlobalSettingsAgent.getInstance().setClientFsUpdatePending(true);
+            GlobalSettingsAgent.getInstance().setPendingCfsState(true);
             engineState = 9;
             return EnumErrorType.ENUM_UPDATE_CLIENT_FS_PENDING;
          }
@@ -6062,7 +6062,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		    // An upgrade or a pending reconfiguration pushes feature bits first and returns
 		    // success without calling KN_Login; if configureFeatureBits fails, execution falls
 		    // through to the failure return.
-		    if (storedVersion < droidApiManager.getAgentStateCode() || GlobalSettingsAgent.getInstance().isReconfigurationRequired())
+		    if (storedVersion < droidApiManager.getAgentStateCode() || GlobalSettingsAgent.getInstance().getPendingCfsState())
 		    {
 		    	Logger.debug(logTag, "------------ appLogin() the New Version is Detected ------- Version is " + droidApiManager.getAgentStateCode());
 		        
@@ -6070,17 +6070,17 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		        	return EnumErrorType.ENUM_SUCCESS;
 		    }
 		    else if(getSubscriptionStatus() != EnumSubscriptionStatus.ENUM_SUBSCRIPTION_CANCELLED && 
-		    		(AppInitMgr.getInstance().isLaunchedUsingLauncherApk() && !isInstaDrxActiveFS && !GlobalSettingsAgent.getInstance().isFeatureSetUpdatePending() ||
-		    		!AppInitMgr.getInstance().isLaunchedUsingLauncherApk() && isInstaDrxActiveFS && !GlobalSettingsAgent.getInstance().isFeatureSetUpdatePending()))
+		    		(AppInitMgr.getInstance().isLaunchedUsingLauncherApk() && !isInstaDrxActiveFS && !GlobalSettingsAgent.getInstance().isInstaDrxUpdatePending() ||
+		    		!AppInitMgr.getInstance().isLaunchedUsingLauncherApk() && isInstaDrxActiveFS && !GlobalSettingsAgent.getInstance().isInstaDrxUpdatePending()))
 		    {
 		    	Logger.debug(logTag, "appLogin setClientFeatureSet to update InstaDRX featurebit");
 		        // The pending flag is raised before the call and rolled back on failure, so a
 		        // failed attempt does not block a later retry.
-		        GlobalSettingsAgent.getInstance().setFeatureSetUpdatePending(true);
+		        GlobalSettingsAgent.getInstance().setInstaDrxUpdatePending(true);
 		        if(startLifecycle())
 		        	return EnumErrorType.ENUM_SUCCESS;
 		        else
-		        	GlobalSettingsAgent.getInstance().setFeatureSetUpdatePending(false);
+		        	GlobalSettingsAgent.getInstance().setInstaDrxUpdatePending(false);
 		    }
 		    else
 		    {
@@ -6099,7 +6099,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				if (KN_ERROR.swigToEnum((int)error) == KN_ERROR.KN_SUCCESS) {
 					return EnumErrorType.ENUM_SUCCESS;
 				} else if (KN_ERROR.swigToEnum((int)error) == KN_ERROR.KN_PUT_CLIENT_FS_PENDING){
-					GlobalSettingsAgent.getInstance().setClientFsPending(true);
+					GlobalSettingsAgent.getInstance().setPendingCfsState(true);
 					engineState = 9;
 					return EnumErrorType.ENUM_UPDATE_CLIENT_FS_PENDING;		
 				} else if (KN_ERROR.swigToEnum((int)error) == KN_ERROR.KN_SUBCRIBER_CONFIG_INVALID){
@@ -6362,13 +6362,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 			// getFDConfigInfo is called twice and may return null, which throws here and is caught
 			// below. The cast assumes the native size getter returns a long.
-			GlobalSettingsAgent.getInstance().setMaxFdFileSize((Long)getSessionInfo().get("maxFDFileSize"));
-			GlobalSettingsAgent.getInstance().setMaxFdUploadSize((Long)getSessionInfo().get("maxFDFileSize"));
-			GlobalSettingsAgent.getInstance().setHeartbeatInterval(_obj_sgwHeartBeatInterval);
-			GlobalSettingsAgent.setAuthKey(_obj_cbPassword);
+			GlobalSettingsAgent.getInstance().setMaxFdWifiSize((Long)getSessionInfo().get("maxFDFileSize"));
+			GlobalSettingsAgent.getInstance().setMaxFdCellSize((Long)getSessionInfo().get("maxFDFileSize"));
+			GlobalSettingsAgent.getInstance().setSgwHbtTimer(_obj_sgwHeartBeatInterval);
+			GlobalSettingsAgent.getInstance().setDbKey(_obj_cbPassword);
 			// The heartbeat timer is only refreshed for a positive interval; zero or negative
 			// leaves it untouched.
-			if(GlobalSettingsAgent.getInstance().getHeartbeatInterval() > 0)
+			if(GlobalSettingsAgent.getInstance().getSgwHbtTimer() > 0)
 				reset();
 			
 			com.fenmezo.ui.util.XmlConfigParser sn = com.fenmezo.ui.util.XmlConfigParser.getInstance();
@@ -6767,7 +6767,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         GlobalSettingsAgent.getInstance().setPendingArray(new JSONArray());
         GlobalSettingsAgent.getInstance().setLastErrorCode(statusCode);
         UIController dispatcher = UIController.getInstance();
-        dispatcher.getSessionTracker().reset(statusCode);
+        dispatcher.handleRestartState();
     }    
 	/**
      * Gets the selected profile of the user.
@@ -6821,7 +6821,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                   Logger.log(logTag, "profile data :" + profileObject);
 
-                  GlobalSettingsAgent.getInstance().setProfileData(profileObject);
+                  GlobalSettingsAgent.getInstance().setSelectedUserProfile(profileObject);
 
 
               } else {
@@ -6885,7 +6885,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
               jObject.put("maxStatusMessageLen", maxStatusMessageLen);
               jObject.put("maxNumOfSMDestinations", maxNumOfDestinations);
               jObject.put("maxFormMsgLen", maxFormMsgLen);
-              UIController.getInstance().getStatusMessageController().updateStatusConfig(jObject);
+              UIController.getInstance().getAlertCallbackReceiver().onStatusMessageConfigChanged(jObject);
             }
 
 
@@ -7026,8 +7026,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // 0 is still sent to the call status tracker.
             int heartbeatTimer = 0;
             EnumBearerType overhead = getBearerType();
-            int configuredHeartbeat = GlobalSettingsAgent.getInstance().getHeartbeatTimer();
-            int defaultTime = GlobalSettingsAgent.getInstance().getMaxHeartbeatTimer();
+            int configuredHeartbeat = GlobalSettingsAgent.getInstance().getSgwHbtTimer();
+            int defaultTime = GlobalSettingsAgent.getInstance().cblhbtTimer;
             if (overhead == EnumBearerType.ENUM_NETWORK_BEARER_WIFI) {
                 // On Wi-Fi the configured interval is used only when it is strictly below the
                 // maximum. Equal or larger values fall back to three quarters of the maximum.
@@ -7050,7 +7050,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             array.put(object);
             Logger.log(logTag, "heartbeatTimer: " + heartbeatTimer);
             Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CDE, Logger.LEVEL_TRACE, Logger.CONTEXT_TIMER, "CALLED onSGWHATimerChanged");
-            UIController.getInstance().getCallStatusTracker().dispatch(array);
+            UIController.getInstance().getNetworkReceiver().dispatch(array);
         } catch (JSONException e) {
 			String message = e.getMessage();
 			Logger.log(logTag, message);
@@ -7316,7 +7316,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					public void run() {
 						Thread.currentThread().setName("checkActivationStatusThread");
 
-						if (GlobalSettingsAgent.getInstance().isAlternateNetworkEnabled() && DroidApiManager.getInstance().isAlternateNetworkAvailable()) {
+						if (GlobalSettingsAgent.getInstance().isSecondaryNetworkEnabled() && DroidApiManager.getInstance().isAlternateNetworkAvailable()) {
 							JNIBridge.receivedEventString(34, "", "", -1L);
 
 							if (GlobalSettingsAgent.isPtxOverDefaultNetwork && !GlobalSettingsAgent.getInstance().defaultNetworkActive) {
@@ -7413,7 +7413,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						POCMisc.getInstance().sendCdeGenericApi(9);
 						DroidApiManager.getInstance().updateStoredVersion();
 
-						GlobalSettingsAgent.getInstance().setUpgradeDetected(true);
+						GlobalSettingsAgent.getInstance().setUpgradeVersion(true);
 					} else {
 						if (engineObserver != null) {
 							engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
@@ -7452,7 +7452,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					Logger.log(logTag, "------- CDE Returned N/W Error ----------");
 					DroidApiManager droidApi = DroidApiManager.getInstance();
 
-					if (GlobalSettingsAgent.getInstance().isAlternateNetworkEnabled() && droidApi.isAlternateNetworkAvailable()) {
+					if (GlobalSettingsAgent.getInstance().isSecondaryNetworkEnabled() && droidApi.isAlternateNetworkAvailable()) {
 						droidApi.switchToAlternateNetwork();
 					} else {
 						droidApi.switchToDefaultNetwork();
@@ -8560,7 +8560,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // command-central login mode when that mode is supported.
                 if (sync && (engineObserver != null)) {
                     if (!PoCMacro.forceServiceStart) {
-                        if (PoCMacro.isCommandCentralSupported && (GlobalSettingsAgent.getInstance().getLoginMode() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
+                        if (PoCMacro.isCommandCentralSupported && (GlobalSettingsAgent.getInstance().getLoginIdmType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
                             engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
                             UIController.getInstance().userLogin2();
                         } else {
@@ -9166,7 +9166,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 }
                 // When either setting is on, an emergency supplementary call or a broadcast group
                 // call stops any tone already playing before the incoming tone is chosen below.
-                if( (GlobalSettingsAgent.getSettings().isCellMaxFileSize() || GlobalSettingsAgent.getSettings().isDummyFlag17()) &&
+                if( GlobalSettingsAgent.getInstance().isBlastToneFeatureBitEnabled() &&
                         ((pKN_CallInfo.getPCallSupplInfo() != null && pKN_CallInfo.getPCallSupplInfo().getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) ||
                                 pKN_CallInfo.getCalltype() == KN_CALL_TYPE.KN_BROADCAST_GROUP_CALL ))
                 {
@@ -9365,7 +9365,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // Transient audio focus is requested on the device's configured stream before the
                 // ringing tone starts; the result is only logged, so the tone plays even if focus
                 // is refused.
-                int result = PocCallAudioRoutingUtils.audioManager.requestAudioFocus(PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioFocusListener, com.fenmezo.platform.DeviceSpecificConfiguration.getAudioStreamType(), AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                int result = PocCallAudioRoutingUtils.audioManager.requestAudioFocus(PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioFocusListener, com.fenmezo.platform.DeviceSpecificConfiguration.getAudioProfileMode(), AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                 Logger.logInfo(getLifecycleClassName(), "establishedAudioChannel() >> Audio Focus request result in call ringing= " + result);
                 //make sure emergency tone player is cleared. i.e not playing emergency tones
                 APIAgent.resetTonePlay();
@@ -11377,7 +11377,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                 // WifiOnlyClient is set only when no tablet is configured, the device is not a
                 // tablet and the phone type is 0; all three must hold.
-                if(!GlobalSettingsAgent.getInstance().isTabletConfigured() &&
+                if(!GlobalSettingsAgent.getInstance().isLargeScreen() &&
                         !com.fenmezo.platform.DeviceSpecificConfiguration.isTablet() &&
                         com.fenmezo.platform.DeviceSpecificConfiguration.getPhoneType() == 0)
                 {
@@ -11390,7 +11390,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     initAlarmEngine();
 
                 DroidApiManager.getInstance().networkTimer.start();
-                GlobalSettingsAgent.getInstance().applyKpiLogConfig(GlobalSettingsAgent.getInstance().getGenericApiConfig(KN_GENERIC_API_ID.KN_GENERIC_API_ID_KPI_LOGS.swigValue()));
+                GlobalSettingsAgent.getInstance().setKpiLogsEnabled(GlobalSettingsAgent.getInstance().isKpiLogEnabled(KN_GENERIC_API_ID.KN_GENERIC_API_ID_KPI_LOGS.swigValue()));
             }
             else
             {
@@ -11650,7 +11650,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							data.put("callCategory", callCategory.getValue());
 							eventJson.put("eventData", data);
 							Logger.debug(getLifecycleClassName(), "----- handleBTEvents() >>ACCESSORY_ACTION_PTT_END_CALL! ---" + eventJson);
-							UIController.getInstance().getGroupHandler2().sendEvent(eventJson);
+							UIController.getInstance().getAccessoriesReceiver().handleAccessoryEvent(eventJson);
 
 						} catch (Exception ex) {
 							Logger.debug(getLifecycleClassName(), "----------KN_OnKapBtMsgReceivedCB() >>  PTT_END_CALL >> Error! ----- " + ex.getMessage());
@@ -11782,9 +11782,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				// Each jog step is delivered as two calls, first with false and then with true, in
 				// that order.
 				Logger.trace(Logger.KEY_LAYER, Logger.KEY_MODULE, Logger.KEY_LEVEL, "CALLED rockerFunctionKeyPress for Next");
-				UIController.getInstance().getGroupHandler2().rockerFunctionKeyPress("NEXT", false);
+				UIController.getInstance().getAccessoriesReceiver().notifyAccessoryAvailability("NEXT", false);
 				Logger.trace(Logger.KEY_LAYER, Logger.KEY_MODULE, Logger.KEY_LEVEL, "CALLED rockerFunctionKeyPress for Next");
-				UIController.getInstance().getGroupHandler2().rockerFunctionKeyPress("NEXT", true);
+				UIController.getInstance().getAccessoriesReceiver().notifyAccessoryAvailability("NEXT", true);
 			}
 			return;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_DOWN:
@@ -11810,9 +11810,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					}
 				}
 				Logger.trace(Logger.KEY_LAYER, Logger.KEY_MODULE, Logger.KEY_LEVEL, "CALLED rockerFunctionKeyPress for PREV");
-				UIController.getInstance().getGroupHandler2().rockerFunctionKeyPress("PREV", false);
+				UIController.getInstance().getAccessoriesReceiver().notifyAccessoryAvailability("PREV", false);
 				Logger.trace(Logger.KEY_LAYER, Logger.KEY_MODULE, Logger.KEY_LEVEL, "CALLED rockerFunctionKeyPress for PREV");
-				UIController.getInstance().getGroupHandler2().rockerFunctionKeyPress("PREV", true);
+				UIController.getInstance().getAccessoriesReceiver().notifyAccessoryAvailability("PREV", true);
 			}
 			return;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_HOT_FUN_ASSGN_KEY:
@@ -12003,7 +12003,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				}
 				// This is sent even if building the JSON failed partway, so the receiver may get
 				// an event with fields missing.
-				UIController.getInstance().getGroupHandler2().sendEvent(sendOSMEvent);	             				               				
+				UIController.getInstance().getAccessoriesReceiver().handleAccessoryEvent(sendOSMEvent);	             				               				
 				return;
 			}
 
@@ -12061,7 +12061,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					Logger.debug(getLifecycleClassName(), "KN_KAP_BT_INCOMING_ACC_EVENT_SEND_MESSAGE Exception: "+ex.getMessage());
 					
 				}
-				UIController.getInstance().getGroupHandler2().sendEvent(sendOSOEvent);
+				UIController.getInstance().getAccessoriesReceiver().handleAccessoryEvent(sendOSOEvent);
 				return;
 			}
 
@@ -12110,7 +12110,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					ex.printStackTrace();
 				}	            				               				
 				// The JSON is sent even after an exception, so it may be partly filled.
-				UIController.getInstance().getGroupHandler2().sendEvent(json);
+				UIController.getInstance().getAccessoriesReceiver().handleAccessoryEvent(json);
 				return;
 			}            				
 
@@ -12138,7 +12138,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 					changeScanModeEvent.put("eventData", eventData);
 
-					UIController.getInstance().getGroupHandler2().sendEvent(changeScanModeEvent);
+					UIController.getInstance().getAccessoriesReceiver().handleAccessoryEvent(changeScanModeEvent);
 
 				}catch(Exception ex)
 				{
@@ -12187,7 +12187,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				cancelJson.put("eventType", kn_kap_bt_incoming_acc_event_enum.KN_KAP_BT_CANCEL_EMERGENCY.swigValue());
 				eventData.put("cancelReason",uEntry );
 				cancelJson.put("eventData", eventData);
-				UIController.getInstance().getGroupHandler2().sendEvent(cancelJson);
+				UIController.getInstance().getAccessoriesReceiver().handleAccessoryEvent(cancelJson);
 				return;
 			}
 			case KN_KAP_BT_INCOMING_ACC_EVENT_VOLUME_DOWN:
@@ -12675,7 +12675,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
            }
 
            if(getEventSink(CdeLifecycleManager.this) != null) {
-               getEventSink(CdeLifecycleManager.this).onPresenceChanged(pu, UIController.getInstance().getPresenceDetails());
+               getEventSink(CdeLifecycleManager.this).onPresenceChanged(pu, UIController.getInstance().isManualLoginRequired());
            }
        } catch (Exception e) {
            Logger.logStackTrace(getLifecycleClassName(), e);
@@ -12716,7 +12716,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                           cdbInterface.deleteAllPttData();
                       }
 
-                      UIController.getInstance().getActivationCallbacks().onMsisdnChanged(GlobalSettingsAgent.getInstance().getMsisdn());
+                      UIController.getInstance().getLifeCycleReceiver().relayStringStatus(GlobalSettingsAgent.getInstance().getMsisdn());
                       // The new MSISDN is announced first, then the engine falls back to
                       // contacting the server in state 18.
                       setEngineState(CdeLifecycleManager.this, 18);
@@ -12871,9 +12871,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						}else{
 							// When the feature update is not pending, InstaDrx pending is checked
 							// next. When neither is pending, the observer gets no result.
-							if (GlobalSettingsAgent.getInstance().isFeatureUpdatePending()) {
+							if (GlobalSettingsAgent.getInstance().getPendingCfsState()) {
 								Logger.log(getLifecycleClassName(), "------------ In KN_OPTYPE_UPDATE_FEATURE_SET------ ");
-								GlobalSettingsAgent.getInstance().setFeatureUpdatePending(false);
+								GlobalSettingsAgent.getInstance().setPendingCfsState(false);
 								if (PoCMacro.userLoginFlow) {
 									Logger.log(getLifecycleClassName(), "------------ In KN_OPTYPE_UPDATE_FEATURE_SET ENUM_OPERATION_USER_LOGIN------ ");
 									getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_USER_LOGIN, EnumErrorType.ENUM_SUCCESS);
@@ -12906,7 +12906,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// A later success then does not re-run the login report.
 					Logger.log(getLifecycleClassName(), "---------------------- KN_SERV_AUTH_FAILED going for reactivation--------------");
 					setEngineState(CdeLifecycleManager.this, 4);
-					GlobalSettingsAgent.getInstance().setFeatureUpdatePending(false);
+					GlobalSettingsAgent.getInstance().setPendingCfsState(false);
 					if (GlobalSettingsAgent.getInstance().isInstaDrxUpdatePending()) {
 						GlobalSettingsAgent.getInstance().setInstaDrxUpdatePending(false);
 					}
@@ -13137,11 +13137,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 					// The carrier mode is read before and after enabling cross-carrier support.
 					// Only a change starts the event thread below.
-					if (com.fenmezo.platform.DeviceSpecificConfiguration.isMultiCarrierDevice()) {
-						EnumCarrierType before = GlobalSettingsAgent.getInstance().getCarrierMode();
+					if (com.fenmezo.platform.DeviceSpecificConfiguration.isCrossCarrierSupported()) {
+						EnumCarrierType before = GlobalSettingsAgent.getInstance().getCarrierType();
 						clearCache();
-						Logger.log(getLifecycleClassName(), "KN_SERV_STATUS_SUCCESS - Previous CarrierType ="+before+" Current CarrierType ="+GlobalSettingsAgent.getInstance().getCarrierMode());
-						if (before != GlobalSettingsAgent.getInstance().getCarrierMode()) {
+						Logger.log(getLifecycleClassName(), "KN_SERV_STATUS_SUCCESS - Previous CarrierType ="+before+" Current CarrierType ="+GlobalSettingsAgent.getInstance().getCarrierType());
+						if (before != GlobalSettingsAgent.getInstance().getCarrierType()) {
 							// The event is sent on a new thread, so the native event call does not
 							// run on the engine callback thread.
 							new Thread( new Runnable() {
@@ -13528,7 +13528,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// Direct login only signals session expiry and returns, without a state
 					// change.
 					if (GlobalSettingsAgent.directLogin) {
-						UIController.getInstance().onSessionExpired();
+						UIController.getInstance().onIdmTokenExpiry();
 						return;
 					}
 					// Session expiry handling runs on a new thread. Tones, service stops and token
@@ -13556,7 +13556,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									UIController.getInstance().getLifeCycleCallbackListener().requestAccessToken(EnumAccessTokenType.ENUM_GET_ACCESS_TOKEN);
 								} else {
 									UIController.getInstance().getLifeCycleCallbackListener().requestAccessToken(EnumAccessTokenType.ENUM_ACCESS_TOKEN_SESSION_EXPIRED);
-									UIController.getInstance().onSessionExpired();
+									UIController.getInstance().onIdmTokenExpiry();
 								}
 							} else {
 								IAppNotificationMgrObserver presenceHandler = null;
@@ -13743,7 +13743,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								Logger.log(getLifecycleClassName(), "profile details, name : " +"Tag-NAME:("+profileName+")");
 								profileListObjects.put(j,profileData);
 							}
-							GlobalSettingsAgent.getInstance().setUserProfiles(profileListObjects);
+							GlobalSettingsAgent.getInstance().setUserProfileList(profileListObjects);
 							Logger.logAlaSignalIfEnabled(Logger.MODULE_CLIENT, Logger.TAG_DEBUG, Logger.LEVEL_GENERAL, "Returned KN_OPTYPE_USER_PROFILE_FETCH_REQUEST");
 							UIController.getInstance().getLifeCycleCallbackListener().onSuccessFetchProfileLists(profileListObjects);
 						}
@@ -13812,7 +13812,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					errorCodeObject.put("opType", "MAP_CONFIG_INFO_FETCH");
 					errorCodeObject.put("errorCode", responseCode.swigValue());
 					serviceJsonArray.put(errorCodeObject);
-					UIController.getInstance().getMapHandler().onMapResponse(serviceJsonArray);
+					UIController.getInstance().getLocationReceiver().notifyLocationUpdate(serviceJsonArray);
 				}catch(JSONException e){
 					Logger.log(getLifecycleClassName(), "KN_OPTYPE_MAP_CONFIG_INFO_FETCH_REQUEST Exception:"+e.getMessage());
 				}
@@ -13830,7 +13830,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				}catch(JSONException e){
 					Logger.log(getLifecycleClassName(), "KN_OPTYPE_MAP_TOKEN_FETCH_REQUEST Exception:"+e.getMessage());
 				} 
-				UIController.getInstance().getMapHandler().onMapResponse(JsonArray);
+				UIController.getInstance().getLocationReceiver().notifyLocationUpdate(JsonArray);
 				break;
 			case KN_OPTYPE_REGROUP_CREATE:
 				JSONObject createResponseInfo = new JSONObject();
@@ -14780,7 +14780,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 											// connected; otherwise event 29 is sent instead, so
 											// exactly one of the two reaches the bridge per
 											// carrier change.
-											if (GlobalSettingsAgent.getInstance().isDataConnected() && DroidApiManager.getInstance().isWifiUp()) {
+											if (GlobalSettingsAgent.getInstance().isNetworkConnected() && DroidApiManager.getInstance().isWifiUp()) {
 												JNIBridge.receivedEventString(34, "", "", -1L);
 												if (GlobalSettingsAgent.defaultNetworkSupported && !GlobalSettingsAgent.getInstance().defaultNetworkBlocked) {
 													Logger.logInfo(getLifecycleClassName(), "Send PTX over Default Network...");
@@ -14844,7 +14844,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 													// repeat activation skips it.
 													if(!GlobalSettingsAgent.getInstance().isCbLiteUserRegistered(selfMobileNumber)) {
 													
-													cblife.registerUser(selfMobileNumber, false);
+													cblife.migrateCsdToMcdataOnLogin(selfMobileNumber, false);
 													GlobalSettingsAgent.getInstance().setCbLiteUser(selfMobileNumber);
 										            }    
 									            }
@@ -14897,7 +14897,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 										}
 
 										if(!GlobalSettingsAgent.getInstance().isCbLiteUserRegistered(selfMobileNumber)) {
-											cblife.registerUser(selfMobileNumber, false);
+											cblife.migrateCsdToMcdataOnLogin(selfMobileNumber, false);
 											GlobalSettingsAgent.getInstance().setCbLiteUser(selfMobileNumber);
 										}
 									}
@@ -14965,7 +14965,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                             
                                             Thread.currentThread().setName("KN_SUBSCRIPTION_CLIENT_TYPE_CHANGEDThread");
 
-											if (GlobalSettingsAgent.getInstance().isDataConnected() && DroidApiManager.getInstance().isWifiUp()) {
+											if (GlobalSettingsAgent.getInstance().isNetworkConnected() && DroidApiManager.getInstance().isWifiUp()) {
 												JNIBridge.receivedEventString(34, "", "", -1L);
 												if (GlobalSettingsAgent.defaultNetworkSupported && !GlobalSettingsAgent.getInstance().defaultNetworkBlocked) {
 													Logger.logInfo(getLifecycleClassName(), "Send PTX over Default Network...");
@@ -15421,8 +15421,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             
 							providerObjArray.put(providerObj);
 							
-							UIController.getInstance().setMapProviderInfo(providerObjArray);
-							UIController.getInstance().getMapController().updateMapProviders(providerObjArray);
+							UIController.getInstance().cachedArray2 = providerObjArray;
+							UIController.getInstance().getLocationReceiver().notifyLocationUpdate(providerObjArray);
 						
 							} catch(JSONException e) {
 								Logger.logInfo(getLifecycleClassName(), "KN_CONFIG_INFO_TYPE_MAP_PROVIDER_INFO: exception" + e.getMessage());
@@ -15455,7 +15455,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 								// Roaming state is reset only when the subscription is off and
 								// roaming is not active at that moment.
-								if(!UIController.getInstance().isRoamingActive() && value==0){
+								if(!POCMisc.getInstance().isNwkRoamingStateEnabled() && value==0){
 									GlobalSettingsAgent.getInstance().setRoamingState(false, false);
 								}	
 							getEventSink(CdeLifecycleManager.this).onSessionState(value);
@@ -15472,7 +15472,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							
 							optInfoData.put("maxSimulFdTxns", MiInfo.getMaxSimulFdTxns());
 							optInfoData.put("maxSimulSdsTxns", MiInfo.getMaxSimulSdsTxns());
-							UIController.getInstance().getMiController().setMiConfig(optInfoData);
+							UIController.getInstance().getMessagingCBReceiver().setMiConfig(optInfoData);
 							break;
 					}
 					case 31:
@@ -15489,7 +15489,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						Logger.logInfo(getLifecycleClassName(),"----------- KN_CONFIG_INFO_TYPE_MI_URL_CONFIG_STATUS-----------"
 							   + "After getting configData.value() " + value);
 						optInfoData.put("miUrlConfigStatus", value);
-						UIController.getInstance().getMiController().setMiUrlConfigStatus(optInfoData);
+						UIController.getInstance().getMessagingCBReceiver().setMiUrlConfigStatus(optInfoData);
 						break;
 					}
 					default:

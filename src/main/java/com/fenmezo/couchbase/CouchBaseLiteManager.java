@@ -4116,6 +4116,18 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
         return com.couchbase.lite.replicator.Replication.DEFAULT_HEARTBEAT;
     }
 
+    /**
+     * Heartbeat in seconds for the sync gateway replications, chosen by the engine lifecycle for
+     * the current bearer; 0 until it is set.
+     */
+    public int heartbeatTimer = 0;
+
+    @Override
+    public void setHeartbeatTimer(int heartbeatTimer) {
+        Logger.logInfo(TAG, "setHeartbeatTimer " + heartbeatTimer);
+        this.heartbeatTimer = heartbeatTimer;
+    }
+
     @Override
     public boolean initCouchBaseLite() {
         boolean success = false;

@@ -5,6 +5,7 @@ import com.sylenor.enums.EnumDataMsgCommType;
 import com.sylenor.enums.EnumDataMsgReceiptType;
 import com.sylenor.enums.EnumMIFileDownloadStatus;
 import com.fenmezo.ui.controller.UIController;
+import com.fenmezo.ui.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,6 +68,23 @@ public class MessagingCBReceiver {
 
 	}
 	
+
+	/**
+	 * The MI limits (maxSimulFdTxns, maxSimulSdsTxns) and the MI URL config status last sent by
+	 * the engine. The messaging listener has no callback for them, so they are kept here.
+	 */
+	public JSONObject miConfig = null;
+	public JSONObject miUrlConfigStatus = null;
+
+	public void setMiConfig(JSONObject config) {
+		Logger.logInfo("MessagingCBReceiver", "setMiConfig: " + config);
+		miConfig = config;
+	}
+
+	public void setMiUrlConfigStatus(JSONObject status) {
+		Logger.logInfo("MessagingCBReceiver", "setMiUrlConfigStatus: " + status);
+		miUrlConfigStatus = status;
+	}
 
 	/**
 	 * Registers the messaging listener on the controller; null removes it.

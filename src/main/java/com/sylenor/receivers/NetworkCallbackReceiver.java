@@ -89,6 +89,14 @@ public class NetworkCallbackReceiver {
 		
 	}
 
+	/**
+	 * Receives the SGW heartbeat timer picked for the current bearer, as [{"value": seconds}].
+	 * The page has no callback for it, so the value is only logged.
+	 */
+	public void dispatch(JSONArray timerInfo) {
+		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt, Logger.tagPltExtlib, "RECEIVED onSGWHATimerChanged " + timerInfo);
+	}
+
 	public void onPartialService() {
 		if (PoCMacro.derivedCallbacksDisabled) {
 			return ;

@@ -86,6 +86,8 @@ public interface ICouchBaseLiteManager {
 
 	int getDefaultCBLHBTTimer();
 
+	void setHeartbeatTimer(int heartbeatTimer);
+
 	String getCbSyncGatewayTime();
 
 	boolean saveLocationDocument(String document);

@@ -535,5 +535,7 @@ public class PoCMacro
 	public static boolean flagUpperP = true;
 	public static boolean flagUpperW = false;
 	public static boolean flagUpperY = false;
+	// When set, the engine's map stats query gets an all-zero record.
+	public static boolean disableMapStats = false;
 
 }
