@@ -382,7 +382,7 @@ public class APIAgent
     public VPNNetworkCallback vpnNetworkCallback;
     public Vector<Long> eventQueue;
     public long lastEventTimeMs;
-    public ExecutorService backgroundExecutor;
+    public ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     public ExecutorService callbackExecutor;
     public int networkRetryCount;
     public Handler uiHandler;
@@ -552,7 +552,6 @@ public class APIAgent
     public boolean isListening;
     public boolean networkAvailable;
     public long lastEventTimeMillis;
-    public NetworkStateCallbackFor5G networkStateCallbackFor5G;
     public ExecutorService eventExecutor;
     public int pendingEventCount;
     public final Runnable imsiRunnable;
@@ -711,7 +710,7 @@ public class APIAgent
         vpnNetworkCallback = null;
         eventQueue = new Vector<>();
         lastEventTimeMillis = 0L;
-        networkStateCallbackFor5G = null;
+        networkStateCallback = null;
         // Daemon threads, so these pools never keep the process alive by themselves. Two threads
         // means up to two callbacks can run at the same time, in no fixed order.
         callbackExecutor = Executors.newFixedThreadPool(2, new ThreadFactory() {
@@ -1323,7 +1322,7 @@ public class APIAgent
         (platformEventsThread = new HandlerThread("platform_events_thread")).start();
         (locationEventsThread = new HandlerThread("location_events_thread")).start();
         (videoCompressionThread = new HandlerThread("video_compression_thread")).start();
-        networkStateCallbackFor5G = new NetworkStateCallbackFor5G();
+        networkStateCallback = new NetworkStateCallbackFor5G();
         dataConnectionCallback = new DataConnectionCallback();
         simStateCallback = new SimStateCallback();
         phoneStateLocationCallback = new PhoneStateLocationCallback();
@@ -5579,7 +5578,7 @@ public class APIAgent
     }
 	// Set while the GCM alert tone is being played
     public static boolean enabled = false;
-    public ExecutorService backgroundExecutor2;
+    public ExecutorService backgroundExecutor2 = Executors.newSingleThreadExecutor();
     public BroadcastReceiver batteryChangedReceiver;
     public Timer busyToneTimer;
     public TimerTask busyToneTask;
@@ -9154,7 +9153,7 @@ public boolean isFloorTonePlay(long toneId) {
     public boolean restartPending;
     public boolean initialized;
     public long lastEventTimer;
-    public Set activityStack;
+    public Set activityStack = new HashSet();
 
     public final void initMessageHandler() {
         // platformEventsThread must already be started, otherwise there is no looper to bind to. Every

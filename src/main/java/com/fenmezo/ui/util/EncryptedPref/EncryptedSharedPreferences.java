@@ -61,7 +61,7 @@ public class EncryptedSharedPreferences {
             }
         } catch (Exception ex) {
             Object[] extras = {ex};
-            Logger.logInfo(EncryptedSharedPreferences.class.getSimpleName(), "Error on getting encrypted shared preferences", extras);
+            Logger.log(EncryptedSharedPreferences.class.getSimpleName(), "Error on getting encrypted shared preferences", extras);
         }
         return sharedPreferences;
     }
