@@ -3150,7 +3150,7 @@ public class APIAgent
 
             IPocEngineManager pocEngineMgr = ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE));
             if (null != pocEngineMgr)
-                res = pocEngineMgr.getToken();
+                res = pocEngineMgr.getVersion();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -27,6 +32,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -34,6 +40,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -81,8 +89,53 @@ public class StartHost {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		ActivityController<StartupActivity> controller = Robolectric.buildActivity(StartupActivity.class, launch);
 		StartupActivity activity = controller.setup().get();
+		wifiUp();
 		actAsUser(controller);
 		return activity;
+	}
+
+	static Network wifi;
+	static NetworkCapabilities wifiCapabilities;
+	static int callbacksTold;
+
+	/**
+	 * The device is on Wi-Fi with internet, as a phone with Wi-Fi up: Wi-Fi is the connected,
+	 * active network, with the Wi-Fi transport and internet, not suspended.
+	 */
+	static void wifiUp() {
+		ConnectivityManager connectivity = connectivity();
+		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+		shadowOf(connectivity).setActiveNetworkInfo(info);
+		wifi = connectivity.getActiveNetwork();
+		wifiCapabilities = ShadowNetworkCapabilities.newInstance();
+		shadowOf(wifiCapabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+		shadowOf(wifiCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+		shadowOf(wifiCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED);
+		shadowOf(wifiCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+		shadowOf(wifiCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED);
+		shadowOf(connectivity).setNetworkCapabilities(wifi, wifiCapabilities);
+		callbacksTold = 0;
+	}
+
+	/**
+	 * Android tells a network callback at once of a connected network its request is satisfied
+	 * by (onAvailable, onCapabilitiesChanged); Robolectric only tells callbacks of a change. So
+	 * once the app has registered new callbacks, Wi-Fi's capabilities are reported again: the
+	 * callbacks it satisfies hear of it on the main looper.
+	 */
+	static void reportNetworks() {
+		ConnectivityManager connectivity = connectivity();
+		int registered = shadowOf(connectivity).getNetworkCallbacks().size();
+		if (wifi != null && registered != callbacksTold) {
+			callbacksTold = registered;
+			shadowOf(connectivity).setNetworkCapabilities(wifi, wifiCapabilities);
+		}
+	}
+
+	static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	static ShadowActivity.PermissionsRequest answered;
@@ -95,6 +148,8 @@ public class StartHost {
 		Activity activity = controller.get();
 		for (int round = 0; round < 20; round++) {
 			boolean acted = false;
+			reportNetworks();
+			idle(0);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			if (dialog != null && dialog.isShowing()) {
 				View proceed = dialog.findViewById(com.zalvidor.waveoncloudMexico.R.id.btn_proceed);
