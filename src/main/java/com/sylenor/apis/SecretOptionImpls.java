@@ -3,9 +3,8 @@ package com.sylenor.apis;
 import com.fenmezo.ui.macro.PoCMacro;
 import com.fenmezo.ui.util.AppEngOptionMgr;
 import com.fenmezo.ui.util.Logger;
+import com.fenmezo.ui.util.security.SecurityUtil;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,17 +113,13 @@ public class SecretOptionImpls {
     }
 
     /**
-     * @return {"hashedValue": SHA-256 of the input as lower-case hex}
+     * @return {"hashedValue": SHA-256 of the input as lower-case hex, "status": true}
      */
     public JSONObject getHashedValue(String input) {
         JSONObject result = new JSONObject();
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(input.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            result.put("hashedValue", hex.toString());
+            result.put("hashedValue", SecurityUtil.hashSha256(input));
+            result.put("status", true);
         } catch (Exception e) {
             Logger.logInfo("SecretOptionImpls", "getHashedValue failed: " + e.getMessage());
         }
