@@ -111,15 +111,15 @@ public class SettingsMgr {
 	}
 
 	/**
-	 * Reads mSharedPref, not the encrypted "_preferences_new" store used by the other methods. If
-	 * the read throws, for example while mSharedPref is still null, the feature is reported as
+	 * Reads the encrypted "_preferences_new" store setMLockerSupportEnabled writes, by DroidApiManager's context. If
+	 * the read throws, for example while that context is still null, the feature is reported as
 	 * enabled.
 	 */
 	public synchronized static boolean isMLockerEnabled (){
 
 		boolean mLockerSupportEnable = false;
 		try {
-			mLockerSupportEnable = mSharedPref.getBoolean("mlockerenable", GlobalSettingsAgent.mLockerDefault);
+			mLockerSupportEnable = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new").getBoolean("mlockerenable", GlobalSettingsAgent.mLockerDefault);
 		} catch (Exception ex){
 			ex.printStackTrace();
 			mLockerSupportEnable = true;
