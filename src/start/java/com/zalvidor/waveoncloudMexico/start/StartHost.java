@@ -17,6 +17,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.zalvidor.waveoncloudMexico.JavascriptInterface;
 import com.zalvidor.waveoncloudMexico.StartupActivity;
 
@@ -86,12 +87,29 @@ public class StartHost {
 
 	/** The launcher activity, started, past the permission flow, with the web view loaded. */
 	public static StartupActivity start() {
+		stubPreferences();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		ActivityController<StartupActivity> controller = Robolectric.buildActivity(StartupActivity.class, launch);
 		StartupActivity activity = controller.setup().get();
 		wifiUp();
 		actAsUser(controller);
 		return activity;
+	}
+
+	/**
+	 * The app runs as a plug-in APK (PoCMacro.pocFlagM) that its loader, the stub app, starts; the
+	 * loader leaves the version of the loaded APK in its preferences. The host does it from the manifest.
+	 */
+	static void stubPreferences() {
+		Context context = RuntimeEnvironment.getApplication();
+		try {
+			android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			ObscuredSharedPreferences.getEncryptedPreferences(context, "stub.app.shared.pref").edit()
+					.putString("MANIFEST_APP_VERSION_NAME", info.versionName)
+					.putInt("MANIFEST_APP_VERSION_CODE", (int) info.getLongVersionCode()).commit();
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static Network wifi;
