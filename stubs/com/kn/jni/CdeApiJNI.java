@@ -8,8 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -440,15 +438,22 @@ public class CdeApiJNI {
   private static volatile Callback callback;
   private static volatile VendorCallback vendorCallback;
 
-  private static final ExecutorService engineThread = Executors.newSingleThreadExecutor(r -> {
-    Thread t = new Thread(r, "cde-engine");
+  /**
+   * The engine's thread, with a message loop: the app makes handlers and timers on the thread it
+   * is called back on.
+   */
+  private static final android.os.Handler engineThread = engineThread();
+
+  private static android.os.Handler engineThread() {
+    android.os.HandlerThread t = new android.os.HandlerThread("cde-engine");
     t.setDaemon(true);
-    return t;
-  });
+    t.start();
+    return new android.os.Handler(t.getLooper());
+  }
 
   /** Runs work on the engine thread, where the engine calls the app back. */
   static void post(Runnable r) {
-    engineThread.execute(() -> {
+    engineThread.post(() -> {
       try {
         r.run();
       } catch (RuntimeException e) {
@@ -517,7 +522,8 @@ public class CdeApiJNI {
   static volatile boolean activated;
   static volatile boolean loggedIn;
   static String activationKey = "";
-  static String clientFeatureSet = "";
+  /** The active feature set: no feature on until the client offers its bits (KN_MAX_CLIENT_FS_LEN of them). */
+  static String clientFeatureSet = new String(new char[KN_FEATURE_SET_BITS.KN_MAX_CLIENT_FS_LEN.swigValue()]).replace('\0', '0');
   static String subscriberName = "";
   static int devLoginType = -1;
   static int autoLoginState = -1;

@@ -1142,7 +1142,6 @@ public class GlobalSettingsAgent {
     public boolean explicitLogin = false;
     public boolean fetchingAccessToken = false;
     public boolean flashEnabled = false;
-    public boolean forceExplicitLogin = false;
     public boolean gpsAlertShown = false;
     public boolean gsmCallFlag = false;
     public boolean hdVoiceEnabled = false;
@@ -6168,8 +6167,12 @@ public class GlobalSettingsAgent {
         this.flashEnabled = value;
     }
 
+    /**
+     * The explicit login the user was switched to: what CCFGlobalSettingsAPIDelegator reads as
+     * isLoginCompleted.
+     */
     public void setForceExplicitLogin(boolean value) {
-        this.forceExplicitLogin = value;
+        loginCompleted = value;
     }
 
     public void setGmsSupported(boolean value) {
@@ -6819,7 +6822,6 @@ public class GlobalSettingsAgent {
     public static boolean tonePickerActive = false;
     public static boolean tonePlayFlag = false;
     public static JSONObject trimmedVideoInfo = null;
-    public static boolean uiStateJ = false;
     public static boolean useINetForMcpttUser = false;
     public static boolean userInfoUpdatePending = false;
     public static boolean userProfileFetched = false;
@@ -6982,8 +6984,15 @@ public class GlobalSettingsAgent {
         return featureSetUpdated;
     }
 
+    /**
+     * The server took this version's feature set: the running version is stored as the last seen
+     * one, so the next login goes on to KN_Login instead of sending the feature set again.
+     */
     public void setFeatureSetUpdated(boolean updated) {
         featureSetUpdated = updated;
+        if (updated) {
+            APIAgent.getInstance().saveApplicationVersion();
+        }
     }
 
     public boolean isEnggMenuUpdateSuppressed() {
