@@ -3696,20 +3696,22 @@ public class CdeApiJNI {
     return ok(err);
   }
 
-  /** Group members with their last known locations: no member has reported one. */
+  /**
+   * The last known locations of the asked members of a group, each in its own slot: no member has
+   * reported one. A member of the group gets its identity filled in.
+   */
   public static short KN_GetGrpMemberLocationInfo(String groupId, int count, long list, long err) {
     synchronized (lock) {
       Group g = groups.get(groupId);
       if (g == null) {
         return fail(err, KN_ERROR.KN_INVALID_MEMBER);
       }
-      long[] out = elements(list, count);
-      int i = 0;
-      for (Member m : g.members.values()) {
-        if (i >= out.length) {
-          break;
+      for (long slot : elements(list, count)) {
+        long identity = getStruct(slot, "memberIdentity");
+        Member m = findMember(g.members, getString(identity, "uri"));
+        if (m != null) {
+          fillIdentity(identity, m);
         }
-        fillIdentity(getStruct(out[i++], "memberIdentity"), m);
       }
     }
     return ok(err);
@@ -3732,7 +3734,7 @@ public class CdeApiJNI {
     return ok(err);
   }
 
-  /** Fences by name: engine-owned copies of the KN_Fence_Info the app sent. */
+  /** Fences by trigger id (the fence's key, all a deletion carries): engine-owned copies of the KN_Fence_Info the app sent. */
   static final LinkedHashMap<String, Long> fences = new LinkedHashMap<String, Long>();
   static long nextFenceId = 1;
 
@@ -3740,7 +3742,7 @@ public class CdeApiJNI {
     if (offline(err)) {
       return 0;
     }
-    String name = getString(info, "fenceName");
+    String name = getString(info, "triggerID");
     int op = getInt(info, "fenceOP");
     long id;
     synchronized (lock) {
@@ -3761,7 +3763,10 @@ public class CdeApiJNI {
           return fail(err, KN_ERROR.KN_SQLITE_DB_ENTRY_EXIST);
         }
         long copy = copyStruct(info);
-        set(copy, "fenceOwner", uriOf(selfNumber()));
+        String owner = uriOf(selfNumber());
+        if (!owner.isEmpty()) {
+          set(copy, "fenceOwner", owner);
+        }
         fences.put(name, copy);
       }
       id = nextFenceId++;
@@ -3802,9 +3807,9 @@ public class CdeApiJNI {
     return ok(err);
   }
 
-  public static short KN_GetFenceInfo(String name, long info, KN_Fence_Info jinfo, long err) {
+  public static short KN_GetFenceInfo(String triggerId, long info, KN_Fence_Info jinfo, long err) {
     synchronized (lock) {
-      Long f = fences.get(name);
+      Long f = fences.get(triggerId);
       if (f == null) {
         return fail(err, KN_ERROR.KN_INVALID_MEMBER);
       }

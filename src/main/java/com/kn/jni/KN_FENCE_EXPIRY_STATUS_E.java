@@ -1,7 +1,8 @@
 package com.kn.jni;
 
 public enum KN_FENCE_EXPIRY_STATUS_E {
-  ;
+  KN_FENCE_NOT_EXPIRED,
+  KN_FENCE_EXPIRED;
 
   public final int swigValue() {
     return swigValue;

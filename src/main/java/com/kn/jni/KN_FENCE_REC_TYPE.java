@@ -1,7 +1,8 @@
 package com.kn.jni;
 
 public enum KN_FENCE_REC_TYPE {
-  ;
+  KN_FENCE_REC_TYPE_USER,
+  KN_FENCE_REC_TYPE_GROUP;
 
   public final int swigValue() {
     return swigValue;

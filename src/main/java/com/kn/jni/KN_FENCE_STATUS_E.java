@@ -1,7 +1,8 @@
 package com.kn.jni;
 
 public enum KN_FENCE_STATUS_E {
-  ;
+  KN_FENCE_STATUS_INACTIVE,
+  KN_FENCE_STATUS_ACTIVE;
 
   public final int swigValue() {
     return swigValue;

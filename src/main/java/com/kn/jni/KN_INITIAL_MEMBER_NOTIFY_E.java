@@ -1,7 +1,8 @@
 package com.kn.jni;
 
 public enum KN_INITIAL_MEMBER_NOTIFY_E {
-  ;
+  KN_INITIAL_MEMBER_NOTIFY_DISABLE,
+  KN_INITIAL_MEMBER_NOTIFY_ENABLE;
 
   public final int swigValue() {
     return swigValue;
