@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.zalvidor.waveoncloudMexico.JavascriptInterface;
@@ -25,6 +27,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.cordova.CordovaBridge;
 import org.apache.cordova.engine.SystemWebViewEngine;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -93,7 +98,21 @@ public class StartHost {
 		StartupActivity activity = controller.setup().get();
 		wifiUp();
 		actAsUser(controller);
+		pageLoaded();
 		return activity;
+	}
+
+	/**
+	 * The web UI's page loads: the web view tells its client the page started and finished, as
+	 * Android's does (Robolectric's loads nothing), so Cordova's page-load timeout is cleared.
+	 */
+	static void pageLoaded() {
+		WebView webView = JavascriptInterface.getInstance().webView;
+		String url = shadowOf(webView).getLastLoadedUrl();
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		client.onPageStarted(webView, url, null);
+		client.onPageFinished(webView, url);
+		idle(0);
 	}
 
 	/**
@@ -208,6 +227,7 @@ public class StartHost {
 		long end = System.currentTimeMillis() + millis;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
+			runStartedServices();
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -216,6 +236,33 @@ public class StartHost {
 			}
 		} while (System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	static int startId;
+
+	/**
+	 * Android creates a service the app starts (once) and hands it each start intent, on the main
+	 * thread; Robolectric only records the intents.
+	 */
+	static void runStartedServices() {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+			if (name == null) {
+				continue;
+			}
+			ServiceController<? extends Service> service = services.get(name);
+			if (service == null) {
+				try {
+					service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+				services.put(name, service);
+			}
+			service.withIntent(intent).startCommand(0, ++startId);
+		}
 	}
 
 	/** The JS side of Cordova's bridge: exec and retrieveJsMessages, as cordova.js calls them. */
