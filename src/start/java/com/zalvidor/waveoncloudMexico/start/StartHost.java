@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.zalvidor.waveoncloudMexico.JavascriptInterface;
@@ -25,6 +27,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.cordova.CordovaBridge;
 import org.apache.cordova.engine.SystemWebViewEngine;
@@ -36,10 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -93,7 +99,21 @@ public class StartHost {
 		StartupActivity activity = controller.setup().get();
 		wifiUp();
 		actAsUser(controller);
+		pageLoaded();
 		return activity;
+	}
+
+	/**
+	 * The web UI's page loads: the web view tells its client the page started and finished, as
+	 * Android's does (Robolectric's loads nothing), so Cordova's page-load timeout is cleared.
+	 */
+	static void pageLoaded() {
+		WebView webView = JavascriptInterface.getInstance().webView;
+		String url = shadowOf(webView).getLastLoadedUrl();
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		client.onPageStarted(webView, url, null);
+		client.onPageFinished(webView, url);
+		idle(0);
 	}
 
 	/**
@@ -203,11 +223,44 @@ public class StartHost {
 		}
 	}
 
+	/** The app's services that are running, by class name. */
+	static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	static int startId;
+
+	/**
+	 * Android creates and starts a service the app starts, and destroys one it stops; Robolectric
+	 * only records the requests. Here each recorded request is carried out on the main thread.
+	 */
+	static void runServices() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent intent;
+		while ((intent = app.getNextStartedService()) != null) {
+			String name = intent.getComponent().getClassName();
+			ServiceController<? extends Service> service = services.get(name);
+			if (service == null) {
+				try {
+					service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+				services.put(name, service);
+			}
+			service.withIntent(intent).startCommand(0, ++startId);
+		}
+		while ((intent = app.getNextStoppedService()) != null) {
+			ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+			if (service != null) {
+				service.destroy();
+			}
+		}
+	}
+
 	/** Runs the main looper for about the given time, so engine callbacks posted to it run. */
 	public static void idle(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
+			runServices();
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
