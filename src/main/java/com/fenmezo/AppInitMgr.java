@@ -5519,7 +5519,7 @@ public String getImsLocalIp() {
     }
         applyDeviceMacros();
         GlobalSettingsAgent.getInstance();
-        GlobalSettingsAgent.textToSpeech = new TextToSpeech(appContext, new TextToSpeech.OnInitListener() 
+        GlobalSettingsAgent.ttsEngine = new TextToSpeech(appContext, new TextToSpeech.OnInitListener() 
 
         { 
             @Override 

@@ -269,7 +269,7 @@ public class VolumeController {
 
 				if (eeiAutoVolumeEnable) {
 					if (!GlobalSettingsAgent.isPocCallActive && !POCMisc.getInstance().isVideoCallActive() && !GlobalSettingsAgent.isCallSetupInProgress() &&
-						!GlobalSettingsAgent.textToSpeech.isSpeaking() && !GlobalSettingsAgent.isAlertPlaying) {
+						!GlobalSettingsAgent.ttsEngine.isSpeaking() && !GlobalSettingsAgent.isAlertPlaying) {
 						Logger.logInfo(LOG_KEY, "---------ignore Volume event from EEI");
 						return;
 					} else {
@@ -328,7 +328,7 @@ public class VolumeController {
 							}
 							// Speech is stepped as well: on the music stream unless routed to
 							// Bluetooth, on the voice call stream when it is.
-							if (GlobalSettingsAgent.textToSpeech.isSpeaking()) {
+							if (GlobalSettingsAgent.ttsEngine.isSpeaking()) {
 								if (!audioRoutingUtils.getActiveRoutingDevice().equals(
 										PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT)) {
 									audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
@@ -371,7 +371,7 @@ public class VolumeController {
 							AudioChannelModeController.getInstance().updateAppSliderVolumeLevel(
 									audioManager.getStreamVolume(getStreamType2()));
 
-							if (GlobalSettingsAgent.textToSpeech.isSpeaking()) {
+							if (GlobalSettingsAgent.ttsEngine.isSpeaking()) {
 								if (!audioRoutingUtils.getActiveRoutingDevice().equals(
 										PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT)) {
 									audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
@@ -480,7 +480,7 @@ public class VolumeController {
         	// Any other audio in progress keeps the current route, but the saved level is still
         	// written below.
         	if (APIAgent.isAudioRouteChangingEnabled || GlobalSettingsAgent.isCallAudioActive || POCMisc.getInstance().isDeviceOnGsmCall() ||
-					GlobalSettingsAgent.textToSpeech.isSpeaking() || POCMisc.getInstance().isCatoCalled() || LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
+					GlobalSettingsAgent.ttsEngine.isSpeaking() || POCMisc.getInstance().isCatoCalled() || LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
     			Logger.logInfo(LOG_KEY, "Not doing speaker setting ON as setAudioInCall called");
     		} else {
     			audioRoutingUtils.enableSpeakerPhone2();
@@ -503,7 +503,7 @@ public class VolumeController {
             }
 			APIAgent.getOrCreateInstance();
 			if (APIAgent.isAudioRouteChangingEnabled || GlobalSettingsAgent.isCallAudioActive || POCMisc.getInstance().isDeviceOnGsmCall() ||
-					GlobalSettingsAgent.textToSpeech.isSpeaking() || POCMisc.getInstance().isCatoCalled() || LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
+					GlobalSettingsAgent.ttsEngine.isSpeaking() || POCMisc.getInstance().isCatoCalled() || LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
 				Logger.logInfo(LOG_KEY, "Not doing speaker setting OFF as setAudioInCall called");
 			} else {
 				audioRoutingUtils.disableSpeakerPhone2(true);

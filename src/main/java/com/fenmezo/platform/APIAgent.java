@@ -7083,7 +7083,7 @@ public boolean isFloorTonePlay(long toneId) {
         Logger.logInfo(tag2, "Entering updateVolumeChangeToUI");
         // This branch covers Bluetooth routing with sync enabled while a call, video, audio
         // playback, speech or tone is active.
-        if (DeviceSpecificConfiguration.isHandleVolumeFromVolumeChangeAction() && this.audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && (GlobalSettingsAgent.isCallActive || POCMisc.getInstance().isVideoCallActive() || GlobalSettingsAgent.isAudioPlaying() || GlobalSettingsAgent.textToSpeech.isSpeaking() || GlobalSettingsAgent.isTonePlaying) && GlobalSettingsAgent.isVolumeSyncEnabled) {
+        if (DeviceSpecificConfiguration.isHandleVolumeFromVolumeChangeAction() && this.audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && (GlobalSettingsAgent.isCallActive || POCMisc.getInstance().isVideoCallActive() || GlobalSettingsAgent.isAudioPlaying() || GlobalSettingsAgent.ttsEngine.isSpeaking() || GlobalSettingsAgent.isTonePlaying) && GlobalSettingsAgent.isVolumeSyncEnabled) {
             Logger.logInfo(tag2, "Update volume to UI for Hands Free device...");
             // These extras come from the volume-changed intent and must be present; the reads here
             // sit outside any try block.
@@ -7374,7 +7374,7 @@ public boolean isFloorTonePlay(long toneId) {
 						GlobalSettingsAgent.getInstance();
 						if (!GlobalSettingsAgent.callInProgress) {
 							GlobalSettingsAgent.getInstance();
-							if (!GlobalSettingsAgent.textToSpeech.isSpeaking()
+							if (!GlobalSettingsAgent.ttsEngine.isSpeaking()
 									&& GlobalSettingsAgent.getInstance().getCurrentCallState() == 0) {
 								// Devices that keep the Bluetooth route get it reset instead of
 								// turned off. Devices that skip turn-off leave Bluetooth
@@ -11117,7 +11117,7 @@ public boolean isFloorTonePlay(long toneId) {
                     if (!GlobalSettingsAgent.isAutostartBlinkNewFlow && APIAgent.this.audioRoutingUtils.getActiveRoutingDevice()
                             .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT)) {
                         GlobalSettingsAgent.getInstance();
-                        if (!GlobalSettingsAgent.textToSpeech.isSpeaking() && APIAgent.this.currentToneId == 25L
+                        if (!GlobalSettingsAgent.ttsEngine.isSpeaking() && APIAgent.this.currentToneId == 25L
                                 && GlobalSettingsAgent.bluetoothProfile.equals("OCW_HEADSET_FENMEZO")
                                 && APIAgent.getContext(APIAgent.this).getPackageName().equals("com.blink.ptt")
                                 && !LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {

@@ -262,17 +262,17 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
             }
         }
 
-        // getInstance() runs before the static textToSpeech is read on the next line. Keep this
+        // getInstance() runs before the static ttsEngine is read on the next line. Keep this
         // order.
         GlobalSettingsAgent.getInstance();
-        Logger.logInfo("com.fenmezo.platform.APIAgent", "Checking isSpeaking() after IPA tone play--" + GlobalSettingsAgent.textToSpeech.isSpeaking());
+        Logger.logInfo("com.fenmezo.platform.APIAgent", "Checking isSpeaking() after IPA tone play--" + GlobalSettingsAgent.ttsEngine.isSpeaking());
 
         // btState is the Bluetooth state saved when the listener was built, not the current state.
         // SCO is stopped only when no speech or siren is still using the route.
         if ((!GlobalSettingsAgent.isSetModeCalled && (btState
                 .equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) &&
                 (GlobalSettingsAgent.getInstance().isBluetoothRoutingActive())
-                && !(GlobalSettingsAgent.getInstance().textToSpeech.isSpeaking())
+                && !(GlobalSettingsAgent.getInstance().ttsEngine.isSpeaking())
                 && !LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying())) {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "---playToneTask :: onCompletion()---Turn OFF BT SCO.");
             if (APIAgent.getListeners(toneTask.apiAgent) != null && APIAgent.getListeners(toneTask.apiAgent).size() <= 0) {

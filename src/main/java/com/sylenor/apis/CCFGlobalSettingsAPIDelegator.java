@@ -150,8 +150,8 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public static boolean isTtsSpeaking() {
-        // Throws NullPointerException if GlobalSettingsAgent.textToSpeech has not been assigned.
-        return GlobalSettingsAgent.textToSpeech.isSpeaking();
+        // Throws NullPointerException if GlobalSettingsAgent.ttsEngine has not been assigned.
+        return GlobalSettingsAgent.ttsEngine.isSpeaking();
     }
 
     public static void setAppUpgradePending(boolean pending) {
@@ -386,7 +386,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public static TextToSpeech getTextToSpeech() {
-        return GlobalSettingsAgent.textToSpeech;
+        return GlobalSettingsAgent.ttsEngine;
     }
 
     public static void setCameraInUse(boolean inUse) {
@@ -2164,7 +2164,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public static boolean isTextToSpeechActive() {
-        return GlobalSettingsAgent.textToSpeech != null && GlobalSettingsAgent.textToSpeech.isSpeaking();
+        return GlobalSettingsAgent.ttsEngine != null && GlobalSettingsAgent.ttsEngine.isSpeaking();
     }
 
     /**

@@ -1023,7 +1023,7 @@ public class LifecycleAPIImpls {
             // Initialization is asynchronous. The engine is usable only after onInit reports
             // SUCCESS, which here is only logged. Each initDom call assigns a new engine to the
             // shared field.
-            GlobalSettingsAgent.textToSpeech = new TextToSpeech(AppInitMgr.appContext, new TextToSpeech.OnInitListener() {
+            GlobalSettingsAgent.ttsEngine = new TextToSpeech(AppInitMgr.appContext, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     if (status == TextToSpeech.SUCCESS) {

@@ -1790,13 +1790,13 @@ public class UIController implements IEngineObserver {
             // The stop request is flagged even when nothing is speaking. Only call types the TTS
             // check rejects reach this branch.
             GlobalSettingsAgent.stopTtsRequested = true;
-            // getInstance() is called before each use of the static textToSpeech field, and its
+            // getInstance() is called before each use of the static ttsEngine field, and its
             // result is not used.
             GlobalSettingsAgent.getInstance();
-            if (GlobalSettingsAgent.textToSpeech.isSpeaking()) {
+            if (GlobalSettingsAgent.ttsEngine.isSpeaking()) {
                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "Stop Cato Speak...");
                 GlobalSettingsAgent.getInstance();
-                GlobalSettingsAgent.textToSpeech.stop();
+                GlobalSettingsAgent.ttsEngine.stop();
             }
         }
         try {

@@ -266,7 +266,6 @@ public class GlobalSettingsAgent {
     public static int ufmiStatusCache = 0;
     public static boolean apnFrameworkForDevice = false;
     public static boolean pttTrafficDedicated = false;
-    public static TextToSpeech textToSpeech = null;
     public static int ttsStatus = 0;
     public static String callerIdentity = "0";
     public static JSONObject profileObject = null;
