@@ -1,7 +1,7 @@
 package com.sylenor.apis;
 
-import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.platform.UserCheckManager;
+import com.fenmezo.ui.controller.UIController;
 
 import org.json.JSONObject;
 
@@ -23,11 +23,10 @@ public class UserCheckAPIImpls {
     }
 
     /**
-     * Turns the user check service on or off as given by "state".
+     * Sets the user check service of the target user "uri" on or off as given by "state".
      */
     public void startUserCheck(JSONObject status) {
-        UserCheckManager.getInstance().initSystemServices(DroidApiManager.getAppContext());
-        UserCheckManager.getInstance().active = status.optBoolean("state");
+        UIController.getInstance().setUserServiceState(status);
     }
 
     /**
