@@ -2985,16 +2985,28 @@ public class CdeApiJNI {
     return ok(err);
   }
 
+  /** Status messages the server took, by id: the participant, the status id and its short text. */
+  static final Map<Long, List<Object>> statusMessages = new LinkedHashMap<Long, List<Object>>();
+
+  /**
+   * A status message: the server keeps it and delivers it to a group session; a status message
+   * to another subscriber cannot be delivered, as none of them is online.
+   */
   public static short KN_SendStatusMessage(long info, KN_StatusMessageInfo jinfo, int alertType, long trxId, long err) {
     if (offline(err)) {
       return 0;
     }
+    long value = getStruct(info, "smValue");
+    String text = getString(getStruct(getStruct(value, "statusMsgText"), "shortDescText"), "pbuf");
+    List<Object> sent = java.util.Arrays.<Object>asList(getString(getStruct(info, "smParticipantInfo"), "groupID"), getInt(value, "statusMsgID"), text);
+    boolean group = getInt(info, "smParticipantType") == KN_STATUSMESSAGE_PARTICIPANT_TYPE.KN_STATUSMESSAGE_PARTICIPANT_TYPE_GROUP.swigValue();
     long id;
     synchronized (lock) {
       id = nextAlertId++;
+      statusMessages.put(id, sent);
     }
     setCell(trxId, id);
-    upcall(cb -> cb.KN_OnStatusMessageDeliveryStatusCB(id, (short) 0, KN_ERROR.KN_MEMBER_OFFLINE));
+    upcall(cb -> cb.KN_OnStatusMessageDeliveryStatusCB(id, (short) (group ? 1 : 0), group ? KN_ERROR.KN_SUCCESS : KN_ERROR.KN_MEMBER_OFFLINE));
     return ok(err);
   }
 
