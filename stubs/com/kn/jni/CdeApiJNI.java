@@ -849,19 +849,27 @@ public class CdeApiJNI {
     return fail(err, KN_ERROR.KN_SUBSCRIBER_INFO_UNAVAILABLE);
   }
 
-  /** Generic data kept per data type: each argument structure's key and value. */
+  /** Generic data kept per data type: each argument structure's fields and what its data points to. */
   public static short KN_UpdateGenericData(int setType, int argc, long argStruct, long err) {
     Map<String, Object> values = new LinkedHashMap<String, Object>();
-    for (long a : elements(argStruct, argc)) {
-      Block b = blk(a);
+    long[] args = elements(argStruct, argc);
+    for (int i = 0; i < args.length; i++) {
+      Block b = blk(args[i]);
       if (b != null) {
         synchronized (b.f) {
           for (Map.Entry<String, Object> e : b.f.entrySet()) {
-            if (!(e.getValue() instanceof Ref)) {
-              values.put(values.size() + ":" + e.getKey(), e.getValue());
+            if (!(e.getValue() instanceof Ref) && !e.getKey().equals("data")) {
+              values.put(i + ":" + e.getKey(), e.getValue());
             }
           }
         }
+        // what the argument points to: a value, or the texts of a string array
+        long data = getLong(args[i], "data");
+        List<String> texts = new ArrayList<String>();
+        for (long t : elements(data, getInt(args[i], "genericStringArrayLen"))) {
+          texts.add(getString(t, "pbuf"));
+        }
+        values.put(i + ":*", getInt(args[i], "dataType") == KN_GENERIC_DATA_TYPE.KN_GENERIC_DATA_TYPE_GEN_STRING_ARRAY.swigValue() ? texts : cell(data));
       }
     }
     synchronized (lock) {
@@ -881,8 +889,20 @@ public class CdeApiJNI {
     long[] args = elements(argStruct, argc);
     for (Map.Entry<String, Object> e : values.entrySet()) {
       int i = Integer.parseInt(e.getKey().substring(0, e.getKey().indexOf(':')));
-      if (i < args.length) {
-        set(args[i], e.getKey().substring(e.getKey().indexOf(':') + 1), e.getValue());
+      String field = e.getKey().substring(e.getKey().indexOf(':') + 1);
+      if (i >= args.length) {
+        continue;
+      }
+      long data = getLong(args[i], "data");
+      if (!field.equals("*")) {
+        set(args[i], field, e.getValue());
+      } else if (e.getValue() instanceof List) {
+        long[] texts = elements(data, getInt(args[i], "genericStringArrayLen"));
+        for (int t = 0; t < texts.length && t < ((List<?>) e.getValue()).size(); t++) {
+          set(texts[t], "pbuf", ((List<?>) e.getValue()).get(t));
+        }
+      } else if (e.getValue() != null) {
+        setCell(data, e.getValue());
       }
     }
     return ok(err);
