@@ -1,0 +1,188 @@
+package com.fenmezo.jsplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
+import com.zalvidor.waveoncloudMexico.start.StartHost;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Issue 11 jobs (messaging, alerts, user check), run through the web UI bridge of the started app
+ * after the web UI's own activation; scripts the app pushes to the web view are read from the
+ * host's output.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartHost.PrintingWebView.class)
+public class MessagingJobsTest {
+
+	/** What the host prints (each script pushed to the web view is a "JS ..." line). */
+	private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+	static {
+		AndroidKeyStore.install();
+		final PrintStream console = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public synchronized void write(int b) {
+				console.write(b);
+				printed.write(b);
+			}
+		}, true));
+	}
+
+	/** The app is started and activated once for the class. */
+	private static StartHost.Bridge bridge;
+
+	/** Runs one bridge line; the answer without its callback id, then the scripts pushed meanwhile. */
+	private static String run(String line) throws Exception {
+		if (bridge == null) {
+			bridge = new StartHost.Bridge(StartHost.start());
+			bridge.exec("LifeCyclePlugin domInitialized []");
+			bridge.exec("LifeCyclePlugin validateActivationCode [\"12345678\"]");
+			for (int i = 0; i < 50 && !printed().contains("CdeLifeCycleCB.onAppInitSuccessCB"); i++) {
+				StartHost.idle(100);
+			}
+		}
+		int from = printed.size();
+		String answer = bridge.exec(line);
+		StartHost.idle(300);
+		StringBuilder scripts = new StringBuilder();
+		for (String l : printed().substring(from).split("\n")) {
+			if (l.startsWith("JS ")) {
+				scripts.append(l).append('\n');
+			}
+		}
+		return answer.replaceAll("RESULT \\S+ ", "RESULT ") + bridge.poll() + scripts;
+	}
+
+	private static String printed() {
+		synchronized (printed) {
+			return new String(printed.toByteArray());
+		}
+	}
+
+	private static String find(String regex, String text) {
+		Matcher m = Pattern.compile(regex).matcher(text);
+		assertTrue(text, m.find());
+		return m.group(1);
+	}
+
+	/** What the engine stand-in (its server) keeps. */
+	private static Map<?, ?> engine(String field) throws Exception {
+		Field f = com.kn.jni.CdeApiJNI.class.getDeclaredField(field);
+		f.setAccessible(true);
+		return (Map<?, ?>) f.get(null);
+	}
+
+	@Test
+	public void shortDataMessageReachesTheEngineAndItsStatusComesBackToTheWebView() throws Exception {
+		String out = run("McdataMessagingPlugin sendShortDataMessage [{\"msgInfo\":{\"pTerminatorPartyId\":\"sip:5551234@ptt\","
+				+ "\"uiTimeStamp\":1700000000,\"eDataMsgRecptType\":1,\"eDataMsgCommType\":1},\"payload\":[{\"eType\":1,\"pData\":\"hello\"}]}]");
+		String id = find("RESULT status=OK \\{\"uiDataMessageID\":(\\d+),\"messageID\":\"[^\"]+\",\"conversationID\":\"[^\"]+\",\"errorCode\":0\\}", out);
+		String messageId = find("\"messageID\":\"([^\"]+)\"", out);
+		// one to one: the server has no other subscriber online, so the message is not delivered
+		assertTrue(out, out.contains("JS javascript: PluginMcdataMessagingCb.onSdsStatusCb({\"uiDataMessageID\":" + id
+				+ ",\"deliveryStatus\":0,") && out.contains("\"messageID\":\"" + messageId + "\",\"inReplyToMessageID\":\"\"})"));
+	}
+
+	@Test
+	public void shortDataMessageWithoutItsTargetIsAnsweredWithTheError() throws Exception {
+		assertEquals("RESULT status=Error {}\n", run("McdataMessagingPlugin sendShortDataMessage [{\"msgInfo\":"
+				+ "{\"uiTimeStamp\":1700000000,\"eDataMsgRecptType\":1,\"eDataMsgCommType\":1},\"payload\":[{\"eType\":1,\"pData\":\"hello\"}]}]"));
+	}
+
+	@Test
+	public void fileDistributionTakesAFileOfAnAllowedTypeAndRefusesAnother() throws Exception {
+		File dir = Files.createTempDirectory("fds").toFile();
+		Files.write(new File(dir, "photo.png").toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 'I', 'H', 'D', 'R'});
+		Files.write(new File(dir, "renamed.png").toPath(), "MZ not an image".getBytes());
+		String request = "McdataMessagingPlugin startFileDistribution [{\"msgInfo\":{\"pTerminatorPartyId\":\"sip:grp1@ptt\",\"uiTimeStamp\":1700000000},"
+				+ "\"contentInfo\":{\"fileName\":\"%s\",\"filePath\":\"" + dir.getPath() + "/\",\"fileType\":\"image/png\",\"fileSize\":16},"
+				+ "\"recipientType\":2,\"receiptType\":0,\"payload\":[],\"eDataMsgGrpIndType\":0}]";
+		String accepted = run(String.format(request, "photo.png"));
+		String id = find("RESULT status=OK \\{\"uiDataMessageID\":(\\d+),\"messageID\":\"[^\"]+\",\"conversationID\":\"[^\"]+\",\"errorCode\":0\\}", accepted);
+		// uploaded to the server (58), then the group session is set up (60)
+		assertTrue(accepted, accepted.contains("PluginMcdataMessagingCb.onFdsStatusCb({\"operation\":82,\"serverResponse\":58,\"receipt\":{\"uiDataMessageID\":" + id + ","));
+		assertTrue(accepted, accepted.contains("PluginMcdataMessagingCb.onFdsStatusCb({\"operation\":82,\"serverResponse\":60,\"receipt\":{\"uiDataMessageID\":" + id + ","));
+		// a file whose bytes are not of its type: KN_FD_UNSUPPORTED_FILE_TYPE, nothing sent
+		assertEquals("RESULT status=OK {\"errorCode\":1036}\n", run(String.format(request, "renamed.png")));
+	}
+
+	@Test
+	public void documentsInsertedThenUpdatedAreGivenBackById() throws Exception {
+		assertEquals("RESULT status=OK {\"responseData\":[{\"docId\":\"doc-7\"}],\"errorCode\":0}\n",
+				run("McdataMessagingPlugin insertDocumentsById [{\"count\":\"1\",\"documents\":[{\"docId\":\"doc-7\",\"document\":{\"text\":\"hi\"}}]}]"));
+		run("McdataMessagingPlugin updateDocumentsById [{\"count\":\"1\",\"documents\":[{\"docId\":\"doc-7\",\"document\":{\"text\":\"hello\"}}]}]");
+		assertEquals("RESULT status=OK {\"count\":1,\"errorCode\":0,\"documents\":[{\"document\":\"{\\\"text\\\":\\\"hello\\\"}\",\"docId\":\"doc-7\",\"docSize\":16}]}\n",
+				run("McdataMessagingPlugin getDocumentsById [{\"count\":\"1\",\"docIds\":[\"doc-7\"]}]"));
+	}
+
+	@Test
+	public void clientSpecificDocumentUpdatedThenFetchedComesBackToTheWebView() throws Exception {
+		run("McdataMessagingPlugin updateClientSpecificDocument [{\"userInfo\":{\"userId\":\"u1\",\"profileIndex\":\"0\"},"
+				+ "\"documentInfo\":{\"docId\":\"csd-1\",\"document\":{\"theme\":\"dark\"},\"docSize\":0}}]");
+		assertEquals("RESULT status=OK {\"errorCode\":0}\nJS javascript:MCDataPluginCSDDocCB.onFetchClientSpecificDocumentCB("
+				+ "{\"pJsonData\":\"{\\\"theme\\\":\\\"dark\\\"}\",\"jsonDataLen\":16,\"responseCode\":3})\n",
+				run("McdataMessagingPlugin fetchClientSpecificDocument [{\"docId\":\"csd-1\",\"userInfo\":{\"userId\":\"u1\",\"profileIndex\":\"0\"}}]"));
+	}
+
+	@Test
+	public void emergencyAlertReachesTheEngineWithItsTargetAndType() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("PoCAlertPlugin sendEmergencyAlert [{\"targetId\":\"sip:grp-emrg@ptt\",\"targetType\":2,\"emrgAlertType\":0}]"));
+		assertEquals(0, engine("emergencies").get("sip:grp-emrg@ptt"));
+	}
+
+	@Test
+	public void statusMessageReachesTheEngineWithItsValuesAndIsDeliveredToTheGroup() throws Exception {
+		String out = run("PoCAlertPlugin sendStatusMessage [{\"groupId\":\"sip:grp1@ptt\",\"smParticipantType\":2,"
+				+ "\"smValue\":{\"shortDescText\":\"On scene\",\"statusMsgID\":7,\"statusMsgType\":1,\"orderID\":1}}]");
+		String id = find("RESULT status=OK n(\\d+)\\.0", out);
+		assertEquals(Arrays.asList("sip:grp1@ptt", 7, "On scene"), engine("statusMessages").get(Long.valueOf(id)));
+		assertTrue(out, out.contains("JS javascript:PocAlertCB.OnStatusMessageDeliveryStatusCB({\"status\":2,\"statusMsgID\":" + id + ",\"deliveryStatus\":1,\"error\":0})"));
+		// without the group it goes to, nothing is sent
+		assertEquals("RESULT status=Error sError\n", run("PoCAlertPlugin sendStatusMessage [{\"smParticipantType\":2,\"smValue\":{\"statusMsgID\":7}}]"));
+	}
+
+	@Test
+	public void alertTonePlayedIsSetThenRead() throws Exception {
+		assertEquals("RESULT status=OK sOK\nJS javascript:PocAlert.setAlertTonePlayed(true)\n", run("PoCAlertPlugin SetAlertTonePlayed [true]"));
+		assertEquals("RESULT status=OK t\n", run("PoCAlertPlugin isAlertTonePlayed []"));
+		run("PoCAlertPlugin SetAlertTonePlayed [false]");
+		assertEquals("RESULT status=OK f\n", run("PoCAlertPlugin isAlertTonePlayed []"));
+		assertEquals("RESULT status=Error sError\n", run("PoCAlertPlugin SetAlertTonePlayed []"));
+		// resetting the tone play answers nothing, and does not fail
+		assertEquals("", run("PoCAlertPlugin resetTonePlay []"));
+	}
+
+	@Test
+	public void genericDataSetThenFetchedComesBackToTheWebView() throws Exception {
+		assertEquals("", run("PoCAlertPlugin genericApiCall [{\"apiId\":5,\"argCount\":2,\"argType\":[1,3],"
+				+ "\"argData\":[{\"value\":42},{\"length\":2,\"value\":[\"north\",\"south\"]}]}]"));
+		assertEquals("JS javascript: GenericApi.genericSuccessCB({\"apiId\":5,\"argCount\":2,\"argumenType\":[1,3],"
+				+ "\"argumenData\":[{\"value\":42},{\"value\":[\"north\",\"south\"]}]})\n",
+				run("PoCAlertPlugin genericApiFetch [{\"apiId\":5,\"argCount\":2,\"argType\":[1,3],\"argData\":[{\"value\":0},{\"length\":2,\"count\":[16,16]}]}]"));
+	}
+
+	@Test
+	public void targetUserStateOfSomeoneNotAContactIsRefusedToTheWebView() throws Exception {
+		assertEquals("RESULT status=OK sOK\nJS javascript: UserCheckMgmtCB.onSetTUStateFailureCB({\"id\":\"sip:5550000@ptt\",\"error\":1012})\n",
+				run("UserCheckPlugin setTargetUserState [{\"uri\":\"sip:5550000@ptt\",\"state\":true}]"));
+		assertEquals("RESULT status=Error sError\n", run("UserCheckPlugin fetchUCInfo []"));
+	}
+}
