@@ -4,8 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Service;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -222,36 +223,19 @@ public class StartHost {
 		}
 	}
 
-	/** Runs the main looper for about the given time, so engine callbacks posted to it run. */
-	public static void idle(long millis) {
-		long end = System.currentTimeMillis() + millis;
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
-			runStartedServices();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-				return;
-			}
-		} while (System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
+	/** The app's services that are running, by class name. */
 	static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	static int startId;
 
 	/**
-	 * Android creates a service the app starts (once) and hands it each start intent, on the main
-	 * thread; Robolectric only records the intents.
+	 * Android creates and starts a service the app starts, and destroys one it stops; Robolectric
+	 * only records the requests. Here each recorded request is carried out on the main thread.
 	 */
-	static void runStartedServices() {
+	static void runServices() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		Intent intent;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-			if (name == null) {
-				continue;
-			}
+		while ((intent = app.getNextStartedService()) != null) {
+			String name = intent.getComponent().getClassName();
 			ServiceController<? extends Service> service = services.get(name);
 			if (service == null) {
 				try {
@@ -263,6 +247,28 @@ public class StartHost {
 			}
 			service.withIntent(intent).startCommand(0, ++startId);
 		}
+		while ((intent = app.getNextStoppedService()) != null) {
+			ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+			if (service != null) {
+				service.destroy();
+			}
+		}
+	}
+
+	/** Runs the main looper for about the given time, so engine callbacks posted to it run. */
+	public static void idle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			runServices();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The JS side of Cordova's bridge: exec and retrieveJsMessages, as cordova.js calls them. */
