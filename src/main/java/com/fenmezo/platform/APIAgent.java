@@ -267,7 +267,6 @@ public class APIAgent
     public static final Map callTypeMap = new HashMap<>();
     public long callStartTime;
     public long callEndTime;
-    public PocCallAudioRoutingUtils audioRoutingUtils;
     public boolean isInitialized;
     public String locationLabel;
     public String contentLabel;
@@ -2113,12 +2112,12 @@ public class APIAgent
                         // start, so no tone plays. The descriptor stays open on this path.
                         return;
                     }
-                    audioRoutingUtils.setSpeakerphoneOn(true);
+                    audioRouting.setSpeakerphoneOn(true);
                 } else if (DeviceSpecificConfiguration.isBtScoRoutingRequired()
                         && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
                         && GlobalSettingsAgent.getInstance().isBluetoothAudioEnabled()) {
-                    if (!audioRoutingUtils.isBluetoothScoStateOn()) {
-                        audioRoutingUtils.setBluetoothScoOn(true);
+                    if (!audioRouting.isBluetoothScoStateOn()) {
+                        audioRouting.setBluetoothScoOn(true);
                         try {
                             if (!DeviceSpecificConfiguration.isScoWaitDisabled() && AudioChannelModeController.getInstance().getBTAudioConnectionState()
                                     != Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED) {
@@ -2126,14 +2125,14 @@ public class APIAgent
                                 // until the SCO latch is counted down. It is skipped when the
                                 // config disables the SCO wait or the Bluetooth audio state
                                 // already reads connected.
-                                audioRoutingUtils.getBtAudioConnectedLatch().await();
+                                audioRouting.getBtAudioConnectedLatch().await();
                             }
                         } catch (InterruptedException e) {
                             Logger.logStackTrace("com.fenmezo.platform.APIAgent", e);
                         }
                     }
                 } else if (state1.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
-                    audioRoutingUtils.routeAlertAudioToWiredHeadset2();
+                    audioRouting.routeAlertAudioToWiredHeadset2();
                     try {
                         // Playback starts 300 ms after the wired-headset route is applied.
                         Thread.sleep(300L);
@@ -2142,8 +2141,8 @@ public class APIAgent
                     }
                 } else if (state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
                         && GlobalSettingsAgent.getInstance().isBluetoothAudioEnabled()) {
-                    if (!audioRoutingUtils.isBluetoothScoStateOn()) {
-                        audioRoutingUtils.setBluetoothScoOn(true);
+                    if (!audioRouting.isBluetoothScoStateOn()) {
+                        audioRouting.setBluetoothScoOn(true);
                         try {
                             if (!DeviceSpecificConfiguration.isScoWaitDisabled()) {
                                 // Unlike the SCO-check branch above, this one waits a fixed
@@ -2156,7 +2155,7 @@ public class APIAgent
                     }
                 } else if (POCMisc.getInstance().isAmbientCallActive2() && ringerMode == 2 || AudioChannelModeController.getInstance().isSpeakerOn()
                         && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED)) {
-                    audioRoutingUtils.setSpeakerphoneOn(true);
+                    audioRouting.setSpeakerphoneOn(true);
                 }
                 // 1 is AudioManager.RINGER_MODE_VIBRATE
                 if (ringerMode == 1 && !POCMisc.getInstance().isDeviceOnGsmCall()) {
@@ -2353,7 +2352,7 @@ public class APIAgent
      */
     public boolean applyAudioRouting(boolean enable) {
         try {
-            return audioRoutingUtils.setSpeakerphoneOn(enable);
+            return audioRouting.setSpeakerphoneOn(enable);
         } catch (Exception e) {
             e.printStackTrace();
             return !enable;
@@ -4992,145 +4991,7 @@ public class APIAgent
                 toneMediaPlayer = new MediaPlayer();
             }
         }
-            backgroundExecutor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    String tag = TAG + '#';
-                    AssetFileDescriptor afd = null;
-                    long toneLength = 0;
-                    try {
-                        String fileName = "";
-                        if (toneId == 1L) {
-                            fileName = "Network_Down.wav";
-                        } else if (toneId == 7L) {
-                            fileName = "last.wav";
-                        } else if (toneId == 9L) {
-                            fileName = "FloorAcquired.wav";
-                        } else if (toneId == 39L) {
-                            fileName = "emrgIncomingCall.wav";
-                            if (audioRouted) {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
-                                unmuteMicrophone();
-                            } else {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            }
-                        } else if (toneId == 38L) {
-                            fileName = "IncomingCall.wav";
-                            if (audioRouted) {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
-                            } else {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            }
-                        } else if (toneId == 52L) {
-                            fileName = "Network_Up.wav";
-                        } else if (toneId == 50L) {
-                            fileName = "endcall.wav";
-                        } else if (toneId == 32L) {
-                            fileName = "IncomingVideoTone.wav";
-                            if (audioRouted) {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
-                            } else {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            }
-                        } else if (toneId == 98L) {
-                            fileName = "Video_success_tone.wav";
-                        } else if (toneId == 114L) {
-                            fileName = "BTLE_Connected.wav";
-                        } else if (toneId == 116L) {
-                            fileName = "BTLE_Disconnected.wav";
-                        } else if (toneId == 31L) {
-                            fileName = "IncomingConfirmPullVideoTone.wav";
-                            if (audioRouted) {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
-                            } else {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            }
-                        } else if (toneId == 64L) {
-                            fileName = "pvtCallRingTone.wav";
-                            if (audioRouted) {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
-                            } else {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            }
-                        } else if (toneId == 66L) {
-                            fileName = "phoneCallRingTone.wav";
-                            if (audioRouted) {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
-                            } else {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            }
-                        } else if (toneId == 68L) {
-                            fileName = "pvtCallDialTone.wav";
-                            if (audioRouted) {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
-                            } else {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            }
-                        } else if (toneId == 70L) {
-                            fileName = "phoneCallDialTone.wav";
-                            if (audioRouted) {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
-                            } else {
-                                toneMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            }
-                        }
-                        tag += fileName;
-                        Logger.logInfo(TAG, "Playing " + fileName);
-                        toneMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mediaPlayer) {
-                                Logger.logInfo(TAG, "End of tone");
-                                mediaPlayer.reset();
-                                audioRoutingInUse = false;
-                                audioRouted = false;
-                            }
-                        });
-                        toneMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                            @Override
-                            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-                                audioRoutingInUse = false;
-                                audioRouted = false;
-                                return true;
-                            }
-                        });
-                        afd = context.getAssets().openFd(fileName);
-                        toneMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                        toneMediaPlayer.prepare();
-                        toneLength = toneMediaPlayer.getDuration() + 20L;
-
-                        if (toneLength > 20L) {
-                            toneTimer = new Timer();
-                            toneTask = new TimerTask() {
-                                @Override
-                                public void run() {
-                                    toneTimer = null;
-                                    toneTask = null;
-                                    if (toneMediaPlayer != null) {
-                                        Logger.logInfo(TAG, "Cancel TIMER");
-                                        toneMediaPlayer.stop();
-                                        toneMediaPlayer.reset();
-                                        audioRoutingInUse = false;
-                                        audioRouted = false;
-                                    }
-                                }
-                            };
-                            Logger.logInfo(TAG, "start tone timer of " + toneLength);
-                            toneTimer.schedule(toneTask, toneLength);
-                            if (toneMediaPlayer != null) {
-                                toneMediaPlayer.start();
-                            }
-                        }
-                    } catch (Exception e) {
-                        toneMediaPlayer.reset();
-                        audioRoutingInUse = false;
-                        audioRouted = false;
-                        toneTimer = null;
-                        toneTask = null;
-                        e.printStackTrace();
-                        Logger.logInfo(tag + "#Exception", e.getMessage());
-                    }
-                }
-            });
+            backgroundExecutor.execute(new PlayToneTask(this, toneId));
         }
 
     public void vibrateDevice(int durationInMs) {
@@ -7827,7 +7688,7 @@ public boolean isFloorTonePlay(long toneId) {
 				return true;
 			else if ((wiredHsState.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) && (GlobalSettingsAgent.getInstance().isHeadsetAudioEnabled()))
 				return true;
-			else if (GlobalSettingsAgent.getInstance().isSpeakerOn()) return true;
+			else if (AudioChannelModeController.getInstance().isSpeakerOn()) return true;
 		}catch(Exception e) { Logger.logStackTrace(TAG, e); return true;}
 
 		return false;
@@ -10988,7 +10849,7 @@ public boolean isFloorTonePlay(long toneId) {
                 Logger.logInfo(THIS_FILE, "---------------Reset audio routing ------------------");
                 // Routing is reset before audio focus is abandoned, and focus is abandoned with a
                 // null listener.
-                APIAgent.this.audioRoutingUtils.resetAudioRouting2();
+                APIAgent.this.audioRouting.resetAudioRouting2();
                 APIAgent.this.abandonAudioFocus(this.audioManager, null);
             } else {
                 Logger.logInfo(THIS_FILE,
@@ -11010,7 +10871,7 @@ public boolean isFloorTonePlay(long toneId) {
                     if (APIAgent.this.currentToneId == 39L) {
                         CdeLifecycleManager.getInstance().onTonePlayCompleted(false, true);
                     }
-                    PocCallAudioRoutingUtils utils = APIAgent.this.audioRoutingUtils;
+                    PocCallAudioRoutingUtils utils = APIAgent.this.audioRouting;
                     if (GlobalSettingsAgent.isAutostartBlinkNewFlow
                             && utils.getActiveRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) {
                         try {
@@ -11085,7 +10946,7 @@ public boolean isFloorTonePlay(long toneId) {
                                 }
                             }
                             Logger.logInfo("reseting the mode", "" + APIAgent.this.currentToneId);
-                            APIAgent.this.audioRoutingUtils.setMode2(3);
+                            APIAgent.this.audioRouting.setMode2(3);
                         }
                     }
                     if (POCMisc.getInstance().isAmbientCallActive2()) {
@@ -11094,9 +10955,9 @@ public boolean isFloorTonePlay(long toneId) {
                         // route, and the in-call flag is cleared only then.
                         if (agent.isSpecialTimer(agent.currentToneId) && APIAgent.isAudioInCallSet(APIAgent.this)) {
                             APIAgent agent1 = APIAgent.this;
-                            if (agent1.isSpecialTimer(agent1.currentToneId) && APIAgent.this.audioRoutingUtils.getActiveRoutingDevice()
+                            if (agent1.isSpecialTimer(agent1.currentToneId) && APIAgent.this.audioRouting.getActiveRoutingDevice()
                                     .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
-                                APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker2(false);
+                                APIAgent.this.audioRouting.routeAlertAudioToSpeaker2(false);
                                 APIAgent.setAudioInCallSet(APIAgent.this, false);
                             }
                         }
@@ -11105,16 +10966,16 @@ public boolean isFloorTonePlay(long toneId) {
                     // the earpiece is the active route.
                     if (APIAgent.this.isVideoRecording) {
                         APIAgent agent = APIAgent.this;
-                        if (agent.isVideoTone(agent.currentToneId) && APIAgent.this.audioRoutingUtils.getActiveRoutingDevice()
+                        if (agent.isVideoTone(agent.currentToneId) && APIAgent.this.audioRouting.getActiveRoutingDevice()
                                 .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
-                            APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker2(false);
+                            APIAgent.this.audioRouting.routeAlertAudioToSpeaker2(false);
                             APIAgent.this.isVideoRecording = false;
                         }
                     }
                     // Bluetooth SCO is turned off only for tone 25 outside the new auto-start
                     // flow, with Bluetooth active, text-to-speech silent, the matching profile and
                     // package, and no siren playing.
-                    if (!GlobalSettingsAgent.isAutostartBlinkNewFlow && APIAgent.this.audioRoutingUtils.getActiveRoutingDevice()
+                    if (!GlobalSettingsAgent.isAutostartBlinkNewFlow && APIAgent.this.audioRouting.getActiveRoutingDevice()
                             .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT)) {
                         GlobalSettingsAgent.getInstance();
                         if (!GlobalSettingsAgent.textToSpeech.isSpeaking() && APIAgent.this.currentToneId == 25L
@@ -11123,8 +10984,8 @@ public boolean isFloorTonePlay(long toneId) {
                                 && !LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
                             Logger.logInfo(THIS_FILE,
                                     "---PlayInCallTonethread :: onCompletion()---Turn OFF BT SCO.");
-                            APIAgent.this.audioRoutingUtils.stopBtRouting();
-                            APIAgent.this.audioRoutingUtils.resetAudioRouting2();
+                            APIAgent.this.audioRouting.stopBtRouting();
+                            APIAgent.this.audioRouting.resetAudioRouting2();
                         }
                     }
                     // Runs after the routing checks above because releaseResources may reset
@@ -11174,7 +11035,7 @@ public boolean isFloorTonePlay(long toneId) {
                     if (APIAgent.this.currentToneId == 39L) {
                         CdeLifecycleManager.getInstance().onTonePlayCompleted(false, false);
                     }
-                    PocCallAudioRoutingUtils utils = APIAgent.this.audioRoutingUtils;
+                    PocCallAudioRoutingUtils utils = APIAgent.this.audioRouting;
                     if (GlobalSettingsAgent.isAutostartBlinkNewFlow
                             && utils.getActiveRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) {
                         utils.setMode2(DeviceSpecificConfiguration.getDefaultAudioProfile());
@@ -11193,18 +11054,18 @@ public boolean isFloorTonePlay(long toneId) {
                         APIAgent agent = APIAgent.this;
                         if (agent.isSpecialTimer(agent.currentToneId) && APIAgent.isAudioInCallSet(APIAgent.this)) {
                             APIAgent agent1 = APIAgent.this;
-                            if (agent1.isSpecialTimer(agent1.currentToneId) && APIAgent.this.audioRoutingUtils.getActiveRoutingDevice()
+                            if (agent1.isSpecialTimer(agent1.currentToneId) && APIAgent.this.audioRouting.getActiveRoutingDevice()
                                     .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
-                                APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker2(false);
+                                APIAgent.this.audioRouting.routeAlertAudioToSpeaker2(false);
                                 APIAgent.setAudioInCallSet(APIAgent.this, false);
                             }
                         }
                     }
                     if (APIAgent.this.isVideoRecording) {
                         APIAgent agent = APIAgent.this;
-                        if (agent.isVideoTone(agent.currentToneId) && APIAgent.this.audioRoutingUtils.getActiveRoutingDevice()
+                        if (agent.isVideoTone(agent.currentToneId) && APIAgent.this.audioRouting.getActiveRoutingDevice()
                                 .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
-                            APIAgent.this.audioRoutingUtils.routeAlertAudioToSpeaker2(false);
+                            APIAgent.this.audioRouting.routeAlertAudioToSpeaker2(false);
                             APIAgent.this.isVideoRecording = false;
                         }
                     }

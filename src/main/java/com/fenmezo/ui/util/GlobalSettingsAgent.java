@@ -5809,10 +5809,6 @@ public class GlobalSettingsAgent {
         return speakerAllowedWithBt;
     }
 
-    public boolean isSpeakerOn() {
-        return speakerOn;
-    }
-
     public boolean isSpeakerOverrideAllowed() {
         return speakerOverrideAllowed;
     }
