@@ -1072,6 +1072,7 @@ public class Logger {
      */
     public static void initializeDb() {
         Log.d(TAG,"initializeDB() > Initializing DB");
+        SqliteDatabaseHelper.Companion.getInstance().onLoad();
 
         if(!logDbReady)
         {
