@@ -7,6 +7,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -22,9 +25,14 @@ import com.zalvidor.waveoncloudMexico.JavascriptInterface;
 import com.zalvidor.waveoncloudMexico.StartupActivity;
 
 import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.cordova.CordovaBridge;
 import org.apache.cordova.engine.SystemWebViewEngine;
@@ -41,10 +49,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The start command's host. Robolectric plays Android: it creates PocApplication and the launcher
@@ -55,7 +66,7 @@ import org.robolectric.shadows.ShadowWebView;
  * every {@code javascript:} call the app pushes to the web view. {@code quit} or end of input stops.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartHost.PrintingWebView.class)
+@Config(shadows = {StartHost.PrintingWebView.class, StartHost.PrintingMediaPlayer.class})
 public class StartHost {
 
 	static PrintStream out = System.out;
@@ -78,6 +89,72 @@ public class StartHost {
 		}
 	}
 
+	/**
+	 * Android's media player, as Robolectric plays it, told of the app's assets: a file the app
+	 * opens from its assets plays under its asset name for the time its WAV header gives. Each
+	 * start is printed.
+	 */
+	@Implements(MediaPlayer.class)
+	public static class PrintingMediaPlayer extends ShadowMediaPlayer {
+		static Map<String, String> assets;
+		static final java.util.List<AssetFileDescriptor> opened = new java.util.ArrayList<>();
+		/** The asset the host's media player last started. */
+		public static String started;
+		public String asset;
+
+		@Implementation
+		protected void setDataSource(FileDescriptor fd, long offset, long length) throws IOException {
+			asset = assetAt(offset, length);
+			if (asset == null) {
+				super.setDataSource(fd, offset, length);
+				return;
+			}
+			DataSource source = DataSource.toDataSource(asset);
+			addMediaInfo(source, new MediaInfo(wavMillis(asset), 0));
+			setDataSource(source);
+		}
+
+		@Implementation
+		protected void start() {
+			super.start();
+			started = asset;
+			out.println("MEDIA started " + (asset != null ? asset : "") + " " + getDuration() + " ms");
+		}
+
+		/** The asset stored at this place of the package, if any. */
+		static synchronized String assetAt(long offset, long length) throws IOException {
+			if (assets == null) {
+				assets = new HashMap<>();
+				listAssets(RuntimeEnvironment.getApplication().getAssets(), "");
+			}
+			return assets.get(offset + ":" + length);
+		}
+
+		static void listAssets(AssetManager manager, String dir) throws IOException {
+			for (String name : manager.list(dir)) {
+				String path = dir.isEmpty() ? name : dir + "/" + name;
+				if (name.endsWith(".wav")) {
+					// Kept open: closing a descriptor under Robolectric needs java.io opened to it.
+					AssetFileDescriptor file = manager.openFd(path);
+					opened.add(file);
+					assets.put(file.getStartOffset() + ":" + file.getLength(), path);
+				} else if (!name.contains(".")) {
+					listAssets(manager, path);
+				}
+			}
+		}
+
+		/** Duration of a PCM WAV asset: its data bytes over its byte rate. */
+		static int wavMillis(String asset) throws IOException {
+			try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(asset)) {
+				byte[] header = in.readNBytes(44);
+				int byteRate = (header[28] & 0xff) | (header[29] & 0xff) << 8 | (header[30] & 0xff) << 16 | (header[31] & 0xff) << 24;
+				int dataSize = (header[40] & 0xff) | (header[41] & 0xff) << 8 | (header[42] & 0xff) << 16 | (header[43] & 0xff) << 24;
+				return (int) (dataSize * 1000L / byteRate);
+			}
+		}
+	}
+
 	public static void main(String[] args) {
 		AndroidKeyStore.install();
 		Result result = new JUnitCore().run(StartHost.class);
@@ -88,6 +165,13 @@ public class StartHost {
 	/** The launcher activity, started, past the permission flow, with the web view loaded. */
 	public static StartupActivity start() {
 		stubPreferences();
+		// A device has Do Not Disturb's setting, off until the user turns it on.
+		Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "zen_mode", 0);
+		// Its shared storage is mounted, as a phone's is.
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// A SIM is in: its operator is the home network's MCC and MNC.
+		shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setSimOperator("310260");
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		ActivityController<StartupActivity> controller = Robolectric.buildActivity(StartupActivity.class, launch);
 		StartupActivity activity = controller.setup().get();
