@@ -121,4 +121,11 @@ public class GenericJobsTest {
 		assertTrue(run("AppDebgMnuPlugin getSecretDefaultData []").contains("\"loggerenable\":true,"));
 		assertEquals("RESULT status=Error sError\n", run("AppDebgMnuPlugin logEnable []"));
 	}
+
+	@Test
+	public void processAppDebgMnuCodeAnswersAnUnknownCode() throws Exception {
+		assertEquals("RESULT status=OK {\"opId\":0,\"inputKey\":\"1234\",\"srcId\":1,\"error\":1000}\n",
+				run("AppDebgMnuPlugin processAppDebgMnuCode [{\"srcId\":1,\"inputKey\":\"1234\"}]"));
+		assertEquals("RESULT status=Error sError\n", run("AppDebgMnuPlugin processAppDebgMnuCode [{\"inputKey\":\"1234\"}]"));
+	}
 }
