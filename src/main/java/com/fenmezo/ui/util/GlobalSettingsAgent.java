@@ -5807,10 +5807,6 @@ public class GlobalSettingsAgent {
         return speakerAllowedWithBt;
     }
 
-    public boolean isSpeakerOn() {
-        return speakerOn;
-    }
-
     public boolean isSpeakerOverrideAllowed() {
         return speakerOverrideAllowed;
     }
