@@ -9,9 +9,10 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.IBinder;
 
-import obfuscated.DetectionEvent;
-import obfuscated.Logger2;
-import obfuscated.SettingsManager;
+import com.fenmezo.persondownloneworker.LoneWorkerHandler;
+import com.fenmezo.ui.util.Logger;
+import com.fenmezo.ui.util.SettingsMgr;
+import com.sylenor.enums.EnumPersonDownDetectionEvents;
 
 import org.json.JSONObject;
 
@@ -119,7 +120,7 @@ public class ManDownDetectionService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.log("ManDownDetectionService", "onCreate() called");
+        Logger.log("ManDownDetectionService", "onCreate() called");
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensorListener = new SensorListener();
         // Samples arrive at SENSOR_DELAY_NORMAL rate, and each one is checked against all three
@@ -130,24 +131,24 @@ public class ManDownDetectionService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.log("ManDownDetectionService", "onDestroy() called");
+        Logger.log("ManDownDetectionService", "onDestroy() called");
         // The listener is unregistered before the thread stops, so no sample can raise an alarm
         // during shutdown.
         sensorManager.unregisterListener(sensorListener);
 
         try {
             stopManDownThread();
-            LoneWorkerHandler.preAlarmInProgress = false;
-            LoneWorkerHandler.InstanceHolder.getInstance().stopSiren();
+            LoneWorkerHandler.preAlarmActive = false;
+            LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().stopSirenTone(true);
 
         } catch (Exception e) {
-            Logger2.log("ManDownDetectionService", "onStartCommand " + e.getMessage());
+            Logger.log("ManDownDetectionService", "onStartCommand " + e.getMessage());
         }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.log("ManDownDetectionService", "onStartCommand() called");
+        Logger.log("ManDownDetectionService", "onStartCommand() called");
 
         // The config is reloaded on every start. If parsing fails, the previous static values are
         // kept, and fields read before the failure are already updated.
@@ -156,26 +157,26 @@ public class ManDownDetectionService extends Service {
         try {
             startManDownThread();
         } catch (Exception e) {
-            Logger2.log("ManDownDetectionService", "onStartCommand " + e.getMessage());
+            Logger.log("ManDownDetectionService", "onStartCommand " + e.getMessage());
         }
 
         return super.onStartCommand(intent, flags, startId);
     }
 
     public final void loadConfig() {
-        String manDownConfig = SettingsManager.getInstance().getManDownConfig2();
+        String manDownConfig = SettingsMgr.getInstance().getManDownConfig2();
         try {
             JSONObject jsonObject = new JSONObject(manDownConfig);
             preAlertTimeTilt = jsonObject.getLong("preAlertTimeTilt");
             preAlertTimeNoMovement = jsonObject.getLong("preAlertTimeNoMovement");
             angleAlert = jsonObject.getBoolean("angleAlert");
             angleAlertValue = jsonObject.getDouble("angleAlertValue");
-            Logger2.log("ManDownDetectionService", "angleAlertValue" + angleAlertValue);
+            Logger.log("ManDownDetectionService", "angleAlertValue" + angleAlertValue);
             noMovementAlert = jsonObject.getBoolean("noMovementAlert");
             fallingAlert = jsonObject.getBoolean("fallingAlert");
-            Logger2.log("ManDownDetectionService", " parseManDownConfig manDownConfig " + manDownConfig);
+            Logger.log("ManDownDetectionService", " parseManDownConfig manDownConfig " + manDownConfig);
         } catch (Exception e) {
-            Logger2.log("ManDownDetectionService", "exception in parseManDownConfig " + e.getMessage());
+            Logger.log("ManDownDetectionService", "exception in parseManDownConfig " + e.getMessage());
         }
     }
 
@@ -191,7 +192,7 @@ public class ManDownDetectionService extends Service {
     }
 
     public void resetNoMotionCount() {
-        Logger2.log("ManDownDetectionService", "reset noMotionCount");
+        Logger.log("ManDownDetectionService", "reset noMotionCount");
         noMotionCount = 0;
     }
 
@@ -231,12 +232,12 @@ public class ManDownDetectionService extends Service {
             float ay = event.values[1];
             float az = event.values[2];
 
-            Logger2.log("ManDownDetectionService", "sensor value : ax : " + ax + ", ay :" + ay + ", az : " + az);
+            Logger.log("ManDownDetectionService", "sensor value : ax : " + ax + ", ay :" + ay + ", az : " + az);
 
             // ra is the squared magnitude of acceleration. At rest it is about 9.81², roughly 96,
             // which falls inside the 80 to 110 no-motion window.
             float ra = ax * ax + ay * ay + az * az;
-            Logger2.log("ManDownDetectionService", "ForGravityCheck" + ra);
+            Logger.log("ManDownDetectionService", "ForGravityCheck" + ra);
             double g = Math.sqrt(ra);
 
             // A is the angle between gravity and the device y axis. Upright, with ay about 9.81,
@@ -250,66 +251,66 @@ public class ManDownDetectionService extends Service {
             }
             double A = Math.acos(cosA) * 180 / Math.PI;
 
-            Logger2.log("ManDownDetectionService", "nomoving ra " + ra + " fallingalarm g " + g + " verticalAngle A " + A);
+            Logger.log("ManDownDetectionService", "nomoving ra " + ra + " fallingalarm g " + g + " verticalAngle A " + A);
 
             // Any sample outside the near-rest window restarts the no-motion count, so an alarm
             // needs an unbroken stretch of stillness.
             if (ra < 110 && ra > 80) {
-                Logger2.log("ManDownDetectionService", "noMotionCount " + getNoMotionCount() + " preAlertTimeNoMovement " + getPreAlertTimeNoMovement());
+                Logger.log("ManDownDetectionService", "noMotionCount " + getNoMotionCount() + " preAlertTimeNoMovement " + getPreAlertTimeNoMovement());
                 if (getNoMotionCount() >= getPreAlertTimeNoMovement()) {
                     setNoMotionCount(0);
-                    Logger2.log("ManDownDetectionService", "testing no movement detected");
-                    LoneWorkerHandler.InstanceHolder.getInstance().showPreAlarmDialog(DetectionEvent.ENUM_EVENT_NO_MOTION);
+                    Logger.log("ManDownDetectionService", "testing no movement detected");
+                    LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().showPreAlarmDialog(EnumPersonDownDetectionEvents.ENUM_EVENT_PERSON_DOWN_INACTIVITY);
                 }
             } else {
-                Logger2.log("ManDownDetectionService", "noMotionCount reset to 0" + " ra :" + ra);
+                Logger.log("ManDownDetectionService", "noMotionCount reset to 0" + " ra :" + ra);
                 setNoMotionCount(0);
             }
 
-            Logger2.log("ManDownDetectionService", "AngleValue" + A);
+            Logger.log("ManDownDetectionService", "AngleValue" + A);
 
             // This condition is true only when A is 180°. The inner checks all require A to be
             // below 180, so in practice only the counter reset branches can run.
             if (A > getAngleAlertValue() && A>=180) {
-                Logger2.log("ManDownDetectionService", "angleAlertCount " + getAngleAlertCount() + " preAlertTimeTilt " + getPreAlertTimeTilt());
+                Logger.log("ManDownDetectionService", "angleAlertCount " + getAngleAlertCount() + " preAlertTimeTilt " + getPreAlertTimeTilt());
 
                 // Only configured values of 60, 45 and 30 have branches. Any other angleAlertValue
                 // never raises a tilt alarm.
                 if (getAngleAlertValue() == 60) {
                     if (A > 60 && A < 180) {
-                        Logger2.log("ManDownDetectionService", "Angle60" + getAngleAlertValue());
+                        Logger.log("ManDownDetectionService", "Angle60" + getAngleAlertValue());
                         if (getAngleAlertCount() >= getPreAlertTimeTilt()) {
                             setAngleAlertCount(0);
-                            Logger2.log("ManDownDetectionService", "testing angle 60 detected");
-                            LoneWorkerHandler.InstanceHolder.getInstance().showPreAlarmDialog(DetectionEvent.ENUM_EVENT_ANGLE_ALERT);
+                            Logger.log("ManDownDetectionService", "testing angle 60 detected");
+                            LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().showPreAlarmDialog(EnumPersonDownDetectionEvents.ENUM_EVENT_ANGLE_ALERT);
                         }
                     } else {
                         setAngleAlertCount(0);
-                        Logger2.log("ManDownDetectionService", "angleAlertCount" + getAngleAlertValue());
+                        Logger.log("ManDownDetectionService", "angleAlertCount" + getAngleAlertValue());
                     }
                 } else if (getAngleAlertValue() == 45) {
                     if (A >= 45 && A < 180) {
-                        Logger2.log("ManDownDetectionService", "Angle45" + getAngleAlertValue());
+                        Logger.log("ManDownDetectionService", "Angle45" + getAngleAlertValue());
                         if (getAngleAlertCount() >= getPreAlertTimeTilt()) {
                             setAngleAlertCount(0);
-                            Logger2.log("ManDownDetectionService", "testing angle 45 detected");
-                            LoneWorkerHandler.InstanceHolder.getInstance().showPreAlarmDialog(DetectionEvent.ENUM_EVENT_ANGLE_ALERT);
+                            Logger.log("ManDownDetectionService", "testing angle 45 detected");
+                            LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().showPreAlarmDialog(EnumPersonDownDetectionEvents.ENUM_EVENT_ANGLE_ALERT);
                         }
                     } else {
                         setAngleAlertCount(0);
-                        Logger2.log("ManDownDetectionService", "angleAlertCount" + getAngleAlertValue());
+                        Logger.log("ManDownDetectionService", "angleAlertCount" + getAngleAlertValue());
                     }
                 } else if (getAngleAlertValue() == 30) {
                     if (A >= 30 && A < 180) {
-                        Logger2.log("ManDownDetectionService", "Angel30" + getAngleAlertValue());
+                        Logger.log("ManDownDetectionService", "Angel30" + getAngleAlertValue());
                         if (getAngleAlertCount() >= getPreAlertTimeTilt()) {
                             setAngleAlertCount(0);
-                            Logger2.log("ManDownDetectionService", "testing angle 30 detected");
-                            LoneWorkerHandler.InstanceHolder.getInstance().showPreAlarmDialog(DetectionEvent.ENUM_EVENT_ANGLE_ALERT);
+                            Logger.log("ManDownDetectionService", "testing angle 30 detected");
+                            LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().showPreAlarmDialog(EnumPersonDownDetectionEvents.ENUM_EVENT_ANGLE_ALERT);
                         }
                     } else {
                         setAngleAlertCount(0);
-                        Logger2.log("ManDownDetectionService", "angleAlertCount" + getAngleAlertValue());
+                        Logger.log("ManDownDetectionService", "angleAlertCount" + getAngleAlertValue());
                     }
                 }
             } else {
@@ -321,8 +322,8 @@ public class ManDownDetectionService extends Service {
                     // ra above 400 means an acceleration above about 20 m/s², roughly 2 g. The
                     // alarm is raised on every such sample, with no count or debounce.
                     if (ra > 400) {
-                        Logger2.log("ManDownDetectionService", "testing free fall detected");
-                        LoneWorkerHandler.InstanceHolder.getInstance().showPreAlarmDialog(DetectionEvent.ENUM_EVENT_FREE_FALL);
+                        Logger.log("ManDownDetectionService", "testing free fall detected");
+                        LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().showPreAlarmDialog(EnumPersonDownDetectionEvents.ENUM_EVENT_FREE_FALL);
                     }
                 }
             }
@@ -348,17 +349,17 @@ public class ManDownDetectionService extends Service {
         @Override
         public void run() {
 
-            SettingsManager settingsManager = SettingsManager.getInstance();
+            SettingsMgr settingsManager = SettingsMgr.getInstance();
             boolean isEnabled = settingsManager.isManDownModeEnabled();
             if (isEnabled) {
-                Logger2.log("ManDownDetectionService", "manDownThread called isCancel " + !isCancelled(ManDownDetectionService.this));
+                Logger.log("ManDownDetectionService", "manDownThread called isCancel " + !isCancelled(ManDownDetectionService.this));
                 while (!isCancelled(ManDownDetectionService.this)) {
                     try {
                         // One loop pass takes about one second, which is what makes the counters
                         // measure seconds. Cancellation is only seen after the current sleep ends.
                         Thread.sleep(1000);
                         if (isNoMovementAlert()) {
-                            Logger2.log("ManDownDetectionService", "noMotionCount increment");
+                            Logger.log("ManDownDetectionService", "noMotionCount increment");
                             incrementNoMotionCount();
                         }
 
@@ -366,9 +367,9 @@ public class ManDownDetectionService extends Service {
                             incrementAngleAlertCount();
                         }
 
-                        Logger2.log("ManDownDetectionService", "noMotionCount " + getNoMotionCount() + " angleAlertCount " + getAngleAlertCount());
+                        Logger.log("ManDownDetectionService", "noMotionCount " + getNoMotionCount() + " angleAlertCount " + getAngleAlertCount());
                     } catch (Exception e) {
-                        Logger2.log("ManDownDetectionService", "ManDownThread " + e.getMessage());
+                        Logger.log("ManDownDetectionService", "ManDownThread " + e.getMessage());
                     }
                 }
                 return;

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import obfuscated.APIAgent;
-import obfuscated.Logger2;
-import obfuscated.R;
+import com.fenmezo.platform.APIAgent;
+import com.fenmezo.ui.util.Logger;
+import com.google.android.gms.base.R;
 
 public class WindowOverlay {
     public static String TAG = "WindowOverlay";
@@ -32,7 +32,7 @@ public class WindowOverlay {
      */
     public static WindowOverlay getInstance() {
         if (instance == null) {
-            Logger2.f(TAG, "creating new instance WindowOverlayAPI");
+            Logger.log(TAG, "creating new instance WindowOverlayAPI");
             instance = new WindowOverlay();
         }
         return instance;
@@ -40,7 +40,7 @@ public class WindowOverlay {
 
     @SuppressLint("ClickableViewAccessibility")
     public final void initialize() {
-        Logger2.f(TAG, "initialize WindowManager");
+        Logger.log(TAG, "initialize WindowManager");
         windowManager = (WindowManager) APIAgent.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
 
         touchLayout = new LinearLayout(APIAgent.getInstance().getContext());
@@ -59,7 +59,7 @@ public class WindowOverlay {
         touchLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Logger2.f(getTag(), "user clicked on outside window");
+                Logger.log(getTag(), "user clicked on outside window");
                 ManDownDetectionService.InstanceHolder.getInstance().resetNoMotionCount();
                 // Returning false leaves the touch unconsumed, so it can reach views beneath;
                 // every touch only resets the man-down no-motion count.
@@ -78,14 +78,14 @@ public class WindowOverlay {
             // Without the overlay permission nothing is added, and stopOverlay then has nothing to
             // remove.
             if (!Settings.canDrawOverlays(APIAgent.getInstance().getContext())) {
-                Logger2.f(TAG, "OVERLAY_PERMISSION not given");
+                Logger.log(TAG, "OVERLAY_PERMISSION not given");
             } else {
                 if (windowManager == null) {
                     initialize();
                 } else {
-                    Logger2.f(TAG, "mWindowManager already initialized");
+                    Logger.log(TAG, "mWindowManager already initialized");
                 }
-                Logger2.f(TAG, "OVERLAY_PERMISSION given");
+                Logger.log(TAG, "OVERLAY_PERMISSION given");
 
                 // The small translucent, non-focusable window at the top left uses
                 // FLAG_WATCH_OUTSIDE_TOUCH to receive ACTION_OUTSIDE for touches elsewhere on
@@ -101,11 +101,11 @@ public class WindowOverlay {
                 windowManager.addView(touchLayout, layoutParams);
 
 
-                Logger2.f(TAG, "Draw overlay end. mWindowManager " + windowManager + ", touchLayout :" + touchLayout);
+                Logger.log(TAG, "Draw overlay end. mWindowManager " + windowManager + ", touchLayout :" + touchLayout);
             }
 
         } catch (Exception e) {
-            Logger2.f(TAG, "drawOverlay exception : " + e.getMessage());
+            Logger.log(TAG, "drawOverlay exception : " + e.getMessage());
             e.printStackTrace();
         }
 
@@ -117,14 +117,14 @@ public class WindowOverlay {
             // A non-null window token means the view is attached; this avoids removing a view that
             // was never added.
             if ((touchLayout != null) && (touchLayout.getWindowToken() != null)) {
-                Logger2.f(TAG, "stopWindowOverlay remove view mWindowManager " + windowManager + ", touchLayout :" + touchLayout);
+                Logger.log(TAG, "stopWindowOverlay remove view mWindowManager " + windowManager + ", touchLayout :" + touchLayout);
                 windowManager.removeView(touchLayout);
             } else {
-                Logger2.f(TAG, "stopWindowOverlay nothing to remove");
+                Logger.log(TAG, "stopWindowOverlay nothing to remove");
             }
 
         } catch (IllegalArgumentException e) {
-            Logger2.f(TAG, "removeOverlay exception :" + e.getMessage());
+            Logger.log(TAG, "removeOverlay exception :" + e.getMessage());
             e.printStackTrace();
         }
     }

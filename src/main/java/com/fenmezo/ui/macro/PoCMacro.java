@@ -486,6 +486,7 @@ public class PoCMacro
 	public static boolean preInitRequired = false;
 	public static boolean presenceNotificationDisabled = false;
 	public static boolean pttOnlyEnabled = false;
+	public static boolean reportTimeChanges = false;
 	public static boolean secondaryWebViewSupported = false;
 	public static boolean starCodeSupported = false;
 	public static boolean systemDialogDetectionEnabled = false;

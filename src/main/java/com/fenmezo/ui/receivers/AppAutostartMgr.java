@@ -12,18 +12,18 @@ import android.telephony.ServiceState;
 import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyManager;
 
-import obfuscated.APIAgent;
-import obfuscated.AppRuntime;
+import com.fenmezo.platform.APIAgent;
+import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
-import obfuscated.AppState;
-import obfuscated.BluetoothManager2;
-import obfuscated.DeviceUtils;
-import obfuscated.FeatureFlags;
-import obfuscated.Logger2;
-import obfuscated.OperationType;
-import obfuscated.PreferencesHelper;
-import obfuscated.ResultCode;
-import obfuscated.ServiceLocator;
+import com.fenmezo.ui.util.POCMisc;
+import com.fenmezo.ui.util.SettingsMgr;
+import com.fenmezo.platform.DeviceSpecificConfiguration;
+import com.fenmezo.ui.macro.PoCMacro;
+import com.fenmezo.ui.util.Logger;
+import com.sylenor.enums.EnumOperation;
+import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
+import com.sylenor.enums.EnumErrorType;
+import com.fenmezo.ui.controller.UIController;
 
 /**
  * Handles time, boot and shutdown broadcasts, and after boot may start NetworkListenerService at
@@ -40,25 +40,25 @@ public class AppAutostartMgr extends BroadcastReceiver {
 	public TelephonyManager telephonyManager = null;
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","-- AppAutostartMgr Action = " + intent.getAction());
+		Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","-- AppAutostartMgr Action = " + intent.getAction());
 		try {
 			String action = intent.getAction();
 			if (action == null) {
 				return;
 			}
 			if (action.equals(Intent.ACTION_DATE_CHANGED)) {
-                ServiceLocator.getEventDispatcher().onOperationStatus(OperationType.ENUM_OPERATION_SYSTEM_DATE_CHANGED, ResultCode.ENUM_SUCCESS);
+                UIController.getInstance().onOperationResult(EnumOperation.ENUM_OPERATION_SYSTEM_DATE_CHANGED, EnumErrorType.ENUM_SUCCESS);
 			} else if(action.equals(Intent.ACTION_TIMEZONE_CHANGED)){
                 String tz = intent.getStringExtra("time-zone");
-                Logger2.logTimeZone(tz);
+                Logger.updateTimeZone(tz);
                 // Time changes are reported only when the feature flag is on or the device sets
                 // time automatically.
-                if (FeatureFlags.reportTimeChanges || GlobalSettingsAgent.getInstance().isDeviceTimeAutoSet()) {
-                    ServiceLocator.getEventDispatcher().onOperationStatus(OperationType.ENUM_OPERATION_TIME_ZONE_CHANGED, ResultCode.ENUM_SUCCESS);
+                if (PoCMacro.reportTimeChanges || GlobalSettingsAgent.getInstance().isDeviceTimeAutoSet()) {
+                    UIController.getInstance().onOperationResult(EnumOperation.ENUM_OPERATION_TIME_ZONE_CHANGED, EnumErrorType.ENUM_SUCCESS);
                 }
 			} else if(action.equals(Intent.ACTION_TIME_CHANGED)){
-                if (FeatureFlags.reportTimeChanges || GlobalSettingsAgent.getInstance().isDeviceTimeAutoSet()) {
-                    ServiceLocator.getEventDispatcher().onOperationStatus(OperationType.ENUM_OPERATION_DEVICE_TIME_CHANGED, ResultCode.ENUM_SUCCESS);
+                if (PoCMacro.reportTimeChanges || GlobalSettingsAgent.getInstance().isDeviceTimeAutoSet()) {
+                    UIController.getInstance().onOperationResult(EnumOperation.ENUM_OPERATION_DEVICE_TIME_CHANGED, EnumErrorType.ENUM_SUCCESS);
                 }
 			} else if(action.equals(Intent.ACTION_BOOT_COMPLETED) || action.equals("android.intent.action.QUICKBOOT_POWERON") || action.equals("com.htc.intent.action.QUICKBOOT_POWERON")){
 
@@ -66,66 +66,66 @@ public class AppAutostartMgr extends BroadcastReceiver {
 				// after onReceive returns.
 				appContext = context.getApplicationContext();
 				int iOSVersion = Build.VERSION.SDK_INT;
-				if (Settings.canDrawOverlays (AppRuntime.getContext())) {
-					FeatureFlags.overlayPermissionDenied = false;
-				} else if (!Settings.canDrawOverlays (AppRuntime.getContext())){
-                    FeatureFlags.overlayPermissionDenied = true;
+				if (Settings.canDrawOverlays (DroidApiManager.getAppContext())) {
+					PoCMacro.overlayPermissionDenied = false;
+				} else if (!Settings.canDrawOverlays (DroidApiManager.getAppContext())){
+                    PoCMacro.overlayPermissionDenied = true;
                 }
 
 				// The runtime context must be attached before loadSettings, which reads settings
 				// through it.
-				AppRuntime.getInstance().onContextAttached(appContext);
+				DroidApiManager.getInstance().setContext(appContext);
 
                 GlobalSettingsAgent.getInstance().loadSettings(appContext);
 
-                if (DeviceUtils.needsForceData()) {
-                    FeatureFlags.forceDataSupported = false;
-                    Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "------- forceDataSupported value set to " + FeatureFlags.forceDataSupported);
-                } else if (DeviceUtils.needsForceDataFallback()) {
-                    FeatureFlags.forceDataSupported = false;
-                    Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "------- forceDataSupported value set to " + FeatureFlags.forceDataSupported);
+                if (DeviceSpecificConfiguration.isForceDataDisabled()) {
+                    PoCMacro.forceDataSupported = false;
+                    Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "------- forceDataSupported value set to " + PoCMacro.forceDataSupported);
+                } else if (DeviceSpecificConfiguration.isDataOnly()) {
+                    PoCMacro.forceDataSupported = false;
+                    Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "------- forceDataSupported value set to " + PoCMacro.forceDataSupported);
                 }
 
 				if(bootCompleted){
-					Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","--- mIsBootCompleted = true ----- ");
+					Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","--- mIsBootCompleted = true ----- ");
 				} else {
-					Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","--- mIsBootCompleted = false ---- ");
+					Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","--- mIsBootCompleted = false ---- ");
 				}
 
                 SharedPreferences sharedPreference;
-                sharedPreference = PreferencesHelper.getSharedPreferences(appContext, appContext.getPackageName() + "_preferences_new");
+                sharedPreference = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new");
                 // On these two models autostart defaults to off; a stored "autostart" preference
                 // overrides the default either way.
                 boolean isAutoStartEnabled = !((Build.MODEL.equals("sq80x")) || (Build.MODEL.contains("VanGogh")));
                 isAutoStartEnabled = sharedPreference.getBoolean("autostart", isAutoStartEnabled);
-                Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","--- isAutoStartEnabled : "+isAutoStartEnabled);
+                Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","--- isAutoStartEnabled : "+isAutoStartEnabled);
 
-				if(isAutoStartEnabled && !BluetoothManager2.getInstance().isMLockerEnabled()){
+				if(isAutoStartEnabled && !SettingsMgr.isMLockerEnabled()){
 					bootCompleted = true;
-					if(GlobalSettingsAgent.getInstance().isAutoStartAllowed()) {
+					if(GlobalSettingsAgent.loginCompleted) {
 						// Audio routing is stopped and auto start registered unless PTT is active
 						// while Wi-Fi is on.
-						if(!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
-							AppRuntime.getInstance().stopAudioRouting();
-							APIAgent.getInstance().registerForAutoStart();
+						if(!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !DroidApiManager.getInstance().isWifiUp())) {
+							DroidApiManager.getInstance().releaseLocks();
+							APIAgent.getInstance().registerForAppAutoStart();
 						}
 
 						// With either roaming option set, the service start waits for a
 						// service-state report so roaming is known first, unless PTT runs over
 						// Wi-Fi.
 						if(GlobalSettingsAgent.getInstance().deviceRoamingFollowTrafficOn == 1 ||GlobalSettingsAgent.getInstance().genericRoamingFollowTrafficOn == 1) {
-							if(GlobalSettingsAgent.getInstance().isPttActive() && (!GlobalSettingsAgent.getInstance().isPttActive() || AppRuntime.getInstance().isWifiEnabled())) {
+							if(GlobalSettingsAgent.getInstance().isPttActive() && (!GlobalSettingsAgent.getInstance().isPttActive() || DroidApiManager.getInstance().isWifiUp())) {
 								startNetworkService();
 							} else {
-                                Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","--------- start listen to TelephonyMgr SERVICE_STATE");
+                                Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","--------- start listen to TelephonyMgr SERVICE_STATE");
 								// API 31 and later use TelephonyCallback; older releases use
 								// PhoneStateListener.
 								if(iOSVersion>=31){
-                                    Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","--------- New Telephony CallBack---------");
+                                    Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","--------- New Telephony CallBack---------");
                                     telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                                     telephonyManager.registerTelephonyCallback(appContext.getMainExecutor(), new ServiceStateCallback());
                                 }else{
-                                    Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","--------- Old PhoneState Listener---------");
+                                    Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","--------- Old PhoneState Listener---------");
                                     telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                                     telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SERVICE_STATE);
                                 }
@@ -136,7 +136,7 @@ public class AppAutostartMgr extends BroadcastReceiver {
 					}
 				} 
 			} else if(action.equals(Intent.ACTION_SHUTDOWN) || action.equals("android.intent.action.QUICKBOOT_POWEROFF") || action.equals("com.htc.intent.action.QUICKBOOT_POWEROFF")) {
-                Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","-------------- ShutDown/PowerOff broadcast message received ---------------");
+                Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","-------------- ShutDown/PowerOff broadcast message received ---------------");
             }
 
 		} catch (Exception e) {
@@ -159,32 +159,32 @@ public class AppAutostartMgr extends BroadcastReceiver {
                 return;
             }
 
-            Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "---------SIM ServiceState is--------" + serviceState.getState());
+            Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "---------SIM ServiceState is--------" + serviceState.getState());
 
 			if(GlobalSettingsAgent.getInstance().deviceRoamingFollowTrafficOn == 1 || GlobalSettingsAgent.getInstance().genericRoamingFollowTrafficOn == 1) {
 				isRoamingEnabled = serviceState.getRoaming();
-				Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "------onServiceStateChanged isRoamingEnabled=" + isRoamingEnabled);
+				Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "------onServiceStateChanged isRoamingEnabled=" + isRoamingEnabled);
                 // Acts only when roaming differs from the stored state, so repeated reports do not
                 // reset audio and timers.
-                if(isRoamingEnabled && !AppState.getInstance().isNwkRoamingEnabled()) {
-                    Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled="+isRoamingEnabled);
+                if(isRoamingEnabled && !POCMisc.getInstance().isNwkRoamingStateEnabled()) {
+                    Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled="+isRoamingEnabled);
                     GlobalSettingsAgent.getInstance().setRoamingState(isRoamingEnabled, true);
 
-					AppState.getInstance().setNwkRoamingEnabled(isRoamingEnabled);
+					POCMisc.getInstance().setRoaming(isRoamingEnabled);
 
-					if (!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
-                        AppRuntime.getInstance().stopAgentTimer();
-                        AppRuntime.getInstance().stopAudioRouting();
+					if (!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !DroidApiManager.getInstance().isWifiUp())) {
+                        DroidApiManager.getInstance().releaseAudioFocus();
+                        DroidApiManager.getInstance().releaseLocks();
                     }
-                } else if(!isRoamingEnabled && AppState.getInstance().isNwkRoamingEnabled()) {
-                    Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled="+isRoamingEnabled);
+                } else if(!isRoamingEnabled && POCMisc.getInstance().isNwkRoamingStateEnabled()) {
+                    Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled="+isRoamingEnabled);
                     GlobalSettingsAgent.getInstance().setRoamingState(isRoamingEnabled, true);
 
-                    AppState.getInstance().setNwkRoamingEnabled(isRoamingEnabled);
+                    POCMisc.getInstance().setRoaming(isRoamingEnabled);
 
-					if (!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
-                        AppRuntime.getInstance().stopAgentTimer();
-                        AppRuntime.getInstance().stopAudioRouting();
+					if (!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !DroidApiManager.getInstance().isWifiUp())) {
+                        DroidApiManager.getInstance().releaseAudioFocus();
+                        DroidApiManager.getInstance().releaseLocks();
                     }
                 }
 			}
@@ -203,30 +203,30 @@ public class AppAutostartMgr extends BroadcastReceiver {
 			if (serviceState == null) {
 				return;
 			}
-			Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "---------SIM ServiceState is--------" + serviceState.getState());
+			Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "---------SIM ServiceState is--------" + serviceState.getState());
 
 			if (GlobalSettingsAgent.getInstance().deviceRoamingFollowTrafficOn == 1 || GlobalSettingsAgent.getInstance().genericRoamingFollowTrafficOn == 1) {
 				boolean isRoamingEnabled = serviceState.getRoaming();
-				Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "------onServiceStateChanged isRoamingEnabled=" + isRoamingEnabled);
-				if (isRoamingEnabled && !AppState.getInstance().isNwkRoamingEnabled()) {
-					Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled=" + isRoamingEnabled);
+				Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "------onServiceStateChanged isRoamingEnabled=" + isRoamingEnabled);
+				if (isRoamingEnabled && !POCMisc.getInstance().isNwkRoamingStateEnabled()) {
+					Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled=" + isRoamingEnabled);
 					GlobalSettingsAgent.getInstance().setRoamingState(isRoamingEnabled, true);
 
-					AppState.getInstance().setNwkRoamingEnabled(isRoamingEnabled);
+					POCMisc.getInstance().setRoaming(isRoamingEnabled);
 
-					if (!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
-						AppRuntime.getInstance().stopAgentTimer();
-						AppRuntime.getInstance().stopAudioRouting();
+					if (!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !DroidApiManager.getInstance().isWifiUp())) {
+						DroidApiManager.getInstance().releaseAudioFocus();
+						DroidApiManager.getInstance().releaseLocks();
 					}
-				} else if (!isRoamingEnabled && AppState.getInstance().isNwkRoamingEnabled()) {
-					Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled=" + isRoamingEnabled);
+				} else if (!isRoamingEnabled && POCMisc.getInstance().isNwkRoamingStateEnabled()) {
+					Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "--- serviceStateChange received and isRoamingEnabled=" + isRoamingEnabled);
 					GlobalSettingsAgent.getInstance().setRoamingState(isRoamingEnabled, true);
 
-					AppState.getInstance().setNwkRoamingEnabled(isRoamingEnabled);
+					POCMisc.getInstance().setRoaming(isRoamingEnabled);
 
-					if (!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !AppRuntime.getInstance().isWifiEnabled())) {
-						AppRuntime.getInstance().stopAgentTimer();
-						AppRuntime.getInstance().stopAudioRouting();
+					if (!GlobalSettingsAgent.getInstance().isPttActive() || (GlobalSettingsAgent.getInstance().isPttActive() && !DroidApiManager.getInstance().isWifiUp())) {
+						DroidApiManager.getInstance().releaseAudioFocus();
+						DroidApiManager.getInstance().releaseLocks();
 					}
 				}
 			}
@@ -238,9 +238,9 @@ public class AppAutostartMgr extends BroadcastReceiver {
 	 * appContext must have been set by the boot branch, or the Intent constructor fails.
 	 */
 	public final void startNetworkService(){
-        Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "-- startNetworkService Called for all Android Versions---");
+        Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr", "-- startNetworkService Called for all Android Versions---");
 
-        Logger2.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","-- Before Calling NetworkListenerService---");
+        Logger.logInfo("com.fenmezo.ui.receivers.AppAutostartMgr","-- Before Calling NetworkListenerService---");
         Intent serviceIntent = new Intent(appContext, NetworkListenerService.class);
         appContext.startService(serviceIntent);
 	}

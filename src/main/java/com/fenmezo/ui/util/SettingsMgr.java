@@ -828,6 +828,44 @@ public class SettingsMgr {
         return personDwonConfigObj;
     }
 
+    /**
+     * Returns the stored man-down config JSON, or a default with tilt, no-movement and fall alerts
+     * enabled. The default is rebuilt on every call.
+     */
+    public String getManDownConfig2() {
+        String result = "";
+        try {
+            JSONObject initialDefaultJSON = new JSONObject();
+            initialDefaultJSON.put("manDownIndication", false);
+            initialDefaultJSON.put("angleAlert", true);
+            initialDefaultJSON.put("angleAlertValue", 45);
+            initialDefaultJSON.put("noMovementAlert", true);
+            initialDefaultJSON.put("fallingAlert", true);
+            initialDefaultJSON.put("preAlertTimeTilt", 10);
+            initialDefaultJSON.put("preAlertTimeNoMovement", 45);
+            initialDefaultJSON.put("preAlarmTime", 5);
+            String defaultValue = initialDefaultJSON.toString();
+            result = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() +
+                    "_preferences_new").getString("mandown_config", defaultValue);
+            Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "-- getManDownConfig()--" + result);
+        } catch (Exception e) {
+            Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "---Exception in getManDownConfig()---");
+        }
+        return result;
+    }
+
+    public boolean isManDownModeEnabled() {
+        boolean manDownModeStatus = false;
+        try {
+            manDownModeStatus = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() +
+                    "_preferences_new").getBoolean("mandown_mode", false);
+            Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "---getManDownMode() :---" + manDownModeStatus);
+        } catch (Exception e) {
+            Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "---Exception in getManDownMode()---");
+        }
+        return manDownModeStatus;
+    }
+
 
     public void sendPreferredAudioInfo() {
         // Format is band then channel joined by ";".
