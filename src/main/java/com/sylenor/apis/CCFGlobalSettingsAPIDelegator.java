@@ -1698,7 +1698,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public boolean isCdeInitDone() {
-        return GlobalSettingsAgent.cdeInitDone;
+        return UIEventStateMachine.getInstance().isCdeInitDone();
     }
 
     public boolean isClientActivated() {
@@ -2182,7 +2182,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public boolean isUiStateJ() {
-        return GlobalSettingsAgent.uiStateJ;
+        return UIEventStateMachine.getInstance().isUiInitDone();
     }
 
     public boolean isUserInfoUpdatePending() {

@@ -1533,7 +1533,7 @@ public class GlobalSettingsAgent {
     }
 
     public static void registerReceiver(BroadcastReceiver receiver) {
-        callReceiver = receiver;
+        heartbeatReceiver = receiver;
     }
 
     public static Class getOidcActivityClass() {
@@ -6659,7 +6659,6 @@ public class GlobalSettingsAgent {
     public static boolean cancelEmergencyPopUpActive = false;
     public static boolean cancelledByUser = false;
     public static boolean captureRequested = false;
-    public static boolean cdeInitDone = false;
     public static boolean compressing = false;
     public static boolean compressionStarted = false;
     public static String configCopySource = "";
@@ -6819,7 +6818,6 @@ public class GlobalSettingsAgent {
     public static boolean tonePickerActive = false;
     public static boolean tonePlayFlag = false;
     public static JSONObject trimmedVideoInfo = null;
-    public static boolean uiStateJ = false;
     public static boolean useINetForMcpttUser = false;
     public static boolean userInfoUpdatePending = false;
     public static boolean userProfileFetched = false;
