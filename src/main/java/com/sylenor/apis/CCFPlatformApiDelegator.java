@@ -20,6 +20,7 @@ import com.fenmezo.audio.PocCallAudioRoutingUtils;
 import com.fenmezo.audio.VolumeController;
 import com.fenmezo.ble.BLEServiceManager;
 import com.fenmezo.kap.accessory.KapAccessoryApiManager;
+import com.fenmezo.kap.accessory.transport.TransportManager;
 import com.fenmezo.platform.APIAgent;
 import com.fenmezo.platform.AppDownloadManager;
 import com.fenmezo.platform.DeviceSpecificConfiguration;
@@ -208,6 +209,8 @@ public class CCFPlatformApiDelegator
         BLEServiceManager.getInstance().setContext(DroidApiManager.getAppContext());
         
         KapAccessoryApiManager.getInstance().setContext(DroidApiManager.getAppContext());
+
+        TransportManager.getInstance().setContext(DroidApiManager.getAppContext());
 
         KeyGaurdManager.getInstance().init(DroidApiManager.getAppContext());
         
