@@ -1,18 +1,29 @@
 package com.fenmezo.ui.receivers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
+import com.fenmezo.ui.util.POCMisc;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
+import com.sylenor.enums.EnumForTimers;
+import com.zalvidor.waveoncloudMexico.AppHeartbeatService;
+import com.zalvidor.waveoncloudMexico.JavascriptInterface;
 import com.zalvidor.waveoncloudMexico.PTTApplicationService;
+import com.zalvidor.waveoncloudMexico.StartupActivity;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
+
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,31 +41,116 @@ public class ReceiverJobsTest {
 		AndroidKeyStore.install();
 	}
 
+	/** The app is started once for the class, with the web UI's DOM ready. */
+	private static StartHost.Bridge bridge;
+	private static Context started;
+
+	private static StartHost.Bridge bridge() throws Exception {
+		if (bridge == null) {
+			StartupActivity activity = StartHost.start();
+			started = activity.getApplicationContext();
+			bridge = new StartHost.Bridge(activity);
+			bridge.exec("LifeCyclePlugin domInitialized []");
+		}
+		return bridge;
+	}
+
+	/** Sends the broadcast as Android delivers it to the app, and lets the main looper run. */
+	private static void send(Intent intent) {
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+		StartHost.idle(300);
+	}
+
+	/** The last script the app ran in the web view. */
+	private static String lastScript() {
+		return shadowOf(JavascriptInterface.getInstance().webView).getLastEvaluatedJavascript();
+	}
+
 	@Test
-	public void bootCompletedStartsTheAppService() {
+	public void bootCompletedStartsTheAppServices() throws Exception {
+		bridge();
 		Application app = RuntimeEnvironment.getApplication();
 		// A device that had logged in before, with the overlay permission granted.
 		CCFGlobalSettingsAPIDelegator.setLoginCompleted(true);
 		ShadowSettings.setCanDrawOverlays(true);
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent started = shadowOf(app).getNextStartedService();
-		assertNotNull(started);
-		assertEquals(PTTApplicationService.class.getName(), started.getComponent().getClassName());
+		shadowOf(app).clearStartedServices();
+		send(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Intent service = shadowOf(app).getNextStartedService();
+		assertNotNull(service);
+		assertEquals(PTTApplicationService.class.getName(), service.getComponent().getClassName());
+		service = shadowOf(app).getNextStartedService();
+		assertNotNull(service);
+		assertEquals(NetworkListenerService.class.getName(), service.getComponent().getClassName());
 	}
 
 	@Test
-	public void batteryLowThenOkayIsRecordedOncePerTransition() {
-		StartHost.start();
-		Application app = RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
-		shadowOf(Looper.getMainLooper()).idle();
+	public void batteryLowThenOkayIsRecordedOncePerTransition() throws Exception {
+		bridge();
+		send(new Intent(Intent.ACTION_BATTERY_LOW));
+		Context app = started;
 		assertEquals(0, ObscuredSharedPreferences.getEncryptedPreferences(app, app.getPackageName() + "_preferences_new").getInt("battery_status", 1));
 		// A second low before an okay is dropped; the okay then records the battery as okay.
-		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
-		shadowOf(Looper.getMainLooper()).idle();
-		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_OKAY));
-		shadowOf(Looper.getMainLooper()).idle();
+		send(new Intent(Intent.ACTION_BATTERY_LOW));
+		send(new Intent(Intent.ACTION_BATTERY_OKAY));
 		assertEquals(1, ObscuredSharedPreferences.getEncryptedPreferences(app, app.getPackageName() + "_preferences_new").getInt("battery_status", 0));
+	}
+
+	@Test
+	public void timeZoneChangeWithAutomaticTimeReachesTheWebUi() throws Exception {
+		bridge();
+		// Android switches the zone, then tells the apps; the device takes its time from the network.
+		Settings.Global.putInt(started.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		send(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Kolkata"));
+		assertEquals("javascript:AppSettingsCB.onDateTimeSettingsChange(2,'Asia/Kolkata')", lastScript());
+	}
+
+	@Test
+	public void restartAlarmRegistersAutoStartAndStartsTheListenerService() throws Exception {
+		bridge();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearStartedServices();
+		send(new Intent("com.fenmezo.ui.action.restart_app").putExtra("PID", android.os.Process.myPid()));
+		Intent service = shadowOf(app).getNextStartedService();
+		assertNotNull(service);
+		assertEquals(NetworkListenerService.class.getName(), service.getComponent().getClassName());
+	}
+
+	@Test
+	public void uiTimerAlarmReachesTheWebUi() throws Exception {
+		bridge();
+		send(new Intent(RuntimeEnvironment.getApplication(), AlarmReceiver.class)
+				.putExtra("timer_id", 4242L).putExtra("PID", android.os.Process.myPid())
+				.putExtra("originator", EnumForTimers.ENUM_TIMER_FROM_UI.ordinal()));
+		String script = null;
+		for (int i = 0; i < 20 && !"javascript:AppSettingsCB.onPlatformExpiryCB({\"id\":4242})".equals(script); i++) {
+			StartHost.idle(100);
+			script = lastScript();
+		}
+		assertEquals("javascript:AppSettingsCB.onPlatformExpiryCB({\"id\":4242})", script);
+	}
+
+	@Test
+	public void heartbeatAlarmStartsTheWatchdogWhichTheAppAnswers() throws Exception {
+		bridge();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearStartedServices();
+		POCMisc.getInstance().setHbServiceAlive(false);
+		send(new Intent(RuntimeEnvironment.getApplication(), AlarmReceiver.class)
+				.putExtra("timer_id", 679934L).putExtra("PID", android.os.Process.myPid())
+				.putExtra("originator", EnumForTimers.ENUM_TIMER_FROM_PLT.ordinal()));
+		Intent watchdog = null;
+		for (int i = 0; i < 20 && watchdog == null; i++) {
+			StartHost.idle(100);
+			watchdog = shadowOf(app).getNextStartedService();
+		}
+		assertNotNull(watchdog);
+		assertEquals(AppHeartbeatService.class.getName(), watchdog.getComponent().getClassName());
+		assertEquals(android.os.Process.myPid(), watchdog.getIntExtra("PID", -1));
+		// The watchdog's exchange is answered, and the service is known to be alive.
+		assertFalse(POCMisc.getInstance().isHbServiceAlive());
+		send(new Intent("com.heartbeat.exchange"));
+		assertTrue(POCMisc.getInstance().isHbServiceAlive());
+		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.heartbeat.exchange.resp".equals(i.getAction())));
 	}
 }

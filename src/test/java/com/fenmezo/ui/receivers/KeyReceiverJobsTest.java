@@ -1,0 +1,78 @@
+package com.fenmezo.ui.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.zalvidor.waveoncloudMexico.JavascriptInterface;
+import com.zalvidor.waveoncloudMexico.StartupActivity;
+import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
+import com.zalvidor.waveoncloudMexico.start.StartHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Hardware and accessory key broadcasts, delivered as Android would, through the host. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartHost.PrintingWebView.class)
+public class KeyReceiverJobsTest {
+
+	static {
+		AndroidKeyStore.install();
+	}
+
+	/** The app is started once for the class, with the web UI's DOM ready. */
+	private static StartHost.Bridge bridge;
+
+	private static void start() throws Exception {
+		if (bridge == null) {
+			bridge = new StartHost.Bridge(StartHost.start());
+			bridge.exec("LifeCyclePlugin domInitialized []");
+		}
+	}
+
+	/** Sends the broadcast as Android delivers it to the app; the next activity it starts. */
+	private static Intent send(Intent intent) throws Exception {
+		start();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+		app.sendBroadcast(intent);
+		StartHost.idle(300);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	private static String lastScript() {
+		return shadowOf(JavascriptInterface.getInstance().webView).getLastEvaluatedJavascript();
+	}
+
+	@Test
+	public void pttKeyDownWhileIdleBringsTheAppForward() throws Exception {
+		Intent launched = send(new Intent("com.zalvidor.intent.action.ACTION_PTT_BUTTON_DOWN")
+				.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, 228)));
+		assertNotNull(launched);
+		assertEquals(StartupActivity.class.getName(), launched.getComponent().getClassName());
+		assertEquals(Intent.ACTION_MAIN, launched.getAction());
+	}
+
+	@Test
+	public void selectedChannelKeyReachesTheWebUi() throws Exception {
+		send(new Intent("com.kyocera.intent.action.PTT_SELECTED_INDEX").putExtra("EXTRA_PTT_SELECTED_INDEX", 3));
+		assertEquals("javascript: PlatformSpec.setFlipState({\"flipState\":0,\"selectedIndex\":3})", lastScript());
+	}
+
+	@Test
+	public void endKeyWithoutACallIsIgnored() throws Exception {
+		start();
+		String before = lastScript();
+		assertNull(send(new Intent("com.fenmezo.intent.action.END_KEY")));
+		assertEquals(before, lastScript());
+	}
+}

@@ -1,0 +1,71 @@
+package com.zalvidor.waveoncloudMexico;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
+import com.zalvidor.waveoncloudMexico.start.StartHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The app's services and activities, started with the intents Android would deliver. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartHost.PrintingWebView.class)
+public class ComponentJobsTest {
+
+	static {
+		AndroidKeyStore.install();
+	}
+
+	/** The app is started once for the class, with the web UI's DOM ready. */
+	private static StartHost.Bridge bridge;
+
+	private static void start() throws Exception {
+		if (bridge == null) {
+			bridge = new StartHost.Bridge(StartHost.start());
+			bridge.exec("LifeCyclePlugin domInitialized []");
+		}
+	}
+
+	private static String lastScript() {
+		return shadowOf(JavascriptInterface.getInstance().webView).getLastEvaluatedJavascript();
+	}
+
+	@Test
+	public void pttServiceTellsTheWebUiWhenTheUiIsReady() throws Exception {
+		start();
+		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildService(PTTApplicationService.class, new Intent(app, PTTApplicationService.class)).create().startCommand(0, 1);
+		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.fenmezo.ui.action.app_ui_ready"));
+		StartHost.idle(200);
+		// The activity is in front and the device is not locked.
+		assertEquals("javascript: CdeLifeCycleCB.appUiReadyCB(false,false)", lastScript());
+	}
+
+	@Test
+	public void telCallFromAnotherAppAsksForLoginFirst() throws Exception {
+		start();
+		Robolectric.buildActivity(LaunchCallActivityFromExternal.class,
+				new Intent(Intent.ACTION_CALL, Uri.parse("tel:+1 (555) 010-2030"))).setup();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		assertTrue(dialog.isShowing());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_usr_client_direct_dial),
+				shadowOf(dialog).getMessage().toString());
+	}
+}
