@@ -3,12 +3,15 @@ package com.fenmezo.ui.receivers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -27,6 +30,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -152,5 +156,32 @@ public class ReceiverJobsTest {
 		send(new Intent("com.heartbeat.exchange"));
 		assertTrue(POCMisc.getInstance().isHbServiceAlive());
 		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.heartbeat.exchange.resp".equals(i.getAction())));
+	}
+
+	@Test
+	public void packageReplacedRelaunchesTheApp() throws Exception {
+		bridge();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+		// Robolectric does not match manifest filters that carry a data scheme, so the broadcast
+		// goes to the receiver the package manager resolves for it.
+		Intent replaced = new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + app.getPackageName()));
+		ActivityInfo receiver = app.getPackageManager().queryBroadcastReceivers(replaced, 0).get(0).activityInfo;
+		send(replaced.setClassName(receiver.packageName, receiver.name));
+		Intent launched = shadowOf(app).getNextStartedActivity();
+		assertNotNull(launched);
+		assertEquals(StartupActivity.class.getName(), launched.getComponent().getClassName());
+		assertEquals(Intent.ACTION_MAIN, launched.getAction());
+	}
+
+	@Test
+	public void listenerServiceOnADeviceNotActivatedStopsWithoutStartingPtt() throws Exception {
+		bridge();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearStartedServices();
+		NetworkListenerService service = Robolectric.buildService(NetworkListenerService.class,
+				new Intent(app, NetworkListenerService.class).putExtra("LaunchApp", true)).create().startCommand(0, 1).get();
+		assertTrue(shadowOf(service).isStoppedBySelf());
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 }
