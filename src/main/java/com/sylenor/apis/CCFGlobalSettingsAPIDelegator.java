@@ -2490,7 +2490,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void setPendingClientFeatureBits(boolean pending) {
-        GlobalSettingsAgent.pendingClientFeatureBits = pending;
+        globalSettingsAgent.setPendingCfsState(pending);
     }
 
     public static void setPendingEvents(JSONArray events) {
