@@ -1698,7 +1698,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public boolean isCdeInitDone() {
-        return GlobalSettingsAgent.cdeInitDone;
+        return UIEventStateMachine.getInstance().isCdeInitDone();
     }
 
     public boolean isClientActivated() {
@@ -2486,7 +2486,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void setPendingClientFeatureBits(boolean pending) {
-        GlobalSettingsAgent.pendingClientFeatureBits = pending;
+        globalSettingsAgent.setPendingCfsState(pending);
     }
 
     public static void setPendingEvents(JSONArray events) {

@@ -1531,7 +1531,7 @@ public class GlobalSettingsAgent {
     }
 
     public static void registerReceiver(BroadcastReceiver receiver) {
-        callReceiver = receiver;
+        heartbeatReceiver = receiver;
     }
 
     public static Class getOidcActivityClass() {
@@ -6657,7 +6657,6 @@ public class GlobalSettingsAgent {
     public static boolean cancelEmergencyPopUpActive = false;
     public static boolean cancelledByUser = false;
     public static boolean captureRequested = false;
-    public static boolean cdeInitDone = false;
     public static boolean compressing = false;
     public static boolean compressionStarted = false;
     public static String configCopySource = "";
@@ -6759,7 +6758,6 @@ public class GlobalSettingsAgent {
     public static boolean overlayDialogDeferred = false;
     public static boolean overlayDialogSuppressed = false;
     public static JSONArray pendingArray = null;
-    public static boolean pendingClientFeatureBits = false;
     public static JSONArray pendingEvents = null;
     public static JSONObject pendingLaunchData = null;
     public static String pendingProfileId = "";
