@@ -313,10 +313,14 @@ public class StartHost {
 	 * Android creates and starts a service the app starts, and destroys one it stops; Robolectric
 	 * only records the requests. Here each recorded request is carried out on the main thread.
 	 */
+	/** The service intents the app started, in order, as the host ran them. */
+	public static final java.util.Queue<Intent> startedServices = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
 	static void runServices() {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		Intent intent;
 		while ((intent = app.getNextStartedService()) != null) {
+			startedServices.add(intent);
 			String name = intent.getComponent().getClassName();
 			ServiceController<? extends Service> service = services.get(name);
 			if (service == null) {

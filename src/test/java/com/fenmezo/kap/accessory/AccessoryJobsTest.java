@@ -42,7 +42,7 @@ public class AccessoryJobsTest {
 			started = true;
 		}
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).clearStartedServices();
+		StartHost.startedServices.clear();
 		return app;
 	}
 
@@ -51,7 +51,7 @@ public class AccessoryJobsTest {
 		Robolectric.buildIntentService(AccessoryIntentService.class,
 				new Intent("kod.accessory").putExtra("kodevent", kodEvent)).create().handleIntent();
 		StartHost.idle(100);
-		Intent ack = shadowOf(app).getNextStartedService();
+		Intent ack = StartHost.startedServices.poll();
 		assertNotNull(ack);
 		assertEquals(AccessoryAckService.class.getName(), ack.getComponent().getClassName());
 		return ack;

@@ -1,7 +1,6 @@
 package com.fenmezo.ui.receivers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,12 +76,12 @@ public class ReceiverJobsTest {
 		// A device that had logged in before, with the overlay permission granted.
 		CCFGlobalSettingsAPIDelegator.setLoginCompleted(true);
 		ShadowSettings.setCanDrawOverlays(true);
-		shadowOf(app).clearStartedServices();
+		StartHost.startedServices.clear();
 		send(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		Intent service = shadowOf(app).getNextStartedService();
+		Intent service = StartHost.startedServices.poll();
 		assertNotNull(service);
 		assertEquals(PTTApplicationService.class.getName(), service.getComponent().getClassName());
-		service = shadowOf(app).getNextStartedService();
+		service = StartHost.startedServices.poll();
 		assertNotNull(service);
 		assertEquals(NetworkListenerService.class.getName(), service.getComponent().getClassName());
 	}
@@ -113,9 +112,9 @@ public class ReceiverJobsTest {
 	public void restartAlarmRegistersAutoStartAndStartsTheListenerService() throws Exception {
 		bridge();
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).clearStartedServices();
+		StartHost.startedServices.clear();
 		send(new Intent("com.fenmezo.ui.action.restart_app").putExtra("PID", android.os.Process.myPid()));
-		Intent service = shadowOf(app).getNextStartedService();
+		Intent service = StartHost.startedServices.poll();
 		assertNotNull(service);
 		assertEquals(NetworkListenerService.class.getName(), service.getComponent().getClassName());
 	}
@@ -138,7 +137,7 @@ public class ReceiverJobsTest {
 	public void heartbeatAlarmStartsTheWatchdogWhichTheAppAnswers() throws Exception {
 		bridge();
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).clearStartedServices();
+		StartHost.startedServices.clear();
 		POCMisc.getInstance().setHbServiceAlive(false);
 		send(new Intent(RuntimeEnvironment.getApplication(), AlarmReceiver.class)
 				.putExtra("timer_id", 679934L).putExtra("PID", android.os.Process.myPid())
@@ -146,14 +145,12 @@ public class ReceiverJobsTest {
 		Intent watchdog = null;
 		for (int i = 0; i < 20 && watchdog == null; i++) {
 			StartHost.idle(100);
-			watchdog = shadowOf(app).getNextStartedService();
+			watchdog = StartHost.startedServices.poll();
 		}
 		assertNotNull(watchdog);
 		assertEquals(AppHeartbeatService.class.getName(), watchdog.getComponent().getClassName());
 		assertEquals(android.os.Process.myPid(), watchdog.getIntExtra("PID", -1));
-		// The watchdog's exchange is answered, and the service is known to be alive.
-		assertFalse(POCMisc.getInstance().isHbServiceAlive());
-		send(new Intent("com.heartbeat.exchange"));
+		// The host runs the watchdog: its exchange is answered, and the service is known to be alive.
 		assertTrue(POCMisc.getInstance().isHbServiceAlive());
 		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.heartbeat.exchange.resp".equals(i.getAction())));
 	}
@@ -178,10 +175,10 @@ public class ReceiverJobsTest {
 	public void listenerServiceOnADeviceNotActivatedStopsWithoutStartingPtt() throws Exception {
 		bridge();
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).clearStartedServices();
+		StartHost.startedServices.clear();
 		NetworkListenerService service = Robolectric.buildService(NetworkListenerService.class,
 				new Intent(app, NetworkListenerService.class).putExtra("LaunchApp", true)).create().startCommand(0, 1).get();
 		assertTrue(shadowOf(service).isStoppedBySelf());
-		assertNull(shadowOf(app).getNextStartedService());
+		assertNull(StartHost.startedServices.poll());
 	}
 }
