@@ -1121,11 +1121,36 @@ public class CdeApiJNI {
     Map<String, String> p = new HashMap<String, String>();
     p.put("profileName", getString(profile, "profileName"));
     p.put("profileIndex", getString(profile, "profileIndex"));
+    p.put("isDefault", String.valueOf(getShort(profile, "isDefault")));
     synchronized (lock) {
       selectedProfile = p;
     }
     respond(KN_OPERATION_TYPE.KN_OPTYPE_USER_PROFILE_FETCH_REQUEST, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS);
+    selectedProfileFetched(p);
     return ok(err);
+  }
+
+  /** The server's selected profile reaches the app as a subscriber configuration change. */
+  static void selectedProfileFetched(Map<String, String> selected) {
+    upcall(cb -> {
+      long profile = alloc();
+      long info = alloc();
+      long changes = allocArray(1);
+      try {
+        set(profile, "profileName", selected.get("profileName"));
+        set(profile, "profileIndex", selected.get("profileIndex"));
+        set(profile, "isDefault", Short.valueOf(selected.get("isDefault")));
+        set(profile, "isSelected", (short) 1);
+        set(info, "configInfoType", KN_SUB_CONFIG_INFO_TYPE.KN_CONFIG_INFO_SELECTED_USER_PROFILE_FETCHED.swigValue());
+        set(info, "data", profile);
+        setSlot(changes, 0, info);
+        cb.KN_OnSubscriberConfigInfoChangeCB(new SWIGTYPE_p_p_KN_SubscriberConfigInfo(changes, false), 1);
+      } finally {
+        release(changes);
+        release(info);
+        release(profile);
+      }
+    });
   }
 
   public static short KN_GetSelectedProfile(long profile, KN_UserProfile jprofile, long err) {

@@ -662,7 +662,7 @@ public class LifecycleAPIImpls {
     }
 
     public JSONObject getSettingsJson() {
-        return GlobalSettingsAgent.getInstance().getSettingsJson();
+        return GlobalSettingsAgent.getInstance().getSelectedUserProfile();
     }
 
     /**

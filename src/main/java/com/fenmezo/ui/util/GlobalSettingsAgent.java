@@ -972,7 +972,6 @@ public class GlobalSettingsAgent {
     public JSONObject selectedUserProfile = new JSONObject();
     public String selfUri = "";
     public long sessionStartTime = 0L;
-    public JSONObject settingsJson = null;
     public int signalStrength = 0;
     public int speedDialMaxIndex = 0;
     public String storeFile = "";
@@ -5231,10 +5230,6 @@ public class GlobalSettingsAgent {
 
     public long getSessionStartTime() {
         return sessionStartTime;
-    }
-
-    public JSONObject getSettingsJson() {
-        return settingsJson;
     }
 
     public int getSignalStrength() {

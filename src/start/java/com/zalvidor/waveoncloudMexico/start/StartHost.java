@@ -93,7 +93,20 @@ public class StartHost {
 		StartupActivity activity = controller.setup().get();
 		wifiUp();
 		actAsUser(controller);
+		pageLoaded();
 		return activity;
+	}
+
+	/**
+	 * The web view loads the app's page as Android's would: its client hears the page start and
+	 * finish (Robolectric's web view loads nothing), so Cordova's page-load timeout does not fire.
+	 */
+	static void pageLoaded() {
+		WebView webView = JavascriptInterface.getInstance().webView;
+		String url = shadowOf(webView).getLastLoadedUrl();
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+		shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+		idle(0);
 	}
 
 	/**

@@ -1,0 +1,181 @@
+package com.fenmezo.jsplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
+import com.zalvidor.waveoncloudMexico.start.StartHost;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Issue 8 jobs of LifeCyclePlugin (bootstrap, activation, login, profiles, presence, limits,
+ * stop) and the login outcome the web view gets (LifeCycleCB), run through the web UI bridge of
+ * the started app down to the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LifecycleJobsTest.RecordingWebView.class)
+public class LifecycleJobsTest {
+
+	static {
+		AndroidKeyStore.install();
+	}
+
+	/** The scripts the app pushes to the web view. */
+	static final List<String> scripts = new CopyOnWriteArrayList<String>();
+
+	@Implements(WebView.class)
+	public static class RecordingWebView extends StartHost.PrintingWebView {
+		@Implementation
+		protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+			scripts.add(script);
+			super.evaluateJavascript(script, callback);
+		}
+	}
+
+	/** The app is started once for the class: a second start in the same sandbox finds the first one's state. */
+	private static StartHost.Bridge bridge;
+
+	/** Runs one bridge line; the answer without its callback id. */
+	private static String run(String line) throws Exception {
+		if (bridge == null) {
+			bridge = new StartHost.Bridge(StartHost.start());
+			bridge.exec("LifeCyclePlugin domInitialized []");
+		}
+		return bridge.exec(line).replaceAll("RESULT \\S+ ", "RESULT ");
+	}
+
+	/** A field of the engine stand-in (the state the engine keeps). */
+	private static Object engine(String name) throws Exception {
+		Field f = Class.forName("com.kn.jni.CdeApiJNI").getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	/** Runs the main looper until the script is pushed (engine answers come on the engine thread). */
+	private static boolean pushed(String script) {
+		for (int i = 0; i < 50; i++) {
+			for (String s : scripts) {
+				if (s.contains(script)) {
+					return true;
+				}
+			}
+			StartHost.idle(100);
+		}
+		return false;
+	}
+
+	/** Activated and logged in: activation with a code (the login follows it), or a login. */
+	private static void loggedIn() throws Exception {
+		if (!(Boolean) engine("loggedIn")) {
+			scripts.clear();
+			run((Boolean) engine("activated") ? "LifeCyclePlugin appLogin []" : "LifeCyclePlugin validateActivationCode [\"123456\"]");
+			assertTrue(pushed("CdeLifeCycleCB.onAppInitSuccessCB(["));
+		}
+	}
+
+	@Test
+	public void domInitializedAnswersTheDeviceStateAndUiTagNeedsItsVersion() throws Exception {
+		String dom = run("LifeCyclePlugin domInitialized []");
+		assertTrue(dom, dom.contains("RESULT status=OK [{\"density\":"));
+		assertTrue(dom, dom.contains("\"androidApiLevel\":" + android.os.Build.VERSION.SDK_INT + ","));
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin getUITag [\"4.2\"]"));
+		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin getUITag []"));
+	}
+
+	@Test
+	public void activationWithACodeThenLoginReachTheEngineAndTheWebViewHearsTheOutcome() throws Exception {
+		scripts.clear();
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin validateActivationCode [\"654321\"]"));
+		assertEquals("654321", engine("activationKey"));
+		assertTrue(pushed("CdeLifeCycleCB.appActivationInProgressCB()"));
+		assertTrue(pushed("CdeLifeCycleCB.onAppInitSuccessCB([{\"subscriptiontype\":1"));
+		scripts.clear();
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin appLogin []"));
+		assertTrue(pushed("CdeLifeCycleCB.onAppInitSuccessCB([{\"subscriptiontype\":1"));
+		assertTrue((Boolean) engine("loggedIn"));
+	}
+
+	@Test
+	public void isMdnValidEchoesTheNumberOrNamesTheFailedCheck() throws Exception {
+		assertEquals("RESULT status=OK s5551234567\n", run("LifeCyclePlugin isMDNValid [\"5551234567\"]"));
+		assertEquals("RESULT status=Error n1\n", run("LifeCyclePlugin isMDNValid [\"555#234567\"]"));
+		assertEquals("RESULT status=Error n2\n", run("LifeCyclePlugin isMDNValid [\"12\"]"));
+	}
+
+	@Test
+	public void privacyOptStatusReachesTheEngine() throws Exception {
+		loggedIn();
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin privacyOptStatus [0]"));
+		assertTrue(pushed("CdeLifeCycleCB.onPrivacyOptResCB(0)"));
+		assertEquals(0, engine("privacyOptStatus"));
+	}
+
+	@Test
+	public void explicitLoginNeedsTheLinkFlag() throws Exception {
+		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin explicitLogin [{}]"));
+	}
+
+	@Test
+	public void selectedProfileIsWhatGetProfileInfoGivesBack() throws Exception {
+		loggedIn();
+		scripts.clear();
+		run("LifeCyclePlugin fetchUserProfiles []");
+		assertTrue(pushed("CdeLifeCycleCB.onSuccessFetchProfileLists([])"));
+		run("LifeCyclePlugin setUserProfile [{\"profileName\":\"Work\",\"isDefault\":false,\"isSelected\":true}]");
+		StartHost.idle(500);
+		String profile = run("LifeCyclePlugin getProfileInfo []");
+		assertTrue(profile, profile.startsWith("RESULT status=OK {\"profileName\":\"Work\",\"isDefault\":false,\"isSelected\":true"));
+	}
+
+	@Test
+	public void presenceSetThenReadGivesBackWhatWasSet() throws Exception {
+		loggedIn();
+		scripts.clear();
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin setSelfPresence [{\"presenceValue\":1,\"isUserTriggered\":true}]"));
+		assertTrue(pushed("CdeLifeCycleCB.selfPresenceChangeCB(2)"));
+		assertEquals("RESULT status=OK n2\n", run("LifeCyclePlugin getSelfPresence []"));
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin setSelfPresence [{\"presenceValue\":0,\"isUserTriggered\":true}]"));
+		assertTrue(pushed("CdeLifeCycleCB.selfPresenceChangeCB(1)"));
+		assertEquals("RESULT status=OK n1\n", run("LifeCyclePlugin getSelfPresence []"));
+		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin setSelfPresence [{\"presenceValue\":0}]"));
+	}
+
+	@Test
+	public void formattedNumberKeepsThePlusAndDigits() throws Exception {
+		assertEquals("RESULT status=OK s+15551234567\n", run("LifeCyclePlugin getFormattedNumber [\"+1 (555) 123-4567\"]"));
+		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin getFormattedNumber [\"\"]"));
+	}
+
+	@Test
+	public void maxContactCountIsTheEnginesContactCount() throws Exception {
+		loggedIn();
+		assertEquals("RESULT status=OK n0\n", run("LifeCyclePlugin getMaxContactCount []"));
+	}
+
+	@Test
+	public void appStopStopsTheEngineAndLoginStartsItAgain() throws Exception {
+		loggedIn();
+		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin appStop []"));
+		assertTrue((Boolean) engine("loggedIn"));
+		assertEquals("RESULT status=OK [{\"shutdown\":0}]\n", run("LifeCyclePlugin appStop [[{\"shutdown\":0}]]"));
+		for (int i = 0; i < 50 && (Boolean) engine("loggedIn"); i++) {
+			StartHost.idle(100);
+		}
+		assertEquals(false, engine("loggedIn"));
+		assertEquals("RESULT status=OK n0\n", run("LifeCyclePlugin getSelfPresence []"));
+		loggedIn();
+	}
+}
