@@ -5917,8 +5917,6 @@ public class CdeLifecycleManager implements IPocEngineManager {
 	public int startupMode;
 	public int retryInterval;
 	public final Lock lock;
-	public boolean isSignalled;
-	public JSONObject mapStatsData;
 
     @Override
     public String getToken() {
@@ -5929,30 +5927,30 @@ public class CdeLifecycleManager implements IPocEngineManager {
         if(PoCMacro.disableMapStats || (AppInitMgr.ledDisplayEnabled && com.fenmezo.platform.DeviceSpecificConfiguration.getDeviceModel().equals("sq80x")))
             sBuff.append(" 0:-1:0:-1:0;0;");
         else {
-            // Both branches read and clear mapStatsData under this lock, so the await below
+            // Both branches read and clear pendingConfig under this lock, so the await below
             // releases it while waiting and reacquires it before reading the delivered data.
             lock.lock();
             try {
                 	// Cached stats are consumed once: this branch formats them and then sets the
                 	// field to null, so the next call has to request fresh stats.
-                	if (mapStatsData != null) {
-                    Logger.debug(logTag, "KN_getMapStatsCB mapStatsData not null");
+                	if (pendingConfig != null) {
+                    Logger.debug(logTag, "KN_getMapStatsCB pendingConfig not null");
 
                     // Format is five counters joined by ':' and ending in ';', then the number of
                     // distinct MDNs and ';', then each distinct MDN followed by ':'. For example,
                     // counts 3,1,0,2,5 and MDN_LIST [a,b,a] give "3:1:0:2:5;2;a:b:".
-                    sBuff.append(mapStatsData.getInt("Place-Counter"));
+                    sBuff.append(pendingConfig.getInt("Place-Counter"));
                     sBuff.append(":");
-                    sBuff.append(mapStatsData.getInt("Android-API-Counter"));
+                    sBuff.append(pendingConfig.getInt("Android-API-Counter"));
                     sBuff.append(":");
-                    sBuff.append(mapStatsData.getInt("Javascript-API-Counter"));
+                    sBuff.append(pendingConfig.getInt("Javascript-API-Counter"));
                     sBuff.append(":");
-                    sBuff.append(mapStatsData.getInt("GEO_DIRECTION_COUNTER"));
+                    sBuff.append(pendingConfig.getInt("GEO_DIRECTION_COUNTER"));
                     sBuff.append(":");
-                    sBuff.append(mapStatsData.getInt("Reverse-Geocode-Counter"));
+                    sBuff.append(pendingConfig.getInt("Reverse-Geocode-Counter"));
                     sBuff.append(";");
 
-                    JSONArray userList = mapStatsData.getJSONArray("MDN_LIST");
+                    JSONArray userList = pendingConfig.getJSONArray("MDN_LIST");
                     StringBuffer userResult = new StringBuffer();
                     ArrayList<String> uniqueUserList = new ArrayList<>();
                     // Duplicates are dropped and first-seen order is kept. The contains check is
@@ -5971,34 +5969,34 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                     sBuff.append(userResult);
 
-                    mapStatsData = null;
+                    pendingConfig = null;
                 } else {
                     // Ask for fresh stats and wait until they are delivered
                     engineObserver.onLoggedOut();
-                    // isSignalled is set before waiting and cleared once the data has been read;
+                    // busy is set before waiting and cleared once the data has been read;
                     // it lets the delivering side know a reader is blocked.
-                    isSignalled = true;
+                    busy = true;
                     // await() has no timeout, so this call blocks until the condition is
                     // signalled; an InterruptedException falls through to the catch and the method
                     // returns whatever was appended so far.
                     condition.await();
                     Logger.debug(logTag, "KN_getMapStatsCB got signal from Condition");
 
-                    // mapStatsData is not checked for null after waking, so if it is still null
+                    // pendingConfig is not checked for null after waking, so if it is still null
                     // the NullPointerException is caught and a partial or empty string is
                     // returned.
-                    sBuff.append(mapStatsData.getInt("Place-Counter"));
+                    sBuff.append(pendingConfig.getInt("Place-Counter"));
                     sBuff.append(":");
-                    sBuff.append(mapStatsData.getInt("Android-API-Counter"));
+                    sBuff.append(pendingConfig.getInt("Android-API-Counter"));
                     sBuff.append(":");
-                    sBuff.append(mapStatsData.getInt("Javascript-API-Counter"));
+                    sBuff.append(pendingConfig.getInt("Javascript-API-Counter"));
                     sBuff.append(":");
-                    sBuff.append(mapStatsData.getInt("GEO_DIRECTION_COUNTER"));
+                    sBuff.append(pendingConfig.getInt("GEO_DIRECTION_COUNTER"));
                     sBuff.append(":");
-                    sBuff.append(mapStatsData.getInt("Reverse-Geocode-Counter"));
+                    sBuff.append(pendingConfig.getInt("Reverse-Geocode-Counter"));
                     sBuff.append(";");
 
-                    JSONArray userList = mapStatsData.getJSONArray("MDN_LIST");
+                    JSONArray userList = pendingConfig.getJSONArray("MDN_LIST");
                     StringBuffer userResult = new StringBuffer();
                     ArrayList<String> uniqueUserList = new ArrayList<>();
 
@@ -6015,8 +6013,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                     sBuff.append(userResult);
 
-                    isSignalled = false;
-                    mapStatsData = null;
+                    busy = false;
+                    pendingConfig = null;
                 }
             } catch (Exception e) {
                 Logger.logStackTrace(logTag, e);

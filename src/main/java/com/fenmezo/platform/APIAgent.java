@@ -3687,8 +3687,6 @@ public class APIAgent
         return telephonyManager.getLine1Number();
     }
 
-  public TelephonyManager mTelephonyManager;
-
   public void stopTonePlayback() {
     if (GlobalSettingsAgent.isToneTimerRunning) {
       MediaPlayer player = toneMediaPlayer;
@@ -3706,7 +3704,7 @@ public class APIAgent
     Logger.logInfo("com.fenmezo.platform.APIAgent","----- getCellSignalLevel() -----");
     int cellSignalLevel = 999;
     try {
-      SignalStrength signalStrength = mTelephonyManager.getSignalStrength();
+      SignalStrength signalStrength = telephonyManager.getSignalStrength();
       if (signalStrength != null) {
         cellSignalLevel = signalStrength.getLevel();
         Logger.logInfo("com.fenmezo.platform.APIAgent","getCellSignalLevel signalStrength.getLevel =" + cellSignalLevel);
@@ -4153,7 +4151,7 @@ public class APIAgent
     // Same as getCellSignalLevel2 but with 99 as the no-reading value.
     int cellSignalLevel = 99;
     try {
-      SignalStrength signalStrength = mTelephonyManager.getSignalStrength();
+      SignalStrength signalStrength = telephonyManager.getSignalStrength();
       if (signalStrength != null) {
         cellSignalLevel = signalStrength.getLevel();
         Logger.logInfo("com.fenmezo.platform.APIAgent","getCellSignalLevel signalStrength.getLevel =" + cellSignalLevel);
@@ -4290,7 +4288,7 @@ public class APIAgent
             Logger.logInfo("com.fenmezo.platform.APIAgent","----- getHomeSID() >> Location Permission disabled. ----");
           }
 
-          CellLocation cellLocation = mTelephonyManager.getCellLocation();
+          CellLocation cellLocation = telephonyManager.getCellLocation();
           if (cellLocation != null) {
             // A cell location of another type throws ClassCastException here, which is caught and
             // leaves "000".

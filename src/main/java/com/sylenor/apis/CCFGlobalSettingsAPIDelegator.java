@@ -2485,8 +2485,12 @@ public class CCFGlobalSettingsAPIDelegator {
         GlobalSettingsAgent.pendingArray = array;
     }
 
+    /**
+     * Feature bits the web UI set before the platform was ready: the pending client feature set,
+     * which the next login sends to the engine first.
+     */
     public void setPendingClientFeatureBits(boolean pending) {
-        GlobalSettingsAgent.pendingClientFeatureBits = pending;
+        globalSettingsAgent.setPendingCfsState(pending);
     }
 
     public static void setPendingEvents(JSONArray events) {

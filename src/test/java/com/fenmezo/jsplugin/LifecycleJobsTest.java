@@ -93,6 +93,9 @@ public class LifecycleJobsTest {
 		assertTrue(dom, dom.contains("\"androidApiLevel\":" + android.os.Build.VERSION.SDK_INT + ","));
 		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin getUITag [\"4.2\"]"));
 		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin getUITag []"));
+		// without a default network the platform is not ready: the bits wait for the next login
+		run("LifeCyclePlugin setClientFeatureBits []");
+		assertTrue(com.fenmezo.ui.util.GlobalSettingsAgent.getInstance().getPendingCfsState());
 	}
 
 	@Test
@@ -177,5 +180,6 @@ public class LifecycleJobsTest {
 		assertEquals(false, engine("loggedIn"));
 		assertEquals("RESULT status=OK n0\n", run("LifeCyclePlugin getSelfPresence []"));
 		loggedIn();
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin appExit []"));
 	}
 }

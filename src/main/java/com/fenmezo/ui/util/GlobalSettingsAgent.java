@@ -6759,7 +6759,6 @@ public class GlobalSettingsAgent {
     public static boolean overlayDialogDeferred = false;
     public static boolean overlayDialogSuppressed = false;
     public static JSONArray pendingArray = null;
-    public static boolean pendingClientFeatureBits = false;
     public static JSONArray pendingEvents = null;
     public static JSONObject pendingLaunchData = null;
     public static String pendingProfileId = "";
