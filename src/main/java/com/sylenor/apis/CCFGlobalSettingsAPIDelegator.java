@@ -2485,6 +2485,10 @@ public class CCFGlobalSettingsAPIDelegator {
         GlobalSettingsAgent.pendingArray = array;
     }
 
+    /**
+     * Feature bits the web UI set before the platform was ready: the pending client feature set,
+     * which the next login sends to the engine first.
+     */
     public void setPendingClientFeatureBits(boolean pending) {
         globalSettingsAgent.setPendingCfsState(pending);
     }

@@ -971,7 +971,6 @@ public class GlobalSettingsAgent {
     public JSONObject selectedUserProfile = new JSONObject();
     public String selfUri = "";
     public long sessionStartTime = 0L;
-    public JSONObject settingsJson = null;
     public int signalStrength = 0;
     public int speedDialMaxIndex = 0;
     public String storeFile = "";
@@ -5230,10 +5229,6 @@ public class GlobalSettingsAgent {
 
     public long getSessionStartTime() {
         return sessionStartTime;
-    }
-
-    public JSONObject getSettingsJson() {
-        return settingsJson;
     }
 
     public int getSignalStrength() {
