@@ -664,7 +664,7 @@ public class CCFGlobalSettingsAPIDelegator {
         return GlobalSettingsAgent.getInstance().isMediaPlayerActive();
     }
 
-    public boolean isUiInitDone() {
+    public boolean isUiStateJ() {
         return UIEventStateMachine.getInstance().isUiInitDone();
     }
 
@@ -2179,10 +2179,6 @@ public class CCFGlobalSettingsAPIDelegator {
 
     public boolean isUiActive() {
         return GlobalSettingsAgent.isAppVisible;
-    }
-
-    public boolean isUiStateJ() {
-        return GlobalSettingsAgent.uiStateJ;
     }
 
     public boolean isUserInfoUpdatePending() {

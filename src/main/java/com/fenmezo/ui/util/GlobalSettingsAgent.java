@@ -6819,7 +6819,6 @@ public class GlobalSettingsAgent {
     public static boolean tonePickerActive = false;
     public static boolean tonePlayFlag = false;
     public static JSONObject trimmedVideoInfo = null;
-    public static boolean uiStateJ = false;
     public static boolean useINetForMcpttUser = false;
     public static boolean userInfoUpdatePending = false;
     public static boolean userProfileFetched = false;
