@@ -12333,7 +12333,7 @@ public class UIController implements IEngineObserver {
 
     public GroupCallbackReceiver getGroupCallbackReceiver()
     {
-        return groupCallbackReceiver;
+        return groupReceiver;
     }
 
     public void setAvailabilityStatus(EnumAvailabilityStatus status, boolean manual)
@@ -12380,9 +12380,9 @@ public class UIController implements IEngineObserver {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                groupCallbackReceiver.onDeleteGroupSuccess(data);
+                groupReceiver.onDeleteGroupSuccess(data);
             } else
-                groupCallbackReceiver.onDeleteGroupFailure(enumErrorType);
+                groupReceiver.onDeleteGroupFailure(enumErrorType);
 
             clearAvatarColor(s);
         }catch (Exception e){}
