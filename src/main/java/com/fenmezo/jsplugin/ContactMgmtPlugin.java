@@ -91,6 +91,7 @@ public class ContactMgmtPlugin extends CordovaPlugin {
                 ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED FETCH_CONF_PARTICIPANTS_LIST Plugin");
                 delegator.fetchConfParticipantsList(contactData);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+                return true;
             }
         } catch (Exception e) {
             ccfLogger.logDebug(TAG, "Exception in ContactsPlugin execute() : " + e);

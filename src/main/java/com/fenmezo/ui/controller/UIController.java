@@ -304,7 +304,6 @@ public class UIController implements IEngineObserver {
     public boolean serviceBound = false;
     public boolean serviceStarted = false;
     public JSONObject currentJson;
-    public String[] pendingStrings;
     public JSONArray pendingList;
     /**
      * Each Vector method is synchronized on its own. A sequence of calls, such as
@@ -675,7 +674,7 @@ public class UIController implements IEngineObserver {
     }
 
     public static String[] setStringArgs(UIController controller, String[] strings) {
-        controller.pendingStrings = strings;
+        controller.activationKeys = strings;
         return strings;
     }
 
