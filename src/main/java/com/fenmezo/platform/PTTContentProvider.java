@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Handler;
 import android.util.Log;
 
 import com.fenmezo.ui.util.Logger;
@@ -38,6 +39,13 @@ public class PTTContentProvider extends ContentProvider {
 	static public final Uri usersUri = Uri.parse("content://" + authority + "/pocusers");
 
 	public SQLiteDatabase database;
+
+	/**
+	 * Takes the app's contact events (ContentProviderEventHandler's message codes) to
+	 * PTTContentResolver, which writes them into these tables on the thread that created the
+	 * provider. Set up in onCreate.
+	 */
+	public static Handler eventHandler;
 
 	public static final UriMatcher uriMatcher;
 	/**
@@ -194,6 +202,9 @@ public class PTTContentProvider extends ContentProvider {
 	public boolean onCreate() {
 		Log.d(authority, "onCreate Start: ");
 		context = getContext();
+		ContentProviderEventHandler handler = new ContentProviderEventHandler();
+		handler.resolver = new PTTContentResolver();
+		eventHandler = handler;
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		// Opening the writable database here creates the tables on first use through
 		// DatabaseHelper.onCreate.

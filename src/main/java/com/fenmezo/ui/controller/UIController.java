@@ -152,6 +152,7 @@ import com.fenmezo.groups.GroupsManager;
 import com.fenmezo.kap.accesory.interfaces.EnumCdeKapEvent;
 import com.fenmezo.kap.accessory.KapCdeEventHandler;
 import com.fenmezo.platform.PTTDevices;
+import com.fenmezo.platform.PTTContentProvider;
 import com.fenmezo.platform.RotaryKnobsMgr;
 import com.fenmezo.ui.receivers.AlertRepeateReceiver;
 import com.fenmezo.ui.util.JSONObjectData;
@@ -7646,6 +7647,7 @@ public class UIController implements IEngineObserver {
                                 }
                                 Logger.trace(Logger.tagCui, Logger.tagPluginUi, Logger.tagPltUi, "Contact Success Callback");
                                 contactsReceiver.onAddContactSuccess(contactArray);
+                                PTTContentProvider.eventHandler.obtainMessage(7, 0, 0, contactArray).sendToTarget();
                                 // contactArrayList wraps the result only for the log line below.
                                 contactArrayList.put(contactArray);
                                 Logger.debug("com.fenmezo.ui.controller.UIController", "Contact JSON array = " +
@@ -7715,6 +7717,7 @@ public class UIController implements IEngineObserver {
 
                         Logger.trace(Logger.tagCui, Logger.tagPluginUi, Logger.tagPltUi, "Delete Contact Success Callback");
                         contactsReceiver.onDeleteContactSuccess(deletedArray);
+                        PTTContentProvider.eventHandler.obtainMessage(7, 1, 0, deletedArray).sendToTarget();
                     } else {
                         Logger.trace(Logger.tagCui, Logger.tagPluginUi, Logger.tagPltUi, "Delete Contact Failure Callback" + error);
                         contactsReceiver.onDeleteContactFailure(error.getErrorCode());

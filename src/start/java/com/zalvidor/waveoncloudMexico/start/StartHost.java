@@ -87,6 +87,7 @@ public class StartHost {
 
 	/** The launcher activity, started, past the permission flow, with the web view loaded. */
 	public static StartupActivity start() {
+		createProviders();
 		stubPreferences();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		ActivityController<StartupActivity> controller = Robolectric.buildActivity(StartupActivity.class, launch);
@@ -107,6 +108,23 @@ public class StartHost {
 			ObscuredSharedPreferences.getEncryptedPreferences(context, "stub.app.shared.pref").edit()
 					.putString("MANIFEST_APP_VERSION_NAME", info.versionName)
 					.putInt("MANIFEST_APP_VERSION_CODE", (int) info.getLongVersionCode()).commit();
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Android creates the app's content providers when it starts the app's process; Robolectric
+	 * creates one only when it is first resolved. The host resolves each provider of the manifest
+	 * once, so each is created at the start, as on a device.
+	 */
+	static void createProviders() {
+		Context context = RuntimeEnvironment.getApplication();
+		try {
+			for (android.content.pm.ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(),
+					android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+				context.getContentResolver().acquireContentProviderClient(provider.authority.split(";")[0]).close();
+			}
 		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
