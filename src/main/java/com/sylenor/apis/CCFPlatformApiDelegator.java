@@ -23,6 +23,7 @@ import com.fenmezo.kap.accessory.KapAccessoryApiManager;
 import com.fenmezo.platform.APIAgent;
 import com.fenmezo.platform.AppDownloadManager;
 import com.fenmezo.platform.DeviceSpecificConfiguration;
+import com.fenmezo.platform.DeviceSpecificFeatureBitHandler;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.platform.LocationPlugin;
 import com.fenmezo.platform.UserCheckManager;
@@ -202,6 +203,8 @@ public class CCFPlatformApiDelegator
 		KeyGaurdManager.getInstance().start();
 		
 		droidApiManager.setContext(context);
+
+		DeviceSpecificFeatureBitHandler.getInstance().handleDeviceSpecificFeatureBits();
 
 		AppAlarmMgr.getInstance().setContext(context);
 		

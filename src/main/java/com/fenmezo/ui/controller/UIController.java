@@ -94,6 +94,7 @@ import com.kn.jni.KN_FEATURE_SET_BITS;
 import com.kn.jni.KN_RingingInfo;
 import com.fenmezo.api.interfaces.ICallsManager;
 import com.fenmezo.calls.CallHandler;
+import com.fenmezo.calls.CallsManager;
 import com.fenmezo.calls.VideoCallHandler;
 import com.fenmezo.cde.CdeLifecycleManager;
 import com.fenmezo.geofence.GeoFenceManager;
@@ -4048,6 +4049,7 @@ public class UIController implements IEngineObserver {
 
 			case Enum_CH_REC_ADD:
 			case Enum_CH_THREAD_UPDATE:
+				((CallsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE)).updateCallRecordDetails((int) rowId);
 				JSONArray jsonArray = JSONObjectData.getCallHistoryJsonArray();
 				lifeCycleReceiver.relayArraySignal(jsonArray);
 				break;
