@@ -77,6 +77,7 @@ public class PocApplication extends MultiDexApplication {
 		CCFPlatformApiDelegator.getInstance().initialize(appContext); // Initialize CCF with application context
 		CCFGlobalSettingsAPIDelegator.getInstance ().initSettings(appContext); // Configure universal settings
 		AppFeatureBit.getInstance(); // Read app feature bits
+		AppFeatureBit.getInstance().sendPocAccountSettings();
 		AppNotificationMgrObserver.getInstance ();
 		ActivityObserver.getInstance();
 		SecondaryDisplayNotificationMgrObserver.getInstance();
