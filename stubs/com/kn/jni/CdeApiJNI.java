@@ -1402,10 +1402,24 @@ public class CdeApiJNI {
       respond(KN_OPERATION_TYPE.KN_OPTYPE_UPDATE_GROUP, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS);
       dbChanged(KN_DB_STATUS.KN_DB_GROUP_MODIFIED, 0);
     } else {
-      respond(KN_OPERATION_TYPE.KN_OPTYPE_ADD_CONTACT, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS);
-      dbChanged(KN_DB_STATUS.KN_DB_CONTACT_ADDED, 0);
+      // the app reads the added identities back before the server's answer reaches it
+      afterRoundTrip(() -> {
+        respond(KN_OPERATION_TYPE.KN_OPTYPE_ADD_CONTACT, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS);
+        dbChanged(KN_DB_STATUS.KN_DB_CONTACT_ADDED, 0);
+      });
     }
     return ok(err);
+  }
+
+  private static final java.util.concurrent.ScheduledExecutorService server = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+    Thread t = new Thread(r, "cde-server");
+    t.setDaemon(true);
+    return t;
+  });
+
+  /** Runs the server's answer to a request a network round trip (200 ms) after the request went out. */
+  static void afterRoundTrip(Runnable answer) {
+    server.schedule(answer, 200, java.util.concurrent.TimeUnit.MILLISECONDS);
   }
 
   public static short KN_DeleteMembers(String groupId, int count, String[] memberIds, long err) {
@@ -2120,9 +2134,17 @@ public class CdeApiJNI {
     return out;
   }
 
-  static void scanListChanged(KN_OPERATION_TYPE op, KN_DB_STATUS status) {
+  /** The change notice names the scan list changed (KN_TGSC_LIST_Change_Info), or carries the new scan mode. */
+  static void scanListChanged(KN_OPERATION_TYPE op, KN_DB_STATUS status, String listId) {
     respond(op, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS);
-    dbChanged(status, 0);
+    long data = alloc();
+    if (status == KN_DB_STATUS.KN_DB_TGSC_LIST_MODE_UPDATED) {
+      setCell(data, (int) tgscMode);
+    } else {
+      set(data, "noOfLists", 1L);
+      set(data, "pScanListId", new String[] {listId});
+    }
+    dbChanged(status, data);
   }
 
   public static short KN_CreateNewTGScList(String name, long count, long infos, byte[] listId, long listIdSize, short active, long err) {
@@ -2148,7 +2170,7 @@ public class CdeApiJNI {
       scanLists.put(l.id, l);
     }
     putBytes(listId, listId == null ? 0 : listId.length, l.id, listIdSize);
-    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_CREATE_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_CREATED);
+    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_CREATE_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_CREATED, l.id);
     return ok(err);
   }
 
@@ -2161,7 +2183,7 @@ public class CdeApiJNI {
         return fail(err, KN_ERROR.KN_INVALID_MEMBER);
       }
     }
-    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_DELETE_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_DELETED);
+    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_DELETE_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_DELETED, listId);
     return ok(err);
   }
 
@@ -2186,7 +2208,7 @@ public class CdeApiJNI {
       }
       l.active = active != 0;
     }
-    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_UPDATE_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_UPDATED);
+    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_UPDATE_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_UPDATED, listId);
     return ok(err);
   }
 
@@ -2201,7 +2223,7 @@ public class CdeApiJNI {
       }
       l.groups.putAll(scanGroups(infos, count));
     }
-    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_ADD_GRP_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_GROUP_ADDED);
+    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_ADD_GRP_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_GROUP_ADDED, listId);
     return ok(err);
   }
 
@@ -2220,7 +2242,7 @@ public class CdeApiJNI {
         }
       }
     }
-    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_UPDATE_GRP_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_GROUP_UPDATED);
+    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_UPDATE_GRP_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_GROUP_UPDATED, listId);
     return ok(err);
   }
 
@@ -2237,7 +2259,7 @@ public class CdeApiJNI {
         l.groups.remove(id);
       }
     }
-    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_DEL_GRP_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_GROUP_DELETED);
+    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_DEL_GRP_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_GROUP_DELETED, listId);
     return ok(err);
   }
 
@@ -2312,7 +2334,7 @@ public class CdeApiJNI {
         l.active = l.id.equals(listId);
       }
     }
-    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_UPDATE_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_ACTIVE_STATUS_UPDATED);
+    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_UPDATE_TGSC_LIST, KN_DB_STATUS.KN_DB_TGSC_LIST_ACTIVE_STATUS_UPDATED, listId);
     return ok(err);
   }
 
@@ -2334,7 +2356,7 @@ public class CdeApiJNI {
       return 0;
     }
     tgscMode = mode;
-    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_UPDATE_TGSC_MODE, KN_DB_STATUS.KN_DB_TGSC_LIST_MODE_UPDATED);
+    scanListChanged(KN_OPERATION_TYPE.KN_OPTYPE_UPDATE_TGSC_MODE, KN_DB_STATUS.KN_DB_TGSC_LIST_MODE_UPDATED, null);
     return ok(err);
   }
 
