@@ -1,0 +1,275 @@
+package com.fenmezo.jsplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.database.Cursor;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.fenmezo.api.AppInterfaceFactory;
+import com.fenmezo.api.EnumAppInterface;
+import com.fenmezo.api.interfaces.IPocEngineManager;
+import com.fenmezo.calls.CallHandler;
+import com.fenmezo.contacts.ContactsManager;
+import com.fenmezo.platform.PTTContentProvider;
+import com.sylenor.enums.EnumErrorType;
+import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
+import com.zalvidor.waveoncloudMexico.start.StartHost;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Issue 10 jobs (groups, scan lists, camping, regroups, contacts, favourites, call history, the
+ * contacts content provider) run through the web UI bridge of the started app down to the engine
+ * stand-in, and the callbacks the web view gets back (GroupCallBackCB, ContactsCB, LifeCycleCB).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GroupContactJobsTest.RecordingWebView.class)
+public class GroupContactJobsTest {
+
+	static {
+		AndroidKeyStore.install();
+	}
+
+	/** The scripts the app pushes to the web view. */
+	static final List<String> scripts = new CopyOnWriteArrayList<String>();
+
+	@Implements(WebView.class)
+	public static class RecordingWebView extends StartHost.PrintingWebView {
+		@Implementation
+		protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+			scripts.add(script);
+			super.evaluateJavascript(script, callback);
+		}
+	}
+
+	/** The app is started once for the class: a second start in the same sandbox finds the first one's state. */
+	private static StartHost.Bridge bridge;
+
+	/** Runs one bridge line; the answer without its callback id. */
+	private static String run(String line) throws Exception {
+		if (bridge == null) {
+			bridge = new StartHost.Bridge(StartHost.start());
+			startServices();
+			bridge.exec("LifeCyclePlugin domInitialized []");
+			bridge.exec("LifeCyclePlugin validateActivationCode [\"12345678\"]");
+			// the engine call of the user-login step (UIController's USER_LOGIN): the activated
+			// device logs in
+			((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).stopEngine();
+			StartHost.idle(500);
+		}
+		return bridge.exec(line).replaceAll("RESULT \\S+ ", "RESULT ");
+	}
+
+	/** Android creates the services the app starts (PTTApplicationService registers the web UI callbacks). */
+	@SuppressWarnings("unchecked")
+	private static void startServices() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent started;
+		while ((started = shadowOf(app).getNextStartedService()) != null) {
+			Class<? extends Service> service = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+			Robolectric.buildService(service, started).create().startCommand(0, 1);
+		}
+	}
+
+	/** Runs the main looper until a script containing the text is pushed; that script, or null. */
+	private static String pushed(String text) {
+		for (int i = 0; i < 50; i++) {
+			for (String s : scripts) {
+				if (s.contains(text)) {
+					return s;
+				}
+			}
+			StartHost.idle(100);
+		}
+		return null;
+	}
+
+	/** Creates a group through the bridge; its id, from the add-group callback. */
+	private static String createGroup(String name, String members) throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("GroupMgmtPlugin createGroup [[{\"groupName\":\"" + name
+				+ "\",\"favorite\":false,\"color\":3,\"avatar\":0,\"members\":[" + members + "]}]]"));
+		String added = pushed("GroupMgrCB.addGroupSuccessCB([{\"groupName\":\"" + name + "\"");
+		assertNotNull(added);
+		Matcher id = Pattern.compile("\"groupName\":\"" + name + "\",\"id\":\"([^\"]+)\"").matcher(added);
+		assertTrue(added, id.find());
+		return id.group(1);
+	}
+
+	private static String addContact(String name, String uri) throws Exception {
+		return run("ContactMgmtPlugin addContact [[{\"name\":\"" + name + "\",\"number\":\"" + uri
+				+ "\",\"favorite\":false,\"dtmf\":\"\",\"isPBXContact\":false,\"color\":2,\"avatar\":0}]]");
+	}
+
+	/** The contact rows PTTContentProvider gives other apps for a contact URI: "mdn name". */
+	private static String providerRows(String uri) {
+		StringBuilder rows = new StringBuilder();
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(PTTContentProvider.contactsUri, null,
+				"contacturi=?", new String[] {uri}, null)) {
+			while (c.moveToNext()) {
+				rows.append(c.getString(c.getColumnIndexOrThrow("mdn"))).append(' ')
+						.append(c.getString(c.getColumnIndexOrThrow("name"))).append('\n');
+			}
+		}
+		return rows.toString();
+	}
+
+	@Test
+	public void groupCreatedWithTwoMembersIsListedUpdatedThenDeleted() throws Exception {
+		String id = createGroup("Team 18", "{\"subsName\":\"Alice\",\"teluri\":\"tel:1801\"},{\"subsName\":\"Bob\",\"teluri\":\"tel:1802\"}");
+
+		assertEquals("RESULT status=OK sOK\n", run("GroupMgmtPlugin getGroupInfo [\"" + id + "\"]"));
+		String info = pushed("GroupMgrCB.onGroupInfoCB({\"status\":0,\"data\":{\"groupName\":\"Team 18\",\"id\":\"" + id + "\"");
+		assertNotNull(info);
+		assertTrue(info, info.contains("\"memb\":2,") && info.contains("\"mdn\":\"tel:1801\"") && info.contains("\"mdn\":\"tel:1802\""));
+
+		assertEquals("RESULT status=OK sOK\n", run("GroupMgmtPlugin updateGroup [[{\"id\":\"" + id
+				+ "\",\"groupName\":\"Team 18b\",\"oldGroupName\":\"Team 18\",\"isCdeCall\":true,\"favorite\":false,\"groupAttrType\":0,"
+				+ "\"subscriptionType\":0,\"color\":3,\"avatar\":0,\"members\":[{\"subsName\":\"Alice\",\"teluri\":\"tel:1801\",\"privilegeType\":0},"
+				+ "{\"subsName\":\"Carol\",\"teluri\":\"tel:1803\",\"privilegeType\":0}]}]]"));
+		assertNotNull(pushed("GroupMgrCB.updateGroupSuccessCB([{\"groupName\":\"Team 18b\",\"id\":\"" + id + "\""));
+		run("GroupMgmtPlugin getGroupInfo [{\"isLocationInfoReq\":false,\"grpID\":\"" + id + "\"}]");
+		info = pushed("GroupMgrCB.onGroupInfoCB({\"status\":0,\"data\":{\"groupName\":\"Team 18b\",\"id\":\"" + id + "\"");
+		assertTrue(info, info.contains("\"mdn\":\"tel:1803\"")
+				&& !info.contains("tel:1802"));
+
+		assertEquals("RESULT status=OK sOK\n", run("GroupMgmtPlugin deleteGroup [[{\"id\":\"" + id + "\"}]]"));
+		assertNotNull(pushed("GroupMgrCB.deleteGroupSuccessCB({\"groupId\":\"" + id + "\"})"));
+		scripts.clear();
+		// a group the engine no longer has gets no info callback
+		assertEquals("RESULT status=OK sOK\n", run("GroupMgmtPlugin getGroupInfo [\"" + id + "\"]"));
+		StartHost.idle(500);
+		assertFalse(scripts.toString(), scripts.toString().contains(id));
+	}
+
+	@Test
+	public void groupActionsWithoutTheirArgumentGetTheError() throws Exception {
+		assertEquals("RESULT status=Error sError\n", run("GroupMgmtPlugin createGroup []"));
+		assertEquals("RESULT status=Error sError\n", run("GroupMgmtPlugin deleteGroup [[{}]]"));
+		assertEquals("RESULT status=Error sError\n", run("GroupMgmtPlugin getGroupInfo []"));
+	}
+
+	@Test
+	public void callPermissionsOfAGroupComeBackWithItsId() throws Exception {
+		String id = createGroup("Team 19", "{\"subsName\":\"Dan\",\"teluri\":\"tel:1901\"}");
+		assertEquals("RESULT status=OK [{\"grpId\":\"" + id + "\",\"call_permissions\":[{\"initiate\":0,\"receive\":0,\"incall\":0}]}]\n",
+				run("GroupMgmtPlugin getCallPermissions [\"" + id + "\"]"));
+	}
+
+	@Test
+	public void scanListCreatedWithAGroupThenScanModeSetThenDeleted() throws Exception {
+		String id = createGroup("Team 20", "{\"subsName\":\"Eve\",\"teluri\":\"tel:2001\"}");
+		run("GroupMgmtPlugin createNewTGScListFromUI [[{\"scanListName\":\"Scan 20\",\"groupCount\":1,\"groupsInfo\":[{\"groupID\":\"" + id
+				+ "\",\"priority\":\"3\"}],\"isActive\":true}]]");
+		String created = pushed("\"scanListName\":\"Scan 20\"");
+		assertNotNull(created);
+		assertTrue(created, created.contains("\"opType\":\"CREATE\"") && created.contains("\"scanListGroups\":[{\"groupID\":\"" + id + "\",\"priority\":3}]"));
+		Matcher list = Pattern.compile("\"scanListID\":\"([^\"]+)\"").matcher(created);
+		assertTrue(list.find());
+
+		run("GroupMgmtPlugin setTGScModeFromUI [[{\"scanModeStatus\":true}]]");
+		assertNotNull(pushed("GroupMgrCB.onTGScListOperationCB({\"opStatus\":\"SUCCESS\",\"opType\":\"TGSC_MODE\",\"scanModeStatus\":true})"));
+
+		run("GroupMgmtPlugin deleteTGScListFromUI [[{\"scanListID\":\"" + list.group(1) + "\"}]]");
+		assertNotNull(pushed("{\"scanListData\":[{\"scanListID\":\"" + list.group(1) + "\"}],\"opStatus\":\"SUCCESS\",\"opType\":\"DELETE\"}"));
+	}
+
+	@Test
+	public void campModeAndFrequencyOnAGroupAreConfirmed() throws Exception {
+		String id = createGroup("Team 21", "{\"subsName\":\"Fay\",\"teluri\":\"tel:2101\"}");
+		run("GroupMgmtPlugin setCampMode [[{\"mode\":true,\"defaultgrpId\":\"" + id + "\"}]]");
+		assertNotNull(pushed("GroupMgrCB.onSuccessCampModeCB([{\"mode\":true,\"defaultgrpId\":\"" + id + "\""));
+		scripts.clear();
+		run("GroupMgmtPlugin setSelectedFrequency [{\"freqId\":2,\"groupUri\":\"" + id + "\"}]");
+		assertNotNull(pushed("GroupMgrCB.onSuccessSetFrequency()"));
+	}
+
+	@Test
+	public void regroupCreatedIsReadBackWithItsParticipant() throws Exception {
+		String created = run("PluginRegroupMgr getReGroupUri [{\"displayName\":\"Regroup 22\",\"regroupType\":\"0\","
+				+ "\"participantURIs\":[\"tel:+15550022\"],\"participantURICount\":\"1\"}]");
+		Matcher uri = Pattern.compile("^RESULT status=OK \\{\"regroupUri\":\"(\\S+)\",\"status\":\"0\"\\}\n$").matcher(created);
+		assertTrue(created, uri.find());
+		String info = run("PluginRegroupMgr getReGroupInfo [\"" + uri.group(1) + "\"]");
+		assertTrue(info, info.startsWith("RESULT status=OK {\"regroupUri\":\"" + uri.group(1) + "\"") && info.contains("\"displayName\":\"Regroup 22\"")
+				&& info.contains("\"participantURIs\":[\"tel:+15550022\"]"));
+	}
+
+	@Test
+	public void contactAddedShowsInTheCallbackAndTheContentProviderThenUpdatedAndDeleted() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", addContact("Gina", "tel:+15550023"));
+		String added = pushed("ContactMgrCB.addContactSuccessCB([{\"subsName\":\"Gina\"");
+		assertNotNull(added);
+		assertTrue(added, added.contains("\"teluri\":\"tel:+15550023\""));
+		assertEquals("15550023 Gina\n", providerRows("tel:+15550023"));
+		// handed on to the address-book sync (NativeContactCB)
+		assertEquals("+15550023", ContactsManager.getInstance().getCache().get("+15550023"));
+
+		assertEquals("RESULT status=OK sOK\n", run("ContactMgmtPlugin updateContact [[{\"name\":\"Gina B\",\"number\":\"tel:+15550023\","
+				+ "\"favorite\":false,\"subscriptionType\":0,\"dtmf\":\"\",\"isPBXContact\":false,\"color\":2,\"avatar\":0},"
+				+ "{\"teluri\":\"tel:+15550023\"},{\"oldSubsName\":\"Gina\"}]]"));
+		assertNotNull(pushed("ContactMgrCB.updateContactSuccessCB([{\"subsName\":\"Gina B\""));
+
+		assertEquals("RESULT status=OK sOK\n", run("ContactMgmtPlugin deleteContact [[{\"teluri\":\"tel:+15550023\"}]]"));
+		assertNotNull(pushed("ContactMgrCB.deleteContactSuccessCB([{\"teluri\":\"tel:+15550023\"}])"));
+		assertEquals("", providerRows("tel:+15550023"));
+	}
+
+	@Test
+	public void contactAddWithoutItsArgumentGetsTheFailureCallback() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("ContactMgmtPlugin addContact []"));
+		assertNotNull(pushed("ContactMgrCB.addContactFailureCB(" + EnumErrorType.ENUM_ENTRY_ALREADY_EXISTS.getErrorCode() + ")"));
+	}
+
+	@Test
+	public void contactListsAreAnsweredOnce() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("ContactMgmtPlugin fetchDynamicAUList []"));
+		// this server provisions no authorised users
+		assertNotNull(pushed("ContactMgrCB.onSuccessFetchDynamicAUList([])"));
+		assertEquals("RESULT status=OK sOK\n", run("ContactMgmtPlugin fetchConfParticipantsList [{\"targetConfURI\":\"tel:+15550024\"}]"));
+	}
+
+	@Test
+	public void favouriteAddedThenRemoved() throws Exception {
+		addContact("Hal", "tel:+15550025");
+		assertNotNull(pushed("ContactMgrCB.addContactSuccessCB([{\"subsName\":\"Hal\""));
+		String favourite = "[{\"id\":\"tel:+15550025\"}]";
+		assertEquals("RESULT status=OK [{\"success\":" + favourite + "},{\"failure\":[]}]\n", run("FavouriteMgmtPlugin addContactFavorite [" + favourite + "]"));
+		assertEquals("RESULT status=OK [{\"success\":" + favourite + "},{\"failure\":[]}]\n", run("FavouriteMgmtPlugin removeContactFavorite [" + favourite + "]"));
+		assertEquals("RESULT status=OK [{\"success\":[]},{\"failure\":" + favourite + "}]\n", run("FavouriteMgmtPlugin removeContactFavorite [" + favourite + "]"));
+		assertEquals("RESULT status=Error sError\n", run("FavouriteMgmtPlugin addGroupFavorite []"));
+	}
+
+	@Test
+	public void historyOfACallMadeEarlierIsListedThenDeleted() throws Exception {
+		run("HistoryMgmtPlugin getHistoryThreads []");
+		// a private call as the call handler starts it; the called party is not reachable, so
+		// the call ends and the engine records it
+		CallHandler.getInstance().startPrivateCall("tel:+15550026", "Ivy", 0, false);
+		String history = pushed("HistoryMgrCB.updateHistoryThreadRecordsCB([{");
+		assertNotNull(history);
+		assertTrue(history, history.contains("\"threadId\":\"tel:+15550026\"") && history.contains("\"calledPartyId\":\"tel:+15550026\""));
+
+		assertEquals("RESULT status=OK stel:+15550026\n", run("HistoryMgmtPlugin deleteHistoryThread [\"tel:+15550026\"]"));
+		assertEquals("RESULT status=Error sError\n", run("HistoryMgmtPlugin getHistoryThreadDetail []"));
+	}
+}
