@@ -94,6 +94,7 @@ import com.kn.jni.KN_FEATURE_SET_BITS;
 import com.kn.jni.KN_RingingInfo;
 import com.fenmezo.api.interfaces.ICallsManager;
 import com.fenmezo.calls.CallHandler;
+import com.fenmezo.calls.CallsManager;
 import com.fenmezo.calls.VideoCallHandler;
 import com.fenmezo.cde.CdeLifecycleManager;
 import com.fenmezo.geofence.GeoFenceManager;
@@ -152,6 +153,7 @@ import com.fenmezo.groups.GroupsManager;
 import com.fenmezo.kap.accesory.interfaces.EnumCdeKapEvent;
 import com.fenmezo.kap.accessory.KapCdeEventHandler;
 import com.fenmezo.platform.PTTDevices;
+import com.fenmezo.platform.PTTContentProvider;
 import com.fenmezo.platform.RotaryKnobsMgr;
 import com.fenmezo.ui.receivers.AlertRepeateReceiver;
 import com.fenmezo.ui.util.JSONObjectData;
@@ -304,7 +306,6 @@ public class UIController implements IEngineObserver {
     public boolean serviceBound = false;
     public boolean serviceStarted = false;
     public JSONObject currentJson;
-    public String[] pendingStrings;
     public JSONArray pendingList;
     /**
      * Each Vector method is synchronized on its own. A sequence of calls, such as
@@ -675,7 +676,7 @@ public class UIController implements IEngineObserver {
     }
 
     public static String[] setStringArgs(UIController controller, String[] strings) {
-        controller.pendingStrings = strings;
+        controller.activationKeys = strings;
         return strings;
     }
 
@@ -4048,6 +4049,7 @@ public class UIController implements IEngineObserver {
 
 			case Enum_CH_REC_ADD:
 			case Enum_CH_THREAD_UPDATE:
+				((CallsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE)).updateCallRecordDetails((int) rowId);
 				JSONArray jsonArray = JSONObjectData.getCallHistoryJsonArray();
 				lifeCycleReceiver.relayArraySignal(jsonArray);
 				break;
@@ -7647,6 +7649,7 @@ public class UIController implements IEngineObserver {
                                 }
                                 Logger.trace(Logger.tagCui, Logger.tagPluginUi, Logger.tagPltUi, "Contact Success Callback");
                                 contactsReceiver.onAddContactSuccess(contactArray);
+                                PTTContentProvider.eventHandler.obtainMessage(7, 0, 0, contactArray).sendToTarget();
                                 // contactArrayList wraps the result only for the log line below.
                                 contactArrayList.put(contactArray);
                                 Logger.debug("com.fenmezo.ui.controller.UIController", "Contact JSON array = " +
@@ -7716,6 +7719,7 @@ public class UIController implements IEngineObserver {
 
                         Logger.trace(Logger.tagCui, Logger.tagPluginUi, Logger.tagPltUi, "Delete Contact Success Callback");
                         contactsReceiver.onDeleteContactSuccess(deletedArray);
+                        PTTContentProvider.eventHandler.obtainMessage(7, 1, 0, deletedArray).sendToTarget();
                     } else {
                         Logger.trace(Logger.tagCui, Logger.tagPluginUi, Logger.tagPltUi, "Delete Contact Failure Callback" + error);
                         contactsReceiver.onDeleteContactFailure(error.getErrorCode());
@@ -12333,7 +12337,7 @@ public class UIController implements IEngineObserver {
 
     public GroupCallbackReceiver getGroupCallbackReceiver()
     {
-        return groupCallbackReceiver;
+        return groupReceiver;
     }
 
     public void setAvailabilityStatus(EnumAvailabilityStatus status, boolean manual)
@@ -12380,9 +12384,9 @@ public class UIController implements IEngineObserver {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                groupCallbackReceiver.onDeleteGroupSuccess(data);
+                groupReceiver.onDeleteGroupSuccess(data);
             } else
-                groupCallbackReceiver.onDeleteGroupFailure(enumErrorType);
+                groupReceiver.onDeleteGroupFailure(enumErrorType);
 
             clearAvatarColor(s);
         }catch (Exception e){}
