@@ -224,7 +224,7 @@ public class AppInitMgr {
      * finished Activity alive.
      */
     public static Context appContext;
-    public static Handler mainHandler;
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
     public static String lastStatus;
     public static boolean drxEnabled;
     public static long drxSetTime;
@@ -1645,9 +1645,6 @@ public Uri captureUri = null; //taking a photo
             timer.cancel();
         }
         setAppVisible(false);
-        if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().setLoadingVisible(false);
-        }
         GlobalSettingsAgent.IS_APP_RESUMED = false;
         mIsActivityResumed = false;
         POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND);

@@ -3757,7 +3757,7 @@ public class SettingsMgr {
      * It must run before the accessors, or each one falls back through its catch.
      */
     public void initialize(Context ctx) {
-        appContext = DroidApiManager.getAppContext();
+        appContext = mContext = DroidApiManager.getAppContext();
         audioRoutingUtils = PocCallAudioRoutingUtils.getInstance(APIAgent.getOrCreateInstance().getContext());
     }
 

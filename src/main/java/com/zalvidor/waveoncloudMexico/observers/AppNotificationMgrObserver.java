@@ -33,6 +33,8 @@ public class AppNotificationMgrObserver implements IAppNotificationMgrObserver {
 		// Every construction registers this object with the delegator; go through getInstance so
 		// that only one object is ever registered.
 		CCFActivityLifeCycleAPIDelegator.getInstance().addAppNotificationObserver(this);
+		// The app's notification channels (and AppNotificationMgr's manager) exist from the start.
+		AppNotificationMgr.initNotificationChannels();
 	}
 	/**
 	 * Creates the shared instance on first use and returns it.
