@@ -608,7 +608,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			}
 		}else {
 			if (startupActivity != null) {
-				startupActivity.setLoaderVisible(true);
+				startupActivity.showCameraAction(true);
 			}
 		}
 	}

@@ -628,8 +628,8 @@ public class PTXUtils {
      * Computes the target size for the bitmap and writes it as a JPEG to the
      * given path.
      */
-    public static String scaleAndSaveImage(Bitmap original, float maxWidth, float maxHeight, int minWidth, int minHeight,
-                                           int maximumPictureQuality, final String scaledFull) {
+    public static String scaleAndSaveImage(Bitmap original, float maxWidth, float maxHeight, int maximumPictureQuality,
+                                           int minWidth, int minHeight, final String scaledFull) {
 
         boolean enableBacklight = false;
 

@@ -2096,7 +2096,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public static boolean isRecorderStarted() {
-        return GlobalSettingsAgent.recorderStarted;
+        return POCMisc.getInstance().isPtxAudioRecordingStarted();
     }
 
     public static boolean isRecordingRestricted() {
@@ -2250,14 +2250,14 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     /**
-     * Opens the video given as args[0].path in the platform's video player.
+     * Opens the video attachment args[0] (filePath + fileName) in the platform's video player.
      */
     public void launchVideoNativePlayer(JSONArray args) {
         launchViewer(args, "video/*");
     }
 
     /**
-     * Opens the document given as args[0].path in a viewer app.
+     * Opens the document attachment args[0] (filePath + fileName) in a viewer app.
      */
     public void launchDocumentReader(JSONArray args) {
         launchViewer(args, "*/*");
@@ -2265,7 +2265,7 @@ public class CCFGlobalSettingsAPIDelegator {
 
     private void launchViewer(JSONArray args, String mimeType) {
         try {
-            File file = new File(args.getJSONObject(0).getString("path"));
+            File file = new File(args.getJSONObject(0).getString("filePath") + args.getJSONObject(0).getString("fileName"));
             Context context = GlobalSettingsAgent.appContext;
             Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             Intent intent = new Intent(Intent.ACTION_VIEW);

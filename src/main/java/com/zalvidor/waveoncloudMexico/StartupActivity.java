@@ -8599,17 +8599,6 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     }
 
     /**
-     * Shows the loading dialog with the loading-video text, or hides it.
-     */
-    public void setLoaderVisible(boolean visible) {
-        if (visible) {
-            showLoader(getString(R.string.str_loading_video));
-        } else {
-            hideCompressionDialog();
-        }
-    }
-
-    /**
      * Applies the font scale stored by setFontScale to the web view's text size, 100 % at scale 1.
      */
     public static void updateLayoutState(StartupActivity activity) {

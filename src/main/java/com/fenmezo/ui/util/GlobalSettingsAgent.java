@@ -6795,7 +6795,6 @@ public class GlobalSettingsAgent {
     public static boolean ptxSessionActive = false;
     public static boolean readPhoneStateDenied = false;
     public static boolean recordViewShown = false;
-    public static boolean recorderStarted = false;
     public static boolean recordingRestricted = false;
     public static long releaseWLCounter = 0L;
     public static int remoteLocDisplacement = 0;
