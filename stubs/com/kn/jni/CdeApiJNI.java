@@ -21,8 +21,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * favourites, camping, scan lists, calls, call history, messages, fences, regroups...) and answer
  * from that. Requests that the real engine sends to the server are answered by this stand-in
  * server from the same state, through the registered Callback / VendorCallback director objects,
- * on an engine thread of its own. No subscriber configuration is provisioned on this server, so
- * configuration queries report KN_SUBSCRIBER_INFO_UNAVAILABLE.
+ * on an engine thread of its own. Subscriber configuration is what the server's operator
+ * provisioned (provisionConfigInfo); a configuration query of a type with none provisioned reports
+ * KN_SUBSCRIBER_INFO_UNAVAILABLE.
  *
  * The methods after the "Generated" line are made by a script from the calls in com.kn.jni
  * (struct field accessors, array and pointer helpers, director plumbing).
@@ -541,6 +542,8 @@ public class CdeApiJNI {
   static final Map<Integer, Map<String, Object>> genericData = new HashMap<Integer, Map<String, Object>>();
   static final Map<String, Object> settingInfo = new LinkedHashMap<String, Object>();
   static final Map<String, Object> vendorTables = new HashMap<String, Object>();
+  /** Subscriber configuration the operator provisioned, by KN_CONFIG_INFO_TYPE: C field to value. */
+  static final Map<Integer, Map<String, Object>> provisionedConfig = new HashMap<Integer, Map<String, Object>>();
 
   // engine limits (this stand-in enforces them too)
   static final int MAX_GROUPS = 100;
@@ -841,12 +844,32 @@ public class CdeApiJNI {
     return ok(err);
   }
 
-  /** Subscriber configuration comes from the server; this stand-in server provisions none. */
+  /** Subscriber configuration comes from the server: what its operator provisioned, if anything. */
   public static short KN_GetConfigInfo(int key, long value, long err) {
     if (!engineInit) {
       return fail(err, KN_ERROR.KN_CANNOT_CALL_THE_API);
     }
-    return fail(err, KN_ERROR.KN_SUBSCRIBER_INFO_UNAVAILABLE);
+    Map<String, Object> config;
+    synchronized (lock) {
+      config = provisionedConfig.containsKey(key) ? new LinkedHashMap<String, Object>(provisionedConfig.get(key)) : null;
+    }
+    if (config == null) {
+      return fail(err, KN_ERROR.KN_SUBSCRIBER_INFO_UNAVAILABLE);
+    }
+    for (Map.Entry<String, Object> e : config.entrySet()) {
+      set(value, e.getKey(), e.getValue());
+    }
+    return ok(err);
+  }
+
+  /** The server's operator provisions a field (C name) of the subscriber's configuration of a type. */
+  public static void provisionConfigInfo(KN_CONFIG_INFO_TYPE type, String field, Object value) {
+    synchronized (lock) {
+      if (!provisionedConfig.containsKey(type.swigValue())) {
+        provisionedConfig.put(type.swigValue(), new LinkedHashMap<String, Object>());
+      }
+      provisionedConfig.get(type.swigValue()).put(field, value);
+    }
   }
 
   /** Generic data kept per data type: each argument structure's fields and what its data points to. */

@@ -5,36 +5,56 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
+import com.kn.jni.CdeApiJNI;
+import com.kn.jni.KN_CONFIG_INFO_TYPE;
 import com.zalvidor.waveoncloudMexico.JavascriptInterface;
 import com.zalvidor.waveoncloudMexico.StartupActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import libcore.content.type.MimeMap;
 
 import org.apache.cordova.CordovaBridge;
 import org.apache.cordova.engine.SystemWebViewEngine;
@@ -55,6 +75,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
@@ -70,7 +91,7 @@ import org.robolectric.shadows.util.DataSource;
  * every {@code javascript:} call the app pushes to the web view. {@code quit} or end of input stops.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartHost.PrintingWebView.class, StartHost.PrintingMediaPlayer.class})
+@Config(shadows = {StartHost.PrintingWebView.class, StartHost.PrintingMediaPlayer.class, StartHost.Microphone.class})
 public class StartHost {
 
 	static PrintStream out = System.out;
@@ -159,6 +180,44 @@ public class StartHost {
 		}
 	}
 
+	/**
+	 * The device's recorder: what it records goes to the output file when it stops (an MP4 file,
+	 * ftyp then the media data at the encoding bit rate for the time recorded), and the device's
+	 * player then knows that file's duration.
+	 */
+	@Implements(MediaRecorder.class)
+	public static class Microphone extends ShadowMediaRecorder {
+		long started;
+
+		@Implementation
+		protected void start() {
+			super.start();
+			started = System.nanoTime();
+		}
+
+		@Implementation
+		protected void stop() {
+			super.stop();
+			int millis = (int) ((System.nanoTime() - started) / 1000000);
+			File file = new File(getOutputPath());
+			try (DataOutputStream mp4 = new DataOutputStream(new FileOutputStream(file))) {
+				mp4.writeInt(24);
+				mp4.writeBytes("ftypM4A ");
+				mp4.writeInt(0);
+				mp4.writeBytes("M4A isom");
+				byte[] media = new byte[(int) ((long) getAudioEncodingBitRate() * millis / 8000)];
+				mp4.writeInt(8 + media.length);
+				mp4.writeBytes("mdat");
+				mp4.write(media);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(millis, 0);
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), info);
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)), info);
+		}
+	}
+
 	public static void main(String[] args) {
 		AndroidKeyStore.install();
 		Result result = new JUnitCore().run(StartHost.class);
@@ -171,8 +230,9 @@ public class StartHost {
 		stubPreferences();
 		// A device has Do Not Disturb's setting, off until the user turns it on.
 		Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "zen_mode", 0);
-		// Its shared storage is mounted, as a phone's is.
-		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		deviceStorage();
+		// The server side: the operator provisions the subscriber's file-distribution limit (KB).
+		CdeApiJNI.provisionConfigInfo(KN_CONFIG_INFO_TYPE.KN_CONFIG_INFO_TYPE_FD, "maxFDFileSize", 10240L);
 		// A SIM is in: its operator is the home network's MCC and MNC.
 		shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
 				.setSimOperator("310260");
@@ -212,6 +272,62 @@ public class StartHost {
 		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * The device's storage as on a phone: the shared (external) storage is mounted, its public
+	 * directories (Pictures, Download...) are in it, and files have the device's MIME types
+	 * (libcore's map, as MimeTypeMap has them). Robolectric's defaults (storage "removed", public
+	 * directories elsewhere, an empty MIME map) come back with each test's reset.
+	 */
+	public static void deviceStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+		MimeMap device = MimeMap.getDefault();
+		for (String extension : device.extensions()) {
+			shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(extension, device.guessMimeTypeFromExtension(extension));
+		}
+	}
+
+	/**
+	 * Plays the gallery or file picker the app starts for a result, as its user would: the user
+	 * picks a photo from the shared Pictures directory, then sends it from the app's preview. Other
+	 * requests are left unanswered.
+	 */
+	static boolean answerMediaRequest(Activity activity) throws IOException {
+		ShadowActivity.IntentForResult request = shadowOf(activity).peekNextStartedActivityForResult();
+		Intent asked = request == null ? null : request.intent;
+		if (asked == null || asked.getType() == null || !asked.getType().contains("image/") || !(Intent.ACTION_GET_CONTENT.equals(asked.getAction())
+				|| Intent.ACTION_PICK.equals(asked.getAction()) || Intent.ACTION_OPEN_DOCUMENT.equals(asked.getAction()))) {
+			return false;
+		}
+		File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_0001.jpg");
+		photo.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(photo)) {
+			photo(out);
+		}
+		shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		for (int wait = 0; wait < 100; wait++) {
+			idle(50);
+			View send = activity.findViewById(com.zalvidor.waveoncloudMexico.R.id.btn_send_img);
+			if (send != null && send.isShown()) {
+				send.performClick();
+				break;
+			}
+		}
+		return true;
+	}
+
+	/** A photo as a phone's camera leaves it in the gallery: a JPEG (64 x 48, a colour gradient). */
+	public static void photo(OutputStream out) throws IOException {
+		BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 48; y++) {
+			for (int x = 0; x < 64; x++) {
+				image.setRGB(x, y, (x * 4) << 16 | (y * 5) << 8 | 128);
+			}
+		}
+		ImageIO.write(image, "jpg", out);
 	}
 
 	static Network wifi;
@@ -357,9 +473,11 @@ public class StartHost {
 	public static class Bridge {
 		final CordovaBridge bridge;
 		final int secret;
+		final StartupActivity activity;
 		int nextCallback = 1;
 
 		public Bridge(StartupActivity activity) throws Exception {
+			this.activity = activity;
 			JavascriptInterface js = JavascriptInterface.getInstance();
 			WebView webView = js.webView;
 			Field bridgeField = SystemWebViewEngine.class.getDeclaredField("bridge");
@@ -377,6 +495,9 @@ public class StartHost {
 			// exec hands back what the plugin queued while it ran, as cordova.js reads it.
 			String lines = decode(bridge.jsExec(secret, parts[0], parts.length > 1 ? parts[1] : "", callbackId, args));
 			idle(500);
+			if (answerMediaRequest(activity)) {
+				idle(500);
+			}
 			return lines + poll();
 		}
 
@@ -415,6 +536,18 @@ public class StartHost {
 		}
 	}
 
+	static final Set<Notification> shown = Collections.newSetFromMap(new IdentityHashMap<Notification, Boolean>());
+
+	/** Prints each notification the app newly posted, as the status bar shows it: NOTIFICATION title: text. */
+	static void printNotifications() {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification posted : shadowOf(manager).getAllNotifications()) {
+			if (shown.add(posted)) {
+				out.println("NOTIFICATION " + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
+			}
+		}
+	}
+
 	@Test
 	public void run() throws Exception {
 		StartupActivity activity = start();
@@ -428,6 +561,7 @@ public class StartHost {
 		while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
 			if (!line.trim().isEmpty()) {
 				out.print(bridge.exec(line));
+				printNotifications();
 			}
 			out.print("> ");
 			out.flush();
