@@ -1,0 +1,230 @@
+package com.fenmezo.couchbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenmezo.ptx.AudioPlayer;
+import com.fenmezo.ptx.fileexplorer.FileChooserActivity;
+import com.kn.jni.CdeApiJNI;
+import com.zalvidor.waveoncloudMexico.StartupActivity;
+import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
+import com.zalvidor.waveoncloudMexico.start.StartHost;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Issue 14: PTX messaging and media jobs, run through the web UI bridge of the started app. The
+ * jobs that go through an app started for a result (gallery, camera, viewer) have classes of their
+ * own (PtxPickJobTest, PtxCaptureJobTest, PtxViewerJobTest): Robolectric gives each test a new
+ * Application, and only in the first test does it record what the started activity starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PtxJobsTest.ScriptsSeen.class, StartHost.Microphone.class})
+public class PtxJobsTest {
+
+	static {
+		AndroidKeyStore.install();
+	}
+
+	/** The start host's web view, also keeping the scripts the app pushes, in order. */
+	@Implements(WebView.class)
+	public static class ScriptsSeen extends StartHost.PrintingWebView {
+		static final List<String> scripts = new ArrayList<String>();
+
+		@Implementation
+		protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+			synchronized (scripts) {
+				scripts.add(script);
+			}
+			super.evaluateJavascript(script, callback);
+		}
+	}
+
+	/** The app is started once for the class: a second start in the same sandbox finds the first one's state. */
+	private static StartHost.Bridge bridge;
+	static StartupActivity activity;
+
+	@Before
+	public void device() {
+		// Robolectric resets the device's storage and MIME types after each test.
+		StartHost.deviceStorage();
+	}
+
+	/** Runs one bridge line (the web UI's DOM is up first); the answer without its callback id. */
+	static String run(String line) throws Exception {
+		if (bridge == null) {
+			activity = StartHost.start();
+			bridge = new StartHost.Bridge(activity);
+			bridge.exec("LifeCyclePlugin domInitialized []");
+		}
+		return bridge.exec(line).replaceAll("RESULT \\S+ ", "RESULT ");
+	}
+
+	/** The first script pushed to the web view from now on that starts with the given text. */
+	static String pushed(int from, String start) {
+		for (int wait = 0; wait < 100; wait++) {
+			synchronized (ScriptsSeen.scripts) {
+				for (String script : ScriptsSeen.scripts.subList(from, ScriptsSeen.scripts.size())) {
+					if (script.startsWith(start)) {
+						return script;
+					}
+				}
+			}
+			StartHost.idle(100);
+		}
+		throw new AssertionError("no " + start + " in " + ScriptsSeen.scripts.subList(from, ScriptsSeen.scripts.size()));
+	}
+
+	static int seen() {
+		synchronized (ScriptsSeen.scripts) {
+			return ScriptsSeen.scripts.size();
+		}
+	}
+
+	/** A real photo (JPEG) in the device's Pictures directory. */
+	static File photo(String name) throws Exception {
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		dir.mkdirs();
+		File file = new File(dir, name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			StartHost.photo(out);
+		}
+		return file;
+	}
+
+	private static NotificationManager notifications() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** Job 51: a PTX message notification is posted with the title and text given, and cleared. */
+	@Test
+	public void pushNotifyPostsThePtxMessageNotification() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("PTXMgmtPlugin pushNotify [{\"type\":\"ptx_notify_req\",\"meta_sync_required\":false,"
+				+ "\"text\":\"meet at gate 4\",\"ptx_msg_ref_id\":\"1a2b\",\"thread_id\":\"t1\",\"title\":\"Ramp crew\",\"content_type\":\"text\"}]"));
+		List<Notification> posted = shadowOf(notifications()).getAllNotifications();
+		assertEquals(1, posted.size());
+		assertEquals("Ramp crew", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("meet at gate 4", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+		assertEquals("RESULT status=OK sOK\n", run("PTXMgmtPlugin clearNotifications [{\"unReadStatus\":false,\"threadId\":\"t1\"}]"));
+		assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
+	}
+
+	/** Job 52: map statistics reach the engine with each MDN once; a request without its object is refused. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void mapStatsReachTheEngine() throws Exception {
+		assertEquals("", run("PTXMgmtPlugin setMapsStatsData [{\"Place-Counter\":1,\"Android-API-Counter\":2,\"Javascript-API-Counter\":3,"
+				+ "\"GEO_DIRECTION_COUNTER\":4,\"Reverse-Geocode-Counter\":5,\"MDN_LIST\":[\"5550101\",\"5550102\",\"5550101\"]}]"));
+		Field sent = CdeApiJNI.class.getDeclaredField("mapStats");
+		sent.setAccessible(true);
+		for (int wait = 0; wait < 50 && ((List<String>) sent.get(null)).isEmpty(); wait++) {
+			StartHost.idle(100);
+		}
+		assertEquals("[5550101, 5550102]", sent.get(null).toString());
+		assertEquals("RESULT status=JSON error sJSON error\n", run("PTXMgmtPlugin cblRequest []"));
+	}
+
+	/** Job 55: a voice message recorded then stopped gives back its file and duration, and plays. */
+	@Test
+	public void voiceMessageGivesBackFileAndDuration() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin startRecordingAudio [{\"feature\":\"ptx\"}]"));
+		Thread.sleep(1000);
+		String stopped = run("PtxMediaPlugin stopRecordingAudio [{\"discardVMF\":false}]");
+		assertTrue(stopped, stopped.startsWith("RESULT status=OK [{"));
+		JSONObject voice = new JSONArray(stopped.substring("RESULT status=OK ".length())).getJSONObject(0);
+		File file = new File(voice.getString("filePath") + voice.getString("fileName"));
+		assertEquals(file.length(), voice.getLong("fileSize"));
+		assertEquals("ptx", voice.getString("feature"));
+		int duration = voice.getInt("duration");
+		assertTrue("duration " + duration, duration >= 1000);
+		MediaPlayer player = MediaPlayer.create(RuntimeEnvironment.getApplication(), Uri.fromFile(file));
+		assertEquals(player.getDuration(), duration);
+		player.release();
+		// Stopping again: the recorder is not running, and the code refuses the action.
+		assertEquals("RESULT status=Invalid action sInvalid action\n", run("PtxMediaPlugin stopRecordingAudio [{\"discardVMF\":false}]"));
+
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin startPlayingAudio [{\"filePath\":\"" + voice.getString("filePath")
+				+ "\",\"fileName\":\"" + voice.getString("fileName") + "\"},{\"isNativePlayerReq\":false}]"));
+		assertEquals("playing", AudioPlayer.getInstance().getPlaybackState());
+		run("PtxMediaPlugin stopPlayingAudio []");
+		assertEquals("stopped", AudioPlayer.getInstance().getPlaybackState());
+	}
+
+	/** Job 56: a real image passes the attachment check, bytes that are not its type do not, a missing file is an error. */
+	@Test
+	public void validateAttachmentChecksTheBytes() throws Exception {
+		File real = photo("gate.jpg");
+		File text = new File(real.getParentFile(), "notes.jpg");
+		Files.write(text.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+		String dir = real.getParent() + "/";
+		String answer = run("PtxMediaPlugin validateAttachment [{\"storageType\":\"sdcard\",\"fileName\":\"gate.jpg\",\"filePath\":\"" + dir + "\"}]");
+		assertTrue(answer, answer.contains("\"fileName\":\"gate.jpg\"") && answer.contains("\"isValid\":true"));
+		answer = run("PtxMediaPlugin validateAttachment [{\"storageType\":\"sdcard\",\"fileName\":\"notes.jpg\",\"filePath\":\"" + dir + "\"}]");
+		assertTrue(answer, answer.contains("\"fileName\":\"notes.jpg\"") && answer.contains("\"isValid\":false"));
+		assertEquals("RESULT status=Error n0\n",
+				run("PtxMediaPlugin validateAttachment [{\"storageType\":\"sdcard\",\"fileName\":\"gone.jpg\",\"filePath\":\"" + dir + "\"}]"));
+		// The limit is the subscriber's provisioned file-distribution size (KB) in bytes.
+		assertEquals("RESULT status=OK {\"getMaxAttachmentSizeAllowed\":10485760}\n", run("PtxMediaPlugin getMaxAttachmentSizeAllowed []"));
+	}
+
+	/** Job 63: the file picker lists the documents in shared storage and hands back the one tapped. */
+	@Test
+	public void filePickerReturnsTheTappedDocument() throws Exception {
+		File doc = new File(Environment.getExternalStorageDirectory(), "roster.pdf");
+		Files.write(doc.toPath(), "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(Environment.getExternalStorageDirectory(), "skip.txt").toPath(), new byte[1]);
+		FileChooserActivity picker = Robolectric.buildActivity(FileChooserActivity.class).setup().get();
+		RecyclerView list = picker.recyclerView;
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		View row = null;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View child = list.getChildAt(i);
+			android.widget.TextView name = child.findViewById(com.fenmezo.ui.R.id.TextView01);
+			assertTrue(!"skip.txt".equals(name.getText().toString()));
+			if ("roster.pdf".equals(name.getText().toString())) {
+				row = child;
+			}
+		}
+		assertNotNull(row);
+		row.performClick();
+		assertTrue(picker.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		assertEquals(doc.getParent(), shadowOf(picker).getResultIntent().getStringExtra("GetPath"));
+		assertEquals("roster.pdf", shadowOf(picker).getResultIntent().getStringExtra("GetFileName"));
+	}
+}
