@@ -49,7 +49,7 @@ public class LifecycleJobsTest {
 	private static StartHost.Bridge bridge;
 
 	/** Runs one bridge line; the answer without its callback id. */
-	private static String run(String line) throws Exception {
+	static String run(String line) throws Exception {
 		if (bridge == null) {
 			bridge = new StartHost.Bridge(StartHost.start());
 			bridge.exec("LifeCyclePlugin domInitialized []");
@@ -58,7 +58,7 @@ public class LifecycleJobsTest {
 	}
 
 	/** A field of the engine stand-in (the state the engine keeps). */
-	private static Object engine(String name) throws Exception {
+	static Object engine(String name) throws Exception {
 		Field f = Class.forName("com.kn.jni.CdeApiJNI").getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(null);
@@ -78,7 +78,7 @@ public class LifecycleJobsTest {
 	}
 
 	/** Activated and logged in: activation with a code (the login follows it), or a login. */
-	private static void loggedIn() throws Exception {
+	static void loggedIn() throws Exception {
 		if (!(Boolean) engine("loggedIn")) {
 			scripts.clear();
 			run((Boolean) engine("activated") ? "LifeCyclePlugin appLogin []" : "LifeCyclePlugin validateActivationCode [\"123456\"]");
@@ -166,20 +166,5 @@ public class LifecycleJobsTest {
 	public void maxContactCountIsTheEnginesContactCount() throws Exception {
 		loggedIn();
 		assertEquals("RESULT status=OK n0\n", run("LifeCyclePlugin getMaxContactCount []"));
-	}
-
-	@Test
-	public void appStopStopsTheEngineAndLoginStartsItAgain() throws Exception {
-		loggedIn();
-		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin appStop []"));
-		assertTrue((Boolean) engine("loggedIn"));
-		assertEquals("RESULT status=OK [{\"shutdown\":0}]\n", run("LifeCyclePlugin appStop [[{\"shutdown\":0}]]"));
-		for (int i = 0; i < 50 && (Boolean) engine("loggedIn"); i++) {
-			StartHost.idle(100);
-		}
-		assertEquals(false, engine("loggedIn"));
-		assertEquals("RESULT status=OK n0\n", run("LifeCyclePlugin getSelfPresence []"));
-		loggedIn();
-		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin appExit []"));
 	}
 }

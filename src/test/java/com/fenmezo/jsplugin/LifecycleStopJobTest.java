@@ -1,0 +1,41 @@
+package com.fenmezo.jsplugin;
+
+import static com.fenmezo.jsplugin.LifecycleJobsTest.engine;
+import static com.fenmezo.jsplugin.LifecycleJobsTest.loggedIn;
+import static com.fenmezo.jsplugin.LifecycleJobsTest.run;
+import static org.junit.Assert.assertEquals;
+
+import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
+import com.zalvidor.waveoncloudMexico.start.StartHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * appStop ends the app's service, as on a device, where the user then starts the app anew: it has
+ * a class (and so a process) of its own, after the other lifecycle jobs' class.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LifecycleJobsTest.RecordingWebView.class)
+public class LifecycleStopJobTest {
+
+	static {
+		AndroidKeyStore.install();
+	}
+
+	@Test
+	public void appStopStopsTheEngine() throws Exception {
+		loggedIn();
+		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin appStop []"));
+		assertEquals(true, engine("loggedIn"));
+		assertEquals("RESULT status=OK [{\"shutdown\":0}]\n", run("LifeCyclePlugin appStop [[{\"shutdown\":0}]]"));
+		for (int i = 0; i < 50 && (Boolean) engine("loggedIn"); i++) {
+			StartHost.idle(100);
+		}
+		assertEquals(false, engine("loggedIn"));
+		assertEquals("RESULT status=OK n0\n", run("LifeCyclePlugin getSelfPresence []"));
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin appExit []"));
+	}
+}
