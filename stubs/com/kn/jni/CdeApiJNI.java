@@ -819,21 +819,30 @@ public class CdeApiJNI {
     return ok(err);
   }
 
-  public static short KN_GetActiveFeatureSet(byte[] featureSts, long featureStsSize, long err) {
-    String fs;
+  /**
+   * The bits the server grants of those the client offers. The subscriber is a push-to-talk
+   * subscriber (KN_SUB_TYPE_PUBLIC), so message-only mode, which the client offers to support, is
+   * not granted.
+   */
+  static String activeFeatureSet() {
+    StringBuilder fs;
     synchronized (lock) {
-      fs = clientFeatureSet;
+      fs = new StringBuilder(clientFeatureSet);
     }
-    putBytes(featureSts, featureSts == null ? 0 : featureSts.length, fs, featureStsSize);
+    int messageOnly = fs.length() - 1 - KN_FEATURE_SET_BITS.FEATURE_MESSAGE_ONLY.swigValue();
+    if (messageOnly >= 0) {
+      fs.setCharAt(messageOnly, '0');
+    }
+    return fs.toString();
+  }
+
+  public static short KN_GetActiveFeatureSet(byte[] featureSts, long featureStsSize, long err) {
+    putBytes(featureSts, featureSts == null ? 0 : featureSts.length, activeFeatureSet(), featureStsSize);
     return ok(err);
   }
 
   public static short KN_GetEngineActiveFeatureSet(byte[] signalingFeature, long err) {
-    String fs;
-    synchronized (lock) {
-      fs = clientFeatureSet;
-    }
-    putBytes(signalingFeature, signalingFeature == null ? 0 : signalingFeature.length, fs, 0);
+    putBytes(signalingFeature, signalingFeature == null ? 0 : signalingFeature.length, activeFeatureSet(), 0);
     return ok(err);
   }
 
