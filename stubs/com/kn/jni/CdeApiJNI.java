@@ -2605,6 +2605,8 @@ public class CdeApiJNI {
     String dtmf = "";
     int orientation = -1;
     final Map<String, Object> window = new HashMap<String, Object>();
+    boolean incoming;
+    String caller = "";
   }
 
   static final Map<Long, Call> calls = new LinkedHashMap<Long, Call>();
@@ -2800,13 +2802,96 @@ public class CdeApiJNI {
     return call(callId, err) == null ? (short) 0 : ok(err);
   }
 
-  /** Incoming calls: none arrive at this server's only client, so no call id is ever known. */
-  public static short KN_AcceptCall(long callId, long err) {
-    return call(callId, err) == null ? (short) 0 : fail(err, KN_ERROR.KN_CANNOT_CALL_THE_API);
+  /**
+   * A call from another subscriber of this server reaches this client: a private call from the
+   * caller or, with a group id, the caller's call to that group. The server announces it
+   * (KN_OnCallIncomingCB) and holds it until the client accepts or rejects it. The caller is no
+   * client of this stand-in, so this is the server's entry for it. Returns the call id, or 0 when
+   * the client can't take it (not logged in, in a call, no such group).
+   */
+  public static long incomingCall(String callerUri, String callerName, String groupId) {
+    if (!engineInit || !loggedIn) {
+      return 0;
+    }
+    Call c = new Call();
+    c.incoming = true;
+    c.caller = uriOf(callerUri);
+    synchronized (lock) {
+      for (Call o : calls.values()) {
+        if (o.connected) {
+          return 0;
+        }
+      }
+      if (groupId != null && !groupId.isEmpty()) {
+        Group g = groups.get(groupId);
+        if (g == null) {
+          return 0;
+        }
+        c.type = KN_CALL_TYPE.KN_PRE_ARRANGED_GROUP_CALL.swigValue();
+        c.target = g.id;
+        c.name = g.name;
+      } else {
+        c.type = KN_CALL_TYPE.KN_ONE_TO_ONE_PRIVATE_CALL.swigValue();
+        c.target = c.caller;
+        c.name = callerName == null ? "" : callerName;
+      }
+      c.participants.add(c.caller);
+      c.id = nextCallId++;
+      c.started = System.currentTimeMillis();
+      calls.put(c.id, c);
+    }
+    Member from = new Member();
+    from.uri = c.caller;
+    from.phone = c.caller.substring(c.caller.indexOf(':') + 1);
+    from.name = callerName == null ? "" : callerName;
+    long info = alloc();
+    set(info, "calltype", c.type);
+    set(info, "displayName", c.name);
+    set(info, "pCalledPartyId", c.target);
+    fillIdentity(getStruct(info, "callOriginator"), from);
+    long suppl = alloc();
+    set(suppl, "eSuppServCallType", KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE.swigValue());
+    setStruct(info, "pCallSupplInfo", suppl);
+    release(suppl);
+    upcall(cb -> {
+      try {
+        cb.KN_OnCallIncomingCB(c.id, c.id, new KN_CallInfo(info, false), (short) 0);
+      } finally {
+        release(info);
+      }
+    });
+    return c.id;
   }
 
+  /** The client answers an incoming call: it connects with the caller holding the floor. */
+  public static short KN_AcceptCall(long callId, long err) {
+    Call c = call(callId, err);
+    if (c == null) {
+      return 0;
+    }
+    synchronized (lock) {
+      if (!c.incoming || c.connected) {
+        return fail(err, KN_ERROR.KN_CANNOT_CALL_THE_API);
+      }
+      c.connected = true;
+    }
+    callStatus(c, KN_CALL_STATUS.KN_CONNECTED, KN_FLOOR_STATUS.KN_FLOOR_TAKEN, KN_FLOOR_STATUS_REASON.KN_REASON_INVALID);
+    return ok(err);
+  }
+
+  /** The client declines an incoming call: it is released as declined by the user. */
   public static short KN_RejectCall(long callId, long err) {
-    return call(callId, err) == null ? (short) 0 : fail(err, KN_ERROR.KN_CANNOT_CALL_THE_API);
+    Call c = call(callId, err);
+    if (c == null) {
+      return 0;
+    }
+    synchronized (lock) {
+      if (!c.incoming || c.connected) {
+        return fail(err, KN_ERROR.KN_CANNOT_CALL_THE_API);
+      }
+    }
+    release(c, KN_FLOOR_STATUS_REASON.KN_DISCONNECT_REASON_CALL_DECLINED_BY_USER);
+    return ok(err);
   }
 
   public static short KN_AcquireFloor(long callId, long err) {
@@ -3175,9 +3260,9 @@ public class CdeApiJNI {
       r.type = t.swigValue();
       r.threadId = isAdhoc(c.type) ? "adhoc:" + String.join(",", c.participants) : c.target;
       r.participantsType = isGroupCall(c.type) ? 1 : isAdhoc(c.type) ? 2 : 0;
-      r.outgoing = true;
+      r.outgoing = !c.incoming;
       r.name = c.name;
-      r.caller = uriOf(selfNumber());
+      r.caller = c.incoming ? c.caller : uriOf(selfNumber());
       r.time = c.started / 1000;
       r.duration = failed ? 0 : (System.currentTimeMillis() - c.started) / 1000;
       r.adhoc = isAdhoc(c.type) ? c.participants.toArray(new String[0]) : new String[0];

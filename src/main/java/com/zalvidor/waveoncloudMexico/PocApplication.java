@@ -81,7 +81,7 @@ public class PocApplication extends MultiDexApplication {
 		AppNotificationMgrObserver.getInstance ();
 		ActivityObserver.getInstance();
 		SecondaryDisplayNotificationMgrObserver.getInstance();
-		DialogControllerObserver.getInstance();
+		DialogControllerObserver.getInstance().setContext(appContext);
 		
 		AccessoriesCB.getInstance();
 		AudioCallBackListener.getInstance();

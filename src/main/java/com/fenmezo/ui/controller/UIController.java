@@ -11902,7 +11902,6 @@ public class UIController implements IEngineObserver {
     public boolean alertFlag;
     public CountDownTimer keyGuardTimer;
     public LifeCycleCBReceiver lifeCycleCBReceiver;
-    public CallDetailsCBReceiver callDetailsCBReceiver;
     public GroupCallbackReceiver groupCallbackReceiver;
     public NetworkCallbackReceiver networkCallbackReceiver;
     public ICCFGenericCallbackObserver.ICCFGenericCallbackListener genericCallbackListener;
@@ -12179,7 +12178,7 @@ public class UIController implements IEngineObserver {
                         JSONArray callData = POCMisc.getInstance().getIncomingCallArray();
 
                         Logger.trace(Logger.MODULE_UI,Logger.EVENT_CALL,Logger.TYPE_CALLBACK, "CALLED RECEIVER_CALL_INCOMING");
-                        callDetailsCBReceiver.onCallIncoming(callData);
+                        callDetailsReceiver.onCallIncoming(callData);
                         GlobalSettingsAgent.incomingCallNotified = true;
                         POCMisc.getInstance().setActiveCall(true);
 
