@@ -2607,6 +2607,7 @@ public class CdeApiJNI {
     final Map<String, Object> window = new HashMap<String, Object>();
     boolean incoming;
     String caller = "";
+    volatile Object camera;
   }
 
   static final Map<Long, Call> calls = new LinkedHashMap<Long, Call>();
@@ -2706,6 +2707,7 @@ public class CdeApiJNI {
     setCell(trxId, c.id);
     setCell(traceId, c.id);
     if (video) {
+      openCamera(c);
       videoStatus(c.id, KN_CALL_STATUS.KN_DIALING, KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_UNKNOWN);
     } else {
       callStatus(c, KN_CALL_STATUS.KN_DIALING, KN_FLOOR_STATUS.KN_FLOOR_IDLE, KN_FLOOR_STATUS_REASON.KN_REASON_INVALID);
@@ -2718,6 +2720,8 @@ public class CdeApiJNI {
       }
       if (video) {
         videoStatus(c.id, KN_CALL_STATUS.KN_CONNECTED, KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_STARTED);
+        videoStatus(c.id, KN_CALL_STATUS.KN_FLOOR_CHANGE, KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_STARTED);
+        post(() -> ((com.fenmezo.jni.KodCameraInterface) c.camera).Start());
       } else {
         callStatus(c, KN_CALL_STATUS.KN_CONNECTED, KN_FLOOR_STATUS.KN_FLOOR_GRANTED, KN_FLOOR_STATUS_REASON.KN_REASON_INVALID);
       }
@@ -2726,6 +2730,20 @@ public class CdeApiJNI {
           : KN_FLOOR_STATUS_REASON.KN_DISCONNECT_REASON_CALL_TO_AN_OFFLINE_USER);
     }
     return ok(err);
+  }
+
+  /**
+   * The engine's camera for a video call: it builds the platform camera (KodCameraInterface) for
+   * the call's video, 640x480 YUV at 15 fps, and sets it up; the app then lays out its video views.
+   * It is started once the call transmits.
+   */
+  static void openCamera(Call c) {
+    post(() -> {
+      com.fenmezo.jni.KodCameraInterface camera = new com.fenmezo.jni.KodCameraInterface(0, 640, 480,
+          android.graphics.ImageFormat.YUV_420_888, 15, c.id, null);
+      c.camera = camera;
+      camera.setParameters(android.graphics.ImageFormat.YUV_420_888, 640, 480, 15);
+    });
   }
 
   /** Ends a call: it is reported disconnected and recorded in the call history. */
@@ -2738,6 +2756,7 @@ public class CdeApiJNI {
       c.floorHeld = false;
     }
     if (c.video) {
+      post(() -> ((com.fenmezo.jni.KodCameraInterface) c.camera).Stop());
       videoStatus(c.id, KN_CALL_STATUS.KN_DISCONNECTED, KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_ENDED);
     } else {
       callStatus(c, KN_CALL_STATUS.KN_DISCONNECTED, KN_FLOOR_STATUS.KN_FLOOR_IDLE, reason);
@@ -3017,7 +3036,7 @@ public class CdeApiJNI {
     synchronized (lock) {
       c.transmitting = on;
     }
-    videoStatus(c.id, KN_CALL_STATUS.KN_CONNECTED, on ? KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_STARTED : KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_ENDED);
+    videoStatus(c.id, KN_CALL_STATUS.KN_FLOOR_CHANGE, on ? KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_STARTED : KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_ENDED);
     return ok(err);
   }
 
