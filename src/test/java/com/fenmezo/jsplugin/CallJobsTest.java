@@ -1,0 +1,393 @@
+package com.fenmezo.jsplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+import com.fenmezo.platform.DroidApiManager;
+import com.fenmezo.platform.EnumBluetoothHeadsetState;
+import com.fenmezo.ui.util.GlobalSettingsAgent;
+import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
+import com.kn.jni.CdeApiJNI;
+import com.zalvidor.waveoncloudMexico.PttCallService;
+import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
+import com.zalvidor.waveoncloudMexico.start.StartHost;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * Issue 9 jobs: PTT and video calls, floor control, answer/end, IPA, in-call audio, incoming calls
+ * (PttCallService) and audio routing, run through the web UI bridge of the started app. The app is
+ * activated with a code as the web UI does; the engine stand-in then logs it in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartHost.PrintingWebView.class)
+public class CallJobsTest {
+
+	static {
+		AndroidKeyStore.install();
+	}
+
+	private static final String BOB = "tel:+15551234";
+
+	/** The app is started once for the class: a second start in the same sandbox finds the first one's state. */
+	private static StartHost.Bridge bridge;
+	private static final ByteArrayOutputStream pushed = new ByteArrayOutputStream();
+	private static String group;
+
+	/** The app started, activated and logged in, with a group "Team" of Bob's on the engine. */
+	@Before
+	public void started() throws Exception {
+		if (bridge == null) {
+			// The host prints each script the app runs in the web view to the standard output it
+			// finds when it starts: it finds this copy, which the test reads.
+			PrintStream console = System.out;
+			System.setOut(new PrintStream(new OutputStream() {
+				@Override
+				public void write(int b) {
+					console.write(b);
+					synchronized (pushed) {
+						pushed.write(b);
+					}
+				}
+			}, true));
+			bridge = new StartHost.Bridge(StartHost.start());
+			bridge.exec("LifeCyclePlugin domInitialized []");
+			bridge.exec("LifeCyclePlugin validateActivationCode [\"12345678\"]");
+			for (int i = 0; i < 50 && !engine("loggedIn", Boolean.class); i++) {
+				StartHost.idle(100);
+			}
+			bridge.exec("GroupMgmtPlugin createGroup [[{\"groupName\":\"Team\",\"favorite\":false,\"members\":[{\"subsName\":\"Bob\",\"teluri\":\"" + BOB + "\"}]}]]");
+			for (int i = 0; i < 50 && engine("groups", Map.class).isEmpty(); i++) {
+				StartHost.idle(100);
+			}
+			for (Object id : engine("groups", Map.class).keySet()) {
+				group = (String) id;
+			}
+			bridge.poll();
+			pushed();
+		}
+		// The user let the app draw over other apps when it started; Robolectric forgets it between tests.
+		ShadowSettings.setCanDrawOverlays(true);
+	}
+
+	/**
+	 * Runs one bridge line; the answer without its callback id, with what the app pushes to the web
+	 * view until each expected text has come (the engine answers on threads of its own).
+	 */
+	private static String run(String line, String... expected) throws Exception {
+		pushed();
+		return await(bridge.exec(line), expected);
+	}
+
+	private static String await(String out, String... expected) throws Exception {
+		StringBuilder all = new StringBuilder(out).append(pushed());
+		for (String e : expected) {
+			for (int i = 0; i < 50 && all.indexOf(e) < 0; i++) {
+				StartHost.idle(100);
+				all.append(bridge.poll()).append(pushed());
+			}
+		}
+		return all.toString().replaceAll("RESULT \\S+ ", "RESULT ");
+	}
+
+	/** What the host printed since the last call: the scripts pushed to the web view ("JS ..." lines). */
+	private static String pushed() {
+		String text;
+		synchronized (pushed) {
+			text = new String(pushed.toByteArray(), StandardCharsets.UTF_8);
+			pushed.reset();
+		}
+		StringBuilder js = new StringBuilder();
+		for (String line : text.split("\n")) {
+			if (line.startsWith("JS ")) {
+				js.append(line).append('\n');
+			}
+		}
+		return js.toString();
+	}
+
+	private static <T> T engine(String name, Class<T> type) throws Exception {
+		Field f = CdeApiJNI.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return type.cast(f.get(null));
+	}
+
+	/** A field of the engine stand-in's call with that id, or null when the engine has no such call. */
+	private static Object call(long id, String name) throws Exception {
+		Object c = engine("calls", Map.class).get(id);
+		if (c == null) {
+			return null;
+		}
+		Field f = c.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(c);
+	}
+
+	private static long id(String out, String callback) {
+		Matcher m = Pattern.compile(Pattern.quote(callback) + "\\(\\{\"(?:video)?[cC]allId\":(\\d+)").matcher(out);
+		assertTrue(out, m.find());
+		return Long.parseLong(m.group(1));
+	}
+
+	@Test
+	public void privateCallReachesTheEngineWithItsTargetAndItsStateComesBack() throws Exception {
+		String out = run("CallHandlerPlugin makePrivateCall [[{\"teluri\":\"" + BOB + "\",\"subsName\":\"Bob\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callDisconnected");
+		assertTrue(out, out.startsWith("RESULT status=OK"));
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		List<?> history = engine("history", List.class);
+		Object last = history.get(history.size() - 1);
+		Field thread = last.getClass().getDeclaredField("threadId");
+		thread.setAccessible(true);
+		assertEquals(BOB, thread.get(last));
+		// No other client is on the engine's server: the callee is offline.
+		assertTrue(out, out.contains("CallStatusCB.callDisconnected({\"callId\":" + id + ",\"reason\":17,"));
+	}
+
+	@Test
+	public void groupCallFloorReleaseRequestAndEnd() throws Exception {
+		String out = run("CallHandlerPlugin groupCall [[{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		try {
+			assertTrue(out, out.contains("CallStatusCB.callConnected({\"callId\":" + id + ","));
+			assertEquals(group, call(id, "target"));
+			assertEquals(true, call(id, "floorHeld"));
+
+			out = run("CallHandlerPlugin releaseFloor [{\"callId\":" + id + "}]", "CallStatusCB.updateFloorStatus");
+			assertTrue(out, out.contains("CallStatusCB.updateFloorStatus({\"callId\":" + id + ",\"state\":1,"));
+			assertEquals(false, call(id, "floorHeld"));
+
+			out = run("CallHandlerPlugin acquireFloor [{\"callId\":" + id + "}]", "CallStatusCB.updateFloorStatus");
+			assertTrue(out, out.startsWith("RESULT status=OK"));
+			assertTrue(out, out.contains("CallStatusCB.updateFloorStatus({\"callId\":" + id + ",\"state\":2,"));
+			assertEquals(true, call(id, "floorHeld"));
+		} finally {
+			out = run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+		}
+		assertTrue(out, out.contains("RESULT status=OK n0"));
+		assertTrue(out, out.contains("CallStatusCB.callDisconnected({\"callId\":" + id + ",\"reason\":1,"));
+		assertEquals(null, call(id, "target"));
+	}
+
+	@Test
+	public void supplementaryAndBroadcastCallsCarryTheirTypeToTheEngine() throws Exception {
+		String out = run("CallHandlerPlugin makeSupplServiceCall [[{\"uri\":\"" + group + "\",\"name\":\"Team\",\"callScreen\":0,\"suppServCallType\":1,\"callType\":2}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		assertEquals(1, call(id, "supplType"));
+		run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+		assertTrue(out, out.contains("CallStatusCB.callConnected({\"callId\":" + id + ",\"suppServCallType\":1,"));
+
+		out = run("CallHandlerPlugin makeBroadCastGroupCall [[{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
+		id = id(out, "CallStatusCB.onMakeCallSuccess");
+		assertEquals(7, call(id, "type"));
+		run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+	}
+
+	@Test
+	public void adhocCallToUnreachableMembersIsReleased() throws Exception {
+		String out = run("CallHandlerPlugin adhocCall [[{\"teluri\":\"" + BOB + "\",\"callScreen\":0,\"displayName\":\"Bob\"},"
+				+ "{\"teluri\":\"tel:+15555678\",\"callScreen\":0,\"displayName\":\"Carol\"}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callDisconnected");
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		assertTrue(out, out.contains("CallStatusCB.callDisconnected({\"callId\":" + id + ",\"reason\":7,"));
+	}
+
+	@Test
+	public void floorAndEndWithoutACallIdGetTheCodesError() throws Exception {
+		assertEquals("RESULT status=Error sError\n", run("CallHandlerPlugin acquireFloor []"));
+		assertEquals("RESULT status=Error sError\n", run("CallHandlerPlugin releaseFloor []"));
+		assertEquals("RESULT status=Error sError\n", run("CallHandlerPlugin endCall [{}]"));
+	}
+
+	@Test
+	public void endingACallTheEngineDoesNotKnowReportsItDisconnected() throws Exception {
+		String out = run("CallHandlerPlugin endCall [{\"callId\":977,\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+		assertTrue(out, out.contains("RESULT status=OK n23"));
+		assertTrue(out, out.contains("CallStatusCB.callDisconnected({\"callId\":977,\"reason\":1,"));
+	}
+
+	@Test
+	public void incomingCallShowsPttCallServiceNotificationAndIsAnswered() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		ShadowSettings.setCanDrawOverlays(false);
+		long id;
+		try {
+			id = CdeApiJNI.incomingCall("tel:+15550100", "Alice", null);
+			for (int i = 0; i < 50 && shadowOf(notifications).getNotification(PttCallService.notificationId) == null; i++) {
+				StartHost.idle(100);
+			}
+		} finally {
+			ShadowSettings.setCanDrawOverlays(true);
+		}
+		Notification shown = shadowOf(notifications).getNotification(PttCallService.notificationId);
+		assertNotNull(shown);
+		assertEquals(Notification.CATEGORY_CALL, shown.category);
+		assertEquals("com.zalvidor.waveoncloudMexico.StartupActivity",
+				shadowOf(shown.fullScreenIntent).getSavedIntent().getComponent().getClassName());
+
+		String out = run("CallHandlerPlugin answerCall [{\"callId\":" + id + ",\"isCallAccepted\":true}]",
+				"CallStatusCB.onAnswerCallCB", "CallStatusCB.callConnected");
+		assertTrue(out, out.contains("CallStatusCB.onAnswerCallCB({\"callId\":" + id + ",\"error\":0})"));
+		assertTrue(out, out.contains("CallStatusCB.callConnected({\"callId\":" + id + ","));
+		assertEquals(true, call(id, "connected"));
+		out = run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+		assertTrue(out, out.contains("RESULT status=OK n0"));
+	}
+
+	@Test
+	public void incomingCallReachesTheWebUiAndCanBeDeclined() throws Exception {
+		long id = CdeApiJNI.incomingCall("tel:+15550100", "Alice", null);
+		String out = await("", "CallStatusCB.callIncoming");
+		assertTrue(out, out.contains("CallStatusCB.callIncoming([{\"displayName\":\"Alice\",\"mdn\":\"+15550100\",\"originatorName\":\"Alice\",\"callId\":" + id + ","));
+		out = run("CallHandlerPlugin answerCall [{\"callId\":" + id + ",\"isCallAccepted\":false}]", "CallStatusCB.callDisconnected");
+		assertTrue(out, out.contains("CallStatusCB.callDisconnected({\"callId\":" + id + ",\"reason\":39,"));
+	}
+
+	@Test
+	public void instantPersonalAlertToAnOfflineUserFails() throws Exception {
+		String out = run("CallHandlerPlugin sendIpa [[{\"teluri\":\"" + BOB + "\",\"alertScreen\":1}]]", "CallStatusCB.sendIpa");
+		assertTrue(out, out.startsWith("RESULT status=OK"));
+		assertTrue(out, out.contains("CallStatusCB.sendIpaFailureCB(29)"));
+		// An empty target is not sent: no result.
+		assertEquals("", run("CallHandlerPlugin sendIpa [[{\"teluri\":\"\",\"alertScreen\":1}]]"));
+	}
+
+	@Test
+	public void dtmfAndHotMicReachTheCallInTheEngine() throws Exception {
+		String out = run("CallHandlerPlugin groupCall [[{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		try {
+			run("CallHandlerPlugin releaseFloor [{\"callId\":" + id + "}]", "CallStatusCB.updateFloorStatus");
+			run("CallHandlerPlugin inCallDTMF [{\"callId\":" + id + ",\"dtmf\":\"5#\"}]");
+			assertEquals("5#", call(id, "dtmf"));
+			out = run("CallHandlerPlugin acquireHotMic [{\"callId\":" + id + "}]", "CallStatusCB.updateFloorStatus");
+			assertTrue(out, out.contains("CallStatusCB.updateFloorStatus({\"callId\":" + id + ",\"state\":2,"));
+		} finally {
+			run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+		}
+	}
+
+	@Test
+	public void toggleSpeakerWithoutHeadsetSwitchesTheSpeaker() throws Exception {
+		String out = run("CallHandlerPlugin toggleSpeaker [true]", "CallStatusCB.onSuccessToggleSpeakerCB");
+		Matcher m = Pattern.compile("CallStatusCB.onSuccessToggleSpeakerCB\\((true|false)\\)").matcher(out);
+		assertTrue(out, m.find());
+		boolean first = Boolean.parseBoolean(m.group(1));
+		out = run("CallHandlerPlugin toggleSpeaker [true]", "CallStatusCB.onSuccessToggleSpeakerCB");
+		assertTrue(out, out.contains("CallStatusCB.onSuccessToggleSpeakerCB(" + !first + ")"));
+	}
+
+	@Test
+	public void cellularCallOpensTheDialer() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("CallHandlerPlugin cellularCall [[{\"teluri\":\"tel:+15557777\"}]]"));
+		Intent dial = null;
+		for (int i = 0; i < 50 && dial == null; i++) {
+			StartHost.idle(100);
+			dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:+15557777", dial.getDataString());
+	}
+
+	@Test
+	public void assignContactStoresTheSpeedDialKey() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("CallHandlerPlugin assignContact [{\"teluri\":\"" + BOB + "\",\"channelIndex\":\"3\",\"showToast\":false}]"));
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals(BOB, ObscuredSharedPreferences.getEncryptedPreferences(app, app.getPackageName() + "_preferences_new").getString("3", null));
+	}
+
+	@Test
+	public void groupVideoCallTransmitsThenEnds() throws Exception {
+		String out = run("VideoCallHandlerPlugin makeGroupVideoCall [{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]",
+				"VideoCallStatusCB.onMakeVideoCallSuccess", "VideoCallStatusCB.updateVideoTransmissionStatus");
+		long id = id(out, "VideoCallStatusCB.onMakeVideoCallSuccess");
+		try {
+			assertTrue(out, out.contains("VideoCallStatusCB.videoCallConnected({\"videoCallId\":" + id + ","));
+			assertTrue(out, out.contains("VideoCallStatusCB.updateVideoTransmissionStatus({\"videoCallId\":" + id + ",\"userType\":0,\"transmissionStatus\":1,"));
+			assertNotNull(call(id, "camera"));
+
+			out = run("VideoCallHandlerPlugin muteUnmuteVideoMic [{\"muteStatus\":0,\"videoCallId\":\"" + id + "\"}]", "VideoCallStatusCB.muteUnmuteVideoMic");
+			assertTrue(out, out.contains("VideoCallStatusCB.muteUnmuteVideoMicSuccess({\"videoCallId\":\"" + id + "\",\"muteStatus\":1})"));
+			assertEquals(true, call(id, "muted"));
+		} finally {
+			out = run("VideoCallHandlerPlugin endVideoCall [{\"videoCallId\":" + id + "}]", "VideoCallStatusCB.videoCallDisconnected");
+		}
+		assertTrue(out, out.contains("VideoCallStatusCB.videoCallDisconnected({\"videoCallId\":" + id + ","));
+		assertEquals(null, call(id, "target"));
+	}
+
+	@Test
+	public void privateVideoCallToAnOfflineUserIsReleased() throws Exception {
+		String out = run("VideoCallHandlerPlugin makePrivateVideoCall [{\"teluri\":\"" + BOB + "\",\"originatorName\":\"Me\",\"subsName\":\"Bob\",\"callScreen\":0}]",
+				"VideoCallStatusCB.onMakeVideoCallSuccess", "VideoCallStatusCB.videoCallDisconnected");
+		assertTrue(out, out.startsWith("RESULT status=OK"));
+		long id = id(out, "VideoCallStatusCB.onMakeVideoCallSuccess");
+		assertTrue(out, out.contains("VideoCallStatusCB.videoCallDisconnected({\"videoCallId\":" + id + ","));
+		assertEquals("RESULT status=Error sError\n", run("VideoCallHandlerPlugin endVideoCall []"));
+	}
+
+	@Test
+	public void wiredHeadsetTakesTheSpeakerOffAndGivesItBack() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+		String out = await("", "CallStatusCB.onSuccessToggleSpeakerCB");
+		assertTrue(out, out.contains("CallStatusCB.onSuccessToggleSpeakerCB(false)"));
+		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+		out = await("", "CallStatusCB.onSuccessToggleSpeakerCB");
+		assertTrue(out, out.contains("CallStatusCB.onSuccessToggleSpeakerCB(true)"));
+	}
+
+	@Test
+	public void bluetoothHeadsetAndRingerModeAreTracked() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")
+				.putExtra("android.bluetooth.profile.extra.STATE", 2));
+		StartHost.idle(200);
+		assertEquals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED, DroidApiManager.getInstance().getBluetoothHeadsetState2());
+		app.sendBroadcast(new Intent("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")
+				.putExtra("android.bluetooth.profile.extra.STATE", 0));
+		StartHost.idle(200);
+		assertNotEquals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED, DroidApiManager.getInstance().getBluetoothHeadsetState2());
+
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		app.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION).putExtra(AudioManager.EXTRA_RINGER_MODE, AudioManager.RINGER_MODE_SILENT));
+		StartHost.idle(200);
+		assertEquals(AudioManager.RINGER_MODE_SILENT, GlobalSettingsAgent.getInstance().getRingerMode());
+		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		app.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+		StartHost.idle(200);
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, GlobalSettingsAgent.getInstance().getRingerMode());
+	}
+}
