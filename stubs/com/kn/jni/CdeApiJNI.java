@@ -819,21 +819,30 @@ public class CdeApiJNI {
     return ok(err);
   }
 
-  public static short KN_GetActiveFeatureSet(byte[] featureSts, long featureStsSize, long err) {
-    String fs;
+  /**
+   * The bits the server grants of those the client offers. The subscriber is a push-to-talk
+   * subscriber (KN_SUB_TYPE_PUBLIC), so message-only mode, which the client offers to support, is
+   * not granted.
+   */
+  static String activeFeatureSet() {
+    StringBuilder fs;
     synchronized (lock) {
-      fs = clientFeatureSet;
+      fs = new StringBuilder(clientFeatureSet);
     }
-    putBytes(featureSts, featureSts == null ? 0 : featureSts.length, fs, featureStsSize);
+    int messageOnly = fs.length() - 1 - KN_FEATURE_SET_BITS.FEATURE_MESSAGE_ONLY.swigValue();
+    if (messageOnly >= 0) {
+      fs.setCharAt(messageOnly, '0');
+    }
+    return fs.toString();
+  }
+
+  public static short KN_GetActiveFeatureSet(byte[] featureSts, long featureStsSize, long err) {
+    putBytes(featureSts, featureSts == null ? 0 : featureSts.length, activeFeatureSet(), featureStsSize);
     return ok(err);
   }
 
   public static short KN_GetEngineActiveFeatureSet(byte[] signalingFeature, long err) {
-    String fs;
-    synchronized (lock) {
-      fs = clientFeatureSet;
-    }
-    putBytes(signalingFeature, signalingFeature == null ? 0 : signalingFeature.length, fs, 0);
+    putBytes(signalingFeature, signalingFeature == null ? 0 : signalingFeature.length, activeFeatureSet(), 0);
     return ok(err);
   }
 
@@ -2596,6 +2605,9 @@ public class CdeApiJNI {
     String dtmf = "";
     int orientation = -1;
     final Map<String, Object> window = new HashMap<String, Object>();
+    boolean incoming;
+    String caller = "";
+    volatile Object camera;
   }
 
   static final Map<Long, Call> calls = new LinkedHashMap<Long, Call>();
@@ -2695,6 +2707,7 @@ public class CdeApiJNI {
     setCell(trxId, c.id);
     setCell(traceId, c.id);
     if (video) {
+      openCamera(c);
       videoStatus(c.id, KN_CALL_STATUS.KN_DIALING, KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_UNKNOWN);
     } else {
       callStatus(c, KN_CALL_STATUS.KN_DIALING, KN_FLOOR_STATUS.KN_FLOOR_IDLE, KN_FLOOR_STATUS_REASON.KN_REASON_INVALID);
@@ -2707,6 +2720,8 @@ public class CdeApiJNI {
       }
       if (video) {
         videoStatus(c.id, KN_CALL_STATUS.KN_CONNECTED, KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_STARTED);
+        videoStatus(c.id, KN_CALL_STATUS.KN_FLOOR_CHANGE, KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_STARTED);
+        post(() -> ((com.fenmezo.jni.KodCameraInterface) c.camera).Start());
       } else {
         callStatus(c, KN_CALL_STATUS.KN_CONNECTED, KN_FLOOR_STATUS.KN_FLOOR_GRANTED, KN_FLOOR_STATUS_REASON.KN_REASON_INVALID);
       }
@@ -2715,6 +2730,20 @@ public class CdeApiJNI {
           : KN_FLOOR_STATUS_REASON.KN_DISCONNECT_REASON_CALL_TO_AN_OFFLINE_USER);
     }
     return ok(err);
+  }
+
+  /**
+   * The engine's camera for a video call: it builds the platform camera (KodCameraInterface) for
+   * the call's video, 640x480 YUV at 15 fps, and sets it up; the app then lays out its video views.
+   * It is started once the call transmits.
+   */
+  static void openCamera(Call c) {
+    post(() -> {
+      com.fenmezo.jni.KodCameraInterface camera = new com.fenmezo.jni.KodCameraInterface(0, 640, 480,
+          android.graphics.ImageFormat.YUV_420_888, 15, c.id, null);
+      c.camera = camera;
+      camera.setParameters(android.graphics.ImageFormat.YUV_420_888, 640, 480, 15);
+    });
   }
 
   /** Ends a call: it is reported disconnected and recorded in the call history. */
@@ -2727,6 +2756,7 @@ public class CdeApiJNI {
       c.floorHeld = false;
     }
     if (c.video) {
+      post(() -> ((com.fenmezo.jni.KodCameraInterface) c.camera).Stop());
       videoStatus(c.id, KN_CALL_STATUS.KN_DISCONNECTED, KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_ENDED);
     } else {
       callStatus(c, KN_CALL_STATUS.KN_DISCONNECTED, KN_FLOOR_STATUS.KN_FLOOR_IDLE, reason);
@@ -2791,13 +2821,96 @@ public class CdeApiJNI {
     return call(callId, err) == null ? (short) 0 : ok(err);
   }
 
-  /** Incoming calls: none arrive at this server's only client, so no call id is ever known. */
-  public static short KN_AcceptCall(long callId, long err) {
-    return call(callId, err) == null ? (short) 0 : fail(err, KN_ERROR.KN_CANNOT_CALL_THE_API);
+  /**
+   * A call from another subscriber of this server reaches this client: a private call from the
+   * caller or, with a group id, the caller's call to that group. The server announces it
+   * (KN_OnCallIncomingCB) and holds it until the client accepts or rejects it. The caller is no
+   * client of this stand-in, so this is the server's entry for it. Returns the call id, or 0 when
+   * the client can't take it (not logged in, in a call, no such group).
+   */
+  public static long incomingCall(String callerUri, String callerName, String groupId) {
+    if (!engineInit || !loggedIn) {
+      return 0;
+    }
+    Call c = new Call();
+    c.incoming = true;
+    c.caller = uriOf(callerUri);
+    synchronized (lock) {
+      for (Call o : calls.values()) {
+        if (o.connected) {
+          return 0;
+        }
+      }
+      if (groupId != null && !groupId.isEmpty()) {
+        Group g = groups.get(groupId);
+        if (g == null) {
+          return 0;
+        }
+        c.type = KN_CALL_TYPE.KN_PRE_ARRANGED_GROUP_CALL.swigValue();
+        c.target = g.id;
+        c.name = g.name;
+      } else {
+        c.type = KN_CALL_TYPE.KN_ONE_TO_ONE_PRIVATE_CALL.swigValue();
+        c.target = c.caller;
+        c.name = callerName == null ? "" : callerName;
+      }
+      c.participants.add(c.caller);
+      c.id = nextCallId++;
+      c.started = System.currentTimeMillis();
+      calls.put(c.id, c);
+    }
+    Member from = new Member();
+    from.uri = c.caller;
+    from.phone = c.caller.substring(c.caller.indexOf(':') + 1);
+    from.name = callerName == null ? "" : callerName;
+    long info = alloc();
+    set(info, "calltype", c.type);
+    set(info, "displayName", c.name);
+    set(info, "pCalledPartyId", c.target);
+    fillIdentity(getStruct(info, "callOriginator"), from);
+    long suppl = alloc();
+    set(suppl, "eSuppServCallType", KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE.swigValue());
+    setStruct(info, "pCallSupplInfo", suppl);
+    release(suppl);
+    upcall(cb -> {
+      try {
+        cb.KN_OnCallIncomingCB(c.id, c.id, new KN_CallInfo(info, false), (short) 0);
+      } finally {
+        release(info);
+      }
+    });
+    return c.id;
   }
 
+  /** The client answers an incoming call: it connects with the caller holding the floor. */
+  public static short KN_AcceptCall(long callId, long err) {
+    Call c = call(callId, err);
+    if (c == null) {
+      return 0;
+    }
+    synchronized (lock) {
+      if (!c.incoming || c.connected) {
+        return fail(err, KN_ERROR.KN_CANNOT_CALL_THE_API);
+      }
+      c.connected = true;
+    }
+    callStatus(c, KN_CALL_STATUS.KN_CONNECTED, KN_FLOOR_STATUS.KN_FLOOR_TAKEN, KN_FLOOR_STATUS_REASON.KN_REASON_INVALID);
+    return ok(err);
+  }
+
+  /** The client declines an incoming call: it is released as declined by the user. */
   public static short KN_RejectCall(long callId, long err) {
-    return call(callId, err) == null ? (short) 0 : fail(err, KN_ERROR.KN_CANNOT_CALL_THE_API);
+    Call c = call(callId, err);
+    if (c == null) {
+      return 0;
+    }
+    synchronized (lock) {
+      if (!c.incoming || c.connected) {
+        return fail(err, KN_ERROR.KN_CANNOT_CALL_THE_API);
+      }
+    }
+    release(c, KN_FLOOR_STATUS_REASON.KN_DISCONNECT_REASON_CALL_DECLINED_BY_USER);
+    return ok(err);
   }
 
   public static short KN_AcquireFloor(long callId, long err) {
@@ -2923,7 +3036,7 @@ public class CdeApiJNI {
     synchronized (lock) {
       c.transmitting = on;
     }
-    videoStatus(c.id, KN_CALL_STATUS.KN_CONNECTED, on ? KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_STARTED : KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_ENDED);
+    videoStatus(c.id, KN_CALL_STATUS.KN_FLOOR_CHANGE, on ? KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_STARTED : KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_ENDED);
     return ok(err);
   }
 
@@ -3166,9 +3279,9 @@ public class CdeApiJNI {
       r.type = t.swigValue();
       r.threadId = isAdhoc(c.type) ? "adhoc:" + String.join(",", c.participants) : c.target;
       r.participantsType = isGroupCall(c.type) ? 1 : isAdhoc(c.type) ? 2 : 0;
-      r.outgoing = true;
+      r.outgoing = !c.incoming;
       r.name = c.name;
-      r.caller = uriOf(selfNumber());
+      r.caller = c.incoming ? c.caller : uriOf(selfNumber());
       r.time = c.started / 1000;
       r.duration = failed ? 0 : (System.currentTimeMillis() - c.started) / 1000;
       r.adhoc = isAdhoc(c.type) ? c.participants.toArray(new String[0]) : new String[0];
