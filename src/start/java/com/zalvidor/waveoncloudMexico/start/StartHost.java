@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -72,6 +73,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -450,7 +452,56 @@ public class StartHost {
 	/** The service intents the app started, in order, as the host ran them. */
 	public static final java.util.Queue<Intent> startedServices = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
+	/**
+	 * Android creates a service the app starts (destroys one it stops) on the main thread as soon
+	 * as that thread is free; Robolectric only records the request. A request made on the main
+	 * thread is carried out as it is made (others at the next idle), starts and stops in order.
+	 * Carried out at the next idle, tens of milliseconds late, PTTApplicationService.onCreate
+	 * (app not initialised, UI state initial) came after the app's event thread had run the engine
+	 * init the same activity step began, so a later login took the not-initialised path.
+	 */
+	@Implements(className = ShadowContextImpl.CLASS_NAME)
+	public static class ServiceRunningContext extends ShadowContextImpl {
+		@Implementation
+		protected ComponentName startService(Intent service) {
+			ComponentName name = super.startService(service);
+			runServicesOnMainThread();
+			return name;
+		}
+
+		@Implementation
+		protected ComponentName startForegroundService(Intent service) {
+			ComponentName name = super.startForegroundService(service);
+			runServicesOnMainThread();
+			return name;
+		}
+
+		@Implementation
+		protected boolean stopService(Intent name) {
+			boolean stopped = super.stopService(name);
+			runServicesOnMainThread();
+			return stopped;
+		}
+	}
+
+	static boolean runningServices;
+
+	static void runServicesOnMainThread() {
+		if (Looper.myLooper() == Looper.getMainLooper() && !runningServices) {
+			runServices();
+		}
+	}
+
 	static void runServices() {
+		runningServices = true;
+		try {
+			runRecordedServices();
+		} finally {
+			runningServices = false;
+		}
+	}
+
+	static void runRecordedServices() {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		Intent intent;
 		while ((intent = app.getNextStartedService()) != null) {
