@@ -18,6 +18,7 @@ import com.fenmezo.jscallbacks.AudioCallBackListener;
 import com.fenmezo.jscallbacks.GenericCB;
 import com.fenmezo.jscallbacks.LifeCycleCB;
 import com.fenmezo.jscallbacks.NativeContactCB;
+import com.fenmezo.platform.DeviceSpecificFeatureBitHandler;
 import com.zalvidor.waveoncloudMexico.observers.ActivityObserver;
 import com.zalvidor.waveoncloudMexico.observers.AppNotificationMgrObserver;
 import com.zalvidor.waveoncloudMexico.observers.DialogControllerObserver;
@@ -76,7 +77,7 @@ public class PocApplication extends MultiDexApplication {
 		// Application.onCreate, so they exist before any activity starts.
 		CCFPlatformApiDelegator.getInstance().initialize(appContext); // Initialize CCF with application context
 		CCFGlobalSettingsAPIDelegator.getInstance ().initSettings(appContext); // Configure universal settings
-		AppFeatureBit.getInstance(); // Read app feature bits
+		DeviceSpecificFeatureBitHandler.getInstance().handleDeviceSpecificFeatureBits(); // Read app feature bits
 		AppNotificationMgrObserver.getInstance ();
 		ActivityObserver.getInstance();
 		SecondaryDisplayNotificationMgrObserver.getInstance();
