@@ -5924,7 +5924,9 @@ public String getImsLocalIp() {
                 try { reporterInstance.getClass().getMethod("send").invoke(reporterInstance); } catch (Exception e) { Logger.log(TAG, "crash report send failed " + e); }
         }
 
-        if(PoCMacro.flagUpperD) {
+        // The push (FCM) service is an optional module AppInterface holds, like the reporter above;
+        // without one in the app there is nothing to connect.
+        if(PoCMacro.flagUpperD && AppInterface.getInstance().pttFcmService != null) {
             AppInterface.getInstance().pttFcmService.connect();
         }
 

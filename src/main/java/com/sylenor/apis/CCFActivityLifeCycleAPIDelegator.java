@@ -1166,6 +1166,7 @@ public class CCFActivityLifeCycleAPIDelegator
      */
     public void onAppLaunched()
     {
+        AppInitMgr.getInstance().initMainProcess();
         Context context = DroidApiManager.getAppContext();
         Intent intent = new Intent(context, GlobalSettingsAgent.getServiceClass());
         context.startForegroundService(intent);
