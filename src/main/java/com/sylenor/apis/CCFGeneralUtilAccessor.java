@@ -3,7 +3,6 @@ package com.sylenor.apis;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -1437,17 +1436,6 @@ public class CCFGeneralUtilAccessor {
 
     public static void setPackageName(String name) {
         packageName = name;
-    }
-
-    /**
-     * Creates the channel the presence notification of the service is posted on.
-     */
-    public static void setupNotificationChannel(Context context) {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationChannel channel = new NotificationChannel("Presence_Channel", "Primary Channel", NotificationManager.IMPORTANCE_LOW);
-        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-        channel.setShowBadge(false);
-        manager.createNotificationChannel(channel);
     }
 
     /**

@@ -1010,7 +1010,7 @@ public class PTTApplicationService extends Service {
         int icon;
         Intent startupActivityIntent;
         PendingIntent startupActivityPendingIntent;
-        CCFGeneralUtilAccessor.setupNotificationChannel(getApplicationContext());
+        AppNotificationMgr.initNotificationChannels();
         if (CCFGlobalSettingsAPIDelegator.getInstance().isActivated()) {
             try {
                 if (appContext != null) {
