@@ -60,7 +60,7 @@ public class MediaAPIsImpls {
                     apiManager.playTone2(2L);
                 }
                 if (!apiManager.isAppReady()) {
-                    UIController.getInstance().getContext();
+                    CCFGeneralUtilAccessor.setLifecycleContext(UIController.getInstance().getContext());
                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver() != null)
                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().showEnumToast(EnumResourceId.ENUM_CALL_ACTIVATED);
                 }
