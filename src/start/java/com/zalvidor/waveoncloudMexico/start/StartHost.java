@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -21,6 +23,8 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import androidx.core.app.JobIntentService;
 
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.zalvidor.waveoncloudMexico.JavascriptInterface;
@@ -54,6 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -70,7 +75,7 @@ import org.robolectric.shadows.util.DataSource;
  * every {@code javascript:} call the app pushes to the web view. {@code quit} or end of input stops.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartHost.PrintingWebView.class, StartHost.PrintingMediaPlayer.class})
+@Config(shadows = {StartHost.PrintingWebView.class, StartHost.PrintingMediaPlayer.class, StartHost.WorkQueueJobScheduler.class})
 public class StartHost {
 
 	static PrintStream out = System.out;
@@ -155,6 +160,54 @@ public class StartHost {
 				int byteRate = (header[28] & 0xff) | (header[29] & 0xff) << 8 | (header[30] & 0xff) << 16 | (header[31] & 0xff) << 24;
 				int dataSize = (header[40] & 0xff) | (header[41] & 0xff) << 8 | (header[42] & 0xff) << 16 | (header[43] & 0xff) << 24;
 				return (int) (dataSize * 1000L / byteRate);
+			}
+		}
+	}
+
+	/**
+	 * Android's job scheduler, keeping the work the app enqueues for a job (Robolectric's keeps the
+	 * job only), so the host can hand it to the job's service as Android does.
+	 */
+	@Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+	public static class WorkQueueJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+		static final java.util.List<Object[]> enqueued = new java.util.ArrayList<>();
+
+		@Implementation
+		@Override
+		public int enqueue(JobInfo job, JobWorkItem work) {
+			synchronized (enqueued) {
+				enqueued.add(new Object[] {job, work});
+			}
+			return super.enqueue(job, work);
+		}
+	}
+
+	/**
+	 * Android runs the work enqueued for a job in the job's service: for a JobIntentService each
+	 * work's intent goes to onHandleWork on a background thread. The service is created for it.
+	 */
+	static void runEnqueuedWork() {
+		java.util.List<Object[]> work;
+		synchronized (WorkQueueJobScheduler.enqueued) {
+			work = new java.util.ArrayList<>(WorkQueueJobScheduler.enqueued);
+			WorkQueueJobScheduler.enqueued.clear();
+		}
+		for (Object[] item : work) {
+			Intent intent = ((JobWorkItem) item[1]).getIntent();
+			try {
+				Class<? extends Service> type = Class.forName(((JobInfo) item[0]).getService().getClassName()).asSubclass(Service.class);
+				Service service = Robolectric.buildService(type).create().get();
+				java.lang.reflect.Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+				handle.setAccessible(true);
+				new Thread(() -> {
+					try {
+						handle.invoke(service, intent);
+					} catch (ReflectiveOperationException e) {
+						e.printStackTrace(out);
+					}
+				}, "job " + type.getSimpleName()).start();
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
 			}
 		}
 	}
@@ -343,6 +396,7 @@ public class StartHost {
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			runServices();
+			runEnqueuedWork();
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
