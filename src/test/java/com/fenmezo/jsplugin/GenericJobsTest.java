@@ -1,28 +1,43 @@
 package com.fenmezo.jsplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
+import android.content.Intent;
+import android.os.Environment;
 
 import com.fenmezo.AppInitMgr;
-import com.fenmezo.audio.BluetoothHeadsetHandler;
+import com.fenmezo.ui.util.Logger;
+import com.zalvidor.waveoncloudMexico.AppNotificationMgr;
+import com.zalvidor.waveoncloudMexico.R;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13 jobs that need no engine, run through the web UI bridge of the started app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartHost.PrintingWebView.class, StartHost.PrintingMediaPlayer.class})
+@Config(shadows = {StartHost.PrintingWebView.class, StartHost.PrintingMediaPlayer.class, StartHost.WorkQueueJobScheduler.class})
 public class GenericJobsTest {
 
 	static {
@@ -90,11 +105,6 @@ public class GenericJobsTest {
 
 	@Test
 	public void playToneStartsTheToneFileOfItsType() throws Exception {
-		bridge();
-		// Tones route through the Bluetooth headset handler, which must first be made on the main
-		// thread (its timer needs a looper); the UI start path does not make it yet.
-		assertTrue(Looper.myLooper() == Looper.getMainLooper());
-		BluetoothHeadsetHandler.getInstance(RuntimeEnvironment.getApplication());
 		assertEquals("error.wav", tone(0));
 		assertEquals("first.wav", tone(3));
 		assertEquals("CallSuspend.wav", tone(5));
@@ -114,7 +124,8 @@ public class GenericJobsTest {
 	@Test
 	public void logEnableOpensTheLogFiles() throws Exception {
 		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logEnable [true]"));
-		File logs = new File(AppInitMgr.getInstance().getStoragePath());
+		// The log files are in the directory the main process set its logger up in at the start.
+		File logs = Logger.pltLogWriter.getLogFile().getParentFile();
 		for (String name : new String[] {"poc_plt_logs.txt", "poc_ui_logs.txt", "poc_app_logs.txt"}) {
 			assertTrue(name, new File(logs, name).isFile());
 		}
@@ -123,9 +134,110 @@ public class GenericJobsTest {
 	}
 
 	@Test
+	public void logPrintConsoleSetThenReadGivesItBack() throws Exception {
+		// The platform's logger (native, loaded by the main process set-up at the start) is told.
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logPrintConsole [true]"));
+		assertTrue(run("AppDebgMnuPlugin getSecretDefaultData []").contains("\"logPrintConsole\":true,"));
+		assertEquals("RESULT status=Error sError\n", run("AppDebgMnuPlugin logPrintConsole []"));
+	}
+
+	@Test
 	public void processAppDebgMnuCodeAnswersAnUnknownCode() throws Exception {
 		assertEquals("RESULT status=OK {\"opId\":0,\"inputKey\":\"1234\",\"srcId\":1,\"error\":1000}\n",
 				run("AppDebgMnuPlugin processAppDebgMnuCode [{\"srcId\":1,\"inputKey\":\"1234\"}]"));
 		assertEquals("RESULT status=Error sError\n", run("AppDebgMnuPlugin processAppDebgMnuCode [{\"inputKey\":\"1234\"}]"));
+	}
+
+	@Test
+	public void callActivatedToneToastsWhileTheAppIsNotReady() throws Exception {
+		assertEquals("success.wav", tone(1));
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_activation_success),
+				ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void showNotificationPostsItAndDismissNotificationRemovesIt() throws Exception {
+		String posted = run("GenericPlugin showNotification [{\"title\":\"Shift change\",\"content\":\"Team B takes over at six\"}]");
+		assertTrue(posted, posted.startsWith("RESULT status=OK [{\"id\":"));
+		int id = Integer.parseInt(posted.replaceAll("\\D", ""));
+		// The manager the app set up at its start.
+		NotificationManager manager = AppNotificationMgr.notificationManager;
+		Notification notification = shadowOf(manager).getNotification(id);
+		assertNotNull(notification);
+		assertEquals("Shift change", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("Team B takes over at six", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals("RESULT status=OK sOK\n", run("GenericPlugin dismissNotification [{\"id\":" + id + "}]"));
+		assertNull(shadowOf(manager).getNotification(id));
+		assertEquals("RESULT status=JSON error sJSON error\n", run("GenericPlugin showNotification [{\"title\":\"Shift change\"}]"));
+	}
+
+	@Test
+	public void webUiLogsWritesTheLineToTheUiLogFile() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logEnable [true]"));
+		webUiLog("web UI line one");
+		assertEquals("RESULT status=Error sError\n", run("GenericPlugin webUILogs [[{}]]"));
+	}
+
+	/** Logs a line from the web UI; waits until the UI log file has it. */
+	private static void webUiLog(String line) throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("GenericPlugin webUILogs [[{\"logStr\":\"" + line + "\"}]]"));
+		File file = Logger.uiLogWriter.getLogFile();
+		for (int wait = 0; wait < 100 && !(file.isFile() && read(file).contains(line)); wait++) {
+			Thread.sleep(20);
+		}
+		assertTrue(read(file), read(file).contains("[HTML5LOG]") && read(file).contains(line));
+	}
+
+	private static String read(File file) throws Exception {
+		return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+	}
+
+	@Test
+	public void copyLogsZipsTheLogFiles() throws Exception {
+		try (ZipFile logs = new ZipFile(collectLogs("web UI line before the copy"))) {
+			ZipEntry uiLog = logs.getEntry("poc_ui_logs_old.txt");
+			assertNotNull(uiLog);
+			assertTrue(new String(logs.getInputStream(uiLog).readAllBytes(), StandardCharsets.UTF_8).contains("web UI line before the copy"));
+			assertNotNull(logs.getEntry("poc_plt_logs_old.txt"));
+		}
+	}
+
+	/** Logs a web UI line, then copies the logs; the zip the log rollover made of the log files. */
+	private static File collectLogs(String line) throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logEnable [true]"));
+		webUiLog(line);
+		// The phone's shared storage is mounted (Robolectric resets it for each test).
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		String copied = run("AppDebgMnuPlugin copyLogs []");
+		assertTrue(copied, copied.startsWith("RESULT status=OK sOK\n"));
+		for (int wait = 0; wait < 300; wait++) {
+			File[] zips = new File(AppInitMgr.getInstance().getStoragePath()).listFiles((dir, name) -> name.startsWith("AL_") && name.endsWith(".zip"));
+			if (zips != null && zips.length > 0) {
+				return zips[0];
+			}
+			StartHost.idle(0);
+		}
+		throw new AssertionError("no zip of the logs");
+	}
+
+	@Test
+	public void sharePttLogsOffersTheCollectedLogsToShare() throws Exception {
+		String collected = collectLogs("web UI line before sharing").getName();
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin sharePttLogs []"));
+		Intent chooser = null;
+		for (int wait = 0; wait < 300 && chooser == null; wait++) {
+			StartHost.idle(0);
+			chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertNotNull(chooser);
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("application/zip", send.getType());
+		File[] shared = new File(RuntimeEnvironment.getApplication().getFilesDir(), "PTT_LOGS").listFiles((dir, name) -> name.startsWith("SHARE_") && name.endsWith(".zip"));
+		assertEquals(1, shared.length);
+		try (ZipFile share = new ZipFile(shared[0])) {
+			// Entries are named by the file's full path.
+			assertTrue(share.stream().anyMatch(entry -> entry.getName().endsWith("/" + collected)));
+		}
 	}
 }
