@@ -5081,6 +5081,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             }
             CCFActivityLifeCycleAPIDelegator.getInstance().onAppLaunched();
             ccfLogger.logDebug(TAG, "------------ First time app launched");
+            CCFActivityLifeCycleAPIDelegator.getInstance().copyConfigFiles(this);
             CCFActivityLifeCycleAPIDelegator.getInstance().initializeComponents();
             CCFActivityLifeCycleAPIDelegator.getInstance().onStartupComplete();
             if (CCFGlobalSettingsAPIDelegator.isSubLcdSupported()) {

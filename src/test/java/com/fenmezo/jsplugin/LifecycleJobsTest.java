@@ -3,15 +3,25 @@ package com.fenmezo.jsplugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.fenmezo.platform.DroidApiManager;
+import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
+import com.sylenor.apis.CCFActivityLifeCycleAPIDelegator;
+import com.zalvidor.waveoncloudMexico.PocApplication;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +55,9 @@ public class LifecycleJobsTest {
 		}
 	}
 
+	/** Whether the activity start copied the engine's server configuration to the app's private path. */
+	static boolean configAtStart;
+
 	/** The app is started once for the class: a second start in the same sandbox finds the first one's state. */
 	private static StartHost.Bridge bridge;
 
@@ -52,6 +65,7 @@ public class LifecycleJobsTest {
 	static String run(String line) throws Exception {
 		if (bridge == null) {
 			bridge = new StartHost.Bridge(StartHost.start());
+			configAtStart = Files.isRegularFile(Paths.get(DroidApiManager.getInstance().getSessionId() + "kn_up_custom.xml"));
 			bridge.exec("LifeCyclePlugin domInitialized []");
 		}
 		return bridge.exec(line).replaceAll("RESULT \\S+ ", "RESULT ");
@@ -166,5 +180,52 @@ public class LifecycleJobsTest {
 	public void maxContactCountIsTheEnginesContactCount() throws Exception {
 		loggedIn();
 		assertEquals("RESULT status=OK n0\n", run("LifeCyclePlugin getMaxContactCount []"));
+	}
+
+	/**
+	 * The engine's server configuration in the app's private path, as the activity start copies it
+	 * (Robolectric gives each test method a data directory of its own, so it is copied again here).
+	 */
+	static void configCopied() {
+		CCFActivityLifeCycleAPIDelegator.getInstance().copyConfigFiles(PocApplication.appContext);
+	}
+
+	/** An element's text in the engine's server configuration (kn_up_custom.xml in the app's private path). */
+	static String serverConfig(String element) throws Exception {
+		String xml = new String(Files.readAllBytes(Paths.get(DroidApiManager.getInstance().getSessionId() + "kn_up_custom.xml")), StandardCharsets.UTF_8);
+		Matcher m = Pattern.compile("<" + element + ">([^<]*)</" + element + ">").matcher(xml);
+		assertTrue(xml, m.find());
+		return m.group(1);
+	}
+
+	/** The domain the app saved for the server addresses. */
+	static String savedDomain() {
+		Context c = PocApplication.appContext;
+		return ObscuredSharedPreferences.getEncryptedPreferences(c, c.getPackageName() + "_preferences_new").getString("newDomainValue", "");
+	}
+
+	@Test
+	public void domainNameFillsTheServerAddressesOfTheConfigurationCopiedAtStart() throws Exception {
+		loggedIn();
+		assertTrue(configAtStart);
+		configCopied();
+		String wifi = serverConfig("server-url-wifi");
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin updateDomainName [\"example.com\"]"));
+		assertEquals(wifi.replace("domainName", "example.com"), serverConfig("server-url-wifi"));
+		assertEquals("example.com", savedDomain());
+		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin updateDomainName []"));
+	}
+
+	@Test
+	public void subscriberConfigurationDomainIsFilledInOnItsOwnThread() throws Exception {
+		loggedIn();
+		configCopied();
+		String cell = serverConfig("ims-url");
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin updateSubConfig [{\"xmlData\":\"example.org\"}]"));
+		for (int i = 0; i < 50 && !savedDomain().equals("example.org"); i++) {
+			StartHost.idle(100);
+		}
+		assertEquals("example.org", savedDomain());
+		assertEquals(cell.replace("domainName", "example.org"), serverConfig("ims-url"));
 	}
 }
