@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.sylenor.apis.CCFActivityLifeCycleAPIDelegator;
+import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
 import com.zalvidor.waveoncloudMexico.PocApplication;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
@@ -119,6 +120,8 @@ public class LifecycleJobsTest {
 		assertEquals("654321", engine("activationKey"));
 		assertTrue(pushed("CdeLifeCycleCB.appActivationInProgressCB()"));
 		assertTrue(pushed("CdeLifeCycleCB.onAppInitSuccessCB([{\"subscriptiontype\":1"));
+		// the activation is saved: the start and the PTT service read it there
+		assertTrue(CCFGlobalSettingsAPIDelegator.getInstance().isActivated());
 		scripts.clear();
 		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin appLogin []"));
 		assertTrue(pushed("CdeLifeCycleCB.onAppInitSuccessCB([{\"subscriptiontype\":1"));

@@ -7458,8 +7458,9 @@ public class UIController implements IEngineObserver {
                 case ENUM_CALLBACK_SUBSCRIBER_ACTIVATED:
                     Logger.debug("com.fenmezo.ui.controller.UIController", "---------- ENUM_CALLBACK_SUBSCRIBER_ACTIVATED -----------");
                     try {
-                        // Activation pending and "LAUNCHED" are written before the service
+                        // Activation (saved), pending and "LAUNCHED" are written before the service
                         // observer is told, so the observer reads the new values.
+                        GlobalSettingsAgent.getInstance().updateActivationState(true);
                         GlobalSettingsAgent.getInstance().setActivationPending(true);
                         GlobalSettingsAgent.getInstance().setSubscriberActivated(false);
                         ObscuredSharedPreferences.getEncryptedPreferences(context, context.getPackageName() + "_preferences_new").edit().putBoolean("LAUNCHED", true).apply();
