@@ -62,14 +62,19 @@ public class LifecycleJobsTest {
 	/** The app is started once for the class: a second start in the same sandbox finds the first one's state. */
 	private static StartHost.Bridge bridge;
 
-	/** Runs one bridge line; the answer without its callback id. */
-	static String run(String line) throws Exception {
+	/** The web UI's bridge to the app, which is started (and its DOM initialised) on first use. */
+	static StartHost.Bridge bridge() throws Exception {
 		if (bridge == null) {
 			bridge = new StartHost.Bridge(StartHost.start());
 			configAtStart = Files.isRegularFile(Paths.get(DroidApiManager.getInstance().getSessionId() + "kn_up_custom.xml"));
 			bridge.exec("LifeCyclePlugin domInitialized []");
 		}
-		return bridge.exec(line).replaceAll("RESULT \\S+ ", "RESULT ");
+		return bridge;
+	}
+
+	/** Runs one bridge line; the answer without its callback id. */
+	static String run(String line) throws Exception {
+		return bridge().exec(line).replaceAll("RESULT \\S+ ", "RESULT ");
 	}
 
 	/** A field of the engine stand-in (the state the engine keeps). */
@@ -188,6 +193,8 @@ public class LifecycleJobsTest {
 	/**
 	 * The engine's server configuration in the app's private path, as the activity start copies it
 	 * (Robolectric gives each test method a data directory of its own, so it is copied again here).
+	 * The web UI sets the domain before activating: once all registrations succeed, the app clears
+	 * its private path.
 	 */
 	static void configCopied() {
 		CCFActivityLifeCycleAPIDelegator.getInstance().copyConfigFiles(PocApplication.appContext);
@@ -209,7 +216,7 @@ public class LifecycleJobsTest {
 
 	@Test
 	public void domainNameFillsTheServerAddressesOfTheConfigurationCopiedAtStart() throws Exception {
-		loggedIn();
+		bridge();
 		assertTrue(configAtStart);
 		configCopied();
 		String wifi = serverConfig("server-url-wifi");
@@ -221,7 +228,7 @@ public class LifecycleJobsTest {
 
 	@Test
 	public void subscriberConfigurationDomainIsFilledInOnItsOwnThread() throws Exception {
-		loggedIn();
+		bridge();
 		configCopied();
 		String cell = serverConfig("ims-url");
 		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin updateSubConfig [{\"xmlData\":\"example.org\"}]"));
