@@ -508,7 +508,7 @@ public class CallAPIImpls {
 	}
 	public void handleCallSettings(JSONArray input) {
 		try {
-			GlobalSettingsAgent.updateCallSettings(input);
+			GlobalSettingsAgent.setSyncCallRecord(input);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -8264,7 +8264,7 @@ public class UIController implements IEngineObserver {
                     }
                     break;
                 case ENUM_OPERATION_TRANSPORT_INPROGRESS:
-                    GlobalSettingsAgent.btTransportActive = false;
+                    GlobalSettingsAgent.cdeTransportConnected = false;
                     GlobalSettingsAgent.getInstance().setNetworkAvailable(false);
                     // The tone plays only when no cellular call is active. pendingAudioRouting
                     // records that it played, so the transport-success result plays the matching
@@ -8312,9 +8312,9 @@ public class UIController implements IEngineObserver {
                     break;
                 case ENUM_OPERATION_TRANSPORT_SUCCESS:
                     Logger.debug("com.fenmezo.ui.controller.UIController", "--- ENUM_OPERATION_TRANSPORT_SUCCESS ---");
-                    // The Bluetooth transport flag and network availability are set before the UI
+                    // The transport flag and network availability are set before the UI
                     // and restart states move.
-                    GlobalSettingsAgent.btTransportActive = true;
+                    GlobalSettingsAgent.cdeTransportConnected = true;
                     GlobalSettingsAgent.getInstance().setNetworkAvailable(true);
                     UIEventStateMachine.getInstance().setState(2);
                     AppRestartEventStateMachine.getInstance().setState(17);

@@ -532,7 +532,7 @@ public class PTTHardKeyEventProcessor {
                                             "CALLED acquireFloor");
 
                                     if (!speedDialPending) {
-                                        if (GlobalSettingsAgent.INITIAL_FLOOR_REQUEST_ENABLED) {
+                                        if (GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
                                             CallManagerUtil.makeCallToCde2(null);
                                         }
                                     }
@@ -615,7 +615,7 @@ public class PTTHardKeyEventProcessor {
                                                 "CALLED acquireFloor");
 
                                         if (!speedDialPending) {
-                                            if (GlobalSettingsAgent.INITIAL_FLOOR_REQUEST_ENABLED) {
+                                            if (GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
                                                 CallManagerUtil.makeCallToCde2(null);
                                             }
                                         }
@@ -1109,7 +1109,7 @@ public class PTTHardKeyEventProcessor {
 
                 if (!speedDialPending) {
 
-                    if (GlobalSettingsAgent.INITIAL_FLOOR_REQUEST_ENABLED) {
+                    if (GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
                         CallManagerUtil.makeCallToCde2(null);
                     }
                 }

@@ -66,7 +66,7 @@ public class CallManagerUtil {
 			if ( data != null && data.length() > 0){
 				action  = data.getInt("action");
 			}else{
-				data  = GlobalSettingsAgent.getPendingCallData();
+				data  = GlobalSettingsAgent.getSyncCallRecord();
 				/*
 				 * this model falls back to the call data kept in POCMisc
 				 */
@@ -97,7 +97,7 @@ public class CallManagerUtil {
 			// the call details listener.
 			if (isCallFromPLT){
 				JSONArray contactArray = new JSONArray();
-				JSONObject contactObj = GlobalSettingsAgent.getPendingCallData();
+				JSONObject contactObj = GlobalSettingsAgent.getSyncCallRecord();
 				contactObj.put("callFromPLT", true);
 				contactArray.put(contactObj);
 				

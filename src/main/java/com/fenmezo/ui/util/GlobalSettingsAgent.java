@@ -486,7 +486,6 @@ public class GlobalSettingsAgent {
     public boolean btHeadsetInUse = false;
     public static int btProfileState = 0;
     public static boolean btrsmMultifunctionEnabled = false;
-    public static boolean btTransportActive = false;
     public static int btType = 0;
     public static boolean businessCallEnabled = false;
     public static boolean bwcToastsEnabled = false;
@@ -601,7 +600,6 @@ public class GlobalSettingsAgent {
     public static long incomingCallTime = 0L;
     public static JSONArray incomingVideoCallData = null;
     public static boolean indexFieldEnabled = false;
-    public static boolean INITIAL_FLOOR_REQUEST_ENABLED = false;
     public static boolean initialized = false;
     public static boolean INTER_OP_PTT_CALL = false;
     public static boolean ipaIndicationPending = false;
@@ -1200,7 +1198,6 @@ public class GlobalSettingsAgent {
     public boolean videoCompressed = false;
     public boolean wifiOnly = false;
     public boolean loadAvatarOnUpgrade = false;
-    public static boolean makeCallOnFloorRequest = false;
     public boolean vibrateAlert = false;
     public boolean autoStartPending = false;
     public PersonDownDetectionService personDownDetectionService = null;
@@ -1488,7 +1485,7 @@ public class GlobalSettingsAgent {
      * 2 and ready. An emergency or restricted mode blocks it unless calls are allowed in
      * emergencies.
      */
-    public static boolean getCanMakeCallToCde() {
+    public static boolean shouldMakeCallOnFloorRequest() {
         getInstance();
         JSONObject object = getSyncCallRecord();
         JSONArray array = new JSONArray();
@@ -1498,7 +1495,7 @@ public class GlobalSettingsAgent {
         boolean restricted = EmrgCallsManager.emrgState || restrictedCallMode;
         boolean allowedWhenRestricted = EmrgCallsManager.emrgNonHandsetActive;
         if (getSyncCallRecord() != null && !cdeCallBlocked && !POCMisc.getInstance().isActiveCall() && !isRinging()
-                && isCdeTransportConnected() && CdeLifecycleManager.getEngineState(CdeLifecycleManager.getInstance()) == 2
+                && isCdeTransportConnected() && UIEventStateMachine.getInstance().getState() == 2
                 && !PoCMacro.callScreenVisible && UIEventStateMachine.getInstance().isUiInitDone()
                 && !isCallInProgress()) {
             // If every precondition holds but the restriction blocks the call, the trigger flag is
@@ -6521,10 +6518,6 @@ public class GlobalSettingsAgent {
         return loadAvatarOnUpgrade;
     }
 
-    public static boolean shouldMakeCallOnFloorRequest() {
-        return makeCallOnFloorRequest;
-    }
-
     public boolean shouldVibrateAlert() {
         return vibrateAlert;
     }
@@ -6535,10 +6528,6 @@ public class GlobalSettingsAgent {
 
     public void stopRingtone() {
         ringtoneMuted = true;
-    }
-
-    public static void updateCallSettings(JSONArray settings) {
-        suppServCallConfig = settings;
     }
 
     public void updateContacts(JSONArray contacts) {
