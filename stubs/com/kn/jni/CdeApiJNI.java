@@ -1041,6 +1041,8 @@ public class CdeApiJNI {
     }
     respond(KN_OPERATION_TYPE.KN_OPTYPE_LOGIN, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS);
     respond(KN_OPERATION_TYPE.KN_OPTYPE_ALL_REG_SUCCESS, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS);
+    // the signalling transport to the server is up
+    respond(KN_OPERATION_TYPE.KN_OPTYPE_TRANSPORT, KN_SERVER_RESPONSE_CODE.KN_SERV_TRANSPORT_SUCCESS);
     selfPresenceChanged();
     return ok(err);
   }
@@ -1292,12 +1294,15 @@ public class CdeApiJNI {
     return ok(err);
   }
 
-  /** Formats a number for dialling: digits only, a leading + kept. */
+  /**
+   * Formats a number for dialling: the subscriber URI of its digits in international form
+   * (tel:+digits), the form the engine's addresses have (callers drop the "tel:+" prefix).
+   */
   public static short KN_Format_PhoneNumber(String number, int context, byte[] formatInfo, int infoSize, long phoneDigit, long err) {
     if (number == null || number.replaceAll("[^0-9]", "").isEmpty()) {
       return fail(err, KN_ERROR.KN_INVALID_NUMBER_SIZE);
     }
-    String f = (number.trim().startsWith("+") ? "+" : "") + number.replaceAll("[^0-9]", "");
+    String f = "tel:+" + number.replaceAll("[^0-9]", "");
     int n = putBytes(formatInfo, infoSize, f, 0);
     setCell(phoneDigit, n);
     return ok(err);
