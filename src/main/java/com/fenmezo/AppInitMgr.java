@@ -6590,9 +6590,6 @@ public String getImsLocalIp() {
     public int sdk;
     public int presetValue;
     public int presetCount;
-    public MOSEventHandler mosEventReceiver;
-    public AccessoryEventsReceiver mReceiver;
-    public BTRSMKeyReceiver btRSMKeyReceiver;
     public boolean isTaskOnCreateCalled;
     public BroadcastReceiver mNativeNotifyReceiver;
 
@@ -6725,13 +6722,13 @@ public String getImsLocalIp() {
             }
         }
         UIEventStateMachine.getInstance ().setInitDone(true);
-        DroidApiManager.getAppContext().registerReceiver (mReceiver , new IntentFilter("kod.accessory"));
-        DroidApiManager.getAppContext().registerReceiver(mosEventReceiver, new IntentFilter("com.fenmezo.mos.event.actions"));
+        DroidApiManager.getAppContext().registerReceiver (accessoryEventsReceiver , new IntentFilter("kod.accessory"));
+        DroidApiManager.getAppContext().registerReceiver(mosEventHandler, new IntentFilter("com.fenmezo.mos.event.actions"));
 
         IntentFilter btRSMKeyFilter = new IntentFilter();
         btRSMKeyFilter.addAction(BluetoothHeadset.ACTION_VENDOR_SPECIFIC_HEADSET_EVENT);
         btRSMKeyFilter.addCategory("android.bluetooth.headset.intent.category.companyid.85");
-        DroidApiManager.getAppContext().registerReceiver(btRSMKeyReceiver, btRSMKeyFilter);
+        DroidApiManager.getAppContext().registerReceiver(btRsmKeyReceiver, btRSMKeyFilter);
 
         if (PoCMacro.flipPhoneSupported) {
             sendFlipState ();

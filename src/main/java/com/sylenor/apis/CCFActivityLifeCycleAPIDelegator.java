@@ -1182,17 +1182,6 @@ public class CCFActivityLifeCycleAPIDelegator
         GlobalSettingsAgent.appLaunched = false;
     }
 
-    /**
-     * Makes the activity known to the platform holders and registers the lifecycle callbacks
-     * before the permission request runs.
-     */
-    public void register(Application app, Activity activity)
-    {
-        APIAgent.getOrCreateInstance().setActivity(activity);
-        DroidApiManager.getInstance().attachActivity(activity);
-        registerLifecycleCallbacks();
-    }
-
     public void releaseScreenLock()
     {
         APIAgent.getOrCreateInstance().releaseCpuWakeLock();

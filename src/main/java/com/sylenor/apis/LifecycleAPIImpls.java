@@ -1234,6 +1234,8 @@ public class LifecycleAPIImpls {
      */
     public void registerInterfaces(ClassLoader loader) {
         setClassLoader(loader);
+        // the activity's part of the task is done: AppInitMgr runs its own
+        setActivityLifecycleApi(() -> AppInitMgr.getInstance().taskOnCreate2());
     }
 
     public boolean isBlockingPermsEnabled() {

@@ -1327,7 +1327,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public final void checkForPermissions() {
         // Registration happens before the permission request so that lifecycle callbacks are in
         // place when the request runs.
-        CCFActivityLifeCycleAPIDelegator.getInstance().register(this.getApplication(), this);
+        CCFActivityLifeCycleAPIDelegator.getInstance().initActivity(this.getApplication(), this);
 
         ccfLogger.debug(TAG, "checkForPermission() getPermissionsToBeRequested");
         // The flag is cleared so that each call starts the request flow again.

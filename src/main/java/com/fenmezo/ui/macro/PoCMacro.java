@@ -490,7 +490,7 @@ public class PoCMacro
 	public static boolean secondaryWebViewSupported = false;
 	public static boolean starCodeSupported = false;
 	public static boolean systemDialogDetectionEnabled = false;
-	public static boolean taskCreateCallbackEnabled = false;
+	public static boolean taskCreateCallbackEnabled = true;
 	public static boolean threadExtrasSupported = false;
 	public static boolean touchPassThroughEnabled = false;
 	public static boolean useCellularDataOnly = false;
