@@ -158,7 +158,7 @@ public class LifecycleJobsTest {
 
 	@Test
 	public void formattedNumberKeepsThePlusAndDigits() throws Exception {
-		assertEquals("RESULT status=OK s+15551234567\n", run("LifeCyclePlugin getFormattedNumber [\"+1 (555) 123-4567\"]"));
+		assertEquals("RESULT status=OK stel:+15551234567\n", run("LifeCyclePlugin getFormattedNumber [\"+1 (555) 123-4567\"]"));
 		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin getFormattedNumber [\"\"]"));
 	}
 

@@ -1,6 +1,7 @@
 package com.zalvidor.waveoncloudMexico;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.fenmezo.platform.DroidApiManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -67,5 +71,26 @@ public class ComponentJobsTest {
 		assertTrue(dialog.isShowing());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_usr_client_direct_dial),
 				shadowOf(dialog).getMessage().toString());
+	}
+
+	@Test
+	public void ssoPageWithoutANetworkShowsTheErrorAndKeepsTheCode() throws Exception {
+		start();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+		// The engine asks for an authorization code (message 7) at the identity server's page.
+		DroidApiManager.getInstance().sendMessage(7L, "https://sso.example.com/auth?state=s1", "com.fenmezo.authredirecturi:/cb");
+		Intent page = shadowOf(app).getNextStartedActivity();
+		assertEquals(OIDCViewController.class.getName(), page.getComponent().getClassName());
+		ActivityController<OIDCViewController> controller = Robolectric.buildActivity(OIDCViewController.class, page).setup();
+		OIDCViewController oidc = controller.get();
+		StartHost.idle(100);
+		assertEquals(7L, oidc.authMsgId);
+		assertEquals("https://sso.example.com/auth?state=s1", shadowOf(oidc.webView).getLastLoadedUrl());
+		// The device is not connected to the server: the redirect with the code shows the error.
+		assertTrue(shadowOf(oidc.webView).getWebViewClient().shouldOverrideUrlLoading(oidc.webView, "com.fenmezo.authredirecturi:/cb?state=s1&code=abc123"));
+		assertEquals(app.getString(R.string.str_nw_down_msg_oidc), oidc.errorText.getText().toString());
+		assertFalse(oidc.isFinishing());
+		controller.pause().stop().destroy();
 	}
 }
