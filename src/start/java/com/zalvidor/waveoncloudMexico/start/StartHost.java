@@ -8,6 +8,9 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -27,6 +30,8 @@ import android.webkit.MimeTypeMap;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import androidx.core.app.JobIntentService;
 
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.kn.jni.CdeApiJNI;
@@ -72,8 +77,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -91,7 +98,7 @@ import org.robolectric.shadows.util.DataSource;
  * every {@code javascript:} call the app pushes to the web view. {@code quit} or end of input stops.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartHost.PrintingWebView.class, StartHost.PrintingMediaPlayer.class, StartHost.Microphone.class})
+@Config(shadows = {StartHost.PrintingWebView.class, StartHost.PrintingMediaPlayer.class, StartHost.Microphone.class, StartHost.WorkQueueJobScheduler.class})
 public class StartHost {
 
 	static PrintStream out = System.out;
@@ -218,6 +225,54 @@ public class StartHost {
 		}
 	}
 
+	/**
+	 * Android's job scheduler, keeping the work the app enqueues for a job (Robolectric's keeps the
+	 * job only), so the host can hand it to the job's service as Android does.
+	 */
+	@Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+	public static class WorkQueueJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+		static final java.util.List<Object[]> enqueued = new java.util.ArrayList<>();
+
+		@Implementation
+		@Override
+		public int enqueue(JobInfo job, JobWorkItem work) {
+			synchronized (enqueued) {
+				enqueued.add(new Object[] {job, work});
+			}
+			return super.enqueue(job, work);
+		}
+	}
+
+	/**
+	 * Android runs the work enqueued for a job in the job's service: for a JobIntentService each
+	 * work's intent goes to onHandleWork on a background thread. The service is created for it.
+	 */
+	static void runEnqueuedWork() {
+		java.util.List<Object[]> work;
+		synchronized (WorkQueueJobScheduler.enqueued) {
+			work = new java.util.ArrayList<>(WorkQueueJobScheduler.enqueued);
+			WorkQueueJobScheduler.enqueued.clear();
+		}
+		for (Object[] item : work) {
+			Intent intent = ((JobWorkItem) item[1]).getIntent();
+			try {
+				Class<? extends Service> type = Class.forName(((JobInfo) item[0]).getService().getClassName()).asSubclass(Service.class);
+				Service service = Robolectric.buildService(type).create().get();
+				java.lang.reflect.Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+				handle.setAccessible(true);
+				new Thread(() -> {
+					try {
+						handle.invoke(service, intent);
+					} catch (ReflectiveOperationException e) {
+						e.printStackTrace(out);
+					}
+				}, "job " + type.getSimpleName()).start();
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
 	public static void main(String[] args) {
 		AndroidKeyStore.install();
 		Result result = new JUnitCore().run(StartHost.class);
@@ -265,6 +320,9 @@ public class StartHost {
 	 */
 	static void stubPreferences() {
 		Context context = RuntimeEnvironment.getApplication();
+		// The loader also hands in its push (FCM) service, which nothing in the plug-in sets. Firebase
+		// can't be had here: a plain stand-in that connects to nothing.
+		com.fenmezo.apiInterface.AppInterface.getInstance().pttFcmService = () -> { };
 		try {
 			android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			ObscuredSharedPreferences.getEncryptedPreferences(context, "stub.app.shared.pref").edit()
@@ -450,7 +508,56 @@ public class StartHost {
 	/** The service intents the app started, in order, as the host ran them. */
 	public static final java.util.Queue<Intent> startedServices = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
+	/**
+	 * Android creates a service the app starts (destroys one it stops) on the main thread as soon
+	 * as that thread is free; Robolectric only records the request. A request made on the main
+	 * thread is carried out as it is made (others at the next idle), starts and stops in order.
+	 * Carried out at the next idle, tens of milliseconds late, PTTApplicationService.onCreate
+	 * (app not initialised, UI state initial) came after the app's event thread had run the engine
+	 * init the same activity step began, so a later login took the not-initialised path.
+	 */
+	@Implements(className = ShadowContextImpl.CLASS_NAME)
+	public static class ServiceRunningContext extends ShadowContextImpl {
+		@Implementation
+		protected ComponentName startService(Intent service) {
+			ComponentName name = super.startService(service);
+			runServicesOnMainThread();
+			return name;
+		}
+
+		@Implementation
+		protected ComponentName startForegroundService(Intent service) {
+			ComponentName name = super.startForegroundService(service);
+			runServicesOnMainThread();
+			return name;
+		}
+
+		@Implementation
+		protected boolean stopService(Intent name) {
+			boolean stopped = super.stopService(name);
+			runServicesOnMainThread();
+			return stopped;
+		}
+	}
+
+	static boolean runningServices;
+
+	static void runServicesOnMainThread() {
+		if (Looper.myLooper() == Looper.getMainLooper() && !runningServices) {
+			runServices();
+		}
+	}
+
 	static void runServices() {
+		runningServices = true;
+		try {
+			runRecordedServices();
+		} finally {
+			runningServices = false;
+		}
+	}
+
+	static void runRecordedServices() {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		Intent intent;
 		while ((intent = app.getNextStartedService()) != null) {
@@ -481,6 +588,7 @@ public class StartHost {
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			runServices();
+			runEnqueuedWork();
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
