@@ -11,7 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.fenmezo.platform.DroidApiManager;
+import com.fenmezo.jni.JNIBridge;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -74,12 +74,12 @@ public class ComponentJobsTest {
 	}
 
 	@Test
-	public void ssoPageWithoutANetworkShowsTheErrorAndKeepsTheCode() throws Exception {
+	public void ssoPageWithoutANetworkShowsTheError() throws Exception {
 		start();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).clearNextStartedActivities();
 		// The engine asks for an authorization code (message 7) at the identity server's page.
-		DroidApiManager.getInstance().sendMessage(7L, "https://sso.example.com/auth?state=s1", "com.fenmezo.authredirecturi:/cb");
+		JNIBridge.sendAuthCodeReqInfo(7L, "https://sso.example.com/auth?state=s1", "com.fenmezo.authredirecturi:/cb");
 		Intent page = shadowOf(app).getNextStartedActivity();
 		assertEquals(OIDCViewController.class.getName(), page.getComponent().getClassName());
 		ActivityController<OIDCViewController> controller = Robolectric.buildActivity(OIDCViewController.class, page).setup();

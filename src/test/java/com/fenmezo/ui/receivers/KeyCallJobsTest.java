@@ -14,8 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 
-import com.fenmezo.platform.DroidApiManager;
-import com.fenmezo.ui.util.GlobalSettingsAgent;
+import com.fenmezo.jni.JNIBridge;
 import com.kn.jni.CdeApiJNI;
 import com.zalvidor.waveoncloudMexico.LaunchCallActivityFromExternal;
 import com.zalvidor.waveoncloudMexico.OIDCViewController;
@@ -272,25 +271,26 @@ public class KeyCallJobsTest {
 	}
 
 	@Test
-	public void ssoPageOpensWithTheEnginesRequestAndHandsTheRememberedCodeOn() throws Exception {
+	public void ssoPageOpensAtTheEnginesRequestAndHandsTheAuthCodeToTheEngine() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).clearNextStartedActivities();
 		// The engine asks for an authorization code (message 7) at the identity server's page.
-		DroidApiManager.getInstance().sendMessage(7L, "https://sso.example.com/auth?state=s1", "com.fenmezo.authredirecturi:/cb");
+		JNIBridge.sendAuthCodeReqInfo(7L, "https://sso.example.com/auth?state=s1", "com.fenmezo.authredirecturi:/cb");
 		Intent page = shadowOf(app).getNextStartedActivity();
 		assertEquals(OIDCViewController.class.getName(), page.getComponent().getClassName());
 		ActivityController<OIDCViewController> controller = Robolectric.buildActivity(OIDCViewController.class, page).setup();
 		OIDCViewController oidc = controller.get();
 		StartHost.idle(100);
 		assertEquals("https://sso.example.com/auth?state=s1", shadowOf(oidc.webView).getLastLoadedUrl());
-		// The user signs in, asking to be remembered; the page redirects to the app with the code.
-		oidc.rememberUserCheckBox.setChecked(true);
-		pushed();
+		// The user signs in; the page redirects to the app with the code.
 		assertTrue(shadowOf(oidc.webView).getWebViewClient().shouldOverrideUrlLoading(oidc.webView, "com.fenmezo.authredirecturi:/cb?state=s1&code=abc123"));
-		String out = await("", "CdeLifeCycleCB.onRememberUser");
-		assertTrue(out, out.contains("JS javascript:CdeLifeCycleCB.onRememberUser()\n"));
-		assertEquals("abc123", GlobalSettingsAgent.authCode);
-		assertEquals(7L, GlobalSettingsAgent.authMessageId);
+		Object[] event = null;
+		for (int i = 0; i < 50 && event == null; i++) {
+			StartHost.idle(20);
+			event = (Object[]) engine("platformEvents", Map.class).get("eventString:59");
+		}
+		assertEquals(7L, event[0]);
+		assertEquals("abc123", event[1]);
 		assertTrue(oidc.isFinishing());
 		controller.pause().stop().destroy();
 	}
