@@ -336,10 +336,21 @@ public class StartHost {
 	/**
 	 * Android creates the app's content providers when it starts the app's process; Robolectric
 	 * creates one only when it is first resolved. The host resolves each provider of the manifest
-	 * once, so each is created at the start, as on a device.
+	 * once, so each is created at the start, as on a device. Robolectric gives each test a new
+	 * application with new data directories, as a new process, but keeps androidx's statics: the
+	 * providers are created again for it (Bridge.exec) with FileProvider's path cache empty, as in a
+	 * new process, or FileProvider keeps the first test's files directory as its root.
 	 */
 	static void createProviders() {
 		Context context = RuntimeEnvironment.getApplication();
+		providersCreatedFor = context;
+		try {
+			Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+			paths.setAccessible(true);
+			((Map<?, ?>) paths.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		try {
 			for (android.content.pm.ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(),
 					android.content.pm.PackageManager.GET_PROVIDERS).providers) {
@@ -405,6 +416,9 @@ public class StartHost {
 		}
 		ImageIO.write(image, "jpg", out);
 	}
+
+	/** The application whose process the providers were created for. */
+	static Context providersCreatedFor;
 
 	static Network wifi;
 	static NetworkCapabilities wifiCapabilities;
@@ -619,6 +633,9 @@ public class StartHost {
 
 		/** Runs one command line; returns the messages sent back to the web UI, decoded. */
 		public String exec(String line) throws Exception {
+			if (RuntimeEnvironment.getApplication() != providersCreatedFor) {
+				createProviders();
+			}
 			String[] parts = line.trim().split("\\s+", 3);
 			String callbackId = parts[0] + nextCallback++;
 			String args = parts.length > 2 ? parts[2] : "[]";
