@@ -53,59 +53,68 @@ public class CallJobsTest {
 		AndroidKeyStore.install();
 	}
 
-	private static final String BOB = "tel:+15551234";
+	public static final String BOB = "tel:+15551234";
 
 	/** The app is started once for the class: a second start in the same sandbox finds the first one's state. */
-	private static StartHost.Bridge bridge;
+	public static StartHost.Bridge bridge;
 	private static final ByteArrayOutputStream pushed = new ByteArrayOutputStream();
-	private static String group;
+	public static String group;
 
 	/** The app started, activated and logged in, with a group "Team" of Bob's on the engine. */
 	@Before
 	public void started() throws Exception {
 		if (bridge == null) {
-			// The host prints each script the app runs in the web view to the standard output it
-			// finds when it starts: it finds this copy, which the test reads.
-			PrintStream console = System.out;
-			System.setOut(new PrintStream(new OutputStream() {
-				@Override
-				public void write(int b) {
-					console.write(b);
-					synchronized (pushed) {
-						pushed.write(b);
-					}
-				}
-			}, true));
-			bridge = new StartHost.Bridge(StartHost.start());
-			bridge.exec("LifeCyclePlugin domInitialized []");
-			bridge.exec("LifeCyclePlugin validateActivationCode [\"12345678\"]");
-			for (int i = 0; i < 50 && !engine("loggedIn", Boolean.class); i++) {
-				StartHost.idle(100);
-			}
-			bridge.exec("GroupMgmtPlugin createGroup [[{\"groupName\":\"Team\",\"favorite\":false,\"members\":[{\"subsName\":\"Bob\",\"teluri\":\"" + BOB + "\"}]}]]");
-			for (int i = 0; i < 50 && engine("groups", Map.class).isEmpty(); i++) {
-				StartHost.idle(100);
-			}
-			for (Object id : engine("groups", Map.class).keySet()) {
-				group = (String) id;
-			}
-			bridge.poll();
-			pushed();
+			loggedInWithTeam(() -> { });
 		}
 		// The user let the app draw over other apps when it started; Robolectric forgets it between tests.
 		ShadowSettings.setCanDrawOverlays(true);
 	}
 
 	/**
+	 * Starts the app (then runs {@code started}), activates it with a code as the web UI does, waits
+	 * for the engine stand-in's login, and creates a group "Team" of Bob's.
+	 */
+	public static void loggedInWithTeam(Runnable started) throws Exception {
+		// The host prints each script the app runs in the web view to the standard output it
+		// finds when it starts: it finds this copy, which the test reads.
+		PrintStream console = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				console.write(b);
+				synchronized (pushed) {
+					pushed.write(b);
+				}
+			}
+		}, true));
+		bridge = new StartHost.Bridge(StartHost.start());
+		started.run();
+		bridge.exec("LifeCyclePlugin domInitialized []");
+		bridge.exec("LifeCyclePlugin validateActivationCode [\"12345678\"]");
+		for (int i = 0; i < 50 && !engine("loggedIn", Boolean.class); i++) {
+			StartHost.idle(100);
+		}
+		bridge.exec("GroupMgmtPlugin createGroup [[{\"groupName\":\"Team\",\"favorite\":false,\"members\":[{\"subsName\":\"Bob\",\"teluri\":\"" + BOB + "\"}]}]]");
+		for (int i = 0; i < 50 && engine("groups", Map.class).isEmpty(); i++) {
+			StartHost.idle(100);
+		}
+		for (Object id : engine("groups", Map.class).keySet()) {
+			group = (String) id;
+		}
+		bridge.poll();
+		pushed();
+	}
+
+	/**
 	 * Runs one bridge line; the answer without its callback id, with what the app pushes to the web
 	 * view until each expected text has come (the engine answers on threads of its own).
 	 */
-	private static String run(String line, String... expected) throws Exception {
+	public static String run(String line, String... expected) throws Exception {
 		pushed();
 		return await(bridge.exec(line), expected);
 	}
 
-	private static String await(String out, String... expected) throws Exception {
+	public static String await(String out, String... expected) throws Exception {
 		StringBuilder all = new StringBuilder(out).append(pushed());
 		for (String e : expected) {
 			for (int i = 0; i < 50 && all.indexOf(e) < 0; i++) {
@@ -117,7 +126,7 @@ public class CallJobsTest {
 	}
 
 	/** What the host printed since the last call: the scripts pushed to the web view ("JS ..." lines). */
-	private static String pushed() {
+	public static String pushed() {
 		String text;
 		synchronized (pushed) {
 			text = new String(pushed.toByteArray(), StandardCharsets.UTF_8);
@@ -132,7 +141,7 @@ public class CallJobsTest {
 		return js.toString();
 	}
 
-	private static <T> T engine(String name, Class<T> type) throws Exception {
+	public static <T> T engine(String name, Class<T> type) throws Exception {
 		Field f = CdeApiJNI.class.getDeclaredField(name);
 		f.setAccessible(true);
 		return type.cast(f.get(null));

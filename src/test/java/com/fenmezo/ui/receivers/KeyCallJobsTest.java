@@ -1,5 +1,13 @@
 package com.fenmezo.ui.receivers;
 
+import static com.fenmezo.jsplugin.CallJobsTest.BOB;
+import static com.fenmezo.jsplugin.CallJobsTest.await;
+import static com.fenmezo.jsplugin.CallJobsTest.bridge;
+import static com.fenmezo.jsplugin.CallJobsTest.engine;
+import static com.fenmezo.jsplugin.CallJobsTest.group;
+import static com.fenmezo.jsplugin.CallJobsTest.loggedInWithTeam;
+import static com.fenmezo.jsplugin.CallJobsTest.pushed;
+import static com.fenmezo.jsplugin.CallJobsTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,11 +30,7 @@ import com.zalvidor.waveoncloudMexico.R;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -58,11 +62,6 @@ public class KeyCallJobsTest {
 		AndroidKeyStore.install();
 	}
 
-	private static final String BOB = "tel:+15551234";
-
-	private static StartHost.Bridge bridge;
-	private static final ByteArrayOutputStream pushed = new ByteArrayOutputStream();
-	private static String group;
 	/**
 	 * The receivers the app registered while it started. Android keeps them as long as the
 	 * process lives; Robolectric forgets them after the first test, so they get the broadcast here.
@@ -72,66 +71,9 @@ public class KeyCallJobsTest {
 	@Before
 	public void started() throws Exception {
 		if (bridge == null) {
-			PrintStream console = System.out;
-			System.setOut(new PrintStream(new OutputStream() {
-				@Override
-				public void write(int b) {
-					console.write(b);
-					synchronized (pushed) {
-						pushed.write(b);
-					}
-				}
-			}, true));
-			bridge = new StartHost.Bridge(StartHost.start());
-			registered.addAll(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers());
-			bridge.exec("LifeCyclePlugin domInitialized []");
-			bridge.exec("LifeCyclePlugin validateActivationCode [\"12345678\"]");
-			for (int i = 0; i < 50 && !engine("loggedIn", Boolean.class); i++) {
-				StartHost.idle(100);
-			}
-			bridge.exec("GroupMgmtPlugin createGroup [[{\"groupName\":\"Team\",\"favorite\":false,\"members\":[{\"subsName\":\"Bob\",\"teluri\":\"" + BOB + "\"}]}]]");
-			for (int i = 0; i < 50 && engine("groups", Map.class).isEmpty(); i++) {
-				StartHost.idle(100);
-			}
-			for (Object id : engine("groups", Map.class).keySet()) {
-				group = (String) id;
-			}
-			bridge.poll();
-			pushed();
+			loggedInWithTeam(() -> registered.addAll(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()));
 		}
 		ShadowSettings.setCanDrawOverlays(true);
-	}
-
-	/** Runs a bridge line and what the app pushes until each expected text has come. */
-	private static String run(String line, String... expected) throws Exception {
-		pushed();
-		return await(bridge.exec(line), expected);
-	}
-
-	private static String await(String out, String... expected) throws Exception {
-		StringBuilder all = new StringBuilder(out).append(pushed());
-		for (String e : expected) {
-			for (int i = 0; i < 50 && all.indexOf(e) < 0; i++) {
-				StartHost.idle(100);
-				all.append(bridge.poll()).append(pushed());
-			}
-		}
-		return all.toString().replaceAll("RESULT \\S+ ", "RESULT ");
-	}
-
-	private static String pushed() {
-		String text;
-		synchronized (pushed) {
-			text = new String(pushed.toByteArray(), StandardCharsets.UTF_8);
-			pushed.reset();
-		}
-		StringBuilder js = new StringBuilder();
-		for (String line : text.split("\n")) {
-			if (line.startsWith("JS ")) {
-				js.append(line).append('\n');
-			}
-		}
-		return js.toString();
 	}
 
 	/** The broadcast as Android delivers it: to the manifest's receivers and those the app registered. */
@@ -150,12 +92,6 @@ public class KeyCallJobsTest {
 		}
 		StartHost.idle(200);
 		return await("", expected);
-	}
-
-	private static <T> T engine(String name, Class<T> type) throws Exception {
-		Field f = CdeApiJNI.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return type.cast(f.get(null));
 	}
 
 	/** The target of the engine's latest call record. */
