@@ -1,5 +1,6 @@
 package com.fenmezo.jsplugin;
 
+import static com.fenmezo.jsplugin.LifecycleJobsTest.scripts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +11,6 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
-import android.webkit.ValueCallback;
-import android.webkit.WebView;
 
 import com.fenmezo.api.AppInterfaceFactory;
 import com.fenmezo.api.EnumAppInterface;
@@ -23,8 +22,6 @@ import com.sylenor.enums.EnumErrorType;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /**
  * Issue 10 jobs (groups, scan lists, camping, regroups, contacts, favourites, call history, the
@@ -43,23 +38,11 @@ import org.robolectric.annotation.Implements;
  * stand-in, and the callbacks the web view gets back (GroupCallBackCB, ContactsCB, LifeCycleCB).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GroupContactJobsTest.RecordingWebView.class)
+@Config(shadows = LifecycleJobsTest.RecordingWebView.class)
 public class GroupContactJobsTest {
 
 	static {
 		AndroidKeyStore.install();
-	}
-
-	/** The scripts the app pushes to the web view. */
-	static final List<String> scripts = new CopyOnWriteArrayList<String>();
-
-	@Implements(WebView.class)
-	public static class RecordingWebView extends StartHost.PrintingWebView {
-		@Implementation
-		protected void evaluateJavascript(String script, ValueCallback<String> callback) {
-			scripts.add(script);
-			super.evaluateJavascript(script, callback);
-		}
 	}
 
 	/** The app is started once for the class: a second start in the same sandbox finds the first one's state. */

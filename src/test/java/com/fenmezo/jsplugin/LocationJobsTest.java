@@ -1,5 +1,6 @@
 package com.fenmezo.jsplugin;
 
+import static com.fenmezo.jsplugin.LifecycleJobsTest.scripts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.webkit.ValueCallback;
-import android.webkit.WebView;
 
 import com.fenmezo.geofence.GeoFenceManager;
 import com.google.android.gms.location.Geofence;
@@ -24,16 +23,12 @@ import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /**
  * Issue 12 jobs (geofences, own location, location services and subscription, the geofence
@@ -41,25 +36,11 @@ import org.robolectric.annotation.Implements;
  * the started app, logged in with an activation code as the web UI does.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LocationJobsTest.RecordingWebView.class)
+@Config(shadows = LifecycleJobsTest.RecordingWebView.class)
 public class LocationJobsTest {
 
 	static {
 		AndroidKeyStore.install();
-	}
-
-	/** Every script the app runs in the web view, in order. */
-	static final List<String> scripts = Collections.synchronizedList(new ArrayList<String>());
-
-	/** The start host's web view, which also keeps each script for the tests. */
-	@Implements(WebView.class)
-	public static class RecordingWebView extends StartHost.PrintingWebView {
-		@Override
-		@Implementation
-		protected void evaluateJavascript(String script, ValueCallback<String> callback) {
-			scripts.add(script);
-			super.evaluateJavascript(script, callback);
-		}
 	}
 
 	/** The app is started once for the class: a second start in the same sandbox finds the first one's state. */
