@@ -1668,6 +1668,11 @@ public class CdeApiJNI {
   }
 
   public static short KN_SetTargetUserServiceState(String uuid, int state, long err) {
+    return setMemberService(uuid, err, m -> m.targetUserService = state, KN_OPERATION_TYPE.KN_OPTYPE_UPDATE_TARGET_USER_SERVICE_STATE);
+  }
+
+  /** A contact's supplementary-service state: kept on the member, then confirmed by the server. */
+  private static short setMemberService(String uuid, long err, java.util.function.Consumer<Member> change, KN_OPERATION_TYPE op) {
     if (offline(err)) {
       return 0;
     }
@@ -1678,12 +1683,12 @@ public class CdeApiJNI {
         release(who);
         return fail(err, KN_ERROR.KN_MEMBER_NOT_EXISTS);
       }
-      m.targetUserService = state;
+      change.accept(m);
       fillIdentity(who, m);
     }
     upcall(cb -> {
       try {
-        cb.KN_OnServerResponseRecievedCB(KN_OPERATION_TYPE.KN_OPTYPE_UPDATE_TARGET_USER_SERVICE_STATE, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS, new SWIGTYPE_p_void(who, false));
+        cb.KN_OnServerResponseRecievedCB(op, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS, new SWIGTYPE_p_void(who, false));
       } finally {
         release(who);
       }
@@ -1703,27 +1708,7 @@ public class CdeApiJNI {
   }
 
   public static short KN_SetDiscreteListeningState(String uuid, int state, long err) {
-    if (offline(err)) {
-      return 0;
-    }
-    long who = alloc();
-    synchronized (lock) {
-      Member m = findMember(contacts, uuid);
-      if (m == null) {
-        release(who);
-        return fail(err, KN_ERROR.KN_MEMBER_NOT_EXISTS);
-      }
-      m.discreteListening = state;
-      fillIdentity(who, m);
-    }
-    upcall(cb -> {
-      try {
-        cb.KN_OnServerResponseRecievedCB(KN_OPERATION_TYPE.KN_OPTYPE_UPDATE_DISCRETE_LISTENING_STATE, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS, new SWIGTYPE_p_void(who, false));
-      } finally {
-        release(who);
-      }
-    });
-    return ok(err);
+    return setMemberService(uuid, err, m -> m.discreteListening = state, KN_OPERATION_TYPE.KN_OPTYPE_UPDATE_DISCRETE_LISTENING_STATE);
   }
 
   public static short KN_GetDiscreteListeningServiceState(String uuid, long state, long err) {
