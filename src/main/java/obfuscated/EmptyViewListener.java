@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Listener whose attach and detach handlers do nothing.
  */
-public class EmptyViewListener implements ViewStateListener {
+public class EmptyViewListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View v) {
     }
