@@ -316,8 +316,9 @@ public class UIController implements IEngineObserver {
     public static String alertMode = "Silent";
 
     /**
-     * The task only logs when it expires. The constructor is private, so tasks are created only
-     * inside UIController.
+     * When it expires the presence wait is over: the presence updates buffered meanwhile go to the
+     * web view as one update, later ones go straight on. The constructor is private, so tasks are
+     * created only inside UIController.
      */
     public class WaitTask extends TimerTask {
         public JSONArray pendingArray = null;
@@ -332,6 +333,22 @@ public class UIController implements IEngineObserver {
         @Override
         public void run() {
             Logger.logInfo("com.fenmezo.ui.controller.UIController", "-----WaitTask expired ---------");
+            executor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER = true;
+                    if (getGroupsArray(UIController.this) != null) {
+                        try {
+                            getStatusJson(UIController.this).put("realPresence", getGroupsArray(UIController.this));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        contactsReceiver.onUpdateContactPresence(new JSONArray().put(getStatusJson(UIController.this)));
+                        setGroupsArray(UIController.this, null);
+                        setStatusJson(UIController.this, null);
+                    }
+                }
+            });
         }
     }
 
@@ -7020,7 +7037,7 @@ public class UIController implements IEngineObserver {
     public HashMap requestMap;
     // Set when a force sync starts while logged in
     public boolean loggedInAtForceSync;
-    public boolean scheduleWaitTask;
+    public boolean scheduleWaitTask = true;
     public int requestCode;
     public int notificationId;
     public CountDownTimer waitTimerforDisconnect;
