@@ -2054,7 +2054,7 @@ public class GroupsManager implements IGroupsManager {
 
             //CDE CALL: CDE API KN_UpdateTGScList
             Logger.logAlaSignalIfEnabled(Logger.MODULE_CAMPING_REQUEST, Logger.STATE_CAMPING_CALLED, Logger.DIRECTION_CAMPING_REQUEST, "CALLED KN_UpdateTGScList");
-            CdeApi.KN_UpdateTGScList(scanListName, groupCount, groupInfoArray.cast(), scanListID, isActive, pError);
+            CdeApi.KN_UpdateTGScList(scanListID, groupCount, groupInfoArray.cast(), scanListName, isActive, pError);
 
             int errorCode = CdeApi.get_enum_KN_ERROR(pError);
             Logger.logAlaSignalIfEnabled(Logger.MODULE_GROUPS, Logger.STATE_SUCCESS, Logger.DIRECTION_RESPONSE, "RETURNED KN_UpdateTGScList --> errorCode:"+ errorCode);

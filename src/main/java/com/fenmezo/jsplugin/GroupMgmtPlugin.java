@@ -4,6 +4,8 @@ import com.sylenor.apis.CCFAPIDerivedLedDisplayLibrary;
 import com.sylenor.apis.CCFGeneralUtilAccessor;
 import com.sylenor.apis.CCFGroupsDerivedAPIDelegator;
 import com.sylenor.apis.ccfLogger;
+import com.sylenor.enums.EnumErrorType;
+import com.fenmezo.ui.controller.UIController;
 
 import java.util.HashMap;
 
@@ -191,9 +193,11 @@ public class GroupMgmtPlugin extends CordovaPlugin {
 						"CALLED CREATE_TALK_GROUP_SCLIST Plugin");
 				ccfLogger.logDebug(TAG, "CREATE_TALK_GROUP_SCLIST Plugin");
 				if (args != null) {
-					// The scan list branches below return true without sending a result. When args
+					// The scan list branches below return true without sending a result; a failure
+					// reaches the web view as onTGScListOperationCB with opStatus FAILURE. When args
 					// is null they fall through to the ERROR result.
-					groupsDelegator.createTGScList(args.getJSONArray(0));
+					if (groupsDelegator.createTGScList(args.getJSONArray(0)) == null)
+						UIController.getInstance().onNotice("CREATE");
 					return true;
 				}
 			} else if (action.equals(DELETE_TALK_GROUP_SCLIST)) {
@@ -204,7 +208,8 @@ public class GroupMgmtPlugin extends CordovaPlugin {
 				if (args != null) {
 					data = args.getJSONArray(0).getJSONObject(0);
 					String SCLISTId = data.getString("scanListID");
-					groupsDelegator.deleteTGScList(SCLISTId);
+					if (groupsDelegator.deleteTGScList(SCLISTId) != EnumErrorType.ENUM_SUCCESS)
+						UIController.getInstance().onNotice("DELETE");
 					return true;
 				}
 			} else if (action.equals(ADD_GRP_TO_TALK_GRP_SCLIST)) {
@@ -214,7 +219,8 @@ public class GroupMgmtPlugin extends CordovaPlugin {
 				ccfLogger.logDebug(TAG, "ADD_GRP_TO_TALK_GRP_SCLIST Plugin");
 				if (args != null) {
 					data = args.getJSONArray(0).getJSONObject(0);
-					groupsDelegator.addTGScGroup(data);
+					if (groupsDelegator.addTGScGroup(data) != EnumErrorType.ENUM_SUCCESS)
+						UIController.getInstance().onNotice("ADD");
 					return true;
 				}
 			} else if (action.equals(REMOVE_GRP_FROM_TALK_GRP_SCLIST)) {
@@ -225,7 +231,8 @@ public class GroupMgmtPlugin extends CordovaPlugin {
 						"REMOVE_GRP_FROM_TALK_GRP_SCLIST Plugin");
 				if (args != null) {
 					data = args.getJSONArray(0).getJSONObject(0);
-					groupsDelegator.removeTGScGroup(data);
+					if (groupsDelegator.removeTGScGroup(data) != EnumErrorType.ENUM_SUCCESS)
+						UIController.getInstance().onNotice("REMOVE");
 					return true;
 				}
 			} else if (action.equals(UPDATE_TALK_GROUP)) {
@@ -234,7 +241,8 @@ public class GroupMgmtPlugin extends CordovaPlugin {
 				ccfLogger.logDebug(TAG, "UPDATE_TALK_GROUP Plugin");
 				if (args != null) {
 					data = args.getJSONArray(0).getJSONObject(0);
-					groupsDelegator.updateTGScGroup(data);
+					if (groupsDelegator.updateTGScGroup(data) != EnumErrorType.ENUM_SUCCESS)
+						UIController.getInstance().onNotice("UPDATE");
 					return true;
 				}
 			} else if (action.equals(SET_TGSC_MODE)) {
@@ -252,7 +260,8 @@ public class GroupMgmtPlugin extends CordovaPlugin {
 						ccfLogger.uiPltTag, "CALLED UPDATE_TALK_GROUP_LIST Plugin");
 				ccfLogger.logDebug(TAG, "UPDATE_TALK_GROUP_LIST Plugin");
 				if (args != null) {
-					groupsDelegator.updateTGScList(args.getJSONArray(0));
+					if (groupsDelegator.updateTGScList(args.getJSONArray(0)) != EnumErrorType.ENUM_SUCCESS)
+						UIController.getInstance().onNotice("UPDATE");
 					return true;
 				}
 			} else if (action.equals(STORE_TGSC_MODE_STATE)) {

@@ -177,6 +177,28 @@ public class GroupContactJobsTest {
 	}
 
 	@Test
+	public void scanListUpdatedUnderItsIdAndFailedOperationsAreReported() throws Exception {
+		String id = createGroup("Harbor Crew", "{\"subsName\":\"Ada\",\"teluri\":\"tel:2301\"},{\"subsName\":\"Ben\",\"teluri\":\"tel:2302\"}");
+		run("GroupMgmtPlugin createNewTGScListFromUI [[{\"scanListName\":\"Scan 23\",\"groupCount\":1,\"groupsInfo\":[{\"groupID\":\"" + id
+				+ "\",\"priority\":\"3\"}],\"isActive\":true}]]");
+		Matcher list = Pattern.compile("\"scanListID\":\"([^\"]+)\",\"scanListName\":\"Scan 23\"").matcher(String.valueOf(pushed("\"scanListName\":\"Scan 23\"")));
+		assertTrue(list.find());
+		run("GroupMgmtPlugin updateTGScListFromUI [[{\"groupCount\":1,\"scanListData\":{\"scanListID\":\"" + list.group(1)
+				+ "\",\"scanListName\":\"Scan 23b\",\"groupsInfo\":[{\"groupID\":\"" + id + "\",\"priority\":\"2\"}],\"isActive\":true}}]]");
+		String updated = pushed("\"scanListName\":\"Scan 23b\"");
+		assertNotNull(updated);
+		assertTrue(updated, updated.contains("\"opType\":\"UPDATE\"") && updated.contains("\"scanListID\":\"" + list.group(1) + "\""));
+
+		// the engine refuses a list it does not have: the web view hears of it
+		scripts.clear();
+		run("GroupMgmtPlugin deleteTGScListFromUI [[{\"scanListID\":\"tgsc:none\"}]]");
+		assertNotNull(pushed("GroupMgrCB.onTGScListOperationCB({\"opStatus\":\"FAILURE\",\"opType\":\"DELETE\"})"));
+		run("GroupMgmtPlugin addGroupsToTGScListFromUI [[{\"scanListID\":\"tgsc:none\",\"groupCount\":1,\"groupsInfo\":[{\"groupID\":\"" + id
+				+ "\",\"priority\":\"1\"}]}]]");
+		assertNotNull(pushed("GroupMgrCB.onTGScListOperationCB({\"opStatus\":\"FAILURE\",\"opType\":\"ADD\"})"));
+	}
+
+	@Test
 	public void campModeAndFrequencyOnAGroupAreConfirmed() throws Exception {
 		String id = createGroup("Team 21", "{\"subsName\":\"Fay\",\"teluri\":\"tel:2101\"}");
 		run("GroupMgmtPlugin setCampMode [[{\"mode\":true,\"defaultgrpId\":\"" + id + "\"}]]");
