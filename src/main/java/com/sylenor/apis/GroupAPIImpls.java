@@ -678,7 +678,7 @@ public class GroupAPIImpls {
 						if(isForceTTSNeeded)
 						{							
 							String speakText =  ttsData.getString("str");
-							if(GlobalSettingsAgent.getInstance().isAnnouncementAllowed())
+							if(GlobalSettingsAgent.getInstance().getAnnouncementMode() != 0)
 							{
 								// To avoid conflict with accessibility utterance id an UUID is used here not null
 								GlobalSettingsAgent.getInstance();
@@ -688,7 +688,7 @@ public class GroupAPIImpls {
 										"Played announcement for :" + CustomLogPrinter.formatTag("Tag Name", speakText));
 							}
 							// allow play for off mode
-							else if(GlobalSettingsAgent.getInstance().getPrivacyModeValue() == 2)
+							else if(SettingsMgr.getInstance().getPrivacyMode() == 2)
 							{
 								// To avoid conflict with accessibility utterance id an UUID is used here not null
 								GlobalSettingsAgent.getInstance();

@@ -18,6 +18,7 @@ import com.fenmezo.api.interfaces.IPocEngineManager;
 import com.fenmezo.calls.CallHandler;
 import com.fenmezo.contacts.ContactsManager;
 import com.fenmezo.platform.PTTContentProvider;
+import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.sylenor.enums.EnumErrorType;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
@@ -196,6 +197,15 @@ public class GroupContactJobsTest {
 		run("GroupMgmtPlugin addGroupsToTGScListFromUI [[{\"scanListID\":\"tgsc:none\",\"groupCount\":1,\"groupsInfo\":[{\"groupID\":\"" + id
 				+ "\",\"priority\":\"1\"}]}]]");
 		assertNotNull(pushed("GroupMgrCB.onTGScListOperationCB({\"opStatus\":\"FAILURE\",\"opType\":\"ADD\"})"));
+	}
+
+	@Test
+	public void forcedAnnouncementOfAGroupNameIsSpoken() throws Exception {
+		run("GroupMgmtPlugin checkBoxChanged [[{\"str\":\"Night Shift\",\"play\":true}]]");
+		for (int i = 0; i < 50 && (GlobalSettingsAgent.ttsEngine == null || !"Night Shift".equals(shadowOf(GlobalSettingsAgent.ttsEngine).getLastSpokenText())); i++) {
+			StartHost.idle(100);
+		}
+		assertEquals("Night Shift", shadowOf(GlobalSettingsAgent.ttsEngine).getLastSpokenText());
 	}
 
 	@Test

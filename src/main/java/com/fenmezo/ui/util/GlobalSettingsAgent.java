@@ -957,7 +957,6 @@ public class GlobalSettingsAgent {
     public JSONArray pendingProfiles = null;
     public String previewFilePath = "";
     public String previewFileType = "";
-    public int privacyModeValue = 0;
     public JSONArray profileList = null;
     public long ptxMetaMigrationTime = 0L;
     public int repeatAlarmMode = 0;
@@ -983,7 +982,6 @@ public class GlobalSettingsAgent {
     public boolean pttHistory = false;
     public boolean activationCompleted = false;
     public boolean activationPending = false;
-    public boolean announcementAllowed = false;
     public boolean asymmetricKeySupported = false;
     public boolean audioChannelForced = false;
     public static boolean audioPlaying = false;
@@ -5176,10 +5174,6 @@ public class GlobalSettingsAgent {
         return previewFileType;
     }
 
-    public int getPrivacyModeValue() {
-        return privacyModeValue;
-    }
-
     public JSONArray getProfileList() {
         return profileList;
     }
@@ -5309,10 +5303,6 @@ public class GlobalSettingsAgent {
     public boolean isAlertAllowed(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         return audioManager != null && audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT && !isDndEnabled();
-    }
-
-    public boolean isAnnouncementAllowed() {
-        return announcementAllowed;
     }
 
     public boolean isAsymmetricKeySupported() {
