@@ -182,6 +182,7 @@ public class HistoryMgmtPlugin extends CordovaPlugin {
 				return true;
 			} else if(action.equals(HISTORY_DATA)){
 				 historyDelegator.sortedHistoryData(args.getJSONArray(0));
+				 return true;
 			}
 		}
 		catch(Exception e){

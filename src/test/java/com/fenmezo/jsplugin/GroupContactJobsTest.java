@@ -286,5 +286,7 @@ public class GroupContactJobsTest {
 
 		assertEquals("RESULT status=OK stel:+15550026\n", run("HistoryMgmtPlugin deleteHistoryThread [\"tel:+15550026\"]"));
 		assertEquals("RESULT status=Error sError\n", run("HistoryMgmtPlugin getHistoryThreadDetail []"));
+		// the second display's call list: taken, no error
+		assertEquals("", run("HistoryMgmtPlugin historyData [[]]"));
 	}
 }
