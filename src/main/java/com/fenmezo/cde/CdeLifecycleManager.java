@@ -10636,6 +10636,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             JSONObject obj = new JSONObject();
                             obj.put("uri", pres_uris);
                             obj.put("prs", pres);
+                            com.fenmezo.platform.PTTContentProvider.eventHandler.obtainMessage(1, obj).sendToTarget();
                             // Presence goes out before locations, and the default presence status
                             // is passed as an ordinal.
                             CdeLifecycleManager.getEventSink(CdeLifecycleManager.this).onMembersStatus(pres_uris, pres, presence_list.getDefaultPresenceStatus().ordinal());

@@ -19,10 +19,19 @@ import com.fenmezo.calls.CallHandler;
 import com.fenmezo.contacts.ContactsManager;
 import com.fenmezo.platform.PTTContentProvider;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
+import com.kn.jni.Callback;
+import com.kn.jni.CdeApiJNI;
+import com.kn.jni.KN_DB_STATUS;
+import com.kn.jni.KN_PRESENCE_STATUS;
+import com.kn.jni.KN_PresentityInfo_Array;
+import com.kn.jni.KN_Presentity_Info;
+import com.kn.jni.KN_Presentity_List;
+import com.kn.jni.SWIGTYPE_p_void;
 import com.sylenor.enums.EnumErrorType;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
+import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -102,6 +111,13 @@ public class GroupContactJobsTest {
 	private static String addContact(String name, String uri) throws Exception {
 		return run("ContactMgmtPlugin addContact [[{\"name\":\"" + name + "\",\"number\":\"" + uri
 				+ "\",\"favorite\":false,\"dtmf\":\"\",\"isPBXContact\":false,\"color\":2,\"avatar\":0}]]");
+	}
+
+	/** The engine's callback into the app, for what the server reports on its own. */
+	private static Callback engine() throws Exception {
+		Field callback = CdeApiJNI.class.getDeclaredField("callback");
+		callback.setAccessible(true);
+		return (Callback) callback.get(null);
 	}
 
 	/** The contact rows PTTContentProvider gives other apps for a contact URI: "mdn name". */
@@ -247,6 +263,38 @@ public class GroupContactJobsTest {
 		assertEquals("RESULT status=OK sOK\n", run("ContactMgmtPlugin deleteContact [[{\"teluri\":\"tel:+15550023\"}]]"));
 		assertNotNull(pushed("ContactMgrCB.deleteContactSuccessCB([{\"teluri\":\"tel:+15550023\"}])"));
 		assertEquals("", providerRows("tel:+15550023"));
+	}
+
+	@Test
+	public void contactEditAndPresenceReachTheWebViewAndTheContentProvider() throws Exception {
+		addContact("Jo", "tel:+15550027");
+		assertNotNull(pushed("ContactMgrCB.addContactSuccessCB([{\"subsName\":\"Jo\""));
+		run("ContactMgmtPlugin updateContact [[{\"name\":\"Jo K\",\"number\":\"tel:+15550027\",\"favorite\":false,\"subscriptionType\":0,"
+				+ "\"dtmf\":\"\",\"isPBXContact\":false,\"color\":2,\"avatar\":0},{\"teluri\":\"tel:+15550027\"},{\"oldSubsName\":\"Jo\"}]]");
+		assertNotNull(pushed("ContactMgrCB.updateContactSuccessCB([{\"subsName\":\"Jo K\""));
+		StartHost.idle(200);
+		assertEquals("15550027 Jo K\n", providerRows("tel:+15550027"));
+
+		// the server reports the contact available, as the engine calls the app back
+		KN_Presentity_Info info = new KN_Presentity_Info();
+		info.setUri("tel:+15550027");
+		info.setPresenceStatus(KN_PRESENCE_STATUS.KN_ICON_AVAILABLE);
+		KN_PresentityInfo_Array infos = new KN_PresentityInfo_Array(1);
+		infos.setitem(0, info);
+		KN_Presentity_List list = new KN_Presentity_List();
+		list.setCount(1);
+		list.setPresentityList(infos.cast());
+		list.setDefaultPresenceStatus(KN_PRESENCE_STATUS.KN_ICON_OFFLINE);
+		engine().KN_OnGroupMgmtInfoChangeCB(KN_DB_STATUS.KN_DB_CONTACT_PRESENCE_CHANGE,
+				new SWIGTYPE_p_void(KN_Presentity_List.getCPtr(list), false));
+		int available = KN_PRESENCE_STATUS.KN_ICON_AVAILABLE.ordinal();
+		assertNotNull(pushed("ContactMgrCB.updateContactPresence([{\"presenceBit\":" + KN_PRESENCE_STATUS.KN_ICON_OFFLINE.ordinal()
+				+ ",\"realPresence\":[{\"teluri\":\"tel:+15550027\",\"presence\":" + available + "}]}])"));
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(PTTContentProvider.contactsUri, null,
+				"contacturi=?", new String[] {"tel:+15550027"}, null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals(String.valueOf(available), c.getString(c.getColumnIndexOrThrow("presence")));
+		}
 	}
 
 	@Test

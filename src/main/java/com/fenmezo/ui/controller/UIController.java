@@ -3239,6 +3239,7 @@ public class UIController implements IEngineObserver {
 
 
 		contactsReceiver.onUpdateContactDeltaSuccess(dataArray);
+		PTTContentProvider.eventHandler.obtainMessage(2, 0, 0, dataArray).sendToTarget();
 		// Wraps the whole array as a single element, so the log shows it nested one level deeper.
 		dataArray1.put(dataArray);
 		Logger.logInfo(TAG, "ContactMgrCB.updateContactDeltaSuccessCB = " + CustomLogPrinter.processArray(dataArray1));
@@ -5170,6 +5171,7 @@ public class UIController implements IEngineObserver {
                         VolumeController.getInstance(UIController.getContext(UIController.this)).updateVolumeToUI();
                     }
                     GlobalSettingsAgent.getInstance().setSelfMobileNumber(null);
+                    PTTContentProvider.eventHandler.sendEmptyMessage(5);
                     GlobalSettingsAgent.getInstance();
                     if(GlobalSettingsAgent.getClientType() == EnumClientType.ENUM_INTER_OP_DONOR_RADIO) {
                         DroidApiManager.getInstance().stopAllTones();
@@ -6933,6 +6935,7 @@ public class UIController implements IEngineObserver {
 			 final JSONArray      grpsJson = grpsMgr.getAllGroups();
 			 
 			 groupReceiver.onChannelGroupList(grpsJson);
+			 PTTContentProvider.eventHandler.obtainMessage(3, grpsJson).sendToTarget();
 			 boolean channelFlag = PoCMacro.groupChannelFlag;
 			 	
 			 Logger.logInfo("com.fenmezo.ui.controller.UIController","------------Exiting onGroupChannelUpdate------------");
@@ -7774,6 +7777,7 @@ public class UIController implements IEngineObserver {
                             if (contactUpdate != null) {
                                 Logger.trace(Logger.tagCui, Logger.tagPluginUi, Logger.tagPltUi, "Edit Contact Success Callback");
                                 contactsReceiver.onUpdateContactSuccess(contactUpdate);
+                                PTTContentProvider.eventHandler.obtainMessage(7, 0, 0, contactUpdate).sendToTarget();
                             } else {
                                 Logger.debug("com.fenmezo.ui.controller.UIController", "ENUM_OPERATION_EDIT_CONTACT: CONTACT UPDATE JSON IS NULL");
                             }
@@ -11703,6 +11707,7 @@ public class UIController implements IEngineObserver {
                     boolean prev = GlobalSettingsAgent.scanMode;
 
                     GlobalSettingsAgent.scanMode = data.getJSONObject(0).getBoolean("mode");
+                    PTTContentProvider.eventHandler.obtainMessage(6, data.getJSONObject(0)).sendToTarget();
                     // The flag marks a change made via settings. Without it, status is sent only
                     // when the mode really changed. With it, a result of 1 is sent and the flag is
                     // cleared. Only one of the two blocks can run for a given call.
