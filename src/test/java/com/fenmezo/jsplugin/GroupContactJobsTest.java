@@ -18,10 +18,20 @@ import com.fenmezo.api.interfaces.IPocEngineManager;
 import com.fenmezo.calls.CallHandler;
 import com.fenmezo.contacts.ContactsManager;
 import com.fenmezo.platform.PTTContentProvider;
+import com.fenmezo.ui.util.GlobalSettingsAgent;
+import com.kn.jni.Callback;
+import com.kn.jni.CdeApiJNI;
+import com.kn.jni.KN_DB_STATUS;
+import com.kn.jni.KN_PRESENCE_STATUS;
+import com.kn.jni.KN_PresentityInfo_Array;
+import com.kn.jni.KN_Presentity_Info;
+import com.kn.jni.KN_Presentity_List;
+import com.kn.jni.SWIGTYPE_p_void;
 import com.sylenor.enums.EnumErrorType;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
+import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -103,6 +113,13 @@ public class GroupContactJobsTest {
 				+ "\",\"favorite\":false,\"dtmf\":\"\",\"isPBXContact\":false,\"color\":2,\"avatar\":0}]]");
 	}
 
+	/** The engine's callback into the app, for what the server reports on its own. */
+	private static Callback engine() throws Exception {
+		Field callback = CdeApiJNI.class.getDeclaredField("callback");
+		callback.setAccessible(true);
+		return (Callback) callback.get(null);
+	}
+
 	/** The contact rows PTTContentProvider gives other apps for a contact URI: "mdn name". */
 	private static String providerRows(String uri) {
 		StringBuilder rows = new StringBuilder();
@@ -177,6 +194,37 @@ public class GroupContactJobsTest {
 	}
 
 	@Test
+	public void scanListUpdatedUnderItsIdAndFailedOperationsAreReported() throws Exception {
+		String id = createGroup("Harbor Crew", "{\"subsName\":\"Ada\",\"teluri\":\"tel:2301\"},{\"subsName\":\"Ben\",\"teluri\":\"tel:2302\"}");
+		run("GroupMgmtPlugin createNewTGScListFromUI [[{\"scanListName\":\"Scan 23\",\"groupCount\":1,\"groupsInfo\":[{\"groupID\":\"" + id
+				+ "\",\"priority\":\"3\"}],\"isActive\":true}]]");
+		Matcher list = Pattern.compile("\"scanListID\":\"([^\"]+)\",\"scanListName\":\"Scan 23\"").matcher(String.valueOf(pushed("\"scanListName\":\"Scan 23\"")));
+		assertTrue(list.find());
+		run("GroupMgmtPlugin updateTGScListFromUI [[{\"groupCount\":1,\"scanListData\":{\"scanListID\":\"" + list.group(1)
+				+ "\",\"scanListName\":\"Scan 23b\",\"groupsInfo\":[{\"groupID\":\"" + id + "\",\"priority\":\"2\"}],\"isActive\":true}}]]");
+		String updated = pushed("\"scanListName\":\"Scan 23b\"");
+		assertNotNull(updated);
+		assertTrue(updated, updated.contains("\"opType\":\"UPDATE\"") && updated.contains("\"scanListID\":\"" + list.group(1) + "\""));
+
+		// the engine refuses a list it does not have: the web view hears of it
+		scripts.clear();
+		run("GroupMgmtPlugin deleteTGScListFromUI [[{\"scanListID\":\"tgsc:none\"}]]");
+		assertNotNull(pushed("GroupMgrCB.onTGScListOperationCB({\"opStatus\":\"FAILURE\",\"opType\":\"DELETE\"})"));
+		run("GroupMgmtPlugin addGroupsToTGScListFromUI [[{\"scanListID\":\"tgsc:none\",\"groupCount\":1,\"groupsInfo\":[{\"groupID\":\"" + id
+				+ "\",\"priority\":\"1\"}]}]]");
+		assertNotNull(pushed("GroupMgrCB.onTGScListOperationCB({\"opStatus\":\"FAILURE\",\"opType\":\"ADD\"})"));
+	}
+
+	@Test
+	public void forcedAnnouncementOfAGroupNameIsSpoken() throws Exception {
+		run("GroupMgmtPlugin checkBoxChanged [[{\"str\":\"Night Shift\",\"play\":true}]]");
+		for (int i = 0; i < 50 && (GlobalSettingsAgent.ttsEngine == null || !"Night Shift".equals(shadowOf(GlobalSettingsAgent.ttsEngine).getLastSpokenText())); i++) {
+			StartHost.idle(100);
+		}
+		assertEquals("Night Shift", shadowOf(GlobalSettingsAgent.ttsEngine).getLastSpokenText());
+	}
+
+	@Test
 	public void campModeAndFrequencyOnAGroupAreConfirmed() throws Exception {
 		String id = createGroup("Team 21", "{\"subsName\":\"Fay\",\"teluri\":\"tel:2101\"}");
 		run("GroupMgmtPlugin setCampMode [[{\"mode\":true,\"defaultgrpId\":\"" + id + "\"}]]");
@@ -218,6 +266,38 @@ public class GroupContactJobsTest {
 	}
 
 	@Test
+	public void contactEditAndPresenceReachTheWebViewAndTheContentProvider() throws Exception {
+		addContact("Jo", "tel:+15550027");
+		assertNotNull(pushed("ContactMgrCB.addContactSuccessCB([{\"subsName\":\"Jo\""));
+		run("ContactMgmtPlugin updateContact [[{\"name\":\"Jo K\",\"number\":\"tel:+15550027\",\"favorite\":false,\"subscriptionType\":0,"
+				+ "\"dtmf\":\"\",\"isPBXContact\":false,\"color\":2,\"avatar\":0},{\"teluri\":\"tel:+15550027\"},{\"oldSubsName\":\"Jo\"}]]");
+		assertNotNull(pushed("ContactMgrCB.updateContactSuccessCB([{\"subsName\":\"Jo K\""));
+		StartHost.idle(200);
+		assertEquals("15550027 Jo K\n", providerRows("tel:+15550027"));
+
+		// the server reports the contact available, as the engine calls the app back
+		KN_Presentity_Info info = new KN_Presentity_Info();
+		info.setUri("tel:+15550027");
+		info.setPresenceStatus(KN_PRESENCE_STATUS.KN_ICON_AVAILABLE);
+		KN_PresentityInfo_Array infos = new KN_PresentityInfo_Array(1);
+		infos.setitem(0, info);
+		KN_Presentity_List list = new KN_Presentity_List();
+		list.setCount(1);
+		list.setPresentityList(infos.cast());
+		list.setDefaultPresenceStatus(KN_PRESENCE_STATUS.KN_ICON_OFFLINE);
+		engine().KN_OnGroupMgmtInfoChangeCB(KN_DB_STATUS.KN_DB_CONTACT_PRESENCE_CHANGE,
+				new SWIGTYPE_p_void(KN_Presentity_List.getCPtr(list), false));
+		int available = KN_PRESENCE_STATUS.KN_ICON_AVAILABLE.ordinal();
+		assertNotNull(pushed("ContactMgrCB.updateContactPresence([{\"presenceBit\":" + KN_PRESENCE_STATUS.KN_ICON_OFFLINE.ordinal()
+				+ ",\"realPresence\":[{\"teluri\":\"tel:+15550027\",\"presence\":" + available + "}]}])"));
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(PTTContentProvider.contactsUri, null,
+				"contacturi=?", new String[] {"tel:+15550027"}, null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals(String.valueOf(available), c.getString(c.getColumnIndexOrThrow("presence")));
+		}
+	}
+
+	@Test
 	public void contactAddWithoutItsArgumentGetsTheFailureCallback() throws Exception {
 		assertEquals("RESULT status=OK sOK\n", run("ContactMgmtPlugin addContact []"));
 		assertNotNull(pushed("ContactMgrCB.addContactFailureCB(" + EnumErrorType.ENUM_ENTRY_ALREADY_EXISTS.getErrorCode() + ")"));
@@ -254,5 +334,7 @@ public class GroupContactJobsTest {
 
 		assertEquals("RESULT status=OK stel:+15550026\n", run("HistoryMgmtPlugin deleteHistoryThread [\"tel:+15550026\"]"));
 		assertEquals("RESULT status=Error sError\n", run("HistoryMgmtPlugin getHistoryThreadDetail []"));
+		// the second display's call list: taken, no error
+		assertEquals("", run("HistoryMgmtPlugin historyData [[]]"));
 	}
 }
