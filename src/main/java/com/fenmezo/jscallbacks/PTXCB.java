@@ -179,6 +179,16 @@ public class PTXCB implements ICCFPTXDerivedCallbackListener {
 
 	}
 
+	/**
+	 * The server's "Date" header (null when it could not be had), from which the page works out
+	 * the NTP difference it then sets with PTXMgmtPlugin setNtpDiff.
+	 */
+	@Override
+	public void onNtpDiffResult(JSONArray dateHeader) {
+		String javascript = "javascript: PushToXCBInterface.onNtpDiffResult(" + dateHeader + ")";
+		javascriptInterface.runJavascript(javascript);
+	}
+
 	@Override
 	public void onRecordVoiceMsgFallbackFailure(int msgId) {
 		// Always reports the fixed fallback failure code

@@ -32,4 +32,6 @@ public interface ICCFPTXDerivedCallbackListener extends ICCFPTXCallbackListener 
     void onRawScript(String msg);
 
     void onPerformDbCompaction();
+
+    void onNtpDiffResult(JSONArray dateHeader);
 }

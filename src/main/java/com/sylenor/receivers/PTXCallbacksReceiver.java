@@ -147,10 +147,13 @@ public class PTXCallbacksReceiver {
 	}
 
 	/**
-	 * Carries the server "Date" header (or null) for the page's NTP difference. PTXCB has no
-	 * callback for it yet, so the result is only logged.
+	 * Carries the server "Date" header (or null) for the page's NTP difference.
 	 */
 	public void onNtpDiffResult(JSONArray dateHeader) {
-		ccfLogger.logInfo("PTXCB", "onNtpDiffResult " + dateHeader);
+		if (PoCMacro.derivedCallbacksDisabled) {
+			return ;
+		} else if(UIController.getInstance().getPTXCallbackListener()!=null){
+			((ICCFPTXDerivedCallbackListener) UIController.getInstance().getPTXCallbackListener()).onNtpDiffResult(dateHeader);
+		}
 	}
 }
