@@ -101,7 +101,8 @@ public class PoCAlertPlugin extends CordovaPlugin
 
                    }
                }
-
+               callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+               return true;
            }else if (action.equals(ALERT_DISMISSED)) {
 
                ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED ALERT_DISMISSED Plugin");
