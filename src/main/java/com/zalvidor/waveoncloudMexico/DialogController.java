@@ -158,8 +158,9 @@ public class DialogController {
                     return;
                 }
                 message = msg;
-                // No lazy handler creation here; a null handler throws and is caught, so no toast
-                // is shown.
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
                 handler.post(toastRunnable);
 
             } catch (Exception e) {
