@@ -12575,10 +12575,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
         KN_PTX_NOTIFICATION_TYPE type = pNotifInfo.getNotificationType();
         KN_PushNotificationMessage msg = pNotifInfo.getNotificationMessage();
         Logger.logInfo(getLifecycleClassName(), "[KN-PTX]---------KN_OnPTXNotificationReceivedCB -------- Type:" + type );
-        // The notification is handled only when alertPlaying or silentMode is set. With both false
-        // it is dropped before the wake lock and before dispatch.
-        if(!GlobalSettingsAgent.isAlertPlaying && !GlobalSettingsAgent.silentModeEnabled) {
-            Logger.logInfo(getLifecycleClassName(), "[KN-PTX] KN_OnPTXNotificationReceivedCB() >> QPP-PTX and PTX SIP Push Notification not supported. QPP: " + GlobalSettingsAgent.isAlertPlaying+ "\t SIP Push Not:" + GlobalSettingsAgent.silentModeEnabled);
+        // The notification is handled only when the QPP-PTX or the SIP push notification feature
+        // bit is active. With both off it is dropped before the wake lock and before dispatch.
+        if(!POCMisc.getInstance().isFeatureBitEnabled(FEATURE_QOS_PTX) && !POCMisc.getInstance().isFeatureBitEnabled(FEATURE_SIP_PUSH_NOTIFICATION)) {
+            Logger.logInfo(getLifecycleClassName(), "[KN-PTX] KN_OnPTXNotificationReceivedCB() >> QPP-PTX and PTX SIP Push Notification not supported. QPP: " + POCMisc.getInstance().isFeatureBitEnabled(FEATURE_QOS_PTX)+ "\t SIP Push Not:" + POCMisc.getInstance().isFeatureBitEnabled(FEATURE_SIP_PUSH_NOTIFICATION));
             return;
         }
 
