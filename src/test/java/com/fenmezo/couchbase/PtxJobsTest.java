@@ -158,6 +158,28 @@ public class PtxJobsTest {
 		assertEquals("RESULT status=JSON error sJSON error\n", run("PTXMgmtPlugin cblRequest []"));
 	}
 
+	/** Job 52: the server's date is fetched for the page's time difference and pushed to it; none when the server can't be had. */
+	@Test
+	public void serverDateForTheTimeDifferenceReachesTheWebView() throws Exception {
+		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			int from = seen();
+			assertEquals("", run("PTXMgmtPlugin getNtpDiff [\"http://localhost:" + server.getAddress().getPort() + "/\"]"));
+			String date = pushed(from, "javascript: PushToXCBInterface.onNtpDiffResult(");
+			assertTrue(date, date.matches("javascript: PushToXCBInterface\\.onNtpDiffResult\\(\\[\"\\w{3}, \\d{2} \\w{3} \\d{4} \\d{2}:\\d{2}:\\d{2} GMT\"\\]\\)"));
+		} finally {
+			server.stop(0);
+		}
+		int from = seen();
+		run("PTXMgmtPlugin getNtpDiff [\"http://localhost:" + server.getAddress().getPort() + "/\"]");
+		assertEquals("javascript: PushToXCBInterface.onNtpDiffResult([null])", pushed(from, "javascript: PushToXCBInterface.onNtpDiffResult("));
+	}
+
 	/** Job 55: a voice message recorded then stopped gives back its file and duration, and plays. */
 	@Test
 	public void voiceMessageGivesBackFileAndDuration() throws Exception {
@@ -177,10 +199,25 @@ public class PtxJobsTest {
 		// Stopping again: the recorder is not running, and the code refuses the action.
 		assertEquals("RESULT status=Invalid action sInvalid action\n", run("PtxMediaPlugin stopRecordingAudio [{\"discardVMF\":false}]"));
 
-		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin startPlayingAudio [{\"filePath\":\"" + voice.getString("filePath")
-				+ "\",\"fileName\":\"" + voice.getString("fileName") + "\"},{\"isNativePlayerReq\":false}]"));
+		String voiceFile = "{\"filePath\":\"" + voice.getString("filePath") + "\",\"fileName\":\"" + voice.getString("fileName") + "\"}";
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin startPlayingAudio [" + voiceFile + ",{\"isNativePlayerReq\":false}]"));
 		assertEquals("playing", AudioPlayer.getInstance().getPlaybackState());
 		run("PtxMediaPlugin stopPlayingAudio []");
+		assertEquals("stopped", AudioPlayer.getInstance().getPlaybackState());
+
+		// Played, paused, moved on and played again: it goes on from where it was moved to.
+		assertEquals("RESULT status=OK n" + duration + "\n", run("PtxMediaPlugin getDurationAudio [" + voiceFile + "]"));
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin create [" + voiceFile + "]"));
+		assertEquals("RESULT status=Error n0\n", run("PtxMediaPlugin pausePlayingAudio [" + voiceFile + "]"));
+		run("PtxMediaPlugin startPlayingAudio [" + voiceFile + ",{\"isNativePlayerReq\":false}]");
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin setVolume [" + voiceFile + ",0.5]"));
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin pausePlayingAudio [" + voiceFile + "]"));
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin seekToAudio [" + voiceFile + ",600]"));
+		assertEquals("paused", AudioPlayer.getInstance().getPlaybackState());
+		assertEquals("RESULT status=OK n600\n", run("PtxMediaPlugin getCurrentPositionAudio [" + voiceFile + "]"));
+		run("PtxMediaPlugin startPlayingAudio [" + voiceFile + ",{\"isNativePlayerReq\":false}]");
+		assertEquals(600, AudioPlayer.getInstance().player.getCurrentPosition());
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin release [" + voiceFile + "]"));
 		assertEquals("stopped", AudioPlayer.getInstance().getPlaybackState());
 	}
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 11 jobs (messaging, alerts, user check), run through the web UI bridge of the started app
@@ -168,6 +169,24 @@ public class MessagingJobsTest {
 		assertEquals("RESULT status=Error sError\n", run("PoCAlertPlugin SetAlertTonePlayed []"));
 		// resetting the tone play answers nothing, and does not fail
 		assertEquals("", run("PoCAlertPlugin resetTonePlay []"));
+	}
+
+	@Test
+	public void ptxAlertDismissalIsAnsweredAndAToastTextIsShownTheFirstTime() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("PoCAlertPlugin PTXAlertDismissed [[{\"tone\":\"true\",\"lock\":\"false\"}]]"));
+		assertEquals("RESULT status=OK sOK\n", run("PoCAlertPlugin displayToastMsg [[{\"toastMsgStr\":\"Message saved\"}]]"));
+		assertEquals("Message saved", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void attachmentSavedToTheGalleryIsReportedSavedAndAMissingOneFailed() throws Exception {
+		File dir = Files.createTempDirectory("gallery").toFile();
+		Files.write(new File(dir, "note.pdf").toPath(), "%PDF-1.4".getBytes());
+		String request = "PTXMgmtPlugin saveToGallery [{\"filePath\":\"" + dir.getPath() + "/\",\"fileName\":\"%s\",\"attachmentType\":\"file\"}]";
+		String saved = run(String.format(request, "note.pdf"));
+		assertTrue(saved, saved.contains("JS javascript:PocAlertCB.showToast(1008)\n"));
+		String failed = run(String.format(request, "gone.pdf"));
+		assertTrue(failed, failed.contains("JS javascript:PocAlertCB.showToast(1009)\n") && !failed.contains("showToast(1008)"));
 	}
 
 	@Test
