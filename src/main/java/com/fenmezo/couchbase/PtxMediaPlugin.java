@@ -1304,11 +1304,12 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				new Thread() {
 					public void run() {
 						Thread.currentThread().setName("getLocation Thread");
+						// the UI location plugin is set up here when the web UI has not yet used GeoLocationPlugin
+						CCFPlatformApiDelegator.getInstance().initLocation();
 						CCFPlatformApiDelegator.getInstance().bindLocation();
 					}
 				}.start();
 			}
-			retVal = false;
 		} else if (action.equals(LAUNCH_VIDEO_NATIVE_PLAYER)) {
 			if(args != null) {
 				CCFGlobalSettingsAPIDelegator.getInstance().launchVideoNativePlayer(args);

@@ -277,6 +277,8 @@ public class KnGeoLocationManager implements IKnGeoLocation, LocationListener {
 		if (mLastLocation != null) {
 			String latlong = mLastLocation.getLatitude() + "," + mLastLocation.getLongitude();
 			Logger.logInfo(TAG, "--------latlong is :" + latlong);
+			// a fix is at hand: the current location can be given at once
+			GlobalSettingsAgent.geoLocationReady = true;
 		} else {
 			Logger.logInfo(TAG, "--------Couldn't get the location. Make sure location is enabled on the device)");
 		}
