@@ -2,6 +2,11 @@ package com.fenmezo.jsplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -187,6 +193,24 @@ public class MessagingJobsTest {
 		assertTrue(saved, saved.contains("JS javascript:PocAlertCB.showToast(1008)\n"));
 		String failed = run(String.format(request, "gone.pdf"));
 		assertTrue(failed, failed.contains("JS javascript:PocAlertCB.showToast(1009)\n") && !failed.contains("showToast(1008)"));
+	}
+
+	@Test
+	public void ownLocationForAMessageIsPushedToTheWebViewBeforeTheLocationPluginIsUsed() throws Exception {
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(12.5);
+		fix.setLongitude(77.25);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		int from = printed.size();
+		assertEquals("", run("PtxMediaPlugin getSelfCurrentLocation []").replaceAll("JS .*\n", ""));
+		for (int i = 0; i < 50 && !printed().substring(from).contains("PocAlertCB.locationChangeCB("); i++) {
+			StartHost.idle(100);
+		}
+		String pushed = find("(JS javascript:PocAlertCB\\.locationChangeCB\\(.*\\))", printed().substring(from));
+		assertTrue(pushed, pushed.contains("\"Longitude\":\"77") && pushed.contains("\"Latitude\":\"12"));
 	}
 
 	@Test
