@@ -5410,7 +5410,7 @@ public String getImsLocalIp() {
             getInstance().sendLockStateAlert();
         } else {
             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().refreshNotifications(DroidApiManager.getAppContext());
+                UIController.getInstance().sendPresence();
             }
 
             if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onRefresh();

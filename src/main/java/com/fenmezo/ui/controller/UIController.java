@@ -10422,7 +10422,7 @@ public class UIController implements IEngineObserver {
 
 					AppInitMgr.getInstance().manageKeyguard();
 					if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-						LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().refreshNotifications(getContext());
+						UIController.getInstance().sendPresence();
 					}
 
 					// SM alerts are cleared only on the LMR-to-hybrid transition.
@@ -12525,7 +12525,7 @@ public class UIController implements IEngineObserver {
     public void onLanguageChanged() {
         Logger.logInfo("com.fenmezo.ui.controller.UIController", "onLanguageChanged");
         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().refreshNotifications(getContext());
+            sendPresence();
         }
     }
 
