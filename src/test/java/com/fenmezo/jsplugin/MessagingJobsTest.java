@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -182,6 +184,17 @@ public class MessagingJobsTest {
 		assertEquals("RESULT status=OK sOK\n", run("PoCAlertPlugin PTXAlertDismissed [[{\"tone\":\"true\",\"lock\":\"false\"}]]"));
 		assertEquals("RESULT status=OK sOK\n", run("PoCAlertPlugin displayToastMsg [[{\"toastMsgStr\":\"Message saved\"}]]"));
 		assertEquals("Message saved", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void dismissedAlertPostsThePresenceNotificationAgainNotTheLoginExpiry() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("PoCAlertPlugin alertDismissed [[{\"call\":\"false\"}]]").replaceAll("JS .*\n", ""));
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		StringBuilder shown = new StringBuilder();
+		for (Notification posted : shadowOf(manager).getAllNotifications()) {
+			shown.append(posted.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ").append(posted.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+		}
+		assertTrue(shown.toString(), shown.toString().contains("Presence: Available\n") && !shown.toString().contains("login has expired"));
 	}
 
 	@Test
