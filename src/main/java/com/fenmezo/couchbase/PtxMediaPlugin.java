@@ -48,6 +48,7 @@ import com.fenmezo.api.EnumAppInterface;
 import com.fenmezo.api.interfaces.IKnGeoLocation;
 import com.fenmezo.jscallbacks.POCAlertCB;
 import com.fenmezo.jscallbacks.PTXCB;
+import com.fenmezo.ptx.fileexplorer.FileChooserActivity;
 import com.fenmezo.videotrimmer.VideoTrimmer;
 import com.zalvidor.waveoncloudMexico.R;
 import com.zalvidor.waveoncloudMexico.StartupActivity;
@@ -638,8 +639,15 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			if (cordova != null) {
 				CCFGlobalSettingsAPIDelegator.setExternalActivityLaunched(true);
+				if (intent.resolveActivity(CCFPlatformApiDelegator.getDroidContext().getPackageManager()) == null) {
+					// No system document picker on the device: the app's own file chooser lists the
+					// documents, and hands back the one picked by path and name.
+					cordova.startActivityForResult((CordovaPlugin) PtxMediaPlugin.this,
+							new Intent(CCFPlatformApiDelegator.getDroidContext(), FileChooserActivity.class), CCFConstantsAccessor.getLaunchRequestType());
+				} else {
 				cordova.startActivityForResult((CordovaPlugin) PtxMediaPlugin.this, intent,
 						CCFConstantsAccessor.getPickFileRequestCode());
+				}
 			}
 		} catch (Exception ex) {
 			ccfLogger.log(TAG, "Error in openDocumentGallery : "+ ex.getMessage());
