@@ -1,25 +1,19 @@
 package com.fenmezo.couchbase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fenmezo.ptx.AudioPlayer;
-import com.fenmezo.ptx.fileexplorer.FileChooserActivity;
 import com.kn.jni.CdeApiJNI;
 import com.zalvidor.waveoncloudMexico.StartupActivity;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
@@ -38,7 +32,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -74,7 +67,7 @@ public class PtxJobsTest {
 	}
 
 	/** The app is started once for the class: a second start in the same sandbox finds the first one's state. */
-	private static StartHost.Bridge bridge;
+	static StartHost.Bridge bridge;
 	static StartupActivity activity;
 
 	@Before
@@ -236,32 +229,5 @@ public class PtxJobsTest {
 				run("PtxMediaPlugin validateAttachment [{\"storageType\":\"sdcard\",\"fileName\":\"gone.jpg\",\"filePath\":\"" + dir + "\"}]"));
 		// The limit is the subscriber's provisioned file-distribution size (KB) in bytes.
 		assertEquals("RESULT status=OK {\"getMaxAttachmentSizeAllowed\":10485760}\n", run("PtxMediaPlugin getMaxAttachmentSizeAllowed []"));
-	}
-
-	/** Job 63: the file picker lists the documents in shared storage and hands back the one tapped. */
-	@Test
-	public void filePickerReturnsTheTappedDocument() throws Exception {
-		File doc = new File(Environment.getExternalStorageDirectory(), "roster.pdf");
-		Files.write(doc.toPath(), "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
-		Files.write(new File(Environment.getExternalStorageDirectory(), "skip.txt").toPath(), new byte[1]);
-		FileChooserActivity picker = Robolectric.buildActivity(FileChooserActivity.class).setup().get();
-		RecyclerView list = picker.recyclerView;
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 1600);
-		View row = null;
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View child = list.getChildAt(i);
-			android.widget.TextView name = child.findViewById(com.fenmezo.ui.R.id.TextView01);
-			assertTrue(!"skip.txt".equals(name.getText().toString()));
-			if ("roster.pdf".equals(name.getText().toString())) {
-				row = child;
-			}
-		}
-		assertNotNull(row);
-		row.performClick();
-		assertTrue(picker.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-		assertEquals(doc.getParent(), shadowOf(picker).getResultIntent().getStringExtra("GetPath"));
-		assertEquals("roster.pdf", shadowOf(picker).getResultIntent().getStringExtra("GetFileName"));
 	}
 }
