@@ -829,7 +829,7 @@ public class PTXUtils {
 
     /**
      * A null file is ignored. Success and failure each send their own event code, and a null Uri
-     * from saving sends neither.
+     * from saving sends neither here (the save reports why itself).
      */
     public static void addMediaToGallery2(final File sourceFile, final String mimeType) {
         if (sourceFile == null) return;
