@@ -48,6 +48,7 @@ import com.fenmezo.api.EnumAppInterface;
 import com.fenmezo.api.interfaces.IKnGeoLocation;
 import com.fenmezo.jscallbacks.POCAlertCB;
 import com.fenmezo.jscallbacks.PTXCB;
+import com.fenmezo.ptx.fileexplorer.FileChooserActivity;
 import com.fenmezo.videotrimmer.VideoTrimmer;
 import com.zalvidor.waveoncloudMexico.R;
 import com.zalvidor.waveoncloudMexico.StartupActivity;
@@ -638,8 +639,15 @@ public class PtxMediaPlugin extends CordovaPlugin {
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			if (cordova != null) {
 				CCFGlobalSettingsAPIDelegator.setExternalActivityLaunched(true);
+				if (intent.resolveActivity(CCFPlatformApiDelegator.getDroidContext().getPackageManager()) == null) {
+					// No system document picker on the device: the app's own file chooser lists the
+					// documents, and hands back the one picked by path and name.
+					cordova.startActivityForResult((CordovaPlugin) PtxMediaPlugin.this,
+							new Intent(CCFPlatformApiDelegator.getDroidContext(), FileChooserActivity.class), CCFConstantsAccessor.getLaunchRequestType());
+				} else {
 				cordova.startActivityForResult((CordovaPlugin) PtxMediaPlugin.this, intent,
 						CCFConstantsAccessor.getPickFileRequestCode());
+				}
 			}
 		} catch (Exception ex) {
 			ccfLogger.log(TAG, "Error in openDocumentGallery : "+ ex.getMessage());
@@ -1262,19 +1270,38 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				this.callbackContext.success();
 			}
 
-		} else if (action.equals("seekToAudio") || action.equals("pausePlayingAudio")) {
-			return false;
+		} else if (action.equals("seekToAudio")) {
+			// [file, milliseconds]: the playing file goes on from there, a paused one resumes there
+			CCFMediaAndFileUtilAccessor.getAudioRecorder().setStartPosition(args.getInt(1));
+			this.callbackContext.success();
+		} else if (action.equals("pausePlayingAudio")) {
+			JSONObject recordOptions = args.getJSONObject(0);
+			if (CCFMediaAndFileUtilAccessor.pauseAudioPlayback(recordOptions.getString("filePath") + recordOptions.getString("fileName"))) {
+				this.callbackContext.success();
+			} else {
+				this.callbackContext.error(0);
+			}
 		} else if (action.equals("stopPlayingAudio")) {
 			CCFMediaAndFileUtilAccessor.stopPlaying();
 		} else if (action.equals("setVolume")) {
-			return false;
+			CCFMediaAndFileUtilAccessor.getAudioRecorder().setVolume((float) args.getDouble(1));
+			this.callbackContext.success();
 		} else if (action.equals("getCurrentPositionAudio")) {
+			this.callbackContext.success(CCFMediaAndFileUtilAccessor.getAudioRecorder().getCurrentPosition());
 		} else if (action.equals("getDurationAudio")) {
+			JSONObject recordOptions = args.getJSONObject(0);
+			MediaPlayer mp = MediaPlayer.create(CCFPlatformApiDelegator.getDroidContext(), Uri.fromFile(new File(recordOptions.getString("filePath") + recordOptions.getString("fileName"))));
+			if (mp != null) {
+				this.callbackContext.success(mp.getDuration());
+				mp.release();
+			} else {
+				this.callbackContext.error(0);
+			}
 		} else if (action.equals("create")) {
-			args.getString(0);
-			return false;
+			this.callbackContext.success();
 		} else if (action.equals("release")) {
-			return true;
+			CCFMediaAndFileUtilAccessor.stopPlaying();
+			this.callbackContext.success();
 		} else if (action.equals(LAUNCH_DOCUMENT_GALLERY)) {
 			openDocumentGallery();
 			return true;
@@ -1285,11 +1312,12 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				new Thread() {
 					public void run() {
 						Thread.currentThread().setName("getLocation Thread");
+						// the UI location plugin is set up here when the web UI has not yet used GeoLocationPlugin
+						CCFPlatformApiDelegator.getInstance().initLocation();
 						CCFPlatformApiDelegator.getInstance().bindLocation();
 					}
 				}.start();
 			}
-			retVal = false;
 		} else if (action.equals(LAUNCH_VIDEO_NATIVE_PLAYER)) {
 			if(args != null) {
 				CCFGlobalSettingsAPIDelegator.getInstance().launchVideoNativePlayer(args);

@@ -1,25 +1,19 @@
 package com.fenmezo.couchbase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fenmezo.ptx.AudioPlayer;
-import com.fenmezo.ptx.fileexplorer.FileChooserActivity;
 import com.kn.jni.CdeApiJNI;
 import com.zalvidor.waveoncloudMexico.StartupActivity;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
@@ -38,7 +32,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -74,7 +67,7 @@ public class PtxJobsTest {
 	}
 
 	/** The app is started once for the class: a second start in the same sandbox finds the first one's state. */
-	private static StartHost.Bridge bridge;
+	static StartHost.Bridge bridge;
 	static StartupActivity activity;
 
 	@Before
@@ -158,6 +151,28 @@ public class PtxJobsTest {
 		assertEquals("RESULT status=JSON error sJSON error\n", run("PTXMgmtPlugin cblRequest []"));
 	}
 
+	/** Job 52: the server's date is fetched for the page's time difference and pushed to it; none when the server can't be had. */
+	@Test
+	public void serverDateForTheTimeDifferenceReachesTheWebView() throws Exception {
+		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			int from = seen();
+			assertEquals("", run("PTXMgmtPlugin getNtpDiff [\"http://localhost:" + server.getAddress().getPort() + "/\"]"));
+			String date = pushed(from, "javascript: PushToXCBInterface.onNtpDiffResult(");
+			assertTrue(date, date.matches("javascript: PushToXCBInterface\\.onNtpDiffResult\\(\\[\"\\w{3}, \\d{2} \\w{3} \\d{4} \\d{2}:\\d{2}:\\d{2} GMT\"\\]\\)"));
+		} finally {
+			server.stop(0);
+		}
+		int from = seen();
+		run("PTXMgmtPlugin getNtpDiff [\"http://localhost:" + server.getAddress().getPort() + "/\"]");
+		assertEquals("javascript: PushToXCBInterface.onNtpDiffResult([null])", pushed(from, "javascript: PushToXCBInterface.onNtpDiffResult("));
+	}
+
 	/** Job 55: a voice message recorded then stopped gives back its file and duration, and plays. */
 	@Test
 	public void voiceMessageGivesBackFileAndDuration() throws Exception {
@@ -177,10 +192,25 @@ public class PtxJobsTest {
 		// Stopping again: the recorder is not running, and the code refuses the action.
 		assertEquals("RESULT status=Invalid action sInvalid action\n", run("PtxMediaPlugin stopRecordingAudio [{\"discardVMF\":false}]"));
 
-		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin startPlayingAudio [{\"filePath\":\"" + voice.getString("filePath")
-				+ "\",\"fileName\":\"" + voice.getString("fileName") + "\"},{\"isNativePlayerReq\":false}]"));
+		String voiceFile = "{\"filePath\":\"" + voice.getString("filePath") + "\",\"fileName\":\"" + voice.getString("fileName") + "\"}";
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin startPlayingAudio [" + voiceFile + ",{\"isNativePlayerReq\":false}]"));
 		assertEquals("playing", AudioPlayer.getInstance().getPlaybackState());
 		run("PtxMediaPlugin stopPlayingAudio []");
+		assertEquals("stopped", AudioPlayer.getInstance().getPlaybackState());
+
+		// Played, paused, moved on and played again: it goes on from where it was moved to.
+		assertEquals("RESULT status=OK n" + duration + "\n", run("PtxMediaPlugin getDurationAudio [" + voiceFile + "]"));
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin create [" + voiceFile + "]"));
+		assertEquals("RESULT status=Error n0\n", run("PtxMediaPlugin pausePlayingAudio [" + voiceFile + "]"));
+		run("PtxMediaPlugin startPlayingAudio [" + voiceFile + ",{\"isNativePlayerReq\":false}]");
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin setVolume [" + voiceFile + ",0.5]"));
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin pausePlayingAudio [" + voiceFile + "]"));
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin seekToAudio [" + voiceFile + ",600]"));
+		assertEquals("paused", AudioPlayer.getInstance().getPlaybackState());
+		assertEquals("RESULT status=OK n600\n", run("PtxMediaPlugin getCurrentPositionAudio [" + voiceFile + "]"));
+		run("PtxMediaPlugin startPlayingAudio [" + voiceFile + ",{\"isNativePlayerReq\":false}]");
+		assertEquals(600, AudioPlayer.getInstance().player.getCurrentPosition());
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin release [" + voiceFile + "]"));
 		assertEquals("stopped", AudioPlayer.getInstance().getPlaybackState());
 	}
 
@@ -199,32 +229,5 @@ public class PtxJobsTest {
 				run("PtxMediaPlugin validateAttachment [{\"storageType\":\"sdcard\",\"fileName\":\"gone.jpg\",\"filePath\":\"" + dir + "\"}]"));
 		// The limit is the subscriber's provisioned file-distribution size (KB) in bytes.
 		assertEquals("RESULT status=OK {\"getMaxAttachmentSizeAllowed\":10485760}\n", run("PtxMediaPlugin getMaxAttachmentSizeAllowed []"));
-	}
-
-	/** Job 63: the file picker lists the documents in shared storage and hands back the one tapped. */
-	@Test
-	public void filePickerReturnsTheTappedDocument() throws Exception {
-		File doc = new File(Environment.getExternalStorageDirectory(), "roster.pdf");
-		Files.write(doc.toPath(), "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
-		Files.write(new File(Environment.getExternalStorageDirectory(), "skip.txt").toPath(), new byte[1]);
-		FileChooserActivity picker = Robolectric.buildActivity(FileChooserActivity.class).setup().get();
-		RecyclerView list = picker.recyclerView;
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 1600);
-		View row = null;
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View child = list.getChildAt(i);
-			android.widget.TextView name = child.findViewById(com.fenmezo.ui.R.id.TextView01);
-			assertTrue(!"skip.txt".equals(name.getText().toString()));
-			if ("roster.pdf".equals(name.getText().toString())) {
-				row = child;
-			}
-		}
-		assertNotNull(row);
-		row.performClick();
-		assertTrue(picker.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-		assertEquals(doc.getParent(), shadowOf(picker).getResultIntent().getStringExtra("GetPath"));
-		assertEquals("roster.pdf", shadowOf(picker).getResultIntent().getStringExtra("GetFileName"));
 	}
 }

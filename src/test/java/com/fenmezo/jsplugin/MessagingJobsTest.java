@@ -2,6 +2,13 @@ package com.fenmezo.jsplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
@@ -21,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 11 jobs (messaging, alerts, user check), run through the web UI bridge of the started app
@@ -168,6 +177,53 @@ public class MessagingJobsTest {
 		assertEquals("RESULT status=Error sError\n", run("PoCAlertPlugin SetAlertTonePlayed []"));
 		// resetting the tone play answers nothing, and does not fail
 		assertEquals("", run("PoCAlertPlugin resetTonePlay []"));
+	}
+
+	@Test
+	public void ptxAlertDismissalIsAnsweredAndAToastTextIsShownTheFirstTime() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("PoCAlertPlugin PTXAlertDismissed [[{\"tone\":\"true\",\"lock\":\"false\"}]]"));
+		assertEquals("RESULT status=OK sOK\n", run("PoCAlertPlugin displayToastMsg [[{\"toastMsgStr\":\"Message saved\"}]]"));
+		assertEquals("Message saved", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void dismissedAlertPostsThePresenceNotificationAgainNotTheLoginExpiry() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("PoCAlertPlugin alertDismissed [[{\"call\":\"false\"}]]").replaceAll("JS .*\n", ""));
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		StringBuilder shown = new StringBuilder();
+		for (Notification posted : shadowOf(manager).getAllNotifications()) {
+			shown.append(posted.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ").append(posted.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+		}
+		assertTrue(shown.toString(), shown.toString().contains("Presence: Available\n") && !shown.toString().contains("login has expired"));
+	}
+
+	@Test
+	public void attachmentSavedToTheGalleryIsReportedSavedAndAMissingOneFailed() throws Exception {
+		File dir = Files.createTempDirectory("gallery").toFile();
+		Files.write(new File(dir, "note.pdf").toPath(), "%PDF-1.4".getBytes());
+		String request = "PTXMgmtPlugin saveToGallery [{\"filePath\":\"" + dir.getPath() + "/\",\"fileName\":\"%s\",\"attachmentType\":\"file\"}]";
+		String saved = run(String.format(request, "note.pdf"));
+		assertTrue(saved, saved.contains("JS javascript:PocAlertCB.showToast(1008)\n"));
+		String failed = run(String.format(request, "gone.pdf"));
+		assertTrue(failed, failed.contains("JS javascript:PocAlertCB.showToast(1009)\n") && !failed.contains("showToast(1008)"));
+	}
+
+	@Test
+	public void ownLocationForAMessageIsPushedToTheWebViewBeforeTheLocationPluginIsUsed() throws Exception {
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(12.5);
+		fix.setLongitude(77.25);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		int from = printed.size();
+		assertEquals("", run("PtxMediaPlugin getSelfCurrentLocation []").replaceAll("JS .*\n", ""));
+		for (int i = 0; i < 50 && !printed().substring(from).contains("PocAlertCB.locationChangeCB("); i++) {
+			StartHost.idle(100);
+		}
+		String pushed = find("(JS javascript:PocAlertCB\\.locationChangeCB\\(.*\\))", printed().substring(from));
+		assertTrue(pushed, pushed.contains("\"Longitude\":\"77") && pushed.contains("\"Latitude\":\"12"));
 	}
 
 	@Test
