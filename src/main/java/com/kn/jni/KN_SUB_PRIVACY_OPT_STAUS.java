@@ -1,7 +1,7 @@
 package com.kn.jni;
 
 public enum KN_SUB_PRIVACY_OPT_STAUS {
-  KN_SUB_PRIVACY_STS_OPT_IN;
+  KN_SUB_PRIVACY_STS_OPT_IN(1);
 
   public final int swigValue() {
     return swigValue;
