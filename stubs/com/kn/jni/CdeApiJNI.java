@@ -959,12 +959,41 @@ public class CdeApiJNI {
     return ok(err);
   }
 
-  /** The generic API: this engine implements no named generic APIs and answers each with a failure. */
+  /**
+   * The generic API: fetchUserRegroupInfo answers with the regroup the server holds under the
+   * request's regroupURI; any other named API, or a regroup it does not hold, gets a failure.
+   */
   public static short KN_ExecuteGenericAPI(String key, long req, KN_Generic_JSON jreq, long resp, KN_Generic_JSON jresp) {
-    String s = "{\"apiName\":" + org.json.JSONObject.quote(String.valueOf(key)) + ",\"status\":" + KN_ERROR.KN_FAILURE.swigValue() + "}";
+    org.json.JSONObject out = new org.json.JSONObject();
+    try {
+      out.put("apiName", String.valueOf(key));
+      out.put("status", KN_ERROR.KN_FAILURE.swigValue());
+      if ("fetchUserRegroupInfo".equals(key)) {
+        String uri = new org.json.JSONObject(getString(req, "aJson")).optString("regroupURI");
+        synchronized (lock) {
+          Group g = groups.get(uri);
+          if (g != null && isRegroup(g)) {
+            org.json.JSONObject info = new org.json.JSONObject();
+            info.put("regroupUri", g.id);
+            info.put("ownerURI", g.owner);
+            info.put("regroupType", (g.attr == KN_GRP_ATTR_TYPE.KN_GRP_ATTR_USER_REGROUP.swigValue() ? KN_REGROUP_TYPE.KN_REGROUP_TYPE_USER : KN_REGROUP_TYPE.KN_REGROUP_TYPE_GROUP).swigValue());
+            info.put("displayName", g.name);
+            info.put("displayNameLang", g.displayNameLang);
+            info.put("participantURIs", new org.json.JSONArray(g.members.keySet()));
+            info.put("participantURICount", g.members.size());
+            out.put("status", KN_ERROR.KN_SUCCESS.swigValue());
+            out.put("regroupUri", g.id);
+            out.put("regroupInfo", info);
+          }
+        }
+      }
+    } catch (org.json.JSONException e) {
+      // the request is no JSON: it stays a failure
+    }
+    String s = out.toString();
     set(resp, "aJson", s);
     set(resp, "uiJsonLen", (long) s.length());
-    return 0;
+    return (short) (out.optInt("status") == KN_ERROR.KN_SUCCESS.swigValue() ? 1 : 0);
   }
 
   // ---------------------------------------------------------------- activation and login
@@ -1149,19 +1178,53 @@ public class CdeApiJNI {
     return ok(err);
   }
 
-  static final List<Map<String, Object>> userProfiles = new ArrayList<Map<String, Object>>();
+  /** The subscriber's profiles the server's operator provisioned (provisionUserProfile), in order. */
+  static final List<Map<String, String>> userProfiles = new ArrayList<Map<String, String>>();
 
-  /** The server holds no user profiles for this subscriber: an empty list comes back. */
+  /** The server's operator provisions a profile of the subscriber: its name, index and whether it is the default. */
+  public static void provisionUserProfile(String name, String index, boolean isDefault) {
+    Map<String, String> p = new HashMap<String, String>();
+    p.put("profileName", name);
+    p.put("profileIndex", index);
+    p.put("isDefault", isDefault ? "1" : "0");
+    synchronized (lock) {
+      userProfiles.add(p);
+    }
+  }
+
+  /** The server answers with the profiles provisioned for the subscriber, the selected one marked. */
   public static short KN_FetchUserProfiles(long err) {
     if (offline(err)) {
       return 0;
     }
+    List<Map<String, String>> all;
+    String selected;
+    synchronized (lock) {
+      all = new ArrayList<Map<String, String>>(userProfiles);
+      selected = selectedProfile == null ? null : selectedProfile.get("profileIndex");
+    }
     upcall(cb -> {
       long list = alloc();
+      long array = allocArray(all.size());
+      List<Long> profiles = new ArrayList<Long>();
       try {
-        set(list, "numberOfProfiles", 0L);
+        for (int i = 0; i < all.size(); i++) {
+          long profile = alloc();
+          profiles.add(profile);
+          set(profile, "profileName", all.get(i).get("profileName"));
+          set(profile, "profileIndex", all.get(i).get("profileIndex"));
+          set(profile, "isDefault", Short.valueOf(all.get(i).get("isDefault")));
+          set(profile, "isSelected", (short) (all.get(i).get("profileIndex").equals(selected) ? 1 : 0));
+          setSlot(array, i, profile);
+        }
+        set(list, "numberOfProfiles", (long) all.size());
+        set(list, "userProfiles", array);
         cb.KN_OnServerResponseRecievedCB(KN_OPERATION_TYPE.KN_OPTYPE_USER_PROFILE_LIST_FETCH_REQUEST, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS, new SWIGTYPE_p_void(list, false));
       } finally {
+        for (long profile : profiles) {
+          release(profile);
+        }
+        release(array);
         release(list);
       }
     });
@@ -1429,18 +1492,71 @@ public class CdeApiJNI {
     return g != null ? g.members : contacts;
   }
 
-  static int presenceOf(Member m) {
+  /** Presence that a subscriber's server side set (subscriberPresence, incomingCall), by URI. */
+  static final Map<String, Integer> serverPresence = new HashMap<String, Integer>();
+
+  /**
+   * A subscriber's presence: what its server side set, else registered (available) when the
+   * server holds it (a contact or a group member), else offline.
+   */
+  static int presenceOf(String id) {
+    String uri = uriOf(id);
     String self = uriOf(selfNumber());
-    if (!self.isEmpty() && self.equals(m.uri)) {
+    if (!self.isEmpty() && self.equals(uri)) {
       return selfPresence().swigValue();
     }
-    // no other client of this server is registered
-    return KN_PRESENCE_STATUS.KN_ICON_OFFLINE.swigValue();
+    synchronized (lock) {
+      if (serverPresence.containsKey(uri)) {
+        return serverPresence.get(uri);
+      }
+      Member m = findMember(contacts, id);
+      for (Group g : groups.values()) {
+        m = m != null ? m : findMember(g.members, id);
+      }
+      if (m != null && serverPresence.containsKey(m.uri)) {
+        return serverPresence.get(m.uri);
+      }
+      return (m != null ? KN_PRESENCE_STATUS.KN_ICON_AVAILABLE : KN_PRESENCE_STATUS.KN_ICON_OFFLINE).swigValue();
+    }
+  }
+
+  /** Whether a call, alert or message reaches the subscriber: it is neither offline nor unreachable. */
+  static boolean reachable(String id) {
+    int p = presenceOf(id);
+    return p != KN_PRESENCE_STATUS.KN_ICON_OFFLINE.swigValue() && p != KN_PRESENCE_STATUS.KN_ICON_UNREACHABLE.swigValue();
+  }
+
+  /**
+   * The server side of another subscriber sets its presence: the server keeps it and pushes it to
+   * this client (a contact presence change).
+   */
+  public static void subscriberPresence(String uri, KN_PRESENCE_STATUS status) {
+    synchronized (lock) {
+      serverPresence.put(uriOf(uri), status.swigValue());
+    }
+    long list = alloc();
+    long entries = allocArray(1);
+    long entry = alloc();
+    set(entry, "uri", uriOf(uri));
+    set(entry, "presenceStatus", status.swigValue());
+    setSlot(entries, 0, entry);
+    set(list, "count", 1L);
+    set(list, "presentityList", entries);
+    set(list, "defaultPresenceStatus", KN_PRESENCE_STATUS.KN_ICON_OFFLINE.swigValue());
+    upcall(cb -> {
+      try {
+        cb.KN_OnGroupMgmtInfoChangeCB(KN_DB_STATUS.KN_DB_CONTACT_PRESENCE_CHANGE, new SWIGTYPE_p_void(list, false));
+      } finally {
+        release(entry);
+        release(entries);
+        release(list);
+      }
+    });
   }
 
   static void fillMemberInfo(long info, Member m) {
     fillIdentity(getStruct(info, "memberIdentity"), m);
-    set(info, "membericontype", presenceOf(m));
+    set(info, "membericontype", presenceOf(m.uri));
     set(info, "membertype", KN_MEMBER_TYPE.KN_MEMBER_TYPE_PUBLIC.swigValue());
     set(info, "mPrivilege", KN_MEMBER_PRIVILEGE.KN_MEMBER_PRI_NORMAL.swigValue());
     set(info, "clientType", KN_CLIENT_TYPE.KN_HANDSET_CLIENT.swigValue());
@@ -1615,7 +1731,7 @@ public class CdeApiJNI {
       if (m == null) {
         return fail(err, KN_ERROR.KN_MEMBER_NOT_EXISTS);
       }
-      setCell(presence, presenceOf(m));
+      setCell(presence, presenceOf(m.uri));
     }
     return ok(err);
   }
@@ -1829,7 +1945,7 @@ public class CdeApiJNI {
     set(info, "totalGroupMembers", (short) g.members.size());
     int available = 0;
     for (Member m : g.members.values()) {
-      if (presenceOf(m) != KN_PRESENCE_STATUS.KN_ICON_OFFLINE.swigValue()) {
+      if (presenceOf(m.uri) != KN_PRESENCE_STATUS.KN_ICON_OFFLINE.swigValue()) {
         available++;
       }
     }
@@ -2632,9 +2748,8 @@ public class CdeApiJNI {
 
   /**
    * A call request. The server hosts group sessions, so a call to a group (pre-arranged or
-   * broadcast) connects with the floor granted to the caller; a private or ad hoc call needs
-   * callees, and no other client is registered on this server, so it is released as a call to
-   * an offline user.
+   * broadcast) connects with the floor granted to the caller; a private or ad hoc call connects
+   * when a callee is reachable, else it is released as a call to an offline user.
    */
   static short makeCall(long info, long trxId, long traceId, boolean video, long err) {
     if (offline(err)) {
@@ -2656,6 +2771,7 @@ public class CdeApiJNI {
     c.supplType = suppl == 0 ? -1 : getInt(suppl, "eSuppServCallType");
     String self = uriOf(selfNumber());
     boolean group = isGroupCall(c.type);
+    boolean answered = group;
     synchronized (lock) {
       if (group) {
         Group g = groups.get(called);
@@ -2680,6 +2796,9 @@ public class CdeApiJNI {
           return fail(err, KN_ERROR.KN_CANNOT_CALL_TO_SELF_MDN);
         }
         c.target = c.participants.get(0);
+        for (String p : c.participants) {
+          answered |= reachable(p);
+        }
         if (c.name.isEmpty()) {
           Member m = findMember(contacts, c.target);
           c.name = m == null ? "" : m.name;
@@ -2702,7 +2821,7 @@ public class CdeApiJNI {
     } else {
       callStatus(c, KN_CALL_STATUS.KN_DIALING, KN_FLOOR_STATUS.KN_FLOOR_IDLE, KN_FLOOR_STATUS_REASON.KN_REASON_INVALID);
     }
-    if (group) {
+    if (answered) {
       synchronized (lock) {
         c.connected = true;
         c.floorHeld = !video;
@@ -2746,7 +2865,11 @@ public class CdeApiJNI {
       c.floorHeld = false;
     }
     if (c.video) {
-      post(() -> ((com.fenmezo.jni.KodCameraInterface) c.camera).Stop());
+      post(() -> {
+        if (c.camera != null) {
+          ((com.fenmezo.jni.KodCameraInterface) c.camera).Stop();
+        }
+      });
       videoStatus(c.id, KN_CALL_STATUS.KN_DISCONNECTED, KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_TX_ENDED);
     } else {
       callStatus(c, KN_CALL_STATUS.KN_DISCONNECTED, KN_FLOOR_STATUS.KN_FLOOR_IDLE, reason);
@@ -2783,7 +2906,7 @@ public class CdeApiJNI {
     return makeCall(info, trxId, 0, true, err);
   }
 
-  /** Adds participants to an ad hoc call; they must be reachable, and none are. */
+  /** Adds participants to an ad hoc call: those that are reachable join it. */
   public static short KN_MidCallAdd(long info, KN_CallInfo jinfo, long trxId, long traceId, long err) {
     Call c;
     synchronized (lock) {
@@ -2794,7 +2917,19 @@ public class CdeApiJNI {
     }
     setCell(trxId, c.id);
     setCell(traceId, c.id);
-    return fail(err, KN_ERROR.KN_MEMBER_OFFLINE);
+    List<String> joined = new ArrayList<String>();
+    for (long m : elements(getStruct(info, "pMemberIdentity"), getInt(info, "pMemCount"))) {
+      if (reachable(memberOf(m).uri)) {
+        joined.add(memberOf(m).uri);
+      }
+    }
+    if (joined.isEmpty()) {
+      return fail(err, KN_ERROR.KN_MEMBER_OFFLINE);
+    }
+    synchronized (lock) {
+      c.participants.addAll(joined);
+    }
+    return ok(err);
   }
 
   public static short KN_EndCall(long detail, KN_CallDetail jdetail, long err) {
@@ -2819,13 +2954,24 @@ public class CdeApiJNI {
    * the client can't take it (not logged in, in a call, no such group).
    */
   public static long incomingCall(String callerUri, String callerName, String groupId) {
+    return incoming(callerUri, callerName, groupId, false);
+  }
+
+  /** The same for a video call from another subscriber (KN_OnVideoCallIncomingCB). */
+  public static long incomingVideoCall(String callerUri, String callerName, String groupId) {
+    return incoming(callerUri, callerName, groupId, true);
+  }
+
+  static long incoming(String callerUri, String callerName, String groupId, boolean video) {
     if (!engineInit || !loggedIn) {
       return 0;
     }
     Call c = new Call();
     c.incoming = true;
+    c.video = video;
     c.caller = uriOf(callerUri);
     synchronized (lock) {
+      serverPresence.put(c.caller, KN_PRESENCE_STATUS.KN_ICON_AVAILABLE.swigValue());
       for (Call o : calls.values()) {
         if (o.connected) {
           return 0;
@@ -2836,11 +2982,11 @@ public class CdeApiJNI {
         if (g == null) {
           return 0;
         }
-        c.type = KN_CALL_TYPE.KN_PRE_ARRANGED_GROUP_CALL.swigValue();
+        c.type = (video ? KN_CALL_TYPE.KN_PRE_ARRANGED_GROUP_VIDEO_CALL : KN_CALL_TYPE.KN_PRE_ARRANGED_GROUP_CALL).swigValue();
         c.target = g.id;
         c.name = g.name;
       } else {
-        c.type = KN_CALL_TYPE.KN_ONE_TO_ONE_PRIVATE_CALL.swigValue();
+        c.type = (video ? KN_CALL_TYPE.KN_ONE_TO_ONE_PRIVATE_VIDEO_CALL : KN_CALL_TYPE.KN_ONE_TO_ONE_PRIVATE_CALL).swigValue();
         c.target = c.caller;
         c.name = callerName == null ? "" : callerName;
       }
@@ -2864,7 +3010,11 @@ public class CdeApiJNI {
     release(suppl);
     upcall(cb -> {
       try {
-        cb.KN_OnCallIncomingCB(c.id, c.id, new KN_CallInfo(info, false), (short) 0);
+        if (video) {
+          cb.KN_OnVideoCallIncomingCB(c.id, new KN_CallInfo(info, false), (short) 0, KN_MCVDEO_PRIV_ANSWER_MODE.KN_MC_VIDEO_PULL_ANSWER_MODE_AUTO);
+        } else {
+          cb.KN_OnCallIncomingCB(c.id, c.id, new KN_CallInfo(info, false), (short) 0);
+        }
       } finally {
         release(info);
       }
@@ -2884,7 +3034,11 @@ public class CdeApiJNI {
       }
       c.connected = true;
     }
-    callStatus(c, KN_CALL_STATUS.KN_CONNECTED, KN_FLOOR_STATUS.KN_FLOOR_TAKEN, KN_FLOOR_STATUS_REASON.KN_REASON_INVALID);
+    if (c.video) {
+      videoStatus(c.id, KN_CALL_STATUS.KN_CONNECTED, KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_RX_STARTED);
+    } else {
+      callStatus(c, KN_CALL_STATUS.KN_CONNECTED, KN_FLOOR_STATUS.KN_FLOOR_TAKEN, KN_FLOOR_STATUS_REASON.KN_REASON_INVALID);
+    }
     return ok(err);
   }
 
@@ -2991,7 +3145,7 @@ public class CdeApiJNI {
     synchronized (lock) {
       c.supplType = getInt(suppl, "eSuppServCallType");
     }
-    respond(KN_OPERATION_TYPE.KN_OPTYPE_EMERGENCY_UPDATE_CALL_RESPONSE, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS);
+    respond(KN_OPERATION_TYPE.KN_OPTYPE_EMERGENCY_UPDATE_CALL_RESPONSE, KN_SERVER_RESPONSE_CODE.KN_SERV_EMERGENCY_UPDATE_CALL_SUCCESS);
     return ok(err);
   }
 
@@ -3153,7 +3307,8 @@ public class CdeApiJNI {
       id = nextAlertId++;
     }
     setCell(alertId, id);
-    upcall(cb -> cb.KN_onIpaDeliveryStatusCb(id, (short) 0, KN_ERROR.KN_MEMBER_OFFLINE));
+    boolean delivered = reachable(memberId);
+    upcall(cb -> cb.KN_onIpaDeliveryStatusCb(id, (short) (delivered ? 1 : 0), delivered ? KN_ERROR.KN_SUCCESS : KN_ERROR.KN_MEMBER_OFFLINE));
     Call c = new Call();
     c.id = id;
     c.type = -1;
@@ -3161,7 +3316,7 @@ public class CdeApiJNI {
     c.started = System.currentTimeMillis();
     Member m = findMember(contacts, c.target);
     c.name = m == null ? "" : m.name;
-    recordAs(c, KN_CALL_HIST_REC_TYPE.KN_CALL_HIST_REC_IPA, true);
+    recordAs(c, KN_CALL_HIST_REC_TYPE.KN_CALL_HIST_REC_IPA, !delivered);
     return ok(err);
   }
 
@@ -3174,7 +3329,8 @@ public class CdeApiJNI {
       id = nextAlertId++;
     }
     setCell(trxId, id);
-    upcall(cb -> cb.KN_OnUserCheckAlertDeliveryStatusCB(id, (short) 0, KN_ERROR.KN_MEMBER_OFFLINE));
+    boolean delivered = reachable(mdn);
+    upcall(cb -> cb.KN_OnUserCheckAlertDeliveryStatusCB(id, (short) (delivered ? 1 : 0), delivered ? KN_ERROR.KN_SUCCESS : KN_ERROR.KN_MEMBER_OFFLINE));
     return ok(err);
   }
 
@@ -3182,8 +3338,8 @@ public class CdeApiJNI {
   static final Map<Long, List<Object>> statusMessages = new LinkedHashMap<Long, List<Object>>();
 
   /**
-   * A status message: the server keeps it and delivers it to a group session; a status message
-   * to another subscriber cannot be delivered, as none of them is online.
+   * A status message: the server keeps it and delivers it to a group session, or to another
+   * subscriber when that one is reachable.
    */
   public static short KN_SendStatusMessage(long info, KN_StatusMessageInfo jinfo, int alertType, long trxId, long err) {
     if (offline(err)) {
@@ -3192,7 +3348,8 @@ public class CdeApiJNI {
     long value = getStruct(info, "smValue");
     String text = getString(getStruct(getStruct(value, "statusMsgText"), "shortDescText"), "pbuf");
     List<Object> sent = java.util.Arrays.<Object>asList(getString(getStruct(info, "smParticipantInfo"), "groupID"), getInt(value, "statusMsgID"), text);
-    boolean group = getInt(info, "smParticipantType") == KN_STATUSMESSAGE_PARTICIPANT_TYPE.KN_STATUSMESSAGE_PARTICIPANT_TYPE_GROUP.swigValue();
+    boolean group = getInt(info, "smParticipantType") == KN_STATUSMESSAGE_PARTICIPANT_TYPE.KN_STATUSMESSAGE_PARTICIPANT_TYPE_GROUP.swigValue()
+        || reachable(getString(getStruct(info, "smParticipantInfo"), "contactID"));
     long id;
     synchronized (lock) {
       id = nextAlertId++;
@@ -3457,8 +3614,8 @@ public class CdeApiJNI {
   }
 
   /**
-   * A short data message: the server takes messages to a group session; messages to other
-   * subscribers cannot be delivered, as none of them is online.
+   * A short data message: the server takes messages to a group session, and delivers messages to
+   * another subscriber when that one is reachable.
    */
   public static short KN_SendShortDataMessage(long info, KN_DataMessageInfo jinfo, long payload, KN_DataMessagePayloadContents jpayload, int receiptType, long trxId, long err, long payloads) {
     if (offline(err)) {
@@ -3469,7 +3626,7 @@ public class CdeApiJNI {
     }
     long id = newMessageId();
     setCell(trxId, id);
-    boolean group = stamp(info, id);
+    boolean group = stamp(info, id) || reachable(getString(info, "pTerminatorPartyId"));
     long session = copyStruct(getStruct(info, "stSessionInfo"));
     upcall(cb -> {
       try {
@@ -3514,7 +3671,7 @@ public class CdeApiJNI {
     }
     long id = newMessageId();
     setCell(trxId, id);
-    boolean group = stamp(info, id);
+    boolean group = stamp(info, id) || reachable(getString(info, "pTerminatorPartyId"));
     java.io.File file = fileOf(meta);
     boolean uploaded = file.isFile();
     if (uploaded) {
@@ -3599,7 +3756,7 @@ public class CdeApiJNI {
       return 0;
     }
     for (long r : elements(list, count > 0 ? (int) count : length(list))) {
-      String path = getString(r, "path");
+      String path = new java.io.File(getString(r, "path"), getString(r, "fileName")).getPath();
       boolean known;
       synchronized (lock) {
         known = uploads.containsValue(path);
