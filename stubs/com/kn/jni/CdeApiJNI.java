@@ -3349,7 +3349,7 @@ public class CdeApiJNI {
     String text = getString(getStruct(getStruct(value, "statusMsgText"), "shortDescText"), "pbuf");
     List<Object> sent = java.util.Arrays.<Object>asList(getString(getStruct(info, "smParticipantInfo"), "groupID"), getInt(value, "statusMsgID"), text);
     boolean group = getInt(info, "smParticipantType") == KN_STATUSMESSAGE_PARTICIPANT_TYPE.KN_STATUSMESSAGE_PARTICIPANT_TYPE_GROUP.swigValue()
-        || reachable(getString(getStruct(info, "smParticipantInfo"), "contactID"));
+        || reachable((String) sent.get(0));
     long id;
     synchronized (lock) {
       id = nextAlertId++;
