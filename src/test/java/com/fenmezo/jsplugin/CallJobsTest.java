@@ -164,18 +164,40 @@ public class CallJobsTest {
 		return Long.parseLong(m.group(1));
 	}
 
+	/** A subscriber the server knows nothing of: it is offline. */
+	public static final String STRANGER = "tel:+15559999";
+	/** Carol, a contact of the user's: the server holds her, so she is reachable. */
+	public static final String CAROL = "tel:+15555678";
+
+	/** Adds Carol to the user's contacts (once). */
+	static void carolIsAContact() throws Exception {
+		if (engine("contacts", Map.class).containsKey(CAROL)) {
+			return;
+		}
+		run("ContactMgmtPlugin addContact [[{\"name\":\"Carol\",\"number\":\"" + CAROL
+				+ "\",\"favorite\":false,\"dtmf\":\"\",\"isPBXContact\":false,\"color\":2,\"avatar\":0}]]", "ContactMgrCB.addContactSuccessCB");
+		assertTrue(engine("contacts", Map.class).containsKey(CAROL));
+	}
+
 	@Test
-	public void privateCallReachesTheEngineWithItsTargetAndItsStateComesBack() throws Exception {
-		String out = run("CallHandlerPlugin makePrivateCall [[{\"teluri\":\"" + BOB + "\",\"subsName\":\"Bob\",\"callScreen\":0}]]",
-				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callDisconnected");
+	public void privateCallToAContactConnectsAndOneToAnOfflineUserIsReleased() throws Exception {
+		carolIsAContact();
+		String out = run("CallHandlerPlugin makePrivateCall [[{\"teluri\":\"" + CAROL + "\",\"subsName\":\"Carol\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
 		assertTrue(out, out.startsWith("RESULT status=OK"));
 		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		assertTrue(out, out.contains("CallStatusCB.callConnected({\"callId\":" + id + ","));
+		assertEquals(CAROL, call(id, "target"));
+		run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+
+		out = run("CallHandlerPlugin makePrivateCall [[{\"teluri\":\"" + STRANGER + "\",\"subsName\":\"X\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callDisconnected");
+		id = id(out, "CallStatusCB.onMakeCallSuccess");
 		List<?> history = engine("history", List.class);
 		Object last = history.get(history.size() - 1);
 		Field thread = last.getClass().getDeclaredField("threadId");
 		thread.setAccessible(true);
-		assertEquals(BOB, thread.get(last));
-		// No other client is on the engine's server: the callee is offline.
+		assertEquals(STRANGER, thread.get(last));
 		assertTrue(out, out.contains("CallStatusCB.callDisconnected({\"callId\":" + id + ",\"reason\":17,"));
 	}
 
@@ -222,11 +244,34 @@ public class CallJobsTest {
 	}
 
 	@Test
-	public void adhocCallToUnreachableMembersIsReleased() throws Exception {
-		String out = run("CallHandlerPlugin adhocCall [[{\"teluri\":\"" + BOB + "\",\"callScreen\":0,\"displayName\":\"Bob\"},"
-				+ "{\"teluri\":\"tel:+15555678\",\"callScreen\":0,\"displayName\":\"Carol\"}]]",
-				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callDisconnected");
+	public void emergencyUpdateOfACallReachesTheEngineAndItsResultTheWebView() throws Exception {
+		String out = run("CallHandlerPlugin groupCall [[{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
 		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		try {
+			out = run("CallHandlerPlugin updateCall [{\"callId\":\"" + id + "\",\"userInEmrg\":\"\",\"suppServCallType\":1,\"auId\":\"\"}]",
+					"CallStatusCB.updateEmrgCallResCB");
+			assertTrue(out, out.contains("CallStatusCB.updateEmrgCallResCB(46)"));
+			assertEquals(1, call(id, "supplType"));
+		} finally {
+			run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+		}
+	}
+
+	@Test
+	public void adhocCallWithAReachableMemberConnectsAndOneWithoutIsReleased() throws Exception {
+		carolIsAContact();
+		String out = run("CallHandlerPlugin adhocCall [[{\"teluri\":\"" + STRANGER + "\",\"callScreen\":0,\"displayName\":\"X\"},"
+				+ "{\"teluri\":\"" + CAROL + "\",\"callScreen\":0,\"displayName\":\"Carol\"}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		assertTrue(out, out.contains("CallStatusCB.callConnected({\"callId\":" + id + ","));
+		run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+
+		out = run("CallHandlerPlugin adhocCall [[{\"teluri\":\"" + STRANGER + "\",\"callScreen\":0,\"displayName\":\"X\"},"
+				+ "{\"teluri\":\"tel:+15559998\",\"callScreen\":0,\"displayName\":\"Y\"}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callDisconnected");
+		id = id(out, "CallStatusCB.onMakeCallSuccess");
 		assertTrue(out, out.contains("CallStatusCB.callDisconnected({\"callId\":" + id + ",\"reason\":7,"));
 	}
 
@@ -283,8 +328,11 @@ public class CallJobsTest {
 	}
 
 	@Test
-	public void instantPersonalAlertToAnOfflineUserFails() throws Exception {
-		String out = run("CallHandlerPlugin sendIpa [[{\"teluri\":\"" + BOB + "\",\"alertScreen\":1}]]", "CallStatusCB.sendIpa");
+	public void instantPersonalAlertToAContactIsDeliveredAndToAnOfflineUserFails() throws Exception {
+		carolIsAContact();
+		String out = run("CallHandlerPlugin sendIpa [[{\"teluri\":\"" + CAROL + "\",\"alertScreen\":1}]]", "CallStatusCB.sendIpa");
+		assertTrue(out, out.contains("CallStatusCB.sendIpaSuccessCB()"));
+		out = run("CallHandlerPlugin sendIpa [[{\"teluri\":\"" + STRANGER + "\",\"alertScreen\":1}]]", "CallStatusCB.sendIpa");
 		assertTrue(out, out.startsWith("RESULT status=OK"));
 		assertTrue(out, out.contains("CallStatusCB.sendIpaFailureCB(29)"));
 		// An empty target is not sent: no result.
@@ -358,12 +406,25 @@ public class CallJobsTest {
 
 	@Test
 	public void privateVideoCallToAnOfflineUserIsReleased() throws Exception {
-		String out = run("VideoCallHandlerPlugin makePrivateVideoCall [{\"teluri\":\"" + BOB + "\",\"originatorName\":\"Me\",\"subsName\":\"Bob\",\"callScreen\":0}]",
+		String out = run("VideoCallHandlerPlugin makePrivateVideoCall [{\"teluri\":\"" + STRANGER + "\",\"originatorName\":\"Me\",\"subsName\":\"Bob\",\"callScreen\":0}]",
 				"VideoCallStatusCB.onMakeVideoCallSuccess", "VideoCallStatusCB.videoCallDisconnected");
 		assertTrue(out, out.startsWith("RESULT status=OK"));
 		long id = id(out, "VideoCallStatusCB.onMakeVideoCallSuccess");
 		assertTrue(out, out.contains("VideoCallStatusCB.videoCallDisconnected({\"videoCallId\":" + id + ","));
 		assertEquals("RESULT status=Error sError\n", run("VideoCallHandlerPlugin endVideoCall []"));
+	}
+
+	@Test
+	public void incomingVideoCallIsAcceptedThroughTheVideoCallbacksAndEnds() throws Exception {
+		long id = CdeApiJNI.incomingVideoCall(CAROL, "Carol", null);
+		String out = await("", "VideoCallStatusCB.videoCallIncoming");
+		assertTrue(out, out.contains("\"Carol\""));
+		out = run("VideoCallHandlerPlugin videoCallAccepted [{\"videoCallId\":\"" + id + "\"}]", "VideoCallStatusCB.videoCallConnected");
+		assertTrue(out, out.contains("VideoCallStatusCB.videoCallConnected({\"videoCallId\":" + id + ","));
+		assertEquals(true, call(id, "connected"));
+		// the engine opened no camera for a call it only receives: it is ended all the same
+		out = run("VideoCallHandlerPlugin endVideoCall [{\"videoCallId\":" + id + "}]", "VideoCallStatusCB.videoCallDisconnected");
+		assertTrue(out, out.contains("VideoCallStatusCB.videoCallDisconnected({\"videoCallId\":" + id + ","));
 	}
 
 	@Test

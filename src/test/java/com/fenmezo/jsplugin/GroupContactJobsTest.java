@@ -18,6 +18,8 @@ import com.fenmezo.api.interfaces.IPocEngineManager;
 import com.fenmezo.calls.CallHandler;
 import com.fenmezo.contacts.ContactsManager;
 import com.fenmezo.platform.PTTContentProvider;
+import com.kn.jni.CdeApiJNI;
+import com.kn.jni.KN_PRESENCE_STATUS;
 import com.sylenor.enums.EnumErrorType;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
@@ -198,6 +200,19 @@ public class GroupContactJobsTest {
 	}
 
 	@Test
+	public void regroupInfoFromTheServerIsTheRegroupItHolds() throws Exception {
+		String created = run("PluginRegroupMgr getReGroupUri [{\"displayName\":\"Regroup 28\",\"regroupType\":\"0\","
+				+ "\"participantURIs\":[\"tel:+15550028\"],\"participantURICount\":\"1\"}]");
+		Matcher uri = Pattern.compile("\"regroupUri\":\"(\\S+?)\"").matcher(created);
+		assertTrue(created, uri.find());
+		String info = run("PluginRegroupMgr getReGroupInfoFromServer [\"" + uri.group(1) + "\"]");
+		assertTrue(info, info.startsWith("RESULT status=OK {\"apiName\":\"fetchUserRegroupInfo\",\"status\":0,\"regroupUri\":\"" + uri.group(1) + "\"")
+				&& info.contains("\"displayName\":\"Regroup 28\"") && info.contains("\"participantURIs\":[\"tel:+15550028\"]"));
+		assertEquals("RESULT status=OK {\"apiName\":\"fetchUserRegroupInfo\",\"status\":1000}\n",
+				run("PluginRegroupMgr getReGroupInfoFromServer [\"regroup:none\"]"));
+	}
+
+	@Test
 	public void contactAddedShowsInTheCallbackAndTheContentProviderThenUpdatedAndDeleted() throws Exception {
 		assertEquals("RESULT status=OK sOK\n", addContact("Gina", "tel:+15550023"));
 		String added = pushed("ContactMgrCB.addContactSuccessCB([{\"subsName\":\"Gina\"");
@@ -215,6 +230,22 @@ public class GroupContactJobsTest {
 		assertEquals("RESULT status=OK sOK\n", run("ContactMgmtPlugin deleteContact [[{\"teluri\":\"tel:+15550023\"}]]"));
 		assertNotNull(pushed("ContactMgrCB.deleteContactSuccessCB([{\"teluri\":\"tel:+15550023\"}])"));
 		assertEquals("", providerRows("tel:+15550023"));
+	}
+
+	@Test
+	public void contactIsReachableUntilTheServerPushesAnotherPresence() throws Exception {
+		addContact("Jo", "tel:+15550027");
+		String added = pushed("ContactMgrCB.addContactSuccessCB([{\"subsName\":\"Jo\"");
+		assertNotNull(added);
+		assertTrue(added, added.contains("\"presence\":1,"));
+		// the server side takes the contact offline: what the app hears of it next says so
+		CdeApiJNI.subscriberPresence("tel:+15550027", KN_PRESENCE_STATUS.KN_ICON_OFFLINE);
+		run("ContactMgmtPlugin updateContact [[{\"name\":\"Jo B\",\"number\":\"tel:+15550027\","
+				+ "\"favorite\":false,\"subscriptionType\":0,\"dtmf\":\"\",\"isPBXContact\":false,\"color\":2,\"avatar\":0},"
+				+ "{\"teluri\":\"tel:+15550027\"},{\"oldSubsName\":\"Jo\"}]]");
+		String updated = pushed("ContactMgrCB.updateContactSuccessCB([{\"subsName\":\"Jo B\"");
+		assertNotNull(updated);
+		assertTrue(updated, updated.contains("\"presence\":0,"));
 	}
 
 	@Test

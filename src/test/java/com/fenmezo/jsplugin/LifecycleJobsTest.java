@@ -143,9 +143,19 @@ public class LifecycleJobsTest {
 	@Test
 	public void privacyOptStatusReachesTheEngine() throws Exception {
 		loggedIn();
-		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin privacyOptStatus [0]"));
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin privacyOptStatus [1]"));
 		assertTrue(pushed("CdeLifeCycleCB.onPrivacyOptResCB(0)"));
-		assertEquals(0, engine("privacyOptStatus"));
+		assertTrue(pushed("CdeLifeCycleCB.onPrivacyOptResCB(" + com.kn.jni.KN_SERVER_RESPONSE_CODE.KN_SERV_PRIV_OPT_IN_STATUS_SUCCESS.swigValue() + ")"));
+		assertEquals(1, engine("privacyOptStatus"));
+	}
+
+	@Test
+	public void settingsAfterLoginCarryTheSdsConfigurationTheServerHolds() throws Exception {
+		loggedIn();
+		com.kn.jni.CdeApiJNI.provisionConfigInfo(com.kn.jni.KN_CONFIG_INFO_TYPE.KN_SDS_ONE_TO_ONE_CONFIG_INFO, "iMax_User_PreDef_Msg", 10);
+		scripts.clear();
+		run("LifeCyclePlugin domInitialized []");
+		assertTrue(scripts.toString(), pushed("AppSettingsCB.setSettingsData([{"));
 	}
 
 	@Test
@@ -157,8 +167,10 @@ public class LifecycleJobsTest {
 	public void selectedProfileIsWhatGetProfileInfoGivesBack() throws Exception {
 		loggedIn();
 		scripts.clear();
+		// the server's operator provisioned one profile for the subscriber
+		com.kn.jni.CdeApiJNI.provisionUserProfile("Field", "2", true);
 		run("LifeCyclePlugin fetchUserProfiles []");
-		assertTrue(pushed("CdeLifeCycleCB.onSuccessFetchProfileLists([])"));
+		assertTrue(scripts.toString(), pushed("CdeLifeCycleCB.onSuccessFetchProfileLists([{\"profileName\":\"Field\",\"isDefault\":true,\"isSelected\":false,\"profileIndex\":\"2\"}])"));
 		run("LifeCyclePlugin setUserProfile [{\"profileName\":\"Work\",\"isDefault\":false,\"isSelected\":true}]");
 		StartHost.idle(500);
 		String profile = run("LifeCyclePlugin getProfileInfo []");

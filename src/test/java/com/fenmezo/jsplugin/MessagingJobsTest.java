@@ -90,13 +90,35 @@ public class MessagingJobsTest {
 		return (Map<?, ?>) f.get(null);
 	}
 
+	/** Carol, a contact of the user's: the server holds her, so she is reachable. */
+	private static final String CAROL = "tel:+15555678";
+
+	private static void carolIsAContact() throws Exception {
+		if (!engine("contacts").containsKey(CAROL)) {
+			run("ContactMgmtPlugin addContact [[{\"name\":\"Carol\",\"number\":\"" + CAROL
+					+ "\",\"favorite\":false,\"dtmf\":\"\",\"isPBXContact\":false,\"color\":2,\"avatar\":0}]]");
+			for (int i = 0; i < 50 && !engine("contacts").containsKey(CAROL); i++) {
+				StartHost.idle(100);
+			}
+		}
+	}
+
+	@Test
+	public void shortDataMessageToAContactIsDelivered() throws Exception {
+		carolIsAContact();
+		String out = run("McdataMessagingPlugin sendShortDataMessage [{\"msgInfo\":{\"pTerminatorPartyId\":\"" + CAROL + "\","
+				+ "\"uiTimeStamp\":1700000000,\"eDataMsgRecptType\":1,\"eDataMsgCommType\":1},\"payload\":[{\"eType\":1,\"pData\":\"hello\"}]}]");
+		String id = find("RESULT status=OK \\{\"uiDataMessageID\":(\\d+),", out);
+		assertTrue(out, out.contains("PluginMcdataMessagingCb.onSdsStatusCb({\"uiDataMessageID\":" + id + ",\"deliveryStatus\":1,"));
+	}
+
 	@Test
 	public void shortDataMessageReachesTheEngineAndItsStatusComesBackToTheWebView() throws Exception {
 		String out = run("McdataMessagingPlugin sendShortDataMessage [{\"msgInfo\":{\"pTerminatorPartyId\":\"sip:5551234@ptt\","
 				+ "\"uiTimeStamp\":1700000000,\"eDataMsgRecptType\":1,\"eDataMsgCommType\":1},\"payload\":[{\"eType\":1,\"pData\":\"hello\"}]}]");
 		String id = find("RESULT status=OK \\{\"uiDataMessageID\":(\\d+),\"messageID\":\"[^\"]+\",\"conversationID\":\"[^\"]+\",\"errorCode\":0\\}", out);
 		String messageId = find("\"messageID\":\"([^\"]+)\"", out);
-		// one to one: the server has no other subscriber online, so the message is not delivered
+		// one to one, to a subscriber the server does not hold: the message is not delivered
 		assertTrue(out, out.contains("JS javascript: PluginMcdataMessagingCb.onSdsStatusCb({\"uiDataMessageID\":" + id
 				+ ",\"deliveryStatus\":0,") && out.contains("\"messageID\":\"" + messageId + "\",\"inReplyToMessageID\":\"\"})"));
 	}
@@ -122,6 +144,29 @@ public class MessagingJobsTest {
 		assertTrue(accepted, accepted.contains("PluginMcdataMessagingCb.onFdsStatusCb({\"operation\":82,\"serverResponse\":60,\"receipt\":{\"uiDataMessageID\":" + id + ","));
 		// a file whose bytes are not of its type: KN_FD_UNSUPPORTED_FILE_TYPE, nothing sent
 		assertEquals("RESULT status=OK {\"errorCode\":1036}\n", run(String.format(request, "renamed.png")));
+	}
+
+	@Test
+	public void attachmentSentFromTheAttachmentDirectoryIsFetchedByItsName() throws Exception {
+		File dir = com.fenmezo.ui.util.GlobalSettingsAgent.getAttachmentDirectory();
+		Files.write(new File(dir, "shot.png").toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 'I', 'H', 'D', 'R'});
+		run("McdataMessagingPlugin startFileDistribution [{\"msgInfo\":{\"pTerminatorPartyId\":\"sip:grp1@ptt\",\"uiTimeStamp\":1700000000},"
+				+ "\"contentInfo\":{\"fileName\":\"shot.png\",\"filePath\":\"" + dir.getPath() + "/\",\"fileType\":\"image/png\",\"fileSize\":16},"
+				+ "\"recipientType\":2,\"receiptType\":0,\"payload\":[],\"eDataMsgGrpIndType\":0}]");
+		String fetch = "McdataMessagingPlugin fetchMCDAttachment [{\"fetchRequestType\":0,\"requestCount\":1,\"fetchRequests\":[{\"category\":2,"
+				+ "\"attachmentId\":{\"documentId\":\"doc-9\",\"hash\":\"h9\"},\"fileName\":\"%s\"}]}]";
+		String out = run(String.format(fetch, "shot.png"));
+		assertTrue(out, out.contains("\"fileName\":\"shot.png\",\"requestStatus\":0,"));
+		// a file the server never took is not fetched
+		out = run(String.format(fetch, "other.png"));
+		assertTrue(out, out.contains("\"fileName\":\"other.png\",\"requestStatus\":" + com.kn.jni.KN_ERROR.KN_INVALID_MEMBER.swigValue() + ","));
+	}
+
+	@Test
+	public void sdsConfigurationIsWhatTheServerHolds() throws Exception {
+		com.kn.jni.CdeApiJNI.provisionConfigInfo(com.kn.jni.KN_CONFIG_INFO_TYPE.KN_SDS_ONE_TO_ONE_CONFIG_INFO, "maxDataSize", 1024);
+		String out = run("McdataMessagingPlugin getSdsMessageConfigInfo []");
+		assertTrue(out, out.startsWith("RESULT status=OK {") && out.contains("\"maxDataSize\":1024"));
 	}
 
 	@Test
@@ -157,6 +202,19 @@ public class MessagingJobsTest {
 		assertTrue(out, out.contains("JS javascript:PocAlertCB.OnStatusMessageDeliveryStatusCB({\"status\":2,\"statusMsgID\":" + id + ",\"deliveryStatus\":1,\"error\":0})"));
 		// without the group it goes to, nothing is sent
 		assertEquals("RESULT status=Error sError\n", run("PoCAlertPlugin sendStatusMessage [{\"smParticipantType\":2,\"smValue\":{\"statusMsgID\":7}}]"));
+	}
+
+	@Test
+	public void statusMessageToAContactIsDeliveredAndToAnOfflineUserIsNot() throws Exception {
+		carolIsAContact();
+		String message = "PoCAlertPlugin sendStatusMessage [{\"groupId\":\"%s\",\"smParticipantType\":1,"
+				+ "\"smValue\":{\"shortDescText\":\"On scene\",\"statusMsgID\":7,\"statusMsgType\":1,\"orderID\":1}}]";
+		String out = run(String.format(message, CAROL));
+		String id = find("RESULT status=OK n(\\d+)\\.0", out);
+		assertTrue(out, out.contains("PocAlertCB.OnStatusMessageDeliveryStatusCB({\"status\":2,\"statusMsgID\":" + id + ",\"deliveryStatus\":1,\"error\":0})"));
+		out = run(String.format(message, "tel:+15559999"));
+		id = find("RESULT status=OK n(\\d+)\\.0", out);
+		assertTrue(out, out.contains("\"statusMsgID\":" + id + ",\"deliveryStatus\":0,\"error\":" + com.kn.jni.KN_ERROR.KN_MEMBER_OFFLINE.swigValue() + "})"));
 	}
 
 	@Test
