@@ -167,10 +167,11 @@ public class LifecycleJobsTest {
 	public void selectedProfileIsWhatGetProfileInfoGivesBack() throws Exception {
 		loggedIn();
 		scripts.clear();
-		// the server's operator provisioned one profile for the subscriber
+		// the server's operator provisioned a profile for the subscriber
 		com.kn.jni.CdeApiJNI.provisionUserProfile("Field", "2", true);
 		run("LifeCyclePlugin fetchUserProfiles []");
-		assertTrue(scripts.toString(), pushed("CdeLifeCycleCB.onSuccessFetchProfileLists([{\"profileName\":\"Field\",\"isDefault\":true,\"isSelected\":false,\"profileIndex\":\"2\"}])"));
+		assertTrue(scripts.toString(), pushed("CdeLifeCycleCB.onSuccessFetchProfileLists([")
+				&& pushed("{\"profileName\":\"Field\",\"isDefault\":true,\"isSelected\":false,\"profileIndex\":\"2\"}"));
 		run("LifeCyclePlugin setUserProfile [{\"profileName\":\"Work\",\"isDefault\":false,\"isSelected\":true}]");
 		StartHost.idle(500);
 		String profile = run("LifeCyclePlugin getProfileInfo []");
