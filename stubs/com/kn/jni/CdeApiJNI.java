@@ -3280,7 +3280,7 @@ public class CdeApiJNI {
     return ok(err);
   }
 
-  // alerts to other subscribers: none of them is online on this server
+  // alerts to other subscribers: delivered to those that are reachable
 
   static long nextAlertId = 1;
 
