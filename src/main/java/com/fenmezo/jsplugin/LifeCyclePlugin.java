@@ -186,6 +186,8 @@ public class LifeCyclePlugin extends CordovaPlugin {
 					CCFGlobalSettingsAPIDelegator.getInstance().setPendingClientFeatureBits(true);
 
 				}
+				callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+				res = true;
 			}
 			else if(action.equals(INITIALIZE_APP)){
 				ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED INITIALIZE_APP Plugin");

@@ -8754,7 +8754,7 @@ public boolean isFloorTonePlay(long toneId) {
 
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            Network network = getDefaultNetwork();
+            Network network = connectivity.getActiveNetwork();
 
             if (network == null) {
                 return false;
