@@ -8080,10 +8080,6 @@ public class CdeLifecycleManager implements IPocEngineManager {
         Logger.log(logTag, "onGsmCallRinging: GSM call handling is not enabled");
     }
 
-    public void resetSession() {
-        Logger.log(logTag, "resetSession: session reset is not enabled");
-    }
-
     public void requestPublicSafetyConfig() {
         Logger.log(logTag, "requestPublicSafetyConfig: public safety config is not enabled");
     }

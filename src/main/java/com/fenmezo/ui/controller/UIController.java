@@ -2598,7 +2598,7 @@ public class UIController implements IEngineObserver {
                             break;
                         case 26:
                             ((CdeLifecycleManager) AppInterfaceFactory
-                                    .getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).resetSession();
+                                    .getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).cancel();
                             break;
                         // Message codes not listed here are ignored and produce no result.
                         default:
