@@ -6482,9 +6482,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			error_swig = CdeApi.new_KN_ERROR();
 
 			// CQI tracking is reported only for the callable-contact screen, and only while
-			// wireless is running. A null array returns quietly.
+			// pre-call CQI is supported. A null array returns quietly.
 			if (currentScreenType == EnumTraversal.ENUM_CALLABLE_CONTACT_SELECTED
-					&& (GlobalSettingsAgent.wirelessRunning == true)) {
+					&& POCMisc.getInstance().isFeatureBitEnabled(FEATURE_PRE_CALL_CQI_SUPPORT)) {
 				if (arr == null) {
 					return;
 				}
