@@ -9819,7 +9819,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // the logger-state listener. When the logger is already enabled, the listener is not
             // notified again, but the debug-logging window below is still renewed.
             if (AppEngOptionMgr.getInstance().isLoggerEnabled() == false) {
-                GlobalSettingsAgent.videoRecording = true;
+                GlobalSettingsAgent.onDemandLoggingEnabled = true;
                 JSONArray jsonArray = null;
                 try {
                     jsonArray = new JSONArray();
