@@ -926,7 +926,6 @@ public class GlobalSettingsAgent {
     public ArrayList<LocationPlugin.enumLocationInstance> gpsProviderList = new ArrayList<>();
     public long historyMigrationTime = 0L;
     public String imageStoragePath = "";
-    public String ipMode = "";
     public String ipsecId = "";
     public int keyToneStatus = 0;
     public String languageCode = "";
@@ -5003,7 +5002,7 @@ public class GlobalSettingsAgent {
     }
 
     public String getIpMode() {
-        return ipMode;
+        return registrationMode;
     }
 
     public String getIpsecId() {
