@@ -935,8 +935,6 @@ public class GlobalSettingsAgent {
     public String loginId = "";
     public String loginResponse = "";
     public int loginState = 0;
-    public String logSenderEmail = "";
-    public String logSenderPassword = "";
     public int maxRecordDuration = 0;
     public JSONArray mcdFileNames = null;
     public long migrationOffsetTime = 0L;
@@ -5047,14 +5045,6 @@ public class GlobalSettingsAgent {
 
     public int getLoginState() {
         return loginState;
-    }
-
-    public String getLogSenderEmail() {
-        return logSenderEmail;
-    }
-
-    public String getLogSenderPassword() {
-        return logSenderPassword;
     }
 
     public int getMaxRecordDuration() {

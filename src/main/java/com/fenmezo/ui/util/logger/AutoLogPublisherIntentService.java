@@ -1565,8 +1565,8 @@ public class AutoLogPublisherIntentService extends JobIntentService
           String senderEmailId = "";
           String password = "";
           // getting sender's credentials
-          senderEmailId = GlobalSettingsAgent.getInstance().getLogSenderEmail();
-          password = GlobalSettingsAgent.getInstance().getLogSenderPassword();
+          senderEmailId = AppEngOptionMgr.getInstance().getEmailId();
+          password = AppEngOptionMgr.getInstance().getEmailPassword();
 
           if (senderEmailId == null || senderEmailId.equals(""))
           {
