@@ -43,12 +43,14 @@ public class MediaPlugin extends CordovaPlugin {
          }      
          else if(action.equals(STOP_TONE)){
             toneAPI.stopTones();
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+            return true;
          }
       } catch (Exception e) {
          ccfLogger.logDebug(TAG ,"Exception in MediaPlugin execute() : " + e);
       }
       
-      // Every path except a completed PLAY_TONE ends here, including null args, exceptions and
+      // Every path except a completed PLAY_TONE or STOP_TONE ends here, including null args, exceptions and
       // unknown actions.
       callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));
       return false;
