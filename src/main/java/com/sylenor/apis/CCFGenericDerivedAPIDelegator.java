@@ -237,7 +237,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	public void setLocationWatcher(int seconds) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED setLocationWatcher");
-		apiImpls.applyJsonSettingInt(seconds);
+		apiImpls.applyLocationWatcher(seconds);
 	}
 
 	/**
