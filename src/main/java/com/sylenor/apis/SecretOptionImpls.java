@@ -1,7 +1,9 @@
 package com.sylenor.apis;
 
+import com.fenmezo.ui.controller.UIController;
 import com.fenmezo.ui.macro.PoCMacro;
 import com.fenmezo.ui.util.AppEngOptionMgr;
+import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.fenmezo.ui.util.Logger;
 import com.fenmezo.ui.util.security.SecurityUtil;
 
@@ -45,7 +47,7 @@ public class SecretOptionImpls {
     }
 
     public void setAutoPublishEnabled(boolean enabled) {
-        AppEngOptionMgr.getInstance().setLoggerFlag(enabled);
+        UIController.getInstance().setLogToFile(enabled);
     }
 
     public void setDebugEnabled(boolean enabled) {
@@ -81,15 +83,17 @@ public class SecretOptionImpls {
     }
 
     public void setStateFromJson(JSONObject config) {
-        changeConfiguration(config);
+        AppEngOptionMgr.getInstance().setCatoCode(config.optBoolean("automationCATO"));
     }
 
     public void clearData() {
-        AppEngOptionMgr.getInstance().copyPttFilesToSdcard();
+        if (!AppEngOptionMgr.getInstance().copyPttFilesToSdcard()) {
+            UIController.getInstance().getGenericCallbackReceiver().onCopyLogsFailed();
+        }
     }
 
     public void clearCache() {
-        AppEngOptionMgr.getInstance().deleteFiles();
+        AppEngOptionMgr.getInstance().invokeDeletePrivateZips();
     }
 
     public void resetAll() {
@@ -109,7 +113,8 @@ public class SecretOptionImpls {
     }
 
     public void commitOptions() {
-        AppEngOptionMgr.getInstance().getSecretSettingsData();
+        ((ICCFGenericDerivedCallbackListener) UIController.getInstance().getGenericCallbackListener())
+                .onGetGenericSettingsSuccess(GlobalSettingsAgent.getInstance().getEnggMenuSettings());
     }
 
     /**
