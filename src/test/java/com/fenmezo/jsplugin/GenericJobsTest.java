@@ -1,5 +1,6 @@
 package com.fenmezo.jsplugin;
 
+import static com.fenmezo.jsplugin.LifecycleJobsTest.scripts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,8 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.fenmezo.AppInitMgr;
+import com.fenmezo.platform.DroidApiManager;
+import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.fenmezo.ui.util.Logger;
 import com.zalvidor.waveoncloudMexico.AppNotificationMgr;
 import com.zalvidor.waveoncloudMexico.R;
@@ -27,6 +30,7 @@ import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13 jobs that need no engine, run through the web UI bridge of the started app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartHost.PrintingWebView.class, StartHost.PrintingMediaPlayer.class, StartHost.WorkQueueJobScheduler.class})
+@Config(shadows = {LifecycleJobsTest.RecordingWebView.class, StartHost.PrintingMediaPlayer.class, StartHost.WorkQueueJobScheduler.class})
 public class GenericJobsTest {
 
 	static {
@@ -76,6 +80,16 @@ public class GenericJobsTest {
 	}
 
 	@Test
+	public void saveInfoAtPltStoresTheLocationWatcherOfTheCall() throws Exception {
+		bridge();
+		GlobalSettingsAgent.callJsonArray = new JSONArray("[{\"callType\":1}]");
+		assertEquals("RESULT status=OK sOK\n", run("GenericPlugin saveInfoAtPLT [{\"locationWatcher\":30}]"));
+		assertEquals(30, GlobalSettingsAgent.callJsonArray.getJSONObject(0).getInt("locationWatcher"));
+		assertFalse(GlobalSettingsAgent.callJsonArray.getJSONObject(0).has("privilegeType"));
+		GlobalSettingsAgent.callJsonArray = null;
+	}
+
+	@Test
 	public void clipboardTextSetThenGetGivesBackTheText() throws Exception {
 		assertEquals("", run("GenericPlugin setClipboardText [{\"str\":\"copied text\"}]"));
 		assertEquals("RESULT status=OK scopied text\n", run("GenericPlugin getClipboardText []"));
@@ -109,6 +123,7 @@ public class GenericJobsTest {
 		assertEquals("first.wav", tone(3));
 		assertEquals("CallSuspend.wav", tone(5));
 		assertEquals("RESULT status=Error sError\n", run("MediaPlugin playTone []"));
+		assertEquals("RESULT status=OK sOK\n", run("MediaPlugin stopPlayTone []"));
 	}
 
 	/** Plays a UI tone; the file the host's media player started for it. */
@@ -134,11 +149,40 @@ public class GenericJobsTest {
 	}
 
 	@Test
+	public void logPrintLogfileSwitchesLogFileWriting() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logPrintLogfile [false]"));
+		assertEquals(0, LifecycleJobsTest.engine("logToFile"));
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logPrintLogfile [true]"));
+		assertEquals(1, LifecycleJobsTest.engine("logToFile"));
+	}
+
+	@Test
 	public void logPrintConsoleSetThenReadGivesItBack() throws Exception {
 		// The platform's logger (native, loaded by the main process set-up at the start) is told.
 		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logPrintConsole [true]"));
 		assertTrue(run("AppDebgMnuPlugin getSecretDefaultData []").contains("\"logPrintConsole\":true,"));
 		assertEquals("RESULT status=Error sError\n", run("AppDebgMnuPlugin logPrintConsole []"));
+	}
+
+	@Test
+	public void setAutoCatoFlagIsReadBackAndLeavesTheServerConfigurationAlone() throws Exception {
+		bridge();
+		File config = new File(DroidApiManager.getInstance().getSessionId() + "kn_up_custom.xml");
+		Files.write(config.toPath(), "<ims-url>ims.example.com</ims-url>".getBytes(StandardCharsets.UTF_8));
+		assertEquals("RESULT status=OK {\"automationCATO\":true}\n", run("AppDebgMnuPlugin setAutoCATOFlag [{\"automationCATO\":true}]"));
+		assertTrue(run("AppDebgMnuPlugin getSecretDefaultData []").contains("\"automationCATO\":true,"));
+		assertEquals("<ims-url>ims.example.com</ims-url>", read(config));
+	}
+
+	@Test
+	public void getGenericSettingsSendsTheEngineeringSettings() throws Exception {
+		bridge();
+		// the web view hears the app once its DOM is up
+		run("LifeCyclePlugin domInitialized []");
+		GlobalSettingsAgent.getInstance().setEnggMenuSettings("[{\"text\":\"Mode\",\"keyid\":1,\"value\":\"2\"}]");
+		scripts.clear();
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin getGenericSettings []"));
+		assertTrue(scripts.contains("javascript: AppDebgMnuCB.onSuccessGetGenericSettingsCB([{\"text\":\"Mode\",\"keyid\":1,\"value\":\"2\"}])"));
 	}
 
 	@Test
@@ -218,6 +262,28 @@ public class GenericJobsTest {
 			StartHost.idle(0);
 		}
 		throw new AssertionError("no zip of the logs");
+	}
+
+	@Test
+	public void copyLogsWithoutSharedStorageTellsTheWebView() throws Exception {
+		run("LifeCyclePlugin domInitialized []");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		scripts.clear();
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin copyLogs []"));
+		assertTrue(scripts.contains("javascript:AppSettingsCB.onFailureCopyLogFilesCB()"));
+	}
+
+	@Test
+	public void deletePrivatePathLogsDeletesTheLogZipsOnly() throws Exception {
+		bridge();
+		File files = RuntimeEnvironment.getApplication().getFilesDir();
+		File zip = new File(files, "AL_20261216.zip");
+		File config = new File(files, "kn_up_custom.xml");
+		Files.write(zip.toPath(), new byte[] {1});
+		Files.write(config.toPath(), new byte[] {1});
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin deletePrivatePathLogs []"));
+		assertFalse(zip.exists());
+		assertTrue(config.exists());
 	}
 
 	@Test

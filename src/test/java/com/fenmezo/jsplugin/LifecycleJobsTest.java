@@ -1,16 +1,26 @@
 package com.fenmezo.jsplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.fenmezo.platform.DroidApiManager;
+import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.sylenor.apis.CCFActivityLifeCycleAPIDelegator;
 import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
+import com.kn.jni.Callback;
+import com.kn.jni.KN_UI_COMPONENT;
+import com.kn.jni.KN_UI_EVENT;
 import com.zalvidor.waveoncloudMexico.PocApplication;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
@@ -30,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Issue 8 jobs of LifeCyclePlugin (bootstrap, activation, login, profiles, presence, limits,
@@ -113,9 +125,42 @@ public class LifecycleJobsTest {
 		assertTrue(dom, dom.contains("\"androidApiLevel\":" + android.os.Build.VERSION.SDK_INT + ","));
 		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin getUITag [\"4.2\"]"));
 		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin getUITag []"));
-		// without a default network the platform is not ready: the bits wait for the next login
-		run("LifeCyclePlugin setClientFeatureBits []");
-		assertTrue(com.fenmezo.ui.util.GlobalSettingsAgent.getInstance().getPendingCfsState());
+	}
+
+	/** Sets a field of the engine stand-in. */
+	static void engine(String name, Object value) throws Exception {
+		Field f = Class.forName("com.kn.jni.CdeApiJNI").getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	@Test
+	public void clientFeatureBitsReachTheEngineOnWifiOrAtTheNextLogin() throws Exception {
+		loggedIn();
+		String none = ((String) engine("clientFeatureSet")).replace('1', '0');
+		// the device's network has internet (Robolectric resets it for each test): the bits go at once
+		ConnectivityManager manager = (ConnectivityManager) PocApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ShadowConnectivityManager connectivity = shadowOf(manager);
+		NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+		shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+		shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED);
+		connectivity.setNetworkCapabilities(manager.getActiveNetwork(), internet);
+		engine("clientFeatureSet", none);
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin setClientFeatureBits []"));
+		assertTrue(((String) engine("clientFeatureSet")).contains("1"));
+		// with no network the platform is not ready: the bits wait for the next login
+		NetworkInfo up = manager.getActiveNetworkInfo();
+		engine("clientFeatureSet", none);
+		connectivity.setActiveNetworkInfo(null);
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin setClientFeatureBits []"));
+		connectivity.setActiveNetworkInfo(up);
+		assertEquals(none, engine("clientFeatureSet"));
+		run("LifeCyclePlugin appStop [[{\"shutdown\":0}]]");
+		scripts.clear();
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin appLogin []"));
+		assertTrue(pushed("CdeLifeCycleCB.onAppInitSuccessCB(["));
+		assertTrue(((String) engine("clientFeatureSet")).contains("1"));
+		assertFalse(GlobalSettingsAgent.getInstance().getPendingCfsState());
 	}
 
 	@Test
@@ -163,6 +208,48 @@ public class LifecycleJobsTest {
 		StartHost.idle(500);
 		String profile = run("LifeCyclePlugin getProfileInfo []");
 		assertTrue(profile, profile.startsWith("RESULT status=OK {\"profileName\":\"Work\",\"isDefault\":false,\"isSelected\":true"));
+	}
+
+	@Test
+	public void cancelUserProfileSelectionReachesTheEngineAndTheWebView() throws Exception {
+		loggedIn();
+		run("LifeCyclePlugin setUserProfile [{\"profileName\":\"Work\",\"isDefault\":false,\"isSelected\":true}]");
+		StartHost.idle(500);
+		scripts.clear();
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin cancelUserProfileSelection []"));
+		assertTrue(pushed("CdeLifeCycleCB.onSuccessCancelProfile()"));
+		assertEquals(null, engine("selectedProfile"));
+	}
+
+	@Test
+	public void profileListForTheLedDisplayIsTakenFromTheWebUi() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin onSuccessProfileListForLed [{\"optionlist\":[{\"profileName\":\"Work\",\"isDefault\":false,\"isSelected\":true}]}]"));
+	}
+
+	@Test
+	public void callableContactSelectedTracksThePreCallQuality() throws Exception {
+		loggedIn();
+		List<?> actions = (List<?>) engine("userActions");
+		int before = actions.size();
+		run("GenericPlugin callableContactSelected [[{\"requestorCount\":1,\"self\":{\"selfMdn\":\"5551230000\",\"selfName\":\"Me\",\"telUri\":\"tel:+5551230000\"},"
+				+ "\"requestors\":[{\"requestorMdn\":\"5551230001\",\"requestorName\":\"Ann\",\"telUri\":\"tel:+5551230001\"}]}]]");
+		for (int i = 0; i < 50 && actions.size() == before; i++) {
+			StartHost.idle(100);
+		}
+		int[] last = (int[]) actions.get(actions.size() - 1);
+		assertEquals(KN_UI_COMPONENT.KN_UI_CONTACT_SELECTED.swigValue(), last[0]);
+		assertEquals(KN_UI_EVENT.KN_UI_IN_FOCUS.swigValue(), last[1]);
+	}
+
+	@Test
+	public void serverDrivenLoggingStopsWhenItsTimerExpires() throws Exception {
+		loggedIn();
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logEnable [false]"));
+		((Callback) engine("callback")).KN_OnEnableLoggingCB(60);
+		assertTrue(run("AppDebgMnuPlugin getSecretDefaultData []").contains("\"loggerenable\":true,"));
+		PocApplication.appContext.sendBroadcast(new Intent("action.timer.expired").setPackage(PocApplication.appContext.getPackageName()).putExtra("extra.timer.expired", "data.ondemand"));
+		StartHost.idle(200);
+		assertTrue(run("AppDebgMnuPlugin getSecretDefaultData []").contains("\"loggerenable\":false,"));
 	}
 
 	@Test
