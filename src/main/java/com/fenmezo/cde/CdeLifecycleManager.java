@@ -6482,9 +6482,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			error_swig = CdeApi.new_KN_ERROR();
 
 			// CQI tracking is reported only for the callable-contact screen, and only while
-			// wireless is running. A null array returns quietly.
+			// pre-call CQI is supported. A null array returns quietly.
 			if (currentScreenType == EnumTraversal.ENUM_CALLABLE_CONTACT_SELECTED
-					&& (GlobalSettingsAgent.wirelessRunning == true)) {
+					&& POCMisc.getInstance().isFeatureBitEnabled(FEATURE_PRE_CALL_CQI_SUPPORT)) {
 				if (arr == null) {
 					return;
 				}
@@ -8078,10 +8078,6 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
     public void onGsmCallRinging() {
         Logger.log(logTag, "onGsmCallRinging: GSM call handling is not enabled");
-    }
-
-    public void resetSession() {
-        Logger.log(logTag, "resetSession: session reset is not enabled");
     }
 
     public void requestPublicSafetyConfig() {
@@ -9823,7 +9819,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // the logger-state listener. When the logger is already enabled, the listener is not
             // notified again, but the debug-logging window below is still renewed.
             if (AppEngOptionMgr.getInstance().isLoggerEnabled() == false) {
-                GlobalSettingsAgent.videoRecording = true;
+                GlobalSettingsAgent.onDemandLoggingEnabled = true;
                 JSONArray jsonArray = null;
                 try {
                     jsonArray = new JSONArray();

@@ -926,7 +926,6 @@ public class GlobalSettingsAgent {
     public ArrayList<LocationPlugin.enumLocationInstance> gpsProviderList = new ArrayList<>();
     public long historyMigrationTime = 0L;
     public String imageStoragePath = "";
-    public String ipMode = "";
     public String ipsecId = "";
     public int keyToneStatus = 0;
     public String languageCode = "";
@@ -936,8 +935,6 @@ public class GlobalSettingsAgent {
     public String loginId = "";
     public String loginResponse = "";
     public int loginState = 0;
-    public String logSenderEmail = "";
-    public String logSenderPassword = "";
     public int maxRecordDuration = 0;
     public JSONArray mcdFileNames = null;
     public long migrationOffsetTime = 0L;
@@ -5001,7 +4998,7 @@ public class GlobalSettingsAgent {
     }
 
     public String getIpMode() {
-        return ipMode;
+        return registrationMode;
     }
 
     public String getIpsecId() {
@@ -5046,14 +5043,6 @@ public class GlobalSettingsAgent {
 
     public int getLoginState() {
         return loginState;
-    }
-
-    public String getLogSenderEmail() {
-        return logSenderEmail;
-    }
-
-    public String getLogSenderPassword() {
-        return logSenderPassword;
     }
 
     public int getMaxRecordDuration() {
