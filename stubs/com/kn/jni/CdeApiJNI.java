@@ -1999,8 +1999,16 @@ public class CdeApiJNI {
       groups.put(g.id, g);
     }
     putBytes(grpId, grpId == null ? 0 : grpId.length, g.id, grpIdSize);
-    respond(KN_OPERATION_TYPE.KN_OPTYPE_CREATE_GROUP, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS);
-    dbChanged(KN_DB_STATUS.KN_DB_GROUP_CREATED, 0);
+    // the server answers after its round trip, by when the app has taken the new id from this call
+    post(() -> {
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+      respond(KN_OPERATION_TYPE.KN_OPTYPE_CREATE_GROUP, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS);
+      dbChanged(KN_DB_STATUS.KN_DB_GROUP_CREATED, 0);
+    });
     return ok(err);
   }
 
