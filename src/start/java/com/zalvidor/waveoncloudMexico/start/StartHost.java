@@ -51,6 +51,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -596,11 +597,18 @@ public class StartHost {
 		}
 	}
 
-	/** Runs the main looper for about the given time, so engine callbacks posted to it run. */
+	/**
+	 * Runs the main looper for about the given time, so engine callbacks posted to it run. The
+	 * device's clock moves on with the time that passes, so delayed messages, timers and alarms
+	 * due in it fire, as on a device.
+	 */
 	public static void idle(long millis) {
-		long end = System.currentTimeMillis() + millis;
+		long last = System.currentTimeMillis();
+		long end = last + millis;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
 			runServices();
 			runEnqueuedWork();
 			try {
@@ -610,7 +618,7 @@ public class StartHost {
 				return;
 			}
 		} while (System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - last));
 	}
 
 	/** The JS side of Cordova's bridge: exec and retrieveJsMessages, as cordova.js calls them. */
