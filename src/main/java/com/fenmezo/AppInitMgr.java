@@ -388,7 +388,6 @@ public Uri ringtoneUri; //for crop
 public Uri captureUri = null; //taking a photo
     public String firstTimestamp;
     public BroadcastReceiver secondaryReceiver;
-    public static boolean enabled2 = true;
     public Uri imageUri;
     public Handler workerHandler;
     public TextView imageview = null;
@@ -1332,7 +1331,6 @@ public Uri captureUri = null; //taking a photo
     public BroadcastReceiver bluetoothStateChangeReceiver;
     public boolean mIsActivityResumed;
     public boolean mIsPocAlertShown;
-    public boolean mIsInBackground;
     public String mPackageTag;
     public String mChannelId;
     public String mLastAction;
@@ -1347,10 +1345,6 @@ public Uri captureUri = null; //taking a photo
 
     public static BroadcastReceiver getScreenReceiver(AppInitMgr manager) {
         return manager.callStateReceiver;
-    }
-
-    public static boolean isAppVisible() {
-        return enabled2;
     }
 
     public static KeyguardManager getKeyguardManager() {
@@ -1454,14 +1448,6 @@ public Uri captureUri = null; //taking a photo
         return DroidApiManager.getInstance().isFeatureSupported(23);
     }
 
-    /**
-     * Returns its argument so the assignment can be used inline.
-     */
-    public static boolean setAppVisible(boolean visible) {
-        AppInitMgr.enabled2 = visible;
-        return visible;
-    }
-
     public Object getPreferences() {
         return mSharedPreferences;
     }
@@ -1498,7 +1484,7 @@ public Uri captureUri = null; //taking a photo
                 Logger.log("com.fenmezo.AppInitMgr", "------------- onResume Size lock is off------");
             }
             GlobalSettingsAgent.IS_BACKGROUNDED_WHILE_LOGGED_IN = false;
-            mIsInBackground = false;
+            GlobalSettingsAgent.IS_APP_IN_BACKGROUND = false;
             if (GlobalSettingsAgent.getInstance().getMosBluetoothMode() == 1) {
                 try {
                     Logger.log("com.fenmezo.AppInitMgr", "----- onResume() >> Starting MOS BT server -----");
@@ -1644,7 +1630,7 @@ public Uri captureUri = null; //taking a photo
         if (timer != null) {
             timer.cancel();
         }
-        setAppVisible(false);
+        GlobalSettingsAgent.isAppVisible = false;
         GlobalSettingsAgent.IS_APP_RESUMED = false;
         mIsActivityResumed = false;
         POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND);
@@ -1674,7 +1660,7 @@ public Uri captureUri = null; //taking a photo
             // Marked only when logged in. A logged-out pause leaves the flag untouched.
             GlobalSettingsAgent.IS_BACKGROUNDED_WHILE_LOGGED_IN = true;
         }
-        mIsInBackground = true;
+        GlobalSettingsAgent.IS_APP_IN_BACKGROUND = true;
         handleAppBackgroundState();
         APIAgent.getInstance().notifyScreenState(EnumAppScreenState.ENUM_EVENT_APP_FOREGROUND);
         if (PoCMacro.LIFECYCLE_CALLBACKS_ENABLED) {
@@ -3186,7 +3172,6 @@ public Uri captureUri = null; //taking a photo
     public boolean paused = false;
     public boolean overlayRestricted;
     public BroadcastReceiver hardKeyReceiver;
-    public boolean inBackground;
     public boolean otcUpdateEnabled;
     public BroadcastReceiver powerReceiver;
 
@@ -3382,7 +3367,8 @@ public Uri captureUri = null; //taking a photo
         }
         // The resume time is recorded, and the app is marked as foreground from here on.
         timestamp = System.currentTimeMillis();
-        inBackground = false;
+        GlobalSettingsAgent.IS_APP_IN_BACKGROUND = false;
+        GlobalSettingsAgent.isAppVisible = true;
         if (hardKeyReceiverRegistered) {
             Logger.log(LOG_TAG, "-----------unRegisterPTTHardKeyReceiver() ---mIsDeviceHardkeyReceiverRegisterd--" + hardKeyReceiverRegistered);
             // The flag is cleared before unregistering, so a second resume will not try to
@@ -3708,7 +3694,7 @@ public Uri captureUri = null; //taking a photo
 
             // Resets the static flag so that the next instance created in this process starts with
             // it set to true.
-            AppInitMgr.enabled2 = true;
+            GlobalSettingsAgent.isAppVisible = true;
             // stop MOS bluetooth server
             if (GlobalSettingsAgent.getInstance().getMosBluetoothMode() == 1) {
                 try {
@@ -4119,7 +4105,7 @@ public Uri captureUri = null; //taking a photo
             // With this flag set, key events are ignored while the app is in the background on an
             // unlocked screen outside a call and on the normal landing page.
             if (PoCMacro.flagLowerM && !keyguardManager.inKeyguardRestrictedInputMode() && !GlobalSettingsAgent.inCallScreen
-                    && !isAppVisible() && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
+                    && !GlobalSettingsAgent.isAppVisible && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
                 return;
             }
             // Without a PTT accessory (and the flag off), a headset key is handled only when at
@@ -4876,7 +4862,7 @@ public String getImsLocalIp() {
     public BroadcastReceiver systemReceiver;
     public BroadcastReceiver dynamicReceiver;
 
-    public void setResumePending(final boolean restartPending) {
+    public void setRestartPending(final boolean restartPending) {
         this.restartPending = restartPending;
     }
 
@@ -5336,7 +5322,7 @@ public String getImsLocalIp() {
                         "stopService status of PTTApplicationService " + stopService);
                 if (serviceConnection != null && getInstance().isServiceBound()) {
                     DroidApiManager.getAppContext().unbindService(serviceConnection);
-                    getInstance().setResumePending(false);
+                    getInstance().setRestartPending(false);
                 }
             }
             DroidApiManager.getInstance().shutdown();
@@ -6590,18 +6576,16 @@ public String getImsLocalIp() {
     public int sdk;
     public int presetValue;
     public int presetCount;
-    public boolean isTaskOnCreateCalled;
-    public BroadcastReceiver mNativeNotifyReceiver;
 
     @SuppressLint("MissingPermission")
     public void taskOnCreate2 () {
         Logger.log ("com.fenmezo.AppInitMgr", "Entering taskOnCreate");
         boolean show_hidden_menu = PoCMacro.forceDataSupported;
-        if(isTaskOnCreateCalled) {
-            Logger.log ("com.fenmezo.AppInitMgr", "------- Returning as isTaskOnCreateCalled ----"+ isTaskOnCreateCalled);
+        if(taskOnCreateCalled) {
+            Logger.log ("com.fenmezo.AppInitMgr", "------- Returning as isTaskOnCreateCalled ----"+ taskOnCreateCalled);
             return;
         }
-        isTaskOnCreateCalled = true;
+        taskOnCreateCalled = true;
         APIAgent.getInstance().setFirstNetUp(true);
         DroidApiManager.getInstance().isFeatureSupported(7);
         SharedPreferences sharedPreferences;

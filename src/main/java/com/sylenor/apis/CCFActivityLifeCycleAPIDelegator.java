@@ -658,7 +658,7 @@ public class CCFActivityLifeCycleAPIDelegator
 
     public boolean isAppLaunching()
     {
-        return AppInitMgr.getInstance().isResumed();
+        return AppInitMgr.getInstance().isStarted();
     }
 
     public boolean isAppReady()
@@ -862,7 +862,7 @@ public class CCFActivityLifeCycleAPIDelegator
                             UIController.getInstance().getPtxReceiver().handleNotifyClickData(ptxOnClickNotifyData);
                         }
                         Logger.logInfo(logTag, "after notification click data given");
-                        AppInitMgr.getInstance().setResumePending(true);
+                        GlobalSettingsAgent.getInstance().setResumePending(true);
                     }
                 }
                 else if (action.equals("com.kyocera.android.intent.action.SUB_SCREEN_OFF")
