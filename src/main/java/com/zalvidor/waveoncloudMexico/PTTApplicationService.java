@@ -219,6 +219,10 @@ public class PTTApplicationService extends Service {
             // Must run before updateNotification, because that method cancels notifications
             // through this static field.
             notificationManager = (NotificationManager) PocApplication.appContext.getSystemService (Context.NOTIFICATION_SERVICE);
+            // The activation that follows tells the service observer: the service then posts its
+            // notification through startForeground (it returned without it while not activated).
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().setServiceApi(() -> updateNotification(true));
+            CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().registerServiceObserver(CCFGeneralUtilAccessor.createServiceObserver(appContext));
 
             // Posts the notification (not foreground) only when a permission is missing. Its text
             // then asks the user to open the app.

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 
 import androidx.core.content.ContextCompat;
+import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
 import com.sylenor.apis.IAudioCallBackListener;
 import com.sylenor.apis.ICCFAccessoriesListener;
 import com.sylenor.apis.ICCFAlertCallbackObserver;
@@ -8624,6 +8625,11 @@ public class UIController implements IEngineObserver {
                     }
                     // The pending-login flag is cleared before any other login-success step.
                     SettingsMgr.getInstance().setLoginPending(false);
+                    GlobalSettingsAgent.getInstance().setLoginState(CCFGlobalSettingsAPIDelegator.getStateLoggedIn());
+                    CCFGlobalSettingsAPIDelegator.setLoginCompleted(true);
+                    if (serviceObserver != null) {
+                        serviceObserver.onServiceStateChanged();
+                    }
                     Logger.debug("com.fenmezo.ui.controller.UIController", "---- operationStatus: ENUM_OPERATION_LOGIN_SUCCESS --------");
                     if (DeviceSpecificFeatureBitHandler.getInstance().isSecondaryProcessSupported()) {
 
