@@ -7108,7 +7108,7 @@ public class UIController implements IEngineObserver {
                         boolean isDeleteSuccess = file.delete();
                         Logger.debug("com.fenmezo.ui.controller.UIController", "------------ operationStatus:ALL_REG_SUCCESS isDeleteSuccess:-----------" + isDeleteSuccess);
                     }
-                    deleteInternalPttFiles();
+                    handleRegistrationSuccess();
 
                     POCMisc.getInstance().setRegistrationInProgress(false);
 
