@@ -163,7 +163,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public static boolean isServiceRunning() {
-        return GlobalSettingsAgent.serviceRunning;
+        return POCMisc.getInstance().isServiceOnStartCommandCalled();
     }
 
     /**
@@ -2546,7 +2546,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void setServiceStarted(boolean started) {
-        GlobalSettingsAgent.serviceRunning = started;
+        POCMisc.getInstance().setServiceOnStartCommandCalled(started);
     }
 
     public void setSharingPending(boolean pending) {

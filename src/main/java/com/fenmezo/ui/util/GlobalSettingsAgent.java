@@ -833,7 +833,6 @@ public class GlobalSettingsAgent {
     public static EnumPresence selfPresence = null;
     public boolean sendPttOverWwan = false;
     public static boolean sendPtxOverDefaultNetwork = false;
-    public static boolean serviceRunning = false;
     public static int sessionErrorCode = 0;
     public static String sessionErrorMessage = "";
     public static String settingSoftwareVersion = "";
@@ -5973,7 +5972,7 @@ public class GlobalSettingsAgent {
     }
 
     public void resetServiceState() {
-        serviceRunning = false;
+        POCMisc.getInstance().setServiceOnStartCommandCalled(false);
     }
 
     public void resetSession() {
