@@ -23,6 +23,7 @@ import com.fenmezo.ui.receivers.BTRSMKeyReceiver;
 import com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver;
 import com.fenmezo.ui.receivers.EmergencyAlertBCReceiver;
 import com.fenmezo.ui.receivers.EmergencyAlertClearBCReceiver;
+import com.fenmezo.ui.receivers.PrgmKeyReceiver;
 import com.fenmezo.ui.receivers.PseudoPowerOffReceiver;
 import com.fenmezo.ui.receivers.PttKeyIntentReceiver;
 import com.fenmezo.ui.receivers.RingerModeReceiver;
@@ -400,14 +401,9 @@ public Uri captureUri = null; //taking a photo
     public final int PERMISSION_DENIED;
     public BroadcastReceiver restrictionsReceiver;
     public boolean ttsRegistered;
-    public BroadcastReceiver appUiReadyListener;
     public final BroadcastReceiver headsetPttPressedReceiver;
-    public final BroadcastReceiver devicePttDownReceiver;
-    public final BroadcastReceiver firstTimeNetworkUpListener;
     public boolean cropPending;
-    public final BroadcastReceiver firstTimeNetworkUpListenerInitial;
     public boolean natLibLoaded;
-    public final BroadcastReceiver pocPagerMsgListener;
     public boolean keyReceiversRegistered;
     public final BroadcastReceiver emptyReceiver;
     public BroadcastReceiver swipeNotificationReceiver;
@@ -478,7 +474,7 @@ public Uri captureUri = null; //taking a photo
                 }
             }
         };
-        appUiReadyListener = new BroadcastReceiver() {
+        appStartedInBackgroundReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 String action = intent.getAction();
@@ -769,7 +765,7 @@ public Uri captureUri = null; //taking a photo
                 }
             }
         };
-        devicePttDownReceiver = new BroadcastReceiver() {
+        hardKeyReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 try {
@@ -792,7 +788,7 @@ public Uri captureUri = null; //taking a photo
                 }
             }
         };
-        firstTimeNetworkUpListener = new BroadcastReceiver() {
+        appHbReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 try {
@@ -926,7 +922,7 @@ public Uri captureUri = null; //taking a photo
                 }
             }
         };
-        firstTimeNetworkUpListenerInitial = new BroadcastReceiver() {
+        callStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 try {
@@ -1000,7 +996,7 @@ public Uri captureUri = null; //taking a photo
                 }
             }
         };
-        pocPagerMsgListener = new BroadcastReceiver() {
+        pocPagerReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 Logger.debug("com.fenmezo.AppInitMgr", "------ mPocPagerMsgListener->onReceive() -------");
@@ -1321,12 +1317,10 @@ public Uri captureUri = null; //taking a photo
     public List<Integer> audioManagerConstantList = null;
     public String mAvatarPath = null;
     public TextView PttTextIndicator = null;
-    public boolean mIsDeviceHardkeyReceiverRegisterd;
     public boolean mIsBootCompleted;
     public MOSEventHandler mMOSEventHandler;
     public AccessoryEventsReceiver mAccessoryEventsReceiver;
     public BTRSMKeyReceiver mBTRSMKeyReceiver;
-    public BroadcastReceiver mDeviceHardKeyReceiver;
     public boolean mIsCanOverLayRequested;
     public BroadcastReceiver bluetoothStateChangeReceiver;
     public boolean mIsActivityResumed;
@@ -1774,12 +1768,12 @@ public Uri captureUri = null; //taking a photo
     }
 
     public void registerDeviceHardkeyReceiver() {
-        if (!mIsDeviceHardkeyReceiverRegisterd) {
-            Logger.log("com.fenmezo.AppInitMgr", "----------mIsDeviceHardkeyReceiverRegisterd----------" + mIsDeviceHardkeyReceiverRegisterd);
+        if (!hardKeyReceiverRegistered) {
+            Logger.log("com.fenmezo.AppInitMgr", "----------mIsDeviceHardkeyReceiverRegisterd----------" + hardKeyReceiverRegistered);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.fenmezo.ui.action.device_ptt_down_keypressed");
-            DroidApiManager.getAppContext().registerReceiver(mDeviceHardKeyReceiver, filter);
-            mIsDeviceHardkeyReceiverRegisterd = true;
+            DroidApiManager.getAppContext().registerReceiver(hardKeyReceiver, filter);
+            hardKeyReceiverRegistered = true;
         }
     }
 
@@ -3818,7 +3812,6 @@ public Uri captureUri = null; //taking a photo
     public Uri cropPictureUri;
     public boolean wiredAccessorySupportEnabled;
     public BroadcastReceiver pocPagerReceiver;
-    public BroadcastReceiver timeChangeReceiver;
 
     public void setCurrentLabel(String channelId) {
         this.channelId = channelId;
@@ -3872,9 +3865,7 @@ public Uri captureUri = null; //taking a photo
             }
             Logger.logInfo("com.fenmezo.AppInitMgr", "----- Registering Time format change listener ----");
             IntentFilter filter = new IntentFilter("android.intent.action.TIME_SET");
-            // timeChangeReceiver is never assigned in this class; if it is still null here,
-            // registerReceiver throws and the exception is swallowed above.
-            DroidApiManager.getAppContext().registerReceiver(timeChangeReceiver, filter);
+            DroidApiManager.getAppContext().registerReceiver(timeFormatReceiver, filter);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -6713,6 +6704,7 @@ public String getImsLocalIp() {
         btRSMKeyFilter.addAction(BluetoothHeadset.ACTION_VENDOR_SPECIFIC_HEADSET_EVENT);
         btRSMKeyFilter.addCategory("android.bluetooth.headset.intent.category.companyid.85");
         DroidApiManager.getAppContext().registerReceiver(btRsmKeyReceiver, btRSMKeyFilter);
+        PrgmKeyReceiver.Companion.register(DroidApiManager.getAppContext(), new PrgmKeyReceiver());
 
         if (PoCMacro.flipPhoneSupported) {
             sendFlipState ();
@@ -6752,7 +6744,7 @@ public String getImsLocalIp() {
         }
 
         if (PoCMacro.notificationCancelSupported) {
-            DroidApiManager.getAppContext().registerReceiver (mNativeNotifyReceiver , new IntentFilter ("notification_cancelled"));
+            DroidApiManager.getAppContext().registerReceiver (swipeNotificationReceiver , new IntentFilter ("notification_cancelled"));
         }
 
         if (!GlobalSettingsAgent.fwUpgradeOn )

@@ -386,7 +386,6 @@ public class APIAgent
     public int networkRetryCount;
     public Handler uiHandler;
     public Runnable retryRunnable;
-    public BroadcastReceiver phoneEventReceiver;
     public int lastCallState;
     public BroadcastReceiver networkReceiver;
     public String carrier;
@@ -555,7 +554,6 @@ public class APIAgent
     public int pendingEventCount;
     public final Runnable imsiRunnable;
     public int eventCounter;
-    public BroadcastReceiver smsDeliveryListener;
     public BroadcastReceiver gpsReceiver;
     public TimerTask geoFenceTask;
     public Timer geoFenceTimer;
@@ -563,7 +561,6 @@ public class APIAgent
     public Handler micHandler;
     public final Runnable unmuteMicRunnable;
     public final CountDownTimer force3GUpTimerAfterAeroplaneModeOff;
-    public final BroadcastReceiver aeroplaneModeListener;
     public Object lock;
     public Thread workerThread;
     public boolean receiversRegistered;
@@ -747,7 +744,7 @@ public class APIAgent
                 }
             }
         };
-        phoneEventReceiver = new BroadcastReceiver() {
+        systemEventReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -838,7 +835,7 @@ public class APIAgent
             }
         };
         eventCounter = 0;
-        smsDeliveryListener = new BroadcastReceiver() {
+        smsDeliveryReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
@@ -1067,7 +1064,7 @@ public class APIAgent
                         "mForce3GUpTimerAfterAeroplaneModeOff --------- 2 Secs elapsed --------");
             }
         };
-        aeroplaneModeListener = new BroadcastReceiver() {
+        aeroplaneModeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("android.intent.action.AIRPLANE_MODE")) {
@@ -1350,7 +1347,6 @@ public class APIAgent
     public ExecutorService executorService;
     public int stateCode;
     public Handler callbackHandler;
-    public BroadcastReceiver broadcastReceiver;
     public TimerTask scheduledTask;
 
     /**
@@ -5438,7 +5434,6 @@ public class APIAgent
 	// Set while the GCM alert tone is being played
     public static boolean enabled = false;
     public ExecutorService backgroundExecutor2 = Executors.newSingleThreadExecutor();
-    public BroadcastReceiver batteryChangedReceiver;
     public Timer busyToneTimer;
     public TimerTask busyToneTask;
     public String baseLabel;
@@ -6786,7 +6781,7 @@ public boolean isFloorTonePlay(long toneId) {
             if (GlobalSettingsAgent.getInstance().primaryNetworkMode == 1 && DeviceSpecificConfiguration.isE4750Device()) {
                 IntentFilter intentFilter2 = new IntentFilter();
                 intentFilter2.addAction("android.intent.action.RADIO_TECHNOLOGY");
-                this.context.registerReceiver(this.batteryChangedReceiver, intentFilter2);
+                this.context.registerReceiver(this.changePhoneTypeReceiver, intentFilter2);
             }
             IntentFilter batteryFilter = new IntentFilter();
             Logger.logInfo(tag, "Registering batteryIntentReceiver for Android O devices");
@@ -9288,13 +9283,13 @@ public boolean isFloorTonePlay(long toneId) {
 
                 try {
                     // unregistering the receiver of phone event
-                    if (phoneEventReceiver != null) {
-                        context.unregisterReceiver(phoneEventReceiver);
+                    if (systemEventReceiver != null) {
+                        context.unregisterReceiver(systemEventReceiver);
                         Logger.logInfo(LOG_TAG, "unregistering from mPhoneEventReceiver");
                     }
                     // The field is cleared only when unregistering did not throw. After a failure
                     // it stays set, and the next call tries again.
-                    phoneEventReceiver = null;
+                    systemEventReceiver = null;
                 } catch (Exception e) {
                     Logger.logInfo(LOG_TAG, "Exception while unregister mPhoneEventReceiver: " + e.getMessage());
                 }
@@ -9366,7 +9361,7 @@ public boolean isFloorTonePlay(long toneId) {
                 }
 
                 try {
-                    // unregister listener of aeroplaneModeListener
+                    // unregister listener of aeroplaneModeReceiver
                     if (aeroplaneModeReceiver != null) {
                         context.unregisterReceiver(aeroplaneModeReceiver);
                         Logger.logInfo(LOG_TAG, "unregistering from mAeroplaneModeListener");
@@ -9487,9 +9482,9 @@ public boolean isFloorTonePlay(long toneId) {
 
     public void registerGpsReceiver() {
         try {
-            // GPS provider changes are delivered to broadcastReceiver. A registration failure is
+            // GPS provider changes are delivered to gpsReceiver. A registration failure is
             // only logged.
-            DroidApiManager.getInstance().registerReceiver(broadcastReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
+            DroidApiManager.getInstance().registerReceiver(gpsReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
         } catch (Exception e) {
             Logger.logInfo(LOG_TAG, "---Exception gpsReceiver registerReceiver---" + e.getMessage());
         }

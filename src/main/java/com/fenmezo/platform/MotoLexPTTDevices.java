@@ -21,7 +21,7 @@ import java.lang.reflect.Proxy;
  */
 public class MotoLexPTTDevices 
 {	
-	public final  String  tag = "MotoLexPTTDevices";
+	public static final  String  tag = "MotoLexPTTDevices";
 	
 	// CoreServiceClass
 	public Class coreServicesClass = null;
@@ -88,7 +88,7 @@ public class MotoLexPTTDevices
      * Runs when the alarm set by applyDrx expires and puts the default DRX back. Null intents,
      * null actions and alarms carrying another process id are dropped.
      */
-    public class DrxTimerReceiver extends BroadcastReceiver {
+    public static class DrxTimerReceiver extends BroadcastReceiver {
 	    @Override
 	    public void onReceive(Context context, Intent intent) {
 	        Logger.logInfo(tag,"DrxTimerReceiver onReceive");

@@ -4699,7 +4699,6 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public boolean isVideoTrimmerClosedRestore;
     public SubLcdKeysReceivers mSubLcdKeysReceiver;
     public Boolean cachedFlag;
-    public HomeButtonDetection homeReceiver;
     public OnBackPressedCallback onBackPressedCallback;
 
     @Override
@@ -5073,10 +5072,10 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 // Above TIRAMISU, the receiver export flag is passed explicitly, because newer
                 // Android requires it for receivers registered at runtime.
                 if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(homeReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+                    registerReceiver(homeButtonDetection, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                 } else {
                     // NOT_EXPORTED, so only system or same-app senders reach the home receiver.
-                    registerReceiver(homeReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), Context.RECEIVER_NOT_EXPORTED);
+                    registerReceiver(homeButtonDetection, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), Context.RECEIVER_NOT_EXPORTED);
                 }
             }
             CCFActivityLifeCycleAPIDelegator.getInstance().onAppLaunched();
