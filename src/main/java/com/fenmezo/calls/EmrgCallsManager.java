@@ -1383,6 +1383,7 @@ public class EmrgCallsManager {
 			// detection only when the state checks pass and it is not suppressed. Other values do
 			// nothing.
 			if (emrgConfigInfo != null && emrgConfigInfo.has("selfEmrgInitFlag") && !(emrgConfigInfo.isNull("selfEmrgInitFlag") )){
+				setPendingEmrgCode(emrgConfigInfo.getInt("selfEmrgInitFlag"));
 				   if (emrgConfigInfo.getInt("selfEmrgInitFlag") == 0 ) {
 				    	Logger.debug("com.fenmezo.calls.EmrgCallsManager","---Entering getEmrgConfigInfo selfEmrgInitFlag = 0---");
 						if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER) && SettingsMgr.getInstance().isLoanWorkerMode()) {
