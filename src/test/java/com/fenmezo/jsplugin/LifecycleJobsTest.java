@@ -2,6 +2,7 @@ package com.fenmezo.jsplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.webkit.ValueCallback;
@@ -11,6 +12,7 @@ import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.sylenor.apis.CCFActivityLifeCycleAPIDelegator;
 import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
+import com.zalvidor.waveoncloudMexico.PTTApplicationService;
 import com.zalvidor.waveoncloudMexico.PocApplication;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
@@ -131,6 +133,21 @@ public class LifecycleJobsTest {
 		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin appLogin []"));
 		assertTrue(pushed("CdeLifeCycleCB.onAppInitSuccessCB([{\"subscriptiontype\":1"));
 		assertTrue((Boolean) engine("loggedIn"));
+	}
+
+	@Test
+	public void loginIsRecordedAndThePttServiceRunsInTheForeground() throws Exception {
+		loggedIn();
+		scripts.clear();
+		run("LifeCyclePlugin appLogin []");
+		assertTrue(pushed("CdeLifeCycleCB.onAppInitSuccessCB(["));
+		// The registration pushes reach the web view; the service's notification shows the user
+		// logged in, and a boot from now on starts the app.
+		assertTrue(pushed("ContactMgrCB.selfMdn("));
+		assertEquals(CCFGlobalSettingsAPIDelegator.getStateLoggedIn(), CCFGlobalSettingsAPIDelegator.getInstance().getLoginState());
+		assertTrue(CCFGlobalSettingsAPIDelegator.isLoginCompleted());
+		PTTApplicationService service = (PTTApplicationService) StartHost.services.get(PTTApplicationService.class.getName()).get();
+		assertEquals(34, shadowOf(service).getLastForegroundNotificationId());
 	}
 
 	@Test

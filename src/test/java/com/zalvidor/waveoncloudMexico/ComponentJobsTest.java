@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.fenmezo.jni.JNIBridge;
+import com.fenmezo.ui.util.GlobalSettingsAgent;
+import com.sylenor.apis.CCFActivityLifeCycleAPIDelegator;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
@@ -38,10 +42,12 @@ public class ComponentJobsTest {
 
 	/** The app is started once for the class, with the web UI's DOM ready. */
 	private static StartHost.Bridge bridge;
+	private static StartupActivity activity;
 
 	private static void start() throws Exception {
 		if (bridge == null) {
-			bridge = new StartHost.Bridge(StartHost.start());
+			activity = StartHost.start();
+			bridge = new StartHost.Bridge(activity);
 			bridge.exec("LifeCyclePlugin domInitialized []");
 		}
 	}
@@ -59,6 +65,21 @@ public class ComponentJobsTest {
 		StartHost.idle(200);
 		// The activity is in front and the device is not locked.
 		assertEquals("javascript: CdeLifeCycleCB.appUiReadyCB(false,false)", lastScript());
+	}
+
+	@Test
+	public void resumeAfterAPauseBringsTheAppBackToTheFront() throws Exception {
+		start();
+		Instrumentation android = InstrumentationRegistry.getInstrumentation();
+		android.callActivityOnPause(activity);
+		// The pause takes effect once no resume has followed it within 30 ms.
+		StartHost.idle(200);
+		assertTrue(CCFActivityLifeCycleAPIDelegator.getInstance().isInBackground());
+		assertTrue(GlobalSettingsAgent.IS_APP_IN_BACKGROUND);
+		android.callActivityOnResume(activity);
+		StartHost.idle(100);
+		assertFalse(CCFActivityLifeCycleAPIDelegator.getInstance().isInBackground());
+		assertFalse(GlobalSettingsAgent.IS_APP_IN_BACKGROUND);
 	}
 
 	@Test
@@ -91,6 +112,22 @@ public class ComponentJobsTest {
 		assertTrue(shadowOf(oidc.webView).getWebViewClient().shouldOverrideUrlLoading(oidc.webView, "com.fenmezo.authredirecturi:/cb?state=s1&code=abc123"));
 		assertEquals(app.getString(R.string.str_nw_down_msg_oidc), oidc.errorText.getText().toString());
 		assertFalse(oidc.isFinishing());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void ssoPageRefreshButtonLoadsTheSignInPageAgain() throws Exception {
+		start();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		JNIBridge.sendAuthCodeReqInfo(8L, "https://sso.example.com/auth?state=s2", "com.fenmezo.authredirecturi:/cb");
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<OIDCViewController> controller = Robolectric.buildActivity(OIDCViewController.class, page).setup();
+		OIDCViewController oidc = controller.get();
+		StartHost.idle(100);
+		oidc.webView.loadUrl("https://sso.example.com/forgot-password");
+		oidc.findViewById(R.id.refresh_btn).performClick();
+		StartHost.idle(100);
+		assertEquals("https://sso.example.com/auth?state=s2", shadowOf(oidc.webView).getLastLoadedUrl());
 		controller.pause().stop().destroy();
 	}
 }

@@ -513,7 +513,7 @@ public class StartHost {
 	}
 
 	/** The app's services that are running, by class name. */
-	static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	public static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	static int startId;
 
 	/**

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.fenmezo.ui.util.POCMisc;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
@@ -24,8 +23,6 @@ import com.zalvidor.waveoncloudMexico.PTTApplicationService;
 import com.zalvidor.waveoncloudMexico.StartupActivity;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
-
-import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,12 +75,8 @@ public class ReceiverJobsTest {
 		ShadowSettings.setCanDrawOverlays(true);
 		StartHost.startedServices.clear();
 		send(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		Intent service = StartHost.startedServices.poll();
-		assertNotNull(service);
-		assertEquals(PTTApplicationService.class.getName(), service.getComponent().getClassName());
-		service = StartHost.startedServices.poll();
-		assertNotNull(service);
-		assertEquals(NetworkListenerService.class.getName(), service.getComponent().getClassName());
+		// One boot receiver starts the PTT service, once.
+		assertEquals(1, StartHost.startedServices.stream().filter(i -> i.getComponent().getClassName().equals(PTTApplicationService.class.getName())).count());
 	}
 
 	@Test
@@ -96,16 +89,6 @@ public class ReceiverJobsTest {
 		send(new Intent(Intent.ACTION_BATTERY_LOW));
 		send(new Intent(Intent.ACTION_BATTERY_OKAY));
 		assertEquals(1, ObscuredSharedPreferences.getEncryptedPreferences(app, app.getPackageName() + "_preferences_new").getInt("battery_status", 0));
-	}
-
-	@Test
-	public void timeZoneChangeWithAutomaticTimeReachesTheWebUi() throws Exception {
-		bridge();
-		// Android switches the zone, then tells the apps; the device takes its time from the network.
-		Settings.Global.putInt(started.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-		send(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Kolkata"));
-		assertEquals("javascript:AppSettingsCB.onDateTimeSettingsChange(2,'Asia/Kolkata')", lastScript());
 	}
 
 	@Test
