@@ -23,6 +23,7 @@ import com.fenmezo.ui.receivers.BTRSMKeyReceiver;
 import com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver;
 import com.fenmezo.ui.receivers.EmergencyAlertBCReceiver;
 import com.fenmezo.ui.receivers.EmergencyAlertClearBCReceiver;
+import com.fenmezo.ui.receivers.PrgmKeyReceiver;
 import com.fenmezo.ui.receivers.PseudoPowerOffReceiver;
 import com.fenmezo.ui.receivers.PttKeyIntentReceiver;
 import com.fenmezo.ui.receivers.RingerModeReceiver;
@@ -388,7 +389,6 @@ public Uri ringtoneUri; //for crop
 public Uri captureUri = null; //taking a photo
     public String firstTimestamp;
     public BroadcastReceiver secondaryReceiver;
-    public static boolean enabled2 = true;
     public Uri imageUri;
     public Handler workerHandler;
     public TextView imageview = null;
@@ -401,14 +401,9 @@ public Uri captureUri = null; //taking a photo
     public final int PERMISSION_DENIED;
     public BroadcastReceiver restrictionsReceiver;
     public boolean ttsRegistered;
-    public BroadcastReceiver appUiReadyListener;
     public final BroadcastReceiver headsetPttPressedReceiver;
-    public final BroadcastReceiver devicePttDownReceiver;
-    public final BroadcastReceiver firstTimeNetworkUpListener;
     public boolean cropPending;
-    public final BroadcastReceiver firstTimeNetworkUpListenerInitial;
     public boolean natLibLoaded;
-    public final BroadcastReceiver pocPagerMsgListener;
     public boolean keyReceiversRegistered;
     public final BroadcastReceiver emptyReceiver;
     public BroadcastReceiver swipeNotificationReceiver;
@@ -479,7 +474,7 @@ public Uri captureUri = null; //taking a photo
                 }
             }
         };
-        appUiReadyListener = new BroadcastReceiver() {
+        appStartedInBackgroundReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 String action = intent.getAction();
@@ -770,7 +765,7 @@ public Uri captureUri = null; //taking a photo
                 }
             }
         };
-        devicePttDownReceiver = new BroadcastReceiver() {
+        hardKeyReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 try {
@@ -793,7 +788,7 @@ public Uri captureUri = null; //taking a photo
                 }
             }
         };
-        firstTimeNetworkUpListener = new BroadcastReceiver() {
+        appHbReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 try {
@@ -927,7 +922,7 @@ public Uri captureUri = null; //taking a photo
                 }
             }
         };
-        firstTimeNetworkUpListenerInitial = new BroadcastReceiver() {
+        callStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 try {
@@ -1001,7 +996,7 @@ public Uri captureUri = null; //taking a photo
                 }
             }
         };
-        pocPagerMsgListener = new BroadcastReceiver() {
+        pocPagerReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 Logger.debug("com.fenmezo.AppInitMgr", "------ mPocPagerMsgListener->onReceive() -------");
@@ -1322,17 +1317,14 @@ public Uri captureUri = null; //taking a photo
     public List<Integer> audioManagerConstantList = null;
     public String mAvatarPath = null;
     public TextView PttTextIndicator = null;
-    public boolean mIsDeviceHardkeyReceiverRegisterd;
     public boolean mIsBootCompleted;
     public MOSEventHandler mMOSEventHandler;
     public AccessoryEventsReceiver mAccessoryEventsReceiver;
     public BTRSMKeyReceiver mBTRSMKeyReceiver;
-    public BroadcastReceiver mDeviceHardKeyReceiver;
     public boolean mIsCanOverLayRequested;
     public BroadcastReceiver bluetoothStateChangeReceiver;
     public boolean mIsActivityResumed;
     public boolean mIsPocAlertShown;
-    public boolean mIsInBackground;
     public String mPackageTag;
     public String mChannelId;
     public String mLastAction;
@@ -1347,10 +1339,6 @@ public Uri captureUri = null; //taking a photo
 
     public static BroadcastReceiver getScreenReceiver(AppInitMgr manager) {
         return manager.callStateReceiver;
-    }
-
-    public static boolean isAppVisible() {
-        return enabled2;
     }
 
     public static KeyguardManager getKeyguardManager() {
@@ -1454,14 +1442,6 @@ public Uri captureUri = null; //taking a photo
         return DroidApiManager.getInstance().isFeatureSupported(23);
     }
 
-    /**
-     * Returns its argument so the assignment can be used inline.
-     */
-    public static boolean setAppVisible(boolean visible) {
-        AppInitMgr.enabled2 = visible;
-        return visible;
-    }
-
     public Object getPreferences() {
         return mSharedPreferences;
     }
@@ -1498,7 +1478,7 @@ public Uri captureUri = null; //taking a photo
                 Logger.log("com.fenmezo.AppInitMgr", "------------- onResume Size lock is off------");
             }
             GlobalSettingsAgent.IS_BACKGROUNDED_WHILE_LOGGED_IN = false;
-            mIsInBackground = false;
+            GlobalSettingsAgent.IS_APP_IN_BACKGROUND = false;
             if (GlobalSettingsAgent.getInstance().getMosBluetoothMode() == 1) {
                 try {
                     Logger.log("com.fenmezo.AppInitMgr", "----- onResume() >> Starting MOS BT server -----");
@@ -1644,7 +1624,7 @@ public Uri captureUri = null; //taking a photo
         if (timer != null) {
             timer.cancel();
         }
-        setAppVisible(false);
+        GlobalSettingsAgent.isAppVisible = false;
         GlobalSettingsAgent.IS_APP_RESUMED = false;
         mIsActivityResumed = false;
         POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND);
@@ -1674,7 +1654,7 @@ public Uri captureUri = null; //taking a photo
             // Marked only when logged in. A logged-out pause leaves the flag untouched.
             GlobalSettingsAgent.IS_BACKGROUNDED_WHILE_LOGGED_IN = true;
         }
-        mIsInBackground = true;
+        GlobalSettingsAgent.IS_APP_IN_BACKGROUND = true;
         handleAppBackgroundState();
         APIAgent.getInstance().notifyScreenState(EnumAppScreenState.ENUM_EVENT_APP_FOREGROUND);
         if (PoCMacro.LIFECYCLE_CALLBACKS_ENABLED) {
@@ -1788,12 +1768,12 @@ public Uri captureUri = null; //taking a photo
     }
 
     public void registerDeviceHardkeyReceiver() {
-        if (!mIsDeviceHardkeyReceiverRegisterd) {
-            Logger.log("com.fenmezo.AppInitMgr", "----------mIsDeviceHardkeyReceiverRegisterd----------" + mIsDeviceHardkeyReceiverRegisterd);
+        if (!hardKeyReceiverRegistered) {
+            Logger.log("com.fenmezo.AppInitMgr", "----------mIsDeviceHardkeyReceiverRegisterd----------" + hardKeyReceiverRegistered);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.fenmezo.ui.action.device_ptt_down_keypressed");
-            DroidApiManager.getAppContext().registerReceiver(mDeviceHardKeyReceiver, filter);
-            mIsDeviceHardkeyReceiverRegisterd = true;
+            DroidApiManager.getAppContext().registerReceiver(hardKeyReceiver, filter);
+            hardKeyReceiverRegistered = true;
         }
     }
 
@@ -3186,7 +3166,6 @@ public Uri captureUri = null; //taking a photo
     public boolean paused = false;
     public boolean overlayRestricted;
     public BroadcastReceiver hardKeyReceiver;
-    public boolean inBackground;
     public boolean otcUpdateEnabled;
     public BroadcastReceiver powerReceiver;
 
@@ -3382,7 +3361,8 @@ public Uri captureUri = null; //taking a photo
         }
         // The resume time is recorded, and the app is marked as foreground from here on.
         timestamp = System.currentTimeMillis();
-        inBackground = false;
+        GlobalSettingsAgent.IS_APP_IN_BACKGROUND = false;
+        GlobalSettingsAgent.isAppVisible = true;
         if (hardKeyReceiverRegistered) {
             Logger.log(LOG_TAG, "-----------unRegisterPTTHardKeyReceiver() ---mIsDeviceHardkeyReceiverRegisterd--" + hardKeyReceiverRegistered);
             // The flag is cleared before unregistering, so a second resume will not try to
@@ -3708,7 +3688,7 @@ public Uri captureUri = null; //taking a photo
 
             // Resets the static flag so that the next instance created in this process starts with
             // it set to true.
-            AppInitMgr.enabled2 = true;
+            GlobalSettingsAgent.isAppVisible = true;
             // stop MOS bluetooth server
             if (GlobalSettingsAgent.getInstance().getMosBluetoothMode() == 1) {
                 try {
@@ -3832,7 +3812,6 @@ public Uri captureUri = null; //taking a photo
     public Uri cropPictureUri;
     public boolean wiredAccessorySupportEnabled;
     public BroadcastReceiver pocPagerReceiver;
-    public BroadcastReceiver timeChangeReceiver;
 
     public void setCurrentLabel(String channelId) {
         this.channelId = channelId;
@@ -3886,9 +3865,7 @@ public Uri captureUri = null; //taking a photo
             }
             Logger.logInfo("com.fenmezo.AppInitMgr", "----- Registering Time format change listener ----");
             IntentFilter filter = new IntentFilter("android.intent.action.TIME_SET");
-            // timeChangeReceiver is never assigned in this class; if it is still null here,
-            // registerReceiver throws and the exception is swallowed above.
-            DroidApiManager.getAppContext().registerReceiver(timeChangeReceiver, filter);
+            DroidApiManager.getAppContext().registerReceiver(timeFormatReceiver, filter);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -4119,7 +4096,7 @@ public Uri captureUri = null; //taking a photo
             // With this flag set, key events are ignored while the app is in the background on an
             // unlocked screen outside a call and on the normal landing page.
             if (PoCMacro.flagLowerM && !keyguardManager.inKeyguardRestrictedInputMode() && !GlobalSettingsAgent.inCallScreen
-                    && !isAppVisible() && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
+                    && !GlobalSettingsAgent.isAppVisible && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) {
                 return;
             }
             // Without a PTT accessory (and the flag off), a headset key is handled only when at
@@ -4876,7 +4853,7 @@ public String getImsLocalIp() {
     public BroadcastReceiver systemReceiver;
     public BroadcastReceiver dynamicReceiver;
 
-    public void setResumePending(final boolean restartPending) {
+    public void setRestartPending(final boolean restartPending) {
         this.restartPending = restartPending;
     }
 
@@ -5336,7 +5313,7 @@ public String getImsLocalIp() {
                         "stopService status of PTTApplicationService " + stopService);
                 if (serviceConnection != null && getInstance().isServiceBound()) {
                     DroidApiManager.getAppContext().unbindService(serviceConnection);
-                    getInstance().setResumePending(false);
+                    getInstance().setRestartPending(false);
                 }
             }
             DroidApiManager.getInstance().shutdown();
@@ -6590,18 +6567,16 @@ public String getImsLocalIp() {
     public int sdk;
     public int presetValue;
     public int presetCount;
-    public boolean isTaskOnCreateCalled;
-    public BroadcastReceiver mNativeNotifyReceiver;
 
     @SuppressLint("MissingPermission")
     public void taskOnCreate2 () {
         Logger.log ("com.fenmezo.AppInitMgr", "Entering taskOnCreate");
         boolean show_hidden_menu = PoCMacro.forceDataSupported;
-        if(isTaskOnCreateCalled) {
-            Logger.log ("com.fenmezo.AppInitMgr", "------- Returning as isTaskOnCreateCalled ----"+ isTaskOnCreateCalled);
+        if(taskOnCreateCalled) {
+            Logger.log ("com.fenmezo.AppInitMgr", "------- Returning as isTaskOnCreateCalled ----"+ taskOnCreateCalled);
             return;
         }
-        isTaskOnCreateCalled = true;
+        taskOnCreateCalled = true;
         APIAgent.getInstance().setFirstNetUp(true);
         DroidApiManager.getInstance().isFeatureSupported(7);
         SharedPreferences sharedPreferences;
@@ -6729,6 +6704,7 @@ public String getImsLocalIp() {
         btRSMKeyFilter.addAction(BluetoothHeadset.ACTION_VENDOR_SPECIFIC_HEADSET_EVENT);
         btRSMKeyFilter.addCategory("android.bluetooth.headset.intent.category.companyid.85");
         DroidApiManager.getAppContext().registerReceiver(btRsmKeyReceiver, btRSMKeyFilter);
+        PrgmKeyReceiver.Companion.register(DroidApiManager.getAppContext(), new PrgmKeyReceiver());
 
         if (PoCMacro.flipPhoneSupported) {
             sendFlipState ();
@@ -6768,7 +6744,7 @@ public String getImsLocalIp() {
         }
 
         if (PoCMacro.notificationCancelSupported) {
-            DroidApiManager.getAppContext().registerReceiver (mNativeNotifyReceiver , new IntentFilter ("notification_cancelled"));
+            DroidApiManager.getAppContext().registerReceiver (swipeNotificationReceiver , new IntentFilter ("notification_cancelled"));
         }
 
         if (!GlobalSettingsAgent.fwUpgradeOn )

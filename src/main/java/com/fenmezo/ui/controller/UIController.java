@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 
 import androidx.core.content.ContextCompat;
+import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
 import com.sylenor.apis.IAudioCallBackListener;
 import com.sylenor.apis.ICCFAccessoriesListener;
 import com.sylenor.apis.ICCFAlertCallbackObserver;
@@ -7127,7 +7128,7 @@ public class UIController implements IEngineObserver {
                         boolean isDeleteSuccess = file.delete();
                         Logger.debug("com.fenmezo.ui.controller.UIController", "------------ operationStatus:ALL_REG_SUCCESS isDeleteSuccess:-----------" + isDeleteSuccess);
                     }
-                    deleteInternalPttFiles();
+                    handleRegistrationSuccess();
 
                     POCMisc.getInstance().setRegistrationInProgress(false);
 
@@ -8645,6 +8646,11 @@ public class UIController implements IEngineObserver {
                     }
                     // The pending-login flag is cleared before any other login-success step.
                     SettingsMgr.getInstance().setLoginPending(false);
+                    GlobalSettingsAgent.getInstance().setLoginState(CCFGlobalSettingsAPIDelegator.getStateLoggedIn());
+                    CCFGlobalSettingsAPIDelegator.setLoginCompleted(true);
+                    if (serviceObserver != null) {
+                        serviceObserver.onServiceStateChanged();
+                    }
                     Logger.debug("com.fenmezo.ui.controller.UIController", "---- operationStatus: ENUM_OPERATION_LOGIN_SUCCESS --------");
                     if (DeviceSpecificFeatureBitHandler.getInstance().isSecondaryProcessSupported()) {
 
