@@ -166,7 +166,7 @@ public class CallHandler implements ICallStatusObserver {
                 Logger.logInfo(tag, "---- Interruptthread ------");
                 ICallsManager mCallsManager = (ICallsManager) AppInterfaceFactory.getInstance().
                         getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE);
-                if (!GlobalSettingsAgent.callActiveFlag && !mCallsManager.isInCall() &&
+                if (!GlobalSettingsAgent.isCallActive && !mCallsManager.isInCall() &&
                         !GlobalSettingsAgent.isRinging() && !GlobalSettingsAgent.emrgCallActive) {
                     DroidApiManager.getInstance().playTone2(-1L);
                 }
@@ -1204,7 +1204,7 @@ public class CallHandler implements ICallStatusObserver {
      */
     public void resetInstance2() {
         callType = EnumCallType.ENUM_INVALID_CALL_TYPE;
-        GlobalSettingsAgent.callActiveFlag = false;
+        GlobalSettingsAgent.isCallActive = false;
         POCMisc.getInstance().setActiveCall(false);
         if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING)) {
             POCMisc.getInstance().setAmbientCallState(false, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
@@ -1886,13 +1886,14 @@ public class CallHandler implements ICallStatusObserver {
                     }
                 }
                 GlobalSettingsAgent.callConnectedFlag = true;
-                GlobalSettingsAgent.callActiveFlag = true;
+                GlobalSettingsAgent.isCallActive = true;
                 GlobalSettingsAgent.callEstablished = true;
                 if (GlobalSettingsAgent.deferredCallFlag) {
                     GlobalSettingsAgent.deferredCallFlag = false;
                 }
 
                 POCMisc.getInstance().setActiveCall(true);
+                audioRouting.startVoiceCallAudioRouting(false, callInfo.getESuppServCallType().swigValue());
                 GlobalSettingsAgent.setRinging(false);
                 GlobalSettingsAgent.callUiPending = false;
                 GlobalSettingsAgent.getInstance().setCallInitiated(false);
@@ -2216,7 +2217,7 @@ public class CallHandler implements ICallStatusObserver {
                 if (!reason.equals(EnumCallDisconnectReason.DISCONNECT_CALL_WITH_HIGH_PRIORITY_TGSC_CALL)) {
                     callActive = false;
                     activeCallId = -1;
-                    GlobalSettingsAgent.callActiveFlag = false;
+                    GlobalSettingsAgent.isCallActive = false;
                     // In this path callConnectedFlag is cleared only for the model checked here;
                     // for other models it keeps its value.
                     if (Build.MODEL.equals("TLK 110")) {
@@ -2224,6 +2225,7 @@ public class CallHandler implements ICallStatusObserver {
                     }
                     GlobalSettingsAgent.floorRequestActive = false;
                     POCMisc.getInstance().setActiveCall(false);
+                    audioRouting.stopVoiceCallAudioRouting2(callInfo.getESuppServCallType().swigValue());
                     if (callType == EnumCallType.ENUM_BROADCAST_GROUP_CALL) {
                         POCMisc.getInstance().updateActiveCallType(EnumActiveCallType.CALL_TYPE_BGC, false);
                     } else {

@@ -228,7 +228,8 @@ public class CallHandlerPlugin extends CordovaPlugin {
                     return true;
                 case TOGGLE_SPEAKER:
                     delegator.setToggleSpeakerState(EnumCallMode.ENUM_CALL_MODE_AUDIO,inputArgs);
-                    break;
+                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+                    return true;
                 case HISTORY_DATA_EMPTY:
                     ccfLogger.logEvent(ccfLogger.cuiTag,ccfLogger.csk2Tag, ccfLogger.uiPltTag, "CALLED HISTORY_DATA_EMPTY Plugin");
                     ccfLogger.logDebug(TAG, "HISTORY_DATA_EMPTY plugin");
@@ -252,7 +253,8 @@ public class CallHandlerPlugin extends CordovaPlugin {
                     ccfLogger.logEvent(ccfLogger.cuiTag,ccfLogger.csk2Tag, ccfLogger.uiPltTag, "CALLED MOVING_TO_CALL_SCREEN Plugin");
                     ccfLogger.logDebug(TAG, "-----MOVING_TO_CALL_SCREEN plugin");
                     delegator.movingToCallScreen();
-                    break;
+                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+                    return true;
                 case ASSIGN_CONTACT:
                     JSONObject inputParams = inputArgs.getJSONObject(0);
                     delegator.setSpeedDial(inputParams.getString("teluri"),

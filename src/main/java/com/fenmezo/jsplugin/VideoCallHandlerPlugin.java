@@ -3,6 +3,7 @@ package com.fenmezo.jsplugin;
 import com.sylenor.apis.CCFActivityLifeCycleAPIDelegator;
 import com.sylenor.apis.CCFCallDerivedAPIDelegator;
 import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
+import com.sylenor.apis.CCFMacroAccessor;
 import com.sylenor.apis.ccfLogger;
 import com.sylenor.enums.EnumCallMode;
 import com.sylenor.enums.EnumPTTCallType;
@@ -144,6 +145,7 @@ public class VideoCallHandlerPlugin extends CordovaPlugin {
             }else if (action.equals(TOGGLE_SPEAKER)){
                 if (args != null) {
                     derivedApi.setToggleSpeakerState(EnumCallMode.ENUM_CALL_MODE_VIDEO,args);
+                    return true;
                 }
             }
             else if (action.equals(SET_VIDEO_CALL_PARAMS)){
@@ -175,9 +177,9 @@ public class VideoCallHandlerPlugin extends CordovaPlugin {
                     return true;
                 }
             } else if (action.equals(SHOW_HIDE_SURFACE_VIEW)){
-                // When isPocFlagM is false, this action falls through to the ERROR result even
+                // When the macro flag M is false, this action falls through to the ERROR result even
                 // with arguments.
-                if (args != null && CCFGlobalSettingsAPIDelegator.getInstance().isPocFlagM()) {
+                if (args != null && CCFMacroAccessor.isMacroM()) {
                     derivedApi.onShowHideSurfaceView(args);
                     return true;
                 }

@@ -1253,7 +1253,7 @@ public class DroidApiManager {
 
     public void setSpeakerOn(boolean outputForSpeaker) {
         if (this.apiAgent != null) {
-            this.apiAgent.setBluetoothA2dpConnectionState(outputForSpeaker);
+            this.apiAgent.applyAudioRouting(outputForSpeaker);
         }
     }
 

@@ -1788,9 +1788,9 @@ public class UIController implements IEngineObserver {
         // supplementaryServiceInfo must not be null. This check sits outside the try, so a null
         // here propagates to the caller instead of being logged.
         if (!POCMisc.getInstance().isTtsAllowedForCallType(supplementaryServiceInfo.getESuppServCallType().swigValue())) {
-            // The stop request is flagged even when nothing is speaking. Only call types the TTS
+            // The call is marked pending even when nothing is speaking. Only call types the TTS
             // check rejects reach this branch.
-            GlobalSettingsAgent.stopTtsRequested = true;
+            GlobalSettingsAgent.isCallPending = true;
             // getInstance() is called before each use of the static ttsEngine field, and its
             // result is not used.
             GlobalSettingsAgent.getInstance();

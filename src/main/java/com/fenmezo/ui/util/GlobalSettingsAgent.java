@@ -458,7 +458,6 @@ public class GlobalSettingsAgent {
     public static boolean allRegInProgress = false;
     public static boolean alwaysPlayDroidSetting = false;
     public static boolean alwaysRequestOverlay = false;
-    public static boolean ambientCallOverride = false;
     public static boolean ambientSettingAllowed = false;
     public static boolean appLaunchAllowed = false;
     public static boolean appLaunchedFromWidget = false;
@@ -489,7 +488,6 @@ public class GlobalSettingsAgent {
     public static int btType = 0;
     public static boolean businessCallEnabled = false;
     public static boolean bwcToastsEnabled = false;
-    public static boolean callActiveFlag = false;
     public static boolean callActivityLaunched = false;
     public static boolean callConnectedFlag = false;
     public static long callConnectedTime = 0L;
@@ -855,7 +853,6 @@ public class GlobalSettingsAgent {
     public static boolean speakerResetPending = false;
     public static boolean speakerRouteRequested = false;
     public static boolean startReqFromIDMValidation = false;
-    public static boolean stopTtsRequested = false;
     public static boolean subLcdLocked = false;
     public static boolean subLcdNotificationShown = false;
     public static boolean suppressAutoLaunch = false;

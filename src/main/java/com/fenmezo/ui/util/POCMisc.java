@@ -1594,11 +1594,11 @@ public class POCMisc {
     }
 
     /**
-     * Every call, true or false, resets GlobalSettingsAgent.ambientCallOverride.
+     * Every call, true or false, resets GlobalSettingsAgent.isCallPending.
      */
     public void setActiveCall(final boolean activeFlag) {
         this.activeCall = activeFlag;
-        GlobalSettingsAgent.ambientCallOverride = false;
+        GlobalSettingsAgent.isCallPending = false;
         Logger.logInfo("com.fenmezo.ui.util.POCMisc", "-------- setActiveCall ------" + this.activeCall);
     }
 
