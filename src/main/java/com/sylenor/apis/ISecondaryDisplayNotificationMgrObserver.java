@@ -85,8 +85,6 @@ public interface ISecondaryDisplayNotificationMgrObserver
 
     void onNoticeAction(String action);
 
-    void onNoticeDetails(JSONObject notice);
-
     void refreshNotices();
 
 
@@ -115,8 +113,6 @@ public interface ISecondaryDisplayNotificationMgrObserver
     void setNoticeDuration(int timeOut);
 
     void onNoticeError(String error);
-
-    void onNoticeResult(JSONObject data);
 
     void onNoticeCleared();
 

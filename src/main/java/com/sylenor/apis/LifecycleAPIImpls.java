@@ -1172,7 +1172,7 @@ public class LifecycleAPIImpls {
     public interface VideoViewController {
         void setPlatformViewHidden(boolean hidden);
 
-        void setVideoViewParams(int left, int top, int right, int bottom, int platformView, int width, int height);
+        void layoutViews(int left, int top, int right, int bottom, int platformView, int width, int height);
 
         void onVideoCallAccepted();
     }

@@ -246,7 +246,7 @@ public class VideoAPIImpls {
 		    }		
 			
 			if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getVideoViewController() != null) {
-				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getVideoViewController().setVideoViewParams(left, top, right, bottom, platformView, width, height);
+				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getVideoViewController().layoutViews(left, top, right, bottom, platformView, width, height);
 			}
 		} catch (Exception e) {
 		}

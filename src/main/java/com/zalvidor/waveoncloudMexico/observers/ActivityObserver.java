@@ -28,6 +28,7 @@ import com.sylenor.apis.CCFPlatformApiDelegator;
 import com.sylenor.apis.CCFSettingsAPIDelegator;
 import com.sylenor.apis.CCFSettingsDerivedAPIDelegator;
 import com.sylenor.apis.IActivityObserver;
+import com.sylenor.apis.LifecycleAPIImpls;
 import com.sylenor.apis.ccfLogger;
 import com.fenmezo.api.EnumVideoWindowType;
 import com.fenmezo.couchbase.PtxMediaPlugin;
@@ -47,7 +48,7 @@ import org.json.JSONArray;
  * false. Method names are dictated by IActivityObserver and often differ from the StartupActivity
  * method they call.
  */
-public class ActivityObserver implements IActivityObserver {
+public class ActivityObserver implements IActivityObserver, LifecycleAPIImpls.VideoViewController {
 
     public CCFPlatformApiDelegator platformApi = null;
     public final String logTag = "ActivityObserver";
@@ -71,6 +72,7 @@ public class ActivityObserver implements IActivityObserver {
    */
   public ActivityObserver() {
     CCFActivityLifeCycleAPIDelegator.getInstance().addActivityObserver(this);
+    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().setVideoViewController(this);
     platformApi = CCFPlatformApiDelegator.getInstance();
   }
 
@@ -575,11 +577,27 @@ public class ActivityObserver implements IActivityObserver {
   }
 
     @Override
-    public void layoutViews(int selectorX, int selectorWidth, int width, int height, int handleWidth, int sliderHeight, int sliderBarWidth) {
+    public void layoutViews(int left, int top, int right, int bottom, int platformView, int width, int height) {
         StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
         if (activity != null) {
-            activity.applyLayoutBounds(selectorX, selectorWidth, width, height, handleWidth, sliderHeight, sliderBarWidth);
+            activity.applyLayoutBounds(left, top, right, bottom, platformView, width, height);
         }
+    }
+
+    @Override
+    public void setPlatformViewHidden(boolean hidden) {
+        StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
+        if (activity != null) {
+            activity.hideVideoView(hidden);
+        }
+    }
+
+    /**
+     * With the video overlay, the accepted call's video is shown at the bounds the web UI gave last.
+     */
+    @Override
+    public void onVideoCallAccepted() {
+        setPlatformViewHidden(false);
     }
 
 

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * text, onNoticeUpdate the call time, getNoticeStatus posts a notification and getNoticeCount
  * cancels one.
  */
-public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDisplayNotificationMgrObserver {
+public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDisplayNotificationMgrObserver, LifecycleAPIImpls.CallEventListener {
     private static final String TAG = "SecDispNotificationMgrObs";
     /**
      * Static and shared by every instance; set only by attachNoticeContext and returned by
@@ -48,6 +48,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
         // Each construction registers another observer with the delegator, so callers are expected
         // to go through getInstance.
         CCFActivityLifeCycleAPIDelegator.getInstance().addSecondaryDisplayObserver(this);
+        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().setCallEventListener(this);
     }
 
     /**
@@ -549,7 +550,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
     }
 
     @Override
-    public void onNoticeDetails(JSONObject detailsObject) {
+    public void onCallEvent(JSONObject detailsObject) {
         try {
             CCFMacroAccessor.isSubLcdEnabled();
 
@@ -671,7 +672,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
     }
 
     @Override
-    public void onNoticeResult(JSONObject imsJObject) {
+    public void onCallStatusChanged(JSONObject imsJObject) {
         try {
             if (CCFMacroAccessor.isSubLcdEnabled()) {
                 String sub_lcd_ims_upcoming_name = imsJObject.getString("name");
