@@ -2826,7 +2826,7 @@ public Uri captureUri = null; //taking a photo
         VideoCallHandler.getInstance().setAppInBackground();
         // The camera preview is paused only during an active video call that has a camera view.
         if (POCMisc.getInstance().isVideoCallActive() && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
-            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onPauseActivity();
+            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onSurfaceDestroyed();
         }
     }
 

@@ -1342,9 +1342,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 @Override
                 public void run() {
                     ccfLogger.debug(TAG,"Before updating the view");
-                    if(StartupActivity.this != null){
-                        // The frames and the overlay shrink to 1 by 1 px. Their visibility is not
-                        // changed here.
+                    if(StartupActivity.getLeftFrame(StartupActivity.this) != null){
+                        // The frames and the overlay shrink to 1 by 1 px, once createTextureViews
+                        // has made them. Their visibility is not changed here.
                         int padding=1;
                         computeDisplayMetrics(getApplicationContext());
                         ViewGroup.LayoutParams layoutParams = StartupActivity.getLeftFrame(StartupActivity.this).getLayoutParams();
@@ -3688,6 +3688,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "showVideoView. Show surfaceview on TX/RX start");
         if(CCFGlobalSettingsAPIDelegator.getInstance().isPocK2()){
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "showVideoView. UI has requested to hide the surfaceview. So not showing");
+            return;
+        }
+        // The frames are made by createTextureViews on the UI thread, so they are read there, after it.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(() -> showVideoView(type));
             return;
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,11 +14,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.platform.EnumBluetoothHeadsetState;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.kn.jni.CdeApiJNI;
+import com.sylenor.apis.CCFPlatformApiDelegator;
 import com.zalvidor.waveoncloudMexico.PttCallService;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
@@ -354,6 +358,23 @@ public class CallJobsTest {
 		}
 		assertTrue(out, out.contains("VideoCallStatusCB.videoCallDisconnected({\"videoCallId\":" + id + ","));
 		assertEquals(null, call(id, "target"));
+	}
+
+	@Test
+	public void theAppGoesToTheBackgroundDuringAGroupVideoCall() throws Exception {
+		String out = run("VideoCallHandlerPlugin makeGroupVideoCall [{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]",
+				"VideoCallStatusCB.onMakeVideoCallSuccess", "VideoCallStatusCB.updateVideoTransmissionStatus");
+		long id = id(out, "VideoCallStatusCB.onMakeVideoCallSuccess");
+		try {
+			Activity activity = CCFPlatformApiDelegator.getInstance().getActivity();
+			InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+			StartHost.idle(300);
+			InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+			StartHost.idle(300);
+			assertNotNull(call(id, "camera"));
+		} finally {
+			run("VideoCallHandlerPlugin endVideoCall [{\"videoCallId\":" + id + "}]", "VideoCallStatusCB.videoCallDisconnected");
+		}
 	}
 
 	@Test
