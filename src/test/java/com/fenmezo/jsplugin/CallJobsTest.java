@@ -19,9 +19,14 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.platform.EnumBluetoothHeadsetState;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
+import com.fenmezo.ui.dataholder.PoCAlert;
+import com.fenmezo.ui.util.PoCAlertQueue;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
+import com.kn.jni.Callback;
 import com.kn.jni.CdeApiJNI;
+import com.kn.jni.KN_MemberIdentity;
 import com.sylenor.apis.CCFPlatformApiDelegator;
+import com.sylenor.enums.EnumAlertType;
 import com.zalvidor.waveoncloudMexico.PttCallService;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
@@ -293,6 +298,29 @@ public class CallJobsTest {
 		assertTrue(out, out.contains("CallStatusCB.sendIpaFailureCB(29)"));
 		// An empty target is not sent: no result.
 		assertEquals("", run("CallHandlerPlugin sendIpa [[{\"teluri\":\"\",\"alertScreen\":1}]]"));
+	}
+
+	@Test
+	public void receivedInstantPersonalAlertIsQueuedAndNotified() throws Exception {
+		KN_MemberIdentity alice = new KN_MemberIdentity();
+		alice.setUri("tel:+15550100");
+		alice.setName("Alice");
+		Callback engineCallback = engine("callback", Callback.class);
+		Thread upcall = new Thread(() -> engineCallback.KN_OnIpaRecievedCB(alice));
+		upcall.start();
+		upcall.join();
+		for (int i = 0; i < 50 && PoCAlertQueue.getInstance().getAlertQueueSize() == 0; i++) {
+			StartHost.idle(100);
+		}
+		PoCAlert received = PoCAlertQueue.getInstance().getLastAlert();
+		assertEquals(EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT, received.getAlertType());
+		assertEquals("tel:+15550100", received.getTelUri());
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		boolean shown = false;
+		for (Notification n : shadowOf(notifications).getAllNotifications()) {
+			shown |= "Alert from Alice".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+		}
+		assertTrue(shown);
 	}
 
 	@Test

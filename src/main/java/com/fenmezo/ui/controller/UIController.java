@@ -495,7 +495,6 @@ public class UIController implements IEngineObserver {
     public final String deleteGroupOp = "deleteGroup";
 
 
-    public IPocAlertReceiver alertReceiver = null;
     public GeoFenceCallbackReceiver geoFenceReceiver = null;
     public ICCFGeoFenceMgmtObserver.ICCFGeoFenceMgmtCallbackListener geoFenceListener = null;
     public LoneWorkerHandlerCBReceiver loneWorkerReceiver = null;
@@ -5017,7 +5016,7 @@ public class UIController implements IEngineObserver {
 	 *
 	 */
 	public void clearAlertReceiver() {
-		alertReceiver = null;
+		mAlertReceiver = null;
 
 	}
 
@@ -5865,7 +5864,7 @@ public class UIController implements IEngineObserver {
     }
 
     public void setPocAlertReceiver(IPocAlertReceiver alertReceiver) {
-        this.alertReceiver = alertReceiver;
+        this.mAlertReceiver = alertReceiver;
     }
 
     //Start Log collection for POC logs
@@ -10864,8 +10863,6 @@ public class UIController implements IEngineObserver {
         return videoCallbackReceiver;
     }
 
-    public Context mContext;
-
     /**
      * When null, alerts are queued in PoCAlertQueue instead of delivered.
      */
@@ -10966,14 +10963,14 @@ public class UIController implements IEngineObserver {
 
                 // && binds tighter than ||, so each alert type is paired with its own setting.
                 // MCVIDEO alerts use the missed-call setting.
-                if (aAlert.getAlertType() == EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT && GlobalSettingsAgent.getInstance().isIpaNotificationEnabled(mContext)
-                        || (aAlert.getAlertType() == EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED && GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(mContext))
-                        || (aAlert.getAlertType() == EnumAlertType.ENUM_CALL_ALERT_TYPE_MCVIDEO && GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(mContext))
+                if (aAlert.getAlertType() == EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT && GlobalSettingsAgent.getInstance().isIpaNotificationEnabled(context)
+                        || (aAlert.getAlertType() == EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED && GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(context))
+                        || (aAlert.getAlertType() == EnumAlertType.ENUM_CALL_ALERT_TYPE_MCVIDEO && GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(context))
                         )
                 {
                     PoCAlertQueue.getInstance().addAlertToQueue(aAlert);
                     if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(context,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
                 }
             }
             else if ((UIEventStateMachine.getInstance().getState() == 2) || (UIEventStateMachine.getInstance().getState() == 5))
@@ -11017,7 +11014,7 @@ public class UIController implements IEngineObserver {
                                 mDisplName = aAlert.getName();
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "----------Display Name is " + aAlert.getName() + "----------");
                             }
-                            if (GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(mContext) == true)
+                            if (GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(context) == true)
                             {
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController",
                                         "-- Recvd Missed Call --- URI = " + aAlert.getTelUri() + " Name = " + CustomLogPrinter.formatTag("Tag Name", aAlert.getName()) + " DisplayName = "
@@ -11046,7 +11043,7 @@ public class UIController implements IEngineObserver {
                                     // removed before it is posted, so alerts arriving within 2000
                                     // ms of each other restart one timer instead of stacking runs.
                                     // This path posts the runnable whatever the tone play mode is.
-                                    if(mContext.getPackageName().equals("com.blink.ptt") && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)&& GlobalSettingsAgent.getInstance().isBluetoothToneDelayEnabled()) {
+                                    if(context.getPackageName().equals("com.blink.ptt") && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)&& GlobalSettingsAgent.getInstance().isBluetoothToneDelayEnabled()) {
                                         uiHandler.removeCallbacks(timeoutRunnable);
                                         uiHandler.postDelayed(timeoutRunnable, 2000);
                                     }
@@ -11094,12 +11091,12 @@ public class UIController implements IEngineObserver {
                                 if (aAlert.getCallType() == EnumCallType.ENUM_PRE_ARRANGED_GROUP_CALL)
                                 {
                                     if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),mDisplName, aAlert.getAlertType(),true, aAlert.getCallType());
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(context,aAlert.getTelUri(),mDisplName, aAlert.getAlertType(),true, aAlert.getCallType());
                                 }
                                 else
                                 {
                                     if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(context,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
                                 }
                                 if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled))
                                 {
@@ -11150,7 +11147,7 @@ public class UIController implements IEngineObserver {
                                 mDisplName = aAlert.getName();
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "----------Display Name is " + aAlert.getName() + "----------");
                             }
-                            if (GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(mContext) == true)
+                            if (GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(context) == true)
                             {
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController",
                                         "-- Recvd Missed Video Call --- URI = " + aAlert.getTelUri() + " Name = " + CustomLogPrinter.formatTag("Tag Name", aAlert.getName()) + " DisplayName = "
@@ -11170,7 +11167,7 @@ public class UIController implements IEngineObserver {
                                 {
                                     // Delay the missed call tone while a Bluetooth headset is connected
                                     EnumBluetoothHeadsetState state = DroidApiManager.getInstance().getBluetoothHeadsetState2();
-                                    if(mContext.getPackageName().equals("com.blink.ptt") && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)&& GlobalSettingsAgent.getInstance().isBluetoothToneDelayEnabled()) {
+                                    if(context.getPackageName().equals("com.blink.ptt") && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)&& GlobalSettingsAgent.getInstance().isBluetoothToneDelayEnabled()) {
                                         uiHandler.removeCallbacks(timeoutRunnable);
                                         uiHandler.postDelayed(timeoutRunnable, 2000);
                                     }
@@ -11207,12 +11204,12 @@ public class UIController implements IEngineObserver {
                                 if (aAlert.getCallType() == EnumCallType.ENUM_PRE_ARRANGED_GROUP_VIDEO_CALL)
                                 {
                                     if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),mDisplName, aAlert.getAlertType(),true, aAlert.getCallType());
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(context,aAlert.getTelUri(),mDisplName, aAlert.getAlertType(),true, aAlert.getCallType());
                                 }
                                 else
                                 {
                                     if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(context,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
                                 }
                                 if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled))
                                 {
@@ -11392,7 +11389,7 @@ public class UIController implements IEngineObserver {
                             CCFGeneralUtilAccessor.setCurrentAlert((EmergecyAlert)aAlert);
 
                             if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setSound(mContext,true);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setSound(context,true);
                             if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled))
                             {
                                 if (!GlobalSettingsAgent.subLcdLocked)
@@ -11427,7 +11424,7 @@ public class UIController implements IEngineObserver {
                         {
                             POCMisc.getInstance().setTonePlayed(false);
 
-                            if (GlobalSettingsAgent.getInstance().isIpaNotificationEnabled(mContext))
+                            if (GlobalSettingsAgent.getInstance().isIpaNotificationEnabled(context))
                             {
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController",
                                         "-- Recvd IPA --- URI = " + aAlert.getTelUri() + " Name = " + CustomLogPrinter.formatTag("Tag Name", aAlert.getName()));
@@ -11495,7 +11492,7 @@ public class UIController implements IEngineObserver {
                                     PoCAlertQueue.getInstance().addAlertToQueue(aAlert);
                                 }
                                 if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(context,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
                                 if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled))
                                 {
                                     if (!GlobalSettingsAgent.subLcdLocked)
