@@ -155,6 +155,7 @@ import com.fenmezo.ui.util.JSONObjectData;
 import com.fenmezo.ui.util.Logger;
 import com.fenmezo.ui.util.POCMisc;
 import com.fenmezo.ui.util.PoCAlertQueue;
+import com.fenmezo.ui.util.PocBroadcastManagerUtils;
 import com.fenmezo.ui.util.SettingsMgr;
 import com.fenmezo.ui.util.UIEventStateMachine;
 import com.fenmezo.ui.util.security.SecurityUtil;
@@ -1486,13 +1487,13 @@ public Uri captureUri = null; //taking a photo
             boolean keyguardSecure = mKeyman.isKeyguardSecure();
             Logger.log("com.fenmezo.AppInitMgr",
                     "------mIsPocAlertShown--" + mIsPocAlertShown + "-----inKeyguardRestrictedInputMode--"
-                    + inKeyguardRestrictedInputMode + "--Call Active--" + GlobalSettingsAgent.isCallActive
+                    + inKeyguardRestrictedInputMode + "--Call Active--" + GlobalSettingsAgent.IS_PTT_CALL_ACTIVE
                     + "--getAlertOnLockScreen--" + alertOnLockScreen
                     + "--isKeyguardLocked" + keyguardLocked1 + "--isKeyguardSecure--" + keyguardSecure);
             // The pending alert is shown only when input is not restricted by the keyguard, no
             // call is active and lock-screen alerts are enabled. The screen lock is released
             // first.
-            if (mIsPocAlertShown && !inKeyguardRestrictedInputMode && !GlobalSettingsAgent.isCallActive && alertOnLockScreen) {
+            if (mIsPocAlertShown && !inKeyguardRestrictedInputMode && !GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && alertOnLockScreen) {
                 clearWindowFlags();
                 getInstance().sendLockStateAlert();
                 Logger.log("com.fenmezo.AppInitMgr", "------------- onResume Size lock is off------");
@@ -6827,6 +6828,7 @@ public String getImsLocalIp() {
         Logger.log ("com.fenmezo.AppInitMgr", "Registering mBtDeviceConnectionStateReceiver for Android O devices");
         btDeviceConnectionReceiver = new BtDeviceConnectionStateReceiver();
         IntentFilter btDeviceConFilter = new IntentFilter();
+        btDeviceConFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
         btDeviceConFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         btDeviceConFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         btDeviceConFilter.addAction("ACTION_BLE_ACL_CONNECTED");
@@ -6922,12 +6924,12 @@ public String getImsLocalIp() {
 
         if (wiredAccessoryReceiver != null) {
             IntentFilter wiredAccessoryFilter = new IntentFilter("com.fenmezo.ui.action.wired_accessary_state_changed");
-            DroidApiManager.getAppContext().registerReceiver(wiredAccessoryReceiver, wiredAccessoryFilter);
+            PocBroadcastManagerUtils.registerLocalReceiver(DroidApiManager.getAppContext(), wiredAccessoryReceiver, wiredAccessoryFilter);
             Logger.log ("com.fenmezo.AppInitMgr", "------- Broadcast Receiver for mEarPieceStatusChangeListener is registered.");
         }
         if (bluetoothAccessoryReceiver != null) {
             IntentFilter btAccessoryFilter = new IntentFilter("com.fenmezo.ui.action.bt_accessory_state_change");
-            DroidApiManager.getAppContext().registerReceiver(bluetoothAccessoryReceiver, btAccessoryFilter);
+            PocBroadcastManagerUtils.registerLocalReceiver(DroidApiManager.getAppContext(), bluetoothAccessoryReceiver, btAccessoryFilter);
             Logger.log ("com.fenmezo.AppInitMgr", "------- Broadcast Receiver for mBluetoothAccessaryStatusChangeListene is registered.");
         }
 

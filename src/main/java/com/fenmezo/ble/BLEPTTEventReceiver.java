@@ -311,7 +311,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 				if(pressed){
 					Logger.logAlaSignalIfEnabled(Logger.ALA_DOMAIN_CALL, Logger.ALA_TAG, Logger.ALA_EVENT_CALLED, "CALLED acquireFloor");
 					
-					if(pressed && GlobalSettingsAgent.businessCallEnabled){
+					if(pressed && GlobalSettingsAgent.shouldMakeCallOnFloorRequest()){
 						CallManagerUtil.makeCallToCde2(null);
 					}
 					uiController.getCallDetailsReceiver().acquireFloor(paramsArray);

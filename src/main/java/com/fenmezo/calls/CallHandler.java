@@ -166,7 +166,7 @@ public class CallHandler implements ICallStatusObserver {
                 Logger.logInfo(tag, "---- Interruptthread ------");
                 ICallsManager mCallsManager = (ICallsManager) AppInterfaceFactory.getInstance().
                         getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE);
-                if (!GlobalSettingsAgent.isCallActive && !mCallsManager.isInCall() &&
+                if (!GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && !mCallsManager.isInCall() &&
                         !GlobalSettingsAgent.isRinging() && !GlobalSettingsAgent.emrgCallActive) {
                     DroidApiManager.getInstance().playTone2(-1L);
                 }
@@ -1204,7 +1204,7 @@ public class CallHandler implements ICallStatusObserver {
      */
     public void resetInstance2() {
         callType = EnumCallType.ENUM_INVALID_CALL_TYPE;
-        GlobalSettingsAgent.isCallActive = false;
+        GlobalSettingsAgent.IS_PTT_CALL_ACTIVE = false;
         POCMisc.getInstance().setActiveCall(false);
         if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING)) {
             POCMisc.getInstance().setAmbientCallState(false, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
@@ -1886,7 +1886,7 @@ public class CallHandler implements ICallStatusObserver {
                     }
                 }
                 GlobalSettingsAgent.callConnectedFlag = true;
-                GlobalSettingsAgent.isCallActive = true;
+                GlobalSettingsAgent.IS_PTT_CALL_ACTIVE = true;
                 GlobalSettingsAgent.callEstablished = true;
                 if (GlobalSettingsAgent.deferredCallFlag) {
                     GlobalSettingsAgent.deferredCallFlag = false;
@@ -2217,7 +2217,7 @@ public class CallHandler implements ICallStatusObserver {
                 if (!reason.equals(EnumCallDisconnectReason.DISCONNECT_CALL_WITH_HIGH_PRIORITY_TGSC_CALL)) {
                     callActive = false;
                     activeCallId = -1;
-                    GlobalSettingsAgent.isCallActive = false;
+                    GlobalSettingsAgent.IS_PTT_CALL_ACTIVE = false;
                     // In this path callConnectedFlag is cleared only for the model checked here;
                     // for other models it keeps its value.
                     if (Build.MODEL.equals("TLK 110")) {

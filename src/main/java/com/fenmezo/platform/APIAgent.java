@@ -6942,7 +6942,7 @@ public boolean isFloorTonePlay(long toneId) {
         Logger.logInfo(tag2, "Entering updateVolumeChangeToUI");
         // This branch covers Bluetooth routing with sync enabled while a call, video, audio
         // playback, speech or tone is active.
-        if (DeviceSpecificConfiguration.isHandleVolumeFromVolumeChangeAction() && this.audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && (GlobalSettingsAgent.isCallActive || POCMisc.getInstance().isVideoCallActive() || GlobalSettingsAgent.isAudioPlaying() || GlobalSettingsAgent.ttsEngine.isSpeaking() || GlobalSettingsAgent.isTonePlaying) && GlobalSettingsAgent.isVolumeSyncEnabled) {
+        if (DeviceSpecificConfiguration.isHandleVolumeFromVolumeChangeAction() && this.audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE || POCMisc.getInstance().isVideoCallActive() || GlobalSettingsAgent.isAudioPlaying() || GlobalSettingsAgent.ttsEngine.isSpeaking() || GlobalSettingsAgent.isTonePlaying) && GlobalSettingsAgent.isVolumeSyncEnabled) {
             Logger.logInfo(tag2, "Update volume to UI for Hands Free device...");
             // These extras come from the volume-changed intent and must be present; the reads here
             // sit outside any try block.
@@ -10654,7 +10654,7 @@ public boolean isFloorTonePlay(long toneId) {
                 if (APIAgent.getEventListener(APIAgent.this) != null) {
                     // Event 6 with value 1 goes out only when no call is active and the device
                     // supports the data-connected event.
-                    if (!GlobalSettingsAgent.isCallActive && DeviceSpecificConfiguration.isDataConnectedEventSupported()) {
+                    if (!GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && DeviceSpecificConfiguration.isDataConnectedEventSupported()) {
                         Logger.logInfo(THIS_FILE,
                                 "----------- DCC Call is not active send onDataConnectionStateChanged CONNECTED event ------------ ");
                         APIAgent.getEventListener(APIAgent.this).onEvent(6, 1L);

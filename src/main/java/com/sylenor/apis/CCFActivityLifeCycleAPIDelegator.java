@@ -256,7 +256,7 @@ public class CCFActivityLifeCycleAPIDelegator
         // check fails.
         if (POCMisc.getInstance().isWifiCallFlag())
         {
-            if (GlobalSettingsAgent.isCallActive)
+            if (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE)
             {
                 if(DeviceSpecificConfiguration.isOnRestartMoveAppBg())
                 {
@@ -762,7 +762,7 @@ public class CCFActivityLifeCycleAPIDelegator
                     // Window flags are cleared only when no call or video call is active, the
                     // flags were set, no alert is queued and the screen is no longer interactive.
                     // Resetting windowFlagsSet keeps a later screen-off from clearing them again.
-                    if (!GlobalSettingsAgent.isCallActive && !POCMisc.getInstance().isVideoCallActive())
+                    if (!GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && !POCMisc.getInstance().isVideoCallActive())
                     {
                         if (GlobalSettingsAgent.windowFlagsSet)
                         {
@@ -988,7 +988,7 @@ public class CCFActivityLifeCycleAPIDelegator
             // When no call, emergency call, alert or video call is active, the activity is shown
             // over the lock screen only if alerts are queued and the keyguard is locked. Nothing
             // is cleared here when the queue is empty.
-            if (!GlobalSettingsAgent.isCallActive && !GlobalSettingsAgent.isEmergencyCallActive()
+            if (!GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && !GlobalSettingsAgent.isEmergencyCallActive()
                     && !GlobalSettingsAgent.isAlertDisplayed && !POCMisc.getInstance().isVideoCallActive())
             {
                 if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0 && lockState)
@@ -1020,7 +1020,7 @@ public class CCFActivityLifeCycleAPIDelegator
         boolean lockState = KeyGaurdManager.getInstance().isLocked();
         // Window flags are re-added only after an activity restart, and only while a call,
         // emergency call, alert or video call is active or the keyguard is locked.
-        if ((GlobalSettingsAgent.isCallActive || GlobalSettingsAgent.isEmergencyCallActive() || GlobalSettingsAgent.isAlertDisplayed
+        if ((GlobalSettingsAgent.IS_PTT_CALL_ACTIVE || GlobalSettingsAgent.isEmergencyCallActive() || GlobalSettingsAgent.isAlertDisplayed
                 || POCMisc.getInstance().isVideoCallActive() || lockState) && GlobalSettingsAgent.isActivityRestarted)
         {
             Logger.logInfo(logTag, "Resetting Windows flags after activity restartced :" + GlobalSettingsAgent.isActivityRestarted);
@@ -1136,7 +1136,7 @@ public class CCFActivityLifeCycleAPIDelegator
 
     public static boolean isCallInProgress()
     {
-        return GlobalSettingsAgent.isCallActive;
+        return GlobalSettingsAgent.IS_PTT_CALL_ACTIVE;
     }
 
     public void finishActivity()

@@ -287,7 +287,7 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 	 */
 	public boolean isGroupCallRunning() {
 		EnumCallType callType = UIController.callDetails.getCallType();
-		return GlobalSettingsAgent.isCallActive && (callType == EnumCallType.ENUM_PRE_ARRANGED_GROUP_CALL
+		return GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && (callType == EnumCallType.ENUM_PRE_ARRANGED_GROUP_CALL
 				|| callType == EnumCallType.ENUM_ADHOC_GROUP_CALL || callType == EnumCallType.ENUM_BROADCAST_GROUP_CALL);
 	}
 

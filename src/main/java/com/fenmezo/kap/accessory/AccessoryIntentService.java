@@ -191,7 +191,7 @@ public class AccessoryIntentService extends IntentService {
                                 }
                                 
                                 if (!eventType.equals("poc.kap.action.Init")) {
-                                    PocBroadcastManagerUtils.sendLocalBroadcast2(getApplicationContext(),
+                                    KapCommandReceiver.getInstance().handleBTEvents2(getApplicationContext(),
                                                                                  brIntent);
                                 }
                             }

@@ -657,10 +657,10 @@ public class KapCdeEventHandler {
 
 			if (makeCall)
 			{
-				if (GlobalSettingsAgent.cdeCallEnabled)
+				if (GlobalSettingsAgent.shouldMakeCallOnFloorRequest())
 				{
-					// A CDE call is placed before the floor is requested, and only when CDE
-					// calling is enabled.
+					// A CDE call is placed before the floor is requested, and only when a call
+					// may be handed to the CDE.
 					CallManagerUtil.makeCallToCde2(null);
 				}
 			}

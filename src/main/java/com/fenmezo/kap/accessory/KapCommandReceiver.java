@@ -290,7 +290,7 @@ public class KapCommandReceiver {
 	        	agent.notifySecondaryDisplay();
                 uic.getCallDetailsReceiver().acquireFloor(props);
                 
-                if (GlobalSettingsAgent.IS_MAKE_CALL_ON_KEY_DOWN){
+                if (GlobalSettingsAgent.shouldMakeCallOnFloorRequest()){
         			CallManagerUtil.makeCallToCde2(null);
                 }
 

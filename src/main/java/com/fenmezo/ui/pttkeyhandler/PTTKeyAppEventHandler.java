@@ -215,7 +215,7 @@ public final class PTTKeyAppEventHandler
 						// before the details receiver is told.
 						GlobalSettingsAgent.getInstance().requestFloor();
 						
-						if(GlobalSettingsAgent.ignoreMakeCallEnabled && GlobalSettingsAgent.callManagerEnabled) {
+						if(GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
 							CallManagerUtil.makeCallToCde2(null);
 						}
 						
@@ -309,7 +309,7 @@ public final class PTTKeyAppEventHandler
 			Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt,Logger.tagPltUi, "CALLED acquireFloor");
 			GlobalSettingsAgent.getInstance().requestFloor();
 			
-			if(GlobalSettingsAgent.ignoreMakeCallEnabled && GlobalSettingsAgent.callManagerEnabled) {
+			if(GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
 				CallManagerUtil.makeCallToCde2(null);
 			}
 			

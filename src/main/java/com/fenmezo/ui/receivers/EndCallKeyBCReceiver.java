@@ -34,7 +34,7 @@ public class EndCallKeyBCReceiver
     {
         Logger.logInfo(tag, "-------EndCallKeyBCReceiver onReceive 1---------" + intent.getAction());
         // Ignore the key when no call is active.
-        if( (!GlobalSettingsAgent.isCallActive) &&
+        if( (!GlobalSettingsAgent.IS_PTT_CALL_ACTIVE) &&
                 !POCMisc.getInstance().isVideoCallActive() && 
                 (!GlobalSettingsAgent.isCallPending)     &&
                 (!GlobalSettingsAgent.isRinging())

@@ -486,7 +486,6 @@ public class GlobalSettingsAgent {
     public static int btProfileState = 0;
     public static boolean btrsmMultifunctionEnabled = false;
     public static int btType = 0;
-    public static boolean businessCallEnabled = false;
     public static boolean bwcToastsEnabled = false;
     public static boolean callActivityLaunched = false;
     public static boolean callConnectedFlag = false;
@@ -498,7 +497,6 @@ public class GlobalSettingsAgent {
     public static JSONObject callInfoChangeData = null;
     public static JSONObject callInfoData = null;
     public static JSONArray callJsonArray = null;
-    public static boolean callManagerEnabled = false;
     public static boolean callNotificationShown = false;
     public static boolean callPreemptionInProgress = false;
     public static boolean callRingingAfterDefaultScreen = false;
@@ -509,7 +507,6 @@ public class GlobalSettingsAgent {
     public static boolean cameraRestartOnForeground = false;
     public static String CDE_VERSION_TAG = "";
     public static boolean cdeAuthPending = false;
-    public static boolean cdeCallEnabled = false;
     public static String cdeEndpoint = "";
     public static String chnnlB4Emrg = "";
     public static JSONObject clientUpgradeNotification = null;
@@ -618,7 +615,6 @@ public class GlobalSettingsAgent {
     public static boolean IS_LOG_ENCRYPTION_ENABLED = false;
     public static boolean IS_LOG_FILE_WRITING_ENABLED = true;
     public static boolean IS_LOGGING_ENABLED = true;
-    public static boolean IS_MAKE_CALL_ON_KEY_DOWN = false;
     public static boolean IS_MAKE_CALL_TO_ALERT = false;
     public static boolean IS_ON_POC_CALL = false;
     public static boolean IS_OTC_KEY_BLOCKED = false;
@@ -642,7 +638,6 @@ public class GlobalSettingsAgent {
     public static boolean isAudioModeChanged = false;
     public static boolean isAutostartBlinkNewFlow = false;
     public boolean isBleDeviceConnected = false;
-    public static boolean isCallActive = false;
     public static boolean isCallAudioActive = false;
     public static boolean isCallBusy = false;
     public static boolean isCallDialing = false;
@@ -5429,7 +5424,7 @@ public class GlobalSettingsAgent {
     }
 
     public static boolean isCallActive() {
-        return isCallActive;
+        return IS_PTT_CALL_ACTIVE;
     }
 
     public boolean isCallAlertAllowed(Context context) {

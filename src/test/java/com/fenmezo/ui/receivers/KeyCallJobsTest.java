@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 
 import com.fenmezo.jni.JNIBridge;
+import com.fenmezo.kap.accessory.AccessoryIntentService;
 import com.kn.jni.CdeApiJNI;
 import com.zalvidor.waveoncloudMexico.LaunchCallActivityFromExternal;
 import com.zalvidor.waveoncloudMexico.OIDCViewController;
@@ -151,6 +152,31 @@ public class KeyCallJobsTest {
 		assertEquals(calls, engine("history", List.class).size());
 	}
 
+	/** The accessory command service on a command from a speaker-mic app (kod.accessory). */
+	private static String accessory(String kodEvent, String... expected) throws Exception {
+		pushed();
+		Robolectric.buildIntentService(AccessoryIntentService.class, new Intent("kod.accessory").putExtra("kodevent", kodEvent)).create().handleIntent();
+		StartHost.idle(200);
+		return await("", expected);
+	}
+
+	@Test
+	public void accessoryPttKeyCallsTheSelectedGroupAndItsEndKeyEndsTheCall() throws Exception {
+		run("CallHandlerPlugin syncCallRecordWithPLT [[{\"action\":2,\"data\":{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}}]]");
+		accessory("ET=100;AT=2;MN=RSM-7;FC=5;FR=1");
+		String out = accessory("ET=102;AT=2", "CallStatusCB.callConnected");
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		assertTrue(out, out.contains("PlatformSpec.pttKeyPressed([{\"accessoryType\":2,\"isPhoneScreenLocked\":false}])"));
+		assertTrue(out, out.contains("CallStatusCB.callConnected({\"callId\":" + id + ","));
+		out = accessory("ET=103;AT=2", "PlatformSpec.pttKeyReleased");
+		assertTrue(out, out.contains("PlatformSpec.pttKeyReleased([{\"accessoryType\":2,\"isPhoneScreenLocked\":false}])"));
+		// The end key of a connected call reaches the web UI, which ends the call.
+		out = accessory("ET=104;AT=2", "EndKey.endKey");
+		run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "CallStatusCB.callDisconnected");
+		assertTrue(out, out.contains("JS javascript: EndKey.endKey({\"CallType\":0})"));
+		assertEquals(group, lastCallTarget());
+	}
+
 	@Test
 	public void bluetoothSpeakerMicTalkKeyCallsTheSelectedContact() throws Exception {
 		select("{\"action\":1,\"data\":{\"teluri\":\"" + BOB + "\",\"subsName\":\"Bob\",\"callScreen\":0}}");
@@ -162,6 +188,19 @@ public class KeyCallJobsTest {
 		assertEquals(BOB, lastCallTarget());
 		// Bob is not online: the engine releases the call.
 		assertTrue(out, out.contains("CallStatusCB.callDisconnected({\"callId\":" + id(out, "CallStatusCB.onMakeCallSuccess") + ",\"reason\":17,"));
+	}
+
+	@Test
+	public void endKeyDuringAConnectedCallReachesTheWebUi() throws Exception {
+		String out = run("CallHandlerPlugin groupCall [[{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		try {
+			out = send(new Intent("com.fenmezo.intent.action.END_KEY"), "EndKey.endKey");
+		} finally {
+			run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "CallStatusCB.callDisconnected");
+		}
+		assertTrue(out, out.contains("JS javascript: EndKey.endKey({\"CallType\":0})"));
 	}
 
 	@Test
