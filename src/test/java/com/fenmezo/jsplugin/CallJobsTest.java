@@ -12,10 +12,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.fenmezo.audio.PocCallAudioRoutingUtils;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.platform.EnumBluetoothHeadsetState;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
@@ -342,11 +345,43 @@ public class CallJobsTest {
 	@Test
 	public void toggleSpeakerWithoutHeadsetSwitchesTheSpeaker() throws Exception {
 		String out = run("CallHandlerPlugin toggleSpeaker [true]", "CallStatusCB.onSuccessToggleSpeakerCB");
+		assertTrue(out, out.startsWith("RESULT status=OK"));
 		Matcher m = Pattern.compile("CallStatusCB.onSuccessToggleSpeakerCB\\((true|false)\\)").matcher(out);
 		assertTrue(out, m.find());
 		boolean first = Boolean.parseBoolean(m.group(1));
 		out = run("CallHandlerPlugin toggleSpeaker [true]", "CallStatusCB.onSuccessToggleSpeakerCB");
 		assertTrue(out, out.contains("CallStatusCB.onSuccessToggleSpeakerCB(" + !first + ")"));
+		out = run("CallHandlerPlugin movingToCallScr []");
+		assertTrue(out, out.startsWith("RESULT status=OK"));
+	}
+
+	@Test
+	public void toggleSpeakerDuringACallWithAWiredHeadsetRoutesTheDevice() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AudioManager audio = PocCallAudioRoutingUtils.audioManager;
+		// The phone's earpiece, speaker and a wired headset, which calls can be routed to.
+		shadowOf(audio).setAvailableCommunicationDevices(List.of(
+				AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build(),
+				AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build(),
+				AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()));
+		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+		String out = run("CallHandlerPlugin groupCall [[{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		try {
+			StartHost.idle(300);
+			out = run("CallHandlerPlugin toggleSpeaker [true]");
+			assertTrue(out, out.startsWith("RESULT status=OK sOK\n"));
+			StartHost.idle(300);
+			assertEquals(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, audio.getCommunicationDevice().getType());
+			assertEquals(false, DroidApiManager.getInstance().isBluetoothAudioOn());
+			run("CallHandlerPlugin toggleSpeaker [false]");
+			StartHost.idle(300);
+			assertEquals(AudioDeviceInfo.TYPE_WIRED_HEADSET, audio.getCommunicationDevice().getType());
+		} finally {
+			app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+			run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+		}
 	}
 
 	@Test
