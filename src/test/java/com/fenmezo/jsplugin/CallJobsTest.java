@@ -424,6 +424,20 @@ public class CallJobsTest {
 	}
 
 	@Test
+	public void videoCallParamsFromTheWebUiLayOutTheVideoView() throws Exception {
+		String out = run("VideoCallHandlerPlugin makeGroupVideoCall [{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]",
+				"VideoCallStatusCB.onMakeVideoCallSuccess", "VideoCallStatusCB.updateVideoTransmissionStatus");
+		long id = id(out, "VideoCallStatusCB.onMakeVideoCallSuccess");
+		try {
+			run("VideoCallHandlerPlugin setVideoCallParams [{\"top\":20,\"left\":10,\"height\":100,\"width\":80,\"videoCallId\":" + id + ",\"showPlatformView\":1,\"minimizedView\":false}]");
+			assertEquals(10, GlobalSettingsAgent.videoViewLeft);
+			assertEquals(20, GlobalSettingsAgent.videoViewTop);
+		} finally {
+			run("VideoCallHandlerPlugin endVideoCall [{\"videoCallId\":" + id + "}]", "VideoCallStatusCB.videoCallDisconnected");
+		}
+	}
+
+	@Test
 	public void theAppGoesToTheBackgroundDuringAGroupVideoCall() throws Exception {
 		String out = run("VideoCallHandlerPlugin makeGroupVideoCall [{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]",
 				"VideoCallStatusCB.onMakeVideoCallSuccess", "VideoCallStatusCB.updateVideoTransmissionStatus");
