@@ -21,6 +21,7 @@ import com.fenmezo.audio.PocCallAudioRoutingUtils;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.platform.EnumBluetoothHeadsetState;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
+import com.fenmezo.ui.util.POCMisc;
 import com.fenmezo.ui.dataholder.PoCAlert;
 import com.fenmezo.ui.util.PoCAlertQueue;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
@@ -424,7 +425,7 @@ public class CallJobsTest {
 	}
 
 	@Test
-	public void videoCallParamsFromTheWebUiLayOutTheVideoView() throws Exception {
+	public void videoViewParamsAndVisibilityFromTheWebUiReachTheVideoView() throws Exception {
 		String out = run("VideoCallHandlerPlugin makeGroupVideoCall [{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]",
 				"VideoCallStatusCB.onMakeVideoCallSuccess", "VideoCallStatusCB.updateVideoTransmissionStatus");
 		long id = id(out, "VideoCallStatusCB.onMakeVideoCallSuccess");
@@ -432,6 +433,9 @@ public class CallJobsTest {
 			run("VideoCallHandlerPlugin setVideoCallParams [{\"top\":20,\"left\":10,\"height\":100,\"width\":80,\"videoCallId\":" + id + ",\"showPlatformView\":1,\"minimizedView\":false}]");
 			assertEquals(10, GlobalSettingsAgent.videoViewLeft);
 			assertEquals(20, GlobalSettingsAgent.videoViewTop);
+			assertEquals("", run("VideoCallHandlerPlugin setPlatformView [{\"videoCallId\":" + id + ",\"showPlatformView\":0}]"));
+			assertTrue(POCMisc.getInstance().isHideSurfaceViewRequested());
+			run("VideoCallHandlerPlugin setPlatformView [{\"videoCallId\":" + id + ",\"showPlatformView\":1}]");
 		} finally {
 			run("VideoCallHandlerPlugin endVideoCall [{\"videoCallId\":" + id + "}]", "VideoCallStatusCB.videoCallDisconnected");
 		}
