@@ -6,18 +6,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.fenmezo.audio.PocCallAudioRoutingUtils;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.platform.EnumBluetoothHeadsetState;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
+import com.fenmezo.ui.util.POCMisc;
+import com.fenmezo.ui.dataholder.PoCAlert;
+import com.fenmezo.ui.util.PoCAlertQueue;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
+import com.kn.jni.Callback;
 import com.kn.jni.CdeApiJNI;
+import com.kn.jni.KN_MemberIdentity;
+import com.sylenor.apis.CCFPlatformApiDelegator;
+import com.sylenor.enums.EnumAlertType;
 import com.zalvidor.waveoncloudMexico.PttCallService;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
@@ -38,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
@@ -340,6 +353,29 @@ public class CallJobsTest {
 	}
 
 	@Test
+	public void receivedInstantPersonalAlertIsQueuedAndNotified() throws Exception {
+		KN_MemberIdentity alice = new KN_MemberIdentity();
+		alice.setUri("tel:+15550100");
+		alice.setName("Alice");
+		Callback engineCallback = engine("callback", Callback.class);
+		Thread upcall = new Thread(() -> engineCallback.KN_OnIpaRecievedCB(alice));
+		upcall.start();
+		upcall.join();
+		for (int i = 0; i < 50 && PoCAlertQueue.getInstance().getAlertQueueSize() == 0; i++) {
+			StartHost.idle(100);
+		}
+		PoCAlert received = PoCAlertQueue.getInstance().getLastAlert();
+		assertEquals(EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT, received.getAlertType());
+		assertEquals("tel:+15550100", received.getTelUri());
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		boolean shown = false;
+		for (Notification n : shadowOf(notifications).getAllNotifications()) {
+			shown |= "Alert from Alice".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+		}
+		assertTrue(shown);
+	}
+
+	@Test
 	public void dtmfAndHotMicReachTheCallInTheEngine() throws Exception {
 		String out = run("CallHandlerPlugin groupCall [[{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]]",
 				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
@@ -358,11 +394,43 @@ public class CallJobsTest {
 	@Test
 	public void toggleSpeakerWithoutHeadsetSwitchesTheSpeaker() throws Exception {
 		String out = run("CallHandlerPlugin toggleSpeaker [true]", "CallStatusCB.onSuccessToggleSpeakerCB");
+		assertTrue(out, out.startsWith("RESULT status=OK"));
 		Matcher m = Pattern.compile("CallStatusCB.onSuccessToggleSpeakerCB\\((true|false)\\)").matcher(out);
 		assertTrue(out, m.find());
 		boolean first = Boolean.parseBoolean(m.group(1));
 		out = run("CallHandlerPlugin toggleSpeaker [true]", "CallStatusCB.onSuccessToggleSpeakerCB");
 		assertTrue(out, out.contains("CallStatusCB.onSuccessToggleSpeakerCB(" + !first + ")"));
+		out = run("CallHandlerPlugin movingToCallScr []");
+		assertTrue(out, out.startsWith("RESULT status=OK"));
+	}
+
+	@Test
+	public void toggleSpeakerDuringACallWithAWiredHeadsetRoutesTheDevice() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AudioManager audio = PocCallAudioRoutingUtils.audioManager;
+		// The phone's earpiece, speaker and a wired headset, which calls can be routed to.
+		shadowOf(audio).setAvailableCommunicationDevices(List.of(
+				AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build(),
+				AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build(),
+				AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()));
+		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+		String out = run("CallHandlerPlugin groupCall [[{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		try {
+			StartHost.idle(300);
+			out = run("CallHandlerPlugin toggleSpeaker [true]");
+			assertTrue(out, out.startsWith("RESULT status=OK sOK\n"));
+			StartHost.idle(300);
+			assertEquals(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, audio.getCommunicationDevice().getType());
+			assertEquals(false, DroidApiManager.getInstance().isBluetoothAudioOn());
+			run("CallHandlerPlugin toggleSpeaker [false]");
+			StartHost.idle(300);
+			assertEquals(AudioDeviceInfo.TYPE_WIRED_HEADSET, audio.getCommunicationDevice().getType());
+		} finally {
+			app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+			run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+		}
 	}
 
 	@Test
@@ -402,6 +470,40 @@ public class CallJobsTest {
 		}
 		assertTrue(out, out.contains("VideoCallStatusCB.videoCallDisconnected({\"videoCallId\":" + id + ","));
 		assertEquals(null, call(id, "target"));
+	}
+
+	@Test
+	public void videoViewParamsAndVisibilityFromTheWebUiReachTheVideoView() throws Exception {
+		String out = run("VideoCallHandlerPlugin makeGroupVideoCall [{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]",
+				"VideoCallStatusCB.onMakeVideoCallSuccess", "VideoCallStatusCB.updateVideoTransmissionStatus");
+		long id = id(out, "VideoCallStatusCB.onMakeVideoCallSuccess");
+		try {
+			run("VideoCallHandlerPlugin setVideoCallParams [{\"top\":20,\"left\":10,\"height\":100,\"width\":80,\"videoCallId\":" + id + ",\"showPlatformView\":1,\"minimizedView\":false}]");
+			assertEquals(10, GlobalSettingsAgent.videoViewLeft);
+			assertEquals(20, GlobalSettingsAgent.videoViewTop);
+			assertEquals("", run("VideoCallHandlerPlugin setPlatformView [{\"videoCallId\":" + id + ",\"showPlatformView\":0}]"));
+			assertTrue(POCMisc.getInstance().isHideSurfaceViewRequested());
+			run("VideoCallHandlerPlugin setPlatformView [{\"videoCallId\":" + id + ",\"showPlatformView\":1}]");
+		} finally {
+			run("VideoCallHandlerPlugin endVideoCall [{\"videoCallId\":" + id + "}]", "VideoCallStatusCB.videoCallDisconnected");
+		}
+	}
+
+	@Test
+	public void theAppGoesToTheBackgroundDuringAGroupVideoCall() throws Exception {
+		String out = run("VideoCallHandlerPlugin makeGroupVideoCall [{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]",
+				"VideoCallStatusCB.onMakeVideoCallSuccess", "VideoCallStatusCB.updateVideoTransmissionStatus");
+		long id = id(out, "VideoCallStatusCB.onMakeVideoCallSuccess");
+		try {
+			Activity activity = CCFPlatformApiDelegator.getInstance().getActivity();
+			InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+			StartHost.idle(300);
+			InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+			StartHost.idle(300);
+			assertNotNull(call(id, "camera"));
+		} finally {
+			run("VideoCallHandlerPlugin endVideoCall [{\"videoCallId\":" + id + "}]", "VideoCallStatusCB.videoCallDisconnected");
+		}
 	}
 
 	@Test

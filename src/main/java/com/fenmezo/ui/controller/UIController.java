@@ -513,7 +513,6 @@ public class UIController implements IEngineObserver {
     public final String deleteGroupOp = "deleteGroup";
 
 
-    public IPocAlertReceiver alertReceiver = null;
     public GeoFenceCallbackReceiver geoFenceReceiver = null;
     public ICCFGeoFenceMgmtObserver.ICCFGeoFenceMgmtCallbackListener geoFenceListener = null;
     public LoneWorkerHandlerCBReceiver loneWorkerReceiver = null;
@@ -1806,9 +1805,9 @@ public class UIController implements IEngineObserver {
         // supplementaryServiceInfo must not be null. This check sits outside the try, so a null
         // here propagates to the caller instead of being logged.
         if (!POCMisc.getInstance().isTtsAllowedForCallType(supplementaryServiceInfo.getESuppServCallType().swigValue())) {
-            // The stop request is flagged even when nothing is speaking. Only call types the TTS
+            // The call is marked pending even when nothing is speaking. Only call types the TTS
             // check rejects reach this branch.
-            GlobalSettingsAgent.stopTtsRequested = true;
+            GlobalSettingsAgent.isCallPending = true;
             // getInstance() is called before each use of the static ttsEngine field, and its
             // result is not used.
             GlobalSettingsAgent.getInstance();
@@ -5036,7 +5035,7 @@ public class UIController implements IEngineObserver {
 	 *
 	 */
 	public void clearAlertReceiver() {
-		alertReceiver = null;
+		mAlertReceiver = null;
 
 	}
 
@@ -5885,7 +5884,7 @@ public class UIController implements IEngineObserver {
     }
 
     public void setPocAlertReceiver(IPocAlertReceiver alertReceiver) {
-        this.alertReceiver = alertReceiver;
+        this.mAlertReceiver = alertReceiver;
     }
 
     //Start Log collection for POC logs
@@ -10891,8 +10890,6 @@ public class UIController implements IEngineObserver {
         return videoCallbackReceiver;
     }
 
-    public Context mContext;
-
     /**
      * When null, alerts are queued in PoCAlertQueue instead of delivered.
      */
@@ -10993,14 +10990,14 @@ public class UIController implements IEngineObserver {
 
                 // && binds tighter than ||, so each alert type is paired with its own setting.
                 // MCVIDEO alerts use the missed-call setting.
-                if (aAlert.getAlertType() == EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT && GlobalSettingsAgent.getInstance().isIpaNotificationEnabled(mContext)
-                        || (aAlert.getAlertType() == EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED && GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(mContext))
-                        || (aAlert.getAlertType() == EnumAlertType.ENUM_CALL_ALERT_TYPE_MCVIDEO && GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(mContext))
+                if (aAlert.getAlertType() == EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT && GlobalSettingsAgent.getInstance().isIpaNotificationEnabled(context)
+                        || (aAlert.getAlertType() == EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED && GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(context))
+                        || (aAlert.getAlertType() == EnumAlertType.ENUM_CALL_ALERT_TYPE_MCVIDEO && GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(context))
                         )
                 {
                     PoCAlertQueue.getInstance().addAlertToQueue(aAlert);
                     if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
+                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(context,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
                 }
             }
             else if ((UIEventStateMachine.getInstance().getState() == 2) || (UIEventStateMachine.getInstance().getState() == 5))
@@ -11044,7 +11041,7 @@ public class UIController implements IEngineObserver {
                                 mDisplName = aAlert.getName();
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "----------Display Name is " + aAlert.getName() + "----------");
                             }
-                            if (GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(mContext) == true)
+                            if (GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(context) == true)
                             {
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController",
                                         "-- Recvd Missed Call --- URI = " + aAlert.getTelUri() + " Name = " + CustomLogPrinter.formatTag("Tag Name", aAlert.getName()) + " DisplayName = "
@@ -11073,7 +11070,7 @@ public class UIController implements IEngineObserver {
                                     // removed before it is posted, so alerts arriving within 2000
                                     // ms of each other restart one timer instead of stacking runs.
                                     // This path posts the runnable whatever the tone play mode is.
-                                    if(mContext.getPackageName().equals("com.blink.ptt") && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)&& GlobalSettingsAgent.getInstance().isBluetoothToneDelayEnabled()) {
+                                    if(context.getPackageName().equals("com.blink.ptt") && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)&& GlobalSettingsAgent.getInstance().isBluetoothToneDelayEnabled()) {
                                         uiHandler.removeCallbacks(timeoutRunnable);
                                         uiHandler.postDelayed(timeoutRunnable, 2000);
                                     }
@@ -11121,12 +11118,12 @@ public class UIController implements IEngineObserver {
                                 if (aAlert.getCallType() == EnumCallType.ENUM_PRE_ARRANGED_GROUP_CALL)
                                 {
                                     if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),mDisplName, aAlert.getAlertType(),true, aAlert.getCallType());
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(context,aAlert.getTelUri(),mDisplName, aAlert.getAlertType(),true, aAlert.getCallType());
                                 }
                                 else
                                 {
                                     if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(context,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
                                 }
                                 if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled))
                                 {
@@ -11177,7 +11174,7 @@ public class UIController implements IEngineObserver {
                                 mDisplName = aAlert.getName();
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "----------Display Name is " + aAlert.getName() + "----------");
                             }
-                            if (GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(mContext) == true)
+                            if (GlobalSettingsAgent.getInstance().isMissedCallNotificationEnabled(context) == true)
                             {
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController",
                                         "-- Recvd Missed Video Call --- URI = " + aAlert.getTelUri() + " Name = " + CustomLogPrinter.formatTag("Tag Name", aAlert.getName()) + " DisplayName = "
@@ -11197,7 +11194,7 @@ public class UIController implements IEngineObserver {
                                 {
                                     // Delay the missed call tone while a Bluetooth headset is connected
                                     EnumBluetoothHeadsetState state = DroidApiManager.getInstance().getBluetoothHeadsetState2();
-                                    if(mContext.getPackageName().equals("com.blink.ptt") && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)&& GlobalSettingsAgent.getInstance().isBluetoothToneDelayEnabled()) {
+                                    if(context.getPackageName().equals("com.blink.ptt") && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)&& GlobalSettingsAgent.getInstance().isBluetoothToneDelayEnabled()) {
                                         uiHandler.removeCallbacks(timeoutRunnable);
                                         uiHandler.postDelayed(timeoutRunnable, 2000);
                                     }
@@ -11234,12 +11231,12 @@ public class UIController implements IEngineObserver {
                                 if (aAlert.getCallType() == EnumCallType.ENUM_PRE_ARRANGED_GROUP_VIDEO_CALL)
                                 {
                                     if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),mDisplName, aAlert.getAlertType(),true, aAlert.getCallType());
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(context,aAlert.getTelUri(),mDisplName, aAlert.getAlertType(),true, aAlert.getCallType());
                                 }
                                 else
                                 {
                                     if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(context,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
                                 }
                                 if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled))
                                 {
@@ -11419,7 +11416,7 @@ public class UIController implements IEngineObserver {
                             CCFGeneralUtilAccessor.setCurrentAlert((EmergecyAlert)aAlert);
 
                             if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setSound(mContext,true);
+                                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setSound(context,true);
                             if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled))
                             {
                                 if (!GlobalSettingsAgent.subLcdLocked)
@@ -11454,7 +11451,7 @@ public class UIController implements IEngineObserver {
                         {
                             POCMisc.getInstance().setTonePlayed(false);
 
-                            if (GlobalSettingsAgent.getInstance().isIpaNotificationEnabled(mContext))
+                            if (GlobalSettingsAgent.getInstance().isIpaNotificationEnabled(context))
                             {
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController",
                                         "-- Recvd IPA --- URI = " + aAlert.getTelUri() + " Name = " + CustomLogPrinter.formatTag("Tag Name", aAlert.getName()));
@@ -11522,7 +11519,7 @@ public class UIController implements IEngineObserver {
                                     PoCAlertQueue.getInstance().addAlertToQueue(aAlert);
                                 }
                                 if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver()!=null)
-                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(mContext,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().showAlertNotification(context,aAlert.getTelUri(),aAlert.getName(), aAlert.getAlertType(),true, aAlert.getCallType());
                                 if ((PoCMacro.SECONDARY_DISPLAY) && (GlobalSettingsAgent.isSubLcdEnabled))
                                 {
                                     if (!GlobalSettingsAgent.subLcdLocked)
