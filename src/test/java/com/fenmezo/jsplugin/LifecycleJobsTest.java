@@ -149,19 +149,22 @@ public class LifecycleJobsTest {
 		engine("clientFeatureSet", none);
 		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin setClientFeatureBits []"));
 		assertTrue(((String) engine("clientFeatureSet")).contains("1"));
-		// with no network the platform is not ready: the bits wait for the next login
-		NetworkInfo up = manager.getActiveNetworkInfo();
-		engine("clientFeatureSet", none);
-		connectivity.setActiveNetworkInfo(null);
-		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin setClientFeatureBits []"));
-		connectivity.setActiveNetworkInfo(up);
+		// with no network the platform is not ready: the bits wait for the next login (LifecycleStopJobTest)
+		parkFeatureBits();
 		assertEquals(none, engine("clientFeatureSet"));
-		run("LifeCyclePlugin appStop [[{\"shutdown\":0}]]");
-		scripts.clear();
-		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin appLogin []"));
-		assertTrue(pushed("CdeLifeCycleCB.onAppInitSuccessCB(["));
-		assertTrue(((String) engine("clientFeatureSet")).contains("1"));
-		assertFalse(GlobalSettingsAgent.getInstance().getPendingCfsState());
+	}
+
+	/** Asks for the feature bits with no network up: they are parked for the next login. */
+	static String parkFeatureBits() throws Exception {
+		ConnectivityManager manager = (ConnectivityManager) PocApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo up = manager.getActiveNetworkInfo();
+		String none = ((String) engine("clientFeatureSet")).replace('1', '0');
+		engine("clientFeatureSet", none);
+		shadowOf(manager).setActiveNetworkInfo(null);
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin setClientFeatureBits []"));
+		shadowOf(manager).setActiveNetworkInfo(up);
+		assertTrue(GlobalSettingsAgent.getInstance().getPendingCfsState());
+		return none;
 	}
 
 	@Test

@@ -2,9 +2,13 @@ package com.fenmezo.jsplugin;
 
 import static com.fenmezo.jsplugin.LifecycleJobsTest.engine;
 import static com.fenmezo.jsplugin.LifecycleJobsTest.loggedIn;
+import static com.fenmezo.jsplugin.LifecycleJobsTest.parkFeatureBits;
 import static com.fenmezo.jsplugin.LifecycleJobsTest.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
@@ -28,6 +32,8 @@ public class LifecycleStopJobTest {
 	@Test
 	public void appStopStopsTheEngine() throws Exception {
 		loggedIn();
+		// feature bits asked for with no network, before the stop, reach the engine at the next login
+		String none = parkFeatureBits();
 		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin appStop []"));
 		assertEquals(true, engine("loggedIn"));
 		assertEquals("RESULT status=OK [{\"shutdown\":0}]\n", run("LifeCyclePlugin appStop [[{\"shutdown\":0}]]"));
@@ -36,6 +42,12 @@ public class LifecycleStopJobTest {
 		}
 		assertEquals(false, engine("loggedIn"));
 		assertEquals("RESULT status=OK n0\n", run("LifeCyclePlugin getSelfPresence []"));
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin appLogin []"));
+		for (int i = 0; i < 50 && none.equals(engine("clientFeatureSet")); i++) {
+			StartHost.idle(100);
+		}
+		assertTrue(((String) engine("clientFeatureSet")).contains("1"));
+		assertFalse(GlobalSettingsAgent.getInstance().getPendingCfsState());
 		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin appExit []"));
 	}
 }

@@ -290,6 +290,12 @@ public class StartHost {
 		deviceStorage();
 		// The server side: the operator provisions the subscriber's file-distribution limit (KB).
 		CdeApiJNI.provisionConfigInfo(KN_CONFIG_INFO_TYPE.KN_CONFIG_INFO_TYPE_FD, "maxFDFileSize", 10240L);
+		// ... its one-to-one short data limits, and the user profile it holds.
+		CdeApiJNI.provisionConfigInfo(KN_CONFIG_INFO_TYPE.KN_SDS_ONE_TO_ONE_CONFIG_INFO, "maxDataSize", 1024);
+		CdeApiJNI.provisionConfigInfo(KN_CONFIG_INFO_TYPE.KN_SDS_ONE_TO_ONE_CONFIG_INFO, "maxDataSizeSingleReq", 1024);
+		CdeApiJNI.provisionConfigInfo(KN_CONFIG_INFO_TYPE.KN_SDS_ONE_TO_ONE_CONFIG_INFO, "tReadDeliveredDispNotifTimerVal", 30);
+		CdeApiJNI.provisionConfigInfo(KN_CONFIG_INFO_TYPE.KN_SDS_ONE_TO_ONE_CONFIG_INFO, "iMax_User_PreDef_Msg", 10);
+		CdeApiJNI.provisionUserProfile("Default", "1", true);
 		// A SIM is in: its operator is the home network's MCC and MNC.
 		shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
 				.setSimOperator("310260");
