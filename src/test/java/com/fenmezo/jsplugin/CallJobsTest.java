@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,7 +14,6 @@ import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fenmezo.audio.PocCallAudioRoutingUtils;
 import com.fenmezo.platform.DroidApiManager;
@@ -28,7 +26,6 @@ import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.kn.jni.Callback;
 import com.kn.jni.CdeApiJNI;
 import com.kn.jni.KN_MemberIdentity;
-import com.sylenor.apis.CCFPlatformApiDelegator;
 import com.sylenor.enums.EnumAlertType;
 import com.zalvidor.waveoncloudMexico.PttCallService;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
@@ -161,7 +158,7 @@ public class CallJobsTest {
 	}
 
 	/** A field of the engine stand-in's call with that id, or null when the engine has no such call. */
-	private static Object call(long id, String name) throws Exception {
+	static Object call(long id, String name) throws Exception {
 		Object c = engine("calls", Map.class).get(id);
 		if (c == null) {
 			return null;
@@ -171,7 +168,7 @@ public class CallJobsTest {
 		return f.get(c);
 	}
 
-	private static long id(String out, String callback) {
+	static long id(String out, String callback) {
 		Matcher m = Pattern.compile(Pattern.quote(callback) + "\\(\\{\"(?:video)?[cC]allId\":(\\d+)").matcher(out);
 		assertTrue(out, m.find());
 		return Long.parseLong(m.group(1));
@@ -484,23 +481,6 @@ public class CallJobsTest {
 			assertEquals("", run("VideoCallHandlerPlugin setPlatformView [{\"videoCallId\":" + id + ",\"showPlatformView\":0}]"));
 			assertTrue(POCMisc.getInstance().isHideSurfaceViewRequested());
 			run("VideoCallHandlerPlugin setPlatformView [{\"videoCallId\":" + id + ",\"showPlatformView\":1}]");
-		} finally {
-			run("VideoCallHandlerPlugin endVideoCall [{\"videoCallId\":" + id + "}]", "VideoCallStatusCB.videoCallDisconnected");
-		}
-	}
-
-	@Test
-	public void theAppGoesToTheBackgroundDuringAGroupVideoCall() throws Exception {
-		String out = run("VideoCallHandlerPlugin makeGroupVideoCall [{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]",
-				"VideoCallStatusCB.onMakeVideoCallSuccess", "VideoCallStatusCB.updateVideoTransmissionStatus");
-		long id = id(out, "VideoCallStatusCB.onMakeVideoCallSuccess");
-		try {
-			Activity activity = CCFPlatformApiDelegator.getInstance().getActivity();
-			InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-			StartHost.idle(300);
-			InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-			StartHost.idle(300);
-			assertNotNull(call(id, "camera"));
 		} finally {
 			run("VideoCallHandlerPlugin endVideoCall [{\"videoCallId\":" + id + "}]", "VideoCallStatusCB.videoCallDisconnected");
 		}
