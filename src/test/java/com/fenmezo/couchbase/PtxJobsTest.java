@@ -209,7 +209,9 @@ public class PtxJobsTest {
 		assertEquals("paused", AudioPlayer.getInstance().getPlaybackState());
 		assertEquals("RESULT status=OK n600\n", run("PtxMediaPlugin getCurrentPositionAudio [" + voiceFile + "]"));
 		run("PtxMediaPlugin startPlayingAudio [" + voiceFile + ",{\"isNativePlayerReq\":false}]");
-		assertEquals(600, AudioPlayer.getInstance().player.getCurrentPosition());
+		// the host's clock moves on while the command runs: the position is past the one moved to
+		int position = AudioPlayer.getInstance().player.getCurrentPosition();
+		assertTrue("position " + position, position >= 600);
 		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin release [" + voiceFile + "]"));
 		assertEquals("stopped", AudioPlayer.getInstance().getPlaybackState());
 	}
