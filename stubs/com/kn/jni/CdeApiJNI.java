@@ -3575,7 +3575,7 @@ public class CdeApiJNI {
     return ok(err);
   }
 
-  /** Delivery counts of a broadcast call record: its callees, none of whom were reachable. */
+  /** Delivery counts of a broadcast call record: its callees, reached unless offline. */
   public static short KN_GetDeliveryReport(String threadId, long recordId, long report, KN_Delivery_Report jreport, long err) {
     HistRec found = null;
     for (HistRec r : recordsOf(threadId)) {
@@ -3586,14 +3586,18 @@ public class CdeApiJNI {
     if (found == null || found.type != KN_CALL_HIST_REC_TYPE.KN_CALL_HIST_REC_BGC_CALL.swigValue()) {
       return fail(err, KN_ERROR.KN_INVALID_CALL_ID);
     }
-    int members;
+    int members = 0;
+    int reached = 0;
     synchronized (lock) {
       Group g = groups.get(found.threadId);
-      members = g == null ? 0 : g.members.size();
+      for (String uri : g == null ? java.util.Collections.<String>emptySet() : g.members.keySet()) {
+        members++;
+        reached += reachable(uri) ? 1 : 0;
+      }
     }
     set(report, "totalCount", members);
-    set(report, "noOfFailCntOffline", members);
-    set(report, "noOfSuccessfulCalls", 0);
+    set(report, "noOfFailCntOffline", members - reached);
+    set(report, "noOfSuccessfulCalls", reached);
     return ok(err);
   }
 
