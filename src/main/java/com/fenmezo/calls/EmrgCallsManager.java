@@ -1378,10 +1378,11 @@ public class EmrgCallsManager {
 			UIController.getInstance().getAlertCallbackReceiver()
 					.onEmrgConfig(emrgConfigInfo);
 			
-			// A missing or null selfEmrgInitFlag only logs. A value of 0 stops lone-worker alarms
+			// A missing or null selfEmrgInitFlag only logs. Any other value is first kept as the
+			// pending self-emergency code. A value of 0 stops lone-worker alarms
 			// and person-down detection. A value of 1 resets the alarms and restarts person-down
 			// detection only when the state checks pass and it is not suppressed. Other values do
-			// nothing.
+			// nothing more.
 			if (emrgConfigInfo != null && emrgConfigInfo.has("selfEmrgInitFlag") && !(emrgConfigInfo.isNull("selfEmrgInitFlag") )){
 				setPendingEmrgCode(emrgConfigInfo.getInt("selfEmrgInitFlag"));
 				   if (emrgConfigInfo.getInt("selfEmrgInitFlag") == 0 ) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Engineering menu options behind CCFSecretOptionAPIDelegator. Each option is kept by
- * AppEngOptionMgr.
+ * AppEngOptionMgr, except log-file writing, which UIController.setLogToFile switches.
  */
 public class SecretOptionImpls {
 

@@ -10524,8 +10524,8 @@ public class UIController implements IEngineObserver {
 
 				Logger.logInfo("com.fenmezo.ui.controller.UIController", "GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER = "+GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER);
 				Logger.logInfo("com.fenmezo.ui.controller.UIController", "isWaitTaskInProgress = "+(UIController.getWaitTask(UIController.this) != null));
-				// Until the presence wait is over, updates are buffered only while an opt-in is
-				// pending. If no opt-in is pending, this update is neither buffered nor delivered.
+				// Until the presence wait is over, updates are buffered only while its wait task is
+				// pending. If no wait task is pending, this update is neither buffered nor delivered.
 				if(!GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER) {
 					// While waiting, presence updates are collected for later delivery
 					if((UIController.getWaitTask(UIController.this) != null)){
@@ -12544,7 +12544,7 @@ public class UIController implements IEngineObserver {
     }
 
     /**
-     * The UI language changed: the app's notifications are built again so their text follows it.
+     * The UI language changed: the presence notification is posted again so its text follows it.
      */
     public void onLanguageChanged() {
         Logger.logInfo("com.fenmezo.ui.controller.UIController", "onLanguageChanged");
