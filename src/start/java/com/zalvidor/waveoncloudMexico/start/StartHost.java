@@ -32,7 +32,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.core.app.JobIntentService;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenmezo.ptx.fileexplorer.FileChooserActivity;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.kn.jni.CdeApiJNI;
 import com.kn.jni.KN_CONFIG_INFO_TYPE;
@@ -51,6 +53,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
@@ -385,12 +389,17 @@ public class StartHost {
 
 	/**
 	 * Plays the gallery or file picker the app starts for a result, as its user would: the user
-	 * picks a photo from the shared Pictures directory, then sends it from the app's preview. Other
-	 * requests are left unanswered.
+	 * picks a photo from the shared Pictures directory, then sends it from the app's preview; in the
+	 * app's own file chooser, a document from the shared Download directory. Other requests are left
+	 * unanswered.
 	 */
 	static boolean answerMediaRequest(Activity activity) throws IOException {
 		ShadowActivity.IntentForResult request = shadowOf(activity).peekNextStartedActivityForResult();
 		Intent asked = request == null ? null : request.intent;
+		if (asked != null && asked.getComponent() != null && FileChooserActivity.class.getName().equals(asked.getComponent().getClassName())) {
+			answerFileChooser(activity, asked);
+			return true;
+		}
 		if (asked == null || asked.getType() == null || !asked.getType().contains("image/") || !(Intent.ACTION_GET_CONTENT.equals(asked.getAction())
 				|| Intent.ACTION_PICK.equals(asked.getAction()) || Intent.ACTION_OPEN_DOCUMENT.equals(asked.getAction()))) {
 			return false;
@@ -411,6 +420,30 @@ public class StartHost {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * The user, in the app's file chooser (which opens on the shared storage), opens the Download
+	 * directory and taps the document a download left there; the chooser's result goes back to the app.
+	 */
+	static void answerFileChooser(Activity activity, Intent asked) throws IOException {
+		File document = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Report.pdf");
+		document.getParentFile().mkdirs();
+		Files.write(document.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+		shadowOf(activity).getNextStartedActivityForResult();
+		FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, asked).setup().get();
+		for (String name : new String[] {Environment.DIRECTORY_DOWNLOADS, document.getName()}) {
+			RecyclerView list = chooser.recyclerView;
+			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 480, 1600);
+			for (int row = 0; row < chooser.adapter.files.size(); row++) {
+				if (name.equals(chooser.adapter.files.get(row).getName())) {
+					list.findViewHolderForAdapterPosition(row).itemView.performClick();
+					break;
+				}
+			}
+		}
+		shadowOf(activity).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 	}
 
 	/** A photo as a phone's camera leaves it in the gallery: a JPEG (64 x 48, a colour gradient). */
