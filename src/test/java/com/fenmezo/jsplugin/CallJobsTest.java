@@ -355,6 +355,7 @@ public class CallJobsTest {
 		alice.setUri("tel:+15550100");
 		alice.setName("Alice");
 		Callback engineCallback = engine("callback", Callback.class);
+		pushed();
 		Thread upcall = new Thread(() -> engineCallback.KN_OnIpaRecievedCB(alice));
 		upcall.start();
 		upcall.join();
@@ -370,6 +371,12 @@ public class CallJobsTest {
 			shown |= "Alert from Alice".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
 		}
 		assertTrue(shown);
+		// The web view hears of the alert's tone through the alert listener. The alert itself
+		// (PocAlert.displayPocAlert) is pushed on arrival only in JSON alert mode, with lock-screen
+		// handling off or with a launch request pending: this build has neither mode and nothing
+		// sets a launch request.
+		String js = await("", "PocAlert.setAlertTonePlayed(false)");
+		assertTrue(js, js.contains("JS javascript:PocAlert.setAlertTonePlayed(false)"));
 	}
 
 	@Test
