@@ -311,6 +311,17 @@ public class GroupContactJobsTest {
 	}
 
 	@Test
+	public void loggedInUserIsTheRowOtherAppsReadFromTheContentProvider() throws Exception {
+		run("LifeCyclePlugin appLogin []");
+		assertNotNull(pushed("ContactMgrCB.selfMdn(15551230000)"));
+		StartHost.idle(200);
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(PTTContentProvider.usersUri, null,
+				"mdn=?", new String[] {"15551230000"}, null)) {
+			assertTrue(c.moveToFirst());
+		}
+	}
+
+	@Test
 	public void contactIsReachableUntilTheServerPushesAnotherPresence() throws Exception {
 		addContact("Lu", "tel:+15550029");
 		String added = pushed("ContactMgrCB.addContactSuccessCB([{\"subsName\":\"Lu\"");

@@ -5171,6 +5171,7 @@ public class UIController implements IEngineObserver {
                         VolumeController.getInstance(UIController.getContext(UIController.this)).updateVolumeToUI();
                     }
                     GlobalSettingsAgent.getInstance().setSelfMobileNumber(null);
+                    PTTContentProvider.eventHandler.sendEmptyMessage(5);
                     GlobalSettingsAgent.getInstance();
                     if(GlobalSettingsAgent.getClientType() == EnumClientType.ENUM_INTER_OP_DONOR_RADIO) {
                         DroidApiManager.getInstance().stopAllTones();

@@ -296,9 +296,11 @@ public class StartHost {
 		CdeApiJNI.provisionConfigInfo(KN_CONFIG_INFO_TYPE.KN_SDS_ONE_TO_ONE_CONFIG_INFO, "tReadDeliveredDispNotifTimerVal", 30);
 		CdeApiJNI.provisionConfigInfo(KN_CONFIG_INFO_TYPE.KN_SDS_ONE_TO_ONE_CONFIG_INFO, "iMax_User_PreDef_Msg", 10);
 		CdeApiJNI.provisionUserProfile("Default", "1", true);
-		// A SIM is in: its operator is the home network's MCC and MNC.
+		// A SIM is in: its operator is the home network's MCC and MNC, and it holds the line's number.
 		shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
 				.setSimOperator("310260");
+		shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setLine1Number("15551230000");
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		ActivityController<StartupActivity> controller = Robolectric.buildActivity(StartupActivity.class, launch);
 		StartupActivity activity = controller.setup().get();
