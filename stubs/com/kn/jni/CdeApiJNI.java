@@ -569,7 +569,7 @@ public class CdeApiJNI {
     if (number == null || number.isEmpty()) {
       return "";
     }
-    return number.contains(":") ? number : "tel:" + number;
+    return number.contains(":") ? number : "tel:" + (number.startsWith("+") ? "" : "+") + number;
   }
 
   // ---------------------------------------------------------------- registration
