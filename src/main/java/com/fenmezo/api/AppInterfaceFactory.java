@@ -160,6 +160,24 @@ public class AppInterfaceFactory {
 			e.printStackTrace();
 		}
 
+		try {
+
+			Class clazz = null;
+			Method meth = null;
+			Object obj = null;
+			String methName = "getInstance";
+			clazz = Class.forName(sendEmailHandlerClassName);
+			meth = clazz.getMethod(methName);
+			obj = meth.invoke(clazz);
+
+			sendEmail = (ISendEmail)obj;
+			interfaces.put(EnumAppInterface.ENUM_SEND_EMAIL_INTERFACE, sendEmail);
+
+		} catch (Exception e) {
+			Logger.logInfo(logTag,"---------Error in AppInterfaceFactory SendEmail " + e.getMessage());
+			e.printStackTrace();
+		}
+
 		// When video is unsupported both camera fields stay null and neither key is registered.
 		if ( PoCMacro.mcVideoSupported) {
 			try {

@@ -35,6 +35,11 @@ import androidx.core.app.JobIntentService;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmezo.ptx.fileexplorer.FileChooserActivity;
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.user.MessageDeliveryHandler;
+import com.icegreen.greenmail.user.UserManager;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.kn.jni.CdeApiJNI;
 import com.kn.jni.KN_CONFIG_INFO_TYPE;
@@ -63,6 +68,10 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
+
+import jakarta.mail.Part;
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
 
 import libcore.content.type.MimeMap;
 
@@ -744,8 +753,47 @@ public class StartHost {
 		}
 	}
 
+	/**
+	 * The mail server the app's log mail goes to: a local SMTP server (GreenMail) on 127.0.0.1, at a
+	 * free port, which the settings mail.smtp.host and mail.smtp.port name to the app. Each mail it
+	 * takes is printed: MAIL from -> to: subject [attached file, bytes].
+	 */
+	public static GreenMail mailServer(GreenMailConfiguration configuration) {
+		GreenMail server = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP)).withConfiguration(configuration);
+		server.start();
+		System.setProperty("mail.smtp.host", "127.0.0.1");
+		System.setProperty("mail.smtp.port", String.valueOf(server.getSmtp().getPort()));
+		UserManager users = server.getUserManager();
+		MessageDeliveryHandler delivery = users.getMessageDeliveryHandler();
+		users.setMessageDeliveryHandler((message, to) -> {
+			out.println("MAIL " + message.getReturnPath() + " -> " + to + ": " + message.getMessage().getSubject() + attachments(message.getMessage()));
+			return delivery.handle(message, to);
+		});
+		return server;
+	}
+
+	static String attachments(MimeMessage message) {
+		StringBuilder files = new StringBuilder();
+		try {
+			if (message.getContent() instanceof MimeMultipart) {
+				MimeMultipart parts = (MimeMultipart) message.getContent();
+				for (int part = 0; part < parts.getCount(); part++) {
+					if (Part.ATTACHMENT.equalsIgnoreCase(parts.getBodyPart(part).getDisposition())) {
+						files.append(" [").append(parts.getBodyPart(part).getFileName()).append(", ")
+								.append(parts.getBodyPart(part).getInputStream().readAllBytes().length).append(" bytes]");
+					}
+				}
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return files.toString();
+	}
+
 	@Test
 	public void run() throws Exception {
+		// The run's mail server takes any sender's login.
+		mailServer(GreenMailConfiguration.aConfig().withDisabledAuthentication());
 		StartupActivity activity = start();
 		out.println("STARTED " + activity.getClass().getName());
 		Bridge bridge = new Bridge(activity);
