@@ -8,18 +8,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.fenmezo.AppInitMgr;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.fenmezo.ui.util.Logger;
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.GreenMail;
+import com.sylenor.apis.CCFPlatformApiDelegator;
 import com.zalvidor.waveoncloudMexico.AppNotificationMgr;
 import com.zalvidor.waveoncloudMexico.R;
+import com.zalvidor.waveoncloudMexico.StartupActivity;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
@@ -29,6 +35,11 @@ import java.nio.file.Files;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+
+import jakarta.mail.BodyPart;
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -305,5 +316,53 @@ public class GenericJobsTest {
 			// Entries are named by the file's full path.
 			assertTrue(share.stream().anyMatch(entry -> entry.getName().endsWith("/" + collected)));
 		}
+	}
+
+	@Test
+	public void sendmailMailsTheLogZipToTheMailServer() throws Exception {
+		// The sender's account on the local mail server the settings name to the app.
+		GreenMail mailServer = StartHost.mailServer(GreenMailConfiguration.aConfig().withUser("tester@example.com", "tester@example.com", "secret"));
+		try {
+			assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logEnable [true]"));
+			run("AppDebgMnuPlugin savemailconfig [[{\"mailId\":\"tester@example.com\",\"mailPassword\":\"secret\"}]]");
+			assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin sendmail [\"logs of the shift\"]"));
+			for (int wait = 0; wait < 300 && mailServer.getReceivedMessages().length == 0; wait++) {
+				StartHost.idle(0);
+			}
+			MimeMessage[] received = mailServer.getReceivedMessages();
+			assertEquals(1, received.length);
+			assertEquals("tester@example.com", received[0].getFrom()[0].toString());
+			assertTrue(received[0].getSubject(), received[0].getSubject().startsWith("Manual Log Publish/"));
+			MimeMultipart parts = (MimeMultipart) received[0].getContent();
+			assertEquals("logs of the shift", parts.getBodyPart(0).getContent());
+			BodyPart zip = parts.getBodyPart(1);
+			assertTrue(zip.getFileName(), zip.getFileName().endsWith(".zip"));
+			// The zip holds the app's files, named by their full path: its configuration among them.
+			File config = new File(DroidApiManager.getInstance().getSessionId(), "kn_up_custom.xml");
+			boolean zipped = false;
+			try (ZipInputStream logs = new ZipInputStream(zip.getInputStream())) {
+				for (ZipEntry entry = logs.getNextEntry(); entry != null; entry = logs.getNextEntry()) {
+					zipped |= entry.getName().equals(config.getPath()) && new String(logs.readAllBytes(), StandardCharsets.UTF_8).equals(read(config));
+				}
+			}
+			assertTrue(zipped);
+		} finally {
+			mailServer.stop();
+		}
+	}
+
+	@Test
+	public void copyConfigFromSdcardCopiesThePickedConfigFileIntoTheConfigDirectory() throws Exception {
+		bridge();
+		// A config file on the phone's shared storage.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "kn_up_custom_site.xml");
+		picked.getParentFile().mkdirs();
+		Files.write(picked.toPath(), "<ims-url>ims.site.example.com</ims-url>".getBytes(StandardCharsets.UTF_8));
+		// The document picker the copy dialog opens (PICK_CONFIG_FILE) gives back the file the user picked.
+		StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
+		activity.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin copyConfigfromsdcard []"));
+		assertEquals("<ims-url>ims.site.example.com</ims-url>", read(new File(DroidApiManager.getInstance().getSessionId(), "kn_up_custom_site.xml")));
 	}
 }
