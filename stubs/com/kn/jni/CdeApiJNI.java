@@ -1057,7 +1057,8 @@ public class CdeApiJNI {
 
   /**
    * Login: an activated device is registered (login success, then all registrations done and
-   * the self presence); the server refuses one that is not activated.
+   * the self presence, then the syncs of its contacts and groups); the server refuses one that is
+   * not activated.
    */
   static short login(long err) {
     if (!activated) {
@@ -1073,6 +1074,11 @@ public class CdeApiJNI {
     // the signalling transport to the server is up
     respond(KN_OPERATION_TYPE.KN_OPTYPE_TRANSPORT, KN_SERVER_RESPONSE_CODE.KN_SERV_TRANSPORT_SUCCESS);
     selfPresenceChanged();
+    // it delivers the subscriber's contacts, then its groups, each reported as a sync
+    for (int i = 0; i < 2; i++) {
+      upcall(cb -> cb.KN_OnSyncStatusChangeCB(KN_SYNC_STATUS.KN_SYNC_BEGUN, null));
+      upcall(cb -> cb.KN_OnSyncStatusChangeCB(KN_SYNC_STATUS.KN_SYNC_ENDED, null));
+    }
     return ok(err);
   }
 
@@ -3044,6 +3050,7 @@ public class CdeApiJNI {
     }
     if (c.video) {
       videoStatus(c.id, KN_CALL_STATUS.KN_CONNECTED, KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_RX_STARTED);
+      videoStatus(c.id, KN_CALL_STATUS.KN_FLOOR_CHANGE, KN_VIDEO_TRANSMISSION_STATUS.KN_TRANSMISSION_RX_STARTED);
     } else {
       callStatus(c, KN_CALL_STATUS.KN_CONNECTED, KN_FLOOR_STATUS.KN_FLOOR_TAKEN, KN_FLOOR_STATUS_REASON.KN_REASON_INVALID);
     }

@@ -772,7 +772,7 @@ public class UIController implements IEngineObserver {
     }
 
     public static boolean setAwaitingCallback(UIController controller, boolean flag) {
-        controller.awaitingCallback = flag;
+        controller.forceSyncActive = flag;
         return flag;
     }
 
@@ -11921,7 +11921,6 @@ public class UIController implements IEngineObserver {
     public boolean silenced;
     public JSONArray queuedArray;
     public JSONArray resultArray;
-    public boolean awaitingCallback;
     public Vector queue;
     public boolean updateFlag;
     public boolean syncFlag;
