@@ -463,6 +463,32 @@ public class CdeApiJNI {
     });
   }
 
+  /**
+   * Posts a server answer on the engine thread's queue once the app's method that made the request
+   * has returned: the app takes the ids the call gave back before the answer reaches it.
+   */
+  static void afterReturn(Runnable answer) {
+    Thread caller = Thread.currentThread();
+    StackTraceElement[] at = caller.getStackTrace();
+    int app = 0;
+    while (at[app].getClassName().matches("java\\.lang\\.Thread|com\\.kn\\.jni\\.CdeApi(JNI)?")) {
+      app++;
+    }
+    StackTraceElement made = at[app];
+    int depth = at.length - app;
+    post(new Runnable() {
+      public void run() {
+        StackTraceElement[] now = caller.getStackTrace();
+        StackTraceElement f = now.length >= depth ? now[now.length - depth] : null;
+        if (caller != Thread.currentThread() && f != null && f.getClassName().equals(made.getClassName()) && f.getMethodName().equals(made.getMethodName())) {
+          post(this);
+        } else {
+          answer.run();
+        }
+      }
+    });
+  }
+
   interface Upcall {
     void to(Callback cb);
   }
@@ -675,6 +701,23 @@ public class CdeApiJNI {
   /** Called from libcdeAndroidPort for each platform event the app feeds the engine. */
   static void onPlatformEvent(String kind, int id, long data, String text, String addr, Object info) {
     platformEvents.put(kind + ":" + id, new Object[] {data, text, addr, info});
+    if (info instanceof com.fenmezo.jni.NetworkDataSessionInfo) {
+      dataSessionChanged(((com.fenmezo.jni.NetworkDataSessionInfo) info).eStatus);
+    }
+  }
+
+  static volatile boolean dataSessionDown;
+
+  /**
+   * A bearer's data session went down or came up: the engine reports its data session to the app,
+   * one that comes back after going down as reset (a new session).
+   */
+  static void dataSessionChanged(int status) {
+    boolean down = status == com.fenmezo.jni.KN_PLT_DATA_SESSION_STATUS.KN_PLT_NW_DATA_SESSION_DOWN.swigValue();
+    KN_DATA_SESSION_STATUS s = down ? KN_DATA_SESSION_STATUS.KN_DATA_SESSION_DOWN
+        : dataSessionDown ? KN_DATA_SESSION_STATUS.KN_DATA_SESSION_RESET : KN_DATA_SESSION_STATUS.KN_DATA_SESSION_UP;
+    dataSessionDown = down;
+    upcall(cb -> cb.KN_OnDataSessionStatusChangeCB(s));
   }
 
   // ---------------------------------------------------------------- engine life cycle
@@ -1198,7 +1241,7 @@ public class CdeApiJNI {
     }
   }
 
-  /** The server answers with the profiles provisioned for the subscriber, the selected one marked. */
+  /** The server answers with the profiles provisioned for the subscriber, the one selected by name marked. */
   public static short KN_FetchUserProfiles(long err) {
     if (offline(err)) {
       return 0;
@@ -1207,7 +1250,7 @@ public class CdeApiJNI {
     String selected;
     synchronized (lock) {
       all = new ArrayList<Map<String, String>>(userProfiles);
-      selected = selectedProfile == null ? null : selectedProfile.get("profileIndex");
+      selected = selectedProfile == null ? null : selectedProfile.get("profileName");
     }
     upcall(cb -> {
       long list = alloc();
@@ -1220,7 +1263,7 @@ public class CdeApiJNI {
           set(profile, "profileName", all.get(i).get("profileName"));
           set(profile, "profileIndex", all.get(i).get("profileIndex"));
           set(profile, "isDefault", Short.valueOf(all.get(i).get("isDefault")));
-          set(profile, "isSelected", (short) (all.get(i).get("profileIndex").equals(selected) ? 1 : 0));
+          set(profile, "isSelected", (short) (all.get(i).get("profileName").equals(selected) ? 1 : 0));
           setSlot(array, i, profile);
         }
         set(list, "numberOfProfiles", (long) all.size());
@@ -2005,13 +2048,7 @@ public class CdeApiJNI {
       groups.put(g.id, g);
     }
     putBytes(grpId, grpId == null ? 0 : grpId.length, g.id, grpIdSize);
-    // the server answers after its round trip, by when the app has taken the new id from this call
-    post(() -> {
-      try {
-        Thread.sleep(20);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
+    afterReturn(() -> {
       respond(KN_OPERATION_TYPE.KN_OPTYPE_CREATE_GROUP, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS);
       dbChanged(KN_DB_STATUS.KN_DB_GROUP_CREATED, 0);
     });
@@ -3914,9 +3951,30 @@ public class CdeApiJNI {
     return ok(err);
   }
 
-  /** The newest document of each thread, newest thread first, at most the criteria's count. */
-  public static short KN_GetHistoryThreads(long criteria, KN_FetchCriteria jcriteria, long profiles, KN_MessageStoreProfileIndexList jprofiles, long list, KN_DocumentList jlist, long err, String[] mdnList) {
+  /**
+   * Documents (oldest first) as the fetch criteria ask: at most its count, taken from the end its
+   * fetch order names, in its sort order; a criteria without an order asks for the newest first.
+   */
+  static List<String[]> asAsked(List<String[]> docs, long criteria) {
     int max = getInt(criteria, "count");
+    int descending = KN_DOCUMENT_ORDER.KN_DOCUMENT_ORDER_DESCENDING.swigValue();
+    boolean newest = raw(criteria, "fetchOrder") == null || getInt(criteria, "fetchOrder") == descending;
+    boolean newestFirst = raw(criteria, "sortOrder") == null || getInt(criteria, "sortOrder") == descending;
+    List<String[]> out = new ArrayList<String[]>(docs);
+    if (newest) {
+      Collections.reverse(out);
+    }
+    if (max > 0 && out.size() > max) {
+      out = new ArrayList<String[]>(out.subList(0, max));
+    }
+    if (newest != newestFirst) {
+      Collections.reverse(out);
+    }
+    return out;
+  }
+
+  /** The newest document of each thread, in the order the criteria ask. */
+  public static short KN_GetHistoryThreads(long criteria, KN_FetchCriteria jcriteria, long profiles, KN_MessageStoreProfileIndexList jprofiles, long list, KN_DocumentList jlist, long err, String[] mdnList) {
     LinkedHashMap<String, String[]> newest = new LinkedHashMap<String, String[]>();
     synchronized (lock) {
       List<Map.Entry<String, String>> all = new ArrayList<Map.Entry<String, String>>(documents.entrySet());
@@ -3928,13 +3986,13 @@ public class CdeApiJNI {
       }
     }
     List<String[]> out = new ArrayList<String[]>(newest.values());
-    giveDocuments(list, max > 0 && out.size() > max ? out.subList(0, max) : out);
+    Collections.reverse(out);
+    giveDocuments(list, asAsked(out, criteria));
     return ok(err);
   }
 
   public static short KN_GetHistoryDocumentsInThread(long thread, KN_InboxThreadInfo jthread, long criteria, KN_FetchCriteria jcriteria, long profiles, KN_MessageStoreProfileIndexList jprofiles, long list, KN_DocumentList jlist, long err, String[] mdnList) {
     String threadId = getString(thread, "threadId");
-    int max = getInt(criteria, "count");
     List<String[]> out = new ArrayList<String[]>();
     synchronized (lock) {
       for (Map.Entry<String, String> e : documents.entrySet()) {
@@ -3943,8 +4001,7 @@ public class CdeApiJNI {
         }
       }
     }
-    Collections.reverse(out);
-    giveDocuments(list, max > 0 && out.size() > max ? out.subList(0, max) : out);
+    giveDocuments(list, asAsked(out, criteria));
     return ok(err);
   }
 
@@ -4025,13 +4082,13 @@ public class CdeApiJNI {
     set(resp, "currParticipantsCnt", (long) parts.size());
     setStruct(resp, "pParticipantList", list);
     release(list);
-    upcall(cb -> {
+    afterReturn(() -> upcall(cb -> {
       try {
         cb.KN_OnServerResponseRecievedCB(KN_OPERATION_TYPE.KN_OPTYPE_FETCH_CONF_PARTICIPANTS, KN_SERVER_RESPONSE_CODE.KN_SERV_PARTICIPANTS_QUERY_SUCCESS, new SWIGTYPE_p_void(resp, false));
       } finally {
         release(resp);
       }
-    });
+    }));
     return ok(err);
   }
 

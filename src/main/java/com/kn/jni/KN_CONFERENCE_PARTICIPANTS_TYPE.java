@@ -1,7 +1,8 @@
 package com.kn.jni;
 
 public enum KN_CONFERENCE_PARTICIPANTS_TYPE {
-  ;
+  KN_CONFERENCE_PARTICIPANTS_TYPE_0,
+  KN_CONFERENCE_PARTICIPANTS_TYPE_1;
 
   public final int swigValue() {
     return swigValue;

@@ -1,7 +1,8 @@
 package com.kn.jni;
 
 public enum KN_CONFERENCE_RESP_STATE {
-  ;
+  KN_CONFERENCE_RESP_STATE_0,
+  KN_CONFERENCE_RESP_STATE_1;
 
   public final int swigValue() {
     return swigValue;

@@ -1,7 +1,8 @@
 package com.kn.jni;
 
 public enum KN_DOCUMENT_ORDER {
-  ;
+  KN_DOCUMENT_ORDER_ASCENDING,
+  KN_DOCUMENT_ORDER_DESCENDING;
 
   public final int swigValue() {
     return swigValue;

@@ -1,7 +1,10 @@
 package com.kn.jni;
 
 public enum KN_EMERGENCY_START_REASON {
-  ;
+  KN_EMERGENCY_START_REASON_USER,
+  KN_EMERGENCY_START_REASON_EMERGENCY_KEY,
+  KN_EMERGENCY_START_REASON_LONE_WORKER,
+  KN_EMERGENCY_START_REASON_PERSON_DOWN;
 
   public final int swigValue() {
     return swigValue;

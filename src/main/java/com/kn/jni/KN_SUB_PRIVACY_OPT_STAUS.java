@@ -1,7 +1,9 @@
 package com.kn.jni;
 
 public enum KN_SUB_PRIVACY_OPT_STAUS {
-  KN_SUB_PRIVACY_STS_OPT_IN(1);
+  KN_SUB_PRIVACY_STS_0,
+  KN_SUB_PRIVACY_STS_OPT_IN(1),
+  KN_SUB_PRIVACY_STS_2;
 
   public final int swigValue() {
     return swigValue;

@@ -1,7 +1,12 @@
 package com.kn.jni;
 
 public enum KN_TAB_INFO {
-  ;
+  KN_TAB_INFO_0,
+  KN_TAB_INFO_1,
+  KN_TAB_INFO_2,
+  KN_TAB_INFO_3,
+  KN_TAB_INFO_4,
+  KN_TAB_INFO_5;
 
   public final int swigValue() {
     return swigValue;
