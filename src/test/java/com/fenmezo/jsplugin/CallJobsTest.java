@@ -511,6 +511,10 @@ public class CallJobsTest {
 		out = run("VideoCallHandlerPlugin videoCallAccepted [{\"videoCallId\":\"" + id + "\"}]", "VideoCallStatusCB.videoCallConnected");
 		assertTrue(out, out.contains("VideoCallStatusCB.videoCallConnected({\"videoCallId\":" + id + ","));
 		assertEquals(true, call(id, "connected"));
+		// the user pauses the speaker of the video received
+		out = run("VideoCallHandlerPlugin onOffVideoSpeaker [{\"speakerStatus\":0,\"videoCallId\":\"" + id + "\"}]", "VideoCallStatusCB.onOffVideoSpeakerSuccess");
+		assertTrue(out, out.contains("VideoCallStatusCB.onOffVideoSpeakerSuccess({\"videoCallId\":\"" + id + "\""));
+		assertEquals(true, call(id, "speakerPaused"));
 		// the engine opened no camera for a call it only receives: it is ended all the same
 		out = run("VideoCallHandlerPlugin endVideoCall [{\"videoCallId\":" + id + "}]", "VideoCallStatusCB.videoCallDisconnected");
 		assertTrue(out, out.contains("VideoCallStatusCB.videoCallDisconnected({\"videoCallId\":" + id + ","));

@@ -96,6 +96,12 @@ public class GenericJobsTest {
 	}
 
 	@Test
+	public void tabScreenTraversalTellsTheEngineTheTab() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("GenericPlugin tabScreenTraversal [{\"tabScreen\":2}]"));
+		assertEquals(2, LifecycleJobsTest.engine("tabInfo"));
+	}
+
+	@Test
 	public void getUuidNameBasedGivesTheNameBasedUuid() throws Exception {
 		assertEquals("RESULT status=OK s" + UUID.nameUUIDFromBytes("user@ptt".getBytes()) + "\n",
 				run("GenericPlugin getUUIDNameBased [[{\"uuid\":\"user@ptt\"}]]"));

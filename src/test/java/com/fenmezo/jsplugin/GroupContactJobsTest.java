@@ -349,6 +349,8 @@ public class GroupContactJobsTest {
 		// this server provisions no authorised users
 		assertNotNull(pushed("ContactMgrCB.onSuccessFetchDynamicAUList([])"));
 		assertEquals("RESULT status=OK sOK\n", run("ContactMgmtPlugin fetchConfParticipantsList [{\"targetConfURI\":\"tel:+15550024\"}]"));
+		// the answer comes after the app has taken the request's id: it is this request's, with no participants
+		assertNotNull(pushed("ContactMgrCB.onSuccessFetchConfParticipantsList({\"fetchReqId\":"));
 	}
 
 	@Test

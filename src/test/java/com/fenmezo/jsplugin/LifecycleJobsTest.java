@@ -211,6 +211,50 @@ public class LifecycleJobsTest {
 		assertTrue(pushed("CdeLifeCycleCB.onPrivacyOptResCB(0)"));
 		assertTrue(pushed("CdeLifeCycleCB.onPrivacyOptResCB(" + com.kn.jni.KN_SERVER_RESPONSE_CODE.KN_SERV_PRIV_OPT_IN_STATUS_SUCCESS.swigValue() + ")"));
 		assertEquals(1, engine("privacyOptStatus"));
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin privacyOptStatus [0]"));
+		for (int i = 0; i < 50 && !Integer.valueOf(0).equals(engine("privacyOptStatus")); i++) {
+			StartHost.idle(100);
+		}
+		assertEquals(0, engine("privacyOptStatus"));
+	}
+
+	@Test
+	public void loginSyncBringsTheCollectionsAndTheEmergencyConfigurationAndABlePttPressRequestsTheFloor() throws Exception {
+		// the server's operator provisioned the user to start an emergency himself
+		com.kn.jni.CdeApiJNI.provisionConfigInfo(com.kn.jni.KN_CONFIG_INFO_TYPE.KN_EMERGENCY_CONFIG_INFO, "selfEmrgStartFlag", (short) 1);
+		loggedIn();
+		scripts.clear();
+		run("LifeCyclePlugin appLogin []");
+		assertTrue(pushed("CdeLifeCycleCB.contactCollectionCB(") && pushed("CdeLifeCycleCB.groupCollectionCB(")
+				&& pushed("CdeLifeCycleCB.tgscCollectionCB(") && pushed("CdeLifeCycleCB.forceSyncEndedCB()"));
+		assertTrue(pushed("CdeLifeCycleCB.onEmergencyConfigCB({\"emrLocTimer\":0,\"selfEmrgInitFlag\":1,"));
+		for (int i = 0; i < 50 && !DroidApiManager.getInstance().isAppReady(); i++) {
+			StartHost.idle(100);
+		}
+		// the app's data is in: a press of the BLE button's PTT key requests the floor
+		scripts.clear();
+		com.fenmezo.ble.BLEServiceManager.getPttEventReceiver(com.fenmezo.ble.BLEServiceManager.getInstance()).onReceive(PocApplication.appContext,
+				new Intent("com.fenmezo.ui.action.ble_ptt_button").putExtra("com.fenmezo.ui.extra.ble_ptt_data", 1));
+		assertTrue(scripts.toString(), pushed("PlatformSpec.pttKeyPressed([{"));
+	}
+
+	@Test
+	public void wifiGoingDownAndComingBackReachesTheWebView() throws Exception {
+		loggedIn();
+		ConnectivityManager manager = (ConnectivityManager) PocApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.Network wifi = manager.getActiveNetwork();
+		// the device's network has internet (Robolectric resets it for each test)
+		NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+		shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+		shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED);
+		shadowOf(manager).setNetworkCapabilities(wifi, internet);
+		// the callback the app registered for the device's network hears the Wi-Fi go and come back
+		ConnectivityManager.NetworkCallback callback = com.fenmezo.platform.APIAgent.getInstance().lollipopNetworkCallback;
+		scripts.clear();
+		callback.onLost(wifi);
+		assertTrue(scripts.toString(), pushed("PocAlertCB.networkDownDialogCB("));
+		callback.onAvailable(wifi);
+		assertTrue(scripts.toString(), pushed("PocAlertCB.removeNetworkDialogCB()"));
 	}
 
 	@Test
@@ -240,6 +284,17 @@ public class LifecycleJobsTest {
 		StartHost.idle(500);
 		String profile = run("LifeCyclePlugin getProfileInfo []");
 		assertTrue(profile, profile.startsWith("RESULT status=OK {\"profileName\":\"Work\",\"isDefault\":false,\"isSelected\":true"));
+	}
+
+	@Test
+	public void profileSelectedByNameShowsAsSelectedInTheProfileList() throws Exception {
+		loggedIn();
+		com.kn.jni.CdeApiJNI.provisionUserProfile("Night", "3", false);
+		run("LifeCyclePlugin setUserProfile [{\"profileName\":\"Night\",\"isDefault\":false,\"isSelected\":true}]");
+		StartHost.idle(500);
+		scripts.clear();
+		run("LifeCyclePlugin fetchUserProfiles []");
+		assertTrue(scripts.toString(), pushed("{\"profileName\":\"Night\",\"isDefault\":false,\"isSelected\":true,\"profileIndex\":\"3\"}"));
 	}
 
 	@Test
