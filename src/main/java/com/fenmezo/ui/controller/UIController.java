@@ -5327,8 +5327,8 @@ public class UIController implements IEngineObserver {
                 }
             }
 
-            // From here on forceSyncActive stays true. This enables the tone block near the top on
-            // later passes.
+            // forceSyncActive stays true until a sync end clears it. This enables the tone block
+            // near the top on later passes.
             this.forceSyncActive = true;
             JSONObject syncTimerData = new JSONObject();
             // Reports true once, then marks the tutorial shown, so every later pass reports false.
