@@ -772,7 +772,7 @@ public class UIController implements IEngineObserver {
     }
 
     public static boolean setAwaitingCallback(UIController controller, boolean flag) {
-        controller.awaitingCallback = flag;
+        controller.forceSyncActive = flag;
         return flag;
     }
 
@@ -5327,8 +5327,8 @@ public class UIController implements IEngineObserver {
                 }
             }
 
-            // From here on forceSyncActive stays true. This enables the tone block near the top on
-            // later passes.
+            // forceSyncActive stays true until a sync end clears it. This enables the tone block
+            // near the top on later passes.
             this.forceSyncActive = true;
             JSONObject syncTimerData = new JSONObject();
             // Reports true once, then marks the tutorial shown, so every later pass reports false.
@@ -11921,7 +11921,6 @@ public class UIController implements IEngineObserver {
     public boolean silenced;
     public JSONArray queuedArray;
     public JSONArray resultArray;
-    public boolean awaitingCallback;
     public Vector queue;
     public boolean updateFlag;
     public boolean syncFlag;
