@@ -414,11 +414,14 @@ public class LifeCyclePlugin extends CordovaPlugin {
 			else if(action.equals(GET_MAX_GROUP_COUNT)) {
 				ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED GET_MAX_GROUP_COUNT Plugin");
 				ccfLogger.logDebug(TAG, "-------------GET_MAX_GROUP_COUNT Plugin");
-
+				callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, lifeCycleAPIDelegator.getMaxGroupCount()));
+				res = true;
 			}
 			else if(action.equals(GET_MAX_FAVORITE_COUNT)) {
 				ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED GET_MAX_FAVORITE_COUNT Plugin");
 				ccfLogger.logDebug(TAG, "-------------GET_MAX_FAVORITE_COUNT Plugin");
+				callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, lifeCycleAPIDelegator.getMaxFavoriteCount()));
+				res = true;
 			}
 			else if(action.equals(GET_FORMATTED_NUMBER)) {
 				ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag, "CALLED GET_FORMATTED_NUMBER Plugin");

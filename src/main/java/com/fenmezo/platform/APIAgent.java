@@ -663,7 +663,6 @@ public class APIAgent
         partialWakeLock = null;
         cpuWakeLock = null;
         locationPlugin = null;
-        locationPlugin2 = null;
         locationPlugin3 = null;
         callPowerManager = null;
         callWakeLock = null;
@@ -6717,7 +6716,6 @@ public boolean isFloorTonePlay(long toneId) {
      * no-ops.
      */
     public boolean isLocationRequested = false;
-    public LocationPlugin locationPlugin2 = null;
     public TelephonyManager telephonyManager = null;
 
     public void registerListeners() {
@@ -7143,7 +7141,7 @@ public boolean isFloorTonePlay(long toneId) {
     }
 
     public void stopLocationPlugin() {
-        LocationPlugin locationPlugin = this.locationPlugin2;
+        LocationPlugin locationPlugin = this.locationPlugin3;
         // Does nothing when no plugin was created.
         if (locationPlugin != null) {
             locationPlugin.unRegisterLocationListener();
@@ -7660,7 +7658,7 @@ public boolean isFloorTonePlay(long toneId) {
 				scheduleLocationUpdate(interval);
 			}
 
-			if(locationPlugin2.restartAlarm(interval)) {
+			if(locationPlugin3.restartAlarm(interval)) {
 
 				setAlarmToCancelLocListener();
 
@@ -10133,7 +10131,7 @@ public boolean isFloorTonePlay(long toneId) {
 
     public void stopMonitoring() {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "stopLocationListening");
-        LocationPlugin plugin = this.locationPlugin2;
+        LocationPlugin plugin = this.locationPlugin3;
         if (plugin != null) {
             plugin.unRegisterLocationListener();
         }

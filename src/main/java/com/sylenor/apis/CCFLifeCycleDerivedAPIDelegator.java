@@ -221,6 +221,18 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 
 	}
 
+	public int getMaxGroupCount() {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED getMaxGroupCount");
+		return lifecycleImpls2.getMaxGroupCount();
+	}
+
+	public int getMaxFavoriteCount() {
+		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
+				"CALLED getMaxFavoriteCount");
+		return lifecycleImpls2.getMaxFavoriteCount();
+	}
+
 	public boolean isValidCallNumber(String number) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED isValidCallNumber");

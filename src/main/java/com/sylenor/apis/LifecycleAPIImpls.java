@@ -533,6 +533,19 @@ public class LifecycleAPIImpls {
         return cdeManager.getCodes();
     }
 
+    public int getMaxGroupCount() {
+        CdeLifecycleManager cdeManager = (CdeLifecycleManager) AppInterfaceFactory.getInstance()
+                .getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
+        return cdeManager.getSubscriptionCount(com.fenmezo.api.EnumSubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE_PUBLIC);
+    }
+
+    public int getMaxFavoriteCount() {
+        CdeLifecycleManager cdeManager = (CdeLifecycleManager) AppInterfaceFactory.getInstance()
+                .getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
+        return cdeManager.getFavoriteCount(com.fenmezo.ui.interfaces.EnumFavoriteType.ENUM_FAVOURITE_CONTACT)
+                + cdeManager.getFavoriteCount(com.fenmezo.ui.interfaces.EnumFavoriteType.ENUM_FAVOURITE_GROUP);
+    }
+
     public void updateRecordOptionsVisibility(int enableRecord) {
         Logger.logInfo(tag, "entry updateRecordOptionsVisibility");
         if (activity != null && !PoCMacro.headlessMode) {

@@ -162,6 +162,17 @@ public class GroupContactJobsTest {
 	}
 
 	@Test
+	public void groupMembersGoToTheEngineUnderTheirTelUriAndComeBackWithTheirNames() throws Exception {
+		String id = createGroup("Crew 24", "{\"subsName\":\"Marta\",\"teluri\":\"tel:+14155550101\"}");
+		assertNotNull(pushed("\"members\":[{\"subsName\":\"Marta\",\"mdn\":\"tel:+14155550101\",\"presence\":0,\"privilegeType\":0,\"avatar\":\"\",\"teluri\":\"tel:+14155550101\""));
+		run("GroupMgmtPlugin getGroupInfo [\"" + id + "\"]");
+		String info = pushed("GroupMgrCB.onGroupInfoCB({\"status\":0,\"data\":{\"groupName\":\"Crew 24\"");
+		assertTrue(info, info.contains("\"members\":[{\"subsName\":\"Marta\",\"mdn\":\"tel:+14155550101\""));
+		String where = run("GeoFenceMgmtPlugin getGrpMemberLocationInfo [{\"groupId\":\"" + id + "\",\"memberInfo\":[{\"uri\":\"tel:+14155550101\"}]}]");
+		assertTrue(where, where.contains("\"locationInfo\":[{\"uri\":\"tel:+14155550101\","));
+	}
+
+	@Test
 	public void groupActionsWithoutTheirArgumentGetTheError() throws Exception {
 		assertEquals("RESULT status=Error sError\n", run("GroupMgmtPlugin createGroup []"));
 		assertEquals("RESULT status=Error sError\n", run("GroupMgmtPlugin deleteGroup [[{}]]"));

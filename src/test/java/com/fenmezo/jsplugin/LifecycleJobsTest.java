@@ -19,6 +19,7 @@ import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.sylenor.apis.CCFActivityLifeCycleAPIDelegator;
 import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
 import com.kn.jni.Callback;
+import com.kn.jni.KN_FEATURE_SET_BITS;
 import com.kn.jni.KN_UI_COMPONENT;
 import com.kn.jni.KN_UI_EVENT;
 import com.zalvidor.waveoncloudMexico.PTTApplicationService;
@@ -98,7 +99,7 @@ public class LifecycleJobsTest {
 	}
 
 	/** Runs the main looper until the script is pushed (engine answers come on the engine thread). */
-	private static boolean pushed(String script) {
+	static boolean pushed(String script) {
 		for (int i = 0; i < 50; i++) {
 			for (String s : scripts) {
 				if (s.contains(script)) {
@@ -307,6 +308,26 @@ public class LifecycleJobsTest {
 	public void maxContactCountIsTheEnginesContactCount() throws Exception {
 		loggedIn();
 		assertEquals("RESULT status=OK n0\n", run("LifeCyclePlugin getMaxContactCount []"));
+	}
+
+	@Test
+	public void personDownGrantedByTheServerPutsThePublicSafetyModeInTheWebView() throws Exception {
+		loggedIn();
+		StringBuilder offered = new StringBuilder((String) engine("clientFeatureSet"));
+		offered.setCharAt(offered.length() - 1 - KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN.swigValue(), '1');
+		engine("clientFeatureSet", offered.toString());
+		scripts.clear();
+		run("LifeCyclePlugin appLogin []");
+		assertTrue(pushed("AppSettingsCB.publicSafetyModeChangeCB([{\"type\":0,"));
+		assertTrue(pushed("AppSettingsCB.publicSafetyConfigData([{\"type\":0,"));
+	}
+
+	@Test
+	public void maxGroupAndFavoriteCountsAreTheEnginesLimits() throws Exception {
+		loggedIn();
+		// public and corporate groups, contact and group favourites, as the engine allows them
+		assertEquals("RESULT status=OK n200\n", run("LifeCyclePlugin getMaxGroupCount []"));
+		assertEquals("RESULT status=OK n100\n", run("LifeCyclePlugin getMaxFavoriteCount []"));
 	}
 
 	/**

@@ -42,7 +42,11 @@ public class LifecycleStopJobTest {
 		}
 		assertEquals(false, engine("loggedIn"));
 		assertEquals("RESULT status=OK n0\n", run("LifeCyclePlugin getSelfPresence []"));
+		LifecycleJobsTest.scripts.clear();
 		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin appLogin []"));
+		// the parked bits go first, then the login itself, which the web view hears
+		assertTrue(LifecycleJobsTest.pushed("CdeLifeCycleCB.onAppInitSuccessCB(["));
+		assertEquals(true, engine("loggedIn"));
 		for (int i = 0; i < 50 && none.equals(engine("clientFeatureSet")); i++) {
 			StartHost.idle(100);
 		}

@@ -11,11 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.location.LocationListener;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.provider.Settings;
 
+import com.fenmezo.platform.APIAgent;
 import com.fenmezo.geofence.GeoFenceManager;
 import com.google.android.gms.location.Geofence;
 import com.kn.jni.KN_ERROR;
@@ -186,6 +188,28 @@ public class LocationJobsTest {
 		int mark = scripts.size();
 		run("GeoLocationPlugin locationServicesStatus []");
 		awaitScript(mark, "GeoLocationsCB.onSuccessLocationServices()");
+	}
+
+	@Test
+	public void locationSwitchedBackOnRestartsTheGpsUpdates() throws Exception {
+		run("GeoLocationPlugin initLocationApis []");
+		Application app = RuntimeEnvironment.getApplication();
+		LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+		StartHost.idle(500);
+		// the plugin is not listening to the GPS while location is off
+		LocationListener gps = APIAgent.getInstance().locationPlugin3.gpsListener;
+		locationManager.removeUpdates(gps);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+		boolean listening = false;
+		for (int i = 0; i < 50 && !listening; i++) {
+			StartHost.idle(100);
+			listening = shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(gps);
+		}
+		assertTrue(listening);
 	}
 
 	@Test

@@ -4467,11 +4467,11 @@ public class UIController implements IEngineObserver {
                 for (int i = 0; i < member.length(); i++) {
                     JSONObject memObj = member.getJSONObject(i);
                     IPocGroupMember iPocGroupMember = GroupsManager.getInstance().createEmptyGroupMember();
-                        iPocGroupMember.setNumber(memObj.getString("subsName"));
-                        // The name is the teluri without a leading "tel:", so "tel:1001" becomes
-                        // "1001". An empty teluri leaves the name unset, while the id always keeps
-                        // the full teluri.
-                        String name = memObj.getString("teluri");
+                        iPocGroupMember.setNumber(memObj.getString("teluri"));
+                        // The name is the subsName without a leading "tel:", so "tel:1001" becomes
+                        // "1001". An empty subsName leaves the name unset, while the number and the
+                        // id keep the full teluri, the URI the engine holds the member under.
+                        String name = memObj.getString("subsName");
                         if(name != null && !name.equals("")) {
                         if(name.startsWith("tel:"))
                             name = name.substring(4);
@@ -4535,8 +4535,8 @@ public class UIController implements IEngineObserver {
                 for (int i = 0; i < member.length(); i++) {
                     JSONObject memObj = member.getJSONObject(i);
                     IPocGroupMember iPocGroupMember = GroupsManager.getInstance().createEmptyGroupMember();
-                    iPocGroupMember.setNumber(memObj.getString("subsName"));
-                        String name = memObj.getString("teluri");
+                    iPocGroupMember.setNumber(memObj.getString("teluri"));
+                        String name = memObj.getString("subsName");
                         if(name != null && !name.equals("")) {
                         if(name.startsWith("tel:"))
                             name = name.substring(4);
@@ -11934,13 +11934,12 @@ public class UIController implements IEngineObserver {
     public String networkIndicationKey;
     public String networkTypeKey;
     public ICCFGeoFenceMgmtObserver.ICCFGeoFenceMgmtCallbackListener geoFenceMgmtCallbackListener;
-    public LoneWorkerHandlerCBReceiver loneWorkerHandlerCBReceiver;
     public LocationCallbackReceiver locationCallbackReceiver;
     public ICCFLocationCallbackObserver.ICCFLocationCallbackListener locationCallbackListener;
 
     public LoneWorkerHandlerCBReceiver getLoneWorkerHandlerCBReceiver()
     {
-        return loneWorkerHandlerCBReceiver;
+        return loneWorkerReceiver;
     }
 
     /**
