@@ -1025,8 +1025,29 @@ public class CdeApiJNI {
     } else {
       activated = true;
       respond(KN_OPERATION_TYPE.KN_OPTYPE_ACTIVATION, KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS);
+      subscriptionEnabled();
     }
     return ok(err);
+  }
+
+  /** The subscription the server enabled at activation reaches the app as a subscriber configuration change. */
+  static void subscriptionEnabled() {
+    upcall(cb -> {
+      long status = alloc();
+      long info = alloc();
+      long changes = allocArray(1);
+      try {
+        setCell(status, KN_SUBSCRIPTION_STATUS.KN_SUBSCRIPTION_ENABLED.swigValue());
+        set(info, "configInfoType", KN_SUB_CONFIG_INFO_TYPE.KN_CONFIG_INFO_TYPE_SUB_STATUS.swigValue());
+        set(info, "data", status);
+        setSlot(changes, 0, info);
+        cb.KN_OnSubscriberConfigInfoChangeCB(new SWIGTYPE_p_p_KN_SubscriberConfigInfo(changes, false), 1);
+      } finally {
+        release(changes);
+        release(info);
+        release(status);
+      }
+    });
   }
 
   /** User authentication against the server: known only for an activated device. */

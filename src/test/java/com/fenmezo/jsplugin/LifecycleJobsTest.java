@@ -323,6 +323,17 @@ public class LifecycleJobsTest {
 	}
 
 	@Test
+	public void activationOpensThePtxDatabase() throws Exception {
+		loggedIn();
+		String created = run("PTXMgmtPlugin getDbCreateTime []");
+		for (int i = 0; i < 50 && created.equals("RESULT status=OK n0\n"); i++) {
+			StartHost.idle(100);
+			created = run("PTXMgmtPlugin getDbCreateTime []");
+		}
+		assertTrue(created, created.startsWith("RESULT status=OK n") && !created.equals("RESULT status=OK n0\n"));
+	}
+
+	@Test
 	public void maxGroupAndFavoriteCountsAreTheEnginesLimits() throws Exception {
 		loggedIn();
 		// public and corporate groups, contact and group favourites, as the engine allows them

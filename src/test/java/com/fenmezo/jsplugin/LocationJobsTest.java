@@ -20,7 +20,9 @@ import android.provider.Settings;
 import com.fenmezo.platform.APIAgent;
 import com.fenmezo.geofence.GeoFenceManager;
 import com.google.android.gms.location.Geofence;
+import com.kn.jni.Callback;
 import com.kn.jni.KN_ERROR;
+import com.kn.jni.KN_SYNC_STATUS;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
@@ -193,7 +195,12 @@ public class LocationJobsTest {
 	@Test
 	public void locationSwitchedBackOnRestartsTheGpsUpdates() throws Exception {
 		run("GeoLocationPlugin initLocationApis []");
-		Application app = RuntimeEnvironment.getApplication();
+		// the server's first sync after the login has ended: the app watches the location setting
+		((Callback) LifecycleJobsTest.engine("callback")).KN_OnSyncStatusChangeCB(KN_SYNC_STATUS.KN_SYNC_ENDED, null);
+		StartHost.idle(1000);
+		// the app's own context (the one it registered with at the start)
+		Context app = APIAgent.getInstance().getContext2();
+		shadowOf((Application) app.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
