@@ -4468,9 +4468,9 @@ public class UIController implements IEngineObserver {
                     JSONObject memObj = member.getJSONObject(i);
                     IPocGroupMember iPocGroupMember = GroupsManager.getInstance().createEmptyGroupMember();
                         iPocGroupMember.setNumber(memObj.getString("teluri"));
-                        // The name is the subsName without a leading "tel:", so "tel:1001" becomes
-                        // "1001". An empty subsName leaves the name unset, while the number and the
-                        // id keep the full teluri, the URI the engine holds the member under.
+                        // The name is the subsName (a leading "tel:" dropped); an empty subsName
+                        // leaves the name unset. The number and the id keep the full teluri, the URI
+                        // the engine holds the member under.
                         String name = memObj.getString("subsName");
                         if(name != null && !name.equals("")) {
                         if(name.startsWith("tel:"))
