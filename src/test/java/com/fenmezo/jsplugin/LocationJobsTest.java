@@ -11,14 +11,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.location.LocationListener;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.provider.Settings;
 
+import com.fenmezo.platform.APIAgent;
 import com.fenmezo.geofence.GeoFenceManager;
 import com.google.android.gms.location.Geofence;
+import com.kn.jni.Callback;
 import com.kn.jni.KN_ERROR;
+import com.kn.jni.KN_SYNC_STATUS;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
@@ -186,6 +190,33 @@ public class LocationJobsTest {
 		int mark = scripts.size();
 		run("GeoLocationPlugin locationServicesStatus []");
 		awaitScript(mark, "GeoLocationsCB.onSuccessLocationServices()");
+	}
+
+	@Test
+	public void locationSwitchedBackOnRestartsTheGpsUpdates() throws Exception {
+		run("GeoLocationPlugin initLocationApis []");
+		// the server's first sync after the login has ended: the app watches the location setting
+		((Callback) LifecycleJobsTest.engine("callback")).KN_OnSyncStatusChangeCB(KN_SYNC_STATUS.KN_SYNC_ENDED, null);
+		StartHost.idle(1000);
+		// the app's own context (the one it registered with at the start)
+		Context app = APIAgent.getInstance().getContext2();
+		shadowOf((Application) app.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+		StartHost.idle(500);
+		// the plugin is not listening to the GPS while location is off
+		LocationListener gps = APIAgent.getInstance().locationPlugin3.gpsListener;
+		locationManager.removeUpdates(gps);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+		boolean listening = false;
+		for (int i = 0; i < 50 && !listening; i++) {
+			StartHost.idle(100);
+			listening = shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(gps);
+		}
+		assertTrue(listening);
 	}
 
 	@Test
