@@ -8749,7 +8749,7 @@ public boolean isFloorTonePlay(long toneId) {
 
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            Network network = connectivity.getActiveNetwork();
+            Network network = getDefaultNetwork();
 
             if (network == null) {
                 return false;

@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.fenmezo.platform.APIAgent;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -136,16 +134,11 @@ public class LifecycleJobsTest {
 	}
 
 	@Test
-	public void clientFeatureBitsReachTheEngineOnWifiOrAtTheNextLogin() throws Exception {
+	public void clientFeatureBitsReachTheEngineWithMobileDataUpOrAtTheNextLogin() throws Exception {
 		loggedIn();
 		String none = ((String) engine("clientFeatureSet")).replace('1', '0');
-		// the device's network has internet (Robolectric resets it for each test): the bits go at once
-		ConnectivityManager manager = (ConnectivityManager) PocApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		ShadowConnectivityManager connectivity = shadowOf(manager);
-		NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-		shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-		shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED);
-		connectivity.setNetworkCapabilities(manager.getActiveNetwork(), internet);
+		// the mobile network the app holds has internet (Robolectric resets it for each test): the bits go at once
+		StartHost.mobileDataUp();
 		engine("clientFeatureSet", none);
 		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin setClientFeatureBits []"));
 		assertTrue(((String) engine("clientFeatureSet")).contains("1"));
@@ -157,12 +150,12 @@ public class LifecycleJobsTest {
 	/** Asks for the feature bits with no network up: they are parked for the next login. */
 	static String parkFeatureBits() throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) PocApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo up = manager.getActiveNetworkInfo();
 		String none = ((String) engine("clientFeatureSet")).replace('1', '0');
 		engine("clientFeatureSet", none);
-		shadowOf(manager).setActiveNetworkInfo(null);
+		// the mobile network the app holds loses its internet, then has it again
+		shadowOf(manager).setNetworkCapabilities(APIAgent.getOrCreateInstance().getDefaultNetwork(), ShadowNetworkCapabilities.newInstance());
 		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin setClientFeatureBits []"));
-		shadowOf(manager).setActiveNetworkInfo(up);
+		StartHost.mobileDataUp();
 		assertTrue(GlobalSettingsAgent.getInstance().getPendingCfsState());
 		return none;
 	}

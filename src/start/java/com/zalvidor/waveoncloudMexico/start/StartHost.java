@@ -21,6 +21,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.NetworkRequest;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -82,6 +83,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -308,8 +310,9 @@ public class StartHost {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		ActivityController<StartupActivity> controller = Robolectric.buildActivity(StartupActivity.class, launch);
 		StartupActivity activity = controller.setup().get();
-		wifiUp();
+		mobileDataUp();
 		actAsUser(controller);
+		wifiUp();
 		pageLoaded();
 		return activity;
 	}
@@ -464,7 +467,45 @@ public class StartHost {
 
 	static Network wifi;
 	static NetworkCapabilities wifiCapabilities;
+	static Network mobile;
+	static NetworkCapabilities mobileCapabilities;
 	static int callbacksTold;
+
+	/**
+	 * The phone's mobile data is on as the app starts (Wi-Fi comes up once the app has started):
+	 * its cellular network has internet, not suspended. The app's callbacks whose requests it
+	 * satisfies (a cellular network with internet) hear of it. Robolectric resets the networks'
+	 * capabilities for each test; a test calls this again for the network to be up.
+	 */
+	public static void mobileDataUp() {
+		ConnectivityManager connectivity = connectivity();
+		for (Network network : connectivity.getAllNetworks()) {
+			if (connectivity.getNetworkInfo(network).getType() == ConnectivityManager.TYPE_MOBILE) {
+				mobile = network;
+			}
+		}
+		mobileCapabilities = ShadowNetworkCapabilities.newInstance();
+		shadowOf(mobileCapabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+		shadowOf(mobileCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+		shadowOf(mobileCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED);
+		shadowOf(mobileCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+		shadowOf(mobileCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED);
+		shadowOf(connectivity).setNetworkCapabilities(mobile, mobileCapabilities);
+	}
+
+	/**
+	 * Android tells a network request at once of the connected networks that satisfy it
+	 * (Robolectric only of later changes): the phone's networks are reported as the app makes one.
+	 */
+	@Implements(ConnectivityManager.class)
+	public static class PhoneNetworks extends ShadowConnectivityManager {
+		@Implementation
+		@Override
+		protected void requestNetwork(NetworkRequest request, ConnectivityManager.NetworkCallback callback) {
+			super.requestNetwork(request, callback);
+			reportNetworks();
+		}
+	}
 
 	/**
 	 * The device is on Wi-Fi with internet, as a phone with Wi-Fi up: Wi-Fi is the connected,
@@ -490,15 +531,18 @@ public class StartHost {
 	/**
 	 * Android tells a network callback at once of a connected network its request is satisfied
 	 * by (onAvailable, onCapabilitiesChanged); Robolectric only tells callbacks of a change. So
-	 * once the app has registered new callbacks, Wi-Fi's capabilities are reported again: the
-	 * callbacks it satisfies hear of it on the main looper.
+	 * once the app has registered new callbacks, the mobile network's and Wi-Fi's capabilities are
+	 * reported again: the callbacks each satisfies hear of it on the main looper.
 	 */
 	static void reportNetworks() {
 		ConnectivityManager connectivity = connectivity();
 		int registered = shadowOf(connectivity).getNetworkCallbacks().size();
-		if (wifi != null && registered != callbacksTold) {
+		if (registered != callbacksTold) {
 			callbacksTold = registered;
-			shadowOf(connectivity).setNetworkCapabilities(wifi, wifiCapabilities);
+			shadowOf(connectivity).setNetworkCapabilities(mobile, mobileCapabilities);
+			if (wifi != null) {
+				shadowOf(connectivity).setNetworkCapabilities(wifi, wifiCapabilities);
+			}
 		}
 	}
 
