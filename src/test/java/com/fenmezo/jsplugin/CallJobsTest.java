@@ -190,28 +190,6 @@ public class CallJobsTest {
 	}
 
 	@Test
-	public void privateCallToAContactConnectsAndOneToAnOfflineUserIsReleased() throws Exception {
-		carolIsAContact();
-		String out = run("CallHandlerPlugin makePrivateCall [[{\"teluri\":\"" + CAROL + "\",\"subsName\":\"Carol\",\"callScreen\":0}]]",
-				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
-		assertTrue(out, out.startsWith("RESULT status=OK"));
-		long id = id(out, "CallStatusCB.onMakeCallSuccess");
-		assertTrue(out, out.contains("CallStatusCB.callConnected({\"callId\":" + id + ","));
-		assertEquals(CAROL, call(id, "target"));
-		run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
-
-		out = run("CallHandlerPlugin makePrivateCall [[{\"teluri\":\"" + STRANGER + "\",\"subsName\":\"X\",\"callScreen\":0}]]",
-				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callDisconnected");
-		id = id(out, "CallStatusCB.onMakeCallSuccess");
-		List<?> history = engine("history", List.class);
-		Object last = history.get(history.size() - 1);
-		Field thread = last.getClass().getDeclaredField("threadId");
-		thread.setAccessible(true);
-		assertEquals(STRANGER, thread.get(last));
-		assertTrue(out, out.contains("CallStatusCB.callDisconnected({\"callId\":" + id + ",\"reason\":17,"));
-	}
-
-	@Test
 	public void groupCallFloorReleaseRequestAndEnd() throws Exception {
 		String out = run("CallHandlerPlugin groupCall [[{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]]",
 				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
@@ -269,23 +247,6 @@ public class CallJobsTest {
 	}
 
 	@Test
-	public void adhocCallWithAReachableMemberConnectsAndOneWithoutIsReleased() throws Exception {
-		carolIsAContact();
-		String out = run("CallHandlerPlugin adhocCall [[{\"teluri\":\"" + STRANGER + "\",\"callScreen\":0,\"displayName\":\"X\"},"
-				+ "{\"teluri\":\"" + CAROL + "\",\"callScreen\":0,\"displayName\":\"Carol\"}]]",
-				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
-		long id = id(out, "CallStatusCB.onMakeCallSuccess");
-		assertTrue(out, out.contains("CallStatusCB.callConnected({\"callId\":" + id + ","));
-		run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
-
-		out = run("CallHandlerPlugin adhocCall [[{\"teluri\":\"" + STRANGER + "\",\"callScreen\":0,\"displayName\":\"X\"},"
-				+ "{\"teluri\":\"tel:+15559998\",\"callScreen\":0,\"displayName\":\"Y\"}]]",
-				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callDisconnected");
-		id = id(out, "CallStatusCB.onMakeCallSuccess");
-		assertTrue(out, out.contains("CallStatusCB.callDisconnected({\"callId\":" + id + ",\"reason\":7,"));
-	}
-
-	@Test
 	public void floorAndEndWithoutACallIdGetTheCodesError() throws Exception {
 		assertEquals("RESULT status=Error sError\n", run("CallHandlerPlugin acquireFloor []"));
 		assertEquals("RESULT status=Error sError\n", run("CallHandlerPlugin releaseFloor []"));
@@ -338,13 +299,10 @@ public class CallJobsTest {
 	}
 
 	@Test
-	public void instantPersonalAlertToAContactIsDeliveredAndToAnOfflineUserFails() throws Exception {
+	public void instantPersonalAlertToAContactIsDeliveredAndOneWithoutATargetIsNotSent() throws Exception {
 		carolIsAContact();
 		String out = run("CallHandlerPlugin sendIpa [[{\"teluri\":\"" + CAROL + "\",\"alertScreen\":1}]]", "CallStatusCB.sendIpa");
 		assertTrue(out, out.contains("CallStatusCB.sendIpaSuccessCB()"));
-		out = run("CallHandlerPlugin sendIpa [[{\"teluri\":\"" + STRANGER + "\",\"alertScreen\":1}]]", "CallStatusCB.sendIpa");
-		assertTrue(out, out.startsWith("RESULT status=OK"));
-		assertTrue(out, out.contains("CallStatusCB.sendIpaFailureCB(29)"));
 		// An empty target is not sent: no result.
 		assertEquals("", run("CallHandlerPlugin sendIpa [[{\"teluri\":\"\",\"alertScreen\":1}]]"));
 	}

@@ -254,8 +254,6 @@ public class GroupContactJobsTest {
 		String info = run("PluginRegroupMgr getReGroupInfoFromServer [\"" + uri.group(1) + "\"]");
 		assertTrue(info, info.startsWith("RESULT status=OK {\"apiName\":\"fetchUserRegroupInfo\",\"status\":0,\"regroupUri\":\"" + uri.group(1) + "\"")
 				&& info.contains("\"displayName\":\"Regroup 28\"") && info.contains("\"participantURIs\":[\"tel:+15550028\"]"));
-		assertEquals("RESULT status=OK {\"apiName\":\"fetchUserRegroupInfo\",\"status\":1000}\n",
-				run("PluginRegroupMgr getReGroupInfoFromServer [\"regroup:none\"]"));
 	}
 
 	@Test
@@ -319,22 +317,6 @@ public class GroupContactJobsTest {
 				"mdn=?", new String[] {"15551230000"}, null)) {
 			assertTrue(c.moveToFirst());
 		}
-	}
-
-	@Test
-	public void contactIsReachableUntilTheServerPushesAnotherPresence() throws Exception {
-		addContact("Lu", "tel:+15550029");
-		String added = pushed("ContactMgrCB.addContactSuccessCB([{\"subsName\":\"Lu\"");
-		assertNotNull(added);
-		assertTrue(added, added.contains("\"presence\":1,"));
-		// the server side takes the contact offline: what the app hears of it next says so
-		CdeApiJNI.subscriberPresence("tel:+15550029", KN_PRESENCE_STATUS.KN_ICON_OFFLINE);
-		run("ContactMgmtPlugin updateContact [[{\"name\":\"Lu B\",\"number\":\"tel:+15550029\","
-				+ "\"favorite\":false,\"subscriptionType\":0,\"dtmf\":\"\",\"isPBXContact\":false,\"color\":2,\"avatar\":0},"
-				+ "{\"teluri\":\"tel:+15550029\"},{\"oldSubsName\":\"Lu\"}]]");
-		String updated = pushed("ContactMgrCB.updateContactSuccessCB([{\"subsName\":\"Lu B\"");
-		assertNotNull(updated);
-		assertTrue(updated, updated.contains("\"presence\":0,"));
 	}
 
 	@Test

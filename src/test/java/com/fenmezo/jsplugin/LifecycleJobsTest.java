@@ -209,10 +209,16 @@ public class LifecycleJobsTest {
 	@Test
 	public void settingsAfterLoginCarryTheSdsConfigurationTheServerHolds() throws Exception {
 		loggedIn();
-		com.kn.jni.CdeApiJNI.provisionConfigInfo(com.kn.jni.KN_CONFIG_INFO_TYPE.KN_SDS_ONE_TO_ONE_CONFIG_INFO, "iMax_User_PreDef_Msg", 10);
+		// the client's features (short data among them) reach the server while the network is up
+		StartHost.mobileDataUp();
+		run("LifeCyclePlugin setClientFeatureBits []");
+		com.kn.jni.CdeApiJNI.provisionConfigInfo(com.kn.jni.KN_CONFIG_INFO_TYPE.KN_SDS_ONE_TO_ONE_CONFIG_INFO, "iMax_User_PreDef_Msg", 7);
+		scripts.clear();
+		run("LifeCyclePlugin appLogin []");
+		assertTrue(pushed("CdeLifeCycleCB.onAppInitSuccessCB(["));
 		scripts.clear();
 		run("LifeCyclePlugin domInitialized []");
-		assertTrue(scripts.toString(), pushed("AppSettingsCB.setSettingsData([{"));
+		assertTrue(scripts.toString(), pushed("\"maxUsrDefinedMsg\":7"));
 	}
 
 	@Test

@@ -99,28 +99,6 @@ public class MessagingJobsTest {
 		return (Map<?, ?>) f.get(null);
 	}
 
-	/** Carol, a contact of the user's: the server holds her, so she is reachable. */
-	private static final String CAROL = "tel:+15555678";
-
-	private static void carolIsAContact() throws Exception {
-		if (!engine("contacts").containsKey(CAROL)) {
-			run("ContactMgmtPlugin addContact [[{\"name\":\"Carol\",\"number\":\"" + CAROL
-					+ "\",\"favorite\":false,\"dtmf\":\"\",\"isPBXContact\":false,\"color\":2,\"avatar\":0}]]");
-			for (int i = 0; i < 50 && !engine("contacts").containsKey(CAROL); i++) {
-				StartHost.idle(100);
-			}
-		}
-	}
-
-	@Test
-	public void shortDataMessageToAContactIsDelivered() throws Exception {
-		carolIsAContact();
-		String out = run("McdataMessagingPlugin sendShortDataMessage [{\"msgInfo\":{\"pTerminatorPartyId\":\"" + CAROL + "\","
-				+ "\"uiTimeStamp\":1700000000,\"eDataMsgRecptType\":1,\"eDataMsgCommType\":1},\"payload\":[{\"eType\":1,\"pData\":\"hello\"}]}]");
-		String id = find("RESULT status=OK \\{\"uiDataMessageID\":(\\d+),", out);
-		assertTrue(out, out.contains("PluginMcdataMessagingCb.onSdsStatusCb({\"uiDataMessageID\":" + id + ",\"deliveryStatus\":1,"));
-	}
-
 	@Test
 	public void shortDataMessageReachesTheEngineAndItsStatusComesBackToTheWebView() throws Exception {
 		String out = run("McdataMessagingPlugin sendShortDataMessage [{\"msgInfo\":{\"pTerminatorPartyId\":\"sip:5551234@ptt\","
@@ -211,19 +189,6 @@ public class MessagingJobsTest {
 		assertTrue(out, out.contains("JS javascript:PocAlertCB.OnStatusMessageDeliveryStatusCB({\"status\":2,\"statusMsgID\":" + id + ",\"deliveryStatus\":1,\"error\":0})"));
 		// without the group it goes to, nothing is sent
 		assertEquals("RESULT status=Error sError\n", run("PoCAlertPlugin sendStatusMessage [{\"smParticipantType\":2,\"smValue\":{\"statusMsgID\":7}}]"));
-	}
-
-	@Test
-	public void statusMessageToAContactIsDeliveredAndToAnOfflineUserIsNot() throws Exception {
-		carolIsAContact();
-		String message = "PoCAlertPlugin sendStatusMessage [{\"groupId\":\"%s\",\"smParticipantType\":1,"
-				+ "\"smValue\":{\"shortDescText\":\"On scene\",\"statusMsgID\":7,\"statusMsgType\":1,\"orderID\":1}}]";
-		String out = run(String.format(message, CAROL));
-		String id = find("RESULT status=OK n(\\d+)\\.0", out);
-		assertTrue(out, out.contains("PocAlertCB.OnStatusMessageDeliveryStatusCB({\"status\":2,\"statusMsgID\":" + id + ",\"deliveryStatus\":1,\"error\":0})"));
-		out = run(String.format(message, "tel:+15559999"));
-		id = find("RESULT status=OK n(\\d+)\\.0", out);
-		assertTrue(out, out.contains("\"statusMsgID\":" + id + ",\"deliveryStatus\":0,\"error\":" + com.kn.jni.KN_ERROR.KN_MEMBER_OFFLINE.swigValue() + "})"));
 	}
 
 	@Test

@@ -317,9 +317,8 @@ public class UIController implements IEngineObserver {
     public static String alertMode = "Silent";
 
     /**
-     * When it expires the presence wait is over: the presence updates buffered meanwhile go to the
-     * web view as one update, later ones go straight on. The constructor is private, so tasks are
-     * created only inside UIController.
+     * When it expires the presence wait is over: later presence updates go straight to the web
+     * view. The constructor is private, so tasks are created only inside UIController.
      */
     public class WaitTask extends TimerTask {
         public JSONArray pendingArray = null;
@@ -334,22 +333,7 @@ public class UIController implements IEngineObserver {
         @Override
         public void run() {
             Logger.logInfo("com.fenmezo.ui.controller.UIController", "-----WaitTask expired ---------");
-            executor.submit(new Runnable() {
-                @Override
-                public void run() {
-                    GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER = true;
-                    if (getGroupsArray(UIController.this) != null) {
-                        try {
-                            getStatusJson(UIController.this).put("realPresence", getGroupsArray(UIController.this));
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        contactsReceiver.onUpdateContactPresence(new JSONArray().put(getStatusJson(UIController.this)));
-                        setGroupsArray(UIController.this, null);
-                        setStatusJson(UIController.this, null);
-                    }
-                }
-            });
+            GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER = true;
         }
     }
 
