@@ -8747,7 +8747,7 @@ public boolean isFloorTonePlay(long toneId) {
 
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            Network network = connectivity.getActiveNetwork();
+            Network network = getDefaultNetwork();
 
             if (network == null) {
                 return false;
