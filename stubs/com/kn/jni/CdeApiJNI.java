@@ -702,18 +702,26 @@ public class CdeApiJNI {
   static void onPlatformEvent(String kind, int id, long data, String text, String addr, Object info) {
     platformEvents.put(kind + ":" + id, new Object[] {data, text, addr, info});
     if (info instanceof com.fenmezo.jni.NetworkDataSessionInfo) {
-      dataSessionChanged(((com.fenmezo.jni.NetworkDataSessionInfo) info).eStatus);
+      com.fenmezo.jni.NetworkDataSessionInfo session = (com.fenmezo.jni.NetworkDataSessionInfo) info;
+      dataSessionChanged(session.eBearerType == com.fenmezo.jni.KN_PLT_NETWORK_BEARER_TYPE.KN_PLT_NW_WIFI.swigValue(), session.eStatus);
     }
   }
 
   static volatile boolean dataSessionDown;
+  /** The data sessions that are up, Wi-Fi's (true) and the mobile network's (false); the engine's is up while either one is. */
+  static final java.util.Set<Boolean> bearersUp = ConcurrentHashMap.newKeySet();
 
   /**
    * A bearer's data session went down or came up: the engine reports its data session to the app,
-   * one that comes back after going down as reset (a new session).
+   * down when no bearer is left up, and one that comes back after going down as reset (a new session).
    */
-  static void dataSessionChanged(int status) {
-    boolean down = status == com.fenmezo.jni.KN_PLT_DATA_SESSION_STATUS.KN_PLT_NW_DATA_SESSION_DOWN.swigValue();
+  static void dataSessionChanged(boolean wifi, int status) {
+    if (status == com.fenmezo.jni.KN_PLT_DATA_SESSION_STATUS.KN_PLT_NW_DATA_SESSION_DOWN.swigValue()) {
+      bearersUp.remove(wifi);
+    } else {
+      bearersUp.add(wifi);
+    }
+    boolean down = bearersUp.isEmpty();
     KN_DATA_SESSION_STATUS s = down ? KN_DATA_SESSION_STATUS.KN_DATA_SESSION_DOWN
         : dataSessionDown ? KN_DATA_SESSION_STATUS.KN_DATA_SESSION_RESET : KN_DATA_SESSION_STATUS.KN_DATA_SESSION_UP;
     dataSessionDown = down;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -233,21 +234,18 @@ public class LifecycleJobsTest {
 	}
 
 	@Test
-	public void wifiGoingDownAndComingBackReachesTheWebView() throws Exception {
+	public void dataNetworkGoingDownAndComingBackReachesTheWebView() throws Exception {
 		loggedIn();
 		ConnectivityManager manager = (ConnectivityManager) PocApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.Network wifi = manager.getActiveNetwork();
-		// the device's network has internet (Robolectric resets it for each test)
-		NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-		shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-		shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED);
-		shadowOf(manager).setNetworkCapabilities(wifi, internet);
-		// the callback the app registered for the device's network hears the Wi-Fi go and come back
+		android.net.Network network = APIAgent.getOrCreateInstance().getDefaultNetwork();
+		// the callback the app registered for the mobile network it holds hears it go and come back
 		ConnectivityManager.NetworkCallback callback = com.fenmezo.platform.APIAgent.getInstance().lollipopNetworkCallback;
 		scripts.clear();
-		callback.onLost(wifi);
+		shadowOf(manager).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance());
+		callback.onLost(network);
 		assertTrue(scripts.toString(), pushed("PocAlertCB.networkDownDialogCB("));
-		callback.onAvailable(wifi);
+		StartHost.mobileDataUp();
+		callback.onAvailable(network);
 		assertTrue(scripts.toString(), pushed("PocAlertCB.removeNetworkDialogCB()"));
 	}
 

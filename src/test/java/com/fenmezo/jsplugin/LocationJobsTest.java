@@ -22,7 +22,6 @@ import com.fenmezo.geofence.GeoFenceManager;
 import com.google.android.gms.location.Geofence;
 import com.kn.jni.Callback;
 import com.kn.jni.KN_ERROR;
-import com.kn.jni.KN_SYNC_STATUS;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
@@ -195,8 +194,8 @@ public class LocationJobsTest {
 	@Test
 	public void locationSwitchedBackOnRestartsTheGpsUpdates() throws Exception {
 		run("GeoLocationPlugin initLocationApis []");
-		// the server's first sync after the login has ended: the app watches the location setting
-		((Callback) LifecycleJobsTest.engine("callback")).KN_OnSyncStatusChangeCB(KN_SYNC_STATUS.KN_SYNC_ENDED, null);
+		// the user logs in again: the server's sync after it has ended, and the app watches the location setting
+		run("LifeCyclePlugin appLogin []");
 		StartHost.idle(1000);
 		// the app's own context (the one it registered with at the start)
 		Context app = APIAgent.getInstance().getContext2();
