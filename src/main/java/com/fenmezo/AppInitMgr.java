@@ -1342,6 +1342,10 @@ public Uri captureUri = null; //taking a photo
         return manager.callStateReceiver;
     }
 
+    public static boolean isAppVisible() {
+        return GlobalSettingsAgent.isAppVisible;
+    }
+
     public static KeyguardManager getKeyguardManager() {
         return mKeyman;
     }
@@ -1441,6 +1445,14 @@ public Uri captureUri = null; //taking a photo
 
     public static boolean isUsbAccessoryEnabled() {
         return DroidApiManager.getInstance().isFeatureSupported(23);
+    }
+
+    /**
+     * Returns its argument so the assignment can be used inline.
+     */
+    public static boolean setAppVisible(boolean visible) {
+        GlobalSettingsAgent.isAppVisible = visible;
+        return visible;
     }
 
     public Object getPreferences() {
@@ -3851,7 +3863,6 @@ public Uri captureUri = null; //taking a photo
             this.application = application;
             this.activity = activity;
             APIAgent.getInstance().initialize(application);
-            APIAgent.getInstance().registerSystemReceivers();
             // The WebView is created eagerly, only when the flag is off and the device
             // configuration allows WebViews.
             if (!PoCMacro.flagUpperY && !DeviceSpecificConfiguration.isHeadlessDevice()) {
@@ -4025,12 +4036,11 @@ public Uri captureUri = null; //taking a photo
     }
 
     /**
-     * Receivers are created before listeners are attached.
+     * The system receivers are APIAgent's (registerListeners); only the listeners are attached here.
      */
     public void initContextAndApp(Context context, Application application) {
         appContext = context;
         this.application = application;
-        APIAgent.getInstance().registerSystemReceivers();
         registerCallbacks();
     }
 

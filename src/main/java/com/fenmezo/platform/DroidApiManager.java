@@ -918,7 +918,7 @@ public class DroidApiManager {
 
     public void reset() {
         if (this.apiAgent != null) {
-            this.apiAgent.stopServices();
+            this.apiAgent.cancelTimers();
         }
     }
 

@@ -248,14 +248,14 @@ public class CallAPIImpls {
 	 */
 	public void dispatchCallUpdate(JSONObject jsonObject) {
 		if (!PoCMacro.DISABLE_CALL_EVENTS && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener() != null) {
-			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener().onCallEvent(jsonObject);
+			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener().onNoticeDetails(jsonObject);
 		}
 	}
 
 	public void dispatchCallStatus(JSONObject jsonObject) {
 		try {
 			if (!PoCMacro.DISABLE_CALL_EVENTS && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener() != null) {
-				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener().onCallStatusChanged(jsonObject);
+				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener().onNoticeResult(jsonObject);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -85,6 +85,8 @@ public interface ISecondaryDisplayNotificationMgrObserver
 
     void onNoticeAction(String action);
 
+    void onNoticeDetails(JSONObject notice);
+
     void refreshNotices();
 
 
@@ -113,6 +115,8 @@ public interface ISecondaryDisplayNotificationMgrObserver
     void setNoticeDuration(int timeOut);
 
     void onNoticeError(String error);
+
+    void onNoticeResult(JSONObject data);
 
     void onNoticeCleared();
 

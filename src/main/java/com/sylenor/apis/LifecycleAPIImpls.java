@@ -1164,9 +1164,9 @@ public class LifecycleAPIImpls {
     }
 
     public interface CallEventListener {
-        void onCallEvent(JSONObject callEvent);
+        void onNoticeDetails(JSONObject callEvent);
 
-        void onCallStatusChanged(JSONObject callStatus);
+        void onNoticeResult(JSONObject callStatus);
     }
 
     public interface VideoViewController {

@@ -108,7 +108,7 @@ public class CallDetailsCBReceiver {
 		if (!PoCMacro.derivedCallbacksDisabled) {
 			if (controller.getCallDetailsListener() != null) {
 				((ICCFCallDetailsDerivedCallbackListener) controller
-						.getCallDetailsListener()).onCallDialing(msg);
+						.getCallDetailsListener()).onReconnectingParticipant(msg);
 			}
 		}
 	}

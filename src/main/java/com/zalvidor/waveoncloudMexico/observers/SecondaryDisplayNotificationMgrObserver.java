@@ -550,7 +550,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
     }
 
     @Override
-    public void onCallEvent(JSONObject detailsObject) {
+    public void onNoticeDetails(JSONObject detailsObject) {
         try {
             CCFMacroAccessor.isSubLcdEnabled();
 
@@ -672,7 +672,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
     }
 
     @Override
-    public void onCallStatusChanged(JSONObject imsJObject) {
+    public void onNoticeResult(JSONObject imsJObject) {
         try {
             if (CCFMacroAccessor.isSubLcdEnabled()) {
                 String sub_lcd_ims_upcoming_name = imsJObject.getString("name");

@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
@@ -81,6 +83,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
@@ -541,9 +544,14 @@ public class StartHost {
 			ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
 			if (request != null && request != answered) {
 				answered = request;
+				// The system's permission dialog covers the activity: it is paused while the user
+				// reads it (a second), then gets the result and is resumed, as on a device.
+				controller.pause();
+				idle(1000);
 				shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
 				int[] granted = new int[request.requestedPermissions.length];
 				activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+				controller.resume();
 				acted = true;
 			}
 			idle(200);
@@ -593,6 +601,32 @@ public class StartHost {
 			boolean stopped = super.stopService(name);
 			runServicesOnMainThread();
 			return stopped;
+		}
+	}
+
+	/**
+	 * Android tells the app's communication-device listeners each time the device calls use
+	 * changes, and after clearCommunicationDevice calls go back to the phone's default device, its
+	 * earpiece; Robolectric only records the device it is given and tells no listener.
+	 */
+	@Implements(AudioManager.class)
+	public static class CommunicationDevices extends ShadowAudioManager {
+		@Implementation
+		protected boolean setCommunicationDevice(AudioDeviceInfo device) {
+			boolean set = super.setCommunicationDevice(device);
+			callOnCommunicationDeviceChangedListeners(getCommunicationDevice());
+			return set;
+		}
+
+		@Implementation
+		protected void clearCommunicationDevice() {
+			super.clearCommunicationDevice();
+			for (AudioDeviceInfo device : getAvailableCommunicationDevices()) {
+				if (device.getType() == AudioDeviceInfo.TYPE_BUILTIN_EARPIECE) {
+					super.setCommunicationDevice(device);
+				}
+			}
+			callOnCommunicationDeviceChangedListeners(getCommunicationDevice());
 		}
 	}
 
