@@ -1,6 +1,7 @@
 package com.fenmezo.jsplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,13 @@ import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.kn.jni.Callback;
 import com.kn.jni.CdeApiJNI;
 import com.kn.jni.KN_MemberIdentity;
+import com.kn.jni.KN_CALL_STATUS;
+import com.kn.jni.KN_CallSupplInfo;
+import com.kn.jni.KN_FLOOR_STATUS;
+import com.kn.jni.KN_FLOOR_STATUS_REASON;
+import com.kn.jni.KN_USER_TYPE;
+import com.sylenor.apis.ISecondaryDisplayNotificationMgrObserver;
+import com.sylenor.apis.LifecycleAPIImpls;
 import com.sylenor.enums.EnumAlertType;
 import com.zalvidor.waveoncloudMexico.PttCallService;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
@@ -41,6 +49,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,8 +87,14 @@ public class CallJobsTest {
 		if (bridge == null) {
 			loggedInWithTeam(() -> { });
 		}
+		StartHost.keepReceivers();
 		// The user let the app draw over other apps when it started; Robolectric forgets it between tests.
 		ShadowSettings.setCanDrawOverlays(true);
+	}
+
+	@After
+	public void receiversKept() {
+		StartHost.keepReceivers();
 	}
 
 	/**
@@ -438,6 +455,84 @@ public class CallJobsTest {
 	}
 
 	@Test
+	public void speakerTogglesOnAndOffWithTheRouteDuringACall() throws Exception {
+		AudioManager audio = PocCallAudioRoutingUtils.audioManager;
+		// The phone's earpiece and speaker, which calls can be routed to.
+		shadowOf(audio).setAvailableCommunicationDevices(List.of(
+				AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build(),
+				AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build()));
+		String out = run("CallHandlerPlugin groupCall [[{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		try {
+			StartHost.idle(300);
+			boolean[] told = new boolean[2];
+			for (int i = 0; i < 2; i++) {
+				out = run("CallHandlerPlugin toggleSpeaker [true]", "CallStatusCB.onSuccessToggleSpeakerCB");
+				StartHost.idle(300);
+				AudioDeviceInfo route = audio.getCommunicationDevice();
+				told[i] = route != null && route.getType() == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER;
+				// the web view is told the state the call's audio is routed in
+				assertTrue(out, out.contains("CallStatusCB.onSuccessToggleSpeakerCB(" + told[i] + ")"));
+				assertFalse(out, out.contains("CallStatusCB.onSuccessToggleSpeakerCB(" + !told[i] + ")"));
+			}
+			assertNotEquals(told[0], told[1]);
+		} finally {
+			run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+		}
+	}
+
+	@Test
+	public void reconnectingParticipantIsPushedOnce() throws Exception {
+		String out = run("CallHandlerPlugin groupCall [[{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		try {
+			// the server reports that a participant of the call is reconnecting
+			Callback engineCallback = engine("callback", Callback.class);
+			pushed();
+			Thread upcall = new Thread(() -> engineCallback.KN_OnCallStatusChangeCB(id, KN_CALL_STATUS.KN_RECONNECTING_CALL_PARTICIPANT,
+					KN_FLOOR_STATUS.KN_FLOOR_IDLE, KN_FLOOR_STATUS_REASON.KN_REASON_INVALID, KN_USER_TYPE.KN_USER_NORMAL, new KN_CallSupplInfo(), (short) 0));
+			upcall.start();
+			upcall.join();
+			out = await("", "PocAlertCB.reconnectingParticipantCB");
+			StartHost.idle(300);
+			out += pushed();
+			assertTrue(out, out.contains("PocAlertCB.reconnectingParticipantCB({\"callId\":" + id + ","));
+			assertEquals(out, 1, out.split("PocAlertCB.reconnectingParticipantCB\\(", -1).length - 1);
+			assertFalse(out, out.contains("CallStatusCB.callDialing"));
+		} finally {
+			run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+		}
+	}
+
+	@Test
+	public void voicemailNotificationReachesTheSubDisplay() throws Exception {
+		LifecycleAPIImpls helper = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance();
+		LifecycleAPIImpls.CallEventListener subDisplay = helper.getCallEventListener();
+		assertTrue(subDisplay instanceof ISecondaryDisplayNotificationMgrObserver);
+		List<String> details = new java.util.ArrayList<>();
+		helper.setCallEventListener(new LifecycleAPIImpls.CallEventListener() {
+			@Override
+			public void onNoticeDetails(JSONObject callEvent) {
+				details.add(callEvent.toString());
+				subDisplay.onNoticeDetails(callEvent);
+			}
+
+			@Override
+			public void onNoticeResult(JSONObject callStatus) {
+				subDisplay.onNoticeResult(callStatus);
+			}
+		});
+		try {
+			assertEquals("RESULT status=OK sOK\n", run("CallHandlerPlugin setVMNotification [[{\"vmCount\":3}]]"));
+		} finally {
+			helper.setCallEventListener(subDisplay);
+		}
+		assertEquals(List.of("{\"vmCount\":3}"), details);
+	}
+
+	@Test
 	public void cellularCallOpensTheDialer() throws Exception {
 		assertEquals("RESULT status=OK sOK\n", run("CallHandlerPlugin cellularCall [[{\"teluri\":\"tel:+15557777\"}]]"));
 		Intent dial = null;
@@ -521,7 +616,11 @@ public class CallJobsTest {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
 		String out = await("", "CallStatusCB.onSuccessToggleSpeakerCB");
+		StartHost.idle(300);
+		out += pushed();
 		assertTrue(out, out.contains("CallStatusCB.onSuccessToggleSpeakerCB(false)"));
+		// one plug, one push: the headset receiver is registered once
+		assertEquals(out, 1, out.split("CallStatusCB.onSuccessToggleSpeakerCB\\(", -1).length - 1);
 		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
 		out = await("", "CallStatusCB.onSuccessToggleSpeakerCB");
 		assertTrue(out, out.contains("CallStatusCB.onSuccessToggleSpeakerCB(true)"));

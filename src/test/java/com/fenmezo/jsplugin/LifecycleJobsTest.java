@@ -128,6 +128,14 @@ public class LifecycleJobsTest {
 		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin getUITag []"));
 	}
 
+	@Test
+	public void theStartedAppCountsAsVisible() throws Exception {
+		bridge();
+		// the first resume came before the task's onCreate had run; the resume after the
+		// permission dialog ran the app's resume work
+		assertTrue(GlobalSettingsAgent.isAppVisible);
+	}
+
 	/** Sets a field of the engine stand-in. */
 	static void engine(String name, Object value) throws Exception {
 		Field f = Class.forName("com.kn.jni.CdeApiJNI").getDeclaredField(name);

@@ -12,6 +12,9 @@ import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +39,20 @@ public class LifecycleStopJobTest {
 		String none = parkFeatureBits();
 		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin appStop []"));
 		assertEquals(true, engine("loggedIn"));
-		assertEquals("RESULT status=OK [{\"shutdown\":0}]\n", run("LifeCyclePlugin appStop [[{\"shutdown\":0}]]"));
-		for (int i = 0; i < 50 && (Boolean) engine("loggedIn"); i++) {
-			StartHost.idle(100);
+		// what the app's stop prints of errors it caught
+		ByteArrayOutputStream errors = new ByteArrayOutputStream();
+		PrintStream err = System.err;
+		System.setErr(new PrintStream(errors, true));
+		try {
+			assertEquals("RESULT status=OK [{\"shutdown\":0}]\n", run("LifeCyclePlugin appStop [[{\"shutdown\":0}]]"));
+			for (int i = 0; i < 50 && (Boolean) engine("loggedIn"); i++) {
+				StartHost.idle(100);
+			}
+		} finally {
+			System.setErr(err);
 		}
+		// the broadcasts are unregistered once, without an unregistered listener's exception
+		assertFalse(errors.toString(), errors.toString().contains("on an unregistered listener"));
 		assertEquals(false, engine("loggedIn"));
 		assertEquals("RESULT status=OK n0\n", run("LifeCyclePlugin getSelfPresence []"));
 		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin appLogin []"));

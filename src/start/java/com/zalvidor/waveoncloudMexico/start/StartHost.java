@@ -3,6 +3,7 @@ package com.zalvidor.waveoncloudMexico.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -60,7 +61,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -460,6 +463,34 @@ public class StartHost {
 			}
 		}
 		ImageIO.write(image, "jpg", out);
+	}
+
+	/** The receivers the app had registered at run time, and the application they were in. */
+	static List<ShadowApplication.Wrapper> registered = Collections.emptyList();
+	static Application registeredIn;
+
+	/**
+	 * Robolectric gives each test a new application, as a new process, but an app started once for
+	 * a test class keeps running in its statics: it registers its receivers once, in the first
+	 * test's application. A test class that goes on with the running app calls this before and
+	 * after each test; a new application gets the receivers the app had registered in the last
+	 * one (those of the manifest it has of its own), as the running process keeps them.
+	 */
+	public static void keepReceivers() {
+		Application app = RuntimeEnvironment.getApplication();
+		if (registeredIn != null && registeredIn != app) {
+			Set<Class<?>> own = new HashSet<>();
+			for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+				own.add(w.broadcastReceiver.getClass());
+			}
+			for (ShadowApplication.Wrapper w : registered) {
+				if (!own.contains(w.broadcastReceiver.getClass())) {
+					app.registerReceiver(w.broadcastReceiver, w.intentFilter, w.broadcastPermission, w.scheduler, w.flags);
+				}
+			}
+		}
+		registered = shadowOf(app).getRegisteredReceivers();
+		registeredIn = app;
 	}
 
 	/** The application whose process the providers were created for. */
