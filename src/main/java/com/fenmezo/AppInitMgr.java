@@ -3354,7 +3354,7 @@ public Uri captureUri = null; //taking a photo
             startActIntent.putExtra("reqUriString", GlobalSettingsAgent.oidcRequestUri);
             startActIntent.putExtra("redirectUri", GlobalSettingsAgent.oidcRedirectUri);
             startActIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActIntent.putExtra("AUTH_MSG_ID", GlobalSettingsAgent.authMessageId);
+            startActIntent.putExtra("AUTH_MSG_ID", GlobalSettingsAgent.pendingUserRequestId);
             DroidApiManager.getAppContext().startActivity(startActIntent);
             // Early exit. mainActivityClass is left untouched and the rest of the resume work does
             // not run.

@@ -2314,11 +2314,11 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public static void setAuthCode(String authCode) {
-        GlobalSettingsAgent.authCode = authCode;
+        GlobalSettingsAgent.pendingUserId = authCode;
     }
 
     public static void setAuthMsgId(long msgId) {
-        GlobalSettingsAgent.authMessageId = msgId;
+        GlobalSettingsAgent.pendingUserRequestId = msgId;
     }
 
     public static void setBackgroundLaunchPending(boolean pending) {

@@ -792,7 +792,7 @@ public class SettingsAPIImpls {
                 // Android rejects startActivity from a Context that is not an Activity unless
                 // FLAG_ACTIVITY_NEW_TASK is set.
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                launchIntent.putExtra("AUTH_MSG_ID", GlobalSettingsAgent.authMessageId);
+                launchIntent.putExtra("AUTH_MSG_ID", GlobalSettingsAgent.pendingUserRequestId);
                 AppInitMgr.appContext.startActivity(launchIntent);
                 // Cleared only after startActivity returns, so a failed launch leaves the launch
                 // pending.

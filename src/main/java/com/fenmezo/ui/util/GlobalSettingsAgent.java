@@ -471,7 +471,6 @@ public class GlobalSettingsAgent {
     public static int audioChannelMode = 0;
     public static boolean audioProfileBlocked = false;
     public static boolean audioRoutingActive = false;
-    public static long authMessageId = 0L;
     public static boolean autoActionEnabled = false;
     public static boolean autoAnswerEnabled = false;
     public static boolean backgroundCallEnabled = false;
@@ -6598,7 +6597,6 @@ public class GlobalSettingsAgent {
     public static boolean appCreated = false;
     public static boolean appLaunched = false;
     public static boolean appStartedInBackground = false;
-    public static String authCode = "";
     public static boolean autoExportDisplayMode = false;
     public static boolean backgroundLaunchPending = false;
     public static boolean backgroundLocationEnabled = false;
