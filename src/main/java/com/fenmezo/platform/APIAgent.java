@@ -11873,10 +11873,6 @@ public boolean isFloorTonePlay(long toneId) {
         return POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.swigToEnum(bit));
     }
 
-    public boolean isAppReady() {
-        return isInitialized;
-    }
-
     public String getDeviceId() {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }

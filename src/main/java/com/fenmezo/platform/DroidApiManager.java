@@ -871,7 +871,7 @@ public class DroidApiManager {
         // Reports ready when there is no agent.
         boolean isAppReady = true;
         if (this.apiAgent != null) {
-            isAppReady = this.apiAgent.isAppReady();
+            isAppReady = this.apiAgent.isPocAppOnForeground();
         }
         return isAppReady;
     }

@@ -193,10 +193,12 @@ public class GenericJobsTest {
 	}
 
 	@Test
-	public void callActivatedToneToastsWhileTheAppIsNotReady() throws Exception {
+	public void callActivatedToneWithTheAppInFrontShowsNoToast() throws Exception {
+		ShadowToast.reset();
 		assertEquals("success.wav", tone(1));
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_activation_success),
-				ShadowToast.getTextOfLatestToast());
+		// the toast is for an app out of sight (DroidApiManager.isAppReady: the app in the
+		// foreground); this one is in front
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -136,23 +136,6 @@ public class LifecycleJobsTest {
 		assertTrue(GlobalSettingsAgent.isAppVisible);
 	}
 
-	@Test
-	public void rememberedSsoCodeReachesTheEngineWhenTheUserAnswers() throws Exception {
-		bridge();
-		// the OIDC login page's code, kept with "remember user" checked (OIDCViewController)
-		CCFGlobalSettingsAPIDelegator.setAuthCode("c0de4");
-		CCFGlobalSettingsAPIDelegator.setAuthMsgId(7L);
-		// the web UI answers CdeLifeCycleCB.onRememberUser
-		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin saveUser [{\"onsave\":false}]"));
-		java.util.Map<?, ?> events = (java.util.Map<?, ?>) engine("platformEvents");
-		for (int i = 0; i < 50 && !events.containsKey("eventString:59"); i++) {
-			StartHost.idle(100);
-		}
-		Object[] authCode = (Object[]) events.get("eventString:59");
-		assertEquals("c0de4", authCode[1]);
-		assertEquals(7L, authCode[0]);
-	}
-
 	/** Sets a field of the engine stand-in. */
 	static void engine(String name, Object value) throws Exception {
 		Field f = Class.forName("com.kn.jni.CdeApiJNI").getDeclaredField(name);

@@ -269,4 +269,30 @@ public class KeyCallJobsTest {
 		assertTrue(oidc.isFinishing());
 		controller.pause().stop().destroy();
 	}
+
+	@Test
+	public void rememberedSsoCodeReachesTheEngineWhenTheWebUiAnswers() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+		JNIBridge.sendAuthCodeReqInfo(8L, "https://sso.example.com/auth?state=s2", "com.fenmezo.authredirecturi:/cb");
+		ActivityController<OIDCViewController> controller = Robolectric.buildActivity(OIDCViewController.class, shadowOf(app).getNextStartedActivity()).setup();
+		OIDCViewController oidc = controller.get();
+		StartHost.idle(100);
+		// The user checks "remember user" and signs in: the code is kept, and the web UI asked.
+		oidc.rememberUserCheckBox.setChecked(true);
+		pushed();
+		assertTrue(shadowOf(oidc.webView).getWebViewClient().shouldOverrideUrlLoading(oidc.webView, "com.fenmezo.authredirecturi:/cb?state=s2&code=def456"));
+		String out = await("", "CdeLifeCycleCB.onRememberUser");
+		assertTrue(out, out.contains("JS javascript:CdeLifeCycleCB.onRememberUser()"));
+		controller.pause().stop().destroy();
+		// The web UI answers: the kept code goes to the engine with its message id.
+		run("LifeCyclePlugin saveUser [{\"onsave\":false}]");
+		Object[] event = null;
+		for (int i = 0; i < 50 && (event == null || !"def456".equals(event[1])); i++) {
+			StartHost.idle(20);
+			event = (Object[]) engine("platformEvents", Map.class).get("eventString:59");
+		}
+		assertEquals("def456", event[1]);
+		assertEquals(8L, event[0]);
+	}
 }
