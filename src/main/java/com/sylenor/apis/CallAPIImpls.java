@@ -248,14 +248,14 @@ public class CallAPIImpls {
 	 */
 	public void dispatchCallUpdate(JSONObject jsonObject) {
 		if (!PoCMacro.DISABLE_CALL_EVENTS && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener() != null) {
-			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener().onNoticeDetails(jsonObject);
+			LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener().onCallEvent(jsonObject);
 		}
 	}
 
 	public void dispatchCallStatus(JSONObject jsonObject) {
 		try {
 			if (!PoCMacro.DISABLE_CALL_EVENTS && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener() != null) {
-				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener().onNoticeResult(jsonObject);
+				LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getCallEventListener().onCallStatusChanged(jsonObject);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

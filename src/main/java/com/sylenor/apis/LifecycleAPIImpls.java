@@ -1164,9 +1164,9 @@ public class LifecycleAPIImpls {
     }
 
     public interface CallEventListener {
-        void onNoticeDetails(JSONObject callEvent);
+        void onCallEvent(JSONObject callEvent);
 
-        void onNoticeResult(JSONObject callStatus);
+        void onCallStatusChanged(JSONObject callStatus);
     }
 
     public interface VideoViewController {

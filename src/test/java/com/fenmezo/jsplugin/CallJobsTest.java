@@ -514,14 +514,14 @@ public class CallJobsTest {
 		List<String> details = new java.util.ArrayList<>();
 		helper.setCallEventListener(new LifecycleAPIImpls.CallEventListener() {
 			@Override
-			public void onNoticeDetails(JSONObject callEvent) {
+			public void onCallEvent(JSONObject callEvent) {
 				details.add(callEvent.toString());
-				subDisplay.onNoticeDetails(callEvent);
+				subDisplay.onCallEvent(callEvent);
 			}
 
 			@Override
-			public void onNoticeResult(JSONObject callStatus) {
-				subDisplay.onNoticeResult(callStatus);
+			public void onCallStatusChanged(JSONObject callStatus) {
+				subDisplay.onCallStatusChanged(callStatus);
 			}
 		});
 		try {

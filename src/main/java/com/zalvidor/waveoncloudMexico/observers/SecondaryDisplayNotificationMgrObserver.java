@@ -559,6 +559,14 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
         }
     }
 
+    /**
+     * The call event listener's name for onNoticeDetails (setVMNotification).
+     */
+    @Override
+    public void onCallEvent(JSONObject callEvent) {
+        onNoticeDetails(callEvent);
+    }
+
     @Override
     public void refreshNotices() {
         SecondaryDisplayNotificationManager.wakeUpDisplay(true);
@@ -697,6 +705,14 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The call event listener's name for onNoticeResult (setSubLCDCallType).
+     */
+    @Override
+    public void onCallStatusChanged(JSONObject callStatus) {
+        onNoticeResult(callStatus);
     }
 
     @Override
