@@ -550,13 +550,21 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
     }
 
     @Override
-    public void onCallEvent(JSONObject detailsObject) {
+    public void onNoticeDetails(JSONObject detailsObject) {
         try {
             CCFMacroAccessor.isSubLcdEnabled();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The call event listener's name for onNoticeDetails (setVMNotification).
+     */
+    @Override
+    public void onCallEvent(JSONObject callEvent) {
+        onNoticeDetails(callEvent);
     }
 
     @Override
@@ -672,7 +680,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
     }
 
     @Override
-    public void onCallStatusChanged(JSONObject imsJObject) {
+    public void onNoticeResult(JSONObject imsJObject) {
         try {
             if (CCFMacroAccessor.isSubLcdEnabled()) {
                 String sub_lcd_ims_upcoming_name = imsJObject.getString("name");
@@ -697,6 +705,14 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The call event listener's name for onNoticeResult (setSubLCDCallType).
+     */
+    @Override
+    public void onCallStatusChanged(JSONObject callStatus) {
+        onNoticeResult(callStatus);
     }
 
     @Override

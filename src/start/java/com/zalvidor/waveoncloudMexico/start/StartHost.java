@@ -3,6 +3,7 @@ package com.zalvidor.waveoncloudMexico.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -15,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
@@ -64,7 +67,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -91,6 +96,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -471,6 +477,34 @@ public class StartHost {
 		ImageIO.write(image, "jpg", out);
 	}
 
+	/** The receivers the app had registered at run time, and the application they were in. */
+	static List<ShadowApplication.Wrapper> registered = Collections.emptyList();
+	static Application registeredIn;
+
+	/**
+	 * Robolectric gives each test a new application, as a new process, but an app started once for
+	 * a test class keeps running in its statics: it registers its receivers once, in the first
+	 * test's application. A test class that goes on with the running app calls this before and
+	 * after each test; a new application gets the receivers the app had registered in the last
+	 * one (those of the manifest it has of its own), as the running process keeps them.
+	 */
+	public static void keepReceivers() {
+		Application app = RuntimeEnvironment.getApplication();
+		if (registeredIn != null && registeredIn != app) {
+			Set<Class<?>> own = new HashSet<>();
+			for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+				own.add(w.broadcastReceiver.getClass());
+			}
+			for (ShadowApplication.Wrapper w : registered) {
+				if (!own.contains(w.broadcastReceiver.getClass())) {
+					app.registerReceiver(w.broadcastReceiver, w.intentFilter, w.broadcastPermission, w.scheduler, w.flags);
+				}
+			}
+		}
+		registered = shadowOf(app).getRegisteredReceivers();
+		registeredIn = app;
+	}
+
 	/** The application whose process the providers were created for. */
 	static Context providersCreatedFor;
 
@@ -594,9 +628,14 @@ public class StartHost {
 			ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
 			if (request != null && request != answered) {
 				answered = request;
+				// The system's permission dialog covers the activity: it is paused while the user
+				// reads it (a second), then gets the result and is resumed, as on a device.
+				controller.pause();
+				idle(1000);
 				shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
 				int[] granted = new int[request.requestedPermissions.length];
 				activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+				controller.resume();
 				acted = true;
 			}
 			idle(200);
@@ -646,6 +685,32 @@ public class StartHost {
 			boolean stopped = super.stopService(name);
 			runServicesOnMainThread();
 			return stopped;
+		}
+	}
+
+	/**
+	 * Android tells the app's communication-device listeners each time the device calls use
+	 * changes, and after clearCommunicationDevice calls go back to the phone's default device, its
+	 * earpiece; Robolectric only records the device it is given and tells no listener.
+	 */
+	@Implements(AudioManager.class)
+	public static class CommunicationDevices extends ShadowAudioManager {
+		@Implementation
+		protected boolean setCommunicationDevice(AudioDeviceInfo device) {
+			boolean set = super.setCommunicationDevice(device);
+			callOnCommunicationDeviceChangedListeners(getCommunicationDevice());
+			return set;
+		}
+
+		@Implementation
+		protected void clearCommunicationDevice() {
+			super.clearCommunicationDevice();
+			for (AudioDeviceInfo device : getAvailableCommunicationDevices()) {
+				if (device.getType() == AudioDeviceInfo.TYPE_BUILTIN_EARPIECE) {
+					super.setCommunicationDevice(device);
+				}
+			}
+			callOnCommunicationDeviceChangedListeners(getCommunicationDevice());
 		}
 	}
 
