@@ -15,6 +15,7 @@ import android.net.Uri;
 import com.fenmezo.jni.JNIBridge;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.sylenor.apis.CCFActivityLifeCycleAPIDelegator;
+import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -108,7 +109,15 @@ public class ComponentJobsTest {
 		StartHost.idle(100);
 		assertEquals(7L, oidc.authMsgId);
 		assertEquals("https://sso.example.com/auth?state=s1", shadowOf(oidc.webView).getLastLoadedUrl());
-		// The device is not connected to the server: the redirect with the code shows the error.
+		// The device loses its mobile network, as the callback the app registered for it hears:
+		// the redirect with the code shows the error.
+		android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.Network network = com.fenmezo.platform.APIAgent.getOrCreateInstance().getDefaultNetwork();
+		shadowOf(manager).setNetworkCapabilities(network, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+		com.fenmezo.platform.APIAgent.getInstance().lollipopNetworkCallback.onLost(network);
+		for (int i = 0; i < 50 && CCFGlobalSettingsAPIDelegator.isNetworkAvailable(); i++) {
+			StartHost.idle(100);
+		}
 		assertTrue(shadowOf(oidc.webView).getWebViewClient().shouldOverrideUrlLoading(oidc.webView, "com.fenmezo.authredirecturi:/cb?state=s1&code=abc123"));
 		assertEquals(app.getString(R.string.str_nw_down_msg_oidc), oidc.errorText.getText().toString());
 		assertFalse(oidc.isFinishing());
