@@ -6,19 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
+import java.io.File;
+import java.io.OutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 14, job 53: capture (see PtxJobsTest for why a class of its own). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,14 +32,22 @@ public class PtxCaptureJobTest {
 		AndroidKeyStore.install();
 	}
 
-	/** On a device without a camera the capture offers the gallery; a cancelled video capture is told to the web UI. */
+	/** The phone's camera app takes the photo the capture asks for, and the web UI gets it; a cancelled video capture is told to the web UI. */
 	@Test
-	public void captureWithoutCameraAndCancelledVideo() throws Exception {
+	public void capturedPhotoAndCancelledVideo() throws Exception {
+		int taken = PtxJobsTest.seen();
 		assertEquals("", PtxJobsTest.run("PtxMediaPlugin captureImage [{\"fromCallScreen\":false}]"));
-		Dialog gallery = ShadowDialog.getLatestDialog();
-		assertTrue(gallery.isShowing());
-		assertNotNull(gallery.findViewById(com.zalvidor.waveoncloudMexico.R.id.openImageGalleryBtn));
-		gallery.dismiss();
+		ShadowActivity.IntentForResult camera = shadowOf(PtxJobsTest.activity).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		try (OutputStream out = PtxJobsTest.activity.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class))) {
+			StartHost.photo(out);
+		}
+		shadowOf(PtxJobsTest.activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		String sent = PtxJobsTest.pushed(taken, "javascript:PtxMediaCb.onCaptureImage");
+		assertTrue(sent, sent.startsWith("javascript:PtxMediaCb.onCaptureImageSuccess([{"));
+		JSONObject photo = new JSONArray(sent.substring(sent.indexOf('(') + 1, sent.length() - 1)).getJSONObject(0);
+		assertEquals(new File(photo.getString("filePath") + photo.getString("fileName")).length(), photo.getLong("fileSize"));
+		assertEquals("image/jpeg", photo.getString("mimeType"));
 
 		int from = PtxJobsTest.seen();
 		assertEquals("", PtxJobsTest.run("PtxMediaPlugin captureVideo []"));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Issue 14: PTX messaging and media jobs, run through the web UI bridge of the started app. The
@@ -231,5 +237,44 @@ public class PtxJobsTest {
 				run("PtxMediaPlugin validateAttachment [{\"storageType\":\"sdcard\",\"fileName\":\"gone.jpg\",\"filePath\":\"" + dir + "\"}]"));
 		// The limit is the subscriber's provisioned file-distribution size (KB) in bytes.
 		assertEquals("RESULT status=OK {\"getMaxAttachmentSizeAllowed\":10485760}\n", run("PtxMediaPlugin getMaxAttachmentSizeAllowed []"));
+	}
+
+	/**
+	 * Job 56: a video the web UI marks as not compressible comes back as it is, with the
+	 * compression error; one the phone reads as larger than the send size goes to the compressor,
+	 * whose output file comes back.
+	 */
+	@Test
+	public void compressedVideoReachesTheWebView() throws Exception {
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+		dir.mkdirs();
+		File clip = new File(dir, "clip.mp4");
+		byte[] bytes = new byte[3000000];
+		new Random(1).nextBytes(bytes);
+		Files.write(clip.toPath(), bytes);
+		String video = "\"filePath\":\"" + dir + "/\",\"fileName\":\"clip.mp4\",\"mimeType\":\"video/mp4\"";
+		int from = seen();
+		assertEquals("", run("PtxMediaPlugin getCompressedVideo [[{" + video + ",\"isCompressionPossible\":false}]]"));
+		String sent = pushed(from, "javascript: PtxMediaCb.onGetCompressedVideo");
+		assertTrue(sent, sent.startsWith("javascript: PtxMediaCb.onGetCompressedVideoFailure([{"));
+		JSONObject same = new JSONArray(sent.substring(sent.indexOf('(') + 1, sent.length() - 1)).getJSONObject(0);
+		assertEquals(clip.getPath(), same.getString("filePath") + same.getString("fileName"));
+		assertEquals(clip.length(), same.getLong("fileSize"));
+		assertEquals(9005, same.getInt("errorCode"));
+
+		// The phone's media framework reads the clip as 1280 x 720, above the 854 x 480 it is sent at.
+		DataSource source = DataSource.toDataSource(clip.getPath());
+		ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+		ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+		ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 1280, 720), bytes);
+		from = seen();
+		assertEquals("", run("PtxMediaPlugin getCompressedVideo [[{" + video + ",\"isCompressionPossible\":true}]]"));
+		sent = pushed(from, "javascript: PtxMediaCb.onGetCompressedVideo");
+		// Robolectric's codecs give the encoder no input surface to draw on, so the re-encode
+		// stops and the (empty) output file is reported with the compression error.
+		assertTrue(sent, sent.startsWith("javascript: PtxMediaCb.onGetCompressedVideoFailure([{"));
+		JSONObject compressed = new JSONArray(sent.substring(sent.indexOf('(') + 1, sent.length() - 1)).getJSONObject(0);
+		assertTrue(compressed.toString(), compressed.getString("filePath").startsWith(RuntimeEnvironment.getApplication().getFilesDir().getPath()));
+		assertTrue(compressed.getBoolean("isCompressionPossible"));
 	}
 }

@@ -172,7 +172,7 @@ public class PoCMacro
 	public static boolean disableAppLaunch = false;
 	public static boolean isServiceProcess = false;
 	public static boolean isEmergencyCallSupported = true;
-	public static boolean isInAppCameraSupported = true;
+	public static boolean isInAppCameraSupported = false;
 	public static boolean deviceSharingPhase2 = false;
 	public static boolean explicitLoginSupported = false;
 	public static boolean engineApiDisabled = false;
