@@ -13,7 +13,6 @@ import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
 import java.io.File;
-import java.io.OutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,17 +31,11 @@ public class PtxCaptureJobTest {
 		AndroidKeyStore.install();
 	}
 
-	/** The phone's camera app takes the photo the capture asks for, and the web UI gets it; a cancelled video capture is told to the web UI. */
+	/** The phone's camera app (played by the host) takes the photo the capture asks for, and the web UI gets it; a cancelled video capture is told to the web UI. */
 	@Test
 	public void capturedPhotoAndCancelledVideo() throws Exception {
 		int taken = PtxJobsTest.seen();
 		assertEquals("", PtxJobsTest.run("PtxMediaPlugin captureImage [{\"fromCallScreen\":false}]"));
-		ShadowActivity.IntentForResult camera = shadowOf(PtxJobsTest.activity).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		try (OutputStream out = PtxJobsTest.activity.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class))) {
-			StartHost.photo(out);
-		}
-		shadowOf(PtxJobsTest.activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		String sent = PtxJobsTest.pushed(taken, "javascript:PtxMediaCb.onCaptureImage");
 		assertTrue(sent, sent.startsWith("javascript:PtxMediaCb.onCaptureImageSuccess([{"));
 		JSONObject photo = new JSONArray(sent.substring(sent.indexOf('(') + 1, sent.length() - 1)).getJSONObject(0);

@@ -24,6 +24,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -401,12 +402,20 @@ public class StartHost {
 	/**
 	 * Plays the gallery or file picker the app starts for a result, as its user would: the user
 	 * picks a photo from the shared Pictures directory, then sends it from the app's preview; in the
-	 * app's own file chooser, a document from the shared Download directory. Other requests are left
-	 * unanswered.
+	 * app's own file chooser, a document from the shared Download directory; the phone's camera app
+	 * takes a photo into the file the app names. Other requests are left unanswered.
 	 */
 	static boolean answerMediaRequest(Activity activity) throws IOException {
 		ShadowActivity.IntentForResult request = shadowOf(activity).peekNextStartedActivityForResult();
 		Intent asked = request == null ? null : request.intent;
+		if (asked != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+			try (OutputStream out = activity.getContentResolver().openOutputStream(asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class))) {
+				photo(out);
+			}
+			shadowOf(activity).getNextStartedActivityForResult();
+			shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null);
+			return true;
+		}
 		if (asked != null && asked.getComponent() != null && FileChooserActivity.class.getName().equals(asked.getComponent().getClassName())) {
 			answerFileChooser(activity, asked);
 			return true;
