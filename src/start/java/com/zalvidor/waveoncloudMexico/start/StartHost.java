@@ -536,13 +536,19 @@ public class StartHost {
 				mobile = network;
 			}
 		}
-		mobileCapabilities = ShadowNetworkCapabilities.newInstance();
-		shadowOf(mobileCapabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-		shadowOf(mobileCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-		shadowOf(mobileCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED);
-		shadowOf(mobileCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-		shadowOf(mobileCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED);
+		mobileCapabilities = withInternet(NetworkCapabilities.TRANSPORT_CELLULAR);
 		shadowOf(connectivity).setNetworkCapabilities(mobile, mobileCapabilities);
+	}
+
+	/** A connected network's capabilities over the transport given: internet, validated, not suspended. */
+	static NetworkCapabilities withInternet(int transport) {
+		NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+		shadowOf(capabilities).addTransportType(transport);
+		shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+		shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED);
+		shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+		shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED);
+		return capabilities;
 	}
 
 	/**
@@ -570,12 +576,7 @@ public class StartHost {
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
 		shadowOf(connectivity).setActiveNetworkInfo(info);
 		wifi = connectivity.getActiveNetwork();
-		wifiCapabilities = ShadowNetworkCapabilities.newInstance();
-		shadowOf(wifiCapabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-		shadowOf(wifiCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-		shadowOf(wifiCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED);
-		shadowOf(wifiCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-		shadowOf(wifiCapabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED);
+		wifiCapabilities = withInternet(NetworkCapabilities.TRANSPORT_WIFI);
 		shadowOf(connectivity).setNetworkCapabilities(wifi, wifiCapabilities);
 		callbacksTold = 0;
 	}
