@@ -12711,7 +12711,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                           cdbInterface.deleteAllPttData();
                       }
 
-                      UIController.getInstance().getLifeCycleReceiver().relayStringStatus(GlobalSettingsAgent.getInstance().getMsisdn());
+                      UIController.getInstance().getLifeCycleReceiver().relayStringStatus(GlobalSettingsAgent.getInstance().getSelfMobileNumber());
                       // The new MSISDN is announced first, then the engine falls back to
                       // contacting the server in state 18.
                       setEngineState(CdeLifecycleManager.this, 18);

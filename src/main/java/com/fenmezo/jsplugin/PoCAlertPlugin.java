@@ -59,7 +59,7 @@ public class PoCAlertPlugin extends CordovaPlugin
 
            if (action.equals(RESET_TONE_PLAY)) {
 
-               // The facade flag is cleared before AlertManager resets its own tone state, so both
+               // The tone-played flag is cleared before AlertManager resets its tone player, so both
                // are clear once this returns. This branch returns true without sending a plugin
                // result.
                CCFGlobalSettingsAPIDelegator.setTonePlayFlag(false);

@@ -2578,7 +2578,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public static void setTonePlayFlag(boolean value) {
-        GlobalSettingsAgent.tonePlayFlag = value;
+        POCMisc.getInstance().setTonePlayed(value);
     }
 
     public static void setVideoCaptureInProgress(boolean inProgress) {

@@ -340,7 +340,7 @@ public class GenericJobsTest {
 			MimeMessage[] received = mailServer.getReceivedMessages();
 			assertEquals(1, received.length);
 			assertEquals("tester@example.com", received[0].getFrom()[0].toString());
-			assertTrue(received[0].getSubject(), received[0].getSubject().startsWith("Manual Log Publish/"));
+			assertTrue(received[0].getSubject(), received[0].getSubject().startsWith("Manual Log Publish/MSIDN:15551230000/"));
 			MimeMultipart parts = (MimeMultipart) received[0].getContent();
 			assertEquals("logs of the shift", parts.getBodyPart(0).getContent());
 			BodyPart zip = parts.getBodyPart(1);

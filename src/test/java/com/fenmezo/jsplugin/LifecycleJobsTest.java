@@ -254,6 +254,8 @@ public class LifecycleJobsTest {
 		StartHost.mobileDataUp();
 		callback.onAvailable(network);
 		assertTrue(scripts.toString(), pushed("PocAlertCB.removeNetworkDialogCB()"));
+		// a logged-in user is not asked to activate again
+		assertFalse(scripts.toString(), pushed("CdeLifeCycleCB.activationPromptCB("));
 	}
 
 	@Test

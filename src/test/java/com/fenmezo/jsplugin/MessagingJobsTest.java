@@ -218,8 +218,10 @@ public class MessagingJobsTest {
 		run("PoCAlertPlugin SetAlertTonePlayed [false]");
 		assertEquals("RESULT status=OK f\n", run("PoCAlertPlugin isAlertTonePlayed []"));
 		assertEquals("RESULT status=Error sError\n", run("PoCAlertPlugin SetAlertTonePlayed []"));
-		// resetting the tone play answers nothing, and does not fail
-		assertEquals("", run("PoCAlertPlugin resetTonePlay []"));
+		// resetting the tone play answers nothing and clears the flag, so the next alert tone plays
+		run("PoCAlertPlugin SetAlertTonePlayed [true]");
+		assertEquals("JS javascript:PocAlert.setAlertTonePlayed(false)\n", run("PoCAlertPlugin resetTonePlay []"));
+		assertEquals("RESULT status=OK f\n", run("PoCAlertPlugin isAlertTonePlayed []"));
 	}
 
 	@Test

@@ -8099,11 +8099,11 @@ public class UIController implements IEngineObserver {
                     {
                         EnumSubscriptionStatus subscriptionStatus = engineManager2.getSubscriptionStatus();
                         // Without device-state activation, a subscription that is unconfigured,
-                        // has a swapped SIM, or is not locally marked configured goes to the
+                        // has a swapped SIM, or is not stored as activated goes to the
                         // activation check.
                         if (subscriptionStatus == EnumSubscriptionStatus.ENUM_SUBSCRIPTION_NOT_CONFIGURED ||
                                 subscriptionStatus == EnumSubscriptionStatus.ENUM_SUBSCRIPTION_SIM_SWAP ||
-                                !GlobalSettingsAgent.getInstance().isSubscriptionConfigured()) {
+                                !GlobalSettingsAgent.getInstance().isActivated()) {
                             if (PoCMacro.isFrameworkBuild && engineManager2.getState() == 8) {
                                 Logger.debug("com.fenmezo.ui.controller.UIController", "For CCF no need to give activation callback if IEngineState.ENUM_STATE_ACTIVATION_FAILED");
                             } else {

@@ -933,7 +933,6 @@ public class GlobalSettingsAgent {
     public int mosEnabledState = 0;
     public int mOSLogFlag = 0;
     public int mosScoreFlag = 0;
-    public String msisdn = "";
     public long multimediaMigrationTime = 0L;
     public int networkDiffThreshold = 0;
     public int networkDistanceThreshold = 0;
@@ -1075,7 +1074,6 @@ public class GlobalSettingsAgent {
     public boolean speakerOverrideAllowed = false;
     public boolean speakerPreferred = false;
     public static boolean subLcdKeyEnabled = false;
-    public boolean subscriptionConfigured = false;
     public boolean switchToExplicitLoginInProgress = false;
     public static boolean telUriCallBlocked = false;
     public boolean timerRunning = false;
@@ -5067,10 +5065,6 @@ public class GlobalSettingsAgent {
         return mosScoreFlag;
     }
 
-    public String getMsisdn() {
-        return msisdn;
-    }
-
     public long getMultimediaMigrationTime() {
         return multimediaMigrationTime;
     }
@@ -5782,10 +5776,6 @@ public class GlobalSettingsAgent {
 
     public static boolean isSubLcdKeyEnabled() {
         return subLcdKeyEnabled;
-    }
-
-    public boolean isSubscriptionConfigured() {
-        return subscriptionConfigured;
     }
 
     public boolean isSwitchToExplicitLoginInProgress() {
@@ -6764,7 +6754,6 @@ public class GlobalSettingsAgent {
     public static boolean tagLoggingEnabled = false;
     public static boolean talkGroupFeatureEnabled = false;
     public static boolean tonePickerActive = false;
-    public static boolean tonePlayFlag = false;
     public static JSONObject trimmedVideoInfo = null;
     public static boolean useINetForMcpttUser = false;
     public static boolean userInfoUpdatePending = false;

@@ -107,7 +107,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
           // on a later error the identification alone is used as the name
           fileName = strIdentification;
           // The MSISDN falls back to the IMEI when it is null or empty.
-          tempMSIDN = GlobalSettingsAgent.getInstance().getMsisdn();
+          tempMSIDN = GlobalSettingsAgent.getInstance().getSelfMobileNumber();
           if (tempMSIDN == null || tempMSIDN.equals(""))
             tempMSIDN = DroidApiManager.getInstance().getImei();
           if (fileFormatPreference != 2)
@@ -182,7 +182,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
     try
     {
       fileName = strIdentification;
-      tempMSIDN = GlobalSettingsAgent.getInstance().getMsisdn();
+      tempMSIDN = GlobalSettingsAgent.getInstance().getSelfMobileNumber();
       if (tempMSIDN == null || tempMSIDN.equals(""))
         tempMSIDN = DroidApiManager.getInstance().getImei();
       Date date = new Date();
@@ -427,7 +427,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
     try
     {
       fileName = strIdentification;
-      tempMSIDN = GlobalSettingsAgent.getInstance().getMsisdn();
+      tempMSIDN = GlobalSettingsAgent.getInstance().getSelfMobileNumber();
       if (tempMSIDN == null || tempMSIDN.equals(""))
         tempMSIDN = DroidApiManager.getInstance().getImei();
       Date date = new Date();
@@ -1362,7 +1362,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
             DateFormat df = DateFormat.getDateTimeInstance();
             messageTimeStamp = df.format(currentDate).toString();
             imeiNumber = DroidApiManager.getInstance().getImei();
-            msdnNumber = GlobalSettingsAgent.getInstance().getMsisdn();
+            msdnNumber = GlobalSettingsAgent.getInstance().getSelfMobileNumber();
 
             // Example: "Manual Log Publish/MSIDN:<msisdn>/IMEI:<imei>/<timestamp>/". Actions
             // without a subject start with "/MSIDN:".
