@@ -20,6 +20,7 @@ import com.sylenor.enums.EnumPresence;
 import com.fenmezo.AppInitMgr;
 import com.fenmezo.api.AppInterfaceFactory;
 import com.fenmezo.api.EnumAppInterface;
+import com.fenmezo.api.EnumSubscriptionType;
 import com.fenmezo.bootup.ServiceObserverforAPI18;
 import com.fenmezo.cde.CdeLifecycleManager;
 import com.fenmezo.jni.JNIBridge;
@@ -28,6 +29,7 @@ import com.fenmezo.platform.DeviceSpecificConfiguration;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.platform.LedDisplayLibrary;
 import com.fenmezo.ui.controller.UIController;
+import com.fenmezo.ui.interfaces.EnumFavoriteType;
 import com.fenmezo.ui.macro.PoCMacro;
 import com.fenmezo.ui.receivers.NetworkListenerService;
 import com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver;
@@ -536,14 +538,14 @@ public class LifecycleAPIImpls {
     public int getMaxGroupCount() {
         CdeLifecycleManager cdeManager = (CdeLifecycleManager) AppInterfaceFactory.getInstance()
                 .getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
-        return cdeManager.getSubscriptionCount(com.fenmezo.api.EnumSubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE_PUBLIC);
+        return cdeManager.getSubscriptionCount(EnumSubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE_PUBLIC);
     }
 
     public int getMaxFavoriteCount() {
         CdeLifecycleManager cdeManager = (CdeLifecycleManager) AppInterfaceFactory.getInstance()
                 .getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
-        return cdeManager.getFavoriteCount(com.fenmezo.ui.interfaces.EnumFavoriteType.ENUM_FAVOURITE_CONTACT)
-                + cdeManager.getFavoriteCount(com.fenmezo.ui.interfaces.EnumFavoriteType.ENUM_FAVOURITE_GROUP);
+        return cdeManager.getFavoriteCount(EnumFavoriteType.ENUM_FAVOURITE_CONTACT)
+                + cdeManager.getFavoriteCount(EnumFavoriteType.ENUM_FAVOURITE_GROUP);
     }
 
     public void updateRecordOptionsVisibility(int enableRecord) {

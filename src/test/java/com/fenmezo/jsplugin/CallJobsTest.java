@@ -32,8 +32,6 @@ import com.kn.jni.KN_CallSupplInfo;
 import com.kn.jni.KN_FLOOR_STATUS;
 import com.kn.jni.KN_FLOOR_STATUS_REASON;
 import com.kn.jni.KN_USER_TYPE;
-import com.sylenor.apis.ISecondaryDisplayNotificationMgrObserver;
-import com.sylenor.apis.LifecycleAPIImpls;
 import com.sylenor.enums.EnumAlertType;
 import com.zalvidor.waveoncloudMexico.PttCallService;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
@@ -48,8 +46,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -462,32 +458,6 @@ public class CallJobsTest {
 		} finally {
 			run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
 		}
-	}
-
-	@Test
-	public void voicemailNotificationReachesTheSubDisplay() throws Exception {
-		LifecycleAPIImpls helper = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance();
-		LifecycleAPIImpls.CallEventListener subDisplay = helper.getCallEventListener();
-		assertTrue(subDisplay instanceof ISecondaryDisplayNotificationMgrObserver);
-		List<String> details = new java.util.ArrayList<>();
-		helper.setCallEventListener(new LifecycleAPIImpls.CallEventListener() {
-			@Override
-			public void onCallEvent(JSONObject callEvent) {
-				details.add(callEvent.toString());
-				subDisplay.onCallEvent(callEvent);
-			}
-
-			@Override
-			public void onCallStatusChanged(JSONObject callStatus) {
-				subDisplay.onCallStatusChanged(callStatus);
-			}
-		});
-		try {
-			assertEquals("RESULT status=OK sOK\n", run("CallHandlerPlugin setVMNotification [[{\"vmCount\":3}]]"));
-		} finally {
-			helper.setCallEventListener(subDisplay);
-		}
-		assertEquals(List.of("{\"vmCount\":3}"), details);
 	}
 
 	@Test

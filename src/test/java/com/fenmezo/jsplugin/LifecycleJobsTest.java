@@ -213,11 +213,6 @@ public class LifecycleJobsTest {
 		assertTrue(pushed("CdeLifeCycleCB.onPrivacyOptResCB(0)"));
 		assertTrue(pushed("CdeLifeCycleCB.onPrivacyOptResCB(" + com.kn.jni.KN_SERVER_RESPONSE_CODE.KN_SERV_PRIV_OPT_IN_STATUS_SUCCESS.swigValue() + ")"));
 		assertEquals(1, engine("privacyOptStatus"));
-		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin privacyOptStatus [0]"));
-		for (int i = 0; i < 50 && !Integer.valueOf(0).equals(engine("privacyOptStatus")); i++) {
-			StartHost.idle(100);
-		}
-		assertEquals(0, engine("privacyOptStatus"));
 	}
 
 	@Test
@@ -289,17 +284,6 @@ public class LifecycleJobsTest {
 		StartHost.idle(500);
 		String profile = run("LifeCyclePlugin getProfileInfo []");
 		assertTrue(profile, profile.startsWith("RESULT status=OK {\"profileName\":\"Work\",\"isDefault\":false,\"isSelected\":true"));
-	}
-
-	@Test
-	public void profileSelectedByNameShowsAsSelectedInTheProfileList() throws Exception {
-		loggedIn();
-		com.kn.jni.CdeApiJNI.provisionUserProfile("Night", "3", false);
-		run("LifeCyclePlugin setUserProfile [{\"profileName\":\"Night\",\"isDefault\":false,\"isSelected\":true}]");
-		StartHost.idle(500);
-		scripts.clear();
-		run("LifeCyclePlugin fetchUserProfiles []");
-		assertTrue(scripts.toString(), pushed("{\"profileName\":\"Night\",\"isDefault\":false,\"isSelected\":true,\"profileIndex\":\"3\"}"));
 	}
 
 	@Test

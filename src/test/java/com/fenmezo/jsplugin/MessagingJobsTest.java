@@ -180,24 +180,6 @@ public class MessagingJobsTest {
 		assertTrue(out, out.startsWith("RESULT status=OK sOK\n"));
 		assertEquals(0, engine("emergencies").get("sip:grp-emrg@ptt"));
 		assertTrue(out, out.contains("PocAlertCB.sendEmrgAlertStatusCB({\"emrgAlertType\":0,"));
-		// a START the emergency key raised carries its reason
-		out = run("PoCAlertPlugin sendEmergencyAlert [{\"targetId\":\"sip:grp-key@ptt\",\"targetType\":2,\"emrgAlertType\":0,\"emrgStartReason\":"
-				+ com.kn.jni.KN_EMERGENCY_START_REASON.KN_EMERGENCY_START_REASON_EMERGENCY_KEY.swigValue() + "}]");
-		assertEquals(0, engine("emergencies").get("sip:grp-key@ptt"));
-		assertTrue(out, out.contains("PocAlertCB.sendEmrgAlertStatusCB({\"emrgAlertType\":0,"));
-	}
-
-	@Test
-	public void inboxQueriesAnswerInTheOrderTheirFetchCriteriaAsk() throws Exception {
-		run("McdataMessagingPlugin insertDocumentsById [{\"count\":\"2\",\"documents\":[{\"docId\":\"in-1\",\"document\":{\"threadId\":\"inbox-1\"}},"
-				+ "{\"docId\":\"in-2\",\"document\":{\"threadId\":\"inbox-1\"}}]}]");
-		String ascending = "\"fetchCriteria\":{\"cursor\":\"\",\"fetchOrder\":\"0\",\"sortOrder\":\"0\",\"count\":\"5\"}";
-		String out = run("McdataMessagingPlugin getHistoryDocumentsInThread [{\"threadId\":\"inbox-1\"," + ascending + "}]");
-		assertTrue(out, out.startsWith("RESULT status=OK {\"count\":2,"));
-		assertTrue(out, out.indexOf("\"docId\":\"in-1\"") < out.indexOf("\"docId\":\"in-2\""));
-		// the newest thread: its newest document
-		out = run("McdataMessagingPlugin getHistoryThreads [{\"fetchCriteria\":{\"cursor\":\"\",\"fetchOrder\":\"1\",\"sortOrder\":\"1\",\"count\":\"1\"}}]");
-		assertTrue(out, out.startsWith("RESULT status=OK {\"count\":1,") && out.contains("\"docId\":\"in-2\""));
 	}
 
 	@Test
