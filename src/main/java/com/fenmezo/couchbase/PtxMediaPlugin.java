@@ -1270,22 +1270,12 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				this.callbackContext.success();
 			}
 
-		} else if (action.equals("seekToAudio")) {
-			// [file, milliseconds]: the playing file goes on from there, a paused one resumes there
-			CCFMediaAndFileUtilAccessor.getAudioRecorder().setStartPosition(args.getInt(1));
-			this.callbackContext.success();
-		} else if (action.equals("pausePlayingAudio")) {
-			JSONObject recordOptions = args.getJSONObject(0);
-			if (CCFMediaAndFileUtilAccessor.pauseAudioPlayback(recordOptions.getString("filePath") + recordOptions.getString("fileName"))) {
-				this.callbackContext.success();
-			} else {
-				this.callbackContext.error(0);
-			}
+		} else if (action.equals("seekToAudio") || action.equals("pausePlayingAudio")) {
+			return false;
 		} else if (action.equals("stopPlayingAudio")) {
 			CCFMediaAndFileUtilAccessor.stopPlaying();
 		} else if (action.equals("setVolume")) {
-			CCFMediaAndFileUtilAccessor.getAudioRecorder().setVolume((float) args.getDouble(1));
-			this.callbackContext.success();
+			return false;
 		} else if (action.equals("getCurrentPositionAudio")) {
 			this.callbackContext.success(CCFMediaAndFileUtilAccessor.getAudioRecorder().getCurrentPosition());
 		} else if (action.equals("getDurationAudio")) {
@@ -1298,10 +1288,10 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				this.callbackContext.error(0);
 			}
 		} else if (action.equals("create")) {
-			this.callbackContext.success();
+			args.getString(0);
+			return false;
 		} else if (action.equals("release")) {
-			CCFMediaAndFileUtilAccessor.stopPlaying();
-			this.callbackContext.success();
+			return true;
 		} else if (action.equals(LAUNCH_DOCUMENT_GALLERY)) {
 			openDocumentGallery();
 			return true;

@@ -83,13 +83,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         Logger.log(this.TAG, "--------- abandonAudioFocus : " + status);
     }
 
-    /**
-     * Seeks the player; with none, the position is kept for the next start of the paused file.
-     */
     public void setStartPosition(int startPosition2) {
-        if (this.player == null) {
-            this.startPosition = startPosition2;
-        } else if (startPosition2 > 0) {
+        if (startPosition2 > 0) {
             this.player.seekTo(startPosition2);
         }
     }
@@ -99,16 +94,6 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
      */
     public int getCurrentPosition() {
         return this.player != null ? this.player.getCurrentPosition() : this.startPosition;
-    }
-
-    /**
-     * Sets the volume of the playing file (0 to 1) and keeps it for the next one.
-     */
-    public void setVolume(float volume2) {
-        this.volume = volume2;
-        if (this.player != null) {
-            this.player.setVolume(volume2, volume2);
-        }
     }
 
     /**
@@ -127,9 +112,6 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 this.player.setDataSource(path);
                 this.player.prepare();
                 this.player.setOnCompletionListener(this);
-                if (this.volume >= 0) {
-                    this.player.setVolume(this.volume, this.volume);
-                }
                 // A paused position belongs to the file that was paused; another file starts at 0.
                 if (!path.equals(this.pausedPath)) {
                     this.startPosition = 0;

@@ -829,7 +829,7 @@ public class PTXUtils {
 
     /**
      * A null file is ignored. Success and failure each send their own event code, and a null Uri
-     * from saving sends neither here (the save reports why itself).
+     * from saving sends neither.
      */
     public static void addMediaToGallery2(final File sourceFile, final String mimeType) {
         if (sourceFile == null) return;
@@ -916,12 +916,6 @@ public class PTXUtils {
             output.close();
             pfd.close();
         } catch (Exception fnfe1) {
-            // Nothing was copied: the row inserted for it is removed and no Uri is given back.
-            if (pictureUri != null) {
-                context.getContentResolver().delete(pictureUri, null, null);
-                pictureUri = null;
-            }
-            UIController.getInstance().getPtxReceiver().showToast(1009);
             if (!POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_FD) && !POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_MCDATA_SDS)) {
                 if (sourceFile.exists()) {
                     Logger.logInfo("com.fenmezo.platform.PTXUtils", "storeToGallery() >> temp file exist; deleting... ");

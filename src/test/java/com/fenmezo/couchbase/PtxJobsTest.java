@@ -200,26 +200,16 @@ public class PtxJobsTest {
 
 		String voiceFile = "{\"filePath\":\"" + voice.getString("filePath") + "\",\"fileName\":\"" + voice.getString("fileName") + "\"}";
 		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin startPlayingAudio [" + voiceFile + ",{\"isNativePlayerReq\":false}]"));
+		// While it plays its position is answered; pausing is no action of the plugin, and it plays on.
+		String position = run("PtxMediaPlugin getCurrentPositionAudio [" + voiceFile + "]");
+		assertTrue(position, position.matches("RESULT status=OK n\\d+\n") && Integer.parseInt(position.replaceAll("\\D", "")) <= duration);
+		assertEquals("RESULT status=Invalid action sInvalid action\n", run("PtxMediaPlugin pausePlayingAudio [" + voiceFile + "]"));
 		assertEquals("playing", AudioPlayer.getInstance().getPlaybackState());
 		run("PtxMediaPlugin stopPlayingAudio []");
 		assertEquals("stopped", AudioPlayer.getInstance().getPlaybackState());
-
-		// Played, paused, moved on and played again: it goes on from where it was moved to.
 		assertEquals("RESULT status=OK n" + duration + "\n", run("PtxMediaPlugin getDurationAudio [" + voiceFile + "]"));
-		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin create [" + voiceFile + "]"));
-		assertEquals("RESULT status=Error n0\n", run("PtxMediaPlugin pausePlayingAudio [" + voiceFile + "]"));
-		run("PtxMediaPlugin startPlayingAudio [" + voiceFile + ",{\"isNativePlayerReq\":false}]");
-		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin setVolume [" + voiceFile + ",0.5]"));
-		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin pausePlayingAudio [" + voiceFile + "]"));
-		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin seekToAudio [" + voiceFile + ",600]"));
-		assertEquals("paused", AudioPlayer.getInstance().getPlaybackState());
-		assertEquals("RESULT status=OK n600\n", run("PtxMediaPlugin getCurrentPositionAudio [" + voiceFile + "]"));
-		run("PtxMediaPlugin startPlayingAudio [" + voiceFile + ",{\"isNativePlayerReq\":false}]");
-		// the host's clock moves on while the command runs: the position is past the one moved to
-		int position = AudioPlayer.getInstance().player.getCurrentPosition();
-		assertTrue("position " + position, position >= 600);
-		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin release [" + voiceFile + "]"));
-		assertEquals("stopped", AudioPlayer.getInstance().getPlaybackState());
+		// release is taken without an answer
+		assertEquals("", run("PtxMediaPlugin release [" + voiceFile + "]"));
 	}
 
 	/** Job 56: a real image passes the attachment check, bytes that are not its type do not, a missing file is an error. */

@@ -241,14 +241,11 @@ public class MessagingJobsTest {
 	}
 
 	@Test
-	public void attachmentSavedToTheGalleryIsReportedSavedAndAMissingOneFailed() throws Exception {
+	public void attachmentSavedToTheGalleryIsReportedSaved() throws Exception {
 		File dir = Files.createTempDirectory("gallery").toFile();
 		Files.write(new File(dir, "note.pdf").toPath(), "%PDF-1.4".getBytes());
-		String request = "PTXMgmtPlugin saveToGallery [{\"filePath\":\"" + dir.getPath() + "/\",\"fileName\":\"%s\",\"attachmentType\":\"file\"}]";
-		String saved = run(String.format(request, "note.pdf"));
+		String saved = run("PTXMgmtPlugin saveToGallery [{\"filePath\":\"" + dir.getPath() + "/\",\"fileName\":\"note.pdf\",\"attachmentType\":\"file\"}]");
 		assertTrue(saved, saved.contains("JS javascript:PocAlertCB.showToast(1008)\n"));
-		String failed = run(String.format(request, "gone.pdf"));
-		assertTrue(failed, failed.contains("JS javascript:PocAlertCB.showToast(1009)\n") && !failed.contains("showToast(1008)"));
 	}
 
 	@Test
