@@ -508,7 +508,10 @@ public class CdeApiJNI {
     upcall(cb -> cb.KN_OnServerResponseRecievedCB(op, code, null));
   }
 
-  /** A database change notice; data (a struct the engine owns) is freed after the upcall. */
+  /**
+   * A database change notice; data (a struct the engine owns) is freed after the upcall. A change
+   * of the groups is followed by the channel list update, as the channel groups are the groups.
+   */
   static void dbChanged(KN_DB_STATUS status, long data) {
     upcall(cb -> {
       try {
@@ -517,6 +520,10 @@ public class CdeApiJNI {
         release(data);
       }
     });
+    if (status == KN_DB_STATUS.KN_DB_GROUP_CREATED || status == KN_DB_STATUS.KN_DB_GROUP_MODIFIED
+        || status == KN_DB_STATUS.KN_DB_GROUP_DELETED || status == KN_DB_STATUS.KN_DB_REGROUP_CHANGE) {
+      dbChanged(KN_DB_STATUS.KN_DB_CHANNEL_LIST_UPDATED, 0);
+    }
   }
 
   static short ok(long err) {
@@ -1129,8 +1136,8 @@ public class CdeApiJNI {
 
   /**
    * Login: an activated device is registered (login success, then all registrations done and
-   * the self presence, then the syncs of its contacts and groups); the server refuses one that is
-   * not activated.
+   * the self presence, then the syncs of its contacts and groups and its channel list); the server
+   * refuses one that is not activated.
    */
   static short login(long err) {
     if (!activated) {
@@ -1151,6 +1158,7 @@ public class CdeApiJNI {
       upcall(cb -> cb.KN_OnSyncStatusChangeCB(KN_SYNC_STATUS.KN_SYNC_BEGUN, null));
       upcall(cb -> cb.KN_OnSyncStatusChangeCB(KN_SYNC_STATUS.KN_SYNC_ENDED, null));
     }
+    dbChanged(KN_DB_STATUS.KN_DB_CHANNEL_LIST_UPDATED, 0);
     return ok(err);
   }
 
@@ -2277,7 +2285,7 @@ public class CdeApiJNI {
     return ok(err);
   }
 
-  // status messages of a group and channel groups are provisioned by the server: none here
+  // status messages of a group are provisioned by the server: none here
   public static short KN_GetNumOfGroupStatusMessages(String groupId, long count, long err) {
     setCell(count, 0);
     return ok(err);
@@ -2287,12 +2295,27 @@ public class CdeApiJNI {
     return ok(err);
   }
 
+  // the channel groups are the subscriber's groups, each on the channel of its place in the list
   public static short KN_GetChannelGroupCount(long count, long err) {
-    setCell(count, 0);
+    synchronized (lock) {
+      setCell(count, groups.size());
+    }
     return ok(err);
   }
 
   public static short KN_GetChannelGroupList(long list, long retryTimer, long err) {
+    long[] out = elements(list, (int) retryTimer);
+    synchronized (lock) {
+      int i = 0;
+      for (Group g : groups.values()) {
+        if (i >= out.length) {
+          break;
+        }
+        set(out[i], "channelIndex", String.valueOf(i + 1));
+        set(out[i], "grpID", g.id);
+        set(out[i++], "groupName", g.name);
+      }
+    }
     return ok(err);
   }
 
@@ -3796,16 +3819,43 @@ public class CdeApiJNI {
     return fileDistribution(info, meta, trxId, payload, err);
   }
 
-  /** A download: files this server holds are those uploaded to it. */
+  /** Puts a copy of the held file (its path, or null) into the folder; the copy, or null when there is none. */
+  static java.io.File deliver(String held, java.io.File dir) {
+    if (held == null) {
+      return null;
+    }
+    java.io.File from = new java.io.File(held);
+    java.io.File to = new java.io.File(dir, from.getName());
+    try {
+      if (!to.equals(from)) {
+        dir.mkdirs();
+        java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+      }
+      return to;
+    } catch (java.io.IOException e) {
+      return null;
+    }
+  }
+
+  /**
+   * A download: files this server holds are those uploaded to it. The engine puts the file into
+   * the app's attachment directory and answers its path with the request's message and conversation.
+   */
   static void download(long attachment, long id) {
     String url = getString(attachment, "sDownloadURL");
-    boolean known;
+    String held;
     synchronized (lock) {
-      known = uploads.containsKey(url);
+      held = uploads.get(url);
     }
+    java.io.File to = deliver(held, com.fenmezo.ui.util.GlobalSettingsAgent.getAttachmentDirectory());
+    boolean known = to != null;
     long info = alloc();
     set(info, "sDownloadURL", url);
     set(info, "chFileName", getString(attachment, "chFileName"));
+    set(info, "pFilePath", known ? to.getPath() : "");
+    set(info, "sMessageID", getString(attachment, "sMessageID"));
+    set(info, "sConversationID", getString(attachment, "sConversationID"));
+    set(info, "eFileCategory", getInt(attachment, "eFileCategory"));
     upcall(cb -> {
       try {
         cb.KN_OnMIDownloadAttStatusCallback(id, known ? KN_MI_FILE_DOWNLOAD_STATUS.MI_SERV_FDS_FILE_DOWNLOAD_SUCCESS : KN_MI_FILE_DOWNLOAD_STATUS.MI_SERV_FDS_FILE_DOWNLOAD_FAILED,
@@ -3840,12 +3890,15 @@ public class CdeApiJNI {
     if (offline(err)) {
       return 0;
     }
+    // each request is fetched into the folder it names: the file this server holds by its name
     for (long r : elements(list, count > 0 ? (int) count : length(list))) {
-      String path = new java.io.File(getString(r, "path"), getString(r, "fileName")).getPath();
-      boolean known;
+      String held = null;
       synchronized (lock) {
-        known = uploads.containsValue(path);
+        for (String path : uploads.values()) {
+          held = new java.io.File(path).getName().equals(getString(r, "fileName")) ? path : held;
+        }
       }
+      boolean known = deliver(held, new java.io.File(getString(r, "path"))) != null;
       set(r, "requestStatus", (known ? KN_ERROR.KN_SUCCESS : KN_ERROR.KN_INVALID_MEMBER).swigValue());
     }
     return ok(err);

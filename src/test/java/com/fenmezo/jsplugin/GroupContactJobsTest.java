@@ -133,6 +133,18 @@ public class GroupContactJobsTest {
 		return rows.toString();
 	}
 
+	/** The group rows PTTContentProvider gives other apps for a group id: its name. */
+	private static String groupRows(String id) {
+		StringBuilder rows = new StringBuilder();
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(PTTContentProvider.groupsUri, null,
+				"groupid=?", new String[] {id}, null)) {
+			while (c.moveToNext()) {
+				rows.append(c.getString(c.getColumnIndexOrThrow("groupname"))).append('\n');
+			}
+		}
+		return rows.toString();
+	}
+
 	@Test
 	public void groupCreatedWithTwoMembersIsListedUpdatedThenDeleted() throws Exception {
 		String id = createGroup("Team 18", "{\"subsName\":\"Alice\",\"teluri\":\"tel:1801\"},{\"subsName\":\"Bob\",\"teluri\":\"tel:1802\"}");
@@ -159,6 +171,19 @@ public class GroupContactJobsTest {
 		assertEquals("RESULT status=OK sOK\n", run("GroupMgmtPlugin getGroupInfo [\"" + id + "\"]"));
 		StartHost.idle(500);
 		assertFalse(scripts.toString(), scripts.toString().contains(id));
+	}
+
+	@Test
+	public void groupsOtherAppsReadFromTheContentProviderFollowAGroupCreatedThenDeleted() throws Exception {
+		String id = createGroup("Team 29", "{\"subsName\":\"Kim\",\"teluri\":\"tel:2901\"}");
+		assertNotNull(pushed("\"grpID\":\"" + id + "\",\"priority\":0,\"avatarID\":\"\",\"grpName\":\"Team 29\""));
+		StartHost.idle(200);
+		assertEquals("Team 29\n", groupRows(id));
+		scripts.clear();
+		assertEquals("RESULT status=OK sOK\n", run("GroupMgmtPlugin deleteGroup [[{\"id\":\"" + id + "\"}]]"));
+		assertNotNull(pushed("CdeLifeCycleCB.channelGroupListCB(["));
+		StartHost.idle(200);
+		assertEquals("", groupRows(id));
 	}
 
 	@Test

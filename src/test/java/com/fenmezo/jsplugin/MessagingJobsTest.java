@@ -1,5 +1,6 @@
 package com.fenmezo.jsplugin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,9 +135,10 @@ public class MessagingJobsTest {
 	}
 
 	@Test
-	public void attachmentSentFromTheAttachmentDirectoryIsFetchedByItsName() throws Exception {
-		File dir = com.fenmezo.ui.util.GlobalSettingsAgent.getAttachmentDirectory();
-		Files.write(new File(dir, "shot.png").toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 'I', 'H', 'D', 'R'});
+	public void attachmentSentIsFetchedByItsNameIntoTheAttachmentDirectory() throws Exception {
+		File dir = Files.createTempDirectory("sent").toFile();
+		byte[] png = {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 'I', 'H', 'D', 'R'};
+		Files.write(new File(dir, "shot.png").toPath(), png);
 		run("McdataMessagingPlugin startFileDistribution [{\"msgInfo\":{\"pTerminatorPartyId\":\"sip:grp1@ptt\",\"uiTimeStamp\":1700000000},"
 				+ "\"contentInfo\":{\"fileName\":\"shot.png\",\"filePath\":\"" + dir.getPath() + "/\",\"fileType\":\"image/png\",\"fileSize\":16},"
 				+ "\"recipientType\":2,\"receiptType\":0,\"payload\":[],\"eDataMsgGrpIndType\":0}]");
@@ -144,9 +146,26 @@ public class MessagingJobsTest {
 				+ "\"attachmentId\":{\"documentId\":\"doc-9\",\"hash\":\"h9\"},\"fileName\":\"%s\"}]}]";
 		String out = run(String.format(fetch, "shot.png"));
 		assertTrue(out, out.contains("\"fileName\":\"shot.png\",\"requestStatus\":0,"));
+		assertArrayEquals(png, Files.readAllBytes(new File(com.fenmezo.ui.util.GlobalSettingsAgent.getAttachmentDirectory(), "shot.png").toPath()));
 		// a file the server never took is not fetched
 		out = run(String.format(fetch, "other.png"));
 		assertTrue(out, out.contains("\"fileName\":\"other.png\",\"requestStatus\":" + com.kn.jni.KN_ERROR.KN_INVALID_MEMBER.swigValue() + ","));
+	}
+
+	@Test
+	public void attachmentDownloadedIsPutInTheAttachmentDirectoryAndItsPathGoesToTheWebView() throws Exception {
+		File file = new File(Files.createTempDirectory("offered").toFile(), "map-sketch.png");
+		byte[] png = {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 'I', 'H', 'D', 'R', 'm', 'a', 'p'};
+		Files.write(file.toPath(), png);
+		run("McdataMessagingPlugin startFileDistribution [{\"msgInfo\":{\"pTerminatorPartyId\":\"sip:grp1@ptt\",\"uiTimeStamp\":1700000000},"
+				+ "\"contentInfo\":{\"fileName\":\"map-sketch.png\",\"filePath\":\"" + file.getParent() + "/\",\"fileType\":\"image/png\",\"fileSize\":19},"
+				+ "\"recipientType\":2,\"receiptType\":0,\"payload\":[],\"eDataMsgGrpIndType\":0}]");
+		String out = run("McdataMessagingPlugin downloadAttachment [{\"messageID\":\"msg-77\",\"fileName\":\"map-sketch.png\",\"downloadURL\":\""
+				+ file.toURI() + "\",\"sConversationID\":\"conv-5\"}]");
+		String path = find("attachmentDownloadStatusCb\\(\\{\"status\":3,.*\"psFilePath\":\"([^\"]+)\",\"fileName\":\"map-sketch.png\","
+				+ "\"sMessageID\":\"msg-77\",\"conversationID\":\"conv-5\"", out).replace("\\/", "/");
+		assertEquals(new File(com.fenmezo.ui.util.GlobalSettingsAgent.getAttachmentDirectory(), "map-sketch.png").getPath(), path);
+		assertArrayEquals(png, Files.readAllBytes(new File(path).toPath()));
 	}
 
 	@Test
