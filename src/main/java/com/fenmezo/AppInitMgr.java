@@ -1638,6 +1638,7 @@ public Uri captureUri = null; //taking a photo
             timer.cancel();
         }
         GlobalSettingsAgent.isAppVisible = false;
+        GlobalSettingsAgent.isPocAppInForeground = false;
         GlobalSettingsAgent.IS_APP_RESUMED = false;
         mIsActivityResumed = false;
         POCMisc.getInstance().setAppBgFgStatus(EnumAppBGState.APP_STATE_BACKGROUND);

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,6 +20,7 @@ import android.media.AudioManager;
 
 
 import com.fenmezo.audio.PocCallAudioRoutingUtils;
+import com.fenmezo.platform.APIAgent;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.platform.EnumBluetoothHeadsetState;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
@@ -36,6 +40,7 @@ import com.sylenor.apis.ISecondaryDisplayNotificationMgrObserver;
 import com.sylenor.apis.LifecycleAPIImpls;
 import com.sylenor.enums.EnumAlertType;
 import com.zalvidor.waveoncloudMexico.PttCallService;
+import com.zalvidor.waveoncloudMexico.StartupActivity;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
@@ -48,6 +53,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 
@@ -609,5 +616,31 @@ public class CallJobsTest {
 		app.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
 		StartHost.idle(200);
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, GlobalSettingsAgent.getInstance().getRingerMode());
+	}
+
+	@Test
+	public void homeAndLockDuringAGroupCallBringTheCallScreenForward() throws Exception {
+		String out = run("CallHandlerPlugin groupCall [[{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		Application app = RuntimeEnvironment.getApplication();
+		KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+		Activity activity = APIAgent.getInstance().getCurrentActivity();
+		Instrumentation android = InstrumentationRegistry.getInstrumentation();
+		try {
+			// Home: the activity is paused (the pause takes effect after 30 ms); then the screen locks.
+			android.callActivityOnPause(activity);
+			StartHost.idle(200);
+			shadowOf(keyguard).setIsDeviceLocked(true);
+			shadowOf(app).clearNextStartedActivities();
+			run("CallHandlerPlugin callReadyScreenLaunch []");
+			assertEquals(StartupActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+			run("CallHandlerPlugin noDataInHistoryAndScreenLocked [true]");
+			assertEquals(StartupActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			shadowOf(keyguard).setIsDeviceLocked(false);
+			android.callActivityOnResume(activity);
+			run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+		}
 	}
 }

@@ -9,7 +9,6 @@ import com.sylenor.apis.GroupAPIImpls;
 import com.sylenor.apis.SettingsAPIImpls;
 import com.sylenor.enums.EnumAvailabilityStatus;
 import com.kn.jni.KN_FEATURE_SET_BITS;
-import com.kn.jni.KN_SUPPL_SERV_CALL_TYPE;
 import com.fenmezo.api.EnumEmergencyKeyEvent;
 import com.fenmezo.calls.CallHandler;
 import com.fenmezo.calls.EmrgCallsManager;
@@ -151,7 +150,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                     String PTTURI = intent.getStringExtra("EXTRA_PTT_URI");
 
                     if (!PTTURI.isEmpty()) {
-                        CallHandler.getInstance().startCall(new JSONObject().put("uri", PTTURI).put("name", "").put("callScreen", 0).put("suppServCallType", KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE.swigValue()).put("callType", 2));
+                        CallHandler.getInstance().sendPersonalAlert(PTTURI, 2);
                     } else {
                         Logger.logInfo(TAG, "SEND_IPA received empty uri ");
                     }

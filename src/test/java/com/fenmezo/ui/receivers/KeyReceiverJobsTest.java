@@ -1,14 +1,22 @@
 package com.fenmezo.ui.receivers;
 
+import static com.fenmezo.jsplugin.CallJobsTest.BOB;
+import static com.fenmezo.jsplugin.CallJobsTest.await;
+import static com.fenmezo.jsplugin.CallJobsTest.bridge;
+import static com.fenmezo.jsplugin.CallJobsTest.loggedInWithTeam;
+import static com.fenmezo.jsplugin.CallJobsTest.pushed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.kn.jni.CdeApiJNI;
+import com.kn.jni.KN_PRESENCE_STATUS;
 import com.zalvidor.waveoncloudMexico.JavascriptInterface;
 import com.zalvidor.waveoncloudMexico.StartupActivity;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
@@ -29,13 +37,10 @@ public class KeyReceiverJobsTest {
 		AndroidKeyStore.install();
 	}
 
-	/** The app is started once for the class, with the web UI's DOM ready. */
-	private static StartHost.Bridge bridge;
-
+	/** The app is started once for the class, activated and logged in. */
 	private static void start() throws Exception {
 		if (bridge == null) {
-			bridge = new StartHost.Bridge(StartHost.start());
-			bridge.exec("LifeCyclePlugin domInitialized []");
+			loggedInWithTeam(() -> { });
 		}
 	}
 
@@ -74,5 +79,18 @@ public class KeyReceiverJobsTest {
 		String before = lastScript();
 		assertNull(send(new Intent("com.fenmezo.intent.action.END_KEY")));
 		assertEquals(before, lastScript());
+	}
+
+	@Test
+	public void ledDisplaySendIpaAlertsTheMember() throws Exception {
+		start();
+		// Bob is online.
+		CdeApiJNI.subscriberPresence(BOB, KN_PRESENCE_STATUS.KN_ICON_AVAILABLE);
+		pushed();
+		// Delivered to the LED display's receiver as Android would: the app registers it only once
+		// AppInitMgr.initialized is set, which nothing sets in this build.
+		new LedDisplayReceivers().onReceive(RuntimeEnvironment.getApplication(), new Intent("com.mcx.intent.action.SEND_IPA").putExtra("EXTRA_PTT_URI", BOB));
+		String js = await("", "CallStatusCB.sendIpa");
+		assertTrue(js, js.contains("CallStatusCB.sendIpaSuccessCB()"));
 	}
 }
