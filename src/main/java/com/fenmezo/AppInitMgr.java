@@ -47,6 +47,7 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import com.fenmezo.platform.MotoLexPTTDevices;
+import com.fenmezo.pttExtensions.VanGoghPlatformUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -274,9 +275,13 @@ public class AppInitMgr {
     public BroadcastReceiver selectedIndexReceiver;
     public HandlerThread handlerThread;
     /**
-     * Defaults to false so setup code can test it and skip repeated initialization.
+     * Whether this is an LED device: the LED display library scan sets it beside ledDisplayEnabled.
      */
     public static boolean initialized = false;
+    /**
+     * Defaults to false so setup code can test it and skip repeated initialization.
+     */
+    public boolean instanceInitialized = false;
     public Class<?> imsClass = null;
     public Object imsInstance = null;
     public ContentObserver settingsObserver = null;
@@ -426,7 +431,7 @@ public Uri captureUri = null; //taking a photo
         NETWORK_UNAVAILABLE = 6;
         NOT_SUPPORTED = 7;
         PERMISSION_DENIED = 8;
-        initialized = false;
+        instanceInitialized = false;
         countDownTimer = null;
         hardKeyReceiverRegistered = false;
         restrictionsReceiver = new BroadcastReceiver() {
@@ -2090,7 +2095,7 @@ public Uri captureUri = null; //taking a photo
 	}
 
 	public boolean isInitialized() {
-		return initialized;
+		return instanceInitialized;
 	}
 
 	public void registerHeartbeatReceiver()
@@ -3469,7 +3474,7 @@ public Uri captureUri = null; //taking a photo
      * @return true if the AppInitMgr is initialized
      */
     public boolean isReady() {
-        return this.initialized;
+        return this.instanceInitialized;
     }
 
     /**
@@ -4049,7 +4054,7 @@ public Uri captureUri = null; //taking a photo
      * doInit runs once per instance, but postInit runs on every call.
      */
     public void ensureInitialized() {
-        if (!initialized) {
+        if (!instanceInitialized) {
             doInit();
         }
         checkAppInitComplete();
@@ -4206,7 +4211,7 @@ public Uri captureUri = null; //taking a photo
                         + "\nCellular isUp = " + DroidApiManager.getInstance().isCellularUp());
         wiredAccessorySupportEnabled = true;
         Logger.logInfo("com.fenmezo.AppInitMgr", "-----------mIsFenmezoWiredAccessorySupportEnabled enabled");
-        initialized = true;
+        instanceInitialized = true;
         Logger.logInfo("com.fenmezo.AppInitMgr", "--- doInit() end ---");
     }
 
@@ -5840,7 +5845,7 @@ public String getImsLocalIp() {
                             DRXClass = null;
                             Logger.log(TAG, "Verizon Library found with New DRX apis");
                         }else {
-                            initialized = true;
+                            instanceInitialized = true;
                         }
                         // A ClassNotFoundException here, or from the DRX lookup above, skips
                         // createReceiverInstance() and leaves any earlier assignment in place.
@@ -5972,7 +5977,8 @@ public String getImsLocalIp() {
                             // The LED and rocker setup runs only when a VanGogh profile exists.
                             // Each receiver is unregistered before it is registered, so repeated
                             // initialization does not register it twice.
-                            if (DeviceSpecificConfiguration.getDeviceModel().contains("VanGogh")) {
+                            if (VanGoghPlatformUtils.getInstance().getProfile() != null) {
+                                initialized = true;
                                 ledDisplayEnabled = true;
                                 PoCMacro.flagLowerU = true;
                                 PoCMacro.flagLowerA = true;
@@ -6019,7 +6025,9 @@ public String getImsLocalIp() {
             PoCMacro.flagUpperG = false;
             PoCMacro.flagUpperJ = false;
             PoCMacro.flagLowerH = false;
+            // The LED display receiver is unregistered only while initialized is still set.
             APIAgent.getInstance().unregisterLedDisplayReceiver();
+            initialized = false;
             APIAgent.getInstance().unregisterSubLcdKeysReceiver();
             APIAgent.getInstance().unregisterLedKeyReceiver();
             DeviceSpecificConfiguration.applyTuning("VanGogh");
@@ -7216,12 +7224,12 @@ public String getImsLocalIp() {
     }
 
     public void setInitialized(boolean initialized) {
-        this.initialized = initialized;
+        this.instanceInitialized = initialized;
     }
 
     /** Forgets what the last init set up, so the next init starts over. */
     public void clearAppState() {
-        initialized = false;
+        instanceInitialized = false;
         taskOnCreateCalled = false;
         keyReceiversRegistered = false;
         pocAlertShown = false;

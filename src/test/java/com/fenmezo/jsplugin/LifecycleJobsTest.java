@@ -242,6 +242,8 @@ public class LifecycleJobsTest {
 		android.net.Network network = APIAgent.getOrCreateInstance().getDefaultNetwork();
 		// the callback the app registered for the mobile network it holds hears it go and come back
 		ConnectivityManager.NetworkCallback callback = com.fenmezo.platform.APIAgent.getInstance().lollipopNetworkCallback;
+		// Wi-Fi goes down first: while it is up (use-Wi-Fi on) the callback ignores the mobile network
+		shadowOf(manager).setNetworkCapabilities(APIAgent.getOrCreateInstance().wifiNetwork, ShadowNetworkCapabilities.newInstance());
 		scripts.clear();
 		shadowOf(manager).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance());
 		callback.onLost(network);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 /** Hardware and accessory key broadcasts, delivered as Android would, through the host. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +38,18 @@ public class KeyReceiverJobsTest {
 		AndroidKeyStore.install();
 	}
 
-	/** The app is started once for the class, activated and logged in. */
+	/**
+	 * The app is started once for the class, on an LED device (an sq80x whose system carries the
+	 * PTT extensions library), activated and logged in; each test's application gets the
+	 * receivers the running app registered.
+	 */
 	private static void start() throws Exception {
 		if (bridge == null) {
+			ShadowBuild.setModel("sq80x");
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemSharedLibraryName("com.fenmezo.pttExtensions");
 			loggedInWithTeam(() -> { });
 		}
+		StartHost.keepReceivers();
 	}
 
 	/** Sends the broadcast as Android delivers it to the app; the next activity it starts. */
@@ -87,9 +95,7 @@ public class KeyReceiverJobsTest {
 		// Bob is online.
 		CdeApiJNI.subscriberPresence(BOB, KN_PRESENCE_STATUS.KN_ICON_AVAILABLE);
 		pushed();
-		// Delivered to the LED display's receiver as Android would: the app registers it only once
-		// AppInitMgr.initialized is set, which nothing sets in this build.
-		new LedDisplayReceivers().onReceive(RuntimeEnvironment.getApplication(), new Intent("com.mcx.intent.action.SEND_IPA").putExtra("EXTRA_PTT_URI", BOB));
+		send(new Intent("com.mcx.intent.action.SEND_IPA").putExtra("EXTRA_PTT_URI", BOB));
 		String js = await("", "CallStatusCB.sendIpa");
 		assertTrue(js, js.contains("CallStatusCB.sendIpaSuccessCB()"));
 	}
