@@ -143,6 +143,7 @@ import com.fenmezo.cde.CdeLifecycleManager;
 import com.fenmezo.keystore.EncryptionUtils;
 import com.fenmezo.platform.APIAgent;
 import com.fenmezo.platform.DroidApiManager;
+import com.fenmezo.platform.LedDisplayLibrary;
 import com.fenmezo.ui.controller.UIController;
 import com.fenmezo.ui.goldendevice.GoldenDevices;
 import com.fenmezo.ui.macro.AppFeatureBit;
@@ -5980,6 +5981,7 @@ public String getImsLocalIp() {
                             if (VanGoghPlatformUtils.getInstance().getProfile() != null) {
                                 initialized = true;
                                 ledDisplayEnabled = true;
+                                LedDisplayLibrary.getInstance().setDisplayEnabled(true);
                                 PoCMacro.flagLowerU = true;
                                 PoCMacro.flagLowerA = true;
                                 PoCMacro.flagUpperG = false;
@@ -6028,6 +6030,7 @@ public String getImsLocalIp() {
             // The LED display receiver is unregistered only while initialized is still set.
             APIAgent.getInstance().unregisterLedDisplayReceiver();
             initialized = false;
+            LedDisplayLibrary.getInstance().setDisplayEnabled(false);
             APIAgent.getInstance().unregisterSubLcdKeysReceiver();
             APIAgent.getInstance().unregisterLedKeyReceiver();
             DeviceSpecificConfiguration.applyTuning("VanGogh");

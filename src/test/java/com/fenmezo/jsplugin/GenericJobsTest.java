@@ -101,6 +101,11 @@ public class GenericJobsTest {
 	}
 
 	@Test
+	public void smDisplayTypeAnswersTheStatusMessageSetting() throws Exception {
+		assertEquals("RESULT status=OK n0\n", run("SettingsMgrPlugin smDisplayType []"));
+	}
+
+	@Test
 	public void clipboardTextSetThenGetGivesBackTheText() throws Exception {
 		assertEquals("", run("GenericPlugin setClipboardText [{\"str\":\"copied text\"}]"));
 		assertEquals("RESULT status=OK scopied text\n", run("GenericPlugin getClipboardText []"));

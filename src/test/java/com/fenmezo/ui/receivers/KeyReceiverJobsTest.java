@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 
 /** Hardware and accessory key broadcasts, delivered as Android would, through the host. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +99,14 @@ public class KeyReceiverJobsTest {
 		send(new Intent("com.mcx.intent.action.SEND_IPA").putExtra("EXTRA_PTT_URI", BOB));
 		String js = await("", "CallStatusCB.sendIpa");
 		assertTrue(js, js.contains("CallStatusCB.sendIpaSuccessCB()"));
+	}
+
+	@Test
+	public void sendInfoOnLedDrawsTheLinesOnTheDisplay() throws Exception {
+		start();
+		ShadowLog.clear();
+		bridge.exec("GenericPlugin sendInfoOnLED [{\"line1\":\"TG Harbor\",\"line2\":\"Idle\",\"id\":\"grp-11\"}]");
+		ShadowLog.LogItem drawn = ShadowLog.getLogsForTag("LedDisplay").get(0);
+		assertTrue(drawn.msg, drawn.msg.startsWith("drawMsgText ") && drawn.msg.contains("\"id\":\"grp-11\",\"line1\":\"TG Harbor\",\"line2\":\"Idle\""));
 	}
 }
