@@ -32,6 +32,9 @@ class AppInitMgr$3 extends Thread {
          Logger.logInfo("com.fenmezo.AppInitMgr", "isGsmEndCallSupported endCall called");
       } catch (Exception e) {
          String message = e.getMessage();
+         if (message == null && e.getCause() != null) {
+            message = e.getCause().getMessage();
+         }
          // Without the permission to end calls, call priority can't be supported
          if (message != null && message.contains("MODIFY_PHONE_STATE permission")) {
             PoCMacro.callPrioritySupported = false;
