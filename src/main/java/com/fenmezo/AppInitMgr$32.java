@@ -32,6 +32,10 @@ class AppInitMgr$32 implements Runnable {
          this.webView.addView(this.mgr.statusText);
       }
 
+      if (this.mgr.statusText == null) {
+         return;
+      }
+
       // The first '#' separates the two lines of the label
       String labelText = this.text.replaceFirst("#", "\n");
       this.mgr.statusText.setText(labelText);
