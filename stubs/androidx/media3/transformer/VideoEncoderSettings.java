@@ -8,6 +8,9 @@ package androidx.media3.transformer;
 
 /** Requested video encoder settings: the bitrate in bits per second. */
 public final class VideoEncoderSettings {
+    /** A value unknown or not applicable, as in media3 (-1); as a bitrate, the encoder picks one. */
+    public static final int NO_VALUE = -1;
+
     final int bitrate;
 
     private VideoEncoderSettings(int bitrate) {

@@ -226,17 +226,18 @@ public class MultimediaOpearations {
 
                     pendingMessage.setSourcePath(filePath);
                     pendingMessage.setAttachmentInfo(objFileInfo);
+                    final String outPath = captureFile.getAbsolutePath();
 
                     // Compression runs on the API handler looper, not the caller's thread. Media3
                     // Transformer must be driven from the looper it was built on, and
-                    // cancelNewCompression posts to this same looper for that reason. The runnable
-                    // reads captureFile when it runs, not when it is posted.
+                    // cancelNewCompression posts to this same looper for that reason. The output
+                    // path is taken when the runnable is posted, not when it runs.
                     new Handler(APIAgent.getOrCreateInstance().getHandlerLooper()).postDelayed(new Runnable() {
                         public void run() {
 
                             Logger.logInfo(tag, "new compression inside looper");
 
-                            compressNewVideo(filePath, captureFile.getAbsolutePath());
+                            compressNewVideo(filePath, outPath);
                         }
                     }, 0);
 
@@ -438,14 +439,17 @@ public class MultimediaOpearations {
             int rotation;
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
             retriever.setDataSource(lFilePath);
             // A file without video height, width or rotation metadata makes Integer.valueOf throw
             // here. Control then goes to the catch, the transformer is never started and the
-            // listener is never called.
+            // catch falls back to scheduleOrSendVideo, as the listener's onError does.
             originalVideoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             originalVideoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             rotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-            retriever.release();
+            } finally {
+                retriever.release();
+            }
 
             Logger.logInfo(tag, "new compression getWidthHeightForCompression originalVideoWidth : " + originalVideoWidth + "originalVideoHeight : " + originalVideoHeight+", rotation : "+rotation);
             EditedMediaItem editedMediaItem = null;
@@ -469,17 +473,12 @@ public class MultimediaOpearations {
                 int[] calculated = calculateScaledSize(originalVideoWidth, originalVideoHeight, rotation);
                 outputWidth = calculated[0];
                 outputHeight = calculated[1];
-                // The X320 model gets a fixed 1500000. Other models pass the longer output side in
-                // pixels unchanged to setBitrate, for example 854 at the 480 tier for either
-                // orientation.
+                // The X320 model gets a fixed 1500000. Other models leave the bitrate unset so the
+                // encoder picks one for the output size.
                 if(Build.MODEL.equals("X320")) {
                     bitrate = 1500000;
                 }else {
-                    if (rotation == 90 || rotation == 270) {
-                        bitrate = outputHeight;
-                    } else {
-                        bitrate = outputWidth;
-                    }
+                    bitrate = VideoEncoderSettings.NO_VALUE;
                 }
                 Logger.logInfo(tag, "new compression calculated width : " + outputWidth + ", height : " + outputHeight + " bitrate : "+bitrate);
 
@@ -510,6 +509,8 @@ public class MultimediaOpearations {
         }catch(Exception exp) {
             Logger.logInfo(tag, "new compression exception : " + exp.getMessage());
             exp.printStackTrace();
+            transformer = null;
+            scheduleOrSendVideo(pendingMessage.getAttachmentInfo(), pendingMessage.getSourcePath());
         }
     }
 
@@ -543,12 +544,14 @@ public class MultimediaOpearations {
         public void onError(Composition composition, ExportResult exportResult, ExportException exportException) {
             Logger.logInfo(tag, "new compression is failed exception : " + exportException.getMessage());
             Logger.logInfo(tag, "new compression is failed result : " + exportResult);
+            transformer = null;
             scheduleOrSendVideo(pendingMessage.getAttachmentInfo(), pendingMessage.getSourcePath());
         }
 
         @Override
         public void onCompleted(Composition composition, ExportResult exportResult) {
             Logger.logInfo(tag, "new compression is success");
+            transformer = null;
             VideoCompress.getInstance().saveCompressedAttachment(pendingMessage, false, false);
 
         }
@@ -730,8 +733,8 @@ public class MultimediaOpearations {
                 String audioPath = stopRecording();
                 File attachmentFile = new File(audioPath);
                 int duration = 0;
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(DroidApiManager.getAppContext(), Uri.fromFile(attachmentFile));
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     // A missing duration throws here. The recorded file is then deleted and the UI
@@ -754,6 +757,8 @@ public class MultimediaOpearations {
                     e.printStackTrace();
                     Logger.logInfo(tag, "stopAudioRecorderAndSendDataToUI() >> " + "Aborting!  Recorder never started" + e.getMessage());
                     attachmentFile.delete();
+                } finally {
+                    retriever.release();
                 }
                 POCMisc.getInstance().setCurrentMode("none");
             } else {
