@@ -34,7 +34,7 @@ import java.util.HashMap;
 public class AppInterfaceFactory {
 
 	public static String logTag = "com.fenmezo.api.AppInterfaceFactory";
-	public static AppInterfaceFactory instance = null;
+	public static volatile AppInterfaceFactory instance = null;
 	/**
 	 * Raw map, so callers must cast each value to the type that belongs to its key.
 	 */
