@@ -77,10 +77,16 @@ public class AppInterface {
 			Method getInstance = testFrameworkClass.getMethod("getInstance");
 			testFrameworkManager = (ITestFrameworkManager) getInstance.invoke(testFrameworkClass);
 			interfaces.put(EnumAppInterfaceUI.ENUM_TEST_FRAMEWORK_INTERFACE,testFrameworkManager);
-			
-			// Plugin setup shares a try block with the test framework lookup, so if
-			// TestFrameworkManager cannot be loaded no plugin is created. An exception from one
-			// plugin also skips every plugin after it.
+		}
+		catch(Exception e)
+		{
+			ccfLogger.logDebug(logTag, "Exception: "+e.getMessage());
+		}
+
+		try
+		{
+			// Plugin setup has its own try block, so it runs even if TestFrameworkManager cannot
+			// be loaded. An exception from one plugin also skips every plugin after it.
 			CallHandlerPlugin ch = new CallHandlerPlugin();
 	        // Each plugin runs pluginInitialize before Constants.setPlugin receives it, so every
 	        // registered plugin is already initialized.
