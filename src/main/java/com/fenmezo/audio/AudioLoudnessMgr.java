@@ -16,6 +16,8 @@ import com.fenmezo.ui.util.SettingsMgr;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Passes call, floor and loudness state to optional device audio services that are found by
@@ -25,6 +27,9 @@ import java.lang.reflect.Method;
 public class AudioLoudnessMgr {
 
     private static final String TAG = " com.fenmezo.audio.AudioLoudnessMgr";
+
+    /** Runs floor state updates one at a time, in the order they were set. */
+    private final ExecutorService floorExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * The two status values sent to setPTTCallStatus. 1 is sent when a PTT call's loudness is
@@ -270,9 +275,9 @@ public class AudioLoudnessMgr {
     public void setFloorParams(final EnumFloorStatus floorStatus){
         try {
 
-            // Each call starts its own thread, so the order in which successive floor states reach
-            // the service is not guaranteed.
-            Thread thread = new Thread(new Runnable() {
+            // Calls run one at a time on a single background thread, so successive floor states
+            // reach the service in the order they were set.
+            floorExecutor.execute(new Runnable() {
 
                 @Override
                 public void run() {
@@ -283,8 +288,7 @@ public class AudioLoudnessMgr {
                         Logger.logInfo(TAG, "Exception in setFloorParams()" + e.getMessage());
                     }
                 }
-            }, "Thread-setFloorParams");
-            thread.start();
+            });
         }
         catch(Exception e){
             Logger.logInfo(TAG, "Exception in setFloorParams()" + e.getMessage());
@@ -646,7 +650,7 @@ public class AudioLoudnessMgr {
         // This depends on coreServiceMgrObj, getCoreServiceMethod and context from
         // setupLexAudioAPIs, so that method has to run first. It returns true only when the
         // platform service and both the request and abandon focus methods are found.
-        if(coreServiceMgrObj != null){
+        if(coreServiceMgrObj != null && getCoreServiceMethod != null){
 
             try {
                 // The platform service comes from the same getCoreService lookup as "audioptt",
