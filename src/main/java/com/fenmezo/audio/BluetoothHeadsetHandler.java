@@ -169,9 +169,9 @@ public class BluetoothHeadsetHandler {
             BluetoothHeadset headsetInstance = (BluetoothHeadset) headsetProxy;
             if (connectedDevice != null) {
                 Logger.logInfo("com.fenmezo.audio.BluetoothHeadsetHandler","stopRoutingAudioToBt() >> Stoping voice recognition");
-                // Stopping recognition needs BLUETOOTH_CONNECT. Without it the call is skipped and
-                // only the latch is reset.
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                // Stopping recognition needs BLUETOOTH_CONNECT from Android 12 on. Without it the
+                // call is skipped and only the latch is reset.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     Logger.logInfo("com.fenmezo.audio.BluetoothHeadsetHandler","BT permission not granted in onServiceConnected()");
                     audioRoutingUtils.resetBtAudioConnectedLatch("startRoutingAudioToBt");
                     return;
@@ -225,7 +225,7 @@ public class BluetoothHeadsetHandler {
             BluetoothHeadset headsetInstance = (BluetoothHeadset) headsetProxy;
             if (connectedDevice != null) {
                 Logger.logInfo("com.fenmezo.audio.BluetoothHeadsetHandler","stopRoutingAudioToBt() >> Stoping voice recognition");
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     Logger.logInfo("com.fenmezo.audio.BluetoothHeadsetHandler", "BT permission not granted in stopRoutingAudioToBt()");
                     return;
                 } else {
