@@ -54,13 +54,18 @@ public class MotoLex11ToneEventListener implements InvocationHandler {
             logToneStatus(args[0], args[1]);
         }
 
-        // Boolean methods get TRUE and all others get null. Returning null for any other primitive
-        // return type makes the proxy call throw, so only void, boolean or object methods fit.
+        // Boolean methods get TRUE, int methods get a value (the identity hash for hashCode) and all
+        // others get null. Returning null for any other primitive return type makes the proxy call
+        // throw, so only void, boolean, int or object methods fit.
         Class returnType = method.getReturnType();
         if (returnType == boolean.class)
         {
 
             result = Boolean.TRUE;
+        }
+        else if (returnType == int.class)
+        {
+            result = "hashCode".equals(method.getName()) ? System.identityHashCode(proxy) : 0;
         }
         else
         {
