@@ -338,8 +338,17 @@ public class MotoLex11ToneManager {
 
     public void openSoundFds() {
         Logger.logInfo("[MotoLex11ToneManager]", "------ openSoundFds called ------");
-        // If any openFd throws, the descriptors after it in this list keep their previous value,
-        // often null, and that value is still handed to loadMCTone2.
+        // Descriptors from an earlier call are closed before they are opened again.
+        callSuspendFd = closeFd(callSuspendFd);
+        incomingCallFd = closeFd(incomingCallFd);
+        floorAcquiredFd = closeFd(floorAcquiredFd);
+        floorBusyFd = closeFd(floorBusyFd);
+        floorFreeFd = closeFd(floorFreeFd);
+        floorFreeAltFd = closeFd(floorFreeAltFd);
+        incomingCallPri1Fd = closeFd(incomingCallPri1Fd);
+        emergencyIncomingCallFd = closeFd(emergencyIncomingCallFd);
+        // If any openFd throws, the descriptors after it in this list stay null, and null is
+        // still handed to loadMCTone2.
         try {
             // Load the sounds.
             callSuspendFd = context.getAssets().openFd(
@@ -364,6 +373,17 @@ public class MotoLex11ToneManager {
             Logger.logInfo("[MotoLex11ToneManager]",
                     "Exception in loading Sound from Assets" + e.toString());
         }
+    }
+
+    private static AssetFileDescriptor closeFd(AssetFileDescriptor fd) {
+        if (fd != null) {
+            try {
+                fd.close();
+            } catch (IOException e) {
+                Logger.logInfo("[MotoLex11ToneManager]", "Exception closing descriptor" + e.toString());
+            }
+        }
+        return null;
     }
 
     /**
