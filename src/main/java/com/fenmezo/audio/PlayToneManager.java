@@ -521,6 +521,48 @@ public class PlayToneManager {
                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build());
         soundPool = builder.build();
 
+        // Play theSound Tone
+        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                Logger.logInfo(TAG, "onLoadComplete sampleId :: " + sampleId + " status :" + status);
+                if (pool != soundPool) {
+                    return;
+                }
+
+                toneVolume = getToneVolumeLevel2();
+                Logger.logInfo(TAG, "-----loadAndPlaySound toneVolumeLevel From FW-----" + toneVolume);
+                if (DeviceSpecificConfiguration.isLowToneVolumeDevice()) {
+                    Logger.logInfo(TAG, "-----loadAndPlaySound toneVolumeLevel reduced to 0.1f-----");
+                    toneVolume = 0.1f;
+                } else {// Other Devices
+                    if (toneVolume == 0.00) {
+                        toneVolume = 1.00f;
+                    } else if (toneVolume == 0f) {
+                        toneVolume = 1.00f;
+                    }
+                }
+                // Matches the emergency event sent in playSound, so both paths report it.
+                if (id == 39) {
+                    APIAgent.getInstance().forwardEvent(GlobalSettingsAgent.EMERGENCY_TONE_EVENT, -1L);
+                }
+                Logger.logInfo(TAG, "ID_FLOOR_AQUIRED_TONE: Before SoundPool Tone Play...");
+
+                // To play normal tone.
+                pool.play(sampleId, toneVolume, toneVolume, 1, 0, 1.0f);
+
+                Logger.logInfo(TAG, "ID_FLOOR_AQUIRED_TONE: After SoundPool Tone Play...");
+                audioRouting.setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
+                Logger.logInfo(TAG, "setMode() End...");
+                // The manager is fetched from the context, as in playSound.
+                AudioManager callbackAudioMgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                if (callbackAudioMgr.isMicrophoneMute()) {
+                    unmuteMicrophoneAfterDelay(callbackAudioMgr, id);
+                }
+
+            }// End of onLoadComplete method
+        });
+
         Logger.logInfo(TAG, "mSoundPool created using builder for API 21 and above");
 
         routeAudioForSoundPool(id);
@@ -705,44 +747,6 @@ public class PlayToneManager {
                 break;
         }
 
-        // Play theSound Tone
-        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-            @Override
-            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
-                Logger.logInfo(TAG, "onLoadComplete sampleId :: " + sampleId + " status :" + status);
-
-                toneVolume = getToneVolumeLevel2();
-                Logger.logInfo(TAG, "-----loadAndPlaySound toneVolumeLevel From FW-----" + toneVolume);
-                if (DeviceSpecificConfiguration.isLowToneVolumeDevice()) {
-                    Logger.logInfo(TAG, "-----loadAndPlaySound toneVolumeLevel reduced to 0.1f-----");
-                    toneVolume = 0.1f;
-                } else {// Other Devices
-                    if (toneVolume == 0.00) {
-                        toneVolume = 1.00f;
-                    } else if (toneVolume == 0f) {
-                        toneVolume = 1.00f;
-                    }
-                }
-                // Matches the emergency event sent in playSound, so both paths report it.
-                if (id == 39) {
-                    APIAgent.getInstance().forwardEvent(GlobalSettingsAgent.EMERGENCY_TONE_EVENT, -1L);
-                }
-                Logger.logInfo(TAG, "ID_FLOOR_AQUIRED_TONE: Before SoundPool Tone Play...");
-
-                // To play normal tone.
-                soundPool.play(loadedSoundId, toneVolume, toneVolume, 1, 0, 1.0f);
-
-                Logger.logInfo(TAG, "ID_FLOOR_AQUIRED_TONE: After SoundPool Tone Play...");
-                audioRouting.setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
-                Logger.logInfo(TAG, "setMode() End...");
-                // This reads the audioManager field, not a manager fetched from the context as in
-                // playSound.
-                if (audioManager.isMicrophoneMute()) {
-                    unmuteMicrophoneAfterDelay(audioManager, id);
-                }
-
-            }// End of onLoadComplete method
-        });
         Logger.logInfo(TAG, "Exiting loadReconnectSound");
     }
 
@@ -752,6 +756,25 @@ public class PlayToneManager {
      */
     public void openSoundFds() {
         Logger.logInfo(TAG, "------ openSoundFds called ------");
+        // Descriptors from an earlier call are closed before they are opened again.
+        incomingCallFd = closeFd(incomingCallFd);
+        floorAcquiredFd = closeFd(floorAcquiredFd);
+        floorBusyFd = closeFd(floorBusyFd);
+        floorFreeFd = closeFd(floorFreeFd);
+        emergencyIncomingCallFd = closeFd(emergencyIncomingCallFd);
+        priorityIncomingCallFd = closeFd(priorityIncomingCallFd);
+        networkUpFd = closeFd(networkUpFd);
+        networkDownFd = closeFd(networkDownFd);
+        floorFreeAltFd = closeFd(floorFreeAltFd);
+        incomingVideoToneFd = closeFd(incomingVideoToneFd);
+        videoSuccessToneFd = closeFd(videoSuccessToneFd);
+        incomingConfirmPullVideoFd = closeFd(incomingConfirmPullVideoFd);
+        floorAcquiredAltFd = closeFd(floorAcquiredAltFd);
+        vmPermitFd = closeFd(vmPermitFd);
+        firstChannelFd = closeFd(firstChannelFd);
+        lastChannelFd = closeFd(lastChannelFd);
+        midChannelFd = closeFd(midChannelFd);
+        errorFd = closeFd(errorFd);
 
         try {
             // IncomingCall.wav
@@ -810,6 +833,17 @@ public class PlayToneManager {
         } catch (IOException e) {
             Logger.logInfo(TAG, "Exception in loading Sound from Assets" + e.toString());
         }
+    }
+
+    private static AssetFileDescriptor closeFd(AssetFileDescriptor fd) {
+        if (fd != null) {
+            try {
+                fd.close();
+            } catch (IOException e) {
+                Logger.logInfo(TAG, "Exception closing descriptor" + e.toString());
+            }
+        }
+        return null;
     }
 
     /**
