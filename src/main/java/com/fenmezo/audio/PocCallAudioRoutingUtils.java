@@ -192,12 +192,15 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		}
 		if(audioDeviceInfo != null){
 			// Recorded before the system call. On failure it is replaced with the type of the
-			// device the system reports, so it never keeps a type that was refused.
+			// device the system reports, or the previous value when none is reported, so it never
+			// keeps a type that was refused.
+			int previousRoutingType = currentRoutingType;
 			currentRoutingType = desiredAudioRoutingDeviceType;
 			boolean isSetCommunicationDeviceSucceeded = audioManager.setCommunicationDevice(audioDeviceInfo);
 			Logger.log(TAG, "setCommunicationDevicePath :>  isSetCommunicationDeviceSucceeded : " + isSetCommunicationDeviceSucceeded);
 			if(!isSetCommunicationDeviceSucceeded){
-				currentRoutingType = getCommunicationDevice().getType();
+				AudioDeviceInfo reportedDevice = getCommunicationDevice();
+				currentRoutingType = reportedDevice != null ? reportedDevice.getType() : previousRoutingType;
 			}
 			return isSetCommunicationDeviceSucceeded;
 		}else{
