@@ -237,7 +237,7 @@ public class VolumeController {
 				}
 			} else {
                 // A saved level of 0 counts as nothing saved, and the stream is left untouched.
-                if (savedVoiceStreamVolume != 0) {
+                if (!aMuteState && savedVoiceStreamVolume != 0) {
                     if (PoCMacro.pocFlagh) {
                         if (POCMisc.getInstance().isActiveCall() || POCMisc.getInstance().isVideoCallActive()) {
                             DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, streamType, AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager), 0);
