@@ -326,11 +326,12 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 					IPocEngineManager pocEngMgr = (IPocEngineManager) (AppInterfaceFactory.getInstance()
 							.getInterface(EnumAppInterface.ENUM_CDE_INTERFACE));
 
-					if (pocEngMgr != null
+					boolean appInFg = DroidApiManager.getInstance().isAppReady();
+					if (pocEngMgr != null && appInFg
 							&& settings.getCarrierType() == EnumCarrierType.ENUM_OFF_CARRIER)
 						pocEngMgr.setAppState(KN_APP_STATE.KN_APP_NON_CALL_STATE_FOREGROUND);
 
-					if(pocEngMgr != null && settings.getCarrierType() ==  EnumCarrierType.ENUM_OFF_CARRIER)
+					if(pocEngMgr != null && !appInFg && settings.getCarrierType() ==  EnumCarrierType.ENUM_OFF_CARRIER)
 						pocEngMgr.setAppState(KN_APP_STATE.KN_APP_NON_CALL_STATE_BACKGROUND);
 				}
 				
