@@ -70,7 +70,10 @@ public class BLEServiceManager {
                 Logger.logInfo(TAG, ex.getMessage());
             }
             // This registers the PTT receiver on every connection, even when the binder cast above
-            // failed.
+            // failed. A registration the cancelled close timer left in place is removed first.
+            cancelCloseBleTimer();
+            PocBroadcastManagerUtils.unregisterLocalReceiver(getContext(BLEServiceManager.this),
+                    getPttEventReceiver(BLEServiceManager.this));
             PocBroadcastManagerUtils.registerLocalReceiver(getContext(BLEServiceManager.this),
                     getPttEventReceiver(BLEServiceManager.this), getPttIntentFilter());
             // Automatically connects to the device upon successful start-up initialization.
@@ -191,6 +194,7 @@ public class BLEServiceManager {
                     setDeviceAddress(bluetoothdevice.getAddress());
                     // The discovery receiver is registered before the broadcast goes out, so this
                     // same pass can receive it.
+                    unregisterDiscoveryReceiver();
                     registerDiscoveryReceiver();
                     sendBroadcastAction("com.fenmezo.ui.action.ble_device_discovered");
                 }
@@ -373,9 +377,9 @@ public class BLEServiceManager {
     public void cancelCloseBleTimer() {
         if (bleCloseTimer != null && closeTimerTask != null) {
             Logger.logInfo(TAG, "cancelBleTimer bleTimer is not null bleTimerTask canceled");
-            // This cancels only the pending task. The earlier Timer object is replaced by the next
-            // start without being cancelled itself.
+            // This cancels the pending task and its Timer before the next start replaces them.
             closeTimerTask.cancel();
+            bleCloseTimer.cancel();
         } else {
             Logger.logInfo(TAG, "bleTimer is null");
         }
