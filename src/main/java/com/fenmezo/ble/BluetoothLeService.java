@@ -464,6 +464,7 @@ public class BluetoothLeService extends Service {
         // We want to directly connect to the device, so we are setting the
         // autoConnect
         // parameter to false.
+        closeBTGatt();
         mBluetoothGatt = device.connectGatt(this, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
         // Clears cached services right after connecting so discovery reflects the device's current
         // table.
