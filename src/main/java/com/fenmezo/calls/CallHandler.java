@@ -82,6 +82,7 @@ import com.fenmezo.ui.util.UIEventStateMachine;
 import com.fenmezo.ui.util.logger.CustomLogPrinter;
 import com.telralor.bluetooth.MOSEventsResponseHandler;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -1059,7 +1060,8 @@ public class CallHandler implements ICallStatusObserver {
             Logger.logInfo(tag, "Route Audio to BT End...");
         }
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService callExecutor = Executors.newSingleThreadExecutor();
+        callExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
@@ -1090,6 +1092,7 @@ public class CallHandler implements ICallStatusObserver {
                 }
             }
         });
+        callExecutor.shutdown();
     }
 
     /**
@@ -1128,7 +1131,8 @@ public class CallHandler implements ICallStatusObserver {
                 }
             }
         });
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService callExecutor = Executors.newSingleThreadExecutor();
+        callExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
@@ -1172,6 +1176,7 @@ public class CallHandler implements ICallStatusObserver {
                 }
             }
         });
+        callExecutor.shutdown();
     }
 
     /**
@@ -1848,10 +1853,12 @@ public class CallHandler implements ICallStatusObserver {
                 break;
 
             case ENUM_CONNECTED:
+                KN_SUPPL_SERV_CALL_TYPE connectedServType = callInfo != null ? callInfo.getESuppServCallType()
+                        : KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE;
                 // Stop the blast tone once an emergency or broadcast call connects
                 if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_3GPP_GEO_FENCE) ||
                         POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_BLAST_TONE_MEMBER)) {
-                    if (callInfo.getESuppServCallType().equals(KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY)
+                    if (connectedServType.equals(KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY)
                             || (this.callType == EnumCallType.ENUM_BROADCAST_GROUP_CALL)) {
                         Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_GEOFENCE, Logger.FEATURE_BLAST_TONE, "CALLED stopBlastTonePlaying");
                         GeofenceBlastToneManager.getInstance().stopBlastTonePlaying(false);
@@ -1893,13 +1900,13 @@ public class CallHandler implements ICallStatusObserver {
                 }
 
                 POCMisc.getInstance().setActiveCall(true);
-                audioRouting.startVoiceCallAudioRouting(false, callInfo.getESuppServCallType().swigValue());
+                audioRouting.startVoiceCallAudioRouting(false, connectedServType.swigValue());
                 GlobalSettingsAgent.setRinging(false);
                 GlobalSettingsAgent.callUiPending = false;
                 GlobalSettingsAgent.getInstance().setCallInitiated(false);
 
                 if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING)) {
-                    POCMisc.getInstance().setAmbientCallState(true, callInfo.getESuppServCallType());
+                    POCMisc.getInstance().setAmbientCallState(true, connectedServType);
                 }
 
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver() != null) {
@@ -1912,7 +1919,7 @@ public class CallHandler implements ICallStatusObserver {
                         (fullDuplex != 1 && this.callType == EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL))
                         ||
                         isOutgoingCallTriggered() &&
-                                callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_AMBIENT) {
+                                connectedServType == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_AMBIENT) {
                     Logger.logInfo(tag, "Play Call connected Tone for Hook Signalling call...");
                     DroidApiManager.getInstance().playTone2(17L);
                 } else {
@@ -1921,7 +1928,7 @@ public class CallHandler implements ICallStatusObserver {
 
                 // Location reports are triggered only for emergency calls (when the feature is on)
                 // and for calls without a supplementary service. Other types trigger none.
-                if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS) && callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
+                if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS) && connectedServType == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
                     EmrgCallsManager.emrgCallInProgress = true;
                     GlobalSettingsAgent.setEmrgInProgress(true);
                     if (this.callType == EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL) {
@@ -1931,7 +1938,7 @@ public class CallHandler implements ICallStatusObserver {
                     }
                 }
 
-                if (callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE) {
+                if (connectedServType == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE) {
                     if (this.callType == EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL) {
                         LocationReporting.LocationReportingHelper.getInstance().validateTrigger(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_NON_EMERG_PRIVATE_CALL);
                     }else {
@@ -1947,14 +1954,14 @@ public class CallHandler implements ICallStatusObserver {
                         // the engine call.
                         GlobalSettingsAgent.outgoingCallData.getJSONObject(0).put("callId", activeCallId);
                         if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
-                            if (callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
+                            if (connectedServType == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
                                 GlobalSettingsAgent.outgoingCallData.getJSONObject(0).put("userInEmrg", callInfo.getUserInEmrg());
                             }
                         }
 
                         if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_AMBIENT_LISTENING) || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_REM_DISCRETE_LISTENING)) {
                             GlobalSettingsAgent.outgoingCallData.getJSONObject(0).put("suppServCallType",
-                                    callInfo.getESuppServCallType().swigValue());
+                                    connectedServType.swigValue());
                         }
                     } catch (JSONException e) {
                         Logger.logInfo(tag, "--- onCallStatusChange ------- " + e.getMessage());
@@ -1965,11 +1972,11 @@ public class CallHandler implements ICallStatusObserver {
                 try {
                     JSONObject objects = new JSONObject();
                     objects.put("callId", activeCallId);
-                    objects.put("suppServCallType", callInfo.getESuppServCallType().swigValue());
-                    objects.put("displayString", callInfo.getQDDTargetInfo());
+                    objects.put("suppServCallType", connectedServType.swigValue());
+                    objects.put("displayString", callInfo != null ? callInfo.getQDDTargetInfo() : null);
 
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
-                        if (callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
+                        if (connectedServType == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
                             objects.put("userInEmrg", callInfo.getUserInEmrg());
                             JSONObjectData.addEmergencyOrgInfo(objects, null, callInfo.getUserInEmrg());
                         }
@@ -1978,7 +1985,7 @@ public class CallHandler implements ICallStatusObserver {
                             POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PBX_FULL_DUPLEX)) {
                         objects.put("isFullDuplexCall", fullDuplex);
                     }
-                    KN_GroupAstroConvtlChangeInfo f = callInfo.getPAstroConvtlInfo();
+                    KN_GroupAstroConvtlChangeInfo f = callInfo != null ? callInfo.getPAstroConvtlInfo() : null;
                     Logger.logInfo(tag, "updateFloorStatus KN_GroupAstroConvtlChangeInfo Entry..." + f);
                     // freqData is always sent, as an empty object when the call has no frequency
                     // info.
