@@ -1598,6 +1598,7 @@ public class CallsManager implements ICallsManager {
                 }
 
                 recId = callHistRec.getId();
+                fillDelvReport = false;
                 PocCallDetailRecord record = new PocCallDetailRecord(callType);
 
                 // The record is added before its fields are set. Later setters still apply because
@@ -1896,7 +1897,7 @@ public class CallsManager implements ICallsManager {
                         entry.setStatus(callingPartId);
                         entry.setLocation(calledPartyName);
 
-                        if (callType == EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL || callType == EnumCallType.ENUM_INSTANT_PERSONAL_ALERT) {
+                        if (callType == EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL || callType == EnumCallType.ENUM_INSTANT_PERSONAL_ALERT || callType == EnumCallType.ENUM_PRIVATE_VIDEO_CALL) {
 
                             if (calledPartyName != null) {
                                 entry.setCallTitle(callingPartId.replace("tel:", ""));
@@ -1990,14 +1991,16 @@ public class CallsManager implements ICallsManager {
      */
     public final void hideCallProgress(boolean forceHide) {
         try {
-            // With forceHide true and no activity observer, hideProgressDialog() throws
-            // NullPointerException. The catch logs it, and onOutgoingCallPlaced() is then skipped.
+            // With forceHide true and no activity observer, only the observer notification is
+            // skipped.
             if (((LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) && (PoCMacro.pocFlags0) &&
                     (PtxEventStateMachine.getInstance().getState() != -1)) || forceHide) {
                 Logger.logInfo(CallsManager.class.getName(), "Hiding the progress dialog and stopping the video recording");
                 GlobalSettingsAgent.getInstance().setCallProgressShown(false);
                 CdeLifecycleManager.getInstance().stopVideoRecording(true);
-                LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onVideoStopped();
+                if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver() != null) {
+                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onVideoStopped();
+                }
             } else {
                 Logger.logInfo(CallsManager.class.getName(), "getActivityObserver() is null or in app camera feature is not supported");
             }
