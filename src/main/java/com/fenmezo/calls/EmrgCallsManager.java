@@ -103,6 +103,7 @@ public class EmrgCallsManager {
 
 	public long locUpdateTime = 0;
 	public boolean locUpdateEnabled = false;
+	private int locRequestSeq = 0;
  
 
 	/**
@@ -155,6 +156,10 @@ public class EmrgCallsManager {
 	 */
 	public void requestLocationForEmrg2() {
 		try {
+			final int requestSeq;
+			synchronized (this) {
+				requestSeq = ++locRequestSeq;
+			}
 			new Thread(new Runnable() {
 
 				@Override
@@ -167,6 +172,10 @@ public class EmrgCallsManager {
 					// The first request creates the plugin. Later requests only restart its alarm
 					// with 30. locationRequested is set on this background thread, so callers may
 					// still read false right after the call returns.
+					synchronized (EmrgCallsManager.this) {
+					if (requestSeq != locRequestSeq) {
+						return;
+					}
 					if (locationPlugin == null) {
 						locationPlugin = new LocationPlugin(
 								LocationPlugin.enumLocationInstance.INSTANCE_EMERGENCY);
@@ -175,6 +184,7 @@ public class EmrgCallsManager {
 						locationPlugin.restartAlarm(30L);
 					}
 					locationRequested = true;
+					}
 
 				}
 			}, "Thread-RegEmrgLoc").start();
@@ -909,8 +919,7 @@ public class EmrgCallsManager {
 				}				
 				
 				// With sub-display notices skipped, a remote cancel shows the contact alias, or
-				// else the raw ANI. The alert content is built with customAlias, which can be null
-				// or empty here.
+				// else the raw ANI. The alert content is built with the same alias or raw ANI.
 				if(PoCMacro.skipSubDisplayNotices && emrgAlertType == KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_REMOTE_EMERGENCY_CANCEL
 						){
 					String customAlias=ContactsManager.getInstance().getParticipantName(userInEmrg);
@@ -921,6 +930,7 @@ public class EmrgCallsManager {
 					}else{
 						emrgAlertInfo.remove("userNameInEmrg");
 						emrgAlertInfo.put("userNameInEmrg", userInEmrg);
+						customAlias = userInEmrg;
 					}
 					
 					 alertContent = new EmergecyAlert(grpName, userInEmrg, customAlias,
@@ -1031,11 +1041,14 @@ public class EmrgCallsManager {
 		try {
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager", "----Entering cancelLocationForEmrg()---"+ locationPlugin);
 
+			synchronized (this) {
+			locRequestSeq++;
 			if (locationPlugin != null) {
 
 				locationPlugin.removeLocationUpdates();
 				locationRequested= false;
 
+			}
 			}
 			// This re-applies the stored period so locUpdateEnabled is recomputed. It only changes
 			// when selfEmrgData is already null, so callers clear selfEmrgData first.
