@@ -67,6 +67,7 @@ import com.fenmezo.ui.util.SettingsMgr;
 import com.fenmezo.ui.util.UIEventStateMachine;
 import com.fenmezo.ui.util.logger.CustomLogPrinter;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
@@ -125,7 +126,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
     }
 
     public static int cameraIndex(String id) {
-        return (id == "Back Camera") ? 0 : (id == "Front Camera") ? 1 : 2;
+        return "Back Camera".equals(id) ? 0 : "Front Camera".equals(id) ? 1 : 2;
     }
 
     /**
@@ -259,7 +260,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                     Logger.debug(logTag, "switchCamera(): user selected camera %s", videoSourceId);
 
                     VideoSource activeSource = VideoSourceManager.getInstance().getCurrentActiveSource();
-                    if (activeSource != null && videoSourceId == activeSource.getId()) {
+                    if (activeSource != null && videoSourceId.equals(activeSource.getId())) {
                         videoSourceList.dismissVideoSourceSelectionMenu();
                         return;
                     }
@@ -1011,7 +1012,8 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onCameraClosed();
         }
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService callExecutor = Executors.newSingleThreadExecutor();
+        callExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 String threadPriorityMsg  = "MakeCall Thread Priority:"+Thread.currentThread().getPriority();
@@ -1039,6 +1041,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 }
             }
         });
+        callExecutor.shutdown();
     }
 
     public void makeVideoCallWithParticipants(final int CallType, final String[] members, String dialledMDN, final String callerDisplayName, final int priority, final JSONArray participantsDetail) {
@@ -1057,7 +1060,8 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().onCameraClosed();
         }
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService callExecutor = Executors.newSingleThreadExecutor();
+        callExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Logger.debug(logTag, "MakeCall Thread Priority:" + Thread.currentThread().getPriority());
@@ -1074,6 +1078,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 startAdhocParticipantsVideoCall(members, priority, callerDisplayName, participantsDetail);
             }
         });
+        callExecutor.shutdown();
     }
 
     public void setAppInBackground() {
@@ -1331,11 +1336,11 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                             if (GlobalSettingsAgent.incomingCallArray != null) {
                                 talkerDisplayName = GlobalSettingsAgent.incomingCallArray.getJSONObject(0).getString("displayName");
                                 callTypeValue = GlobalSettingsAgent.incomingCallArray.getJSONObject(0).getInt("callType");
-                                UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_RECEIVED);
+                                callDirection = EnumCallDirection.ENUM_RECEIVED;
                             } else if (GlobalSettingsAgent.dialledCallArray != null) {
                                 talkerDisplayName = GlobalSettingsAgent.dialledCallArray.getJSONObject(0).getString("displayName");
                                 callTypeValue = GlobalSettingsAgent.dialledCallArray.getJSONObject(0).getInt("callType");
-                                UIController.callDetails.setCallDirection(EnumCallDirection.ENUM_DIALLED);
+                                callDirection = EnumCallDirection.ENUM_DIALLED;
                             } else {
                                 talkerDisplayName = null;
                                 callTypeValue = -1;
