@@ -578,6 +578,7 @@ public class ContactsManager implements IContactsManager
 			obj.put("ChangeType",changetype);
 			obj.put("contactType", info.getMemberCorp().ordinal());
 			obj.put("clientType", info.getClientType().ordinal());
+			obj.put("privilegeType", mapPrivilege(info.getMPrivilege()));
 			// The listening permission fields are added only while the listening feature is on, so
 			// readers must handle their absence.
 			if(POCMisc.getInstance().isListeningFeatureEnabled())
