@@ -47,7 +47,7 @@ fun handleContactUpdatesInternal(contactChangeInfoList: List<KN_ChangeInfo>) {
             // Per-entry catches stop one bad entry from dropping the whole batch.
             try {
                 val contactJsonObject: JSONObject?
-                val telURI = uri.substringBefore(':')
+                val telURI = uri.substringAfter(':')
                 when (changeType) {
                     KN_CDE_CHANGE_TYPE_E.KN_CDE_EVENT_DELETE -> {
                         deletedNumbers[telURI] = telURI
@@ -142,7 +142,7 @@ private fun cleanupContactImages(deletedNumbers: List<String?>) {
 
     for (number in deletedNumbers) {
         try {
-            // The keys hold the part before ':', so "tel:" is prepended to form the lookup key,
+            // The keys hold the part after ':', so "tel:" is prepended to form the lookup key,
             // e.g. "555" becomes "tel:555".
             val formattedNumber = "tel:" + number
             val temp = imageColorDbHelper.getAvatar(formattedNumber)
