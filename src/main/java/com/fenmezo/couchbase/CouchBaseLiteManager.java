@@ -258,7 +258,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 		try {
 			Logger.logInfo(TAG, "---------getAllPGroups Start-----");
 			Database db = database;
-			View view = db.getView("cgroupsview");
+			View view = db.getView("pgroupsview");
 			view.setMap(new Mapper() {
 				@Override
 				public void map(Map<String, Object> document, Emitter emitter) {
@@ -824,10 +824,12 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                                 //Delete the master and thumbnail files from the file system
                                 String masterFile = (String) documentCache2.get(metaDocumentIds[index].getDocumentId() + "Master");
 
-                                File masterFileFinal = new File(masterFile);
-                                if (masterFileFinal.exists()) {
-                                    masterFileFinal.delete();
-                                    Logger.logInfo(TAG, "migrateAttachmentToFds() masterFileFinal deleted");
+                                if (masterFile != null) {
+                                    File masterFileFinal = new File(masterFile);
+                                    if (masterFileFinal.exists()) {
+                                        masterFileFinal.delete();
+                                        Logger.logInfo(TAG, "migrateAttachmentToFds() masterFileFinal deleted");
+                                    }
                                 }
                                 String thumbnailFilePath = (String) documentCache.get(metaDocumentIds[index].getDocumentId() + "Thumb");
 
@@ -2880,12 +2882,9 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 
             _favDocumentMap.put("type", "favourites");
             _favDocumentMap.put("userId", selfMdn);
-            _favDocumentMap.put("userId", CustomLogPrinter.formatTag("Tag MDN", selfMdn));
             _favDocumentMap.put("_id", "stel:+" + profileMdnString + "_favourites" );
-            _favDocumentMap.put("_id", "stel:+" + CustomLogPrinter.formatTag("Tag MDN", profileMdnString) + "_favourites" );
 
             _favDocumentMap.put("PTX-Meta-Id", "stel:" + profileMdnString + "_favourites" );
-            _favDocumentMap.put("PTX-Meta-Id", "stel:" + CustomLogPrinter.formatTag("Tag MDN", profileMdnString) + "_favourites" );
             Logger.logInfo("CouchBaseLiteManager", "docMap data :" + _favDocumentMap);
 
             // The favourites document is added only when at least one contact or group entry was
@@ -3520,7 +3519,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
     }
 
     public CouchBaseLiteManager() {
-        // Each instance registers its own receiver. Every "restartSync" broadcast is reported to
+        // Only the first instance registers its receiver. Every "restartSync" broadcast is reported to
         // the event handler as a 503 error, so that handler drives the actual restart.
         BroadcastReceiver restartSyncReceiver = new BroadcastReceiver() {
             @Override
@@ -3540,9 +3539,14 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                 }
             }
         };
-        IntentFilter filter = new IntentFilter("restartSync");
-        PocBroadcastManagerUtils.registerLocalReceiver(DroidApiManager.getAppContext(), restartSyncReceiver, filter);
+        if (!restartSyncRegistered) {
+            IntentFilter filter = new IntentFilter("restartSync");
+            PocBroadcastManagerUtils.registerLocalReceiver(DroidApiManager.getAppContext(), restartSyncReceiver, filter);
+            restartSyncRegistered = true;
+        }
     }
+
+    private static boolean restartSyncRegistered = false;
 
     // thumbnail file paths, keyed by meta document id + "Thumb"
     public HashMap documentCache = new HashMap();
@@ -3796,7 +3800,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 							migrationDataMap.add(detailsMap);
 						}
 
-						migrationDataMap = CouchBaseLiteManager.processList(CouchBaseLiteManager.this, migrationDataMap);
+						migrationDataMap = convertPttHistoryToJson(migrationDataMap);
 						CouchBaseLiteManager.forwardMigration(CouchBaseLiteManager.this, migrationDataMap, false);
 						((ICallsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE)).dropCall(threadId);
 					}
@@ -4025,7 +4029,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 		Logger.logInfo("CouchBaseLiteManager", "getAllDRDocs Start");
 		ArrayList allDRDocs = new ArrayList();
 		try {
-			// Both DR queries register a different map function under view "ptxdrview" with
+			// Each DR query registers its own map function under its own view name with
 			// version "1". Couchbase Lite keys the view index on the version, so changing either
 			// map needs a new version or view name.
 			View myView = ptxDatabase.getView("ptxdrview");
@@ -4060,7 +4064,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 		Logger.logInfo("CouchBaseLiteManager", "getAllDRDocs Start");
 		ArrayList allDRDocs = new ArrayList();
 		try {
-			View myView = ptxDatabase.getView("ptxdrview");
+			View myView = ptxDatabase.getView("ptxdrmetaview");
 			myView.setMap(new Mapper() {
 				@Override
 				public void map(Map<String, Object> document, Emitter emitter) {
@@ -4149,11 +4153,11 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                     String pttChannelName = "s" + GlobalSettingsAgent.getInstance().getSelfMobileNumber() + "_location-CH";
                     channels = Arrays.asList(new String[]{pttChannelName});
                     if (database != null) {
-                        mPTTPushReplication = database.createPushReplication(remoteUrl);
+                        pttPushReplication = mPTTPushReplication = database.createPushReplication(remoteUrl);
                         Logger.logInfo("CouchBaseLiteManager", "------------------- mPTTPushReplication getSessionID" + mPTTPushReplication.getSessionID());
                     }
                     if (database != null) {
-                        mPTTPullReplication = database.createPullReplication(remoteUrl);
+                        pttPullReplication = mPTTPullReplication = database.createPullReplication(remoteUrl);
                         Logger.logInfo("CouchBaseLiteManager", "------------------- mPTTPullReplication getSessionID" + mPTTPullReplication.getSessionID());
                     }
                 }
@@ -4419,7 +4423,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
     @Override
     public void handlePurgeAfterMigration() {
         try {
-            while (!GlobalSettingsAgent.getInstance().isCblPurgeDone()) {
+            while (mCBPTXdatabase != null && !GlobalSettingsAgent.getInstance().isCblPurgeDone()) {
                 Logger.logInfo("CouchBaseLiteManager", "handlePurgeAfterMigration ");
                 if (mCBPTXdatabase != null) {
                     View view = createMigrationDocumentsView();
@@ -4475,11 +4479,12 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
         } catch (Exception e) {
             Logger.logInfo("CouchBaseLiteManager", "handlePurgeAfterMigration() catch Exception " + e.getMessage());
         } finally {
-            // Compaction runs on every exit, including when the purge was already done or failed,
-            // and reclaims the space the purges freed.
+            // Compaction runs on every exit with an open database, including when the purge was
+            // already done or failed, and reclaims the space the purges freed.
             Logger.logInfo("CouchBaseLiteManager", "handlePurgeAfterMigration() Calling  mCBPTXdatabase.compact()");
             try {
-                mCBPTXdatabase.compact();
+                if (mCBPTXdatabase != null)
+                    mCBPTXdatabase.compact();
             } catch (CouchbaseLiteException e) {
                 Logger.logInfo("CouchBaseLiteManager", "handlePurgeAfterMigration() mCBPTXdatabase.compact() CouchbaseLiteException " + e.getMessage());
             }
@@ -4558,8 +4563,8 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
             liteManager = new Manager(new AndroidContext(DroidApiManager.getAppContext()), Manager.DEFAULT_OPTIONS);
             Logger.logInfo("CouchBaseLiteManager", "PLT CBL Manager: " + liteManager);
             if (!POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_XCAP_CGP)) {
-                new PttPullReplicationChangeListener();
-                new PttPushReplicationChangeListener();
+                pttPullListener = new PttPullReplicationChangeListener();
+                pttPushChangeListener = new PttPushReplicationChangeListener();
             }
         } catch (Exception e) {
             Logger.logInfo("CouchBaseLiteManager", e.getMessage());
