@@ -111,6 +111,7 @@ public class CouchbaseAuthSSLManager implements ICouchbaseAuthSSL {
 			// openFileInput throws and the method returns false.
 			InputStream trustedCertificateIS = DroidApiManager.getAppContext().openFileInput("couchbaseserver.cer");
 			trustManager = loadTrustManager(trustedCertificateIS);
+			trustedCertificateIS.close();
 			if(trustManager != null) {
 				final SSLContext sslContext = SSLContext.getInstance("TLS");
 				// Passing null for key managers and the random source leaves them to the platform
@@ -123,12 +124,11 @@ public class CouchbaseAuthSSLManager implements ICouchbaseAuthSSL {
 				// registered. Success is returned either way.
 				if(cbManager != null) {
 					CouchbaseLiteHttpClientFactory factory =  new CouchbaseLiteHttpClientFactory(CouchBaseLiteManager.ptxDatabase.getPersistentCookieStore());
-					factory.setSSLSocketFactory(authSocketFactory);
+					factory.setSSLSocketFactory(sslSocketFactory);
 					CouchBaseLiteManager.liteManager.setDefaultHttpClientFactory(factory);
 				}
 
 				Log.d(logTag,"-------- initializeCbSSL end---------");
-				trustedCertificateIS.close();
 				return true;
 			} else {
 				Logger.logInfo(logTag,"-------- trustManager null ---------");
