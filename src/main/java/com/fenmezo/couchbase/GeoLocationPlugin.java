@@ -207,9 +207,8 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 					// set.
 					CCFGlobalSettingsAPIDelegator.getInstance().setAgentU4(true);
 					CCFGlobalSettingsAPIDelegator.getInstance().setAgentZ6(periodInSecs);
-					// The started path returns false, while the ignored-duplicate path returns
-					// true.
-					return false;
+					// Both the started path and the ignored-duplicate path return true.
+					return true;
 				}
 				
 			} else if (action.equals(stopPeriodicLocationUpdates)) {
@@ -219,7 +218,7 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 				CCFGlobalSettingsAPIDelegator.getInstance().setAgentU4(false);
 				// After a stop, Z6 goes back to 60 rather than keeping the last period.
 				CCFGlobalSettingsAPIDelegator.getInstance().setAgentZ6(60);
-				return false;
+				return true;
 
 			}  else if (action.equals(resetPeriodicLocationUpdates)) {
 				String temp = args.getJSONObject(0).getString("interval");
@@ -236,7 +235,7 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 					
 					CCFGlobalSettingsAPIDelegator.getInstance().setAgentU4(true);
 					CCFGlobalSettingsAPIDelegator.getInstance().setAgentZ6(periodInSecs);
-					return false;
+					return true;
 			}  else if (action.equals(stopLocationUpdates)) {
 				// This does the same teardown as stopPeriodicLocationUpdates but ends by returning
 				// true.
@@ -246,7 +245,7 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 				CCFGlobalSettingsAPIDelegator.getInstance().setAgentZ6(60);
 			} else if (action.equals(getCurrentLocation)) {
 				
-				// bindLocation runs off the calling thread, and execute returns false at once
+				// bindLocation runs off the calling thread, and execute returns true at once
 				// without waiting for it.
 				new Thread() {
 					public void run() {
@@ -254,7 +253,7 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 						CCFPlatformApiDelegator.getInstance().bindLocation();
 					}
 				}.start();
-				return false;
+				return true;
 				
 			} else if(action.equals(locationServicesStatus)){ 
 				if(!CCFPlatformApiDelegator.getInstance().isLocationEnabled2()){
