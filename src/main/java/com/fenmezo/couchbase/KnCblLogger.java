@@ -55,24 +55,23 @@ public class KnCblLogger implements Logger {
 
     @Override
     public void d(String tag, String msg, Throwable tr) {
-        // msg is used as the format string and tr as its argument. If msg has no specifier, tr is
-        // dropped; a specifier that does not fit a Throwable throws.
-        com.fenmezo.ui.util.Logger.writeCblLog(tag,String.format(msg, tr));
+        // msg is logged as-is, followed by the stack trace of tr.
+        com.fenmezo.ui.util.Logger.writeCblLog(tag,msg + "\n" + getStackTraceString(tr));
     }
 
     @Override
     public void e(String tag, String msg, Throwable tr) {
-        com.fenmezo.ui.util.Logger.writeCblLog(tag,String.format(msg,tr));
+        com.fenmezo.ui.util.Logger.writeCblLog(tag,msg + "\n" + getStackTraceString(tr));
     }
 
     @Override
     public void i(String tag, String msg, Throwable tr) {
-        com.fenmezo.ui.util.Logger.writeCblLog(tag,String.format(msg,tr));
+        com.fenmezo.ui.util.Logger.writeCblLog(tag,msg + "\n" + getStackTraceString(tr));
     }
 
     @Override
     public void v(String tag, String msg, Throwable tr) {
-        com.fenmezo.ui.util.Logger.writeCblLog(tag,String.format(msg,tr));
+        com.fenmezo.ui.util.Logger.writeCblLog(tag,msg + "\n" + getStackTraceString(tr));
     }
 
     @Override
@@ -83,7 +82,7 @@ public class KnCblLogger implements Logger {
 
     @Override
     public void w(String tag, String msg, Throwable tr) {
-        com.fenmezo.ui.util.Logger.writeCblLog(tag,String.format(msg,tr));
+        com.fenmezo.ui.util.Logger.writeCblLog(tag,msg + "\n" + getStackTraceString(tr));
     }
 
     public KnCblLogger(){
