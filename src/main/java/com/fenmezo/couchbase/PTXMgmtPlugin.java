@@ -266,11 +266,12 @@ public class PTXMgmtPlugin extends CordovaPlugin {
                             }
                         }
                         // Success is sent only when no branch returned early and nothing threw.
-                        // Exceptions are only logged, so the callback then gets no reply at all.
+                        // Exceptions are logged and reported to the callback as an error.
                         callbackContext.success();
                     } catch (Exception e) {
                         ccfLogger.logDebug("PTXMgmtPlugin. Exception", e.getMessage());
                         e.printStackTrace();
+                        callbackContext.error(e.getMessage());
                     }
                 }
             });
@@ -290,8 +291,8 @@ public class PTXMgmtPlugin extends CordovaPlugin {
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().clearNotifications(CCFPlatformApiDelegator.getDroidContext());
                         }
                         // Unread sync needs args[0] with unReadStatus and threadId. A missing key
-                        // throws after the notifications are already cleared, and success is
-                        // skipped.
+                        // throws after the notifications are already cleared, and the callback
+                        // gets an error instead of success.
                         if (CCFMacroAccessor.isUnreadStatusSyncEnabled()) {
                             JSONObject jsonObject = args.getJSONObject(0);
                             boolean unReadStatus = jsonObject.getBoolean("unReadStatus");
@@ -302,6 +303,7 @@ public class PTXMgmtPlugin extends CordovaPlugin {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callbackContext.error(e.getMessage());
                     }
                 }
             });
