@@ -451,14 +451,20 @@ public class PtxMediaPlugin extends CordovaPlugin {
 
 						if (fileLength < CCFGlobalSettingsAPIDelegator.getInstance().getMaxAttachmentSize()) {
 							String audioDur = "0";
+							MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 							try {
-								MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 								retriever.setDataSource(filePath);
 								audioDur = retriever
 										.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
 							} catch (Exception e) {
 								ccfLogger.log(TAG, "setDataSourceException : "+ e.getMessage());
+							} finally {
+								try {
+									retriever.release();
+								} catch (Exception e) {
+									ccfLogger.log(TAG, "retriever release exception : " + e.getMessage());
+								}
 							}
 							JSONArray args = new JSONArray();
 							JSONObject audioJsonObject = new JSONObject();
@@ -536,6 +542,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 
 				} catch (Exception e) {
 					ccfLogger.log(TAG, "Exception in PICK FILE " + CCFMediaAndFileUtilAccessor.getStackTrace(e));
+					failPTXMediaOperations(9030);
 				}
 			}
 		});
@@ -660,6 +667,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 	 */
 
 	private boolean processOpenVideo(File inFile) {
+		IsoFile inputIso = null;
 		try {
 			long videoSize = inFile.length();
 			long MIN_ACCEPTABLE_VIDEO_SIZE_MB = 2;
@@ -682,7 +690,6 @@ public class PtxMediaPlugin extends CordovaPlugin {
             audioFramesSize = 0;
             videoFramesSize = 0;
 			List<TrackBox> trackBox = new ArrayList<TrackBox>();
-			IsoFile inputIso = null;
 			String inFileStr = inFile.getAbsolutePath();
 			try {
 				inputIso = new IsoFile(inFileStr);
@@ -702,7 +709,9 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				if (video == null) {
 					if(CCFGeneralUtilAccessor.isOtherVideoFormatSupported()) {
 						ccfLogger.log(TAG, "Video file is other than mp4 format");
-						return calculateEstimatedOtherVideoSize(inFile);
+						boolean isEstimated = calculateEstimatedOtherVideoSize(inFile);
+						videoDuration = videoDuration * 1000;
+						return isEstimated;
 					} else {
 						return false;
 					}
@@ -791,6 +800,14 @@ public class PtxMediaPlugin extends CordovaPlugin {
 		}  catch (Exception ex) {
 			ccfLogger.log(TAG, "Error in processOpenVideo");
 			return false;
+		} finally {
+			if (inputIso != null) {
+				try {
+					inputIso.close();
+				} catch (Exception ex) {
+					ccfLogger.log(TAG, "Error closing video file in processOpenVideo");
+				}
+			}
 		}
 
 		videoDuration = videoDuration * 1000;
@@ -869,11 +886,12 @@ public class PtxMediaPlugin extends CordovaPlugin {
 
 	private boolean validateGalleryPickedFile(String pickedFile, String filePath) {
 		boolean proceed = false;
+		FileInputStream fs = null;
 		try {
 			ccfLogger.log(TAG, "validateGalleryPickedFile entry filePath : "+ filePath + ", fileName : "	+ pickedFile);
 			File pickedFileObj = new File(filePath + pickedFile);
 
-			FileInputStream fs = new FileInputStream(pickedFileObj);
+			fs = new FileInputStream(pickedFileObj);
 
 			byte[] b = new byte[1000];
 			fs.read(b, 0, 1000);
@@ -886,6 +904,14 @@ public class PtxMediaPlugin extends CordovaPlugin {
 		} catch (Exception ex) {
 			ccfLogger.log(TAG, "validatePickedFile exception : " + ex.getMessage());
 			proceed = false;
+		} finally {
+			if (fs != null) {
+				try {
+					fs.close();
+				} catch (IOException ex) {
+					ccfLogger.log(TAG, "validatePickedFile close exception : " + ex.getMessage());
+				}
+			}
 		}
 		return proceed;
 	}
@@ -1077,12 +1103,13 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				JSONObject data = args.getJSONObject(0);
 				String storageType = data.getString("storageType");
 				if (storageType.equals(CCFMediaAndFileUtilAccessor.getSdCardStorageType())) {
+					FileInputStream fs = null;
 					try {
 						String fileName = data.getString("fileName");
 						String filePath = data.getString("filePath");
 						String pickedFileName = fileName;
 						File pickedFileObj = new File(filePath + fileName);
-						FileInputStream fs = new FileInputStream(pickedFileObj);
+						fs = new FileInputStream(pickedFileObj);
 						byte[] b = new byte[1000];
 						fs.read(b, 0, 1000);
 						boolean bIsValidFile = CCFMediaAndFileUtilAccessor
@@ -1100,6 +1127,14 @@ public class PtxMediaPlugin extends CordovaPlugin {
 								"VALIDATE_FILE_TYPE: PTX_STORAGE_SDCARD Exception..!");
 						callbackContext.error(0);
 						return retVal;
+					} finally {
+						if (fs != null) {
+							try {
+								fs.close();
+							} catch (IOException ex) {
+								ccfLogger.log(TAG, "VALIDATE_FILE_TYPE close exception : " + ex.getMessage());
+							}
+						}
 					}
 				}
 			}
@@ -1636,7 +1671,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 					JSONArray args = new JSONArray();
 					JSONObject fileJsonObject = new JSONObject();
 					fileJsonObject.put("fileName",jpgImageFile.getName());
-					fileJsonObject.put("mimeType","image/jpeg");
+					fileJsonObject.put("mimeType", (picImagePath.endsWith(".gif") || picImagePath.endsWith(".GIF")) ? "image/gif" : "image/jpeg");
 					fileJsonObject.put("attachmentType","image");
 					fileJsonObject.put("filePath",	jpgImageFile.getParent() + "/");
 					fileJsonObject.put("fileSize", size);
@@ -2186,14 +2221,14 @@ public class PtxMediaPlugin extends CordovaPlugin {
 				intent.setAction(Intent.ACTION_PICK);
 				intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
 				if (galleryTypeString.equalsIgnoreCase(OPEN_PUBLIC_GALLERY)) {
-					intent.setType("image/*,video/*");
-					intent.putExtra(Intent.EXTRA_MIME_TYPES, "image/*,video/*");
+					intent.setType("*/*");
+					intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
 				} else if (galleryTypeString.equalsIgnoreCase(OPEN_IMAGE_GALLERY)) {
 					intent.setType("image/*");
-					intent.putExtra(Intent.EXTRA_MIME_TYPES, "image/*");
+					intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*"});
 				} else if (galleryTypeString.equalsIgnoreCase(OPEN_VIDEO_GALLERY)) {
 					intent.setType("video/*");
-					intent.putExtra(Intent.EXTRA_MIME_TYPES, "video/*");
+					intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/*"});
 				}
 			}
 
