@@ -94,6 +94,8 @@ public class GeoFenceManager {
      */
     public CountDownLatch latch = null;
     public Location geoFenceReceiverLocation;
+    private final Object latchLock = new Object();
+    private boolean fusedStoppedOnDeInit = false;
     
     public HashMap getFenceInfoCache() {
     	return fenceInfoCache;
@@ -258,6 +260,10 @@ public class GeoFenceManager {
 					Logger.logInfo(TAG, "mGeofencingClient is not null");
 				}
 				prepareFusedLocationData();
+				if(fusedStoppedOnDeInit) {
+					fusedStoppedOnDeInit = false;
+					requestFusedLocationUpdates();
+				}
 	    	} catch(Exception e) {
 	    		Logger.logInfo(TAG,"iniGeoFenceApis : "+e.getMessage());
 	    		e.printStackTrace();
@@ -273,8 +279,8 @@ public class GeoFenceManager {
 	    	Logger.logInfo(TAG,"Entry deInitGeoFenceApis");
 	    	try {
 				if(mGeofencingClient != null) {
-					// Only the references are dropped. initGeoFenceApis recreates them, since it
-					// builds only when they are null.
+					// The references are dropped once fused updates are stopped. initGeoFenceApis
+					// recreates them, since it builds only when they are null.
 					mGeofencingClient = null;
 				} else {
 					Logger.logInfo(TAG, "mGeofencingClient is null");
@@ -287,6 +293,8 @@ public class GeoFenceManager {
 				}
 				
 				if(mCallback != null) {
+					fusedStoppedOnDeInit = fusedStoppedOnDeInit || mFusedLocationClient != null;
+					removeFusedLocationUpdates();
 					mCallback = null;
 				} else {
 					Logger.logInfo(TAG, "mCallback is null");
@@ -675,19 +683,23 @@ public class GeoFenceManager {
 			public void run() {
 				Thread.currentThread().setName("GEO_FENCE_THREAD_EXEC");
 				
-				try {
-					// A null latch means no round has run yet, so the first round starts at once.
-					if(getLatch() != null) {
-						getLatch().await();
+				// The wait and the new latch are done under one lock, so two rounds cannot both
+				// pass the same released latch.
+				synchronized(latchLock) {
+					try {
+						// A null latch means no round has run yet, so the first round starts at once.
+						if(getLatch() != null) {
+							getLatch().await();
+						}
+					}catch(Exception e) {
+						Logger.logInfo(TAG, "Exception latch:"+e.getMessage());
 					}
-				}catch(Exception e) {
-					Logger.logInfo(TAG, "Exception latch:"+e.getMessage());
+					// Each round waits for the previous latch and then installs a fresh one-count
+					// latch. Later rounds and the timer task block on it until releaseLatch runs
+					// below. The release has to be reached on every path, or the next waiter blocks
+					// indefinitely.
+					setLatch("GEO_FENCE_THREAD_EXEC");
 				}
-				// Each round waits for the previous latch and then installs a fresh one-count
-				// latch. Later rounds and the timer task block on it until releaseLatch runs
-				// below. The release has to be reached on every path, or the next waiter blocks
-				// indefinitely.
-				setLatch("GEO_FENCE_THREAD_EXEC");
 				calculateEntryExitLists(doLocUpdate);	
 				if(doLocUpdate) {
     				startGeoFenceTimer();
@@ -1043,9 +1055,10 @@ public class GeoFenceManager {
 				cancelGeoFenceTimer2();
 			}
 		} catch (Exception e) {
-			// An exception drops the whole round: no alert is sent for fences already evaluated,
-			// although their stored state may already have changed.
+			// An exception ends the round. Alerts are still sent for fences already evaluated,
+			// since their stored state has already changed.
 			Logger.logInfo(TAG, "Exception while calculating entry and exit list details");
+			informFenceAlert(fenceEntryList, fenceExitList);
 		}
     }
 
@@ -1388,9 +1401,10 @@ public class GeoFenceManager {
     			Logger.logInfo(TAG, "Fence Lat Lng is proper.");
     		}
     	}
-    	// With fencesAdded false, informCdeFenceCreationResult reports every id still in
-    	// rcvdFenceList as failed, not only those queued here. It also releases the latch.
+    	// rcvdFenceList is emptied first, so informCdeFenceCreationResult, with fencesAdded
+    	// false, reports only the ids queued as failed. It also releases the latch.
     	if(failedFenceList.size() > 0) {
+    		rcvdFenceList.clear();
     		fencesAdded = false;
     		Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPlt, "CALLED informFenceResult");
     		informCdeFenceCreationResult();
