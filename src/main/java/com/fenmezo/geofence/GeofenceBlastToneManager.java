@@ -563,8 +563,8 @@ public class GeofenceBlastToneManager {
                         audioRoutingUtils.resetAudioRouting2();
                         if (audioManager == null) {
                             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                            APIAgent.getOrCreateInstance().abandonAudioFocus(audioManager, null);
                         }
+                        APIAgent.getOrCreateInstance().abandonAudioFocus(audioManager, null);
 
                     } else {
                         Logger.logInfo(TAG,"---------------Not Resetting audio routing as set mode is called------------------");
@@ -1013,6 +1013,15 @@ public class GeofenceBlastToneManager {
                         pendingPlay = false;
                         blastTonePlaying = false;
 
+                        try {
+                            if (toneFileDescriptor != null) {
+                                toneFileDescriptor.close();
+                                toneFileDescriptor = null;
+                            }
+                        } catch (Exception closeException) {
+                            Logger.logInfo(TAG,"Exception:" + closeException.getMessage());
+                        }
+
                         if (blastToneMediaPlayer != null) {
                             blastToneMediaPlayer.release();
                         }
@@ -1025,8 +1034,11 @@ public class GeofenceBlastToneManager {
                 }
             }
 
-             // Reached once the cache is empty. The player reference is dropped and the UI is told
+             // Reached once the cache is empty. The player is released and the UI is told
              // the tone ended.
+             if (blastToneMediaPlayer != null) {
+                 blastToneMediaPlayer.release();
+             }
              blastToneMediaPlayer = null;
              deInitializeGlobalVariables(true);
         }
