@@ -118,6 +118,8 @@ public class KnGeoLocationManager implements IKnGeoLocation, LocationListener {
 				Logger.logInfo(TAG, "Exception : " + e.getMessage());
 			}
 
+			// One fix is read once here, so latitude and longitude come from the same Location.
+			final Location mLastLocation = this.mLastLocation;
 			if (mLastLocation != null) {
 				currentLocation = mLastLocation.getLatitude() + ", " + mLastLocation.getLongitude();
 
@@ -160,6 +162,8 @@ public class KnGeoLocationManager implements IKnGeoLocation, LocationListener {
 			// Reset to null below when no fix is available, so callers never receive an empty
 			// array.
 			JSONArray locationArray = new JSONArray();
+			// One fix is read once here, so every field below comes from the same Location.
+			final Location mLastLocation = this.mLastLocation;
 			if (mLastLocation != null) {
 
 				try {
@@ -308,6 +312,8 @@ public class KnGeoLocationManager implements IKnGeoLocation, LocationListener {
 
 			JSONArray locationArray = new JSONArray();
 
+			// One fix is read once here, so every field below comes from the same Location.
+			final Location mLastLocation = this.mLastLocation;
 			if (mLastLocation != null) {
 				JSONArray mJSONArray = new JSONArray();
 
