@@ -55,8 +55,8 @@ public class GroupMembersCollection implements ICollection
 		@Override
 		public void reset()
 		{
-			// Empties the shared member list itself; position is left unchanged.
-			members.clear();
+			// Rewinds the shared position to the first member; the member list is kept.
+			position = 0;
 		}
 
 		@Override
