@@ -1883,16 +1883,17 @@ public class GroupsManager implements IGroupsManager {
         try {
             Logger.debug(logTag, "getGroupInfo() grpId: " + CustomLogPrinter.formatTag("Tag MDN", groupId));
             JSONObject groupObject = new JSONObject();
-            // Fixed at 250 slots, unlike fetchAndFillGroups, which grows its buffer.
-            KN_MemberInfo_Array grpMemberInfo_array = new KN_MemberInfo_Array(250);
-            for (int index = 0; index < 250; index++) {
+            final int numberOfMembers = getGroupSize(groupId) ;
+            // At least 250 slots, grown to the member count for larger groups.
+            final int memberSlots = Math.max(250, numberOfMembers);
+            KN_MemberInfo_Array grpMemberInfo_array = new KN_MemberInfo_Array(memberSlots);
+            for (int index = 0; index < memberSlots; index++) {
                 grpMemberInfo_array.setitem(index, new KN_MemberInfo());
             }
             KN_GroupInfo grp = new KN_GroupInfo();
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
             short favourite_Req = (short)( val ? 1 : 0);
 
-            final int numberOfMembers = getGroupSize(groupId) ;
             Logger.debug(logTag, "numberOfMembers : "+numberOfMembers);
             if(numberOfMembers!=0)
             {
@@ -2323,15 +2324,16 @@ public class GroupsManager implements IGroupsManager {
         JSONObject groupObject = null;
         try {
             Logger.debug(logTag, "getRegroupInfo() grpId: " + CustomLogPrinter.formatTag("Tag MDN", grpId));
-            KN_MemberInfo_Array grpMemberInfo_array = new KN_MemberInfo_Array(250);
-            for (int index = 0; index < 250; index++) {
+            final int numberOfMembers = getGroupSize(grpId);
+            final int memberSlots = Math.max(250, numberOfMembers);
+            KN_MemberInfo_Array grpMemberInfo_array = new KN_MemberInfo_Array(memberSlots);
+            for (int index = 0; index < memberSlots; index++) {
                 grpMemberInfo_array.setitem(index, new KN_MemberInfo());
             }
             KN_GroupInfo grp = new KN_GroupInfo();
             SWIGTYPE_p__KN_ERROR pError = CdeApi.new_KN_ERROR();
             short reGroup_Req = (short)0;
 
-            final int numberOfMembers = getGroupSize(grpId);
             JSONObject statusObject = new JSONObject();
 
             Logger.debug(logTag, "numberOfMembers : "+numberOfMembers);
