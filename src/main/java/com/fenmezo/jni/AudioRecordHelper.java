@@ -20,9 +20,8 @@ public class AudioRecordHelper
     private static final String TAG = "AudioRecordHelper";
 
     /**
-     * Shared across calls; 0 means not yet computed. Computed from the first call's rate, channel
-     * and format, then reused for later calls with other parameters. A failed lookup stores 0, so
-     * the next call retries.
+     * Shared across calls; recomputed on every call from that call's rate, channel and format. A
+     * failed lookup stores 0.
      */
     public static int minBufferSize = 0;
 
@@ -32,6 +31,8 @@ public class AudioRecordHelper
         // One-element array so the lambda can hand the record back to this thread.
         final AudioRecord[] audioRecordRef = new AudioRecord[1];
         final CountDownLatch latch = new CountDownLatch(1);
+        // Set when the caller stops waiting, so a record created afterwards is released.
+        final boolean[] abandoned = new boolean[1];
 
         // On this model the requested source is replaced by VOICE_COMMUNICATION.
         if(Build.MODEL.contains("MSLB-MKZ"))
@@ -48,10 +49,7 @@ public class AudioRecordHelper
                 Logger.logInfo(TAG, "Creating AudioRecord with: audioSource=" + finalAudioSource + ", sampleRate=" + sampleRateInHz +
                         ", channelConfig=" + channelConfig + ", audioFormat=" + audioFormat + ", bufferSize=" + bufferSize);
 
-                if(minBufferSize == 0)
-                {
-                    minBufferSize = getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
-                }
+                minBufferSize = getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
 
                 // Catches the 0 from getMinBufferSize() and any other negative platform error
                 // code.
@@ -66,7 +64,7 @@ public class AudioRecordHelper
                 if (minBufferSize <= 4096) minBufferSize = 6144;
 
                 // The raised size is stored back into the static field: a 3840-byte minimum
-                // becomes 6144 for this and every later call, while 4100 stays. The bufferSize
+                // becomes 6144 for this call, while 4100 stays. The bufferSize
                 // argument is only logged, never used for sizing.
                 AudioFormat format = new AudioFormat.Builder()
                         .setEncoding(audioFormat)
@@ -86,7 +84,17 @@ public class AudioRecordHelper
                 if(audioRecord.getState() == AudioRecord.STATE_INITIALIZED)
                 {
                     Logger.logInfo(TAG, "AudioRecord successfully created.");
-                    audioRecordRef[0] = audioRecord;
+                    synchronized (audioRecordRef)
+                    {
+                        if (abandoned[0])
+                        {
+                            audioRecord.release();
+                        }
+                        else
+                        {
+                            audioRecordRef[0] = audioRecord;
+                        }
+                    }
                 }
                 else
                 {
@@ -116,7 +124,15 @@ public class AudioRecordHelper
             // Restores the interrupt flag for the caller and returns null.
             Thread.currentThread().interrupt();
             // Return null to indicate failure, as we could not wait.
-            audioRecordRef[0] = null;
+            synchronized (audioRecordRef)
+            {
+                abandoned[0] = true;
+                if (audioRecordRef[0] != null)
+                {
+                    audioRecordRef[0].release();
+                }
+                audioRecordRef[0] = null;
+            }
         }
 
         return audioRecordRef[0];
