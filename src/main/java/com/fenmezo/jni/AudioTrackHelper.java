@@ -8,6 +8,7 @@ import com.fenmezo.platform.AudioCallbackProcessor;
 import com.fenmezo.ui.util.Logger;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -54,6 +55,7 @@ public class AudioTrackHelper
     {
         final CountDownLatch latch = new CountDownLatch(1);
         final AtomicReference<AudioTrack> resultAudioTrack = new AtomicReference<>(null);
+        final AtomicBoolean abandoned = new AtomicBoolean(false);
 
             AudioCallbackProcessor.Companion.getInstance().submitTask(() ->
             {
@@ -108,6 +110,14 @@ public class AudioTrackHelper
                         }
 
                         resultAudioTrack.set(audioTrack);
+                        if(abandoned.get())
+                        {
+                            AudioTrack unclaimed = resultAudioTrack.getAndSet(null);
+                            if(unclaimed != null)
+                            {
+                                unclaimed.release();
+                            }
+                        }
                     }
                     else
                     {
@@ -138,7 +148,13 @@ public class AudioTrackHelper
             Logger.logInfo(TAG, "Interrupted while waiting for AudioTrack creation: " + e.getMessage());
             Thread.currentThread().interrupt();
             // Restores the interrupt flag and returns null.
-            resultAudioTrack.set(null);
+            abandoned.set(true);
+            AudioTrack pending = resultAudioTrack.getAndSet(null);
+            if(pending != null)
+            {
+                pending.release();
+            }
+            return null;
         }
 
         return resultAudioTrack.get();
