@@ -309,7 +309,7 @@ public class JNIBridge {
 
                 case 8:
                     retValue = DeviceSpecificConfiguration.getDeviceCapabilities();
-                    if (retValue.length() > 256) {
+                    if (retValue.length() > 255) {
                         retValue = retValue.substring(0, 255);
                     }
                     break;
@@ -631,15 +631,16 @@ public class JNIBridge {
             json.put("argData", argDataJsonArray);
 
             Logger.debug("com.fenmezo.jni.JNIBridge", "----- callingSetCDEGenericAPIForString() JSON Object  " + json.toString());
-            // The sent flag is set before setCdeGenericApi is called, so it stays set even if that
+            // The sent flag is set only after sendGenericApi returns, so it stays clear if that
             // call throws.
-            GlobalSettingsAgent.getInstance().setEnggMenuSettingsSent(true);
             ((IPocEngineManager) AppInterfaceFactory
                     .getInstance()
                     .getInterface(EnumAppInterface.ENUM_CDE_INTERFACE))
                     .sendGenericApi(json);
+            GlobalSettingsAgent.getInstance().setEnggMenuSettingsSent(true);
             Logger.debug("com.fenmezo.jni.JNIBridge", "End of generic api call");
         } catch (Exception e) {
+            Logger.error("com.fenmezo.jni.JNIBridge", "sendEnggMenuSettings failed: " + e.toString());
         }
     }
 
@@ -895,7 +896,7 @@ public class JNIBridge {
                         if (!PoCMacro.isImsApnEnabled || DeviceSpecificConfiguration.isInternetApnMode()) {
                             Logger.debug("com.fenmezo.jni.JNIBridge", "------ Do nothing on 7.8 INTERNET APN ----------");
                         } else {
-                            DroidApiManager.getInstance().releaseAudioFocus();
+                            DroidApiManager.getInstance().releaseLocks();
                         }
 
                         String[] ipAddress_families = ClientIPAddressHandler.getInstance().getWifiIpAddresses();
