@@ -693,9 +693,9 @@ public class LifeCycleCB implements ICCFLifeCycleDerivedCallbackListener
 
   @Override
   public void onSelfMdnCallback(String mdn) {
-    // The MDN is inserted without quotes, so the script sees it as a bare token rather than a
-    // string, unlike activeFS below.
-    String callbackMethod = "javascript: ContactMgrCB.selfMdn(" + mdn + ")";
+    // The MDN is wrapped in single quotes so the script sees it as a string literal, like
+    // activeFS below.
+    String callbackMethod = "javascript: ContactMgrCB.selfMdn('" + mdn + "')";
     jsInterface.runJavascript(callbackMethod);
   }
 
