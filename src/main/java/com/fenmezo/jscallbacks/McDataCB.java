@@ -150,13 +150,14 @@ public class McDataCB implements ICCFMessagingCallbackObserver.ICCFMessagingCall
 			recvdMsg.put("payload", cdbIds);
 			recvdMsg.put("msgReceiptType", eReceiptType.getValue());
 			recvdMsg.put("commType", eDataMsgCommType.getValue());
-			recvdMsg.put("eDataMsgGrpIndType", msgInfo.getInt("eDataMsgGrpIndType"));
+			recvdMsg.put("eDataMsgGrpIndType", msgInfo.opt("eDataMsgGrpIndType"));
 
 			String targetMethod = "PluginMcdataMessagingCb";
 			String function = "onSdsReceivedCb";
 			String javascript = "javascript: " + targetMethod + "." + function + "(" + recvdMsg + ")";
 			javascriptInterface.runJavascript(javascript);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
