@@ -64,7 +64,7 @@ public class AppDebgMnuPlugin extends CordovaPlugin {
 	private static final String GET_GENERIC_SETTINGS = "getGenericSettings";
 
 	/**
-	 * Holds the first plugin instance initialized and is never replaced by later ones. It stays
+	 * Holds the most recently initialized plugin instance. It stays
 	 * null until pluginInitialize has run.
 	 */
 	private static AppDebgMnuPlugin instance;
@@ -128,6 +128,8 @@ public class AppDebgMnuPlugin extends CordovaPlugin {
 				ccfLogger.logDebug(TAG, "FAKE_MENU_SETTINGS Plugin");
 				if(args!= null){
 					delegator.setRoamingEnabled(args.getBoolean(0));
+					callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+					return true;
 				}
 			}
 
@@ -149,6 +151,8 @@ public class AppDebgMnuPlugin extends CordovaPlugin {
 				ccfLogger.logDebug(TAG, "WIFI_ACTIVATION_SETTINGS Plugin");
 				if(args!= null){
 					delegator.setAllowWifiActivation(args.getBoolean(0));
+					callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+					return true;
 				}
 			}
 
@@ -360,6 +364,8 @@ public class AppDebgMnuPlugin extends CordovaPlugin {
 				ccfLogger.logDebug(TAG, "FAKE_CROSS_CARRIER_SETTINGS Plugin");
 				if(args!= null){
 					delegator.setCrossCarrierSettingsEnabled(args.getBoolean(0));
+					callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+					return true;
 				}
 			}
 			else if (action.equals(DUMP_PLT_CB)) {
@@ -518,8 +524,8 @@ public class AppDebgMnuPlugin extends CordovaPlugin {
 
 
 		// Every branch that does not return, and every exception caught below, ends here. This
-		// includes the settings branches that apply a value without sending a result, and unknown
-		// actions. Returning false makes Cordova report the action as invalid.
+		// includes dumpPltCb, which sends no result of its own, and unknown actions. Returning
+		// false makes Cordova report the action as invalid.
 		callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));
 		return false;
 	}
@@ -532,9 +538,8 @@ public class AppDebgMnuPlugin extends CordovaPlugin {
 	public void pluginInitialize() {
 		super.pluginInitialize();
 		ccfLogger.logDebug(TAG, "Entering AppDebgMnuPlugin pluginInitialize");
-		// Only the first initialization is recorded. A later instance leaves the stored reference
-		// unchanged.
-		if(instance == null){
+		// Each initialization replaces the stored reference with this instance.
+		if(instance != this){
 			instance = this;
 		}
 	}
