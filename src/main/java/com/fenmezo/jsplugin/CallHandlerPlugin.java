@@ -88,7 +88,7 @@ public class CallHandlerPlugin extends CordovaPlugin {
                         }
                         delegator.makeCall(EnumCallMode.ENUM_CALL_MODE_AUDIO,EnumPTTCallType.ENUM_CALL_PRIVATE,inputArgs);
                         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
-                        break;
+                        return true;
                  case CALL_TYPE_GROUP:
                         ccfLogger.logEvent(ccfLogger.cuiTag,ccfLogger.csk2Tag, ccfLogger.uiPltTag, ccfLogger.perfTag + " CALLED CALL_TYPE_PRE_ARRANGED_GROUP Plugin");
                         CCFGlobalSettingsAPIDelegator.resetPoc();
@@ -99,7 +99,7 @@ public class CallHandlerPlugin extends CordovaPlugin {
                         }
                         delegator.makeCall(EnumCallMode.ENUM_CALL_MODE_AUDIO,EnumPTTCallType.ENUM_CALL_GROUP,inputArgs);
                         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
-                        break;
+                        return true;
                  case CALL_TYPE_BROADCAST_GROUP:
                         ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.csk2Tag, ccfLogger.uiPltTag, "CALLED CALL_TYPE_BROADCAST_GROUP Plugin");
                         if(inputArgs == null)
@@ -109,7 +109,7 @@ public class CallHandlerPlugin extends CordovaPlugin {
                         }
                         delegator.makeCall(EnumCallMode.ENUM_CALL_MODE_AUDIO,EnumPTTCallType.ENUM_CALL_BROADCAST_GROUP,inputArgs);
                         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
-                        break;
+                        return true;
                  case CALL_TYPE_ADHOC:
                     ccfLogger.logEvent(ccfLogger.cuiTag,ccfLogger.csk2Tag, ccfLogger.uiPltTag, "CALLED CALL_TYPE_ADHOC Plugin");
                     if(inputArgs == null)
@@ -119,7 +119,7 @@ public class CallHandlerPlugin extends CordovaPlugin {
                     }
                     delegator.makeCall(EnumCallMode.ENUM_CALL_MODE_AUDIO,EnumPTTCallType.ENUM_CALL_ADHOC_GROUP,inputArgs);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
-                    break;
+                    return true;
                 case CALL_TYPE_HISTORY:
                     ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.csk2Tag, ccfLogger.uiPltTag, "CALLED CALL_TYPE_ADHOC Plugin");
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
@@ -292,7 +292,7 @@ public class CallHandlerPlugin extends CordovaPlugin {
                     }
                     delegator.makeSupplServiceCall(inputArgs);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
-                    break;
+                    return true;
                 case UPDATE_CALL:
                     ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.csk2Tag, ccfLogger.uiPltTag, "CALLED UPDATE_CALL Plugin");
                     JSONObject jsonObject = inputArgs.getJSONObject(0);
