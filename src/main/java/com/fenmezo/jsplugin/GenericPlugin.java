@@ -222,6 +222,8 @@ public class GenericPlugin extends CordovaPlugin {
                 ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED IS_TAB_SCREEN_SHOWN Plugin");
                 ccfLogger.log(TAG, "IS_TAB_SCREEN_SHOWN Plugin");
                 derivedDelegator.setTabScreenShown(args.getBoolean(0));
+                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+                return true;
             } else if (action.equals(DISMISS_SOFT_KEYBOARD)) {
                 ccfLogger.logEvent(ccfLogger.defaultModule, ccfLogger.defaultLevel, ccfLogger.defaultSubModule, "CALLED DISMISS_SOFT_KEYBOARD Plugin");
                 ccfLogger.log(TAG, "DISMISS_SOFT_KEYBOARD Plugin");
@@ -383,6 +385,7 @@ public class GenericPlugin extends CordovaPlugin {
             } else if(action.equals(SET_DEVICE_EMERGENCY_STATE)){
                 ccfLogger.log(TAG, "-----------------called SET_DEVICE_EMERGENCY_STATE-------------");
                 derivedDelegator.setDeviceEmergencyMode(args.getBoolean(0));
+                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                 return true;
             }else if(action.equals(SHOW_NOTIFICATION)){
                 ccfLogger.log(TAG, "-----------------called SHOW_NOTIFICATION-------------");
@@ -785,6 +788,7 @@ public class GenericPlugin extends CordovaPlugin {
                                 }
                             }
                         }, 1, TimeUnit.SECONDS);
+                        executor.shutdown();
                     }
                 }
                 return true;
@@ -799,6 +803,8 @@ public class GenericPlugin extends CordovaPlugin {
                         CCFAPIDerivedLedDisplayLibrary.getInstance().updateDisplay(CCFAPIDerivedLedDisplayLibrary.getInstance().getAlternateDisplayInfo());
                     }
                 }
+                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+                return true;
             }else if(action.equals(SEND_METRICO_EVENT_DATA)) {
                 try {
                     // args[0] must be an object with an integer "eventType".
