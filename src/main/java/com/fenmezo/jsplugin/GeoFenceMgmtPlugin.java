@@ -50,13 +50,14 @@ public class GeoFenceMgmtPlugin extends CordovaPlugin {
 					@Override
 					public void run() 
 					{
-						// Starts as an empty object, so if the delegator throws, the caller gets
-						// OK with {}. ERROR is sent only when the delegator itself returns null.
+						// Starts as an empty object. ERROR is sent when the delegator throws or
+						// returns null.
 						JSONObject jsonObj = new JSONObject();
 						try {
 							jsonObj = delegator.sendGeoFenceRequest(args);
 						} catch (Exception e) {
 							ccfLogger.logDebug(TAG, "---------error in createLocationRequest -------" + e.getMessage());
+							jsonObj = null;
 						}							
 						
 						ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.pltUiTag,
@@ -73,7 +74,7 @@ public class GeoFenceMgmtPlugin extends CordovaPlugin {
 				ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.uiPltTag,
 						"CALLED GEO_FENCE_INFO Plugin");
 				// Read before queuing, so a missing or non-string argument throws here on the
-				// calling thread. The outer catch then only logs, and the callback gets no result.
+				// calling thread. The outer catch then logs it and sends ERROR to the callback.
 				final String fenceId = args.getString(0);
 				cordova.getThreadPool().execute(new Runnable() {
 					
@@ -91,6 +92,7 @@ public class GeoFenceMgmtPlugin extends CordovaPlugin {
 						} catch (Exception e1) {
 							e1.printStackTrace();
 							ccfLogger.logDebug(TAG, "---------error in GEO_FENCE_INFO -------" + e1.getMessage());
+							jsonObj = null;
 						}
 						
 						ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.pltUiTag,
@@ -116,6 +118,7 @@ public class GeoFenceMgmtPlugin extends CordovaPlugin {
 							jsonObj = delegator.getAllFenceInfo();
 						} catch (Exception e1) {								
 							ccfLogger.logDebug(TAG, "---------error in GEO_FENCE_INFO_ALL -------" + e1.getMessage());
+							jsonObj = null;
 						}								
 						ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.pltUiTag,
 							"RETURNED GEO_FENCE_INFO_ALL Plugin");
@@ -136,13 +139,14 @@ public class GeoFenceMgmtPlugin extends CordovaPlugin {
 					@Override
 					public void run() 
 					{		
-						// Defaults to 0, so a failed lookup is reported as OK with 0 and cannot be
-						// told apart from "no fences".
+						// Defaults to 0; a failed lookup is reported as ERROR, not as OK with 0.
 						int totalOfFences = 0; 
 						try {
 							totalOfFences = delegator.getNumOfFences();									
 						} catch (Exception e1) {
 							ccfLogger.logDebug(TAG, "---------error in GET_NUM_OF_FENCES -------" + e1.getMessage());		
+							callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));
+							return;
 						}
 						ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.pltUiTag,
 								"RETURNED GET_NUM_OF_FENCES Plugin");
@@ -156,8 +160,8 @@ public class GeoFenceMgmtPlugin extends CordovaPlugin {
 						"CALLED GET_GRP_OF_MEMBER_LOC_INFO Plugin");
 
 				// args[0] must be an object holding a "groupId" string and a "memberInfo" array.
-				// Any missing key throws before work is queued, which leaves the callback without
-				// a reply.
+				// Any missing key throws before work is queued, and the outer catch sends ERROR
+				// to the callback.
 				final JSONObject jsonObject = args.getJSONObject(0);
 
 				final String groupId = jsonObject.getString("groupId");
@@ -172,6 +176,7 @@ public class GeoFenceMgmtPlugin extends CordovaPlugin {
 							jsonObj = delegator.getGrpMemberLocationInfo(groupId,memberInfo);
 						} catch (Exception e1) {
 							ccfLogger.logDebug(TAG, "---------error in GET_GRP_OF_MEMBER_LOC_INFO -------" + e1.getMessage());
+							jsonObj = null;
 						}
 						ccfLogger.logEvent(ccfLogger.cuiTag, ccfLogger.pluginPltTag, ccfLogger.pltUiTag,
 								"RETURNED GET_GRP_OF_MEMBER_LOC_INFO Plugin");
@@ -187,10 +192,11 @@ public class GeoFenceMgmtPlugin extends CordovaPlugin {
 		} catch (Exception e) {
 			ccfLogger.logDebug(TAG, "Exception in GeoLocationPlugin: " + e.getMessage());
 			e.printStackTrace();
+			callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));
+			return true;
 		}
-		// True for every path, including unrecognised actions and caught exceptions. None of these
-		// sends a callback result.
-		return true;
+		// False for unrecognised actions, so Cordova reports them as invalid to the callback.
+		return false;
 	}	
 	@Override
 	public void pluginInitialize() {
