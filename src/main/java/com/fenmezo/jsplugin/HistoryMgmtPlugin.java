@@ -93,7 +93,7 @@ public class HistoryMgmtPlugin extends CordovaPlugin {
 					final String threadId = args.getString(0);
                     cordova.getThreadPool().execute(new Runnable() {
 			            public void run() {
-                    errorType = historyDelegator
+                    final EnumErrorType errorType = historyDelegator
 							.deleteCallHistoryThread(threadId);
 					if (errorType == EnumErrorType.ENUM_SUCCESS) {
 						// Success echoes the thread id. Failure sends the delegator's error value.
@@ -120,12 +120,15 @@ public class HistoryMgmtPlugin extends CordovaPlugin {
 		            public void run() {
 				JSONObject threadRecJson = null;
 
-				// Each read is in its own try block, so a missing key only leaves that value null
-				// and deleteThreadRecord is still called.
+				// Each read is in its own try block, and a failed read sends ERROR without
+				// calling deleteThreadRecord.
 				try {
 					threadRecJson = jsonArray.getJSONObject(0);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callbackContext.sendPluginResult(new PluginResult(
+							PluginResult.Status.ERROR));
+					return;
 				}
 
 				String threadId = null;
@@ -133,6 +136,9 @@ public class HistoryMgmtPlugin extends CordovaPlugin {
 					threadId = threadRecJson.getString("threadId");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callbackContext.sendPluginResult(new PluginResult(
+							PluginResult.Status.ERROR));
+					return;
 				}
 
 				String threadRecId = null;
@@ -140,9 +146,12 @@ public class HistoryMgmtPlugin extends CordovaPlugin {
 					threadRecId = threadRecJson.getString("threadRecId");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callbackContext.sendPluginResult(new PluginResult(
+							PluginResult.Status.ERROR));
+					return;
 				}
 
-				errorType = historyDelegator.deleteThreadRecord(threadId,
+				final EnumErrorType errorType = historyDelegator.deleteThreadRecord(threadId,
 						threadRecId);
 				if (errorType == EnumErrorType.ENUM_SUCCESS) {
 					// Success echoes the whole record object back to JavaScript.
@@ -166,7 +175,7 @@ public class HistoryMgmtPlugin extends CordovaPlugin {
 				if (args != null) {
 					cordova.getThreadPool().execute(new Runnable() {
 			            public void run() {
-					errorType = historyDelegator.deleteCallHistory();
+					final EnumErrorType errorType = historyDelegator.deleteCallHistory();
 					if (errorType == EnumErrorType.ENUM_SUCCESS) {
 						// The OK result is sent before notifyLifecycleStop runs.
 						callbackContext.sendPluginResult(new PluginResult(
