@@ -109,8 +109,9 @@ public class McdataMessagingPlugin extends CordovaPlugin {
                             }
                         } catch (Exception e) {
                             // This catch takes any Exception, so nothing escapes the pool thread.
-                            // A failure is only logged here.
+                            // A failure is logged and reported through the error callback.
                             ccfLogger.logDebug(TAG, "Exception SEND_SHORT_DATAMESSAGE : " + e.getMessage());
+                            callbackContext.error(e.getMessage());
                         }
                     }
                 });
@@ -128,6 +129,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             ccfLogger.logDebug(TAG, "Exception SEND_SHORT_DRRM : " + e.getMessage());
+                            callbackContext.error(e.getMessage());
                         }
                     }
                 });
@@ -145,6 +147,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             ccfLogger.logDebug(TAG, "Exception SEND_FDS_DRRM : " + e.getMessage());
+                            callbackContext.error(e.getMessage());
                         }
                     }
                 });
@@ -173,9 +176,10 @@ public class McdataMessagingPlugin extends CordovaPlugin {
                                     datamsgGrpIndicatorTypeEnumList[jsonParams.getInt("eDataMsgGrpIndType")]
                             );
                             callbackContext.success(response);
-                        } catch (JSONException e) {
+                        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
                             ccfLogger.logDebug(TAG, "Exception START_FILE_DISTRIBUTION: " + e.getMessage());
+                            callbackContext.error(e.getMessage());
                         }
                     }
                 });
@@ -220,6 +224,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
 								callbackContext.success(response);
 							} catch (JSONException e) {							
 								ccfLogger.logDebug(TAG, "Exception START_FILE_DISTRIBUTION2: " + e.getMessage());
+								callbackContext.error(e.getMessage());
 							}
     		}
             else if (action.equals(SDS_CONFIG)) {
@@ -257,6 +262,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
                             callbackContext.success(response);
                         } catch (JSONException e) {
                             ccfLogger.logDebug(TAG, "Exception START_INBOX_SYNC: " + e.getMessage());
+                            callbackContext.error(e.getMessage());
                         }
                     }
                 });
@@ -277,6 +283,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
     						callbackContext.success(response);
     					} catch (JSONException e) {
     						ccfLogger.logDebug(TAG, "Exception GET_HISTORY_THREADS: " + e.getMessage());
+    						callbackContext.error(e.getMessage());
     					}
     				}
     			});
@@ -295,6 +302,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
     						callbackContext.success(response);
     					} catch (JSONException e) {
     						ccfLogger.logDebug(TAG, "Exception GET_HISTORY_DOCUMENTS_IN_THREADS: " + e.getMessage());
+    						callbackContext.error(e.getMessage());
     					}
     				}
     			});
@@ -314,6 +322,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
     						callbackContext.success(response);
     					} catch (JSONException e) {
     						ccfLogger.logDebug(TAG, "Exception GET_DOCUMENT_BY_ID: " + e.getMessage());
+    						callbackContext.error(e.getMessage());
     					}
     				}
     			});
@@ -332,6 +341,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
     						callbackContext.success(response);
     					} catch (JSONException e) {
     						ccfLogger.logDebug(TAG, "Exception FETCH_CLIENT_SPECIFIC_DOCUMENT: " + e.getMessage());
+    						callbackContext.error(e.getMessage());
     					}
     				}
     			});
@@ -350,6 +360,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
     						callbackContext.success(response);
     					} catch (JSONException e) {
     						ccfLogger.logDebug(TAG, "Exception UPDATE_CLIENT_SPECIFIC_DOCUMENT: " + e.getMessage());
+    						callbackContext.error(e.getMessage());
     					}
     				}
     			});
@@ -372,6 +383,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
 
 						} catch (JSONException e) {
 							ccfLogger.logDebug(TAG, "Exception DOWNLOAD_ATTACHMENT: " + e.getMessage());
+							callbackContext.error(e.getMessage());
 
 						}
 
@@ -391,6 +403,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
 
 						} catch (JSONException e) {
 							ccfLogger.logDebug(TAG, "Exception INSERT_DOCUMENTS_BY_ID: " + e.getMessage());
+							callbackContext.error(e.getMessage());
 
 						}
 
@@ -410,6 +423,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
 
 						} catch (JSONException e) {
 							ccfLogger.logDebug(TAG, "Exception UPDATE_DOCUMENT_BY_ID: " + e.getMessage());
+							callbackContext.error(e.getMessage());
 
 						}
 
@@ -429,6 +443,7 @@ public class McdataMessagingPlugin extends CordovaPlugin {
 
 						} catch (JSONException e) {
 							ccfLogger.logDebug(TAG, "Exception FETCH_DOCUMENT_ATTACHMENT: " + e.getMessage());
+							callbackContext.error(e.getMessage());
 
 						}
 
@@ -448,16 +463,19 @@ public class McdataMessagingPlugin extends CordovaPlugin {
 
 						} catch (JSONException e) {
 							ccfLogger.logDebug(TAG, "Exception START_FILE_BULK_DOWNLOAD: " + e.getMessage());
+							callbackContext.error(e.getMessage());
 
 						}
 
 					}
 
 				});
+			} else {
+				return false;
 			}
 
 			
-            // Reached for every action name, whether or not a branch matched it. Pool work may
+            // Reached only when a branch matched the action name. Pool work may
             // still be running at this point.
             return true;
         }
