@@ -39,9 +39,9 @@ public class PluginRegroupMgr extends CordovaPlugin {
     }
 
     /**
-     * This method always returns true, including for an unknown action, which is never answered.
-     * The outer catch answers with ERROR only for exceptions thrown while dispatching, not for
-     * failures inside the tasks.
+     * This method returns true for every known action. An unknown action returns false, so Cordova
+     * answers it as invalid. The outer catch answers with ERROR only for exceptions thrown while
+     * dispatching, not for failures inside the tasks.
      */
     @Override
     public boolean execute(final String action, final JSONArray args, final CallbackContext callbackContext) {
@@ -57,13 +57,16 @@ public class PluginRegroupMgr extends CordovaPlugin {
                         try {
                             JSONObject jsonObject = args.getJSONObject(0);
                             JSONObject data = groupsAPIDelegator.createRegroup(jsonObject);
-                            // A null result from the delegator sends no callback at all, so the
-                            // JavaScript side waits without a reply.
+                            // A null result from the delegator is answered with an error, so the
+                            // JavaScript side always gets a reply.
                             if(data != null) {
                                 callbackContext.success(data);
+                            } else {
+                                callbackContext.error("No data for CREATE_REGROUP");
                             }
                         } catch (Exception e) {
                             ccfLogger.log(TAG, "Exception in CREATE_REGROUP : " + e.getMessage());
+                            callbackContext.error(e.getMessage());
                         }
                     }
                 });
@@ -76,9 +79,12 @@ public class PluginRegroupMgr extends CordovaPlugin {
                             JSONObject data = groupsAPIDelegator.getRegroupInfo(regroupURI);
                             if(data != null) {
                                 callbackContext.success(data);
+                            } else {
+                                callbackContext.error("No data for GET_REGROUP_INFO");
                             }
                         } catch (Exception e) {
                             ccfLogger.log(TAG, "Exception in CREATE_REGROUP : " + e.getMessage());
+                            callbackContext.error(e.getMessage());
                         }
                     }
                 });
@@ -96,16 +102,20 @@ public class PluginRegroupMgr extends CordovaPlugin {
                                 data.put("regroupURI", regroupURI);
                                 final JSONObject responseObj = ccfGenericDerivedAPIDelegator.executeGenericApi(data);
                                 // The response is sent as success without any check. Both catches
-                                // below only log, so a failure leaves the callback unanswered.
+                                // below log and answer the callback with an error.
                                 callbackContext.success(responseObj);
                             } catch (final JSONException e) {
                                 ccfLogger.log(TAG, "JSONException GET_REGROUP_INFO_FROM_SERVER: " + e.getMessage());
+                                callbackContext.error(e.getMessage());
                             }
                         } catch (Exception e) {
                             ccfLogger.log(TAG, "Exception in GET_REGROUP_INFO_FROM_SERVER : " + e.getMessage());
+                            callbackContext.error(e.getMessage());
                         }
                     }
                 });
+            } else {
+                return false;
             }
         } catch (Exception e) {
             Logger.error(TAG, "Exception in PluginRegroupMgr execute() : " + e.getMessage());
