@@ -191,8 +191,8 @@ public class PoCAlertPlugin extends CordovaPlugin
            } else if (action.equals(SEND_EMR_ALERT)) {
 
                // The emergency alert runs on its own named thread, so execute returns at once. OK
-               // is sent before the alert is attempted. Exceptions inside the thread are only
-               // logged and never reach the callback.
+               // is sent from the thread once the alert has been handed over. Exceptions inside
+               // the thread are logged and reported to the callback as ERROR.
                new Thread(new Runnable() {
                    @Override
                    public void run() {
@@ -205,14 +205,15 @@ public class PoCAlertPlugin extends CordovaPlugin
                            CCFGlobalSettingsAPIDelegator.setEmergencyFlag(false);
                            JSONObject json_obj = data.getJSONObject(0);
                            alertManger.sendEmergencyAlert(json_obj);
+                           callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
 
                        } catch (Exception e) {
                            ccfLogger.debug(TAG, "SEND_EMR_ALERT Exception: " + e.getMessage());
+                           callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));
                        }
                    }
                }, "Thread-sendEmrgAlert").start();
 
-               callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                return true;
 
            } else if (action.equals(SEND_STATUS_MESSAGE)) {
