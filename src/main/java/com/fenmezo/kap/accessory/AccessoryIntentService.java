@@ -60,6 +60,7 @@ public class AccessoryIntentService extends IntentService {
                                 responseIntent.putExtra("kodevent", ackEvent);
                                 PocBroadcastManagerUtils.sendLocalBroadcast2(getApplicationContext(),
                                                                              responseIntent);
+                                return;
                             }
                             Logger.logInfo(tag, "------eventType------"+eventType);
                             if (eventType == null) {
