@@ -236,7 +236,7 @@ public class EEIEventHandler implements InterfaceEEIEventHandler {
     }
 
     @Override
-    public void onEEIEvent(String str) {
+    public synchronized void onEEIEvent(String str) {
         Logger.logInfo(TAG, "----onEEIEvent()--- 3XXX " + str);
 
         // The queue is created on the first event.
@@ -262,6 +262,14 @@ public class EEIEventHandler implements InterfaceEEIEventHandler {
             Logger.logInfo(TAG,
                     "calling xxxEventThread .start since xxxEventsQueue size: " +
                             xxxEventsQueue.size());
+            xxxEventThread = new XXXEventThread();
+            xxxEventThread.start();
+        }
+    }
+
+    private synchronized void releaseWorker() {
+        xxxEventThread = null;
+        if (!xxxEventsQueue.isEmpty()) {
             xxxEventThread = new XXXEventThread();
             xxxEventThread.start();
         }
@@ -293,11 +301,14 @@ public class EEIEventHandler implements InterfaceEEIEventHandler {
                 Logger.logInfo(TAG, "xxxEventsQueue.isEmpty() " + xxxEventsQueue.isEmpty());
                 Logger.logInfo(TAG,"calling XXXEventThread.interrupt and nullifying it");
                 XXXEventThread.currentThread().interrupt();
-                // Clearing the reference lets the next onEEIEvent start a fresh worker.
-                xxxEventThread = null;
+                // Clearing the reference lets the next onEEIEvent start a fresh worker; one starts
+                // here instead if an event arrived meanwhile.
+                releaseWorker();
             } catch (Exception e){
                 XXXEventThread xxxEventThread = EEIEventHandler.this.xxxEventThread;
                 Logger.logInfo(TAG, "exception at xxxEventThread " + Thread.getAllStackTraces());
+                xxxEventsQueue.poll();
+                releaseWorker();
             }
         }
     }
