@@ -70,7 +70,7 @@ public class KapAccessoryBluetoothServer {
                     tmp = mAdapter.listenUsingInsecureRfcommWithServiceRecord("ExamplePoCApplication", getSerialPortUuid());
                 }
             }
-            catch (IOException e){
+            catch (IOException | SecurityException e){
                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- AcceptThread:AcceptThread() >> Error! listen for secure RFCOMM Bluetooth socket  failed--- " +  e.getMessage());
                 setState2(STATE_NONE);
             }
@@ -215,6 +215,7 @@ public class KapAccessoryBluetoothServer {
                             Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- ConnectedThread:run() >> other than BT is inited--------");
 
                         }
+                        synchronized (KapAccessoryBluetoothServer.this) {
                         try {
                             if (mAcceptThread != null) {
                                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- ConnectedThread:run() >> mAcceptThread is null, closing mAcceptThread");
@@ -231,6 +232,7 @@ public class KapAccessoryBluetoothServer {
                         }
                         // try to regain connection with the KAP
                         startKapBtServer();
+                        }
                     }
                     return;
                 }
@@ -375,7 +377,7 @@ public class KapAccessoryBluetoothServer {
         if (mConnectedThread != null) {mConnectedThread.cancel3(); mConnectedThread = null;}
 
         // Start the thread to listen on a BluetoothServerSocket
-        if (mAcceptThread == null) {
+        if (mAcceptThread == null || !mAcceptThread.isAlive()) {
             mAcceptThread = new AcceptThread();
             mAcceptThread.start();
         }
@@ -528,6 +530,7 @@ public class KapAccessoryBluetoothServer {
         if (mSockTimer != null && mSockTimerTask != null) {
             Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "cancelSocketTimer socketTimer is not null socketTimerTask canceled");
             mSockTimerTask.cancel();
+            mSockTimer.cancel();
         } else {
             Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "socketTimer is null");
 
@@ -537,6 +540,7 @@ public class KapAccessoryBluetoothServer {
         if(mSocketTimerConnection != null && mSocketTimerConnectionTask != null){
             Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "cancelSocketConnectionTimer socketTimer is not null socketTimerTask canceled");
             mSocketTimerConnectionTask.cancel();
+            mSocketTimerConnection.cancel();
         }
     }
 
