@@ -3,6 +3,7 @@ package com.fenmezo.keystore;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.util.Base64;
 
 import com.fenmezo.platform.DeviceSpecificConfiguration;
 import com.fenmezo.platform.DroidApiManager;
@@ -48,7 +49,7 @@ public class EncryptionUtils {
 
             secureRandom.nextBytes(randomBytes);
 
-            return new String(randomBytes);
+            return Base64.encodeToString(randomBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             Logger.logInfo(EncryptionUtils.class.getName(),"getRandomString()--->From exception"+e.getMessage());
             return null;
@@ -201,8 +202,8 @@ public class EncryptionUtils {
 
         try{
             Logger.logInfo(EncryptionUtils.class.getName(),"storeEncryptedKey()--->Start Generating 32 byte Secure Random string");
-            // The 32 bytes pass through a String before encryption. Even at 3 bytes per character
-            // that is at most 96 bytes, under the 245-byte PKCS#1 limit for a 2048-bit key. A null
+            // The 32 bytes pass through a Base64 String before encryption. That is 44 bytes, under
+            // the 245-byte PKCS#1 limit for a 2048-bit key. A null
             // pair throws here and is caught below.
             String encryptedKeyFrom = EncryptionKeyGenerator.getKeyPair2(context,getKeyStore()).encryptRsa(generateRandomString(32));
             SharedPreferences encryptedPreferences;
