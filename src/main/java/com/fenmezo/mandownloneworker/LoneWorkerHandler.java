@@ -78,13 +78,15 @@ public class LoneWorkerHandler {
                 AlarmScheduler2.getInstance().cancelCDEAlarm(679931L);
                 AlarmScheduler.cancelAlarm(679931L);
             } else {
-                if (alarmTimer != null) { //Cancel the existing timer if available.
-                    alarmTimer.cancel();
-                    alarmTimer = null;
-                }
-                if (alarmTask != null) {
-                    alarmTask.cancel();
-                    alarmTask = null;
+                synchronized (this) {
+                    if (alarmTimer != null) { //Cancel the existing timer if available.
+                        alarmTimer.cancel();
+                        alarmTimer = null;
+                    }
+                    if (alarmTask != null) {
+                        alarmTask.cancel();
+                        alarmTask = null;
+                    }
                 }
             }
 
@@ -111,9 +113,14 @@ public class LoneWorkerHandler {
             // Once an emergency is active, no pre-alarm is shown over it.
             if (!EmergencyCallsManager.emergencyState) {
                 Logger2.f("com.fenmezo.platform.LoneWorkerHandler", "showPreAlarmDialog called for " + detectionEvent);
-                if (preAlarmInProgress == true) {
-                    Logger2.f("com.fenmezo.platform.LoneWorkerHandler", "returning from showPreAlarmDialog as pre alarm is in progress");
-                    return;
+                synchronized (LoneWorkerHandler.class) {
+                    if (preAlarmInProgress == true) {
+                        Logger2.f("com.fenmezo.platform.LoneWorkerHandler", "returning from showPreAlarmDialog as pre alarm is in progress");
+                        return;
+                    }
+                    // Set before any UI work, so a second event arriving meanwhile is dropped by the
+                    // check above.
+                    preAlarmInProgress = true;
                 }
 
                 JSONObject jsonObject = new JSONObject();
@@ -122,9 +129,6 @@ public class LoneWorkerHandler {
                 jsonObject.put("detectionEvent", detectionEvent.ordinal());
 
                 Logger2.f("com.fenmezo.platform.LoneWorkerHandler", " displayPreAlarmDialog jsonObject " + jsonObject.toString());
-                // Set before any UI work, so a second event arriving meanwhile is dropped by the
-                // check above.
-                preAlarmInProgress = true;
                 // Kept so that onEmergStateChanged2 can restart the lone worker alarm when the
                 // emergency ends.
                 pendingEvent = detectionEvent;
@@ -213,7 +217,7 @@ public class LoneWorkerHandler {
     }
 
     // Starts alarm timer
-    public final void startLocalAlarmTimer2(long delay) {
+    public final synchronized void startLocalAlarmTimer2(long delay) {
         try {
 
             // Cancel existing timer.
@@ -307,6 +311,7 @@ public class LoneWorkerHandler {
 
             sirenPlayer.setDataSource(
                     descriptor.getFileDescriptor(), start, end);
+            descriptor.close();
 
             float toneVolumeLevel = GlobalSettingsAgent.getInstance().getToneVolumeLevel();
             Logger2.f("com.fenmezo.platform.LoneWorkerHandler",
