@@ -35,12 +35,12 @@ public class ManDownDetectionService extends Service {
     public static boolean noMovementAlert = false;
     public static boolean fallingAlert = false;
     public ManDownThread manDownThread;
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
     public boolean isRunning = false;
     public SensorManager sensorManager;
     public SensorListener sensorListener = null;
 
-    public static long setNoMotionCount(long l) {
+    public static synchronized long setNoMotionCount(long l) {
         noMotionCount = l;
         return l;
     }
@@ -60,7 +60,7 @@ public class ManDownDetectionService extends Service {
         return z;
     }
 
-    static public long setAngleAlertCount(long l) {
+    static public synchronized long setAngleAlertCount(long l) {
         angleAlertCount = l;
         return l;
     }
@@ -77,14 +77,14 @@ public class ManDownDetectionService extends Service {
         return noMovementAlert;
     }
 
-    public static long getNoMotionCount() {
+    public static synchronized long getNoMotionCount() {
         return noMotionCount;
     }
 
     /**
      * Post-increment returns the value from before the increase.
      */
-    public static long incrementNoMotionCount() {
+    public static synchronized long incrementNoMotionCount() {
         return noMotionCount++;
     }
 
@@ -92,11 +92,11 @@ public class ManDownDetectionService extends Service {
         return angleAlert;
     }
 
-    static public long getAngleAlertCount() {
+    static public synchronized long getAngleAlertCount() {
         return angleAlertCount;
     }
 
-    static public long incrementAngleAlertCount() {
+    static public synchronized long incrementAngleAlertCount() {
         return angleAlertCount++;
     }
 
@@ -188,23 +188,23 @@ public class ManDownDetectionService extends Service {
     }
 
     public void resetAngleAlertCount() {
-        angleAlertCount = 0;
+        setAngleAlertCount(0);
     }
 
     public void resetNoMotionCount() {
         Logger.log("ManDownDetectionService", "reset noMotionCount");
-        noMotionCount = 0;
+        setNoMotionCount(0);
     }
 
     /**
-     * The counters are zeroed on every start, but a thread is created only if none exists. Once
+     * The counters are zeroed on every start, but a thread is created only if none is alive. Once
      * cancelled is set to true, nothing shown here sets it back to false, so a thread started
      * afterwards exits at once.
      */
     public void startManDownThread() {
         resetNoMotionCount();
         resetAngleAlertCount();
-        if (manDownThread == null) {
+        if (manDownThread == null || !manDownThread.isAlive()) {
             manDownThread = new ManDownThread();
             manDownThread.start();
         }
@@ -257,7 +257,7 @@ public class ManDownDetectionService extends Service {
             // needs an unbroken stretch of stillness.
             if (ra < 110 && ra > 80) {
                 Logger.log("ManDownDetectionService", "noMotionCount " + getNoMotionCount() + " preAlertTimeNoMovement " + getPreAlertTimeNoMovement());
-                if (getNoMotionCount() >= getPreAlertTimeNoMovement()) {
+                if (isNoMovementAlert() && getNoMotionCount() >= getPreAlertTimeNoMovement()) {
                     setNoMotionCount(0);
                     Logger.log("ManDownDetectionService", "testing no movement detected");
                     LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().showPreAlarmDialog(EnumPersonDownDetectionEvents.ENUM_EVENT_PERSON_DOWN_INACTIVITY);
@@ -269,9 +269,9 @@ public class ManDownDetectionService extends Service {
 
             Logger.log("ManDownDetectionService", "AngleValue" + A);
 
-            // This condition is true only when A is 180°. The inner checks all require A to be
-            // below 180, so in practice only the counter reset branches can run.
-            if (A > getAngleAlertValue() && A>=180) {
+            // This condition is true only when the angle alert is enabled and A is above the
+            // configured value and below 180°.
+            if (isAngleAlert() && A > getAngleAlertValue() && A < 180) {
                 Logger.log("ManDownDetectionService", "angleAlertCount " + getAngleAlertCount() + " preAlertTimeTilt " + getPreAlertTimeTilt());
 
                 // Only configured values of 60, 45 and 30 have branches. Any other angleAlertValue
