@@ -11,6 +11,7 @@ import com.kn.jni.KN_ERROR;
 import com.kn.jni.KN_TelemetryInfo;
 import com.kn.jni.KN_TelemetryInfo_Array;
 import com.kn.jni.SWIGTYPE_p__KN_ERROR;
+import com.kn.jni.SWIGTYPE_p_void;
 
 /**
  * Collects what the body worn camera reports (identity, officer and agency, battery, memory,
@@ -126,6 +127,7 @@ public class BWCPresenceAndTelemetryManager {
         CdeApi.KN_SendDevicePresenceAndCapability(presence, error);
         lastPresencePublishState = CdeApi.get_enum_KN_ERROR(error) == KN_ERROR.KN_SUCCESS.swigValue()
                 ? PublishState.Published : PublishState.Failed;
+        CdeApi.free(new SWIGTYPE_p_void(SWIGTYPE_p__KN_ERROR.getCPtr(error), false));
         Logger.logInfo(TAG, "publishPresence result " + lastPresencePublishState);
     }
 
@@ -151,6 +153,7 @@ public class BWCPresenceAndTelemetryManager {
         CdeApi.KN_SendDeviceTelemetryDetails(details, error);
         lastTelemetryPublishState = CdeApi.get_enum_KN_ERROR(error) == KN_ERROR.KN_SUCCESS.swigValue()
                 ? PublishState.Published : PublishState.Failed;
+        CdeApi.free(new SWIGTYPE_p_void(SWIGTYPE_p__KN_ERROR.getCPtr(error), false));
         Logger.logInfo(TAG, "publishTelemetry battery " + batteryLevel + " recording " + recordingStatus + " result " + lastTelemetryPublishState);
     }
 }
