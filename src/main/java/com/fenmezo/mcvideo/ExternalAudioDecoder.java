@@ -91,6 +91,9 @@ public final class ExternalAudioDecoder {
             return true;
         } catch (Exception e) {
             Logger.logInfo(TAG, "start failed: " + e.getMessage());
+            if (decoder != null) {
+                decoder.release();
+            }
             decoder = null;
             return false;
         }
