@@ -375,6 +375,8 @@ public class ExternalCameraConnectivityManager {
                 dismissBluetoothDisabledDialog();
                 // If no device CONNECTED arrives within 10 seconds of the service connecting, a
                 // "not detected" toast is shown.
+                if (deviceConnectionFuture != null)
+                    deviceConnectionFuture.cancel(true);
                 deviceConnectionFuture = executor.schedule(new Runnable() {
                     @Override
                     public void run() {
@@ -384,6 +386,10 @@ public class ExternalCameraConnectivityManager {
                 break;
 
             case DISCONNECTED:
+                if (deviceConnectionFuture != null) {
+                    deviceConnectionFuture.cancel(true);
+                    deviceConnectionFuture = null;
+                }
                 showToast(BWC_DISCONNECTED);
                 if (reason == ExternalCamera.Reason.BLUETOOTH_DISABLED)
                     showBluetoothDisabledDialog();
@@ -398,9 +404,9 @@ public class ExternalCameraConnectivityManager {
     public void setNetworkConnected(boolean connected) {
         Logger.logInfo(TAG, "setNetworkConnected: " + connected);
         if (connected) {
-            // Dropping the reference makes connectNetwork start a fresh attempt instead of logging
-            // that one is already running.
-            networkConnectionFuture = null;
+            // Cancelling and dropping the pending timer makes connectNetwork start a fresh attempt
+            // instead of logging that one is already running.
+            clearNetworkConnectionFuture();
             connectNetwork(false);
         } else {
             clearNetworkConnectionFuture();
