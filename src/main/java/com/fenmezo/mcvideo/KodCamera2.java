@@ -115,10 +115,15 @@ public class KodCamera2 implements IKodCamera {
 
     @SuppressLint("MissingPermission")
     public final void openCamera(CameraManager manager, String cameraId) throws CameraAccessException {
+        final Handler handler = cameraHandler;
         manager.openCamera(cameraId, new CameraDevice.StateCallback() {
             @Override
             public void onOpened(CameraDevice camera) {
                 synchronized (KodCamera2.this) {
+                    if (!isRunning || cameraHandler != handler) {
+                        camera.close();
+                        return;
+                    }
                     cameraDevice = camera;
                     restartPreview();
                 }
@@ -128,12 +133,22 @@ public class KodCamera2 implements IKodCamera {
             public void onDisconnected(CameraDevice camera) {
                 Logger.logInfo(TAG, "camera disconnected");
                 camera.close();
+                synchronized (KodCamera2.this) {
+                    if (isRunning && cameraHandler == handler) {
+                        Stop();
+                    }
+                }
             }
 
             @Override
             public void onError(CameraDevice camera, int error) {
                 Logger.logInfo(TAG, "camera error " + error);
                 camera.close();
+                synchronized (KodCamera2.this) {
+                    if (isRunning && cameraHandler == handler) {
+                        Stop();
+                    }
+                }
             }
         }, cameraHandler);
     }
