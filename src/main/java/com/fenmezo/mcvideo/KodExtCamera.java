@@ -114,8 +114,10 @@ public class KodExtCamera implements SurfaceHolder.Callback, IKodCamera {
                 AndroidUtilities.post(new Runnable() {
                     @Override
                     public void run() {
-                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
-                                .getActivityObserver().getPreviewContainer().addView(messageView);
+                        if (messageView.getParent() == null) {
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance()
+                                    .getActivityObserver().getPreviewContainer().addView(messageView);
+                        }
                     }
                 });
             }
@@ -233,7 +235,7 @@ public class KodExtCamera implements SurfaceHolder.Callback, IKodCamera {
 
     /**
      * synchronized on these callbacks locks this listener object, not KodExtCamera, so they do not
-     * exclude Start() and Stop().
+     * exclude Start() and Stop(); Stop() takes this listener's lock only to stop the decoder.
      */
     private final ExternalCamera.Listener mListener = new ExternalCamera.Listener() {
 
@@ -440,9 +442,11 @@ public class KodExtCamera implements SurfaceHolder.Callback, IKodCamera {
 
             mTextureView.setTransform(mMatrix);
 
-            if (mediaDecoder != null) {
-                mediaDecoder.stop();
-                mediaDecoder = null;
+            synchronized (mListener) {
+                if (mediaDecoder != null) {
+                    mediaDecoder.stop();
+                    mediaDecoder = null;
+                }
             }
 
             // Runs after the decoder stops and before the Surface is released, the same order as
