@@ -81,14 +81,18 @@ public class MediaDecoder {
     }
 
     /**
-     * Handles one access unit per call: it queues the buffer, then drains at most one output
-     * buffer.
+     * Handles one access unit per call: it queues the buffer, then releases every output buffer
+     * that is ready.
      */
     public synchronized void input(byte[] buffer) {
         try {
-            // Timeout -1 waits without limit for a free input buffer, holding this lock and the
-            // caller's thread.
-            int inputIndex = mediaCodec.dequeueInputBuffer(-1);
+            // Timeout 10000 waits at most 10 ms; while no input buffer is free, ready output
+            // buffers are released so the decoder can free one.
+            int inputIndex = mediaCodec.dequeueInputBuffer(10000);
+            while (inputIndex < 0) {
+                releaseReadyOutputBuffers();
+                inputIndex = mediaCodec.dequeueInputBuffer(10000);
+            }
 
             if (inputIndex >= 0) {
                 ByteBuffer buff = mediaCodec.getInputBuffer(inputIndex);
@@ -122,10 +126,22 @@ public class MediaDecoder {
                     mediaCodec.releaseOutputBuffer(outputIndex, true);
                     break;
             }
+            releaseReadyOutputBuffers();
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private void releaseReadyOutputBuffers() {
+        while (true) {
+            int outputIndex = mediaCodec.dequeueOutputBuffer(info, 0);
+            if (outputIndex >= 0) {
+                mediaCodec.releaseOutputBuffer(outputIndex, true);
+            } else if (outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
+                return;
+            }
         }
     }
 
