@@ -64,6 +64,9 @@ public class CompanionAppClient {
         @Override
         public void handleMessage(final Message msg) {
             final CompanionAppClient client = (CompanionAppClient)this.clientRef.get();
+            if (client == null) {
+                return;
+            }
             client.log("message received %s", msg.what);
             switch (CompanionAppMessage.fromCode(msg.what)) {
                 case BATTERY_STATUS_CHANGED:
@@ -130,6 +133,7 @@ public class CompanionAppClient {
     private final ServiceConnection serviceConnection = new RemoteServiceConnection();
     private final Messenger serviceMessageHandler = new Messenger(new RemoteServiceMessageHandler(this));
     private final AtomicBoolean serviceConnected = new AtomicBoolean();
+    private final AtomicBoolean serviceBound = new AtomicBoolean();
     private final Map<Integer, Consumer<Bundle>> requests = new HashMap<>();
 
     private ScheduledFuture<?> unifiedStatusFuture;
@@ -148,17 +152,31 @@ public class CompanionAppClient {
     }
 
     /**
-     * The compareAndSet lets only the first of several triggers unbind, clear the token and
-     * notify. The triggers are binding died, null binding, disconnected, a send failure or a
-     * request.
+     * The compareAndSet calls let only the first of several triggers unbind, clear the token, fail
+     * pending requests and notify. The triggers are binding died, null binding, disconnected, a
+     * send failure or a request.
      */
     private void disconnectFromService(final String reason) {
         log("disconnecting service: %s", reason);
-        if (serviceConnected.compareAndSet(true, false)) {
+        if (serviceBound.compareAndSet(true, false)) {
             log("unbinding service");
             context.unbindService(serviceConnection);
+        }
+        if (serviceConnected.compareAndSet(true, false)) {
             sessionToken = null;
             notifyServiceStatusChanged(false);
+            failPendingRequests();
+        }
+    }
+
+    private void failPendingRequests() {
+        final List<Consumer<Bundle>> pending;
+        synchronized (requests) {
+            pending = new ArrayList<>(requests.values());
+            requests.clear();
+        }
+        for (Consumer<Bundle> callback : pending) {
+            callback.accept(null);
         }
     }
 
@@ -178,7 +196,7 @@ public class CompanionAppClient {
         final Consumer<Bundle> consumer = new Consumer<Bundle>() {
             @Override
             public void accept(final Bundle data) {
-                final String token = data.getString(CompanionAppBundleKey.NETWORK_HTTP_TOKEN.name());
+                final String token = data != null ? data.getString(CompanionAppBundleKey.NETWORK_HTTP_TOKEN.name()) : null;
                 callback.accept(token);
             }
         };
@@ -194,7 +212,7 @@ public class CompanionAppClient {
         }
     }
 
-    private void handleDeviceStatusChanged(final Bundle data) {
+    private synchronized void handleDeviceStatusChanged(final Bundle data) {
         deviceConnected = data.getBoolean(CompanionAppBundleKey.DEVICE_CONNECTION_STATUS.name());
         notifyDeviceStatusChanged(deviceConnected);
         // Restarts or cancels the 30 second timer that clears the network status while the device
@@ -326,7 +344,12 @@ public class CompanionAppClient {
             msgData.putString(CompanionAppBundleKey.SERVICE_SESSION_TOKEN.name(), sessionToken);
             msg.setData(msgData);
             log("sending message %s", msgType);
-            messenger.send(msg);
+            final Messenger target = messenger;
+            if (target == null) {
+                log("service not connected, message %s not sent", msgType);
+                return;
+            }
+            target.send(msg);
         } catch (final RemoteException e) {
             log(e, "failed to send message");
             // A failed send is treated as a lost service.
@@ -357,6 +380,9 @@ public class CompanionAppClient {
             final Consumer<Bundle> callback = new Consumer<Bundle>() {
                 @Override
                 public void accept(final Bundle data) {
+                    if (data == null) {
+                        return;
+                    }
                     log("setting service session token");
                     sessionToken = data.getString(CompanionAppBundleKey.SERVICE_SESSION_TOKEN.name());
                     notifyServiceStatusChanged(true);
@@ -366,7 +392,7 @@ public class CompanionAppClient {
         }
     }
 
-    private void updateNetworkStatus(final CompanionAppNetworkStatus networkStatus) {
+    private synchronized void updateNetworkStatus(final CompanionAppNetworkStatus networkStatus) {
         this.networkStatus = networkStatus;
         if (networkStatus.connected) {
             log("network connected %s", networkStatus.baseUrl);
@@ -392,15 +418,20 @@ public class CompanionAppClient {
                 unifiedStatusFuture.cancel(true);
                 unifiedStatusFuture = null;
             }
-            if (!deviceConnected && networkStatus.connected) {
+            if (!deviceConnected && networkStatus.connected && !executor.isShutdown()) {
                 unifiedStatusFuture = executor.schedule(new Runnable() {
                     @Override
                     public void run() {
-                        synchronized (this) {
+                        synchronized (CompanionAppClient.this) {
+                            // A timer cancelled while waiting for the lock leaves its
+                            // replacement's handle alone.
+                            if (Thread.currentThread().isInterrupted()) {
+                                return;
+                            }
                             unifiedStatusFuture = null;
+                            // device lost, clear network status
+                            updateNetworkStatus(new CompanionAppNetworkStatus());
                         }
-                        // device lost, clear network status
-                        updateNetworkStatus(new CompanionAppNetworkStatus());
                     }
                 }, 30, TimeUnit.SECONDS);
             }
@@ -437,6 +468,10 @@ public class CompanionAppClient {
             getHttpToken(new Consumer<String>() {
                 @Override
                 public void accept(final String token) {
+                    if (token == null && !serviceConnected.get()) {
+                        errorHandler.accept(CompanionAppError.NOT_CONNECTED);
+                        return;
+                    }
                     client.setToken(token);
                     client.connectLiveStream(mainThreadHandler, listener, errorHandler);
                 }
@@ -466,6 +501,7 @@ public class CompanionAppClient {
             if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
                 throw new IOException("failed to bind companion app service");
             }
+            serviceBound.set(true);
         } else {
             disconnectFromService("requested");
         }
