@@ -31,7 +31,7 @@ public class VideoSourceManager {
         mAvailableVideoSources = new Hashtable<String,VideoSource>();
     }
 
-    public static VideoSourceManager getInstance() {
+    public static synchronized VideoSourceManager getInstance() {
         if(instance==null)
             instance = new VideoSourceManager();
         return instance;
@@ -62,7 +62,7 @@ public class VideoSourceManager {
      * keeps at most one source active.
      */
     @Nullable
-    public VideoSource getCurrentActiveSource() {
+    public synchronized VideoSource getCurrentActiveSource() {
         //only one active source possible
         for(String key : mAvailableVideoSources.keySet()) {
             VideoSource source = mAvailableVideoSources.get(key);
@@ -72,7 +72,7 @@ public class VideoSourceManager {
         return  null;
     }
     @Nullable
-    public VideoSource getInactiveSource() {
+    public synchronized VideoSource getInactiveSource() {
         //requires finding source who has isActive==false
         for(String key : mAvailableVideoSources.keySet()) {
             VideoSource source = mAvailableVideoSources.get(key);
@@ -103,7 +103,7 @@ public class VideoSourceManager {
                 AndroidUtilities.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (Listener l : mListeners) {
+                        for (Listener l : copyListeners()) {
                             l.onVideoSourceAvailable(videoSource);
                         }
                     }
@@ -113,6 +113,10 @@ public class VideoSourceManager {
         }
 
     }
+    private synchronized List<Listener> copyListeners() {
+        return new ArrayList<Listener>(mListeners);
+    }
+
     public void removeListener(Listener l) {
         synchronized (this) {
             mListeners.remove(l);
@@ -131,7 +135,7 @@ public class VideoSourceManager {
                 AndroidUtilities.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (Listener l : mListeners) {
+                        for (Listener l : copyListeners()) {
                             l.onVideoSourceUnAvailable(videoSource);
                         }
                     }
@@ -142,7 +146,7 @@ public class VideoSourceManager {
 
     }
 
-    public void setActiveSource(final String id) {
+    public synchronized void setActiveSource(final String id) {
         VideoSource currentActiveSource;
         final VideoSource newActiveSource = getVideoSourceForId(id);
         // An unknown id is ignored and sends no event.
@@ -161,7 +165,7 @@ public class VideoSourceManager {
                 AndroidUtilities.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (Listener l : mListeners) {
+                        for (Listener l : copyListeners()) {
                             l.onVideoSourceActiveSourceChanged(oldActiveSource, newActiveSource);
                         }
                     }
@@ -183,7 +187,7 @@ public class VideoSourceManager {
                             AndroidUtilities.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    for (Listener l : mListeners) {
+                                    for (Listener l : copyListeners()) {
                                         l.onVideoSourceConnectionStateChanged(source);
                                     }
                                 }
