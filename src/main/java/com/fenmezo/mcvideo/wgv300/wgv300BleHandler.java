@@ -287,12 +287,13 @@ public class wgv300BleHandler {
             cancelTimer();
             Logger.logInfo(TAG, "onDescriptorWrite: " + descriptor.getUuid() + " status: " + status);
             if (status==BluetoothGatt.GATT_SUCCESS) {
-                // A failed descriptor write leaves the queue as it is and issues nothing more.
-                // Only the retry timer, when armed, recovers from that.
+                // A failed descriptor write is handled below by reconnecting the GATT link.
                 if (characteristicQueue.size() > 0) {
                     characteristicQueue.remove(0);
                 }
                 enableNextNotification(gatt);
+            } else {
+                connectGatt();
             }
         }
 
