@@ -102,6 +102,9 @@ class MultiSimManager private constructor() {
                 // than thrown.
                 if (intent.action == action) {
                     Logger.logInfo("CallEndReceiver", "Action: " + intent.action)
+                    // The receiver is one-shot. reRegisterCellularNetwork registers it again the next
+                    // time switching is blocked.
+                    unregisterCallEndReceiver()
                     handleCellularNetworkSwitching()
                 }
             } catch (e: Exception) {
@@ -353,6 +356,7 @@ class MultiSimManager private constructor() {
     fun registerCallEndReceiver() {
         try {
             Logger.logInfo("MultiSimManager", "registerCallEndReceiver register CallEndReceiver")
+            if (callEndReceiver != null) return
             callEndReceiver = CallEndReceiver()
             val filter = IntentFilter(action)
             // From API 34 on, a context-registered receiver must state whether it is exported.
@@ -387,12 +391,14 @@ class MultiSimManager private constructor() {
             Logger.logInfo("MultiSimManager", "registerDataSubscriptionIdChangedCallback() Enter")
             val manager = telephonyManager
             if (manager != null) {
-                if (dataSubIdListenerCallback == null) {
-                    dataSubIdListenerCallback = ActiveDataSubscriptionIdListenerCallback()
-                    val mainExecutor = context!!.mainExecutor
-                    // Callbacks arrive on the main thread, and processDataSubIdChanged is
-                    // synchronized against other callers.
-                    manager.registerTelephonyCallback(mainExecutor, dataSubIdListenerCallback!!)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    if (dataSubIdListenerCallback == null) {
+                        dataSubIdListenerCallback = ActiveDataSubscriptionIdListenerCallback()
+                        val mainExecutor = context!!.mainExecutor
+                        // Callbacks arrive on the main thread, and processDataSubIdChanged is
+                        // synchronized against other callers.
+                        manager.registerTelephonyCallback(mainExecutor, dataSubIdListenerCallback!!)
+                    }
                 } else {
                     manager.listen(
                         phoneStateListener,
@@ -416,6 +422,8 @@ class MultiSimManager private constructor() {
                 if (callback != null) {
                     manager.unregisterTelephonyCallback(callback)
                     dataSubIdListenerCallback = null
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                    manager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
                 }
             }
             Logger.logInfo("MultiSimManager", "unregisterDataSubscriptionIdChangedCallback() Exit")
@@ -434,9 +442,6 @@ class MultiSimManager private constructor() {
                 // Setting the package limits delivery to this app's own receiver.
                 intent.setPackage(DroidApiManager.getAppContext().packageName)
                 DroidApiManager.getAppContext().sendBroadcast(intent)
-                // The receiver is one-shot. reRegisterCellularNetwork registers it again the next
-                // time switching is blocked.
-                unregisterCallEndReceiver()
             }
         } catch (e: Exception) {
             Logger.logInfo("MultiSimManager", "broadCastCallEndStatus Exception: " + e.message)
