@@ -87,8 +87,10 @@ public class HttpRequest implements CustomCancellableRunnable {
             builder = new Request.Builder()
                     .t(new URL(holder.getUrl()))
             ;
-        } catch (MalformedURLException e) {
+        } catch (MalformedURLException | IllegalArgumentException e) {
             e.printStackTrace();
+            deliverResult(null, e, null);
+            return null;
         }
         addHeaders(builder);
         addFormParts(builder);
@@ -188,6 +190,9 @@ public class HttpRequest implements CustomCancellableRunnable {
      * thread.
      */
     public void send() {
-        execute2(clientFactory.getOkHttpClient(), buildRequest());
+        Request request = buildRequest();
+        if (request != null) {
+            execute2(clientFactory.getOkHttpClient(), request);
+        }
     }
 }
