@@ -47,6 +47,11 @@ public class WolfSSLSession {
         return WolfSSL.SSL_FAILURE;
     }
 
+    /** Sets the host name the peer certificate must match during the handshake. */
+    public int checkDomainName(String dn) throws WolfSSLJNIException {
+        return WolfSSL.SSL_FAILURE;
+    }
+
     public int setFd(Socket sock) {
         return WolfSSL.SSL_FAILURE;
     }

@@ -116,6 +116,7 @@ public class KnFipsClient{
             }
             // SNI type 0: host name
             ssl.useSNI((byte) 0, fqdn.getBytes("UTF-8"));
+            ssl.checkDomainName(fqdn);
             // SNI, the cached session and the socket are all set before connect, since the
             // handshake starts there. A failed setFd is only logged, and the handshake is still
             // attempted.
@@ -163,6 +164,9 @@ public class KnFipsClient{
             Logger.logInfo(TAG, "sessionRead Enter"+rThread.getId());
             synchronized (ssl) {
                 Logger.logInfo(TAG, "Entering here to read from C Wolfssl");
+                if (!closedSessions.containsKey(ssl)) {
+                    return Integer.MAX_VALUE;
+                }
 
                 try {
                     data = ssl.read(offBuf,  len);
@@ -309,7 +313,8 @@ public class KnFipsClient{
 
     /**
      * Writes len bytes from offBuf while holding the session monitor. Returns the library's
-     * result, or -1 for a null session. Socket exceptions are rethrown unchecked.
+     * result, or -1 for a null session or one that stopSession has freed. Socket exceptions are
+     * rethrown unchecked.
      */
     public int sessionWrite(WolfSSLSession ssl, byte[] offBuf, int len){
         int data = -1;
@@ -319,6 +324,9 @@ public class KnFipsClient{
         Logger.logInfo(TAG, "sessionWrite Thread getId: "+wThread.getId());
         if ( ssl != null) {
              synchronized (ssl) {
+                if (!closedSessions.containsKey(ssl)) {
+                    return -1;
+                }
                 try {
                     data = ssl.write(offBuf,  len);
                 } catch (SocketTimeoutException e) {
@@ -426,12 +434,15 @@ public class KnFipsClient{
                                 if (WolfSSLSession.sessionIsSetup(session) == 1) {
                                     Logger.logInfo(TAG, "sessionStop session is: " + session);
                                     // An existing entry for the host is overwritten with the newer
-                                    // handle.
+                                    // handle, and the older handle is freed.
                                     if (resumableSessions.containsKey(sockFQDN)) {
                                         oldSession  = resumableSessions.get(sockFQDN);
                                         Logger.logInfo(TAG, "sessionStop replace socket: " + socket +
                                                 " oldValue session: " + oldSession  + " fqdn: "+ sockFQDN + "sessionIsSetup: "+true);
                                         resumableSessions.replace(sockFQDN, session);
+                                        if (oldSession != session) {
+                                            WolfSSLSession.freeSession(oldSession);
+                                        }
                                         Logger.logInfo(TAG, "sessionStop replace socket: " + socket +
                                                 " session: " + session + " fqdn: "+ sockFQDN + "sessionIsSetup: ");
                                     }
@@ -455,6 +466,7 @@ public class KnFipsClient{
                 mSSLSession.freeSSL();
                 closedSessions.remove(mSSLSession);
                 socketsBySession.remove(mSSLSession);
+                sessionsBySocket.remove(plainSock);
                 Logger.logInfo(TAG, "sessionStop shutdownSSL freeSSL done : "+ mSSLSession);
                 Logger.logInfo(TAG, "sessionStop sslSessions Size: "+sessionsBySocket.size()+
                         " isWolfSSLSessionClosed Size: "+ closedSessions.size()+ "plainSockets Size: "+socketsBySession.size());
