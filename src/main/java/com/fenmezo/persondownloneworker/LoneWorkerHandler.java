@@ -57,6 +57,7 @@ public class LoneWorkerHandler {
     public static boolean preAlarmActive = false;
     public EnumPersonDownDetectionEvents detectionEvent;
     public MediaPlayer sirenPlayer;
+    private AudioFocusRequest audioFocusRequest;
     // Total number of inActive seconds
     public static long inActivityCount = 0;
     public Context context;
@@ -242,8 +243,9 @@ public class LoneWorkerHandler {
         }
     }
 
-    public void playSireanTone(long NovoSoundValue) {
-        // Any earlier siren is stopped with finalStop true, which releases only the player.
+    public synchronized void playSireanTone(long NovoSoundValue) {
+        // Any earlier siren is stopped with finalStop true, which releases only the player and its
+        // audio focus.
         // Receivers, executor and routing stay in place for the new tone.
         stopSirenTone(true);
         if (context == null) {
@@ -268,15 +270,19 @@ public class LoneWorkerHandler {
             AssetFileDescriptor afd = DroidApiManager.getAppContext().getAssets()
                     .openFd("pre_alarm_tone.wav");
             if (NovoSoundValue == 71L) {
+                afd.close();
                 afd = context.getAssets()
                         .openFd("pre_alarm_tone.wav");
             } else if (NovoSoundValue == 72L) {
+                afd.close();
                 afd = context.getAssets()
                         .openFd("pre_alarm_tone.wav");
             } else if (NovoSoundValue == 73L) {
+                afd.close();
                 afd = context.getAssets()
                         .openFd("pre_alarm_tone.wav");
             } else if (NovoSoundValue == 80L) {
+                afd.close();
                 afd = context.getAssets()
                         .openFd("pre_alarm_tone.wav");
             }
@@ -285,6 +291,7 @@ public class LoneWorkerHandler {
                     .getLength();
             sirenPlayer.setDataSource(afd.getFileDescriptor(), startOffset,
                     length);
+            afd.close();
 
             AudioManager audioManager = (AudioManager) DroidApiManager.getAppContext()
                     .getSystemService(Context.AUDIO_SERVICE);
@@ -323,7 +330,7 @@ public class LoneWorkerHandler {
 
             // Transient focus that allows ducking lets other audio lower its volume instead of
             // stopping for the siren.
-            AudioFocusRequest audioFocusRequest = new AudioFocusRequest.Builder(
+            audioFocusRequest = new AudioFocusRequest.Builder(
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
                     .build();
             audioManager.requestAudioFocus(audioFocusRequest);
@@ -523,14 +530,20 @@ public class LoneWorkerHandler {
         LoneWorkerHandler.inactivityAlarmTime = mInactivityAlarmTime;
     }
 
-    public void stopSirenTone(boolean finalStop) {
+    public synchronized void stopSirenTone(boolean finalStop) {
         Logger.debug("com.fenmezo.platform.LoneWorkerHandler", "stopSireanTone() called " + sirenPlayer);
-        // The player is released only if it is playing. A prepared but idle player is kept.
-        if (sirenPlayer != null && sirenPlayer.isPlaying()) {
-            sirenPlayer.stop();
+        // The player is stopped if it is playing, and any existing player is released.
+        if (sirenPlayer != null) {
+            if (sirenPlayer.isPlaying())
+                sirenPlayer.stop();
             sirenPlayer.reset();
             sirenPlayer.release();
             sirenPlayer = null;
+        }
+        if (audioFocusRequest != null) {
+            ((AudioManager) DroidApiManager.getAppContext().getSystemService(Context.AUDIO_SERVICE))
+                    .abandonAudioFocusRequest(audioFocusRequest);
+            audioFocusRequest = null;
         }
         // A full stop also tears down the executor and receivers. It then resets routing when no
         // group, private or video call is active, or updates routing to suit the ongoing call.
@@ -642,8 +655,8 @@ public class LoneWorkerHandler {
                         // threads.
                         if (inActivityThread == null) {
                             inActivityThread = new LWInActivityThread();
-                            inActivityThread.start();
                             cancelled = false;
+                            inActivityThread.start();
                         }
                     } else {
                         Logger.debug("com.fenmezo.platform.LoneWorkerHandler", "resetLocalAlarm called cannot DeclareSelfEmrg");
@@ -694,11 +707,12 @@ public class LoneWorkerHandler {
         public void run() {
             Logger.debug("com.fenmezo.platform.LoneWorkerHandler", "LWInActivityThread called isCancel " + !LoneWorkerHandler.isCancelled(LoneWorkerHandler.this));
 
-            // The loop ends only when the cancelled flag is set. Each pass sleeps about one second
+            // The loop ends when the cancelled flag is set or this thread is no longer the
+            // handler's current thread. Each pass sleeps about one second
             // and adds one to the shared counter, so the count approximates idle seconds. Every
             // exception is logged and swallowed, including an interrupt during the sleep, so
             // interrupting this thread does not stop it.
-            while (!LoneWorkerHandler.isCancelled(LoneWorkerHandler.this)) {
+            while (!LoneWorkerHandler.isCancelled(LoneWorkerHandler.this) && inActivityThread == this) {
                 try {
                     Thread.sleep(1000);
                     LoneWorkerHandler.incrementInActivityCount();
