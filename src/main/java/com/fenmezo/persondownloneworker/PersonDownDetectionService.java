@@ -103,6 +103,14 @@ public class PersonDownDetectionService extends Service    {
         // This unregisters the listener from every sensor it was registered for, including the
         // magnetic one.
         mSensorManager.unregisterListener(myGsensorListener);
+        if (mNoMovForFreeFallTimer != null) {
+            mNoMovForFreeFallTimer.cancel();
+            mNoMovForFreeFallTimer = null;
+        }
+        if (angleAlertTimer != null) {
+            angleAlertTimer.cancel();
+            angleAlertTimer = null;
+        }
         try {
             stopThread();
             LoneWorkerHandler.preAlarmActive = false;
@@ -167,7 +175,7 @@ public class PersonDownDetectionService extends Service    {
     /**
      * NORMAL moves to TILT_DETECTED on a pitch jump, then to MONITOR after the pitch is held for
      * keepAliveTimeForAngleAlert. From MONITOR it either raises an angle alert after
-     * keepAliveTimeForNoMovement or returns to NORMAL on movement.
+     * preAlertTimeTilt seconds or returns to NORMAL on movement.
      */
     public enum State {
         NORMAL,
@@ -213,7 +221,9 @@ public class PersonDownDetectionService extends Service    {
                         // second, so preAlertTimeNoMovement acts as seconds. Resetting it here
                         // means the next dialog needs another full period of rest.
                         if (noMotionCount >= preAlertTimeNoMovement) {
-                            noMotionCount = 0;
+                            synchronized (PersonDownDetectionService.class) {
+                                noMotionCount = 0;
+                            }
                             Logger.logInfo("PersonDownDetectionService", "testing no movement detected");
                             LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().showPreAlarmDialog(EnumPersonDownDetectionEvents.ENUM_EVENT_PERSON_DOWN_INACTIVITY);
                         }
@@ -222,7 +232,9 @@ public class PersonDownDetectionService extends Service    {
                         Logger.logInfo("PersonDownDetectionService", "noMotionCount reset to 0 ra :" + resultantAcceleration);
                         // Any reading outside the rest band restarts the inactivity count from
                         // zero.
-                        noMotionCount = 0;
+                        synchronized (PersonDownDetectionService.class) {
+                            noMotionCount = 0;
+                        }
                     }
                     break;
                 case Sensor.TYPE_GYROSCOPE:
@@ -267,9 +279,9 @@ public class PersonDownDetectionService extends Service    {
     public void startPersonDownThread() {
         resetNoMotionCount();
         resetAngleAlertCount();
-        // Repeated starts reset both counters but reuse an existing thread, so at most one counter
+        // Repeated starts reset both counters but reuse a running thread, so at most one counter
         // thread runs per service.
-        if(personDownThread == null){
+        if(personDownThread == null || !personDownThread.isAlive()){
             personDownThread = new PersonDownThread();
             personDownThread.start();
         }
@@ -322,6 +334,9 @@ public class PersonDownDetectionService extends Service    {
                 state = State.NORMAL;
                 lastPitchChangeTime = 0;
                 angleDetectPitch = 0;
+                if (angleAlertTimer != null) {
+                    angleAlertTimer.cancel();
+                }
                 angleAlertTimer = null;
             }
         }
@@ -330,7 +345,9 @@ public class PersonDownDetectionService extends Service    {
 
     public void resetNoMotionCount() {
         Logger.logInfo("PersonDownDetectionService", "reset noMotionCount");
-        noMotionCount = 0;
+        synchronized (PersonDownDetectionService.class) {
+            noMotionCount = 0;
+        }
     }
 
     public final void checkForNoMovement(final int eventType) {
@@ -364,7 +381,7 @@ public class PersonDownDetectionService extends Service    {
                 mNoMovForFreeFallTimer.start();
             }
         } else if (eventType == 2 && state == State.MONITOR && angleAlertTimer == null) {
-            angleAlertTimer = new CountDownTimer(keepAliveTimeForNoMovement, 1000) {
+            angleAlertTimer = new CountDownTimer(preAlertTimeTilt * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     Logger.logInfo("PersonDownDetectionService", "noMovementForAngleAlert onTick Called..." + millisUntilFinished);
@@ -374,7 +391,7 @@ public class PersonDownDetectionService extends Service    {
                 public void onFinish() {
                     Logger.logInfo("PersonDownDetectionService", "noMovementForAngleAlert onFinish Called...");
                     // The alert fires only if no movement has reset the state to NORMAL during the
-                    // 5000 ms.
+                    // configured tilt time.
                     if (state == State.MONITOR) {
                         // Trigger angle pre alert
                         LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().showPreAlarmDialog(EnumPersonDownDetectionEvents.ENUM_EVENT_ANGLE_ALERT);
@@ -406,8 +423,8 @@ public class PersonDownDetectionService extends Service    {
         @Override
         public void run() {
 
-            // If the mode is off, run returns at once. personDownThread stays non-null, so
-            // startPersonDownThread will not create another thread.
+            // If the mode is off, run returns at once. startPersonDownThread replaces a thread
+            // that has ended.
             if (SettingsMgr.getInstance().getPersonDownMode2()) {
                 Logger.logInfo("PersonDownDetectionService", "PersonDownThread called isCancel " + !isCancel);
                 while (!isCancel) {
@@ -417,7 +434,9 @@ public class PersonDownDetectionService extends Service    {
                         Thread.sleep(1000);
                         if (isNoMotionEnabled) {
                             Logger.logInfo("PersonDownDetectionService", "noMotionCount increment");
-                            noMotionCount++;
+                            synchronized (PersonDownDetectionService.class) {
+                                noMotionCount++;
+                            }
                         }
 
                         if (isAngleCountEnabled) {
