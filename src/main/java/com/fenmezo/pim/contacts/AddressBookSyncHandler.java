@@ -185,6 +185,7 @@ public class AddressBookSyncHandler {
 						where = RawContacts.SYNC2 +"=?";
 						// When no POC rows share the contact id, a row with the same number in
 						// SYNC2 still counts as existing.
+						cur.close();
 						cur = cr.query(uri, projection, where, new String[]{String.valueOf(number)}, null);
 						if (cur.getCount() > 0) {
 							cur.close();
@@ -416,7 +417,7 @@ public class AddressBookSyncHandler {
 						
 						// SIM contacts were stored with their native id in SYNC3, so they are
 						// deleted by that id.
-						if(accountType.equals("SIM"))
+						if("SIM".equals(accountType))
 						{
 							deleteRawContactsBySyncId(id);
 						}
