@@ -14,7 +14,7 @@ public class ContactMembersCollection implements com.fenmezo.api.interfaces.ICol
      */
     public Vector members = null;
     /**
-     * One iterator is shared by every call to iterator(), and its position is never rewound.
+     * One iterator is shared by every call to iterator(), and iterator() never rewinds its position.
      */
     public MembersIterator membersIterator = null;
     
@@ -105,13 +105,13 @@ public class ContactMembersCollection implements com.fenmezo.api.interfaces.ICol
         }
         
         /**********************************
-         * clears the members of the collection
+         * rewinds the iterator to the first member
          **********************************/
         @Override
         public void reset()
         {
-            // Empties the member vector but leaves the position unchanged.
-            getMembers(ContactMembersCollection.this).clear();
+            // Moves the position back to the start and keeps the members.
+            position = 0;
         }
         
         @Override
