@@ -48,9 +48,10 @@ public class NativeContactHandler implements INativeContactHandler {
 	 * True while this class is writing contacts itself. The observer ignores changes while it is
 	 * set, and stopNativeContactThreadExecutorService only acts when it is true.
 	 */
-	public static boolean IS_UI_DATA_QUERY = false;
+	public static volatile boolean IS_UI_DATA_QUERY = false;
 	private static NativeContactHandler mSelf;
 	ContentObserver mNativeContactsObserver = null;
+	private Handler mObserverHandler = null;
 	long lastTimeofCall = 0L;
 	long lastTimeofUpdate = 0L;
 	/**
@@ -141,6 +142,11 @@ public class NativeContactHandler implements INativeContactHandler {
 			ccfLogger.logDebug(TAG, "---- unRegisterContentObserver()--- ");
 			if (mNativeContactsObserver != null) {
 				context.getContentResolver().unregisterContentObserver(mNativeContactsObserver);
+				mNativeContactsObserver = null;
+				if (mObserverHandler != null) {
+					mObserverHandler.getLooper().quit();
+					mObserverHandler = null;
+				}
 			}
 		} catch (Exception e) {
 			ccfLogger.logDebug(TAG, "unRegisterContentObserver Exception:"+e.getMessage());
@@ -328,6 +334,7 @@ public class NativeContactHandler implements INativeContactHandler {
 				Pair<Handler, Uri> pHandlerPuri = registerChangeINDBFromWrapper();
 				mNativeContactsObserver = new mNativeContactsObserver(
 						pHandlerPuri.first);
+				mObserverHandler = pHandlerPuri.first;
 
 				// false means only notifications for this exact URI are delivered, not for its
 				// descendants.
@@ -370,7 +377,8 @@ public class NativeContactHandler implements INativeContactHandler {
 	public void fetchNativeContacts() {
 		// Uses a separate one-off executor, so the fetch neither waits behind sync jobs nor is
 		// cancelled by stopNativeContactThreadExecutorService.
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		ExecutorService fetchExecutor = Executors.newSingleThreadExecutor();
+		fetchExecutor.execute(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -389,6 +397,7 @@ public class NativeContactHandler implements INativeContactHandler {
 				}
 
 			});
+		fetchExecutor.shutdown();
 	}
 
 	@Override
@@ -413,16 +422,25 @@ public class NativeContactHandler implements INativeContactHandler {
 		}
 	}
 
-	public void onNativeDBChange(String selectedMdn, String selectedContactId) {
+	public void onNativeDBChange(final String selectedMdn, final String selectedContactId) {
 		try {
 			String selfMdn = CCFGlobalSettingsAPIDelegator.getInstance().getSelfMdn();
 			// Skip the user's own number, including a selected number that is contained in it.
 			// Example: own "+15551234567" and selected "5551234567" is skipped.
 			if (!(selfMdn.contains(selectedMdn))
 					&& !(selfMdn.equalsIgnoreCase(selectedMdn))) {
-				IS_UI_DATA_QUERY = true;
-				AddressBookSyncHandler.AddressBookSyncHelper.getInstance().syncContact(selectedMdn, selectedContactId);
-				IS_UI_DATA_QUERY = false;
+				executorService.execute(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							IS_UI_DATA_QUERY = true;
+							AddressBookSyncHandler.AddressBookSyncHelper.getInstance().syncContact(selectedMdn, selectedContactId);
+							IS_UI_DATA_QUERY = false;
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -537,6 +555,8 @@ public class NativeContactHandler implements INativeContactHandler {
 														}
 													}
 												}
+											}
+											if (phoneNumberCursor != null) {
 												phoneNumberCursor.close();
 											}
 										}
