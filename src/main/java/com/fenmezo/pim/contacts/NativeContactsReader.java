@@ -69,6 +69,7 @@ public class NativeContactsReader {
 			// A null projection returns every column; only RawContacts._ID is read from this
 			// cursor.
 			String[] projection = null;
+			contactListCursor = null;
 			contactListCursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, projection,
 					ContactsContract.RawContacts.DELETED + " = 0", null, ContactsContract.RawContacts._ID);
 		}
@@ -87,7 +88,7 @@ public class NativeContactsReader {
 			e.printStackTrace();
 		}
 		
-		// On a caught failure the field keeps its earlier value, so callers must handle a null
+		// On a caught failure the field is null, so callers must handle a null
 		// cursor.
 		return contactListCursor;
 	}
@@ -129,6 +130,8 @@ public class NativeContactsReader {
 			if(contactListCursor == null)
 			{
 				ccfLogger.logDebug(TAG, "loadAllContacts() mContactListCursor is null returning");
+				if (rawContactDataCursor != null)
+					rawContactDataCursor.close();
 				return contactCollection;
 			}
 			 
