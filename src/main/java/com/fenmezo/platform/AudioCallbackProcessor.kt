@@ -51,6 +51,7 @@ class AudioCallbackProcessor {
             executor!!.shutdown()
             Logger.logInfo("AudioCallbackProcessor", "ExecutorService shut down after inactivity")
         }
+        scheduler.shutdown()
     }
 
 }
