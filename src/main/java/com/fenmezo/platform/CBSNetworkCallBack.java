@@ -58,6 +58,10 @@ public class CBSNetworkCallBack extends ConnectivityManager.NetworkCallback {
         super.onLost(network);
         APIAgent apiAgent = APIAgent.getOrCreateInstance();
         apiAgent.setLastNetwork(null);
+        if (apiAgent.isWifiUp() && GlobalSettingsAgent.getInstance().isWifiPreferred()) {
+            Logger.logInfo(TAG, "---------------onLost() Retuning as Wifi is up & Use wifi enabled ----------- ");
+            return;
+        }
         Logger.logInfo(TAG, "-------Send DISCONNECTED to CDE--------");
         apiAgent.callNetworkDown();
     }
