@@ -108,7 +108,7 @@ public class CellTowerAndLocation {
 				bean.setType("Serving Cell (5G NR)");	
 			} else {
 				neighbourCount++;
-				bean.setType("Neighbour Cell #" + neighbourCount + " (LTE)");
+				bean.setType("Neighbour Cell #" + neighbourCount + " (5G NR)");
 			}
 			// MNC is parsed before MCC, so when the MNC string is null or not numeric the
 			// exception also skips the MCC, and both keep the BaseStation defaults.
@@ -230,8 +230,9 @@ public class CellTowerAndLocation {
 				bean.setType("Neighbour Cell #" + neighbourCount + " (CDMA)");
 			}
 
-			bean.setMcc(cellIdentityCdma.getNetworkId());
-			bean.setCid(cellIdentityCdma.getSystemId());
+			bean.setMnc(cellIdentityCdma.getSystemId());
+			bean.setLac(cellIdentityCdma.getNetworkId());
+			bean.setCid(cellIdentityCdma.getBasestationId());
 
 			if (cellInfoCdma.getCellSignalStrength() != null) {
 				bean.setAsuLevel(signalStrengthCdma.getAsuLevel());
@@ -246,11 +247,11 @@ public class CellTowerAndLocation {
 	}
 	
 	/**
-	 * Accuracy "", "0", "0.0" or "null" shows as "NA". Any other value gets a unit appended, so
-	 * "12.5" becomes "12.5 meters".
+	 * Accuracy not yet set, "", "0", "0.0" or "null" shows as "NA". Any other value gets a unit
+	 * appended, so "12.5" becomes "12.5 meters".
 	 */
 	public final String formatAccuracy() {
-		if (accuracy.equals("") || accuracy.equals("0") || accuracy.equals("0.0") || accuracy.equals("null")) {
+		if (accuracy == null || accuracy.equals("") || accuracy.equals("0") || accuracy.equals("0.0") || accuracy.equals("null")) {
 			return ("NA");
 		}
 		else {
@@ -296,12 +297,13 @@ public class CellTowerAndLocation {
 			} else {
 				int cellInfoListSize = cellInfoList.size();
 				// This extra call on the first element only feeds the log line. Because
-				// createBaseStation counts neighbours, it advances neighbourCount before the loop
-				// does.
+				// createBaseStation counts neighbours, it advances neighbourCount, so the count is
+				// cleared again before the loop.
 				BaseStation baseStation = createBaseStation(cellInfoList.get(0));
 				if (baseStation != null) {
 					Logger.logInfo(CellTowerAndLocation.class.getName(), "cellInfoListSize " + cellInfoListSize + "  " + baseStation.toString());
 				}
+				neighbourCount = 0;
 				Iterator<CellInfo> iterator = cellInfoList.iterator();
 				BaseStation info = null;
 				while (iterator.hasNext()) {
@@ -353,6 +355,9 @@ public class CellTowerAndLocation {
 			// The fallback mirrors the empty-list entry and then adds the location entry, so the
 			// caller still receives both kinds of entry.
 			try {
+				if (jsonArray == null) {
+					jsonArray = new JSONArray();
+				}
 				JSONObject json2 = new JSONObject();
 				json2.put("Mcc",APIAgent.getOrCreateInstance().getCurrentMcc());
 				json2.put("Mnc",APIAgent.getOrCreateInstance().getCurrentMNC2());
