@@ -123,7 +123,7 @@ public class DeviceSpecificConfiguration {
     public static boolean isHwAccelerationDevice() {
         if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("isHwAcclDev")) {
             Logger.logInfo("[Parameter from LCMS server:]", "isHwAcclDev:" + LcmsDeviceSpecificConfiguration.getInstance().getIsHwAcclDev());
-            return false;
+            return LcmsDeviceSpecificConfiguration.getInstance().getIsHwAcclDev();
         } else {
             return !(getDeviceModel().contains("TC55") || (getDeviceModel().contains("PTM9100")));
         }
