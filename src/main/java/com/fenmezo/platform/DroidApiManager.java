@@ -87,6 +87,7 @@ public class DroidApiManager {
                     cancel();
                     Logger.logInfo("com.fenmezo.platform.DroidApiManager", "-------- isNetworkUp true --------");
                     CdeLifecycleManager.getInstance().onNetworkAvailable();
+                    stopped = false; // cancel() skips onFinish, so the flag is cleared here for a later start.
                 } else {
                     Logger.logInfo("com.fenmezo.platform.DroidApiManager", "------- Network/Wifi is Not Up ------");
                 }
@@ -187,9 +188,9 @@ public class DroidApiManager {
             }
         };
 
-        // Two daemon threads, so a network event can be picked up while another holds the
-        // sendNetworkEvent lock, and these threads never keep the process alive.
-        executor = Executors.newFixedThreadPool(2, new ThreadFactory() {
+        // One daemon thread, so network events reach sendNetworkEvent in the order they were
+        // posted, and this thread never keeps the process alive.
+        executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread t = Executors.defaultThreadFactory().newThread(r);
@@ -1017,8 +1018,8 @@ public class DroidApiManager {
 
     /**
      * Synchronized on the manager, the same lock as handleWifiSettingsChanged and dispatchEvent,
-     * so a cellular poll of several seconds holds those back. This runs on one of the two executor
-     * threads. Two events posted back to back may therefore take the lock in either order.
+     * so a cellular poll of several seconds holds those back. This runs on the single executor
+     * thread, so events posted back to back run in the order they were posted.
      */
     public synchronized void sendNetworkEvent(int eventId) {
         Logger.logInfo("com.fenmezo.platform.DroidApiManager", "-----SendNetworkEvent Start state=" + eventId);
@@ -1361,7 +1362,7 @@ public class DroidApiManager {
     }
 
     /**
-     * Hands the event to the two-thread pool. If the submit itself throws, the trace is printed, a
+     * Hands the event to the single-thread executor. If the submit itself throws, the trace is printed, a
      * log line is written, and the event is lost.
      */
     public void postNetworkEvent(final int state) {
