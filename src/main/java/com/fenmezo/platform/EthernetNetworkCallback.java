@@ -200,6 +200,14 @@ public class EthernetNetworkCallback  extends ConnectivityManager.NetworkCallbac
    		super.onLost(network);
    		APIAgent apiAgent = APIAgent.getOrCreateInstance();
 
+   		// Wi-Fi takes precedence when it is up and use of Wi-Fi is enabled, unless the lost network
+   		// is the current one the process is bound to
+   		if(GlobalSettingsAgent.getInstance().isUseWifiEnabled() && apiAgent.isWifiUp()
+   				&& !network.equals(apiAgent.getDefaultNetwork()))
+   		{
+   			Logger.logInfo("com.fenmezo.platform.EthernetNetworkCallback","---------------onLost() Retuning as Wifi is up & Use wifi enabled ----------- ");
+   			return;
+   		}
    		apiAgent.callNetworkDown();
    		apiAgent.setCurrentNetwork(null);	
    	
