@@ -135,7 +135,6 @@ public class IDMValidationMgr {
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
 			Logger.logInfo(TAG, "MLocker Service Disconnected");
-			mServiceConnection = null;
 			idmValidationIdentityClient = null;
 			iidmValidationIdentityCallback = null;
 		}
