@@ -27,7 +27,7 @@ public class LcmsDeviceSpecificConfiguration {
 	 * Starts as the constructor defaults and is replaced wholesale by jsonParserGeneric. Callers
 	 * that kept an earlier reference go on reading the earlier values.
 	 */
-	private static LcmsDeviceSpecificConfiguration INSTANCE = null;
+	private static volatile LcmsDeviceSpecificConfiguration INSTANCE = null;
 
 	private String model;
 	private String name;
@@ -611,8 +611,8 @@ public class LcmsDeviceSpecificConfiguration {
 	}
 
 	/**
-	 * Parses LCMS porting JSON and installs it as the singleton. Device macros are applied only
-	 * when the JSON's model equals Build.MODEL.
+	 * Parses LCMS porting JSON. It is installed as the singleton, and device macros are applied,
+	 * only when the JSON's model equals Build.MODEL.
 	 */
 	public void jsonParserGeneric(String portingStringJson) {
 		ObjectMapper mapper = new ObjectMapper();
@@ -622,21 +622,21 @@ public class LcmsDeviceSpecificConfiguration {
 			JsonNode rootNode = mapper.readTree(portingStringJson);
 			Logger.log(TAG, "LCMS Porting Json Propertie"
 					+ rootNode);
-			// The singleton is replaced before the model is checked. On a model mismatch the early
-			// return keeps these parsed values, but it skips the flag, the stored JSON and
+			// The parsed values replace the singleton only when the model matches. On a model
+			// mismatch the early return skips the replacement, the flag, the stored JSON and
 			// applyDeviceMacros.
-			INSTANCE = mapper.treeToValue(rootNode,
+			LcmsDeviceSpecificConfiguration parsed = mapper.treeToValue(rootNode,
 					LcmsDeviceSpecificConfiguration.class);
 			// If the JSON has no model, getModel() is null and equals fails, so the mismatch path
 			// is taken.
 			String modName = Build.MODEL;
-			if (!(modName.equals(LcmsDeviceSpecificConfiguration.getInstance()
-					.getModel()))) {
+			if (!(modName.equals(parsed.getModel()))) {
 				Logger.logInfo(TAG, "Model from API" + modName
 						+ "\nModel from lcms"
 						+ getModel());
 				return;
 			} else {
+				INSTANCE = parsed;
 				// Set before the second parse so that a failure in that parse can clear it again.
 				PoCMacro.portingViaLcms = true;
 			}
