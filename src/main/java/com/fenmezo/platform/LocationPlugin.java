@@ -2205,7 +2205,7 @@ public class LocationPlugin {
                 time = prefs.getLong("last_latlng_time",0);
                 accuracy = accuracy + prefs.getFloat("last_accuracy",0);
                 verticalAccuracy = verticalAccuracy + prefs.getString("last_vaccuracy","NA");
-                altitude = altitude + prefs.getString("last_accuracy","NA");
+                altitude = altitude + prefs.getString("last_altitude","NA");
 
             }
 
@@ -2222,7 +2222,7 @@ public class LocationPlugin {
             // Double.parseDouble("NA") throws NumberFormatException. The outer catch then skips
             // both formatting and reportLocation.
             formatCoordinates(Double.parseDouble(strLat), Double.parseDouble(strLong), true);
-            reportLocation(null, strLat, strLong, time, Float.parseFloat(accuracy), gpsLatitudeText, gpsLongitudeText, altitude, verticalAccuracy);
+            reportLocation(null, strLat, strLong, time, Float.parseFloat(accuracy), gpsLatitudeText, gpsLongitudeText, verticalAccuracy, altitude);
 
         }catch (Exception e){
             com.fenmezo.ui.util.Logger.logInfo("com.fenmezo.platform.LocationPlugin","Error in getEmrgLocationInfo()"+e.getMessage());
@@ -3801,7 +3801,7 @@ public class LocationPlugin {
             Logger.logInfo(tag, "--------- Sending Location info :- " + _sbCoordinates.toString());
             // Reported on every path that reaches here. The flags and counters are cleared
             // afterwards so the next call does not reuse this call's callback state.
-            reportLocation(_sbCoordinates.toString(), _latitudeDD, _longitudeDD, timeStamp, _accuracy, _latitude, _longitude, altitudeDD, vAccuracyDD);
+            reportLocation(_sbCoordinates.toString(), _latitudeDD, _longitudeDD, timeStamp, _accuracy, _latitude, _longitude, vAccuracyDD, altitudeDD);
 
             gpsCallbackReceived = false;
             networkCallbackReceived = false;
@@ -3817,15 +3817,15 @@ public class LocationPlugin {
             if (stagedLocation != null) {
                 _locationData = stagedLocation.copyWith();
             } else {
-                // Fallback when nothing was staged. It parses the text forms _latitude and
-                // _longitude, not the DD forms. Any "NA" or other non-numeric text throws
+                // Fallback when nothing was staged. It parses the DD forms _latitudeDD and
+                // _longitudeDD. Any "NA" or other non-numeric text throws
                 // NumberFormatException, which is caught below and leaves _locationData null. The
                 // numeric defaults set at the start of the call keep altitudeDD, vAccuracyDD,
                 // speedDD and bearingDD parseable.
                 _locationData = new LocationData(
                         "UNKNOWN",
-                        Double.parseDouble(_latitude),
-                        Double.parseDouble(_longitude),
+                        Double.parseDouble(_latitudeDD),
+                        Double.parseDouble(_longitudeDD),
                         timeStamp,
                         _accuracy,
                         Double.parseDouble(altitudeDD),
