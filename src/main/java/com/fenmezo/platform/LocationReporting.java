@@ -967,6 +967,7 @@ public class LocationReporting {
             } else if (triggerInfo.getTriggerId() == KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_INITIAL_PERIODIC) {
                 registerForInitialPeriodic();
             } else if (triggerInfo.getTriggerId() == KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_PERIODIC_REPORT) {
+                stopPeriodicAlarm();
                 startPeriodicAlarm();
 
             } else if (triggerInfo.getTriggerId() == KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_BATTERY_LOW) {
@@ -1321,6 +1322,7 @@ public class LocationReporting {
                 }
                 // Delete-all ends here. resetConfiguration has nulled activeConfigInfo, so
                 // validateTrigger ignores triggers until a FULL config arrives.
+                GlobalSettingsAgent.getInstance().setLocationConfigInProgress(false);
                 return;
             } else {
 
