@@ -9,6 +9,7 @@ import com.fenmezo.ui.util.POCMisc;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -40,6 +41,8 @@ public class MotoLexL11EventHandler implements InvocationHandler {
 
     public static MotoLexL11EventHandler instance;
 
+    private final ExecutorService pttExecutor = Executors.newSingleThreadExecutor();
+
     public static MotoLexL11EventHandler getInstance() {
         if (instance == null) {
             instance = new MotoLexL11EventHandler();
@@ -49,9 +52,9 @@ public class MotoLexL11EventHandler implements InvocationHandler {
     }
 
     public void dispatchPttKey(final int keyCode, final int state) {
-        // Each call runs on a fresh single-thread executor, so the proxy callback returns without
+        // Each call runs on a shared single-thread executor, so the proxy callback returns without
         // waiting for the processor.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        pttExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -125,8 +128,15 @@ public class MotoLexL11EventHandler implements InvocationHandler {
             }
 
             Class<?> methodReturnType = method.getReturnType();
-            // Boolean methods get true and all others get null. A proxied method with any other
-            // primitive return type would then throw NullPointerException in the proxy.
+            // hashCode and equals use proxy identity. Other boolean methods get true and all others
+            // get null. A proxied method with any other primitive return type would then throw
+            // NullPointerException in the proxy.
+            if (method.getName().equals("hashCode") && method.getParameterTypes().length == 0) {
+                return System.identityHashCode(proxy);
+            }
+            if (method.getName().equals("equals") && method.getParameterTypes().length == 1) {
+                return proxy == args[0];
+            }
             if (methodReturnType == boolean.class) {
                 return Boolean.TRUE;
             }
