@@ -523,7 +523,7 @@ public class MotoLexPTTDevices
 	            return false;
 	        }
 	    	
-	        pttKeyProxy = Proxy.newProxyInstance(listenerClass.getClass().getClassLoader(), new Class[] {listenerClass}, 
+	        pttKeyProxy = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[] {listenerClass}, 
 	                new MotoLexL11EventHandler());
 	        argz[0] = pttKeyProxy;
 	        try {
