@@ -207,18 +207,19 @@ public class PTTContentResolver {
                     }
                     String mdn = null;
                     try {
-                        mdn = dataObject.get("mdn").toString();
+                        mdn = "+" + dataObject.get("mdn").toString();
                     } catch (JSONException e) {
                         Logger.logInfo(TAG, "Exception: Get MDN failed " + e.getMessage());
                         e.printStackTrace();
                     }
                     // Upsert keyed by mdn: an existing row is updated in place, otherwise a new
-                    // row is inserted.
+                    // row is inserted. A row that addPubContactData stored without the plus is
+                    // matched too.
                     Cursor cursor = PTTContentProvider.context.getContentResolver().query(PTTContentProvider.contactsUri, null,
-                            "mdn=?", new String[] { mdn }, null);
+                            "mdn=? OR mdn=?", new String[] { mdn, mdn.substring(1) }, null);
                     if (cursor != null && cursor.getCount() > 0) {
                         PTTContentProvider.context.getContentResolver().update(PTTContentProvider.contactsUri, cValues,
-                                "mdn=?", new String[] { mdn });
+                                "mdn=? OR mdn=?", new String[] { mdn, mdn.substring(1) });
                         Logger.logInfo(TAG, "updated the Contact Detail: MDN " + mdn);
                     } else {
                         rowUri = PTTContentProvider.context.getContentResolver().insert(PTTContentProvider.contactsUri, cValues);
@@ -268,7 +269,7 @@ public class PTTContentResolver {
             cValues.put("presence", String.valueOf(prsArr[itemArrIndx]));
             String contactUri = uriArr[itemArrIndx].toString();
             String presenceVal = String.valueOf(prsArr[itemArrIndx]);
-            rowUri = PTTContentProvider.context.getContentResolver().update(PTTContentProvider.contactsUri, cValues,
+            rowUri += PTTContentProvider.context.getContentResolver().update(PTTContentProvider.contactsUri, cValues,
                     "contacturi=?", new String[] { contactUri });
             Logger.logInfo(TAG, "ContactPresChange: ContactUri " + contactUri + "Presence " + presenceVal);
         }
