@@ -396,24 +396,31 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			wifiEnabled = !wifiEnabled;
 			userInfo.put("usewifienabled", wifiEnabled);
 			UIController.getInstance().getSettingsController().updateSettings(userInfo);
-			JSONObject optionslist = (JSONObject) ptt1stLvlList.getJSONObject(4);
+			JSONObject optionslist = (JSONObject) ptt1stLvlList.getJSONObject(0);
+			int wifiPos = ((optionslist.has("name")) && ((optionslist.getString("name"))
+					.equalsIgnoreCase("Scan"))) ? 4 : 3;
+			optionslist = (JSONObject) ptt1stLvlList.getJSONObject(wifiPos);
 			if (optionslist.has("value")) {
 				optionslist.remove("value");
 			}
 			optionslist.put("value", wifiEnabled);
-			ptt1stLvlList.put(4, optionslist);
+			ptt1stLvlList.put(wifiPos, optionslist);
 		}else if (firstLevelSettingID.equalsIgnoreCase("VIDEO_PULL_ID")) {
 						
 			videoPullEnabled = !videoPullEnabled;
 			userInfo.put("unconfirmedVideoPull", videoPullEnabled);
 			settingsManager.setUnconfirmedVideoPull(videoPullEnabled);
 			UIController.getInstance().getSettingsController().updateSettings(userInfo);
-			JSONObject optionslist = (JSONObject) ptt1stLvlList.getJSONObject(6);
+			int pullPos = ptt1stLvlList.length()-5;
+			if (!POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_DND_SUPPORT)) {
+				pullPos = ptt1stLvlList.length()-4;
+			}
+			JSONObject optionslist = (JSONObject) ptt1stLvlList.getJSONObject(pullPos);
 			if (optionslist.has("value")) {
 				optionslist.remove("value");
 			}
 			optionslist.put("value", videoPullEnabled);
-			ptt1stLvlList.put(6, optionslist);
+			ptt1stLvlList.put(pullPos, optionslist);
 		} else if (firstLevelSettingID.equalsIgnoreCase("DND_ID")) {
 			// The flag flips before the request is built, so the presence value sent describes the
 			// new state.
