@@ -148,7 +148,7 @@ class PlayToneTask implements Runnable {
                         if (lToneSelection.contains(";")) {
                             if (toneSettingParts[0].equals("99")) {
                                 if (toneSettingParts[0] != null) {
-                                    if (toneSettingParts[2] != null) {
+                                    if (toneSettingParts.length > 2 && toneSettingParts[2] != null) {
                                         toneUri = Uri.parse(toneSettingParts[2]);
                                         toneFilter = toneSettingParts[1];
                                     }
@@ -172,7 +172,7 @@ class PlayToneTask implements Runnable {
                         if (lToneSelection.contains(";")) {
                             if (toneSettingParts[0].equals("99")) {
                                 if (toneSettingParts[0] != null) {
-                                    if (toneSettingParts[2] != null) {
+                                    if (toneSettingParts.length > 2 && toneSettingParts[2] != null) {
                                         toneUri = Uri.parse(toneSettingParts[2]);
                                         toneFilter = toneSettingParts[1];
                                     }
@@ -245,7 +245,7 @@ class PlayToneTask implements Runnable {
                         if (lToneSelection.contains(";")) {
                             if (toneSettingParts[0].equals("99")) {
                                 if (toneSettingParts[0] != null) {
-                                    if (toneSettingParts[2] != null) {
+                                    if (toneSettingParts.length > 2 && toneSettingParts[2] != null) {
                                         toneUri = Uri.parse(toneSettingParts[2]);
                                         toneFilter = toneSettingParts[1];
                                     }
@@ -639,6 +639,13 @@ class PlayToneTask implements Runnable {
                 // one, so the next task does not reuse a player left in an unknown state.
                 APIAgent.setToneMediaPlayer(null);
                 APIAgent.setToneMediaPlayer(new MediaPlayer());
+            }
+            if (null != toneFile) {
+                try {
+                    toneFile.close();
+                } catch (Exception closeEx) {
+                    Logger.logStackTrace(TAG, closeEx);
+                }
             }
             APIAgent.enabled = false;
             if (null != APIAgent.getListeners(apiAgent) && APIAgent.getListeners(apiAgent).size() > 0) {
