@@ -6,6 +6,7 @@ import com.kn.jni.KN_LOCATION_TRIGGER_IDS;
 import com.kn.jni.KN_STATUS_MESSAGE_ALERT_TYPE;
 import com.kn.jni.KN_StatusMessageInfo;
 import com.kn.jni.SWIGTYPE_p__KN_ERROR;
+import com.kn.jni.SWIGTYPE_p_void;
 import com.kn.jni.unsigned_intp;
 import com.fenmezo.ui.controller.UIController;
 import com.fenmezo.ui.dataholder.LocationInfo;
@@ -79,8 +80,9 @@ public class StatusMessageManager {
         Logger.logInfo(this.getClass().getName(), "------sendStatusMessage Entry");
         // Returned unchanged, as -1, when the send fails or throws.
         long statMsgID = -1L;
+        SWIGTYPE_p__KN_ERROR error = null;
         try {
-            SWIGTYPE_p__KN_ERROR error = CdeApi.new_KN_ERROR();
+            error = CdeApi.new_KN_ERROR();
             unsigned_intp smID = new unsigned_intp();
             LocationInfo locInfo = this.locationPlugin.getLocationObject();
             // With no fix available, an empty LocationInfo is sent so the message always carries a
@@ -137,6 +139,9 @@ public class StatusMessageManager {
             Logger.logInfo(this.getClass().getName(), "------sendStatusMessage " +
                     "Exception ------" + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (error != null)
+                CdeApi.free(new SWIGTYPE_p_void(SWIGTYPE_p__KN_ERROR.getCPtr(error), false));
         }
         return statMsgID;
     }
@@ -318,6 +323,7 @@ public class StatusMessageManager {
                                 );
 
                                 int returnVal = CdeApi.get_enum_KN_ERROR(error);
+                                CdeApi.free(new SWIGTYPE_p_void(SWIGTYPE_p__KN_ERROR.getCPtr(error), false));
                                 if (KN_ERROR.swigToEnum(returnVal) == KN_ERROR.KN_SUCCESS)
                                 {
                                     latestStatusMessage.statusMessage.updateIds(smInfo.getSmID());
