@@ -177,9 +177,9 @@ public class UserCheckManager {
     public void stopUserCheck() {
         active = false;
         cancelLocAlarm();
-        if (locationPlugin != null) {
-            locationPlugin.removeLocationUpdates();
-            locationPlugin = null;
+        LocationPlugin plugin = takeLocationPlugin();
+        if (plugin != null) {
+            plugin.removeLocationUpdates();
         }
     }
 
@@ -234,9 +234,9 @@ public class UserCheckManager {
                             startLocationListenerFor(UserCheckManager.this);
                         } else {
                             cancelLocAlarm();
-                            if (locationPlugin != null) {
-                                locationPlugin.removeLocationUpdates();
-                                locationPlugin = null;
+                            LocationPlugin plugin = takeLocationPlugin();
+                            if (plugin != null) {
+                                plugin.removeLocationUpdates();
                             }
                         }
                     }
@@ -449,10 +449,18 @@ public class UserCheckManager {
 
         // A null plugin means phase two already sent the location. Clearing it here stops a later
         // path from sending again.
-        if (locationPlugin != null) {
-            UserCheckManager.getInstance().sendUserCheckInfo(null, locationPlugin.buildCheckInfoJson(), true);
-            locationPlugin = null;
+        LocationPlugin plugin = takeLocationPlugin();
+        if (plugin != null) {
+            JSONObject json = plugin.buildCheckInfoJson();
+            plugin.removeLocationUpdates();
+            UserCheckManager.getInstance().sendUserCheckInfo(null, json, true);
         }
+    }
+
+    private synchronized LocationPlugin takeLocationPlugin() {
+        LocationPlugin plugin = locationPlugin;
+        locationPlugin = null;
+        return plugin;
     }
 
    /**************************************************************************
