@@ -98,8 +98,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     /**
      * Refuses to start while a player exists or isPlaying is set; the caller must stop first. If
-     * focus is denied, the prepared player stays assigned and isPlaying stays false, so later
-     * calls are refused until it is cleared.
+     * focus is denied, the prepared player is released and cleared, and isPlaying stays false.
      */
     public boolean startPlayback(String path) {
         Logger.log(this.TAG, "-----------startPlaying Start : " + this.isPlaying + "localPlayer: " + this.player);
@@ -126,9 +125,16 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                     this.isPlaying = true;
                     status = true;
                     this.startPosition = 0;
+                } else {
+                    this.player.release();
+                    this.player = null;
                 }
             } catch (Exception e) {
                 this.isPlaying = false;
+                if (this.player != null) {
+                    this.player.release();
+                    this.player = null;
+                }
                 POCMisc.getInstance().setPtxAudioPreviewStarted(false);
                 Logger.log(this.TAG, "-------startPlaying Exception:" + PTXUtils.getStackTraceString(e));
             }
@@ -169,8 +175,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             AppInitMgr.getInstance().keepScreenOn();
             this.recorder = new MediaRecorder();
             int audioStatus = requestAudioFocus2(2);
-            // A focus denial reports an error and clears the started flag, but recording still
-            // goes ahead and status can end up true.
+            // A focus denial reports an error, clears the started flag and abandons the
+            // recording.
             if (audioStatus != 1) {
                 Logger.log(this.TAG, "--------- AUDIOFOCUS_REQUEST_GRANTED Not granted ----------");
                 if (POCMisc.getInstance().getCurrentMode().equalsIgnoreCase("voicemsgfallback")) {
@@ -180,6 +186,12 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 }
                 AppInitMgr.getInstance().clearScreenOn();
                 POCMisc.getInstance().setPtxAudioRecordingStarted(false);
+                this.recorder.release();
+                this.recorder = null;
+                if (!toneplayEnabled) {
+                    PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).resetAudioRouting2();
+                }
+                return status;
             }
             this.recordingPath = path;
             // Source 1 is the microphone, format 2 is MPEG-4 and encoder 3 is AAC, at 64 kbit/s
@@ -200,6 +212,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 UIController.getInstance().getPtxReceiver().reportRecordError(9013);
             }
             Logger.log(this.TAG, "-------startRecording Exception:" + PTXUtils.getStackTraceString(e));
+            if (this.recorder != null) {
+                this.recorder.release();
+            }
             this.recorder = null;
             AppInitMgr.getInstance().clearScreenOn();
             POCMisc.getInstance().setPtxAudioRecordingStarted(false);
@@ -261,10 +276,15 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             abandonAudioFocus();
             this.isPlaying = false;
             Logger.log(this.TAG, "-----------stopPlaying End");
-            // The stopped player is dropped without release().
+            // The stopped player is released and dropped.
+            this.player.release();
             this.player = null;
         } catch (Exception e) {
             this.isPlaying = false;
+            if (this.player != null) {
+                this.player.release();
+                this.player = null;
+            }
             Logger.log(this.TAG, "StopPlaying Exception:" + PTXUtils.getStackTraceString(e));
         }
     }
@@ -313,6 +333,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         UIController.getInstance().getPtxReceiver().notifyPlaybackStopped();
         abandonAudioFocus();
         this.isPlaying = false;
+        player2.release();
         this.player = null;
         POCMisc.getInstance().setPtxAudioPreviewStarted(false);
     }
