@@ -187,7 +187,7 @@ public class PTXUtils {
             Logger.logInfo("com.fenmezo.platform.PTXUtils", "-------getThumbNailBitMap Image start ----" + bitmap);
             int maxWidth1 = Math.min(AndroidUtilities.displaySize.x, AndroidUtilities.displaySize.y) / 4;
             int maxWidth2 = 180;
-            int maxWidth3 = Math.min(maxWidth2, maxWidth1);
+            int maxWidth3 = maxWidth1 > 0 ? Math.min(maxWidth2, maxWidth1) : maxWidth2;
 
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -256,7 +256,7 @@ public class PTXUtils {
             Logger.logInfo("com.fenmezo.platform.PTXUtils", "-------getThumbNailFromBitMap30 Image start ----" + bitmap);
             int maxWidth1 = Math.min(AndroidUtilities.displaySize.x, AndroidUtilities.displaySize.y) / 4;
             int maxWidth2 = 180;
-            int maxWidth3 = Math.min(maxWidth2, maxWidth1);
+            int maxWidth3 = maxWidth1 > 0 ? Math.min(maxWidth2, maxWidth1) : maxWidth2;
 
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -690,17 +690,23 @@ public class PTXUtils {
     }
 
     /**
-     * This returns scaledFull on every path, so a failed write cannot be told apart from a
-     * successful one by the return value.
+     * This returns scaledFull once the JPEG is written, or null when the write fails.
      */
     public static String scaleAndSaveImageInternal(Bitmap original, int finalWidth, int finalHeight, float srcWidth, float srcHeight, float scaleFactor, int maximumPictureQuality, boolean blackMargin, final String scaledFull) {
 
         FileOutputStream stream = null;
         try {
 
+            Bitmap scaled = Bitmap.createScaledBitmap(original, finalWidth, finalHeight, true);
             stream = new FileOutputStream(scaledFull);
-            original.compress(Bitmap.CompressFormat.JPEG, maximumPictureQuality, stream);
+            boolean written = scaled.compress(Bitmap.CompressFormat.JPEG, maximumPictureQuality, stream);
             stream.close();
+            if (scaled != original) {
+                scaled.recycle();
+            }
+            if (!written) {
+                return null;
+            }
 
         } catch (Exception exp) {
             Logger.logInfo("com.fenmezo.platform.PTXUtils", "------- scaleAndSaveImageInternal Exception:" + exp.getMessage());
@@ -711,6 +717,7 @@ public class PTXUtils {
                     Logger.logInfo("com.fenmezo.platform.PTXUtils", "Exception on closing streams" + e.getMessage());
                 }
             }
+            return null;
         }
         return scaledFull;
     }
@@ -886,6 +893,9 @@ public class PTXUtils {
             // A file of the same name already in the public Documents folder stops the copy. An
             // event is sent and null is returned.
             if (extDownFile.exists()) {
+                if (pictureUri != null) {
+                    context.getContentResolver().delete(pictureUri, null, null);
+                }
                 UIController.getInstance().getPtxReceiver().showToast(1010);
                 // The temp source is deleted only when neither MCData FD nor SDS is enabled. With
                 // either one enabled, the caller keeps the file.
@@ -934,6 +944,11 @@ public class PTXUtils {
                 }
             } catch (IOException e) {
                 Logger.logInfo("com.fenmezo.platform.PTXUtils", "Exception on closing I/Ostreams" + e.getMessage());
+            }
+            Logger.logInfo("com.fenmezo.platform.PTXUtils", "storeToGallery() >> copy failed: " + fnfe1.getMessage());
+            if (pictureUri != null) {
+                context.getContentResolver().delete(pictureUri, null, null);
+                pictureUri = null;
             }
         }
         // This runs after the copy loop has finished, so on success the source is also consumed
