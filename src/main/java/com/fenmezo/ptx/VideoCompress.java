@@ -184,6 +184,7 @@ public class VideoCompress {
      */
     public final void compressVideo(PtxVideoMessage message) {
         Logger.logInfo(tag, "---------encodeDecodeAndCompressAMp4File Start--------");
+        compressionFailed = false;
         String attachmentPath = message.getSourcePath();
         long startTime = message.getStartTime();
         long endTime = message.getEndTime();
@@ -558,7 +559,7 @@ public class VideoCompress {
                 Logger.logInfo(tag, "Compression failure Exception" + e.getMessage());
                 error = true;
             } catch (AssertionError assertionError) {
-                error = false;
+                error = true;
                 Logger.logInfo(tag, "AssertionError:" + assertionError.getMessage());
             } finally {
                 // The extractor is released and the movie finished on every path. finishMovie
@@ -627,7 +628,7 @@ public class VideoCompress {
                     msg.remove("fileUrl");
                     // After a failure the original attachment is reported and kept. On success it
                     // is deleted only when its path contains the app's package name.
-                    if(compressionFailure){
+                    if(compressionFailure || error){
                         Logger.logInfo(tag,"Taking original file path");
                         cacheFile = new File(attachmentFile.getAbsolutePath());
                     }else {
@@ -684,6 +685,7 @@ public class VideoCompress {
      */
     public void scheduleConvert(PtxVideoMessage message) {
         Logger.logInfo(tag,"----------- scheduleVideoConvert and the videoConvertQueue size is " + videoQueue.size());
+        int sizeBefore = videoQueue.size();
 
         String fileName = "";
         try {
@@ -723,7 +725,7 @@ public class VideoCompress {
 
         // A size of one means nothing is queued ahead of this message. When more are queued,
         // saveCompressedAttachment starts the next one after removing the head.
-        if (videoQueue.size() == 1) {
+        if (videoQueue.size() == 1 && sizeBefore == 0) {
             startNextConvert();
         }
     }
