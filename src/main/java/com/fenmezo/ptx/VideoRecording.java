@@ -75,7 +75,8 @@ public class VideoRecording {
     public Handler mBackgroundHandler;
     /**
      * Holds one permit. openCamera takes it, and the device callbacks give it back: onOpened,
-     * onDisconnected, and onError through closeCameraOnError. closeCamera takes it for the
+     * onDisconnected, and onError through closeCameraOnError; openCamera itself gives it back when
+     * opening fails. closeCamera takes it for the
      * teardown and returns it in finally, so a close waits for an open still in flight.
      */
     public Semaphore mCameraOpenCloseLock = new Semaphore(1);
@@ -300,8 +301,8 @@ public class VideoRecording {
     }
 
     /**
-     * Drops the camera, reader and recorder references after the device has failed. The reader and
-     * recorder are only set to null here, not closed or released. The error code is passed
+     * Drops the camera, reader and recorder references after the device has failed. The reader is
+     * closed and the recorder released before both are set to null. The error code is passed
      * unchanged to the activity observer's onOrientationChanged.
      */
     public void closeCameraOnError(CameraDevice cameraDevice, int error) {
@@ -311,7 +312,13 @@ public class VideoRecording {
             mCameraOpenCloseLock.release();
             cameraDevice.close();
             mCameraDevice = null;
+            if (null != mImageReader) {
+                mImageReader.close();
+            }
             mImageReader = null;
+            if (null != mMediaRecorder) {
+                mMediaRecorder.release();
+            }
             mMediaRecorder = null;
         } catch (Exception e) {
             Logger.logInfo(TAG, "Exception in closeCameraOnError" + e.getMessage());
@@ -949,7 +956,7 @@ public class VideoRecording {
                                                 // Both the disabled branch and the catch do the same
                                                 // teardown: clear sIsRecordingVideo and
                                                 // keep-screen-on, mark recording inactive, report
-                                                // the failure and drop the recorder.
+                                                // the failure and release the recorder.
                                                 if (!isRecordingDisabled()) {
                                                     mMediaRecorder.start();
                                                     sIsRecordingVideo = true;
@@ -969,8 +976,8 @@ public class VideoRecording {
                                                     FenmezoAPIImplsHelper.getInstance().handleVideoRecordFailedToStart();
 
                                                     if (null != mMediaRecorder) {
-                                                        mMediaRecorder.stop();
                                                         mMediaRecorder.reset();
+                                                        mMediaRecorder.release();
                                                         mMediaRecorder = null;
                                                     }
                                                 }
@@ -986,8 +993,8 @@ public class VideoRecording {
                                                 FenmezoAPIImplsHelper.getInstance().handleVideoRecordFailedToStart();
 
                                                 if (null != mMediaRecorder) {
-                                                    mMediaRecorder.stop();
                                                     mMediaRecorder.reset();
+                                                    mMediaRecorder.release();
                                                     mMediaRecorder = null;
                                                 }
                                             }
@@ -1028,8 +1035,8 @@ public class VideoRecording {
     }
 
     /**
-     * stop() is called only when recording actually started. The recorder is then reset and
-     * dropped, so the next setUpMediaRecorder creates a new one. sIsRecordingVideo ends false on
+     * stop() is called only when recording actually started. The recorder is then reset, released
+     * and dropped, so the next setUpMediaRecorder creates a new one. sIsRecordingVideo ends false on
      * every path.
      */
     public void stopRecordingVideo() {
@@ -1042,6 +1049,7 @@ public class VideoRecording {
             }
             if (null != mMediaRecorder) {
                 mMediaRecorder.reset();
+                mMediaRecorder.release();
                 mMediaRecorder = null;
             }
 
@@ -1267,16 +1275,18 @@ public class VideoRecording {
      * mBackgroundHandler, which must already exist.
      */
     public void openCamera(int width, int height) {
+        boolean lockHeld = false;
         try
         {
             Logger.logInfo(getLogTag() , "Inside openCamera");
             CameraManager cameraManager = (CameraManager) DroidApiManager.getAppContext().getSystemService(Context.CAMERA_SERVICE);
             // Waits up to 2.5 s for a close or an earlier open to finish. The permit is handed
-            // back by mStateCallback, not here.
+            // back by mStateCallback, or here when opening fails with an exception.
             if (!this.mCameraOpenCloseLock.tryAcquire(2500L, TimeUnit.MILLISECONDS)) {
                 Logger.logInfo(getLogTag() , "Time out exception.");
                 throw new RuntimeException( "Time out waiting to lock camera opening.");
             }
+            lockHeld = true;
 
             String cameraId = null;
 
@@ -1408,11 +1418,18 @@ public class VideoRecording {
             cameraManager.openCamera(cameraId, mStateCallback, mBackgroundHandler);
         } catch (final CameraAccessException e) {
             Logger.logInfo(getLogTag() , "openCamera CameraAccessException : " + e.getMessage());
+            if (lockHeld) {
+                mCameraOpenCloseLock.release();
+            }
         } catch (final NullPointerException e) {
             Logger.logInfo(getLogTag() , "openCamera NullPointerException : " + e.getMessage());
+            if (lockHeld) {
+                mCameraOpenCloseLock.release();
+            }
         } catch (final InterruptedException e) {
             Logger.logInfo(getLogTag() , "openCamera InterruptedException : " + e.getMessage());
-            // Interruption is rethrown unchecked; the other caught exceptions are only logged.
+            // Interruption is rethrown unchecked; the other caught exceptions are logged and give
+            // back the permit.
             throw new RuntimeException("Interrupted while trying to lock camera opening.");
         }
     }
