@@ -36,7 +36,7 @@ public class FileChooser extends ListActivity {
 		if(ext.endsWith(".pdf")){
 		    // Select PDF icon
 			icon = "icon_media_file_pdf";
-		}else if(ext.endsWith(".docx") || ext.endsWith(".doc")){
+		}else if(ext.endsWith(".docx") || ext.endsWith(".doc") || ext.endsWith(".odt")){
 		    // Select doc icon
 			icon = "icon_file_word";
 		}else if(ext.endsWith(".xls") || ext.endsWith(".xlsx") || ext.endsWith(".ods")){
@@ -46,8 +46,7 @@ public class FileChooser extends ListActivity {
 		    // Select presentation icon
 			icon = "icon_file_ppt";
 		}else {
-			// .odt passes the directory filter but is not listed here, so such files show with
-			// this value as their icon.
+			// Extensions not matched above get this value instead of an icon.
 			icon="invalid format";
 		}    	
         return icon;
@@ -123,8 +122,8 @@ public class FileChooser extends ListActivity {
                     }
                     else buf = 0;
                     numItem = String.valueOf(buf) + " item";
-                    // Singular only for zero: 0 gives "0 item" and 1 gives "1 items".
-                    if(buf == 0) numItem = numItem + "";
+                    // Singular only for one: 1 gives "1 item" and 0 gives "0 items".
+                    if(buf == 1) numItem = numItem + "";
                     else numItem = numItem +"s";
                     dir.add(new FileItem(ff.getName(),numItem,date_modify,ff.getAbsolutePath(),"icon_folder_directory"));
                 }
