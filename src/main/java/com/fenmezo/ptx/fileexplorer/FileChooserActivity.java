@@ -37,7 +37,7 @@ public class FileChooserActivity extends Activity implements FileClickListener {
         if (ext.endsWith(".pdf")) {
             // Select PDF icon
             icon = "icon_media_file_pdf";
-        } else if (ext.endsWith(".docx") || ext.endsWith(".doc")) {
+        } else if (ext.endsWith(".docx") || ext.endsWith(".doc") || ext.endsWith(".odt")) {
             // Select doc icon
             icon = "icon_file_word";
         } else if (ext.endsWith(".xls") || ext.endsWith(".xlsx") || ext.endsWith(".ods")) {
@@ -156,8 +156,8 @@ public class FileChooserActivity extends Activity implements FileClickListener {
                     }
                     else buf = 0;
                     numItem = String.valueOf(buf) + " item";
-                    // Only zero stays singular: 1 shows as "1 items".
-                    if(buf == 0) numItem = numItem + "";
+                    // Only one stays singular: 0 shows as "0 items".
+                    if(buf == 1) numItem = numItem + "";
                     else numItem = numItem +"s";
                     dir.add(new FileItem(ff.getName(),numItem,date_modify,ff.getAbsolutePath(),"icon_folder_directory"));
                 }
