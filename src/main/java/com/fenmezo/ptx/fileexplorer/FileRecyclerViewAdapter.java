@@ -111,7 +111,11 @@ public class FileRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void onItemClick(RecyclerView.ViewHolder holder, View v) {
-        listener.onFileClick(v, holder.getAdapterPosition(), files.get(holder.getAdapterPosition()));
+        final int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        listener.onFileClick(v, position, files.get(position));
     }
 
     /**
