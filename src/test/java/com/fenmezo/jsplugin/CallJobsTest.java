@@ -468,6 +468,26 @@ public class CallJobsTest {
 	}
 
 	@Test
+	public void connectedStatusWithoutSupplementaryInfoReachesTheWebView() throws Exception {
+		String out = run("CallHandlerPlugin groupCall [[{\"id\":\"" + group + "\",\"groupName\":\"Team\",\"callScreen\":0}]]",
+				"CallStatusCB.onMakeCallSuccess", "CallStatusCB.callConnected");
+		long id = id(out, "CallStatusCB.onMakeCallSuccess");
+		try {
+			// the server reports the call connected and sends no supplementary info with it
+			Callback engineCallback = engine("callback", Callback.class);
+			pushed();
+			Thread upcall = new Thread(() -> engineCallback.KN_OnCallStatusChangeCB(id, KN_CALL_STATUS.KN_CONNECTED,
+					KN_FLOOR_STATUS.KN_FLOOR_IDLE, KN_FLOOR_STATUS_REASON.KN_REASON_INVALID, KN_USER_TYPE.KN_USER_NORMAL, null, (short) 0));
+			upcall.start();
+			upcall.join();
+			out = await("", "CallStatusCB.callConnected");
+			assertTrue(out, out.contains("CallStatusCB.callConnected({\"callId\":" + id + ","));
+		} finally {
+			run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
+		}
+	}
+
+	@Test
 	public void cellularCallOpensTheDialer() throws Exception {
 		assertEquals("RESULT status=OK sOK\n", run("CallHandlerPlugin cellularCall [[{\"teluri\":\"tel:+15557777\"}]]"));
 		Intent dial = null;
