@@ -347,7 +347,7 @@ public class GroupContactJobsTest {
 	@Test
 	public void loggedInUserIsTheRowOtherAppsReadFromTheContentProvider() throws Exception {
 		run("LifeCyclePlugin appLogin []");
-		assertNotNull(pushed("ContactMgrCB.selfMdn(15551230000)"));
+		assertNotNull(pushed("ContactMgrCB.selfMdn('15551230000')"));
 		StartHost.idle(200);
 		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(PTTContentProvider.usersUri, null,
 				"mdn=?", new String[] {"15551230000"}, null)) {
