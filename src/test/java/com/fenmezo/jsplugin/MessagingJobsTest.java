@@ -118,6 +118,13 @@ public class MessagingJobsTest {
 	}
 
 	@Test
+	public void shortDataMessageWithoutItsPayloadIsAnsweredWithAnError() throws Exception {
+		String out = run("McdataMessagingPlugin sendShortDataMessage [{\"msgInfo\":{\"pTerminatorPartyId\":\"sip:5551234@ptt\","
+				+ "\"uiTimeStamp\":1700000000,\"eDataMsgRecptType\":1,\"eDataMsgCommType\":1}}]");
+		assertTrue(out, out.startsWith("RESULT status=Error "));
+	}
+
+	@Test
 	public void fileDistributionTakesAFileOfAnAllowedTypeAndRefusesAnother() throws Exception {
 		File dir = Files.createTempDirectory("fds").toFile();
 		Files.write(new File(dir, "photo.png").toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 'I', 'H', 'D', 'R'});
@@ -199,6 +206,11 @@ public class MessagingJobsTest {
 		assertTrue(out, out.startsWith("RESULT status=OK sOK\n"));
 		assertEquals(0, engine("emergencies").get("sip:grp-emrg@ptt"));
 		assertTrue(out, out.contains("PocAlertCB.sendEmrgAlertStatusCB({\"emrgAlertType\":0,"));
+	}
+
+	@Test
+	public void emergencyAlertWithoutItsPayloadIsAnsweredWithAnError() throws Exception {
+		assertEquals("RESULT status=Error sError\n", run("PoCAlertPlugin sendEmergencyAlert []"));
 	}
 
 	@Test
