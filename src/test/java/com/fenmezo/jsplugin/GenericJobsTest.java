@@ -118,6 +118,11 @@ public class GenericJobsTest {
 	}
 
 	@Test
+	public void isTabScreenIsAnsweredOk() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("GenericPlugin isTabScreen [true]"));
+	}
+
+	@Test
 	public void getUuidNameBasedGivesTheNameBasedUuid() throws Exception {
 		assertEquals("RESULT status=OK s" + UUID.nameUUIDFromBytes("user@ptt".getBytes()) + "\n",
 				run("GenericPlugin getUUIDNameBased [[{\"uuid\":\"user@ptt\"}]]"));
@@ -184,6 +189,11 @@ public class GenericJobsTest {
 		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logPrintConsole [true]"));
 		assertTrue(run("AppDebgMnuPlugin getSecretDefaultData []").contains("\"logPrintConsole\":true,"));
 		assertEquals("RESULT status=Error sError\n", run("AppDebgMnuPlugin logPrintConsole []"));
+	}
+
+	@Test
+	public void fakeMenuSettingsIsAnsweredOk() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin fakeMenuSettings [false]"));
 	}
 
 	@Test
