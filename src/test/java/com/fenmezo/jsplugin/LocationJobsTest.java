@@ -125,15 +125,15 @@ public class LocationJobsTest {
 		assertTrue(again, again.contains("\"error\":" + KN_ERROR.KN_SQLITE_DB_ENTRY_EXIST.swigValue()));
 		// no recordData: the request is not sent and the answer is empty
 		assertEquals("RESULT status=OK {}\n", run("GeoFenceMgmtPlugin sendGeoFenceRequest [{\"fenceData\":{}}]"));
-		// no fence id: the plugin sends nothing back
-		assertEquals("", run("GeoFenceMgmtPlugin getFenceInfo []"));
+		// no fence id: the plugin answers with an error
+		assertEquals("RESULT status=Error sError\n", run("GeoFenceMgmtPlugin getFenceInfo []"));
 	}
 
 	@Test
 	public void memberLocationsOfAnUnknownGroupGetTheEnginesError() throws Exception {
 		assertEquals("RESULT status=OK {\"error\":" + KN_ERROR.KN_INVALID_MEMBER.swigValue() + "}\n",
 				run("GeoFenceMgmtPlugin getGrpMemberLocationInfo [{\"groupId\":\"nogroup\",\"memberInfo\":[{\"uri\":\"tel:+15550003\"}]}]"));
-		assertEquals("", run("GeoFenceMgmtPlugin getGrpMemberLocationInfo [{\"groupId\":\"nogroup\"}]"));
+		assertEquals("RESULT status=Error sError\n", run("GeoFenceMgmtPlugin getGrpMemberLocationInfo [{\"groupId\":\"nogroup\"}]"));
 	}
 
 	@Test
