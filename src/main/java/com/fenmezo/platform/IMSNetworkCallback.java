@@ -207,7 +207,8 @@ public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
     }
 
     /**
-     * Clears the POCMisc socket factory and the last network, then sends the down notification.
+     * Clears the POCMisc socket factory and the last network, then sends the down notification
+     * unless Wi-Fi is up and preferred.
      */
     @Override
     public void onLost(Network network) {
@@ -216,6 +217,11 @@ public class IMSNetworkCallback extends ConnectivityManager.NetworkCallback {
 
         POCMisc.getInstance().setSocketFactory(null);
         APIAgent.getOrCreateInstance().setLastNetwork(null);
+        if(APIAgent.getOrCreateInstance().isWifiUp() && GlobalSettingsAgent.getInstance().isWifiPreferred())
+        {
+            Logger.logInfo(TAG ,"---------------onLost() Retuning as Wifi is up & Use wifi enabled ----------- ");
+            return;
+        }
         Logger.logInfo(TAG, "-------Send DISCONNECTED to CDE--------");
         APIAgent.getOrCreateInstance().callNetworkDown();
     }
