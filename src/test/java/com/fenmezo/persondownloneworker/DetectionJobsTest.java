@@ -90,10 +90,32 @@ public class DetectionJobsTest {
 			sense(sensors, 0, 9.8f, 0.5f);
 			StartHost.idle(100);
 		}
+		// not before the configured tilt time (10 s unless the operator sets another)
 		StartHost.idle(5500);
+		assertFalse(LoneWorkerHandler.preAlarmActive);
+		StartHost.idle(5000);
 		String script = shadowOf(JavascriptInterface.getInstance().webView).getLastEvaluatedJavascript();
 		assertTrue(script, script.startsWith("javascript:PocAlertCB.displayPreAlarmDialog("));
 		service.destroy();
+	}
+
+	@Test
+	public void personDownStoppedWhileTiltedRaisesNoPreAlarm() throws Exception {
+		ShadowSensorManager sensors = sensors();
+		CdeApiJNI.provisionConfigInfo(KN_CONFIG_INFO_TYPE.KN_EMERGENCY_CONFIG_INFO, "selfEmrgStartFlag", 1);
+		EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo2();
+		ServiceController<PersonDownDetectionService> service = Robolectric.buildService(PersonDownDetectionService.class,
+				new Intent(RuntimeEnvironment.getApplication(), PersonDownDetectionService.class)).create().startCommand(0, 1);
+		sense(sensors, 0, 1f, 9.75f);
+		long still = System.currentTimeMillis() + 2500;
+		while (System.currentTimeMillis() < still) {
+			sense(sensors, 0, 9.8f, 0.5f);
+			StartHost.idle(100);
+		}
+		// the user turns person down off while the device lies tilted
+		service.destroy();
+		StartHost.idle(10500);
+		assertFalse(LoneWorkerHandler.preAlarmActive);
 	}
 
 	/** The accelerometer reads the given gravity; the magnetometer the earth's field. */
