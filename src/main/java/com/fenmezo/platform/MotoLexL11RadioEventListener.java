@@ -71,8 +71,11 @@ public class MotoLexL11RadioEventListener implements InvocationHandler {
             handleControlState(args[0]);
         }
 
-        // Same return rule as MotoLexL11EventHandler: true for boolean methods, null otherwise.
+        // hashCode gets the proxy identity hash, boolean methods get true and all others null.
         Class<?> methodReturnType = method.getReturnType();
+        if (method.getName().equals("hashCode") && method.getParameterTypes().length == 0) {
+            return System.identityHashCode(proxy);
+        }
         if (methodReturnType == boolean.class) {
             return Boolean.TRUE;
         }
