@@ -3,7 +3,9 @@ package com.fenmezo.ble;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -60,5 +62,18 @@ public class BleJobsTest {
 		service.gattCallback.onCharacteristicChanged(service.mBluetoothGatt, sos);
 		StartHost.idle(100);
 		assertEquals("[com.fenmezo.ui.action.ble_ptt_button=1, com.fenmezo.ui.action.ble_sos_button=1]", events.toString());
+	}
+
+	@Test
+	public void connectingToAnotherButtonClosesTheLinkToTheFirst() {
+		Context app = RuntimeEnvironment.getApplication();
+		BluetoothLeService service = ((BluetoothLeService.LocalBinder) Robolectric.buildService(BluetoothLeService.class)
+				.create().get().onBind(new Intent(app, BluetoothLeService.class))).getService();
+		assertTrue(service.initialize());
+		assertTrue(service.connect("00:11:22:33:AA:BB"));
+		BluetoothGatt first = service.mBluetoothGatt;
+		// The user pairs another button; the link to the first one is let go.
+		assertTrue(service.connect("00:11:22:33:AA:CC"));
+		assertTrue(shadowOf(first).isClosed());
 	}
 }
