@@ -212,6 +212,19 @@ public class PtxJobsTest {
 		assertEquals("", run("PtxMediaPlugin release [" + voiceFile + "]"));
 	}
 
+	/** Job 55: a voice file that is gone does not play, and the voice message after it still does. */
+	@Test
+	public void voiceMessagePlaysAfterAMissingFile() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin startRecordingAudio [{\"feature\":\"ptx\"}]"));
+		Thread.sleep(500);
+		String stopped = run("PtxMediaPlugin stopRecordingAudio [{\"discardVMF\":false}]");
+		JSONObject voice = new JSONArray(stopped.substring("RESULT status=OK ".length())).getJSONObject(0);
+		String dir = "{\"filePath\":\"" + voice.getString("filePath") + "\",\"fileName\":\"";
+		assertEquals("RESULT status=Error n0\n", run("PtxMediaPlugin startPlayingAudio [" + dir + "gone.m4a\"},{\"isNativePlayerReq\":false}]"));
+		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin startPlayingAudio [" + dir + voice.getString("fileName") + "\"},{\"isNativePlayerReq\":false}]"));
+		run("PtxMediaPlugin stopPlayingAudio []");
+	}
+
 	/** Job 56: a real image passes the attachment check, bytes that are not its type do not, a missing file is an error. */
 	@Test
 	public void validateAttachmentChecksTheBytes() throws Exception {
