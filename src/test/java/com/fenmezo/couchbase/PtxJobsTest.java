@@ -274,10 +274,10 @@ public class PtxJobsTest {
 		assertEquals("", run("PtxMediaPlugin getCompressedVideo [[{" + video + ",\"isCompressionPossible\":true}]]"));
 		sent = pushed(from, "javascript: PtxMediaCb.onGetCompressedVideo");
 		// Robolectric's codecs give the encoder no input surface to draw on, so the re-encode
-		// stops and the (empty) output file is reported with the compression error.
+		// stops and the original clip is reported with the compression error.
 		assertTrue(sent, sent.startsWith("javascript: PtxMediaCb.onGetCompressedVideoFailure([{"));
 		JSONObject compressed = new JSONArray(sent.substring(sent.indexOf('(') + 1, sent.length() - 1)).getJSONObject(0);
-		assertTrue(compressed.toString(), compressed.getString("filePath").startsWith(RuntimeEnvironment.getApplication().getFilesDir().getPath()));
+		assertEquals(clip.getPath(), compressed.getString("filePath") + compressed.getString("fileName"));
 		assertTrue(compressed.getBoolean("isCompressionPossible"));
 	}
 }
