@@ -156,6 +156,13 @@ public class LocationJobsTest {
 	}
 
 	@Test
+	public void periodicLocationUpdatesStartResetAndStopWithoutAnError() throws Exception {
+		assertEquals("", run("GeoLocationPlugin startPeriodicLocationUpdates [{\"interval\":\"30\"}]"));
+		assertEquals("", run("GeoLocationPlugin resetPeriodicLocationUpdates [{\"interval\":\"60\"}]"));
+		assertEquals("", run("GeoLocationPlugin stopPeriodicLocationUpdates []"));
+	}
+
+	@Test
 	public void withoutLocationPermissionTheLocationRequestGetsTheFailureCallback() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
