@@ -142,6 +142,14 @@ public class PtxJobsTest {
 		assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
 	}
 
+	/** Job 51: a PTX message notification without its content type gets an error back, not silence. */
+	@Test
+	public void pushNotifyWithoutContentTypeAnswersWithAnError() throws Exception {
+		String answer = run("PTXMgmtPlugin pushNotify [{\"type\":\"ptx_notify_req\",\"meta_sync_required\":false,"
+				+ "\"text\":\"on my way\",\"ptx_msg_ref_id\":\"1a2c\",\"thread_id\":\"t2\",\"title\":\"Ramp crew\"}]");
+		assertTrue(answer, answer.startsWith("RESULT status=Error "));
+	}
+
 	/** Job 52: map statistics reach the engine with each MDN once; a request without its object is refused. */
 	@Test
 	@SuppressWarnings("unchecked")
