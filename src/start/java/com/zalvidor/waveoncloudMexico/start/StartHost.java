@@ -429,7 +429,10 @@ public class StartHost {
 			answerFileChooser(activity, asked);
 			return true;
 		}
-		if (asked == null || asked.getType() == null || !asked.getType().contains("image/") || !(Intent.ACTION_GET_CONTENT.equals(asked.getAction())
+		// The document picker offers what EXTRA_MIME_TYPES lists, when there, instead of the type.
+		String[] offered = asked == null ? null : asked.getStringArrayExtra(Intent.EXTRA_MIME_TYPES);
+		String type = offered != null && Intent.ACTION_OPEN_DOCUMENT.equals(asked.getAction()) ? String.join(",", offered) : asked == null ? null : asked.getType();
+		if (asked == null || type == null || !type.contains("image/") || !(Intent.ACTION_GET_CONTENT.equals(asked.getAction())
 				|| Intent.ACTION_PICK.equals(asked.getAction()) || Intent.ACTION_OPEN_DOCUMENT.equals(asked.getAction()))) {
 			return false;
 		}
