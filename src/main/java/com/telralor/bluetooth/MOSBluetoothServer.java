@@ -416,7 +416,7 @@ public class MOSBluetoothServer implements
                         .listenUsingInsecureRfcommWithServiceRecord(MOS_SDP_NAME,
                                 MOSBluetoothServer.getServiceUuid());
 
-            } catch (IOException e) {
+            } catch (IOException | SecurityException e) {
                 Logger.logInfo(TAG,
                         "-----AcceptThread: AcceptThread() >> Creation of a listening RFCOMM Bluetooth socket failed" + e.getMessage());
                 lTempSocket = null;
