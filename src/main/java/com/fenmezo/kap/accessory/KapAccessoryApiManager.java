@@ -90,12 +90,24 @@ public class KapAccessoryApiManager {
 				Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "jniBridgeBtEventsQueue.isEmpty() " + KapAccessoryApiManager.this.eventQueue.isEmpty());
 				Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "calling jniKapThread.interrupt and nullifying it");
 				Thread.currentThread().interrupt();
-				KapAccessoryApiManager.this.jniKapThread = null;
+				// Clearing the reference lets the next event start a fresh worker; one starts here
+				// instead if an event arrived meanwhile.
+				KapAccessoryApiManager.this.releaseJniKapThread();
 				return;
 			} catch (Exception e) {
 				Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "exception at JniKapThread " + Thread.getAllStackTraces());
+				KapAccessoryApiManager.this.eventQueue.poll();
+				KapAccessoryApiManager.this.releaseJniKapThread();
 			}
 
+		}
+	}
+
+	private synchronized void releaseJniKapThread() {
+		this.jniKapThread = null;
+		if (!this.eventQueue.isEmpty()) {
+			this.jniKapThread = new JniKapThread();
+			this.jniKapThread.start();
 		}
 	}
 
