@@ -1,6 +1,7 @@
 package com.fenmezo.kap.accessory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.zalvidor.waveoncloudMexico.JavascriptInterface;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
@@ -34,12 +36,11 @@ public class AccessoryJobsTest {
 		AndroidKeyStore.install();
 	}
 
-	private static boolean started;
+	private static StartHost.Bridge bridge;
 
-	private static Application start() {
-		if (!started) {
-			StartHost.start();
-			started = true;
+	private static Application start() throws Exception {
+		if (bridge == null) {
+			bridge = new StartHost.Bridge(StartHost.start());
 		}
 		Application app = RuntimeEnvironment.getApplication();
 		StartHost.startedServices.clear();
@@ -84,5 +85,28 @@ public class AccessoryJobsTest {
 		Intent ack = command(app, "ET=100;AT=2;MN=RSM-7;FC=-1;FR=1");
 		assertEquals("ENUM_EVENT_INIT_ACK", ack.getStringExtra("accessory_event"));
 		assertEquals("ENUM_EVENT_FAILURE", ack.getStringExtra("accessory_event_status"));
+	}
+
+	@Test
+	public void commandBeforeLoginIsRefusedAndNotHandedToTheWebUi() throws Exception {
+		Application app = start();
+		bridge.exec("LifeCyclePlugin domInitialized []");
+		StartHost.idle(1000);
+		List<String> sent = new ArrayList<>();
+		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				sent.add(intent.getStringExtra("kodevent"));
+			}
+		}, new IntentFilter("kod.poc"));
+		// the accessory's logout key, before the user has logged in
+		Robolectric.buildIntentService(AccessoryIntentService.class,
+				new Intent("kod.accessory").putExtra("kodevent", "ET=113;AT=2")).create().handleIntent();
+		StartHost.idle(300);
+		assertEquals(1, sent.size());
+		assertEquals(MessageHandler.getInstance().buildAck(com.fenmezo.kap.accesory.interfaces.EnumEventAck.ENUM_EVENT_LOGOUT_ACK,
+				com.fenmezo.kap.accesory.interfaces.EnumEventAckStatus.ENUM_EVENT_FAILURE), sent.get(0));
+		String script = String.valueOf(shadowOf(JavascriptInterface.getInstance().webView).getLastEvaluatedJavascript());
+		assertFalse(script, script.contains("PlatformSpec.onEEIEvent"));
 	}
 }
