@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * Issue 10 jobs (groups, scan lists, camping, regroups, contacts, favourites, call history, the
@@ -342,6 +343,36 @@ public class GroupContactJobsTest {
 			assertTrue(c.moveToFirst());
 			assertEquals(String.valueOf(available), c.getString(c.getColumnIndexOrThrow("presence")));
 		}
+	}
+
+	@Test
+	public void presenceOfAContactThenOfAStrangerIsToldToTheContentProvidersReaders() throws Exception {
+		addContact("Lee", "tel:+15550031");
+		assertNotNull(pushed("ContactMgrCB.addContactSuccessCB([{\"subsName\":\"Lee\""));
+		StartHost.idle(200);
+		ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+		int before = resolver.getNotifiedUris().size();
+		// the server reports the contact, then someone who is no contact of the user's, available
+		KN_PresentityInfo_Array infos = new KN_PresentityInfo_Array(2);
+		String[] uris = {"tel:+15550031", "tel:+15559998"};
+		for (int i = 0; i < uris.length; i++) {
+			KN_Presentity_Info info = new KN_Presentity_Info();
+			info.setUri(uris[i]);
+			info.setPresenceStatus(KN_PRESENCE_STATUS.KN_ICON_AVAILABLE);
+			infos.setitem(i, info);
+		}
+		KN_Presentity_List list = new KN_Presentity_List();
+		list.setCount(uris.length);
+		list.setPresentityList(infos.cast());
+		list.setDefaultPresenceStatus(KN_PRESENCE_STATUS.KN_ICON_OFFLINE);
+		engine().KN_OnGroupMgmtInfoChangeCB(KN_DB_STATUS.KN_DB_CONTACT_PRESENCE_CHANGE,
+				new SWIGTYPE_p_void(KN_Presentity_List.getCPtr(list), false));
+		StartHost.idle(200);
+		boolean told = false;
+		for (ShadowContentResolver.NotifiedUri n : resolver.getNotifiedUris().subList(before, resolver.getNotifiedUris().size())) {
+			told |= n.uri.equals(PTTContentProvider.contactsUri);
+		}
+		assertTrue(told);
 	}
 
 	@Test
