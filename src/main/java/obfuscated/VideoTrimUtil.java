@@ -132,7 +132,13 @@ public class VideoTrimUtil {
 
         FileOutputStream fos = new FileOutputStream(dstFile);
         FileChannel fc = fos.getChannel();
-        out.writeContainer(fc);
+        try {
+            out.writeContainer(fc);
+        } catch (IOException e) {
+            fc.close();
+            fos.close();
+            throw e;
+        }
         try {
             byte[] data = AppUtils.hexToBytes("");
             RandomAccessFile raf = new RandomAccessFile(dstFile, "");

@@ -232,7 +232,13 @@ public class VideoTrimUtil {
                 Container out = new DefaultMp4Builder().build(movie);
                 FileOutputStream fos = new FileOutputStream(dest);
                 FileChannel fc = fos.getChannel();
-                out.writeContainer(fc);
+                try {
+                    out.writeContainer(fc);
+                } catch (IOException e) {
+                    fc.close();
+                    fos.close();
+                    throw e;
+                }
                 try {
                     String str1 = "667479704D534E56";
                     byte[] headerBytes = POCMisc.hexStringToBytes(str1);
@@ -291,10 +297,15 @@ public class VideoTrimUtil {
                     adjustedEndTime = endTime;
                     if(useAdjustedRange) {
                         minDuration = 1;
-                        adjustTimeFrame(origin, dest, trackList, startTime, endTime);
+                        if(endTime - startTime >= minDuration)
+                            adjustTimeFrame(origin, dest, trackList, startTime, endTime);
+                        useAdjustedRange = false;
+                        initialAdjustDone = false;
+                        return new Pair<>(adjustedStartTime, adjustedEndTime);
                     }
-                    // Both times at 0 is treated as having nothing to trim.
-                    if(startTime == 0 && endTime == 0) {
+                    // Both times at 0 is treated as having nothing to trim. An end that did not
+                    // move has no later sync to grow into.
+                    if((startTime == 0 && endTime == 0) || (initialAdjustDone && endTime == endTimeMs)) {
                         initialAdjustDone = false;
                         return new Pair<>(startTime, endTime);
                     } else {
@@ -438,7 +449,13 @@ public class VideoTrimUtil {
                 Container out = new DefaultMp4Builder().build(movie);
                 FileOutputStream fos = new FileOutputStream(dest);
                 FileChannel fc = fos.getChannel();
-                out.writeContainer(fc);
+                try {
+                    out.writeContainer(fc);
+                } catch (IOException e) {
+                    fc.close();
+                    fos.close();
+                    throw e;
+                }
                 try {
                     String str1 = "667479704D534E56";
                     byte[] headerBytes = POCMisc.hexStringToBytes(str1);
@@ -470,7 +487,8 @@ public class VideoTrimUtil {
                         trimWithinSizeLimit(origin, dest, trackList, startTime, endTime, moved_thumb, false, false, videoStartRange, videoEndRange);
                 }
             } else {
-                if(startTime == 0 && endTime == 0) {
+                // Once shrinking has begun, snapping again only shortens the range further.
+                if((startTime == 0 && endTime == 0) || initialAdjustDone || (!trimExactRange && startTime == startTimeMs && endTime == endTimeMs)) {
                     initialAdjustDone = false;
                     return new Pair<>(startTime, endTime);
                 } else {
