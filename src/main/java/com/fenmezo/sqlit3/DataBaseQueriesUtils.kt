@@ -167,7 +167,7 @@ class DataBaseQueriesUtils {
         INSERT OR IGNORE INTO $tableName (filename, metadata, flag) 
         VALUES ('${escapeSqlString(filename)}', '${escapeSqlString(metaDataJson)}', $flag);
     """.trimIndent()
-        Logger.logInfo(TAG, "createInsertQuery $query")
+        Logger.logInfo(TAG, "createInsertQuery for $filename")
         return query
     }
 
@@ -191,9 +191,9 @@ class DataBaseQueriesUtils {
     */
   fun createDateRangeQuery(startDate: String, endDate: String): String {
         return """
-        SELECT * FROM LogFileMetaData 
-        WHERE json_extract(metaData, '$.created_date') >= '$' 
-          AND json_extract(metaData, '$.end_date') <= ?;
+        SELECT * FROM $mTableName 
+        WHERE json_extract(metaData, '$.created_date') >= CAST('${escapeSqlString(startDate)}' AS INTEGER) 
+          AND json_extract(metaData, '$.end_date') <= CAST('${escapeSqlString(endDate)}' AS INTEGER);
     """.trimIndent()
 
     }
@@ -293,7 +293,7 @@ class DataBaseQueriesUtils {
         val result = SqliteDatabaseHelper.instance.fetchDataFromDb(mLogMetaDbName, sqlQuery)?.firstOrNull()?.let {
             SqliteDatabaseHelper.Metadata(key = it.getOrDefault("key", ""))
         }
-        Log.d("SqliteDatabaseHelper", "fetchKeyAndIv: ${result?.key}")
+        Log.d("SqliteDatabaseHelper", "fetchKeyAndIv: found = ${result != null}")
         return result
     }
 
@@ -359,8 +359,8 @@ class DataBaseQueriesUtils {
         val sqlQuery = """
             SELECT filename
             FROM $mTableName
-            WHERE json_extract(metaData, '$.to_be_deleted') = 'true' 
-              AND json_extract(metaData, '$.fileStatus') = '${LoggerConstants.FILE_STATUS.FILE_STATUS_IDLE.ordinal}';
+            WHERE json_extract(metaData, '$.to_be_deleted') IN (1, 'true') 
+              AND json_extract(metaData, '$.fileStatus') IN (${LoggerConstants.FILE_STATUS.FILE_STATUS_IDLE.ordinal}, '${LoggerConstants.FILE_STATUS.FILE_STATUS_IDLE.ordinal}');
         """
 
         // Fetch data from the database
