@@ -314,6 +314,10 @@ class SqliteDatabaseHelper {
      */
     fun decrypt() {
         val key = EncryptionUtils.getInstance().getDecryptedKey2(DroidApiManager.getAppContext())
+        if (key.isNullOrEmpty()) {
+            Log.d("SqliteDatabaseHelper", "decrypt no stored key")
+            return
+        }
         val outputFile = File(AppInitMgr.instance.storagePath+"/logfile_metadata_Info_DC.db")
         val inputFile = File(AppInitMgr.instance.storagePath+"/logfile_metadata_Info.db")
 
@@ -335,8 +339,10 @@ class SqliteDatabaseHelper {
             outputStream.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         } finally {
             // Errors while closing the streams are ignored
             try {
@@ -347,9 +353,8 @@ class SqliteDatabaseHelper {
         }
 
 
-        // This runs even if the copy failed, because exceptions above are only printed. The key
-        // must be non-null, otherwise !! throws a NullPointerException.
-        Log.d("SqliteDatabaseHelper", "decrypt Status: ${openDbForDecryption("logfile_metadata_Info_DC.db", key!!)}")
+        // This runs only if the copy succeeded and a key is stored.
+        Log.d("SqliteDatabaseHelper", "decrypt Status: ${openDbForDecryption("logfile_metadata_Info_DC.db", key)}")
     }
 
 }
