@@ -17,7 +17,7 @@ class UIController$61
     public int idmType;
 
     /**
-     * The request shape is {"apiId", "argCount": 1, "argType": [1], "argData": [{"value": 2}]}.
+     * The request shape is {"apiId", "argCount": 1, "argType": [1], "argData": [{"value": idmType}]}.
      * argCount must equal the number of entries in argType and argData.
      */
     public void run() {
@@ -28,7 +28,7 @@ class UIController$61
             JSONObject argValue = new JSONObject();
             Thread.currentThread().setName("SET_IDM_TYPE");
             Logger.logInfo("com.fenmezo.ui.controller.UIController", "----- setIDMType() apiID: " + this.apiId + "idmType: " + this.idmType);
-            argValue.put("value", 2);
+            argValue.put("value", this.idmType);
             argData.put(argValue);
             argTypes.put(1);
             request.put("apiId", this.apiId);
