@@ -21,6 +21,7 @@ public class EmergecyAlert extends PoCAlert{
 		this.mdn = mdn;
 		this.name = name;
 		this.alertType = alertType;
+		this.callType = callType;
 		this.level = level;
 		this.status = status;
 		this.text = text;
