@@ -6,6 +6,7 @@ import com.sylenor.enums.EnumCallType;
 import com.kn.jni.KN_STATUSMESSAGE_TYPE;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.ui.util.DateUtil;
+import com.fenmezo.ui.util.Logger;
 
 import org.json.JSONObject;
 
@@ -116,6 +117,7 @@ public class StatusMessageAlert extends PoCAlert {
             return jsonAlert;
 
         } catch (Exception e) {
+            Logger.logStackTrace("StatusMessageAlert", e);
         }
 
         return null;
