@@ -94,10 +94,11 @@ public class ImageColorDBHelper extends SQLiteOpenHelper implements IImageColorD
     @Override
     public void storeImageAndColor(String idl, long byteArr, int colorVal) {
     	long rowId = 0;
+    	SQLiteStatement insertStmt = null;
     	// A null id writes nothing and raises no error.
     	if (idl != null) {
 	        try {	        	
-	            SQLiteStatement insertStmt = mDBHandle.compileStatement(
+	            insertStmt = mDBHandle.compileStatement(
 	                "INSERT INTO " + TABLE_NAME + " (" +
 	                    COLUMN_ID + ", " +
 	                    COLUMN_COLOR + ", " +
@@ -115,6 +116,10 @@ public class ImageColorDBHelper extends SQLiteOpenHelper implements IImageColorD
 	            Logger.logInfo(TAG, "----------------Insert rowId is ----" + rowId);
 	        } catch (Exception s) {
 	        	Logger.logStackTrace(TAG, s);
+	        } finally {
+	        	if (insertStmt != null) {
+	        		insertStmt.close();
+	        	}
 	        }
     	}
     }
@@ -124,12 +129,13 @@ public class ImageColorDBHelper extends SQLiteOpenHelper implements IImageColorD
     	// 0 is returned for a missing table, a null id, no matching row, or any error, so it
     	// cannot be told apart from a stored 0.
     	int colorValue = 0;
+    	SQLiteStatement getStmt = null;
     	try {
     		if(!isTableExists(TABLE_NAME)) {
     			Logger.logInfo(TAG, "Imagescolors Table does not exist  ");
     			return colorValue;
     		}
-    		SQLiteStatement getStmt = mDBHandle.compileStatement(
+    		getStmt = mDBHandle.compileStatement(
     				"select color from "+TABLE_NAME+" where id=?");
     		if(idl != null) {
     			getStmt.bindString(1, idl);
@@ -141,14 +147,19 @@ public class ImageColorDBHelper extends SQLiteOpenHelper implements IImageColorD
     		// Don't do anything. We don't care oif there was no result
     	} catch (Exception e) {
             Logger.logStackTrace(TAG, e);
+    	} finally {
+    		if (getStmt != null) {
+    			getStmt.close();
+    		}
     	}
     	return colorValue;
     }
     
     @Override
     public String getColorOnUpgrade(String idl){
+    	SQLiteStatement getStmt = null;
     	try {
-    		SQLiteStatement getStmt = mDBHandle.compileStatement(
+    		getStmt = mDBHandle.compileStatement(
     				"select color from "+TABLE_NAME+" where id=?");
     		getStmt.bindString(1, idl);
     		String colorLong = Long.toString(getStmt.simpleQueryForLong());      		
@@ -157,6 +168,10 @@ public class ImageColorDBHelper extends SQLiteOpenHelper implements IImageColorD
     	catch (Exception e) {
             Logger.logStackTrace(TAG, e);
             return null;
+    	} finally {
+    		if (getStmt != null) {
+    			getStmt.close();
+    		}
     	}
     }
    
@@ -171,7 +186,11 @@ public class ImageColorDBHelper extends SQLiteOpenHelper implements IImageColorD
     			SQLiteStatement getStmt1 = mDBHandle.compileStatement(
     					"select avatar from "+TABLE_NAME+" where id=?");
     			getStmt1.bindString(1, idl);
-    			return getStmt1.simpleQueryForLong();
+    			try {
+    				return getStmt1.simpleQueryForLong();
+    			} finally {
+    				getStmt1.close();
+    			}
     		} 
     	} catch (SQLiteDoneException e) {
     		// Don't do anything. We don't care oif there was no result
@@ -184,8 +203,9 @@ public class ImageColorDBHelper extends SQLiteOpenHelper implements IImageColorD
     
     @Override
     public byte[] getAvataronUpgrade(String idl){
+    	SQLiteStatement getStmt1 = null;
     	try {    		
-    		SQLiteStatement getStmt1 = mDBHandle.compileStatement(
+    		getStmt1 = mDBHandle.compileStatement(
     			"select avatar from "+TABLE_NAME+" where id=?");
     		getStmt1.bindString(1, idl);
     		
@@ -198,6 +218,10 @@ public class ImageColorDBHelper extends SQLiteOpenHelper implements IImageColorD
     	catch (Exception e) {
             Logger.logStackTrace(TAG, e);
             return null;
+    	} finally {
+    		if (getStmt1 != null) {
+    			getStmt1.close();
+    		}
     	}
     }
 
@@ -213,7 +237,12 @@ public class ImageColorDBHelper extends SQLiteOpenHelper implements IImageColorD
         			getStmt1.bindString(1, idl);
         			// Removes every row with this id, since duplicates are possible. The count
         			// logged is the number of rows removed.
-        			long lol = getStmt1.executeUpdateDelete();
+        			long lol;
+        			try {
+        				lol = getStmt1.executeUpdateDelete();
+        			} finally {
+        				getStmt1.close();
+        			}
         			Logger.logInfo(TAG, "----------------deleteImageColorEntry ----" + lol);
         		}
     		}    		
