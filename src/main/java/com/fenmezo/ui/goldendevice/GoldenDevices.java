@@ -16,6 +16,8 @@ public class GoldenDevices {
 	 * throws ClassCastException.
 	 */
 	public static final ArrayList goldenDevices = new ArrayList();
+
+	private static boolean modelsLoaded = false;
 	/**
 	 * True only when Build.MODEL equals one entry exactly, case and spaces included. There is no
 	 * prefix or partial match, so "SM-G930" does not match a device reporting "SM-G930F".
@@ -58,6 +60,10 @@ public class GoldenDevices {
 	 * affect the result.
 	 */
 	public static ArrayList getGoldenDeviceModels() {
+		if (modelsLoaded) {
+			return goldenDevices;
+		}
+		modelsLoaded = true;
 		goldenDevices.add("XP7700");
 		goldenDevices.add("TC75");
 		goldenDevices.add("E6790");
