@@ -251,7 +251,7 @@ public class PTTHardKeyEventProcessor {
                     }
                     String telUri = null;
                     if (deviceFeatureBitHandler.isTelUriPttDevice() || PoCMacro.IS_SPEED_DIAL_ENABLED) {
-                        telUri = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
+                        telUri = intent != null ? intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER) : null;
                     }
                     if (telUri == null || telUri.equals("")) {
                         Logger.logInfo(LOG_TAG,
@@ -278,7 +278,7 @@ public class PTTHardKeyEventProcessor {
                 } else {
                     boolean isGsmCall = POCMisc.getInstance().isDeviceOnGsmCall();
                     String telUri = null;
-                    telUri = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
+                    telUri = intent != null ? intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER) : null;
                     Logger.logInfo(LOG_TAG,
                             "...Check for tel_num uri from ptt key intent...."
                                     + telUri);
@@ -386,7 +386,7 @@ public class PTTHardKeyEventProcessor {
 
                     if (!deviceFeatureBitHandler.isVailDevice()) {
 
-                        if (keyEventAction == KeyEvent.ACTION_DOWN) {
+                        if (keyEvent != null && keyEventAction == KeyEvent.ACTION_DOWN) {
                             this.isActionDown = true;
                             Logger.logAlaSignalIfEnabled(Logger.tagSystemPlt, LOG_TAG, Logger.tagKodPerf, "Set PTT Key Action_Down for Non Vail devices :=> " + keyEvent.getAction());
                         } else if (keyEventAction == KeyEvent.ACTION_UP) {
@@ -403,8 +403,8 @@ public class PTTHardKeyEventProcessor {
                             }
                         }
 
-                        telUri = intent
-                                .getStringExtra(Intent.EXTRA_PHONE_NUMBER);
+                        telUri = intent != null ? intent
+                                .getStringExtra(Intent.EXTRA_PHONE_NUMBER) : null;
                         Logger.logInfo(LOG_TAG,
                                 ".....Tel uri from ptt key intent...."
                                         + telUri + "------------keyEvent.getKeyCode() 1----" + keyEvent.getKeyCode());
@@ -1059,7 +1059,7 @@ public class PTTHardKeyEventProcessor {
                 jsonArray = new JSONArray();
                 JSONObject jsonObject = new JSONObject();
                 boolean local_phoneScreenLocked = keyGuardManager.isDeviceLocked();
-                if (!GlobalSettingsAgent.IS_FLIP_OPENED && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().isNoticeShown()) {
+                if (!GlobalSettingsAgent.IS_FLIP_OPENED && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().isNoticeShown()) {
                     jsonObject.put("isPhoneScreenLocked", keyGuardManager.isDeviceLocked());
                 } else {
                     jsonObject.put("isPhoneScreenLocked", local_phoneScreenLocked);
