@@ -232,6 +232,8 @@ public class AppAutostartMgr extends BroadcastReceiver {
 			}
 
 			startNetworkService();
+			if(telephonyManager!=null)
+				telephonyManager.unregisterTelephonyCallback(this);
 		}
 	}
 	/**
