@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
@@ -37,8 +38,8 @@ public class BluetoothA2dpStateReceiver extends BroadcastReceiver {
                 // With no device extra the broadcast is ignored and the flag keeps its last value.
                 if (device != null) {
                     // The permission check comes before getName and getAddress. Without
-                    // BLUETOOTH_CONNECT the flag is not touched at all.
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    // BLUETOOTH_CONNECT on Android 12 and later the flag is not touched at all.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         Logger.logIfW2Enabled(CLASS_NAME,"------- BT permission not granted");
                         return;
                     }
