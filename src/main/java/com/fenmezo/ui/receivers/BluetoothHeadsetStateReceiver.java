@@ -46,14 +46,14 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Returns true only when the permission is granted, the adapter exists and is enabled, and the
+     * Returns true only when the permission is granted where the release has it, the adapter exists and is enabled, and the
      * HEADSET profile reports STATE_CONNECTED. The disconnect paths use it to see whether some
      * headset is still connected.
      */
     public static boolean isBluetoothHeadsetConnected(Context context) {
         BluetoothAdapter bluetoothAdapter = BluetoothHeadsetHandler.getInstance(context).getBluetoothAdapter();
         // Without the permission this reports not connected, and the adapter is never queried.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "BT permission not granted in isBluetoothHeadsetConnected()");
             return false;
         }
@@ -79,7 +79,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
             if (bluetoothDevice != null) {
                 // A missing permission drops the whole broadcast, including all state handling
                 // below.
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     Logger.logInfo("com.fenmezo.ui.receivers.BluetoothHeadsetStateReceiver", "BT permission not granted in onReceive()");
                     return;
                 }
