@@ -71,7 +71,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                  Logger.logInfo(TAG, "Not connected to network so ignoring");
 
                  //check and store the camped_group_screen intent to use later on
-                 if(Screenstate.Camped_Group_Screen.ordinal() == intent.getIntExtra("EXTRA_CURRENT_SCREEN", 0))
+                 if(0 == intent.getIntExtra("EXTRA_CURRENT_SCREEN", 0) || Screenstate.Camped_Group_Screen.ordinal() == intent.getIntExtra("EXTRA_CURRENT_SCREEN", 0))
                  {
                      Logger.logInfo(TAG, "Storing the camped group screen, in case if needed");
                      currentScreen = Screenstate.Camped_Group_Screen;
@@ -79,7 +79,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                  }
              }
              else {
-                 if(EmrgCallsManager.emrgCallInProgress && Screenstate.Camped_Group_Screen.ordinal() == intent.getIntExtra("EXTRA_CURRENT_SCREEN", 0))
+                 if(EmrgCallsManager.emrgCallInProgress && (0 == intent.getIntExtra("EXTRA_CURRENT_SCREEN", 0) || Screenstate.Camped_Group_Screen.ordinal() == intent.getIntExtra("EXTRA_CURRENT_SCREEN", 0)))
                  {
                      Logger.logInfo(TAG, "During emergency, no screen updates entertained from OEM");
                      return;
