@@ -137,7 +137,7 @@ public class NetworkListenerService extends Service
 
             if (!GlobalSettingsAgent.getInstance().isActivated())
             {
-                if(DroidApiManager.getAppContext().checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT)
+                if((Build.VERSION.SDK_INT >= 31) && DroidApiManager.getAppContext().checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT)
                         != PackageManager.PERMISSION_GRANTED)
                 {
                     permissionsList.add(Manifest.permission.BLUETOOTH_CONNECT);
