@@ -123,9 +123,10 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 									String keyInfo = intent.getStringExtra("msi.intent.extra.key.info");
 									
 									Logger.logInfo("com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver","Calling select profile during login with alertID:" + extraOptionsID + "key as:" + keyInfo);
-									if (Objects.equals(keyInfo, "Exit"))
-										((ICCFLifeCycleDerivedCallbackListener) UIController.getInstance().getLifeCycleCallbackListener()).onCancelMoveStateToVisibleFromMinimized();
-									else {
+									if (Objects.equals(keyInfo, "Exit")) {
+										if (UIController.getInstance().getLifeCycleCallbackListener() != null)
+											((ICCFLifeCycleDerivedCallbackListener) UIController.getInstance().getLifeCycleCallbackListener()).onCancelMoveStateToVisibleFromMinimized();
+									} else {
 										assert(keyInfo != null);
 										String profileName = "";
 										if (keyInfo.contains(LifecycleAPIImpls.checkMark)) {
@@ -142,9 +143,9 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 											Boolean dfltVal = profileObject.getBoolean("isDefault");
 											if(Objects.equals(profileName, nameVal) || keyInfo.equals(nameVal)) {
 												selectedProfileData.put("defaultValue", dfltVal);
-											}
-											if (profileObject.has("retryBitSet")) {
-												selectedProfileData.put("retryBitSet", profileObject.getLong("retryBitSet"));
+												if (profileObject.has("retryBitSet")) {
+													selectedProfileData.put("retryBitSet", profileObject.getLong("retryBitSet"));
+												}
 											}
 
 										}
