@@ -89,12 +89,15 @@ public class RotaryKnobEventReceiver extends BroadcastReceiver {
 			else if (intent.getAction().equals("com.fenmezo.intent.action.ROTARY_KNOB")) {
 				Logger.logInfo("RotaryKnobEventReceiver", "ROTARY_KNOB event");
 				Bundle b = intent.getExtras();
+				if (b == null) {
+					return;
+				}
 				try {
 					JSONArray jsonArray = new JSONArray();
 					JSONObject jsonData = new JSONObject();
 					String knobID = b.getString("Intent.EXTRA_KNOB_ID");
 					Logger.logInfo("RotaryKnobEventReceiver", "knobID is " + knobID);
-					if(knobID.equalsIgnoreCase("kyocera_speakerkey_knob")) {
+					if("kyocera_speakerkey_knob".equalsIgnoreCase(knobID)) {
 						GlobalSettingsAgent.isSPKeySelected = true;
 						Logger.logInfo("RotaryKnobEventReceiver", "knobID is true " + knobID);
 					}
