@@ -2,7 +2,6 @@ package com.fenmezo.ui.receivers;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.BaseBundle;
 
 import com.sylenor.apis.LifecycleAPIImpls;
 import com.fenmezo.platform.DroidApiManager;
@@ -65,12 +64,11 @@ public class SelectedIndexIntentReceiver {
 			String action = intent.getAction();
 			Logger.logInfo(logTag, "..Action Received..." + action);
 			if (action.equalsIgnoreCase("com.kyocera.intent.action.PTT_SELECTED_INDEX") || action.equalsIgnoreCase("com.fenmezo.intent.action.PTT_SELECTED_INDEX")) {
-				BaseBundle extras = intent.getExtras();
 				JSONObject object = new JSONObject();
 				try {
-							Logger.logInfo(logTag, "Selcted Index Received from Intent " + extras.getInt("EXTRA_PTT_SELECTED_INDEX"));
+							Logger.logInfo(logTag, "Selcted Index Received from Intent " + intent.getIntExtra("EXTRA_PTT_SELECTED_INDEX", 0));
 							object.put("flipState", GlobalSettingsAgent.flipStateValue);
-							object.put("selectedIndex", extras.getInt("EXTRA_PTT_SELECTED_INDEX"));
+							object.put("selectedIndex", intent.getIntExtra("EXTRA_PTT_SELECTED_INDEX", 0));
 							UIController.getInstance().getGenericCallbackReceiver().dispatchJson(""+object.toString());
 					bringToFront();
 

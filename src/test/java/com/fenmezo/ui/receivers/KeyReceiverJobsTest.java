@@ -83,6 +83,12 @@ public class KeyReceiverJobsTest {
 	}
 
 	@Test
+	public void selectedChannelKeyWithoutExtrasReachesTheWebUiAsIndexZero() throws Exception {
+		send(new Intent("com.kyocera.intent.action.PTT_SELECTED_INDEX"));
+		assertEquals("javascript: PlatformSpec.setFlipState({\"flipState\":0,\"selectedIndex\":0})", lastScript());
+	}
+
+	@Test
 	public void endKeyWithoutACallIsIgnored() throws Exception {
 		start();
 		String before = lastScript();
