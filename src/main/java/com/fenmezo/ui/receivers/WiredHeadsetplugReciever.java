@@ -98,7 +98,7 @@ public class WiredHeadsetplugReciever extends BroadcastReceiver {
 							DroidApiManager.getInstance().setKeepAlive(false);
 							PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioRoutingForRecord();
 							AudioChannelModeController.getInstance().onAudioRouteReset();
-							if (observer != null || POCMisc.getInstance().isPtxAudioRecordingStarted()) {
+							if (observer != null) {
 								observer.onWiredHeadsetStateChanged(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_DISCONNECTED);
 							}
 
