@@ -53,6 +53,7 @@ import java.io.OutputStream;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -99,6 +100,7 @@ public class AppEngOptionMgr {
     public String saveLogFileName = null;
     public String testCode = null;
     public SharedPreferences sharedPreferences = null;
+    private static final ExecutorService copyExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Returns true whenever the delete call does not throw, even when zero rows were removed.
@@ -253,6 +255,14 @@ public class AppEngOptionMgr {
             Logger.debug(appEngOptionMgr, "-------------chageConfiguration(): configfaration replaced---------------");
         } catch (Exception e) {
             Logger.error(appEngOptionMgr, "-------------chageConfiguration(): Exception occured in wroting", e);
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    Logger.debug(appEngOptionMgr, "Exception on closing stream" + e.getMessage());
+                }
+            }
         }
     }
 
@@ -516,7 +526,7 @@ public class AppEngOptionMgr {
                 colonCount++;
             }
         }
-        if (colonCount > 4) {
+        if (colonCount > 3) {
             Logger.debug(appEngOptionMgr, "-----getFormatedIPV6IpAddress() >> URL is a IPv6 Ip address -----");
             if (!url.contains("[") && !url.contains("]")) {
                 StringBuilder builder = new StringBuilder(url);
@@ -1201,7 +1211,7 @@ public class AppEngOptionMgr {
      * This method will copies PTT files to SdCard in background
      */
     public final void copyPttFilesInBackground() {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        copyExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
