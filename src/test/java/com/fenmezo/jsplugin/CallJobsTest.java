@@ -274,6 +274,13 @@ public class CallJobsTest {
 	}
 
 	@Test
+	public void groupCallWithoutAGroupIdIsReportedFailedAndNoCallStaysInProgress() throws Exception {
+		String out = run("CallHandlerPlugin groupCall [[{\"groupName\":\"Team\",\"callScreen\":0}]]", "CallStatusCB.callDisconnected");
+		assertTrue(out, out.contains("CallStatusCB.callDisconnected({\"callId\":-1,"));
+		assertFalse(GlobalSettingsAgent.isCallInProgress());
+	}
+
+	@Test
 	public void endingACallTheEngineDoesNotKnowReportsItDisconnected() throws Exception {
 		String out = run("CallHandlerPlugin endCall [{\"callId\":977,\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
 		assertTrue(out, out.contains("RESULT status=OK n23"));

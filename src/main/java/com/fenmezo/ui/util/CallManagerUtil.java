@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public class CallManagerUtil {
 	/**
 	 * Places a call chosen by "action": 3 ad hoc, 1 private, 2 pre-arranged group, 4 broadcast
-	 * group, 5 supplementary service. Exceptions are printed and swallowed, and the end log always
-	 * runs.
+	 * group, 5 supplementary service. Exceptions are printed and reported as a call error, and the
+	 * end log always runs.
 	 */
 	public static void makeCallToCde2(JSONObject data) {
       
@@ -389,6 +389,8 @@ public class CallManagerUtil {
 		}
 		catch ( Exception e ) {
 			e.printStackTrace();
+			GlobalSettingsAgent.setCallInProgress(false);
+			CallHandler.getInstance().handleCallError(KN_ERROR.KN_FAILURE,KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
 		}
 	
 		Logger.logInfo(CallManagerUtil.class.getName(),
