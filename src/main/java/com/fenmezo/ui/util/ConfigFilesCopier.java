@@ -96,7 +96,7 @@ public class ConfigFilesCopier {
 			return false;
         }
 
-		return false;
+		return true;
 	}
 
 	/**
