@@ -234,11 +234,11 @@ public class CustomFileXMLHandler extends DefaultHandler {
 						// Only the first child node of each element is rewritten, and every
 						// occurrence in it is replaced. For example, "sip.domainName.net" with
 						// "example.com" becomes "sip.example.com.net". Empty text is skipped.
-						if(!(nodeToEdit.getFirstChild().getTextContent().equals("")) && 
+						if(nodeToEdit.getFirstChild() != null && !(nodeToEdit.getFirstChild().getTextContent().equals("")) && 
 								nodeToEdit.getFirstChild().getTextContent()!=null) // skipping empty tag fields 
 							nodeToEdit.getFirstChild().setTextContent(nodeToEdit.getFirstChild().getTextContent().replace("domainName" , toBeReplacedValue));
 					}
-					Logger.debug("com.fenmezo.ui.util.CustomFileXMLHandler", " changeCustomXml() After replace value ->   "+"Node name: "+ nodeToEdit.getNodeName()+" -> Node value: "+ nodeToEdit.getFirstChild().getNodeValue());			
+					Logger.debug("com.fenmezo.ui.util.CustomFileXMLHandler", " changeCustomXml() After replace value ->   "+"Node name: "+ nodeToEdit.getNodeName()+" -> Node value: "+ (nodeToEdit.getFirstChild() != null ? nodeToEdit.getFirstChild().getNodeValue() : null));			
 					
 			   } 
 			}
