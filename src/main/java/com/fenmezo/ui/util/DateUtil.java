@@ -1,15 +1,16 @@
 package com.fenmezo.ui.util;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Formats a time as a compact timestamp with zero padding.
  */
 public class DateUtil {
-    // Builds a yyyyMMddTHHmmss stamp from the default-zone calendar, suffixed with Z.
+    // Builds a yyyyMMddTHHmmss stamp from a UTC calendar, suffixed with Z.
     public static String formatDate(long millis) {
         try {
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTimeInMillis(millis);
             String s = "" + calendar.get(1);
             int month = calendar.get(2) + 1;
