@@ -15,6 +15,7 @@ public class EncryptedSharedPreferences {
 
     public static EncryptedSharedPreferences instance = null;
     public SharedPreferences sharedPreferences = null;
+    private String sharedPreferencesFile = null;
 
     /**
      * To create master key
@@ -51,13 +52,16 @@ public class EncryptedSharedPreferences {
     public SharedPreferences getSharedPreferences(Context context, String filename) {
         final Application app = (Application) context.getApplicationContext();
         try {
-            if (sharedPreferences == null) {
+            if (sharedPreferences == null || !filename.equals(sharedPreferencesFile)) {
+                sharedPreferences = null;
+                sharedPreferencesFile = null;
                 sharedPreferences = androidx.security.crypto.EncryptedSharedPreferences.create(
                         context,
                         filename,
                         createMasterKey(app),
                         androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                         androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+                sharedPreferencesFile = filename;
             }
         } catch (Exception ex) {
             Object[] extras = {ex};
