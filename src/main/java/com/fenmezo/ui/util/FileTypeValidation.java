@@ -169,6 +169,7 @@ public class FileTypeValidation {
                         // type.
                         File tempFile = new File(destinationPath.concat(".File"));
                         FileOutputStream filePointer = new FileOutputStream(tempFile);
+                        fos = filePointer;
                         byte[] buffer = new byte[1024 * 20]; //20KB
                         int n;
                         while ((n = zis.read(buffer)) != -1)
@@ -224,15 +225,15 @@ public class FileTypeValidation {
         } catch (Exception e) {
             Logger.logInfo(logTag, "unzipFile()2: Exception....");
             try {
+                if (fos != null) {
+                    fos.close();
+                }
                 if (zis != null) {
                     zis.closeEntry();
                     zis.close();
                 }
                 if (fis != null) {
                     fis.close();
-                }
-                if (fos != null) {
-                    fos.close();
                 }
             } catch (Exception ee) {
                 Logger.logInfo(logTag, "unzipFile() 3: Exception ee....");
