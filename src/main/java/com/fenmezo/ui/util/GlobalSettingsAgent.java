@@ -3215,7 +3215,7 @@ public class GlobalSettingsAgent {
             argTypes.put(0);
             object.put("argType", argTypes);
             JSONArray argData = new JSONArray();
-            new JSONObject().put("length", 1);
+            argData.put(new JSONObject().put("length", 1));
             object.put("argData", argData);
             boolean enabled = ((IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).sendMessage(object, false).getJSONArray("argumenData")
                     .getJSONObject(0).getBoolean("value");
@@ -3714,7 +3714,7 @@ public class GlobalSettingsAgent {
     }
 
     public boolean isDbKeyChange() {
-        boolean changed = preferences.getBoolean("com.fenmezo.use.asym.key", false);
+        boolean changed = preferences.getBoolean("com.fenmezo.couch.db.key", false);
         Logger.debug(TAG, "isDbKeyChange: " + changed);
         return changed;
     }
@@ -3819,8 +3819,11 @@ public class GlobalSettingsAgent {
         InputStream stream = context.getContentResolver().openInputStream(uri);
         ExifInterface exifInterface;
         if (stream != null) {
-            exifInterface = new ExifInterface(stream);
-            stream.close();
+            try {
+                exifInterface = new ExifInterface(stream);
+            } finally {
+                stream.close();
+            }
         } else {
             exifInterface = new ExifInterface(uri.getPath());
         }
@@ -3854,8 +3857,9 @@ public class GlobalSettingsAgent {
      */
     public synchronized void setCsdProfileMigrationDone(String profile) {
         Logger.debug(TAG, "setCSDProfileMigrationDone" + profile);
-        csdProfileMigrationList = csdProfileMigrationList + profile;
-        SharedPreferences.Editor editor = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new").edit();
+        SharedPreferences csdPrefs = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new");
+        csdProfileMigrationList = csdPrefs.getString("csdmigration", "") + profile;
+        SharedPreferences.Editor editor = csdPrefs.edit();
         editor.putString("csdmigration", csdProfileMigrationList);
         boolean commit = editor.commit();
         Logger.debug(TAG, "PROFILE_CSD-->" + csdProfileMigrationList);
