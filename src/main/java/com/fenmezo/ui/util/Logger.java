@@ -455,7 +455,7 @@ public class Logger {
      * makes later writes skip file output. Nulling loggerManager lets initializeLoggerManager
      * build a new one.
      */
-    public static void stopAllLoggers() {
+    public static synchronized void stopAllLoggers() {
         logInfo(TAG,"stopCoroutine: Stopping all the loggers");
         if(pltLogWriter != null) {
             pltLogWriter.closeLogFileOutputStream();
@@ -608,7 +608,9 @@ public class Logger {
     public static void updateTimeZone(String timeZone) {
         if(timeZone != null)
         {
-            timestampFormat.setTimeZone( TimeZone.getTimeZone(timeZone));
+            synchronized (Logger.class) {
+                timestampFormat.setTimeZone( TimeZone.getTimeZone(timeZone));
+            }
             logInfo(TAG,"updateTimeZoneChange, timeZone is:="+timeZone);
         }
     }

@@ -257,7 +257,10 @@ public class POCMisc {
      */
     public static void storeCurrentTimestamp() {
         final Date now = new Date();
-        final String ts = Logger.timestampFormat.format(now);
+        final String ts;
+        synchronized (Logger.class) {
+            ts = Logger.timestampFormat.format(now);
+        }
         getInstance().setTimestampString(ts);
     }
 
