@@ -42,7 +42,7 @@ public class MDMUtil {
         } catch (JSONException e) {
             Logger.logInfo(MDMUtil.class.getName(), "getRestrictionService():===" + e);
         }
-        Logger.logInfo(MDMUtil.class.getName(), "getRestrictionService():=== JsonArray: " + jsonArray+" array size: "+jsonArray.length());
+        Logger.logInfo(MDMUtil.class.getName(), "getRestrictionService():=== JsonArray: " + jsonArray+" array size: "+(jsonArray != null ? jsonArray.length() : 0));
         return jsonArray;
     }
 }
