@@ -4695,8 +4695,12 @@ public class SettingsMgr {
             public void run() {
                 Thread.currentThread().setName("setDisplayName Thread");
 
-                IPocEngineManager PocEngineManager = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
-                errorCode[0] = PocEngineManager.loginWithToken(displayName);
+                try {
+                    IPocEngineManager PocEngineManager = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
+                    errorCode[0] = PocEngineManager.loginWithToken(displayName);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
 
                 Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "---- setDisplayName errorCode :: " + String.valueOf(errorCode[0]));
 
