@@ -60,9 +60,10 @@ public class SideDataManager
 			
 	 		final SharedPreferences prodPrefs = ObscuredSharedPreferences
 					.getEncryptedPreferences(mContext, mContext.getPackageName() + "_preferences_new");
-	 		// The stored states are read, but the result stays false.
+	 		// The data is ready only when both the configuration and certificate states are set.
 	 		tempConfigState = prodPrefs.getBoolean("cfgdatastate", false);
 	 		tempCertState = prodPrefs.getBoolean("certdatastate", false);
+	 		retState = tempConfigState && tempCertState;
 	 		
 			Logger.logInfo(this.getClass().getCanonicalName(), "Exiting  getDataReadyState() " + retState);
 			return retState;
@@ -124,7 +125,11 @@ public class SideDataManager
       	 ContentResolver resolver = context.getContentResolver();
    		 InputStream in = resolver.openInputStream(uri);
    		 
-         in.available();
+         try {
+             in.available();
+         } finally {
+             in.close();
+         }
  		   
          isConfigFile(fileName);
          isCertFile(fileName);
