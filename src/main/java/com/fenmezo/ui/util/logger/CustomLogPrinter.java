@@ -202,10 +202,13 @@ public class CustomLogPrinter {
        if(jsonObject ==null) {
            return null;
        }
-        // Only the contents of pJsonData are kept; sibling keys at the top level are dropped. The
-        // key match is case-sensitive.
+        // When pJsonData holds JSON, only its contents are kept; sibling keys at the top level are
+        // dropped. The key match is case-sensitive.
         if(jsonObject.has("pJsonData")){
-            jsonObject = getNestedObject("pJsonData",jsonObject);
+            JSONObject nestedJson = getNestedObject("pJsonData",jsonObject);
+            if (nestedJson != null) {
+                jsonObject = nestedJson;
+            }
         }
         JSONObject sanitizedJson = new JSONObject();
         Iterator<String> keys = jsonObject.keys();
@@ -531,10 +534,7 @@ public class CustomLogPrinter {
                     modifiedObject.put("details", tagField(jsonObject.getJSONArray(fieldName).getJSONObject(0), "originator", "Tag Name"));
                     break;
                 // tagField returns the object it was given, so the "data" entry is always
-                // jsonObject itself and each later check adds one more tag to it. The later checks
-                // fetch "data" back from modifiedObject, which only exists if subsName or
-                // groupName was found. Otherwise getJSONObject throws and the catch at the end
-                // leaves "data" out of the result.
+                // jsonObject itself and each later check adds one more tag to it.
                 case "data":
                     if (jsonObject.has("subsName")) {
                         modifiedObject.put("data", tagField(jsonObject, "subsName", "Tag Name"));
@@ -543,22 +543,22 @@ public class CustomLogPrinter {
                         modifiedObject.put("data", tagField(jsonObject, "groupName", "Tag Name"));
                     }
                     if (jsonObject.has("grpName")) {
-                        modifiedObject.put("data", tagField(modifiedObject.getJSONObject("data"), "grpName", "Tag Name"));
+                        modifiedObject.put("data", tagField(jsonObject, "grpName", "Tag Name"));
                     }
                     if (jsonObject.has("group")) {
-                        modifiedObject.put("data", tagField(modifiedObject.getJSONObject("data"), "group", "Tag Name"));
+                        modifiedObject.put("data", tagField(jsonObject, "group", "Tag Name"));
                     }
                     if (jsonObject.has("id")) {
-                        modifiedObject.put("data", tagField(modifiedObject.getJSONObject("data"), "id", "Tag MDN"));
+                        modifiedObject.put("data", tagField(jsonObject, "id", "Tag MDN"));
                     }
                     if (jsonObject.has("mdn")) {
-                        modifiedObject.put("data", tagField(modifiedObject.getJSONObject("data"), "mdn", "Tag MDN"));
+                        modifiedObject.put("data", tagField(jsonObject, "mdn", "Tag MDN"));
                     }
                     if (jsonObject.has("defaultgrpId")) {
-                        modifiedObject.put("data", tagField(modifiedObject.getJSONObject("data"), "defaultgrpId", "Tag MDN"));
+                        modifiedObject.put("data", tagField(jsonObject, "defaultgrpId", "Tag MDN"));
                     }
                     if (jsonObject.has("teluri")) {
-                        modifiedObject.put("data", tagField(modifiedObject.getJSONObject("data"), "teluri", "Tag MDN"));
+                        modifiedObject.put("data", tagField(jsonObject, "teluri", "Tag MDN"));
                     }
                     break;
                 case "flags":
@@ -596,10 +596,10 @@ public class CustomLogPrinter {
                     if (flagsObject.has("imdns")) {
                         JSONObject imdns = flagsObject.getJSONObject("imdns");
                         JSONArray arr = imdns.getJSONArray("imdn");
-                        if(arr.length()>0){
-                            JSONObject obj = arr.getJSONObject(0);
+                        for (int i = 0; i < arr.length(); i++) {
+                            JSONObject obj = arr.getJSONObject(i);
                             obj.put("originalTo",formatTag("Tag MDN",obj.getString("originalTo")));
-                            imdns.put("imdn",obj);
+                            imdns.put("imdn",arr);
                         }
                         // The imdns object must contain resourceURL, with the same consequence as
                         // for nested flags.
@@ -695,8 +695,7 @@ public class CustomLogPrinter {
                             JSONObject newObject = getNestedObject("_sync", nestedObject);
                             if (newObject.has("channels")) {
                                 JSONObject x = newObject.getJSONObject("channels");
-                                x.put("channels", formatTag("Tag MDN", String.valueOf(newObject.getJSONObject("channels"))));
-                                newObject.put("channels", x);
+                                newObject.put("channels", formatTag("Tag MDN", String.valueOf(x)));
                             }
                             if (newObject.has("history")) {
                                 JSONObject obj = newObject.getJSONObject("history");
@@ -830,7 +829,7 @@ public class CustomLogPrinter {
                             newObject.put("regroupName", formatTag("Tag Name", newObject.getString("regroupName")));
                         }
                         jsonObject.put("GroupRegroupInfo", newObject);
-                        modifiedObject.put("document", jsonObject);
+                        modifiedObject.put("lastrecord", jsonObject);
                     }
                     break;
                 case "latestconversation":
@@ -868,7 +867,7 @@ public class CustomLogPrinter {
                         if (lastRecord.has("imdns")) {
                             JSONObject flags = getNestedObject("imdns", lastRecord);
                             flags.put("resourceURL",formatTag("Tag MDN",flags.getString("resourceURL")));
-                            jsonObject.put("resourceURL",flags);
+                            lastRecord.put("imdns",flags);
                         }
                     }
                     modifiedObject.put("latestconversation", jsonObject);
