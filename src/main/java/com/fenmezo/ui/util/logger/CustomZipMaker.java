@@ -87,6 +87,13 @@ public class CustomZipMaker {
                     out.putNextEntry(entry);
                 } catch (IOException e) {
                     Logger.logInfo(CLASSTAG, "File not found :-" + files[i]);
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException ignored) {
+                        }
+                        fis = null;
+                    }
                     continue;
                 }
                 int count;
@@ -110,12 +117,20 @@ public class CustomZipMaker {
             Logger.logInfo(CLASSTAG, "----- doZip() >> IOException :" + e.getMessage());
         } finally {
             try {
-                if (dest != null)
-                    dest.close();
-                if (out != null)
-                    out.close();
                 if (fis != null)
                     fis.close();
+            } catch (IOException e) {
+                Logger.logInfo(CLASSTAG, " loadLibFromZip Exception" + e.getMessage());
+            }
+            try {
+                if (out != null)
+                    out.close();
+            } catch (IOException e) {
+                Logger.logInfo(CLASSTAG, " loadLibFromZip Exception" + e.getMessage());
+            }
+            try {
+                if (dest != null)
+                    dest.close();
                 if (file != null && file.exists()) {
                     if (file.getAbsolutePath().contains("AL_")) {
                         Logger.logInfo(CLASSTAG, "----- doZip() >> mcdFile path=> " + CustomLogPrinter.formatTag("Tag MDN", file.getAbsolutePath()) + " mcdFile.delete()=> " + file.delete());
