@@ -15,6 +15,7 @@ import java.nio.BufferOverflowException
 import java.security.spec.AlgorithmParameterSpec
 import java.util.concurrent.CancellationException
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
@@ -110,7 +111,7 @@ class LogFileWriter(
                 }
 
                 val logMessageBytes: ByteArray = try {
-                    loggerQueue.take()
+                    loggerQueue.poll(20, TimeUnit.MILLISECONDS) ?: continue
                 } catch (e: InterruptedException) {
                     logIfF3Enabled(TAG, "Thread interrupted while waiting to take log message from queue. Assuming cancellation and exiting processEncryptLog loop.", e)
                     Thread.currentThread().interrupt()
@@ -199,7 +200,7 @@ class LogFileWriter(
                 }
 
                 val logMessageBytes: ByteArray = try {
-                    loggerQueue.take()
+                    loggerQueue.poll(20, TimeUnit.MILLISECONDS) ?: continue
                 } catch (e: InterruptedException) {
                     logIfF3Enabled(TAG, "Plain log: Thread interrupted while waiting to take log message from queue. Assuming cancellation and exiting processPlainLog loop.", e)
                     Thread.currentThread().interrupt()
