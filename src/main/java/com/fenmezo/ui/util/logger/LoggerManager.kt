@@ -148,7 +148,7 @@ class LoggerManager(
 
     /**
      * Pending types keep an existing _old file (backupFile); the others replace it. Encrypted
-     * types are zipped later on scope under rolloverMutex, so this returns before they finish.
+     * types are zipped under rolloverMutex, and this waits until they finish.
      * Text types are zipped on the calling thread without the lock.
      */
     fun onDemandLogRollOver(rolloverType: ROLLOVER_TYPE, logFiles: List<File>) {
@@ -175,7 +175,7 @@ class LoggerManager(
                 if (fileInfo != null) {
                     when (rolloverType) {
                         ROLLOVER_TYPE.ROLLOVER_TYPE_PENDING_ENC, ROLLOVER_TYPE.ROLLOVER_TYPE_ENC -> {
-                            scope.launch {
+                            runBlocking {
                                 rolloverMutex.withLock {
                                     decryptAndZipLogs(fileInfo, logFiles)
                                 }
@@ -476,8 +476,8 @@ class LoggerManager(
     }
 
     /**
-     * Only count == 2 writes an archive: the newest name per module by descending name order, plus
-     * every non-module file. Any other count returns the File without creating it.
+     * A count of 2 or less writes an archive: the newest name per module by descending name order,
+     * plus every non-module file. A larger count returns the File without creating it.
      */
     private fun uploadOldZipFile(metadata: List<SqliteDatabaseHelper.Metadata>, count: Int) : File{
         val sortedFiles = metadata.map { it.file_name }.sorted()
@@ -492,7 +492,7 @@ class LoggerManager(
         val modulesList = listOf("CDE", "PLT", "UI", "CBL")
         val latestFiles = mutableListOf<String>()
 
-        if (count == 2) {
+        if (count <= 2) {
             modulesList.forEach { module ->
                 val filesForModule = sortedFiles.filter { it.contains("_$module" + "_") }
                 val latestFileForModule = filesForModule.sortedDescending().take(1)
@@ -513,7 +513,7 @@ class LoggerManager(
 
 
             val basePath = DroidApiManager.getAppContext().filesDir.absolutePath + "/"
-            val files = latestFiles.map { fileName -> File(basePath + fileName) }
+            val files = latestFiles.distinct().map { fileName -> File(basePath + fileName) }
 
 
             ZipOutputStream(FileOutputStream(zipFile)).use { zipOutputStream ->
@@ -780,7 +780,7 @@ class LoggerManager(
         val zipFile = File(logDirPath, archiveName)
 
         try {
-            ZipOutputStream(FileOutputStream(zipFile, true)).use { zipOut ->
+            ZipOutputStream(FileOutputStream(zipFile)).use { zipOut ->
                 for (file in filesList) {
                     val logFile = when (file.extension) {
                         "aes" -> File(file.parent, "${file.nameWithoutExtension}.gz.${file.extension}")
@@ -1127,6 +1127,7 @@ class LoggerManager(
             Logger.logInfo(tag, "returned KN_UploadCompressedLogEx with errorCode $errorCodeInt")
         } else {
             Logger.logInfo(tag, "returned KN_UploadCompressedLogEx with errorCode $errorCodeInt")
+            metadataList?.forEach { fileIdleList.add(it.file_name) }
             DataBaseQueriesUtils.instance.updateFilesStatusOfCustomFiles(fileIdleList, FILE_STATUS.FILE_STATUS_IDLE.ordinal)
         }
     }
@@ -1185,7 +1186,7 @@ class LoggerManager(
     }
 
     /**
-     * Only records whose file exists are added, at their metadata index, and the count is the
+     * Only records whose file exists are added, packed from index 0, and the count is the
      * number added. Those files are marked IN_PROGRESS so expiry pruning does not delete them
      * during upload.
      */
@@ -1225,7 +1226,7 @@ class LoggerManager(
                             " knLogUploadInfo file size: " + "${knLogUploadInfo.filesize}" +
                             " knLogUploadInfo file status: " + "${knLogUploadInfo.status}"
                     )
-                    knLogUploadInfoNewArray.setitem(fileIndex, knLogUploadInfo)
+                    knLogUploadInfoNewArray.setitem(fileIdleList.size, knLogUploadInfo)
                     fileIdleList.add(metadata.file_name)
                 }
             }
