@@ -106,7 +106,12 @@ class LoggerProfile {
         Log.d(tag, "As new profile load failed, falling back to older profile if available...")
         val profile = getPreviousVersionProfile()
         if (profile != null) {
-            loadedProfile = buildDecryptionConfig(profile)
+            try {
+                loadedProfile = buildDecryptionConfig(profile)
+            } catch (e: Exception) {
+                Log.w(tag, "Warning!! Could not load profile info")
+                return false
+            }
             Logger.logInfo(tag, "Previous Profile info loaded successfully")
             Log.d(tag, "Previous Profile info loaded successfully")
             return true
