@@ -172,7 +172,7 @@ public class OnDemandLoggingHandler {
             return;
         }
         // Cleared before the native call, so later uploads are refused until onLogUploadCompleted
-        // or cancelTimer sets it back to true. A non-success result also leaves it false.
+        // or cancelTimer sets it back to true. A non-success result sets it back to true at once.
         setUploadLogsAllowed(false);
         // The native call fills this error holder, and it is read back as a KN_ERROR after the
         // call.
@@ -185,6 +185,7 @@ public class OnDemandLoggingHandler {
         if (kn_error != KN_ERROR.KN_SUCCESS) {
             Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
                     "----- uploadCompressedFile() >> KN_ERROR != success -----");
+            setUploadLogsAllowed(true);
             return;
         }
     }
