@@ -431,7 +431,7 @@ public class SecurityUtil {
 						dst.putString(key, (String) value);
 					} catch (Exception e) {}
 				}
-				Logger.log(INSTANCE_TAG,"key:value being copied " + key + ":"+ value);
+				Logger.log(INSTANCE_TAG,"key being copied " + key);
 				i++;
 			}
 		} catch (Exception ex) {}
