@@ -61,6 +61,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -135,11 +136,11 @@ public class VideoTrimmer extends FrameLayout {
 
     /**
      * needsSetup limits the layout and range setup to the first prepare after a new URI.
-     * threadInterrupted tells the running calculation to drop its result.
+     * threadInterrupted is set when a running calculation is superseded by a newer one.
      */
-    public boolean needsSetup = false, threadInterrupted = false;
+    public volatile boolean needsSetup = false, threadInterrupted = false;
 
-    public Thread calculateThread;
+    public volatile Thread calculateThread;
 
     public VideoTrimmer(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -201,8 +202,8 @@ public class VideoTrimmer extends FrameLayout {
     /**
      * Runs the trim calculation on its own thread and keeps the save controls hidden until it
      * ends. The calculation turns the thumb percentages into a millisecond range, lets trimVideo
-     * adjust it, and moves the thumbs to the adjusted range. Every view change goes through
-     * runOnUiThread, because this body runs off the main thread.
+     * adjust it, and moves the thumbs to the adjusted range. Every view change is posted to the
+     * main thread, because this body runs off the main thread.
      */
     public final void adjustThumbs(int current_thumb, boolean from_seek) {
         try {
@@ -225,14 +226,14 @@ public class VideoTrimmer extends FrameLayout {
                     // trimVideo takes the range in seconds, while startPosition and endPosition
                     // are in milliseconds. For example, a 60000 ms video with the left thumb at 25
                     // gives 15000 ms, which is passed as 15.0. threadInterrupted is read here
-                    // once, so a later interrupt only takes effect through the check below.
+                    // once, so a later drag only takes effect through the check below.
                     Pair<Double, Double> startEnd = CCFPTXDelegator.getInstance().trimVideo(originalFile, trimmedFile, tracks, startPosition / 1000, endPosition / 1000,  current_thumb, from_seek, threadInterrupted, rangeSeekBar.isSeekBarChanged(), rangeSeekBar.getThumbs().get(0).getValue(), rangeSeekBar.getThumbs().get(1).getValue());
 
                     rangeSeekBar.setSeekBarChanged(false);
 
-                    // A result is dropped if onSeekStop has flagged this run as superseded by a
-                    // newer drag, so an older calculation never overwrites a newer selection.
-                    if (startEnd != null && !threadInterrupted) {
+                    // A result is dropped if onSeekStop has replaced this run with a newer one
+                    // for a later drag, so an older calculation never overwrites a newer selection.
+                    if (startEnd != null && Thread.currentThread() == calculateThread) {
                         ccfLogger.logDebug("VideoTrimmer", "start : " + startEnd.first + ", end : " + startEnd.second);
                         // The returned pair is in seconds, so it is scaled back to milliseconds. A
                         // pair of exactly 0 and 0 is treated as a failed trim, not as a real
@@ -273,8 +274,19 @@ public class VideoTrimmer extends FrameLayout {
 
                         // The end thumb is set before the start thumb. Both values are percentages
                         // of duration: 15000 ms of 60000 ms gives 25.
-                        rangeSeekBar.setThumbValue(1, endValue * 100 / duration);
-                        rangeSeekBar.setThumbValue(0,startValue * 100 / duration);
+                        final double endPercent = endValue * 100 / duration;
+                        final double startPercent = startValue * 100 / duration;
+                        CountDownLatch thumbsSet = new CountDownLatch(1);
+                        handler.post(() -> {
+                            rangeSeekBar.setThumbValue(1, endPercent);
+                            rangeSeekBar.setThumbValue(0, startPercent);
+                            thumbsSet.countDown();
+                        });
+                        try {
+                            thumbsSet.await();
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
 
                         // The positions are read back from the thumbs after they are set, so the
                         // millisecond range always matches what the bar actually holds.
@@ -569,6 +581,7 @@ public class VideoTrimmer extends FrameLayout {
                         // This local duration comes from the file metadata in milliseconds and
                         // hides the duration field inside this block.
                         long duration = Long.parseLong(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        m.release();
                         // Stretch selections shorter than one second where the video allows it
                         if (selectionDuration < 1000) {
                             // For example, a 600 ms selection needs 400 ms more. The end moves out
@@ -1336,7 +1349,12 @@ public class VideoTrimmer extends FrameLayout {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             Uri videoPath = Uri.fromFile(file);
-            retriever.setDataSource(CCFPlatformApiDelegator.getDroidContext(), videoPath);
+            try {
+                retriever.setDataSource(CCFPlatformApiDelegator.getDroidContext(), videoPath);
+            } catch (Exception e) {
+                retriever.release();
+                throw e;
+            }
             // Get the duration of the video in milliseconds
             String durationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (durationString != null) {
@@ -1494,8 +1512,8 @@ public class VideoTrimmer extends FrameLayout {
                 if(from_seek) {
                     try {
                         // A drag that ends while a calculation is still running marks that run as
-                        // interrupted, so its result is discarded (see adjustThumbs). A fresh run
-                        // is then started for the new thumb positions.
+                        // interrupted. A fresh run is then started for the new thumb positions, so
+                        // the older run's result is discarded (see adjustThumbs).
                         if (calculateThread != null && calculateThread.isAlive()) {
                             threadInterrupted = true;
                             calculateThread.interrupt();
