@@ -162,7 +162,7 @@ public class CustomRangeSeekBar extends View {
      */
     public int closestThumb(float x) {
         for (Thumb thumb : thumbs) {
-            if (x >= thumb.pos - thumb.width && x <= thumb.pos + 2 * thumb.width) {
+            if (x >= thumb.pos && x <= thumb.pos + thumb.width) {
                 return thumb.index;
             }
         }
@@ -181,12 +181,18 @@ public class CustomRangeSeekBar extends View {
             setThumbValue(0, value);
             if (videoThreshold > 0 && end.value - start.value > videoThreshold) {
                 setThumbValue(1, start.value + videoThreshold);
+                for (RangeSeekBarListener listener : listeners) {
+                    listener.onSeek(1, end.value);
+                }
             }
         } else {
             value = Math.max(value, start.value);
             setThumbValue(1, value);
             if (videoThreshold > 0 && end.value - start.value > videoThreshold) {
                 setThumbValue(0, end.value - videoThreshold);
+                for (RangeSeekBarListener listener : listeners) {
+                    listener.onSeek(0, start.value);
+                }
             }
         }
     }
