@@ -52,6 +52,7 @@ public class TimeLine extends View {
                 try {
                     final LongSparseArray bitmapList = new LongSparseArray();
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    try {
                     ccfLogger.log("TimeLine", "getBitMap API  mVideoPath --> " + video + " -- getContext()  --> " + getContext());
                     mediaMetadataRetriever.setDataSource(getContext(), video);
 
@@ -60,7 +61,7 @@ public class TimeLine extends View {
                         // Converts the duration from milliseconds to microseconds, the unit
                         // getFrameAtTime takes: 5000 ms becomes 5,000,000 µs. Missing or
                         // non-numeric metadata gives 0, so every thumbnail comes from time 0.
-                        duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000;
+                        duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000L;
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         duration = 0;
@@ -88,7 +89,9 @@ public class TimeLine extends View {
                         bitmapList.put(i, bitmap);
                     }
 
-                    mediaMetadataRetriever.release();
+                    } finally {
+                        mediaMetadataRetriever.release();
+                    }
                     applyFrames(bitmapList);
                 } catch (final Throwable e) {
                     ccfLogger.log("TimeLine", "getBitMap Exception" + e.getMessage());
