@@ -67,7 +67,7 @@ public class KN_CallHistRecDetailsNew_Array {
 	   */
 	  public KN_CallHistRecDetails getitem(int index) {
 		    long cPtr = CdeApiJNI.KN_CallHistRecDetailsNew_Array_getitem(swigCPtr, this, index);
-		    if(al != null &&  al.size() > 0 && index < al.size())
+		    if(al != null &&  al.size() > 0 && index < al.size() && al.get(index) != null)
 		    	return al.get(index);
 		    else
 		    	return (cPtr == 0) ? null : new KN_CallHistRecDetails(cPtr, false);
@@ -76,11 +76,13 @@ public class KN_CallHistRecDetailsNew_Array {
 	  
 	  
 	  /**
-	   * ArrayList.add inserts and shifts later entries; an index greater than the list size throws
-	   * before the native slot is written.
+	   * The list is padded with nulls up to index and the entry at index is replaced, so later
+	   * entries keep their positions.
 	   */
 	  public void setitem(int index, KN_CallHistRecDetails value) {
-		  al.add(index, value);
+		  while (al.size() <= index)
+			  al.add(null);
+		  al.set(index, value);
 	    CdeApiJNI.KN_CallHistRecDetailsNew_Array_setitem(swigCPtr, this, index, KN_CallHistRecDetails.getCPtr(value), value);
 	  }
 	
