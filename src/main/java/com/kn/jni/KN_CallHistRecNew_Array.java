@@ -64,7 +64,7 @@ public class KN_CallHistRecNew_Array {
 	   */
 	  public KN_CallHistRec getitem(int index) {
 		    long cPtr = CdeApiJNI.KN_CallHistRecNew_Array_getitem(swigCPtr, this, index);
-		    if(al != null &&  al.size() > 0 && index < al.size()) 
+		    if(al != null &&  al.size() > 0 && index < al.size() && al.get(index) != null) 
 		    	return al.get(index);
 		    else return (cPtr == 0) ? null : new KN_CallHistRec(cPtr, false);
 	  }
@@ -72,11 +72,14 @@ public class KN_CallHistRecNew_Array {
 	  
 	  
 	  /**
-	   * Insertion shifts cached entries; an index beyond the cached size throws and skips the
-	   * native store.
+	   * Replaces the cached entry at index, padding the cache as needed, then stores the item
+	   * in the native array.
 	   */
 	  public void setitem(int index, KN_CallHistRec value) {
-		  al.add(index, value);
+		  while (al.size() <= index) {
+			  al.add(null);
+		  }
+		  al.set(index, value);
 	    CdeApiJNI.KN_CallHistRecNew_Array_setitem(swigCPtr, this, index, KN_CallHistRec.getCPtr(value), value);
 	  }
 	  
