@@ -78,7 +78,7 @@ public class KN_Channel_Group_Info_Array {
     public KN_Channel_Group_Info getitem(int index)
     {
         long cPtr = CdeApiJNI.KN_Channel_Group_Info_Array_getitem(swigCPtr, this, index);
-        if(items != null && items.size() > 0 && index < items.size()) {
+        if(items != null && items.size() > 0 && index < items.size() && items.get(index) != null) {
             return items.get(index);
         }
         // A new wrapper is returned that does not own its memory, so it must not outlive this
@@ -89,9 +89,12 @@ public class KN_Channel_Group_Info_Array {
     //用于设置结构体数组元素值
     public void setitem(int index, KN_Channel_Group_Info value)
     {
-        // ArrayList.add inserts at the index and shifts later entries. An index above the list
-        // size throws before the native set runs.
-        items.add(index, value);
+        // The list is padded with nulls up to the index, and the entry there is replaced, so
+        // other entries keep their positions.
+        while (items.size() <= index) {
+            items.add(null);
+        }
+        items.set(index, value);
         CdeApiJNI.KN_Channel_Group_Info_Array_setitem(swigCPtr, this, index, KN_Channel_Group_Info.getCPtr(value), value);
     }
 
