@@ -71,7 +71,7 @@ public class KN_ConfParticipantInfo_Array {
     public KN_ConfParticipantInfo getitem(int index)
     {
         long cPtr = CdeApiJNI.KN_ConfParticipantInfo_Array_getitem(swigCPtr, this, index);
-        if(items != null && items.size() > 0 && index < items.size()) {
+        if(items != null && items.size() > 0 && index < items.size() && items.get(index) != null) {
             return items.get(index);
         }
         return (cPtr == 0) ? null : new KN_ConfParticipantInfo(cPtr, false);
@@ -80,9 +80,11 @@ public class KN_ConfParticipantInfo_Array {
     //用于设置结构体数组元素值
     public void setitem(int index, KN_ConfParticipantInfo value)
     {
-        // This inserts and shifts later entries in items. An index past items.size() throws before
-        // the native set.
-        items.add(index, value);
+        // This replaces the entry at index in items, padding with null entries up to index first.
+        while (items.size() <= index) {
+            items.add(null);
+        }
+        items.set(index, value);
         CdeApiJNI.KN_ConfParticipantInfo_Array_setitem(swigCPtr, this, index, KN_ConfParticipantInfo.getCPtr(value), value);
     }
 
