@@ -67,7 +67,7 @@ public class KN_DataMessagePayloadPtr_Array {
    */
   public KN_DataMessagePayload getitem(int index) {
      long cPtr = CdeApiJNI.KN_DataMessagePayloadPtr_Array_getitem(swigCPtr, this, index);
-    if( al != null && al.size() > 0 && (index < al.size())){
+    if( al != null && al.size() > 0 && (index < al.size()) && al.get(index) != null){
       return al.get(index);
      }else{
        return (cPtr == 0) ? null : new KN_DataMessagePayload(cPtr, false);
@@ -79,7 +79,10 @@ public class KN_DataMessagePayloadPtr_Array {
    * slot.
    */
   public void setitem(int index, KN_DataMessagePayload value) {
-     al.add(index, value );
+     while (al.size() <= index) {
+       al.add(null);
+     }
+     al.set(index, value );
      CdeApiJNI.KN_DataMessagePayloadPtr_Array_setitem(swigCPtr, this, index, KN_DataMessagePayload.getCPtr(value), value);
   }
 
