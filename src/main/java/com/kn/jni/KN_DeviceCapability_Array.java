@@ -69,7 +69,7 @@ public class KN_DeviceCapability_Array {
 	long cPtr= CdeApiJNI.KN_DeviceCapability_Array_getitem(swigCPtr, this, index);
   
   // Items set from Java are returned as the same objects
-  if(capabilities!=null && capabilities.size()>0 && index<capabilities.size())
+  if(capabilities!=null && capabilities.size()>0 && index<capabilities.size() && capabilities.get(index)!=null)
   {
 	  return capabilities.get(index);
   }
@@ -77,9 +77,11 @@ public class KN_DeviceCapability_Array {
   }
 
   public void setitem(int index, KN_DeviceCapability value) {
-	  // Inserts rather than replaces, so setting the same index twice shifts later cached entries;
-	  // an index above the cached size throws IndexOutOfBoundsException before the native write.
-	  capabilities.add(index, value);
+	  // Replaces the cached entry at index, padding unset lower indexes with nulls first.
+	  while (capabilities.size() <= index) {
+		  capabilities.add(null);
+	  }
+	  capabilities.set(index, value);
 	  CdeApiJNI.KN_DeviceCapability_Array_setitem(swigCPtr, this, index, KN_DeviceCapability.getCPtr(value), value);
 
   }
