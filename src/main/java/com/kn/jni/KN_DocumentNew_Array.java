@@ -65,7 +65,7 @@ public class KN_DocumentNew_Array {
 	long cPtr= CdeApiJNI.KN_DocumentNew_Array_getitem(swigCPtr, this, index);
   
   // Items set from Java are returned as the same objects
-  if(documents!=null && documents.size()>0 && index<documents.size())
+  if(documents!=null && documents.size()>0 && index<documents.size() && documents.get(index)!=null)
   {
 	  return documents.get(index);
   }
@@ -75,9 +75,11 @@ public class KN_DocumentNew_Array {
   }
 
   public void setitem(int index, KN_Document value) {
-	  // Inserts, shifting later entries; an index above the cached size throws before the native
-	  // write.
-	  documents.add(index, value);
+	  // Stores at the given index, padding the cache so other entries keep their positions.
+	  while (documents.size() <= index) {
+		  documents.add(null);
+	  }
+	  documents.set(index, value);
 	  CdeApiJNI.KN_DocumentNew_Array_setitem(swigCPtr, this, index, KN_Document.getCPtr(value), value);
 
   }
