@@ -54,16 +54,19 @@ public class KN_FavoriteEntry_Array {
     long cPtr = CdeApiJNI.KN_FavoriteEntry_Array_getitem(swigCPtr, this, index);
     // If a Java wrapper was cached at this index, that same object is returned instead of a fresh
     // non-owning wrapper. The native lookup still runs first either way.
-    if (al != null && al.size() > 0 && index < al.size()) {
+    if (al != null && al.size() > 0 && index < al.size() && al.get(index) != null) {
       return (al.get(index));
     }
     return (cPtr == 0) ? null : new KN_FavoriteEntry(cPtr, false);
   }
   
   public void setitem(int index, KN_FavoriteEntry value) {
-    // ArrayList.add(index, ...) inserts rather than replaces and throws if index > size, so it
-    // fails before the native write is made.
-    al.add(index, value);
+    // The cache is padded with nulls up to index and the slot is replaced, so it stays aligned
+    // with the native array.
+    while (al.size() <= index) {
+      al.add(null);
+    }
+    al.set(index, value);
     CdeApiJNI.KN_FavoriteEntry_Array_setitem(swigCPtr, this, index, KN_FavoriteEntry.getCPtr(value), value);
   }
   
