@@ -51,16 +51,18 @@ public class KN_Fence_ConfigInfo_Array {
   public KN_Fence_ConfigInfo getitem(int index) {
     long cPtr = CdeApiJNI.KN_Fence_ConfigInfo_Array_getitem(swigCPtr, this, index);
     // A cached wrapper at this index takes priority over a new wrapper around the native pointer.
-    if (al != null && al.size() > 0 && index < al.size()) {
+    if (al != null && al.size() > 0 && index < al.size() && al.get(index) != null) {
       return (al.get(index));
     }
     return (cPtr == 0) ? null : new KN_Fence_ConfigInfo(cPtr, false);
   }
   
   public void setitem(int index, KN_Fence_ConfigInfo value) {
-    // Inserts at index, shifting later cached entries. It throws IndexOutOfBoundsException when
-    // index > size, before the native write.
-    al.add(index, value);
+    // Stores value at index, growing the cache with empty slots as needed.
+    while (al.size() <= index) {
+      al.add(null);
+    }
+    al.set(index, value);
     CdeApiJNI.KN_Fence_ConfigInfo_Array_setitem(swigCPtr, this, index, KN_Fence_ConfigInfo.getCPtr(value), value);
   }
   
