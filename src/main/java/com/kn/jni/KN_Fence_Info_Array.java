@@ -60,7 +60,7 @@ private ArrayList<KN_Fence_Info> al = new ArrayList<KN_Fence_Info> ();
    */
   public KN_Fence_Info getitem(int index) {
     long cPtr = CdeApiJNI.KN_Fence_Info_Array_getitem(swigCPtr, this, index);
-    if(al!=null && al.size()>0 && index < al.size())
+    if(al!=null && al.size()>0 && index < al.size() && al.get(index) != null)
     {
       return al.get(index);
     }   
@@ -68,9 +68,11 @@ private ArrayList<KN_Fence_Info> al = new ArrayList<KN_Fence_Info> ();
   }
 
   public void setitem(int index, KN_Fence_Info value) {
-    // List.add inserts and shifts later entries, and throws IndexOutOfBoundsException when index
-    // exceeds the list size, before the native write.
-    al.add(index, value);
+    // The list is padded up to index so the wrapper replaces any earlier one at the same slot.
+    while (al.size() <= index) {
+      al.add(null);
+    }
+    al.set(index, value);
     CdeApiJNI.KN_Fence_Info_Array_setitem(swigCPtr, this, index, KN_Fence_Info.getCPtr(value), value);
 
   }
