@@ -47,18 +47,20 @@ public class KN_FrequencyInfo_Array {
 	  public KN_FrequencyInfo getitem(int index) {
 		  // The native lookup always runs, even when the cached Java object is returned instead.
 		  long cPtr = CdeApiJNI.KN_FrequencyInfo_Array_getitem(swigCPtr, this, index);
-		    // A cached entry is preferred when the index falls inside the list, which keeps the
-		    // stored Java object reachable.
-		    if ((items != null) && (items.size() > 0) && (index < items.size()))
+		    // A cached entry is preferred when the index falls inside the list and holds a value,
+		    // which keeps the stored Java object reachable.
+		    if ((items != null) && (items.size() > 0) && (index < items.size()) && (items.get(index) != null))
 		      return items.get(index);
 
 		    return (cPtr == 0) ? null : new KN_FrequencyInfo(cPtr, false);
 	  }
 	  
 	  public void setitem(int index, KN_FrequencyInfo value) {
-		  // The list is changed before the native store. ArrayList.add shifts later entries and
-		  // throws if index is greater than the list size.
-		  items.add(index, value);
+		  // The list is changed before the native store. It is padded with nulls up to index and
+		  // the entry at index is replaced, so other entries keep their positions.
+		  while (items.size() <= index)
+		    items.add(null);
+		  items.set(index, value);
 		    CdeApiJNI.KN_FrequencyInfo_Array_setitem(swigCPtr, this, index, KN_FrequencyInfo.getCPtr(value), value);
 	  }
 	  
