@@ -55,18 +55,19 @@ public class KN_GenericArgStructure_Array {
   }
 
   public KN_GenericArgStructure getitem(int index) {
-    // The native read always happens. A cached wrapper wins when index is below the cache size,
+    // The native read always happens. A cached wrapper wins when one is cached at index,
     // otherwise a non-owning wrapper is returned.
     long cPtr = CdeApiJNI.KN_GenericArgStructure_Array_getitem(swigCPtr, this, index);
-    if(elements != null && elements.size() > 0 && index < elements.size())
+    if(elements != null && elements.size() > 0 && index < elements.size() && elements.get(index) != null)
     	return elements.get(index);
     return (cPtr == 0) ? null : new KN_GenericArgStructure(cPtr, false);
   }
 
   public void setitem(int index, KN_GenericArgStructure value) {
-	// add inserts rather than replaces. index must not exceed the count already cached or
-	// ArrayList throws, so items are set from 0 upward.
-	elements.add(index, value);
+	// The cache grows with empty slots up to index, and the slot at index is replaced.
+	while (elements.size() <= index)
+		elements.add(null);
+	elements.set(index, value);
     CdeApiJNI.KN_GenericArgStructure_Array_setitem(swigCPtr, this, index, KN_GenericArgStructure.getCPtr(value), value);
   }
 
