@@ -55,18 +55,19 @@ public class KN_GenericString_Array {
   }
 
   public KN_GenericString getitem(int index) {
-    // The native read always happens. A cached wrapper is returned when index is below the cache
-    // size, otherwise a non-owning wrapper.
+    // The native read always happens. A cached wrapper is returned when one is held at index,
+    // otherwise a non-owning wrapper.
     long cPtr = CdeApiJNI.KN_GenericString_Array_getitem(swigCPtr, this, index);
-    if(elements != null && elements.size() > 0 && index < elements.size())
+    if(elements != null && elements.size() > 0 && index < elements.size() && elements.get(index) != null)
     	return elements.get(index);
     return (cPtr == 0) ? null : new KN_GenericString(cPtr, false);
   }
 
   public void setitem(int index, KN_GenericString value) {
-	  // add inserts rather than replaces. index must not exceed the count already cached or
-	  // ArrayList throws.
-	  elements.add(index, value);
+	  // Replaces the cached wrapper at index, padding the cache with nulls up to index as needed.
+	  while (elements.size() <= index)
+		  elements.add(null);
+	  elements.set(index, value);
     CdeApiJNI.KN_GenericString_Array_setitem(swigCPtr, this, index, KN_GenericString.getCPtr(value), value);
   }
 
