@@ -57,9 +57,9 @@ public class KN_GroupInfo_Array {
 
 	public KN_GroupInfo getitem(int index) {
 		long cPtr = CdeApiJNI.KN_GroupInfo_Array_getitem(swigCPtr, this, index);
-		// A non-empty list shadows native reads, but only for indexes below its size; the native
+		// A non-empty list shadows native reads, but only for indexes set from Java; the native
 		// read still runs first, so a bad pointer is reached either way.
-		if (null != items && items.size() > 0 && index < items.size()) {
+		if (null != items && items.size() > 0 && index < items.size() && null != items.get(index)) {
 			return items.get(index);
 		}
 
@@ -67,9 +67,11 @@ public class KN_GroupInfo_Array {
 	}
 
 	public void setitem(int index, KN_GroupInfo value) {
-		// List insert happens before the native store, so an index past the list size throws
-		// before native memory changes.
-		items.add(index, value);
+		// The list entry is replaced in place, padding unset lower indexes, before the native store.
+		while (items.size() <= index) {
+			items.add(null);
+		}
+		items.set(index, value);
 		CdeApiJNI.KN_GroupInfo_Array_setitem(swigCPtr, this, index, KN_GroupInfo.getCPtr(value), value);
 	}
 
