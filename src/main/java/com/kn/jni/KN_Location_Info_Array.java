@@ -61,11 +61,14 @@ public class KN_Location_Info_Array {
   }
 
   /**
-   * The Java list inserts at index and shifts later entries. An index past the current list size
-   * throws before the native array is written.
+   * The Java list stores value at index, replacing any earlier entry and growing the list with
+   * empty entries when index is past its current size.
    */
   public void setitem(int index, KN_Location_Info value) {
-	items.add(index, value);
+	while (items.size() <= index) {
+		items.add(null);
+	}
+	items.set(index, value);
     CdeApiJNI.KN_Location_Info_Array_setitem(swigCPtr, this, index, KN_Location_Info.getCPtr(value), value);
     
   }
@@ -76,7 +79,7 @@ public class KN_Location_Info_Array {
 	cPtr = CdeApiJNI.KN_Location_Info_Array_getitem(swigCPtr, this, index);
 	// A cached wrapper is preferred. The native lookup still runs first but is used only when no
 	// cached entry exists at index.
-	if (items != null && items.size() > 0 && index < items.size()) {
+	if (items != null && items.size() > 0 && index < items.size() && items.get(index) != null) {
 		return items.get(index);
 	}
 
