@@ -43,14 +43,17 @@ public class KN_LogUpload_InfoNew_Array {
 
   public KN_LogUpload_Info getitem(int index) {
     long cPtr = CdeApiJNI.KN_LogUpload_InfoNew_Array_getitem(swigCPtr, this, index);
-    if (al != null && al.size() > 0 && index < al.size()) {
+    if (al != null && al.size() > 0 && index < al.size() && al.get(index) != null) {
       return (al.get(index));
     }
     return (cPtr == 0) ? null : new KN_LogUpload_Info(cPtr, false);
   }
 
   public void setitem(int index, KN_LogUpload_Info value) {
-    al.add(index, value);
+    while (al.size() <= index) {
+      al.add(null);
+    }
+    al.set(index, value);
     CdeApiJNI.KN_LogUpload_InfoNew_Array_setitem(swigCPtr, this, index, KN_LogUpload_Info.getCPtr(value), value);
   }
 
