@@ -61,11 +61,13 @@ public class KN_MCDAttachmentFetchRequestNew_Array {
   }
 
   /**
-   * add() inserts and shifts later entries instead of replacing them. An index greater than the
-   * list size throws before the native write.
+   * The list is padded with nulls up to index, then the entry at index is replaced.
    */
   public void setitem(int index, KN_MCDAttachmentFetchRequest value) {
-	items.add(index, value);
+	while (items.size() <= index) {
+		items.add(null);
+	}
+	items.set(index, value);
     CdeApiJNI.KN_MCDAttachmentFetchRequestNew_Array_setitem(swigCPtr, this, index, KN_MCDAttachmentFetchRequest.getCPtr(value), value);
   }
 
@@ -77,7 +79,7 @@ public class KN_MCDAttachmentFetchRequestNew_Array {
 
       long cPtr = CdeApiJNI.KN_MCDAttachmentFetchRequestNew_Array_getitem(swigCPtr, this, index);
       
-      if (items != null && items.size() > 0 && index < items.size()) {
+      if (items != null && items.size() > 0 && index < items.size() && items.get(index) != null) {
     	  return items.get(index);
       }
       
