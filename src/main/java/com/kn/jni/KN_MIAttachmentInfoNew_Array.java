@@ -63,14 +63,17 @@ public class KN_MIAttachmentInfoNew_Array {
    */
   public KN_MIAttachmentInfo getitem(int index) {
     long cPtr = CdeApiJNI.KN_MIAttachmentInfoNew_Array_getitem(swigCPtr, this, index);
-    if(this.attachments != null && this.attachments.size() > 0 && index < this.attachments.size()) {
+    if(this.attachments != null && this.attachments.size() > 0 && index < this.attachments.size() && this.attachments.get(index) != null) {
     	return this.attachments.get(index);
     }
     return (cPtr == 0) ? null : new KN_MIAttachmentInfo(cPtr, false);
   }
 
   public void setitem(int index, KN_MIAttachmentInfo value) {
-	this.attachments.add(index, value);// keep the Java object so getitem can return it instead of a new wrapper
+	while (this.attachments.size() <= index) {
+	  this.attachments.add(null);
+	}
+	this.attachments.set(index, value);// keep the Java object so getitem can return it instead of a new wrapper
     CdeApiJNI.KN_MIAttachmentInfoNew_Array_setitem(swigCPtr, this, index, KN_MIAttachmentInfo.getCPtr(value), value);
   }
 
