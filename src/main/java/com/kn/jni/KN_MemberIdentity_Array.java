@@ -59,9 +59,9 @@ public class KN_MemberIdentity_Array {
   
   public KN_MemberIdentity getitem(int index) {
     long cPtr = CdeApiJNI.KN_MemberIdentity_Array_getitem(swigCPtr, this, index);
-    // An item stored through setitem is returned from al when index falls inside al's size;
+    // An item stored through setitem is returned from al when al holds one at index;
     // otherwise a new non-owning wrapper is built from the native pointer.
-    if ((al != null) && (al.size() > 0) && (index < al.size())) {
+    if ((al != null) && (al.size() > 0) && (index < al.size()) && (al.get(index) != null)) {
       return al.get(index);
     }
     return (cPtr == 0) ? null : new KN_MemberIdentity(cPtr, 
@@ -69,9 +69,11 @@ public class KN_MemberIdentity_Array {
   }
   
   public void setitem(int index, KN_MemberIdentity value) {
-    // ArrayList.add inserts and shifts, so an index greater than al.size() throws
-    // IndexOutOfBoundsException before the native write happens.
-    al.add(index, value);
+    // al is padded with nulls up to index and the slot is replaced, so entries never shift.
+    while (al.size() <= index) {
+      al.add(null);
+    }
+    al.set(index, value);
     CdeApiJNI.KN_MemberIdentity_Array_setitem(swigCPtr, this, index, KN_MemberIdentity.getCPtr(value), value);
   }
 }
