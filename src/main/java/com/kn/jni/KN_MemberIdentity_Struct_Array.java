@@ -62,9 +62,12 @@ public class KN_MemberIdentity_Struct_Array {
   }
   
   public void setitem(int index, KN_MemberIdentity value) {
-    // al.add inserts at index and shifts later items, so an index greater than al.size() throws
-    // before the native write happens.
-    al.add(index, value);
+    // al is padded with nulls up to index and the slot at index is then replaced, so the
+    // native write is reached for any index the array holds.
+    while (al.size() <= index) {
+      al.add(null);
+    }
+    al.set(index, value);
     CdeApiJNI.KN_MemberIdentity_Struct_Array_setitem(swigCPtr, this, index, KN_MemberIdentity.getCPtr(value), value);
   }
 }
