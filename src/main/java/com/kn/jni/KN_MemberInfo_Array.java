@@ -58,16 +58,18 @@ public class KN_MemberInfo_Array {
 	   
 	    // The native getitem still runs even when the Java list answers, and the result is
 	    // discarded in that case.
-	    if(al != null && al.size() > 0 && index < al.size()){
+	    if(al != null && al.size() > 0 && index < al.size() && al.get(index) != null){
 	    	return al.get(index);
 	    }
 	    return  (cPtr == 0) ? null : new KN_MemberInfo(cPtr, false);
 	  }
 
 	  public void setitem(int index, KN_MemberInfo value) {
-		// ArrayList.add inserts and shifts later entries; an index past the list size throws
-		// before the native store happens.
-		al.add(index, value);
+		// The list is padded with nulls up to index, then the entry at index is replaced.
+		while (al.size() <= index) {
+			al.add(null);
+		}
+		al.set(index, value);
 	    CdeApiJNI.KN_MemberInfo_Array_setitem(swigCPtr, this, index, KN_MemberInfo.getCPtr(value), value);
 	  }
 
