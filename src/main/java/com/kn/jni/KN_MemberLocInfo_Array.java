@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 public class KN_MemberLocInfo_Array {
 	/**
-	 * Holds items passed to setitem; when an index is inside this list, getitem answers from it
-	 * instead of native memory.
+	 * Holds items passed to setitem; when this list holds an item at an index, getitem answers
+	 * from it instead of native memory.
 	 */
 	private ArrayList<KN_MemberLocInfo> al = new ArrayList<KN_MemberLocInfo> ();
 	
@@ -49,9 +49,8 @@ public class KN_MemberLocInfo_Array {
 	
 	 public KN_MemberLocInfo getitem(int index) {
 	    long cPtr = CdeApiJNI.KN_MemberLocInfo_Array_getitem(swigCPtr, this, index);
-	    // Any non-empty cache serves every index below its size, even entries never written
-	    // natively in this order.
-	    if(al != null && al.size() > 0 && index < al.size()){
+	    // The cache serves only indices that setitem has filled; others come from native memory.
+	    if(al != null && al.size() > 0 && index < al.size() && al.get(index) != null){
 	    	return al.get(index);
 	    }
 	    
@@ -59,10 +58,12 @@ public class KN_MemberLocInfo_Array {
 	  }
 
 	  public void setitem(int index, KN_MemberLocInfo value) {
-		// Inserts, not replaces: setting the same index twice shifts earlier items and grows the
-		// list.
-		al.add(index, value);
+		// Replaces the cached item at the index, padding the list with nulls when needed.
 	    CdeApiJNI.KN_MemberLocInfo_Array_setitem(swigCPtr, this, index, KN_MemberLocInfo.getCPtr(value), value);
+		while (al.size() <= index) {
+			al.add(null);
+		}
+		al.set(index, value);
 	  }
 
 	  public SWIGTYPE_p_p__KN_MemberLocInfo cast() {
