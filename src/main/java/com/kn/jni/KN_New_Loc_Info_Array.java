@@ -62,14 +62,16 @@ public class KN_New_Loc_Info_Array {
   public KN_New_Loc_Info getitem(int index) {
     long cPtr = CdeApiJNI.KN_New_Loc_Info_Array_getitem(swigCPtr, this, index);
     // Values stored through setitem win over a fresh non-owning wrapper of the native element.
-    if(items != null && items.size() > 0 && index < items.size())
+    if(items != null && items.size() > 0 && index < items.size() && items.get(index) != null)
       return items.get(index);
     return (cPtr == 0) ? null : new KN_New_Loc_Info(cPtr, false);
   }
 
   public void setitem(int index, KN_New_Loc_Info value) {
-    // index must not exceed items.size(), or add throws before the native slot is written.
-    items.add(index, value);
+    // The items list grows to cover index, and each index keeps only its latest value.
+    while (items.size() <= index)
+      items.add(null);
+    items.set(index, value);
     CdeApiJNI.KN_New_Loc_Info_Array_setitem(swigCPtr, this, index, KN_New_Loc_Info.getCPtr(value), value);
   }
 
