@@ -62,15 +62,16 @@ public class KN_ObjSearchInput_Array {
   public KN_ObjSearchInput getitem(int index) {
     long cPtr = CdeApiJNI.KN_ObjSearchInput_Array_getitem(swigCPtr, this, index);
     // An entry cached by setitem is returned instead of a new non-owning wrapper.
-    if(items != null && items.size() > 0 && index < items.size())
+    if(items != null && items.size() > 0 && index < items.size() && items.get(index) != null)
       return items.get(index);
     return (cPtr == 0) ? null : new KN_ObjSearchInput(cPtr, false);
   }
 
   public void setitem(int index, KN_ObjSearchInput value) {
-    // add inserts and shifts later entries. An index above items.size() throws before the native
-    // write.
-    items.add(index, value);
+    // The list grows with empty slots up to index, and the entry at index is replaced.
+    while (items.size() <= index)
+      items.add(null);
+    items.set(index, value);
     CdeApiJNI.KN_ObjSearchInput_Array_setitem(swigCPtr, this, index, KN_ObjSearchInput.getCPtr(value), value);
   }
 
