@@ -65,9 +65,9 @@ public class KN_PresentityInfo_Array {
 
   public KN_Presentity_Info getitem(int index) {
 	long cPtr = CdeApiJNI.KN_PresentityInfo_Array_getitem(swigCPtr, this, index);
-    // An index inside the cached list returns the stored Java object; the native getitem call
+    // An index with a stored Java object in the cached list returns it; the native getitem call
     // above still runs first either way.
-    if(al != null && al.size() > 0 && index < al.size()){
+    if(al != null && al.size() > 0 && index < al.size() && al.get(index) != null){
 	    return al.get(index);    	
     }else{
     	return (cPtr == 0) ? null : new KN_Presentity_Info(cPtr, false);
@@ -75,9 +75,11 @@ public class KN_PresentityInfo_Array {
   }
 
   public void setitem(int index, KN_Presentity_Info value) {
-	  // List.add inserts and shifts later entries, so it throws if index exceeds the current size,
-	  // before the native store happens.
-	  al.add(index, value);
+	  // The list is padded with nulls up to index, then the entry at index is replaced in place.
+	  while (al.size() <= index) {
+		  al.add(null);
+	  }
+	  al.set(index, value);
 	  CdeApiJNI.KN_PresentityInfo_Array_setitem(swigCPtr, this, index, KN_Presentity_Info.getCPtr(value), value);
   }
 }
