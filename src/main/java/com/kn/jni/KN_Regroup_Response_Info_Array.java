@@ -67,16 +67,17 @@ public class KN_Regroup_Response_Info_Array {
   public KN_Regroup_ResponseInfo getitem(int index) {
     long cPtr = CdeApiJNI.KN_Regroup_Response_Info_Array_getitem(swigCPtr, this, index);
         if (al != null) {
-            if (al.size() > 0 && index < al.size())
+            if (al.size() > 0 && index < al.size() && al.get(index) != null)
                 return (KN_Regroup_ResponseInfo) al.get(index);
         }
         return (cPtr == 0) ? null : new KN_Regroup_ResponseInfo(cPtr, false);
   }
 
   public void setitem(int index, KN_Regroup_ResponseInfo value) {
-        // ArrayList.add inserts and shifts later entries, and throws IndexOutOfBoundsException
-        // when index exceeds the list size, before the native slot is written.
-        al.add(index, value);
+        // The list is padded with empty entries up to index, then the entry at index is replaced.
+        while (al.size() <= index)
+            al.add(null);
+        al.set(index, value);
     CdeApiJNI.KN_Regroup_Response_Info_Array_setitem(swigCPtr, this, index, KN_Regroup_ResponseInfo.getCPtr(value), value);
   }
 
