@@ -44,7 +44,7 @@ public class KN_SettingInfo_Array {
    */
   public KN_SettingInfo getitem(int index) {
     long cPtr = CdeApiJNI.KN_SettingInfo_Array_getitem(swigCPtr, this, index);
-    if (al != null && al.size() > 0 && index < al.size()) {
+    if (al != null && al.size() > 0 && index < al.size() && al.get(index) != null) {
     	return al.get(index);
     } else {
     	return (cPtr == 0) ? null : new KN_SettingInfo(cPtr, false);
@@ -52,7 +52,10 @@ public class KN_SettingInfo_Array {
   }
 
   public void setitem(int index, KN_SettingInfo value) {
-    al.add(index, value);
+    while (al.size() <= index) {
+    	al.add(null);
+    }
+    al.set(index, value);
     CdeApiJNI.KN_SettingInfo_Array_setitem(swigCPtr, this, index, KN_SettingInfo.getCPtr(value), value);
   }
 
