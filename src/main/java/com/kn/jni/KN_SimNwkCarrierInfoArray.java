@@ -43,14 +43,17 @@ public class KN_SimNwkCarrierInfoArray {
 
   public KN_SimNwkCarrier_Info getitem(int index) {
     long cPtr = CdeApiJNI.KN_SimNwkCarrierInfoArray_getitem(swigCPtr, this, index);
-    if (al != null && al.size() > 0 && index < al.size()) {
+    if (al != null && al.size() > 0 && index < al.size() && al.get(index) != null) {
       return (al.get(index));
     }
     return (cPtr == 0) ? null : new KN_SimNwkCarrier_Info(cPtr, false);
   }
 
   public void setitem(int index, KN_SimNwkCarrier_Info value) {
-    al.add(index, value);
+    while (al.size() <= index) {
+      al.add(null);
+    }
+    al.set(index, value);
     CdeApiJNI.KN_SimNwkCarrierInfoArray_setitem(swigCPtr, this, index, KN_SimNwkCarrier_Info.getCPtr(value), value);
   }
 
