@@ -45,7 +45,7 @@ public class KN_StatusMessageValue_Array {
 		
 		// A value stored through setitem is returned as the same Java object; other indexes fall
 		// back to a non-owning proxy for the native slot.
-		if(al != null && al.size() > 0 && index < al.size()){
+		if(al != null && al.size() > 0 && index < al.size() && al.get(index) != null){
 			return al.get(index);
 		}else{
 			return (cPtr == 0) ? null : new KN_StatusMessageValue(cPtr, false);
@@ -53,10 +53,12 @@ public class KN_StatusMessageValue_Array {
   }
 
   public void setitem(int index, KN_StatusMessageValue value) {
-		// ArrayList.add inserts and shifts later entries, so list positions match native indexes
-		// only when items are set in order 0, 1, 2 and so on; an index past the list size throws
-		// before the native slot is written.
-		al.add(index, value); 
+		// Each value is kept at its native index; the list is padded with nulls up to that index,
+		// so items may be set in any order and set again.
+		while (al.size() <= index) {
+			al.add(null);
+		}
+		al.set(index, value); 
     CdeApiJNI.KN_StatusMessageValue_Array_setitem(swigCPtr, this, index, KN_StatusMessageValue.getCPtr(value), value);
   }
 
