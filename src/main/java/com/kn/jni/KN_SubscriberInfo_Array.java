@@ -44,7 +44,7 @@ public class KN_SubscriberInfo_Array {
 		long cPtr = CdeApiJNI.KN_SubscriberInfo_Array_getitem(swigCPtr, this, index);
 		
 		// Indexes filled through setitem return the stored Java object, not a new proxy.
-		if(al != null && al.size() > 0 && index < al.size()){
+		if(al != null && al.size() > 0 && index < al.size() && al.get(index) != null){
 			return al.get(index);
 		}else{
 			// A new proxy is made on each call, and none of them owns the native memory.
@@ -53,9 +53,11 @@ public class KN_SubscriberInfo_Array {
   }
 
   public void setitem(int index, KN_SubscriberConfigInfo value) {
-		// add inserts rather than replaces, so setting index 0 twice shifts the first value to 1.
-		// An index beyond the list size throws before the native write.
-		al.add(index, value); 
+		// The list is grown with empty slots up to the index, and the value replaces what was there.
+		while (al.size() <= index) {
+			al.add(null);
+		}
+		al.set(index, value); 
     CdeApiJNI.KN_SubscriberInfo_Array_setitem(swigCPtr, this, index, KN_SubscriberConfigInfo.getCPtr(value), value);
   }
 
