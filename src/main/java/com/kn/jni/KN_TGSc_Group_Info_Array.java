@@ -43,9 +43,9 @@ public class KN_TGSc_Group_Info_Array {
   public KN_TGSc_Group_Info getitem(int index) {
 		long cPtr = CdeApiJNI.KN_TGSc_Group_Info_Array_getitem(swigCPtr, this, index);
 		
-		// Indexes below the list size return the cached Java object; others wrap the native slot
-		// without owning it.
-		if(al != null && al.size() > 0 && index < al.size()){
+		// Indexes below the list size that hold a cached Java object return it; others wrap the
+		// native slot without owning it.
+		if(al != null && al.size() > 0 && index < al.size() && al.get(index) != null){
 			return al.get(index);
 		}else{
 			return (cPtr == 0) ? null : new KN_TGSc_Group_Info(cPtr, false);
@@ -53,9 +53,12 @@ public class KN_TGSc_Group_Info_Array {
   }
 
   public void setitem(int index, KN_TGSc_Group_Info value) {
-		// Insertion shifts later entries, so items must be set in index order for list positions
-		// to match native indexes.
-		al.add(index, value); 
+		// The list is padded up to the index and the entry replaced, so list positions match
+		// native indexes whatever order items are set in.
+		while (al.size() <= index) {
+			al.add(null);
+		}
+		al.set(index, value); 
     CdeApiJNI.KN_TGSc_Group_Info_Array_setitem(swigCPtr, this, index, KN_TGSc_Group_Info.getCPtr(value), value);
   }
 
