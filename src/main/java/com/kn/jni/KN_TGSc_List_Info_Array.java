@@ -45,7 +45,7 @@ public class KN_TGSc_List_Info_Array {
 		
 		// A value set earlier is returned as the same Java object; otherwise the result is a
 		// non-owning proxy, or null when the native slot is 0.
-		if(al != null && al.size() > 0 && index < al.size()){
+		if(al != null && al.size() > 0 && index < al.size() && al.get(index) != null){
 			return al.get(index);
 		}else{
 			return (cPtr == 0) ? null : new KN_TGSc_List_Info(cPtr, false);
@@ -53,9 +53,11 @@ public class KN_TGSc_List_Info_Array {
   }
 
   public void setitem(int index, KN_TGSc_List_Info value) {
-		// add inserts rather than overwrites, and an index past the list size throws before the
-		// native slot is written.
-		al.add(index, value); 
+		// The list grows with empty entries up to index, and the entry at index is overwritten.
+		while (al.size() <= index) {
+			al.add(null);
+		}
+		al.set(index, value); 
     CdeApiJNI.KN_TGSc_List_Info_Array_setitem(swigCPtr, this, index, KN_TGSc_List_Info.getCPtr(value), value);
   }
 
