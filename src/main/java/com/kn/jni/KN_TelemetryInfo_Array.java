@@ -47,10 +47,10 @@ public class KN_TelemetryInfo_Array {
 
   public KN_TelemetryInfo getitem(int index) {
     long cPtr = CdeApiJNI.KN_TelemetryInfo_Array_getitem(swigCPtr, this, index);
-	// The native lookup runs first either way; a cached Java object is preferred whenever the
-	// index falls inside the list.
+	// The native lookup runs first either way; a cached Java object is preferred whenever one
+	// is held at that index.
 	if(this.items!=null) {
-		if (this.items.size() > 0 && index<this.items.size()) {
+		if (this.items.size() > 0 && index<this.items.size() && this.items.get(index) != null) {
 			return this.items.get(index);
 		}
 	}
@@ -58,9 +58,12 @@ public class KN_TelemetryInfo_Array {
   }
 
   public void setitem(int index, KN_TelemetryInfo value) {
-	  // ArrayList.add inserts rather than replaces, so an index greater than size() throws before
-	  // the native store, and setting the same index twice shifts later entries.
-	  this.items.add(index, value);
+	  // Entries are replaced in place; the list is padded with nulls up to the index so that
+	  // positions line up with the native array.
+	  while (this.items.size() <= index) {
+		  this.items.add(null);
+	  }
+	  this.items.set(index, value);
     CdeApiJNI.KN_TelemetryInfo_Array_setitem(swigCPtr, this, index, KN_TelemetryInfo.getCPtr(value), value);
   }
 
