@@ -63,9 +63,9 @@ public class KN_UserProfile_Array {
 
       long cPtr = CdeApiJNI.KN_UserProfile_Array_getitem(swigCPtr, this, index);
 
-      // The list takes priority whenever index is below its size. Otherwise a non-owning wrapper
+      // The list takes priority whenever it holds an entry at index. Otherwise a non-owning wrapper
       // is built from the native slot, or null if that slot is zero.
-      if(al != null && al.size() > 0 && index < al.size()){
+      if(al != null && al.size() > 0 && index < al.size() && al.get(index) != null){
           return al.get(index);
       }
 
@@ -73,8 +73,11 @@ public class KN_UserProfile_Array {
   }
 
   public void setitem(int index, KN_UserProfile value) {
-      // ArrayList.add inserts at index and shifts later entries up by one.
-      al.add(index,value);
+      // The list is padded with null up to index, then the entry at index is replaced.
+      while (al.size() <= index) {
+          al.add(null);
+      }
+      al.set(index,value);
       CdeApiJNI.KN_UserProfile_Array_setitem(swigCPtr, this, index, KN_UserProfile.getCPtr(value), value);
   }
 
