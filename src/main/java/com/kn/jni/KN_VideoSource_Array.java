@@ -63,9 +63,9 @@ public class KN_VideoSource_Array {
 
       long cPtr = CdeApiJNI.KN_VideoSource_Array_getitem(swigCPtr, this, index);
 
-      // The list takes priority whenever index is below its size. Otherwise a non-owning wrapper
-      // is built from the native slot, or null if that slot is zero.
-      if(al != null && al.size() > 0 && index < al.size()){
+      // The list takes priority whenever index is below its size and its entry is set. Otherwise a
+      // non-owning wrapper is built from the native slot, or null if that slot is zero.
+      if(al != null && al.size() > 0 && index < al.size() && al.get(index) != null){
           return al.get(index);
       }
 
@@ -73,8 +73,11 @@ public class KN_VideoSource_Array {
   }
 
   public void setitem(int index, KN_VideoSource value) {
-      // ArrayList.add inserts at index and shifts later entries up by one.
-      al.add(index,value);
+      // The list is padded with nulls up to index, then the entry at index is replaced.
+      while (al.size() <= index) {
+          al.add(null);
+      }
+      al.set(index,value);
       CdeApiJNI.KN_VideoSource_Array_setitem(swigCPtr, this, index, KN_VideoSource.getCPtr(value), value);
   }
 
