@@ -43,14 +43,17 @@ public class cqiInfo_Array {
 
   public cqiInfo getitem(int index) {
     long cPtr = CdeApiJNI.cqiInfo_Array_getitem(swigCPtr, this, index);
-    if (al != null && al.size() > 0 && index < al.size()) {
+    if (al != null && al.size() > 0 && index < al.size() && al.get(index) != null) {
       return (al.get(index));
     }
     return (cPtr == 0) ? null : new cqiInfo(cPtr, false);
   }
 
   public void setitem(int index, cqiInfo value) {
-    al.add(index, value);
+    while (al.size() <= index) {
+      al.add(null);
+    }
+    al.set(index, value);
     CdeApiJNI.cqiInfo_Array_setitem(swigCPtr, this, index, cqiInfo.getCPtr(value), value);
   }
 
