@@ -66,6 +66,7 @@ public class CCFFavouriteAPIImpls
 			{
 				e.printStackTrace();
 
+				continue;
 			}
 			r = favoritesManager.addFavorite(teluri, IFavoritesManager.EnumFavType.EnumFavIsContact);
 			// Any result other than ENUM_SUCCESS, not only ENUM_FAILURE, puts the id in the
@@ -109,6 +110,7 @@ public class CCFFavouriteAPIImpls
 			catch (JSONException e) 
 			{
 				e.printStackTrace();
+				continue;
 			}
 			r = favoritesManager.addFavorite(teluri, IFavoritesManager.EnumFavType.EnumFavIsGroup);
 			if(r==EnumErrorType.ENUM_SUCCESS)
@@ -147,6 +149,7 @@ public class CCFFavouriteAPIImpls
 			catch (JSONException e) 
 			{				
 				e.printStackTrace();
+				continue;
 			}
 			r = favoritesManager.removeFavorite(teluri, IFavoritesManager.EnumFavType.EnumFavIsContact);
 			if(r==EnumErrorType.ENUM_SUCCESS)
@@ -183,6 +186,7 @@ public class CCFFavouriteAPIImpls
 			catch (JSONException e)
 			{				
 				e.printStackTrace();
+				continue;
 			}
 			r = favoritesManager.removeFavorite(teluri, IFavoritesManager.EnumFavType.EnumFavIsGroup);
 			if(r==EnumErrorType.ENUM_SUCCESS)
