@@ -68,6 +68,7 @@ import com.fenmezo.ui.util.UIEventStateMachine;
 import com.fenmezo.ui.util.logger.CustomLogPrinter;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -260,10 +261,10 @@ public class CCFGeneralUtilAccessor {
      */
     public static Notification buildNotification(Object oPlatform, NotificationCompat.Builder notificationBuilder, PlatformInterface.EnumNotificationType notificationType) {
         PlatformInterface platform = (PlatformInterface) oPlatform;
-        platform.buildNotification(notificationBuilder, notificationType);
+        Notification notification = platform.buildNotification(notificationBuilder, notificationType);
 
-        // the built notification is not handed back to the caller
-        return null;
+        // the built notification is handed back to the caller
+        return notification;
 
     }
 
@@ -645,7 +646,7 @@ public class CCFGeneralUtilAccessor {
             ex.printStackTrace();
 
         }
-        Iterator itCountHolders = getNotificationHolders().iterator();
+        Iterator itCountHolders = new ArrayList(getNotificationHolders()).iterator();
         while (itCountHolders.hasNext()) {
             NotificationCountHolder holder = (NotificationCountHolder) itCountHolders.next();
             // mNotifyMgr must be non-null, because it is called once per holder.
