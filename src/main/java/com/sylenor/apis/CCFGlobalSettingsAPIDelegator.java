@@ -1176,7 +1176,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public void setScreenLocked(boolean locked) {
-        POCMisc.getInstance().setActiveCall(locked);
+        GlobalSettingsAgent.screenLocked = locked;
     }
 
     public boolean isGroupCallActive() {
