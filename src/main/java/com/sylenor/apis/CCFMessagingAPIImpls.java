@@ -14,6 +14,7 @@ import com.fenmezo.ui.util.Logger;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -117,6 +118,7 @@ public class CCFMessagingAPIImpls {
 		catch(JSONException | IOException ie){
 			Logger.logInfo(TAG, ie.getMessage());
 			ie.printStackTrace();
+			return new JSONObject(Collections.singletonMap("errorCode", KN_ERROR.KN_FD_UNSUPPORTED_FILE_TYPE.swigValue()));
 		}finally{
 			if(fis!=null)
 				try {
@@ -126,7 +128,7 @@ public class CCFMessagingAPIImpls {
 				}
 		}
 		  
-		// Reached when the file passed the check or when the check itself threw.
+		// Reached only when the file passed the check.
 		IPocEngineManager dm = (IPocEngineManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
 		return dm.sendDocument(mhdrHashtable, fileInfo, commType, receiptType, mhdrObjListarray, grpIndicatorType);				
 	}
@@ -169,6 +171,7 @@ public class CCFMessagingAPIImpls {
 		catch(JSONException | IOException ie){
 			Logger.logInfo(TAG, ie.getMessage());
 			ie.printStackTrace();
+			return new JSONObject(Collections.singletonMap("errorCode", KN_ERROR.KN_FD_UNSUPPORTED_FILE_TYPE.swigValue()));
 		}finally{
 			if(fis!=null)
 				try {
@@ -178,7 +181,7 @@ public class CCFMessagingAPIImpls {
 				}
 		}
 		
-		//Either the fileinfo object is empty or its been incorrectly provided so proceed
+		//Either the fileinfo object is empty or the file passed the check so proceed
 		
 		/*
 		* Note: If a json object of length 0 has been provided we will set fileinfo to null before passing

@@ -142,6 +142,14 @@ public class MessagingJobsTest {
 	}
 
 	@Test
+	public void fileDistributionOfAFileNoLongerThereSendsNothing() throws Exception {
+		String dir = Files.createTempDirectory("gone").toFile().getPath();
+		assertEquals("RESULT status=OK {\"errorCode\":1036}\n", run("McdataMessagingPlugin startFileDistribution [{\"msgInfo\":{\"pTerminatorPartyId\":\"sip:grp1@ptt\",\"uiTimeStamp\":1700000000},"
+				+ "\"contentInfo\":{\"fileName\":\"photo.png\",\"filePath\":\"" + dir + "/\",\"fileType\":\"image/png\",\"fileSize\":16},"
+				+ "\"recipientType\":2,\"receiptType\":0,\"payload\":[],\"eDataMsgGrpIndType\":0}]"));
+	}
+
+	@Test
 	public void attachmentSentIsFetchedByItsNameIntoTheAttachmentDirectory() throws Exception {
 		File dir = Files.createTempDirectory("sent").toFile();
 		byte[] png = {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 'I', 'H', 'D', 'R'};
