@@ -64,7 +64,7 @@ public class ContactsAPIImpls {
 			Logger.logInfo("ContactsAPIImpls", "Exiting addPublicContacts: " + CustomLogPrinter.processArray(inoutArray));
 			// Color and avatar are read from the last entry processed, not from each contact.
 			IImageColorCacheHelper CacheHelper = (IImageColorCacheHelper) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_COLOR_CACHE_HELPER);
-			if(CacheHelper !=null) {
+			if(CacheHelper !=null && jsonObject != null) {
 				CacheHelper.setColor(jsonObject.getInt("color"));
 				CacheHelper.setAvatar(jsonObject.getLong("avatar"));
 			}

@@ -387,6 +387,11 @@ public class GroupContactJobsTest {
 	}
 
 	@Test
+	public void contactAddOfAnEmptyListIsAnswered() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("ContactMgmtPlugin addContact [[]]"));
+	}
+
+	@Test
 	public void contactAddWithoutItsArgumentGetsTheFailureCallback() throws Exception {
 		assertEquals("RESULT status=OK sOK\n", run("ContactMgmtPlugin addContact []"));
 		assertNotNull(pushed("ContactMgrCB.addContactFailureCB(" + EnumErrorType.ENUM_ENTRY_ALREADY_EXISTS.getErrorCode() + ")"));
