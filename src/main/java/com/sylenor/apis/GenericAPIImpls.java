@@ -173,15 +173,14 @@ public class GenericAPIImpls {
                 // A vertical margin of 0.075 is 7.5% of the container height, e.g. 120 px on a
                 // 1600 px tall window.
                 currentToast.setMargin(0, (float) 0.075);
-                // 0 is Toast.LENGTH_SHORT.
-                currentToast.setDuration(0);
+                currentToast.setDuration((int) duration);
                 currentToast.show();
 
             } else {
                 currentToast.setView(v);
                 currentToast.setGravity(Gravity.BOTTOM, 1, Gravity.BOTTOM);
                 currentToast.setMargin(0, (float) 0.075);
-                currentToast.setDuration(0);
+                currentToast.setDuration((int) duration);
                 currentToast.show();
             }
         } catch (JSONException e) {
@@ -549,6 +548,7 @@ public class GenericAPIImpls {
             // Login state 14 is checked together with the explicit login switch
             if(GlobalSettingsAgent.getInstance().isSwitchToExplicitLoginInProgress()|| GlobalSettingsAgent.getInstance().getLoginState()== 14){
                 Logger.logInfo(TAG,"Switch to explicit login is in progress.. So ignore: Open PTT");
+                return;
             }
             // Event 1 is sent only when lock-screen PTT is enabled, the keyguard is locked and the
             // key action isn't OPEN_PTT. When locked with that feature off, nothing is sent.
