@@ -34,6 +34,8 @@ import com.fenmezo.ui.util.logger.CustomLogPrinter;
 
 import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -303,7 +305,9 @@ public class GroupAPIImpls {
 					try 
 					{
 						POCMisc.getInstance().setCatoCalled(true);
-						if(GlobalSettingsAgent.ttsEngine == null)
+						final CountDownLatch initLatch = new CountDownLatch(1);
+						final boolean createEngine = GlobalSettingsAgent.ttsEngine == null;
+						if(createEngine)
 						{
 							// Initialize the shared TTS engine if it does not exist yet
 							Logger.logInfo("com.sylenor.apis.GroupAPIImpls","CATO_TO_SPEAK_GROUP_NAME Plugin tts init");
@@ -312,6 +316,7 @@ public class GroupAPIImpls {
 								
 								@Override
 								public void onInit(int status) {
+									initLatch.countDown();
 									Logger.logInfo("com.sylenor.apis.GroupAPIImpls","CATO_TO_SPEAK_GROUP_NAME Plugin tts onInit");						
 								}
 							});								
@@ -319,6 +324,8 @@ public class GroupAPIImpls {
 						
 						// wait for startup so nothing gets lost
 						Thread.sleep(100L);
+						if(createEngine)
+							initLatch.await(5, TimeUnit.SECONDS);
 						Logger.logInfo("com.sylenor.apis.GroupAPIImpls","");						
 
 						if(GlobalSettingsAgent.ttsEngine != null)
@@ -475,6 +482,7 @@ public class GroupAPIImpls {
 										// Recreates the shared engine after an error. The new
 										// instance has no progress listener until the next
 										// speakCatoAnnouncement registers one.
+										GlobalSettingsAgent.ttsEngine.shutdown();
 										GlobalSettingsAgent.ttsEngine=new TextToSpeech(DroidApiManager.getAppContext(), new TextToSpeech.OnInitListener() 
 										{
 											
@@ -617,7 +625,8 @@ public class GroupAPIImpls {
 	
 
 	/**
-	 * Speaks on the calling thread and changes no audio routing or mode, unlike
+	 * Speaks on the calling thread, or once a new engine reports ready, and changes no audio
+	 * routing or mode, unlike
 	 * speakCatoAnnouncement.
 	 */
 	public void playAnnouncement(JSONObject ttsData) {
@@ -653,9 +662,11 @@ public class GroupAPIImpls {
 							@Override
 							public void onInit(int status) 
 							{						
-								if (status == TextToSpeech.SUCCESS)
+								if (status == TextToSpeech.SUCCESS) {
 									Logger.logInfo("com.sylenor.apis.GroupAPIImpls",
 											"UPDATE_GROUP Plugin tts onInit");
+									playAnnouncement(ttsData);
+								}
 								else
 									Logger.logInfo("TAG", "Initilization Failed!");
 					
@@ -667,6 +678,7 @@ public class GroupAPIImpls {
 							}
 	
 								});
+						return;
 					}
 					
 					GlobalSettingsAgent.getInstance();
