@@ -1035,6 +1035,9 @@ public class LifecycleAPIImpls {
                     .setTouchSupported(DeviceSpecificConfiguration.isTouchSupportedDevice());
             // Initialize the text-to-speech engine
             GlobalSettingsAgent.getInstance();
+            if (GlobalSettingsAgent.ttsEngine != null) {
+                GlobalSettingsAgent.ttsEngine.shutdown();
+            }
             // Initialization is asynchronous. The engine is usable only after onInit reports
             // SUCCESS, which here is only logged. Each initDom call assigns a new engine to the
             // shared field.
