@@ -60,6 +60,8 @@ public class MultimediaOpearationsImpls {
                         OkHttpClient client = new OkHttpClient();
                         okhttp3_fips.Request request = new okhttp3_fips.Request.Builder().s(url).l().b();
                         okhttp3_fips.Response response = client.B(request).execute();
+                        // The status code and headers stay readable after the body is closed.
+                        response.close();
                         // Each run ends in exactly one onNtpDiffResult call with a one-element
                         // array. It holds the "Date" value read through p().b when f() returns
                         // 200, and null otherwise.
