@@ -122,6 +122,7 @@ public class VideoAPIImpls {
 						strId, groupName, callScreen);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -160,6 +161,7 @@ public class VideoAPIImpls {
 						selectedUsers, null, groupName, callScreen, callArray); 
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
