@@ -30,6 +30,7 @@ public class MOSMessageHandler {
 			Logger.logInfo(tag, "----- messageParser() >> msg = " + msg);
 			int idx1, idx2, idx3;
 
+			try {
 			idx1 = msg.indexOf(';', 0);
 			idx2 = msg.indexOf(';', idx1+1);
 			idx3 = msg.indexOf(';', idx2+1);
@@ -70,6 +71,11 @@ public class MOSMessageHandler {
 			else
 			{
 				Logger.logIfW2Enabled(tag, "----- messageParser() >> Invalid command received! " + msg);
+				eventType = null;
+				return -1;
+			}
+			} catch (IndexOutOfBoundsException | NumberFormatException e) {
+				Logger.logInfo(tag, "----- messageParser() >> Malformed command received! " + msg);
 				eventType = null;
 				return -1;
 			}
