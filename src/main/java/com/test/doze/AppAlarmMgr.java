@@ -278,7 +278,7 @@ public class AppAlarmMgr
     public void checkRunningAlarms()
     {
         try {
-            Logger.logInfo("com.test.doze.AppAlarmMgr", "-----checking for running alarms/timers :  --------" + alarmDataMap.size());
+            Logger.logInfo("com.test.doze.AppAlarmMgr", "-----checking for running alarms/timers :  --------" + (alarmDataMap != null ? alarmDataMap.size() : 0));
             if (alarmDataMap != null) {
                 final Iterator iter = alarmDataMap.entrySet().iterator();
                 int originator = -1;
