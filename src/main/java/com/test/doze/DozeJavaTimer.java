@@ -132,6 +132,12 @@ public class DozeJavaTimer extends Timer{
             Logger.logInfo(logTag, "---Exiting startOneTimeTask---" + _timer_id);
         } catch (final Exception e) {
             e.printStackTrace();
+            if (AppAlarmMgr.getInstance().dozeTimers == null
+                    || !AppAlarmMgr.getInstance().dozeTimers.contains(this)) {
+                // Not registered, so nothing would fire it or end this timer's thread.
+                cancel();
+                throw new IllegalStateException("Timer not scheduled for " + _timer_id, e);
+            }
         }
     }
 
