@@ -1134,7 +1134,7 @@ public class AppNotificationMgr {
               CCFConstantsAccessor.getCallScreenValue());
 
       PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent,
-          PendingIntent.FLAG_UPDATE_CURRENT);
+          PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
       NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "HeadsUp");
       mBuilder.setContentText(App_Name);
       mBuilder.setContentTitle(msgTxt);
@@ -1282,7 +1282,7 @@ public class AppNotificationMgr {
 
           Intent intent = new Intent(CCFPlatformApiDelegator.getDroidContext(), StartupActivity.class);
           setNotificationIntentExtras(intent, "ptx_notify_req", contactNumber);
-          PendingIntent pIntent = PendingIntent.getActivity(CCFPlatformApiDelegator.getDroidContext(), 0, intent,
+          PendingIntent pIntent = PendingIntent.getActivity(CCFPlatformApiDelegator.getDroidContext(), 10000000, intent,
               PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
           NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "HeadsUp");
@@ -1379,7 +1379,7 @@ public class AppNotificationMgr {
         builder.setContentText(ptxMsgBody2);
         PendingIntent pIntent = null;
         if (isBurst) {
-          pIntent = PendingIntent.getActivity(CCFPlatformApiDelegator.getDroidContext(), 0, intent,
+          pIntent = PendingIntent.getActivity(CCFPlatformApiDelegator.getDroidContext(), 10000000, intent,
               PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
           builder.setStyle(new NotificationCompat.BigTextStyle().bigText(ptxMsgBody2)).setContentText(ptxMsgBody2)
               .build();
@@ -2360,18 +2360,15 @@ public class AppNotificationMgr {
     intent.putExtra("ptxid", notificationId);
     intent.putExtra("idstring", notificationId2);
     intent.setPackage(CCFPlatformApiDelegator.getDroidContext().getPackageName());
-    // Extras take no part in PendingIntent identity. This method and createPtxSpecialPendingIntent
-    // therefore always resolve to one broadcast PendingIntent: same action, same package, request
-    // code 0. FLAG_UPDATE_CURRENT swaps in the extras of the latest call. Every notification whose
-    // delete intent came from either method delivers whichever ptxid, idstring, isSpecialMsg and
-    // ptx_count_ntfn were set last.
-    return PendingIntent.getBroadcast(CCFPlatformApiDelegator.getDroidContext(), 0, intent,
+    // Extras take no part in PendingIntent identity, so the message id is the request code and
+    // each message keeps its own ptxid and idstring.
+    return PendingIntent.getBroadcast(CCFPlatformApiDelegator.getDroidContext(), notificationId, intent,
         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   /**
-   * Same PendingIntent identity as createPtxPendingIntent, so each call replaces the extras held
-   * by both.
+   * Same action as createPtxPendingIntent, with request code 0, so each call replaces the extras
+   * of the previous one.
    */
   public static PendingIntent createPtxSpecialPendingIntent(Context context, boolean isSpecialMessage,
                                                             boolean isCountNotification) {
