@@ -181,16 +181,22 @@ public class LaunchCallActivityFromExternal extends Activity
 					if(AppFeatureBit.getInstance().pocAccountSyncEnabled && (null != this.mimeType) && this.mimeType.equals("vnd.android.cursor.item/com.fenmezo.ptt.profile") )
 					{
 						Cursor cursor = cr.query(uri, null, null, null, null);
+						try {
 						if (cursor.moveToNext())
 						{
 							String address =cursor.getString(cursor.getColumnIndexOrThrow("data2"));
 							if(null == address)
 							{
 								ccfLogger.log("com.fenmezo.ui.LaunchCallActivityFromExternal", "-----Received number is null");
+								CCFGeneralUtilAccessor.showToast(R.string.str_invalid_number);
+								this.finish();
 								return;
 							}
 							address = CCFGlobalSettingsAPIDelegator.getInstance().getNumberFromAddressBook(address);
 							str =address;
+						}
+						} finally {
+							cursor.close();
 						}
 						
 						ccfLogger.log("com.fenmezo.ui.LaunchCallActivityFromExternal", "-----Received number from Native address book ----- = " + str);
