@@ -214,8 +214,8 @@ public class OIDCViewController extends AppCompatActivity {
 
 
         /**
-         * This overload also fires for subresource failures. A matching error on any resource
-         * replaces the whole page with the error text. Errors that match none of the listed
+         * This overload also fires for subresource failures, which are ignored. A matching error
+         * on the main frame replaces the whole page with the error text. Errors that match none of the listed
          * descriptions leave the page as it is.
          */
         @Override
@@ -223,6 +223,9 @@ public class OIDCViewController extends AppCompatActivity {
 
             try {
                 ccfLogger.debug("OIDCViewController", "onReceivedError 2 = " + error.getDescription().toString());
+                if (!request.isForMainFrame()) {
+                    return;
+                }
 
                 if (error.getDescription().toString().contains("ERR_INTERNET_DISCONNECTED")
                         || error.getDescription().toString().contains("ERR_CONNECTION_TIMED_OUT")
@@ -336,7 +339,8 @@ public class OIDCViewController extends AppCompatActivity {
      * authorization and closes the screen.
      */
     public final boolean handleRedirectUri(final String url) {
-        if (url.contains("com.fenmezo.authredirecturi")) {
+        int queryStart = url.indexOf('?');
+        if ((queryStart >= 0 ? url.substring(0, queryStart) : url).contains("com.fenmezo.authredirecturi")) {
 
 
             if (!(CCFGlobalSettingsAPIDelegator.getInstance().isNetworkAvailable())) {

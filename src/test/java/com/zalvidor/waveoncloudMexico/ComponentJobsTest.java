@@ -11,6 +11,9 @@ import android.app.Instrumentation;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 
 import com.fenmezo.jni.JNIBridge;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
@@ -22,6 +25,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +143,50 @@ public class ComponentJobsTest {
 		oidc.findViewById(R.id.refresh_btn).performClick();
 		StartHost.idle(100);
 		assertEquals("https://sso.example.com/auth?state=s2", shadowOf(oidc.webView).getLastLoadedUrl());
+		controller.pause().stop().destroy();
+	}
+
+	/** The SSO page the engine asks for, opened at url. */
+	private static ActivityController<OIDCViewController> ssoPage(long msgId, String url) throws Exception {
+		start();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		JNIBridge.sendAuthCodeReqInfo(msgId, url, "com.fenmezo.authredirecturi:/cb");
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<OIDCViewController> controller = Robolectric.buildActivity(OIDCViewController.class, page).setup();
+		StartHost.idle(100);
+		return controller;
+	}
+
+	@Test
+	public void ssoPageStaysOpenOnASignInPageThatNamesTheRedirect() throws Exception {
+		ActivityController<OIDCViewController> controller = ssoPage(9L, "https://sso.example.com/auth?state=s3");
+		OIDCViewController oidc = controller.get();
+		// Restarting the login goes to the sign-in page, which names the redirect in its query.
+		assertFalse(shadowOf(oidc.webView).getWebViewClient().shouldOverrideUrlLoading(oidc.webView,
+				"https://sso.example.com/auth?redirect_uri=com.fenmezo.authredirecturi:/cb&state=s3"));
+		assertFalse(oidc.isFinishing());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void ssoPageKeepsTheSignInPageWhenAnImageFails() throws Exception {
+		ActivityController<OIDCViewController> controller = ssoPage(10L, "https://sso.example.com/auth?state=s4");
+		OIDCViewController oidc = controller.get();
+		WebResourceRequest image = new WebResourceRequest() {
+			public Uri getUrl() { return Uri.parse("https://cdn.example.com/logo.png"); }
+			public boolean isForMainFrame() { return false; }
+			public boolean isRedirect() { return false; }
+			public boolean hasGesture() { return false; }
+			public String getMethod() { return "GET"; }
+			public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+		};
+		WebResourceError failed = new WebResourceError() {
+			public int getErrorCode() { return -1; }
+			public CharSequence getDescription() { return "net::ERR_FAILED"; }
+		};
+		shadowOf(oidc.webView).getWebViewClient().onReceivedError(oidc.webView, image, failed);
+		assertEquals("https://sso.example.com/auth?state=s4", shadowOf(oidc.webView).getLastLoadedUrl());
+		assertEquals(View.GONE, oidc.errorText.getVisibility());
 		controller.pause().stop().destroy();
 	}
 }
