@@ -131,6 +131,12 @@ public class SecondaryDisplayNotificationManager {
 		
 		ccfLogger.logDebug("SecondaryDisplayNotificationManager", "...Presence of the PTT APP posting to Sub-LCD..." + presence);
 
+		if (null == presence) {
+			presenceNotificationBuilder.setSmallIcon(CCFPlatformApiDelegator.getInstance().getDroidContext().getResources().getIdentifier("annunciator_self_presence_offline", "drawable", CCFPlatformApiDelegator.getInstance().getDroidContext().getPackageName()));
+			notifyAnnunciatorIcon(6, presenceNotificationBuilder.build());
+			return;
+		}
+
 		// presence must be non-null by this point; a switch on a null enum throws
 		// NullPointerException.
 		switch (presence) {
@@ -715,7 +721,7 @@ public class SecondaryDisplayNotificationManager {
 
 				// The error notification's extras hold only the error message and soft-key texts,
 				// not displayName, talkerName or subId.
-				Notification errorNotification = builder.setCustomContentView(views).build();
+				Notification errorNotification = builder.setCustomContentView(errorView).build();
 
 				Bundle errorMsgBundle = new Bundle();
 				errorMsgBundle.putString("errorMsg", getErrorMessage());
