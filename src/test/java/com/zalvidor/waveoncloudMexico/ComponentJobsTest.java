@@ -23,6 +23,7 @@ import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.zalvidor.waveoncloudMexico.observers.ActivityObserver;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
@@ -188,5 +189,15 @@ public class ComponentJobsTest {
 		assertEquals("https://sso.example.com/auth?state=s4", shadowOf(oidc.webView).getLastLoadedUrl());
 		assertEquals(View.GONE, oidc.errorText.getVisibility());
 		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void appInTheBackgroundIsBroughtToTheFront() throws Exception {
+		start();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+		// A PTT key pressed while the app is in the background, with launch flags off.
+		ActivityObserver.getInstance().showToast(app, 1);
+		assertEquals(StartupActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }

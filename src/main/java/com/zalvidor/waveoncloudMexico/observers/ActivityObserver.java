@@ -570,6 +570,7 @@ public class ActivityObserver implements IActivityObserver, LifecycleAPIImpls.Vi
       if (CCFGlobalSettingsAPIDelegator.getInstance().isLaunchFlagsEnabled()) {
         LuanchIntent.setFlags(335544320);
       }
+      LuanchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         LuanchIntent.putExtra(CCFConstantsAccessor.getFlagActivityKey(),ptxActivity);
       context.getApplicationContext().startActivity(LuanchIntent);
