@@ -30,7 +30,7 @@ public class GlobalAccessories
 
     /**
      * The argument is matched against RAW_CONTACT_ID, not a phone number. Returns the saved file
-     * name, or null when the argument is null or empty, no photo row exists, or encodeImage
+     * name, or null when the argument is null or empty, no photo row or photo data exists, or encodeImage
      * returns null.
      */
     public String getImagePath(String phoneNum)
@@ -61,6 +61,11 @@ public class GlobalAccessories
                     "NC img_is available for " + phoneNum);
             final byte[] data = c.getBlob(0); // 0 is column index, 0 is the first
                                               // column
+            if (data == null)
+            {
+                c.close();
+                return img_path;
+            }
             final InputStream _input = new ByteArrayInputStream(data);
             Bitmap bitmap = BitmapFactory.decodeStream(_input);
             try
