@@ -264,6 +264,7 @@ public class AlarmScheduler2 {
 						Logger.log(TAG,
 								"TimerID :" + stopTimer + "setOrignalAlarmValue() :" + timeDiff);
 						timerEntry.setFirstValue((long) timeDiff);
+						timerEntry.setLastValue(SystemClock.elapsedRealtime());
 						// Outside doze, setAlarm finds this same entry and refreshes its set time,
 						// so the next check measures from now.
 						setAlarmOrTimer(this.mContext, timeDiff, stopTimer);
