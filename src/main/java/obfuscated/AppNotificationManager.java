@@ -216,7 +216,7 @@ public class AppNotificationManager {
      * ms vibration after a notification is posted.
      */
     public static boolean shouldPlayAlertSound() {
-        return (!GroupApiFacade.getInstance().isCallInProgress() || GroupApiFacade.isCallOnHold()) && !GroupApiFacade.getInstance().isPttActive() && !GroupApiFacade.isAudioRecording() && GroupApiFacade.getInstance().isVibrationEnabled() && !GroupApiFacade.isVideoRecordingStarted() && StatusCodes.getCurrentState() != StatusCodes.getRecordingState() && !GroupApiFacade.getInstance().isMediaPlaying();
+        return (!GroupApiFacade.getInstance().isCallInProgress() || GroupApiFacade.isCallOnHold()) && !GroupApiFacade.getInstance().isVideoCallInProgress() && !GroupApiFacade.getInstance().isPttActive() && !GroupApiFacade.isAudioRecording() && GroupApiFacade.getInstance().isVibrationEnabled() && !GroupApiFacade.isVideoRecordingStarted() && StatusCodes.getCurrentState() != StatusCodes.getRecordingState() && !GroupApiFacade.getInstance().isMediaPlaying();
     }
 
     /**
@@ -746,9 +746,9 @@ public class AppNotificationManager {
                 putNotificationExtras(notificationIntent, "ptx_notify_req", telUri);
                 PendingIntent contentIntent=null;
                 if (Build.VERSION.SDK_INT >= 31) {
-                    contentIntent = PendingIntent.getActivity(AppContextHolder.getAppContext(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    contentIntent = PendingIntent.getActivity(AppContextHolder.getAppContext(), 10000000, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
-                    contentIntent = PendingIntent.getActivity(AppContextHolder.getAppContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    contentIntent = PendingIntent.getActivity(AppContextHolder.getAppContext(), 10000000, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 NotificationBuilderCompat.NotificationBuilder builder = new NotificationBuilderCompat.NotificationBuilder(context, "HeadsUp");
                 builder.setContentText(title);
@@ -834,12 +834,12 @@ public class AppNotificationManager {
             builder.setContentTitle(title);
             builder.setContentText(messageText);
             if (isSpecialMessage) {
-                // Special messages share request code 0. All count notifications therefore open
-                // with the same, latest extras.
+                // Special messages share request code 10000000. All count notifications therefore
+                // open with the same, latest extras.
                 if (version_code_int >= 31) {
-                    contentIntent = PendingIntent.getActivity(AppContextHolder.getAppContext(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    contentIntent = PendingIntent.getActivity(AppContextHolder.getAppContext(), 10000000, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
-                    contentIntent = PendingIntent.getActivity(AppContextHolder.getAppContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    contentIntent = PendingIntent.getActivity(AppContextHolder.getAppContext(), 10000000, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 // build() is called here only to apply the style. Its result is discarded, and the
                 // notification used is built further down.
@@ -856,8 +856,8 @@ public class AppNotificationManager {
                 }
                 builder.setStyle( new NotificationBuilderCompat.BigTextStyle().bigText(messageText)).setContentText(messageText).setContentTitle(title).build();
                 // Swiping a single message away fires the delete broadcast with that message's id
-                // and tag. All of these share broadcast request code 0 and FLAG_UPDATE_CURRENT, so
-                // the newest extras replace the earlier ones.
+                // and tag. Each uses its id as the broadcast request code, so each keeps its own
+                // extras.
                 builder.setDeleteIntent(buildPtxPendingIntent(id, stringID));
             }
             builder.setVibrate(new long[0]);
@@ -1265,9 +1265,9 @@ public class AppNotificationManager {
 
             PendingIntent contentIntent = null;
             if (Build.VERSION.SDK_INT >= 31) {
-                // Mutable on API 31+, so extras can be filled in when the intent is sent. Flags 0
+                // Immutable on API 31+, so the intent cannot be changed when it is sent. Flags 0
                 // below API 31 return the existing PendingIntent unchanged if one matches.
-                contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_MUTABLE);
+                contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
             } else {
                 contentIntent = PendingIntent.getActivity(context, 0, i, 0);
             }
@@ -1418,7 +1418,9 @@ public class AppNotificationManager {
             builder.setSmallIcon(icon_id);
             notification = builder.build();
         }
-        AppNotificationManager.notificationManager.notify(uniqueId, notification);
+        if (notification != null) {
+            AppNotificationManager.notificationManager.notify(uniqueId, notification);
+        }
         // Unlike the lights condition, the background wake here is also skipped when a self
         // emergency is declared.
         if (GroupApiFacade.isForceAlertMode() || (!isInforeground && !GroupApiFacade.isForceAlertMode() && !AppUtils.isSelfEmergencyDeclared())) {
@@ -2136,8 +2138,8 @@ public class AppNotificationManager {
     }
 
     /**
-     * Delete intent for one PTX message. It uses request code 0 with FLAG_UPDATE_CURRENT, so all
-     * messages share one PendingIntent and the most recent id and tag replace the earlier ones.
+     * Delete intent for one PTX message. It uses the message id as the request code, so each
+     * message keeps its own id and tag.
      */
     public static PendingIntent buildPtxPendingIntent(int id, String stringID) {
         Intent itx = new Intent();
@@ -2145,14 +2147,14 @@ public class AppNotificationManager {
         itx.putExtra("ptxid", id);
         itx.putExtra("idstring", stringID);
         if (Build.VERSION.SDK_INT >= 31) {
-            return PendingIntent.getBroadcast(AppContextHolder.getInstance().getAppContext(), 0, itx, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getBroadcast(AppContextHolder.getInstance().getAppContext(), id, itx, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        return PendingIntent.getBroadcast(AppContextHolder.getInstance().getAppContext(), 0, itx, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(AppContextHolder.getInstance().getAppContext(), id, itx, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
-     * Delete intent for the count notification. It has the same action and request code as
-     * buildPtxPendingIntent, so the two share and overwrite one PendingIntent.
+     * Delete intent for the count notification. It has the same action as buildPtxPendingIntent
+     * and uses request code 0.
      */
     public static PendingIntent buildPtxCountPendingIntent(Context context, boolean isSpecialMessage, boolean isPtxCount) {
         Intent intent = new Intent();
