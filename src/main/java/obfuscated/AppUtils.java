@@ -337,9 +337,8 @@ public class AppUtils {
   }
   
   public static Notification buildNotification(Object arg, NotificationHelper.NotificationBuilder notificationBuilder, NotificationType notificationType) {
-	  // The built notification is not handed back; callers always get null.
-	  ((NativeLibProvider)arg).buildNotification(notificationBuilder, notificationType);
-	  return null;
+	  // The built notification is handed back to the caller.
+	  return ((NativeLibProvider)arg).buildNotification(notificationBuilder, notificationType);
   }
   
   /**
@@ -746,9 +745,9 @@ public class AppUtils {
 		  e.printStackTrace();
 	  }
 			
-	  // Iterating the Vector is not atomic: a registerNotification from another thread during the
-	  // loop can throw ConcurrentModificationException, as this method's lock does not cover add.
-	  for (NotificationHolder notificationHolder : AppUtils.getNotificationHolders()) {
+	  // The loop iterates a snapshot of the Vector, so a registerNotification from another thread
+	  // during the loop does not disturb the iteration.
+	  for (NotificationHolder notificationHolder : new ArrayList<NotificationHolder>(AppUtils.getNotificationHolders())) {
 		  manager.cancel(notificationHolder.getTag(), notificationHolder.getId());
 	  }
 	}
