@@ -220,7 +220,7 @@ public class AudioLoudnessManager {
         // Resolves the locked audio focus methods of the platform core service
         boolean status = false;
 
-        if(coreServiceManagerObj != null) {
+        if(coreServiceManagerObj != null && getCoreServiceMethod != null) {
 
             try {
                 // On a failed invoke platformObj keeps its earlier value, which may be non-null
