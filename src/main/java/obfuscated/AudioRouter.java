@@ -551,7 +551,7 @@ public class AudioRouter implements ResultCallback {
 							}
 						}
 
-						if(AppSettings.imsRestricted || AppState.getInstance().isVideoCallActive()){
+						if(routingRequired && (AppSettings.imsRestricted || AppState.getInstance().isVideoCallActive())){
 							if(!runtime.isServiceRunning()){
 								establishAudioChannel(audioManager,true);
 								if(DeviceUtils.enablesSpeakerOnCallStart()) enableSpeakerPhone2();
