@@ -59,9 +59,8 @@ public class BluetoothHeadsetHandler
             // the proxy closed instead of being used.
             if (!btStarted) {
                 try {
-                    // Casts the stored headsetProfile, not the proxy just delivered, so it is null
-                    // if no proxy was stored before.
-                    BluetoothHeadset bt = (BluetoothHeadset)headsetProfile;
+                    // Casts the proxy just delivered, which is the one to close here.
+                    BluetoothHeadset bt = (BluetoothHeadset)paramAnonymousBluetoothProfile;
 
                     if (connectedDevice != null) {
                         Logger2.log("com.fenmezo.audio.BluetoothHeadsetHandler", "stopRoutingAudioToBt() >> Stoping voice recognition");
@@ -78,7 +77,7 @@ public class BluetoothHeadsetHandler
                     }
 
                     BluetoothAdapter bluetoothAdapter = getBluetoothAdapter();
-                    bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, headsetProfile);
+                    bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, paramAnonymousBluetoothProfile);
                 } catch (Exception e) {
                     Logger2.log("com.fenmezo.audio.BluetoothHeadsetHandler", "onServiceConnected: Exception while closing proxy." + e.getMessage());
                 }
@@ -111,10 +110,10 @@ public class BluetoothHeadsetHandler
                 counter++;
             }
 
-            // With no connected device after polling, the started flag is cleared so the next
-            // start request runs the full sequence again.
+            // With no connected device after polling, routing is stopped, which clears the started
+            // flag so the next start request runs the full sequence again.
             if ((dList != null) && (dList.size() == 0)) {
-                btStarted = false;
+                stopRoutingAudioToBt2();
                 Logger2.log("com.fenmezo.audio.BluetoothHeadsetHandler", "onServiceConnected() >> device size empty  mIsBtStarted made false:");
             }
 
@@ -177,7 +176,17 @@ public class BluetoothHeadsetHandler
         }
 
         BluetoothAdapter bluetoothAdapter = getBluetoothAdapter();
-        return bluetoothAdapter.getProfileProxy(appContext, serviceListener, BluetoothProfile.HEADSET);
+        boolean requested = bluetoothAdapter.getProfileProxy(appContext, serviceListener, BluetoothProfile.HEADSET);
+        if (!requested) {
+            btStarted = false;
+            if (!DeviceUtils.isScoControlDisabled() && !DeviceUtils.isScoControlDeferred()) {
+                am.stopBluetoothSco();
+            }
+            if (Build.MODEL.contains("MSLB-MKZ")) {
+                am.setMode(AudioManager.MODE_NORMAL);
+            }
+        }
+        return requested;
     }
 
     public void stopRoutingAudioToBt2() {
@@ -225,6 +234,9 @@ public class BluetoothHeadsetHandler
             }
         } catch (Exception e) {
             Logger2.log("com.fenmezo.audio.BluetoothHeadsetHandler", "Error:" + e.getMessage());
+        } finally {
+            headsetProfile = null;
+            connectedDevice = null;
         }
     }
 
