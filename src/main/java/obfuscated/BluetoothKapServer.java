@@ -26,8 +26,9 @@ public class BluetoothKapServer {
                 if (GlobalSettings.wiredAccessoryActive()) {
                     if (Build.VERSION.SDK_INT >= 31 && PermissionHelper.checkPermission(DroidApiManager.getContext(), "android.permission.BLUETOOTH_CONNECT") != 0) {
                         Logger2.info("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "BT permission not granted in AcceptThread()");
+                    } else {
+                        serverSocket = BluetoothKapServer.this.getAdapter().listenUsingRfcommWithServiceRecord("ExamplePoCCstdTool", BluetoothKapServer.getKapUuid());
                     }
-                    serverSocket = BluetoothKapServer.this.getAdapter().listenUsingRfcommWithServiceRecord("ExamplePoCCstdTool", BluetoothKapServer.getKapUuid());
                 } else {
                     serverSocket = BluetoothKapServer.this.getAdapter().listenUsingInsecureRfcommWithServiceRecord("ExamplePoCApplication", BluetoothKapServer.getSppUuid());
                 }
@@ -57,6 +58,7 @@ public class BluetoothKapServer {
             setName("AcceptThread");
             while (BluetoothKapServer.this.getState() != 3) {
                 try {
+                    BluetoothKapServer.this.socket = null;
                     if (!GlobalSettings.btSocketTimerNotReqd().dummyFlag26()) {
                         BluetoothKapServer.this.startSocketTimer();
                     } else {
@@ -388,6 +390,7 @@ public class BluetoothKapServer {
         if (this.socketTimer != null) {
             Logger2.info("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "cancelSocketTimer socketTimer is not null socketTimerTask canceled");
             this.socketTimerTask.cancel();
+            this.socketTimer.cancel();
         }
     }
 
