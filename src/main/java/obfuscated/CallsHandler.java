@@ -24,6 +24,7 @@ import com.kn.jni.KN_SUPPL_SERV_CALL_TYPE;
 
 import com.fenmezo.mandownloneworker.LoneWorkerHandler;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -1641,7 +1642,9 @@ public class CallsHandler implements CallEventListener2 {
 
 		// Each call starts on its own single-thread executor at maximum priority, so origination
 		// never blocks the caller.
-		Executors.newSingleThreadExecutor().execute(itut);
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(itut);
+		executor.shutdown();
 	}
 
 	public void makeCallWithType(final int callType, final String memberList[], final String groupId, final String displayName, final int participantCount, final boolean isFullDuplexCall,
@@ -1720,7 +1723,9 @@ public class CallsHandler implements CallEventListener2 {
 			}
 		};
 
-		Executors.newSingleThreadExecutor().execute(itut);
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(itut);
+		executor.shutdown();
 	}
 
 	/**
