@@ -126,11 +126,11 @@ public class CatoApiFacade {
                     // Otherwise it needs touch exploration.
                     if (accessibilityManager != null || forcePlay) {
                         if (accessibilityManager.isTouchExplorationEnabled() || forcePlay) {
+                            synchronized (CatoApiFacade.class) {
                             try {
                                 // Marks an announcement in progress; the onDone handlers skip
-                                // routing resets while this flag is set. It is cleared only after
-                                // speak is issued, and stays set if a JSONException or interrupt
-                                // ends the block early.
+                                // routing resets while this flag is set. It is cleared once
+                                // speak is issued or the block ends early.
                                 PttAppState.getInstance().setCatoCalled(true);
                                 if (GlobalSettings.textToSpeech == null) {
                                     Logger2.logInfo("com.sylenor.apis.GroupAPIImpls", "CATO_TO_SPEAK_GROUP_NAME Plugin tts init");
@@ -268,6 +268,7 @@ public class CatoApiFacade {
                                                     Logger2.logInfo("com.sylenor.apis.GroupAPIImpls", "setOnUtteranceProgressListener other than BT: onError " + utteranceId);
                                                     // On an engine error the shared engine is rebuilt so
                                                     // the next announcement gets a new instance.
+                                                    GlobalSettings.textToSpeech.shutdown();
                                                     GlobalSettings.textToSpeech = new TextToSpeech(DroidApiManager.getContext(), new TextToSpeech.OnInitListener() {
                                                         @Override
                                                         public void onInit(int status) {
@@ -392,6 +393,9 @@ public class CatoApiFacade {
                             } catch (InterruptedException e) {
                                 Logger2.logInfo("com.sylenor.apis.GroupAPIImpls", "InterruptedException while playing TTS :" + e.getMessage());
                                 e.printStackTrace();
+                            } finally {
+                                PttAppState.getInstance().setCatoCalled(false);
+                            }
                             }
 
                         }
@@ -421,7 +425,7 @@ public class CatoApiFacade {
             if (accessibilityManager != null || forcePlay) {
                 if (accessibilityManager.isTouchExplorationEnabled() || forcePlay) {
                     try {
-                        // A new engine here is not ready yet, so speak below may run before init
+                        // A new engine here is not ready yet, so speaking waits until its init
                         // finishes.
                         if (GlobalSettings.textToSpeech == null) {
                             Logger2.logInfo("com.sylenor.apis.GroupAPIImpls", "UPDATE_GROUP Plugin tts init");
@@ -431,6 +435,7 @@ public class CatoApiFacade {
                                 public void onInit(int status) {
                                     if (status == TextToSpeech.SUCCESS) {
                                         Logger2.logInfo("com.sylenor.apis.GroupAPIImpls", "UPDATE_GROUP Plugin tts onInit");
+                                        speakUpdateGroup(jsonObject);
                                     } else {
                                         Logger2.logInfo("TAG", "Initilization Failed!");
                                     }
@@ -441,7 +446,7 @@ public class CatoApiFacade {
                                     }
                                 }
                             });
-
+                            return;
                         }
                         if (GlobalSettings.getInstance().textToSpeech != null) {
                             Logger2.logInfo("com.sylenor.apis.GroupAPIImpls", "UPDATE_GROUP Plugin speak");
