@@ -93,6 +93,7 @@ public class ConfigFilesCopier {
                 Logger2.logError("com.fenmezo.ui.util.ConfigFilesCopier" , "--------Private path file with .bak: Exception! ", e.getMessage());
                 e.printStackTrace();
             }
+            return true;
         }catch (Exception e) {
             Logger2.logError("com.fenmezo.ui.util.ConfigFilesCopier" , "--------copyConfigFiles(): Error! ", e.getMessage());
             e.printStackTrace();
@@ -197,7 +198,7 @@ public class ConfigFilesCopier {
                         f.delete();
                     }
                     copyCustomFile2(ctx, srcFName, destFName);
-                    if (!settings.useDocumentsDir()) {
+                    if (!settings.useDocumentsDir() && f.exists() && f.length() == new File(srcFName).length()) {
                         File sFile = new File(srcFName);
                         sFile.delete();
                     }
