@@ -98,6 +98,7 @@ public class CouchBaseLiteManager implements CbLiteInterface {
 		public AttachmentFile(File file, String name) {
 			this.file = file;
 			this.name = name;
+			this.contentType = name;
 		}
 		public File getFile() {
 			return file;
@@ -401,6 +402,14 @@ public class CouchBaseLiteManager implements CbLiteInterface {
 	 */
 	public CouchBaseLiteManager() {
 		dbName = "CouchBaseLiteManager";
+		ptxHistoryView = null;
+		ptxDatabaseName = null;
+		attachmentDatabaseName = null;
+		configMode = 0;
+		configName = null;
+		configKey = null;
+		configPath = null;
+		configTag = null;
 		// On "restartSync", report a 503 error so that sync gets restarted
 		BroadcastReceiver cblReset = new BroadcastReceiver() {
 			@Override
@@ -1538,6 +1547,9 @@ public class CouchBaseLiteManager implements CbLiteInterface {
         try {
             while (!AppSettings.getInstance().isMigrationPurgeDone()) {
                 Logger.f(TAG, "handlePurgeAfterMigration ");
+                if (ptxDatabase == null) {
+                    break;
+                }
                 if (ptxDatabase != null) {
                     View mView = getMigrationDocsView();
                     Query query = mView.createQuery();
@@ -1594,7 +1606,8 @@ public class CouchBaseLiteManager implements CbLiteInterface {
         } finally {
             Logger.f(TAG, "handlePurgeAfterMigration() Calling  mCBPTXdatabase.compact()");
             try {
-                ptxDatabase.compact();
+                if (ptxDatabase != null)
+                    ptxDatabase.compact();
             } catch (CouchbaseLiteException ex) {
                 Logger.f(TAG, "handlePurgeAfterMigration() mCBPTXdatabase.compact() CouchbaseLiteException " + ex.getMessage());
             }
@@ -1841,7 +1854,7 @@ public class CouchBaseLiteManager implements CbLiteInterface {
     public File getAttachmentFileFromCouchDB(JSONArray attachmentInfo) {
         try {
             final var result = (FeatureFlags.flagLowerN) ?
-                    getAttachmentBytesFromCbLite(attachmentInfo)
+                    getAttachmentFile(attachmentInfo)
                     : getAttachmentFile(
                     attachmentInfo.getJSONObject(
                             0).getString("attachmentID"),
@@ -1874,7 +1887,7 @@ public class CouchBaseLiteManager implements CbLiteInterface {
             String tempAudioId = mamIndexList.getJSONObject(0).getString("attachmentId");
             final var attachmentResult = (!FeatureFlags.flagLowerN) ?
                     getAttachmentFile(tempAudioId, tempAudioId)
-                    : getAttachmentBytesFromCbLite(mamIndexList);
+                    : getAttachmentFile(mamIndexList);
             cachedFile = attachmentResult;
             Logger2.log("CouchBaseLiteManager", "---------playAudio attachmentResult.getAFile() : " + attachmentResult.getFile());
             // The authority is the package name plus ".fileprovider", so it has to match the
@@ -1985,13 +1998,13 @@ public class CouchBaseLiteManager implements CbLiteInterface {
     }
 
     /**
-     * Same pattern as getAllPContacts, for documents of type "pgroup" in the "cgroupsview" view;
+     * Same pattern as getAllPContacts, for documents of type "pgroup" in the "pgroupsview" view;
      * the result is only counted in the log.
      */
     public void getAllPGroups() {
         try {
             Logger2.log("CouchBaseLiteManager", "---------getAllPGroups Start-----");
-            final var view = database.getView("cgroupsview");
+            final var view = database.getView("pgroupsview");
             view.setMap(new Mapper() {
                 @Override
                 public void map(Map<String, Object> document, Emitter emitter) {
@@ -2287,11 +2300,15 @@ public class CouchBaseLiteManager implements CbLiteInterface {
                 channels2 = null;
 
                 pttPushReplication = null;
+                if (pttPushRepFunction != null)
+                    pttPushRepFunction.stop();
+                pttPushRepFunction = null;
                 pttPullReplication = null;
                 manager = null;
 
                 database = null;
                 listener2 = State.STATE_UNINITIALIZED;
+                setState(State.STATE_UNINITIALIZED);
 
                 Logger2.log("CouchBaseLiteManager", "-------- CouchBase DB delete or clean up done---------");
                 return true;
@@ -2644,7 +2661,7 @@ public class CouchBaseLiteManager implements CbLiteInterface {
                     // name of the local attachment when one exists.
                     if (docType.equals("ptxcontent")) {
                         AttachmentFile attachmentFile = getAttachmentFile(docId, docId);
-                        File attachmentPath = attachmentFile.getFile();
+                        File attachmentPath = (attachmentFile != null) ? attachmentFile.getFile() : null;
                         if (attachmentPath != null) {
                             properties.remove("fileUrl");
                             properties.remove("fileName");
@@ -3471,17 +3488,17 @@ public class CouchBaseLiteManager implements CbLiteInterface {
             sb.append(manager);
             Logger2.info("CouchBaseLiteManager", sb.toString());
             if (!FeatureFlags.flagLowerN) {
-                // These listeners are created with null arguments and no reference to them is kept
+                // These listeners are created without arguments and no reference to them is kept
                 // here.
-                new MetaPullReplicationChangeListener(null);
-                new AttachmentPullReplicationChangeListener(null);
-                new PushChangeListener(null);
+                new MetaPullReplicationChangeListener();
+                new AttachmentPullReplicationChangeListener();
+                new PushChangeListener();
             }
             // The PTT pull and push listeners are created under the same Bluetooth-audio condition
             // that gates the "pttFilter" registration.
             if (!AppSettings.getInstance().isBtAudioReady()) {
-                new PullChangeListener(null);
-                new PttPushReplicationChangeListener(null);
+                new PullChangeListener();
+                new PttPushReplicationChangeListener();
             }
         } catch (Exception e) {
             Logger2.info("CouchBaseLiteManager", e.getMessage());
@@ -4180,6 +4197,7 @@ public class CouchBaseLiteManager implements CbLiteInterface {
                 //Create push and pull replicators
                 if (database != null) {
                     pttPushReplication = database.createPushReplication(serverUrl);
+                    pttPushRepFunction = pttPushReplication;
                     Logger2.log(TAG, "------------------- mPTTPushReplication getSessionID" + pttPushReplication.getSessionID());
                 }
 
@@ -4197,6 +4215,7 @@ public class CouchBaseLiteManager implements CbLiteInterface {
 
             // Set last, so a failure anywhere above lets the next call redo the whole setup.
             setState(State.STATE_INITIALIZED);
+            listener2 = State.STATE_INITIALIZED;
 
             return true;
         } catch (Exception e) {
@@ -4804,6 +4823,7 @@ public class CouchBaseLiteManager implements CbLiteInterface {
     public void setState(CbLiteInterface.State stateVar) {
         Logger2.log(TAG, "setState: " + stateVar);
         state = stateVar;
+        status = stateVar;
     }
 
     @Override
