@@ -9,14 +9,14 @@ import java.util.ArrayList;
  */
 public class DeviceModels {
     /**
-     * Shared, mutable and initially empty; every call to getModelList appends to it.
+     * Shared, mutable and initially empty; every call to getModelList clears and refills it.
      */
     public static final ArrayList<String> knownModels = new ArrayList<>();
 
     /**
      * True when Build.MODEL contains any listed name as a substring, so "Pixel" matches "Pixel 7
      * Pro" and any other model containing "Pixel". Case matters, so "SM-G870w" and "SM-G870W" are
-     * separate entries. Each call grows the shared list.
+     * separate entries. Each call refills the shared list.
      */
     public static boolean isListedModel() {
         for (String s : getModelList()) {
@@ -36,13 +36,14 @@ public class DeviceModels {
     }
 
     /**
-     * Appends every entry to the shared static list again on each call and returns that same list,
-     * so n calls leave n copies of each name. Entries such as "XP7700", "Nexus 5X", "RG655",
+     * Clears the shared static list, appends every entry to it on each call and returns that same
+     * list, so it holds a single pass of names. Entries such as "XP7700", "Nexus 5X", "RG655",
      * "SM-N976V" and "SM-G988U" also appear twice within one pass. Duplicates do not change the
      * contains check, only its cost. Callers receive the live list, not a copy.
      */
     public static ArrayList<String> getModelList() {
         ArrayList<String> model = knownModels;
+        model.clear();
         model.add("XP7700");
         model.add("TC75");
         model.add("E6790");
