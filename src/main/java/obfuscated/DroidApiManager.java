@@ -201,6 +201,10 @@ public class DroidApiManager {
     }
 
     public void resetInstance() {
+        DroidApiManager old = instance;
+        if (old != null && old.eventExecutor != null) {
+            old.eventExecutor.shutdown();
+        }
         instance = null;
     }
 
