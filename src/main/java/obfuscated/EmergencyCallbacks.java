@@ -134,7 +134,10 @@ public class EmergencyCallbacks {
 	public void onUpdateEmergencyCallReceived(int result) {
 		Logger2.logEvent(Logger2.logTag, Logger2.logCategory, Logger2.logPriority, "RECEIVED onUpdateEmrgCallReceivedCallback");
 
-		// There is no listener null check on this path, unlike the other callbacks.
+		// The listener is null checked on this path, as in the other callbacks.
+		if (manager.getEmergencyListener() == null) {
+			return;
+		}
 		if (result == FdResponseStatus.ENUM_SERV_EMERGENCY_UPDATE_CALL_SUCCESS.getCode()) {
 			manager.getEmergencyListener().onUpdateEmergencyCall(FdResponseStatus.ENUM_SERV_EMERGENCY_UPDATE_CALL_SUCCESS);
 		} else if (result == FdResponseStatus.ENUM_SERV_EMERGENCY_UPDATE_CALL_FAILURE.getCode()) {
