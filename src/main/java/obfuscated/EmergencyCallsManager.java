@@ -758,12 +758,12 @@ public class EmergencyCallsManager  {
                     // cancel keeps it.
                     if (emergencyData.getInt("emrgAlertType") == KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_START.swigValue()) {
                         selfEmergencyData = null;
-                    }
-                    if(GlobalSettings.getInstance().isLoneWorkerEnabled())
-                        LoneWorkerHandler.InstanceHolder.getInstance().onEmergStateChanged2(false);
+                        if(GlobalSettings.getInstance().isLoneWorkerEnabled())
+                            LoneWorkerHandler.InstanceHolder.getInstance().onEmergStateChanged2(false);
 
-                    if(GlobalSettings.getInstance().isManDownEnabled() && SettingsManager.getInstance().isManDownModeEnabled()){
-                        DroidApiManager.getContext().startService(new Intent(DroidApiManager.getContext(), ManDownDetectionService.class));
+                        if(GlobalSettings.getInstance().isManDownEnabled() && SettingsManager.getInstance().isManDownModeEnabled()){
+                            DroidApiManager.getContext().startService(new Intent(DroidApiManager.getContext(), ManDownDetectionService.class));
+                        }
                     }
                 }
                 // lastAlertInfo keeps the latest start or cancel request, never an update.
@@ -1154,6 +1154,7 @@ public class EmergencyCallsManager  {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (EmergencyCallsManager.this) {
                     Logger2.debug("com.fenmezo.calls.EmrgCallsManager", "----Entering requestLocationForEmrg()---" + locationTask);
                     // The first request creates the emergency location task. Later requests reuse
                     // it and restart updates with a value of 30.
@@ -1163,6 +1164,7 @@ public class EmergencyCallsManager  {
                     } else
                         locationTask.restartLocationUpdates(30L);
                     locationRequested = true;
+                    }
                 }
             }, "Thread-RegEmrgLoc").start();
         } catch (Exception e) {
