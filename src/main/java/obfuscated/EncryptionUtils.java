@@ -3,6 +3,7 @@ package obfuscated;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.util.Base64;
 
 import java.io.IOException;
 import java.security.KeyStore;
@@ -191,9 +192,8 @@ public class EncryptionUtils {
 			SecureRandom secureRandom = new SecureRandom();
 			final byte[] keyBytes = new byte[keyLength];
 			secureRandom.nextBytes(keyBytes);
-			// Decodes the random bytes with the platform default charset, so the string's length
-			// and content may differ from the raw bytes.
-			rawKey = new String(keyBytes);
+			// Encodes the random bytes as Base64, so every byte is kept in the string.
+			rawKey = Base64.encodeToString(keyBytes, Base64.NO_WRAP);
 		}catch(Exception e){
 			Logger2.log("com.fenmezo.keystore.EncryptionUtils", "getRandomString()--->From exception"+e.getMessage());
 		}
