@@ -170,8 +170,8 @@ public class FilePaths {
                 args2[1] = String.class;
                 args2[2] = ConvertTask.class;
                 try {
-                    // The class is loaded by name at run time. Reflection failures are only
-                    // printed, and the method still returns.
+                    // The class is loaded by name at run time. Reflection failures are printed
+                    // and reported as an error result, and the method still returns.
                     Object object = Class.forName("com.fenmezo.ptx.FfmpegVideoCompress").newInstance();
                     Method method = object.getClass().getDeclaredMethod("executeCompressCommand", args2);
                     method.setAccessible(true);
@@ -179,18 +179,23 @@ public class FilePaths {
                     Logger2.log(logTag, "End colorFormat executeCompressCommand() call");
                 } catch (InstantiationException e) {
                     e.printStackTrace();
+                    saveCompressedAttachment(inFile, true);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
+                    saveCompressedAttachment(inFile, true);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    saveCompressedAttachment(inFile, true);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
+                    saveCompressedAttachment(inFile, true);
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
+                    saveCompressedAttachment(inFile, true);
                 }
 
-                // This path returns before saveCompressedAttachment, so the queue is not advanced
-                // here.
+                // On success this path returns before saveCompressedAttachment, so the queue is
+                // not advanced here.
                 return;
             }
             // 90 and 270 swap width and height, and rotation becomes 0. 180 only resets rotation.
@@ -263,7 +268,7 @@ public class FilePaths {
                                 }
                                 MediaFormat inputFormat = extractor.getTrackFormat(videoIndex);
 
-                                MediaFormat outputFormat = MediaFormat.createVideoFormat(mimeType, inFileWidth, inFileHeight);
+                                MediaFormat outputFormat = MediaFormat.createVideoFormat(mimeType, newWidth, newHeight);
 
                                 outputFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, selectedColorFormat);
                                 // A bitrate of 0 falls back to 921600 bit/s (900 × 1024). Frames
@@ -379,7 +384,7 @@ public class FilePaths {
                                                             a.put(csd, 0, aSep).position(0);
                                                             b.put(csd, aSep, info.size - aSep).position(0);
                                                         }
-                                                        MediaFormat newFormat = MediaFormat.createVideoFormat(mimeType, inFileWidth, inFileHeight);
+                                                        MediaFormat newFormat = MediaFormat.createVideoFormat(mimeType, newWidth, newHeight);
                                                         if (a != null && b != null) {
 
                                                             newFormat.setByteBuffer("csd-0", a);
@@ -595,9 +600,9 @@ public class FilePaths {
                     File fileToDelete = new File(filename);
                     CbLiteInterface serviceACK = (CbLiteInterface) ServiceRegistry.getRegistry().getService(ServiceType.ENUM_CBLITE_INTERFACE);
                     JSONObject metaData = task.getMetadata();
-                    if(fileToDelete.exists()){
+                    if(!error && fileToDelete.exists()){
                         // Only source files whose path contains the app's package name are
-                        // deleted.
+                        // deleted, and only after a successful compression.
                         if (fileToDelete.getAbsolutePath().contains(packageName)) {
                             boolean isFileDeleted = fileToDelete.delete();
                             Logger2.log(logTag, "isFileDeleted=>  " + isFileDeleted + "takeActionAfterConvertion=> compressed File path=> " + fileToDelete.getAbsolutePath());
@@ -670,7 +675,7 @@ public class FilePaths {
         }
         // Starts the head only when the queue holds exactly one task. Later tasks are started from
         // saveCompressedAttachment.
-        if(videoConvertQueue.size()==1) {
+        if(videoConvertQueue.size()==1 && videoConvertQueue.get(0) == task) {
             startFirstConversion();
         }
     }
