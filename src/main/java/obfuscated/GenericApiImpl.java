@@ -70,7 +70,7 @@ public class GenericApiImpl {
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
                 String displayStringTag = jsonO.getString("displayString");
                 Logger2.logDebug("com.sylenor.apis.GenericAPIImpls" ,  "displayStringTag-NAME:("+displayStringTag+")");
-                jsonO.getLong("duration");
+                long durationEvent = jsonO.getLong("duration");
                 String pos = jsonO.getString("position");
                 View viewB;
                 if(customToast != null)
@@ -87,14 +87,14 @@ public class GenericApiImpl {
                     customToast.setView(viewB);
                     customToast.setGravity(Gravity.TOP, 1, Gravity.TOP);
                     customToast.setMargin( 0, 0.075f );
-                    customToast.setDuration(Toast.LENGTH_SHORT);
+                    customToast.setDuration((int) durationEvent);
                     customToast.show();
                 }
                 else{
                     customToast.setView(viewB);
                     customToast.setGravity(Gravity.BOTTOM,1,Gravity.BOTTOM);
                     customToast.setMargin( 0, 0.075f );
-                    customToast.setDuration(Toast.LENGTH_SHORT);
+                    customToast.setDuration((int) durationEvent);
                     customToast.show();
                 }
 
@@ -357,6 +357,7 @@ public class GenericApiImpl {
         try {
             if(GlobalSettings.getInstance().isLoginInProgress() || (GlobalSettings.getInstance().getSwitchState() == 14)) {
                 Logger2.logDebug("com.sylenor.apis.GenericAPIImpls" ,"Switch to explicit login is in progress.. So ignore: Open PTT");
+                return;
             }
             if (PttAppState.getInstance().isPkaModeSet() && AppState.getInstance().isScreenOn() && (GlobalSettings.landingPageAction != ActionType.ENUM_ACTION_OPEN_PTT)) {
                 if (AnalyticsHubHolder.getInstance().getHub3() != null) {
