@@ -307,9 +307,10 @@ public class GeoFenceManager {
             if (KN_ERROR.swigToEnum(errorCode) == KN_ERROR.KN_SUCCESS) {
                 Logger2.log(Logger2.CATEGORY, this.apiImplName, Logger2.LEVEL_RETURN, "RETURNED KN_GetConfigInfo --> errorCode:" + errorCode);
                 long tmpLongPtr = SWIGTYPE_p_void.getCPtr(voidPtr);
-                // The struct is re-wrapped from the same address, again without ownership, so the
-                // getters below read what the native call wrote.
-                fenceConfInfo = new KN_Fence_Sub_Config_Info(tmpLongPtr, false);
+                // The owning wrapper is kept while it already covers that address, so its memory
+                // stays alive while the getters below read what the native call wrote.
+                if (tmpLongPtr != KN_Fence_Sub_Config_Info.getCPtr(fenceConfInfo))
+                    fenceConfInfo = new KN_Fence_Sub_Config_Info(tmpLongPtr, false);
 
                 fenceConfigJSON.put("isRadiusinMeters", fenceConfInfo.getIsRadiusinMeters());
                 fenceConfigJSON.put("maxGeoFencePerOwner", fenceConfInfo.getMaxGeoFencePerOwner());
@@ -940,7 +941,7 @@ public class GeoFenceManager {
      * Runs the batch through range and permission checks without registering it with the platform.
      * Any failure turns the whole batch into a failure report through informFenceResult.
      */
-    public void validateLatLng() {
+    public synchronized void validateLatLng() {
         for (FenceInfo fenceInfo : receivedFences) {
             if (isLocationValid(fenceInfo.getLatitude(), fenceInfo.getLongitude())) {
                 AppLogger.log(CLASS_NAME, "Fence Lat Lng is proper.");
@@ -1038,7 +1039,7 @@ public class GeoFenceManager {
      * Drops the whole received batch from the cache. Called after registration fails twice so
      * those fences stop taking part in crossing checks.
      */
-    public final void updateFenceCache() {
+    public final synchronized void updateFenceCache() {
         AppLogger.logEvent(LOG_GROUP, CLASS_NAME, CATEGORY_INFO, "Entry updateFenceCache rcvdFenceList : " + receivedFences.size());
 
         try {
@@ -1159,7 +1160,7 @@ public class GeoFenceManager {
      * from the received batch and from the cache, and marks it deleted in the blast tone list. The
      * platform removal runs asynchronously; the local state is updated without waiting for it.
      */
-    public void removeFenceFromMap(String triggerId) {
+    public synchronized void removeFenceFromMap(String triggerId) {
         AppLogger.log(CLASS_NAME, "Entry removeFenceFromMap, triggerId : " + triggerId);
 
         try {
@@ -1382,6 +1383,7 @@ public class GeoFenceManager {
                 unsetFenceLatch("geoFenceThreadExecutorService");
             }
         });
+        fenceThreadService.shutdown();
     }
 
     public void setFenceLatch(String location) {
@@ -1435,7 +1437,7 @@ public class GeoFenceManager {
      * 1 means inside, 2 means outside. A fence already marked with the same event is skipped, so
      * each crossing is reported once.
      */
-    public void calculateFenceCrossings() {
+    public synchronized void calculateFenceCrossings() {
         ArrayList<String> entryList = new ArrayList<String>();
         ArrayList<String> exitList = new ArrayList<String>();
 
@@ -1657,7 +1659,7 @@ public class GeoFenceManager {
      * Removes every cached fence of the given service type after its feature bit went off. The
      * platform removal is asynchronous; the cache is cleared without waiting for it.
      */
-    public void updateCacheOnFeatureBitChanges(int fenceType) {
+    public synchronized void updateCacheOnFeatureBitChanges(int fenceType) {
         try {
             AppLogger.log(CLASS_NAME, "Type : " + fenceType);
 
@@ -1752,7 +1754,7 @@ public class GeoFenceManager {
      * clears the platform registrations and working lists but keeps the cache, so the cache is the
      * source for the new batch.
      */
-    public void addGeoFencesOnGPSSettingON() {
+    public synchronized void addGeoFencesOnGPSSettingON() {
         try {
             AppLogger.log(CLASS_NAME, "Entry addGeoFencesOnGPSSettingON fenceConfigInfoMap size : " + fenceCache.size());
             removeAllGeoFences(true);
@@ -1901,7 +1903,7 @@ public class GeoFenceManager {
      * for re-adding. false also deletes all blast tone entries, empties the cache and stops
      * location tracking.
      */
-    public void removeAllGeoFences(boolean gpsSetting) {
+    public synchronized void removeAllGeoFences(boolean gpsSetting) {
         AppLogger.log(CLASS_NAME, "Entry removeAllGeoFences, gpsSetting : " + gpsSetting);
         try {
             if (AppSettings.getInstance().doImageColorUpgrade() && geofencingClient != null) {
