@@ -53,10 +53,12 @@ public class GlobalAccessories {
                 selectionArgs,
                 null);
 
+        try {
         // Only the first matching row's photo blob is used.
         if(cursor.moveToFirst()) {
             Logger3.log("com.zalvidor.waveoncloudMexico.utils.GlobalAccessories", "NC img_is available for "+contact);
             bytes = cursor.getBlob(0);
+            if (bytes == null) return null;
             InputStream strm = new ByteArrayInputStream(bytes);
             // decodeStream may yield a null bitmap for unreadable data, which then passes on
             // unchecked.
@@ -69,7 +71,6 @@ public class GlobalAccessories {
             }
         } else {
             Logger3.logError("com.zalvidor.waveoncloudMexico.utils.GlobalAccessories", "Photo thumbnail not found for the given raw contact id.");
-            cursor.close();
             return null;
         }
 
@@ -88,11 +89,12 @@ public class GlobalAccessories {
         // return path.
         if(GroupApiFacade.getInstance().computeBitmapHash(bm, imgName) == null){
             Logger3.log("com.zalvidor.waveoncloudMexico.utils.GlobalAccessories", "Not able to save img_is available for "+contact);
-            cursor.close();
             return null;
         }
 
-        cursor.close();
         return imgName;
+        } finally {
+            cursor.close();
+        }
     }
 }
