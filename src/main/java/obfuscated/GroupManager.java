@@ -239,7 +239,7 @@ public class GroupManager implements GroupsInterface {
 
 					// Regroups found here are always reported as newly created
 					regroupObject.put("regroupOpType", RegroupOpTypeCode.ENUM_OPTYPE_REGROUP_CREATE.getValue());
-					for (int isGroupMemIndex = 0; isGroupMemIndex < numberOfMembers; isGroupMemIndex++) {
+					for (int isGroupMemIndex = 0; isLargeGroup != 1 && isGroupMemIndex < numberOfMembers; isGroupMemIndex++) {
 						KN_MemberInfo memberInfo = memberInfo_Array
 								.getitem(isGroupMemIndex);
 						KN_MemberIdentity memberIdentity = memberInfo
@@ -490,8 +490,8 @@ public class GroupManager implements GroupsInterface {
 			}
 			Logger2.trace(Logger2.MODULE_GROUPS,Logger2.LEVEL_DEBUG, Logger2.STAGE_RETURNED,"RETURNED KN_GetAllRegroupsInfo --> errorCode: "+errorCode);
 
-			// regroupObject is rebuilt each pass, but only the last one is added to
-			// regroupCollection after the loop; earlier regroups are only logged.
+			// regroupObject is rebuilt each pass and added to regroupCollection at the end of
+			// that pass.
 			for (int j = 0; j < numberOfRegroups; j++) {
 				regroupObject = new JSONObject();
 				KN_Regroup_ResponseInfo kn_Regroup_responseInfo = regroup_response_info_array.getitem(j);
@@ -565,10 +565,8 @@ public class GroupManager implements GroupsInterface {
 				JSONArray regroupJsonArray = new JSONArray();
 				regroupJsonArray.put(regroupObject);
 				Logger2.debug(tag, "------ fetchAndFillRegroupInfo regroupObject-------"+JsonUtils.format(regroupJsonArray));
+				regroupCollection.put(regroupObject);
 			}
-			// When numberOfRegroups is positive, regroupObject is non-null here because the loop
-			// ran at least once.
-			regroupCollection.put(regroupObject);
 			JSONArray regroupJsonArrayTemp = new JSONArray();
 			regroupJsonArrayTemp.put(regroupCollection);                              
 			Logger2.debug(tag, "------ fetchAndFillRegroupInfo regroupJsonArray-------"+JsonUtils.format(regroupJsonArrayTemp));
@@ -1214,8 +1212,8 @@ public class GroupManager implements GroupsInterface {
 			Logger2.debug(tag, "getGroupInfo() grpId: " + groupId);
 			JSONObject jsonObjMain = new JSONObject();
 
-			// Fixed 250-slot buffer, never grown here, so a group with more members than this
-			// overruns it in the native call.
+			// Starting 250-slot buffer; it is grown below when the group has more members than
+			// this.
 			int maxNrOfMembers = 250;
 			KN_MemberInfo_Array memberInfo_Array = new KN_MemberInfo_Array(
 					maxNrOfMembers);
@@ -1238,6 +1236,12 @@ public class GroupManager implements GroupsInterface {
 			Logger2.debug(tag, "numberOfMembers : " + numberOfMembers);
 			if (numberOfMembers == 0) {
 				return;
+			}
+			if (numberOfMembers > maxNrOfMembers) {
+				memberInfo_Array = new KN_MemberInfo_Array(numberOfMembers);
+				for (int j = 0; j < numberOfMembers; j++) {
+					memberInfo_Array.setitem(j, new KN_MemberInfo());
+				}
 			}
 
 			CdeApi.KN_GetGroupInfo(groupId, groupInfo, numberOfMembers,
@@ -2219,6 +2223,12 @@ public class GroupManager implements GroupsInterface {
 				emptyRegroupObj.put("regroupUri", rgpId);
 				emptyRegroupObj.put("status", KN_ERROR.KN_FAILURE.swigValue());
 				return emptyRegroupObj;
+			}
+			if (numberOfMembers > 250) {
+				memberInfo_Array = new KN_MemberInfo_Array(numberOfMembers);
+				for (int j = 0; j < numberOfMembers; j++) {
+					memberInfo_Array.setitem(j, new KN_MemberInfo());
+				}
 			}
 
 			CdeApi.KN_GetGroupInfo(rgpId, groupInfo, numberOfMembers,
