@@ -29,7 +29,15 @@ public class HttpRequest implements Runnable {
      * Send data stored in its builder
      */
     public void execute2() {
-        executeRequest(this.clientProvider.getOkHttpClient(), buildRequest());
+        Request built;
+        try {
+            built = buildRequest();
+        } catch (IllegalArgumentException e) {
+            Logger2.log("HttpRequest", "buildRequest Exception: " + e.getMessage());
+            respond(null, e, null);
+            return;
+        }
+        executeRequest(this.clientProvider.getOkHttpClient(), built);
     }
 
     /**
@@ -117,11 +125,11 @@ public class HttpRequest implements Runnable {
     public Request buildRequest() {
         Request.RequestBuilder builder = null;
         try {
-            // A malformed URL is only printed; builder stays null and applyParams then fails with
-            // a NullPointerException.
+            // A malformed URL is printed and rethrown as an IllegalArgumentException.
             builder = new Request.RequestBuilder().url(new URL(this.request.getUrl()));
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         applyParams(builder);
         applyHeaders(builder);
