@@ -112,7 +112,8 @@ public class ImageUtils {
      */
     public void clearAllFiles() {
 
-        String tempFilePath = getTempDir().getAbsolutePath();
+        File tempDir = getTempDir();
+        String tempFilePath = tempDir != null ? tempDir.getAbsolutePath() : null;
         Logger2.log("com.fenmezo.platform.PTXUtils", "-----clearAllFiles => Delete all files left in Temp: " + tempFilePath);
         // Deletion only proceeds when the temp path lies under FilePaths.rootPath. This keeps a
         // misconfigured app name from pointing the delete loop elsewhere.
@@ -389,6 +390,7 @@ public class ImageUtils {
             // be larger than the bounds.
             bo.inSampleSize = (int) scale;
             String exifFilePath = null;
+            Matrix matrix = null;
             if (filePath != null) {
                 exifFilePath = filePath;
             }
@@ -397,7 +399,7 @@ public class ImageUtils {
                 try {
                     ExifInterface exif = new ExifInterface(exifFilePath);
                     int orientation = exif.getAttributeInt("Orientation", 1);
-                    Matrix matrix = new Matrix();
+                    matrix = new Matrix();
                     switch (orientation) {
                         case 3:
                             matrix.postRotate(180.0F);
@@ -426,6 +428,13 @@ public class ImageUtils {
                         scaledBitmap = BitmapFactory.decodeFile(filePath, bo);
                     } catch (Throwable retryError) {
                         Logger2.logException("com.fenmezo.platform.PTXUtils", retryError);
+                    }
+                }
+                if (scaledBitmap != null && matrix != null) {
+                    try {
+                        scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
+                    } catch (Throwable e) {
+                        Logger2.logException("com.fenmezo.platform.PTXUtils", e);
                     }
                 }
             }
@@ -612,6 +621,9 @@ public class ImageUtils {
                     boolean isDeleted = tempFile.delete();
                     Logger2.log("com.fenmezo.platform.PTXUtils", "storeToGalleryQDevice() >> Is temp file delete success? " + isDeleted);
                 }
+                if (uri != null) {
+                    context.getContentResolver().delete(uri, null, null);
+                }
                 return null;
             }
 
@@ -630,7 +642,11 @@ public class ImageUtils {
             pfd.close();
 
         } catch (Exception e) {
-
+            Logger2.log("com.fenmezo.platform.PTXUtils", "storeToGalleryQDevice() Exception:" + e.getMessage());
+            if (uri != null) {
+                context.getContentResolver().delete(uri, null, null);
+                uri = null;
+            }
         } finally {
             // The temp file is deleted whether the copy succeeded or failed, unless the
             // keep-temp-file setting is on.
@@ -811,11 +827,19 @@ public class ImageUtils {
         FileOutputStream fos = null;
 
         try {
+            Bitmap scaledBitmap = BitmapScaler.createScaledBitmap(originalBitmap, scaledWidth, scaledHeight, true);
             fos = new FileOutputStream(outFile);
-            originalBitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, fos);
+            boolean written = scaledBitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, fos);
             fos.close();
+            if (scaledBitmap != originalBitmap) {
+                scaledBitmap.recycle();
+            }
+            if (!written) {
+                throw new IOException("compress failed");
+            }
         } catch (Exception e) {
             Logger2.log("com.fenmezo.platform.PTXUtils", "------- scaleAndSaveImageInternal Exception:" + e.getMessage());
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (fos != null) {
