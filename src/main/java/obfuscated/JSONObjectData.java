@@ -110,11 +110,9 @@ public class JSONObjectData {
                         historyObjects.put("calltype", VideoCallType.ENUM_VIDEO_CALL_TYPE_GROUP_VIDEO.getValue());
                     } else if (callType == CallType.ENUM_ADHOC_GROUP_VIDOE_CALL) {
                         if (record.getDirection() == CallDirection.ENUM_RECEIVED) {
-                            // This branch writes "callType" with a capital T, while every other
-                            // branch writes "calltype"; a received ad hoc group video record
-                            // therefore carries no "calltype" key, and a reader looking for
-                            // "calltype" finds nothing for it.
-                            historyObjects.put("callType", VideoCallType.ENUM_VIDEO_CALL_TYPE_PRIVATE_VIDEO.getValue());
+                            // This branch writes "calltype" like every other branch, using the
+                            // private video value for a received ad hoc group video record.
+                            historyObjects.put("calltype", VideoCallType.ENUM_VIDEO_CALL_TYPE_PRIVATE_VIDEO.getValue());
                         } else {
                             historyObjects.put("calltype", VideoCallType.ENUM_VIDEO_CALL_TYPE_ADHOC_GROUP_VIDEO.getValue());
                         }
@@ -876,9 +874,10 @@ public class JSONObjectData {
             objectArray = new JSONArray();
             JSONObject groupStatus = new JSONObject();
             groupStatus.put("tgs_enabled", AppState.getInstance().isAmbientListening());
-            // "talk_group_id" is filled from the alert tone names setting; the camping status
-            // method below fills the same key from the groups service instead.
-            groupStatus.put("talk_group_id", AppSettings.getInstance().getAlertToneNames());
+            // "talk_group_id" is filled from the groups service, as the camping status method
+            // below also does.
+            groupStatus.put("talk_group_id", ((GroupsInterface) ServiceLocator2.getInstance()
+                    .getService(ServiceType.ENUM_GROUPS_INTERFACE)).getTalkGroupId());
 
             // Zero means no error, so the key is left out in that case.
             if(errorCode!=0){
