@@ -72,9 +72,9 @@ public class JsCallbackDispatcher implements CallbackHandler {
 
             int errorCode;
             try {
-                // The cast assumes the value is stored as an Integer. A Long or String throws
-                // ClassCastException, which the JSONException catch does not handle.
-                errorCode = (int) message.get("errorCode");
+                // getInt coerces numeric values and numeric strings; anything else throws
+                // JSONException, which is caught below.
+                errorCode = message.getInt("errorCode");
                 Logger3.logCallback(Logger3.MODULE_CALL, Logger3.MODULE_ERROR, Logger3.TAG_CALLBACK,
                         "CALLED onGenericErrorCB  --> errorCode = " + errorCode);
 
