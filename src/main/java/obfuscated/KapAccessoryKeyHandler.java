@@ -188,7 +188,9 @@ public class KapAccessoryKeyHandler {
 				if (!DroidApiManager.getInstance().isPhoneIdle()) {
 					if (!GlobalSettings.imsRestricted && !AppState.getDisplayManager().isInteractive() && (AppInitManager.getInstance().isDrxUnsupported() && !isHandsetClient || GlobalSettings.landingPageAction == ActionType.ENUM_ACTION_LANDING_PAGE)) {
 						PttAppState.getInstance().handleAppBgFgTransition(AppState2.APP_STATE_FOREGROUND);
-						ViewRegistry.InstanceHolder.getInstance().getCameraView().setZoomLevel(1);
+						if (ViewRegistry.InstanceHolder.getInstance().getCameraView() != null) {
+							ViewRegistry.InstanceHolder.getInstance().getCameraView().setZoomLevel(1);
+						}
 						Logger2.logInfo(TAG, "on ACCESSORY_ACTION_PTT_KEY_DOWN moved the app to FG via bringAppToForeground");
 					} else {
 						UIController.getEventDispatcher().getListener().moveToHomeScreen();
