@@ -45,11 +45,14 @@ public class KeyStoreKeyManager {
             Logger2.log(TAG, "Creating keystore key issue:" + e.toString());
         }
         // This is reached when the alias already exists or generation threw. If the entry is
-        // missing or is not a secret key, the cast or getSecretKey() throws outside the caught
-        // types.
+        // missing, null is returned; if it is not a secret key, the cast throws outside the
+        // caught types.
         try {
             Logger2.log(TAG, "Start fetching keystore key from keystore file");
             KeyStore.SecretKeyEntry secretKeyEntry = (KeyStore.SecretKeyEntry) keyStore.getEntry("KEY_ALIAS", null);
+            if (secretKeyEntry == null) {
+                return null;
+            }
             return new KeyCipher(secretKeyEntry.getSecretKey());
         } catch (KeyStoreException | NoSuchAlgorithmException | UnrecoverableEntryException e) {
             Logger2.log(TAG, "fetching keystore key issue:" + e.toString());
