@@ -496,6 +496,7 @@ public class LocationConfig {
     public void resetGpsTimer() {
         Logger2.log(TAG, "Entering resetGPSTimer size :" + pendingTriggers.size());
         try {
+            synchronized (pendingTriggers) {
             if (pendingTriggers.size() > 0) {
 
                 if (gpsTimerRunning) {
@@ -597,6 +598,7 @@ public class LocationConfig {
                 stopGpsTimeoutTimer();
             }
             Logger2.log(TAG, "Exiting resetGPSTimer :");
+            }
         } catch (Exception e) {
             Logger2.log(TAG, "Exception in resetGPSTimer :" + e.getMessage());
         }
@@ -743,6 +745,7 @@ public class LocationConfig {
             // All queued triggers are sent and then the whole queue is cleared, including any
             // trigger added while the loop was running.
             pendingTriggers.clear();
+            stopGpsTimeoutTimer();
             Logger2.log(TAG, "---Exiting triggersToCDE()---" + pendingTriggers.size());
         } catch (Exception e) {
             Logger2.log(TAG, "---Exception while triggersToCDE()---" + e.getMessage());
@@ -793,6 +796,9 @@ public class LocationConfig {
 
     public final void startGpsTimeoutTimer(long mGpsTimeoutValue) {
         try {
+            if (gpsTimeoutTimer != null) {
+                gpsTimeoutTimer.cancel();
+            }
             gpsTimeoutTimer = new Timer();
             gpsTimeoutTask = new GpsTimeoutTask();
             gpsTimeoutTimer.schedule(gpsTimeoutTask, mGpsTimeoutValue);
@@ -1247,6 +1253,8 @@ public class LocationConfig {
             Logger2.log(TAG, "---Exiting setLocationConfigInfo---" + "mGpsTimeoutVal" + gpsTimeoutVal);
         } catch (Exception e) {
             Logger2.log(TAG, "---Excpetion while setLocationConfigInfo()---" + e.getMessage());
+        } finally {
+            GlobalSettings.getInstance().setLocationConfigInProgress(false);
         }
 
     }
@@ -1344,6 +1352,9 @@ public class LocationConfig {
 
     public final void startPeriodicGpsTimeoutTimer(long mGpsTimeoutValue) {
         try {
+            if (periodicGpsTimer != null) {
+                periodicGpsTimer.cancel();
+            }
             periodicGpsTimer = new Timer();
             periodicGpsTask = new PeriodicGpsTimeoutTask();
             periodicGpsTimer.schedule(periodicGpsTask, mGpsTimeoutValue);
@@ -1428,6 +1439,9 @@ public class LocationConfig {
 
     public final void startPeriodicTimer2(long mPeriodicVal) {
         try {
+            if (periodicTimer != null) {
+                periodicTimer.cancel();
+            }
             periodicTimer = new Timer();
             periodicTask = new PeriodicTask();
             periodicTimer.schedule(periodicTask, mPeriodicVal);
