@@ -1302,8 +1302,8 @@ public class PlatformConfig {
 	      String configFilePath = null;
 
 
-	      // This is a relative path built from the IMEI. It resolves against the process working
-	      // directory, not getFilesDir().
+	      // getImei() returns the app's storage path, so this is the file the engine is given as
+	      // configInfo.
 	      configFilePath = IMEI_NO + "kn_up_custom.xml";
 	      File file =  new File(configFilePath);
 	      try
@@ -1389,9 +1389,9 @@ public class PlatformConfig {
   		  }
   	  }
 
-  	  // More than four colons is taken to mean an IPv6 literal. A scheme and a port account for
-  	  // two colons by themselves.
-  	  if(countColon > 4)
+  	  // Four or more colons is taken to mean an IPv6 literal. A scheme and a port account for
+  	  // two colons by themselves, and even a compressed IPv6 address adds at least two.
+  	  if(countColon > 3)
   	  {
   		  Logger2.debug(TAG,"-----getFormatedIPV6IpAddress() >> URL is a IPv6 Ip address -----");
 
@@ -1542,7 +1542,8 @@ public class PlatformConfig {
 
       public final void copyPttFilesInBackground()
   	{
-    	  Executors.newSingleThreadExecutor().execute(new Runnable()
+    	  ExecutorService copyExecutor = Executors.newSingleThreadExecutor();
+    	  copyExecutor.execute(new Runnable()
     	  {
     		  public void run()
     		  {
@@ -1691,6 +1692,7 @@ public class PlatformConfig {
     				PlatformConfig.runUpdateUiAfterCopy(PlatformConfig.this);
     		  }
     	  });
+    	  copyExecutor.shutdown();
   	}
       public final void checkFiles3()
   	{
@@ -1993,8 +1995,8 @@ public class PlatformConfig {
             {
                 return;
             }
-            // A missing MCD_INBOX folder makes children null, and the loop throws into the catch.
-            for (int i = 0; i < children.length; i++)
+            // A missing MCD_INBOX folder makes children null, and the loop is then skipped.
+            for (int i = 0; children != null && i < children.length; i++)
             {
                 File file = children[i];
                 String path = file.getAbsolutePath();
@@ -2048,6 +2050,14 @@ public class PlatformConfig {
 	      // The count 5 is tied to the length of fileNames, so both must change together.
 	      for( int i =0; i < 5; i++)
 	      {
+	    	  String srcCheckPath = settings.isScopedStorage()
+	    			  ? GlobalSettings.getConfigDir().getAbsolutePath() + "/ptt_config" + fileNames[i]
+	    			  : StoragePaths.getInstance().getSdCardPath() + "/PTT" + fileNames[i];
+	    	  if(new File(srcCheckPath).isFile() == false)
+	    	  {
+	    		  Logger2.debug(TAG,"Source file "+fileNames[i]+" not found; keeping internal copy");
+	    		  continue;
+	    	  }
 	    	  newFile = new File(context.getFilesDir().getAbsolutePath() + fileNames[i]);
 
 	    	  if(newFile.isFile() == true)
@@ -2244,7 +2254,7 @@ public class PlatformConfig {
             return null;
         }
 
-        // The cursor is closed only when a row is found.
+        // The cursor is closed whether or not a row is found.
         existingFile.moveToFirst();
         if (existingFile.getCount() > 0) {
             int column_index = existingFile.getColumnIndex(projection[0]);
@@ -2255,6 +2265,7 @@ public class PlatformConfig {
             Uri contentUri = Uri.parse(baseUri.toString() + "/" + id);
             return contentUri;
         }
+        existingFile.close();
         return null;
     }
 
@@ -2536,6 +2547,7 @@ public class PlatformConfig {
             }
         }
 		});
+		e.shutdown();
     }
 
 	public String getRootDetectMacro2()
