@@ -210,6 +210,65 @@ public class PlayToneManager {
         builder.setAudioAttributes(new AudioAttributes.Builder().setUsage(2).setContentType(1).build());
         this.soundPool = builder.build();
         Logger2.log("[PlayToneManager]", "mSoundPool created using builder for API 21 and above");
+        // The listener is set before load() is queued, so no completion event is missed; the tone
+        // plays from this callback rather than from this method, and loadAndPlaySound only
+        // prepares the pool and returns before any sound is heard.
+        this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                Logger2.log("[PlayToneManager]", "onLoadComplete sampleId :: " + sampleId + " status :" + status);
+                PlayToneManager.this.toneVolume = PlayToneManager.this.getToneVolumeLevel2();
+                Logger2.log("[PlayToneManager]", "-----loadAndPlaySound toneVolumeLevel From FW-----" + PlayToneManager.this.toneVolume);
+                if (DeviceCapabilities2.shouldReduceToneVolume()) {
+                    Logger2.log("[PlayToneManager]", "-----loadAndPlaySound toneVolumeLevel reduced to 0.1f-----");
+                    PlayToneManager.this.toneVolume = 0.1f;
+                } else if (PlayToneManager.this.toneVolume == 0.0d) {
+                    PlayToneManager.this.toneVolume = 1.0f;
+                } else if (PlayToneManager.this.toneVolume == 0.0f) {
+                    PlayToneManager.this.toneVolume = 1.0f;
+                }
+                // currentToneId holds the tone id for this test and the 9/17 test below, while
+                // loadedSoundId is the sample id returned by SoundPool.load and is used for play;
+                // the pool is rebuilt for each call, which keeps that sample id small.
+                if (PlayToneManager.this.currentToneId == 39) {
+                    APIAgent.getInstance().setEmrgToneTimer2(GlobalSettings.retryCount);
+                }
+                // While a Bluetooth headset is the route (speaker off, wired headset out), the
+                // tone plays only when the network state is 1 or 12 and hasOverlay is still false.
+                // It then sets hasOverlay so the same tone is not played again until playSound
+                // clears the flag.
+                if (DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && SettingsManager.getInstance().isBluetoothEnabled() && !AudioChannelModeController.getInstance().isSpeakerEnabled() && DroidApiManager.getInstance().getWiredHeadsetState() == WiredHeadsetState.ENUM_WIRED_HEADSET_DISCONNECTED && (PlayToneManager.this.currentToneId == 9 || PlayToneManager.this.currentToneId == 17)) {
+                    int networkState = GlobalSettings.getInstance().getNetworkState();
+                    if (networkState == 1 || networkState == 12) {
+                        if (!GlobalSettings.getInstance().hasOverlay) {
+                            Logger2.log("[PlayToneManager]", "ID_FLOOR_AQUIRED_TONE: Before SoundPool Tone Play...");
+                            // Playback runs once at normal rate (loop 0, rate 1.0) at the volume
+                            // worked out above, regardless of the device-specific rate used by
+                            // playSound.
+                            PlayToneManager.getSoundPool(PlayToneManager.this).play(PlayToneManager.this.loadedSoundId, PlayToneManager.this.toneVolume, PlayToneManager.this.toneVolume, 1, 0, 1.0f);
+                            Logger2.log("[PlayToneManager]", "ID_FLOOR_AQUIRED_TONE: After SoundPool Tone Play...");
+                            AudioRoutingManager.getInstance(APIAgent.getInstance().getContext()).setMode2(DeviceCapabilities2.getAudioModeForFloor());
+                            Logger2.log("[PlayToneManager]", "setMode() End...");
+                            GlobalSettings.hasOverlay = true;
+                        }
+                    }
+                } else {
+                    Logger2.log("[PlayToneManager]", "ID_FLOOR_AQUIRED_TONE: Before SoundPool Tone Play...");
+                    PlayToneManager.getSoundPool(PlayToneManager.this).play(PlayToneManager.this.loadedSoundId, PlayToneManager.this.toneVolume, PlayToneManager.this.toneVolume, 1, 0, 1.0f);
+                    Logger2.log("[PlayToneManager]", "ID_FLOOR_AQUIRED_TONE: After SoundPool Tone Play...");
+                    AudioRoutingManager.getInstance(APIAgent.getInstance().getContext()).setMode2(DeviceCapabilities2.getAudioModeForFloor());
+                    Logger2.log("[PlayToneManager]", "setMode() End...");
+                }
+                // audioManager is filled by onScoAudioStateUpdated, or here when that has not
+                // run yet.
+                if (PlayToneManager.this.audioManager == null) {
+                    PlayToneManager.this.audioManager = (AudioManager) APIAgent.getInstance().getContext().getSystemService("audio");
+                }
+                if (PlayToneManager.this.audioManager.isMicrophoneMute()) {
+                    PlayToneManager.delegateUnmuteMicrophone(PlayToneManager.this, PlayToneManager.this.audioManager, PlayToneManager.this.currentToneId);
+                }
+            }
+        });
         // Routing happens before the load so the route is in place by the time the load-complete
         // callback plays the tone.
         routeAudioForSoundPool(toneId);
@@ -394,62 +453,6 @@ public class PlayToneManager {
                     break;
                 }
         }
-        // The listener is set after load() has already been queued, so the tone plays from this
-        // callback rather than from this method; loadAndPlaySound only prepares the pool and
-        // returns before any sound is heard.
-        this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-            @Override
-            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                Logger2.log("[PlayToneManager]", "onLoadComplete sampleId :: " + sampleId + " status :" + status);
-                PlayToneManager.this.toneVolume = PlayToneManager.this.getToneVolumeLevel2();
-                Logger2.log("[PlayToneManager]", "-----loadAndPlaySound toneVolumeLevel From FW-----" + PlayToneManager.this.toneVolume);
-                if (DeviceCapabilities2.shouldReduceToneVolume()) {
-                    Logger2.log("[PlayToneManager]", "-----loadAndPlaySound toneVolumeLevel reduced to 0.1f-----");
-                    PlayToneManager.this.toneVolume = 0.1f;
-                } else if (PlayToneManager.this.toneVolume == 0.0d) {
-                    PlayToneManager.this.toneVolume = 1.0f;
-                } else if (PlayToneManager.this.toneVolume == 0.0f) {
-                    PlayToneManager.this.toneVolume = 1.0f;
-                }
-                // loadedSoundId is the sample id returned by SoundPool.load, not the tone id, so
-                // this test and the 9/17 test below compare against the sample id; the pool is
-                // rebuilt for each call, which keeps that sample id small.
-                if (PlayToneManager.this.loadedSoundId == 39) {
-                    APIAgent.getInstance().setEmrgToneTimer2(GlobalSettings.retryCount);
-                }
-                // While a Bluetooth headset is the route (speaker off, wired headset out), the
-                // tone plays only when the network state is 1 or 12 and hasOverlay is still false.
-                // It then sets hasOverlay so the same tone is not played again until playSound
-                // clears the flag.
-                if (DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && SettingsManager.getInstance().isBluetoothEnabled() && !AudioChannelModeController.getInstance().isSpeakerEnabled() && DroidApiManager.getInstance().getWiredHeadsetState() == WiredHeadsetState.ENUM_WIRED_HEADSET_DISCONNECTED && (PlayToneManager.this.loadedSoundId == 9 || PlayToneManager.this.loadedSoundId == 17)) {
-                    int networkState = GlobalSettings.getInstance().getNetworkState();
-                    if (networkState == 1 || networkState == 12) {
-                        if (!GlobalSettings.getInstance().hasOverlay) {
-                            Logger2.log("[PlayToneManager]", "ID_FLOOR_AQUIRED_TONE: Before SoundPool Tone Play...");
-                            // Playback runs once at normal rate (loop 0, rate 1.0) at the volume
-                            // worked out above, regardless of the device-specific rate used by
-                            // playSound.
-                            PlayToneManager.getSoundPool(PlayToneManager.this).play(PlayToneManager.this.loadedSoundId, PlayToneManager.this.toneVolume, PlayToneManager.this.toneVolume, 1, 0, 1.0f);
-                            Logger2.log("[PlayToneManager]", "ID_FLOOR_AQUIRED_TONE: After SoundPool Tone Play...");
-                            AudioRoutingManager.getInstance(APIAgent.getInstance().getContext()).setMode2(DeviceCapabilities2.getAudioModeForFloor());
-                            Logger2.log("[PlayToneManager]", "setMode() End...");
-                            GlobalSettings.hasOverlay = true;
-                        }
-                    }
-                } else {
-                    Logger2.log("[PlayToneManager]", "ID_FLOOR_AQUIRED_TONE: Before SoundPool Tone Play...");
-                    PlayToneManager.getSoundPool(PlayToneManager.this).play(PlayToneManager.this.loadedSoundId, PlayToneManager.this.toneVolume, PlayToneManager.this.toneVolume, 1, 0, 1.0f);
-                    Logger2.log("[PlayToneManager]", "ID_FLOOR_AQUIRED_TONE: After SoundPool Tone Play...");
-                    AudioRoutingManager.getInstance(APIAgent.getInstance().getContext()).setMode2(DeviceCapabilities2.getAudioModeForFloor());
-                    Logger2.log("[PlayToneManager]", "setMode() End...");
-                }
-                // audioManager is filled only by onScoAudioStateUpdated, so this callback relies
-                // on that having run at least once before.
-                if (PlayToneManager.this.audioManager.isMicrophoneMute()) {
-                    PlayToneManager.delegateUnmuteMicrophone(PlayToneManager.this, PlayToneManager.this.audioManager, PlayToneManager.this.loadedSoundId);
-                }
-            }
-        });
         Logger2.log("[PlayToneManager]", "Exiting loadReconnectSound");
     }
 
@@ -794,9 +797,7 @@ public class PlayToneManager {
                         Logger2.log("[PlayToneManager]", "-----soundPoolAudioMgr------ MuteMicrophone() >> Microphone Unmuted -----");
                     }
                 } else if (this.audioManager.isMicrophoneMute()) {
-                    // Passes loadedSoundId, not the tone id, so the unmute happens only when that
-                    // sample id is 9.
-                    unmuteMicrophoneAfterDelay(this.audioManager, this.loadedSoundId);
+                    unmuteMicrophoneAfterDelay(this.audioManager, this.currentToneId);
                 }
             }
             Logger2.log("[PlayToneManager]", "setMode() start...");
