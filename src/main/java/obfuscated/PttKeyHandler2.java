@@ -75,7 +75,7 @@ public class PttKeyHandler2 {
 
    }
 
-   public void handleKeyEvent(Context context, Intent intent, String defaultAction, KeyEvent defaultKeyEvent) {
+   public synchronized void handleKeyEvent(Context context, Intent intent, String defaultAction, KeyEvent defaultKeyEvent) {
       try {
          SettingsManager.getInstance();
          if (!SettingsManager.isMLockerEnabled() && IDMValidationMgr.getInstance().isIdmServiceAvailable()) {
@@ -212,7 +212,7 @@ public class PttKeyHandler2 {
             if (!DeviceCapabilities2.isTelUriKeyDevice() && !FeatureFlags.speedDialEnabled) {
                telUri = null;
             } else {
-               telUri = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+               telUri = intent != null ? intent.getStringExtra("android.intent.extra.PHONE_NUMBER") : null;
             }
 
             if (AppInitManager.getInstance().isDrxUnsupported()) {
@@ -231,7 +231,7 @@ public class PttKeyHandler2 {
          if (!DeviceCapabilities2.isLexL11Device() && !DeviceCapabilities2.isLexL11eDevice()) {
             boolean customKeyDown;
             if (DeviceCapabilities2.isCustomKeyDevice()) {
-               customKeyDown = intent.getBooleanExtra("CUSTOMKEYE_KEYCODE_IS_Down", false);
+               customKeyDown = intent != null && intent.getBooleanExtra("CUSTOMKEYE_KEYCODE_IS_Down", false);
                Logger2.debug("com.fenmezo.ui.pttkeyhandler.PTTHardKeyEventProcessor", Logger2.KEY_PREFIX + " ------------CUSTOMKEYE_KEYCODE_IS_Down ---------------" + customKeyDown);
                Logger2.event(Logger2.KEY_CATEGORY, "com.fenmezo.ui.pttkeyhandler.PTTHardKeyEventProcessor", Logger2.KEY_PREFIX, " ------------CUSTOMKEYE_KEYCODE_IS_Down ---------------" + customKeyDown);
             } else {
@@ -246,7 +246,7 @@ public class PttKeyHandler2 {
             }
 
             boolean gsmCallActive = pttAppState.isDeviceOnGsmCall();
-            String phoneNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+            String phoneNumber = intent != null ? intent.getStringExtra("android.intent.extra.PHONE_NUMBER") : null;
             Logger2.debug("com.fenmezo.ui.pttkeyhandler.PTTHardKeyEventProcessor", "...Check for tel_num uri from ptt key intent...." + phoneNumber);
             if (FeatureFlags.flipPhoneBuild && phoneNumber == null) {
                Logger2.debug("com.fenmezo.ui.pttkeyhandler.PTTHardKeyEventProcessor", "IS_FLIP_OPENED : " + GlobalSettings.isFlipOpened);
@@ -262,7 +262,7 @@ public class PttKeyHandler2 {
                   return;
                }
 
-               String telUri = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+               String telUri = intent != null ? intent.getStringExtra("android.intent.extra.PHONE_NUMBER") : null;
                if (DeviceCapabilities2.getDeviceModel().contains("XP3900") && telUri == null && AppInitTracker.getInstance().getState() != -1) {
                   if (!DroidApiManager.getInstance().isPhoneIdle() && !this.isKeyguardLocked2(this.context) && !SettingsManager.getInstance().isLaunchSuppressed() && !GlobalSettings.isCallActive) {
                      this.bringAppToForeground(this.context);
@@ -322,7 +322,7 @@ public class PttKeyHandler2 {
                   }
                }
 
-               String telUri = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+               String telUri = intent != null ? intent.getStringExtra("android.intent.extra.PHONE_NUMBER") : null;
                Logger2.debug("com.fenmezo.ui.pttkeyhandler.PTTHardKeyEventProcessor", ".....Tel uri from ptt key intent...." + telUri);
                Logger2.debug("com.fenmezo.ui.pttkeyhandler.PTTHardKeyEventProcessor", "------------keyEvent.getKeyCode() 1----" + this.keyEvent.getKeyCode());
                int repeatCount = this.keyEvent.getRepeatCount();
@@ -606,8 +606,10 @@ public class PttKeyHandler2 {
          public void run() {
             Thread.currentThread().setName("handleKyoceraNonTouchDevice Thread");
 
+            synchronized (PttKeyHandler2.this) {
             try {
                KeyEvent event = (KeyEvent)intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+               PttKeyHandler2.this.keyEvent = event;
                BaseBundle extras = intent.getExtras();
                if (extras.containsKey("EXTRA_PTT_SELECTED_INDEX")) {
                   PttKeyHandler2.this.selectedIndex = extras.getInt("EXTRA_PTT_SELECTED_INDEX");
@@ -754,6 +756,7 @@ public class PttKeyHandler2 {
             } catch (Exception e) {
                Logger2.error("com.fenmezo.ui.pttkeyhandler.PTTHardKeyEventProcessor", "...Exception in handling PTT key in flip closed state...." + e.toString());
             }
+            }
          }
       })).start();
    }
@@ -767,10 +770,10 @@ public class PttKeyHandler2 {
          try {
             floorData = new JSONArray();
             JSONObject floor = new JSONObject();
-            if (!GlobalSettings.isFlipOpened && WebAppBridge.InstanceHolder.getInstance().getSubLcd().isOn()) {
+            if (!GlobalSettings.isFlipOpened && WebAppBridge.InstanceHolder.getInstance().getSubLcd() != null && WebAppBridge.InstanceHolder.getInstance().getSubLcd().isOn()) {
                floor.put("isPhoneScreenLocked", this.isKeyguardLocked2(this.context));
             } else {
-               floor.put("isPhoneScreenLocked", AppState.getInstance().isForeground());
+               floor.put("isPhoneScreenLocked", locked);
             }
 
             if (!GlobalSettings.isFlipOpened) {
