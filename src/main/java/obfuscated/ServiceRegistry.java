@@ -505,8 +505,11 @@ public class ServiceRegistry {
 					.setDefaults(defVolume);
 
 			GlobalSettings.getInstance();
-			// Replaces the shared TextToSpeech with no shutdown of the previous instance; init
+			// Replaces the shared TextToSpeech after shutting down the previous instance; init
 			// completes asynchronously, so it is not ready on return.
+			if (GlobalSettings.textToSpeech != null) {
+				GlobalSettings.textToSpeech.shutdown();
+			}
 			GlobalSettings.textToSpeech = new TextToSpeech(
 					AppInitManager.appContext, new TextToSpeech.OnInitListener() {
 
