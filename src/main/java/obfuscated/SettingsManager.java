@@ -299,8 +299,12 @@ public class SettingsManager {
                 @Override
                 public void run() {
                     Thread.currentThread().setName("setDisplayName Thread");
-                    CdeInterface cdeSdkServices = (CdeInterface) ServiceRegistry.getInstance().get(ServiceType.ENUM_CDE_INTERFACE);
-                    errCode[0] = cdeSdkServices.setDisplayName(displayName);
+                    try {
+                        CdeInterface cdeSdkServices = (CdeInterface) ServiceRegistry.getInstance().get(ServiceType.ENUM_CDE_INTERFACE);
+                        errCode[0] = cdeSdkServices.setDisplayName(displayName);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     Logger2.info("com.fenmezo.ui.util.SettingsMgr", "---- setDisplayName errorCode :: " + String.valueOf(errCode[0]));
                     // The latch is released before the failure event is dispatched. The caller can
                     // therefore return while the event is still being sent.
