@@ -13,6 +13,7 @@ import android.text.Html;
 import android.view.ContextThemeWrapper;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Lazily created singleton that handles user-picked configuration and certificate files and shows
@@ -73,7 +74,9 @@ public class SideDataManager {
             Logger2.log("com.fenmezo.ui.util.SideDataManager", "saveToPrivatePath file name" + fileName);
             // Opening the stream makes an unreadable Uri throw an IOException here, which is
             // rethrown unchecked.
-            context.getContentResolver().openInputStream(uri).available();
+            try(InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+                inputStream.available();
+            }
             this.isUpCustomFile(fileName);
             this.isCertFile(fileName);
         }
@@ -99,8 +102,6 @@ public class SideDataManager {
                     this.saveToPrivatePath(context, uri);
                 }
 
-                // isDataReady currently always returns false, so every path ends at the exit
-                // dialog.
                 if(!SideDataManager.getInstance().isDataReady()) {
                     this.showExitDialog(this.exitMessage);
                 }
@@ -148,8 +149,8 @@ public class SideDataManager {
     }
 
     /**
-     * Returns false when mContext is null. Otherwise the stored flags are read but ignored, so the
-     * result is false in every case.
+     * Returns false when mContext is null. Otherwise the data is ready only when both the
+     * configuration and certificate states are set.
      */
     public final boolean isDataReady() {
         Logger2.log("com.fenmezo.ui.util.SideDataManager", "Entering  getDataReadyState() ");
@@ -159,10 +160,9 @@ public class SideDataManager {
         }
 
         SharedPreferences preferences = PrefsProvider.getPreferences(this.mContext, this.mContext.getPackageName() + "_preferences_new");
-        preferences.getBoolean("cfgdatastate", false);
-        preferences.getBoolean("certdatastate", false);
-        Logger2.log("com.fenmezo.ui.util.SideDataManager", "Exiting  getDataReadyState() " + false);
-        return false;
+        boolean ready = preferences.getBoolean("cfgdatastate", false) && preferences.getBoolean("certdatastate", false);
+        Logger2.log("com.fenmezo.ui.util.SideDataManager", "Exiting  getDataReadyState() " + ready);
+        return ready;
     }
 
     public final boolean isUpCustomFile(String s) {
