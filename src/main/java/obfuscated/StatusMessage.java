@@ -201,9 +201,8 @@ public class StatusMessage {
      */
     public KN_StatusMessageInfo toStatusMessageInfo() {
         KN_StatusMessageInfo info = new KN_StatusMessageInfo();
-        // Only the first participant is sent. An empty list makes get(0) throw rather than skip
-        // this block.
-        if (!(getParticipants() == null || getParticipants().get(0) == null)) {
+        // Only the first participant is sent. A null or empty list skips this block.
+        if (!(this.participants == null || this.participants.isEmpty() || getParticipants().get(0) == null)) {
             info.setSmParticipantInfo(((ParticipantData) getParticipants().get(0)).toParticipantInfo());
             // An INVALID participant type is not copied, leaving the native default in place.
             if (!(((ParticipantData) getParticipants().get(0)).getParticipantType() == KN_STATUSMESSAGE_PARTICIPANT_TYPE.KN_STATUSMESSAGE_PARTICIPANT_TYPE_INVALID)) {
