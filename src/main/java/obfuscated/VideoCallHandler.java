@@ -648,20 +648,26 @@ public class VideoCallHandler implements VideoCallListener {
     }
 
     /**
-     * Listens for the two cellular call actions on each successful call setup.
+     * Listens for the two cellular call actions; registers once, later call setups return early.
      */
     public final void registerGsmCallListener2() {
         AppLogger.log(logTag, "registerGsmCallListener()");
+        if (gsmCallReceiverRegistered) {
+            return;
+        }
         try {
             IntentFilter localIntentFilter = new IntentFilter();
             localIntentFilter.addAction("com.fenmezo.ui.action.incoming_cellular_call");
             localIntentFilter.addAction("com.fenmezo.ui.action.cellular_call_ended");
             BroadcastHelper.registerReceiver(context, gsmCallReceiver, localIntentFilter);
+            gsmCallReceiverRegistered = true;
         } catch (Exception exp) {
             exp.printStackTrace();
             AppLogger.log(logTag, "unRegisterGsmCallListener() >> Error! " + exp.getMessage());
         }
     }
+
+    private boolean gsmCallReceiverRegistered = false;
 
     // Receiver registered for cellular call events.
     public final BroadcastReceiver gsmCallReceiver = new BroadcastReceiver() {
@@ -1512,6 +1518,7 @@ public class VideoCallHandler implements VideoCallListener {
                }
             }
         });
+        service.shutdown();
         
     }
 
@@ -1557,6 +1564,7 @@ public class VideoCallHandler implements VideoCallListener {
                }
             }
         });
+        service.shutdown();
     }
 
     public static void makePrivateCallStatic(VideoCallHandler videoCallHandler, String mdn, String remoteMDNName, int isFpo) {
