@@ -168,7 +168,7 @@ public class VolumeController {
 					audioManager.setStreamVolume(streamType, AudioSessionHub.getInstance().getAppSliderVolumeLevel(audioManager), 0);
 					scheduleVolumeUpdate();
 				} else {
-					Logger2.logDebug("com.fenmezo.audio.VolumeController", "setStreamMute() >> Set Voice stream volume level to original level = " + getVolumeLevel(streamType));
+					Logger2.logDebug("com.fenmezo.audio.VolumeController", "setStreamMute() >> Set Voice stream volume level to original level = " + originalVolume);
 					// During an active call or video call, the slider level is used. Otherwise the
 					// saved originalVolume is restored.
 					if (PttAppState.getInstance().getActiveCall() || PttAppState.getInstance().isVideoCallActive()) {
@@ -208,7 +208,7 @@ public class VolumeController {
 				}
 				scheduleVolumeUpdate();
 			} else {
-				Logger2.logDebug("com.fenmezo.audio.VolumeController", "MUSIC setStreamMute() >> Set Voice stream volume level to original level = " + getVolumeLevel(streamType));
+				Logger2.logDebug("com.fenmezo.audio.VolumeController", "MUSIC setStreamMute() >> Set Voice stream volume level to original level = " + originalVolume);
 				if (PttAppState.getInstance().getActiveCall() || PttAppState.getInstance().isVideoCallActive()) {
 					audioManager.setStreamVolume(streamType, AudioSessionHub.getInstance().getAppSliderVolumeLevel(audioManager), 0);
 				} else {
