@@ -443,7 +443,13 @@ public class MOSBluetoothServer implements
                     lConnectedSocket = mServerSocket.accept();
                 } catch (IOException e) {
                     Logger.logInfo(TAG, "----- AcceptThread:run() >> accept() failed" + e.getMessage());
-                    MOSBluetoothServer.this.startServer();
+                    synchronized (MOSBluetoothServer.this) {
+                        if (mAcceptThread == this) {
+                            cancel5();
+                            mAcceptThread = null;
+                            MOSBluetoothServer.this.startServer();
+                        }
+                    }
                     break;
                 } catch (NullPointerException e1) {
                     Logger.logInfo(TAG, "----- AcceptThread:run() >> server socket is null" + e1.getMessage());
@@ -554,8 +560,12 @@ public class MOSBluetoothServer implements
                 } catch (IOException e) {
                     Logger.logInfo(TAG, "----- ConnectedThread: run() >> Connected thread disconnected"
                             + e.getMessage());
-                    MOSBluetoothServer.notifyConnectionLost(MOSBluetoothServer.this);
-                    MOSBluetoothServer.this.startServer();
+                    synchronized (MOSBluetoothServer.this) {
+                        if (mConnectedThread == this) {
+                            MOSBluetoothServer.notifyConnectionLost(MOSBluetoothServer.this);
+                            MOSBluetoothServer.this.startServer();
+                        }
+                    }
                     break;
                 } catch (Exception e) {
                     Logger.logInfo(TAG, "----- ConnectedThread: run() >> Error!! -----" + e.getMessage());
