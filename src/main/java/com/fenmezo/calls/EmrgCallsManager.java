@@ -1167,14 +1167,14 @@ public class EmrgCallsManager {
 
 					if(data.getInt("emrgAlertType")==KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_START.swigValue()){
 						selfEmrgData = null;
-					}
-					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
-						LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged2(false);
-					}
+						if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
+							LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged2(false);
+						}
 
-					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-						if(SettingsMgr.getInstance().getPersonDownMode2()) {
-							DroidApiManager.getAppContext().startService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
+						if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
+							if(SettingsMgr.getInstance().getPersonDownMode2()) {
+								DroidApiManager.getAppContext().startService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
+							}
 						}
 					}
 				}
