@@ -59,7 +59,7 @@ public class LocationReporting {
     public static LocationPlugin travelledDistancePlugin;
     /**
      * Used from caller threads, Timer threads and the handler thread. Vector locks single calls
-     * only.
+     * only; resetGPSTimer holds its lock for the whole pass.
      */
     public static Vector pendingTriggers = new Vector();
     public static long periodicityValue = 0L;
@@ -297,6 +297,7 @@ public class LocationReporting {
                 "Entering resetGPSTimer size :" + pendingTriggers.size());
 
         try {
+            synchronized (pendingTriggers) {
 
             if (pendingTriggers.size() > 0) {
 
@@ -515,6 +516,7 @@ public class LocationReporting {
             }
             com.fenmezo.ui.util.Logger.logInfo(TAG,
                     "Exiting resetGPSTimer :");
+            }
 
         } catch (Exception ex) {
             com.fenmezo.ui.util.Logger.logInfo(TAG,
@@ -580,6 +582,7 @@ public class LocationReporting {
             }
 
             pendingTriggers.clear();
+            stopGPSTimeoutTimer();
 
             com.fenmezo.ui.util.Logger.logInfo(TAG,
                     "---Exiting triggersToCDE()---" + pendingTriggers.size());
@@ -752,12 +755,14 @@ public class LocationReporting {
     }
 
     /**
-     * One-shot, with the delay in ms. A new Timer is created and replaces the fields without
-     * cancelling the old one, so it is called only after the previous timeout fired or was
-     * stopped.
+     * One-shot, with the delay in ms. The old Timer is cancelled and a new one replaces the
+     * fields.
      */
     public final void startGPSTimeoutTimer(long gpsTimeoutveAlarm) {
         try {
+            if (gpsTimeoutTimer != null) {
+                gpsTimeoutTimer.cancel();
+            }
             gpsTimeoutTimer = new Timer();
             gpsTimeoutTimerTask = new GPSTimeoutTask();
             gpsTimeoutTimer.schedule(gpsTimeoutTimerTask, gpsTimeoutveAlarm);
@@ -772,6 +777,9 @@ public class LocationReporting {
 
     public final void startPeriodicGPSTimeoutTimer(long gpsTimeoutveAlarm) {
         try {
+            if (periodicGPSTimeoutTimer != null) {
+                periodicGPSTimeoutTimer.cancel();
+            }
             periodicGPSTimeoutTimer = new Timer();
             periodicGPSTimeoutTimerTask = new PeriodicGPSTimeoutTask();
             periodicGPSTimeoutTimer.schedule(periodicGPSTimeoutTimerTask, gpsTimeoutveAlarm);
@@ -1181,6 +1189,9 @@ public class LocationReporting {
      */
     public final void startPeriodicTimer(long periodicAlarm) {
         try {
+            if (periodicTimer != null) {
+                periodicTimer.cancel();
+            }
             periodicTimer = new Timer();
             periodicTimerTask = new PeriodicTask();
             periodicTimer.schedule(periodicTimerTask, periodicAlarm);
