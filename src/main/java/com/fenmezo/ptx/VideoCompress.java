@@ -200,7 +200,8 @@ public class VideoCompress {
         // Non-MP4 input is handed to FfmpegVideoCompress, which is looked up by reflection
         if(DeviceSpecificConfiguration.isAndroidApi11Supported() && !attachmentFile.getName().contains(".mp4") ) {
             // The name test is case-sensitive and matches ".mp4" anywhere in the name, so
-            // "clip.MP4" takes this branch. A reflection failure here only prints the stack trace.
+            // "clip.MP4" takes this branch. A reflection failure here prints the stack trace and
+            // is reported as a failed compression.
             Logger.logInfo(tag,"Start colorFormat executeCompressCommand() call ");
             try{
                 Object ffmpegVideoCompress = Class.forName("com.fenmezo.ptx.FfmpegVideoCompress").newInstance();
@@ -211,17 +212,22 @@ public class VideoCompress {
                 Logger.logInfo(tag,"End colorFormat executeCompressCommand() call");
             }catch (InstantiationException e) {
                 e.printStackTrace();
+                saveCompressedAttachment(message, true, true);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                saveCompressedAttachment(message, true, true);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                saveCompressedAttachment(message, true, true);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
+                saveCompressedAttachment(message, true, true);
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
+                saveCompressedAttachment(message, true, true);
             }
-            // Nothing below runs for this branch, including saveCompressedAttachment and the queue
-            // advance it performs.
+            // On success nothing below runs for this branch, including saveCompressedAttachment
+            // and the queue advance it performs.
             return;
         }
 
