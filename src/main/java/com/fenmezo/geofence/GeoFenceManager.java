@@ -49,7 +49,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -678,7 +678,7 @@ public class GeoFenceManager {
     public void runFenceUpdateThread(final boolean doLocUpdate)
     {
 	   	// A new single-thread executor per call, so the round runs off the caller's thread.
-	   	Executor  geoFenceThreadExecutorService = Executors.newSingleThreadExecutor();
+	   	ExecutorService  geoFenceThreadExecutorService = Executors.newSingleThreadExecutor();
 		geoFenceThreadExecutorService.execute(new Runnable() {
 			public void run() {
 				Thread.currentThread().setName("GEO_FENCE_THREAD_EXEC");
@@ -707,6 +707,7 @@ public class GeoFenceManager {
 				releaseLatch("geoFenceThreadExecutorService");
 			}
 	   	});
+	   	geoFenceThreadExecutorService.shutdown();
     }     
     /**
      * Sets the Latch which is used to block and Process the GeoFence Events.
