@@ -1251,7 +1251,7 @@ public class GroupsManager implements IGroupsManager {
                     // stays null.
                     String[] particpantUriArr = new String[numberOfMembers];
                     regroupObject.put("regroupOpType", EnumRegroupOpType.ENUM_OPTYPE_REGROUP_CREATE.getValue());
-                    for ( int memberIndex = 0; memberIndex < numberOfMembers; memberIndex++){
+                    for ( int memberIndex = 0; mcxGroup != 1 && memberIndex < numberOfMembers; memberIndex++){
                         KN_MemberInfo memInfo = grpMemberInfo_array.getitem(memberIndex) ;
                         KN_MemberIdentity membIdentity = memInfo.getMemberIdentity() ;
                         if (membIdentity != null){
