@@ -32,8 +32,8 @@ public class EncryptionKeyGenerator {
 
 
     /**
-     * Returns the AES key, creating it on first use. Returns null only when the fetch below also
-     * fails with one of its listed exceptions.
+     * Returns the AES key, creating it on first use. Returns null when the fetch below finds no
+     * entry or fails with one of its listed exceptions.
      */
     public static SecurityKey getOrCreateSymmetricKey(KeyStore keyStore)  {
         try {
@@ -61,6 +61,9 @@ public class EncryptionKeyGenerator {
             Logger.logInfo(EncryptionKeyGenerator.class.getName(),"Start fetching keystore key from keystore file");
             // No protection parameter is given; AndroidKeyStore entries are read with null.
             KeyStore.SecretKeyEntry secretKeyEntry = (KeyStore.SecretKeyEntry) keyStore.getEntry(KEY_ALIAS_SYMMETRIC_KEY, null);
+            if (secretKeyEntry == null) {
+                return null;
+            }
             return new SecurityKey(secretKeyEntry.getSecretKey());
 
         } catch (KeyStoreException | NoSuchAlgorithmException | UnrecoverableEntryException e) {
