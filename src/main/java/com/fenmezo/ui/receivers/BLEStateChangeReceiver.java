@@ -64,7 +64,7 @@ public class BLEStateChangeReceiver extends BroadcastReceiver {
             Logger.logInfo(TAG, "onReceive() pairedDevice =" + pairedDevice);
 
             //Return if BT permission is not granted
-            if (ContextCompat.checkSelfPermission(context,
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context,
                     android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 Logger.logInfo(TAG, "BT permission is not granted");
                 return;
@@ -106,7 +106,7 @@ public class BLEStateChangeReceiver extends BroadcastReceiver {
                     Logger.logInfo(TAG, "onReceive() in state on");
                         // Nothing is done while the manager is already active.
                         if(!BLEServiceManager.getInstance().isActive()) {
-                            if (ContextCompat.checkSelfPermission(context,
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context,
                                     android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                                 Logger.logInfo(TAG, "BT permission not granted in BluetoothAdapter.STATE_ON");
                                 return;
