@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
@@ -30,14 +31,14 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 	private static final String TAG = "com.fenmezo.kap.accessory.BtDeviceConnectionStateReceiver";
 
 	/**
-	 * Returns true only when BLUETOOTH_CONNECT is granted, the adapter exists and is enabled, and
+	 * Returns true only when BLUETOOTH_CONNECT is granted where the release has it, the adapter exists and is enabled, and
 	 * the headset profile reports STATE_CONNECTED. A missing permission yields false without
 	 * querying the adapter.
 	 */
 	public static boolean isBluetoothHeadsetConnected2(Context context){
 		boolean result = false;
 		final BluetoothAdapter mBluetoothAdapter = BluetoothHeadsetHandler.getInstance(context).getBluetoothAdapter();
-		if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
 				!= PackageManager.PERMISSION_GRANTED) {
 			Logger.logInfo(TAG, "BT permission not granted in isBluetoothHeadsetConnected()");
 			return result;
