@@ -2404,7 +2404,7 @@ public class DeviceSpecificConfiguration {
      */
     public static boolean isConnectBtBlueParrot() {
         BluetoothAdapter myDevice = BluetoothHeadsetHandler.getInstance(DroidApiManager.getAppContext()).getBluetoothAdapter();
-        if (ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), "android.permission.BLUETOOTH_CONNECT") != 0) {
             Logger.logInfo("[DeviceSpecificConfiguration]", "BT permission not granted in isConnectBtBlueParrot()");
             return false;
         }
@@ -2645,14 +2645,14 @@ public class DeviceSpecificConfiguration {
     }
 
     /**
-     * True when a bonded device's name equals the fixed name, ignoring case. Without the
+     * True when a bonded device's name equals the fixed name, ignoring case. On Android 12 and later, without the
      * BLUETOOTH_CONNECT grant (checkSelfPermission other than 0, PERMISSION_GRANTED) it returns
      * false before reading bonded devices. getUnmuteMicDelay() and isBTOptimisationNeeded()
      * therefore depend on that permission too.
      */
     public static boolean isConnectBtMotorolaRsm() {
         BluetoothAdapter myDevice = BluetoothHeadsetHandler.getInstance(DroidApiManager.getAppContext()).getBluetoothAdapter();
-        if (ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), "android.permission.BLUETOOTH_CONNECT") != 0) {
             Logger.logInfo("[DeviceSpecificConfiguration]", "BT permission not granted in isConnectBtMotorolaRSM()");
             return false;
         }
@@ -3389,11 +3389,11 @@ public class DeviceSpecificConfiguration {
     }
 
     /**
-     * The intent must be non-null. True only on E4830 when the intent has no phone number extra,
+     * True only on E4830 when the intent is null or has no phone number extra,
      * the native dialer was launched and the call has not been handled.
      */
     public static boolean isE4830DialWithoutNumber(Intent intent, boolean isCallHandled) {
-        String phoneNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+        String phoneNumber = intent != null ? intent.getStringExtra("android.intent.extra.PHONE_NUMBER") : null;
         Logger.logInfo("[DeviceSpecificConfiguration]", "------------------------tel-------" + phoneNumber);
         if (getDeviceModel().contains("E4830") && phoneNumber == null && GlobalSettingsAgent.nativeDialerLaunched && !isCallHandled) {
             Logger.logInfo("[DeviceSpecificConfiguration]", "---------------RETURNED ---------true-----");
