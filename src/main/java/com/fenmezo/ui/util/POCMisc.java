@@ -1523,7 +1523,7 @@ public class POCMisc {
     }
 
     public boolean hasBluetoothConnectPermission() {
-        if (DroidApiManager.getAppContext().checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && DroidApiManager.getAppContext().checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != 0) {
             Logger.logInfo("com.fenmezo.ui.util.POCMisc", "isBackgroundLocationGranted:   false");
             return false;
         }
