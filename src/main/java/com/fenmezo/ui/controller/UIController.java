@@ -8730,9 +8730,9 @@ public class UIController implements IEngineObserver {
                             Logger.debug("com.fenmezo.ui.controller.UIController", "onLoginSendBtConnectedState : ignored SocketConnection since it is connected state");
                         }
                         // checkSelfPermission returns 0 (PERMISSION_GRANTED) only when
-                        // BLUETOOTH_CONNECT is held. BLE is started only with that permission and
-                        // only when BLE is not disabled in settings.
-                        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.BLUETOOTH_CONNECT") == 0) {
+                        // BLUETOOTH_CONNECT is held. BLE is started only with that permission on
+                        // Android 12 and later, and only when BLE is not disabled in settings.
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(getContext(), "android.permission.BLUETOOTH_CONNECT") == 0) {
                             if (!GlobalSettingsAgent.getInstance().isBleDisabled()) {
                                 BLEServiceManager.getInstance().initialize();
                                 BluetoothLeService.initService();
