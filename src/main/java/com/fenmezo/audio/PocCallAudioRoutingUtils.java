@@ -1227,8 +1227,8 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 			{
 				// Delayed path. The thread sets MODE_NORMAL first, then applies the configured
 				// mode delay unless the skip macro is set and supported and no remote ambient call
-				// is active. Afterwards it sets up the channel and routes only when the speaker is
-				// forced or a video call runs outside a GSM call.
+				// is active. Afterwards, unless routing was stopped meanwhile, it sets up the channel
+				// and routes only when the speaker is forced or a video call runs outside a GSM call.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -1251,7 +1251,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 							setBluetoothScoOn(false);
 						}
 
-						if((GlobalSettingsAgent.speakerForced || POCMisc.getInstance().isVideoCallActive()) && !POCMisc.getInstance().isDeviceOnGsmCall()){
+						if(routingRequired && (GlobalSettingsAgent.speakerForced || POCMisc.getInstance().isVideoCallActive()) && !POCMisc.getInstance().isDeviceOnGsmCall()){
 							establishedAudioChannel2(audioManager, true);
 							if(DeviceSpecificConfiguration.isSpeakerEnableDelayRequired()){
 								try {
