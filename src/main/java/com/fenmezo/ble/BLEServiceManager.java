@@ -162,9 +162,9 @@ public class BLEServiceManager {
         Context context = this.context;
         BluetoothAdapter adapter = BluetoothHeadsetHandler.getInstance(context).getBluetoothAdapter();
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Without BLUETOOTH_CONNECT the bonded devices
-        // cannot be read, so nothing is connected.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        // 0 is PackageManager.PERMISSION_GRANTED. On Android 12 and later, without BLUETOOTH_CONNECT
+        // the bonded devices cannot be read, so nothing is connected.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
             Logger.logInfo(TAG, "BT permission not granted in connectBLEOnLogin()");
             return;
         }
