@@ -64,10 +64,10 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                 BluetoothDevice mPairedDevice = intent
                         .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-                // This check runs before any action is examined, so without BLUETOOTH_CONNECT
-                // every broadcast is dropped, including adapter on/off changes that carry no
+                // This check runs before any action is examined, so on Android 12 and later without
+                // BLUETOOTH_CONNECT every broadcast is dropped, including adapter on/off changes that carry no
                 // device.
-                if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     Logger.logInfo(logTag, "BT permission not granted in case BluetoothDevice.EXTRA_DEVICE");
                     return;
                 }
@@ -110,7 +110,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                                     .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                             Logger.logInfo(logTag, "BONDED  device " + mBondedDevice);
                             if (mBondedDevice != null) {
-                                if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                                     Logger.logInfo(logTag, "BT permission not granted in case BluetoothDevice.BOND_BONDED");
                                     return;
                                 }
