@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Base64;
 
@@ -134,7 +135,7 @@ public class BluetoothLeService extends Service {
 
                                             try {
                                                 Logger.log("com.fenmezo.ble.BluetoothLeService", "AINA Reading Character after 2500 mill :->" + charestring);
-                                                if (ContextCompat.checkSelfPermission(APIAgent.getInstance().getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(APIAgent.getInstance().getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                                                     Logger.log("com.fenmezo.ble.BluetoothLeService", "BT permission not granted in onServicesDiscovered()");
                                                     // Returning ends run(), so no later characteristic
                                                     // is read either.
@@ -225,7 +226,7 @@ public class BluetoothLeService extends Service {
                 Logger.log("com.fenmezo.ble.BluetoothLeService", "BluetoothAdapter not initialized");
                 return;
             }
-            if (ContextCompat.checkSelfPermission(APIAgent.getInstance().getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(APIAgent.getInstance().getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 Logger.log("com.fenmezo.ble.BluetoothLeService", "BT permission not granted in setCharacteristicNotification()");
                 return;
             }
@@ -294,7 +295,7 @@ public class BluetoothLeService extends Service {
                     }
                     BLEServiceManager.getInstance().initialize();
                 }
-                if (ContextCompat.checkSelfPermission(APIAgent.getInstance().getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(APIAgent.getInstance().getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                     Logger.log("com.fenmezo.ble.BluetoothLeService", "BT permission not granted in onConnectionStateChange()");
                     return;
                 }
@@ -443,7 +444,7 @@ public class BluetoothLeService extends Service {
         if (mBluetoothDeviceAddress != null && address.equals(mBluetoothDeviceAddress)
                 && mBluetoothGatt != null) {
             Logger.log("com.fenmezo.ble.BluetoothLeService", "Trying to use an existing mBluetoothGatt for connection.");
-            if (ContextCompat.checkSelfPermission(APIAgent.getInstance().getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(APIAgent.getInstance().getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 Logger.log("com.fenmezo.ble.BluetoothLeService", "BT permission not granted in connect()");
                 return false;
             }
@@ -546,7 +547,7 @@ public class BluetoothLeService extends Service {
         // On a missing permission the return still runs close() in the finally block, but skips
         // clearing mBluetoothGatt below, so the field keeps pointing at a closed client.
         try {
-            if (ContextCompat.checkSelfPermission(APIAgent.getInstance().getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(APIAgent.getInstance().getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 Logger.log("com.fenmezo.ble.BluetoothLeService", "BT permission not granted in closeBTGatt()");
                 return;
             }
