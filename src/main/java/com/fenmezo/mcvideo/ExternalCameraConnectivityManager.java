@@ -156,12 +156,12 @@ public class ExternalCameraConnectivityManager {
             return;
         }
         activity.runOnUiThread(new Runnable() {
-            // Enabling Bluetooth needs the BLUETOOTH_CONNECT permission. Without it the request is
-            // silently skipped.
+            // Enabling Bluetooth needs the BLUETOOTH_CONNECT permission on Android 12 and later.
+            // Without it the request is silently skipped.
             private void enableBluetooth2() {
                 final BluetoothManager bluetoothManager = (BluetoothManager) AppInitMgr.appContext.getSystemService(Context.BLUETOOTH_SERVICE);
 
-                if (ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     Logger.logInfo(TAG, "BT permission not granted in enableBluetooth()");
                     return;
                 }
