@@ -132,9 +132,7 @@ public class SecondaryDisplayNotificationManager {
 		ccfLogger.logDebug("SecondaryDisplayNotificationManager", "...Presence of the PTT APP posting to Sub-LCD..." + presence);
 
 		if (null == presence) {
-			presenceNotificationBuilder.setSmallIcon(CCFPlatformApiDelegator.getInstance().getDroidContext().getResources().getIdentifier("annunciator_self_presence_offline", "drawable", CCFPlatformApiDelegator.getInstance().getDroidContext().getPackageName()));
-			notifyAnnunciatorIcon(6, presenceNotificationBuilder.build());
-			return;
+			presence = EnumPresence.ENUM_PRESENCE_OFFLINE;
 		}
 
 		// presence must be non-null by this point; a switch on a null enum throws
