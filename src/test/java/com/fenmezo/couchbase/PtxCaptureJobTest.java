@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 14, job 53: capture (see PtxJobsTest for why a class of its own). */
+/** Capture (see PtxJobsTest for why a class of its own). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PtxJobsTest.ScriptsSeen.class, StartHost.Microphone.class})
 public class PtxCaptureJobTest {

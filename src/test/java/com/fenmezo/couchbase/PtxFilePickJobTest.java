@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 63: the app's own file chooser, on a device without a system document picker (see PtxJobsTest for why a class of its own). */
+/** The app's own file chooser, on a device without a system document picker (see PtxJobsTest for why a class of its own). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PtxJobsTest.ScriptsSeen.class, StartHost.Microphone.class})
 public class PtxFilePickJobTest {

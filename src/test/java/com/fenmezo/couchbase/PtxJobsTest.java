@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Issue 14: PTX messaging and media jobs, run through the web UI bridge of the started app. The
+ * PTX messaging and media jobs, run through the web UI bridge of the started app. The
  * jobs that go through an app started for a result (gallery, camera, viewer) have classes of their
  * own (PtxPickJobTest, PtxCaptureJobTest, PtxViewerJobTest): Robolectric gives each test a new
  * Application, and only in the first test does it record what the started activity starts.
@@ -128,7 +128,7 @@ public class PtxJobsTest {
 		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	/** Job 51: a PTX message notification is posted with the title and text given, and cleared. */
+	/** A PTX message notification is posted with the title and text given, and cleared. */
 	@Test
 	public void pushNotifyPostsThePtxMessageNotification() throws Exception {
 		assertEquals("RESULT status=OK sOK\n", run("PTXMgmtPlugin pushNotify [{\"type\":\"ptx_notify_req\",\"meta_sync_required\":false,"
@@ -142,7 +142,7 @@ public class PtxJobsTest {
 		assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
 	}
 
-	/** Job 51: a PTX message notification without its content type gets an error back, not silence. */
+	/** A PTX message notification without its content type gets an error back, not silence. */
 	@Test
 	public void pushNotifyWithoutContentTypeAnswersWithAnError() throws Exception {
 		String answer = run("PTXMgmtPlugin pushNotify [{\"type\":\"ptx_notify_req\",\"meta_sync_required\":false,"
@@ -150,7 +150,7 @@ public class PtxJobsTest {
 		assertTrue(answer, answer.startsWith("RESULT status=Error "));
 	}
 
-	/** Job 52: map statistics reach the engine with each MDN once; a request without its object is refused. */
+	/** Map statistics reach the engine with each MDN once; a request without its object is refused. */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void mapStatsReachTheEngine() throws Exception {
@@ -165,7 +165,7 @@ public class PtxJobsTest {
 		assertEquals("RESULT status=JSON error sJSON error\n", run("PTXMgmtPlugin cblRequest []"));
 	}
 
-	/** Job 52: the server's date is fetched for the page's time difference and pushed to it; none when the server can't be had. */
+	/** The server's date is fetched for the page's time difference and pushed to it; none when the server can't be had. */
 	@Test
 	public void serverDateForTheTimeDifferenceReachesTheWebView() throws Exception {
 		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
@@ -187,7 +187,7 @@ public class PtxJobsTest {
 		assertEquals("javascript: PushToXCBInterface.onNtpDiffResult([null])", pushed(from, "javascript: PushToXCBInterface.onNtpDiffResult("));
 	}
 
-	/** Job 55: a voice message recorded then stopped gives back its file and duration, and plays. */
+	/** A voice message recorded then stopped gives back its file and duration, and plays. */
 	@Test
 	public void voiceMessageGivesBackFileAndDuration() throws Exception {
 		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin startRecordingAudio [{\"feature\":\"ptx\"}]"));
@@ -220,7 +220,7 @@ public class PtxJobsTest {
 		assertEquals("", run("PtxMediaPlugin release [" + voiceFile + "]"));
 	}
 
-	/** Job 55: a voice file that is gone does not play, and the voice message after it still does. */
+	/** A voice file that is gone does not play, and the voice message after it still does. */
 	@Test
 	public void voiceMessagePlaysAfterAMissingFile() throws Exception {
 		assertEquals("RESULT status=OK sOK\n", run("PtxMediaPlugin startRecordingAudio [{\"feature\":\"ptx\"}]"));
@@ -233,7 +233,7 @@ public class PtxJobsTest {
 		run("PtxMediaPlugin stopPlayingAudio []");
 	}
 
-	/** Job 56: a real image passes the attachment check, bytes that are not its type do not, a missing file is an error. */
+	/** A real image passes the attachment check, bytes that are not its type do not, a missing file is an error. */
 	@Test
 	public void validateAttachmentChecksTheBytes() throws Exception {
 		File real = photo("gate.jpg");
@@ -251,7 +251,7 @@ public class PtxJobsTest {
 	}
 
 	/**
-	 * Job 56: a video the web UI marks as not compressible comes back as it is, with the
+	 * A video the web UI marks as not compressible comes back as it is, with the
 	 * compression error; one the phone reads as larger than the send size goes to the compressor,
 	 * whose output file comes back.
 	 */

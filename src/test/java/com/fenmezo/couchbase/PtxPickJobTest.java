@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 14, jobs 54 and 58: picking media in the gallery (see PtxJobsTest for why a class of its own). */
+/** Picking media in the gallery (see PtxJobsTest for why a class of its own). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PtxJobsTest.ScriptsSeen.class, StartHost.Microphone.class})
 public class PtxPickJobTest {

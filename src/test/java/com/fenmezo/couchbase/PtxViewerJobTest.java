@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 14, job 57: viewers (see PtxJobsTest for why a class of its own). */
+/** Viewers (see PtxJobsTest for why a class of its own). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PtxJobsTest.ScriptsSeen.class, StartHost.Microphone.class})
 public class PtxViewerJobTest {

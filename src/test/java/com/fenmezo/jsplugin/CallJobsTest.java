@@ -65,7 +65,7 @@ import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Issue 9 jobs: PTT and video calls, floor control, answer/end, IPA, in-call audio, incoming calls
+ * Jobs of PTT and video calls, floor control, answer/end, IPA, in-call audio, incoming calls
  * (PttCallService) and audio routing, run through the web UI bridge of the started app. The app is
  * activated with a code as the web UI does; the engine stand-in then logs it in.
  */

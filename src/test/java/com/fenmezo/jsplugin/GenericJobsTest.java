@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13 jobs that need no engine, run through the web UI bridge of the started app. */
+/** Jobs that need no engine, run through the web UI bridge of the started app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {LifecycleJobsTest.RecordingWebView.class, StartHost.PrintingMediaPlayer.class, StartHost.WorkQueueJobScheduler.class})
 public class GenericJobsTest {

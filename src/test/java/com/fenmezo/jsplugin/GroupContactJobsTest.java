@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
- * Issue 10 jobs (groups, scan lists, camping, regroups, contacts, favourites, call history, the
+ * Jobs (groups, scan lists, camping, regroups, contacts, favourites, call history, the
  * contacts content provider) run through the web UI bridge of the started app down to the engine
  * stand-in, and the callbacks the web view gets back (GroupCallBackCB, ContactsCB, LifeCycleCB).
  */

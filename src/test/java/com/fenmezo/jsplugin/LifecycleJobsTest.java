@@ -44,7 +44,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * Issue 8 jobs of LifeCyclePlugin (bootstrap, activation, login, profiles, presence, limits,
+ * Jobs of LifeCyclePlugin (bootstrap, activation, login, profiles, presence, limits,
  * stop) and the login outcome the web view gets (LifeCycleCB), run through the web UI bridge of
  * the started app down to the engine stand-in.
  */

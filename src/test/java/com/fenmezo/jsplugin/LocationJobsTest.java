@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 12 jobs (geofences, own location, location services and subscription, the geofence
+ * Jobs (geofences, own location, location services and subscription, the geofence
  * receiver, the location and geofence callbacks to the web UI), run through the web UI bridge of
  * the started app, logged in with an activation code as the web UI does.
  */

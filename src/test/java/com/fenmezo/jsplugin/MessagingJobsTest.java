@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11 jobs (messaging, alerts, user check), run through the web UI bridge of the started app
+ * Jobs (messaging, alerts, user check), run through the web UI bridge of the started app
  * after the web UI's own activation; scripts the app pushes to the web view are read from the
  * host's output.
  */
