@@ -184,11 +184,11 @@ public class CCFMacroAccessor {
 	}
 
 	/**
-	 * @return pocFlagZ
+	 * @return colorAndAvatarEnabled
 	 */
-	public static boolean isMacroZ()
+	public static boolean isColorAndAvatarEnabled()
 	{
-		return PoCMacro.pocFlagZ;
+		return PoCMacro.colorAndAvatarEnabled;
 	}
 	
 	/**

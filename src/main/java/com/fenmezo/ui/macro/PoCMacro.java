@@ -375,7 +375,7 @@ public class PoCMacro
 	 * (obfuscated/FeatureFlags); its letters are shifted against these in places, so they are a
 	 * best guess.
 	 */
-	public static boolean pocFlagZ = false;
+	public static boolean colorAndAvatarEnabled = false;
 	public static boolean pocFlaga0 = false;
 	public static boolean pocFlagh = true;
 	public static boolean pocFlags0 = false;

@@ -129,7 +129,7 @@ public class JSONObjectData
       jobDataContact.put("privilegeType", objPoCContact.getPrivilegeType().getValue());
 
       // add color and avatar into JSON if Fz flag set
-      if (PoCMacro.pocFlagZ)
+      if (PoCMacro.colorAndAvatarEnabled)
       {
         jobDataContact.put("color", Integer.toString(objPoCContact.getColor()));
         jobDataContact.put("avatar", Long.toString(objPoCContact.getAvatar()));
@@ -180,7 +180,7 @@ public class JSONObjectData
       jobjE.put("privilegeType", POCMisc.getInstance().getReversedBinaryString(x_iPocGroup.getCreatedTime()));
 
       // add color and avatar into JSON if Fz flag set
-      if (PoCMacro.pocFlagZ)
+      if (PoCMacro.colorAndAvatarEnabled)
       {
         jobjE.put("color", Integer.toString(x_iPocGroup.getColor()));
         jobjE.put("avatar", Long.toString(x_iPocGroup.getAvatar()));
@@ -233,7 +233,7 @@ public class JSONObjectData
             jsonObj.put("avatar", "");
             jsonObj.put("teluri", objMem.getMemberNumber());
             // add color and avatar into JSON if Fz flag set
-            if (PoCMacro.pocFlagZ)
+            if (PoCMacro.colorAndAvatarEnabled)
             {
               jsonObj.put("color", Integer.toString(objMem.getColor()));
               jsonObj.put("avatar", Long.toString(objMem.getAvatar()));
@@ -872,7 +872,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
           switch (enumCallType)
           {
             case ENUM_INSTANT_PERSONAL_ALERT:
-              if (PoCMacro.pocFlagZ && imageColorDbHelper != null)
+              if (PoCMacro.colorAndAvatarEnabled && imageColorDbHelper != null)
               {
                 jsonObjectIterator.put("color", Integer.toString(imageColorDbHelper.getColor(objPocCallEntry.getCallNote())));
                 jsonObjectIterator.put("avatar", Long.toString(imageColorDbHelper.getAvatar(objPocCallEntry.getCallNote())));
@@ -881,7 +881,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
               break;
             case ENUM_ONE_TO_ONE_PRIVATE_CALL:
             case ENUM_PRIVATE_VIDEO_CALL:
-              if (PoCMacro.pocFlagZ && imageColorDbHelper != null)
+              if (PoCMacro.colorAndAvatarEnabled && imageColorDbHelper != null)
               {
                 jsonObjectIterator.put("color", Integer.toString(imageColorDbHelper.getColor(objPocCallEntry.getCallNote())));
                 jsonObjectIterator.put("avatar", Long.toString(imageColorDbHelper.getAvatar(objPocCallEntry.getCallNote())));
@@ -892,7 +892,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
             case ENUM_BROADCAST_GROUP_CALL:
             case ENUM_STATUS_MESSAGE_ALERT:
             case ENUM_PRE_ARRANGED_GROUP_CALL:
-              if (PoCMacro.pocFlagZ && imageColorDbHelper != null)
+              if (PoCMacro.colorAndAvatarEnabled && imageColorDbHelper != null)
               {
                 jsonObjectIterator.put("color", Integer.toString(imageColorDbHelper.getColor(objPocCallEntry.getCallNote())));
                 jsonObjectIterator.put("avatar", Long.toString(imageColorDbHelper.getAvatar(objPocCallEntry.getCallNote())));
@@ -901,7 +901,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
               break;
             case ENUM_ADHOC_GROUP_CALL:
             case ENUM_ADHOC_GROUP_VIDOE_CALL:
-              if (PoCMacro.pocFlagZ && imageColorDbHelper != null)
+              if (PoCMacro.colorAndAvatarEnabled && imageColorDbHelper != null)
               {
                 jsonObjectIterator.put("color", Integer.toString(imageColorDbHelper.getColor(objPocCallEntry.getCallNote())));
                 jsonObjectIterator.put("avatar", Long.toString(imageColorDbHelper.getAvatar(objPocCallEntry.getCallNote())));
@@ -1005,7 +1005,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
               switch (enumCallType)
               {
                 case ENUM_INSTANT_PERSONAL_ALERT:
-                  if (PoCMacro.pocFlagZ && imageColorDbHelper != null)
+                  if (PoCMacro.colorAndAvatarEnabled && imageColorDbHelper != null)
                   {
                     detailsJsonObject.put("color", Integer.toString(imageColorDbHelper.getColor(objPocCallEntry.getCallNote())));
                     detailsJsonObject.put("avatar", Long.toString(imageColorDbHelper.getAvatar(objPocCallEntry.getCallNote())));
@@ -1014,7 +1014,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
                   break;
                 case ENUM_ONE_TO_ONE_PRIVATE_CALL:
                 case ENUM_PRIVATE_VIDEO_CALL:
-                  if (PoCMacro.pocFlagZ && imageColorDbHelper != null)
+                  if (PoCMacro.colorAndAvatarEnabled && imageColorDbHelper != null)
                   {
                     detailsJsonObject.put("color", Integer.toString(imageColorDbHelper.getColor(objPocCallEntry.getCallNote())));
                     detailsJsonObject.put("avatar", Long.toString(imageColorDbHelper.getAvatar(objPocCallEntry.getCallNote())));
@@ -1024,7 +1024,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
                 case ENUM_PRE_ARRANGED_GROUP_VIDEO_CALL:
                 case ENUM_STATUS_MESSAGE_ALERT:
                 case ENUM_PRE_ARRANGED_GROUP_CALL:
-                  if (PoCMacro.pocFlagZ && imageColorDbHelper != null)
+                  if (PoCMacro.colorAndAvatarEnabled && imageColorDbHelper != null)
                   {
                     detailsJsonObject.put("color", Integer.toString(imageColorDbHelper.getColor(objPocCallEntry.getCallNote())));
                     detailsJsonObject.put("avatar", Long.toString(imageColorDbHelper.getAvatar(objPocCallEntry.getCallNote())));
@@ -1032,7 +1032,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
                   detailsJsonObject.put("id", objPocCallEntry.getRegion());
                   break;
                 case ENUM_BROADCAST_GROUP_CALL:
-                  if (PoCMacro.pocFlagZ && imageColorDbHelper != null)
+                  if (PoCMacro.colorAndAvatarEnabled && imageColorDbHelper != null)
                   {
                     detailsJsonObject.put("color", Integer.toString(imageColorDbHelper.getColor(objPocCallEntry.getCallNote())));
                     detailsJsonObject.put("avatar", Long.toString(imageColorDbHelper.getAvatar(objPocCallEntry.getCallNote())));
@@ -1058,7 +1058,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
                   break;
                 case ENUM_ADHOC_GROUP_CALL:
                 case ENUM_ADHOC_GROUP_VIDOE_CALL:
-                  if (PoCMacro.pocFlagZ && imageColorDbHelper != null)
+                  if (PoCMacro.colorAndAvatarEnabled && imageColorDbHelper != null)
                   {
                     detailsJsonObject.put("color", Integer.toString(imageColorDbHelper.getColor(objPocCallEntry.getCallNote())));
                     detailsJsonObject.put("avatar", Long.toString(imageColorDbHelper.getAvatar(objPocCallEntry.getCallNote())));
@@ -1227,7 +1227,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
       jsonObjContact.put("privilegeType", objPoCContact.getPrivilegeType().getValue());
 
       // add color and avatar into JSON if Fz flag set
-      if (PoCMacro.pocFlagZ)
+      if (PoCMacro.colorAndAvatarEnabled)
       {
         jsonObjContact.put("color", Integer.toString(objPoCContact.getColor()));
         jsonObjContact.put("avatar", Long.toString(objPoCContact.getAvatar()));
@@ -1339,7 +1339,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
           jsonObjectIterator.put("timeStamp", Long.toString(objPocCallEntry.getTimestamp()));
 
           EnumCallType enumCallType = objPocCallEntry.getCallType();
-          if (PoCMacro.pocFlagZ)
+          if (PoCMacro.colorAndAvatarEnabled)
           {
 
             IImageColorDBHelper imageColorDbHelper = (IImageColorDBHelper) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_COLOR_DB_HELPER);
