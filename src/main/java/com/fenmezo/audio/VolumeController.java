@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Keeps one shared instance and one saved voice level in a static field. Most methods act only
- * when PoCMacro.pocFlagh is set.
+ * when PoCMacro.appSliderVolumeEnabled is set.
  */
 public class VolumeController {
 	private static final String LOG_KEY = "com.fenmezo.audio.VolumeController";
@@ -135,7 +135,7 @@ public class VolumeController {
 		Logger.logInfo(LOG_KEY, "getAppSliderVolumeLevel() >> " + AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager));
 		AudioChannelModeController.getInstance().updateAppSliderVolumeLevel(volume);
 
-        if (PoCMacro.pocFlagh) {
+        if (PoCMacro.appSliderVolumeEnabled) {
             Logger.logInfo(LOG_KEY, "Slider Volume " + volume);
             if (!AudioChannelModeController.getInstance().isSpeakerOn() && ((audioRoutingUtils.isBluetoothScoStateOn()) || (audioRoutingUtils.isBluetoothA2dpStateOn())) && true == SettingsMgr.getInstance().isBluetoothEnabled()) {
                 int streamtype = 6;
@@ -179,7 +179,7 @@ public class VolumeController {
 
 		if ( streamType == 0) {
 			if (!aMuteState) { // UnMute
-                if (PoCMacro.pocFlagh) {
+                if (PoCMacro.appSliderVolumeEnabled) {
                     // In a call or on the call-ready screen, the user's slider level wins over the
                     // saved level.
                     if (POCMisc.getInstance().isActiveCall() || POCMisc.getInstance().isVideoCallActive()) {
@@ -211,7 +211,7 @@ public class VolumeController {
 					AudioChannelModeController.getInstance().setSpeakerSettingPref2(false);
 				}
                 DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, streamType, 0, 0);
-                if (PoCMacro.pocFlagh) {
+                if (PoCMacro.appSliderVolumeEnabled) {
                     updateSliderValue2();
                 }
             }
@@ -232,13 +232,13 @@ public class VolumeController {
 				// The flag is updated even when the adjust call above threw, so it tracks the
 				// request rather than the stream.
 				muted = aMuteState;
-				if (PoCMacro.pocFlagh) {
+				if (PoCMacro.appSliderVolumeEnabled) {
 					updateSliderValue2();
 				}
 			} else {
                 // A saved level of 0 counts as nothing saved, and the stream is left untouched.
                 if (!aMuteState && savedVoiceStreamVolume != 0) {
-                    if (PoCMacro.pocFlagh) {
+                    if (PoCMacro.appSliderVolumeEnabled) {
                         if (POCMisc.getInstance().isActiveCall() || POCMisc.getInstance().isVideoCallActive()) {
                             DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, streamType, AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager), 0);
                         } else {
@@ -291,10 +291,10 @@ public class VolumeController {
 					audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
 					muted = false;
 				}
-				// The system volume panel is shown only when pocFlagh is off. Otherwise the level
+				// The system volume panel is shown only when appSliderVolumeEnabled is off. Otherwise the level
 				// is reported through the app's own callback below.
 				int flag = 0;
-				if(!PoCMacro.pocFlagh) {
+				if(!PoCMacro.appSliderVolumeEnabled) {
 					flag = AudioManager.FLAG_SHOW_UI;
 				}
 			
@@ -425,7 +425,7 @@ public class VolumeController {
 	 * Speaker state is corrected first, since the stream chosen below depends on it.
 	 */
 	public void updateVolumeToUI() {
-        if (PoCMacro.pocFlagh) {
+        if (PoCMacro.appSliderVolumeEnabled) {
             try {
                 JSONArray json = new JSONArray();
                 JSONObject volumeLevel = new JSONObject();
@@ -464,7 +464,7 @@ public class VolumeController {
 	 * ms on Bluetooth and 400 ms otherwise.
 	 */
 	public void resetVolumeLevel() {
-        if (PoCMacro.pocFlagh) {
+        if (PoCMacro.appSliderVolumeEnabled) {
             GlobalSettingsAgent.volumeResetRequested = true;
         	Logger.logInfo("resetVolumeLevel", "resetVolumeLevel > "+AudioChannelModeController.getInstance().getDeviceVolumeLevel());
         	if(audioRoutingUtils.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT)) {

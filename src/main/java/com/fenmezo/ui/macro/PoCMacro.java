@@ -377,7 +377,7 @@ public class PoCMacro
 	 */
 	public static boolean colorAndAvatarEnabled = false;
 	public static boolean pocFlaga0 = false;
-	public static boolean pocFlagh = true;
+	public static boolean appSliderVolumeEnabled = true;
 	public static boolean pocFlags0 = false;
 	public static boolean pocFlagc = true;
 	public static boolean pocFlagd = true;
