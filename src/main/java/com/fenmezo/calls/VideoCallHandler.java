@@ -738,7 +738,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
             }
         }
 
-        if (PoCMacro.pocFlagc) {
+        if (PoCMacro.subLcdCallNoticesEnabled) {
             if (GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0) {
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeAction(mdnNumber);
@@ -779,7 +779,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
             UIController.getInstance().getVideoCallbackReceiver().forwardVideoList(GlobalSettingsAgent.incomingVideoCallData);
         }
 
-        if (PoCMacro.pocFlagc) {
+        if (PoCMacro.subLcdCallNoticesEnabled) {
             if (GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0) {
                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showCallNotice(callType, mdnNumber);
@@ -1018,7 +1018,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
             public void run() {
                 String threadPriorityMsg  = "MakeCall Thread Priority:"+Thread.currentThread().getPriority();
                 Logger.debug(logTag, threadPriorityMsg);
-                if (PoCMacro.pocFlagc) {
+                if (PoCMacro.subLcdCallNoticesEnabled) {
                     if (GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0) {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showNoticeWithCode(CallType, callerDisplayName);
@@ -1065,7 +1065,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
             @Override
             public void run() {
                 Logger.debug(logTag, "MakeCall Thread Priority:" + Thread.currentThread().getPriority());
-                if (PoCMacro.pocFlagc && GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0
+                if (PoCMacro.subLcdCallNoticesEnabled && GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0
                         && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showNoticeWithCode(CallType, callerDisplayName);
                 }
@@ -1143,7 +1143,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                         Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagSuccess, Logger.tagPltCde, "RETURNED onVideoCallAccepted--> errorCode:"+error);
                         UIController.getInstance().getVideoCallbackReceiver().onVideoCallAccepted(data);
 
-                        if (PoCMacro.pocFlagc) {
+                        if (PoCMacro.subLcdCallNoticesEnabled) {
                             if (GlobalSettingsAgent.isSubLcdEnabled) {
 
                                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
@@ -1449,7 +1449,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
 
                 // Restores the secondary display to the audio call layout. The caller name stays
                 // null if no audio call is active.
-                if (PoCMacro.pocFlagc) {
+                if (PoCMacro.subLcdCallNoticesEnabled) {
                     if (GlobalSettingsAgent.isSubLcdEnabled && !PoCMacro.pocFlaga0) {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
                             String audioCallerDisplayName = null;

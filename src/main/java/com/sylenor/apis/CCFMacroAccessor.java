@@ -102,11 +102,11 @@ public class CCFMacroAccessor {
 		return PoCMacro.pocFlagM;
 	}
 	/**
-	 * @return pocFlagc
+	 * @return subLcdCallNoticesEnabled
 	 */
-	public static boolean isMacroC()
+	public static boolean isSubLcdCallNoticesEnabled()
 	{
-		return PoCMacro.pocFlagc;
+		return PoCMacro.subLcdCallNoticesEnabled;
 	}
 
 	/**

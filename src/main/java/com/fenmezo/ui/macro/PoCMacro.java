@@ -379,7 +379,7 @@ public class PoCMacro
 	public static boolean pocFlaga0 = false;
 	public static boolean appSliderVolumeEnabled = true;
 	public static boolean pocFlags0 = false;
-	public static boolean pocFlagc = true;
+	public static boolean subLcdCallNoticesEnabled = true;
 	public static boolean pocFlagd = true;
 	public static boolean pocFlagK = true;
 	public static boolean pocFlagk = false;
