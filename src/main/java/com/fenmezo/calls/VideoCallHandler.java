@@ -1414,7 +1414,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 }
                 POCMisc.getInstance().setVideoCallActive(false);
                 GlobalSettingsAgent.videoRinging = false;
-                if (AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isEnhanceAudioSupported() || PoCMacro.pocFlagL) {
+                if (AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isEnhanceAudioSupported() || PoCMacro.audioLoudnessEnabled) {
                     AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setPttCallStatus(AudioLoudnessMgr.videoCallStatus);
                 }
 

@@ -410,7 +410,7 @@ public class PoCMacro
 	public static boolean pocFlagT = false;
 	public static boolean pocFlagb0 = false;
 	public static boolean pocFlagr = true;
-	public static boolean pocFlagL = true;
+	public static boolean audioLoudnessEnabled = true;
 
 	/**
 	 * Switches of the engine lifecycle and app init. Same rules as the build switches above.
