@@ -9572,7 +9572,7 @@ public boolean isFloorTonePlay(long toneId) {
                 // Once the flag is set, later idle states take the "Not called Yet" log path, so
                 // logGsmEndCallSupport runs at most once until the flag is reset. It also needs
                 // full or partial registration success.
-                if (PoCMacro.pocFlagd) {
+                if (PoCMacro.gsmCallPriorityEnabled) {
                     if (GlobalSettingsAgent.getInstance().isCallToDefaultScreenCalled() || !UIController.getInstance().isAllRegSuccess() && !UIController.getInstance().isPartialRegSuccess()) {
                         Logger.logInfo("com.fenmezo.platform.APIAgent", "CallToDefaultScreen Not called Yet");
                     } else {
@@ -9664,7 +9664,7 @@ public boolean isFloorTonePlay(long toneId) {
                 }
 
                 String ringingPriority = SettingsMgr.getInstance().getGsmCallAsPriority();
-                if (PoCMacro.pocFlagd && (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE || GlobalSettingsAgent.isRinging() || PoCMacro.pocFlagK && POCMisc.getInstance().isVideoCallActive()) && !POCMisc.getInstance().isRemoteAmbientCallActive2()) {
+                if (PoCMacro.gsmCallPriorityEnabled && (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE || GlobalSettingsAgent.isRinging() || PoCMacro.pocFlagK && POCMisc.getInstance().isVideoCallActive()) && !POCMisc.getInstance().isRemoteAmbientCallActive2()) {
                     // The priority setting is parsed with no catch, so a null or non-numeric value
                     // throws out of this handler. Value 0 drops the GSM call, value 1 gives it the
                     // audio, and any other value does nothing in this branch.
@@ -9748,7 +9748,7 @@ public boolean isFloorTonePlay(long toneId) {
                         // With GSM priority value 1, the active PTT call is acted on from a new
                         // thread so this listener is not blocked. Nothing is sent when the calls
                         // interface is missing or the active call id is -1.
-                        if (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && PoCMacro.pocFlagd && !POCMisc.getInstance().isRemoteAmbientCallActive2() && Integer.parseInt(offhookPriority.trim()) == 1) {
+                        if (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && PoCMacro.gsmCallPriorityEnabled && !POCMisc.getInstance().isRemoteAmbientCallActive2() && Integer.parseInt(offhookPriority.trim()) == 1) {
                             (new Thread() {
                                 @Override
                                 public void run() {
@@ -9770,7 +9770,7 @@ public boolean isFloorTonePlay(long toneId) {
 
                         // The active video call is rejected by id on a new thread under the same
                         // priority-1 rule. A current id of -1 means there is no call to reject.
-                        if (PoCMacro.pocFlagK && POCMisc.getInstance().isVideoCallActive() && PoCMacro.pocFlagd && Integer.parseInt(offhookPriority.trim()) == 1) {
+                        if (PoCMacro.pocFlagK && POCMisc.getInstance().isVideoCallActive() && PoCMacro.gsmCallPriorityEnabled && Integer.parseInt(offhookPriority.trim()) == 1) {
                             (new Thread() {
                                 @Override
                                 public void run() {
@@ -9816,9 +9816,9 @@ public boolean isFloorTonePlay(long toneId) {
                         this.wifiEnabled = true;
                         int callPriority = SettingsMgr.getInstance().getCallPriority();
                         // This uses getCallPriority, not the GSM priority setting read above.
-                        // Event 1 is skipped only when pocFlagd is on, the priority is 2, and no
+                        // Event 1 is skipped only when gsmCallPriorityEnabled is on, the priority is 2, and no
                         // remote ambient call is active.
-                        if (UIEventStateMachine.getInstance().isCdeInitDone() && (!PoCMacro.pocFlagd || PoCMacro.pocFlagd && callPriority != 2 || PoCMacro.pocFlagd && POCMisc.getInstance().isRemoteAmbientCallActive2())) {
+                        if (UIEventStateMachine.getInstance().isCdeInitDone() && (!PoCMacro.gsmCallPriorityEnabled || PoCMacro.gsmCallPriorityEnabled && callPriority != 2 || PoCMacro.gsmCallPriorityEnabled && POCMisc.getInstance().isRemoteAmbientCallActive2())) {
                             eventListener.onEvent(1, -1L);
                         }
                     }

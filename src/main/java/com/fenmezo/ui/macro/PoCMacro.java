@@ -380,7 +380,7 @@ public class PoCMacro
 	public static boolean appSliderVolumeEnabled = true;
 	public static boolean pocFlags0 = false;
 	public static boolean subLcdCallNoticesEnabled = true;
-	public static boolean pocFlagd = true;
+	public static boolean gsmCallPriorityEnabled = true;
 	public static boolean pocFlagK = true;
 	public static boolean pocFlagk = false;
 	public static boolean pocFlagi = true;
