@@ -17,13 +17,13 @@ public class CCFMacroAccessor {
 	public static CCFMacroAccessor instance;
 
 	/**
-	 * @return pocFlagk
+	 * @return radioClientBuild
 	 */
-	public static boolean isMacroK()
+	public static boolean isRadioClientBuild()
 	{
 		// Each getter reads the PoCMacro field on every call and caches nothing, so a change to
 		// the flag shows up on the next call.
-		return PoCMacro.pocFlagk;
+		return PoCMacro.radioClientBuild;
 	}
 
 	/**
@@ -141,8 +141,8 @@ public class CCFMacroAccessor {
 
 	public static boolean isMacroBigK()
 	{
-		// Reads uppercase pocFlagK. This is a different field from the lowercase pocFlagk read by
-		// isMacroK.
+		// Reads uppercase pocFlagK. This is a different field from radioClientBuild, read by
+		// isRadioClientBuild.
 		return PoCMacro.pocFlagK;
 	}
 	

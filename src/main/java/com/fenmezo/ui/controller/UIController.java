@@ -4670,7 +4670,7 @@ public class UIController implements IEngineObserver {
 			groupReceiver.onReGroupResponseArray(arrayReGroupData);
 		}
 
-		if (PoCMacro.pocFlagk) {
+		if (PoCMacro.radioClientBuild) {
 			refreshCdeInfo();
 			fetchAtgConfig();
 			startAlertTimer();

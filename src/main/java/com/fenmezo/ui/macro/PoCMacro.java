@@ -382,7 +382,7 @@ public class PoCMacro
 	public static boolean subLcdCallNoticesEnabled = true;
 	public static boolean gsmCallPriorityEnabled = true;
 	public static boolean pocFlagK = true;
-	public static boolean pocFlagk = false;
+	public static boolean radioClientBuild = false;
 	public static boolean pocFlagi = true;
 	public static boolean pocFlagY = false;
 	public static boolean pocFlaga = true;

@@ -59,7 +59,7 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 				extraKey = intent.getStringExtra("msi.intent.extra.key");
 				Logger.logInfo("com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver","-------"+ "extraKey " + extraKey);
 			}
-			isRadioClient = PoCMacro.pocFlagk;
+			isRadioClient = PoCMacro.radioClientBuild;
 			/* Consider Intent only for 'isRadioClient' Client */
 			if (isRadioClient == false) {
 				Logger.logInfo("com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver","-------"+ " isRadioClient"

@@ -33,7 +33,7 @@ public class RotaryKnobEventReceiver extends BroadcastReceiver {
 			Logger.logInfo("RotaryKnobEventReceiver","returning without handling as this is MOC client");
 			return;
 		}
-		if (PoCMacro.pocFlagk == false || PoCMacro.pocFlagB==false) {
+		if (PoCMacro.radioClientBuild == false || PoCMacro.pocFlagB==false) {
 			return;
 		}
 		

@@ -3026,8 +3026,8 @@ public class SettingsMgr {
 
                 VolumeController.getInstance(appContext).updateInCallVolume2();
 
-                // The routing update needs pocFlagk, no GSM call, and active routing together.
-                if (PoCMacro.pocFlagk && !POCMisc.getInstance().isDeviceOnGsmCall() && GlobalSettingsAgent.audioRoutingActive) {
+                // The routing update needs radioClientBuild, no GSM call, and active routing together.
+                if (PoCMacro.radioClientBuild && !POCMisc.getInstance().isDeviceOnGsmCall() && GlobalSettingsAgent.audioRoutingActive) {
                     audioRoutingUtils.updateAudioRouting();
                 }
             } catch (Exception e) {
