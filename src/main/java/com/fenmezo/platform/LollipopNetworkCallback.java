@@ -19,11 +19,11 @@ import com.fenmezo.ui.util.Logger;
  */
 public class LollipopNetworkCallback extends ConnectivityManager.NetworkCallback {
 	/**
-	 * Runs only for ENUM_INTER_OP_DONOR_RADIO clients, and does nothing when PoCMacro.pocFlagY is
+	 * Runs only for ENUM_INTER_OP_DONOR_RADIO clients, and does nothing when PoCMacro.foregroundAfterLaunchDisabled is
 	 * set.
 	 */
 	public final void onAfterLaunch() {
-		if (PoCMacro.pocFlagY) {
+		if (PoCMacro.foregroundAfterLaunchDisabled) {
 			return;
 		}
 

@@ -384,7 +384,7 @@ public class PoCMacro
 	public static boolean pocFlagK = true;
 	public static boolean radioClientBuild = false;
 	public static boolean pocFlagi = true;
-	public static boolean pocFlagY = false;
+	public static boolean foregroundAfterLaunchDisabled = false;
 	public static boolean pocFlaga = true;
 	public static boolean pocFlagy = false;
 	public static boolean pocFlagl = false;

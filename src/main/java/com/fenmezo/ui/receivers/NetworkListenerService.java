@@ -303,9 +303,9 @@ public class NetworkListenerService extends Service
             }
 
             Logger.logInfo(ACTIVITY_NAME, "launchService Xslate StartupActivity");
-            // A(1) is sent only when PoCMacro.pocFlagY is off and r() is present. A null r() is skipped
+            // A(1) is sent only when PoCMacro.foregroundAfterLaunchDisabled is off and r() is present. A null r() is skipped
             // without error.
-            if (!PoCMacro.pocFlagY && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!= null) {
+            if (!PoCMacro.foregroundAfterLaunchDisabled && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver()!= null) {
                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getActivityObserver().bringAppToForeground(1);
             }
             Logger.logInfo(ACTIVITY_NAME, "-- After Launch---------");
