@@ -229,11 +229,11 @@ public class CCFMacroAccessor {
 	}
 
 	/**
-	 * @return pocFlagf0
+	 * @return powerOffIndicationOnLogout
 	 */
-	public static boolean isMacroF0()
+	public static boolean isPowerOffIndicationOnLogout()
 	{
-		return PoCMacro.pocFlagf0;
+		return PoCMacro.powerOffIndicationOnLogout;
 	}
 
 

@@ -4879,7 +4879,7 @@ public class UIController implements IEngineObserver {
 				// Once the state is 9, further logout calls do nothing. The observer is notified
 				// before the state changes, and the engine resumes after it.
 				if (UIEventStateMachine.getInstance().getState() != 9) {
-					if (PoCMacro.pocFlagf0) {
+					if (PoCMacro.powerOffIndicationOnLogout) {
 						POCMisc.getInstance().sendPowerOffIndication();
 					}
 

@@ -390,7 +390,7 @@ public class PoCMacro
 	public static boolean pocFlagl = false;
 	public static boolean pocFlagM = true;
 	public static boolean pocFlagh0 = false;
-	public static boolean pocFlagf0 = false;
+	public static boolean powerOffIndicationOnLogout = false;
 	public static boolean pocFlagE = true;
 	public static boolean pocFlagB = true;
 	public static boolean pocFlagj0 = false;
