@@ -225,8 +225,8 @@ public class CCFPlatformApiDelegator
         
         AppDownloadManager.getInstance().setContext(DroidApiManager.getAppContext());
         
-        // UserCheckManager system services are initialised only when PoCMacro.pocFlagy is set.
-        if(PoCMacro.pocFlagy)
+        // UserCheckManager system services are initialised only when PoCMacro.userCheckSupported is set.
+        if(PoCMacro.userCheckSupported)
             UserCheckManager.getInstance().initSystemServices(DroidApiManager.getAppContext());
 
 	}

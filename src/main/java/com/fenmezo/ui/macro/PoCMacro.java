@@ -386,7 +386,7 @@ public class PoCMacro
 	public static boolean pocFlagi = true;
 	public static boolean foregroundAfterLaunchDisabled = false;
 	public static boolean pocFlaga = true;
-	public static boolean pocFlagy = false;
+	public static boolean userCheckSupported = false;
 	public static boolean pocFlagl = false;
 	public static boolean pocFlagM = true;
 	public static boolean pocFlagh0 = false;
