@@ -45,11 +45,11 @@ public class CCFMacroAccessor {
 
 
 	/**
-	 * @return pocFlagl
+	 * @return speedDialToastEnabled
 	 */
-	public static boolean isMacroL()
+	public static boolean isSpeedDialToastEnabled()
 	{
-		return PoCMacro.pocFlagl;
+		return PoCMacro.speedDialToastEnabled;
 	}
 
 	/**

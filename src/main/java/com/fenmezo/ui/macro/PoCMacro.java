@@ -387,7 +387,7 @@ public class PoCMacro
 	public static boolean foregroundAfterLaunchDisabled = false;
 	public static boolean pocFlaga = true;
 	public static boolean userCheckSupported = false;
-	public static boolean pocFlagl = false;
+	public static boolean speedDialToastEnabled = false;
 	public static boolean pocFlagM = true;
 	public static boolean pocFlagh0 = false;
 	public static boolean powerOffIndicationOnLogout = false;

@@ -3525,11 +3525,11 @@ public class SettingsMgr {
                 Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "---- setSpeedial :retrieved value" + preferences.getString(lSpeedDialKey, "0"));
                 Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "---- setSpeedial : -------- set Value is---------- " + lData + " Comment is " + isCommitSuccess);
                 Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "---- setSpeedial : -------- showToast Value is ----" + showToast);
-                // The message is shown only when pocFlagl is set, showToast is true and the commit
+                // The message is shown only when speedDialToastEnabled is set, showToast is true and the commit
                 // succeeded. Because of short-circuiting, a null showToast is unboxed only when
-                // pocFlagl is true. That throws after the value has already been committed, so the
+                // speedDialToastEnabled is true. That throws after the value has already been committed, so the
                 // catch logs "Failed" for a write that did persist.
-                if (PoCMacro.pocFlagl && showToast && isCommitSuccess) {
+                if (PoCMacro.speedDialToastEnabled && showToast && isCommitSuccess) {
                     // Both branches of this conditional yield the observer itself, so listener is
                     // null exactly when no observer is registered.
                     IDialogControllerObserver listener = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver() != null ?
