@@ -286,7 +286,7 @@ public class CCFMacroAccessor {
 	/**
 	 * @return pocFlagN
 	 */
-	public static boolean isMacroBigN() {
+	public static boolean isPortingViaLcms() {
 		// Reads uppercase pocFlagN. isMacroN0 reads pocFlagn0 instead.
 		return PoCMacro.portingViaLcms;
 	}
