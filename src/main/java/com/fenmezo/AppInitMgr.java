@@ -2383,18 +2383,18 @@ public Uri captureUri = null; //taking a photo
 
 		String isScreenshotsNotAllow = AppEngOptionMgr.getInstance().getScreenShotNotAllowedMacro();
 
-		Logger.logInfo("com.fenmezo.AppInitMgr", "Before setting PrefValue isScreenShotNotAllowed =" + PoCMacro.flagLowerC0);
+		Logger.logInfo("com.fenmezo.AppInitMgr", "Before setting PrefValue isScreenShotNotAllowed =" + PoCMacro.screenShotNotAllowed);
 
 		// Same three-way rule as the root check: store the build default on first run, otherwise
 		// let the stored "true" or "false" win.
 		if (isScreenshotsNotAllow.equalsIgnoreCase("uninitialized")) {
 			//Store the data
-			AppEngOptionMgr.getInstance().setScreenShotNotAllowedMacroPref(PoCMacro.flagLowerC0);
+			AppEngOptionMgr.getInstance().setScreenShotNotAllowedMacroPref(PoCMacro.screenShotNotAllowed);
 		} else {
 			if( isScreenshotsNotAllow.equalsIgnoreCase("true")){
-				PoCMacro.flagLowerC0 = true;
+				PoCMacro.screenShotNotAllowed = true;
 			} else if (isScreenshotsNotAllow.equalsIgnoreCase("false")){
-				PoCMacro.flagLowerC0 = false;
+				PoCMacro.screenShotNotAllowed = false;
 			}
 		}
 

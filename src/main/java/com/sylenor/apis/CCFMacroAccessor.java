@@ -663,7 +663,7 @@ public class CCFMacroAccessor {
 
 	public static boolean isScreenCaptureBlocked()
 	{
-		return PoCMacro.flagLowerC0;
+		return PoCMacro.screenShotNotAllowed;
 	}
 
 	public static boolean isSecondaryDisplayDevice()

@@ -505,7 +505,7 @@ public class PoCMacro
 	 */
 	public static boolean flagLowerA = true;
 	public static boolean flagLowerC = true;
-	public static boolean flagLowerC0 = false;
+	public static boolean screenShotNotAllowed = false;
 	public static boolean flagLowerD = true;
 	public static boolean flagLowerE = true;
 	public static boolean flagLowerE0 = false;
