@@ -2400,7 +2400,7 @@ public Uri captureUri = null; //taking a photo
 
 		if(!DeviceSpecificConfiguration.isBrowserInstalled()) {
 			Logger.logInfo("com.fenmezo.AppInitMgr", "Disable PoCMacro isAppAuthLoginSupported");
-			PoCMacro.flagLowerH0 = false;
+			PoCMacro.appAuthLoginSupported = false;
 
 		}
 

@@ -512,7 +512,7 @@ public class PoCMacro
 	public static boolean flagLowerF = true;
 	public static boolean flagLowerG = true;
 	public static boolean flagLowerH = true;
-	public static boolean flagLowerH0 = false;
+	public static boolean appAuthLoginSupported = false;
 	public static boolean flagLowerI = true;
 	public static boolean flagLowerJ = false;
 	public static boolean flagLowerK = false;
