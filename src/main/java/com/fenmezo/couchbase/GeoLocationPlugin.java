@@ -145,7 +145,7 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 					// throws if the interval is not a number
 					Long.parseLong(temp);
 
-					if(CCFMacroAccessor.isFixedTrueV()){
+					if(CCFMacroAccessor.isLocationNotMandatory()){
 						// check location permission along with location enabled
 						// if not either of them, call ui callback
 						// and set location enabled false.

@@ -308,7 +308,7 @@ public class CCFMacroAccessor {
 	}
 
 
-	public static boolean isFixedTrueV()
+	public static boolean isLocationNotMandatory()
 	{
 		return true;
 	}

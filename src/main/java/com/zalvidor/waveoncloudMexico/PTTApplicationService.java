@@ -646,7 +646,7 @@ public class PTTApplicationService extends Service {
                 }
             // Location counts as missing only when both fine and coarse are denied. Holding either
             // one is enough.
-            if(!CCFMacroAccessor.isFixedTrueV() && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            if(!CCFMacroAccessor.isLocationNotMandatory() && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))) {
                     permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
                     permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -691,7 +691,7 @@ public class PTTApplicationService extends Service {
                         permissions.add(Manifest.permission.BLUETOOTH_CONNECT);
                 }
             }
-            if(!CCFMacroAccessor.isFixedTrueV() && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            if(!CCFMacroAccessor.isLocationNotMandatory() && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -699,7 +699,7 @@ public class PTTApplicationService extends Service {
 
             // Background location is checked on its own. It is required even when fine or coarse
             // location is already granted.
-            if(!CCFMacroAccessor.isFixedTrueV() &&
+            if(!CCFMacroAccessor.isLocationNotMandatory() &&
                     (checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                 permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             }

@@ -1461,7 +1461,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             }
             if( CCFGlobalSettingsAPIDelegator.getInstance().isLocationEnabled()){
                 if (! CCFGlobalSettingsAPIDelegator.getInstance().isBackgroundLocationEnabled()) {
-                    if(CCFMacroAccessor.isFixedTrueV()){
+                    if(CCFMacroAccessor.isLocationNotMandatory()){
                         ccfLogger.logDebug(TAG, "checkPermissionGranted isLocationNotMandatory is true");
                         boolean mLocationDeniedValue = CCFGeneralUtilAccessor.getObscuredPreferences(getApplicationContext(),
                                 getApplicationContext().getPackageName() + "_preferences_new")
@@ -1525,7 +1525,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             }
             if(CCFGlobalSettingsAPIDelegator.getInstance().isLocationEnabled()){
                 if (!CCFGlobalSettingsAPIDelegator.getInstance().isBackgroundLocationEnabled()) {
-                    if(CCFMacroAccessor.isFixedTrueV()) {
+                    if(CCFMacroAccessor.isLocationNotMandatory()) {
                         boolean mLocationDeniedValue = CCFGeneralUtilAccessor.getObscuredPreferences(getApplicationContext(),
                                 getApplicationContext().getPackageName() + "_preferences_new")
                                 .getBoolean(CCFConstantsAccessor.getLocationDeniedKey(), false);
@@ -1555,7 +1555,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 // With always-on enabled and background disabled, both this block and the
                 // foreground blocks above can add entries.
                 if (CCFGlobalSettingsAPIDelegator.getInstance().isBackgroundLocationEnabled() || CCFGlobalSettingsAPIDelegator.getInstance().isAlwaysLocationEnabled()) {
-                    if(CCFMacroAccessor.isFixedTrueV()) {
+                    if(CCFMacroAccessor.isLocationNotMandatory()) {
                         boolean mLocationDeniedValue = CCFGeneralUtilAccessor.getObscuredPreferences(getApplicationContext(),
                                 getApplicationContext().getPackageName() + "_preferences_new")
                                 .getBoolean(CCFConstantsAccessor.getLocationDeniedKey(), false);
@@ -1829,7 +1829,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     }
                 }
             }
-            if(CCFMacroAccessor.isFixedTrueV() == false){
+            if(CCFMacroAccessor.isLocationNotMandatory() == false){
                 // Location is added only when both fine and coarse are denied, and then both are
                 // added together. A user who granted coarse only is not asked again.
                 if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -1876,7 +1876,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     permissionsArray.add(Manifest.permission.GET_ACCOUNTS);
                 }
             }
-            if(CCFMacroAccessor.isFixedTrueV() == false){
+            if(CCFMacroAccessor.isLocationNotMandatory() == false){
                 if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     permissionsArray.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -1894,7 +1894,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 }
             }
 
-            if(CCFMacroAccessor.isFixedTrueV() == false){
+            if(CCFMacroAccessor.isLocationNotMandatory() == false){
                 if (checkSelfPermission(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     permissionsArray.add(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                 }
@@ -5279,7 +5279,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             int resourceId = this.getResources().getIdentifier(permissionTitle, "string", this.getPackageName());
                             permissionObject.put("permission_title", this.getResources().getString(resourceId));
                             if (permissionObject.has("is_mandatory")) {
-                                if (permissionObject.has("permission_title") && (permissionObject.getString("permission_title").equals("Location") || permissionObject.getString("permission_title").equals("str_location_less_q")) && CCFMacroAccessor.isFixedTrueV()) {
+                                if (permissionObject.has("permission_title") && (permissionObject.getString("permission_title").equals("Location") || permissionObject.getString("permission_title").equals("str_location_less_q")) && CCFMacroAccessor.isLocationNotMandatory()) {
                                     // Location is optional when the macro allows it
                                     ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Location permission is not mandatory");
                                     permissionObject.put("is_mandatory", false);
@@ -6613,7 +6613,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				int deniedCount = 0;
 				for (int i = 0; i < permissions.length; i++) {
 
-					boolean isLocationNotMandatory = (CCFMacroAccessor.isFixedTrueV()) ? true : false;
+					boolean isLocationNotMandatory = (CCFMacroAccessor.isLocationNotMandatory()) ? true : false;
 					if (isLocationNotMandatory) {
 						// if user deny any location related permission even then allow the user to use PTT
 						ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "isLocationNotMandatory is true, so continue if location permission deny");
@@ -7038,7 +7038,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 }
             }
             CCFMacroAccessor.getInstance();
-            if (CCFMacroAccessor.isFixedTrueV() && CCFActivityLifeCycleAPIDelegator.getInstance().isAppLaunching() && CCFGlobalSettingsAPIDelegator.getInstance().isUiStateJ()) {
+            if (CCFMacroAccessor.isLocationNotMandatory() && CCFActivityLifeCycleAPIDelegator.getInstance().isAppLaunching() && CCFGlobalSettingsAPIDelegator.getInstance().isUiStateJ()) {
                 ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onResume() isLocationNotMandatory is true and UiInit done");
                 ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onResume local gps variable status : "
                         + CCFGlobalSettingsAPIDelegator.getInstance().isAgentG1());
