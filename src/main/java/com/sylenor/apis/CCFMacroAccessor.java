@@ -340,7 +340,7 @@ public class CCFMacroAccessor {
 	/**
 	 * @return always true
 	 */
-	public static boolean isFixedTrueT() {
+	public static boolean isSmsPermissionNotRequired() {
 
 		return true;
 	}

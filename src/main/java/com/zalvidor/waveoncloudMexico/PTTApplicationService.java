@@ -628,7 +628,7 @@ public class PTTApplicationService extends Service {
                 return true;
 
             List<String> permissions = new ArrayList<>();
-            if(!CCFMacroAccessor.isFixedTrueT() && (checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED)) {
+            if(!CCFMacroAccessor.isSmsPermissionNotRequired() && (checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED)) {
                     permissions.add(Manifest.permission.SEND_SMS);
             }
 

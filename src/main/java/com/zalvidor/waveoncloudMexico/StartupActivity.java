@@ -668,8 +668,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             }
             break;
          case Manifest.permission.SEND_SMS:
-            // SEND_SMS is never requested while isFixedTrueT() holds.
-            if (!CCFMacroAccessor.isFixedTrueT() && checkSelfPermission(permissionName) != PackageManager.PERMISSION_GRANTED) {
+            // SEND_SMS is never requested while isSmsPermissionNotRequired() holds.
+            if (!CCFMacroAccessor.isSmsPermissionNotRequired() && checkSelfPermission(permissionName) != PackageManager.PERMISSION_GRANTED) {
                requestPermission = checkMandatoryPermission(is_mandatory, permissionName);
             } else {
                ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "SEND_SMS not required");
@@ -1421,7 +1421,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             onBeforePermissionCheck();
 
             List<String> neededPermissions = new ArrayList<String>();
-            if(!CCFMacroAccessor.isFixedTrueT()){
+            if(!CCFMacroAccessor.isSmsPermissionNotRequired()){
                 if (checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED)
                     neededPermissions.add(Manifest.permission.SEND_SMS);
             }
@@ -1794,7 +1794,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public boolean isBlockingPermissionEnabled() {
         try {
             List<String> permissionsArray = new ArrayList<String>();
-            if(CCFMacroAccessor.isFixedTrueT() == false){
+            if(CCFMacroAccessor.isSmsPermissionNotRequired() == false){
                 if (checkSelfPermission(android.Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
                     permissionsArray.add(android.Manifest.permission.SEND_SMS);
                 }
@@ -8356,7 +8356,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         autoStop = false;
         // This check stands apart from the chain below. SEND_SMS therefore also reaches the last
         // branch and may add the location label as well.
-        if (!CCFMacroAccessor.isFixedTrueT() && permission.equals("android.permission.SEND_SMS")) {
+        if (!CCFMacroAccessor.isSmsPermissionNotRequired() && permission.equals("android.permission.SEND_SMS")) {
             permissionLabel = context.getString(R.string.str_sms);
             label.add(permissionLabel);
         }
