@@ -161,7 +161,7 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 							// it unchanged.
 							CCFGlobalSettingsAPIDelegator.getInstance().setAgentZ(false);
 							
-							if(!CCFMacroAccessor.isFixedFalseL())
+							if(!CCFMacroAccessor.isRadioNext())
 								LocationCB.getInstance().onLocationFailure();
 						}
 						else{
@@ -172,7 +172,7 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 						// This branch checks only whether location is enabled, not the
 						// permissions. The callback is also suppressed when isFixedFalseP is true.
 						if (!CCFPlatformApiDelegator.getInstance().isLocationEnabled2()) {
-							if(!CCFMacroAccessor.isFixedFalseL() && !CCFMacroAccessor.isFixedFalseP())
+							if(!CCFMacroAccessor.isRadioNext() && !CCFMacroAccessor.isFixedFalseP())
 							LocationCB.getInstance().onLocationFailure();
 						}else{
 							ccfLogger.logDebug(TAG, "---------createLocationRequest called-------");
@@ -258,8 +258,8 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 			} else if(action.equals(locationServicesStatus)){ 
 				if(!CCFPlatformApiDelegator.getInstance().isLocationEnabled2()){
 					// Same gating as createLocationRequest: the failure callback fires only when
-					// both isFixedFalseL and isFixedFalseP are false.
-					if(!CCFMacroAccessor.isFixedFalseL() && !CCFMacroAccessor.isFixedFalseP())
+					// both isRadioNext and isFixedFalseP are false.
+					if(!CCFMacroAccessor.isRadioNext() && !CCFMacroAccessor.isFixedFalseP())
 						LocationCB.getInstance().onLocationFailure();
 					ccfLogger.logDebug(TAG, "---------Location is not enabled-------");
 				}else{

@@ -36,7 +36,7 @@ public class NetworkCB implements ICCFNetworkDerivedCallbackListener {
 		String javascript = "javascript: PocAlertCB.networkDownDialogCB(" + reason + ")";
 		javascriptInterface.runJavascript(javascript);
 
-		if (CCFMacroAccessor.isFixedFalseL()) {
+		if (CCFMacroAccessor.isRadioNext()) {
 			CCFGlobalSettingsAPIDelegator.getInstance().setNetworkAvailable(false);
 			CCFPlatformApiDelegator.getInstance().configureDroid("",
 					CCFPlatformApiDelegator.getDroidContext().getString(R.string.str_no_connection),

@@ -369,7 +369,7 @@ public class CCFMacroAccessor {
 	/**
 	 * @return always false
 	 */
-	public static boolean isFixedFalseL() {
+	public static boolean isRadioNext() {
 		return false;
 	}
 

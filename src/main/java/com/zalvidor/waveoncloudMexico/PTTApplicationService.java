@@ -454,7 +454,7 @@ public class PTTApplicationService extends Service {
             // Without fake-UI support, the UI is told init did not happen. RadioNext also marks
             // the network as down and shows the no-connection status.
             if (!CCFGlobalSettingsAPIDelegator.isFakeUiSupported()) {
-                if(CCFMacroAccessor.isFixedFalseL()){
+                if(CCFMacroAccessor.isRadioNext()){
                     CCFGlobalSettingsAPIDelegator.getInstance().setNetworkUp(false);
                     CCFPlatformApiDelegator.getInstance().configureDroid("", getString(R.string.str_no_connection), "", "", false);
                 }
@@ -546,7 +546,7 @@ public class PTTApplicationService extends Service {
                     // adding overlay permission info
                     jsonObject.put("canDrawOverlays", Settings.canDrawOverlays(PocApplication.appContext));
 
-                    jsonObject.put("isRadioNext", CCFMacroAccessor.isFixedFalseL());
+                    jsonObject.put("isRadioNext", CCFMacroAccessor.isRadioNext());
                     jsonObject.put("actConfPopupShow", CCFGeneralUtilAccessor.isActConfPopupShow());
                     jsonObject.put("codeBasedActivationForNonUI",CCFGeneralUtilAccessor.isCodeBasedActivationForNonUI());
                     jsonObject.put("autoAcceptMsgBox",CCFGeneralUtilAccessor.isAutoAcceptMsgBox());
@@ -781,7 +781,7 @@ public class PTTApplicationService extends Service {
         ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "------ Before startForeground ------");
         ccfLogger.debug(PTTApplicationService.class.getSimpleName(), "------ Before startForeground isStartForegroundCalled ------"+ startForegroundCalled);
         //Call startForeground API to let android system know this service is needed
-        if (!CCFMacroAccessor.isFixedFalseL() && !startForegroundCalled) {
+        if (!CCFMacroAccessor.isRadioNext() && !startForegroundCalled) {
             // The foreground service type is set before updateNotification(true), which calls
             // startForeground.
             CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().setForegroundServiceType(CCFGeneralUtilAccessor.getForegroundServiceType(getApplicationContext()));

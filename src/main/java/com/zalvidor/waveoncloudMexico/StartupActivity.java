@@ -6144,7 +6144,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			// active starts true and is cleared here, so this instance moves itself to the back
 			// only once.
-			if (CCFMacroAccessor.isFixedFalseL() && active) {
+			if (CCFMacroAccessor.isRadioNext() && active) {
 				ccfLogger.logDebug(TAG, "Moving to back for RadioNext");
 				moveTaskToBack(true);
 				active = false;
@@ -6170,7 +6170,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			CCFActivityLifeCycleAPIDelegator.getInstance().onAppCreate();
 
-			if (CCFMacroAccessor.isFixedFalseL()) {
+			if (CCFMacroAccessor.isRadioNext()) {
 				ccfLogger.logDebug(TAG, "onCreate() Enable Immersive Mode ");
 				hideSystemBars();
 			}
@@ -7205,7 +7205,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         CCFMacroAccessor.getInstance();
         // When L is set, the base class focus handling is bypassed and the system bars are hidden
         // directly on focus.
-        if (!CCFMacroAccessor.isFixedFalseL()) {
+        if (!CCFMacroAccessor.isRadioNext()) {
             super.onWindowFocusChanged(hasFocus);
         }
 
@@ -7223,7 +7223,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 }
             }
             CCFMacroAccessor.getInstance();
-            if (CCFMacroAccessor.isFixedFalseL()) {
+            if (CCFMacroAccessor.isRadioNext()) {
                 hideSystemBars();
                 ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onWindowFocusChanged() hasFocus setFullscreen()");
             }
