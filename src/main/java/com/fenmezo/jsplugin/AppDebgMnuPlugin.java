@@ -194,7 +194,7 @@ public class AppDebgMnuPlugin extends CordovaPlugin {
 						// With the macro set, a dialog is shown instead and no result is sent. The
 						// flag is stored before the dialog opens. The activity must be a
 						// StartupActivity, or the cast throws and the outer catch answers ERROR.
-						if (CCFMacroAccessor.isFixedFalseU()){
+						if (CCFMacroAccessor.isCopyConfigDialogEnabled()){
 							CCFGlobalSettingsAPIDelegator.getInstance().setFlagK5("copy_From_Eng_menu");
 							((StartupActivity)CCFPlatformApiDelegator.getInstance().getActivity()).showCopyConfigDialog();
 						}else{

@@ -250,7 +250,7 @@ public class CCFMacroAccessor {
 	}
 
 
-	public static boolean isFixedFalseU()
+	public static boolean isCopyConfigDialogEnabled()
 	{
 		// The fixed-value methods ignore PoCMacro entirely, so changing any flag never changes
 		// what they return.
