@@ -383,7 +383,7 @@ public class CCFMacroAccessor {
 	/**
 	 * @return always false
 	 */
-	public static boolean isFixedFalseQ() {
+	public static boolean isBulkContactAdditionSupported() {
 		return false;
 	}
 

@@ -6771,12 +6771,12 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					// granted
 					importNativeContacts();
 				} else {
-					// On denial, the data-init event is forced only when isFixedFalseQ holds and
+					// On denial, the data-init event is forced only when isBulkContactAdditionSupported holds and
 					// getAgentE3() is 1. The phone book failure with id 1008 is sent in every
 					// denial case.
 					CCFMacroAccessor.getInstance();
 					// On user rejecting the permission, force to invoke ENUM_EVENT_APP_DATA_INIT event.
-					if (CCFMacroAccessor.isFixedFalseQ() && (CCFGlobalSettingsAPIDelegator.getInstance().getAgentE3() == 1)) {
+					if (CCFMacroAccessor.isBulkContactAdditionSupported() && (CCFGlobalSettingsAPIDelegator.getInstance().getAgentE3() == 1)) {
 						CCFActivityLifeCycleAPIDelegator.getInstance().onAppEvent(EnumAppEvent.ENUM_EVENT_APP_DATA_INIT);
 						ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Bulk Contact Addition When User Deny the Native Contact Read Permission, After Calling Handler ENUM_EVENT_APP_DATA_INIT: " );
 					}
