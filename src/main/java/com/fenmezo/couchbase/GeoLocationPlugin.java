@@ -299,9 +299,9 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 			else if(action.equals("locationSubscribe")) {
 
 				// Matches on the literal text, which equals the locationSubscribe field.
-				ccfLogger.logDebug(TAG, "locationSubscribe plugin action..."+CCFMacroAccessor.isFixedTrueW2());
+				ccfLogger.logDebug(TAG, "locationSubscribe plugin action..."+CCFMacroAccessor.isLocationSubscribeSupported());
 				
-      			if(CCFMacroAccessor.isFixedTrueW2()) 
+      			if(CCFMacroAccessor.isLocationSubscribeSupported()) 
 				{
 					// The argument is read on the calling thread, so a JSONException is still
 					// caught below before any thread starts.

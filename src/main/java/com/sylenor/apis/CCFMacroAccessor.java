@@ -55,7 +55,7 @@ public class CCFMacroAccessor {
 	/**
 	 * @return always true
 	 */
-	public static boolean isFixedTrueW2(){
+	public static boolean isLocationSubscribeSupported(){
 		return true;
 	}
 	/**
