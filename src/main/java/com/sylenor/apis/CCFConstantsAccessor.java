@@ -337,7 +337,7 @@ public class CCFConstantsAccessor {
         return 10;
     }
 
-    public static int getZeroValueAlt2() {
+    public static int getZeroValueAlt() {
         return 0;
     }
 
