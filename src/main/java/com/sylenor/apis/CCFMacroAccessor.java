@@ -76,11 +76,11 @@ public class CCFMacroAccessor {
 
 
 	/**
-	 * @param flag new value of pocFlagR
+	 * @param flag new value of overlayPermissionDenied
 	 */
 	public static void setOverlayPermissionMissing(boolean flag)
 	{
-		// Writes straight into the shared static flag, so isMacroR and any other reader of
+		// Writes straight into the shared static flag, so isOverlayPermissionMissing and any other reader of
 		// PoCMacro.overlayPermissionDenied see the new value.
 		PoCMacro.overlayPermissionDenied = flag;
 	}
@@ -122,7 +122,7 @@ public class CCFMacroAccessor {
 	 */
 	public static void setMacroH0(boolean flag)
 	{
-		// Same write-through as setMacroR, applied to pocFlagh0, which isMacroH0 reads back.
+		// Same write-through as setOverlayPermissionMissing, applied to pocFlagh0, which isMacroH0 reads back.
 		PoCMacro.pocFlagh0 = flag;
 	}
 	
@@ -284,10 +284,10 @@ public class CCFMacroAccessor {
 	}
 
 	/**
-	 * @return pocFlagN
+	 * @return portingViaLcms
 	 */
 	public static boolean isPortingViaLcms() {
-		// Reads uppercase pocFlagN. isMacroN0 reads pocFlagn0 instead.
+		// Reads portingViaLcms. isMacroN0 reads pocFlagn0 instead.
 		return PoCMacro.portingViaLcms;
 	}
 
@@ -427,7 +427,7 @@ public class CCFMacroAccessor {
 	}
 
 	/**
-	 * @return pocFlagR
+	 * @return overlayPermissionDenied
 	 */
 	public static boolean isOverlayPermissionMissing() {
 		return PoCMacro.overlayPermissionDenied;

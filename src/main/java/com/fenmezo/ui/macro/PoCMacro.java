@@ -501,7 +501,7 @@ public class PoCMacro
 	/**
 	 * Switches that the engine lifecycle and app init know by the letters of the other version's
 	 * table (obfuscated/FeatureFlags), with its defaults. Those letters do not line up with the
-	 * pocFlag letters above: there O is the LCMS porting switch that pocFlagN is here.
+	 * pocFlag letters above: there O is the LCMS porting switch that portingViaLcms is here.
 	 */
 	public static boolean flagLowerA = true;
 	public static boolean flagLowerC = true;
