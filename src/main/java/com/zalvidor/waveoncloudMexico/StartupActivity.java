@@ -7203,7 +7203,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     @Override
     public void onWindowFocusChanged (boolean hasFocus) {
         CCFMacroAccessor.getInstance();
-        // When L is set, the base class focus handling is bypassed and the system bars are hidden
+        // When isRadioNext holds, the base class focus handling is bypassed and the system bars are hidden
         // directly on focus.
         if (!CCFMacroAccessor.isRadioNext()) {
             super.onWindowFocusChanged(hasFocus);
