@@ -133,7 +133,7 @@ public class CCFConstantsAccessor {
     public static int getFlagsValue() {
         // 0x10000000 (268435456) | 0x00200000 (2097152) = 270532608, the Android values of the two
         // flags named above.
-        return 270532608;
+        return Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED;
     }
 
     public static String getWhiteColorHex() {
