@@ -3787,7 +3787,7 @@ public Uri captureUri = null; //taking a photo
                 DroidApiManager.getAppContext().unregisterReceiver(pseudoPowerOffReceiver);
             }
 
-            if (PoCMacro.flagUpperF && smKeyReceiver != null) {
+            if (PoCMacro.lexL11Device && smKeyReceiver != null) {
                 DroidApiManager.getAppContext().unregisterReceiver(smKeyReceiver);
             }
             if (bleConnStateReceiver != null) {
@@ -5673,7 +5673,7 @@ public String getImsLocalIp() {
             PoCMacro.flagLowerQ = false;
         }
 
-        PoCMacro.flagUpperF = DeviceSpecificConfiguration.isLexL11Device();
+        PoCMacro.lexL11Device = DeviceSpecificConfiguration.isLexL11Device();
 
         JNIBridge jniBridge = new JNIBridge();
 

@@ -528,7 +528,7 @@ public class PoCMacro
 	public static boolean flagUpperB = true;
 	public static boolean flagUpperD = true;
 	public static boolean flagUpperE = true;
-	public static boolean flagUpperF = false;
+	public static boolean lexL11Device = false;
 	public static boolean flagUpperG = true;
 	public static boolean flagUpperJ = true;
 	public static boolean flagUpperL = true;
