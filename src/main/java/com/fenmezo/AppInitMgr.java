@@ -5916,7 +5916,7 @@ public String getImsLocalIp() {
                 try { reporterInstance.getClass().getMethod("send").invoke(reporterInstance); } catch (Exception e) { Logger.log(TAG, "crash report send failed " + e); }
         }
 
-        if(PoCMacro.flagUpperD) {
+        if(PoCMacro.fcmServiceEnabled) {
             AppInterface.getInstance().pttFcmService.connect();
         }
 

@@ -526,7 +526,7 @@ public class PoCMacro
 	public static boolean flagLowerZ = true;
 	public static boolean flagUpperA = true;
 	public static boolean flagUpperB = true;
-	public static boolean flagUpperD = true;
+	public static boolean fcmServiceEnabled = true;
 	public static boolean flagUpperE = true;
 	public static boolean lexL11Device = false;
 	public static boolean flagUpperG = true;
