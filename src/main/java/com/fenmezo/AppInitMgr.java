@@ -5736,9 +5736,9 @@ public String getImsLocalIp() {
         }
         Logger.log(TAG, "PRAGMA cipher_provider_version: OpenSSL 3.0.13 30 Jan 2024");
 
-            // Without flagUpperN, the fixed library list is loaded. With it, the list comes from
+            // Without nativeLibrariesFromStubApp, the fixed library list is loaded. With it, the list comes from
             // the stub app, and nothing is loaded if that list is null.
-            if (!PoCMacro.flagUpperN) {
+            if (!PoCMacro.nativeLibrariesFromStubApp) {
                 loadNativeLibraries(nativeLibraries);
             } else {
                 try {

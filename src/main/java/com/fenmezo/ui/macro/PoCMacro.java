@@ -532,7 +532,7 @@ public class PoCMacro
 	public static boolean flagUpperG = true;
 	public static boolean flagUpperJ = true;
 	public static boolean flagUpperL = true;
-	public static boolean flagUpperN = false;
+	public static boolean nativeLibrariesFromStubApp = false;
 	public static boolean flagUpperP = true;
 	public static boolean flagUpperW = false;
 	public static boolean flagUpperY = false;
