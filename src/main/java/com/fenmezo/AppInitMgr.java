@@ -2405,7 +2405,7 @@ public Uri captureUri = null; //taking a photo
 		}
 
 		if (PoCMacro.portingViaLcms) {
-			if (PoCMacro.flagLowerI) {
+			if (PoCMacro.alarmEngineEnabled) {
 				CdeLifecycleManager.getInstance().initAlarmEngine();
 			}
 		}

@@ -11380,8 +11380,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     shutdownEngine();
                 }
 
-                // Optional services start only when flagLowerI is on and flagUpperO is off.
-                if(!PoCMacro.portingViaLcms && PoCMacro.flagLowerI)
+                // Optional services start only when alarmEngineEnabled is on and flagUpperO is off.
+                if(!PoCMacro.portingViaLcms && PoCMacro.alarmEngineEnabled)
                     initAlarmEngine();
 
                 DroidApiManager.getInstance().networkTimer.start();

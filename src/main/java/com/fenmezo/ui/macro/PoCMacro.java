@@ -513,7 +513,7 @@ public class PoCMacro
 	public static boolean flagLowerG = true;
 	public static boolean flagLowerH = true;
 	public static boolean appAuthLoginSupported = false;
-	public static boolean flagLowerI = true;
+	public static boolean alarmEngineEnabled = true;
 	public static boolean flagLowerJ = false;
 	public static boolean flagLowerK = false;
 	public static boolean flagLowerM = true;
