@@ -6127,7 +6127,7 @@ public String getImsLocalIp() {
         if(DeviceSpecificConfiguration.isDataOnly())
             PoCMacro.flagLowerM = false;
 
-        PoCMacro.flagLowerE0 = DeviceSpecificConfiguration.getPttSettingFlag() ;
+        PoCMacro.pttKeySettingPresent = DeviceSpecificConfiguration.getPttSettingFlag() ;
 
     }
     public BroadcastReceiver appStateReceiver;

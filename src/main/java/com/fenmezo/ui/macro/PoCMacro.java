@@ -508,7 +508,7 @@ public class PoCMacro
 	public static boolean screenShotNotAllowed = false;
 	public static boolean flagLowerD = true;
 	public static boolean flagLowerE = true;
-	public static boolean flagLowerE0 = false;
+	public static boolean pttKeySettingPresent = false;
 	public static boolean flagLowerF = true;
 	public static boolean flagLowerG = true;
 	public static boolean flagLowerH = true;
