@@ -252,7 +252,7 @@ public class AudioChannelModeController {
 	 * the active route; XOR true means the stored value differs from the requested one.
 	 */
 	public final synchronized void setSpeakerState2(boolean state) {
-		if (!GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute2()) {
+		if (!GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute()) {
 			if (getExtraSpeakerStatePref() ^ state) {
 				setExtraSpeakerStatePref2(state);
 			} else {
@@ -371,11 +371,11 @@ public class AudioChannelModeController {
 		} else if (DroidApiManager.getInstance().getWiredHeadsetState().equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
 			headsetType = 1;
 			setSpeakerSettingPref2(false);
-		} else if (GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute2()
+		} else if (GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute()
 				&& GlobalSettingsAgent.getInstance().getAudioOutputMode() == 1
 				&& DeviceSpecificConfiguration.isEarPcModSupported()) {
 			setSpeakerSettingPref2(false);
-		} else if (GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute2()
+		} else if (GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute()
 				&& GlobalSettingsAgent.getInstance().getAudioOutputMode() == 0) {
 			setSpeakerSettingPref2(true);
 		}
@@ -388,7 +388,7 @@ public class AudioChannelModeController {
 			}
 			else if (!(DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
 					&& GlobalSettingsAgent.getInstance().isBluetoothSettingEnabled()
-					&& GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute2())) {
+					&& GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute())) {
 				setSpeakerSettingPref2(getExtraSpeakerStatePref());
 			}
 		}

@@ -84,7 +84,7 @@ public class EncryptionKeyGenerator {
             Logger.logInfo(EncryptionKeyGenerator.class.getName(),"--------generateKeyPair()-----");
             // A pair that exists while the status flag is false counts as an interrupted earlier
             // run. It is deleted so the branch below regenerates it and stores the db key again.
-            if (keyStore.containsAlias(KEY_ALIAS_ASYMMETRIC_KEY) && !GlobalSettingsAgent.getInstance().isAsymmetricKeyStatus2()) {
+            if (keyStore.containsAlias(KEY_ALIAS_ASYMMETRIC_KEY) && !GlobalSettingsAgent.getInstance().isAsymmetricKeyStatus()) {
                 Logger.logInfo(EncryptionKeyGenerator.class.getName(),"ASYM Key not generated properly.");
                 keyStore.deleteEntry(KEY_ALIAS_ASYMMETRIC_KEY);
             }
@@ -130,28 +130,28 @@ public class EncryptionKeyGenerator {
                     Logger.logInfo(EncryptionKeyGenerator.class.getName(), "generateKeyPair() "+KEY_ALIAS_ASYMMETRIC_KEY+" Status: " + "store alias failed");
                 }
 
-            }else if(keyStore.containsAlias(KEY_ALIAS_ASYMMETRIC_KEY) && !GlobalSettingsAgent.getInstance().isAsymmetricKeyStatus2()) {
+            }else if(keyStore.containsAlias(KEY_ALIAS_ASYMMETRIC_KEY) && !GlobalSettingsAgent.getInstance().isAsymmetricKeyStatus()) {
                 Logger.logInfo(EncryptionKeyGenerator.class.getName(), "generateKeyPair() "+KEY_ALIAS_ASYMMETRIC_KEY+" Status: " + "32 byte fenmezo Key generation failed retrying...");
                 EncryptionUtils.getInstance().storeEncryptedKey2(context);
-                if (GlobalSettingsAgent.getInstance().isAsymmetricKeyStatus2()) {
+                if (GlobalSettingsAgent.getInstance().isAsymmetricKeyStatus()) {
                     Logger.logInfo(EncryptionKeyGenerator.class.getName(), "generateKeyPair() "+KEY_ALIAS_ASYMMETRIC_KEY+" Status: " + "32 byte fenmezo Key generation Retry... Success");
                 }
             }else {//after upgraded
                 if(GlobalSettingsAgent.getInstance().isDbKeyChange()){
                     Logger.logInfo(EncryptionKeyGenerator.class.getName(), "generateKeyPair() after upgrade");
-                    GlobalSettingsAgent.getInstance().setAsymmetricKeyStatus2(true);
+                    GlobalSettingsAgent.getInstance().setAsymmetricKeyStatus(true);
                 }
             }
 
 
         } catch (KeyStoreException | NoSuchAlgorithmException | NoSuchProviderException | InvalidAlgorithmParameterException e) {
             Logger.logInfo(EncryptionKeyGenerator.class.getName(), "generateKeyPair()--->From Exception:\n" + e.getMessage());
-            GlobalSettingsAgent.getInstance().setAsymmetricKeyStatus2(false);
+            GlobalSettingsAgent.getInstance().setAsymmetricKeyStatus(false);
             e.printStackTrace();
         }
         catch (Exception e) {
             Logger.logInfo(EncryptionKeyGenerator.class.getName(), "generateKeyPair()--->From generic Exception:\n" + e.getMessage());
-            GlobalSettingsAgent.getInstance().setAsymmetricKeyStatus2(false);
+            GlobalSettingsAgent.getInstance().setAsymmetricKeyStatus(false);
             e.printStackTrace();
         }
 

@@ -170,7 +170,7 @@ public class EncryptionUtils {
         String asymmetricDecryptedKey = "";
         try{
             Logger.logInfo(EncryptionUtils.class.getName(),"-----------getDecryptedKey()----");
-            if(GlobalSettingsAgent.getInstance().isAsymmetricKeyStatus2()) {
+            if(GlobalSettingsAgent.getInstance().isAsymmetricKeyStatus()) {
                 Logger.logInfo(EncryptionUtils.class.getName(),"getDecryptedKey()----> Read key from SharedPreferences");
                 // The preference file name and entry key are shared with storeEncryptedKey2;
                 // change both together.
@@ -215,12 +215,12 @@ public class EncryptionUtils {
             // disk write.
             editor.apply();
 
-            GlobalSettingsAgent.getInstance().setAsymmetricKeyStatus2(true);
+            GlobalSettingsAgent.getInstance().setAsymmetricKeyStatus(true);
             GlobalSettingsAgent.getInstance().setAsymmetricDbKey(false);
         }catch (Exception exception){
             // On any failure the flag stays false, so ensureAsymmetricKeyPair deletes the pair and
             // regenerates it on its next run.
-            GlobalSettingsAgent.getInstance().setAsymmetricKeyStatus2(false);
+            GlobalSettingsAgent.getInstance().setAsymmetricKeyStatus(false);
             Logger.logInfo(EncryptionUtils.class.getName(),"storeEncryptedKey()--->From exception"+exception.getMessage());
             exception.printStackTrace();
         }

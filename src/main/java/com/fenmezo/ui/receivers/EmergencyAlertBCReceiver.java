@@ -103,7 +103,7 @@ public class EmergencyAlertBCReceiver
                     if(PoCMacro.emergencyAlertOnly)
                     {
                         Logger.logInfo(tag,"-------EmergencyAlertBCReceiver Emergency Alert Received---------");
-                        GlobalSettingsAgent.isShowEmergencyAlertDialog2 = true;
+                        GlobalSettingsAgent.isShowEmergencyAlertDialog = true;
                         UIController.getInstance().getAlertCallbackReceiver().setEmergencyAlertActive(true);
                         if(DeviceSpecificConfiguration.isRg720Family() && UIEventStateMachine.getInstance().getState() == 2 )
                         	APIAgent.getOrCreateInstance().playTone( 38L , true );

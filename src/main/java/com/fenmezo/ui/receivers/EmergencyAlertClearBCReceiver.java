@@ -62,7 +62,7 @@ public class EmergencyAlertClearBCReceiver extends BroadcastReceiver
                     {
                         Logger.logInfo(tag,"-------EmergencyAlertClearBCReceiver onReceive---------" + intent.getAction());
                         Logger.logInfo(tag,"-------EmergencyAlertClearBCReceiver Emergency Alert Received---------");
-                        GlobalSettingsAgent.isShowEmergencyAlertDialog2 = false;
+                        GlobalSettingsAgent.isShowEmergencyAlertDialog = false;
                         UIController.getInstance().getAlertCallbackReceiver().setEmergencyAlertActive(false);
                         APIAgent.getOrCreateInstance().cancelEmergencyAlertAlarm();
                     } else {

@@ -669,7 +669,7 @@ public class GlobalSettingsAgent {
     public static boolean isResetPending = false;
     public static boolean isScreenOff = false;
     public static boolean isSetModeCalled = false;
-    public static boolean isShowEmergencyAlertDialog2 = false;
+    public static boolean isShowEmergencyAlertDialog = false;
     public static boolean isSpeakerRoutingBlocked = false;
     public static boolean isSPKeySelected = false;
     public static boolean isSubDisplayActive = false;
@@ -1890,7 +1890,7 @@ public class GlobalSettingsAgent {
         }
     }
 
-    public void setAsymmetricKeyStatus2(boolean status) {
+    public void setAsymmetricKeyStatus(boolean status) {
         Logger.debug(TAG, "setAsymmetricKeyStatus(): " + status);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("com.fenmezo.use.asym.key.status", status);
@@ -4411,7 +4411,7 @@ public class GlobalSettingsAgent {
      * Mute applies when the ringer is silent (0) or vibrate (1), or Do Not Disturb is on, and the
      * volume mode is not 2 and the device does not override silent mode.
      */
-    public boolean shouldPocCallVolumeMute2() {
+    public boolean shouldPocCallVolumeMute() {
         Context context = appContext;
         if (context == null) {
             return false;
@@ -4799,7 +4799,7 @@ public class GlobalSettingsAgent {
         return xcapCouchEnabled;
     }
 
-    public boolean isAsymmetricKeyStatus2() {
+    public boolean isAsymmetricKeyStatus() {
         boolean status = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new")
                 .getBoolean("com.fenmezo.use.asym.key.status", false);
         Logger.debug(TAG, "isAsymmetricKeyStatus(): " + status);

@@ -509,7 +509,7 @@ public class SettingsMgr {
 			
 				// Speaker output is stored as off whenever call volume should be muted or a
 				// Bluetooth or wired headset is connected, whatever the routing rules say.
-				if (GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute2() || (DroidApiManager.getInstance().getBluetoothHeadsetState2() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) || (DroidApiManager.getInstance().getWiredHeadsetState() == EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED))
+				if (GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute() || (DroidApiManager.getInstance().getBluetoothHeadsetState2() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) || (DroidApiManager.getInstance().getWiredHeadsetState() == EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED))
 				{
 					prefEditor.putBoolean("speakerstate", false);
 				} 
