@@ -1288,7 +1288,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                         GlobalSettingsAgent.ptxClosedOnActiveCall = false;
                         if (GlobalSettingsAgent.getInstance().isProcessingDone()) {
                             Logger.debug(logTag, "Processing Is Done Before Preview");
-                            if (CCFGlobalSettingsAPIDelegator.isFlagY4()) {
+                            if (CCFGlobalSettingsAPIDelegator.isPhotoTabSelected()) {
                                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().displayImagePreview(GlobalSettingsAgent.mediaFilePath, GlobalSettingsAgent.imageJsonArray);
                             } else {
                                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().showVideoPreviewAfterCompression(GlobalSettingsAgent.mediaFilePath);

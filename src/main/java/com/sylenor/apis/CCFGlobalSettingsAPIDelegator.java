@@ -1839,8 +1839,8 @@ public class CCFGlobalSettingsAPIDelegator {
         return GlobalSettingsAgent.flagU1;
     }
 
-    public static boolean isFlagY4() {
-        return GlobalSettingsAgent.flagY4;
+    public static boolean isPhotoTabSelected() {
+        return GlobalSettingsAgent.photoTabSelected;
     }
 
     public boolean isFlipLockOverridden() {
@@ -2019,12 +2019,12 @@ public class CCFGlobalSettingsAPIDelegator {
         GlobalSettingsAgent.pocFlagEnabled = enabled;
     }
 
-    public boolean isPocFlagV0() {
-        return GlobalSettingsAgent.pocFlagV0;
+    public boolean isApproximateLocationGranted() {
+        return GlobalSettingsAgent.approximateLocationGranted;
     }
 
-    public boolean isPocK2() {
-        return GlobalSettingsAgent.pocK2;
+    public boolean isSurfaceViewHideRequested() {
+        return GlobalSettingsAgent.surfaceViewHideRequested;
     }
 
     public static boolean isPocMacroActive() {

@@ -921,13 +921,13 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
       return shouldRequest;
    }
    /**
-    * Runs only while PTX is in the running state and both tab views exist. Flag Y4 marks the photo
+    * Runs only while PTX is in the running state and both tab views exist. photoTabSelected marks the photo
     * tab as selected; otherwise the video tab is. Any exception is only logged.
     */
    public final void updateVideoPhotoTabs() {
       try {
          if ((CCFPtxAccessor.getCurrentState() == CCFPtxAccessor.getStateRunning()) && captionRight != null && statusText != null) {
-            if (CCFGlobalSettingsAPIDelegator.isFlagY4()) {
+            if (CCFGlobalSettingsAPIDelegator.isPhotoTabSelected()) {
                captionRight.setBackgroundResource(R.drawable.rectangular_shape_purple_background);
                statusText.setBackgroundResource(R.drawable.rectangular_shape_overlay_background);
                captionRight.setContentDescription(getResources().getString(R.string.aria_photo_selected));
@@ -3686,7 +3686,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     // Shows the video surface for the given window type unless the UI asked to hide it
     public void showVideoView(final EnumVideoWindowType type) {
         ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "showVideoView. Show surfaceview on TX/RX start");
-        if(CCFGlobalSettingsAPIDelegator.getInstance().isPocK2()){
+        if(CCFGlobalSettingsAPIDelegator.getInstance().isSurfaceViewHideRequested()){
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "showVideoView. UI has requested to hide the surfaceview. So not showing");
             return;
         }
@@ -6697,23 +6697,23 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 								deniedCount++;
 							}
 						}
-						else if (!CCFGlobalSettingsAPIDelegator.getInstance().isPocT1() && !CCFGlobalSettingsAPIDelegator.getInstance().isPocFlagV0() && grantResults[i] == PackageManager.PERMISSION_DENIED) {
+						else if (!CCFGlobalSettingsAPIDelegator.getInstance().isPocT1() && !CCFGlobalSettingsAPIDelegator.getInstance().isApproximateLocationGranted() && grantResults[i] == PackageManager.PERMISSION_DENIED) {
 							ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "isLocationNotMandatory is false and permission is deny.");
 							addDeniedPermission(permissions[i], keys);
 							deniedCount++;
 						}
-						else if( ((CCFGlobalSettingsAPIDelegator.getInstance().isPocT1() || CCFGlobalSettingsAPIDelegator.getInstance().isPocFlagV0()) && (permissions[i].equals(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) && (grantResults[i] == PackageManager.PERMISSION_DENIED)) ) {
+						else if( ((CCFGlobalSettingsAPIDelegator.getInstance().isPocT1() || CCFGlobalSettingsAPIDelegator.getInstance().isApproximateLocationGranted()) && (permissions[i].equals(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) && (grantResults[i] == PackageManager.PERMISSION_DENIED)) ) {
 							ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "isLocationNotMandatory is false and  ACCESS_BACKGROUND_LOCATION permission is deny.");
 							addDeniedPermission(permissions[i], keys);
 							deniedCount++;
 						}
 						else {
-							// With T1 set and V0 clear, a fine or coarse denial reaches this
+							// With T1 set and approximateLocationGranted clear, a fine or coarse denial reaches this
 							// branch and is counted.
 							if ((grantResults[i] == PackageManager.PERMISSION_DENIED)) {
-								ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "permission name: " + permissions[i] + " grant result : " + grantResults[i] + " is ApproximatedLocation Granted " + CCFGlobalSettingsAPIDelegator.getInstance().isPocFlagV0() + " 2nd ");
+								ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "permission name: " + permissions[i] + " grant result : " + grantResults[i] + " is ApproximatedLocation Granted " + CCFGlobalSettingsAPIDelegator.getInstance().isApproximateLocationGranted() + " 2nd ");
 								if ((permissions[i].equals(Manifest.permission.ACCESS_COARSE_LOCATION) || permissions[i].equals(Manifest.permission.ACCESS_FINE_LOCATION))
-										&& CCFGlobalSettingsAPIDelegator.getInstance().isPocFlagV0()) {
+										&& CCFGlobalSettingsAPIDelegator.getInstance().isApproximateLocationGranted()) {
 									//  approximate location permission is allowed
 								} else {
 									ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "isLocationNotMandatory is false and permission is deny. 2nd ");
@@ -6974,7 +6974,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     + CCFGlobalSettingsAPIDelegator.getInstance().isProcessingDoneBeforePreview());
             if (CCFGlobalSettingsAPIDelegator.getInstance().isProcessingDoneBeforePreview()) {
                 ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Processing Is Done Before Preview");
-                if (CCFGlobalSettingsAPIDelegator.isFlagY4()) {
+                if (CCFGlobalSettingsAPIDelegator.isPhotoTabSelected()) {
                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().displayImagePreview(
                             CCFGlobalSettingsAPIDelegator.getInstance().getMediaFilePath(),
                             CCFGlobalSettingsAPIDelegator.getInstance().getImageJsonArray());

@@ -6644,7 +6644,7 @@ public class GlobalSettingsAgent {
     public static boolean flagS0 = false;
     public static boolean flagS4 = false;
     public static boolean flagU1 = false;
-    public static boolean flagY4 = false;
+    public static boolean photoTabSelected = false;
     public static boolean flipCloseHandled = false;
     public static boolean flipLockOverridden = false;
     public static boolean floorAcquired = false;
@@ -6718,9 +6718,9 @@ public class GlobalSettingsAgent {
     public static boolean pocFlagM0 = false;
     public static boolean pocFlagO = false;
     public static boolean pocFlagR = false;
-    public static boolean pocFlagV0 = false;
+    public static boolean approximateLocationGranted = false;
     public static boolean pocH1 = false;
-    public static boolean pocK2 = false;
+    public static boolean surfaceViewHideRequested = false;
     public static boolean pocMacroActive = false;
     public static boolean pocP0 = false;
     public static boolean pocQ = false;
