@@ -159,7 +159,7 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 							ccfLogger.logDebug(TAG,"As permission and gps disabled, calling onFailureLocationServices");
 							// AgentZ is set to false only on this path. The success branch leaves
 							// it unchanged.
-							CCFGlobalSettingsAPIDelegator.getInstance().setAgentZ(false);
+							CCFGlobalSettingsAPIDelegator.getInstance().setGpsStatusReported(false);
 							
 							if(!CCFMacroAccessor.isRadioNext())
 								LocationCB.getInstance().onLocationFailure();
@@ -193,9 +193,9 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 				// JSONException.
 				int    periodInSecs = Integer.parseInt(temp);
 				
-				// When isAgentV6 is true, nothing is reattached and execute falls through to
+				// When isLocationRequestActive is true, nothing is reattached and execute falls through to
 				// return true.
-				if(CCFGlobalSettingsAPIDelegator.getInstance().isAgentV6()){
+				if(CCFGlobalSettingsAPIDelegator.getInstance().isLocationRequestActive()){
 					ccfLogger.logDebug(TAG, "Duplicate location request event. Ignore");
 				}else{					
 					//Attach the location observer
@@ -203,10 +203,10 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 					//Set the update interval
 					CCFPlatformApiDelegator.getInstance().setLocationMode(periodInSecs);
 					
-					// U4 and Z6 are recorded only after the observer is attached and the mode is
+					// The active flag and the period are recorded only after the observer is attached and the mode is
 					// set.
-					CCFGlobalSettingsAPIDelegator.getInstance().setAgentU4(true);
-					CCFGlobalSettingsAPIDelegator.getInstance().setAgentZ6(periodInSecs);
+					CCFGlobalSettingsAPIDelegator.getInstance().setLocationRequestActive(true);
+					CCFGlobalSettingsAPIDelegator.getInstance().setLocationRequestPeriod(periodInSecs);
 					// Both the started path and the ignored-duplicate path return true.
 					return true;
 				}
@@ -215,34 +215,34 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 				CCFPlatformApiDelegator.getInstance().detachLocation();
 				CCFPlatformApiDelegator.getInstance().disposeAgent();
 
-				CCFGlobalSettingsAPIDelegator.getInstance().setAgentU4(false);
-				// After a stop, Z6 goes back to 60 rather than keeping the last period.
-				CCFGlobalSettingsAPIDelegator.getInstance().setAgentZ6(60);
+				CCFGlobalSettingsAPIDelegator.getInstance().setLocationRequestActive(false);
+				// After a stop, the period goes back to 60 rather than keeping the last one.
+				CCFGlobalSettingsAPIDelegator.getInstance().setLocationRequestPeriod(60);
 				return true;
 
 			}  else if (action.equals(resetPeriodicLocationUpdates)) {
 				String temp = args.getJSONObject(0).getString("interval");
 				int    periodInSecs = Integer.parseInt(temp);
 
-					// Reset does not consult isAgentV6. It always tears down and rebuilds,
-					// clearing U4 first and setting it again at the end.
-					CCFGlobalSettingsAPIDelegator.getInstance().setAgentU4(false);
+					// Reset does not consult isLocationRequestActive. It always tears down and rebuilds,
+					// clearing the active flag first and setting it again at the end.
+					CCFGlobalSettingsAPIDelegator.getInstance().setLocationRequestActive(false);
 					CCFPlatformApiDelegator.getInstance().detachLocation();
 					CCFPlatformApiDelegator.getInstance().disposeAgent();
 					
 					CCFPlatformApiDelegator.getInstance().attachLocation();
 					CCFPlatformApiDelegator.getInstance().setLocationMode(periodInSecs);
 					
-					CCFGlobalSettingsAPIDelegator.getInstance().setAgentU4(true);
-					CCFGlobalSettingsAPIDelegator.getInstance().setAgentZ6(periodInSecs);
+					CCFGlobalSettingsAPIDelegator.getInstance().setLocationRequestActive(true);
+					CCFGlobalSettingsAPIDelegator.getInstance().setLocationRequestPeriod(periodInSecs);
 					return true;
 			}  else if (action.equals(stopLocationUpdates)) {
 				// This does the same teardown as stopPeriodicLocationUpdates but ends by returning
 				// true.
 				CCFPlatformApiDelegator.getInstance().detachLocation();
 				CCFPlatformApiDelegator.getInstance().disposeAgent();
-				CCFGlobalSettingsAPIDelegator.getInstance().setAgentU4(false);
-				CCFGlobalSettingsAPIDelegator.getInstance().setAgentZ6(60);
+				CCFGlobalSettingsAPIDelegator.getInstance().setLocationRequestActive(false);
+				CCFGlobalSettingsAPIDelegator.getInstance().setLocationRequestPeriod(60);
 			} else if (action.equals(getCurrentLocation)) {
 				
 				// bindLocation runs off the calling thread, and execute returns true at once

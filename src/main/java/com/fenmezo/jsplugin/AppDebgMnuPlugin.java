@@ -195,7 +195,7 @@ public class AppDebgMnuPlugin extends CordovaPlugin {
 						// flag is stored before the dialog opens. The activity must be a
 						// StartupActivity, or the cast throws and the outer catch answers ERROR.
 						if (CCFMacroAccessor.isCopyConfigDialogEnabled()){
-							CCFGlobalSettingsAPIDelegator.getInstance().setFlagK5("copy_From_Eng_menu");
+							CCFGlobalSettingsAPIDelegator.getInstance().setConfigCopySource("copy_From_Eng_menu");
 							((StartupActivity)CCFPlatformApiDelegator.getInstance().getActivity()).showCopyConfigDialog();
 						}else{
 							copyFilesInterface.isCopied();

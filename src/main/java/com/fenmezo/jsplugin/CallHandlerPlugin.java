@@ -166,15 +166,15 @@ public class CallHandlerPlugin extends CordovaPlugin {
                                     if (CCFGlobalSettingsAPIDelegator.isFlagS4()) {
                                         CCFGlobalSettingsAPIDelegator.setFlagS4(false);
                                     }
-                                    // While isFlagS3() is true the request is dropped and no
+                                    // While isCallPreemptionInProgress() is true the request is dropped and no
                                     // result is ever sent to the callback.
-                                    if (!CCFGlobalSettingsAPIDelegator.isFlagS3()) {
+                                    if (!CCFGlobalSettingsAPIDelegator.isCallPreemptionInProgress()) {
                                         int result = CCFCallAPIDelegator.getInstance().endCallWithResult(callJson);
                                         // The int returned by endCallWithResult is sent as the OK
                                         // payload.
                                         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, result));
                                     } else {
-                                        ccfLogger.logDebug(TAG, "END_CALL Ignored as Call Premption is in Progress... " + CCFGlobalSettingsAPIDelegator.isFlagS3());
+                                        ccfLogger.logDebug(TAG, "END_CALL Ignored as Call Premption is in Progress... " + CCFGlobalSettingsAPIDelegator.isCallPreemptionInProgress());
                                     }
                                 }
                             }
@@ -299,13 +299,13 @@ public class CallHandlerPlugin extends CordovaPlugin {
                     ccfLogger.logDebug(TAG, "UPDATE_CALL jsonObject = " + jsonObject.toString());
                     // Take the requested hot-mic state only when it differs from the current one, otherwise clear it
                     if (jsonObject.has("isHotMic")) {
-                        // Worked example: with isFlagI1() false and isHotMic true, flag J becomes
+                        // Worked example: with isHotMicEnabled() false and isHotMic true, hot mic becomes
                         // true. Every other combination sets it to false. A message without
-                        // "isHotMic" leaves flag J as it was.
-                        if (CCFGlobalSettingsAPIDelegator.getInstance().isFlagI1() ^ jsonObject.getBoolean("isHotMic")) {
-                            CCFGlobalSettingsAPIDelegator.getInstance().setFlagJ(jsonObject.getBoolean("isHotMic"));
+                        // "isHotMic" leaves hot mic as it was.
+                        if (CCFGlobalSettingsAPIDelegator.getInstance().isHotMicEnabled() ^ jsonObject.getBoolean("isHotMic")) {
+                            CCFGlobalSettingsAPIDelegator.getInstance().setHotMicEnabled(jsonObject.getBoolean("isHotMic"));
                         } else {
-                            CCFGlobalSettingsAPIDelegator.getInstance().setFlagJ(false);
+                            CCFGlobalSettingsAPIDelegator.getInstance().setHotMicEnabled(false);
                         }
                     }
 

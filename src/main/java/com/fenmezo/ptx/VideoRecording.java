@@ -962,7 +962,7 @@ public class VideoRecording {
                                                     sIsRecordingVideo = true;
                                                     PtxEventStateMachine.getInstance().setState(3);
                                                     Logger.logInfo(getLogTag(), "video recording started");
-                                                    CCFGlobalSettingsAPIDelegator.getInstance().setFlagW5(true);
+                                                    CCFGlobalSettingsAPIDelegator.getInstance().setPtxVideoRecordingStarted(true);
                                                     FenmezoAPIImplsHelper.getInstance().updateVideoRecordBtn(true);
                                                     AppInitMgr.getInstance().keepScreenOn();
                                                 }

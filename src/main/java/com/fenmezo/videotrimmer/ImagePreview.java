@@ -151,7 +151,7 @@ public class ImagePreview extends FrameLayout {
         CCFPtxAccessor.setCurrentState(CCFPtxAccessor.getStateUnknown());
         CCFGlobalSettingsAPIDelegator.getInstance().setFlagE5(false);
         CCFPTXDelegator.getInstance().releaseRecording();
-        CCFGlobalSettingsAPIDelegator.getInstance().setFlagR3(false);
+        CCFGlobalSettingsAPIDelegator.getInstance().setUserInfoUpdatePending(false);
         ccfLogger.logDebug(ImagePreview.class.getSimpleName(), "Cancel Button OnClick()");
         if (ActivityObserver.getInstance().ptxMediaPlugin.newUserInfo.length() > 0) {
             ActivityObserver.getInstance().ptxMediaPlugin.currentUserInfo = ActivityObserver.getInstance().ptxMediaPlugin.newUserInfo;

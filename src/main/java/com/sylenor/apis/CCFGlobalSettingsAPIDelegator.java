@@ -664,7 +664,7 @@ public class CCFGlobalSettingsAPIDelegator {
         return GlobalSettingsAgent.getInstance().isMediaPlayerActive();
     }
 
-    public boolean isUiStateJ() {
+    public boolean isUiInitDone() {
         return UIEventStateMachine.getInstance().isUiInitDone();
     }
 
@@ -1086,7 +1086,7 @@ public class CCFGlobalSettingsAPIDelegator {
         return globalSettingsAgent.getAudioRoute().ordinal();
     }
 
-    public String getV1ByKey(String key) {
+    public String getPreference(String key) {
         return GlobalSettingsAgent.getInstance().getPreference(key);
     }
 
@@ -1255,14 +1255,14 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     /**
-     * Set by setFlagK5; "copy_From_Eng_menu" when the config copy was started from the
+     * Set by setConfigCopySource; "copy_From_Eng_menu" when the config copy was started from the
      * engineering menu.
      */
     public String getConfigCopySource() {
         return GlobalSettingsAgent.configCopySource;
     }
 
-    public void setFlagK5(String source) {
+    public void setConfigCopySource(String source) {
         GlobalSettingsAgent.configCopySource = source;
     }
 
@@ -1307,7 +1307,7 @@ public class CCFGlobalSettingsAPIDelegator {
         return GlobalSettingsAgent.historyTitle;
     }
 
-    public static JSONArray getI4Array() {
+    public static JSONArray getVideoCallJsonArray() {
         return GlobalSettingsAgent.videoCallJsonArray;
     }
 
@@ -1420,7 +1420,7 @@ public class CCFGlobalSettingsAPIDelegator {
         return GlobalSettingsAgent.videoViewTop;
     }
 
-    public int getPocE() {
+    public int getVideoViewWidth() {
         return GlobalSettingsAgent.videoViewWidth;
     }
 
@@ -1527,7 +1527,7 @@ public class CCFGlobalSettingsAPIDelegator {
         return GlobalSettingsAgent.agentEnabled;
     }
 
-    public boolean isAgentG1() {
+    public boolean isGpsStatusReported() {
         return GlobalSettingsAgent.gpsStatusReported;
     }
 
@@ -1539,15 +1539,15 @@ public class CCFGlobalSettingsAPIDelegator {
         return GlobalSettingsAgent.agentV0;
     }
 
-    public boolean isAgentV6() {
+    public boolean isLocationRequestActive() {
         return GlobalSettingsAgent.locationRequestActive;
     }
 
-    public void setAgentU4(boolean active) {
+    public void setLocationRequestActive(boolean active) {
         GlobalSettingsAgent.locationRequestActive = active;
     }
 
-    public void setAgentZ6(int periodInSecs) {
+    public void setLocationRequestPeriod(int periodInSecs) {
         GlobalSettingsAgent.locationRequestPeriod = periodInSecs;
     }
 
@@ -1783,13 +1783,13 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     /**
-     * Hot mic state, as set by setFlagJ.
+     * Hot mic state, as set by setHotMicEnabled.
      */
-    public boolean isFlagI1() {
+    public boolean isHotMicEnabled() {
         return globalSettingsAgent.isHotMicEnabled();
     }
 
-    public void setFlagJ(boolean hotMic) {
+    public void setHotMicEnabled(boolean hotMic) {
         globalSettingsAgent.setHotMicEnabled(hotMic);
     }
 
@@ -1798,13 +1798,13 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     /**
-     * Window focus as set by setFlagL2.
+     * Window focus as set by setWindowFocused.
      */
-    public static boolean isFlagL2Set() {
+    public static boolean isWindowFocused() {
         return GlobalSettingsAgent.IS_WINDOW_FOCUSED;
     }
 
-    public static void setFlagL2(boolean focused) {
+    public static void setWindowFocused(boolean focused) {
         GlobalSettingsAgent.IS_WINDOW_FOCUSED = focused;
     }
 
@@ -1823,7 +1823,7 @@ public class CCFGlobalSettingsAPIDelegator {
     /**
      * Call pre-emption in progress.
      */
-    public static boolean isFlagS3() {
+    public static boolean isCallPreemptionInProgress() {
         return GlobalSettingsAgent.callPreemptionInProgress;
     }
 
@@ -2083,7 +2083,7 @@ public class CCFGlobalSettingsAPIDelegator {
         return GlobalSettingsAgent.videoRecording;
     }
 
-    public void setFlagW5(boolean recording) {
+    public void setPtxVideoRecordingStarted(boolean recording) {
         GlobalSettingsAgent.videoRecording = recording;
     }
 
@@ -2289,7 +2289,7 @@ public class CCFGlobalSettingsAPIDelegator {
         GlobalSettingsAgent.agentQ6 = value;
     }
 
-    public void setAgentZ(boolean value) {
+    public void setGpsStatusReported(boolean value) {
         GlobalSettingsAgent.gpsStatusReported = value;
     }
 
@@ -2381,11 +2381,11 @@ public class CCFGlobalSettingsAPIDelegator {
         GlobalSettingsAgent.flagM6 = value;
     }
 
-    public void setFlagN(boolean value) {
+    public void setFilePreviewActive(boolean value) {
         GlobalSettingsAgent.filePreviewActive = value;
     }
 
-    public void setFlagR3(boolean value) {
+    public void setUserInfoUpdatePending(boolean value) {
         GlobalSettingsAgent.userInfoUpdatePending = value;
     }
 

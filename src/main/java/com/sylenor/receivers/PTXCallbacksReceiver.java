@@ -49,9 +49,9 @@ public class PTXCallbacksReceiver {
 			// These logs query the permission again rather than reusing the flag just set.
 			ccfLogger.logDebug("PTXCB", "--------canDrawOverlays  UI Thread----"+Settings.canDrawOverlays(DroidApiManager.getAppContext()));
 			ccfLogger.logDebug("PTXCB", "--------PoCMacro.anndroidQ UI Thread ----" + PoCMacro.overlayPermissionDenied);
-			// The permission notification is raised only when overlays are blocked and isUiStateJ
+			// The permission notification is raised only when overlays are blocked and isUiInitDone
 			// is false. Otherwise only the listener handles the overlay.
-			if(PoCMacro.overlayPermissionDenied && !CCFGlobalSettingsAPIDelegator.getInstance().isUiStateJ()) {
+			if(PoCMacro.overlayPermissionDenied && !CCFGlobalSettingsAPIDelegator.getInstance().isUiInitDone()) {
 				// The background call mode setting is read at notification time and passed along
 				// with the app context.
 				boolean isBCM = SettingsMgr.getInstance().isBackgroundCallMode();

@@ -24,8 +24,8 @@ public class JavascriptInterface {
     }
 
     public synchronized void runJavascript(String script) {
-        if (CCFGlobalSettingsAPIDelegator.getInstance().isUiStateJ()) {
-            // The app context must be a StartupActivity or this cast throws. When isUiStateJ() is
+        if (CCFGlobalSettingsAPIDelegator.getInstance().isUiInitDone()) {
+            // The app context must be a StartupActivity or this cast throws. When isUiInitDone() is
             // false, the script is only logged and dropped.
             Activity startupActivity = (StartupActivity)CCFPlatformApiDelegator.getAppContext();
             if (startupActivity != null) {

@@ -2180,7 +2180,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     getFilePreviewWebView(StartupActivity.this).removeView(getBottomBar(StartupActivity.this));
                     JavascriptInterface.getInstance().runJavascript("javascript:PtxMediaCb.onExitAttachmentView()");
                     setFilePreviewWebView(StartupActivity.this, null);
-                    CCFGlobalSettingsAPIDelegator.getInstance().setFlagN(false);
+                    CCFGlobalSettingsAPIDelegator.getInstance().setFilePreviewActive(false);
                 } else {
                     ccfLogger.logDebug(TAG, "-------closeImagePreview() mFilePreviewWebView is null------");
                 }
@@ -2250,7 +2250,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         CCFPtxAccessor.setCurrentState(CCFPtxAccessor.getStateUnknown());
         ActivityObserver.getInstance().ptxMediaPlugin.currentUserInfo = new JSONObject();
         ActivityObserver.getInstance().ptxMediaPlugin.newUserInfo = new JSONObject();
-        CCFGlobalSettingsAPIDelegator.getInstance().setFlagR3(false);
+        CCFGlobalSettingsAPIDelegator.getInstance().setUserInfoUpdatePending(false);
     }
 
     public final boolean isTouchInsideView(MotionEvent event, View view) {
@@ -3608,9 +3608,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     }
 
     public void viewAttachment(final String filePath) {
-        CCFGlobalSettingsAPIDelegator.getInstance().setFlagN(true);
+        CCFGlobalSettingsAPIDelegator.getInstance().setFilePreviewActive(true);
         // Only the first call builds the overlay; while secondaryWebView stays set, later calls
-        // only set flag N and show nothing new.
+        // only set the file-preview flag and show nothing new.
         if(secondaryWebView == null) {
             // Assigned here, before the UI work is posted, so a second call arriving before the
             // runnable runs does not post a second overlay.
@@ -3712,7 +3712,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         // available after this call.
         lastOrientationAngle = CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewX();
         displayState = CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewY();
-        previewMode =  CCFGlobalSettingsAPIDelegator.getInstance().getPocE();
+        previewMode =  CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewWidth();
         captureMode = CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewHeight();
 
         showSurfaceView(lastOrientationAngle, displayState, 0, 0, 1 , previewMode, captureMode, layout);
@@ -6378,8 +6378,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             // Unlike accept and decline, this extra does not end the method; the intent still goes
             // through the steps below.
             if(intent.hasExtra("video_call_notification")){
-                if(CCFGlobalSettingsAPIDelegator.getI4Array()!= null)
-                    CCFCallDerivedAPIDelegator.getDerivedInstance().dispatchUiAction(CCFGlobalSettingsAPIDelegator.getI4Array());
+                if(CCFGlobalSettingsAPIDelegator.getVideoCallJsonArray()!= null)
+                    CCFCallDerivedAPIDelegator.getDerivedInstance().dispatchUiAction(CCFGlobalSettingsAPIDelegator.getVideoCallJsonArray());
             }
             // Accept and decline return early, even on failure, so the USB, handlePocIntent and
             // setIntent steps below never run for them, and getIntent() still returns the previous
@@ -6426,9 +6426,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Device does not have permission");
                     }
                 }
-                // The screen lock is released on every USB attach unless L2 is set, whether or not
+                // The screen lock is released on every USB attach unless the window is focused, whether or not
                 // the device had permission.
-                if(!CCFGlobalSettingsAPIDelegator.isFlagL2Set()) {
+                if(!CCFGlobalSettingsAPIDelegator.isWindowFocused()) {
                     CCFActivityLifeCycleAPIDelegator.getInstance().releaseScreenLock();
                 }
             }
@@ -7038,11 +7038,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 }
             }
             CCFMacroAccessor.getInstance();
-            if (CCFMacroAccessor.isLocationNotMandatory() && CCFActivityLifeCycleAPIDelegator.getInstance().isAppLaunching() && CCFGlobalSettingsAPIDelegator.getInstance().isUiStateJ()) {
+            if (CCFMacroAccessor.isLocationNotMandatory() && CCFActivityLifeCycleAPIDelegator.getInstance().isAppLaunching() && CCFGlobalSettingsAPIDelegator.getInstance().isUiInitDone()) {
                 ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onResume() isLocationNotMandatory is true and UiInit done");
                 ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onResume local gps variable status : "
-                        + CCFGlobalSettingsAPIDelegator.getInstance().isAgentG1());
-                if (!CCFGlobalSettingsAPIDelegator.getInstance().isAgentG1()) {
+                        + CCFGlobalSettingsAPIDelegator.getInstance().isGpsStatusReported());
+                if (!CCFGlobalSettingsAPIDelegator.getInstance().isGpsStatusReported()) {
                     // Either fine or coarse location permission is enough. The web layer's success
                     // callback runs only when location services are also enabled.
                     if ((ContextCompat.checkSelfPermission(CCFPlatformApiDelegator.getDroidContext(),
@@ -7050,7 +7050,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             || (ContextCompat.checkSelfPermission(CCFPlatformApiDelegator.getDroidContext(),
                                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                         if (CCFPlatformApiDelegator.getInstance().isLocationEnabled2()) {
-                            CCFGlobalSettingsAPIDelegator.getInstance().setAgentZ(true);
+                            CCFGlobalSettingsAPIDelegator.getInstance().setGpsStatusReported(true);
                             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "OnResume Location Enabled.");
                             JavascriptInterface.getInstance().runJavascript("javascript: GeoLocationsCB.onSuccessLocationServices()");
                         }
@@ -7227,14 +7227,14 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 hideSystemBars();
                 ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onWindowFocusChanged() hasFocus setFullscreen()");
             }
-            // Flag L2 mirrors window focus. It is set after the agent refresh on gaining focus and
+            // The window-focused flag mirrors window focus. It is set after the agent refresh on gaining focus and
             // cleared before the agent release on losing it.
-            CCFGlobalSettingsAPIDelegator.setFlagL2(true);
+            CCFGlobalSettingsAPIDelegator.setWindowFocused(true);
         } else {
-            CCFGlobalSettingsAPIDelegator.setFlagL2(false);
+            CCFGlobalSettingsAPIDelegator.setWindowFocused(false);
             CCFGenericDerivedAPIDelegator.getDerivedInstance().releaseAgent();
         }
-        ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onWindowFocusChanged IS_WINDOW_FOCUSED=" + (CCFGlobalSettingsAPIDelegator.isFlagL2Set()));
+        ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onWindowFocusChanged IS_WINDOW_FOCUSED=" + (CCFGlobalSettingsAPIDelegator.isWindowFocused()));
     }
 
     public FrameLayout getOverlayLayout () {

@@ -170,7 +170,7 @@ public class AddressBookSyncHandler {
 						while(cur.moveToNext()){
 							String phoneNumber1 = cur.getString(cur.getColumnIndex(ContactsContract.Data.DATA2));
 						
-							if(number.equals(CCFGlobalSettingsAPIDelegator.getInstance().getV1ByKey(CCFMDNUtil.getInstance().lookupMdn(phoneNumber1))))
+							if(number.equals(CCFGlobalSettingsAPIDelegator.getInstance().getPreference(CCFMDNUtil.getInstance().lookupMdn(phoneNumber1))))
 							{	
 								cur.close();
 								return;
@@ -488,7 +488,7 @@ public class AddressBookSyncHandler {
 					return;
 				}
 						
-				String phoneNumber = CCFGlobalSettingsAPIDelegator.getInstance().getV1ByKey(CCFMDNUtil.getInstance().lookupMdn(newPhoneNumber));
+				String phoneNumber = CCFGlobalSettingsAPIDelegator.getInstance().getPreference(CCFMDNUtil.getInstance().lookupMdn(newPhoneNumber));
 			
 				if(CCFGenericDerivedAPIDelegator.getDerivedInstance().getContactsMap().containsKey(phoneNumber)){			
 						
@@ -559,7 +559,7 @@ public class AddressBookSyncHandler {
 							// only once.
 							while(nativeContact.getMembers().iterator().hasNext()){
 
-								String tempPoc = CCFGlobalSettingsAPIDelegator.getInstance().getV1ByKey(CCFMDNUtil.getInstance().lookupMdn(((INativeContactMember)nativeContact.getMembers().iterator().getNext()).getNumber()));
+								String tempPoc = CCFGlobalSettingsAPIDelegator.getInstance().getPreference(CCFMDNUtil.getInstance().lookupMdn(((INativeContactMember)nativeContact.getMembers().iterator().getNext()).getNumber()));
 								if(!pocArrList.containsKey(tempPoc))
 								{
 									deleteFromRawContact(tempPoc);
