@@ -307,7 +307,7 @@ public class CCFGlobalSettingsAPIDelegator {
         GlobalSettingsAgent.autoAnswerEnabled = enabled;
     }
 
-    public static int getConstant2() {
+    public static int getConstant() {
         return 2;
     }
 

@@ -483,8 +483,8 @@ public class AddressBookSyncHandler {
 				// using name as the contact id.
 				ccfLogger.logDebug(" com.fenmezo.pim.contacts.AddressBookSyncHandler","Entering syncPOCContacts");		
 			
-				// Does nothing unless the UI state equals getConstant2().
-				if(CCFGlobalSettingsAPIDelegator.getInstance().getUiState() != CCFGlobalSettingsAPIDelegator.getInstance().getConstant2()){
+				// Does nothing unless the UI state equals getConstant().
+				if(CCFGlobalSettingsAPIDelegator.getInstance().getUiState() != CCFGlobalSettingsAPIDelegator.getInstance().getConstant()){
 					return;
 				}
 						
@@ -513,7 +513,7 @@ public class AddressBookSyncHandler {
 	  public synchronized void syncAllContacts(ConcurrentHashMap strArray,boolean syncWithNativeCont)
 	  {
 			
-		if(CCFGlobalSettingsAPIDelegator.getInstance().getUiState() != CCFGlobalSettingsAPIDelegator.getInstance().getConstant2()){
+		if(CCFGlobalSettingsAPIDelegator.getInstance().getUiState() != CCFGlobalSettingsAPIDelegator.getInstance().getConstant()){
 			return;
 		}
 
