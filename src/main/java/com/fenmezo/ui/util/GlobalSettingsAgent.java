@@ -2,6 +2,7 @@ package com.fenmezo.ui.util;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -631,7 +632,7 @@ public class GlobalSettingsAgent {
     public static boolean isActivityRestarted = false;
     public static boolean isAlertDisplayed = false;
     public static boolean isAlertPosted = false;
-    public static boolean isAndroid10Plus = Build.VERSION.SDK_INT >= 29;
+    public static boolean isAndroid10Plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     public static boolean isAppNotificationPending = false;
     public static boolean isAppRestarted = false;
     public static boolean isAudioModeChanged = false;
@@ -2205,10 +2206,10 @@ public class GlobalSettingsAgent {
      */
     public boolean isLocationPermissionGranted() {
         IKnGeoLocation locationService = (IKnGeoLocation) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GEOLOCATION_INTERFACE);
-        return Build.VERSION.SDK_INT >= 31
-                ? (ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
-                || ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) && locationService.isLocationEnabled()
-                : ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && locationService.isLocationEnabled();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                ? (ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) && locationService.isLocationEnabled()
+                : ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && locationService.isLocationEnabled();
     }
 
     /**
@@ -2269,7 +2270,7 @@ public class GlobalSettingsAgent {
      * default volume.
      */
     public int getVolumeControl() {
-        int streamMaxVolume = ((AudioManager) appContext.getSystemService("audio")).getStreamMaxVolume(0);
+        int streamMaxVolume = ((AudioManager) appContext.getSystemService("audio")).getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
         try {
             return preferences.getInt("volumecntrl", streamMaxVolume);
         } catch (Exception e) {
@@ -4325,14 +4326,14 @@ public class GlobalSettingsAgent {
      */
     public boolean isBtHasAudioCapable() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
             Logger.debug(TAG,
                     "---------- isBTHasAudioCapable BT permission disabled---------");
         }
         boolean capable = true;
-        int headsetState = adapter.getProfileConnectionState(1);
-        int a2dpState = adapter.getProfileConnectionState(2);
-        if (headsetState != 2 && a2dpState != 2) {
+        int headsetState = adapter.getProfileConnectionState(BluetoothProfile.HEADSET);
+        int a2dpState = adapter.getProfileConnectionState(BluetoothProfile.A2DP);
+        if (headsetState != BluetoothProfile.STATE_CONNECTED && a2dpState != BluetoothProfile.STATE_CONNECTED) {
             Logger.debug(TAG,
                     "---------- isBTHasAudioCapableBT CONNECTION STATE : Disconnected---------");
             capable = false;
@@ -4417,7 +4418,7 @@ public class GlobalSettingsAgent {
             return false;
         }
         int ringerMode = ((AudioManager) context.getSystemService("audio")).getRingerMode();
-        if (isSilentModeSupported() && (ringerMode == 0 || ringerMode == 1 || isDndEnabled()) && getInstance().getVolumeMode() != 2 && !DeviceSpecificConfiguration.isSilentModeOverridden()) {
+        if (isSilentModeSupported() && (ringerMode == AudioManager.RINGER_MODE_SILENT || ringerMode == AudioManager.RINGER_MODE_VIBRATE || isDndEnabled()) && getInstance().getVolumeMode() != 2 && !DeviceSpecificConfiguration.isSilentModeOverridden()) {
             Logger.debug(TAG,
                     "shouldPocCallVolumeMute() >> Silent mode applicable, POC call volume should be 0 or minimum possible");
             return true;
