@@ -9184,7 +9184,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     }
                 }
                 if (pKN_CallInfo.getCalltype() == KN_CALL_TYPE.KN_BROADCAST_GROUP_CALL){
-                    GlobalSettingsAgent.traceLogLevel = true;
+                    GlobalSettingsAgent.broadcastGroupCallIncoming = true;
                 }
                 // produce a call back for incoming call.
                 Logger.logAlaSignalIfEnabled(Logger.CALL_FLOW, Logger.CALLBACK_TAG, Logger.DEFAULT_LEVEL, "RETURNED KN_OnCallIncomingCB");

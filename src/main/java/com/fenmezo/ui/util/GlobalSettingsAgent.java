@@ -688,7 +688,7 @@ public class GlobalSettingsAgent {
     public static boolean isToneTimerRunning = false;
     // Raised when an incoming broadcast group call arrives; the other version's audio router let
     // the speaker turn on while it was set. Nothing in this version reads it yet.
-    public static boolean traceLogLevel = false;
+    public static boolean broadcastGroupCallIncoming = false;
     public static boolean isUiReady = false;
     public static boolean isVideoCallActive = false;
     public static boolean isVideoCallPending = false;
