@@ -60,7 +60,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicLong;
 
-import okhttp3_fips.Response;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -1323,9 +1323,9 @@ public class JNIBridge {
                         final long userData = (long) cdeUserDataMap.get(request);
                         Logger.debug("com.fenmezo.jni.JNIBridge", "sendAsyncRequest REMOTE_REQUEST onCompletion userData is: " + userData);
                         if (response != null) {
-                            Logger.debug("com.fenmezo.jni.JNIBridge", "sendAsyncRequest REMOTE_REQUEST >= 200 to CDE: " + response.f());
-                            respCode = response.f();
-                            Map headerMap = response.p().h();
+                            Logger.debug("com.fenmezo.jni.JNIBridge", "sendAsyncRequest REMOTE_REQUEST >= 200 to CDE: " + response.code());
+                            respCode = response.code();
+                            Map headerMap = response.headers().toMultimap();
                             headerHashMap = new HashMap();
                             // Only the first element of each header's value list is passed on, so
                             // a repeated header loses its later values.
@@ -1360,9 +1360,9 @@ public class JNIBridge {
                         final long userData = (long) cdeUserDataMap.get(request);
                         Logger.debug("com.fenmezo.jni.JNIBridge", "sendAsyncRequest Upload onCompletion userData is: " + userData);
                         if (response != null) {
-                            Logger.debug("com.fenmezo.jni.JNIBridge", "sendAsyncRequest UPLOAD>=200 to CDE: " + response.f());
-                            respCode = response.f();
-                            Map headerMap = response.p().h();
+                            Logger.debug("com.fenmezo.jni.JNIBridge", "sendAsyncRequest UPLOAD>=200 to CDE: " + response.code());
+                            respCode = response.code();
+                            Map headerMap = response.headers().toMultimap();
                             headerHashMap = new HashMap();
                             for (Map.Entry entryValue : (Set<Map.Entry>) headerMap.entrySet()) {
                                 ArrayList valueString = (ArrayList) entryValue.getValue();
@@ -1397,9 +1397,9 @@ public class JNIBridge {
                                 userData = (long) cdeUserDataMap.get(request);
                                 Logger.debug("com.fenmezo.jni.JNIBridge", "sendAsyncRequest Download onCompletion userData is: " + userData);
                                 if (response != null) {
-                                    Logger.debug("com.fenmezo.jni.JNIBridge", "sendAsyncRequest DOWNLOAD >=200 to CDE: " + response.f());
-                                    respCode = response.f();
-                                    Map headerMap = response.p().h();
+                                    Logger.debug("com.fenmezo.jni.JNIBridge", "sendAsyncRequest DOWNLOAD >=200 to CDE: " + response.code());
+                                    respCode = response.code();
+                                    Map headerMap = response.headers().toMultimap();
                                     headerHashMap = new HashMap();
                                     for (Map.Entry entryValue : (Set<Map.Entry>) headerMap.entrySet()) {
                                         ArrayList valueString = (ArrayList) entryValue.getValue();
@@ -1432,9 +1432,9 @@ public class JNIBridge {
                         final long userData = (long) logUploadUserDataMap.get(request);
                         Logger.debug("com.fenmezo.jni.JNIBridge", "sendAsyncRequest logUpload Upload onCompletion userData is: " + userData);
                         if (response != null) {
-                            Logger.debug("com.fenmezo.jni.JNIBridge", "sendAsyncRequest logUpload UPLOAD>=200 to CDE: " + response.f());
-                            respCode = response.f();
-                            Map headerMap = response.p().h();
+                            Logger.debug("com.fenmezo.jni.JNIBridge", "sendAsyncRequest logUpload UPLOAD>=200 to CDE: " + response.code());
+                            respCode = response.code();
+                            Map headerMap = response.headers().toMultimap();
                             headerHashMap = new HashMap();
                             for (Map.Entry entryValue : (Set<Map.Entry>) headerMap.entrySet()) {
                                 ArrayList valueString = (ArrayList) entryValue.getValue();

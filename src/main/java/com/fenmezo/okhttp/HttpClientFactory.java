@@ -1,6 +1,6 @@
 package com.fenmezo.okhttp;
 
-import okhttp3_fips.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * HttpRequest.send asks for a client each time a request runs.

@@ -11,10 +11,10 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import okhttp3_fips.OkHttpClient;
-import okhttp3_fips.Request;
-import okhttp3_fips.Response;
-import okhttp3_fips.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads a response body into the holder's file path, replacing any existing file, and never
@@ -47,16 +47,16 @@ public class HttpMultipartDownloaderRequest extends HttpRequest {
         try {
             try {
                 Logger.logInfo("HttpMultipartDownloaderRequest", "executeRequest downloading....");
-                call = client.B(request);
+                call = client.newCall(request);
                 response = call.execute();
                 // If the response isn't successful then create an exception, cleans up, and errors
-                if (response.f() >= 300) {
-                    error = new HttpRequestResponseException(response.f(), response.q());
+                if (response.code() >= 300) {
+                    error = new HttpRequestResponseException(response.code(), response.message());
                     HttpRequestUtils.closeResponse(response);
                 } else {
-                    Logger.logInfo("HttpMultipartDownloaderRequest", "executeRequest downloading>=200.. :" + response.f());
-                    ResponseBody responseBody = response.b();
-                    InputStream in = responseBody.a();
+                    Logger.logInfo("HttpMultipartDownloaderRequest", "executeRequest downloading>=200.. :" + response.code());
+                    ResponseBody responseBody = response.body();
+                    InputStream in = responseBody.byteStream();
                     try {
                         File responseFile = new File(holder.getFilePath());
                         // isDeleted holds whether the file existed before the download. An

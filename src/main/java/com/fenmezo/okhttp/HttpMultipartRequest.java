@@ -7,11 +7,11 @@ import com.fenmezo.ui.util.logger.LogFileUploadInfo;
 import java.io.File;
 import java.util.ArrayList;
 
-import okhttp3_fips.Headers;
-import okhttp3_fips.MediaType;
-import okhttp3_fips.MultipartBody;
-import okhttp3_fips.Request;
-import okhttp3_fips.RequestBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Sends a multipart body built from holder: log uploads carry an XML part plus zip files, and
@@ -32,11 +32,11 @@ public class HttpMultipartRequest extends HttpRequest {
 		// With no XML body, or with a method other than PUT or POST, no body is attached.
 		if (holder.getXmlBody() != null) {
 			MultipartBody.Builder multipartBody = buildMultipartBody();
-			MultipartBody body = multipartBody.c();
+			MultipartBody body = multipartBody.build();
 			if (holder.getMethodType() == CdeHttpRequestResponseHolder.http_req_method_type.KN_PLT_HTTP_PUT) {
-				requestBuilder.q(body);
+				requestBuilder.put(body);
 			} else if (holder.getMethodType() == CdeHttpRequestResponseHolder.http_req_method_type.KN_PLT_HTTP_POST) {
-				requestBuilder.p(body);
+				requestBuilder.post(body);
 			}
 		}
 		return requestBuilder;
@@ -47,13 +47,13 @@ public class HttpMultipartRequest extends HttpRequest {
 		// use the holder's boundary.
 		if(holder.getRequestType() == JNIBridge.HttpRequestType.LOG_UPLOAD.ordinal()) {
 			try {
-				MediaType mediaTypeZip = MediaType.f("application/zip");
+				MediaType mediaTypeZip = MediaType.get("application/zip");
 				MultipartBody.Builder builder = new MultipartBody.Builder(holder.getBoundary());
-				builder.d(MultipartBody.i);
+				builder.setType(MultipartBody.FORM);
 
-				MediaType mediaTypeXML = MediaType.f("application/xml");
-				RequestBody partRequestBodyXML = RequestBody.d(holder.getXmlBody(), mediaTypeXML);
-				builder.b(partRequestBodyXML);
+				MediaType mediaTypeXML = MediaType.get("application/xml");
+				RequestBody partRequestBodyXML = RequestBody.create(holder.getXmlBody(), mediaTypeXML);
+				builder.addPart(partRequestBodyXML);
 
 
 				//Add log files to multipart body
@@ -69,14 +69,14 @@ public class HttpMultipartRequest extends HttpRequest {
 							File file = new File(fileUploadInfo.getFilePath() + "/" + fileUploadInfo.getFileName());
 							if (file.exists()) {
 								Logger.logInfo("HttpRequest", "createMultipartBody: file = " + file.getName());
-								RequestBody partRequestBody = RequestBody.c(file, mediaTypeZip);
-								Headers partHeaders = Headers.g("Content-Disposition", "attachment; filename=\"" + file.getName() + "\"");
-								builder.a(MultipartBody.Part.b(partHeaders, partRequestBody));
+								RequestBody partRequestBody = RequestBody.create(file, mediaTypeZip);
+								Headers partHeaders = Headers.of("Content-Disposition", "attachment; filename=\"" + file.getName() + "\"");
+								builder.addPart(MultipartBody.Part.create(partHeaders, partRequestBody));
 							}
 						}
 					}
 				}
-				builder.c();
+				builder.build();
 				return builder;
 			} catch (Exception e) {
 				// Any exception while building is logged, and null is returned instead of a
@@ -86,18 +86,18 @@ public class HttpMultipartRequest extends HttpRequest {
 			return null;
 		} else {
 			MultipartBody.Builder builder = new MultipartBody.Builder(holder.getBoundary());
-			builder.d(MultipartBody.i);
+			builder.setType(MultipartBody.FORM);
 
-			RequestBody partRequestBodyXML = RequestBody.f(MediaType.f("application/vnd.3gpp.mcdata-info+xml"), holder.getXmlBody());
-			builder.b(partRequestBodyXML);
+			RequestBody partRequestBodyXML = RequestBody.create(MediaType.get("application/vnd.3gpp.mcdata-info+xml"), holder.getXmlBody());
+			builder.addPart(partRequestBodyXML);
 
 
-			MediaType mediaTypeAMRWB = MediaType.f("application/octet-stream");
+			MediaType mediaTypeAMRWB = MediaType.get("application/octet-stream");
 
 			// The file part is read from the path held in contentType.
-			RequestBody partRequestBodyAMRWB = RequestBody.e(mediaTypeAMRWB, new File(holder.getContentType()));
-			builder.b(partRequestBodyAMRWB);
-			builder.c();
+			RequestBody partRequestBodyAMRWB = RequestBody.create(mediaTypeAMRWB, new File(holder.getContentType()));
+			builder.addPart(partRequestBodyAMRWB);
+			builder.build();
 			return builder;
 		}
 	}

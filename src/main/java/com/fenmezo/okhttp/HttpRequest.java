@@ -10,12 +10,12 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Set;
 
-import okhttp3_fips.Call;
-import okhttp3_fips.MediaType;
-import okhttp3_fips.OkHttpClient;
-import okhttp3_fips.Request;
-import okhttp3_fips.RequestBody;
-import okhttp3_fips.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Base request: builds an OkHttp request from holder, runs it synchronously on the calling thread
@@ -40,9 +40,9 @@ public class HttpRequest implements CustomCancellableRunnable {
      * that multipart POST uses.
      */
     public Request.Builder attachBody(Request.Builder requestBuilder) {
-        RequestBody body = RequestBody.f(MediaType.f("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"),
                 holder.getJsonBody());
-        requestBuilder.p(body);
+        requestBuilder.post(body);
         return requestBuilder;
     }
 
@@ -59,7 +59,7 @@ public class HttpRequest implements CustomCancellableRunnable {
         if (holder.headers != null) {
             Set<String> keysSet = (Set<String>) holder.headers.keySet();
             for (String key : keysSet) {
-                ob.a(key, holder.headers.get(key).toString());
+                ob.addHeader(key, holder.headers.get(key).toString());
             }
         }
         return ob;
@@ -70,7 +70,7 @@ public class HttpRequest implements CustomCancellableRunnable {
             HashMap<String, String> m = (HashMap<String, String>) holder.getParams();
             Set<String> keysSet = m.keySet();
             for (String key : keysSet) {
-                ob.a(key, m.get(key).toString());
+                ob.addHeader(key, m.get(key).toString());
             }
         }
         return ob;
@@ -85,7 +85,7 @@ public class HttpRequest implements CustomCancellableRunnable {
 
         try {
             builder = new Request.Builder()
-                    .t(new URL(holder.getUrl()))
+                    .url(new URL(holder.getUrl()))
             ;
         } catch (MalformedURLException | IllegalArgumentException e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class HttpRequest implements CustomCancellableRunnable {
         addHeaders(builder);
         addFormParts(builder);
         attachBody(builder);
-        Request request = builder.b();
+        Request request = builder.build();
         return request;
     }
 
@@ -110,7 +110,7 @@ public class HttpRequest implements CustomCancellableRunnable {
     }
 
     /**
-     * Values of 300 or more from response.f() take the error path. Only REMOTE_REQUEST bodies are
+     * Values of 300 or more from response.code() take the error path. Only REMOTE_REQUEST bodies are
      * read into a string; other types leave result null.
      */
     public void execute2(OkHttpClient client, Request request) {
@@ -121,16 +121,16 @@ public class HttpRequest implements CustomCancellableRunnable {
         try {
             try {
                 Logger.logInfo("HttpRequest", "executeRequest Uploading....");
-                call = client.B(request);
+                call = client.newCall(request);
                 response = call.execute();
                 // If the response isn't successful then create an exception, cleans up, and errors
-                if (response.f() >= 300) {
-                    error = new HttpRequestResponseException(response.f(), response.q(), null);
+                if (response.code() >= 300) {
+                    error = new HttpRequestResponseException(response.code(), response.message(), null);
                     HttpRequestUtils.closeResponse(response);
                 } else {
-                    Logger.logInfo("HttpRequest", "executeRequest Uploading >=200.. :" + response.f());
+                    Logger.logInfo("HttpRequest", "executeRequest Uploading >=200.. :" + response.code());
                     if (holder.getRemoteRequestType() == CdeHttpRequestResponseHolder.RemoteRequestType.REMOTE_REQUEST) {
-                        InputStream in = response.b().a();
+                        InputStream in = response.body().byteStream();
                         try {
                             result = readStream(in);
                             error = null;
@@ -171,10 +171,10 @@ public class HttpRequest implements CustomCancellableRunnable {
     }
 
     /**
-     * Does nothing before execute2 has created call, or when call.b() returns true.
+     * Does nothing before execute2 has created call, or when call.isCanceled() returns true.
      */
     public void cancel4() {
-        if (call != null && !call.b()) {
+        if (call != null && !call.isCanceled()) {
             Logger.logInfo("HttpRequest","cancel()");
             call.cancel();
         }

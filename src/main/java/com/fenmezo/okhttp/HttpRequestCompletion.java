@@ -1,6 +1,6 @@
 package com.fenmezo.okhttp;
 
-import okhttp3_fips.Response;
+import okhttp3.Response;
 
 /**
  * Called once per execute2 from deliverResult. Exceptions it throws are caught and logged, not

@@ -1,7 +1,7 @@
 package com.fenmezo.okhttp;
 
-import okhttp3_fips.Response;
-import okhttp3_fips.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class HttpRequestUtils {
     /**
@@ -9,7 +9,7 @@ public class HttpRequestUtils {
      */
     public static void closeResponse(Response response) {
         if (response != null) {
-            ResponseBody responseBody = response.b();
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 responseBody.close();
             } else {

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-import okhttp3_fips.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * A simple HTTP client factory that creates an OkHttp client with preferred default parameters.
@@ -33,19 +33,19 @@ public class McDataHttpClientFactory implements HttpClientFactory
         if (client == null)
         {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.b(connectTimeout, TimeUnit.SECONDS)
-                   .S(readTimeout, TimeUnit.SECONDS)
-                   .O(writeTimeout, TimeUnit.SECONDS);
+            builder.connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                   .readTimeout(readTimeout, TimeUnit.SECONDS)
+                   .writeTimeout(writeTimeout, TimeUnit.SECONDS);
             // A null factory or verifier leaves the builder's default in place.
             if (sslSocketFactory != null)
             {
-                builder.R(sslSocketFactory);
+                builder.sslSocketFactory(sslSocketFactory);
             }
             if (hostnameVerifier != null)
             {
-                builder.L(hostnameVerifier);
+                builder.hostnameVerifier(hostnameVerifier);
             }
-            client = builder.a();
+            client = builder.build();
 
         }
         return client;

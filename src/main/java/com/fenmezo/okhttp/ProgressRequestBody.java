@@ -1,16 +1,18 @@
 package com.fenmezo.okhttp;
 
-import okhttp3_fips.MediaType;
-import okhttp3_fips.RequestBody;
+import java.io.IOException;
 
-import okio_fips.Buffer;
-import okio_fips.BufferedSink;
-import okio_fips.ForwardingSink;
-import okio_fips.Okio;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 /**
  * A decorated RequestBody that notifies the ProgressCallback
- * of the data transmission in {@link #i(BufferedSink)}.
+ * of the data transmission in {@link #writeTo(BufferedSink)}.
  *
  */
 public class ProgressRequestBody extends RequestBody
@@ -21,33 +23,33 @@ public class ProgressRequestBody extends RequestBody
     public RequestBody body;
 
     @Override
-    public long a() {
-        return body.a();
+    public long contentLength() throws IOException {
+        return body.contentLength();
     }
 
     @Override
-    public MediaType b() {
-        return body.b();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     /**
      * The wrapped body writes through a forwarding sink that counts bytes on their way to sink.
      */
     @Override
-    public void i(BufferedSink sink)
+    public void writeTo(BufferedSink sink) throws IOException
     {
-        BufferedSink bufferedSink = Okio.b(new ForwardingSink(sink) {
+        BufferedSink bufferedSink = Okio.buffer(new ForwardingSink(sink) {
             long bytesWritten = 0L;
             // Read once when writing starts, so max stays fixed for the whole transfer.
-            long contentLength = ProgressRequestBody.this.a();
+            long contentLength = ProgressRequestBody.this.contentLength();
 
             @Override
-            public void b0(Buffer source, long byteCount)
+            public void write(Buffer source, long byteCount) throws IOException
             {
                 // Counting after the super call reports bytes only once they have been passed on;
                 // if that call throws, they are not counted. Example: chunks of 8192 and 1808
                 // bytes report progress 8192, then 10000.
-                super.b0(source, byteCount);
+                super.write(source, byteCount);
                 bytesWritten += byteCount;
                 if (callback != null) {
                     callback.onProgress(bytesWritten, contentLength);
@@ -55,7 +57,7 @@ public class ProgressRequestBody extends RequestBody
             }
         });
 
-        body.i(bufferedSink);
+        body.writeTo(bufferedSink);
         // Flushing pushes bytes still held in bufferedSink through the counter, so the final
         // progress report arrives before this method returns.
         bufferedSink.flush();

@@ -8,7 +8,7 @@ import com.fenmezo.ptx.AudioPlayer;
 import com.fenmezo.ui.controller.UIController;
 import com.fenmezo.ui.util.Logger;
 
-import okhttp3_fips.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,15 +58,15 @@ public class MultimediaOpearationsImpls {
                     try {
                         // A new client is built for every call.
                         OkHttpClient client = new OkHttpClient();
-                        okhttp3_fips.Request request = new okhttp3_fips.Request.Builder().s(url).l().b();
-                        okhttp3_fips.Response response = client.B(request).execute();
+                        okhttp3.Request request = new okhttp3.Request.Builder().url(url).get().build();
+                        okhttp3.Response response = client.newCall(request).execute();
                         // The status code and headers stay readable after the body is closed.
                         response.close();
                         // Each run ends in exactly one onNtpDiffResult call with a one-element
-                        // array. It holds the "Date" value read through p().b when f() returns
+                        // array. It holds the "Date" value read through headers().get when code() returns
                         // 200, and null otherwise.
-                        if (response.f() == 200) {
-                            responseStr = response.p().b("Date");
+                        if (response.code() == 200) {
+                            responseStr = response.headers().get("Date");
                             Logger.logInfo(tag, "getNtpDiff responseStr: 200ok " + responseStr);
                             JSONArray returnJsonArray = new JSONArray();
                             returnJsonArray.put(responseStr);

@@ -1,6 +1,6 @@
 package com.fenmezo.mcvideo.edesix.client;
 
-import okhttp3_fips.WebSocket;
+import okhttp3.WebSocket;
 
 public class CompanionAppLiveStreamController {
 

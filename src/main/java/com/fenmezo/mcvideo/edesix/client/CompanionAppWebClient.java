@@ -20,15 +20,15 @@ import java.util.function.Consumer;
 
 import javax.net.SocketFactory;
 
-import okhttp3_fips.CookieJar;
-import okhttp3_fips.HttpUrl;
-import okhttp3_fips.OkHttpClient;
-import okhttp3_fips.Request;
-import okhttp3_fips.Response;
-import okhttp3_fips.WebSocket;
-import okhttp3_fips.WebSocketListener;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import okio_fips.ByteString;
+import okio.ByteString;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,7 +59,7 @@ class CompanionAppWebClient
         this.connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // The client is given BtSocketFactory for its sockets and SimpleCookieJar for its cookies.
-        this.httpClient = new OkHttpClient.Builder().Q(new BtSocketFactory()).c(new SimpleCookieJar()).a();
+        this.httpClient = new OkHttpClient.Builder().socketFactory(new BtSocketFactory()).cookieJar(new SimpleCookieJar()).build();
     }
 
     void connectLiveStream(final Handler handler, final CompanionAppLiveStreamListener streamListener, final  Consumer<CompanionAppError> consumer) {
@@ -74,9 +74,9 @@ class CompanionAppWebClient
         token = null; //token can be used only once
 
         Request request = new Request.Builder()
-            .s(url)
-            .a("Sec-WebSocket-Protocol", "live-stream")
-            .b();
+            .url(url)
+            .addHeader("Sec-WebSocket-Protocol", "live-stream")
+            .build();
 
         // Listener calls are always posted to the handler, so they run on its thread and not on
         // the socket's.
@@ -88,12 +88,12 @@ class CompanionAppWebClient
         });
 
         log("url: %s", loggedUrl);
-        httpClient.C(request, new LiveStreamSocketListener(streamListener, consumer) {
+        httpClient.newWebSocket(request, new LiveStreamSocketListener(streamListener, consumer) {
             private CompanionAppLiveStreamListener listener = streamListener;
             private boolean opened;
 
             @Override
-            public void a(WebSocket socket, int code, final String reason) {
+            public void onClosed(WebSocket socket, int code, final String reason) {
                 log("web socket closed");
                 // Puts back the binding cleared when the socket was created, then nulls it so a
                 // later callback does not bind again.
@@ -110,12 +110,12 @@ class CompanionAppWebClient
             }
 
             @Override
-            public void b(WebSocket socket, int code, String reason) {
+            public void onClosing(WebSocket socket, int code, String reason) {
                 log("web socket closed by peer");
             }
 
             @Override
-            public void c(WebSocket socket, Throwable t, Response response) {
+            public void onFailure(WebSocket socket, Throwable t, Response response) {
                 logError(t,"web socket failure");
                 if(boundNetwork != null) {
                     connectivityManager.bindProcessToNetwork(boundNetwork);
@@ -139,7 +139,7 @@ class CompanionAppWebClient
             }
 
             @Override
-            public void d(WebSocket socket, String text) {
+            public void onMessage(WebSocket socket, String text) {
                 log("onMessage: %s", text);
                 final CompanionAppLiveStreamMeta meta = new CompanionAppLiveStreamMeta();
                 try {
@@ -204,19 +204,19 @@ class CompanionAppWebClient
                 });
             }
             @Override
-            public void e(WebSocket socket, final ByteString bytes) {
+            public void onMessage(WebSocket socket, final ByteString bytes) {
                 // Each ByteString payload is passed to the listener as a frame, in arrival order
                 // on the handler.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.frameReceived(bytes.a());
+                        listener.frameReceived(bytes.toByteArray());
                     }
                 });
             }
 
             @Override
-            public void f(WebSocket socket, okhttp3_fips.Response response) {
+            public void onOpen(WebSocket socket, Response response) {
                 log("web socket opened %s", loggedUrl);
                 if(boundNetwork != null) {
                     connectivityManager.bindProcessToNetwork(boundNetwork);
@@ -226,7 +226,7 @@ class CompanionAppWebClient
                 // rather than REQUEST_FAILED.
                 opened = true;
 
-                response.b().a();
+                response.body().byteStream();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -283,12 +283,12 @@ class CompanionAppWebClient
     private static class SimpleCookieJar implements CookieJar {
         private Map cookies = new HashMap<>();
 
-        @Override public void a(HttpUrl url, List toGoogleCookies) {
-            cookies.put(url.g(),toGoogleCookies);
+        @Override public void saveFromResponse(HttpUrl url, List toGoogleCookies) {
+            cookies.put(url.host(),toGoogleCookies);
         }
 
-        @Override public List b(HttpUrl url) {
-            List fromGoogleCookies = (List) cookies.get(url.g());
+        @Override public List loadForRequest(HttpUrl url) {
+            List fromGoogleCookies = (List) cookies.get(url.host());
             return fromGoogleCookies != null
                     ? fromGoogleCookies
                     : Collections.emptyList();

@@ -2,7 +2,7 @@ package com.fenmezo.mcvideo.edesix.client;
 
 import com.fenmezo.mcvideo.edesix.client.CompanionAppWebClient.LiveStreamSocketListener;
 
-import okhttp3_fips.WebSocket;
+import okhttp3.WebSocket;
 
 /**
  * Runs on the handler's thread and hands the listener a controller that wraps the open socket.

@@ -2,7 +2,7 @@ package com.fenmezo.mcvideo.edesix.client;
 
 import com.fenmezo.mcvideo.edesix.client.CompanionAppWebClient.LiveStreamSocketListener;
 
-import okio_fips.ByteString;
+import okio.ByteString;
 
 /**
  * Passes the bytes of one binary message to the listener on the handler's thread.
@@ -19,6 +19,6 @@ public class FrameReceivedNotifier implements Runnable {
 
     @Override
     public void run() {
-        socketListener.getListener().frameReceived(message.a());
+        socketListener.getListener().frameReceived(message.toByteArray());
     }
 }
