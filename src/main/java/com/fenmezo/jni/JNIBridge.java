@@ -1537,13 +1537,13 @@ public class JNIBridge {
             if (!cancelMappedDataMap.isEmpty()) {
                 HttpRequest httpRequest = (HttpRequest) cancelMappedDataMap.get(mappedData);
                 Logger.debug("com.fenmezo.jni.JNIBridge", "cancelAsyncRequest request: " + httpRequest);
-                // The user-data entry is removed before cancel4() runs. A completion that runs
+                // The user-data entry is removed before cancel() runs. A completion that runs
                 // after this finds no user data for its request, so it does not reach
                 // onHttpResponse.
                 if (httpRequest != null) cdeUserDataMap.remove(httpRequest);
                 cancelMappedDataMap.remove(mappedData);
                 Logger.debug("com.fenmezo.jni.JNIBridge", "cancelAsyncRequest after mappedData: " + mappedData + " cdeMappedUserData: " + cdeUserDataMap.size() + " cdeMappedUserData: " + cdeUserDataMap.size());
-                if (httpRequest != null) httpRequest.cancel4();
+                if (httpRequest != null) httpRequest.cancel();
             }
 
             if (!logUploadCancelMap.isEmpty()) {
@@ -1553,7 +1553,7 @@ public class JNIBridge {
                 logUploadCancelMap.remove(mappedData);
                 Logger.debug("com.fenmezo.jni.JNIBridge", "cancelLogUploadRequest logUpload after mappedData: " + mappedData + " logUploadCdeMappedUserData: " + logUploadUserDataMap.size()
                         + " logUploadCancelMappedData: " + logUploadCancelMap.size());
-                if (logUploadHttpRequest != null) logUploadHttpRequest.cancel4();
+                if (logUploadHttpRequest != null) logUploadHttpRequest.cancel();
             }
         } catch (Exception e) {
             Logger.debug("com.fenmezo.jni.JNIBridge", "cancelAsyncRequest Exception:" + e.getMessage());

@@ -41,7 +41,7 @@ public class HttpMultipartDownloaderRequest extends HttpRequest {
 
 
     @Override
-    public void execute2(OkHttpClient client, Request request) {
+    public void execute(OkHttpClient client, Request request) {
         Response response = null;
         Throwable error = null;
         try {

@@ -19,7 +19,7 @@ import okhttp3.Response;
 
 /**
  * Base request: builds an OkHttp request from holder, runs it synchronously on the calling thread
- * and reports through completion. Subclasses override attachBody, addFormParts and execute2.
+ * and reports through completion. Subclasses override attachBody, addFormParts and execute.
  */
 public class HttpRequest implements CustomCancellableRunnable {
     public final HttpClientFactory clientFactory;
@@ -113,7 +113,7 @@ public class HttpRequest implements CustomCancellableRunnable {
      * Values of 300 or more from response.code() take the error path. Only REMOTE_REQUEST bodies are
      * read into a string; other types leave result null.
      */
-    public void execute2(OkHttpClient client, Request request) {
+    public void execute(OkHttpClient client, Request request) {
         String result = null;
         Response response = null;
         Throwable error = null;
@@ -171,9 +171,9 @@ public class HttpRequest implements CustomCancellableRunnable {
     }
 
     /**
-     * Does nothing before execute2 has created call, or when call.isCanceled() returns true.
+     * Does nothing before execute has created call, or when call.isCanceled() returns true.
      */
-    public void cancel4() {
+    public void cancel() {
         if (call != null && !call.isCanceled()) {
             Logger.logInfo("HttpRequest","cancel()");
             call.cancel();
@@ -192,7 +192,7 @@ public class HttpRequest implements CustomCancellableRunnable {
     public void send() {
         Request request = buildRequest();
         if (request != null) {
-            execute2(clientFactory.getOkHttpClient(), request);
+            execute(clientFactory.getOkHttpClient(), request);
         }
     }
 }

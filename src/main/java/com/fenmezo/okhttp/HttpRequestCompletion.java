@@ -3,7 +3,7 @@ package com.fenmezo.okhttp;
 import okhttp3.Response;
 
 /**
- * Called once per execute2 from deliverResult. Exceptions it throws are caught and logged, not
+ * Called once per execute from deliverResult. Exceptions it throws are caught and logged, not
  * propagated.
  */
 public interface HttpRequestCompletion {
