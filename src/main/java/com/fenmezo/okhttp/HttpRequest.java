@@ -95,8 +95,7 @@ public class HttpRequest implements CustomCancellableRunnable {
         addHeaders(builder);
         addFormParts(builder);
         attachBody(builder);
-        Request request = builder.build();
-        return request;
+        return builder.build();
     }
 
     // Hands the outcome to the completion callback; failures inside the callback are only logged.
