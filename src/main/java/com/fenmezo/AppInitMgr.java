@@ -1520,8 +1520,8 @@ public Uri captureUri = null; //taking a photo
                     if (adapter.isEnabled()) {
                         // Starts the server only when its state is 0. A server already running is
                         // not started twice.
-                        if (MOSBluetoothServer.getSingletonInstance2().getState() == 0) {
-                            MOSBluetoothServer.getSingletonInstance2().startServer();
+                        if (MOSBluetoothServer.getSingletonInstance().getState() == 0) {
+                            MOSBluetoothServer.getSingletonInstance().startServer();
                         }
                     } else {
                         Logger.logIfW2Enabled("com.fenmezo.AppInitMgr", "----- onResume() >> Bluetooth is disabled! -----");
@@ -3718,7 +3718,7 @@ public Uri captureUri = null; //taking a photo
                     // The server is stopped only when the adapter is enabled. Any failure here is
                     // logged and the teardown continues.
                     if (btAdapter.isEnabled()) {
-                        MOSBluetoothServer.getSingletonInstance2().stop2();
+                        MOSBluetoothServer.getSingletonInstance().stop();
                     } else {
                         Logger.logIfW2Enabled(LOG_TAG, "----- onDestroy() >> Bluetooth is disabled! -----");
                     }

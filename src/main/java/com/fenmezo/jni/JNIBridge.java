@@ -1072,7 +1072,7 @@ public class JNIBridge {
         ITransportManager transport = (ITransportManager) AppInterfaceFactory
                 .getInstance()
                 .getInterface(EnumAppInterface.ENUM_TRANSPORT_INTERFACE);
-        MOSBluetoothServer btServer = MOSBluetoothServer.getSingletonInstance2();
+        MOSBluetoothServer btServer = MOSBluetoothServer.getSingletonInstance();
 
         // Request 1 goes to the transport manager without checking the MOS Bluetooth mode. Every
         // other known request is sent only when that mode is 1 and a server instance exists.
@@ -1088,7 +1088,7 @@ public class JNIBridge {
                         .getInstance()
                         .getMosBluetoothMode() == 1
                         && btServer != null)) {
-                    btServer.onSendRequest2(EnumMosEventRequests.TALK_BUSRT_END_REQ);
+                    btServer.onSendRequest(EnumMosEventRequests.TALK_BUSRT_END_REQ);
                 }
 
                 break;
@@ -1098,7 +1098,7 @@ public class JNIBridge {
                         .getInstance()
                         .getMosBluetoothMode() == 1
                         && btServer != null)
-                    btServer.onSendRequest2(EnumMosEventRequests.SIP_REQUEST_SENT);
+                    btServer.onSendRequest(EnumMosEventRequests.SIP_REQUEST_SENT);
 
                 break;
             case 4:
@@ -1107,7 +1107,7 @@ public class JNIBridge {
                         .getInstance()
                         .getMosBluetoothMode() == 1
                         && btServer != null) {
-                    btServer.onSendRequest2(EnumMosEventRequests.SIP_RESPONSE_SUCCESS);
+                    btServer.onSendRequest(EnumMosEventRequests.SIP_RESPONSE_SUCCESS);
                     return;
                 }
 
@@ -1118,7 +1118,7 @@ public class JNIBridge {
                         .getInstance()
                         .getMosBluetoothMode() == 1
                         && btServer != null) {
-                    btServer.onSendRequest2(EnumMosEventRequests.SIP_RESPONSE_FAILURE);
+                    btServer.onSendRequest(EnumMosEventRequests.SIP_RESPONSE_FAILURE);
                 }
 
                 break;
@@ -1128,7 +1128,7 @@ public class JNIBridge {
                         .getInstance()
                         .getMosBluetoothMode() == 1
                         && btServer != null) {
-                    btServer.onSendRequest2(EnumMosEventRequests.MEDIA_NAT_OUT);
+                    btServer.onSendRequest(EnumMosEventRequests.MEDIA_NAT_OUT);
                 }
 
                 break;
@@ -1138,7 +1138,7 @@ public class JNIBridge {
                         .getInstance()
                         .getMosBluetoothMode() == 1
                         && btServer != null) {
-                    btServer.onSendRequest2(EnumMosEventRequests.MEDIA_NAT_IN);
+                    btServer.onSendRequest(EnumMosEventRequests.MEDIA_NAT_IN);
                 }
 
                 break;
@@ -1148,7 +1148,7 @@ public class JNIBridge {
                         .getInstance()
                         .getMosBluetoothMode() == 1
                         && btServer != null) {
-                    btServer.onSendRequest2(EnumMosEventRequests.MEDIA_NAT_FAILURE);
+                    btServer.onSendRequest(EnumMosEventRequests.MEDIA_NAT_FAILURE);
                 }
 
                 break;
@@ -1158,7 +1158,7 @@ public class JNIBridge {
                         .getInstance()
                         .getMosBluetoothMode() == 1
                         && btServer != null) {
-                    btServer.onSendRequest2(EnumMosEventRequests.FIRST_PACKET_SENT_REQ);
+                    btServer.onSendRequest(EnumMosEventRequests.FIRST_PACKET_SENT_REQ);
                 }
 
                 break;
@@ -1169,7 +1169,7 @@ public class JNIBridge {
                         .getInstance()
                         .getMosBluetoothMode() == 1
                         && btServer != null) {
-                    btServer.onSendRequest2(EnumMosEventRequests.PTX_TEXT_SEND_SUCCESS);
+                    btServer.onSendRequest(EnumMosEventRequests.PTX_TEXT_SEND_SUCCESS);
                 }
 
                 break;
@@ -1180,7 +1180,7 @@ public class JNIBridge {
                         .getInstance()
                         .getMosBluetoothMode() == 1
                         && btServer != null) {
-                    btServer.onSendRequest2(EnumMosEventRequests.PTX_TEXT_SEND_FAILURE);
+                    btServer.onSendRequest(EnumMosEventRequests.PTX_TEXT_SEND_FAILURE);
                 }
 
                 break;
@@ -1191,7 +1191,7 @@ public class JNIBridge {
                         .getInstance()
                         .getMosBluetoothMode() == 1
                         && btServer != null) {
-                    btServer.onSendRequest2(EnumMosEventRequests.CHANNEL_SWITCH_SUCCESS);
+                    btServer.onSendRequest(EnumMosEventRequests.CHANNEL_SWITCH_SUCCESS);
                 }
                 break;
 
@@ -1201,7 +1201,7 @@ public class JNIBridge {
                         .getInstance()
                         .getMosBluetoothMode() == 1
                         && btServer != null) {
-                    btServer.onSendRequest2(EnumMosEventRequests.CHANNEL_SWITCH_FAILURE);
+                    btServer.onSendRequest(EnumMosEventRequests.CHANNEL_SWITCH_FAILURE);
                 }
                 break;
 
@@ -1211,7 +1211,7 @@ public class JNIBridge {
                         .getInstance()
                         .getMosBluetoothMode() == 1
                         && btServer != null) {
-                    btServer.onSendRequest2(EnumMosEventRequests.CALL_PREEMPTED_INFO);
+                    btServer.onSendRequest(EnumMosEventRequests.CALL_PREEMPTED_INFO);
                 }
                 break;
 
@@ -1219,7 +1219,7 @@ public class JNIBridge {
                 Logger.debug("com.fenmezo.jni.JNIBridge", "----- sendRequest() >> MOS request = 15");
                 if (GlobalSettingsAgent.getInstance().getMosBluetoothMode() == 1
                         && btServer != null) {
-                    btServer.onSendRequest2(EnumMosEventRequests.HOOK_SIGNALLING_CALL_ALERT);
+                    btServer.onSendRequest(EnumMosEventRequests.HOOK_SIGNALLING_CALL_ALERT);
                 }
                 break;
 

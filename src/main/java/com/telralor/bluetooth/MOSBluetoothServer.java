@@ -31,7 +31,7 @@ import java.util.UUID;
 public class MOSBluetoothServer implements
         IMOSCmdAcknoledgementObeserver {
 
-    public static MOSBluetoothServer getSingletonInstance2() {
+    public static MOSBluetoothServer getSingletonInstance() {
         Logger.logInfo(TAG, "----- getSingletonInstance() -----");
         if (MOSBluetoothServer.context == null) {
             Logger.logInfo(TAG, "-----getSingletonInstance() >> mContext is null; Aborting! ----");
@@ -57,7 +57,7 @@ public class MOSBluetoothServer implements
     /*
      * Set the current state of the MOS Communicator server
      */
-    public final synchronized void setState3(int state) {
+    public final synchronized void setState(int state) {
         switch (state) {
             case STATE_NONE:
                 Logger.logInfo(TAG,
@@ -94,19 +94,19 @@ public class MOSBluetoothServer implements
      * @param socket The BluetoothSocket on which the connection was made
      * @param device The BluetoothDevice that has been connected
      */
-    public synchronized void connected3(BluetoothSocket socket, BluetoothDevice
+    public synchronized void connected(BluetoothSocket socket, BluetoothDevice
             device) {
         Logger.logInfo(TAG, "----- connected() -----");
 
         // Cancel the thread that completed the connection
         if (mConnectedThread != null) {
-            mConnectedThread.cancel6();
+            mConnectedThread.cancel();
             mConnectedThread = null;
         }
 
         // Cancel the accept thread because we only want to connect to one device
         if (mAcceptThread != null) {
-            mAcceptThread.cancel5();
+            mAcceptThread.cancel();
             mAcceptThread = null;
         }
 
@@ -114,7 +114,7 @@ public class MOSBluetoothServer implements
         mConnectedThread = new ConnectedThread(socket);
         mConnectedThread.start();
 
-        setState3(STATE_CONNECTED);
+        setState(STATE_CONNECTED);
     }
 
     /*
@@ -134,7 +134,7 @@ public class MOSBluetoothServer implements
 
         // Cancel any thread currently running a connection
         if (mConnectedThread != null) {
-            mConnectedThread.cancel6();
+            mConnectedThread.cancel();
             mConnectedThread = null;
         }
 
@@ -143,29 +143,29 @@ public class MOSBluetoothServer implements
             mAcceptThread = new AcceptThread();
             mAcceptThread.start();
         }
-        setState3(STATE_LISTEN);
+        setState(STATE_LISTEN);
     }
 
     /*
      * Stop all threads
      */
-    public synchronized void stop2() {
+    public synchronized void stop() {
         Logger.logInfo(TAG, "------ stop() -----");
 
         if (mConnectedThread != null) {
-            mConnectedThread.cancel6();
+            mConnectedThread.cancel();
             mConnectedThread = null;
         }
 
         if (mAcceptThread != null) {
-            mAcceptThread.cancel5();
+            mAcceptThread.cancel();
             mAcceptThread = null;
         }
-        setState3(STATE_NONE);
+        setState(STATE_NONE);
     }
 
 
-    public void onSendAck2(EnumMosEventAck pMosCmnctrEventsAck,
+    public void onSendAck(EnumMosEventAck pMosCmnctrEventsAck,
                            EnumMosAckStatusCode pMosAckStatusCde) {
         Logger.logInfo(TAG, "----- onSendAck() -----");
         final String REPLACE_STRING = ";";
@@ -257,7 +257,7 @@ public class MOSBluetoothServer implements
 
         if (lAckString.length() > 0) {
             // Send the ack connected thread
-            write4(lAckString.getBytes());
+            write(lAckString.getBytes());
 
             Logger.logInfo(TAG, "----- onSendAck() >> Acknowledgement is sent: " + lAckString);
         }
@@ -268,9 +268,9 @@ public class MOSBluetoothServer implements
      * Write to the ConnectedThread in an unsynchronized manner
      *
      * @param in The bytes to write
-     * @see ConnectedThread#write5(byte[])
+     * @see ConnectedThread#write(byte[])
      */
-    public void write4(byte[] in) {
+    public void write(byte[] in) {
         Logger.logInfo(TAG, "-----write()-----");
         // Create temporary object
         ConnectedThread r;
@@ -283,14 +283,14 @@ public class MOSBluetoothServer implements
         }
         // Perform the write unsynchronized
         try {
-            r.write5(in);
+            r.write(in);
         } catch (Exception e) {
             Logger.logInfo(TAG, "-----write() >> Error! --- " + e.getMessage());
             e.printStackTrace();
         }
     }
 
-    public void onSendRequest2(EnumMosEventRequests pMosCmnctrEventsRequest) {
+    public void onSendRequest(EnumMosEventRequests pMosCmnctrEventsRequest) {
         Logger.logInfo(TAG, "----- onSendRequest() -----");
         String lRequestString = new String("");
         String lEventRequest = null;
@@ -386,7 +386,7 @@ public class MOSBluetoothServer implements
 
         if (lRequestString.length() > 0) {
             // Send the request over connected thread
-            write4(lRequestString.getBytes());
+            write(lRequestString.getBytes());
             Logger.logInfo(TAG, "----- onSendRequest() >> Request message is sent: " + lRequestString);
         } else {
             Logger.logInfo(TAG, "----- onSendRequest() >> Request message not sent: " + lRequestString);
@@ -445,7 +445,7 @@ public class MOSBluetoothServer implements
                     Logger.logInfo(TAG, "----- AcceptThread:run() >> accept() failed" + e.getMessage());
                     synchronized (MOSBluetoothServer.this) {
                         if (mAcceptThread == this) {
-                            cancel5();
+                            cancel();
                             mAcceptThread = null;
                             MOSBluetoothServer.this.startServer();
                         }
@@ -471,7 +471,7 @@ public class MOSBluetoothServer implements
                             case STATE_CONNECTING:
                                 // Situation Normal; start the connected thread
                                 Logger.logInfo(TAG, "----- AcceptThread:run() >> Starting connected thread");
-                                MOSBluetoothServer.this.connected3(lConnectedSocket, lConnectedSocket.getRemoteDevice());
+                                MOSBluetoothServer.this.connected(lConnectedSocket, lConnectedSocket.getRemoteDevice());
                                 break;
 
                             case STATE_NONE:
@@ -492,7 +492,7 @@ public class MOSBluetoothServer implements
             }
         }
 
-        public void cancel5() {
+        public void cancel() {
             try {
                 mServerSocket.close();
                 Logger.logInfo(TAG, "----- AcceptThread:cancel() >> Current connected server socket closed");
@@ -576,7 +576,7 @@ public class MOSBluetoothServer implements
         }
 
         //Write to the connected OutStream.
-        public void write5(byte[] buffer) {
+        public void write(byte[] buffer) {
             try {
                 mOutputStream.write(buffer);
                 mOutputStream.flush();
@@ -586,7 +586,7 @@ public class MOSBluetoothServer implements
             }
         }
 
-        public void cancel6() {
+        public void cancel() {
             try {
                 mSocket.close();
             } catch (IOException e) {
@@ -632,7 +632,7 @@ public class MOSBluetoothServer implements
     }
 
     public static void notifyConnectionLost(MOSBluetoothServer pMosBluetoothServer) {
-        pMosBluetoothServer.connectionLost2();
+        pMosBluetoothServer.connectionLost();
     }
 
     public static BluetoothAdapter getBluetoothAdapter(MOSBluetoothServer mosBluetoothServer) {
@@ -662,11 +662,11 @@ public class MOSBluetoothServer implements
     // Default port number
     public static int DEFAULT_PORT = 4300;
 
-    public final void connectionLost2() {
+    public final void connectionLost() {
 
         Logger.logInfo(TAG, "----- connectionLost() -----");
         // Return to listening state
-        MOSBluetoothServer.this.setState3(STATE_LISTEN);
+        MOSBluetoothServer.this.setState(STATE_LISTEN);
     }
 
     public static Context getContext() {

@@ -27,7 +27,7 @@ public class MOSEventsResponseHandler {
     public void sendCallEventAck(final EnumCallType eventType, EnumMosAckStatusCode statusType)
     {
         if(GlobalSettingsAgent.getInstance().getMosBluetoothMode() != 1) return;
-        final MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance2();
+        final MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance();
         if(mosServer == null)
         {
             String tag = "com.telralor.bluetooth.MOSEventsResponseHandler";
@@ -62,11 +62,11 @@ public class MOSEventsResponseHandler {
 
                     if(eventType == EnumCallType.ENUM_PRE_ARRANGED_GROUP_CALL)
                     {
-                        mosServer.onSendAck2(EnumMosEventAck.GROUP_CALL_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
+                        mosServer.onSendAck(EnumMosEventAck.GROUP_CALL_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
                     }
                     else if(eventType == EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL)
                     {
-                        mosServer.onSendAck2(EnumMosEventAck.PRIVATE_CALL_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
+                        mosServer.onSendAck(EnumMosEventAck.PRIVATE_CALL_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
                     }
                 }
             };
@@ -74,11 +74,11 @@ public class MOSEventsResponseHandler {
         }
         else if(eventType == EnumCallType.ENUM_PRE_ARRANGED_GROUP_CALL)
         {
-            mosServer.onSendAck2(EnumMosEventAck.GROUP_CALL_ACK, statusType);
+            mosServer.onSendAck(EnumMosEventAck.GROUP_CALL_ACK, statusType);
         }
         else if(eventType == EnumCallType.ENUM_ONE_TO_ONE_PRIVATE_CALL)
         {
-            mosServer.onSendAck2(EnumMosEventAck.PRIVATE_CALL_ACK, statusType);
+            mosServer.onSendAck(EnumMosEventAck.PRIVATE_CALL_ACK, statusType);
         }
     }
 
@@ -89,7 +89,7 @@ public class MOSEventsResponseHandler {
     public void onFloorStatus (EnumFloorStatus floorStatus)
     {
         if(GlobalSettingsAgent.getInstance().getMosBluetoothMode() != 1) return;
-        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance2();
+        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance();
         if (mosServer == null)
         {
             String tag = "com.telralor.bluetooth.MOSEventsResponseHandler";
@@ -100,7 +100,7 @@ public class MOSEventsResponseHandler {
         if(floorStatus == EnumFloorStatus.ENUM_FLOOR_GRANTED)
         {
             floorHeld = true;
-            mosServer.onSendRequest2(EnumMosEventRequests.TALK_PERMIT_REQ);
+            mosServer.onSendRequest(EnumMosEventRequests.TALK_PERMIT_REQ);
 
         }
         else if (floorStatus == EnumFloorStatus.ENUM_FLOOR_TAKEN)
@@ -109,7 +109,7 @@ public class MOSEventsResponseHandler {
         }
         else if (floorStatus == EnumFloorStatus.ENUM_FLOOR_IDLE)
         {
-            if(floorHeld)	mosServer.onSendRequest2(EnumMosEventRequests.TALK_BUSRT_END_REQ);
+            if(floorHeld)	mosServer.onSendRequest(EnumMosEventRequests.TALK_BUSRT_END_REQ);
             floorHeld = false;
         }
     }
@@ -117,7 +117,7 @@ public class MOSEventsResponseHandler {
     public void sendFloorRequestedAck()
     {
         if(GlobalSettingsAgent.getInstance().getMosBluetoothMode() != 1) return;
-        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance2();
+        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance();
         if(mosServer == null)
         {
             String tag = "com.telralor.bluetooth.MOSEventsResponseHandler";
@@ -125,14 +125,14 @@ public class MOSEventsResponseHandler {
             return;
         }
 
-        mosServer.onSendAck2(EnumMosEventAck.FLOOR_REQUESTED_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
+        mosServer.onSendAck(EnumMosEventAck.FLOOR_REQUESTED_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
     }
 
 
     public void handleCallConnected()
     {
         if(GlobalSettingsAgent.getInstance().getMosBluetoothMode() != 1) return;
-        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance2();
+        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance();
         if (mosServer == null)
         {
             String tag = "com.telralor.bluetooth.MOSEventsResponseHandler";
@@ -144,7 +144,7 @@ public class MOSEventsResponseHandler {
         if (callsMngr.isInCall())
         {
             floorHeld = true;
-            mosServer.onSendRequest2(EnumMosEventRequests.TALK_PERMIT_REQ);
+            mosServer.onSendRequest(EnumMosEventRequests.TALK_PERMIT_REQ);
         }
         else
         {
@@ -162,7 +162,7 @@ public class MOSEventsResponseHandler {
     public void sendCallEndedAck()
     {
         if(GlobalSettingsAgent.getInstance().getMosBluetoothMode() != 1) return;
-        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance2();
+        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance();
         if(mosServer == null)
         {
             String tag = "com.telralor.bluetooth.MOSEventsResponseHandler";
@@ -170,13 +170,13 @@ public class MOSEventsResponseHandler {
             return;
         }
 
-        mosServer.onSendAck2(EnumMosEventAck.END_CALL_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
+        mosServer.onSendAck(EnumMosEventAck.END_CALL_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
     }
 
     public void sendChannelSwitchAck()
     {
         if(GlobalSettingsAgent.getInstance().getMosBluetoothMode() != 1) return;
-        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance2();
+        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance();
         if(mosServer == null)
         {
             String tag = "com.telralor.bluetooth.MOSEventsResponseHandler";
@@ -184,13 +184,13 @@ public class MOSEventsResponseHandler {
             return;
         }
 
-        mosServer.onSendAck2(EnumMosEventAck.CHANNEL_SWITCH_REQUEST_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
+        mosServer.onSendAck(EnumMosEventAck.CHANNEL_SWITCH_REQUEST_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
     }
 
     public void notifyFirstPacketReceived()
     {
         if (GlobalSettingsAgent.getInstance().getMosBluetoothMode() != 1) return;
-        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance2();
+        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance();
         if (mosServer == null)
         {
             String tag = "com.telralor.bluetooth.MOSEventsResponseHandler";
@@ -198,7 +198,7 @@ public class MOSEventsResponseHandler {
             return;
         }
 
-        mosServer.onSendRequest2(EnumMosEventRequests.FIRST_PACKET_RECEIVED_REQ);
+        mosServer.onSendRequest(EnumMosEventRequests.FIRST_PACKET_RECEIVED_REQ);
 
     }
 
@@ -211,7 +211,7 @@ public class MOSEventsResponseHandler {
     public void sendNetworkRoundTripAck()
     {
         if(GlobalSettingsAgent.getInstance().getMosBluetoothMode() != 1) return;
-        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance2();
+        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance();
         if (mosServer == null)
         {
             String tag = "com.telralor.bluetooth.MOSEventsResponseHandler";
@@ -219,13 +219,13 @@ public class MOSEventsResponseHandler {
             return;
         }
 
-        mosServer.onSendAck2(EnumMosEventAck.NETWORK_ROUND_TRIP_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
+        mosServer.onSendAck(EnumMosEventAck.NETWORK_ROUND_TRIP_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
     }
 
     public void sendFloorReleaseAck()
     {
         if(GlobalSettingsAgent.getInstance().getMosBluetoothMode() != 1) return;
-        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance2();
+        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance();
         if(mosServer == null)
         {
             String tag = "com.telralor.bluetooth.MOSEventsResponseHandler";
@@ -233,14 +233,14 @@ public class MOSEventsResponseHandler {
             return;
         }
 
-        mosServer.onSendAck2(EnumMosEventAck.FLOOR_RELEASE_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
+        mosServer.onSendAck(EnumMosEventAck.FLOOR_RELEASE_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
     }
 
 
     public void sendSelectFirstPtxContactAck()
     {
         if(GlobalSettingsAgent.getInstance().getMosBluetoothMode() != 1) return;
-        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance2();
+        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance();
         if(mosServer == null)
         {
             String tag = "com.telralor.bluetooth.MOSEventsResponseHandler";
@@ -248,13 +248,13 @@ public class MOSEventsResponseHandler {
             return;
         }
 
-        mosServer.onSendAck2(EnumMosEventAck.SELECT_FIRST_PTX_CONTACT_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
+        mosServer.onSendAck(EnumMosEventAck.SELECT_FIRST_PTX_CONTACT_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
     }
 
     public void sendPtxTextAck()
     {
         if(GlobalSettingsAgent.getInstance().getMosBluetoothMode() != 1) return;
-        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance2();
+        MOSBluetoothServer mosServer = MOSBluetoothServer.getSingletonInstance();
         if(mosServer == null)
         {
             String tag = "com.telralor.bluetooth.MOSEventsResponseHandler";
@@ -262,6 +262,6 @@ public class MOSEventsResponseHandler {
             return;
         }
 
-        mosServer.onSendAck2(EnumMosEventAck.SEND_PTX_TEXT_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
+        mosServer.onSendAck(EnumMosEventAck.SEND_PTX_TEXT_ACK, EnumMosAckStatusCode.MOS_EVENT_SUCCESS);
     }
 }
