@@ -215,10 +215,10 @@ public class MOSBluetoothServer implements
         }
 
         //Get Session identifier
-        lSessionIdentifier = String.valueOf(messageHandler.getSessionIdentifier3());
+        lSessionIdentifier = String.valueOf(messageHandler.getSessionIdentifier());
 
         // Get Version identifier
-        lVersionIdentifier = String.valueOf(messageHandler.getVersionIdentifier3());
+        lVersionIdentifier = String.valueOf(messageHandler.getVersionIdentifier());
 
         lAckString = lEventAck + ";SI=" + lSessionIdentifier + ";VI="
                 + lVersionIdentifier;
@@ -375,8 +375,8 @@ public class MOSBluetoothServer implements
 
         // Session and version identifiers are only appended for known requests
         if (lEventRequest != null) {
-            lSessionIdentifier = String.valueOf(messageHandler.getSessionIdentifier3());
-            lVersionIdentifier = String.valueOf(messageHandler.getVersionIdentifier3());
+            lSessionIdentifier = String.valueOf(messageHandler.getSessionIdentifier());
+            lVersionIdentifier = String.valueOf(messageHandler.getVersionIdentifier());
 
             lRequestString = lEventRequest + ";SI=" + lSessionIdentifier + ";VI=" +
                     lVersionIdentifier;
@@ -552,7 +552,7 @@ public class MOSBluetoothServer implements
                     // Parse and process the wholistic mos command sent by MOS Client
                     messageHandler.parseMessage(lMosCommand, bytes);
 
-                    lEventType = (MOSBluetoothServer.getMessageHandler(MOSBluetoothServer.this)).getEventType2();
+                    lEventType = (MOSBluetoothServer.getMessageHandler(MOSBluetoothServer.this)).getEventType();
 
                     if (lEventType != null) {
                         sendBroadcastToConsumer(lEventType);

@@ -39,7 +39,7 @@ public class MOSMessageHandler {
 			{
 				if ((msg.substring(0, 3)).equals("ET="))
 				{
-					setEventType2(Integer.parseInt(msg.substring(3, idx1)));
+					setEventType(Integer.parseInt(msg.substring(3, idx1)));
 					if ((msg.substring(idx1+1, idx1+4)).equals("SI="))
 					{
 						sessionIdentifier = Integer.parseInt(msg.substring(idx1+4, idx2));
@@ -93,7 +93,7 @@ public class MOSMessageHandler {
 	 * This function sets the event type 
 	 * @param type type of event 
 	 */
-	public final void setEventType2(int type)
+	public final void setEventType(int type)
 	{
 		String tag = "com.telralor.bluetooth.MOSMessageHandler";
 		Logger.logInfo(tag, "----- setEventType() >> eventType = " + type);
@@ -155,7 +155,7 @@ public class MOSMessageHandler {
 	/**
 	 * This function returns the event type 
 	 */
-	public String getEventType2()
+	public String getEventType()
 	{
 		String tag = "com.telralor.bluetooth.MOSMessageHandler";
 		Logger.logInfo(tag, "----- getEventType() >> Event type = " + eventType);
@@ -165,7 +165,7 @@ public class MOSMessageHandler {
 	/**
 	 * This function returns the session identifier parameter 
 	 */
-	public int getSessionIdentifier3()
+	public int getSessionIdentifier()
 	{
 		String tag = "com.telralor.bluetooth.MOSMessageHandler";
 		Logger.logInfo(tag, "----- getSessionIdentifier() >> SI = " + sessionIdentifier);
@@ -175,7 +175,7 @@ public class MOSMessageHandler {
 	/**
 	 * This function returns the version identifier parameter 
 	 */
-	public int getVersionIdentifier3()
+	public int getVersionIdentifier()
 	{
 		String tag = "com.telralor.bluetooth.MOSMessageHandler";
 		Logger.logInfo(tag, "----- getVersionIdentifier() >> VI = " + versionIdentifier);
