@@ -373,7 +373,7 @@ public class GenericCB implements ICCFGenericDerivedCallbackListener {
 	public void showSecondarySimUsageNotification() {
 		ccfLogger.logEvent(ccfLogger.pluginPltTag,ccfLogger.cpltTag,ccfLogger.pltUiTag, "CALLED showSecondarySimUsageNotification");
 		// Shows a native notification only; nothing is sent to JS.
-		AppNotificationMgr.showPttAlertNotification2(52);
+		AppNotificationMgr.showPttAlertNotification(52);
 	}
 
 	/**

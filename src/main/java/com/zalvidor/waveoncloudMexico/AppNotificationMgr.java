@@ -161,7 +161,7 @@ public class AppNotificationMgr {
    * Posts a HeadsUp notification under id 10000002, then may play a tone, trigger the default
    * alert pattern and briefly wake the screen. Does nothing while notifications are suppressed.
    */
-  public static void showAbdgNotification2(JSONObject abdgJObject) {
+  public static void showAbdgNotification(JSONObject abdgJObject) {
     if (!CCFMacroAccessor.isNotificationsSuppressed()) {
       JSONArray arry = new JSONArray();
       arry.put(abdgJObject);
@@ -258,7 +258,7 @@ public class AppNotificationMgr {
    * high priority and an empty vibration pattern. A 20 s wake lock follows unless the screen is
    * kept always on.
    */
-  public static void showEmrgNotification2(Context context, boolean canWake) {
+  public static void showEmrgNotification(Context context, boolean canWake) {
     if (!CCFMacroAccessor.isNotificationsSuppressed()) {
       ccfLogger.logDebug("AppNotificationMgr", "------showEmrgNotification()-----");
       try {
@@ -864,7 +864,7 @@ public class AppNotificationMgr {
    * Ongoing, non-cancelable call notification under PttCallService.notificationId.
    * clearIncomingCallAlertNotification removes it. Not gated by notification suppression.
    */
-  public static void showIncomingCallNotification2(Context context, boolean canWake) {
+  public static void showIncomingCallNotification(Context context, boolean canWake) {
     ccfLogger.logDebug("AppNotificationMgr", "------showIncomingCallNotification()  ");
     try {
       String App_Name = CCFPlatformApiDelegator.getDroidContext().getString(R.string.str_open_ptt);
@@ -946,7 +946,7 @@ public class AppNotificationMgr {
    * Incoming video call with accept and decline actions and a full-screen launch intent, posted as
    * id 50 through notificationManagerCompat.
    */
-  public static void showIncomingVideoCallNotification2(Context context, String CallerID, String CallerName,
+  public static void showIncomingVideoCallNotification(Context context, String CallerID, String CallerName,
                                                         long notificationType, int ident, String callerType, String btn1_text, String btn2_text) {
     // CallerID must be non-null when video calls are restricted. This check sits outside the try,
     // so a null throws to the caller.
@@ -1123,7 +1123,7 @@ public class AppNotificationMgr {
    * Posts the untagged id 10000000 notification asking the user to open the app. Lights and the 20
    * s wake lock both require POC in the foreground or wake true.
    */
-  public static void showPtxMsgNotification2(Context context, boolean wake) {
+  public static void showPtxMsgNotification(Context context, boolean wake) {
     ccfLogger.logDebug("AppNotificationMgr", "------showPtxMsgNotification()  ");
     try {
       String App_Name = PocApplication.appContext.getString(R.string.str_att_need_touch_shw_app);
@@ -1861,7 +1861,7 @@ public class AppNotificationMgr {
   /**
    * Show PTT alert notification.
    */
-  public static void showPttAlertNotification2(final int notificationId) {
+  public static void showPttAlertNotification(final int notificationId) {
     // Only the passed id is cancelled. The new notification is always posted as 52. The dual-SIM
     // text is used only when the id is 52; otherwise the message is empty.
     try {

@@ -64,7 +64,7 @@ public class AppNotificationMgrObserver implements IAppNotificationMgrObserver {
 
 	@Override
 	public void setSound(Context context, boolean fgnd) {
-		AppNotificationMgr.showEmrgNotification2(context, fgnd);
+		AppNotificationMgr.showEmrgNotification(context, fgnd);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class AppNotificationMgrObserver implements IAppNotificationMgrObserver {
 
 	@Override
 	public void onMessageNotification(JSONObject arg) {
-		AppNotificationMgr.showAbdgNotification2(arg);
+		AppNotificationMgr.showAbdgNotification(arg);
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class AppNotificationMgrObserver implements IAppNotificationMgrObserver {
 
 	@Override
 	public void showIncomingCallNotification(Context context, boolean clearNotification) {
-		AppNotificationMgr.showIncomingCallNotification2(context, clearNotification);
+		AppNotificationMgr.showIncomingCallNotification(context, clearNotification);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class AppNotificationMgrObserver implements IAppNotificationMgrObserver {
 	@Override
 	public void showTimedAlert(Context context, String title, String message,
 			long timeOut, int count, String alertType,String priority,String message1) {
-		AppNotificationMgr.showIncomingVideoCallNotification2(context, title, message, timeOut, count, alertType,priority,message1);
+		AppNotificationMgr.showIncomingVideoCallNotification(context, title, message, timeOut, count, alertType,priority,message1);
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class AppNotificationMgrObserver implements IAppNotificationMgrObserver {
 
 	@Override
 	public void showPtxMsgNotification(Context context, boolean isVibrate) {
-		AppNotificationMgr.showPtxMsgNotification2(context, isVibrate);
+		AppNotificationMgr.showPtxMsgNotification(context, isVibrate);
 
 	}
 
@@ -247,6 +247,6 @@ public class AppNotificationMgrObserver implements IAppNotificationMgrObserver {
 
 	@Override
 	public void showFlipNotification(int notificationType) {
-		AppNotificationMgr.showPttAlertNotification2(notificationType);
+		AppNotificationMgr.showPttAlertNotification(notificationType);
 	}
 }
