@@ -8,7 +8,7 @@ class StartupActivity$5 implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int arg1)
 	{
 		// All of the confirm handling is delegated to handleDialogConfirm.
-		activity.openFile2();
+		activity.openFilePicker();
 			
 	}
 

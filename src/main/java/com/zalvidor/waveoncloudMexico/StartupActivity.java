@@ -187,7 +187,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public boolean recordingActive = false;
     public boolean keyboardShown = false;
     /**
-     * getPermissionsToBeRequested2 sets this once titles have been localized, and tests it so the
+     * getPermissionsToBeRequested sets this once titles have been localized, and tests it so the
      * permission list is not localized a second time.
      */
     public boolean cameraReady = false;
@@ -786,7 +786,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
       alertDialogBuilder.setTitle("Copy Config Files");
       alertDialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
          @Override public void onClick(DialogInterface arg0, int arg1) {
-            openFile2();
+            openFilePicker();
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Yes is clicked");
          }
       });
@@ -866,12 +866,12 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                   launchPermissionSettings();
                } else {
                   if (CCFActivityLifeCycleAPIDelegator.getInstance().isAppVisible()) {
-                     removeAllDynamicViews2();
+                     removeAllDynamicViews();
                   }
                   ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Permission not granted and showRational is true call getPermissionsToBeRequested");
                   // Restarts the request flow. Dynamic views are removed first, but only while the
                   // app is visible.
-                  getPermissionsToBeRequested2(false);
+                  getPermissionsToBeRequested(false);
                }
             } else {
                // No rationale after a mandatory denial means the system will not prompt again, so
@@ -965,7 +965,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
       // The pending runnable is removed before the view is rebuilt, so it cannot fire after the
       // failure.
       mainHandler.removeCallbacks(pendingRunnable);
-      createVideoRecordView2(true);
+      createVideoRecordView(true);
       ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "handleVideoRecordFailedToStart end");
    }
    /**
@@ -1333,7 +1333,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         // The flag is cleared so that each call starts the request flow again.
         permissionsRequested = false;
 
-        getPermissionsToBeRequested2(false);
+        getPermissionsToBeRequested(false);
     }
     public void hideVideoView(boolean hideView) {
         ccfLogger.debug(TAG,"Entering hideVideoView"+hideView);
@@ -1415,7 +1415,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public float dragStartX;
 
     // Collects the runtime permissions that are still missing; continues startup when none are missing
-    public void checkPermissionGranted2() {
+    public void checkPermissionGranted() {
         try {
             ccfLogger.logDebug(TAG,"---Entering checkPermissionGranted()----");
             onBeforePermissionCheck();
@@ -1580,7 +1580,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             permArr = neededPermissions.toArray(permArr);
             ccfLogger.logDebug(TAG, "---checkPermissionGranted() permArr.length: " + permArr.length);
             // Startup continues from this method only when nothing is missing. The specific-config
-            // path goes through the battery optimisation step instead of calling taskOnCreate3
+            // path goes through the battery optimisation step instead of calling taskOnCreate
             // directly.
             if (permArr.length != 0) {
                 ccfLogger.logDebug(TAG, "---checkPermissionGranted():requestPermissions called----");
@@ -1588,7 +1588,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 if (CCFActivityLifeCycleAPIDelegator.isSpecificConfigEnabled()) {
                     requestIgnoreBatteryOptimization();
                 } else {
-                    taskOnCreate3();
+                    taskOnCreate();
                 }
             }
             ccfLogger.logDebug(TAG, "---Exiting checkPermissionGranted()----");
@@ -2166,7 +2166,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         });
     }
 
-    public void closeImagePreview2() {
+    public void closeImagePreview() {
         ccfLogger.logDebug(TAG, "-------Entering closeImagePreview()------");
         // View removal and the JavaScript call are posted to the UI thread because views may only
         // be changed there.
@@ -2229,7 +2229,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
     }
 
-    public  boolean isCameraAvailable2() {
+    public  boolean isTextureViewAvailable() {
         // Throws if textureView has not been assigned.
         return textureView.isAvailable();
     }
@@ -2372,7 +2372,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 // chosen with it already set.
                 CCFGlobalSettingsAPIDelegator.getInstance().setBluetoothInfoShown(true);
                 if (CCFGlobalSettingsAPIDelegator.getInstance().isPocFlagO() || CCFGlobalSettingsAPIDelegator.getInstance().isPocFlagR()) {
-                    checkPermissionGranted2();
+                    checkPermissionGranted();
                 } else {
                     showReadPhoneStateInfoDialog();
                 }
@@ -2676,7 +2676,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
      * selects photo capture (true) or video capture (false). Any exception is logged and
      * swallowed, and fields assigned before the failing step keep their new values.
      */
-    public void createVideoRecordView2(final boolean bForCaptureImage) {
+    public void createVideoRecordView(final boolean bForCaptureImage) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -3015,7 +3015,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     // Both branches record that the info was shown before checking permissions, so
                     // the dialog is not offered again whichever layout was used.
                     CCFGlobalSettingsAPIDelegator.getInstance().setLocationInfoShown(true);
-                    checkPermissionGranted2();
+                    checkPermissionGranted();
                 }
             });
         } else {
@@ -3035,7 +3035,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     dialog.dismiss();
                     ccfLogger.logDebug(TAG, "location dialog onClick...");
                     CCFGlobalSettingsAPIDelegator.getInstance().setLocationInfoShown(true);
-                    checkPermissionGranted2();
+                    checkPermissionGranted();
 
                 }
             });
@@ -3375,7 +3375,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             CCFPTXDelegator.getInstance().setCdeEnabled(true);
             CCFGlobalSettingsAPIDelegator.getInstance().setPtxScreenOpen(false);
         } else if (CCFMacroAccessor.isSecondaryWebViewSupported() && secondaryWebView != null) {
-            closeImagePreview2();
+            closeImagePreview();
         } else {
             JavascriptInterface.getInstance().runJavascript("javascript: PlatformSpec.backKeyPressed()");
         }
@@ -3436,7 +3436,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
             @Override
             public void onClick(View arg0) {
-                showProminentDisclosureDialog2();
+                onProminentDisclosureProceed();
             }
         });
 
@@ -3568,7 +3568,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             myDialog.dismiss();
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Read Phone state dialog onClick...");
             CCFGlobalSettingsAPIDelegator.getInstance().setPocQ(true);
-            _this.checkPermissionGranted2();
+            _this.checkPermissionGranted();
         });
         Button resetButton = (Button) myDialog.findViewById(R.id.phone_cancel_button);
         resetButton.setText(R.string.str_exit_app);
@@ -3602,7 +3602,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     setMenuLayout(parentActivity,null);
                 }
                 parentActivity.deleteThumbnailFile(data);
-                parentActivity.createVideoRecordView2(true);
+                parentActivity.createVideoRecordView(true);
             }
         });
     }
@@ -4337,7 +4337,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
     @Override
     public void resetCaptureState() {
-        createVideoRecordView2(true);
+        createVideoRecordView(true);
     }
 
     public void showMediaPreview(String mediaFilePath, boolean isImage, boolean isFromCamera, JSONArray imageDataJsonArray) {
@@ -4520,7 +4520,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
     }
 
-    public void openFile2() {
+    public void openFilePicker() {
         ccfLogger.log(TAG, "Entered openFile()");
         // The open-file flag is set before the picker launches, so it is already true when request
         // 1001 returns.
@@ -4585,30 +4585,30 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 if (!CCFGlobalSettingsAPIDelegator.getInstance().isLocationPermissionDenied() && (!CCFGlobalSettingsAPIDelegator.getInstance().isBackgroundLocationGranted() || !CCFGlobalSettingsAPIDelegator.getInstance().isFineLocationGranted())) {
                     showLocationPermissionDialog();
                 } else if (CCFGlobalSettingsAPIDelegator.getInstance().isFineLocationGranted() && !CCFGlobalSettingsAPIDelegator.getInstance().isBackgroundLocationGranted()) {
-                    checkPermissionGranted2();
+                    checkPermissionGranted();
                 } else {
                     ccfLogger.log(TAG, "---onRequestPermissionsResult():isAllPermissionsGranted--Calling requestforIgnoreOptimization()----");
                     // initActivity runs before either battery-optimization handling or
-                    // taskOnCreate3, in both branches.
+                    // taskOnCreate, in both branches.
                     CCFActivityLifeCycleAPIDelegator.getInstance().initActivity(getApplication(), this);
                     if (CCFActivityLifeCycleAPIDelegator.isSpecificConfigEnabled()) {
                         requestIgnoreBatteryOptimization();
                     } else {
-                        taskOnCreate3();
+                        taskOnCreate();
                     }
                 }
             } else {
                 if (!CCFGlobalSettingsAPIDelegator.getInstance().isLocationPermissionDenied() && !CCFGlobalSettingsAPIDelegator.getInstance().isBackgroundLocationGranted()) {
                     showLocationPermissionDialog();
                 } else if ((CCFGlobalSettingsAPIDelegator.getInstance().isFineLocationGranted() || CCFGlobalSettingsAPIDelegator.getInstance().isCoarseLocationGranted()) && !CCFGlobalSettingsAPIDelegator.getInstance().isBackgroundLocationGranted()) {
-                    checkPermissionGranted2();
+                    checkPermissionGranted();
                 } else {
                     ccfLogger.log(TAG, "---onRequestPermissionsResult():isAllPermissionsGranted--Calling requestforIgnoreOptimization()----");
                     CCFActivityLifeCycleAPIDelegator.getInstance().initActivity(getApplication(), this);
                     if (CCFActivityLifeCycleAPIDelegator.isSpecificConfigEnabled()) {
                         requestIgnoreBatteryOptimization();
                     } else {
-                        taskOnCreate3();
+                        taskOnCreate();
                     }
                 }
             }
@@ -4616,7 +4616,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     }
 
 
-    public final void showProminentDisclosureDialog2() {
+    public final void onProminentDisclosureProceed() {
         ccfLogger.log(TAG, "---showProminentDisclosureDialog() proceedBtn OnClickListener----");
         // Previously denied permissions are requested first. Once the app is ready, everything is
         // treated as granted. Otherwise the new permission list is requested.
@@ -4765,7 +4765,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
      * Appends one permission row to footerLayout. The non-mandatory heading and separator are
      * added only once, detected by looking up their id in the footer.
      */
-    public final void generatePermissionViewsDynamically2(String icon, String title, String desc, boolean isMandatory) {
+    public final void generatePermissionViewsDynamically(String icon, String title, String desc, boolean isMandatory) {
         ccfLogger.logDebug(TAG, "------generatePermissionViewsDynamically() entry------");
 
 
@@ -4889,7 +4889,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         CCFActivityLifeCycleAPIDelegator.getInstance().setActivityActive(true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         CCFMacroAccessor.setOverlayPermissionMissing(!Settings.canDrawOverlays(PocApplication.appContext));
-        taskOnCreate3();
+        taskOnCreate();
     }
 
     /**
@@ -4949,14 +4949,14 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
          }
       }
 
-  public void taskOnCreate3() {
+  public void taskOnCreate() {
         try {
             ccfLogger.logDebug(TAG, "-------Entering taskOnCreate()------" + CCFActivityLifeCycleAPIDelegator.getInstance().getUiEventState());
 
             if (!CCFActivityLifeCycleAPIDelegator.getInstance().arePermissionsGranted()) {
                 ccfLogger.logDebug(TAG, "taskOnCreate() getPermissionsToBeRequested");
                 permissionsRequested = false;
-                  getPermissionsToBeRequested2(false);
+                  getPermissionsToBeRequested(false);
             } else {
                 // Once permissions are granted, any leftover dialog is closed and the camera-ready
                 // flag is reset.
@@ -5144,7 +5144,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         return (float) Math.sqrt(x * x + y * y);
     }
 
-    public final void removeAllDynamicViews2() {
+    public final void removeAllDynamicViews() {
         ccfLogger.logDebug(TAG, "------removeAllDynamicViews()------");
         footerLayout.removeAllViews();
     }
@@ -5249,7 +5249,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
      * permission entry that still needs asking. restoreAppState runs after the try even when
      * loading failed, so it can receive a partial map.
      */
-    public void getPermissionsToBeRequested2(boolean isFromRequestPermissionResult) {
+    public void getPermissionsToBeRequested(boolean isFromRequestPermissionResult) {
         ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "------getPermissionsToBeRequested() entry------");
         try {
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "------getPermissionsToBeRequested() isFromRequestPermissionResult------" + isFromRequestPermissionResult);
@@ -5357,7 +5357,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         boolean shouldDisplayThePermission = shouldRequestPermission(singlePermissionName, isFromRequestPermissionResult, isMandatory);
                         ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Permission shouldDisplayThePermission : " + shouldDisplayThePermission);
                         if (shouldDisplayThePermission && CCFActivityLifeCycleAPIDelegator.getInstance().isAppVisible()) {
-                            generatePermissionViewsDynamically2(permissionIcon, permissionTitle, permissionDesc, isMandatory);
+                            generatePermissionViewsDynamically(permissionIcon, permissionTitle, permissionDesc, isMandatory);
                         }
                     } else if (permissionNameObject instanceof JSONArray) {
                         JSONArray permissionArray = (JSONArray) permissionNameObject;
@@ -5377,7 +5377,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         // One view stands for the whole group when any member still needs
                         // requesting. For example, results false and true give one view.
                         if (shouldDisplayThePermissionList.contains(Boolean.TRUE) && CCFActivityLifeCycleAPIDelegator.getInstance().isAppVisible()) {
-                            generatePermissionViewsDynamically2(permissionIcon, permissionTitle, permissionDesc, isMandatory);
+                            generatePermissionViewsDynamically(permissionIcon, permissionTitle, permissionDesc, isMandatory);
                         }
                     }
                 }
@@ -5394,7 +5394,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         // The disclosure dialog is shown only when the app is not visible. Dismissal at the top
         // likewise happens only when it is visible.
         if (!CCFActivityLifeCycleAPIDelegator.getInstance().isAppVisible()) {
-            this.showProminentDisclosureDialog2();
+            this.onProminentDisclosureProceed();
         }
     }
 
@@ -5721,7 +5721,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 						}
 					} else {
 						ccfLogger.debug(TAG, "--------------- MY_WRITE_TO_SETTINGS_REQUEST:calling taskOnCreate()------------");
-						taskOnCreate3();
+						taskOnCreate();
 					}
 				} 
 				catch (Exception e)
@@ -5733,7 +5733,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			else if (requestCode == 4) {
 				try {
 					ccfLogger.debug(TAG, "------- MY_IGNORE_OPTIMIZATION_REQUEST :isIgnoringBatteryOptimizations activity callback -----");
-					// Startup via taskOnCreate3 continues only once the package is exempt from
+					// Startup via taskOnCreate continues only once the package is exempt from
 					// battery optimizations.
 					String powerService = Context.POWER_SERVICE;
 					PowerManager pm = (PowerManager) getSystemService(powerService);
@@ -5743,7 +5743,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 						ccfLogger.debug(TAG, "--------------MY_IGNORE_OPTIMIZATION_REQUEST:isIgnoringBatteryOptimizations -----" + isIgIgnoringBatteryOptimizations);
 						String androidDeviceVersion = android.os.Build.VERSION.RELEASE;
 						ccfLogger.debug(TAG, "-------------- MY_IGNORE_OPTIMIZATION_REQUEST : calling taskOnCreate() for 6.0.1 device-----");
-						taskOnCreate3();
+						taskOnCreate();
 
 					} else {
 						// The dialog is asynchronous, so this branch returns at once and the
@@ -5760,7 +5760,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 												// continues as if the exemption had been granted.
 												if (CCFGeneralUtilAccessor.skipBatteryOptimizationRequest()) {
 													CCFSettingsAPIDelegator.getInstance().setBatteryOptimizationState(1);
-													taskOnCreate3();
+													taskOnCreate();
 												} else {
 
 													Intent intentopti = new Intent();
@@ -5793,7 +5793,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					if((ICopyConfigFiles)AppInterface.getInstance().getInterface(EnumAppInterfaceUI.ENUM_COPY_CONFIG_INTERFACE) != null && CCFMacroAccessor.isConfigCopyEnabled() && CCFActivityLifeCycleAPIDelegator.getInstance().shouldOpenConfigFiles(this)) {
 						if (!CCFActivityLifeCycleAPIDelegator.getInstance().hasConfigFiles() && !getOpenFile()) {
 							ccfLogger.debug(TAG, " called openFile from MY_IGNORE_OPTIMIZATION_REQUEST:");
-							openFile2();
+							openFilePicker();
 						}
 					}
 				} catch (Exception e) {
@@ -6851,7 +6851,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					}
 					else{
 						ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onRequestPermissionsResult All permissions are !granted");
-						updateDeniedPermissionList2();
+						updateDeniedPermissionList();
 					}
 				} else {
 					// not granted
@@ -6877,7 +6877,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 								resumeAfterPermissions();
 						}
 						else{
-							updateDeniedPermissionList2();
+							updateDeniedPermissionList();
 						}
 					} else{
 						ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onRequestPermissionsResult BG_PERMISSIONS_REQUEST shouldShowRequestPermissionRationale is !true");
@@ -7118,7 +7118,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             resumeAfterPermissions();
         } else {
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onStart() getPermissionsToBeRequested");
-            getPermissionsToBeRequested2(permissionsRequested);
+            getPermissionsToBeRequested(permissionsRequested);
         }
     }
 
@@ -7309,10 +7309,10 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             runOnUiThread(new Runnable() {
                 public void run () {
                     try {
-                        webView.removeView(getTitle2(StartupActivity.this));
-                        getTitle2(StartupActivity.this).setText("");
-                        getTitle2(StartupActivity.this).setVisibility(View.GONE);
-                        setTitle(StartupActivity.this, null);
+                        webView.removeView(getVideoTextStats(StartupActivity.this));
+                        getVideoTextStats(StartupActivity.this).setText("");
+                        getVideoTextStats(StartupActivity.this).setVisibility(View.GONE);
+                        setVideoTextStats(StartupActivity.this, null);
                     } catch (Exception e) {
                         ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "Exception in removeVideoStatsLabel" + e.getMessage());
                     }
@@ -7324,7 +7324,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     /**
      * Collects the requested permissions that are not granted yet and requests the permissions again.
      */
-    public final void updateDeniedPermissionList2 () {
+    public final void updateDeniedPermissionList () {
         ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "------updateDeniedPermissionList() entry------");
         if (null != newPermissionList && newPermissionList.size() > 0) {
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "updateDeniedPermissionList() sizeOfPermissionsList : " + newPermissionList.size());
@@ -7346,12 +7346,12 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             // all when newPermissionList is null or empty.
             permissionsRequested = true;
             if (CCFActivityLifeCycleAPIDelegator.getInstance().isAppVisible()) {
-                removeAllDynamicViews2();
+                removeAllDynamicViews();
             }
             if (CCFGlobalSettingsAPIDelegator.getInstance().isFlagH6()) {
-                getPermissionsToBeRequested2(true);
+                getPermissionsToBeRequested(true);
             } else {
-                getPermissionsToBeRequested2(false);
+                getPermissionsToBeRequested(false);
             }
         }
         ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "------updateDeniedPermissionList() exit------");
@@ -7560,7 +7560,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 					if (CCFGeneralUtilAccessor.isDeviceC1Enabled() && setCount == 1) {
 
-						taskOnCreate3();
+						taskOnCreate();
 					} else {
 
 						Intent intent = new Intent();
@@ -7574,7 +7574,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 					String sdkVer = Build.VERSION.RELEASE;
 					ccfLogger.logDebug(CCFSTARTUPCLASS, "---requestforIgnoreOptimization():Calling taskOnCreate() 6.0.1 device----");
-					taskOnCreate3();
+					taskOnCreate();
 				}
 				ccfLogger.logDebug(CCFSTARTUPCLASS, "---Exiting requestforIgnoreOptimization()----");
 			} catch (Exception e) {
@@ -7975,28 +7975,28 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (getTitle2(StartupActivity.this) == null) {
+                if (getVideoTextStats(StartupActivity.this) == null) {
                     {
                         // The title view is created once and reused. Later calls only change its
                         // text and style.
                         final DisplayMetrics displaymetrics = computeDisplayMetrics(getApplicationContext());
-                        setTitle(StartupActivity.this, new TextView(StartupActivity.this));
-                        getTitle2(StartupActivity.this).setX(CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewX());
+                        setVideoTextStats(StartupActivity.this, new TextView(StartupActivity.this));
+                        getVideoTextStats(StartupActivity.this).setX(CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewX());
                         // Position uses the camera view values in dp scaled by density, 50 dp
                         // above its bottom. Top 100, height 300, density 2 gives (100 + 300 - 50)
                         // * 2 = 700 px.
-                        getTitle2(StartupActivity.this).setY((CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewY() + CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewHeight() - 50) * displaymetrics.density);
-                        v.addView(getTitle2(StartupActivity.this));
+                        getVideoTextStats(StartupActivity.this).setY((CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewY() + CCFGlobalSettingsAPIDelegator.getInstance().getVideoViewHeight() - 50) * displaymetrics.density);
+                        v.addView(getVideoTextStats(StartupActivity.this));
                     }
                 }
                 // Only the first '#' becomes a line break: "A#B#C" shows "A", then "B#C" on the
                 // next line.
                 String messageStr = message.replaceFirst("#", "\n");
-                getTitle2(StartupActivity.this).setText(messageStr);
-                getTitle2(StartupActivity.this).setTextSize(18);
-                getTitle2(StartupActivity.this).setTextColor(Color.WHITE);
-                getTitle2(StartupActivity.this).setBackgroundColor(Color.GRAY);
-                getTitle2(StartupActivity.this).setVisibility(View.VISIBLE);
+                getVideoTextStats(StartupActivity.this).setText(messageStr);
+                getVideoTextStats(StartupActivity.this).setTextSize(18);
+                getVideoTextStats(StartupActivity.this).setTextColor(Color.WHITE);
+                getVideoTextStats(StartupActivity.this).setBackgroundColor(Color.GRAY);
+                getVideoTextStats(StartupActivity.this).setVisibility(View.VISIBLE);
             }
         });
     }
@@ -8259,7 +8259,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         deniedPermissions.clear();
         if (CCFActivityLifeCycleAPIDelegator
                 .isSpecificConfigEnabled()) {
-            taskOnCreate3();
+            taskOnCreate();
         } else {
 
             requestIgnoreBatteryOptimization();
@@ -8434,7 +8434,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 showPromptDialog();
             } else {
                 ccfLogger.logDebug(TAG, "handleInAppCameraAction : createVideoRecordView " + showGallery);
-                createVideoRecordView2(showGallery);
+                createVideoRecordView(showGallery);
             }
         });
 
@@ -8686,8 +8686,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public static void setStatusTextView(StartupActivity a, TextView v) { a.statusTextView = v; }
     public static Handler getTimerHandler(StartupActivity a) { return a.recordingTimerHandler; }
     public static Runnable getTimerRunnable(StartupActivity a) { return a.recordingTimerRunnable; }
-    public static TextView getTitle2(StartupActivity a) { return a.videoTextStats; }
-    public static void setTitle(StartupActivity a, TextView v) { a.videoTextStats = v; }
+    public static TextView getVideoTextStats(StartupActivity a) { return a.videoTextStats; }
+    public static void setVideoTextStats(StartupActivity a, TextView v) { a.videoTextStats = v; }
     public static Handler getUiHandler(StartupActivity a) { return a.mainHandler; }
     public static int getVideoState(StartupActivity a) { return a.videoRotation; }
     public static void setVideoState(StartupActivity a, int v) { a.videoRotation = v; }

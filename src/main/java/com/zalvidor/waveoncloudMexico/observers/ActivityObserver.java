@@ -210,7 +210,7 @@ public class ActivityObserver implements IActivityObserver, LifecycleAPIImpls.Vi
   public void stopPreview() {
     StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
     if (activity != null) {
-      activity.closeImagePreview2();
+      activity.closeImagePreview();
     }
   }
 
@@ -915,7 +915,7 @@ public class ActivityObserver implements IActivityObserver, LifecycleAPIImpls.Vi
     public void onRequestPermissions() {
         StartupActivity activity = (StartupActivity) CCFPlatformApiDelegator.getInstance().getActivity();
         if (activity != null) {
-            activity.checkPermissionGranted2();
+            activity.checkPermissionGranted();
         }
     }
 
