@@ -411,7 +411,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	}
 
     public void resetState() {
-        apiImpls.deleteTempDataOnAppKill2();
+        apiImpls.deleteTempDataOnAppKill();
     }
     
     /**
@@ -455,7 +455,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 	public JSONObject getAppVersion() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
 				Logger.tagExtlibPlt, "CALLED getAppVersion");
-		return apiImpls.getAppVersion3();
+		return apiImpls.getAppVersion();
 	}
 
     public String getClipboardText() {
@@ -482,7 +482,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
     public String getHomeMcc() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
                 Logger.tagExtlibPlt, "CALLED getMcc");
-        return apiImpls.getMcc2();
+        return apiImpls.getMcc();
     }
     
     /**
@@ -493,7 +493,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
     public String getHomeMnc() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
                 Logger.tagExtlibPlt, "CALLED getMnc");
-        return apiImpls.getMnc2();
+        return apiImpls.getMnc();
     }
     
     /**
@@ -504,7 +504,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
     public boolean isNetworkAvailable() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib,
                 Logger.tagExtlibPlt, "CALLED getNetworkState");
-        return apiImpls.getNetworkState2();
+        return apiImpls.getNetworkState();
     }
     
     /**

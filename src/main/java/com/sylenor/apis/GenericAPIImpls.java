@@ -340,7 +340,7 @@ public class GenericAPIImpls {
         GlobalSettingsAgent.isWebViewTouchRegistered = false;
     }
 
-    public void deleteTempDataOnAppKill2 () {
+    public void deleteTempDataOnAppKill () {
         try {
             Context context = APIAgent.getOrCreateInstance().getContext2();
             Logger.logInfo(TAG, "deleteTempDataOnAppKill() Entry... " + context.getFilesDir().getAbsolutePath());
@@ -397,7 +397,7 @@ public class GenericAPIImpls {
         }
     }
 
-    public JSONObject getAppVersion3 () {
+    public JSONObject getAppVersion () {
         JSONObject result = new JSONObject();
         try
         {
@@ -425,7 +425,7 @@ public class GenericAPIImpls {
 
     }
 
-    public String getMnc2() {
+    public String getMnc() {
         String mnc = null;
         try
         {
@@ -440,7 +440,7 @@ public class GenericAPIImpls {
         return mnc;
     }
 
-    public String getMcc2() {
+    public String getMcc() {
         String mcc = null;
         try
         {
@@ -455,7 +455,7 @@ public class GenericAPIImpls {
 
     }
 
-    public boolean getNetworkState2() {
+    public boolean getNetworkState() {
         boolean isNetwork = false;
         try
         {
