@@ -388,7 +388,7 @@ public class CCFActivityLifeCycleAPIDelegator
      * @param context
      * @return true if the keyguard is locked
      */
-    public static boolean isKeyguardLocked2(Context context)
+    public static boolean isKeyguardLocked(Context context)
     {
         // Logs on every call. The keyguard state is read fresh from the system service each time.
         Logger.logInfo(logTag, "----------------ManageKeyguard initialize---------------");

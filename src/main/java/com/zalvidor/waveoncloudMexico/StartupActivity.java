@@ -6476,7 +6476,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             String notifyData = "javascript: NotificationsPluginCB.onNotificationClick(" + json + ")";
                             // While the keyguard is locked, the script is kept in outputPath
                             // instead of being delivered; the JSON is logged either way.
-                            if (CCFActivityLifeCycleAPIDelegator.isKeyguardLocked2(this)) {
+                            if (CCFActivityLifeCycleAPIDelegator.isKeyguardLocked(this)) {
                                 // kept until the device is unlocked
                                 outputPath = notifyData;
                                 ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "onNewIntent:  device is locked. Not giving the ptx notification data");

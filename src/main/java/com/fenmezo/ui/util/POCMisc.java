@@ -1100,7 +1100,7 @@ public class POCMisc {
             // XP series devices get a "flag_activity" extra: 1 while the keyguard is locked, 21
             // otherwise.
             if (DeviceSpecificConfiguration.isXpSeriesDevice()) {
-                if (CCFActivityLifeCycleAPIDelegator.isKeyguardLocked2(Context)) {
+                if (CCFActivityLifeCycleAPIDelegator.isKeyguardLocked(Context)) {
                     startActivityIntent.putExtra("flag_activity", 1);
                 }
                 else {

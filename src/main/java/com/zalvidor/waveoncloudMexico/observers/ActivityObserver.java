@@ -478,7 +478,7 @@ public class ActivityObserver implements IActivityObserver, LifecycleAPIImpls.Vi
         // keyguard is locked, the launch request type otherwise. No extra is added unless
         // isCallModeExtraRequired() is true.
         if (CCFGeneralUtilAccessor.isCallModeExtraRequired()) {
-          if (CCFActivityLifeCycleAPIDelegator.isKeyguardLocked2(context)) {
+          if (CCFActivityLifeCycleAPIDelegator.isKeyguardLocked(context)) {
               launchIntent.putExtra(CCFConstantsAccessor.getFlagActivityKey(), CCFConstantsAccessor.getCallRequestType());
           } else {
               launchIntent.putExtra(CCFConstantsAccessor.getFlagActivityKey(), CCFConstantsAccessor.getLaunchRequestType());
