@@ -62,8 +62,8 @@ public class CCFMessagingAPIDelegator
 	public JSONObject getSdsMessageConfigInfo()
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED getSdsMessageConfigInfo");
-		// Forwards to getSdsMessageConfigInfo2, which returns null when the engine call throws.
-		return impls.getSdsMessageConfigInfo2();
+		// Forwards to getSdsMessageConfigInfo, which returns null when the engine call throws.
+		return impls.getSdsMessageConfigInfo();
 	}  
 
 	public JSONObject getFdsConfigInfo()

@@ -43,7 +43,7 @@ public class CCFMessagingAPIImpls {
 		return dm.getUserInfo(mhdrHashtable);
 	}
 
-	public JSONObject getSdsMessageConfigInfo2()
+	public JSONObject getSdsMessageConfigInfo()
 	{
 		JSONObject configInfo = null;
 		IPocEngineManager dm = (IPocEngineManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
@@ -64,7 +64,7 @@ public class CCFMessagingAPIImpls {
 	{
 		IPocEngineManager dm = (IPocEngineManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
 		JSONObject configInfo = null;
-		// Same handling as getSdsMessageConfigInfo2: an exception from getSessionInfo yields null.
+		// Same handling as getSdsMessageConfigInfo: an exception from getSessionInfo yields null.
 		try {
 			Logger.logInfo(TAG, "getConfigInfo()");
 			configInfo = dm.getSessionInfo();
