@@ -152,7 +152,7 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 						// if both are available then do normal things.
 						if (ContextCompat.checkSelfPermission(CCFPlatformApiDelegator.getDroidContext(), Manifest.permission.ACCESS_FINE_LOCATION )== PackageManager.PERMISSION_DENIED
 								&& ContextCompat.checkSelfPermission(CCFPlatformApiDelegator.getDroidContext(), Manifest.permission.ACCESS_COARSE_LOCATION )== PackageManager.PERMISSION_DENIED || 
-								!CCFPlatformApiDelegator.getInstance().isLocationEnabled2()) {
+								!CCFPlatformApiDelegator.getInstance().isLocationEnabled()) {
 							// Reached when both fine and coarse are denied, or when location is
 							// off. && binds before ||, so one granted permission is enough while
 							// location is on.
@@ -171,7 +171,7 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 					else{
 						// This branch checks only whether location is enabled, not the
 						// permissions. The callback is also suppressed when isFixedFalseP is true.
-						if (!CCFPlatformApiDelegator.getInstance().isLocationEnabled2()) {
+						if (!CCFPlatformApiDelegator.getInstance().isLocationEnabled()) {
 							if(!CCFMacroAccessor.isRadioNext() && !CCFMacroAccessor.isFixedFalseP())
 							LocationCB.getInstance().onLocationFailure();
 						}else{
@@ -256,7 +256,7 @@ public class GeoLocationPlugin extends CordovaPlugin  {
 				return true;
 				
 			} else if(action.equals(locationServicesStatus)){ 
-				if(!CCFPlatformApiDelegator.getInstance().isLocationEnabled2()){
+				if(!CCFPlatformApiDelegator.getInstance().isLocationEnabled()){
 					// Same gating as createLocationRequest: the failure callback fires only when
 					// both isRadioNext and isFixedFalseP are false.
 					if(!CCFMacroAccessor.isRadioNext() && !CCFMacroAccessor.isFixedFalseP())

@@ -972,7 +972,7 @@ public class GeoFenceManager {
 	public boolean isLocationUsable(double lat, double lng) 
 	{
 	   	// Either fine or coarse permission is enough.
-	   	return isValidLatLng(lat, lng) && CCFPlatformApiDelegator.getInstance().isLocationEnabled2() && 
+	   	return isValidLatLng(lat, lng) && CCFPlatformApiDelegator.getInstance().isLocationEnabled() && 
 	   			(ContextCompat.checkSelfPermission(CCFPlatformApiDelegator.getDroidContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || 
 	   			ContextCompat.checkSelfPermission(CCFPlatformApiDelegator.getDroidContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
 	}

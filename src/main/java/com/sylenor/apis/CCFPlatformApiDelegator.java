@@ -488,7 +488,7 @@ public class CCFPlatformApiDelegator
 	 * Assumes the factory returns an IKnGeoLocation for this enum; any other type throws
 	 * ClassCastException.
 	 */
-	public boolean isLocationEnabled2() 
+	public boolean isLocationEnabled() 
 	{
 		return ( (IKnGeoLocation)(AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GEOLOCATION_INTERFACE))).isLocationEnabled();
 	}

@@ -7049,7 +7049,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                             || (ContextCompat.checkSelfPermission(CCFPlatformApiDelegator.getDroidContext(),
                                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-                        if (CCFPlatformApiDelegator.getInstance().isLocationEnabled2()) {
+                        if (CCFPlatformApiDelegator.getInstance().isLocationEnabled()) {
                             CCFGlobalSettingsAPIDelegator.getInstance().setGpsStatusReported(true);
                             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "OnResume Location Enabled.");
                             JavascriptInterface.getInstance().runJavascript("javascript: GeoLocationsCB.onSuccessLocationServices()");
