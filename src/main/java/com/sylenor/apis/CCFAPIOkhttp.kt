@@ -168,13 +168,13 @@ class CCFAPIOkhttp {
         private var sharedInstance: CCFAPIOkhttp? = null
 
         /**
-         * Exposed to Java as a static getter that never yields null, unlike getInstance2.
+         * Exposed to Java as a static getter that never yields null, unlike getInstanceOrNull.
          */
         @JvmStatic
         val instance: CCFAPIOkhttp
             get() = getOrCreateInstance()
 
-        fun getInstance2(): CCFAPIOkhttp? {
+        fun getInstanceOrNull(): CCFAPIOkhttp? {
             return sharedInstance
         }
 
@@ -187,11 +187,11 @@ class CCFAPIOkhttp {
          * a fresh one.
          */
         fun getOrCreateInstance(): CCFAPIOkhttp {
-            if (getInstance2() == null) {
+            if (getInstanceOrNull() == null) {
                 setInstance(CCFAPIOkhttp())
             }
 
-            return getInstance2()!!
+            return getInstanceOrNull()!!
         }
     }
 }
