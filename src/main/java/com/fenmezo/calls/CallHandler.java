@@ -2343,15 +2343,15 @@ public class CallHandler implements ICallStatusObserver {
                                         }
 
                                         // Emergency video call upgrade scenario
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setNoticeText(ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setNoticeText(ReadResourceFromThirdParty.getInstance().getString("str_sub_lcd_end_call"));
                                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().forwardNotificationText("");
 
                                         if (emergencyVideoCallType == EnumCallType.ENUM_ADHOC_GROUP_VIDOE_CALL) {
-                                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_quick_video_group_name"));
+                                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString("str_quick_video_group_name"));
                                         } else if (emergencyVideoCallType == EnumCallType.ENUM_PRIVATE_VIDEO_CALL) {
-                                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_pvt_video_call"));
+                                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString("str_pvt_video_call"));
                                         } else if (emergencyVideoCallType == EnumCallType.ENUM_PRE_ARRANGED_GROUP_VIDEO_CALL) {
-                                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_group_video_call"));
+                                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString("str_group_video_call"));
                                         }
 
                                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeTapped(displayName);

@@ -581,8 +581,8 @@ public class EmrgCallsManager {
 
 					if (GlobalSettingsAgent.hasSubDisplay) {
 						if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_ptt_call"));
-							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
+							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_ptt_call"));
+							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString("str_sub_lcd_end_call"));
 							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeStatus(1);
 						}
 					}
@@ -1242,14 +1242,14 @@ public class EmrgCallsManager {
 						if(POCMisc.getInstance().isActiveCall()){
 
 							emrgCallInProgress =true;
-							secDisplayNotificationMgrObj.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_emergency"));
+							secDisplayNotificationMgrObj.onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_emergency"));
 							secDisplayNotificationMgrObj.showNoticeFooter("");
 							secDisplayNotificationMgrObj.onNoticeUpdate("");
 
 							LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setBadgeCount(1);
 
 						}else{
-							secDisplayNotificationMgrObj.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_emerg_declared"));
+							secDisplayNotificationMgrObj.onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_emerg_declared"));
 							secDisplayNotificationMgrObj.showNoticeFooter("");
 							secDisplayNotificationMgrObj.onNoticeUpdate("");
 							secDisplayNotificationMgrObj.onNoticeTapped("");

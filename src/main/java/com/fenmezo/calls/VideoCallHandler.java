@@ -1147,7 +1147,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                             if (GlobalSettingsAgent.isSubLcdEnabled) {
 
                                 if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null) {
-                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
+                                    LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString("str_sub_lcd_end_call"));
                                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showNoticeFooter("");// this clears status area
                                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeStatus(1);
                                 }
@@ -1463,10 +1463,10 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                                 audioCallerDisplayName = GlobalSettingsAgent.dialledCallArray.getJSONObject(0).getString("displayName");
                             }
 
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString("str_sub_lcd_end_call"));
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().showNoticeFooter(""); // this clears the Connecting Text.
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_ptt_call"));
-                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setNoticeText(ReadResourceFromThirdParty.getInstance().getString2("str_idl_talker_name"));
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_ptt_call"));
+                            LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().setNoticeText(ReadResourceFromThirdParty.getInstance().getString("str_idl_talker_name"));
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeTapped(audioCallerDisplayName);
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeStatus(1);
                         }

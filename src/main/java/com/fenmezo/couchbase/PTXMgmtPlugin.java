@@ -209,7 +209,7 @@ public class PTXMgmtPlugin extends CordovaPlugin {
                                 }
                                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setVibrate(CCFPlatformApiDelegator.getDroidContext(), true);
                             } else {
-                                ptx_group_name = ReadResourceFromThirdParty.getInstance().getString2("str_app_name");
+                                ptx_group_name = ReadResourceFromThirdParty.getInstance().getString("str_app_name");
                                 LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver().setVibrate(CCFPlatformApiDelegator.getDroidContext(), true);
                             }
 

@@ -1784,7 +1784,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 						// to get original filename
 						String physicalVideoFileName = null;
 						if (file.getName().equalsIgnoreCase(
-								ReadResourceFromThirdParty.getInstance().getString2("str_app_name") +"_temp")) {
+								ReadResourceFromThirdParty.getInstance().getString("str_app_name") +"_temp")) {
 							physicalVideoFileName = CCFGlobalSettingsAPIDelegator
 									.getFileNameFromUri(originalVideoURI);
 							file = new File(videoPath);

@@ -1513,22 +1513,22 @@ public class APIAgent
         if (mAlertImpl != null && !PoCMacro.subLcdDisabled) {
             switch (ealertId) {
                 case KN_EA_TYPE_EMERGENCY_START:
-                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_emerg_declared"));
+                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_emerg_declared"));
                     mAlertImpl.onNoticeTapped(pocAlert.getName());
                     break;
 
                 case KN_EA_TYPE_EMERGENCY_CANCEL:
-                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_emerg_canceled"));
+                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_emerg_canceled"));
                     mAlertImpl.onNoticeTapped(pocAlert.getName());
                     break;
 
                 case KN_EA_TYPE_REMOTE_EMERGENCY_START:
-                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_emerg_declared"));
+                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_emerg_declared"));
                     mAlertImpl.onNoticeTapped(pocAlert.getName());
                     break;
 
                 case KN_EA_TYPE_REMOTE_EMERGENCY_CANCEL:
-                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_emerg_canceled"));
+                    mAlertImpl.onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_emerg_canceled"));
                     mAlertImpl.onNoticeTapped(pocAlert.getName());
                     break;
 
@@ -1538,7 +1538,7 @@ public class APIAgent
 
             mAlertImpl.setNoticeText("");
             mAlertImpl.showNoticeFooter("");
-            String errorText = ReadResourceFromThirdParty.getInstance().getString2("str_system_alert_dismiss");
+            String errorText = ReadResourceFromThirdParty.getInstance().getString("str_system_alert_dismiss");
             mAlertImpl.onNoticeUpdate(errorText);
             noticeStatus = mAlertImpl.getNoticeStatus(2);
         }
@@ -3231,7 +3231,7 @@ public class APIAgent
         // secondary display is disabled.
         if (secDisplayNotificationMgrObserver != null) {
             secDisplayNotificationMgrObserver.showNoticeFooter("");
-            secDisplayNotificationMgrObserver.onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_system_alert_dismiss"));
+            secDisplayNotificationMgrObserver.onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString("str_system_alert_dismiss"));
         }
 
         if (!PoCMacro.subLcdDisabled) {
@@ -8797,7 +8797,7 @@ public boolean isFloorTonePlay(long toneId) {
                 }
 
                 if (!PoCMacro.subLcdDisabled && obsListenerSub != null) {
-                    obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_ptt_alert_type"));
+                    obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_ptt_alert_type"));
                 }
                 break;
             case ENUM_ALERT_TYPE_SM:
@@ -8827,7 +8827,7 @@ public boolean isFloorTonePlay(long toneId) {
                 }
 
                 if (!PoCMacro.subLcdDisabled && obsListenerSub != null){
-                    obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_ptt_missed_call_type"));
+                    obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_ptt_missed_call_type"));
                 }
                 break;
             case ENUM_CALL_ALERT_TYPE_MCVIDEO:
@@ -8845,11 +8845,11 @@ public boolean isFloorTonePlay(long toneId) {
 
                 if (pendingAlert.getCallType() == EnumCallType.ENUM_PRE_ARRANGED_GROUP_VIDEO_CALL) {
                     if (!PoCMacro.subLcdDisabled && obsListenerSub != null){
-                        obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_video_missed_group_call_type"));
+                        obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_video_missed_group_call_type"));
                     }
                 } else {
                     if (!PoCMacro.subLcdDisabled && obsListenerSub != null){
-                        obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getString2("str_video_missed_call_type"));
+                        obsListenerSub.onNoticeError(ReadResourceFromThirdParty.getInstance().getString("str_video_missed_call_type"));
                     }
                 }
                 break;
@@ -8861,12 +8861,12 @@ public boolean isFloorTonePlay(long toneId) {
         }
         if (pendingAlert.getCallType() == EnumCallType.ENUM_ADHOC_GROUP_CALL) {
             if (!PoCMacro.subLcdDisabled && obsListenerSub != null){
-                obsListenerSub.onNoticeTapped(ReadResourceFromThirdParty.getInstance().getString2("str_quick_group_name"));
+                obsListenerSub.onNoticeTapped(ReadResourceFromThirdParty.getInstance().getString("str_quick_group_name"));
             }
         }
         if (pendingAlert.getCallType() == EnumCallType.ENUM_ADHOC_GROUP_VIDOE_CALL) {
             if (!PoCMacro.subLcdDisabled && obsListenerSub != null){
-                obsListenerSub.onNoticeTapped(ReadResourceFromThirdParty.getInstance().getString2("str_quick_video_group_name"));
+                obsListenerSub.onNoticeTapped(ReadResourceFromThirdParty.getInstance().getString("str_quick_video_group_name"));
             }
         }
 
@@ -8874,7 +8874,7 @@ public boolean isFloorTonePlay(long toneId) {
         if (!PoCMacro.subLcdDisabled && obsListenerSub != null) {
             obsListenerSub.setNoticeText("");
             obsListenerSub.showNoticeFooter("");
-            obsListenerSub.onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString2("str_system_alert_dismiss"));
+            obsListenerSub.onNoticeUpdate(ReadResourceFromThirdParty.getInstance().getString("str_system_alert_dismiss"));
             iPendingNoticeShow = obsListenerSub.getNoticeStatus(2);
         }
         if(iPendingNoticeShow > -1) {

@@ -872,7 +872,7 @@ public class PTXUtils {
         Logger.logInfo("com.fenmezo.platform.PTXUtils", "------- storeToGalleryQDevice() --------");
         Context context = DroidApiManager.getAppContext();
         Uri pictureUri = null;
-        String appName = com.sylenor.apis.ReadResourceFromThirdParty.getInstance().getString2("str_app_name");
+        String appName = com.sylenor.apis.ReadResourceFromThirdParty.getInstance().getString("str_app_name");
         ContentValues values = new ContentValues();
         FileInputStream fIn = null;
         OutputStream output = null;
@@ -966,7 +966,7 @@ public class PTXUtils {
         File sdDir = null;
         String storageState = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(storageState)) {
-            String externalStoragePrivateDocDir = com.sylenor.apis.ReadResourceFromThirdParty.getInstance().getString2("str_app_name");
+            String externalStoragePrivateDocDir = com.sylenor.apis.ReadResourceFromThirdParty.getInstance().getString("str_app_name");
             sdDir = new File((Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)), externalStoragePrivateDocDir);
             // mkdirs returns false for a directory that already exists, so exists() decides the
             // real failure. The method returns null when storage is unmounted or creation fails.
@@ -987,7 +987,7 @@ public class PTXUtils {
      */
     public static File getTempDir() {
         File tempStorageDir = null;
-        String tempStorage = com.sylenor.apis.ReadResourceFromThirdParty.getInstance().getString2("str_app_name");
+        String tempStorage = com.sylenor.apis.ReadResourceFromThirdParty.getInstance().getString("str_app_name");
         tempStorageDir = new File(DroidApiManager.getAppContext().getFilesDir().getAbsolutePath(), tempStorage + "_temp");
         if (!tempStorageDir.mkdirs() && !tempStorageDir.exists()) {
             Logger.logInfo("com.fenmezo.platform.PTXUtils", "failed to create directory");

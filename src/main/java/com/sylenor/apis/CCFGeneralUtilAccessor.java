@@ -297,7 +297,7 @@ public class CCFGeneralUtilAccessor {
             callData = (CallDetails) intent.getSerializableExtra("callData");
         }
         // Default text, kept when there is no call data or when no branch below replaces it.
-        String text = ReadResourceFromThirdParty.getInstance().getString2("str_open_ptt");
+        String text = ReadResourceFromThirdParty.getInstance().getString("str_open_ptt");
 
         if (callData != null) {
             // The video check must come before the plain received branch, which would otherwise
@@ -306,24 +306,24 @@ public class CCFGeneralUtilAccessor {
                 // The name is wrapped with BidiFormatter so a right-to-left name cannot reorder
                 // the surrounding notification text.
                 String callerName = BidiFormatter.getInstance().unicodeWrap(callData.getCorgName());
-                text = ReadResourceFromThirdParty.getInstance().getString2("str_noti_incomingvcall", ":" + callerName);
+                text = ReadResourceFromThirdParty.getInstance().getString("str_noti_incomingvcall", ":" + callerName);
             } else if (callData.getCallDirection() == EnumCallDirection.ENUM_RECEIVED) {
                 String callerName = BidiFormatter.getInstance().unicodeWrap(callData.getCorgName());
-                text = ReadResourceFromThirdParty.getInstance().getString2("str_noti_incomingcall", ": " + callerName);
+                text = ReadResourceFromThirdParty.getInstance().getString("str_noti_incomingcall", ": " + callerName);
             } else if (callData.getCallDirection() == EnumCallDirection.ENUM_DIALLED) {
                 String displayName = BidiFormatter.getInstance().unicodeWrap(callData.getCorgName());
-                text = ReadResourceFromThirdParty.getInstance().getString2("str_noti_outgoingcall", ": " + displayName);
+                text = ReadResourceFromThirdParty.getInstance().getString("str_noti_outgoingcall", ": " + displayName);
             }
             else if(callData.getCallType() == EnumCallType.ENUM_INVALID_CALL_TYPE && callData.getCallDirection() == EnumCallDirection.ENUM_FIRST_LAUNCH) {
 
-                text = ReadResourceFromThirdParty.getInstance().getString2("str_open_ptt");
+                text = ReadResourceFromThirdParty.getInstance().getString("str_open_ptt");
             }
             else {
                 // Reached for any other direction/type combination. Only handset clients get the
                 // touch-to-show text; all other clients keep the open-PTT default.
                 Logger.log("CCFGeneralUtilAccessor", "callDetails.getCallType() is null");
                 if(GlobalSettingsAgent.getClientType() == EnumClientType.ENUM_HANDSET_CLIENT) {
-                    text = ReadResourceFromThirdParty.getInstance().getString2("str_att_need_touch_shw_app");
+                    text = ReadResourceFromThirdParty.getInstance().getString("str_att_need_touch_shw_app");
                 }
             }
         }
@@ -432,22 +432,22 @@ public class CCFGeneralUtilAccessor {
         String title;
         switch (action) {
             case ENUM_LANDINGPAGE_HISTORY:
-                title = ReadResourceFromThirdParty.getInstance().getString2("str_history");
+                title = ReadResourceFromThirdParty.getInstance().getString("str_history");
                 break;
             case ENUM_LANDINGPAGE_CONTACT:
-                title = ReadResourceFromThirdParty.getInstance().getString2("str_contacts");
+                title = ReadResourceFromThirdParty.getInstance().getString("str_contacts");
                 break;
             case ENUM_LANDINGPAGE_GROUP:
-                title = ReadResourceFromThirdParty.getInstance().getString2("str_groups");
+                title = ReadResourceFromThirdParty.getInstance().getString("str_groups");
                 break;
             case ENUM_LANDINGPAGE_FAV_CNT:
-                title = ReadResourceFromThirdParty.getInstance().getString2("str_fav_contacts");
+                title = ReadResourceFromThirdParty.getInstance().getString("str_fav_contacts");
                 break;
             case ENUM_LANDINGPAGE_FAV_GRP:
-                title = ReadResourceFromThirdParty.getInstance().getString2("str_fav_groups");
+                title = ReadResourceFromThirdParty.getInstance().getString("str_fav_groups");
                 break;
             default:
-                title = ReadResourceFromThirdParty.getInstance().getString2("str_contacts");
+                title = ReadResourceFromThirdParty.getInstance().getString("str_contacts");
                 break;
         }
         return title;

@@ -346,7 +346,7 @@ public class GenericAPIImpls {
             Logger.logInfo(TAG, "deleteTempDataOnAppKill() Entry... " + context.getFilesDir().getAbsolutePath());
             File dir = new File(context.getFilesDir().getAbsolutePath());
             ReadResourceFromThirdParty app = ReadResourceFromThirdParty.getInstance();
-            String appName = app.getString2("str_app_name");
+            String appName = app.getString("str_app_name");
             // listFiles returns null when the files directory can't be listed. The loop then
             // throws, the catch logs it, and nothing is deleted. Only a directory named exactly
             // appName + "_temp" is removed; plain files with that name are kept.

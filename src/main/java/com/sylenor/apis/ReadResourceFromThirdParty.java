@@ -14,7 +14,7 @@ public class ReadResourceFromThirdParty {
     }
 
     // Dynamically get String from third party application
-    public String getString2(String name, Object... args) {
+    public String getString(String name, Object... args) {
 
         // getIdentifier returns 0 when the context's package has no string with that name; null is
         // returned then. args fill the string's format placeholders.
@@ -41,9 +41,9 @@ public class ReadResourceFromThirdParty {
     public String getAppName() {
         String appname;
         if (!PoCMacro.useGenericAppName) {
-            // getString2 returns null if str_app_name is missing, and trim would then throw a
+            // getString returns null if str_app_name is missing, and trim would then throw a
             // NullPointerException.
-            appname = getString2("str_app_name");
+            appname = getString("str_app_name");
             appname = appname.trim();
             // Example: "My App+" becomes "My_App_Plus", and "A & B" becomes "A__B".
             appname = appname.replace(" ", "_");

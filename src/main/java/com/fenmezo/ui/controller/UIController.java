@@ -6623,8 +6623,8 @@ public class UIController implements IEngineObserver {
 
 			PlatformInterface.EnumNotificationType type = PlatformInterface.EnumNotificationType.ENUM_PRESENCE_PENDING;
 			// The title and the text use the same string resource.
-			String contentTitle = ReadResourceFromThirdParty.getInstance().getString2("str_att_need_touch_shw_app");
-			String contentText = ReadResourceFromThirdParty.getInstance().getString2("str_att_need_touch_shw_app");
+			String contentTitle = ReadResourceFromThirdParty.getInstance().getString("str_att_need_touch_shw_app");
+			String contentText = ReadResourceFromThirdParty.getInstance().getString("str_att_need_touch_shw_app");
 			
 
 				if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null)
@@ -11413,8 +11413,8 @@ public class UIController implements IEngineObserver {
                                     // secondary display. Other emergency types leave it untouched.
                                     if (KN_EMERGENCY_ALERT_TYPE.swigToEnum(((EmergecyAlert) aAlert).getEmrgAlertType()) == KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_CANCEL)
                                     {
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeError( ReadResourceFromThirdParty.getInstance().getString2("str_ptt_call"));
-                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate( ReadResourceFromThirdParty.getInstance().getString2("str_sub_lcd_end_call"));
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeError( ReadResourceFromThirdParty.getInstance().getString("str_ptt_call"));
+                                        LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeUpdate( ReadResourceFromThirdParty.getInstance().getString("str_sub_lcd_end_call"));
                                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().getNoticeStatus(1);
                                     }
                                 }

@@ -74,7 +74,7 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 						if (extraKey.equalsIgnoreCase("SELECT")) {
 							Logger.logInfo("com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver","CALLED ZONES_ID for Select : Action UP");
 							if (EmrgCallsManager.emrgState) {
-								String strng = ReadResourceFromThirdParty.getInstance().getString2("str_emrg_active");
+								String strng = ReadResourceFromThirdParty.getInstance().getString("str_emrg_active");
 								LedDisplayLibrary.getInstance().prepareDrawMsgTextSimple("", strng, true);
 
 							}
@@ -99,7 +99,7 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 						if (extraKey.equalsIgnoreCase("SELECT")) {
 							Logger.logInfo("com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver","CALLED Profile_ID for Select : Action UP");
 							if (EmrgCallsManager.emrgState) {
-								String strng = ReadResourceFromThirdParty.getInstance().getString2("str_emrg_active");
+								String strng = ReadResourceFromThirdParty.getInstance().getString("str_emrg_active");
 								LedDisplayLibrary.getInstance().prepareDrawMsgTextSimple("", strng, true);
 							}
 							else {
@@ -115,7 +115,7 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 						if (extraKey.equalsIgnoreCase("SELECT")) {
 							Logger.logInfo("com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver","CALLED Select_Profile for Select : Action UP");
 							if(EmrgCallsManager.emrgState){
-								String strng = ReadResourceFromThirdParty.getInstance().getString2("str_emrg_active");
+								String strng = ReadResourceFromThirdParty.getInstance().getString("str_emrg_active");
 								LedDisplayLibrary.getInstance().prepareDrawMsgTextSimple("", strng, true);
 							}else {
 								if (intent.hasExtra("msi.intent.extra.key.info")) {
@@ -166,7 +166,7 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 						if (extraKey.equalsIgnoreCase("SELECT")) {
 							Logger.logInfo("com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver","CALLED Zones Id for Select : Action UP= " + extraOptionsID);
 							if (EmrgCallsManager.emrgState) {
-								String strng = ReadResourceFromThirdParty.getInstance().getString2("emrg_active");
+								String strng = ReadResourceFromThirdParty.getInstance().getString("emrg_active");
 								 LedDisplayLibrary.getInstance().prepareDrawMsgTextSimple("", strng, true);
 							} else {
 								if (!GlobalSettingsAgent.currentZoneName
@@ -185,7 +185,7 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 						if (extraKey.equalsIgnoreCase("SELECT")) {
 							Logger.logInfo("com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver","CALLED PTT_ID for Select");
 							if (EmrgCallsManager.emrgState) {
-								 String strng = ReadResourceFromThirdParty.getInstance().getString2("str_emrg_active");
+								 String strng = ReadResourceFromThirdParty.getInstance().getString("str_emrg_active");
 								 LedDisplayLibrary.getInstance().prepareDrawMsgTextSimple("", strng, true);
 							} else {
 								if (context != null) {
@@ -224,13 +224,13 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 							LedDisplayLibrary.getInstance().exitDisplay(1);
 						}
 						else if (!APIAgent.getOrCreateInstance().hasValidNetwork()) {
-							 String str = ReadResourceFromThirdParty.getInstance().getString2("str_nw_down_msg_oidc");
+							 String str = ReadResourceFromThirdParty.getInstance().getString("str_nw_down_msg_oidc");
 							 LedDisplayLibrary.getInstance().prepareDrawMsgTextSimple("", str, true);
 							 return;
 						}
 						else if (!GlobalSettingsAgent.getInstance()
 								.isNetworkAvailable()) {
-							 String str = ReadResourceFromThirdParty.getInstance().getString2("str_nw_down_msg_oidc");
+							 String str = ReadResourceFromThirdParty.getInstance().getString("str_nw_down_msg_oidc");
 							 LedDisplayLibrary.getInstance().prepareDrawMsgTextSimple("", str, true);
 							 return;
 						}

@@ -1376,7 +1376,7 @@ public class GlobalSettingsAgent {
      * null parent there resolves the name against the working directory.
      */
     public static File getTempDirectory() {
-        String name = ReadResourceFromThirdParty.getInstance().getString2("str_app_name");
+        String name = ReadResourceFromThirdParty.getInstance().getString("str_app_name");
         File file = new File(DroidApiManager.getAppContext().getFilesDir().getAbsolutePath(), name + "_temp");
         if (!file.mkdirs() && !file.exists()) {
             Logger.debug(TAG, "failed to create directory");

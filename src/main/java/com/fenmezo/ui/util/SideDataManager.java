@@ -192,7 +192,7 @@ public class SideDataManager
 						}
 					}
 				};
-				showDialog(tActivity, dialogText, listener, ReadResourceFromThirdParty.getInstance().getString2("str_exit"));
+				showDialog(tActivity, dialogText, listener, ReadResourceFromThirdParty.getInstance().getString("str_exit"));
 		}
 	}
 	
