@@ -87,7 +87,7 @@ public class ImageZoomPreview extends FrameLayout {
 
         // On T2 devices the zoom controls are hidden with GONE, so they take no space; every other
         // device shows them.
-        if(CCFGeneralUtilAccessor.isDeviceT2()) {
+        if(CCFGeneralUtilAccessor.isT21gDevice()) {
             zoomOutLayout.setVisibility(View.GONE);
             zoomInLayout.setVisibility(View.GONE);
         } else {

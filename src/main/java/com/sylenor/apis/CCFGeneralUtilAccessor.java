@@ -1207,15 +1207,15 @@ public class CCFGeneralUtilAccessor {
         return DeviceSpecificConfiguration.isUv350Device();
     }
 
-    public static boolean isDeviceT2() {
+    public static boolean isT21gDevice() {
         return DeviceSpecificConfiguration.isT21gDevice();
     }
 
-    public static boolean isDeviceE2() {
+    public static boolean isNexusOrMotoE2Device() {
         return DeviceSpecificConfiguration.isNexusOrMotoE2Device();
     }
 
-    public static boolean isDeviceC1Enabled() {
+    public static boolean isDeviceConfigPrimaryFlag() {
         return DeviceSpecificConfiguration.isDeviceConfigPrimaryFlag();
     }
 

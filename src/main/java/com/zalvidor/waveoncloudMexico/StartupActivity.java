@@ -1991,7 +1991,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 ClipData dragData = ClipData.newPlainText("", "");
                 // The drag shadow image depends on the device check. Either way the shadow is
                 // built from a drawable rather than from the dragged view.
-                View.DragShadowBuilder shadowBuilder = CCFGeneralUtilAccessor.isDeviceE2() ? ImageDragShadowBuilder.fromResource(StartupActivity.this.getApplicationContext(), R.drawable.blank_image2) : ImageDragShadowBuilder.fromResource(StartupActivity.this.getApplicationContext(), R.drawable.blank_image1);
+                View.DragShadowBuilder shadowBuilder = CCFGeneralUtilAccessor.isNexusOrMotoE2Device() ? ImageDragShadowBuilder.fromResource(StartupActivity.this.getApplicationContext(), R.drawable.blank_image2) : ImageDragShadowBuilder.fromResource(StartupActivity.this.getApplicationContext(), R.drawable.blank_image1);
                 // 0 means no special flags
                 v.startDragAndDrop(dragData, shadowBuilder, null, 0);
                 return true; // consume long click event
@@ -2911,7 +2911,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
                         // The highlight is skipped on T2 devices. Elsewhere it starts at item 0
                         // and relies on the counts set above.
-                        if (!CCFGeneralUtilAccessor.isDeviceT2()) {
+                        if (!CCFGeneralUtilAccessor.isT21gDevice()) {
                             moveHighlight(0);
                         }
                         // While a POC call or session is active, the live preview is hidden, the
@@ -3646,7 +3646,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     setMaxItems(activity,1);
                     // Display mode 1 is used only on non-T2 devices with macro V0 and flag E1Ext
                     // both on.
-                    if(!CCFGeneralUtilAccessor.isDeviceT2() && (CCFMacroAccessor.isMacroV0() && CCFGlobalSettingsAPIDelegator.getInstance().isFlagE1Ext()))
+                    if(!CCFGeneralUtilAccessor.isT21gDevice() && (CCFMacroAccessor.isMacroV0() && CCFGlobalSettingsAPIDelegator.getInstance().isFlagE1Ext()))
                     {
                         if(getImageZoom(activity)!=null)
                             getImageZoom(activity).setDisplayMode(1);
@@ -6580,7 +6580,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         }
 
         // Suspension applies only to E2 devices with K2 set and M0 not set.
-        if(CCFGeneralUtilAccessor.isDeviceE2()) {
+        if(CCFGeneralUtilAccessor.isNexusOrMotoE2Device()) {
             if( CCFGlobalSettingsAPIDelegator.isFlagK2() && !CCFGlobalSettingsAPIDelegator.isPocFlagM0()){
                 CCFActivityLifeCycleAPIDelegator.getInstance().suspendApp();
             }
@@ -7094,7 +7094,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                 }
             }
         }
-        if (CCFGeneralUtilAccessor.isDeviceE2()) {
+        if (CCFGeneralUtilAccessor.isNexusOrMotoE2Device()) {
             if (CCFGlobalSettingsAPIDelegator.isFlagK2() && !CCFGlobalSettingsAPIDelegator.isPocFlagM0()) {
                 CCFActivityLifeCycleAPIDelegator.getInstance().releaseAppLock();
             }
@@ -7558,7 +7558,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					int setCount = CCFSettingsDerivedAPIDelegator.getInstance().getSettingsIntValue();
 					ccfLogger.logDebug(CCFSTARTUPCLASS, "----setcount :" + setCount);
 
-					if (CCFGeneralUtilAccessor.isDeviceC1Enabled() && setCount == 1) {
+					if (CCFGeneralUtilAccessor.isDeviceConfigPrimaryFlag() && setCount == 1) {
 
 						taskOnCreate();
 					} else {
