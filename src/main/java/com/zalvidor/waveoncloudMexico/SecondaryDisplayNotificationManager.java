@@ -564,7 +564,7 @@ public class SecondaryDisplayNotificationManager {
 	 * The builders in this class use channelId, so the channel should exist before they build.
 	 * Creating a channel with an id that already exists does not make a second channel.
 	 */
-	public static void createNotificationChannel2() {
+	public static void createNotificationChannel() {
 		NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		NotificationChannel notificationChannel =
                 new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);

@@ -351,7 +351,7 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
 
     @Override
     public void resetNotices() {
-        SecondaryDisplayNotificationManager.createNotificationChannel2();
+        SecondaryDisplayNotificationManager.createNotificationChannel();
     }
 
     @Override
