@@ -43,7 +43,7 @@ public class AccessoriesCB implements ICCFAccessoriesDerivedListener
     }
 
     @Override
-    public void onAccessoryStateA(int state)
+    public void onMultiFunctionKeyPressed(int state)
     {
 
         // Callback names do not match the page functions they call. This mapping is the contract

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * either breaks every implementing class.
  */
 public interface ICCFAccessoriesDerivedListener extends ICCFAccessoriesListener {
-    void onAccessoryStateA(int reason);
+    void onMultiFunctionKeyPressed(int reason);
 
     void onAccessoryAdded(JSONObject accessories);
 

@@ -203,7 +203,7 @@ public class AccessoriesCBReceiver
     {
         if(!PoCMacro.useBaseListener)
         {
-        	((ICCFAccessoriesDerivedListener)controller.getAccessoriesListener()).onAccessoryStateA(argCode);
+        	((ICCFAccessoriesDerivedListener)controller.getAccessoriesListener()).onMultiFunctionKeyPressed(argCode);
         }
     }
 
