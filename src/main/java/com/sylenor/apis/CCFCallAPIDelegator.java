@@ -24,7 +24,7 @@ public class CCFCallAPIDelegator {
 
     /**
      * Filled lazily by getInstance with a base-class object; the derived class keeps its own
-     * singleton in instance2, not here.
+     * singleton in derivedInstance, not here.
      */
     public static CCFCallAPIDelegator instance;
 

@@ -21,12 +21,12 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
     /**
      * Separate from the base class's instance field; only getDerivedInstance fills this one.
      */
-    public static CCFCallDerivedAPIDelegator instance2 = null;
+    public static CCFCallDerivedAPIDelegator derivedInstance = null;
     /**
      * Taken from the same helpers as the base-class statics, at the time this constructor runs.
      */
-    public static CallAPIImpls callApiImpls2;
-    public static VideoAPIImpls videoApiImpls2;
+    public static CallAPIImpls derivedCallApiImpls;
+    public static VideoAPIImpls derivedVideoApiImpls;
 
     /**
      * Constructor used by the derived singleton
@@ -35,8 +35,8 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
         // super runs first and reassigns the base-class statics too. Creating the derived
         // singleton therefore also refreshes callApiImpls and videoApiImpls.
         super(fromDerivedClass);
-        callApiImpls2 = CallAPIImpls.FenmezoAPIImplsHelper.getInstance();
-        videoApiImpls2 = VideoAPIImpls.VideoAPIImplsHelper.getInstance();
+        derivedCallApiImpls = CallAPIImpls.FenmezoAPIImplsHelper.getInstance();
+        derivedVideoApiImpls = VideoAPIImpls.VideoAPIImplsHelper.getInstance();
     }
 
     /**
@@ -45,10 +45,10 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
     public static synchronized CCFCallDerivedAPIDelegator getDerivedInstance() {
         // Synchronized lazy creation. The true argument selects the base constructor overload
         // meant for subclasses.
-        if (instance2 == null) {
-            instance2 = new CCFCallDerivedAPIDelegator(true);
+        if (derivedInstance == null) {
+            derivedInstance = new CCFCallDerivedAPIDelegator(true);
         }
-        return instance2;
+        return derivedInstance;
     }
 
     /**
@@ -58,7 +58,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void acquireHotMic(final JSONObject actionParams) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED acquireHotMic");
-        callApiImpls2.endCall(actionParams);
+        derivedCallApiImpls.endCall(actionParams);
     }
 
     /**
@@ -66,13 +66,13 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void callReadyScreenLaunch() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED callReadyScreenLaunch");
-        callApiImpls2.launchCallReadyScreen();
+        derivedCallApiImpls.launchCallReadyScreen();
     }
 
     public void changeVolume(final int volume) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED changeVolume");
         // The volume is passed through with no range check here.
-        callApiImpls2.handleVolumeChange(volume);
+        derivedCallApiImpls.handleVolumeChange(volume);
     }
     /**
      * Method to handle key event
@@ -92,7 +92,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void historyDataEmpty(final boolean empty) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED historyDataEmpty");
-        callApiImpls2.handleCallScreenLaunch(empty);
+        derivedCallApiImpls.handleCallScreenLaunch(empty);
     }
 
     /**
@@ -102,7 +102,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void inCallDtmf(final JSONObject params) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED inCallDtmp");
-        callApiImpls2.sendDtmf(params);
+        derivedCallApiImpls.sendDtmf(params);
     }
 
     /**
@@ -111,7 +111,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void makeCellularCall(final String data) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED makeCellularCall");
-        callApiImpls2.makeCellularCall(data);
+        derivedCallApiImpls.makeCellularCall(data);
     }
 
     /**
@@ -119,7 +119,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void movingToCallScreen() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED movingToCallScreen");
-        callApiImpls2.moveToCallScreen();
+        derivedCallApiImpls.moveToCallScreen();
     }
 
     /**
@@ -127,7 +127,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      * @param alertReceiver
      */
     public void setPocAlertReceiver(final IPocAlertReceiver alertReceiver) {
-        // Looks up the helper instance on each call instead of using callApiImpls2.
+        // Looks up the helper instance on each call instead of using derivedCallApiImpls.
         CallAPIImpls.FenmezoAPIImplsHelper.getInstance().registerAlertReceiver(alertReceiver);
     }
 
@@ -145,7 +145,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void resetCallInstance() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED resetCallInstance");
-        callApiImpls2.resetCallInstance();
+        derivedCallApiImpls.resetCallInstance();
     }
 
     /**
@@ -155,7 +155,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void resetTonePlay(final JSONArray params) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED resetTonePlay");
-        videoApiImpls2.resetTonePlay(params);
+        derivedVideoApiImpls.resetTonePlay(params);
     }
 
     /**
@@ -163,7 +163,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void resetVideoCallInstance() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED resetVideoCallInstance");
-        videoApiImpls2.resetVideoCallInstance();
+        derivedVideoApiImpls.resetVideoCallInstance();
     }
 
     /**
@@ -173,7 +173,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void setLockScreenEnabled(final boolean lockScreenEnabled) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED setLockScreenEnabled");
-        callApiImpls2.setSettingFlag(lockScreenEnabled);
+        derivedCallApiImpls.setSettingFlag(lockScreenEnabled);
     }
 
     /**
@@ -184,7 +184,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
     public void setSpeedDial(final String speedDialId, final String number, final boolean isLongPress) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED setSpeedDial");
 
-        callApiImpls2.saveSetting(speedDialId, number, isLongPress);
+        derivedCallApiImpls.saveSetting(speedDialId, number, isLongPress);
     }
 
     /**
@@ -194,7 +194,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void setSubLcdCallType(final JSONObject params) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED setSubLcdCallType");
-        callApiImpls2.dispatchCallStatus(params);
+        derivedCallApiImpls.dispatchCallStatus(params);
     }
 
     /**
@@ -206,13 +206,13 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
     public void setToggleSpeakerState(final EnumCallMode enumCallMode, final JSONArray params) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED setToggleSpeakerState");
         // Unmatched modes do nothing, and a null mode throws NullPointerException. Audio uses
-        // callApiImpls2 and video uses videoApiImpls2.
+        // derivedCallApiImpls and video uses derivedVideoApiImpls.
         switch (enumCallMode) {
             case ENUM_CALL_MODE_AUDIO:
-                callApiImpls2.toggleSpeaker(params);
+                derivedCallApiImpls.toggleSpeaker(params);
                 break;
             case ENUM_CALL_MODE_VIDEO:
-                videoApiImpls2.toggleSpeaker(params);
+                derivedVideoApiImpls.toggleSpeaker(params);
                 break;
         }
     }
@@ -224,7 +224,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void setVmNotification(final JSONObject params) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED setVmNotification");
-        callApiImpls2.dispatchCallUpdate(params);
+        derivedCallApiImpls.dispatchCallUpdate(params);
     }
 
     /**
@@ -232,7 +232,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void synCallRecord(final JSONArray params) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED SynCallRecord");
-        callApiImpls2.handleCallSettings(params);
+        derivedCallApiImpls.handleCallSettings(params);
     }
 
     public void applyAppSetting(boolean applyAppSettings, int volume) {
@@ -254,7 +254,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      * releaseCallImpls
      */
     public void releaseCallResources() {
-        // The helper instance is fetched per call rather than read from callApiImpls2.
+        // The helper instance is fetched per call rather than read from derivedCallApiImpls.
         CallAPIImpls.FenmezoAPIImplsHelper.getInstance().updateCallUi();
     }
 
