@@ -24,7 +24,7 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 	 * Holds the single instance built by getInstance. It is public and static, so code that
 	 * assigns it directly skips the lazy creation.
 	 */
-	public static CCFSettingsDerivedAPIDelegator instance6;
+	public static CCFSettingsDerivedAPIDelegator derivedInstance;
 	/**
 	 * This field is static and every constructor call reassigns it, so all instances share the
 	 * helper fetched last. Every delegating method below reads it.
@@ -34,7 +34,7 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 	 * This per-instance handle is used only by the lone worker, person down and wireless accessory
 	 * methods. All other methods go through settingsApiImpls.
 	 */
-	public SettingsMgr settingsMgr2 = null;
+	public SettingsMgr derivedSettingsMgr = null;
 
 	/**
 	 * The superclass constructor runs first. Both helpers are fetched after it, so anything the
@@ -43,7 +43,7 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 	public CCFSettingsDerivedAPIDelegator(boolean flag) {
 		super(flag);
 		settingsApiImpls = SettingsAPIImpls.SettingsAPIImplsHelper.getInstance();
-		settingsMgr2 = SettingsMgr.getInstance();
+		derivedSettingsMgr = SettingsMgr.getInstance();
 	}
 
 	/**
@@ -54,10 +54,10 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 	public static synchronized CCFSettingsDerivedAPIDelegator getInstance() {
 		// The method is synchronized so two threads cannot both see null and build two instances.
 		// Nothing in this class clears the instance once it is set.
-		if (instance6 == null) {
-			instance6 = new CCFSettingsDerivedAPIDelegator(true);
+		if (derivedInstance == null) {
+			derivedInstance = new CCFSettingsDerivedAPIDelegator(true);
 		}
-		return instance6;
+		return derivedInstance;
 	}
 
 	/**
@@ -157,8 +157,8 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 
 		Logger.logAlaSignalIfEnabled(Logger.ALA_SIGNAL_SOURCE, Logger.ALA_SIGNAL_CATEGORY, Logger.ALA_SIGNAL_LEVEL,
 				"CALLED getLoanWorkerMode");
-		// This reads settingsMgr2, the same object that setLoanWorkerMode writes to.
-		return settingsMgr2.isLoanWorkerMode();
+		// This reads derivedSettingsMgr, the same object that setLoanWorkerMode writes to.
+		return derivedSettingsMgr.isLoanWorkerMode();
 
 	}
 
@@ -266,8 +266,8 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 
 		Logger.logAlaSignalIfEnabled(Logger.ALA_SIGNAL_SOURCE, Logger.ALA_SIGNAL_CATEGORY, Logger.ALA_SIGNAL_LEVEL,
 				"CALLED setLoanWorkerConfig");
-		// The config goes to settingsMgr2 rather than settingsApiImpls.
-		settingsMgr2.setLoanWorkerConfig(json);
+		// The config goes to derivedSettingsMgr rather than settingsApiImpls.
+		derivedSettingsMgr.setLoanWorkerConfig(json);
 	}
 
 	/**
@@ -279,8 +279,8 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 
 		Logger.logAlaSignalIfEnabled(Logger.ALA_SIGNAL_SOURCE, Logger.ALA_SIGNAL_CATEGORY, Logger.ALA_SIGNAL_LEVEL,
 				"CALLED getPersonDownMode");
-		// This reads settingsMgr2, the object that setPersonDownMode writes to.
-		return settingsMgr2.getPersonDownMode2();
+		// This reads derivedSettingsMgr, the object that setPersonDownMode writes to.
+		return derivedSettingsMgr.getPersonDownMode2();
 
 	}
 
@@ -294,7 +294,7 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 				"CALLED setLoanWorkerMode");
 
 		// The mode is stored before any tone plays, so if storing throws, no tone plays.
-		settingsMgr2.setLoneWorkerMode(loanWorkerModeStatus);
+		derivedSettingsMgr.setLoneWorkerMode(loanWorkerModeStatus);
 
 		// Tone 81 plays on enable and 82 on disable. setPersonDownMode uses the same pair, so the
 		// two modes give identical audio feedback.
@@ -485,8 +485,8 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 
 		Logger.logAlaSignalIfEnabled(Logger.ALA_SIGNAL_SOURCE, Logger.ALA_SIGNAL_CATEGORY, Logger.ALA_SIGNAL_LEVEL,
 				"CALLED setPersonDownConfig");
-		// The config is written to settingsMgr2, the store that getPersonDownMode reads.
-		settingsMgr2.setPersonDownConfig2(configObj);
+		// The config is written to derivedSettingsMgr, the store that getPersonDownMode reads.
+		derivedSettingsMgr.setPersonDownConfig2(configObj);
 
 	}
 
@@ -511,7 +511,7 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 				"CALLED setPersonDownMode");
 
 		// The mode is stored first, so if storing throws, no tone plays.
-		settingsMgr2.setPersonDownMode2(persondownModeStatus);
+		derivedSettingsMgr.setPersonDownMode2(persondownModeStatus);
 
 		/*
 		 * Play Lone Worker Enabled/disabled Tone
@@ -631,7 +631,7 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 	}
 
 	/**
-	 * This is a static SettingsMgr call, so the result does not depend on settingsMgr2 or on this
+	 * This is a static SettingsMgr call, so the result does not depend on derivedSettingsMgr or on this
 	 * instance. No ALA signal is raised.
 	 */
 	public boolean isSettingsManagerFlagSet() {
@@ -698,7 +698,7 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 	}
 
 	/**
-	 * The tone play flag is read from SettingsMgr.getInstance() rather than settingsMgr2. No ALA
+	 * The tone play flag is read from SettingsMgr.getInstance() rather than derivedSettingsMgr. No ALA
 	 * signal is raised.
 	 */
 	public boolean isSettingsManagerOptionSet() {
@@ -869,8 +869,8 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 		Logger.logAlaSignalIfEnabled(Logger.ALA_SIGNAL_SOURCE, Logger.ALA_SIGNAL_CATEGORY, Logger.ALA_SIGNAL_LEVEL,
 				"CALLED setWirelessAccNotificationStatus");
 
-		// The status goes to settingsMgr2, not settingsApiImpls.
-		settingsMgr2.setWirelessAccessoryNotificationStatus(notificationStatus);
+		// The status goes to derivedSettingsMgr, not settingsApiImpls.
+		derivedSettingsMgr.setWirelessAccessoryNotificationStatus(notificationStatus);
 	}
 
 	/**
