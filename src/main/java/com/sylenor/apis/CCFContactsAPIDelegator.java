@@ -34,7 +34,7 @@ public class CCFContactsAPIDelegator {
     }
 
     /**
-     * Synchronized lazy singleton. CCFContactsDerivedAPIDelegator keeps its own in instance3, so
+     * Synchronized lazy singleton. CCFContactsDerivedAPIDelegator keeps its own in derivedInstance, so
      * this always returns a base-class object.
      */
     public static synchronized CCFContactsAPIDelegator getInstance() {

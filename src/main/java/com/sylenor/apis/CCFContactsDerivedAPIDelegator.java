@@ -14,9 +14,9 @@ public class CCFContactsDerivedAPIDelegator extends CCFContactsAPIDelegator {
      * Separate from the base instance field. Calling getInstance on this class still returns the
      * base-class singleton.
      */
-    public static CCFContactsDerivedAPIDelegator instance3 = null;
+    public static CCFContactsDerivedAPIDelegator derivedInstance = null;
 
-    public ContactsAPIImpls contactsApiImpls2 = null;
+    public ContactsAPIImpls derivedContactsApiImpls = null;
 
     /**
      * Constructor used by the derived singleton
@@ -25,7 +25,7 @@ public class CCFContactsDerivedAPIDelegator extends CCFContactsAPIDelegator {
         super(fromDerrivedClass);
         // super has already filled contactsApiImpls from the same helper, so both fields come from
         // ContactsAPIImplsHelper.getInstance.
-        contactsApiImpls2 = ContactsAPIImpls.ContactsAPIImplsHelper.getInstance();
+        derivedContactsApiImpls = ContactsAPIImpls.ContactsAPIImplsHelper.getInstance();
     }
 
     /**
@@ -33,10 +33,10 @@ public class CCFContactsDerivedAPIDelegator extends CCFContactsAPIDelegator {
      */
     public static synchronized CCFContactsDerivedAPIDelegator getDerivedInstance() {
         // Synchronized so concurrent first calls build only one derived delegator.
-        if (instance3 == null) {
-            instance3 = new CCFContactsDerivedAPIDelegator(true);
+        if (derivedInstance == null) {
+            derivedInstance = new CCFContactsDerivedAPIDelegator(true);
         }
-        return instance3;
+        return derivedInstance;
     }
 
     /**
@@ -46,7 +46,7 @@ public class CCFContactsDerivedAPIDelegator extends CCFContactsAPIDelegator {
      */
     public void fetchConfParticipantsList(final JSONArray data) {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED fetchConfParticipantsList");
-        contactsApiImpls2.setContactsData(data);
+        derivedContactsApiImpls.setContactsData(data);
     }
 
     /**
@@ -54,6 +54,6 @@ public class CCFContactsDerivedAPIDelegator extends CCFContactsAPIDelegator {
      */
     public void fetchDynamicAUList() {
         Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt, "CALLED fetchDynamicAUList");
-        contactsApiImpls2.refreshContacts();
+        derivedContactsApiImpls.refreshContacts();
     }
 }
