@@ -25,7 +25,7 @@ public class CCFLoneWorkerHandlerAPIDelegator
     }
 
     /**
-     * Synchronized lazy creation, separate from the subclass's instance4.
+     * Synchronized lazy creation, separate from the subclass's derivedInstance.
      */
     public static synchronized CCFLoneWorkerHandlerAPIDelegator getInstance()
     {

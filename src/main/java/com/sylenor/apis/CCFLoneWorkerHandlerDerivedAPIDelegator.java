@@ -14,7 +14,7 @@ public class CCFLoneWorkerHandlerDerivedAPIDelegator extends CCFLoneWorkerHandle
     /**
      * Kept apart from the base class's instance, so the two accessors return different objects.
      */
-    public static CCFLoneWorkerHandlerDerivedAPIDelegator instance4= null;
+    public static CCFLoneWorkerHandlerDerivedAPIDelegator derivedInstance= null;
 
     public CCFLoneWorkerHandlerDerivedAPIDelegator(boolean isDerivedDelegate)
     {
@@ -24,11 +24,11 @@ public class CCFLoneWorkerHandlerDerivedAPIDelegator extends CCFLoneWorkerHandle
 
     public static synchronized CCFLoneWorkerHandlerDerivedAPIDelegator getDerivedInstance()
     {
-        if(instance4 == null)
+        if(derivedInstance == null)
         {
-            instance4 = new CCFLoneWorkerHandlerDerivedAPIDelegator(true);
+            derivedInstance = new CCFLoneWorkerHandlerDerivedAPIDelegator(true);
         }
-        return instance4;
+        return derivedInstance;
     }
 
     /**
