@@ -4,14 +4,14 @@ import com.fenmezo.persondownloneworker.PersonDownDetectionService;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
 
 /**
- * A separate singleton: getDerivedInstance keeps its own instance5, so the base getInstance()
+ * A separate singleton: getDerivedInstance keeps its own derivedInstance, so the base getInstance()
  * returns a different object.
  */
 public class CCFPersonDownHandlerDerivedAPIDelegator extends CCFPersonDownHandlerAPIDelegator
 {
 
     public  PersonDownDetectionService derivedDetectionService = null;
-    public static CCFPersonDownHandlerDerivedAPIDelegator instance5;
+    public static CCFPersonDownHandlerDerivedAPIDelegator derivedInstance;
 
     public  CCFPersonDownHandlerDerivedAPIDelegator(boolean flag) {
         super(flag);
@@ -21,10 +21,10 @@ public class CCFPersonDownHandlerDerivedAPIDelegator extends CCFPersonDownHandle
     }
 
     public static synchronized CCFPersonDownHandlerDerivedAPIDelegator getDerivedInstance() {
-        if(instance5 == null) {
-            instance5 = new CCFPersonDownHandlerDerivedAPIDelegator(true);
+        if(derivedInstance == null) {
+            derivedInstance = new CCFPersonDownHandlerDerivedAPIDelegator(true);
         }
-        return instance5;
+        return derivedInstance;
     }
 
 }
