@@ -4,13 +4,13 @@ import org.json.JSONArray;
 
 public class CCFTonesDerivedAPIDelegator extends CCFTonesAPIDelegator {
 	public static CCFTonesDerivedAPIDelegator instance;
-	public MediaAPIsImpls mediaApiImpls2 = null;
+	public MediaAPIsImpls derivedMediaApiImpls = null;
 
 	public CCFTonesDerivedAPIDelegator(boolean isPrivate) {
 		super(isPrivate);
 		// The superclass has already set the static field. This per-instance copy is what
 		// playTones and stopTones use.
-		mediaApiImpls2 = MediaAPIsImpls.MediaAPIsImplsHelper.getInstance();
+		derivedMediaApiImpls = MediaAPIsImpls.MediaAPIsImplsHelper.getInstance();
 	}
 
 	/**
@@ -24,11 +24,11 @@ public class CCFTonesDerivedAPIDelegator extends CCFTonesAPIDelegator {
 	}
 
 	public void playTones(JSONArray jsonArray) {
-		mediaApiImpls2.playTone(jsonArray);
+		derivedMediaApiImpls.playTone(jsonArray);
 	}
 
 	public void stopTones() {
-		mediaApiImpls2.stopTone();
+		derivedMediaApiImpls.stopTone();
 	}
 
 }
