@@ -11,12 +11,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Thin facade over LedDisplayLibrary. Most display calls forward to ledDisplayLibrary2, which is
+ * Thin facade over LedDisplayLibrary. Most display calls forward to derivedLedDisplayLibrary, which is
  * captured when an instance is constructed.
  */
 public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
     public static CCFAPIDerivedLedDisplayLibrary instance;
-    public static LedDisplayLibrary ledDisplayLibrary2;
+    public static LedDisplayLibrary derivedLedDisplayLibrary;
 
     /**
      * The flag is passed unchanged to the base constructor. Each construction reassigns both
@@ -24,7 +24,7 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
      */
     public CCFAPIDerivedLedDisplayLibrary(boolean flag) {
         super(flag);
-        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2 = LedDisplayLibrary.getInstance();
+        CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary = LedDisplayLibrary.getInstance();
     }
 
     /**
@@ -55,7 +55,7 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
     }
 
     public void setEmergencyCampedInfo(JSONObject options) {
-        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.setShowInfo(options);
+        CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary.setShowInfo(options);
     }
 
     /**
@@ -63,7 +63,7 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
      * does the same.
      */
     public void drawPicture(JSONObject state) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.drawPicture2(state);
+        CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary.drawPicture2(state);
     }
 
     public static boolean hasActiveCall() {
@@ -72,30 +72,30 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
     }
 
     public JSONObject getAlternateDisplayInfo() {
-        return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getPttOptions();
+        return CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary.getPttOptions();
     }
 
     public JSONObject getDisplayInfo() {
-        return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getDeviceOptions();
+        return CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary.getDeviceOptions();
     }
 
     public JSONObject getCampedGroupInfo() {
-        return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getNormalizedMsgEvent();
+        return CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary.getNormalizedMsgEvent();
     }
 
     public JSONObject getEmergencyCampedInfo() {
-        return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getShowInfo();
+        return CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary.getShowInfo();
     }
 
     public void showKeyboard(JSONObject input) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "CALLED lDisplayInput");
-        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.displayInput(input);
+        CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary.displayInput(input);
     }
 
     /**
      * This is the only method that catches failures. Any exception is reduced to a logged message,
      * so callers never see an error. It also looks the library up at call time instead of using
-     * ledDisplayLibrary2.
+     * derivedLedDisplayLibrary.
      */
     public void setDeviceOptions(JSONObject options) {
         try {
@@ -109,17 +109,17 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
 
     public void updateDisplay(JSONObject msg) {
         ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "CALLED prepareDrawMsgText");
-        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.dispatchLedEvent(msg);
+        CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary.dispatchLedEvent(msg);
     }
 
     public void resetDeviceOptions() {
         ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "CALLED resetDeviceOptions");
-        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.resetDeviceOptions();
+        CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary.resetDeviceOptions();
     }
 
     public void showMessage(String message, String text, boolean flag) throws JSONException {
         ccfLogger.logEvent(ccfLogger.cextlibTag, ccfLogger.pluginExtlibTag, ccfLogger.extlibPltTag, "CALLED prepareDrawMsgText");
-        CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.prepareDrawMsgTextSimple(message, text, flag);
+        CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary.prepareDrawMsgTextSimple(message, text, flag);
     }
 
     public static boolean isLedDisplayAvailable() {
@@ -145,6 +145,6 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
     }
 
     public JSONObject getLastDisplayInfo() {
-        return CCFAPIDerivedLedDisplayLibrary.ledDisplayLibrary2.getEmrgInfo();
+        return CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary.getEmrgInfo();
     }
 }
