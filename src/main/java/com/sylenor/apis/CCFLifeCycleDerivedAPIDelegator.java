@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Adds lifecycle entry points that go through the static lifecycleImpls2. Reach it through
+ * Adds lifecycle entry points that go through the static derivedLifecycleImpls. Reach it through
  * getDerivedInstance; the inherited static getInstance still returns a base
  * CCFLifeCycleAPIDelegator.
  */
@@ -33,12 +33,12 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 	 * so construct one, for example via getDerivedInstance, before calling any method that uses
 	 * it.
 	 */
-	public static LifecycleAPIImpls lifecycleImpls2 = null;
+	public static LifecycleAPIImpls derivedLifecycleImpls = null;
 	public static CCFLifeCycleDerivedAPIDelegator derivedInstance = null;
 
 	public CCFLifeCycleDerivedAPIDelegator(boolean isDerivedDelegate) {
 		super(isDerivedDelegate);
-		lifecycleImpls2 = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance();
+		derivedLifecycleImpls = LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance();
 	}
 
 	/**
@@ -66,11 +66,11 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 	public void appInit() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED initializeApp");
-		lifecycleImpls2.notifyAppStartedInBackground();
+		derivedLifecycleImpls.notifyAppStartedInBackground();
 	}
 
 	/**
-	 * Goes to the CDE interface directly, not through lifecycleImpls2, so it works before any
+	 * Goes to the CDE interface directly, not through derivedLifecycleImpls, so it works before any
 	 * construction. The registered ENUM_CDE_INTERFACE must be a CdeLifecycleManager: another type
 	 * throws ClassCastException, and a null result throws NullPointerException.
 	 */
@@ -86,13 +86,13 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 	public int getSelfPresence() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED getSelfPresence");
-		return lifecycleImpls2.getCdeCode();
+		return derivedLifecycleImpls.getCdeCode();
 	}
 
 	public String getSelfName() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED getSelfName");
-		return lifecycleImpls2.getCdeStatus();
+		return derivedLifecycleImpls.getCdeStatus();
 	}
 
 	/**
@@ -101,38 +101,38 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 	public String getFormattedPhoneNumber(String number) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED getFormattedPhoneNumber");
-		return lifecycleImpls2.getCdeValue(number);
+		return derivedLifecycleImpls.getCdeValue(number);
 	}
 
 	public void updatePresenceNotification(int action) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED updatePresenceNotification");
-		lifecycleImpls2.setPresence(action);
+		derivedLifecycleImpls.setPresence(action);
 
 	}
 
 	public void setClientFeatureSet() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED setClientFeatureSet");
-		lifecycleImpls2.startCdeLifecycle();
+		derivedLifecycleImpls.startCdeLifecycle();
 	}
 
 	public void registerServiceObserver(ServiceObserverforAPI18 serviceObserver) {
 
-		lifecycleImpls2.registerServiceObserver(serviceObserver);
+		derivedLifecycleImpls.registerServiceObserver(serviceObserver);
 	}
 
 	public void setEulaVersion(String str) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED setEulaVersion");
-		lifecycleImpls2.updateEulaVersion(str);
+		derivedLifecycleImpls.updateEulaVersion(str);
 
 	}
 
 	public void getSubscriptionType() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED getSubscriptionType");
-		lifecycleImpls2.refreshUi();
+		derivedLifecycleImpls.refreshUi();
 	}
 	
 	
@@ -140,21 +140,21 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 	 * Goes straight to the app notification observer, so one must be set before this is called.
 	 */
 	public void setPresence(Context baseContext, EnumPresence presence, boolean state){
-		lifecycleImpls2.getAppNotificationObserver().updatePresence(baseContext, presence, state);
+		derivedLifecycleImpls.getAppNotificationObserver().updatePresence(baseContext, presence, state);
 	}
 	
 	public boolean initMbms(Context contex) {
 
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED initializeMbms");
-		return lifecycleImpls2.isSupported(contex);
+		return derivedLifecycleImpls.isSupported(contex);
 	}
 
 	public void selectProfileName(JSONObject jsonObject) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED SelectProfileName");
 
-		lifecycleImpls2.updateProfileList(jsonObject);
+		derivedLifecycleImpls.updateProfileList(jsonObject);
 
 	}
 
@@ -162,7 +162,7 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED setPrivacyOptStatus");
-		lifecycleImpls2.setUiMode(data);
+		derivedLifecycleImpls.setUiMode(data);
 	}
 
 	/**
@@ -170,128 +170,128 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 	 * a Logger call write no log signal.
 	 */
 	public void refreshProfile() {
-		lifecycleImpls2.refreshDisplay();
+		derivedLifecycleImpls.refreshDisplay();
 	}
 
 	public boolean updateDomainName(String domain) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED updateDomainName");
-		return lifecycleImpls2.saveNewDomain(domain);
+		return derivedLifecycleImpls.saveNewDomain(domain);
 	}
 
 	public void setConsumeTouchEvent(boolean value) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED setConsumeTouchEvent");
-		lifecycleImpls2.consumeTouchEvent(value);
+		derivedLifecycleImpls.consumeTouchEvent(value);
 	}
 
 	public void releaseService() {
-		lifecycleImpls2.startUiService();
+		derivedLifecycleImpls.startUiService();
 	}
 
 	public boolean isReady() {
-		return lifecycleImpls2.isUiReady();
+		return derivedLifecycleImpls.isUiReady();
 	}
 
 	public void cleanUp() {
-		lifecycleImpls2.dismissUi();
+		derivedLifecycleImpls.dismissUi();
 	}
 
 	public void releaseResources() {
-		lifecycleImpls2.resetUiState();
+		derivedLifecycleImpls.resetUiState();
 	}
 
 	public JSONObject getClientActvnTime(JSONObject jsonObj) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED getClientActvnTime");
-		return lifecycleImpls2.getClientActivationTime(jsonObj);
+		return derivedLifecycleImpls.getClientActivationTime(jsonObj);
 	}
 
 	public void activateService() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED activateService");
 
-		lifecycleImpls2.refreshUiState();
+		derivedLifecycleImpls.refreshUiState();
 	}
 
 	public int[] getMaxContactsCount() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED getMaxContactsCount");
-		return lifecycleImpls2.getCdeValues();
+		return derivedLifecycleImpls.getCdeValues();
 
 	}
 
 	public int getMaxGroupCount() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED getMaxGroupCount");
-		return lifecycleImpls2.getMaxGroupCount();
+		return derivedLifecycleImpls.getMaxGroupCount();
 	}
 
 	public int getMaxFavoriteCount() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED getMaxFavoriteCount");
-		return lifecycleImpls2.getMaxFavoriteCount();
+		return derivedLifecycleImpls.getMaxFavoriteCount();
 	}
 
 	public boolean isValidCallNumber(String number) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED isValidCallNumber");
-		return lifecycleImpls2.isValidString(number);
+		return derivedLifecycleImpls.isValidString(number);
 	}
 
 	public void appExit() {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED appExit");
-		lifecycleImpls2.resumeUi();
+		derivedLifecycleImpls.resumeUi();
 	}
 
 	public void setAppUIVersion(String appVersion) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED setAppUIVersion");
-		lifecycleImpls2.setUserValue(appVersion);
+		derivedLifecycleImpls.setUserValue(appVersion);
 
 	}
 
 	public boolean isValidLength(String number) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED isValidLength");
-		return lifecycleImpls2.isBlankString(number);
+		return derivedLifecycleImpls.isBlankString(number);
 	}
 	
 	public void clearSessionState()
 	{
-		lifecycleImpls2.resetUiController();
+		derivedLifecycleImpls.resetUiController();
 	}
 
 	public void clearSavedActiveFS()
 	{
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED clearSavedActiveFS");
-		lifecycleImpls2.noOp();
+		derivedLifecycleImpls.noOp();
 	}
 	
 	public void setClientActvnTime(JSONObject jsonMsg) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED setClientActvnTime");
-		lifecycleImpls2.saveActivationTime(jsonMsg);
+		derivedLifecycleImpls.saveActivationTime(jsonMsg);
 
 	}
 	public void clientShowUpgradeDailog(JSONObject jsonObject) {
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED clientShowUpgradeDailog");
-		lifecycleImpls2.updateStatusDialog(jsonObject);
+		derivedLifecycleImpls.updateStatusDialog(jsonObject);
 	}
 	
 	public JSONArray domInitialized(){
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED domInitialized");
-		return lifecycleImpls2.initDom();
+		return derivedLifecycleImpls.initDom();
 	}
 	public void appStop(int data ){
 		
 		Logger.logAlaSignalIfEnabled(Logger.tagCextlib, Logger.tagPluginExtlib, Logger.tagExtlibPlt,
 				"CALLED appStop");
-		lifecycleImpls2.notifyUiEvent(data);
+		derivedLifecycleImpls.notifyUiEvent(data);
 	}
 
 	/**
