@@ -501,7 +501,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
    public Map settingsMap;
    public Runnable recordingStartTimeoutRunnable;
    public JavascriptInterface jsInterface;
-   public AlertDialog alertDialog2;
+   public AlertDialog compressionDialog;
    public boolean isRecording;
    public int mDeniedPermissionCount;
    /**
@@ -969,7 +969,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
       ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "handleVideoRecordFailedToStart end");
    }
    /**
-    * Type 0: cancelling activeDialog closes the disclosure and exits. Type 1: alertDialog2 can be
+    * Type 0: cancelling activeDialog closes the disclosure and exits. Type 1: compressionDialog can be
     * cancelled with back but not by an outside tap. Other values and null dialogs are ignored.
     */
    public final void setDialogCancelListener(final int dialogType) {
@@ -980,10 +980,10 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             }
             break;
          case 1:
-            if (alertDialog2 != null) {
-               alertDialog2.setCancelable(true);
-               alertDialog2.setCanceledOnTouchOutside(false);
-               alertDialog2.setOnCancelListener(dialog -> onDialogCancelled());
+            if (compressionDialog != null) {
+               compressionDialog.setCancelable(true);
+               compressionDialog.setCanceledOnTouchOutside(false);
+               compressionDialog.setOnCancelListener(dialog -> onDialogCancelled());
             }
             break;
       }
@@ -1169,7 +1169,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     }
 
     public void hideCompressionDialog() {
-        ccfLogger.debug(TAG, "hideCompressionPD mCompressionPD : " + alertDialog2);
+        ccfLogger.debug(TAG, "hideCompressionPD mCompressionPD : " + compressionDialog);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2191,7 +2191,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public boolean isDialogShowing()
     {
         // False when the dialog was never created.
-        return (alertDialog2 != null && alertDialog2.isShowing());
+        return (compressionDialog != null && compressionDialog.isShowing());
     }
 
     public final void setImageBackground(ImageView imageView, boolean isSelected) {
@@ -8631,8 +8631,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public static void setCameraFrame(StartupActivity a, FrameLayout v) { a.cameraFrame = v; }
     public static View getCameraView(StartupActivity a) { return a.cameraView; }
     public static void setCameraView(StartupActivity a, View v) { a.cameraView = v; }
-    public static AlertDialog getCompressionDialog(StartupActivity a) { return a.alertDialog2; }
-    public static void setCompressionDialog(StartupActivity a, AlertDialog v) { a.alertDialog2 = v; }
+    public static AlertDialog getCompressionDialog(StartupActivity a) { return a.compressionDialog; }
+    public static void setCompressionDialog(StartupActivity a, AlertDialog v) { a.compressionDialog = v; }
     public static View getDecorView(StartupActivity a) { return a.decorView; }
     public static WebView getFilePreviewWebView(StartupActivity a) { return a.secondaryWebView; }
     public static void setFilePreviewWebView(StartupActivity a, WebView v) { a.secondaryWebView = v; }
