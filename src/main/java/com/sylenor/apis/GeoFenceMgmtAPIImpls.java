@@ -532,7 +532,7 @@ public class GeoFenceMgmtAPIImpls
             JSONObject obj = null;
             // Only the first element of dataArr is used, and it must hold both a fenceData and a
             // recordData object.
-            obj = (JSONObject) dataArr.getJSONObject(0);
+            obj = dataArr.getJSONObject(0);
             JSONObject fenceData = obj.getJSONObject("fenceData");
 
             KN_Fence_Info fenceInfo = new KN_Fence_Info();
