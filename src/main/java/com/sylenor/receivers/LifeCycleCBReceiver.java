@@ -603,7 +603,7 @@ public class LifeCycleCBReceiver {
 
 		if (uiController.getLifeCycleCallbackListener() != null)
 			uiController.getLifeCycleCallbackListener()
-					.onFeatureUpdateCB((JSONArray) object);
+					.onFeatureUpdateCB(object);
 
 	}
 
