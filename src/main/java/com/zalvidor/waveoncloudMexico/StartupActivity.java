@@ -7177,8 +7177,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                         // region is (1000, 750, 3000, 2250). The region is built from zero, not
                         // from the array's left and top.
                         float ratio = 1.0f / m_float_cur_zoom;
-                        int cropW = iRect.width() - (int ) Math.round(iRect.width() * ratio);
-                        int cropH = iRect.height() - (int ) Math.round(iRect.height() * ratio);
+                        int cropW = iRect.width() - Math.round(iRect.width() * ratio);
+                        int cropH = iRect.height() - Math.round(iRect.height() * ratio);
                         m_iMCropRegion = new Rect(cropW / 2, cropH / 2, iRect.width() - cropW / 2,
                                 iRect.height() - cropH / 2);
                         oCCFPTXDelegator.getCaptureRequestBuilder().set(CaptureRequest.SCALER_CROP_REGION, m_iMCropRegion);
@@ -7330,7 +7330,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             ccfLogger.logDebug("com.zalvidor.waveoncloudMexico.StartupActivity", "updateDeniedPermissionList() sizeOfPermissionsList : " + newPermissionList.size());
             // The unchecked cast assumes the set holds only Strings. Any other element fails with
             // ClassCastException during the loop.
-            for (String key : (HashSet<String> ) newPermissionList) {
+            for (String key : newPermissionList) {
                 if (checkSelfPermission(key) != PackageManager.PERMISSION_GRANTED) {
                     // Denied permissions are recorded only while settingsMap is non-empty. The set
                     // is never cleared here, so it accumulates across calls, and the HashSet keeps
