@@ -1348,8 +1348,8 @@ public class AppNotificationMgr {
    */
   public static synchronized void showPtxNotificationById(Context context, String contactNumber, boolean isBurst,
                                                           EnumAlertType typeOfnotice,
-                                                          boolean isBurst2, String ptxMsgBody2, String tagMsgNotification, EnumPTXContextTypes typeOfMessage,
-                                                          int notificationId, String notificationId2) {
+                                                          boolean isBurst2, String ptxMsgBody, String tagMsgNotification, EnumPTXContextTypes typeOfMessage,
+                                                          int notificationId, String notificationTag) {
 
     final String TAG = "AppNotificationMgr";
     if (CCFMacroAccessor.isNotificationsSuppressed()) {
@@ -1376,12 +1376,12 @@ public class AppNotificationMgr {
         setNotificationIntentExtras(intent, "ptx_notify_req", threadId);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "HeadsUp");
         builder.setContentTitle(contactNumber);
-        builder.setContentText(ptxMsgBody2);
+        builder.setContentText(ptxMsgBody);
         PendingIntent pIntent = null;
         if (isBurst) {
           pIntent = PendingIntent.getActivity(CCFPlatformApiDelegator.getDroidContext(), 10000000, intent,
               PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-          builder.setStyle(new NotificationCompat.BigTextStyle().bigText(ptxMsgBody2)).setContentText(ptxMsgBody2)
+          builder.setStyle(new NotificationCompat.BigTextStyle().bigText(ptxMsgBody)).setContentText(ptxMsgBody)
               .build();
           builder.setDeleteIntent(createPtxSpecialPendingIntent(context, isBurst, false));
 
@@ -1389,9 +1389,9 @@ public class AppNotificationMgr {
           pIntent = PendingIntent.getActivity(CCFPlatformApiDelegator.getDroidContext(),
               notificationNumber, intent,
               PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-          builder.setStyle(new NotificationCompat.BigTextStyle().bigText(ptxMsgBody2)).setContentText(ptxMsgBody2).setContentTitle(contactNumber)
+          builder.setStyle(new NotificationCompat.BigTextStyle().bigText(ptxMsgBody)).setContentText(ptxMsgBody).setContentTitle(contactNumber)
               .build();
-          builder.setDeleteIntent(createPtxPendingIntent(notificationId, notificationId2));
+          builder.setDeleteIntent(createPtxPendingIntent(notificationId, notificationTag));
 
         }
 
@@ -1425,16 +1425,16 @@ public class AppNotificationMgr {
         }
         // Burst messages share tag "10000000" with id 10000000, so each replaces the previous.
         // clearPtxCountNotification and the burst branch of clearAllPtxNotifications cancel this
-        // exact pair. Other messages post under their own notificationId2 tag and notificationId.
+        // exact pair. Other messages post under their own notificationTag and notificationId.
         if (isBurst) {
           notificationManager.notify(String.valueOf(10000000), 10000000, n);
           CCFGeneralUtilAccessor.registerNotification("10000000", ptxMessageCount);
         } else {
           ccfLogger.logDebug(TAG,
               "ptxID id-------" + notificationId + " string id-------- "
-                  + notificationId2);
-          notificationManager.notify(notificationId2, notificationId, n);
-          CCFGeneralUtilAccessor.registerNotification("" + notificationId2, notificationId);
+                  + notificationTag);
+          notificationManager.notify(notificationTag, notificationId, n);
+          CCFGeneralUtilAccessor.registerNotification("" + notificationTag, notificationId);
         }
 
         if (shouldPlaySound() && !CCFGeneralUtilAccessor.isEmergencyCallActive()) {
@@ -2354,11 +2354,11 @@ public class AppNotificationMgr {
   }
 
   public static PendingIntent createPtxPendingIntent(int notificationId,
-                                                     String notificationId2) {
+                                                     String notificationTag) {
     Intent intent = new Intent();
     intent.setAction(CCFConstantsAccessor.getNotificationCancelledAction());
     intent.putExtra("ptxid", notificationId);
-    intent.putExtra("idstring", notificationId2);
+    intent.putExtra("idstring", notificationTag);
     intent.setPackage(CCFPlatformApiDelegator.getDroidContext().getPackageName());
     // Extras take no part in PendingIntent identity, so the message id is the request code and
     // each message keeps its own ptxid and idstring.
