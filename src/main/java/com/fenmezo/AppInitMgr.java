@@ -469,14 +469,14 @@ public Uri captureUri = null; //taking a photo
                     if (PocCallAudioRoutingUtils.getInstance(AppInitMgr.appContext).getActiveRoutingDevice()
                             == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE) {
                         if (!POCMisc.getInstance().isCatoCalled()) {
-                            PocCallAudioRoutingUtils.getInstance(AppInitMgr.appContext).disableSpeakerPhone2(false);
+                            PocCallAudioRoutingUtils.getInstance(AppInitMgr.appContext).disableSpeakerPhone(false);
                         } else {
                             Logger.debug("com.fenmezo.AppInitMgr",
                                     "CATO announcement is going on, hence no need of audio routing..");
                         }
                     }
                     if (POCMisc.getInstance().isAmbientCallActive2()) {
-                        PocCallAudioRoutingUtils.getInstance(AppInitMgr.appContext).setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
+                        PocCallAudioRoutingUtils.getInstance(AppInitMgr.appContext).setMode(DeviceSpecificConfiguration.getDefaultAudioMode());
                     }
                 }
             }
@@ -587,7 +587,7 @@ public Uri captureUri = null; //taking a photo
                         // In a restricted call, the audio mode is moved to the speaker mode before
                         // the USB headset route is dropped.
                         if (GlobalSettingsAgent.imsRestricted) {
-                            PocCallAudioRoutingUtils.getInstance(context).setMode2(DeviceSpecificConfiguration.getDefaultAudioProfile());
+                            PocCallAudioRoutingUtils.getInstance(context).setMode(DeviceSpecificConfiguration.getDefaultAudioProfile());
                         }
                         PocCallAudioRoutingUtils.getInstance(context).enableUsbHeadset(false);
                         PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).audioRoutingForRecord();

@@ -142,7 +142,7 @@ public class PlayToneManager {
                 audioRouting.setSpeakerphoneOn(true);
             } else if (wiredHeadSetState.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
                 Logger.logInfo(TAG, "audioRoutingForSoundPool Route to " + "Headset");
-                audioRouting.routeAlertAudioToWiredHeadset2();
+                audioRouting.routeAlertAudioToWiredHeadset();
             } else if ((bt_state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && SettingsMgr.getInstance()
                     .isBluetoothEnabled())) {
                 Logger.logInfo(TAG, "isBluetoothScoStateOn is :" + audioRouting.isBluetoothScoStateOn());
@@ -347,7 +347,7 @@ public class PlayToneManager {
                         Logger.logInfo(TAG, "ID_FLOOR_AQUIRED_TONE: After SoundPool Tone Play...");
                         // The audio mode is set only after play() so the sample starts under the
                         // current mode.
-                        audioRouting.setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
+                        audioRouting.setMode(DeviceSpecificConfiguration.getDefaultAudioMode());
                         Logger.logInfo(TAG, "setMode() End...");
 
                         break;
@@ -384,7 +384,7 @@ public class PlayToneManager {
                         Logger.logInfo(TAG, "ID_FLOOR_AQUIRED_TONE: Before SoundPool Tone Play...");
                         soundPool.play(incomingCallSoundId, toneVolume, toneVolume, 1, 0, toneVolumeScale);
                         Logger.logInfo(TAG, "ID_FLOOR_AQUIRED_TONE: After SoundPool Tone Play...");
-                        audioRouting.setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
+                        audioRouting.setMode(DeviceSpecificConfiguration.getDefaultAudioMode());
                         Logger.logInfo(TAG, "setMode() End...");
 
                         break;
@@ -552,7 +552,7 @@ public class PlayToneManager {
                 pool.play(sampleId, toneVolume, toneVolume, 1, 0, 1.0f);
 
                 Logger.logInfo(TAG, "ID_FLOOR_AQUIRED_TONE: After SoundPool Tone Play...");
-                audioRouting.setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
+                audioRouting.setMode(DeviceSpecificConfiguration.getDefaultAudioMode());
                 Logger.logInfo(TAG, "setMode() End...");
                 // The manager is fetched from the context, as in playSound.
                 AudioManager callbackAudioMgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

@@ -97,7 +97,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				// A ringer change refreshes the in-call volume before re-routing. The action is
 				// compared case-insensitively.
 				VolumeController.getInstance(getContext()).updateInCallVolume2();
-				setRouteAudio2();
+				setRouteAudio();
 			}
 		}
 	};
@@ -115,7 +115,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 
 				// Refresh volume and audio routing based on the updated state
 				VolumeController.getInstance(getContext()).updateInCallVolume2();
-				setRouteAudio2();
+				setRouteAudio();
 				Intent intent = new Intent("com.fenmezo.ui.action.wired_accessary_state_changed");
 				intent.putExtra("com.fenmezo.ui.extra.wired_accessary_state_key", enumWiredHeadsetState.toString());
 				PocBroadcastManagerUtils.sendLocalBroadcast2(PocCallAudioRoutingUtils.getContext(),intent);
@@ -209,10 +209,10 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		}
 	}
 
-	public void stopVoiceCallAudioRouting2(int callType)
+	public void stopVoiceCallAudioRouting(int callType)
 	{
 		Logger.log(TAG, "----- stopVoiceCallAudioRouting() -----");
-		// Cleared first so that any setRouteAudio2 triggered by headset or ringer callbacks during
+		// Cleared first so that any setRouteAudio triggered by headset or ringer callbacks during
 		// teardown does nothing.
 		routingRequired = false;
 
@@ -271,13 +271,13 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				if(!POCMisc.getInstance().isDeviceOnGsmCall())
 				{
 					//On stoping the communication should switch off the speaker
-					disableSpeakerPhone2(false);
+					disableSpeakerPhone(false);
 				}
 			}
 
 			if(!POCMisc.getInstance().isDeviceOnGsmCall() && !loneWorkerhandler.isSirenPlaying())
 			{
-				setMode2(AudioManager.MODE_NORMAL);
+				setMode(AudioManager.MODE_NORMAL);
 			}
 
 			if(!loneWorkerhandler.isSirenPlaying())
@@ -295,11 +295,11 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				AudioChannelModeController.getInstance().resetSpeakerPref2();
 			}
 
-			// This runs after routingRequired was cleared. routeAudioToBluetoothHeadset2 does not
+			// This runs after routingRequired was cleared. routeAudioToBluetoothHeadset does not
 			// check that flag, so SCO is started again here although the call has ended.
 			if(DeviceSpecificConfiguration.isScoKeptOnCallEnd() && SettingsMgr.getInstance().isBluetoothEnabled() && !AudioChannelModeController.getInstance().isSpeakerOn() && APIAgent.getOrCreateInstance().isBluetoothHeadsetConnected3()){
 				Logger.log(TAG, "Bluetooth is connected, So do not stop the SCO on call end...");
-				routeAudioToBluetoothHeadset2();
+				routeAudioToBluetoothHeadset();
 			}
 		}
 		catch (Exception exception)
@@ -349,12 +349,12 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 
 		VolumeController.getInstance(context).updateInCallVolume2();
 
-		setRouteAudio2();
+		setRouteAudio();
 	}
 
 
 	public void updateAudioRouting(){
-		setRouteAudio2();
+		setRouteAudio();
 	}
 
 	public void resetBtAudioDisconnectedLatchForGsm(String methodName){
@@ -371,21 +371,21 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 	 * Nothing happens during a GSM call. Nothing happens either when the speaker is being turned
 	 * off while the siren plays. SCO is stopped before the speaker is switched.
 	 */
-	public void routeAlertAudioToSpeaker2(boolean on){
+	public void routeAlertAudioToSpeaker(boolean on){
 		Logger.log(TAG, "----- routeAlertAudioToSpeaker() -----");
 		LoneWorkerHandler sirenLwHandler=LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance();
 		if(!POCMisc.getInstance().isDeviceOnGsmCall() && (on || !sirenLwHandler.isSirenPlaying())){
 			setBluetoothScoOn(false);
 
 			if(on) {
-				enableSpeakerPhone2();
+				enableSpeakerPhone();
 			}
 			else {
-				disableSpeakerPhone2(true);
+				disableSpeakerPhone(true);
 			}
 
 			if (Build.MODEL.contains("MSLB-MKZ")){
-				setMode2(AudioManager.MODE_IN_COMMUNICATION);
+				setMode(AudioManager.MODE_IN_COMMUNICATION);
 			}
 		} else {
 			Logger.log(TAG, "routeAlertAudioToSpeaker() :- Device in GSM call. So return without speaker enable/disable");
@@ -419,11 +419,11 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		if(AudioChannelModeController.getInstance().isSpeakerOn()){
 			if(SettingsMgr.getInstance().isBluetoothEnabled() && bluetoothHeadsetState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)){
 				Logger.log(TAG, "audioRoutingForRecord routeAlertAudioToBtHeadset");
-				routeAlertAudioToBtHeadset2();
+				routeAlertAudioToBtHeadset();
 			}
 			else{
 				Logger.log(TAG, "audioRoutingForRecord routeAlertAudioToSpeaker true");
-				routeAlertAudioToSpeaker2(true);
+				routeAlertAudioToSpeaker(true);
 			}
 		}
 
@@ -431,7 +431,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 					bluetoothHeadsetState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && GlobalSettingsAgent.getInstance().isBluetoothAudioEnabled())
 			{
 				Logger.log(TAG, "audioRoutingForRecord routeAlertAudioToBtHeadset");
-				this.routeAlertAudioToBtHeadset2();
+				this.routeAlertAudioToBtHeadset();
 				try{
 					Thread.sleep(DeviceSpecificConfiguration.getScoConnectWaitTime());
 					if(DeviceSpecificConfiguration.isScoResetRequired() && AudioChannelModeController.getInstance().getBTAudioConnectionState() !=Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED){
@@ -450,10 +450,10 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		{
 			if(usbPiece.equals(EnumUSBHeadsetState.ENUM_USB_HEADSET_CONNECTED)){
 				Logger.log(TAG, "Inside USB connected state");
-				this.setMode2(AudioManager.MODE_NORMAL);
+				this.setMode(AudioManager.MODE_NORMAL);
 				Logger.log(TAG, "audioRoutingForRecord routeAlertAudioToWiredHeadset");
 				// USB uses the wired alert route, after MODE_NORMAL has been set.
-				routeAlertAudioToWiredHeadset2();
+				routeAlertAudioToWiredHeadset();
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
@@ -461,7 +461,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				}
 			}else if(earPiece.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)){
 				Logger.log(TAG, "audioRoutingForRecord routeAlertAudioToWiredHeadset");
-				routeAlertAudioToWiredHeadset2();
+				routeAlertAudioToWiredHeadset();
 				try{
 					Thread.sleep(300);
 				}catch (InterruptedException e){
@@ -469,7 +469,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				}
 			}else if(bluetoothHeadsetState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && GlobalSettingsAgent.getInstance().isBluetoothAudioEnabled()){
 				Logger.log(TAG, "audioRoutingForRecord routeAlertAudioToBtHeadset");
-				routeAlertAudioToBtHeadset2();
+				routeAlertAudioToBtHeadset();
 
 				try{
                     Thread.sleep(DeviceSpecificConfiguration.getScoConnectWaitTime());
@@ -483,13 +483,13 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				}
 			} else if (POCMisc.getInstance().isAmbientCallActive2() && ringerMode == AudioManager.RINGER_MODE_NORMAL) {
 				Logger.log(TAG, "audioRoutingForRecord routeAlertAudioToSpeaker");
-				routeAlertAudioToSpeaker2(true);
+				routeAlertAudioToSpeaker(true);
 			}else if(!APIAgent.busyToneEnabled){
 				Logger.log(TAG, "audioRoutingForRecord routeAudioToSpeaker(false)");
-				routeAudioToSpeaker2(false);
+				routeAudioToSpeaker(false);
 				}else {
 					Logger.log(TAG, "audioRoutingForRecord routeAlertAudioToSpeaker");
-					routeAlertAudioToSpeaker2(true);
+					routeAlertAudioToSpeaker(true);
 				}
 		}
 	}
@@ -511,7 +511,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		}
 	}
 
-	public void routeAudioToSpeaker2(boolean on)
+	public void routeAudioToSpeaker(boolean on)
     {
         try {
             Logger.log(TAG, "----- routeAudioToSpeaker() >> Is speaker enabled = " + on);
@@ -520,7 +520,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
             {
                 setBluetoothScoOn(false);
 
-                disableSpeakerPhone2(true);
+                disableSpeakerPhone(true);
 
                 informSpeakerStateToUi();
             }
@@ -544,12 +544,12 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
                                     e.printStackTrace();
                                 }
                             }
-                            enableSpeakerPhone2();
+                            enableSpeakerPhone();
                             informSpeakerStateToUi();
                         }
                     }).start();
                 }else{
-					enableSpeakerPhone2();
+					enableSpeakerPhone();
 					informSpeakerStateToUi();
                 }
 
@@ -558,7 +558,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				// MODE_INVALID skips the mode change.
 				int am = DeviceSpecificConfiguration.getInCallAudioMode(isSpeakerPhoneStateOn());
 				if (am != AudioManager.MODE_INVALID){
-					setMode2(am);
+					setMode(am);
 				}
             }
         } catch (Exception e) {
@@ -662,7 +662,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		if(!POCMisc.getInstance().isDeviceOnGsmCall()){
 
 				AudioChannelModeController.getInstance().onSpeakerSettingChanged2(isEnabled);
-				setRouteAudio2();
+				setRouteAudio();
 				return isEnabled;
 		}
 		return AudioChannelModeController.getInstance().isSpeakerOn();
@@ -670,7 +670,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 
 	public void disableSpeakerForAndroidP() {
 		Logger.log(TAG, "Disabled Speaker for Android P devices...");
-		disableSpeakerPhone2(false);
+		disableSpeakerPhone(false);
 	}
 
 	/**
@@ -705,7 +705,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				if(!POCMisc.getInstance().isDeviceOnGsmCall())
 				{
 					//On stoping the communication should switch off the speaker
-					disableSpeakerPhone2(false);
+					disableSpeakerPhone(false);
 				}
 			}
 			if(!loneWorkerhandler.isSirenPlaying())
@@ -713,7 +713,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 
 				if (DeviceSpecificConfiguration.isScoKeptOnCallEnd() && !POCMisc.getInstance().isDeviceOnGsmCall() && SettingsMgr.getInstance().isBluetoothEnabled() && !AudioChannelModeController.getInstance().isSpeakerOn() && APIAgent.getOrCreateInstance().isBluetoothHeadsetConnected3()) {
 					Logger.log(TAG, "After GSM Call Bluetooth is connected, So do not stop the SCO on call end...");
-					routeAudioToBluetoothHeadset2();
+					routeAudioToBluetoothHeadset();
 				}
 		}catch (Exception exception){
 			Logger.logStackTrace(TAG, exception);
@@ -726,7 +726,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		Logger.log(TAG, "exit enableBluetoothScoState isBluetoothScoStateStarted "+isSetCommunicationDeviceSucceeded);
 	}
 
-	public void enableSpeakerPhone2(){
+	public void enableSpeakerPhone(){
 		if(!isSpeakerPhoneStateOn()){
 			Logger.log(TAG, "----- enableSpeakerPhone() >> Enabling speakerphone...");
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
@@ -780,7 +780,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 	}
 
 	/**
-	 * Uses the same priority as setRouteAudio2 but has no USB case. It reads live states from
+	 * Uses the same priority as setRouteAudio but has no USB case. It reads live states from
 	 * DroidApiManager instead of the cached fields, and the Bluetooth setting from SettingsMgr
 	 * instead of GlobalSettingsAgent.
 	 */
@@ -806,7 +806,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 	}
 
 	/**
-	 * The new state is stored even when Bluetooth audio is off, so a later setRouteAudio2 sees it.
+	 * The new state is stored even when Bluetooth audio is off, so a later setRouteAudio sees it.
 	 * Connect and disconnect events re-route on a new thread after 1 s; any other state is only
 	 * stored.
 	 */
@@ -839,7 +839,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 						if (DeviceSpecificConfiguration.isVolumeUpdateOnBtConnect())
 							VolumeController.getInstance(getContext()).updateInCallVolume2();
 
-						setRouteAudio2();
+						setRouteAudio();
 					}
 				}).start();
 			} else if (enumBluetoothHeadsetState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED)) {
@@ -855,7 +855,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 						Thread.currentThread().setName("BTHeadSetDisconnectedThread");
 						VolumeController.getInstance(getContext()).updateInCallVolume2();
 
-						setRouteAudio2();
+						setRouteAudio();
 					}
 				}).start();
 			}
@@ -908,7 +908,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		return btAudioDisconnectedLatch;
 	}
 
-	public void resetAudioRouting2(){
+	public void resetAudioRouting(){
 		Logger.log(TAG, "-----resetAudioRouting() -----");
 
 		// Leaves routing alone while speaker, route, wired or headset audio is forced, or while a
@@ -924,7 +924,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 
 			if(!POCMisc.getInstance().isDeviceOnGsmCall())
 			{
-				disableSpeakerPhone2(false);
+				disableSpeakerPhone(false);
 			}
 
 			if(!POCMisc.getInstance().isDeviceOnGsmCall() && !POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().ttsEngine.isSpeaking())
@@ -942,11 +942,11 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 	/**
 	 * The speaker stays on when the feature bit keeps it for Bluetooth alerts.
 	 */
-	public void routeAlertAudioToBtHeadset2(){
+	public void routeAlertAudioToBtHeadset(){
 		Logger.log(TAG, "----- routeAlertAudioToBtHeadset() -----");
 
 		if (!DeviceSpecificFeatureBitHandler.getInstance().isSpeakerKeptForBtAlert()){
-			disableSpeakerPhone2(false);
+			disableSpeakerPhone(false);
 		}
 
 		setBluetoothScoOn(true);
@@ -967,25 +967,25 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 	 * On API 34 and up this selects the USB device only if it is not already current. Older
 	 * versions only turn off the speaker and SCO.
 	 */
-	public void routeAlertAudioToUsbHeadset2(){
+	public void routeAlertAudioToUsbHeadset(){
 		Logger.log(TAG, "----- routeAlertAudioToUsbHeadset() -----");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			if (!isUsbHeadSetStateOn())
 			enableUsbHeadSetState();
 		}else{
-			disableSpeakerPhone2(false);
+			disableSpeakerPhone(false);
 
 			setBluetoothScoOn(false);
 		}
 	}
 
-	public void routeAlertAudioToWiredHeadset2(){
+	public void routeAlertAudioToWiredHeadset(){
 		Logger.log(TAG, "----- routeAlertAudioToWiredHeadset() -----");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			if (!isWiredHeadSetStateOn())
 				enableWiredHeadSetState();
 		}else{
-			disableSpeakerPhone2(false);
+			disableSpeakerPhone(false);
 
 			setBluetoothScoOn(false);
 		}
@@ -1013,13 +1013,13 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 	 * keeps SCO at call end, routing has not already started, and speaker with Bluetooth is not
 	 * allowed.
 	 */
-	public void routeAudioToBluetoothHeadset2(){
+	public void routeAudioToBluetoothHeadset(){
 		try {
 			Logger.log(TAG, "----- routeAudioToBluetoothHeadset() -----");
 			if(!DeviceSpecificConfiguration.keepSpeakerOnBtRouting()&&!DeviceSpecificConfiguration.isScoKeptOnCallEnd()
 					&&!(BluetoothHeadsetHandler.routingStarted)
 					&&!(GlobalSettingsAgent.getInstance().isSpeakerAllowedWithBt())){
-				disableSpeakerPhone2(false);
+				disableSpeakerPhone(false);
 			}
 			setBluetoothScoOn(true);
 
@@ -1077,7 +1077,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 	 * mode; 1002 and any other value request it after. Only 1002 lets config skip the mode
 	 * entirely. Returns at once if audioManager is null.
 	 */
-	public void establishedAudioChannel2(AudioManager audioManager, boolean isCheckRequired) {
+	public void establishedAudioChannel(AudioManager audioManager, boolean isCheckRequired) {
 		if(audioManager == null) {
 			Logger.log(TAG, "establishedAudioChannel() >> Aborting! Audio manager instance is null.");
 			return;
@@ -1097,18 +1097,18 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				if (earPieceSate.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED) && this.usbHeadsetState.equals(usbHeadsetState)){
 					if(isSpeakerOn && !DeviceSpecificConfiguration.getDeviceModel().equals("TC57X")){
 						Logger.log(TAG, "establishedAudioChannel() Set mode for USBC Accessory: MODE_IN_COMMUNICATION" + " Speaker state: "+isSpeakerOn);
-						setMode2(AudioManager.MODE_IN_COMMUNICATION);
+						setMode(AudioManager.MODE_IN_COMMUNICATION);
 					}
 					else{
 						Logger.log(TAG, "establishedAudioChannel() Set mode for USBC Accessory: MODE_NORMAL");
-						setMode2(AudioManager.MODE_NORMAL);
+						setMode(AudioManager.MODE_NORMAL);
 					}
 				}else if((getActiveRoutingDevice().equals(ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && !DeviceSpecificConfiguration.isScoKeptOnCallEnd())|| DeviceSpecificConfiguration.getDeviceModel().equals("TC57X")){
 					if(!getActiveRoutingDevice().equals(ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) &&DeviceSpecificConfiguration.getDeviceModel().equals("TC57X")){
-						setMode2(AudioManager.MODE_NORMAL);
+						setMode(AudioManager.MODE_NORMAL);
 					}
 				}else{
-					setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
+					setMode(DeviceSpecificConfiguration.getDefaultAudioMode());
 				}
 			}
 			case 1002 -> {
@@ -1117,17 +1117,17 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				} else if (earPieceSate.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED) && this.usbHeadsetState.equals(usbHeadsetState)) {
 					if (isSpeakerOn && !DeviceSpecificConfiguration.getDeviceModel().equals("TC57X")) {
 						Logger.log(TAG, "establishedAudioChannel() Set mode for USBC Accessory: MODE_IN_COMMUNICATION"+ " Speaker state: "+isSpeakerOn);
-						setMode2(AudioManager.MODE_IN_COMMUNICATION);
+						setMode(AudioManager.MODE_IN_COMMUNICATION);
 					} else {
 						Logger.log(TAG, "establishedAudioChannel() Set mode for USBC Accessory: MODE_NORMAL");
-						setMode2(AudioManager.MODE_NORMAL);
+						setMode(AudioManager.MODE_NORMAL);
 					}
 				} else if ((getActiveRoutingDevice().equals(ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && !DeviceSpecificConfiguration.isScoKeptOnCallEnd() && !GlobalSettingsAgent.getInstance().isSpeakerPreferred()) || DeviceSpecificConfiguration.getDeviceModel().equals("TC57X")) {
 					if(!getActiveRoutingDevice().equals(ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) &&DeviceSpecificConfiguration.getDeviceModel().equals("TC57X")){
-						setMode2(AudioManager.MODE_NORMAL);
+						setMode(AudioManager.MODE_NORMAL);
 					}
 				} else {
-					setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
+					setMode(DeviceSpecificConfiguration.getDefaultAudioMode());
 				}
 				requestAudioFocus(audioManager);
 			}
@@ -1135,18 +1135,18 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				if (earPieceSate.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED) && this.usbHeadsetState.equals(usbHeadsetState)){
 					if(isSpeakerOn && !DeviceSpecificConfiguration.getDeviceModel().equals("TC57X")){
 						Logger.log(TAG, "establishedAudioChannel() Set mode for USBC Accessory: MODE_IN_COMMUNICATION" + " Speaker state: "+isSpeakerOn);
-						setMode2(AudioManager.MODE_IN_COMMUNICATION);
+						setMode(AudioManager.MODE_IN_COMMUNICATION);
 					}
 					else{
 						Logger.log(TAG, "establishedAudioChannel() Set mode for USBC Accessory: MODE_NORMAL");
-						setMode2(AudioManager.MODE_NORMAL);
+						setMode(AudioManager.MODE_NORMAL);
 					}
 				}else if((getActiveRoutingDevice().equals(ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && !DeviceSpecificConfiguration.isScoKeptOnCallEnd())|| DeviceSpecificConfiguration.getDeviceModel().equals("TC57X")){
 					if(!getActiveRoutingDevice().equals(ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) &&DeviceSpecificConfiguration.getDeviceModel().equals("TC57X")){
-						setMode2(AudioManager.MODE_NORMAL);
+						setMode(AudioManager.MODE_NORMAL);
 					}
 				}else{
-					setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
+					setMode(DeviceSpecificConfiguration.getDefaultAudioMode());
 				}
 				requestAudioFocus(audioManager);
 			}
@@ -1172,7 +1172,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 	 * On API 34 and up it clears the communication device, which drops any explicit route, not
 	 * only the speaker.
 	 */
-	public void disableSpeakerPhone2(boolean explicitRequest){
+	public void disableSpeakerPhone(boolean explicitRequest){
 		if(DeviceSpecificConfiguration.isSpeakerControlDisabled() && !DeviceSpecificConfiguration.isSpeakerDisableAllowed()){
 			return;
 		}
@@ -1233,7 +1233,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 					@Override
 					public void run() {
 						try {
-							setMode2(AudioManager.MODE_NORMAL);
+							setMode(AudioManager.MODE_NORMAL);
 							// The wait is getModeSetDelay(), not a fixed 2 seconds. A value of
 							// zero or less skips it.
 							Logger.log(TAG, "----- startVoiceCallAudioRouting() >> Waiting for 2 sec before setting MODE... ");
@@ -1252,7 +1252,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 						}
 
 						if(routingRequired && (GlobalSettingsAgent.speakerForced || POCMisc.getInstance().isVideoCallActive()) && !POCMisc.getInstance().isDeviceOnGsmCall()){
-							establishedAudioChannel2(audioManager, true);
+							establishedAudioChannel(audioManager, true);
 							if(DeviceSpecificConfiguration.isSpeakerEnableDelayRequired()){
 								try {
 									Thread.sleep(2000);
@@ -1261,11 +1261,11 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 								}
 								Logger.log(TAG, "Delay Required Before Enabling Speaker...");
 							}
-							setRouteAudio2();
-							// establishedAudioChannel2 leaves the mode unchanged for a Bluetooth
+							setRouteAudio();
+							// establishedAudioChannel leaves the mode unchanged for a Bluetooth
 							// route when SCO is not kept, so the call mode is applied here.
 							if(getActiveRoutingDevice() == ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT){
-								setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
+								setMode(DeviceSpecificConfiguration.getDefaultAudioMode());
 							}
 						}
 					}
@@ -1278,37 +1278,37 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				// busy tone is on. Routing runs either way.
 				if(settingsAgent.isSpeakerPreferred()){
 					if(settingsAgent.isAudioChannelForced() || !APIAgent.busyToneEnabled){
-						establishedAudioChannel2(audioManager, false);
+						establishedAudioChannel(audioManager, false);
 					}
 				}else{
-					establishedAudioChannel2(audioManager, false);
+					establishedAudioChannel(audioManager, false);
 				}
-				setRouteAudio2();
+				setRouteAudio();
 			}
 			else
 			{
 				if(DeviceSpecificConfiguration.isFzX1ThreadRouting()){
-					disableSpeakerPhone2(false);
+					disableSpeakerPhone(false);
 				}
 				if(settingsAgent.isSpeakerPreferred()){
 					if(settingsAgent.isAudioChannelForced() || !APIAgent.busyToneEnabled){
-						establishedAudioChannel2(audioManager, false);
+						establishedAudioChannel(audioManager, false);
 					}
 				}else{
-					establishedAudioChannel2(audioManager, false);
+					establishedAudioChannel(audioManager, false);
 				}
 				// Remote ambient calls skip routing only when device config says so.
 				if((suppServCallType != KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_REMOTE_AMBIENT_REJOIN
 						&& suppServCallType != KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_REMOTE_AMBIENT)
 						|| !DeviceSpecificConfiguration.isCheckVoiceCallAudioRouting()){
-					setRouteAudio2();
+					setRouteAudio();
 				}else{
 					Logger.log(TAG, "No need to call setRouteAudio for Remote AL..");
 				}
 			}
 
 			// Only the immediate path registers the ringer receiver. The flag blocks a second
-			// registration and is cleared by stopVoiceCallAudioRouting2. The optional delay sleeps
+			// registration and is cleared by stopVoiceCallAudioRouting. The optional delay sleeps
 			// on the calling thread.
 			if(!useDelayedRouting && !ringerReceiverRegistered)
 			{
@@ -1342,7 +1342,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		return AudioManager.AUDIOFOCUS_REQUEST_GRANTED == currentAudioFocusResult;
 	}
 
-	public final void unMuteMicrophone2(){
+	public final void unMuteMicrophone(){
 		if(audioManager.isMicrophoneMute()){
 			//Unmute Microphone
 			audioManager.setMicrophoneMute(false);
@@ -1369,10 +1369,10 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 	/**
 	 * The microphone is unmuted on every headset route before the device is switched.
 	 */
-	public final void routeAudioToUsbHeadset2() {
+	public final void routeAudioToUsbHeadset() {
 		Logger.log(TAG, "----- routeAudioToUsbHeadset() -----");
 
-		unMuteMicrophone2();
+		unMuteMicrophone();
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			if (!isUsbHeadSetStateOn())
@@ -1380,16 +1380,16 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		}else{
 			setBluetoothScoOn(false);
 
-			disableSpeakerPhone2(false);
+			disableSpeakerPhone(false);
 		}
 
 		informSpeakerStateToUi();
 	}
 
-	public final void routeAudioToWiredHeadset2() {
+	public final void routeAudioToWiredHeadset() {
 		Logger.log(TAG, "----- routeAudioToWiredHeadset() -----");
 
-		unMuteMicrophone2();
+		unMuteMicrophone();
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			if (!isWiredHeadSetStateOn())
@@ -1397,7 +1397,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		}else{
 			setBluetoothScoOn(false);
 
-			disableSpeakerPhone2(false);
+			disableSpeakerPhone(false);
 		}
 
 		informSpeakerStateToUi();
@@ -1424,7 +1424,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 	}
 
 	public void setNormalMode(){
-		setMode2(AudioManager.MODE_NORMAL);
+		setMode(AudioManager.MODE_NORMAL);
 	}
 
 	/**
@@ -1444,7 +1444,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 	 * different threads apply one route at a time. It does nothing while routingRequired is false,
 	 * that is, before startVoiceCallAudioRouting or after either stop method.
 	 */
-	public final synchronized void setRouteAudio2(){
+	public final synchronized void setRouteAudio(){
 		Logger.log(TAG, "----- setRouteAudio() -----mIsRoutingRequired---"+routingRequired);
 		if(routingRequired){
 			LoneWorkerHandler loneWorkerhandler=LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance();
@@ -1465,29 +1465,29 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 					// Speaker with a USB headset attached needs MODE_IN_COMMUNICATION, while the
 					// USB branch below sets MODE_NORMAL.
 					if(this.usbHeadsetState.equals(usbHeadsetState))
-						setMode2(AudioManager.MODE_IN_COMMUNICATION);
-					routeAudioToSpeaker2(true);
+						setMode(AudioManager.MODE_IN_COMMUNICATION);
+					routeAudioToSpeaker(true);
 				}
 				else if(DeviceSpecificConfiguration.isBtPreferredOverWired() && bluetoothHeadsetState.equals(bluetoothState) && GlobalSettingsAgent.getInstance().isBluetoothAudioEnabled())
 				{
-					routeAudioToBluetoothHeadset2();
+					routeAudioToBluetoothHeadset();
 				}
 				else if(this.usbHeadsetState.equals(usbHeadsetState))
 				{
-					setMode2(AudioManager.MODE_NORMAL);
-					routeAudioToUsbHeadset2();
+					setMode(AudioManager.MODE_NORMAL);
+					routeAudioToUsbHeadset();
 				}
 				else if(wiredHeadsetState.equals(wiredHeadSetState))
 				{
-					routeAudioToWiredHeadset2();
+					routeAudioToWiredHeadset();
 				}
 				else if(bluetoothHeadsetState.equals(bluetoothState) && GlobalSettingsAgent.getInstance().isBluetoothAudioEnabled())
 				{
-					routeAudioToBluetoothHeadset2();
+					routeAudioToBluetoothHeadset();
 				}
 				else if(!APIAgent.busyToneEnabled)
 				{
-					routeAudioToSpeaker2(false);
+					routeAudioToSpeaker(false);
 				}
 			}
 		}
@@ -1552,7 +1552,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
      * Sets the audio mode unless device config disables mode changes. The mode is also left alone
      * when an ambient call is active while CATO TTS speaks on the speaker route.
      */
-    public void setMode2(int mode) {
+    public void setMode(int mode) {
         if (!DeviceSpecificConfiguration.isSetModeRequired()) {
             Logger.log(TAG, "Comanche no set mode");
             return;

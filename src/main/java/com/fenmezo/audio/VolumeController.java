@@ -205,7 +205,7 @@ public class VolumeController {
                 Logger.logInfo(LOG_KEY, "setStreamMute() >> Set Voice stream volume level to Minimum possible");
 				//Turn off the speaker if it is on
 				if( audioRoutingUtils.isSpeakerPhoneStateOn()){
-					audioRoutingUtils.disableSpeakerPhone2(true);
+					audioRoutingUtils.disableSpeakerPhone(true);
 				}
 				if(!audioRoutingUtils.isSpeakerPhoneStateOn()) {
 					AudioChannelModeController.getInstance().setSpeakerSettingPref2(false);
@@ -359,8 +359,8 @@ public class VolumeController {
 										"RG310") && AudioChannelModeController.getInstance().isSpeakerOn()
 										&& (audioManager.getStreamVolume(getStreamType2()) == 0)) {
 									Logger.logInfo(LOG_KEY, "mOriginalVoiceStreamVolume is 0");
-									audioRoutingUtils.disableSpeakerPhone2(false);
-									audioRoutingUtils.enableSpeakerPhone2();
+									audioRoutingUtils.disableSpeakerPhone(false);
+									audioRoutingUtils.enableSpeakerPhone();
 								}
 							}
 
@@ -483,7 +483,7 @@ public class VolumeController {
 					GlobalSettingsAgent.ttsEngine.isSpeaking() || POCMisc.getInstance().isCatoCalled() || LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
     			Logger.logInfo(LOG_KEY, "Not doing speaker setting ON as setAudioInCall called");
     		} else {
-    			audioRoutingUtils.enableSpeakerPhone2();
+    			audioRoutingUtils.enableSpeakerPhone();
     		}
         	try {
 				Thread.sleep(200);
@@ -506,7 +506,7 @@ public class VolumeController {
 					GlobalSettingsAgent.ttsEngine.isSpeaking() || POCMisc.getInstance().isCatoCalled() || LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
 				Logger.logInfo(LOG_KEY, "Not doing speaker setting OFF as setAudioInCall called");
 			} else {
-				audioRoutingUtils.disableSpeakerPhone2(true);
+				audioRoutingUtils.disableSpeakerPhone(true);
 				Logger.logInfo("resetVolumeLevel", "resetVolumeLevel > earpeice "+AudioChannelModeController.getInstance().getDeviceVolumeLevel());
 				Logger.logInfo("resetVolumeLevel", "resetVolumeLevel > earpeice (speaker ):"+audioRoutingUtils.isSpeakerPhoneStateOn());
 				Logger.logInfo("resetVolumeLevel", "resetVolumeLevel > mOriginalVoiceStreamVolume "+savedVoiceStreamVolume);
@@ -521,7 +521,7 @@ public class VolumeController {
 	public void restoreStreamVolume() {
 		// The speaker must be off before getStreamType2() is read. With the speaker off and
 		// Bluetooth audio active, it returns the fallback stream instead of the profile stream.
-		audioRoutingUtils.disableSpeakerPhone2(false);
+		audioRoutingUtils.disableSpeakerPhone(false);
 		audioManager.setStreamVolume(getStreamType2(), savedVoiceStreamVolume, 0);
 	}
 
@@ -581,7 +581,7 @@ public class VolumeController {
 		if (!AudioChannelModeController.getInstance().isSpeakerOn()) {
 			if (audioRoutingUtils.isSpeakerPhoneStateOn() && !LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
 						Logger.logInfo(LOG_KEY,"updateSpeakerStatus turn off speaker on checking device speaker state.");
-						audioRoutingUtils.disableSpeakerPhone2(true);
+						audioRoutingUtils.disableSpeakerPhone(true);
 					} else
 					Logger.logInfo(LOG_KEY, "updateSpeakerStatus Not required.");
 				} else {
@@ -589,7 +589,7 @@ public class VolumeController {
 					Logger.logInfo(LOG_KEY," speaker status in call ready screen "+audioRoutingUtils.isSpeakerPhoneStateOn());
 					if (!audioRoutingUtils.isSpeakerPhoneStateOn() && !POCMisc.getInstance().isDeviceOnGsmCall()) {
 						Logger.logInfo(LOG_KEY,	"--------updateSpeakerStatus Not in GSM call so updating --------");
-						audioRoutingUtils.enableSpeakerPhone2();
+						audioRoutingUtils.enableSpeakerPhone();
 					}
 				}
 			}
@@ -599,7 +599,7 @@ public class VolumeController {
 		// The speaker route is restored before the slider is applied, because handleSliderVolume2
 		// picks its stream from the speaker state.
 		if (AudioChannelModeController.getInstance().isSpeakerOn()) {
-			PocCallAudioRoutingUtils.getInstance(APIAgent.getOrCreateInstance().getContext2()).enableSpeakerPhone2();
+			PocCallAudioRoutingUtils.getInstance(APIAgent.getOrCreateInstance().getContext2()).enableSpeakerPhone();
 			Logger.logInfo("updateStreamNativeVolumelevel", "set speaker on");
 		}
 		handleSliderVolume2(AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager));

@@ -221,7 +221,7 @@ public class CallHandler implements ICallStatusObserver {
                             Logger.logInfo(tag, "No need to call enableSpeakerPhone for Remote AL.");
                             return;
                         }
-                        audioRouting.enableSpeakerPhone2();
+                        audioRouting.enableSpeakerPhone();
                     } catch (Exception e) {
                         Logger.logInfo(tag, "Exception:" + e.getMessage());
                     }
@@ -236,7 +236,7 @@ public class CallHandler implements ICallStatusObserver {
                     @Override
                     public void run() {
                         Thread.currentThread().setName("RouteAudioToBT Thread");
-                        audioRouting.routeAudioToBluetoothHeadset2();
+                        audioRouting.routeAudioToBluetoothHeadset();
                     }
                 });
                 callBTT.start();
@@ -319,7 +319,7 @@ public class CallHandler implements ICallStatusObserver {
                 // On failure the engine error is mapped for the UI, and the speakerphone is turned
                 // back off.
                 handleCallError(mCallsManager.getLastErrorCode(), suppServCallType);
-                audioRouting.disableSpeakerPhone2(false);
+                audioRouting.disableSpeakerPhone(false);
             }
             // The field is set after the request, whatever its outcome, and every type other than
             // private is recorded as a pre-arranged group call. The local callType shadows the
@@ -371,7 +371,7 @@ public class CallHandler implements ICallStatusObserver {
             processCallSuccess2(callID, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
         } else {
             handleCallError(mCallsManager.getLastErrorCode(), KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
-            audioRouting.disableSpeakerPhone2(false);
+            audioRouting.disableSpeakerPhone(false);
         }
     }
 
@@ -403,7 +403,7 @@ public class CallHandler implements ICallStatusObserver {
         if (callID == null) {
             handleCallError(mCallsManager.getLastErrorCode(), KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
             Logger.logInfo(tag, "Unable to originate call");
-            audioRouting.disableSpeakerPhone2(false);
+            audioRouting.disableSpeakerPhone(false);
         } else {
             if (AppInitMgr.initialized) {
                 activeCallGroupName = groupName;
@@ -434,7 +434,7 @@ public class CallHandler implements ICallStatusObserver {
         if (callID == null) {
             handleCallError(mCallsManager.getLastErrorCode(), KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
             Logger.logInfo(tag, "Unable to originate call");
-            audioRouting.disableSpeakerPhone2(false);
+            audioRouting.disableSpeakerPhone(false);
         } else {
             if (AppInitMgr.initialized) {
                 activeCallGroupName = groupName;
@@ -472,7 +472,7 @@ public class CallHandler implements ICallStatusObserver {
             processCallSuccess2(callID, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
         } else {
             handleCallError(mCallsManager.getLastErrorCode(), KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
-            audioRouting.disableSpeakerPhone2(false);
+            audioRouting.disableSpeakerPhone(false);
         }
     }
 
@@ -507,7 +507,7 @@ public class CallHandler implements ICallStatusObserver {
             processCallSuccess2(callID, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
         } else {
             handleCallError(mCallsManager.getLastErrorCode(), KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
-            audioRouting.disableSpeakerPhone2(false);
+            audioRouting.disableSpeakerPhone(false);
         }
     }
 
@@ -1038,7 +1038,7 @@ public class CallHandler implements ICallStatusObserver {
                     Thread.currentThread().setName("Enable speaker for CALL_ADHOC_GROUP Thread");
                     GlobalSettingsAgent.speakerRouteRequested = false;
                     VolumeController.getInstance(APIAgent.getInstance().getContext2()).setStreamNativeVolumeLevel();
-                    audioRouting.enableSpeakerPhone2();
+                    audioRouting.enableSpeakerPhone();
                 }
             };
             prearrangedGrpcallT.start();
@@ -1050,7 +1050,7 @@ public class CallHandler implements ICallStatusObserver {
                     @Override
                     public void run() {
                         Thread.currentThread().setName("RouteAudioToBT Thread");
-                        audioRouting.routeAudioToBluetoothHeadset2();
+                        audioRouting.routeAudioToBluetoothHeadset();
                     }
                 });
                 callBTT.start();
@@ -1114,7 +1114,7 @@ public class CallHandler implements ICallStatusObserver {
                         Logger.logInfo(tag, "Route Audio to SpeakerPhone Start...");
                         GlobalSettingsAgent.speakerRouteRequested = false;
                         VolumeController.getInstance(APIAgent.getInstance().getContext2()).setStreamNativeVolumeLevel();
-                        audioRouting.enableSpeakerPhone2();
+                        audioRouting.enableSpeakerPhone();
                     } catch (Exception ex) {
                         // A speaker routing failure is rethrown inside the executor task and never
                         // reaches this method's caller.
@@ -1123,7 +1123,7 @@ public class CallHandler implements ICallStatusObserver {
                 } else if (device.equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT)) {
                     Logger.logInfo(tag, "Route Audio to BT Start...");
                     try {
-                        audioRouting.routeAudioToBluetoothHeadset2();
+                        audioRouting.routeAudioToBluetoothHeadset();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2165,7 +2165,7 @@ public class CallHandler implements ICallStatusObserver {
                 EnumBluetoothHeadsetState headsetStatus = DroidApiManager.getInstance().getBluetoothHeadsetState2();
 
                 if (POCMisc.getInstance().isDeviceOnGsmCall() && !DeviceSpecificConfiguration.isSpeakerResetSkipped()) {
-                    audioRouting.disableSpeakerPhone2(true);
+                    audioRouting.disableSpeakerPhone(true);
                 }
 
                 boolean flag = false;
@@ -2232,7 +2232,7 @@ public class CallHandler implements ICallStatusObserver {
                     }
                     GlobalSettingsAgent.floorRequestActive = false;
                     POCMisc.getInstance().setActiveCall(false);
-                    audioRouting.stopVoiceCallAudioRouting2(callInfo.getESuppServCallType().swigValue());
+                    audioRouting.stopVoiceCallAudioRouting(callInfo.getESuppServCallType().swigValue());
                     if (callType == EnumCallType.ENUM_BROADCAST_GROUP_CALL) {
                         POCMisc.getInstance().updateActiveCallType(EnumActiveCallType.CALL_TYPE_BGC, false);
                     } else {
@@ -2407,7 +2407,7 @@ public class CallHandler implements ICallStatusObserver {
                             && (DroidApiManager.getInstance().getBluetoothHeadsetState2() ==
                             EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) &&
                             !audioRouting.isBluetoothScoStateOn()) {
-                        audioRouting.routeAudioToBluetoothHeadset2();
+                        audioRouting.routeAudioToBluetoothHeadset();
                         Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "SCO is turned on " + audioRouting.isBluetoothScoStateOn());
                     }
                     notifyDisconnectToUI2(activeCallId, reason.getValue(), callInfo);

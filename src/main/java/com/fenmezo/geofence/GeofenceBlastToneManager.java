@@ -560,7 +560,7 @@ public class GeofenceBlastToneManager {
                     if (!GlobalSettingsAgent.isSetModeCalled) {
                         Logger.logInfo(TAG,"---------------Reset audio routing ------------------");
 
-                        audioRoutingUtils.resetAudioRouting2();
+                        audioRoutingUtils.resetAudioRouting();
                         if (audioManager == null) {
                             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                         }
@@ -730,7 +730,7 @@ public class GeofenceBlastToneManager {
             if (!(GlobalSettingsAgent.isSetModeCalled)) {
                 Logger.logInfo(TAG, "---------------Reset audio routing ------------------");
 
-                audioRoutingUtils.resetAudioRouting2();
+                audioRoutingUtils.resetAudioRouting();
                 APIAgent.getOrCreateInstance().abandonAudioFocus(audioManager, null);
             } else {
                 Logger.logInfo(TAG, "---------------Not Resetting audio routing as set mode is called------------------");
@@ -930,13 +930,13 @@ public class GeofenceBlastToneManager {
                                 // prioritised, then USB, wired, plain Bluetooth, and the speaker
                                 // as the last choice.
                                 if (AudioChannelModeController.getInstance().isSpeakerOn()) {
-                                    audioRoutingUtils.routeAlertAudioToSpeaker2(true);
+                                    audioRoutingUtils.routeAlertAudioToSpeaker(true);
                                 }
                                 else if (DeviceSpecificConfiguration.isBtRoutingPrioritized()
                                         && bluetoothHeadsetState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
                                         && GlobalSettingsAgent.getInstance().isBluetoothAudioEnabled()) {
                                     if (!audioRoutingUtils.isBluetoothScoStateOn()) {
-                                        audioRoutingUtils.routeAlertAudioToBtHeadset2();
+                                        audioRoutingUtils.routeAlertAudioToBtHeadset();
                                         // Check that we have routed the BT audio channel before
                                         // playing audio. Specially for alerts.
                                         if (AudioChannelModeController.getInstance().getBTAudioConnectionState() !=
@@ -950,13 +950,13 @@ public class GeofenceBlastToneManager {
                                 } else if (usbHeadsetState.equals(EnumUSBHeadsetState.ENUM_USB_HEADSET_CONNECTED)) {
                                     Logger.logInfo(TAG,"Inside USB connected state");
                                     // Normal mode is set before routing to the USB headset.
-                                    audioRoutingUtils.setMode2(AudioManager.MODE_NORMAL);
-                                    audioRoutingUtils.routeAlertAudioToUsbHeadset2();
+                                    audioRoutingUtils.setMode(AudioManager.MODE_NORMAL);
+                                    audioRoutingUtils.routeAlertAudioToUsbHeadset();
                                 } else if (mWiredheadsetState.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
-                                    audioRoutingUtils.routeAlertAudioToWiredHeadset2();
+                                    audioRoutingUtils.routeAlertAudioToWiredHeadset();
                                 } else if (bluetoothHeadsetState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && GlobalSettingsAgent.getInstance().isBluetoothAudioEnabled()) {
                                     if (!audioRoutingUtils.isBluetoothScoStateOn()) {
-                                        audioRoutingUtils.routeAlertAudioToBtHeadset2();
+                                        audioRoutingUtils.routeAlertAudioToBtHeadset();
                                         if (AudioChannelModeController.getInstance().getBTAudioConnectionState() != Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED) {
                                             audioRoutingUtils.getBtAudioConnectedLatch().await();
                                         }
@@ -965,7 +965,7 @@ public class GeofenceBlastToneManager {
                                     Logger.logInfo(TAG,"Final else block ->routeAlertAudioToSpeaker");
                                     // The speaker is not forced when set mode was called, speaker
                                     // routing is blocked or a video call is active.
-                                    audioRoutingUtils.routeAlertAudioToSpeaker2(!(GlobalSettingsAgent.isSetModeCalled || GlobalSettingsAgent.isSpeakerRoutingBlocked || POCMisc.getInstance().isVideoCallActive()));
+                                    audioRoutingUtils.routeAlertAudioToSpeaker(!(GlobalSettingsAgent.isSetModeCalled || GlobalSettingsAgent.isSpeakerRoutingBlocked || POCMisc.getInstance().isVideoCallActive()));
                                 }
 
                                 float toneVolumeLevel = GlobalSettingsAgent.getInstance().getToneVolumeLevel();

@@ -438,7 +438,7 @@ public class LoneWorkerHandler {
         if (AudioChannelModeController.getInstance().isSpeakerOn()) {
             com.fenmezo.audio.PocCallAudioRoutingUtils
                     .getInstance(DroidApiManager.getAppContext())
-                    .routeAlertAudioToSpeaker2(true);
+                    .routeAlertAudioToSpeaker(true);
             return;
         } else {
             if (DeviceSpecificConfiguration.isBtRoutingPrioritized()
@@ -448,7 +448,7 @@ public class LoneWorkerHandler {
                             .isBluetoothAudioEnabled()) {
                 com.fenmezo.audio.PocCallAudioRoutingUtils
                         .getInstance(DroidApiManager.getAppContext())
-                        .routeAlertAudioToBtHeadset2();
+                        .routeAlertAudioToBtHeadset();
                 try {
                     // This waits one device-specific interval for the SCO link. On devices that
                     // need Bluetooth optimisation, it waits a second interval if the link is still
@@ -473,10 +473,10 @@ public class LoneWorkerHandler {
                 // path.
                 com.fenmezo.audio.PocCallAudioRoutingUtils
                         .getInstance(DroidApiManager.getAppContext())
-                        .setMode2(AudioManager.MODE_NORMAL);
+                        .setMode(AudioManager.MODE_NORMAL);
                 com.fenmezo.audio.PocCallAudioRoutingUtils
                         .getInstance(DroidApiManager.getAppContext())
-                        .routeAlertAudioToWiredHeadset2();
+                        .routeAlertAudioToWiredHeadset();
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException ex) {
@@ -487,7 +487,7 @@ public class LoneWorkerHandler {
 
                 com.fenmezo.audio.PocCallAudioRoutingUtils
                         .getInstance(DroidApiManager.getAppContext())
-                        .routeAlertAudioToWiredHeadset2();
+                        .routeAlertAudioToWiredHeadset();
                 try {
                     Thread.sleep(300);
                 } catch (InterruptedException ex) {
@@ -498,7 +498,7 @@ public class LoneWorkerHandler {
                     .isBluetoothAudioEnabled()) {
                 com.fenmezo.audio.PocCallAudioRoutingUtils
                         .getInstance(DroidApiManager.getAppContext())
-                        .routeAlertAudioToBtHeadset2();
+                        .routeAlertAudioToBtHeadset();
                 try {
                     Thread.sleep(DeviceSpecificConfiguration.getSlpDuration());
                     if (DeviceSpecificConfiguration.isBTOptimisationNeeded()
@@ -517,11 +517,11 @@ public class LoneWorkerHandler {
                     && ringerMode == AudioManager.RINGER_MODE_NORMAL) {
                 com.fenmezo.audio.PocCallAudioRoutingUtils
                         .getInstance(DroidApiManager.getAppContext())
-                        .routeAlertAudioToSpeaker2(true);
+                        .routeAlertAudioToSpeaker(true);
             } else {
                 com.fenmezo.audio.PocCallAudioRoutingUtils
                         .getInstance(DroidApiManager.getAppContext())
-                        .routeAlertAudioToSpeaker2(true);
+                        .routeAlertAudioToSpeaker(true);
             }
         }
     }
@@ -560,7 +560,7 @@ public class LoneWorkerHandler {
             if (!GlobalSettingsAgent.getInstance().groupCallActive && !GlobalSettingsAgent.getInstance().privateCallActive && !POCMisc.getInstance().isVideoCallActive()) {
                 Logger.debug("com.fenmezo.platform.LoneWorkerHandler",
                         "stopSirenTone :: Reroute audio if none of the call is active.");
-                pocAudioRoutingUtils.resetAudioRouting2();
+                pocAudioRoutingUtils.resetAudioRouting();
             } else {
                 Logger.debug("com.fenmezo.platform.LoneWorkerHandler",
                         "stopSirenTone :: Reroute audio if PTT call is active.");

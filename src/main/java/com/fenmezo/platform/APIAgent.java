@@ -1223,7 +1223,7 @@ public class APIAgent
                         // The SCO audio mode is set only on a connected state, while no tone
                         // thread is running and routeAudioToBtOnSco is on.
                         if (agent.toneThread == null && (scoState == 1 || scoState == 12) && GlobalSettingsAgent.routeAudioToBtOnSco) {
-                            agent.audioRouting.setMode2(DeviceSpecificConfiguration.getBtScoAudioMode());
+                            agent.audioRouting.setMode(DeviceSpecificConfiguration.getBtScoAudioMode());
                         }
                         // On a disconnect state, SCO is restarted if the device needs keep-alive,
                         // Bluetooth is on, a headset is connected, the speaker is off and no call
@@ -2127,7 +2127,7 @@ public class APIAgent
                         }
                     }
                 } else if (state1.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
-                    audioRouting.routeAlertAudioToWiredHeadset2();
+                    audioRouting.routeAlertAudioToWiredHeadset();
                     try {
                         // Playback starts 300 ms after the wired-headset route is applied.
                         Thread.sleep(300L);
@@ -3578,7 +3578,7 @@ public class APIAgent
                 if (connectionState && SettingsMgr.getInstance().isBluetoothEnabled()) {
 
                     Logger.logInfo(TAG, "Bluetooth is connected, So start the SCO immediately.");
-                    audioRouting.routeAudioToBluetoothHeadset2();
+                    audioRouting.routeAudioToBluetoothHeadset();
                 } else {
                     Logger.logInfo(TAG, "Bluetooth is connected, So stop the SCO immediately.");
                     audioRouting.stopBtRouting();
@@ -7239,7 +7239,7 @@ public boolean isFloorTonePlay(long toneId) {
 										audioRouting.disableBluetoothScoState();
 									}
 								} else {
-									audioRouting.routeAudioToBluetoothHeadset2();
+									audioRouting.routeAudioToBluetoothHeadset();
 								}
 							}
 						}
@@ -8443,7 +8443,7 @@ public boolean isFloorTonePlay(long toneId) {
         if (!audioRoutingInUse) {
             // Uses the static instance's context, so instance must be set before this is called.
             // Routing is left alone while audioRoutingInUse is true.
-            PocCallAudioRoutingUtils.getInstance(instance.context).resetAudioRouting2();
+            PocCallAudioRoutingUtils.getInstance(instance.context).resetAudioRouting();
         }
     }
 
@@ -9607,7 +9607,7 @@ public boolean isFloorTonePlay(long toneId) {
                                     try {
                                         Thread.sleep(2000);
                                         APIAgent.this.audioRouting.stopBtRouting();
-                                        APIAgent.this.audioRouting.routeAudioToBluetoothHeadset2();
+                                        APIAgent.this.audioRouting.routeAudioToBluetoothHeadset();
                                     } catch (Exception ex) {
                                         Logger.logInfo("com.fenmezo.platform.APIAgent", "Exception Thread.sleep(2000) for Evolve device...");
                                         ex.printStackTrace();
@@ -9719,7 +9719,7 @@ public boolean isFloorTonePlay(long toneId) {
                 }
 
                 if (DeviceSpecificConfiguration.isPixelDevice()) {
-                    this.audioRouting.disableSpeakerPhone2(false);
+                    this.audioRouting.disableSpeakerPhone(false);
                     Logger.logInfo("com.fenmezo.platform.APIAgent", "Gsm call is Ringing: Turned OFF Speaker...");
                 }
                 break;
@@ -9807,7 +9807,7 @@ public boolean isFloorTonePlay(long toneId) {
                         if (!DeviceSpecificConfiguration.isAlwaysBtRoutingRequired()) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "Do not call setSpeakerphoneOn(false) for Evolve device...");
                             AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
-                            this.audioRouting.disableSpeakerPhone2(true);
+                            this.audioRouting.disableSpeakerPhone(true);
                         }
                     }
 
@@ -10840,7 +10840,7 @@ public boolean isFloorTonePlay(long toneId) {
                 Logger.logInfo(THIS_FILE, "---------------Reset audio routing ------------------");
                 // Routing is reset before audio focus is abandoned, and focus is abandoned with a
                 // null listener.
-                APIAgent.this.audioRouting.resetAudioRouting2();
+                APIAgent.this.audioRouting.resetAudioRouting();
                 APIAgent.this.abandonAudioFocus(this.audioManager, null);
             } else {
                 Logger.logInfo(THIS_FILE,
@@ -10873,7 +10873,7 @@ public boolean isFloorTonePlay(long toneId) {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        utils.setMode2(DeviceSpecificConfiguration.getDefaultAudioProfile());
+                        utils.setMode(DeviceSpecificConfiguration.getDefaultAudioProfile());
                     }
                     APIAgent.isCallInitiationToneProgress = false;
                     long toneId = APIAgent.this.currentToneId;
@@ -10937,7 +10937,7 @@ public boolean isFloorTonePlay(long toneId) {
                                 }
                             }
                             Logger.logInfo("reseting the mode", "" + APIAgent.this.currentToneId);
-                            APIAgent.this.audioRouting.setMode2(3);
+                            APIAgent.this.audioRouting.setMode(3);
                         }
                     }
                     if (POCMisc.getInstance().isAmbientCallActive2()) {
@@ -10948,7 +10948,7 @@ public boolean isFloorTonePlay(long toneId) {
                             APIAgent agent1 = APIAgent.this;
                             if (agent1.isSpecialTimer(agent1.currentToneId) && APIAgent.this.audioRouting.getActiveRoutingDevice()
                                     .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
-                                APIAgent.this.audioRouting.routeAlertAudioToSpeaker2(false);
+                                APIAgent.this.audioRouting.routeAlertAudioToSpeaker(false);
                                 APIAgent.setAudioInCallSet(APIAgent.this, false);
                             }
                         }
@@ -10959,7 +10959,7 @@ public boolean isFloorTonePlay(long toneId) {
                         APIAgent agent = APIAgent.this;
                         if (agent.isVideoTone(agent.currentToneId) && APIAgent.this.audioRouting.getActiveRoutingDevice()
                                 .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
-                            APIAgent.this.audioRouting.routeAlertAudioToSpeaker2(false);
+                            APIAgent.this.audioRouting.routeAlertAudioToSpeaker(false);
                             APIAgent.this.isVideoRecording = false;
                         }
                     }
@@ -10976,7 +10976,7 @@ public boolean isFloorTonePlay(long toneId) {
                             Logger.logInfo(THIS_FILE,
                                     "---PlayInCallTonethread :: onCompletion()---Turn OFF BT SCO.");
                             APIAgent.this.audioRouting.stopBtRouting();
-                            APIAgent.this.audioRouting.resetAudioRouting2();
+                            APIAgent.this.audioRouting.resetAudioRouting();
                         }
                     }
                     // Runs after the routing checks above because releaseResources may reset
@@ -11029,7 +11029,7 @@ public boolean isFloorTonePlay(long toneId) {
                     PocCallAudioRoutingUtils utils = APIAgent.this.audioRouting;
                     if (GlobalSettingsAgent.isAutostartBlinkNewFlow
                             && utils.getActiveRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) {
-                        utils.setMode2(DeviceSpecificConfiguration.getDefaultAudioProfile());
+                        utils.setMode(DeviceSpecificConfiguration.getDefaultAudioProfile());
                     }
                     // extra is checked before what, so a timed-out extra wins whatever the what
                     // code is.
@@ -11047,7 +11047,7 @@ public boolean isFloorTonePlay(long toneId) {
                             APIAgent agent1 = APIAgent.this;
                             if (agent1.isSpecialTimer(agent1.currentToneId) && APIAgent.this.audioRouting.getActiveRoutingDevice()
                                     .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
-                                APIAgent.this.audioRouting.routeAlertAudioToSpeaker2(false);
+                                APIAgent.this.audioRouting.routeAlertAudioToSpeaker(false);
                                 APIAgent.setAudioInCallSet(APIAgent.this, false);
                             }
                         }
@@ -11056,7 +11056,7 @@ public boolean isFloorTonePlay(long toneId) {
                         APIAgent agent = APIAgent.this;
                         if (agent.isVideoTone(agent.currentToneId) && APIAgent.this.audioRouting.getActiveRoutingDevice()
                                 .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
-                            APIAgent.this.audioRouting.routeAlertAudioToSpeaker2(false);
+                            APIAgent.this.audioRouting.routeAlertAudioToSpeaker(false);
                             APIAgent.this.isVideoRecording = false;
                         }
                     }
@@ -11191,28 +11191,28 @@ public boolean isFloorTonePlay(long toneId) {
                                             || currentToneId == 20
                                             || currentToneId == 5
                                             || GlobalSettingsAgent.isRinging() || callsMngr.isInCall() || GlobalSettingsAgent.routeTonesToSpeaker) {
-                                        audioRouting.routeAlertAudioToSpeaker2(true);
+                                        audioRouting.routeAlertAudioToSpeaker(true);
                                     }
                                 } else if (DeviceSpecificConfiguration.isBtRoutingPrioritized()
                                         && enable.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && GlobalSettingsAgent.getInstance().isBtHeadsetRoutingEnabled()) {
 
                                     if (!audioRouting.isBluetoothScoStateOn()) {
-                                        audioRouting.routeAlertAudioToBtHeadset2();
+                                        audioRouting.routeAlertAudioToBtHeadset();
                                     }
                                 } else {
                                     if (enumUSBHeadsetState.equals(EnumUSBHeadsetState.ENUM_USB_HEADSET_CONNECTED)) {
                                         Logger.logInfo("com.fenmezo.platform.APIAgent", "Inside USB connected state");
                                         // The USB path switches to MODE_NORMAL before routing,
                                         // then pauses 100 ms before playback continues.
-                                        audioRouting.setMode2(AudioManager.MODE_NORMAL);
-                                        audioRouting.routeAlertAudioToUsbHeadset2();
+                                        audioRouting.setMode(AudioManager.MODE_NORMAL);
+                                        audioRouting.routeAlertAudioToUsbHeadset();
                                         try {
                                             Thread.sleep(100);
                                         } catch (InterruptedException e) {
                                             Logger.logStackTrace("com.fenmezo.platform.APIAgent", e);
                                         }
                                     } else if (enum_state.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
-                                        audioRouting.routeAlertAudioToWiredHeadset2();
+                                        audioRouting.routeAlertAudioToWiredHeadset();
                                         try {
                                             if (DeviceSpecificConfiguration.isXp7700WithTone(currentToneId)) {
                                                 // This XP7700 tone case waits 2 s and then clears
@@ -11229,7 +11229,7 @@ public boolean isFloorTonePlay(long toneId) {
                                         }
                                     } else if (enable.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && GlobalSettingsAgent.getInstance().isBtHeadsetRoutingEnabled()) {
                                         if (!audioRouting.isBluetoothScoStateOn()) {
-                                            audioRouting.routeAlertAudioToBtHeadset2();
+                                            audioRouting.routeAlertAudioToBtHeadset();
                                         }
                                     } else {
                                         // The earpiece is swapped for the speaker only when the
@@ -11237,14 +11237,14 @@ public boolean isFloorTonePlay(long toneId) {
                                         // tones stay on the earpiece.
                                         if (POCMisc.getInstance().isAmbientCallActive2() && ringerMode == AudioManager.RINGER_MODE_NORMAL && isSpecialTimer(currentToneId) && audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
                                             APIAgent.setAudioInCallSet(APIAgent.this, true);
-                                            audioRouting.routeAlertAudioToSpeaker2(true);
+                                            audioRouting.routeAlertAudioToSpeaker(true);
                                         } else if (isVideoTone(currentToneId) && ringerMode == AudioManager.RINGER_MODE_NORMAL && audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
                                             APIAgent.this.isVideoRecording = true;
-                                            audioRouting.routeAlertAudioToSpeaker2(true);
+                                            audioRouting.routeAlertAudioToSpeaker(true);
                                         } else {
                                             // When SCO is already on, routing is left unchanged.
                                             if (!audioRouting.isBluetoothScoStateOn()) {
-                                                audioRouting.routeAlertAudioToSpeaker2(false);
+                                                audioRouting.routeAlertAudioToSpeaker(false);
                                                 if (DeviceSpecificConfiguration.isRgPttFamily()) {
                                                     Logger.logInfo(this.getClass().getName(), "---playToneTask 2-------" + currentToneId);
                                                     try {
@@ -11346,7 +11346,7 @@ public boolean isFloorTonePlay(long toneId) {
                         final PocCallAudioRoutingUtils audioRouting1 = audioRouting;
                         if (GlobalSettingsAgent.isDuplexCallMode) {
                             if (audioRouting1.getActiveRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) {
-                                audioRouting1.setMode2(DeviceSpecificConfiguration.getDefaultAudioProfile());
+                                audioRouting1.setMode(DeviceSpecificConfiguration.getDefaultAudioProfile());
                             }
                         }
 

@@ -496,7 +496,7 @@ public class DroidApiManager {
             // call tone.
             if ((POCMisc.getInstance().isAmbientCallActive2() && (id == 41 || id == 51 || id == 52)) || id == 57 || id == 55) {
                 Logger.logInfo("com.fenmezo.platform.DroidApiManager", "setting mode to normal to play the incoming video call tone");
-                PocCallAudioRoutingUtils.getInstance(getAppContext()).setMode2(0);
+                PocCallAudioRoutingUtils.getInstance(getAppContext()).setMode(0);
             }
 
             // For id 16 during a supplementary-service call, the first entry of the custom config
@@ -1519,7 +1519,7 @@ public class DroidApiManager {
     public void routeAudioToBluetooth(boolean route) {
         PocCallAudioRoutingUtils audioRouting = PocCallAudioRoutingUtils.getInstance(getAppContext());
         if (route) {
-            audioRouting.routeAudioToBluetoothHeadset2();
+            audioRouting.routeAudioToBluetoothHeadset();
         } else {
             audioRouting.disableBluetoothScoState();
         }

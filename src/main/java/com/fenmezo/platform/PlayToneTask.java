@@ -362,10 +362,10 @@ class PlayToneTask implements Runnable {
                         if (DeviceSpecificConfiguration.getDeviceModel().contains("XP3900") &&
                                 SettingsMgr.getInstance().isBluetoothEnabled() && lBTState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))
                         {
-                            apiAgent.audioRouting.routeAlertAudioToBtHeadset2();
+                            apiAgent.audioRouting.routeAlertAudioToBtHeadset();
                             Logger.logInfo(TAG, "DEVICE_MODEL_SONIM_XP3900 BT Routing");
                         }else{
-                            apiAgent.audioRouting.routeAlertAudioToSpeaker2(true);
+                            apiAgent.audioRouting.routeAlertAudioToSpeaker(true);
                             Logger.logInfo(TAG, "DEVICE_MODEL_SONIM_XP3900 NOT BT Routing");
                         }
                     }
@@ -373,7 +373,7 @@ class PlayToneTask implements Runnable {
                 } else {
                     if (DeviceSpecificConfiguration.isBtRoutingPrioritized() && lBTState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
                             && GlobalSettingsAgent.getInstance().isBluetoothToneEnabled()) {
-                        apiAgent.audioRouting.routeAlertAudioToBtHeadset2();
+                        apiAgent.audioRouting.routeAlertAudioToBtHeadset();
                         // During an active PTT call, the tones mapped to emrgAlertShort, emrgAlert
                         // and Emergency_Alert_Cancel skip the SCO wait so they start without
                         // delay.
@@ -421,8 +421,8 @@ class PlayToneTask implements Runnable {
                         Logger.logInfo(TAG, "Inside USB connected state");
                         // Routing mode 0 is set before switching to the USB headset. The 100 ms
                         // sleep gives the route change that long before prepare() and start().
-                        apiAgent.audioRouting.setMode2(0);
-                        apiAgent.audioRouting.routeAlertAudioToUsbHeadset2();
+                        apiAgent.audioRouting.setMode(0);
+                        apiAgent.audioRouting.routeAlertAudioToUsbHeadset();
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
@@ -430,7 +430,7 @@ class PlayToneTask implements Runnable {
                         }
                     }else
                     if (lWHState.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
-                        apiAgent.audioRouting.routeAlertAudioToWiredHeadset2();
+                        apiAgent.audioRouting.routeAlertAudioToWiredHeadset();
                         try {
                             // The wired headset route gets a 300 ms pause before the tone is
                             // prepared.
@@ -440,7 +440,7 @@ class PlayToneTask implements Runnable {
                         }
                     }else if (lBTState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
                             && GlobalSettingsAgent.getInstance().isBluetoothToneEnabled()) {
-                        apiAgent.audioRouting.routeAlertAudioToBtHeadset2();
+                        apiAgent.audioRouting.routeAlertAudioToBtHeadset();
                         if((GlobalSettingsAgent.IS_PTT_CALL_ACTIVE) && ((toneId == 66) ||(toneId == 38)||(toneId == 70)))
                         {
                             Logger.logInfo(TAG, "Short tone play in progress while PTT call is active, so avoid delay");
@@ -476,7 +476,7 @@ class PlayToneTask implements Runnable {
                         // During an ambient call with the ringer in normal mode, a non-floor tone
                         // is forced to the speaker and the in-call flag is set on the agent.
                         APIAgent.setAudioInCallSet(apiAgent, true);
-                        apiAgent.audioRouting.routeAlertAudioToSpeaker2(true);
+                        apiAgent.audioRouting.routeAlertAudioToSpeaker(true);
                     }
                     else {
 
@@ -491,10 +491,10 @@ class PlayToneTask implements Runnable {
                             // play on whatever route is current.
                             if ((toneId == 1 || toneId == 38 || toneId == 70 || toneId == 66 || toneId == 54) && !AudioChannelModeController.getInstance().isSpeakerOn()
                                     && lRingtone == AudioManager.RINGER_MODE_NORMAL) {
-                                apiAgent.audioRouting.routeAlertAudioToSpeaker2(true);
+                                apiAgent.audioRouting.routeAlertAudioToSpeaker(true);
                             }
                         }else {
-                            apiAgent.audioRouting.routeAlertAudioToSpeaker2(true);
+                            apiAgent.audioRouting.routeAlertAudioToSpeaker(true);
                         }
                     }
                 }
@@ -504,7 +504,7 @@ class PlayToneTask implements Runnable {
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         Logger.logInfo(TAG, "onErrorListener called due to some invalid setup while calling setVolume api");
                         if(AudioChannelModeController.getInstance().isSpeakerOn() || (am.isWiredHeadsetOn())) {
-                            apiAgent.audioRouting.routeAlertAudioToSpeaker2(true);
+                            apiAgent.audioRouting.routeAlertAudioToSpeaker(true);
                         }
                         // Returning true marks the error as handled, so MediaPlayer does not go on
                         // to call the completion listener. For a failed tone, focus is not
@@ -529,13 +529,13 @@ class PlayToneTask implements Runnable {
                         // silent mode no route is restored after the tone.
                         if(1 == lRingtone) {
                             if(am.isWiredHeadsetOn()){
-                                apiAgent.audioRouting.routeAlertAudioToWiredHeadset2();
+                                apiAgent.audioRouting.routeAlertAudioToWiredHeadset();
                                 Logger.logInfo(TAG, "Pixel3: Wired Headset is Connected. ");
                             }else{
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     if ((DeviceSpecificConfiguration.isPixel3Device()) &&
                                             (lBTState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))) {
-                                        apiAgent.audioRouting.routeAlertAudioToBtHeadset2();
+                                        apiAgent.audioRouting.routeAlertAudioToBtHeadset();
                                     }
                                 }
                             }
@@ -546,19 +546,19 @@ class PlayToneTask implements Runnable {
                                 // restored on isMNT devices with a connected headset, and
                                 // restricted routing then moves the route to the speaker. Before P
                                 // the route always returns to the speaker.
-                                apiAgent.audioRouting.routeAlertAudioToSpeaker2(true);
+                                apiAgent.audioRouting.routeAlertAudioToSpeaker(true);
                                 Logger.logInfo(TAG, "Pixel3: Wired Headset is Connected. ");
                             }else{
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     if ((DeviceSpecificConfiguration.isPixel3Device()) &&
                                             (lBTState.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))) {
-                                        apiAgent.audioRouting.routeAlertAudioToBtHeadset2();
+                                        apiAgent.audioRouting.routeAlertAudioToBtHeadset();
                                     }
                                     if (GlobalSettingsAgent.restrictedToneRouting) {
-                                        apiAgent.audioRouting.routeAlertAudioToSpeaker2(true);
+                                        apiAgent.audioRouting.routeAlertAudioToSpeaker(true);
                                     }
                                 }else{
-                                    apiAgent.audioRouting.routeAlertAudioToSpeaker2(true);
+                                    apiAgent.audioRouting.routeAlertAudioToSpeaker(true);
                                 }
                             }
                         }

@@ -70,7 +70,7 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
                 (APIAgent.getListeners(toneTask.apiAgent) != null &&
                         APIAgent.getListeners(toneTask.apiAgent).size() <= 0)) {
             if (!isPtxAudioRecordingStarted) {
-                toneTask.apiAgent.audioRouting.routeAlertAudioToSpeaker2(false);
+                toneTask.apiAgent.audioRouting.routeAlertAudioToSpeaker(false);
             } else {
                 Logger.logInfo("com.fenmezo.platform.APIAgent", "Ignored the routeAlertAudioToSpeaker false due to PtxAudioRecordingStarted");
             }
@@ -133,7 +133,7 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
                     if (APIAgent.getListeners(toneTask.apiAgent) != null &&
                             APIAgent.getListeners(toneTask.apiAgent).size() <= 0) {
                         if (!isPtxAudioRecordingStarted) {
-                            toneTask.apiAgent.audioRouting.resetAudioRouting2();
+                            toneTask.apiAgent.audioRouting.resetAudioRouting();
                         } else {
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "Ignored the resetAudioRouting due to PtxAudioRecordingStarted");
                         }
@@ -147,7 +147,7 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
                 if (APIAgent.getListeners(toneTask.apiAgent) != null &&
                         APIAgent.getListeners(toneTask.apiAgent).size() <= 0) {
                     if (!isPtxAudioRecordingStarted) {
-                        toneTask.apiAgent.audioRouting.resetAudioRouting2();
+                        toneTask.apiAgent.audioRouting.resetAudioRouting();
                     } else {
                         Logger.logInfo("com.fenmezo.platform.APIAgent", "Ignored the resetAudioRouting due to PtxAudioRecordingStarted");
                     }
@@ -166,7 +166,7 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
                     if (APIAgent.getListeners(toneTask.apiAgent) != null &&
                             APIAgent.getListeners(toneTask.apiAgent).size() <= 0) {
                         if (!isPtxAudioRecordingStarted) {
-                            toneTask.apiAgent.audioRouting.routeAlertAudioToSpeaker2(false);
+                            toneTask.apiAgent.audioRouting.routeAlertAudioToSpeaker(false);
                         } else {
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "Ignored the routeAlertAudioToSpeaker(false) due to PtxAudioRecordingStarted");
                         }
@@ -227,7 +227,7 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
         // 12], tone 5 plays and 9 and 12 are discarded.
         if (!toneTask.apiAgent.eventQueue.isEmpty()) {
             APIAgent.busyToneEnabled = false;
-            toneTask.apiAgent.audioRouting.establishedAudioChannel2(audioManager, false);
+            toneTask.apiAgent.audioRouting.establishedAudioChannel(audioManager, false);
             long toneID = (toneTask.apiAgent.eventQueue.firstElement());
             // The value is narrowed to int, so an id outside int range wraps.
             DroidApiManager.getInstance().playToneInternal(((Number) toneID).intValue());
@@ -236,7 +236,7 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
             if (GlobalSettingsAgent.getInstance().isHotMicEnabled()) {
                 if (GlobalSettingsAgent.isSetModeCalled) {
                     APIAgent.busyToneEnabled = false;
-                    toneTask.apiAgent.audioRouting.establishedAudioChannel2(audioManager, false);
+                    toneTask.apiAgent.audioRouting.establishedAudioChannel(audioManager, false);
                 }
             }
         }
@@ -278,7 +278,7 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
             if (APIAgent.getListeners(toneTask.apiAgent) != null && APIAgent.getListeners(toneTask.apiAgent).size() <= 0) {
                 if (!isPtxAudioRecordingStarted) {
                     toneTask.apiAgent.audioRouting.stopBtRouting();
-                    toneTask.apiAgent.audioRouting.resetAudioRouting2();
+                    toneTask.apiAgent.audioRouting.resetAudioRouting();
                 } else {
                     Logger.logInfo("com.fenmezo.platform.APIAgent", "Ignored the stopBTRouting >> resetAudioRouting due to PtxAudioRecordingStarted");
                 }

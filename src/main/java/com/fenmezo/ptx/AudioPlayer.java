@@ -189,7 +189,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 this.recorder.release();
                 this.recorder = null;
                 if (!toneplayEnabled) {
-                    PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).resetAudioRouting2();
+                    PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).resetAudioRouting();
                 }
                 return status;
             }
@@ -220,7 +220,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             POCMisc.getInstance().setPtxAudioRecordingStarted(false);
             if (!toneplayEnabled) {
                 Logger.log(this.TAG, "startRecording Exception >> resetAudioRouting");
-                PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).resetAudioRouting2();
+                PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).resetAudioRouting();
             }
         }
         return status;
@@ -316,7 +316,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 this.recorder = null;
             }
             Logger.log(this.TAG, "stopRecording >> resetAudioRouting");
-            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).resetAudioRouting2();
+            PocCallAudioRoutingUtils.getInstance(DroidApiManager.getAppContext()).resetAudioRouting();
             abandonAudioFocus();
             POCMisc.getInstance().setPtxAudioRecordingStarted(false);
             // The screen is kept on when blast tone is supported or a video call is active.

@@ -247,7 +247,7 @@ public class GroupAPIImpls {
 			
 			// Mode and stream are set on the calling thread. The speech thread later reads
 			// streamType into the utterance parameters.
-			prouting.setMode2(AudioManager.MODE_IN_COMMUNICATION);		
+			prouting.setMode(AudioManager.MODE_IN_COMMUNICATION);		
 			streamType = AudioManager.STREAM_VOICE_CALL;
 			
 			// These sleeps block the caller before the speech thread starts, so the route can
@@ -256,17 +256,17 @@ public class GroupAPIImpls {
 			switch (prouting.getActiveRoutingDevice()) {
 	
 			case ENUM_ROUTE_TO_SPEAKER:
-				prouting.routeAlertAudioToSpeaker2(true);
+				prouting.routeAlertAudioToSpeaker(true);
 				Thread.sleep(1200);
 				break;
 	
 			case ENUM_ROUTE_TO_BT:
-				prouting.routeAlertAudioToBtHeadset2();
+				prouting.routeAlertAudioToBtHeadset();
 				Thread.sleep(1200);
 				break;
 	
 			case ENUM_ROUTE_TO_EARPICE:
-				prouting.routeAlertAudioToSpeaker2(false);
+				prouting.routeAlertAudioToSpeaker(false);
 				Thread.sleep(1600);
 				break;
 	
@@ -397,11 +397,11 @@ public class GroupAPIImpls {
 										    	if(!DeviceSpecificConfiguration.skipBtRoutingReset())
 										    	{
 										    		routingUtils.stopBtRouting();
-										    		routingUtils.resetAudioRouting2();
+										    		routingUtils.resetAudioRouting();
 										    	}											    	
 										    } 
 										    else
-										    	routingUtils.routeAlertAudioToSpeaker2(false);
+										    	routingUtils.routeAlertAudioToSpeaker(false);
 										}							
 										}							
 								}
@@ -447,8 +447,8 @@ public class GroupAPIImpls {
 												&&( GlobalSettingsAgent.ttsAnnouncementActive|| POCMisc.getInstance().isVideoCallActive()) && !loneWorker.isSirenPlaying()){
 											GlobalSettingsAgent.getInstance();
 											if(!GlobalSettingsAgent.ttsEngine.isSpeaking() && !POCMisc.getInstance().isRemoteAmbientCallActive2()){
-												routingUtils.setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
-												routingUtils.routeAlertAudioToSpeaker2(true);
+												routingUtils.setMode(DeviceSpecificConfiguration.getDefaultAudioMode());
+												routingUtils.routeAlertAudioToSpeaker(true);
 											} else{
 												Logger.logInfo("com.sylenor.apis.GroupAPIImpls","CATO announcement is going on, hence no need of audio routing..");
 											}
@@ -458,7 +458,7 @@ public class GroupAPIImpls {
 										if(routingUtils.getActiveRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE && !loneWorker.isSirenPlaying()){
 											GlobalSettingsAgent.getInstance();
 											if(!GlobalSettingsAgent.ttsEngine.isSpeaking() && !POCMisc.getInstance().isRemoteAmbientCallActive2()){
-												routingUtils.disableSpeakerPhone2(true);
+												routingUtils.disableSpeakerPhone(true);
 											} else {
 												Logger.logInfo("com.sylenor.apis.GroupAPIImpls","CATO announcement is going on, hence no need of audio routing..");
 											}
@@ -470,7 +470,7 @@ public class GroupAPIImpls {
 										if(POCMisc.getInstance().isAmbientCallActive2()){
 											GlobalSettingsAgent.getInstance();
 											if(!GlobalSettingsAgent.ttsEngine.isSpeaking()){
-											routingUtils.setMode2(DeviceSpecificConfiguration.getDefaultAudioMode());
+											routingUtils.setMode(DeviceSpecificConfiguration.getDefaultAudioMode());
 											}
 										}
 									}
@@ -518,7 +518,7 @@ public class GroupAPIImpls {
 							// speaking.
 							if (useBluetoothRouting ){
 
-								routingUtils.routeAlertAudioToBtHeadset2();
+								routingUtils.routeAlertAudioToBtHeadset();
 
 								// Need to have some delay to avoid the CATO Speech in earpiece
 								Logger.logInfo("com.sylenor.apis.GroupAPIImpls","Delay added for proper CATO Speech routing...");
@@ -538,8 +538,8 @@ public class GroupAPIImpls {
 									&& routingUtils.getActiveRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_SPEAKER
 									&&( GlobalSettingsAgent.ttsAnnouncementActive|| POCMisc.getInstance().isVideoCallActive())){
 								Logger.logInfo("com.sylenor.apis.GroupAPIImpls","Inside USB connected state");
-								routingUtils.setMode2(AudioManager.MODE_NORMAL);
-								routingUtils.routeAlertAudioToUsbHeadset2();
+								routingUtils.setMode(AudioManager.MODE_NORMAL);
+								routingUtils.routeAlertAudioToUsbHeadset();
 								try {
 									Thread.sleep(100);
 								}catch (InterruptedException e) {
@@ -550,7 +550,7 @@ public class GroupAPIImpls {
 							// During an ambient call, the earpiece route is switched to
 							// speakerphone for the announcement.
 							if(POCMisc.getInstance().isAmbientCallActive2() && routingUtils.getActiveRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE){
-								routingUtils.enableSpeakerPhone2();
+								routingUtils.enableSpeakerPhone();
 							}
 							Bundle hashMap = null;
 				

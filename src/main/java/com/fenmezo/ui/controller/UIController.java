@@ -1809,7 +1809,7 @@ public class UIController implements IEngineObserver {
             // user has not locked the audio route.
             if (GlobalSettingsAgent.getInstance().isEmrgAudioRoutingEnabled() && (EmrgCallsManager.emrgState && !GlobalSettingsAgent.getInstance().isAudioRouteLocked())) {
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                PocCallAudioRoutingUtils.getInstance(context).establishedAudioChannel2(audioManager, false);
+                PocCallAudioRoutingUtils.getInstance(context).establishedAudioChannel(audioManager, false);
             }
             if (POCMisc.getInstance().isVideoCallActive() && POCMisc.getInstance().isAmbientCallActive2()) {
                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "Video call is active and Ambient call also started");

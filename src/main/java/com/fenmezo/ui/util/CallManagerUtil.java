@@ -45,7 +45,7 @@ public class CallManagerUtil {
 		// On this model the audio mode is set to MODE_IN_COMMUNICATION before any call setup.
 		if(model.contains("MSLB-MKZ") && !PoCMacro.SDK_MODE ){
 			Logger.logInfo(CallManagerUtil.class.getName(), "Calling setMode for MKNZ /ION at the very beginning");
-			PocCallAudioRoutingUtils.getInstance(APIAgent.getOrCreateInstance().getContext2()).setMode2(AudioManager.MODE_IN_COMMUNICATION);
+			PocCallAudioRoutingUtils.getInstance(APIAgent.getOrCreateInstance().getContext2()).setMode(AudioManager.MODE_IN_COMMUNICATION);
 		}
 		
 		

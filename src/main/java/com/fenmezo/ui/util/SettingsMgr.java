@@ -2989,7 +2989,7 @@ public class SettingsMgr {
                 }
                 else if (DeviceSpecificConfiguration.isAlwaysBtRoutingRequired() && isBTEnabled && APIAgent.getOrCreateInstance().isBluetoothHeadsetConnected3()) {
                     Logger.logInfo(TAG, "Route Audio to BT on Settings enabled...");
-                    audioRoutingUtils.routeAudioToBluetoothHeadset2();
+                    audioRoutingUtils.routeAudioToBluetoothHeadset();
                 }
             } catch (Exception e) {
                 Logger.logInfo(TAG, "------------ setBluetoothEnabled Failed-----");
