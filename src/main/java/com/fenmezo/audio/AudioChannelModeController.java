@@ -3,8 +3,8 @@
  * SettingsMgr.sharedPreferences. The key "speakerstate" holds the route in use, and
  * "extraspeakerstate" holds the user's own speaker choice, which is restored when no headset or
  * mute rule decides the route. Audio mode, Bluetooth setting, headset and route-reset events all
- * lead to resetSpeakerPref2. That method picks the route from the headset states and reports the
- * headset type to the UI callback receiver. setSpeakerSettingPref2 writes the route and refreshes
+ * lead to resetSpeakerPref. That method picks the route from the headset states and reports the
+ * headset type to the UI callback receiver. setSpeakerSettingPref writes the route and refreshes
  * the speaker icon and volume UI. Call getInstance first, since it fills the static context that
  * the volume methods use.
  */
@@ -102,18 +102,18 @@ public class AudioChannelModeController {
 		if (GlobalSettingsAgent.getInstance().isBluetoothSettingEnabled() && (state != AudioManager.MODE_CURRENT) && (state != AudioManager.MODE_IN_CALL)) {
 			
 	        // On MSLB-MKZ devices without a connected Bluetooth headset, the saved user choice is
-	        // forced to speaker first, so the fallback branch of resetSpeakerPref2 selects the
+	        // forced to speaker first, so the fallback branch of resetSpeakerPref selects the
 	        // loudspeaker.
 	        if (Build.MODEL.contains("MSLB-MKZ")  && (!DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))) {
 				
-				setExtraSpeakerStatePref2(true);
+				setExtraSpeakerStatePref(true);
 			}
 
-			 resetSpeakerPref2();
+			 resetSpeakerPref();
 
 		} else if(DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED))
 		{
-			resetSpeakerPref2();
+			resetSpeakerPref();
 		}
 
 	}
@@ -129,18 +129,18 @@ public class AudioChannelModeController {
 
 	
 
-	public void onSpeakerSettingChanged2(boolean isEnabled) {
+	public void onSpeakerSettingChanged(boolean isEnabled) {
 		Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER,
 				"onSpeakerSettingChanged() >> Is enabled = " + isEnabled
 						+ "----");
-		setSpeakerState2(isEnabled);
+		setSpeakerState(isEnabled);
 	}
 
 	/**
 	 * commit writes synchronously, so a getExtraSpeakerStatePref call right after sees the new
 	 * value; a failed write is only logged.
 	 */
-	public final void setExtraSpeakerStatePref2(boolean  state) {
+	public final void setExtraSpeakerStatePref(boolean  state) {
 		boolean ret;
 		try {
             SharedPreferences.Editor editor = SettingsMgr.sharedPreferences.edit();
@@ -198,7 +198,7 @@ public class AudioChannelModeController {
 	 * commit succeeds, but the volume UI is refreshed either way, because the slider level is read
 	 * per route.
 	 */
-	public void setSpeakerSettingPref2(boolean state) {
+	public void setSpeakerSettingPref(boolean state) {
 		try {
 			if (getSpeakerStatePref() != state) {
 
@@ -210,7 +210,7 @@ public class AudioChannelModeController {
 							LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER,
 							"setSpeakerSettingPref() >> Speaker state " + state
 									+ " successfully added to Shared preference");
-					updateSpeakerOptionIcon2(state);
+					updateSpeakerOptionIcon(state);
 				} else {
 					Logger.logInfo(
 							LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER,
@@ -248,13 +248,13 @@ public class AudioChannelModeController {
 
 	/**
 	 * Applies a user toggle. Unless the mute rule is active, the choice is first saved as the
-	 * remembered user preference that resetSpeakerPref2 may restore later. It is then applied to
+	 * remembered user preference that resetSpeakerPref may restore later. It is then applied to
 	 * the active route; XOR true means the stored value differs from the requested one.
 	 */
-	public final synchronized void setSpeakerState2(boolean state) {
+	public final synchronized void setSpeakerState(boolean state) {
 		if (!GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute()) {
 			if (getExtraSpeakerStatePref() ^ state) {
-				setExtraSpeakerStatePref2(state);
+				setExtraSpeakerStatePref(state);
 			} else {
 				Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER,
 						"setSpeakerState() >> ExtraSpeakerStatePref is already set to "
@@ -262,7 +262,7 @@ public class AudioChannelModeController {
 			}
 		}
 		if (getSpeakerStatePref() ^ state) {
-			setSpeakerSettingPref2(state);
+			setSpeakerSettingPref(state);
 		} else {
 			Logger.logInfo(
 					LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER,
@@ -281,7 +281,7 @@ public class AudioChannelModeController {
 	 * Any exception while notifying, including a null callback receiver, is caught and only
 	 * logged.
 	 */
-	public final synchronized void updateSpeakerOptionIcon2(boolean state) {
+	public final synchronized void updateSpeakerOptionIcon(boolean state) {
 		Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER,
 				"updateSpeakerOptionIcon() >> speakerState = " + state);
 		try {
@@ -320,27 +320,27 @@ public class AudioChannelModeController {
 	/**
 	 * Acts only while a Bluetooth headset is connected; other states leave the route alone.
 	 */
-	public void onBtSettingChanged2() {
+	public void onBtSettingChanged() {
 		Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER,
 				"onBtSettingChanged()");
 		if (DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) {
-			resetSpeakerPref2();
+			resetSpeakerPref();
 		}
 	}
 
 	public void onHeadsetConnectionChanged() {
-		resetSpeakerPref2();
+		resetSpeakerPref();
 	}
 
 	public void onAudioRouteReset() {
-		resetSpeakerPref2();
+		resetSpeakerPref();
 	}
 
 	/**
-	 * Runs under the instance lock shared with setSpeakerState2, so a reset and a user toggle
+	 * Runs under the instance lock shared with setSpeakerState, so a reset and a user toggle
 	 * cannot interleave their reads and writes of the two speaker keys.
 	 */
-	public synchronized void resetSpeakerPref2() {
+	public synchronized void resetSpeakerPref() {
 		Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER,
 				"resetSpeakerPref()");
 
@@ -364,32 +364,32 @@ public class AudioChannelModeController {
 		if (GlobalSettingsAgent.getInstance().isBluetoothSettingEnabled() && DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
 				&& GlobalSettingsAgent.getInstance().isBluetoothAudioRoutingEnabled()) {
 			headsetType = 2;
-			setSpeakerSettingPref2(false);
+			setSpeakerSettingPref(false);
 		} else if (DroidApiManager.getInstance().getUsbHeadsetState().equals(EnumUSBHeadsetState.ENUM_USB_HEADSET_CONNECTED)) {
 			headsetType = 1;
-			setSpeakerSettingPref2(false);
+			setSpeakerSettingPref(false);
 		} else if (DroidApiManager.getInstance().getWiredHeadsetState().equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
 			headsetType = 1;
-			setSpeakerSettingPref2(false);
+			setSpeakerSettingPref(false);
 		} else if (GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute()
 				&& GlobalSettingsAgent.getInstance().getAudioOutputMode() == 1
 				&& DeviceSpecificConfiguration.isEarPcModSupported()) {
-			setSpeakerSettingPref2(false);
+			setSpeakerSettingPref(false);
 		} else if (GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute()
 				&& GlobalSettingsAgent.getInstance().getAudioOutputMode() == 0) {
-			setSpeakerSettingPref2(true);
+			setSpeakerSettingPref(true);
 		}
 		else {
 			// Devices without earpiece mode always get the speaker. Others restore the remembered
 			// user choice, unless a Bluetooth headset is connected with the setting on and the
 			// mute rule active, in which case the route is left unchanged.
 			if (!DeviceSpecificConfiguration.isEarPcModSupported()) {
-				setSpeakerSettingPref2(true);
+				setSpeakerSettingPref(true);
 			}
 			else if (!(DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
 					&& GlobalSettingsAgent.getInstance().isBluetoothSettingEnabled()
 					&& GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute())) {
-				setSpeakerSettingPref2(getExtraSpeakerStatePref());
+				setSpeakerSettingPref(getExtraSpeakerStatePref());
 			}
 		}
 

@@ -292,7 +292,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 			//Do not reset the speaker preference for ambient calls
 			if(!POCMisc.getInstance().isAmbientCallTU(callType))
 			{
-				AudioChannelModeController.getInstance().resetSpeakerPref2();
+				AudioChannelModeController.getInstance().resetSpeakerPref();
 			}
 
 			// This runs after routingRequired was cleared. routeAudioToBluetoothHeadset does not
@@ -661,7 +661,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 		Logger.log(TAG, "-----setSpeakerphoneEnabled() >> isEnabled " + isEnabled +"-----");
 		if(!POCMisc.getInstance().isDeviceOnGsmCall()){
 
-				AudioChannelModeController.getInstance().onSpeakerSettingChanged2(isEnabled);
+				AudioChannelModeController.getInstance().onSpeakerSettingChanged(isEnabled);
 				setRouteAudio();
 				return isEnabled;
 		}

@@ -208,7 +208,7 @@ public class VolumeController {
 					audioRoutingUtils.disableSpeakerPhone(true);
 				}
 				if(!audioRoutingUtils.isSpeakerPhoneStateOn()) {
-					AudioChannelModeController.getInstance().setSpeakerSettingPref2(false);
+					AudioChannelModeController.getInstance().setSpeakerSettingPref(false);
 				}
                 DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, streamType, 0, 0);
                 if (PoCMacro.appSliderVolumeEnabled) {

@@ -1224,7 +1224,7 @@ public class CallHandler implements ICallStatusObserver {
                     if (GlobalSettingsAgent.getInstance().isBtAudioModeEnabled()
                             && GlobalSettingsAgent.audioChannelMode != -1
                             && GlobalSettingsAgent.audioChannelMode != 2) {
-                        AudioChannelModeController.getInstance().resetSpeakerPref2();
+                        AudioChannelModeController.getInstance().resetSpeakerPref();
                     }
                 }
             }

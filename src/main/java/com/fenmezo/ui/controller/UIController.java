@@ -8802,7 +8802,7 @@ public class UIController implements IEngineObserver {
                         lifeCycleReceiver.onLoginSuccess(transitioninfo);
                     }
 
-                    AudioChannelModeController.getInstance().resetSpeakerPref2();
+                    AudioChannelModeController.getInstance().resetSpeakerPref();
                     APIAgent.getInstance().logMemoryInfo();
 
                     CallHandler.getInstance();

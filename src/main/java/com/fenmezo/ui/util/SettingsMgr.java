@@ -2920,7 +2920,7 @@ public class SettingsMgr {
     public void setSpeakerEnabled2(boolean isSpeakerEnabled) {
         Logger.logInfo(TAG, "-------- setSpeakerEnabled() ------");
         // Nothing is stored here. The value only goes to the channel mode controller.
-        AudioChannelModeController.getInstance().onSpeakerSettingChanged2(isSpeakerEnabled);
+        AudioChannelModeController.getInstance().onSpeakerSettingChanged(isSpeakerEnabled);
     }
 
     public void setAudioEnhanceMode2(int isFromSettings, int mode) {
@@ -2977,7 +2977,7 @@ public class SettingsMgr {
                 // The controller is notified only when the value was actually committed. The
                 // routing update below runs whatever the commit result.
                 if (commit) {
-                    AudioChannelModeController.getInstance().onBtSettingChanged2();
+                    AudioChannelModeController.getInstance().onBtSettingChanged();
                 }
 
                 // Routing is left alone during a GSM call. When routing or a video call is active,
@@ -3022,7 +3022,7 @@ public class SettingsMgr {
                 Logger.logInfo(TAG, "setPrivacyMode() >> set Value = " + mode + "; Is commit success? " + commit);
                 // The speaker preference and in-call volume are refreshed even when the commit
                 // failed.
-                AudioChannelModeController.getInstance().resetSpeakerPref2();
+                AudioChannelModeController.getInstance().resetSpeakerPref();
 
                 VolumeController.getInstance(appContext).updateInCallVolume2();
 
