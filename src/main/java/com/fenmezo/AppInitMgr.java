@@ -1536,7 +1536,7 @@ public Uri captureUri = null; //taking a photo
             if (PoCMacro.volumeSyncEnabled && GlobalSettingsAgent.loggedInFlag
                     && !POCMisc.getInstance().isDeviceOnGsmCall() && !POCMisc.getInstance().isActiveCall()) {
                 AudioManager audioManager = (AudioManager) appContext.getSystemService("audio");
-                int streamVolume = audioManager.getStreamVolume(VolumeController.getInstance(appContext).getStreamType2());
+                int streamVolume = audioManager.getStreamVolume(VolumeController.getInstance(appContext).getStreamType());
                 Logger.log("com.fenmezo.AppInitMgr", "----- onResume() >> currentStreamVolume -----" + streamVolume);
                 int savedVolume = AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager);
                 Logger.log("com.fenmezo.AppInitMgr", "----- onResume() >> savedVolume -----" + savedVolume);

@@ -66,7 +66,7 @@ public class AudioChannelModeController {
 	 */
 	public int getAppSliderVolumeLevel(AudioManager audioManager){
 		int appSliderVolume = 1;
-		appSliderVolume = audioManager.getStreamVolume(VolumeController.getInstance(context).getStreamType2());
+		appSliderVolume = audioManager.getStreamVolume(VolumeController.getInstance(context).getStreamType());
 		if(DeviceSpecificConfiguration.getDeviceModel().contains("EVOLVE")){
 			Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER, "getAppSliderVolumeLevel DEVICE_MODEL_VAIL_EVOLVE return : "+appSliderVolume);
 			return appSliderVolume;
@@ -74,10 +74,10 @@ public class AudioChannelModeController {
 		
 		if(PoCMacro.volumeSliderSupported){
 							if(isSpeakerOn()){
-							appSliderVolume = SettingsMgr.sharedPreferences.getInt("app_speaker_volume", audioManager.getStreamVolume(VolumeController.getInstance(context).getStreamType2()));
+							appSliderVolume = SettingsMgr.sharedPreferences.getInt("app_speaker_volume", audioManager.getStreamVolume(VolumeController.getInstance(context).getStreamType()));
 							Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER, "getAppSliderVolumeLevel speakers : "+appSliderVolume);
 						}else{
-							appSliderVolume = SettingsMgr.sharedPreferences.getInt("app_earpeice_volume", audioManager.getStreamVolume(VolumeController.getInstance(context).getStreamType2()));
+							appSliderVolume = SettingsMgr.sharedPreferences.getInt("app_earpeice_volume", audioManager.getStreamVolume(VolumeController.getInstance(context).getStreamType()));
 							Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER, "getAppSliderVolumeLevel earpeice : "+appSliderVolume);
 						}
 		}
@@ -170,7 +170,7 @@ public class AudioChannelModeController {
 					Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER, "updateAppSliderVolumeLevel: actual volume level retrieved is => " + sliderVolume);
 					// On the voice-call stream or R5 models a level of 0 is raised to 1, so 0 is
 					// stored as 1 while 5 is stored unchanged.
-					if ((VolumeController.getInstance(context).getStreamType2() == AudioManager.STREAM_VOICE_CALL || DeviceSpecificConfiguration.getDeviceModel().contains("R5")) && sliderVolume == 0) {
+					if ((VolumeController.getInstance(context).getStreamType() == AudioManager.STREAM_VOICE_CALL || DeviceSpecificConfiguration.getDeviceModel().contains("R5")) && sliderVolume == 0) {
 							// Making sure volume is not 0
 							sliderVolume = 1;
 							Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER, "updateAppSliderVolumeLevel: modified volume level is=> " + sliderVolume);

@@ -96,7 +96,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				Logger.log(TAG, "----- mRingerModeReceiver:onReceive() >>  Ringer mode changed");
 				// A ringer change refreshes the in-call volume before re-routing. The action is
 				// compared case-insensitively.
-				VolumeController.getInstance(getContext()).updateInCallVolume2();
+				VolumeController.getInstance(getContext()).updateInCallVolume();
 				setRouteAudio();
 			}
 		}
@@ -114,7 +114,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				wiredHeadsetState = enumWiredHeadsetState;
 
 				// Refresh volume and audio routing based on the updated state
-				VolumeController.getInstance(getContext()).updateInCallVolume2();
+				VolumeController.getInstance(getContext()).updateInCallVolume();
 				setRouteAudio();
 				Intent intent = new Intent("com.fenmezo.ui.action.wired_accessary_state_changed");
 				intent.putExtra("com.fenmezo.ui.extra.wired_accessary_state_key", enumWiredHeadsetState.toString());
@@ -347,7 +347,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 
 		informSpeakerStateToUi();
 
-		VolumeController.getInstance(context).updateInCallVolume2();
+		VolumeController.getInstance(context).updateInCallVolume();
 
 		setRouteAudio();
 	}
@@ -837,7 +837,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 						// The volume refresh on connect depends on device config, while on
 						// disconnect it always runs.
 						if (DeviceSpecificConfiguration.isVolumeUpdateOnBtConnect())
-							VolumeController.getInstance(getContext()).updateInCallVolume2();
+							VolumeController.getInstance(getContext()).updateInCallVolume();
 
 						setRouteAudio();
 					}
@@ -853,7 +853,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 							Logger.logStackTrace(TAG, e);
 						}
 						Thread.currentThread().setName("BTHeadSetDisconnectedThread");
-						VolumeController.getInstance(getContext()).updateInCallVolume2();
+						VolumeController.getInstance(getContext()).updateInCallVolume();
 
 						setRouteAudio();
 					}

@@ -61,7 +61,7 @@ public class VolumeController {
 	 * Every other case uses the profile mode stream. The answer follows live routing, so two calls
 	 * can differ if routing changes between them.
 	 */
-	public int getStreamType2()
+	public int getStreamType()
 	{
 		int streamType;
 		if ((false == AudioChannelModeController.getInstance().isSpeakerOn()) && 
@@ -81,21 +81,21 @@ public class VolumeController {
 	
 	/**
 	 * Maps a volume key request to a target level. Only 1000 and 1001 are handled, matching the
-	 * raise and lower cases of handleVolumeKeyEvent2. Any other value, or any exception, gives 0.
+	 * raise and lower cases of handleVolumeKeyEvent. Any other value, or any exception, gives 0.
 	 * Levels 0 and 1 mean one step from the current level, levels at or above the maximum are
 	 * capped, and levels in between are returned unchanged. With current 5 and max 7: (1000, 1)
 	 * gives 6, (1001, 0) gives 4, (1000, 9) gives 7 and (1001, 4) gives 4. The one-step result is
 	 * not bounded here, so current 0 with (1001, 1) gives -1.
 	 */
-	public int evaluateEeiVolumeLevel2(int upDown,  int volumeLevel)
+	public int evaluateEeiVolumeLevel(int upDown,  int volumeLevel)
 	{
 		int toSetVolume = volumeLevel;
 		try {
 			Logger.logInfo(LOG_KEY, "Inside evaluateEeiVolumeLevel()");
 			int maxVolume = 0;
 			
-			maxVolume = audioManager.getStreamMaxVolume(getStreamType2());
-			int currentVolume = audioManager.getStreamVolume(getStreamType2());
+			maxVolume = audioManager.getStreamMaxVolume(getStreamType());
+			int currentVolume = audioManager.getStreamVolume(getStreamType());
 
 			if (upDown == 1000) {				
 				if(volumeLevel == 0 ||
@@ -130,7 +130,7 @@ public class VolumeController {
 		return toSetVolume;
 	}
 
-	public void handleSliderVolume2(int volume) {
+	public void handleSliderVolume(int volume) {
 		Logger.logInfo(LOG_KEY, "handleSliderVolume() >> volume level " + volume);
 		Logger.logInfo(LOG_KEY, "getAppSliderVolumeLevel() >> " + AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager));
 		AudioChannelModeController.getInstance().updateAppSliderVolumeLevel(volume);
@@ -154,16 +154,16 @@ public class VolumeController {
             } else if (POCMisc.getInstance().isActiveCall() || POCMisc.getInstance().isVideoCallActive() || GlobalSettingsAgent.isCallAudioActive) {
                 if (DeviceSpecificConfiguration.isR5OrM78()) {
                     //The minimum volume should be 20% of the maximum.
-                    int minimumVolume = (audioManager.getStreamMaxVolume(getStreamType2()) * 20) / 100;
+                    int minimumVolume = (audioManager.getStreamMaxVolume(getStreamType()) * 20) / 100;
                     Logger.logInfo(LOG_KEY, "MODEL_HANDSFREE_R5 PTT currentvolume " + volume + " Examplecorp R5device minimumVolume " + minimumVolume);
                     if (volume <= minimumVolume) {
-                        audioManager.setStreamVolume(getStreamType2(), minimumVolume, 0);
+                        audioManager.setStreamVolume(getStreamType(), minimumVolume, 0);
                     } else {
                         Logger.logInfo(LOG_KEY, "MODEL_HANDSFREE_R5 else ");
-                        audioManager.setStreamVolume(getStreamType2(), AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager), 0);
+                        audioManager.setStreamVolume(getStreamType(), AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager), 0);
                     }
                 } else {
-                    audioManager.setStreamVolume(getStreamType2(), AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager), 0);
+                    audioManager.setStreamVolume(getStreamType(), AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager), 0);
                 }
                 // Cleared whether or not the R5 floor was applied.
                 GlobalSettingsAgent.sliderVolumePending = false;
@@ -175,7 +175,7 @@ public class VolumeController {
 	 * Stream 0 (STREAM_VOICE_CALL) is handled by writing levels directly. Other streams go through
 	 * the platform mute adjustment and the muted flag.
 	 */
-	public final void setStreamMute2(int streamType, boolean aMuteState) {
+	public final void setStreamMute(int streamType, boolean aMuteState) {
 
 		if ( streamType == 0) {
 			if (!aMuteState) { // UnMute
@@ -184,7 +184,7 @@ public class VolumeController {
                     // saved level.
                     if (POCMisc.getInstance().isActiveCall() || POCMisc.getInstance().isVideoCallActive()) {
                         DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, streamType, AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager), 0);
-                        updateSliderValue2();
+                        updateSliderValue();
                         return;
                     } else {
                         // Outside a call, execution falls through to the block below, which writes
@@ -212,7 +212,7 @@ public class VolumeController {
 				}
                 DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, streamType, 0, 0);
                 if (PoCMacro.appSliderVolumeEnabled) {
-                    updateSliderValue2();
+                    updateSliderValue();
                 }
             }
 		}else {//If stream type is not streamvoicecall
@@ -233,7 +233,7 @@ public class VolumeController {
 				// request rather than the stream.
 				muted = aMuteState;
 				if (PoCMacro.appSliderVolumeEnabled) {
-					updateSliderValue2();
+					updateSliderValue();
 				}
 			} else {
                 // A saved level of 0 counts as nothing saved, and the stream is left untouched.
@@ -244,7 +244,7 @@ public class VolumeController {
                         } else {
                             DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, streamType, savedVoiceStreamVolume, 0);
                         }
-                        updateSliderValue2();
+                        updateSliderValue();
                         return;
                     }
                     if (POCMisc.getInstance().isActiveCall() || POCMisc.getInstance().isVideoCallActive()) {
@@ -261,7 +261,7 @@ public class VolumeController {
 	 * Handles a volume key. EEI events are dropped unless a call, call setup, speech or alert is
 	 * in progress, so EEI keys change nothing when idle.
 	 */
-	public void handleVolumeKeyEvent2(int upDown, boolean eeiAutoVolumeEnable,
+	public void handleVolumeKeyEvent(int upDown, boolean eeiAutoVolumeEnable,
 			int volumeLevel) {
 
 		try {
@@ -282,7 +282,7 @@ public class VolumeController {
 						Logger.logInfo(LOG_KEY,
 								"---------Volume increased/Decreasing----aUpDownEveny: "
 										+ upDown + "volumeLevel: " + volumeLevel);
-						toSetVolume = evaluateEeiVolumeLevel2(upDown, volumeLevel);
+						toSetVolume = evaluateEeiVolumeLevel(upDown, volumeLevel);
 					}
 				}
 				//Unmute the music stream if it was muted
@@ -304,26 +304,26 @@ public class VolumeController {
 							// ADJUST_SAME keeps the level.
 							if (GlobalSettingsAgent.getInstance().getKeyToneStatus() == 1 && isWiredHeadsetConnected()) {
 								Logger.logInfo(LOG_KEY, "handleVolumeKeyEvent() >> Retaining  same volume level");
-								audioManager.adjustStreamVolume(getStreamType2(), AudioManager.ADJUST_SAME, flag);
+								audioManager.adjustStreamVolume(getStreamType(), AudioManager.ADJUST_SAME, flag);
 
 							} else {
 								Logger.logInfo(LOG_KEY, "handleVolumeKeyEvent() >> Increasing volume level");
-								audioManager.adjustStreamVolume(getStreamType2(), AudioManager.ADJUST_RAISE,
+								audioManager.adjustStreamVolume(getStreamType(), AudioManager.ADJUST_RAISE,
 										flag);
 
 								if (eeiAutoVolumeEnable) {
 									// The set after the raise overrides it with the EEI target.
 									// Without EEI it rewrites the level the raise produced.
-									audioManager.setStreamVolume(getStreamType2(), toSetVolume, 0);
+									audioManager.setStreamVolume(getStreamType(), toSetVolume, 0);
 								} else {
-									audioManager.setStreamVolume(getStreamType2(),
-											audioManager.getStreamVolume(getStreamType2()),
+									audioManager.setStreamVolume(getStreamType(),
+											audioManager.getStreamVolume(getStreamType()),
 											0);
 								}
 								Logger.logInfo(LOG_KEY, "handleVolumeKeyEvent() >> volume level " +
-										audioManager.getStreamVolume(getStreamType2()));
+										audioManager.getStreamVolume(getStreamType()));
 								AudioChannelModeController.getInstance().updateAppSliderVolumeLevel(
-										audioManager.getStreamVolume(getStreamType2()));
+										audioManager.getStreamVolume(getStreamType()));
 
 							}
 							// Speech is stepped as well: on the music stream unless routed to
@@ -341,23 +341,23 @@ public class VolumeController {
 						case 1001:
 							if (GlobalSettingsAgent.getInstance().getKeyToneStatus() == 1 && isWiredHeadsetConnected()) {
 								Logger.logInfo(LOG_KEY, "handleVolumeKeyEvent() >> Retaining  same volume level");
-								audioManager.adjustStreamVolume(getStreamType2(), AudioManager.ADJUST_SAME, flag);
+								audioManager.adjustStreamVolume(getStreamType(), AudioManager.ADJUST_SAME, flag);
 
 							} else {
 								Logger.logInfo(LOG_KEY, "handleVolumeKeyEvent() >> Decreasing volume level");
-								audioManager.adjustStreamVolume(getStreamType2(), AudioManager.ADJUST_LOWER,
+								audioManager.adjustStreamVolume(getStreamType(), AudioManager.ADJUST_LOWER,
 										flag);
 
 								if (eeiAutoVolumeEnable) {
-									audioManager.setStreamVolume(getStreamType2(), toSetVolume, 0);
+									audioManager.setStreamVolume(getStreamType(), toSetVolume, 0);
 								} else {
-									audioManager.setStreamVolume(getStreamType2(),
-											audioManager.getStreamVolume(getStreamType2()), 0);
+									audioManager.setStreamVolume(getStreamType(),
+											audioManager.getStreamVolume(getStreamType()), 0);
 								}
 								//On RG310 re-apply the speaker route when the volume reaches 0 with the speaker on
 								if (DeviceSpecificConfiguration.getDeviceModel().contains(
 										"RG310") && AudioChannelModeController.getInstance().isSpeakerOn()
-										&& (audioManager.getStreamVolume(getStreamType2()) == 0)) {
+										&& (audioManager.getStreamVolume(getStreamType()) == 0)) {
 									Logger.logInfo(LOG_KEY, "mOriginalVoiceStreamVolume is 0");
 									audioRoutingUtils.disableSpeakerPhone(false);
 									audioRoutingUtils.enableSpeakerPhone();
@@ -365,11 +365,11 @@ public class VolumeController {
 							}
 
 							Logger.logInfo(LOG_KEY, "handleVolumeKeyEvent() >> volume level "
-									+ audioManager.getStreamVolume(getStreamType2()));
+									+ audioManager.getStreamVolume(getStreamType()));
 							// Unlike the raise case, the slider is resynced here even after
 							// ADJUST_SAME.
 							AudioChannelModeController.getInstance().updateAppSliderVolumeLevel(
-									audioManager.getStreamVolume(getStreamType2()));
+									audioManager.getStreamVolume(getStreamType()));
 
 							if (GlobalSettingsAgent.ttsEngine.isSpeaking()) {
 								if (!audioRoutingUtils.getActiveRoutingDevice().equals(
@@ -393,7 +393,7 @@ public class VolumeController {
 						0);
 				volumeLevel2.put("maxVolume",
 						audioManager.getStreamMaxVolume(VolumeController.getInstance(context)
-								.getStreamType2()));
+								.getStreamType()));
 				volumeLevel2.put("currentVolume",
 						AudioChannelModeController.getInstance().
 						getAppSliderVolumeLevel(audioManager));
@@ -433,14 +433,14 @@ public class VolumeController {
                 if (DeviceSpecificConfiguration.getDefaultAudioStream() == 0) {
                     //The app slider volume may be non zero while the actual stream volume is zero,
                     //therefore cross-check the stream volume.
-                    if (audioManager.getStreamVolume(getStreamType2()) == 0) {
-                        handleSliderVolume2(AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager));
+                    if (audioManager.getStreamVolume(getStreamType()) == 0) {
+                        handleSliderVolume(AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager));
                     }
                 }
                 volumeLevel.put("minVolume",
                         0);
                 volumeLevel.put("maxVolume",
-                        audioManager.getStreamMaxVolume(getStreamType2()));
+                        audioManager.getStreamMaxVolume(getStreamType()));
                 volumeLevel.put("currentVolume",
                         AudioChannelModeController.getInstance().
                                 getAppSliderVolumeLevel(audioManager));
@@ -448,7 +448,7 @@ public class VolumeController {
                 // The slider is reapplied only when a receiver exists to show it.
                 if (null != UIController.getInstance().getAudioCallbackReceiver()) {
                     UIController.getInstance().getAudioCallbackReceiver().onVolumeChanged(json);
-                    handleSliderVolume2(AudioChannelModeController.getInstance().
+                    handleSliderVolume(AudioChannelModeController.getInstance().
                             getAppSliderVolumeLevel(audioManager));
                 }
             } catch (JSONException e) {
@@ -495,7 +495,7 @@ public class VolumeController {
 
         	// Written while the speaker route is on, and again below after switching back, so both
         	// routes get the saved level.
-        	DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, getStreamType2(), savedVoiceStreamVolume, 0);
+        	DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, getStreamType(), savedVoiceStreamVolume, 0);
             try {
                 Thread.sleep(200);
             }catch (InterruptedException ex){
@@ -510,30 +510,30 @@ public class VolumeController {
 				Logger.logInfo("resetVolumeLevel", "resetVolumeLevel > earpeice "+AudioChannelModeController.getInstance().getDeviceVolumeLevel());
 				Logger.logInfo("resetVolumeLevel", "resetVolumeLevel > earpeice (speaker ):"+audioRoutingUtils.isSpeakerPhoneStateOn());
 				Logger.logInfo("resetVolumeLevel", "resetVolumeLevel > mOriginalVoiceStreamVolume "+savedVoiceStreamVolume);
-				DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, getStreamType2(), savedVoiceStreamVolume, 0);
+				DeviceSpecificConfiguration.setStreamVolumeLevels(audioManager, getStreamType(), savedVoiceStreamVolume, 0);
 			}
 		}
 		else {
-			setStreamMute2(DeviceSpecificConfiguration.getAudioProfileMode(), false);
+			setStreamMute(DeviceSpecificConfiguration.getAudioProfileMode(), false);
 		}
 	}
 
 	public void restoreStreamVolume() {
-		// The speaker must be off before getStreamType2() is read. With the speaker off and
+		// The speaker must be off before getStreamType() is read. With the speaker off and
 		// Bluetooth audio active, it returns the fallback stream instead of the profile stream.
 		audioRoutingUtils.disableSpeakerPhone(false);
-		audioManager.setStreamVolume(getStreamType2(), savedVoiceStreamVolume, 0);
+		audioManager.setStreamVolume(getStreamType(), savedVoiceStreamVolume, 0);
 	}
 
 	/**
 	 * Stored in a static field shared by all instances. On Bluetooth it reads the routed stream,
-	 * otherwise the profile stream. resetVolumeLevel, restoreStreamVolume and setStreamMute2 write
+	 * otherwise the profile stream. resetVolumeLevel, restoreStreamVolume and setStreamMute write
 	 * this value back.
 	 */
 	public void  setStreamNativeVolumeLevel(){
 		if (PocCallAudioRoutingUtils.getInstance(context).getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT)) {
-			savedVoiceStreamVolume = audioManager.getStreamVolume(getStreamType2());
-			Logger.logInfo(LOG_KEY, "setStreamNativeVolumelevel() >> DeviceSpecificConfiguration.getAudioStreamType() " + getStreamType2());
+			savedVoiceStreamVolume = audioManager.getStreamVolume(getStreamType());
+			Logger.logInfo(LOG_KEY, "setStreamNativeVolumelevel() >> DeviceSpecificConfiguration.getAudioStreamType() " + getStreamType());
 		} else {
 			savedVoiceStreamVolume = audioManager.getStreamVolume(
 					DeviceSpecificConfiguration.getAudioProfileMode());
@@ -544,14 +544,14 @@ public class VolumeController {
 
 
 	/* The volume is not changed while an ambient call is active. */
-	public void updateInCallVolume2() {
+	public void updateInCallVolume() {
 		if (POCMisc.getInstance().isAmbientCallActive2()) {
 			Logger
 					.logInfo(LOG_KEY,
 							"updateInCallVolume() >> Ignoring! as there's Ambient Call Active...");
 			return;
 		}
-		updateVolumeStream2();
+		updateVolumeStream();
 	}
 
 
@@ -559,7 +559,7 @@ public class VolumeController {
 	/**
 	 * Exceptions from the UI update are logged and swallowed, so callers carry on.
 	 */
-	public final void updateSliderValue2() {
+	public final void updateSliderValue() {
 		/* Update slider for volume control */
 		try {
 			updateVolumeToUI();
@@ -596,25 +596,25 @@ public class VolumeController {
 	}
 
 	public void updateVolumeAndSlider() {
-		// The speaker route is restored before the slider is applied, because handleSliderVolume2
+		// The speaker route is restored before the slider is applied, because handleSliderVolume
 		// picks its stream from the speaker state.
 		if (AudioChannelModeController.getInstance().isSpeakerOn()) {
 			PocCallAudioRoutingUtils.getInstance(APIAgent.getOrCreateInstance().getContext2()).enableSpeakerPhone();
 			Logger.logInfo("updateStreamNativeVolumelevel", "set speaker on");
 		}
-		handleSliderVolume2(AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager));
+		handleSliderVolume(AudioChannelModeController.getInstance().getAppSliderVolumeLevel(audioManager));
 	}
 
 	
 	// Set the stream volume as per media audio stream type - handling all ringer modes
-	public void updateVolumeStream2() {
+	public void updateVolumeStream() {
 		Logger.logInfo(LOG_KEY, "updateVolumeStream()");
 		int ringerMode = audioManager.getRingerMode();
-		// The profile stream takes the voice call branch of setStreamMute2 only when it is 0.
+		// The profile stream takes the voice call branch of setStreamMute only when it is 0.
 		int streamType = DeviceSpecificConfiguration.getAudioProfileMode();
 		switch (ringerMode) {
 		case AudioManager.RINGER_MODE_NORMAL:
-			setStreamMute2(streamType, false);
+			setStreamMute(streamType, false);
 			break;
 
 		case AudioManager.RINGER_MODE_SILENT:
@@ -629,11 +629,11 @@ public class VolumeController {
 					&& !isWiredHeadsetConnected()
 					&& DeviceSpecificConfiguration.isEarpieceModeAvailable()
 					&& !isBluetoothHeadsetConnected()) {
-				setStreamMute2(streamType,
+				setStreamMute(streamType,
 						(GlobalSettingsAgent.getInstance().getAudioRoutePreference() == 0) ? true
 								: false);
 			} else {
-				setStreamMute2(streamType, false);
+				setStreamMute(streamType, false);
 			}
 			break;
 

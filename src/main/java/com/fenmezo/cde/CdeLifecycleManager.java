@@ -12159,7 +12159,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				Logger.debug(getLifecycleClassName(),  "KN_KAP_BT_VOLUME_UPeventType: " + eventType +" volume: "+setVolume);
 				// Volume up passes 1000 and volume down passes 1001, each together with the level
 				// from the payload.
-				com.fenmezo.audio.VolumeController.getInstance(DroidApiManager.getAppContext()).handleVolumeKeyEvent2(1000, true, setVolume);
+				com.fenmezo.audio.VolumeController.getInstance(DroidApiManager.getAppContext()).handleVolumeKeyEvent(1000, true, setVolume);
 				return;
 			}
 			case KN_KAP_BT_DECLARE_EMERGENCY: {
@@ -12201,7 +12201,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				setVolume = info.getUEntry();				
 				
 				Logger.debug(getLifecycleClassName(),  "KN_KAP_BT_VOLUME_DOWNeventType: " + eventType +" volume: "+setVolume);
-				com.fenmezo.audio.VolumeController.getInstance(DroidApiManager.getAppContext()).handleVolumeKeyEvent2(1001, true, setVolume);
+				com.fenmezo.audio.VolumeController.getInstance(DroidApiManager.getAppContext()).handleVolumeKeyEvent(1001, true, setVolume);
 				return;
 			}
 

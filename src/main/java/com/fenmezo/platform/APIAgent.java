@@ -6947,9 +6947,9 @@ public boolean isFloorTonePlay(long toneId) {
             updateAudioChannelMode(newStreamVolume);
             // Only changes to the app's own stream are forwarded, using the level read back from
             // AudioManager rather than the extra.
-            if (type == VolumeController.getInstance(this.context).getStreamType2()) {
+            if (type == VolumeController.getInstance(this.context).getStreamType()) {
                 AudioManager mAudioManager = (AudioManager) this.context.getSystemService("audio");
-                int currentVolumeLevel = mAudioManager.getStreamVolume(VolumeController.getInstance(this.context).getStreamType2());
+                int currentVolumeLevel = mAudioManager.getStreamVolume(VolumeController.getInstance(this.context).getStreamType());
                 AudioChannelModeController.getInstance().updateAppSliderVolumeLevel(currentVolumeLevel);
                 try {
                     // Payload shape: [{"minVolume":0,"maxVolume":N,"currentVolume":V}], the same
@@ -6957,7 +6957,7 @@ public boolean isFloorTonePlay(long toneId) {
                     JSONArray jsonArray = new JSONArray();
                     JSONObject volInfo = new JSONObject();
                     volInfo.put("minVolume", 0);
-                    volInfo.put("maxVolume", mAudioManager.getStreamMaxVolume(VolumeController.getInstance(this.context).getStreamType2()));
+                    volInfo.put("maxVolume", mAudioManager.getStreamMaxVolume(VolumeController.getInstance(this.context).getStreamType()));
                     volInfo.put("currentVolume", AudioChannelModeController.getInstance().getAppSliderVolumeLevel(mAudioManager));
                     jsonArray.put(volInfo);
                     UIController.getInstance().getAudioCallbackReceiver().onVolumeChanged(jsonArray);
@@ -6983,7 +6983,7 @@ public boolean isFloorTonePlay(long toneId) {
                     // Direction 0 is AudioManager.ADJUST_SAME, so the level is unchanged. Flag 1
                     // (FLAG_SHOW_UI) shows the system volume panel only on C400Xt when
                     // updateAudioChannelMode returns true.
-                    audioManager.adjustStreamVolume(VolumeController.getInstance(this.context).getStreamType2(), 0, flag2);
+                    audioManager.adjustStreamVolume(VolumeController.getInstance(this.context).getStreamType(), 0, flag2);
                 } catch (Exception e2) {
                     Logger.logIfN1Enabled(tag, "updateVolumeChangeToUI exception" + e2.getMessage());
                 }
@@ -7003,7 +7003,7 @@ public boolean isFloorTonePlay(long toneId) {
                             JSONArray jsonArray2 = new JSONArray();
                             JSONObject volInfo2 = new JSONObject();
                             volInfo2.put("minVolume", 0);
-                            volInfo2.put("maxVolume", audioManager.getStreamMaxVolume(VolumeController.getInstance(this.context).getStreamType2()));
+                            volInfo2.put("maxVolume", audioManager.getStreamMaxVolume(VolumeController.getInstance(this.context).getStreamType()));
                             volInfo2.put("currentVolume", currentVolumeLevel3);
                             jsonArray2.put(volInfo2);
                             UIController.getInstance().getAudioCallbackReceiver().onVolumeChanged(jsonArray2);
@@ -7019,7 +7019,7 @@ public boolean isFloorTonePlay(long toneId) {
                 int currentVolumeLevel4 = ((Integer) intent.getExtras().get("android.media.EXTRA_VOLUME_STREAM_VALUE")).intValue();
                 Logger.logInfo(tag, "MODEL_HANDSFREE_R5 currentVolumeLevel is:=== " + currentVolumeLevel4);
                 AudioManager audioManager2 = (AudioManager) this.context.getSystemService("audio");
-                int currentStreamVolume = audioManager2.getStreamVolume(VolumeController.getInstance(this.context).getStreamType2());
+                int currentStreamVolume = audioManager2.getStreamVolume(VolumeController.getInstance(this.context).getStreamType());
                 Logger.logInfo(tag, "MODEL_HANDSFREE_R5 currentStreamVolume " + currentStreamVolume);
                 // On R5 a stream level of 0 is never pushed, so a muted stream leaves the slider
                 // at its last level.
@@ -7028,7 +7028,7 @@ public boolean isFloorTonePlay(long toneId) {
                     JSONArray jsonArray3 = new JSONArray();
                     JSONObject volInfo3 = new JSONObject();
                     volInfo3.put("minVolume", 0);
-                    volInfo3.put("maxVolume", audioManager2.getStreamMaxVolume(VolumeController.getInstance(this.context).getStreamType2()));
+                    volInfo3.put("maxVolume", audioManager2.getStreamMaxVolume(VolumeController.getInstance(this.context).getStreamType()));
                     volInfo3.put("currentVolume", currentStreamVolume);
                     jsonArray3.put(volInfo3);
                     UIController.getInstance().getAudioCallbackReceiver().onVolumeChanged(jsonArray3);

@@ -1285,6 +1285,6 @@ public class CCFActivityLifeCycleAPIDelegator
     {
         Context context = DroidApiManager.getAppContext();
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        AudioChannelModeController.getInstance().updateAppSliderVolumeLevel(audioManager.getStreamVolume(VolumeController.getInstance(context).getStreamType2()));
+        AudioChannelModeController.getInstance().updateAppSliderVolumeLevel(audioManager.getStreamVolume(VolumeController.getInstance(context).getStreamType()));
     }
 }

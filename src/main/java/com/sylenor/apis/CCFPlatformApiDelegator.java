@@ -470,10 +470,10 @@ public class CCFPlatformApiDelegator
 		switch(key) 
 		{
 		case 1000 : 
-			VolumeController.getInstance(getDroidContext()).handleVolumeKeyEvent2(1000, val, action);
+			VolumeController.getInstance(getDroidContext()).handleVolumeKeyEvent(1000, val, action);
 			break;
 		case 1001 :
-			VolumeController.getInstance(getDroidContext()).handleVolumeKeyEvent2(1001, val, action);
+			VolumeController.getInstance(getDroidContext()).handleVolumeKeyEvent(1001, val, action);
 			break;
 		}
 		

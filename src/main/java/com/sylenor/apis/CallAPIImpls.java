@@ -174,7 +174,7 @@ public class CallAPIImpls {
 			VolumeController.getInstance(
 							DroidApiManager.getInstance()
 									.getAppContext())
-					.handleSliderVolume2(
+					.handleSliderVolume(
 							volumeLevel);
 		} else {
 			Logger.logInfo(TAG, "Do not Enter handleSliderVolume...");

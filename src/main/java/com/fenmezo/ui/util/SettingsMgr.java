@@ -3024,7 +3024,7 @@ public class SettingsMgr {
                 // failed.
                 AudioChannelModeController.getInstance().resetSpeakerPref();
 
-                VolumeController.getInstance(appContext).updateInCallVolume2();
+                VolumeController.getInstance(appContext).updateInCallVolume();
 
                 // The routing update needs radioClientBuild, no GSM call, and active routing together.
                 if (PoCMacro.radioClientBuild && !POCMisc.getInstance().isDeviceOnGsmCall() && GlobalSettingsAgent.audioRoutingActive) {
