@@ -50,12 +50,12 @@ public class BluetoothHeadsetHandler {
     /**
      * This method will close the bluetooth profile proxy
      */
-    public void closeBluetoothProxy2() {
+    public void closeBluetoothProxy() {
         // Acts only once a proxy exists. Routing is stopped first so voice recognition is ended
         // while the proxy still works. Clearing the field lets the next onServiceConnected store a
         // new proxy.
         if (headsetProxy != null) {
-            stopRoutingAudioToBt2 ();
+            stopRoutingAudioToBt ();
             getBluetoothAdapter().closeProfileProxy(BluetoothProfile.HEADSET, headsetProxy);
             headsetProxy = null;
             Logger.logInfo("com.fenmezo.audio.BluetoothHeadsetHandler","closeBluetoothProxy() called... ");
@@ -79,7 +79,7 @@ public class BluetoothHeadsetHandler {
     /**
      * This method will retrieve the headset proxy
      */
-    public void getBluetoothProxy2() {
+    public void getBluetoothProxy() {
         // The proxy arrives later through serviceListener. This result only says whether the bind
         // request was accepted.
         boolean isProfileProxySuccess = getBluetoothAdapter().getProfileProxy(context, serviceListener, BluetoothProfile.HEADSET);
@@ -89,9 +89,9 @@ public class BluetoothHeadsetHandler {
     /**
      * This method will start routing Audio to Bluetooth
      */
-    public void startRoutingAudioToBt2() {
+    public void startRoutingAudioToBt() {
         Logger.logInfo("com.fenmezo.audio.BluetoothHeadsetHandler","startRoutingAudioToBt()");
-        // Repeated starts do nothing until stopRoutingAudioToBt2 clears the flag.
+        // Repeated starts do nothing until stopRoutingAudioToBt clears the flag.
         if (routingStarted == true) {
             Logger.logInfo("com.fenmezo.audio.BluetoothHeadsetHandler","startRoutingAudioToBt() >> BT is already started!");
         } else {
@@ -105,7 +105,7 @@ public class BluetoothHeadsetHandler {
                 // timer early. Otherwise onFinish gives up and clears the flag.
                 proxyTimer.start();
             } else {
-                startVoiceRecognition2();
+                startVoiceRecognition();
             } // headsetProxy is null
         } // routingStarted flag is false
     }
@@ -116,7 +116,7 @@ public class BluetoothHeadsetHandler {
      * device. The connected latch set below stays set after a start request is sent and is reset
      * on the other paths shown.
      */
-    public final void startVoiceRecognition2() {
+    public final void startVoiceRecognition() {
         Logger.logInfo("com.fenmezo.audio.BluetoothHeadsetHandler","startVoiceRecognition() Entry...");
         AudioManager lAudioManager = (AudioManager) context.getSystemService(android.content.Context.AUDIO_SERVICE);
         audioRoutingUtils.setBtAudioConnectedLatch("startRoutingAudioToBt");
@@ -190,7 +190,7 @@ public class BluetoothHeadsetHandler {
     /**
      * This method will stop routing audio to bluetooth
      */
-    public void stopRoutingAudioToBt2() {
+    public void stopRoutingAudioToBt() {
         Logger.logInfo("com.fenmezo.audio.BluetoothHeadsetHandler","stopRoutingAudioToBt()");
         if (routingStarted == false) {
             Logger.logInfo("com.fenmezo.audio.BluetoothHeadsetHandler","stopRoutingAudioToBt() >> BT is already stopped!");
@@ -336,7 +336,7 @@ public class BluetoothHeadsetHandler {
      * This method will run Voice Recognition of bluethooth
      */
     private void runVoiceRecognition () {
-        startVoiceRecognition2();
+        startVoiceRecognition();
     }
 
     /**
@@ -353,7 +353,7 @@ public class BluetoothHeadsetHandler {
                 return;
             }
 
-            // Only the first proxy is kept until closeBluetoothProxy2 clears the field.
+            // Only the first proxy is kept until closeBluetoothProxy clears the field.
             if (headsetProxy == null) {
                 headsetProxy = proxy;
                 // Runs a pending start at once. Cancelling afterwards stops the timer from

@@ -620,7 +620,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 					}
 				}
 
-				BluetoothHeadsetHandler.getInstance(context).startRoutingAudioToBt2();
+				BluetoothHeadsetHandler.getInstance(context).startRoutingAudioToBt();
 			}
 		}
 		else
@@ -628,7 +628,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 			if(DeviceSpecificConfiguration.useDirectScoControl()){
 				BluetoothHeadsetHandler.getInstance(context).stopBluetoothSco();
 			}else{
-				BluetoothHeadsetHandler.getInstance(context).stopRoutingAudioToBt2();
+				BluetoothHeadsetHandler.getInstance(context).stopRoutingAudioToBt();
 			}
 		}
 	}

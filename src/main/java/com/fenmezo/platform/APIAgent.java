@@ -3588,7 +3588,7 @@ public class APIAgent
             if (connectionState) {
                 boolean isSupportProxy = DeviceSpecificConfiguration.isBtProxyOrScoRouting();
                 if (!isSupportProxy) {
-                    mBtHeadsetHandler.getBluetoothProxy2();
+                    mBtHeadsetHandler.getBluetoothProxy();
                 }
             }
             // On disconnect, the connected latches are reset before the proxy closes, and the
@@ -3596,7 +3596,7 @@ public class APIAgent
             if (!connectionState) {
                 audioRouting.resetBtAudioConnectedLatch("startRoutingAudioToBt");
                 audioRouting.resetBtAudioConnectedLatch("startBluetoothSCO");
-                mBtHeadsetHandler.closeBluetoothProxy2();
+                mBtHeadsetHandler.closeBluetoothProxy();
                 audioRouting.resetBtAudioDisconnectedLatch("stopRoutingAudioToBt");
                 audioRouting.resetBtAudioDisconnectedLatch("stopBluetoothSCO");
                 audioRouting.resetBtAudioDisconnectedLatchForGsm("DisconnectLatchForGsm");
