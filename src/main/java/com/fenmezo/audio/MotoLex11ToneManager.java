@@ -91,7 +91,7 @@ public class MotoLex11ToneManager {
      * Returns the service's tone id. It returns -1 when the APIs are not resolved or loading
      * throws.
      */
-    public final int loadMCTone2(AssetFileDescriptor toneData_) {
+    public final int loadMCTone(AssetFileDescriptor toneData_) {
         Logger.logInfo("[MotoLex11ToneManager]", "Enetring loadMCTone() id ");
 
         int iStatus = -1;
@@ -130,7 +130,7 @@ public class MotoLex11ToneManager {
      * Returns false when the APIs are not resolved, or on any exception, including a null result
      * from the service.
      */
-    public final boolean playMCTone2(int toneId_) {
+    public final boolean playMCTone(int toneId_) {
         Logger.logInfo("[MotoLex11ToneManager]", "Emtering playMCTone() id " + toneId_);
 
         boolean ret = false;
@@ -210,26 +210,26 @@ public class MotoLex11ToneManager {
             // Several sound ids share one loaded tone. Both 4 and 33 play the suspend tone.
             case 4:
             case 33:
-                playMCTone2(callSuspendTone);
+                playMCTone(callSuspendTone);
                 break;
 
             case 16:
             case 32:
-                playMCTone2(floorFreeTone);
+                playMCTone(floorFreeTone);
                 break;
 
             case 65:
-                playMCTone2(floorFreeAltTone);
+                playMCTone(floorFreeAltTone);
                 break;
 
             case 5:
-                playMCTone2(floorBusyTone);
+                playMCTone(floorBusyTone);
                 break;
 
             case 17:
                 Logger.logInfo("[MotoLex11ToneManager]",
                         "ID_FLOOR_INCOMINGCALL_TONE: Before MC Tone Play...");
-                playMCTone2(incomingCallTone);
+                playMCTone(incomingCallTone);
                 Logger.logInfo("[MotoLex11ToneManager]",
                         "ID_FLOOR_INCOMINGCALL_TONE: After MC Tone Play...");
                 break;
@@ -237,7 +237,7 @@ public class MotoLex11ToneManager {
             case 20:
                 Logger.logInfo("[MotoLex11ToneManager]",
                         "ID_PLAY_TONE_PRIORITY: Before MC Tone Play...");
-                playMCTone2(incomingCallPri1Tone);
+                playMCTone(incomingCallPri1Tone);
                 Logger.logInfo("[MotoLex11ToneManager]",
                         "ID_PLAY_TONE_PRIORITY: After MC Tone Play...");
                 break;
@@ -252,7 +252,7 @@ public class MotoLex11ToneManager {
                         Logger.logInfo("[MotoLex11ToneManager]", "-----soundPoolAudioMgr------ " + "MuteMicrophone() >> Microphone muted -----");
                     }
                     Logger.logInfo("[MotoLex11ToneManager]", "ID_FLOOR_AQUIRED_TONE: Before MC Tone Play...");
-                    playMCTone2(floorAcquiredTone);
+                    playMCTone(floorAcquiredTone);
                     Logger.logInfo("[MotoLex11ToneManager]", "ID_FLOOR_AQUIRED_TONE: After MC Tone Play...");
                     if (DeviceSpecificConfiguration.isDelayedSoundPoolTone(soundId_) && audiomanager.isMicrophoneMute()) {
                         if (DeviceSpecificConfiguration.getUnmuteMicDelay(soundId_) > 0) {
@@ -270,31 +270,31 @@ public class MotoLex11ToneManager {
                 break;
 
             case 39:
-                playMCTone2(emergencyIncomingCallTone);
+                playMCTone(emergencyIncomingCallTone);
                 break;
             case 25:
-                playMCTone2(tone25);
+                playMCTone(tone25);
                 break;
             // 0x17 is 23 and 0x18 is 24 in decimal, matching tone23 and tone24.
             case 0x17:
-                playMCTone2(tone23);
+                playMCTone(tone23);
                 break;
             case 0x18:
-                playMCTone2(tone24);
+                playMCTone(tone24);
                 break;
 
             case 34:
-                playMCTone2(pttRockerTone34);
+                playMCTone(pttRockerTone34);
                 break;
             case 36:
-                playMCTone2(pttRockerTone36);
+                playMCTone(pttRockerTone36);
                 break;
 
             case 35:
-                playMCTone2(pttRockerTone35);
+                playMCTone(pttRockerTone35);
                 break;
             case 37:
-                playMCTone2(pttRockerTone37);
+                playMCTone(pttRockerTone37);
                 break;
             } // End of switch.
         } catch (Exception e) {
@@ -315,23 +315,23 @@ public class MotoLex11ToneManager {
 
         // This needs setupToneApis to have succeeded first. Otherwise every load returns -1 and
         // all tone ids stay -1. The descriptors must be opened before they are loaded.
-        callSuspendTone = loadMCTone2(callSuspendFd);
-        incomingCallTone = loadMCTone2(incomingCallFd);
-        floorAcquiredTone = loadMCTone2(floorAcquiredFd);
-        floorBusyTone = loadMCTone2(floorBusyFd);
-        floorFreeTone = loadMCTone2(floorFreeFd);
-        floorFreeAltTone = loadMCTone2(floorFreeAltFd);
-        incomingCallPri1Tone = loadMCTone2(incomingCallPri1Fd);
+        callSuspendTone = loadMCTone(callSuspendFd);
+        incomingCallTone = loadMCTone(incomingCallFd);
+        floorAcquiredTone = loadMCTone(floorAcquiredFd);
+        floorBusyTone = loadMCTone(floorBusyFd);
+        floorFreeTone = loadMCTone(floorFreeFd);
+        floorFreeAltTone = loadMCTone(floorFreeAltFd);
+        incomingCallPri1Tone = loadMCTone(incomingCallPri1Fd);
         // The rocker tone ids are assigned only when the device supports the rocker intent.
-        // Otherwise they stay -1, and cases 34 to 37 pass -1 to playMCTone2.
+        // Otherwise they stay -1, and cases 34 to 37 pass -1 to playMCTone.
         if(DeviceSpecificConfiguration.isPttRockerIntentSupported()){
-	        pttRockerTone34 = loadMCTone2(pttRockerFd34);
-	        pttRockerTone36 = loadMCTone2(pttRockerFd36);
-	        pttRockerTone35 = loadMCTone2(pttRockerFd35);
-	        pttRockerTone37 = loadMCTone2(pttRockerFd37);
+	        pttRockerTone34 = loadMCTone(pttRockerFd34);
+	        pttRockerTone36 = loadMCTone(pttRockerFd36);
+	        pttRockerTone35 = loadMCTone(pttRockerFd35);
+	        pttRockerTone37 = loadMCTone(pttRockerFd37);
         }
         if (PoCMacro.isEmergencyCallSupported) {
-            emergencyIncomingCallTone = loadMCTone2(emergencyIncomingCallFd);
+            emergencyIncomingCallTone = loadMCTone(emergencyIncomingCallFd);
         }
         Logger.logInfo("[MotoLex11ToneManager]", "Exiting loadSound");
     }
@@ -348,7 +348,7 @@ public class MotoLex11ToneManager {
         incomingCallPri1Fd = closeFd(incomingCallPri1Fd);
         emergencyIncomingCallFd = closeFd(emergencyIncomingCallFd);
         // If any openFd throws, the descriptors after it in this list stay null, and null is
-        // still handed to loadMCTone2.
+        // still handed to loadMCTone.
         try {
             // Load the sounds.
             callSuspendFd = context.getAssets().openFd(
