@@ -299,7 +299,7 @@ public class PlayToneManager {
             routeAudioForSoundPool(id);
             Logger.logInfo(TAG, "Entering playSound with id = " + id);
 
-            toneVolume = getToneVolumeLevel2();
+            toneVolume = getToneVolumeLevel();
             Logger.logInfo(TAG, "----- toneVolumeLevel From FW-----" + toneVolume);
             // Devices flagged for low tone volume always play at 0.1, whatever the stream volume.
             if (DeviceSpecificConfiguration.isLowToneVolumeDevice()) {
@@ -470,7 +470,7 @@ public class PlayToneManager {
     /**
      * Synchronized because it is called both from playSound and from the load-complete callback.
      */
-    public synchronized float getToneVolumeLevel2() {
+    public synchronized float getToneVolumeLevel() {
         float alertToneVolumeLevel = 0.5f;
         try {
             AudioManager tmpAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -530,7 +530,7 @@ public class PlayToneManager {
                     return;
                 }
 
-                toneVolume = getToneVolumeLevel2();
+                toneVolume = getToneVolumeLevel();
                 Logger.logInfo(TAG, "-----loadAndPlaySound toneVolumeLevel From FW-----" + toneVolume);
                 if (DeviceSpecificConfiguration.isLowToneVolumeDevice()) {
                     Logger.logInfo(TAG, "-----loadAndPlaySound toneVolumeLevel reduced to 0.1f-----");
