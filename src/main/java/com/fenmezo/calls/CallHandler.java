@@ -98,7 +98,7 @@ public class CallHandler implements ICallStatusObserver {
      */
     public static CallHandler instance;
     /**
-     * -1 means no active call. It is cleared by endCall, resetInstance2 and a full disconnect.
+     * -1 means no active call. It is cleared by endCall, resetInstance and a full disconnect.
      */
     public long activeCallId = -1;
     public EnumFloorStatus floorStatus = EnumFloorStatus.ENUM_FLOOR_IDLE;
@@ -111,7 +111,7 @@ public class CallHandler implements ICallStatusObserver {
     public PowerManager.WakeLock wakeLock;
     public static String activeCallGroupName = "";
     /**
-     * Set to 3 when a make-call task starts, and to 0 by resetInstance2 and on disconnect.
+     * Set to 3 when a make-call task starts, and to 0 by resetInstance and on disconnect.
      */
     public static int callSetupState = 0;
 
@@ -314,7 +314,7 @@ public class CallHandler implements ICallStatusObserver {
                 if (AppInitMgr.initialized) {
                     activeCallGroupName = name;
                 }
-                processCallSuccess2(callID, suppServCallType);
+                processCallSuccess(callID, suppServCallType);
             } else {
                 // On failure the engine error is mapped for the UI, and the speakerphone is turned
                 // back off.
@@ -368,7 +368,7 @@ public class CallHandler implements ICallStatusObserver {
             if (AppInitMgr.initialized) {
                 activeCallGroupName = displayName;
             }
-            processCallSuccess2(callID, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
+            processCallSuccess(callID, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
         } else {
             handleCallError(mCallsManager.getLastErrorCode(), KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
             audioRouting.disableSpeakerPhone(false);
@@ -408,7 +408,7 @@ public class CallHandler implements ICallStatusObserver {
             if (AppInitMgr.initialized) {
                 activeCallGroupName = groupName;
             }
-            processCallSuccess2(callID, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
+            processCallSuccess(callID, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
         }
     }
 
@@ -439,7 +439,7 @@ public class CallHandler implements ICallStatusObserver {
             if (AppInitMgr.initialized) {
                 activeCallGroupName = groupName;
             }
-            processCallSuccess2(callID, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
+            processCallSuccess(callID, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
         }
     }
 
@@ -469,7 +469,7 @@ public class CallHandler implements ICallStatusObserver {
             if (AppInitMgr.initialized) {
                 activeCallGroupName = groupName;
             }
-            processCallSuccess2(callID, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
+            processCallSuccess(callID, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
         } else {
             handleCallError(mCallsManager.getLastErrorCode(), KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
             audioRouting.disableSpeakerPhone(false);
@@ -504,7 +504,7 @@ public class CallHandler implements ICallStatusObserver {
             if (AppInitMgr.initialized) {
                 activeCallGroupName = groupName;
             }
-            processCallSuccess2(callID, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
+            processCallSuccess(callID, KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
         } else {
             handleCallError(mCallsManager.getLastErrorCode(), KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE);
             audioRouting.disableSpeakerPhone(false);
@@ -794,7 +794,7 @@ public class CallHandler implements ICallStatusObserver {
         KN_CallSupplInfo supplInfo = new KN_CallSupplInfo();
         supplInfo.setESuppServCallType(serviceType);
         // A failed origination has no call id, so the UI is notified with -1.
-        notifyDisconnectToUI2(-1, errorValue, supplInfo);
+        notifyDisconnectToUI(-1, errorValue, supplInfo);
 
         // Bluetooth routing is stopped only when no voice call is in progress and routing is not
         // wanted. That means it is forced off by the build flag or settings, disabled in settings,
@@ -1023,7 +1023,7 @@ public class CallHandler implements ICallStatusObserver {
      * Accepts only ad hoc group calls with a participant list. Routing threads start first; the
      * call request then runs on a new single-thread executor at maximum priority.
      */
-    public void makeCall2(int callType, String[] members, String groupId, String groupName,
+    public void makeCall(int callType, String[] members, String groupId, String groupName,
                           int screen, JSONArray objects, int groupType) {
         Logger.logInfo(tag, "MakeCall Thread Priority:" + Thread.currentThread().getPriority());
         if (PoCMacro.videoCallEnabled) {
@@ -1073,7 +1073,7 @@ public class CallHandler implements ICallStatusObserver {
                     }
                 }
                 // callSetupState becomes 3 even when the type is rejected just below.
-                // resetInstance2 and the disconnect path set it back to 0.
+                // resetInstance and the disconnect path set it back to 0.
                 callSetupState = 3;
                 // Only ad hoc group calls (type 3) carry a participant list
                 if (callType != 3) {
@@ -1183,7 +1183,7 @@ public class CallHandler implements ICallStatusObserver {
      * Only a non-null id records the active call, notifies the receiver and starts listening for
      * cellular calls.
      */
-    public final void processCallSuccess2(String sCallId, KN_SUPPL_SERV_CALL_TYPE serviceType) {
+    public final void processCallSuccess(String sCallId, KN_SUPPL_SERV_CALL_TYPE serviceType) {
         Logger.logInfo(tag, "processCallSuccess : " + sCallId);
         if (sCallId != null) {
             // Long.decode accepts decimal, hexadecimal with "0x", "0X" or "#", and octal with a
@@ -1200,14 +1200,14 @@ public class CallHandler implements ICallStatusObserver {
             } catch (Exception e) {
                 Logger.logInfo(tag, "processCallSuccess() Exception !!!" + e.getMessage());
             }
-            registerGsmCallListener2();
+            registerGsmCallListener();
         }
     }
 
     /**
      * Returns per-call fields and shared call flags to their idle values.
      */
-    public void resetInstance2() {
+    public void resetInstance() {
         callType = EnumCallType.ENUM_INVALID_CALL_TYPE;
         GlobalSettingsAgent.IS_PTT_CALL_ACTIVE = false;
         POCMisc.getInstance().setActiveCall(false);
@@ -1272,7 +1272,7 @@ public class CallHandler implements ICallStatusObserver {
      * cleared before the receiver runs, so it is reported for exactly one disconnect even if the
      * receiver throws. The in-progress flags are cleared only if the receiver returns normally.
      */
-    public final void notifyDisconnectToUI2(long callId, int reason, KN_CallSupplInfo callInfo) {
+    public final void notifyDisconnectToUI(long callId, int reason, KN_CallSupplInfo callInfo) {
         try {
             KN_SUPPL_SERV_CALL_TYPE serviceType = KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE;
             KN_ERROR retryEmerg = KN_ERROR.KN_SUCCESS;
@@ -1650,7 +1650,7 @@ public class CallHandler implements ICallStatusObserver {
         if (callInfo != null) {
             copyCallSupplInfo(callInfo);
         }
-        // A full-duplex flag is only ever set here. notifyDisconnectToUI2 clears it.
+        // A full-duplex flag is only ever set here. notifyDisconnectToUI clears it.
         if (fullDuplex == 1) {
             fullDuplexCall = true;
         }
@@ -2220,7 +2220,7 @@ public class CallHandler implements ICallStatusObserver {
                 // A disconnect with the high-priority TGSC reason keeps activeCallId, callActive
                 // and the shared call flags, and goes to the else branch, which handles
                 // preemption. Every other reason takes this full reset path, which ends in
-                // resetInstance2 and unregistering the cellular call listener.
+                // resetInstance and unregistering the cellular call listener.
                 if (!reason.equals(EnumCallDisconnectReason.DISCONNECT_CALL_WITH_HIGH_PRIORITY_TGSC_CALL)) {
                     callActive = false;
                     activeCallId = -1;
@@ -2294,7 +2294,7 @@ public class CallHandler implements ICallStatusObserver {
                     if (context.getPackageName().equals("com.blink.ptt")) {
                         interruptHandler.removeCallbacks(interruptRunnable);
                         interruptHandler.postDelayed(interruptRunnable, 3000);
-                        notifyDisconnectToUI2(callId, reason.getValue(), callInfo);
+                        notifyDisconnectToUI(callId, reason.getValue(), callInfo);
                     } else {
                         if (flag) {
                             interruptHandler.postDelayed(interruptRunnable, DeviceSpecificConfiguration.getInterruptToneDelay());
@@ -2303,7 +2303,7 @@ public class CallHandler implements ICallStatusObserver {
                                 DroidApiManager.getInstance().playTone2(-1L);
                             }
                         }
-                        notifyDisconnectToUI2(callId, reason.getValue(), callInfo);
+                        notifyDisconnectToUI(callId, reason.getValue(), callInfo);
                     }
 
                     try {
@@ -2388,9 +2388,9 @@ public class CallHandler implements ICallStatusObserver {
                     // Order: unmute, then reset per-call state, then stop listening for cellular
                     // calls, then tell the MOS handler.
                     mCallsManager.setMuted(false);
-                    resetInstance2();
+                    resetInstance();
                     // This runs on every full disconnect, including calls for which
-                    // processCallSuccess2 never registered. An IllegalArgumentException from it is
+                    // processCallSuccess never registered. An IllegalArgumentException from it is
                     // logged and ignored.
                     unregisterGsmCallListener();
                     MOSEventsResponseHandler.getInstance().resetFloorState();
@@ -2410,7 +2410,7 @@ public class CallHandler implements ICallStatusObserver {
                         audioRouting.routeAudioToBluetoothHeadset();
                         Logger.logAlaSignalIfEnabled(Logger.CATEGORY_CALL_EVENT, Logger.MODULE_CALL_STATE, Logger.FEATURE_PTT, "SCO is turned on " + audioRouting.isBluetoothScoStateOn());
                     }
-                    notifyDisconnectToUI2(activeCallId, reason.getValue(), callInfo);
+                    notifyDisconnectToUI(activeCallId, reason.getValue(), callInfo);
                     // Set after the UI is told. The next status callback clears it again.
                     GlobalSettingsAgent.callPreemptionInProgress = true;
                     Logger.logInfo(tag, "---- onCallStatusChange: Preemition is in Progress .. No need to reset call related objects..." + GlobalSettingsAgent.callPreemptionInProgress + " ----");
@@ -2499,7 +2499,7 @@ public class CallHandler implements ICallStatusObserver {
     /**
      * Registered after a successful origination; a full disconnect unregisters it.
      */
-    public void registerGsmCallListener2() {
+    public void registerGsmCallListener() {
         Logger.logInfo(tag, "registerGsmCallListener()");
         try {
             IntentFilter filter = new IntentFilter();
@@ -2545,7 +2545,7 @@ public class CallHandler implements ICallStatusObserver {
     }
 
     /**
-     * Only the type and retryEmerg are copied, into one reused object. resetInstance2 and
+     * Only the type and retryEmerg are copied, into one reused object. resetInstance and
      * notifyFakeDisconnectToUI need nothing more.
      */
     public final void copyCallSupplInfo(KN_CallSupplInfo callInfo) {
@@ -2566,7 +2566,7 @@ public class CallHandler implements ICallStatusObserver {
     public void notifyFakeDisconnectToUI(long callId) {
         if (callSupplInfo != null) {
             Logger.logInfo(tag, "notifyFakeDisconnectToUI  => callid => " + callId);
-            notifyDisconnectToUI2(callId, EnumCallDisconnectReason.DISCONNECT_REASON_NORMAL.getValue(), callSupplInfo);
+            notifyDisconnectToUI(callId, EnumCallDisconnectReason.DISCONNECT_REASON_NORMAL.getValue(), callSupplInfo);
         }
     }
 
@@ -2656,7 +2656,7 @@ public class CallHandler implements ICallStatusObserver {
         public void run() {
             try {
                 Logger.logInfo(tag, "---- NotifyDisconnectUI ------");
-                callHandler.notifyDisconnectToUI2(callId, reason, callInfo);
+                callHandler.notifyDisconnectToUI(callId, reason, callInfo);
             } catch (Exception e) {
                 Logger.logInfo(tag, "Exception in NotifyDisconnectUI callDisconnected " + e.getMessage());
             }

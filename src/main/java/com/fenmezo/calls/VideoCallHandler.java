@@ -714,7 +714,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
     @Override
     public void onVideoCallStarted(String mdnNumber, String displayName, String originatorName, long callId, EnumCallType callType, String groupId, KN_MCVDEO_PRIV_ANSWER_MODE videoPullAcceptMode) {
         Logger.debug(logTag, "Enering handleIncomingVideoPullRequest");
-        CallHandler.getInstance().registerGsmCallListener2();
+        CallHandler.getInstance().registerGsmCallListener();
         GlobalSettingsAgent.incomingVideoCallData = JSONObjectData.getVideoPullCallJsonArray(mdnNumber, displayName, originatorName, callId, callType, groupId, videoPullAcceptMode);
         if (GlobalSettingsAgent.incomingVideoCallData != null) {
             GlobalSettingsAgent.videoRinging = true;
@@ -759,7 +759,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
      */
     @Override
     public void onVideoCallEnded(String mdnNumber, String displayName, String originatorName, long callId, EnumCallType callType, String groupId, KN_MCVDEO_PRIV_ANSWER_MODE videoPullAcceptMode) {
-        CallHandler.getInstance().registerGsmCallListener2();
+        CallHandler.getInstance().registerGsmCallListener();
         GlobalSettingsAgent.videoIncomingFlag = true;
         GlobalSettingsAgent.incomingVideoCallData = JSONObjectData.getInComingVideoCallData(mdnNumber, displayName, originatorName, callId, callType, groupId, videoPullAcceptMode);
         // This stored id is what requestStartMediaTransmission and the camera-unavailable paths

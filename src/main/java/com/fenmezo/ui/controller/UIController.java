@@ -12027,7 +12027,7 @@ public class UIController implements IEngineObserver {
                 Logger.debug(CLASS_NAME,"Exception !!!"+GlobalSettingsAgent.isPttCallCancelledRecording);
             }
 
-            CallHandler.getInstance().registerGsmCallListener2();
+            CallHandler.getInstance().registerGsmCallListener();
 
         }
         if(!isRingingState)

@@ -149,7 +149,7 @@ public class CallManagerUtil {
 				}
 				// An empty contact array places no call and adds no window flags.
 				if ( adHocContactArray.length() > 0 ) {
-					CallHandler.getInstance().makeCall2(3, adHocContactList, null, groupName, callScreen, adHocContactArray,freqId);
+					CallHandler.getInstance().makeCall(3, adHocContactList, null, groupName, callScreen, adHocContactArray,freqId);
 					// Unlike the other call types, ad hoc has no page-state fallback when locked.
 					if ( DroidApiManager.getInstance().isAppReady() || !KeyGaurdManager.getInstance().isScreenLocked() ) {
 						try{
