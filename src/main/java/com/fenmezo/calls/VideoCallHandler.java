@@ -216,7 +216,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        processCallSuccess3(callId);
+        processCallSuccess(callId);
         // With an external camera, the active source is left as it is. Otherwise every new call
         // starts on the back camera.
         if (!useExtCamera)
@@ -229,7 +229,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
      * two switches to the inactive one without a menu. More than two opens a selection menu, and
      * calling again while it is open closes it.
      */
-    public void switchCamera2(final int sessionId) {
+    public void switchCamera(final int sessionId) {
         int cameraCount = VideoSourceManager.getInstance().getAvailableSourceCount();
         if (cameraCount < 2) {
             Logger.debug(logTag, "switchCamera(): No other available camera (cameraCount=%d)", cameraCount);
@@ -557,7 +557,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
         }
     }
 
-    public final void processCallSuccess3(String videoCallId) {
+    public final void processCallSuccess(String videoCallId) {
         Logger.debug(logTag, "processCallSuccess : " + videoCallId);
         if (videoCallId != null) {
             // Long.decode accepts hex and octal forms: "0x1A" gives 26 and "010" gives 8. Text

@@ -223,7 +223,7 @@ public class ExternalCameraConnectivityManager {
                             public void onClick(DialogInterface dialog, int which) {
                                 // "Yes" moves the call to the phone camera and makes it the
                                 // default. "No" clears the acceptor and ends the call.
-                                VideoCallHandler.getInstance().switchCamera2((int) camera.getCallId());
+                                VideoCallHandler.getInstance().switchCamera((int) camera.getCallId());
                                 camera.setDefaultCamera(ExternalCamera.DefaultCamera.INTERNAL);
                             }
                         })

@@ -378,7 +378,7 @@ public class VideoAPIImpls {
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			int cameraId = jsonObject.getInt("cameraId");
 			int videoCallId = jsonObject.getInt("videoCallId");
-			VideoCallHandler.getInstance().switchCamera2(videoCallId);
+			VideoCallHandler.getInstance().switchCamera(videoCallId);
 		} catch (Exception e) {
 		}
 	}
