@@ -1058,7 +1058,7 @@ public class CallsManager implements ICallsManager {
 
                 // The emergency location is fetched on this thread, before the call is placed, so
                 // it travels in the supplementary info of the same call.
-                callSuppInfo.setSEmrgOrgLocation(EmrgCallsManager.EmrgCallsManagerHelper.getInstance().fillEmrgLocationInfo2(true));
+                callSuppInfo.setSEmrgOrgLocation(EmrgCallsManager.EmrgCallsManagerHelper.getInstance().fillEmrgLocationInfo(true));
 
                 // Runs off the calling thread so KN_MakeCall is not held up. If location updates
                 // are off, it either consumes a pending locationRequested flag or cancels the
@@ -1075,7 +1075,7 @@ public class CallsManager implements ICallsManager {
                                 EmrgCallsManager.locationRequested = false;
                             } else {
                                 // Cancel the pending emergency location request
-                                EmrgCallsManager.EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg2();
+                                EmrgCallsManager.EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg();
                             }
                         } else {
                             Logger.logInfo(CallsManager.class.getName(), "makeSupplServiceCall: during ELU on");

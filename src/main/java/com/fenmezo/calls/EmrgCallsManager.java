@@ -154,7 +154,7 @@ public class EmrgCallsManager {
 	/**
 	 * To request location updates.
 	 */
-	public void requestLocationForEmrg2() {
+	public void requestLocationForEmrg() {
 		try {
 			final int requestSeq;
 			synchronized (this) {
@@ -309,7 +309,7 @@ public class EmrgCallsManager {
 	 * 
 	 * @return KN_LocationInfo : Location Information
 	 */
-	public KN_LocationInfo fillEmrgLocationInfo2(boolean isFirst) {
+	public KN_LocationInfo fillEmrgLocationInfo(boolean isFirst) {
 
 		String strLat = noValue;
 		String strLng = noValue;
@@ -352,7 +352,7 @@ public class EmrgCallsManager {
 							"Cache data is empty.");
 				}
 			} else {
-				location = getLocationForEmrg2();
+				location = getLocationForEmrg();
 			}
 
 			if (location != null) {
@@ -436,7 +436,7 @@ public class EmrgCallsManager {
 		}
 	}
 	
-	public void setLocUpdateTime2(long updatePeriod){
+	public void setLocUpdateTime(long updatePeriod){
 		Logger.debug("com.fenmezo.calls.EmrgCallsManager",
 				"-------Entering setLocUpdateTime() ------"+updatePeriod+ " " + locUpdateEnabled);
 		// A negative period is ignored. Zero or more is always stored, but locUpdateEnabled is
@@ -511,7 +511,7 @@ public class EmrgCallsManager {
 					CdeLifecycleManager.getInstance().logImageZoomNotEnabled();
 					setEmrgState(true);
 
-					requestLocationForEmrg2();
+					requestLocationForEmrg();
 					LocationReporting.LocationReportingHelper.getInstance().onEmergencyStateChange(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_EMERG_ACTIVATED);
 					if(GlobalSettingsAgent.getClientType() != EnumClientType.ENUM_HANDSET_CLIENT) {
 						emrgNonHandsetActive = true;
@@ -590,7 +590,7 @@ public class EmrgCallsManager {
 
 			}
 
-			emergencyAlertDeliveryStatusToUI2(emergData);
+			emergencyAlertDeliveryStatusToUI(emergData);
 			
 			// Camp handling for non-handset, non-MCPTT clients runs only on a delivered START or
 			// CANCEL. It uses lastEmrgAlert rather than emergData because emergData has no
@@ -598,7 +598,7 @@ public class EmrgCallsManager {
 			if(emrgAlertType != KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_UPDATE && emrgNonHandsetActive && !GlobalSettingsAgent.getInstance().isMcpttSupported()){
 
 				if (deliveryStatus == 1) {
-					specialHandlingForNonMCPTTUser2(lastEmrgAlert);
+					specialHandlingForNonMCPTTUser(lastEmrgAlert);
 				}
 			}
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager",
@@ -636,7 +636,7 @@ public class EmrgCallsManager {
 					setEmrgState(false);
 					GlobalSettingsAgent.getInstance().setEmrgActive(false);
 					GlobalSettingsAgent.emrgAckState =-1;
-					EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg2();
+					EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg();
 					selfEmrgData = null;
 					LocationReporting.LocationReportingHelper.getInstance().removeLocationUpdatesForPeriodic();
 					LocationReporting.LocationReportingHelper.getInstance().onEmergencyStateChange(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_EMERG_CLEARED);
@@ -699,7 +699,7 @@ public class EmrgCallsManager {
 			KN_DeviceStatusInfo deviceInfo = null;
 
 			// Only START and UPDATE carry location and device info. For other types both stay null
-			// when passed to emergencyAlertFrom2 and PoCAlertQueue.
+			// when passed to emergencyAlertFrom and PoCAlertQueue.
 			if(emrgAlertType == KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_START ||
 					emrgAlertType == KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_UPDATE){
 				locationInfo = emrgAlertInfo.getSEmrgOrgLocation();
@@ -733,7 +733,7 @@ public class EmrgCallsManager {
 				JSONObjectData.addEmergencyOrgInfo(alert, info, null);
 			}
 
-			emergencyAlertFrom2(emrgAlertInfo.getAlertType(), alert, locationInfo, deviceInfo);
+			emergencyAlertFrom(emrgAlertInfo.getAlertType(), alert, locationInfo, deviceInfo);
 
 			if(emrgAlertInfo.getAlertType()== KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_REMOTE_EMERGENCY_CANCEL
 					||emrgAlertInfo.getAlertType()== KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_CANCEL
@@ -751,7 +751,7 @@ public class EmrgCallsManager {
 				}
            		if(emrgNonHandsetActive && !GlobalSettingsAgent.getInstance().isMcpttSupported()){
 
-						specialHandlingForNonMCPTTUser2(alert);
+						specialHandlingForNonMCPTTUser(alert);
 					
 				}
 			}
@@ -778,7 +778,7 @@ public class EmrgCallsManager {
 			emrgAlertInfo.put("isUserInEmrg", isEmrgState);
 
 			selfEmrgData = emrgAlertInfo;
-			EmrgCallsManagerHelper.getInstance().emrgRejoinInfoToUI2(selfEmrgData);
+			EmrgCallsManagerHelper.getInstance().emrgRejoinInfoToUI(selfEmrgData);
 
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager",
 					"onEmergencyRejoinCB() isEmrgState: " + emrgState + "isEmrgEnabled: " + isEmrgState );
@@ -792,7 +792,7 @@ public class EmrgCallsManager {
 			}
 			emrgState = isEmrgState;
 			if (emrgState) {
-				requestLocationForEmrg2();
+				requestLocationForEmrg();
 				LocationReporting.LocationReportingHelper.getInstance().onEmergencyStateChange(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_EMERG_ACTIVATED);
 				if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
 					LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged2(true);
@@ -804,16 +804,16 @@ public class EmrgCallsManager {
 				}
 			}
 			else {
-				cancelLocationForEmrg2();
+				cancelLocationForEmrg();
 				// Treat the last sent emergency alert as cancelled.
 				if( lastEmrgAlert != null){
 					Logger.debug("com.fenmezo.calls.EmrgCallsManager",
 							"--- onEmergencyRejoinCB()---emrgAlertInfo" + CustomLogPrinter.sanitizeJson(lastEmrgAlert));
-					// The saved alert is rewritten as a CANCEL so specialHandlingForNonMCPTTUser2
+					// The saved alert is rewritten as a CANCEL so specialHandlingForNonMCPTTUser
 					// takes its cancel branch and restores the earlier camped group.
 					lastEmrgAlert.put("emrgAlertType", KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_CANCEL.swigValue());
 					if(emrgNonHandsetActive && !GlobalSettingsAgent.getInstance().isMcpttSupported()){
-						specialHandlingForNonMCPTTUser2(lastEmrgAlert);
+						specialHandlingForNonMCPTTUser(lastEmrgAlert);
 					} }
 			}
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager",
@@ -832,7 +832,7 @@ public class EmrgCallsManager {
 	 * 
 	 * @param emrgDeliveryStatus
 	 */
-	public void emergencyAlertDeliveryStatusToUI2(JSONObject emrgDeliveryStatus) {
+	public void emergencyAlertDeliveryStatusToUI(JSONObject emrgDeliveryStatus) {
 		Logger.debug("com.fenmezo.calls.EmrgCallsManager",
 				"---Entering emergencyAlertDeliveryStatusToUI()---");
 
@@ -854,7 +854,7 @@ public class EmrgCallsManager {
 	 * 
 	 * @param emrgAlertInfo
 	 */
-	public void emergencyAlertFrom2(KN_EMERGENCY_ALERT_TYPE emrgAlertType,JSONObject emrgAlertInfo,KN_LocationInfo locationInfo, KN_DeviceStatusInfo deviceInfo) {
+	public void emergencyAlertFrom(KN_EMERGENCY_ALERT_TYPE emrgAlertType,JSONObject emrgAlertInfo,KN_LocationInfo locationInfo, KN_DeviceStatusInfo deviceInfo) {
 		Logger.debug("com.fenmezo.calls.EmrgCallsManager",
 				"---Entering emergencyAlertFrom()---");
 
@@ -982,7 +982,7 @@ public class EmrgCallsManager {
 				selfEmrgData = null;
 				setEmrgState(false);
 				GlobalSettingsAgent.getInstance().setEmrgActive(false);
-				cancelLocationForEmrg2();
+				cancelLocationForEmrg();
 
 				LocationReporting.LocationReportingHelper.getInstance().removeLocationUpdatesForPeriodic();
 				LocationReporting.LocationReportingHelper.getInstance().onEmergencyStateChange(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_EMERG_CLEARED);
@@ -1036,7 +1036,7 @@ public class EmrgCallsManager {
  
 	
 	
-	public void cancelLocationForEmrg2() {
+	public void cancelLocationForEmrg() {
 		
 		try {
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager", "----Entering cancelLocationForEmrg()---"+ locationPlugin);
@@ -1052,7 +1052,7 @@ public class EmrgCallsManager {
 			}
 			// This re-applies the stored period so locUpdateEnabled is recomputed. It only changes
 			// when selfEmrgData is already null, so callers clear selfEmrgData first.
-			setLocUpdateTime2(locUpdateTime);
+			setLocUpdateTime(locUpdateTime);
 			
 		} catch (Exception e) {
 			
@@ -1063,7 +1063,7 @@ public class EmrgCallsManager {
 		Logger.debug("com.fenmezo.calls.EmrgCallsManager", "----Exiting cancelLocationForEmrg()---");
 	}
 	
-	public void emrgRejoinInfoToUI2(JSONObject emrgAlertInfo) {
+	public void emrgRejoinInfoToUI(JSONObject emrgAlertInfo) {
 		try {
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager", "---Entering emrgRejoinInfoToUI()---");
 			
@@ -1077,7 +1077,7 @@ public class EmrgCallsManager {
 		}
 	}
 
-	public void emrgAllAlertInfoToUI2() {
+	public void emrgAllAlertInfoToUI() {
 		try {
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager", "---Entering emrgAllAlertInfoToUI()---");
 			JSONArray emrgLocations = PoCAlertQueue.getInstance()
@@ -1112,7 +1112,7 @@ public class EmrgCallsManager {
 				selfEmrgData = data;
 				locUpdateAlertSent = false;
 			}
-			EmrgCallsManagerHelper.getInstance().sendEmergencyAlert2(data);
+			EmrgCallsManagerHelper.getInstance().sendEmergencyAlert(data);
 		} catch (JSONException e) {
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager", "-------Exception in processSendEmergencyAlert------");
 		}
@@ -1123,7 +1123,7 @@ public class EmrgCallsManager {
 	 * 
 	 * @param data
 	 */
-	public void sendEmergencyAlert2(JSONObject data) {
+	public void sendEmergencyAlert(JSONObject data) {
 		
 		try {
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager",
@@ -1143,7 +1143,7 @@ public class EmrgCallsManager {
 				data.put("emrgAlertType", KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_UPDATE.swigValue());
 			} 
 			if(null !=  data){
-				JSONObject	emrgAlertData = sendEmergencyAlertAPI2(data);
+				JSONObject	emrgAlertData = sendEmergencyAlertAPI(data);
 				int errorCode = 0;
 								
 				if( emrgAlertData.has("errorCode") ){
@@ -1163,7 +1163,7 @@ public class EmrgCallsManager {
 					deliveryStatus.put("deliveryStatus" ,0);
 					deliveryStatus.put("errorCode" ,errorCode);
 					deliveryStatus.put("emrgAlertType" ,data.getInt("emrgAlertType"));
-					emergencyAlertDeliveryStatusToUI2(deliveryStatus);
+					emergencyAlertDeliveryStatusToUI(deliveryStatus);
 
 					if(data.getInt("emrgAlertType")==KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_START.swigValue()){
 						selfEmrgData = null;
@@ -1180,7 +1180,7 @@ public class EmrgCallsManager {
 				}
 				
 				// lastEmrgAlert keeps the last START or CANCEL that was sent, even a failed one.
-				// Delivery-status and rejoin handling pass it to specialHandlingForNonMCPTTUser2
+				// Delivery-status and rejoin handling pass it to specialHandlingForNonMCPTTUser
 				// because it carries targetId and targetType. UPDATE alerts never replace it.
 				if(data.getInt("emrgAlertType") != KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_UPDATE.swigValue() ){
 					lastEmrgAlert = data;
@@ -1211,7 +1211,7 @@ public class EmrgCallsManager {
 	 * @param data
 	 * @return JSONObject : error code and alert id of the sent alert.
 	 */
-	public synchronized JSONObject sendEmergencyAlertAPI2(JSONObject data) {
+	public synchronized JSONObject sendEmergencyAlertAPI(JSONObject data) {
 		String groupANI = "";
 		
 		String emrgAlertUserANI = "";
@@ -1318,10 +1318,10 @@ public class EmrgCallsManager {
 				emrgAlertinfo.setSDeviceStatusInfo(dvStatus);
 				
 				if(KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_START.swigValue() == emrgAlertType){
-					KN_LocationInfo locationInfo = fillEmrgLocationInfo2(true);
+					KN_LocationInfo locationInfo = fillEmrgLocationInfo(true);
 					emrgAlertinfo.setSEmrgOrgLocation(locationInfo);
 				}else if(KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_UPDATE.swigValue() == emrgAlertType){
-					KN_LocationInfo locationInfo = fillEmrgLocationInfo2(false);
+					KN_LocationInfo locationInfo = fillEmrgLocationInfo(false);
 					emrgAlertinfo.setSEmrgOrgLocation(locationInfo);
 					
 					// For an UPDATE, a fresh location request is consumed here. Updates stop only
@@ -1329,12 +1329,12 @@ public class EmrgCallsManager {
 					// pending request, updates stop whenever periodic updates are off.
 					if(locationRequested){
 						if( emrgCallInProgress && !getLocUpdateEnabled() ){
-							cancelLocationForEmrg2();
+							cancelLocationForEmrg();
 						}
 						
 						locationRequested = false;
 					}else if(!getLocUpdateEnabled()){
-						cancelLocationForEmrg2();
+						cancelLocationForEmrg();
 					}
 					
 				}
@@ -1371,7 +1371,7 @@ public class EmrgCallsManager {
 	/**
 	 * To get the emergency response information to CDE.
 	 */
-	public synchronized void getEmrgConfigInfo2() {
+	public synchronized void getEmrgConfigInfo() {
 
 		JSONObject emrgConfigInfo;
 
@@ -1463,7 +1463,7 @@ public class EmrgCallsManager {
 	 * START saves the current camped channel and camps non-handset clients onto the emergency
 	 * target. A CANCEL for this user camps back.
 	 */
-	public final void specialHandlingForNonMCPTTUser2(JSONObject emrgAlert){
+	public final void specialHandlingForNonMCPTTUser(JSONObject emrgAlert){
 		
 		if(!GlobalSettingsAgent.getInstance().isNonMcpttUser()){
 			
@@ -1583,7 +1583,7 @@ public class EmrgCallsManager {
 	 * 
 	 * @param data
 	 */
-	public final int updateAPICall2(JSONObject data) {
+	public final int updateAPICall(JSONObject data) {
 
 		// The result stays KN_FAILURE unless KN_UpdateCall sets a code.
 		int errorCode = KN_ERROR.KN_FAILURE.swigValue();
@@ -1621,7 +1621,7 @@ public class EmrgCallsManager {
 			// An emergency supplementary call attaches the cached location and sets the
 			// emergency-call flag. Any other call type clears the flag.
 			if (callSupplInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY) {
-				KN_LocationInfo emrgLocationInfo = fillEmrgLocationInfo2(true);
+				KN_LocationInfo emrgLocationInfo = fillEmrgLocationInfo(true);
 				callSupplInfo.setSEmrgOrgLocation(emrgLocationInfo);
 
 				// A pending location request is consumed. Otherwise updates stop unless periodic
@@ -1629,7 +1629,7 @@ public class EmrgCallsManager {
 				if(locationRequested){
 					locationRequested = false;
 				}else if(!getLocUpdateEnabled()){
-					EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg2();
+					EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg();
 				}
 				
 				emrgCallInProgress =true;
@@ -1692,7 +1692,7 @@ public class EmrgCallsManager {
 	 * @return JSONObject : location info (latitude, longitude, accuracy,
 	 *         altitude) in JSON format
 	 */
-	public JSONObject getLocationForEmrg2() {
+	public JSONObject getLocationForEmrg() {
 
 		Logger.debug("com.fenmezo.calls.EmrgCallsManager", "---getLocationForEmrg()---" + locationPlugin);
 
@@ -1740,12 +1740,12 @@ public class EmrgCallsManager {
 	 * 
 	 * @param callJson
 	 */
-	public void updateCall2(JSONObject callJson) {
+	public void updateCall(JSONObject callJson) {
 		int errorCode = 0;
 
 		try {
 
-			errorCode = updateAPICall2(callJson);
+			errorCode = updateAPICall(callJson);
 
 			Logger.debug("com.fenmezo.calls.EmrgCallsManager", "---updateCall returned with ErrorCode---"
 					+ errorCode);

@@ -5768,7 +5768,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
             // The location update time is pushed to the provider before the JSON is built, so it
             // is applied even if a later put throws.
-            com.fenmezo.calls.EmrgCallsManager.EmrgCallsManagerHelper.getInstance().setLocUpdateTime2(configInfo.getEmrLocTimer());
+            com.fenmezo.calls.EmrgCallsManager.EmrgCallsManagerHelper.getInstance().setLocUpdateTime(configInfo.getEmrLocTimer());
 
             emergencyConfigInfo.put("emrLocTimer", configInfo.getEmrLocTimer());
             emergencyConfigInfo.put("selfEmrgInitFlag", configInfo.getSelfEmrgStartFlag());
@@ -15050,7 +15050,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			                	
 							if(GlobalSettingsAgent.isEmergencyEnabled)
 			                	{
-			                	    EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo2();
+			                	    EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo();
 			                	}
 
 							
@@ -15188,7 +15188,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								@Override
 								public void run() {	
 									if(getEventSink(CdeLifecycleManager.this) != null ) {
-							    		 EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo2();
+							    		 EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo();
 									}
 								}
 							}, "Thread-EmrgConfig").start();

@@ -990,7 +990,7 @@ public class APIAgent
                                 && EmrgCallsManager.selfEmrgData != null
                                 && (!EmrgCallsManager.locUpdateAlertSent
                                 || EmrgCallsManager.locationRequested)) {
-                            EmrgCallsManager.EmrgCallsManagerHelper.getInstance().requestLocationForEmrg2();
+                            EmrgCallsManager.EmrgCallsManagerHelper.getInstance().requestLocationForEmrg();
                         }
                         // Geofences are refreshed only when the GPS setting is on and either the
                         // 3GPP geofence feature or the blast-tone feature is enabled.

@@ -2641,7 +2641,7 @@ public class LocationPlugin {
             // logged there and never reach this method.
             new Thread(() -> {
                 try {
-                    EmrgCallsManager.EmrgCallsManagerHelper.getInstance().sendEmergencyAlert2(null);
+                    EmrgCallsManager.EmrgCallsManagerHelper.getInstance().sendEmergencyAlert(null);
                 } catch (Exception e) {
                     Logger.logInfo("com.fenmezo.platform.LocationPlugin", "SEND_EMR_UPDATE_ALERT Exception: " + e.getMessage());
                 }

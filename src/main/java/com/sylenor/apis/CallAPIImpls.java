@@ -476,7 +476,7 @@ public class CallAPIImpls {
 	}
 
 	public void handleEmergencyCall(JSONObject jsonObject) {
-		EmrgCallsManager.EmrgCallsManagerHelper.getInstance().updateCall2(jsonObject);
+		EmrgCallsManager.EmrgCallsManagerHelper.getInstance().updateCall(jsonObject);
 	}
 	
 	public boolean hasActiveCall(JSONArray inoutArray) {

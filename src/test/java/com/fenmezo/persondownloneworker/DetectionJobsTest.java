@@ -80,7 +80,7 @@ public class DetectionJobsTest {
 		ShadowSensorManager sensors = sensors();
 		// The operator lets the subscriber declare an emergency; the app reads the engine's emergency configuration.
 		CdeApiJNI.provisionConfigInfo(KN_CONFIG_INFO_TYPE.KN_EMERGENCY_CONFIG_INFO, "selfEmrgStartFlag", 1);
-		EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo2();
+		EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo();
 		ServiceController<PersonDownDetectionService> service = Robolectric.buildService(PersonDownDetectionService.class,
 				new Intent(RuntimeEnvironment.getApplication(), PersonDownDetectionService.class)).create().startCommand(0, 1);
 		// Held nearly flat, then tipped onto its side and left there, still.
@@ -103,7 +103,7 @@ public class DetectionJobsTest {
 	public void personDownStoppedWhileTiltedRaisesNoPreAlarm() throws Exception {
 		ShadowSensorManager sensors = sensors();
 		CdeApiJNI.provisionConfigInfo(KN_CONFIG_INFO_TYPE.KN_EMERGENCY_CONFIG_INFO, "selfEmrgStartFlag", 1);
-		EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo2();
+		EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo();
 		ServiceController<PersonDownDetectionService> service = Robolectric.buildService(PersonDownDetectionService.class,
 				new Intent(RuntimeEnvironment.getApplication(), PersonDownDetectionService.class)).create().startCommand(0, 1);
 		sense(sensors, 0, 1f, 9.75f);

@@ -1833,7 +1833,7 @@ public class UIController implements IEngineObserver {
             }
             if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                 if (EmrgCallsManager.selfEmrgData != null && (supplementaryServiceInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_EMERGENCY)) {
-                    EmrgCallsManager.EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg2();
+                    EmrgCallsManager.EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg();
                 }
             }
             // This is stamped for every incoming call, including calls that are later declined.
@@ -3043,11 +3043,11 @@ public class UIController implements IEngineObserver {
 						LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().detectionEvent);
 					}
 		    		if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)){
-		    			EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo2();
+		    			EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo();
 		    			// The cached emergency data is kept when isUserInEmrg is missing or true.
 		    			// It is cleared only when the key is present and false.
 		    			if(EmrgCallsManager.selfEmrgData != null){
-		    				EmrgCallsManager.EmrgCallsManagerHelper.getInstance().emrgRejoinInfoToUI2(EmrgCallsManager.selfEmrgData);
+		    				EmrgCallsManager.EmrgCallsManagerHelper.getInstance().emrgRejoinInfoToUI(EmrgCallsManager.selfEmrgData);
 		    				// drop the cached data once the user is no longer in emergency
 		    				if(EmrgCallsManager.selfEmrgData.has("isUserInEmrg")
 		    						&& !EmrgCallsManager.selfEmrgData.getBoolean("isUserInEmrg")){
@@ -3055,7 +3055,7 @@ public class UIController implements IEngineObserver {
 		    				}
 		    			}
 		    			
-		    			EmrgCallsManager.EmrgCallsManagerHelper.getInstance().emrgAllAlertInfoToUI2();
+		    			EmrgCallsManager.EmrgCallsManagerHelper.getInstance().emrgAllAlertInfoToUI();
 		    		}
 
 		    		JSONArray netTrackObj =  SettingsMgr.getInstance().getUsageInfo2();
@@ -4696,21 +4696,21 @@ public class UIController implements IEngineObserver {
 			if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)
 					&& !isStarted) {
 				Logger.logInfo("com.fenmezo.ui.controller.UIController", "calling KN_GetConfigInfo for Emergency");
-				EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo2();
+				EmrgCallsManager.EmrgCallsManagerHelper.getInstance().getEmrgConfigInfo();
 			} else {
 				Logger.logInfo("com.fenmezo.ui.controller.UIController", "Not calling KN_GetConfigInfo for Emergency");
 			}
 			if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
 				if (EmrgCallsManager.selfEmrgData != null && EmrgCallsManager.emrgState) {
 					EmrgCallsManager.EmrgCallsManagerHelper.getInstance()
-							.emrgRejoinInfoToUI2(EmrgCallsManager.selfEmrgData);
+							.emrgRejoinInfoToUI(EmrgCallsManager.selfEmrgData);
 					// Self data is dropped only when isUserInEmrg is present and false. A missing
 					// key keeps the data for the next sync end.
 					if (EmrgCallsManager.selfEmrgData.has("isUserInEmrg")
 							? (!EmrgCallsManager.selfEmrgData.getBoolean("isUserInEmrg")) : false)
 						EmrgCallsManager.selfEmrgData = null;
 				}
-				EmrgCallsManager.EmrgCallsManagerHelper.getInstance().emrgAllAlertInfoToUI2();
+				EmrgCallsManager.EmrgCallsManagerHelper.getInstance().emrgAllAlertInfoToUI();
 				DroidApiManager.getInstance().disableSound();
 			}
 		} catch (Exception e) {
@@ -8153,7 +8153,7 @@ public class UIController implements IEngineObserver {
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
                         // Any location request for an emergency call is cancelled before the
                         // general timers and alarms, and before the network is released.
-                        EmrgCallsManager.EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg2();
+                        EmrgCallsManager.EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg();
                     }
                     DroidApiManager.getInstance().cancelPendingTimers();
                     DroidApiManager.getInstance().cancelPendingAlarms();
@@ -8577,7 +8577,7 @@ public class UIController implements IEngineObserver {
                         waitTask = null;
                     }
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_EMRG_CALLS_ALERTS)) {
-                        EmrgCallsManager.EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg2();
+                        EmrgCallsManager.EmrgCallsManagerHelper.getInstance().cancelLocationForEmrg();
                     }
                     // An active call is reported to the UI as disconnected, using the active call
                     // id, before the login retry starts.
