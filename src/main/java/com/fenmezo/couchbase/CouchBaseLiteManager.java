@@ -2855,7 +2855,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                 _favDocumentMap.put("contacts", _contacts);
             }
 
-            JSONArray groups = ((GroupsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE)).getStoredGroups2();
+            JSONArray groups = ((GroupsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE)).getStoredGroups();
 
             JSONObject group;
             for (int i = 0; i < groups.length(); i++) {

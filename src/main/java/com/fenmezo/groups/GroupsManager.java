@@ -816,7 +816,7 @@ public class GroupsManager implements IGroupsManager {
      * Self-created groups are appended first, then corporate ones. The camped group id is
      * refreshed only during the corporate pass.
      */
-    public JSONArray getStoredGroups2() {
+    public JSONArray getStoredGroups() {
         JSONArray groupCollection = null ;
         try {
             Logger.debug(logTag, "------ IGroupsManager:getStoredGroups() ------");
@@ -2320,7 +2320,7 @@ public class GroupsManager implements IGroupsManager {
      * and KN_FAILURE. When KN_GetGroupInfo fails, or anything throws before the object exists, it
      * is null. Otherwise it is the regroup object, which has no status key.
      */
-    public JSONObject getRegroupInfo2(final String grpId) {
+    public JSONObject getRegroupInfo(final String grpId) {
         JSONObject groupObject = null;
         try {
             Logger.debug(logTag, "getRegroupInfo() grpId: " + CustomLogPrinter.formatTag("Tag MDN", grpId));

@@ -149,7 +149,7 @@ public class GroupAPIImpls {
 	
 	public JSONObject lookupGroup(String groupName)
 	{
-		return groupsManager.getRegroupInfo2(groupName);
+		return groupsManager.getRegroupInfo(groupName);
 	}
 	
 	public void addUiListener(ICCFGroupCallbackObserver.ICCFGroupCallbackListener ccbl) {

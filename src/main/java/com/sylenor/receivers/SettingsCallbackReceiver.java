@@ -39,6 +39,6 @@ public class SettingsCallbackReceiver implements ICCFSettingsCallbackObserver {
 		GroupsManager groupsManager = (GroupsManager) AppInterfaceFactory.getInstance()
 				.getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE);
 		if (groupsManager != null)
-			UIController.getInstance().getGroupCallbackReceiver().onGroupCollection(groupsManager.getStoredGroups2());
+			UIController.getInstance().getGroupCallbackReceiver().onGroupCollection(groupsManager.getStoredGroups());
 	}
 }

@@ -2892,7 +2892,7 @@ public class UIController implements IEngineObserver {
 						// Groups and history are fetched once, up front. s[0] is then reused for
 						// contacts and set to null after each send, so the large arrays are not
 						// held longer than needed.
-						JSONArray s[] = {grpMgr.getStoredGroups2(),
+						JSONArray s[] = {grpMgr.getStoredGroups(),
 	    		     JSONObjectData.getHistoryRecordsJsonArrayInitial(), };
 				    	// t[0] stays null unless the scan-list bit is set. It is only read under
 				    	// the same bit at 424.
@@ -4595,7 +4595,7 @@ public class UIController implements IEngineObserver {
 		// slots stay null unless the updated flags below force a reload, and null is then relayed.
 		try {
 			arrayofJSONArray[0] = contactsManager.getStoredContacts2();
-			arrayofJSONArray[1] = groupsManager.getStoredGroups2();
+			arrayofJSONArray[1] = groupsManager.getStoredGroups();
 
 			Logger.logInfo("com.fenmezo.ui.controller.UIController", "isCblMigrationDone" + GlobalSettingsAgent.getInstance().isCblMigrationDone());
 			// Until the CBL migration is marked done, every sync end stores the freshly read
@@ -4632,7 +4632,7 @@ public class UIController implements IEngineObserver {
 
 		if (POCMisc.getInstance().isGroupUpdated())
 			try {
-				arrayofJSONArray[1] = groupsManager.getStoredGroups2();
+				arrayofJSONArray[1] = groupsManager.getStoredGroups();
 			} catch (Exception ex) {
 				Logger.logInfo("com.fenmezo.ui.controller.UIController", "processOnSyncEnd Exception....");
 				ex.printStackTrace();
