@@ -128,7 +128,7 @@ public class GeoFenceManager {
 				!POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_BLAST_TONE_MEMBER) ) {
 				Logger.logInfo(TAG, "--- 3GPP or BlastTone Feature are not enabled ---");
 				UIController.getInstance().onGeoFenceTrackingStopped();
-				cancelGeoFenceTimer2();
+				cancelGeoFenceTimer();
 				cancelLocationUpdatesForFeaturePhones();
 				
 				return;
@@ -138,7 +138,7 @@ public class GeoFenceManager {
 			if(fenceInfoCache != null && fenceInfoCache.isEmpty()) {
 				Logger.logInfo(TAG, "--- Fence Details are empty ---");
 				UIController.getInstance().onGeoFenceTrackingStopped();
-				cancelGeoFenceTimer2();
+				cancelGeoFenceTimer();
 				cancelLocationUpdatesForFeaturePhones();
 				
 				return;
@@ -160,7 +160,7 @@ public class GeoFenceManager {
 			// startGeoFenceTimer. That method returns early while both fields are set, so without
 			// this step no next expiry would be armed. The fields must be replaced anyway, because
 			// a cancelled Timer or TimerTask cannot be scheduled again.
-			cancelGeoFenceTimer2();
+			cancelGeoFenceTimer();
 			
 			Logger.logInfo(TAG, "Timer Expired Called geoFenceThreadExecutorService API");
 			
@@ -236,7 +236,7 @@ public class GeoFenceManager {
     				} else {
     					Logger.logInfo(TAG, "FP code executed 2");
     					UIController.getInstance().onGeoFenceTrackingStopped();
-    					cancelGeoFenceTimer2();
+    					cancelGeoFenceTimer();
     					cancelLocationUpdatesForFeaturePhones();
     				}
     			} 
@@ -354,7 +354,7 @@ public class GeoFenceManager {
 								return;
 							}
 							if(locationResult.getLastLocation() != null) {
-								// The latest fix is kept for getGeoFenceLocationData2, which
+								// The latest fix is kept for getGeoFenceLocationData, which
 								// prefers the receiver location over it.
 								fusedLocation = locationResult.getLastLocation();
 								Logger.logInfo(TAG, "fused location lat : " + fusedLocation.getLatitude()+", lng : "+fusedLocation.getLongitude());
@@ -491,7 +491,7 @@ public class GeoFenceManager {
     /**
      * Cancels GeoFence Timer
      */
-    public void cancelGeoFenceTimer2()
+    public void cancelGeoFenceTimer()
     {
     		Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagPltSystem,"-------------called cancelGeoFenceTimer() -----------");
     		
@@ -635,7 +635,7 @@ public class GeoFenceManager {
    	    Logger.logInfo(TAG, "Exit processGeoFenceInfo");
     }
    
-    public String getGeoFenceLocationData2()
+    public String getGeoFenceLocationData()
     {
       	String geoFenceLocationInfo = "";
       	
@@ -773,7 +773,7 @@ public class GeoFenceManager {
         				GeofenceBlastToneManager.getInstance().updateBlastToneEntryList(EnumGeofenceTransitionState.GEOFENCE_TRANSITION_DELETE_ALL,null);
             			fenceInfoCache.clear();  			
             			UIController.getInstance().onGeoFenceTrackingStopped();
-            			cancelGeoFenceTimer2();
+            			cancelGeoFenceTimer();
             			cancelLocationUpdatesForFeaturePhones();
         			} else {
         				Logger.logInfo(TAG, "Not clearing cache and remove location updates");
@@ -1053,7 +1053,7 @@ public class GeoFenceManager {
 			    // An empty cache ends tracking, and no timer is re-armed.
 			    UIController.getInstance().onGeoFenceTrackingStopped();
 				cancelLocationUpdatesForFeaturePhones();
-				cancelGeoFenceTimer2();
+				cancelGeoFenceTimer();
 			}
 		} catch (Exception e) {
 			// An exception ends the round. Alerts are still sent for fences already evaluated,
@@ -1329,7 +1329,7 @@ public class GeoFenceManager {
     			if(fenceInfoCache.size() <= 0) {
     				Logger.logInfo(TAG, "Removing location updates as fence cache is empty");
     				UIController.getInstance().onGeoFenceTrackingStopped();
-    				cancelGeoFenceTimer2();
+    				cancelGeoFenceTimer();
     				cancelLocationUpdatesForFeaturePhones();
     			} else {
     				Logger.logInfo(TAG, "Fence cache is not empty size : " + fenceInfoCache.size());
@@ -1419,7 +1419,7 @@ public class GeoFenceManager {
     	if(fenceInfoCache.size() <= 0) {
     		Logger.logInfo(TAG, "Removing location updates as fence cache is empty");
     		UIController.getInstance().onGeoFenceTrackingStopped();
-    		cancelGeoFenceTimer2();
+    		cancelGeoFenceTimer();
     		cancelLocationUpdatesForFeaturePhones();
     		return;
     	}
@@ -1484,7 +1484,7 @@ public class GeoFenceManager {
     			GeofenceBlastToneManager.getInstance().updateBlastToneEntryList(EnumGeofenceTransitionState.GEOFENCE_TRANSITION_DELETE, triggerIds);
     			if(fenceInfoCache.size() <= 0) {
     				UIController.getInstance().onGeoFenceTrackingStopped();
-    				cancelGeoFenceTimer2();
+    				cancelGeoFenceTimer();
     				cancelLocationUpdatesForFeaturePhones();
     			} else {
     				Logger.logInfo(TAG, "Fence cache is not empty.");

@@ -510,7 +510,7 @@ public class JNIBridge {
                     break;
 
                 case 79:
-                    retValue = GeoFenceManager.getInstance().getGeoFenceLocationData2();
+                    retValue = GeoFenceManager.getInstance().getGeoFenceLocationData();
                     break;
                 case 80:
                     retValue = "1";
