@@ -107,7 +107,7 @@ public class GeofenceBlastToneManager {
     /**
      * This function is to stop/cancel audio timer thread
      */
-    public void cancelToneTimer2() {
+    public void cancelToneTimer() {
 
 
         Logger.logInfo(TAG, "-------------called cancelToneTimer() --------BLAST_TONE_TIMER");
@@ -280,8 +280,8 @@ public class GeofenceBlastToneManager {
                     Logger.logInfo(TAG, "Pause interval is zero so play tones continuously");
                     playBlastTones();
                 } else {
-                    cancelToneTimer2();
-                    setToneAlarm2(tPauseInterval);
+                    cancelToneTimer();
+                    setToneAlarm(tPauseInterval);
                 }
             } catch (Exception e) {
                 Logger.logIfN1Enabled(TAG, "Error!", e.getMessage());
@@ -488,14 +488,14 @@ public class GeofenceBlastToneManager {
      *
      * @param triggerIDPauseInterval : pause interval in seconds
      */
-    public void setToneAlarm2(int triggerIDPauseInterval) {
+    public void setToneAlarm(int triggerIDPauseInterval) {
 
         try {
 
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagPlt,"setToneAlarm() Start duration: " + triggerIDPauseInterval);
 
             // Only one replay can be pending, because an earlier timer is cancelled first.
-            cancelToneTimer2();
+            cancelToneTimer();
 
             // Each call creates a new Timer with its own thread, so the replay task runs off the
             // play thread.
@@ -545,7 +545,7 @@ public class GeofenceBlastToneManager {
 
                 // Cancelling first keeps a scheduled replay from restarting the tone after the
                 // stop.
-                cancelToneTimer2();
+                cancelToneTimer();
 
                 if (blastToneMediaPlayer != null) {
                     // The player is stopped but kept; the play thread resets it before the next
