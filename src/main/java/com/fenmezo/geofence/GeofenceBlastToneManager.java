@@ -715,7 +715,7 @@ public class GeofenceBlastToneManager {
          * Closes the descriptor and, unless isSetModeCalled is set, resets routing and gives up
          * focus through this thread's audio manager.
          */
-        public final void releaseResources2() {
+        public final void releaseResources() {
 
             Logger.logInfo(TAG, "-----releaseResources-----");
 
@@ -784,7 +784,7 @@ public class GeofenceBlastToneManager {
                     blastTonePlaying = false;
                     Logger.logAlaSignalIfEnabled(Logger.tagCplt,TAG,Logger.tagPltSystem,"PlayBlastToneThread: setOnErrorListener Called releaseResources()" );
 
-                    releaseResources2();
+                    releaseResources();
 
                     if (blastToneMediaPlayer != null) {
 
