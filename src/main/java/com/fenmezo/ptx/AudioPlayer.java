@@ -64,7 +64,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
      * Stream 3 is the music stream; callers pass 3 for playback and 2 for recording as the
      * duration hint. A return of 1 means granted.
      */
-    public int requestAudioFocus2(int duration) {
+    public int requestAudioFocus(int duration) {
         Logger.log(this.TAG, "--------- getAudioFocus : " + duration);
         AudioManager audioManager = (AudioManager) DroidApiManager.getAppContext().getSystemService("audio");
         int requestAudioFocus = audioManager.requestAudioFocus(this.focusListener, 3, duration);
@@ -116,7 +116,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                     this.startPosition = 0;
                 }
                 setStartPosition(this.startPosition);
-                int result = requestAudioFocus2(3);
+                int result = requestAudioFocus(3);
                 // startPosition resets to 0 only after a successful start, so a denied start keeps
                 // the pending position.
                 if (result == 1) {
@@ -174,7 +174,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         try {
             AppInitMgr.getInstance().keepScreenOn();
             this.recorder = new MediaRecorder();
-            int audioStatus = requestAudioFocus2(2);
+            int audioStatus = requestAudioFocus(2);
             // A focus denial reports an error, clears the started flag and abandons the
             // recording.
             if (audioStatus != 1) {
