@@ -668,7 +668,7 @@ public class MultimediaOpearations {
         try {
             AttachmentResult attachResult = parseAttachment(uiData);
             if (attachResult != null) {
-                PTXUtils.addMediaToGallery2(attachResult.getFile(), attachResult.getType());
+                PTXUtils.addMediaToGallery(attachResult.getFile(), attachResult.getType());
             } else {
                 UIController.getInstance().getPtxReceiver().showToast(1009);
 

@@ -302,7 +302,7 @@ public class PTXUtils {
 
     }
 
-    public static Bitmap loadBitmap2(String path, float maxWidth, float maxHeight, boolean useMaxScale) {
+    public static Bitmap loadBitmap(String path, float maxWidth, float maxHeight, boolean useMaxScale) {
         Bitmap b = null;
         try {
             BitmapFactory.Options bmOptions = new BitmapFactory.Options();
@@ -511,7 +511,7 @@ public class PTXUtils {
     }
 
     public static Uri saveToGallery(File sourceImagePath, String destinationFileName, String fileTypes) {
-        return storeToGalleryQDevice2(sourceImagePath, destinationFileName, fileTypes);
+        return storeToGalleryQDevice(sourceImagePath, destinationFileName, fileTypes);
     }
 
     /**
@@ -801,9 +801,9 @@ public class PTXUtils {
         try {
             // This decodes with the 1280 bound first and retries at 800 only when the decode gave
             // nothing and the bound differs.
-            Bitmap origianalBitmap = loadBitmap2(imagePath, getMaxImageSize(), getMaxImageSize(), true);
+            Bitmap origianalBitmap = loadBitmap(imagePath, getMaxImageSize(), getMaxImageSize(), true);
             if (origianalBitmap == null && getMaxImageSize() != 800) {
-                origianalBitmap = loadBitmap2(imagePath, 800, 800, true);
+                origianalBitmap = loadBitmap(imagePath, 800, 800, true);
             }
             Uri imageUri = Uri.fromFile((new File(imagePath)));
             Bitmap rotatedBitmap = origianalBitmap;
@@ -838,7 +838,7 @@ public class PTXUtils {
      * A null file is ignored. Success and failure each send their own event code, and a null Uri
      * from saving sends neither.
      */
-    public static void addMediaToGallery2(final File sourceFile, final String mimeType) {
+    public static void addMediaToGallery(final File sourceFile, final String mimeType) {
         if (sourceFile == null) return;
         AndroidUtilities.post(new Runnable() {
             public void run() {
@@ -867,7 +867,7 @@ public class PTXUtils {
      * This inserts a MediaStore.Files row under Documents/<app name>, then streams the file into
      * it. RELATIVE_PATH needs API 29.
      */
-    public static Uri storeToGalleryQDevice2(File sourceFile, String destinationFileName, String fileTypes) {
+    public static Uri storeToGalleryQDevice(File sourceFile, String destinationFileName, String fileTypes) {
 
         Logger.logInfo("com.fenmezo.platform.PTXUtils", "------- storeToGalleryQDevice() --------");
         Context context = DroidApiManager.getAppContext();
