@@ -562,7 +562,7 @@ public class VideoTrimmer extends FrameLayout {
         }
     }
 
-    public final void checkTrimmingConditions2(final StartupActivity activity) {
+    public final void checkTrimmingConditions(final StartupActivity activity) {
         try {
             ccfLogger.logDebug("VideoTrimmer", "-------Calling checkTrimmingConditions()------");
             File inFile = new File(videoUri.getPath());
@@ -902,14 +902,14 @@ public class VideoTrimmer extends FrameLayout {
     /**
      * Use this method to update the view when the compression is completed.
      */
-    public void onCompressionCompleted2() {
+    public void onCompressionCompleted() {
         ccfLogger.logDebug("VideoTrimmer", "onCompressionCompleted()");
 
         if ((CCFGlobalSettingsAPIDelegator.getInstance().isCallInProgress()
                 || CCFGlobalSettingsAPIDelegator.getInstance().isVideoCallActive()) && !CCFGlobalSettingsAPIDelegator.getInstance().isVideoPreviewAllowed()) {
             ccfLogger.logDebug("VideoTrimmer", "onCompressionCompleted but not showing the views as the call is ongoing.");
         } else {
-            onSaveButtonClicked2(false);
+            onSaveButtonClicked(false);
         }
     }
 
@@ -927,7 +927,7 @@ public class VideoTrimmer extends FrameLayout {
      * Toggles playback, or shows a toast naming the kind of call in progress and leaves the video
      * as it is.
      */
-    public void onPlayImageViewClicked2() {
+    public void onPlayImageViewClicked() {
         ccfLogger.logDebug("VideoTrimmer", "onPlayImageViewClicked() entered : ");
         // No playback while a call is in progress
         if ((CCFGlobalSettingsAPIDelegator.getInstance().isCallInProgress() && !CCFGlobalSettingsAPIDelegator.isPttCallSuspended())
@@ -990,7 +990,7 @@ public class VideoTrimmer extends FrameLayout {
      * compression has completed, unless compression was reported as not possible and the request
      * came from the save button.
      */
-    public void onSaveButtonClicked2(boolean sendVideoDataToUi) {
+    public void onSaveButtonClicked(boolean sendVideoDataToUi) {
         try {
 
             CCFGlobalSettingsAPIDelegator.getInstance().setFileSizeExceeded(false);
@@ -999,14 +999,14 @@ public class VideoTrimmer extends FrameLayout {
                 startupActivity.hideVideoView(false);
             }
             if (fromCamera) {
-                checkTrimmingConditions2(startupActivity);
+                checkTrimmingConditions(startupActivity);
             } else {
                 if (CCFGlobalSettingsAPIDelegator.getInstance().isCompressionCompleted()) {
                     ccfLogger.logDebug("VideoTrimmer", "-------onSaveButtonClicked()------");
                     if(bottomLayout.getVisibility() == VISIBLE) {
                         if (startupActivity != null) {
                             ccfLogger.logDebug("VideoTrimmer", "-------Calling onSaveButtonClicked() mIsFromCamera ------" + fromCamera);
-                            checkTrimmingConditions2(startupActivity);
+                            checkTrimmingConditions(startupActivity);
                         } else {
                             ccfLogger.logDebug("VideoTrimmer", "-------StartupActivity is null------");
                         }
@@ -1023,7 +1023,7 @@ public class VideoTrimmer extends FrameLayout {
                 } else {
                     ccfLogger.logDebug("VideoTrimmer", "-------onSaveButtonClicked() displayCompressionErrorMessage------");
                     if (sendVideoDataToUi && !CCFGlobalSettingsAPIDelegator.getInstance().getVideoJSONObject().getBoolean("isCompressionPossible")){
-                        checkTrimmingConditions2(startupActivity);
+                        checkTrimmingConditions(startupActivity);
                     }else {
                         if (trimListener != null) {
                             trimListener.showCompressionToast();
@@ -1424,14 +1424,14 @@ public class VideoTrimmer extends FrameLayout {
             @Override
             public void onClick(View v) {
                 saveButton.setClickable(false);
-                onSaveButtonClicked2(true);
+                onSaveButtonClicked(true);
             }
         });
 
         final GestureDetector gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                onPlayImageViewClicked2();
+                onPlayImageViewClicked();
                 return true;
             }
         });

@@ -3497,7 +3497,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     public void showCompressionCompletedMessage() {
         ccfLogger.logDebug(TAG, "displayCompressionCompletedMessage()");
         // videoTrimmer must be non-null here, since this method does not check it.
-        videoTrimmer.onCompressionCompleted2();
+        videoTrimmer.onCompressionCompleted();
     }
 
     public final void openGalleryForMedia() {
@@ -7739,7 +7739,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     } else if (videoTrimmer != null) {
                         switch (recordingState) {
                             case 1: {
-                                videoTrimmer.onPlayImageViewClicked2();
+                                videoTrimmer.onPlayImageViewClicked();
                                 break;
                             }
                             case 2: {
@@ -7748,7 +7748,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                                 break;
                             }
                             case 3: {
-                                videoTrimmer.onSaveButtonClicked2(true);
+                                videoTrimmer.onSaveButtonClicked(true);
                                 break;
                             }
                         }
