@@ -107,13 +107,13 @@ public class ImageZoomPreview extends FrameLayout {
         zoomInButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                zoomIn2();
+                zoomIn();
             }
         });
         zoomOutButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                zoomOut2();
+                zoomOut();
             }
         });
     }
@@ -137,7 +137,7 @@ public class ImageZoomPreview extends FrameLayout {
     /**
      * Enlarges the preview image by one scale step.
      */
-    public void zoomIn2() {
+    public void zoomIn() {
         ccfLogger.logDebug("FilePreview", "zoomIn()");
         float currentScaleX = zoomImageView.getScaleX();
         float currentScaleY = zoomImageView.getScaleY();
@@ -153,7 +153,7 @@ public class ImageZoomPreview extends FrameLayout {
     /**
      * Shrinks the preview image by one scale step, unless it is at its original scale.
      */
-    public void zoomOut2() {
+    public void zoomOut() {
         ccfLogger.logDebug("FilePreview", "zoomOut()");
 
         float currentScaleX = zoomImageView.getScaleX();

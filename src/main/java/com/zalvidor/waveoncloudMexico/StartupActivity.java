@@ -7759,11 +7759,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                             ccfLogger.log("com.zalvidor.waveoncloudMexico.StartupActivity", "highlightPos 1: " + recordingState);
                             switch (recordingState) {
                                 case 1: {
-                                    imageZoomPreview.zoomIn2();
+                                    imageZoomPreview.zoomIn();
                                     break;
                                 }
                                 case 2: {
-                                    imageZoomPreview.zoomOut2();
+                                    imageZoomPreview.zoomOut();
                                     break;
                                 }
                                 case 3: {
