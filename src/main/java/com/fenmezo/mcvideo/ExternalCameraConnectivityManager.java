@@ -158,7 +158,7 @@ public class ExternalCameraConnectivityManager {
         activity.runOnUiThread(new Runnable() {
             // Enabling Bluetooth needs the BLUETOOTH_CONNECT permission on Android 12 and later.
             // Without it the request is silently skipped.
-            private void enableBluetooth2() {
+            private void enableBluetooth() {
                 final BluetoothManager bluetoothManager = (BluetoothManager) AppInitMgr.appContext.getSystemService(Context.BLUETOOTH_SERVICE);
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(DroidApiManager.getAppContext(), android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
@@ -176,7 +176,7 @@ public class ExternalCameraConnectivityManager {
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                enableBluetooth2();
+                                enableBluetooth();
                             }
                         })
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
