@@ -5629,7 +5629,7 @@ public String getImsLocalIp() {
         }
 
 
-        EncryptionUtils.getInstance().generateKeystoreKeys2(appContext);
+        EncryptionUtils.getInstance().generateKeystoreKeys(appContext);
         // The order decides the final values: engineering options come first, then the flagUpperY
         // override, then the dual-SIM check, so dual-SIM devices always end with both values true.
         GlobalSettingsAgent.infoLogging = AppEngOptionMgr.getInstance().isLoggerEnabled();

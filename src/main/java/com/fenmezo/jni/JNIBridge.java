@@ -215,7 +215,7 @@ public class JNIBridge {
                 try {
                     String symmetricKey, asymmetricKey, imeiKey;
                     Logger.debug("com.fenmezo.jni.JNIBridge", "getStringArrayValueOf() isUseAsymmetricKey:true");
-                    JSONObject kapDBKeys = EncryptionUtils.getInstance().getDbKeys2(DroidApiManager.getAppContext());
+                    JSONObject kapDBKeys = EncryptionUtils.getInstance().getDbKeys(DroidApiManager.getAppContext());
                     asymmetricKey = kapDBKeys.getString("asymmetricKey");
                     symmetricKey = kapDBKeys.getString("symmetricKey");
                     imeiKey = kapDBKeys.getString("imeiKey");

@@ -75,7 +75,7 @@ public class EncryptionKeyGenerator {
 
     /**
      * Makes sure the RSA pair exists and the wrapped db key has been stored. The asymmetric key
-     * status flag records whether storeEncryptedKey2 completed. Synchronized so that two callers
+     * status flag records whether storeEncryptedKey completed. Synchronized so that two callers
      * cannot generate the pair at the same time.
      */
     public static synchronized void ensureAsymmetricKeyPair(Context context,KeyStore keyStore){
@@ -124,7 +124,7 @@ public class EncryptionKeyGenerator {
                 // wrapped and stored, which sets the status flag to true.
                 if(keyStore.containsAlias(KEY_ALIAS_ASYMMETRIC_KEY)) {
                     Logger.logInfo(EncryptionKeyGenerator.class.getName(), "generateKeyPair() "+KEY_ALIAS_ASYMMETRIC_KEY+" Status: " + "store alias Successful");
-                    EncryptionUtils.getInstance().storeEncryptedKey2(context);
+                    EncryptionUtils.getInstance().storeEncryptedKey(context);
                     Logger.logInfo(EncryptionKeyGenerator.class.getName(), "generateKeyPair() "+KEY_ALIAS_ASYMMETRIC_KEY+" Status: " + "32 byte fenmezo Key generation Successful");
                 }else{
                     Logger.logInfo(EncryptionKeyGenerator.class.getName(), "generateKeyPair() "+KEY_ALIAS_ASYMMETRIC_KEY+" Status: " + "store alias failed");
@@ -132,7 +132,7 @@ public class EncryptionKeyGenerator {
 
             }else if(keyStore.containsAlias(KEY_ALIAS_ASYMMETRIC_KEY) && !GlobalSettingsAgent.getInstance().isAsymmetricKeyStatus()) {
                 Logger.logInfo(EncryptionKeyGenerator.class.getName(), "generateKeyPair() "+KEY_ALIAS_ASYMMETRIC_KEY+" Status: " + "32 byte fenmezo Key generation failed retrying...");
-                EncryptionUtils.getInstance().storeEncryptedKey2(context);
+                EncryptionUtils.getInstance().storeEncryptedKey(context);
                 if (GlobalSettingsAgent.getInstance().isAsymmetricKeyStatus()) {
                     Logger.logInfo(EncryptionKeyGenerator.class.getName(), "generateKeyPair() "+KEY_ALIAS_ASYMMETRIC_KEY+" Status: " + "32 byte fenmezo Key generation Retry... Success");
                 }

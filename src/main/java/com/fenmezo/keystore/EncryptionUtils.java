@@ -106,7 +106,7 @@ public class EncryptionUtils {
     /**
      * Generate keys for the Android KeyStore
      */
-    public void generateKeystoreKeys2(Context context) {
+    public void generateKeystoreKeys(Context context) {
         try {
             Logger.logInfo(EncryptionUtils.class.getName(),"generateKeystoreKeys()--->Start Generating Keystore  Keys");
             EncryptionKeyGenerator.ensureAsymmetricKeyPair(context, getKeyStore());
@@ -120,7 +120,7 @@ public class EncryptionUtils {
      * Collect the db encryption keys into a JSON object
      * @return the keys; empty or partial on failure
      */
-    public JSONObject getDbKeys2(Context context){
+    public JSONObject getDbKeys(Context context){
         Logger.logInfo(EncryptionUtils.class.getName(),"-------getDbKeys()----");
 
         JSONObject dbKeys = new JSONObject();
@@ -133,10 +133,10 @@ public class EncryptionUtils {
             if(GlobalSettingsAgent.getInstance().isDbKeyChange()){
                 Logger.logInfo(EncryptionUtils.class.getName(),"getDbKeys()--->Fresh activation OR after upgrade to Asymmetric Key");
                 //fetching key from shared preference and decrypting it.
-                dbKeyDecrypted = getDecryptedKey2(context);
+                dbKeyDecrypted = getDecryptedKey(context);
             }else{
                 Logger.logInfo(EncryptionUtils.class.getName(),"getDbKeys()--->Upgrade to Asymmetric Key");
-                dbKeyDecrypted = getDecryptedKey2(context);
+                dbKeyDecrypted = getDecryptedKey(context);
                 gradleAndroid = GlobalSettingsAgent.getInstance().getAndroidSecurityDbKey(); //fetch gradle android db key
 
                 // The device configuration decides which IMEI source is read; both branches log
@@ -166,13 +166,13 @@ public class EncryptionUtils {
      * Returns "" when the status flag is false, or on any exception, including a null pair from
      * getKeyPair2.
      */
-    public String getDecryptedKey2(Context context){
+    public String getDecryptedKey(Context context){
         String asymmetricDecryptedKey = "";
         try{
             Logger.logInfo(EncryptionUtils.class.getName(),"-----------getDecryptedKey()----");
             if(GlobalSettingsAgent.getInstance().isAsymmetricKeyStatus()) {
                 Logger.logInfo(EncryptionUtils.class.getName(),"getDecryptedKey()----> Read key from SharedPreferences");
-                // The preference file name and entry key are shared with storeEncryptedKey2;
+                // The preference file name and entry key are shared with storeEncryptedKey;
                 // change both together.
                 SharedPreferences encryptedPreferences = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
                 asymmetricDecryptedKey = encryptedPreferences.getString("com.fenmezo.encrypted.db.key", "");
@@ -198,7 +198,7 @@ public class EncryptionUtils {
      * Generates 32 random bytes and RSA-encrypts them with the public key. The Base64 result goes
      * to the obscured preferences, and then the status flags are set.
      */
-    public void storeEncryptedKey2(Context context){
+    public void storeEncryptedKey(Context context){
 
         try{
             Logger.logInfo(EncryptionUtils.class.getName(),"storeEncryptedKey()--->Start Generating 32 byte Secure Random string");

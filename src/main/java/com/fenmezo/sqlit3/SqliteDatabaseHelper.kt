@@ -55,7 +55,7 @@ class SqliteDatabaseHelper {
     fun openLogfileMetadataInfoDataBase(): SQLITE_RESULT_CODE? {
         Log.d(TAG, "openLogfileMetadataInfoDataBase() called")
         var rc: SQLITE_RESULT_CODE? = SQLITE_RESULT_CODE.SQLITE_ERROR
-        val pwd = EncryptionUtils.getInstance().getDecryptedKey2(DroidApiManager.getAppContext())
+        val pwd = EncryptionUtils.getInstance().getDecryptedKey(DroidApiManager.getAppContext())
         // With no stored key the native open is never attempted and SQLITE_ERROR is returned.
         if (pwd.isNullOrEmpty()) {
             Log.d(TAG, "TEST_LOGS openLogfileMetadataInfoDataBase password.isNullOrEmpty(): ${rc}")
@@ -313,7 +313,7 @@ class SqliteDatabaseHelper {
      * for decryption. The source file is left untouched.
      */
     fun decrypt() {
-        val key = EncryptionUtils.getInstance().getDecryptedKey2(DroidApiManager.getAppContext())
+        val key = EncryptionUtils.getInstance().getDecryptedKey(DroidApiManager.getAppContext())
         if (key.isNullOrEmpty()) {
             Log.d("SqliteDatabaseHelper", "decrypt no stored key")
             return

@@ -2698,7 +2698,7 @@ public class POCMisc {
                 if (i == 2) {
                     // With the keystore enabled the key comes from EncryptionUtils; otherwise it
                     // comes from the stored DB key setting.
-                    final String keyValue = globalSettingsAgent.isKeystoreEnabled() ? EncryptionUtils.getInstance().getDecryptedKey2(DroidApiManager.getAppContext()) : globalSettingsAgent.getDbEncryptionKey();
+                    final String keyValue = globalSettingsAgent.isKeystoreEnabled() ? EncryptionUtils.getInstance().getDecryptedKey(DroidApiManager.getAppContext()) : globalSettingsAgent.getDbEncryptionKey();
                     fileArray.put(keyValue);
                 }
                 fileArray.put(filesList.get(i));
