@@ -162,7 +162,7 @@ public class EncryptionKeyGenerator {
      * when the alias is missing or any step throws; callers that chain a call on the result then
      * get a NullPointerException.
      */
-    public static SecurityKey getKeyPair2(Context context, KeyStore keyStore) {
+    public static SecurityKey getKeyPair(Context context, KeyStore keyStore) {
 
 
         try {

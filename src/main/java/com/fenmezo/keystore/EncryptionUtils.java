@@ -58,7 +58,7 @@ public class EncryptionUtils {
 
     public static String decryptToken(Context context,String encryptedToken){
         Logger.logInfo(EncryptionUtils.class.getName(),"doDecyptStringToken");
-        EncryptionKeyGenerator.getKeyPair2(context,getKeyStore());
+        EncryptionKeyGenerator.getKeyPair(context,getKeyStore());
         return new String();
     }
 
@@ -164,7 +164,7 @@ public class EncryptionUtils {
 
     /**
      * Returns "" when the status flag is false, or on any exception, including a null pair from
-     * getKeyPair2.
+     * getKeyPair.
      */
     public String getDecryptedKey(Context context){
         String asymmetricDecryptedKey = "";
@@ -181,7 +181,7 @@ public class EncryptionUtils {
 
                 // An empty stored value decodes to zero bytes, RSA decryption fails, and
                 // decryptString returns "".
-                asymmetricDecryptedKey = EncryptionKeyGenerator.getKeyPair2(context,getKeyStore()).decryptString(asymmetricDecryptedKey);
+                asymmetricDecryptedKey = EncryptionKeyGenerator.getKeyPair(context,getKeyStore()).decryptString(asymmetricDecryptedKey);
             }
 
         }catch (Exception e){
@@ -205,7 +205,7 @@ public class EncryptionUtils {
             // The 32 bytes pass through a Base64 String before encryption. That is 44 bytes, under
             // the 245-byte PKCS#1 limit for a 2048-bit key. A null
             // pair throws here and is caught below.
-            String encryptedKeyFrom = EncryptionKeyGenerator.getKeyPair2(context,getKeyStore()).encryptRsa(generateRandomString(32));
+            String encryptedKeyFrom = EncryptionKeyGenerator.getKeyPair(context,getKeyStore()).encryptRsa(generateRandomString(32));
             SharedPreferences encryptedPreferences;
 
             encryptedPreferences = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), DroidApiManager.getAppContext().getPackageName()+"_preferences_new");
