@@ -554,7 +554,7 @@ public class ContactsManager implements IContactsManager
 	
 	/**
 	 * Returns null when the lookup fails or throws. The keys match those built in
-	 * getStoredContacts2, plus ChangeType.
+	 * getStoredContacts, plus ChangeType.
 	 */
 	public JSONObject getContactFromCde(String teluri,int changetype)
 	{
@@ -702,7 +702,7 @@ public class ContactsManager implements IContactsManager
 	
 	
 	
-	public JSONArray getStoredContacts2()
+	public JSONArray getStoredContacts()
 	{
 		JSONArray contacts = null;
 		

@@ -2820,7 +2820,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
             Document favListDocs = getDocumentById("s" + profileMdnString + "_favourites");
             ContactsManager _contactsManager = (ContactsManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CONTACTS_INTERFACE);
 
-            JSONArray contacts = _contactsManager.getStoredContacts2();
+            JSONArray contacts = _contactsManager.getStoredContacts();
             HashMap<String, Object> _favDocumentMap = new HashMap<String, Object>();
             HashMap<String, HashMap<String, Object>> _contacts = new HashMap<>();
             HashMap<String, HashMap<String, Object>> _groups = new HashMap<>();

@@ -2978,7 +2978,7 @@ public class UIController implements IEngineObserver {
 					
 					s[0] = ((ContactsManager)
 							AppInterfaceFactory.getInstance().
-							getInterface(EnumAppInterface.ENUM_CONTACTS_INTERFACE)).getStoredContacts2();
+							getInterface(EnumAppInterface.ENUM_CONTACTS_INTERFACE)).getStoredContacts();
 
 					contactsReceiver.onContactsCollection(s[0]);
 
@@ -3013,7 +3013,7 @@ public class UIController implements IEngineObserver {
 					Logger.logInfo("com.fenmezo.ui.controller.UIController", "---Fetching Contacts in case of application removed from recents in N/w down---");
 					s[0] = ((ContactsManager)
 							AppInterfaceFactory.getInstance().
-							getInterface(EnumAppInterface.ENUM_CONTACTS_INTERFACE)).getStoredContacts2();
+							getInterface(EnumAppInterface.ENUM_CONTACTS_INTERFACE)).getStoredContacts();
 					//notify UI
 					contactsReceiver.onContactsCollection(s[0]);
 					
@@ -4594,7 +4594,7 @@ public class UIController implements IEngineObserver {
 		// If the contact read throws, the group read and the group storage are skipped too. Both
 		// slots stay null unless the updated flags below force a reload, and null is then relayed.
 		try {
-			arrayofJSONArray[0] = contactsManager.getStoredContacts2();
+			arrayofJSONArray[0] = contactsManager.getStoredContacts();
 			arrayofJSONArray[1] = groupsManager.getStoredGroups();
 
 			Logger.logInfo("com.fenmezo.ui.controller.UIController", "isCblMigrationDone" + GlobalSettingsAgent.getInstance().isCblMigrationDone());
@@ -4617,7 +4617,7 @@ public class UIController implements IEngineObserver {
 		if (POCMisc.getInstance().isContactUpdated()) {
 			try {
 
-				arrayofJSONArray[0] = contactsManager.getStoredContacts2();
+				arrayofJSONArray[0] = contactsManager.getStoredContacts();
 			} catch (Exception ex) {
 				Logger.logInfo("com.fenmezo.ui.controller.UIController", "processOnSyncEnd Exception....");
 				ex.printStackTrace();
