@@ -993,14 +993,14 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 
 	public void informSpeakerStateToUi(){
 		try{
-			boolean isSpeakerPhoneOn2 = false;
+			boolean isSpeakerPhoneOn = false;
 			if(AudioChannelModeController.getInstance().isSpeakerOn()){
 				Logger.log(TAG, "----- informSpeakerStateToUI() >> Speakerphone ON ");
-				isSpeakerPhoneOn2 = true;
+				isSpeakerPhoneOn = true;
 			}else{
 				Logger.log(TAG, "----- informSpeakerStateToUI() >> Speakerphone OFF ");
 			}
-			UIController.getInstance().getAudioCallbackReceiver().onSpeakerStateChanged(isSpeakerPhoneOn2);
+			UIController.getInstance().getAudioCallbackReceiver().onSpeakerStateChanged(isSpeakerPhoneOn);
 
 		}catch (Exception e) {
 			Logger.log(TAG, e.toString());
