@@ -2462,7 +2462,7 @@ public class CallHandler implements ICallStatusObserver {
                     if (GlobalSettingsAgent.previousCampedGroupId.length() > 0) {
                         JSONArray tempGroupConfigArray = GroupsManager.getInstance().getGroups();
                         try {
-                            JSONObject tempGroupConfigObject = (JSONObject) tempGroupConfigArray.getJSONObject(0);
+                            JSONObject tempGroupConfigObject = tempGroupConfigArray.getJSONObject(0);
                             String tempDefaultGroupID = tempGroupConfigObject.getString("defaultgrpId");
                             boolean mode = tempGroupConfigObject.getBoolean("mode");
 
