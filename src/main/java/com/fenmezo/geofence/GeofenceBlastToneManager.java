@@ -418,7 +418,7 @@ public class GeofenceBlastToneManager {
                         data = ((GeoFenceInfo)blastToneCache.get(triggerID)).getName();
                         tmpCurrentBlastToneType =  KN_TONE_TYPE_E.swigToEnum(((GeoFenceInfo)blastToneCache.get(triggerID)).getPriority());
                         tCurrentBlastToneId = ((GeoFenceInfo)blastToneCache.get(triggerID)).getAddress();
-                        triggerIDIndex = (int) (j);
+                        triggerIDIndex = j;
                         currentPauseInterval = (int) blastTonePauseIntervalConfigList.get(triggerIDIndex);
                         isDataSet = true;
                         break;
