@@ -827,19 +827,17 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
 
     public void setDualAudioMode(int audioMode) {
         try {
-            int dualAudioMode3;
             SWIGTYPE_p__KN_ERROR errorcode;
 
             Logger.debug(logTag,"Entering setDualAudioModeForSameTalker. Audio mode:"+audioMode);
             errorcode = CdeApi.new_KN_ERROR();
-            dualAudioMode3 = audioMode;
-            CdeApi.KN_DualAudioForSameTalker((short) dualAudioMode3, errorcode);
+            CdeApi.KN_DualAudioForSameTalker((short) audioMode, errorcode);
             int error1 = CdeApi.get_enum_KN_ERROR(errorcode);
             Logger.debug(logTag,"KN_DualAudioForSameTalker: " + error1);
             // The setting is stored only after the native side accepts the mode.
             if (KN_ERROR.swigToEnum(error1) == KN_ERROR.KN_SUCCESS) {
                 Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagSuccess, Logger.tagPltCde, "RETURNED KN_DualAudioForSameTalker--> errorCode:"+error1);
-                SettingsMgr.getInstance().setAudioInteractionType(dualAudioMode3);
+                SettingsMgr.getInstance().setAudioInteractionType(audioMode);
             } else {
                 Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagFailure, Logger.tagPltCde, "RETURNED KN_DualAudioForSameTalker--> errorCode:"+error1);
                 Logger.debug(logTag,"Failed to set the DualAudioMode for Same talker"+error1);
