@@ -67,7 +67,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     public int requestAudioFocus(int duration) {
         Logger.log(this.TAG, "--------- getAudioFocus : " + duration);
         AudioManager audioManager = (AudioManager) DroidApiManager.getAppContext().getSystemService("audio");
-        int requestAudioFocus = audioManager.requestAudioFocus(this.focusListener, 3, duration);
+        int requestAudioFocus = audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, duration);
         Logger.log(this.TAG, "--------- requestAudioFocus : " + requestAudioFocus);
         return requestAudioFocus;
     }
@@ -116,10 +116,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                     this.startPosition = 0;
                 }
                 setStartPosition(this.startPosition);
-                int result = requestAudioFocus(3);
+                int result = requestAudioFocus(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
                 // startPosition resets to 0 only after a successful start, so a denied start keeps
                 // the pending position.
-                if (result == 1) {
+                if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     this.player.start();
                     POCMisc.getInstance().setPtxAudioPreviewStarted(true);
                     this.isPlaying = true;
@@ -174,10 +174,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         try {
             AppInitMgr.getInstance().keepScreenOn();
             this.recorder = new MediaRecorder();
-            int audioStatus = requestAudioFocus(2);
+            int audioStatus = requestAudioFocus(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             // A focus denial reports an error, clears the started flag and abandons the
             // recording.
-            if (audioStatus != 1) {
+            if (audioStatus != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 Logger.log(this.TAG, "--------- AUDIOFOCUS_REQUEST_GRANTED Not granted ----------");
                 if (POCMisc.getInstance().getCurrentMode().equalsIgnoreCase("voicemsgfallback")) {
                     UIController.getInstance().getPtxReceiver().reportFallbackError(9037);
