@@ -177,7 +177,7 @@ public class VolumeController {
 	 */
 	public final void setStreamMute(int streamType, boolean aMuteState) {
 
-		if ( streamType == 0) {
+		if ( streamType == AudioManager.STREAM_VOICE_CALL) {
 			if (!aMuteState) { // UnMute
                 if (PoCMacro.appSliderVolumeEnabled) {
                     // In a call or on the call-ready screen, the user's slider level wins over the
