@@ -576,7 +576,7 @@ public Uri captureUri = null; //taking a photo
                             // A floor held during a restricted call is released with reason 2 when
                             // the RSM goes away. Otherwise the floor would stay held with no key
                             // left to release it.
-                            AppInitMgr.getInstance().releaseFloor2(2);
+                            AppInitMgr.getInstance().releaseFloor(2);
                         } else {
                             Logger.debug("com.fenmezo.AppInitMgr", "no call active hence not doing anything");
                         }
@@ -747,11 +747,11 @@ public Uri captureUri = null; //taking a photo
                                     && (AppInitMgr.getKeyguardManager().inKeyguardRestrictedInputMode() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF)
                                     && AppInitMgr.this.isPttEnabled && !GlobalSettingsAgent.muteCall) {
                                 Logger.debug("com.fenmezo.AppInitMgr", "-------mHeadSetPTTPressedReceiver acquireFloor ------");
-                                AppInitMgr.this.acquireFloor2(true, 1);
+                                AppInitMgr.this.acquireFloor(true, 1);
                             }
                         }
                     } else {
-                        AppInitMgr.this.releaseFloor2(1);
+                        AppInitMgr.this.releaseFloor(1);
                     }
                 } else if (strAction.equals("com.fenmezo.ui.action.headset_down_key_pressed")) {
                     if (!DroidApiManager.getInstance().isServiceRunning()) {
@@ -760,14 +760,14 @@ public Uri captureUri = null; //taking a photo
                                 && AppInitMgr.this.isPttEnabled && !GlobalSettingsAgent.muteCall) {
                             Logger.debug("com.fenmezo.AppInitMgr", "-------mHeadSetPTTPressedReceiver acquireFloor ------");
                             boolean screenLocked = KeyGaurdManager.getInstance().isKeyguardLocked() || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF;
-                            AppInitMgr.this.acquireFloor2(screenLocked, 1);
+                            AppInitMgr.this.acquireFloor(screenLocked, 1);
                         }
                     }
                 } else if (strAction.equals("com.fenmezo.ui.action.headset_up_key_pressed")) {
                     GlobalSettingsAgent.getInstance();
                     if (GlobalSettingsAgent.getClientType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO && AppInitMgr.this.isPttEnabled) {
                         Logger.debug("com.fenmezo.AppInitMgr", "-------mHeadSetPTTPressedReceiver acquireFloor ------");
-                        AppInitMgr.this.releaseFloor2(1);
+                        AppInitMgr.this.releaseFloor(1);
                     }
                 }
             }
@@ -782,12 +782,12 @@ public Uri captureUri = null; //taking a photo
                             // Otherwise it uses the display-off flag. A muted call turns the down
                             // key into a release with reason 3.
                             if (POCMisc.getInstance().isPkaModeSet()) {
-                                AppInitMgr.this.acquireFloor2(KeyGaurdManager.getInstance().isKeyguardLocked(), 3);
+                                AppInitMgr.this.acquireFloor(KeyGaurdManager.getInstance().isKeyguardLocked(), 3);
                             } else {
-                                AppInitMgr.this.acquireFloor2(GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF, 3);
+                                AppInitMgr.this.acquireFloor(GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF, 3);
                             }
                         } else {
-                            AppInitMgr.this.releaseFloor2(3);
+                            AppInitMgr.this.releaseFloor(3);
                         }
                     }
                 } catch (Exception ex) {
@@ -883,10 +883,10 @@ public Uri captureUri = null; //taking a photo
                     // 1 is used.
                     GlobalSettingsAgent.muteCall = false;
                     if (GlobalSettingsAgent.getInstance().isHeadsetPendingRelease()) {
-                        AppInitMgr.this.releaseFloor2(2);
+                        AppInitMgr.this.releaseFloor(2);
                         GlobalSettingsAgent.getInstance().setHeadsetPendingRelease(false);
                     } else {
-                        AppInitMgr.this.releaseFloor2(1);
+                        AppInitMgr.this.releaseFloor(1);
                     }
                 }
             }
@@ -919,12 +919,12 @@ public Uri captureUri = null; //taking a photo
                                     "-----------onReceive()--ACTION_STATE_CHANGED----------" + state);
                             if (state == 10 && (GlobalSettingsAgent.muteCall || POCMisc.getInstance().isBtConnectDialogShown())) {
                                 GlobalSettingsAgent.muteCall = false;
-                                AppInitMgr.this.releaseFloor2(reason);
+                                AppInitMgr.this.releaseFloor(reason);
                             }
                         }
                     } else if (GlobalSettingsAgent.muteCall || POCMisc.getInstance().isBtConnectDialogShown()) {
                         GlobalSettingsAgent.muteCall = false;
-                        AppInitMgr.this.releaseFloor2(reason);
+                        AppInitMgr.this.releaseFloor(reason);
                     }
                 }
             }
@@ -1799,7 +1799,7 @@ public Uri captureUri = null; //taking a photo
 
     public void saveSelectedImage(Bitmap bitmap) {
         try {
-            Bitmap scaledBitmap = getCompressedImage2(bitmap);
+            Bitmap scaledBitmap = getCompressedImage(bitmap);
             // A null from scaling counts as failure. The toast is posted to the UI thread and no
             // file is saved.
             if (scaledBitmap == null) {
@@ -1931,7 +1931,7 @@ public Uri captureUri = null; //taking a photo
 		force3GUpPending = value;
 	}
 
-	public Uri getTempAvatarImgUri2() {
+	public Uri getTempAvatarImgUri() {
 		Uri tempAvatarUri = null;
 		try {
 			File file = getAvatarTempFile();
@@ -2188,7 +2188,7 @@ public Uri captureUri = null; //taking a photo
 			// A value of 0 is passed to reset the DRX setting before routes are removed and the
 			// thread ends.
 			AppInitMgr.getInstance().changeDrxMode(0);
-			AppInitMgr.getInstance().removeRoutes2();
+			AppInitMgr.getInstance().removeRoutes();
 
 			if(handlerThread != null) {
 				handlerThread.quit();
@@ -2639,7 +2639,7 @@ public Uri captureUri = null; //taking a photo
 		return timestamp;
 	}
 
-	public void releaseFloor2(int aAccessoryType) {
+	public void releaseFloor(int aAccessoryType) {
 		JSONArray releaseFlrAr;
 		try {
 			Logger.logInfo("com.fenmezo.AppInitMgr", "-----------Inside releaseFloor()-----------");
@@ -2847,7 +2847,7 @@ public Uri captureUri = null; //taking a photo
         }
     }
 
-    public void removeRoutes2() {
+    public void removeRoutes() {
         Logger.logInfo(LOG_TAG, "Entering removeRoutes() : ");
         // The IMS route removal is attempted only when feature 3 is supported.
         if (!DroidApiManager.getInstance().isFeatureSupported(3)) {
@@ -2885,7 +2885,7 @@ public Uri captureUri = null; //taking a photo
         }
     }
 
-    public boolean isAllPermissionGranted2() {
+    public boolean isAllPermissionGranted() {
         try {
             // When permissions are bypassed, every check is skipped and the method returns true.
             if (PoCMacro.permissionsBypassed) {
@@ -3148,7 +3148,7 @@ public Uri captureUri = null; //taking a photo
                         // A duration that has already run out (diff of 0 or less) is not
                         // re-applied.
                         if (CURRENT_DRX_CYCLE_SET > 0 && drxDurationDiff > 0) {
-                            setDrxMode2(CURRENT_DRX_CYCLE_SET, drxDurationDiff);
+                            setDrxMode(CURRENT_DRX_CYCLE_SET, drxDurationDiff);
                         }
                     }
                     Logger.logInfo(LOG_TAG, "resetDrxToActualValue setDrxMode called with new Duration");
@@ -3161,7 +3161,7 @@ public Uri captureUri = null; //taking a photo
         }.start();
     }
 
-    public void hideSoftKeyboard2() {
+    public void hideSoftKeyboard() {
         if (APIAgent.getInstance().getCurrentActivity() != null) {
             try {
                 InputMethodManager mgr = (InputMethodManager) DroidApiManager.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -3513,7 +3513,7 @@ public Uri captureUri = null; //taking a photo
      *
      * @return image
      */
-    public Bitmap getCompressedImage2(Bitmap bitmap) {
+    public Bitmap getCompressedImage(Bitmap bitmap) {
         try {
             try {
                 byte[] byteArray;
@@ -3978,7 +3978,7 @@ public Uri captureUri = null; //taking a photo
     }
 
     // Asks the vendor DRX library (loaded by reflection) for its default cycle.
-    public int getDefaultDrxValue2() {
+    public int getDefaultDrxValue() {
         Logger.logInfo("com.fenmezo.AppInitMgr", "Entering getDefaultDrxValue()");
         Logger.logAlaSignalIfEnabled(Logger.TAG_CATEGORY, Logger.TAG_MODULE, Logger.TAG_REQUEST, "Called getDefaultDRXValue ");
         // Returns 0 unless the DRX library is bound and the DRX feature bit is on; callers cannot
@@ -4135,7 +4135,7 @@ public Uri captureUri = null; //taking a photo
                             // Floor is requested with the inactive flag forced to true, because
                             // this branch is reached only when the keyguard is up or the display
                             // is off.
-                            getInstance().acquireFloor2(true, 1);
+                            getInstance().acquireFloor(true, 1);
                             // A ringing alert repeat is stopped only for an inactive device with
                             // an active or alerting call state, so pressing PTT silences it.
                             if (PoCMacro.flagLowerM && AlertRepeateReceiver.repeatCounter != 0
@@ -4150,7 +4150,7 @@ public Uri captureUri = null; //taking a photo
                         }
                     }
                 } else {
-                    getInstance().releaseFloor2(1);
+                    getInstance().releaseFloor(1);
                     APIAgent.getInstance().sendCommand("ptt-earkey=off");
                 }
             } else if (action.equals("com.fenmezo.ui.action.headset_down_key_pressed")) {
@@ -4161,7 +4161,7 @@ public Uri captureUri = null; //taking a photo
                         Logger.logInfo("com.fenmezo.AppInitMgr", "-------handleMediaButtonEvents acquireFloor ------");
                         // On the accessory path, floor is acquired whatever the screen state, and
                         // the real inactive state is passed through.
-                        getInstance().acquireFloor2(deviceInactive, 1);
+                        getInstance().acquireFloor(deviceInactive, 1);
                         if (PoCMacro.flagLowerM && AlertRepeateReceiver.repeatCounter != 0
                                 && APIAgent.getInstance().isCallActive()
                                 && deviceInactive) {
@@ -4176,7 +4176,7 @@ public Uri captureUri = null; //taking a photo
                 if (GlobalSettingsAgent.getClientType() != EnumClientType.ENUM_INTER_OP_DONOR_RADIO
                         && getInstance().isWiredAccessorySupportEnabled()) {
                     Logger.logInfo("com.fenmezo.AppInitMgr", "-------handleMediaButtonEvents releaseFloor ------");
-                    getInstance().releaseFloor2(1);
+                    getInstance().releaseFloor(1);
                     APIAgent.getInstance().sendCommand("ptt-earkey=off");
                 }
             }
@@ -4665,7 +4665,7 @@ try {
 		AppInitMgr objAppinitmanager = AppInitMgr.getInstance();
 
 		// The return value is ignored. This call is made only for whatever it does internally.
-		objAppinitmanager.getTempAvatarImgUri2();
+		objAppinitmanager.getTempAvatarImgUri();
 		// This null check comes after setDataAndType and setData have already received imageUri. A
 		// null imageUri on the two bypass models fails earlier, in getBitmap.
 		if (imageUri == null) {
@@ -5179,7 +5179,7 @@ public String getImsLocalIp() {
     /**
      * Requests the floor, passing the screen lock state and accessory type.
      */
-    public void acquireFloor2(final boolean isLocked, final int accessoryType) {
+    public void acquireFloor(final boolean isLocked, final int accessoryType) {
 
         try {
             // MOC clients never request the floor, and no state hooks run for them.
@@ -6190,7 +6190,7 @@ public String getImsLocalIp() {
     /**
      * Changes DRX through drxClass with one int argument. Gives false when feature 3 is off, when
      * audio is not active, or when the launcher APK with the InstaDRX library is in use, because
-     * setDrxMode2 handles that case.
+     * setDrxMode handles that case.
      */
     public boolean changeDrxMode(int value) {
         Logger.log("com.fenmezo.AppInitMgr", "Entering changeDRX() Mode is : " + value);
@@ -6244,7 +6244,7 @@ public String getImsLocalIp() {
      *            to the default cycle, or to -1 when there is none.
      */
 
-    public boolean setDrxMode2(int value, int timerValue) {
+    public boolean setDrxMode(int value, int timerValue) {
         // Only runs with the launcher APK and the InstaDRX library, the opposite of changeDrx. The
         // library class is tried first, then the MotoLex device path.
         Logger.log("com.fenmezo.AppInitMgr", "Entering setDrxMode() value=" + value + " duration=" + timerValue);
@@ -6285,7 +6285,7 @@ public String getImsLocalIp() {
                     // Values are fixed up after the log line, so the log shows what the caller
                     // passed. Example: value 0 with default 8 sends 8; value 0 with default 0
                     // sends -1; a timer of -5 sends 0.
-                    value = (value > 0) ? value : getDefaultDrxValue2();
+                    value = (value > 0) ? value : getDefaultDrxValue();
                     value = (value > 0) ? value : -1;
                     timerValue = (timerValue > 0) ? timerValue : 0;
                     bDrxMode = (Boolean) method.invoke(object, value, timerValue);
@@ -6592,7 +6592,7 @@ public String getImsLocalIp() {
     public int presetCount;
 
     @SuppressLint("MissingPermission")
-    public void taskOnCreate2 () {
+    public void taskOnCreate () {
         Logger.log ("com.fenmezo.AppInitMgr", "Entering taskOnCreate");
         boolean show_hidden_menu = PoCMacro.forceDataSupported;
         if(taskOnCreateCalled) {

@@ -452,7 +452,7 @@ public class JNIBridge {
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_INSTADRX_SUPPORT)) {
                         // With the feature bit off, retValue stays the empty string. A default of
                         // 0 or below is replaced by 1280.
-                        int defDrxValue = AppInitMgr.getInstance().getDefaultDrxValue2();
+                        int defDrxValue = AppInitMgr.getInstance().getDefaultDrxValue();
                         if (defDrxValue <= 0) {
                             defDrxValue = 1280;
                         }

@@ -9165,13 +9165,13 @@ public boolean isFloorTonePlay(long toneId) {
                     }
 
                     case ID_SET_DRX_MODE:
-                        // setDrxMode2 is called inside the log expression. Deleting or guarding
+                        // setDrxMode is called inside the log expression. Deleting or guarding
                         // this log line also drops the DRX change. arg1 carries the DRX value and
                         // arg2 the duration, passed through unchanged.
                         Logger.logInfo(LOG_TAG, "mPltEvntsHandler: ID_SET_DRX_MODE Start. drxvalue =" +
                                 msg.arg1 + " duration =" + msg.arg2);
                         Logger.logInfo(LOG_TAG, "mPltEvntsHandler: ID_SET_DRX_MODE End. result ="
-                                + AppInitMgr.getInstance().setDrxMode2(msg.arg1, msg.arg2));
+                                + AppInitMgr.getInstance().setDrxMode(msg.arg1, msg.arg2));
                         break;
 
                     case ID_CELL_TOWER_UPDATION:

@@ -740,7 +740,7 @@ public class CCFActivityLifeCycleAPIDelegator
                 String action = intent.getAction();
                 if (action.equals(Intent.ACTION_SCREEN_OFF))
                 {
-                    AppInitMgr.getInstance().hideSoftKeyboard2();
+                    AppInitMgr.getInstance().hideSoftKeyboard();
                     Logger.logInfo(logTag, "--------- Intent.ACTION_SCREEN_OFF -----------");
 
                     // The emergency alert is reset on screen-off only when flag L3 is set.
@@ -1121,7 +1121,7 @@ public class CCFActivityLifeCycleAPIDelegator
 
     public boolean arePermissionsGranted()
     {
-        return AppInitMgr.getInstance().isAllPermissionGranted2();
+        return AppInitMgr.getInstance().isAllPermissionGranted();
     }
 
     public boolean isActivityRunning()

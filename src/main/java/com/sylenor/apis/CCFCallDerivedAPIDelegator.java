@@ -137,7 +137,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
      */
     public void applyVolumeSetting(final int applyVolumeSettings) {
         // Goes directly to AppInitMgr, not through the call impls, and is not logged.
-        AppInitMgr.getInstance().releaseFloor2(applyVolumeSettings);
+        AppInitMgr.getInstance().releaseFloor(applyVolumeSettings);
     }
 
     /**
@@ -237,7 +237,7 @@ public class CCFCallDerivedAPIDelegator extends CCFCallAPIDelegator {
 
     public void applyAppSetting(boolean applyAppSettings, int volume) {
         // Also goes directly to AppInitMgr and is not logged.
-        AppInitMgr.getInstance().acquireFloor2(applyAppSettings, volume);
+        AppInitMgr.getInstance().acquireFloor(applyAppSettings, volume);
     }
 
     /**

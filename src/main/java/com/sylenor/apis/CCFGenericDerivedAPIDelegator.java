@@ -466,7 +466,7 @@ public class CCFGenericDerivedAPIDelegator extends CCFGenericAPIDelegator {
 
     public Bitmap processBitmap(Bitmap bmp) {
         // Handled by AppInitMgr rather than apiImpls, with no log signal.
-        return AppInitMgr.getInstance().getCompressedImage2(bmp);
+        return AppInitMgr.getInstance().getCompressedImage(bmp);
     }
     
     public ConcurrentHashMap getContactsMap() {

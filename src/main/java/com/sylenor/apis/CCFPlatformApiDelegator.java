@@ -457,7 +457,7 @@ public class CCFPlatformApiDelegator
 								 )
 			{
 				AppInitMgr.getInstance().changeDrxMode(0);
-				AppInitMgr.getInstance().removeRoutes2();
+				AppInitMgr.getInstance().removeRoutes();
 			}
 		
 	}

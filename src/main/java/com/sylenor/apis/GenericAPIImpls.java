@@ -391,7 +391,7 @@ public class GenericAPIImpls {
 
     public void recoverAppInit() {
         try {
-            AppInitMgr.getInstance().hideSoftKeyboard2();
+            AppInitMgr.getInstance().hideSoftKeyboard();
         }catch(Exception ex){
             Logger.logInfo(TAG,"---"+ex.getMessage());
         }

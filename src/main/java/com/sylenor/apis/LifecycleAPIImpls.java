@@ -164,7 +164,7 @@ public class LifecycleAPIImpls {
 
     /**
      * With an attached activity outside headless mode, the observer shows the loading screen. In
-     * every other case initialization goes straight to AppInitMgr.taskOnCreate2.
+     * every other case initialization goes straight to AppInitMgr.taskOnCreate.
      */
     public void onTaskCreate() {
         if (activity != null && !PoCMacro.headlessMode) {
@@ -172,7 +172,7 @@ public class LifecycleAPIImpls {
             activityObserver.showLoading();
         } else {
             Logger.logInfo(tag, "Entering taskOnCreate. invoking appinitmgr");
-            AppInitMgr.getInstance().taskOnCreate2();
+            AppInitMgr.getInstance().taskOnCreate();
         }
     }
 
@@ -1253,7 +1253,7 @@ public class LifecycleAPIImpls {
     public void registerInterfaces(ClassLoader loader) {
         setClassLoader(loader);
         // the activity's part of the task is done: AppInitMgr runs its own
-        setActivityLifecycleApi(() -> AppInitMgr.getInstance().taskOnCreate2());
+        setActivityLifecycleApi(() -> AppInitMgr.getInstance().taskOnCreate());
     }
 
     public boolean isBlockingPermsEnabled() {

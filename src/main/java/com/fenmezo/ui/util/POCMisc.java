@@ -1089,7 +1089,7 @@ public class POCMisc {
             // A state other than -1, or all permissions granted, together with launch allowed,
             // picks the first flag set. Otherwise the intent is also tagged with the launcher
             // category and gets the other set.
-            if ((perm_len != -1 || AppInitMgr.getInstance().isAllPermissionGranted2()) && GlobalSettingsAgent.getInstance().isLaunchAllowed()) {
+            if ((perm_len != -1 || AppInitMgr.getInstance().isAllPermissionGranted()) && GlobalSettingsAgent.getInstance().isLaunchAllowed()) {
                 startActivityIntent.setFlags(335544320);
             }
             else {

@@ -72,7 +72,7 @@ public class UIEventStateMachine {
 		return ready;
 	}
 
-	/** AppInitMgr.taskOnCreate2 marks the start and the end of the platform init. */
+	/** AppInitMgr.taskOnCreate marks the start and the end of the platform init. */
 	public void markStarted(){
 		started = true;
 	}
