@@ -315,7 +315,7 @@ public class AppInitMgr {
      */
     public boolean dialogShown = true;
     public List<Integer> integerList = null;
-    public String avatarPath2 = null;
+    public String webViewUserAgent = null;
     public TextView statusText = null;
     /**
      * The final int fields have no initializer, so the constructor must assign every one of them.
@@ -2482,12 +2482,12 @@ public Uri captureUri = null; //taking a photo
 	public String updateWebViewUserAgent() {
 		// The user agent is read once from a throwaway WebView and cached. That must happen on a
 		// thread that may create a WebView.
-		if(null == avatarPath2) {
+		if(null == webViewUserAgent) {
 			PackageManager packageManager = DroidApiManager.getAppContext().getPackageManager();
 
 			// Creating a webview to get the User agent information..
-			avatarPath2 = new WebView(DroidApiManager.getAppContext()).getSettings().getUserAgentString();
-			SettingsMgr.getInstance().setWebviewVersion(avatarPath2);
+			webViewUserAgent = new WebView(DroidApiManager.getAppContext()).getSettings().getUserAgentString();
+			SettingsMgr.getInstance().setWebviewVersion(webViewUserAgent);
 
 			try {
 				PackageInfo packageInfo =
@@ -2498,10 +2498,10 @@ public Uri captureUri = null; //taking a photo
 				Logger.logIfW2Enabled("com.fenmezo.AppInitMgr", "Android System WebView is not found");
 			}
 		}
-		Logger.logInfo("com.fenmezo.AppInitMgr", "..... Web view information ...... " + avatarPath2);
+		Logger.logInfo("com.fenmezo.AppInitMgr", "..... Web view information ...... " + webViewUserAgent);
 
 
-		return avatarPath2;
+		return webViewUserAgent;
 	}
 
 	public void clearScreenOn() {
@@ -3558,7 +3558,7 @@ public Uri captureUri = null; //taking a photo
     }
 
 
-    public void moveSystemOrientation3() {
+    public void unlockSystemOrientation() {
         try {
             // The orientation change runs on the UI thread. This catch only covers the posting of
             // the task, not failures inside run().
@@ -4065,7 +4065,7 @@ public Uri captureUri = null; //taking a photo
         return cropPending;
     }
 
-    public void moveSystemOrientation4() {
+    public void lockSystemOrientation() {
         try {
             AndroidUtilities.post(new Runnable() {
                 @Override
@@ -4240,7 +4240,7 @@ public Uri captureUri = null; //taking a photo
         return wiredAccessorySupportEnabled;
     }
 
-    public void moveSystemOrientation2() {
+    public void moveSystemOrientationToPortrait() {
         try {
             AndroidUtilities.post(new Runnable() {
                 @Override

@@ -434,7 +434,7 @@ public class CCFActivityLifeCycleAPIDelegator
   
     public void releaseAppLock()
     {
-        AppInitMgr.getInstance().moveSystemOrientation4();
+        AppInitMgr.getInstance().lockSystemOrientation();
     }
     
     /**
@@ -703,7 +703,7 @@ public class CCFActivityLifeCycleAPIDelegator
 
     public void suspendApp()
     {
-        AppInitMgr.getInstance().moveSystemOrientation3();
+        AppInitMgr.getInstance().unlockSystemOrientation();
     }
 
     public Object getAppObject()

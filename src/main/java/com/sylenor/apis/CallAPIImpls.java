@@ -318,7 +318,7 @@ public class CallAPIImpls {
 			try {
 				if (!DeviceSpecificConfiguration.isOrientationChangeDisabled()) {
 					if (DroidApiManager.getInstance().isAppReady()) {
-						AppInitMgr.getInstance().moveSystemOrientation4();
+						AppInitMgr.getInstance().lockSystemOrientation();
 					}
 				}
 			} catch (Exception ex) {
@@ -446,7 +446,7 @@ public class CallAPIImpls {
 			if ((DeviceSpecificConfiguration.isTabletForContext(DroidApiManager
 					.getAppContext()))) {
 
-				AppInitMgr.getInstance().moveSystemOrientation3();
+				AppInitMgr.getInstance().unlockSystemOrientation();
 
 			}
 
@@ -466,7 +466,7 @@ public class CallAPIImpls {
 					&& !EmrgCallsManager.getEmrgState()) {
 				AppInitMgr.getInstance().moveToBack();
 				AppInitMgr.getInstance()
-						.moveSystemOrientation2();
+						.moveSystemOrientationToPortrait();
 
 			}
 			// Cleared last because every step above reads it. Clearing it earlier would let an

@@ -365,7 +365,7 @@ public class VideoAPIImpls {
 			KeyGaurdManager.getInstance().setKeyguardEnabled(true);
 			VideoCallHandler.getInstance().endCall(videoCallId);
 			if (!GlobalSettingsAgent.isHeadlessMode) {
-				AppInitMgr.getInstance().moveSystemOrientation3();
+				AppInitMgr.getInstance().unlockSystemOrientation();
 			}
 		} catch (Exception e) {
 		}
@@ -426,7 +426,7 @@ public class VideoAPIImpls {
 				}
 			}
 			if (!GlobalSettingsAgent.isHeadlessMode) {
-				AppInitMgr.getInstance().moveSystemOrientation3();
+				AppInitMgr.getInstance().unlockSystemOrientation();
 			}
 			if (DeviceSpecificConfiguration.isIntentBasedPttKeyDevice(DeviceSpecificConfiguration.getDeviceModel())) {
 				AppInitMgr.getInstance().registerPttKeyIntent();
