@@ -81,13 +81,13 @@ public class AccessoryIntentService extends IntentService {
                                      */
                                     MessageHandler.getInstance().setTransportInterface(EnumTransportInterface.ENUM_IPC_INTERFACE);
                                     String accessoryType = 
-                                        MessageHandler.getInstance().getAccessoryType2();
+                                        MessageHandler.getInstance().getAccessoryType();
                                     String modelName = 
-                                        MessageHandler.getInstance().getModelName2();
+                                        MessageHandler.getInstance().getModelName();
                                     long featureCapabilities = 
-                                        MessageHandler.getInstance().getFeatureCapabilities2();
+                                        MessageHandler.getInstance().getFeatureCapabilities();
                                     long featuresRequested = 
-                                        MessageHandler.getInstance().getFeaturesRequested2();
+                                        MessageHandler.getInstance().getFeaturesRequested();
                                     if (accessoryType == null) {
                                         EnumEventAck enumEvent = 
                                             EnumEventAck.ENUM_EVENT_INIT_ACK;
@@ -158,7 +158,7 @@ public class AccessoryIntentService extends IntentService {
                                      * Validate the call type
                                      */
                                     int callType = 
-                                        MessageHandler.getInstance().getCallType2();
+                                        MessageHandler.getInstance().getCallType();
                                     switch (callType) {
                                     case 0:
                                         brIntent.putExtra("accessory_key_index", 

@@ -200,7 +200,7 @@ public class MessageHandler {
 	 * @param[in]  none
 	 * @return: Integer
 	 */
-	public int getSessionIdentifier2() {
+	public int getSessionIdentifier() {
 		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getSessionIdentifier(): SI = " + this.sessionId);
@@ -214,7 +214,7 @@ public class MessageHandler {
 	 * @return: Integer
 	 */
 
-	public int getVersionIdentifier2() {
+	public int getVersionIdentifier() {
 		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getVersionIdentifier(): VI = " + this.versionId);
@@ -229,7 +229,7 @@ public class MessageHandler {
 	 * @return: Integer
 	 */
 
-	public int getTransactionIdentifier2() {
+	public int getTransactionIdentifier() {
 		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getTransactionIdentifier(): TI = " + this.transactionId);
@@ -244,7 +244,7 @@ public class MessageHandler {
 	 * @return: long
 	 */
 
-	public long getFeatureCapabilities2() {
+	public long getFeatureCapabilities() {
 		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getFeatureCapabilities(): FC = "
@@ -260,7 +260,7 @@ public class MessageHandler {
 	 * @return: long
 	 */
 
-	public long getFeaturesRequested2() {
+	public long getFeaturesRequested() {
 		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getFeaturesRequested(): FC = "
@@ -275,7 +275,7 @@ public class MessageHandler {
 	 * @return: String
 	 */
 
-	public String getModelName2() {
+	public String getModelName() {
 		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getModelName(): MN = "
@@ -290,7 +290,7 @@ public class MessageHandler {
 	 * @return: String
 	 */
 
-	public String getAccessoryType2() {
+	public String getAccessoryType() {
 		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getAccessoryType(): AT = "
@@ -305,7 +305,7 @@ public class MessageHandler {
 	 * @return: Integer
 	 */
 
-	public int getCallType2() {
+	public int getCallType() {
 		Logger.logInfo(
 				"com.fenmezo.kap.accessory.accessory",
 				"in getCallType(): CT = "
@@ -330,7 +330,7 @@ public class MessageHandler {
 
 		if(this.indexList != null){
 			stringList = this.indexList.split(",");
-			if(this.getCallType2() == 2){
+			if(this.getCallType() == 2){
 				integerList = new int[stringList.length];
 				for(int i=0; i< stringList.length;i++){
 					integerList[i] = Integer.parseInt(stringList[i]);
@@ -360,7 +360,7 @@ public class MessageHandler {
 
 		if(this.uriList != null){
 			stringList = this.uriList.split(",");
-			if(this.getCallType2() == 2){
+			if(this.getCallType() == 2){
 				uriList = new String[stringList.length];
 				for(int i=0; i< stringList.length;i++){
 					uriList[i] =  stringList[i];
@@ -390,7 +390,7 @@ public class MessageHandler {
 
 		if(this.indexList != null){
 			stringList = this.indexList.split(",");
-			if(this.getCallType2() == 0 || this.getCallType2() == 1){
+			if(this.getCallType() == 0 || this.getCallType() == 1){
 				return  Integer.parseInt(stringList[0]);
 			}
 
@@ -414,7 +414,7 @@ public class MessageHandler {
 
 		if(this.uriList != null){
 			stringList = this.uriList.split(",");
-			if(this.getCallType2() == 0 || this.getCallType2() == 1){
+			if(this.getCallType() == 0 || this.getCallType() == 1){
 				return  stringList[0];
 			}
 
@@ -508,8 +508,8 @@ public class MessageHandler {
 		}
 		// SI, VI and TI come from the last parsed message and are -1 if none has arrived. The ack
 		// must be built before the next message is parsed over them.
-		MessageToSend      = Ack_Msg + ";SI=" + this.getSessionIdentifier2() + ";VI=" + this.getVersionIdentifier2()
-				+ ";TI=" + this.getTransactionIdentifier2();
+		MessageToSend      = Ack_Msg + ";SI=" + this.getSessionIdentifier() + ";VI=" + this.getVersionIdentifier()
+				+ ";TI=" + this.getTransactionIdentifier();
 
 		switch(AckResult) {
 		case ENUM_EVENT_SUCCESS:
@@ -668,118 +668,118 @@ public class MessageHandler {
 		case ENUM_EVENT_REGISTER_SUCCESS_REQ:
 		{
 			MessageToSend += "ET=201;";
-			MessageToSend += "SI=" + this.getSessionIdentifier2() + ";";
+			MessageToSend += "SI=" + this.getSessionIdentifier() + ";";
 
-			MessageToSend += "VI=" + this.getVersionIdentifier2() + ";";
-			MessageToSend += "TI=" + this.getTransactionIdentifier2();
+			MessageToSend += "VI=" + this.getVersionIdentifier() + ";";
+			MessageToSend += "TI=" + this.getTransactionIdentifier();
 		}
 		break;
 
 		case ENUM_EVENT_REGISTER_FAILED_REQ:
 		{
 			MessageToSend += "ET=202;";
-			MessageToSend += "SI=" + this.getSessionIdentifier2() + ";";
+			MessageToSend += "SI=" + this.getSessionIdentifier() + ";";
 
-			MessageToSend += "VI=" + this.getVersionIdentifier2() + ";";
-			MessageToSend += "TI=" + this.getTransactionIdentifier2();
+			MessageToSend += "VI=" + this.getVersionIdentifier() + ";";
+			MessageToSend += "TI=" + this.getTransactionIdentifier();
 		}
 		break;
 
 		case ENUM_EVENT_INCOMING_CALL_REQ:
 		{
 			MessageToSend += "ET=203;";
-			MessageToSend += "SI=" + this.getSessionIdentifier2() + ";";
-			MessageToSend += "VI=" + this.getVersionIdentifier2() + ";";
-			MessageToSend += "TI=" + this.getTransactionIdentifier2();
+			MessageToSend += "SI=" + this.getSessionIdentifier() + ";";
+			MessageToSend += "VI=" + this.getVersionIdentifier() + ";";
+			MessageToSend += "TI=" + this.getTransactionIdentifier();
 		}
 		break;
 
 		case ENUM_EVENT_IPA_RECEIVED_REQ:
 		{
 			MessageToSend += "ET=204;";
-			MessageToSend += "SI=" + this.getSessionIdentifier2() + ";";
-			MessageToSend += "VI=" + this.getVersionIdentifier2() + ";";
-			MessageToSend += "TI=" + this.getTransactionIdentifier2();
+			MessageToSend += "SI=" + this.getSessionIdentifier() + ";";
+			MessageToSend += "VI=" + this.getVersionIdentifier() + ";";
+			MessageToSend += "TI=" + this.getTransactionIdentifier();
 		}
 		break;
 
 		case ENUM_EVENT_TALK_PERMITTED_REQ:
 		{
 			MessageToSend += "ET=205;";
-			MessageToSend += "SI=" + this.getSessionIdentifier2() + ";";
-			MessageToSend += "VI=" + this.getVersionIdentifier2() + ";";
-			MessageToSend += "TI=" + this.getTransactionIdentifier2();
+			MessageToSend += "SI=" + this.getSessionIdentifier() + ";";
+			MessageToSend += "VI=" + this.getVersionIdentifier() + ";";
+			MessageToSend += "TI=" + this.getTransactionIdentifier();
 		}
 		break;
 		case ENUM_EVENT_FIRST_AUDIO_PACKET_REQ:
 		{
 			MessageToSend += "ET=206;";
-			MessageToSend += "SI=" + this.getSessionIdentifier2() + ";";
-			MessageToSend += "VI=" + this.getVersionIdentifier2() + ";";
-			MessageToSend += "TI=" + this.getTransactionIdentifier2();
+			MessageToSend += "SI=" + this.getSessionIdentifier() + ";";
+			MessageToSend += "VI=" + this.getVersionIdentifier() + ";";
+			MessageToSend += "TI=" + this.getTransactionIdentifier();
 		}
 		break;
 
 		case ENUM_EVENT_TALK_BURST_ENDED_REQ:
 		{
 			MessageToSend += "ET=207;";
-			MessageToSend += "SI=" + this.getSessionIdentifier2() + ";";
-			MessageToSend += "VI=" + this.getVersionIdentifier2() + ";";
-			MessageToSend += "TI=" + this.getTransactionIdentifier2();
+			MessageToSend += "SI=" + this.getSessionIdentifier() + ";";
+			MessageToSend += "VI=" + this.getVersionIdentifier() + ";";
+			MessageToSend += "TI=" + this.getTransactionIdentifier();
 		}
 		break;
 
 		case ENUM_EVENT_CALL_ENDED_REQ:
 		{
 			MessageToSend += "ET=208;";
-			MessageToSend += "SI=" + this.getSessionIdentifier2() + ";";
-			MessageToSend += "VI=" + this.getVersionIdentifier2() + ";";
-			MessageToSend += "TI=" + this.getTransactionIdentifier2();
+			MessageToSend += "SI=" + this.getSessionIdentifier() + ";";
+			MessageToSend += "VI=" + this.getVersionIdentifier() + ";";
+			MessageToSend += "TI=" + this.getTransactionIdentifier();
 		}
 		break;
 
 		case ENUM_EVENT_VOLUME_UP_REQ:
 		{
 			MessageToSend += "ET=209;";
-			MessageToSend += "SI=" + this.getSessionIdentifier2() + ";";
-			MessageToSend += "VI=" + this.getVersionIdentifier2() + ";";
-			MessageToSend += "TI=" + this.getTransactionIdentifier2();
+			MessageToSend += "SI=" + this.getSessionIdentifier() + ";";
+			MessageToSend += "VI=" + this.getVersionIdentifier() + ";";
+			MessageToSend += "TI=" + this.getTransactionIdentifier();
 		}
 		break;
 
 		case ENUM_EVENT_VOLUME_DOWN_REQ:
 		{
 			MessageToSend += "ET=210;";
-			MessageToSend += "SI=" + this.getSessionIdentifier2() + ";";
-			MessageToSend += "VI=" + this.getVersionIdentifier2() + ";";
-			MessageToSend += "TI=" + this.getTransactionIdentifier2();
+			MessageToSend += "SI=" + this.getSessionIdentifier() + ";";
+			MessageToSend += "VI=" + this.getVersionIdentifier() + ";";
+			MessageToSend += "TI=" + this.getTransactionIdentifier();
 		}
 		break;
 
 		case ENUM_EVENT_WAKEUP_REQ:
 		{
 			MessageToSend += "ET=211;";
-			MessageToSend += "SI=" + this.getSessionIdentifier2() + ";";
-			MessageToSend += "VI=" + this.getVersionIdentifier2() + ";";
-			MessageToSend += "TI=" + this.getTransactionIdentifier2();
+			MessageToSend += "SI=" + this.getSessionIdentifier() + ";";
+			MessageToSend += "VI=" + this.getVersionIdentifier() + ";";
+			MessageToSend += "TI=" + this.getTransactionIdentifier();
 		}
 		break;
 
 		case ENUM_EVENT_SLEEP_REQ:
 		{
 			MessageToSend += "ET=212;";
-			MessageToSend += "SI=" + this.getSessionIdentifier2() + ";";
-			MessageToSend += "VI=" + this.getVersionIdentifier2() + ";";
-			MessageToSend += "TI=" + this.getTransactionIdentifier2();
+			MessageToSend += "SI=" + this.getSessionIdentifier() + ";";
+			MessageToSend += "VI=" + this.getVersionIdentifier() + ";";
+			MessageToSend += "TI=" + this.getTransactionIdentifier();
 		}
 		break;
 
 		case ENUM_EVENT_ACCESSORY_QUERY_REQ:
 		{
 			MessageToSend += "ET=213;";
-			MessageToSend += "SI=" + this.getSessionIdentifier2() + ";";
-			MessageToSend += "VI=" + this.getVersionIdentifier2() + ";";
-			MessageToSend += "TI=" + this.getTransactionIdentifier2();
+			MessageToSend += "SI=" + this.getSessionIdentifier() + ";";
+			MessageToSend += "VI=" + this.getVersionIdentifier() + ";";
+			MessageToSend += "TI=" + this.getTransactionIdentifier();
 		}
 		break;
 
