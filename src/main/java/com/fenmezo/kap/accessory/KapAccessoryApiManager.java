@@ -164,7 +164,7 @@ public class KapAccessoryApiManager {
 							}
 						} catch (Exception e) {
 							Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "----- initiateBtRfcommConnection() >> Error! while starting KAP BT sever -----" + e.getMessage());
-							KapAccessoryBluetoothServer.getInstance().setState2(0);
+							KapAccessoryBluetoothServer.getInstance().setState(0);
 							e.printStackTrace();
 						}
 
@@ -199,7 +199,7 @@ public class KapAccessoryApiManager {
 
 					try {
 						if (KapAccessoryApiManager.this.getContext() != null) {
-							KapAccessoryBluetoothServer.getInstance().stopKapBtServer2();
+							KapAccessoryBluetoothServer.getInstance().stopKapBtServer();
 						} else {
 							Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "----- releaseBtRfcommConnection() >> Warning! Context is NULL ----");
 						}

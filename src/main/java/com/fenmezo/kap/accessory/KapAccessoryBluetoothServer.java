@@ -72,7 +72,7 @@ public class KapAccessoryBluetoothServer {
             }
             catch (IOException | SecurityException e){
                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- AcceptThread:AcceptThread() >> Error! listen for secure RFCOMM Bluetooth socket  failed--- " +  e.getMessage());
-                setState2(STATE_NONE);
+                setState(STATE_NONE);
             }
             if(tmp == null)
                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- AcceptThread:AcceptThread() >> Warning! KAP BT ServerSocket is null -----");
@@ -96,17 +96,17 @@ public class KapAccessoryBluetoothServer {
                     mAcceptedSocket = mServerSocket.accept();  // blocking call & returns on receiving a connection or exception;
                 } catch (IOException e) {
                     Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- AcceptThread:run() >> Error! accept() failed ----" + e.getMessage());
-                    setState2(STATE_NONE);
+                    setState(STATE_NONE);
                     e.printStackTrace();
                     break;
                 }catch (NullPointerException e){
                     Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- AcceptThread:run() >> Error! server socket is null ----" + e.getMessage());
-                    setState2(STATE_NONE);
+                    setState(STATE_NONE);
                     e.printStackTrace();
                     break;
                 }catch (Exception e){
                     Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- AcceptThread:run() >> Error! ----" + e.getMessage());
-                    setState2(STATE_NONE);
+                    setState(STATE_NONE);
                     e.printStackTrace();
                     break;
                 }
@@ -122,7 +122,7 @@ public class KapAccessoryBluetoothServer {
                                 // Situation normal. Start the connected thread
                                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- AcceptThread:run() >> Starting connected thread -----");
                                 try {
-                                    connected2(mAcceptedSocket, mAcceptedSocket.getRemoteDevice());
+                                    connected(mAcceptedSocket, mAcceptedSocket.getRemoteDevice());
                                 } catch (Exception e) {
                                     Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- AcceptThread:run() >> Error! while starting connected thread -----" + e.getMessage());
                                     e.printStackTrace();
@@ -207,7 +207,7 @@ public class KapAccessoryBluetoothServer {
                     Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- ConnectedThread:run() >> Error! while reading buffer -----" + e.getMessage() );
                     if(mState != STATE_NONE && mState != STATE_LISTEN) {
                         Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- ConnectedThread:run() >> Restarting KAP BT server as is Connection Dropped--------");
-                        setState2(STATE_CONNECTION_DROPPED);
+                        setState(STATE_CONNECTION_DROPPED);
                         UIController.getInstance().resetDataOnBtDisconnect();
                         if (POCMisc.getInstance().isInitEventReceivedFromBt()) {
                             KapAccessoryApiManager.getInstance().receiveBtKapEvent(1, KapAccessoryApiManager.getInstance().getHandle(), 2);
@@ -224,7 +224,7 @@ public class KapAccessoryBluetoothServer {
                             }
                             if (mConnectedThread != null) {
                                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- ConnectedThread:run() >> mConnectedThread is null, closing the mConnectedThread ");
-                                mConnectedThread.cancel3();
+                                mConnectedThread.cancel();
                                 mConnectedThread = null;
                             }
                         } catch (Exception ex) {
@@ -273,7 +273,7 @@ public class KapAccessoryBluetoothServer {
         }
 
     // writes to Bt OS stream and flushes it
-    public void write3(byte[] buffer){
+    public void write(byte[] buffer){
         try {
             mOutputStream.write(buffer);
             mOutputStream.flush();
@@ -284,7 +284,7 @@ public class KapAccessoryBluetoothServer {
         }
     }
     // method cancel() closes and destroys the currently connected BT socket
-        public void cancel3(){
+        public void cancel(){
             try{
                 mBtSocket.close();
             }
@@ -346,7 +346,7 @@ public class KapAccessoryBluetoothServer {
         return mState;
     }
     // Set the current connection state
-    public synchronized void setState2(int state) {
+    public synchronized void setState(int state) {
         switch (state) {
             case STATE_NONE:
                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer","----- setState() >> BT SERVER NOT YET STARTED -----");
@@ -374,7 +374,7 @@ public class KapAccessoryBluetoothServer {
         Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- startKapBTServer() ----- ");
 
         // Cancel any thread currently running a connection
-        if (mConnectedThread != null) {mConnectedThread.cancel3(); mConnectedThread = null;}
+        if (mConnectedThread != null) {mConnectedThread.cancel(); mConnectedThread = null;}
 
         // Start the thread to listen on a BluetoothServerSocket
         if (mAcceptThread == null || !mAcceptThread.isAlive()) {
@@ -385,14 +385,14 @@ public class KapAccessoryBluetoothServer {
         {
             Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer","----- startKapBTServer() >> Accept thread is not NULL; Not starting it ----- ");
         }
-        setState2(STATE_LISTEN);
+        setState(STATE_LISTEN);
     }
 
 // method connected is called when a connection is made with the remote device
-    public synchronized void connected2(BluetoothSocket socket, BluetoothDevice device) {
+    public synchronized void connected(BluetoothSocket socket, BluetoothDevice device) {
         Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- connected() -----");
 
-        if(mConnectedThread != null) {mConnectedThread.cancel3(); mConnectedThread = null;}
+        if(mConnectedThread != null) {mConnectedThread.cancel(); mConnectedThread = null;}
         if(mAcceptThread != null) {mAcceptThread.cancel(); mAcceptThread = null;}
 
         // Start the connection to manage KAP BT connection
@@ -410,20 +410,20 @@ public class KapAccessoryBluetoothServer {
         }else {
             KapAccessoryApiManager.getInstance().receiveBtKapEvent(1, KapAccessoryApiManager.getInstance().getHandle(), 1);
         }
-        setState2(STATE_CONNECTED);
+        setState(STATE_CONNECTED);
         UIController.getInstance().onBTConnectionStateChanged(EnumBluetoothConnectionType.ENUM_CONNECTED);
         UIController.getInstance().setBluetoothConnectionState(EnumBluetoothConnectionType.ENUM_CONNECTED);
         Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer","-----socket connected () >> cancelSocketConnectionTimer");
         cancelConnectionTimer();
     }
 // API to Stop the KAP BT Server
-    public synchronized void stopKapBtServer2() {
+    public synchronized void stopKapBtServer() {
         Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer","----- stopKapBtServer() >> Stoping KAP BT server -----");
-        setState2(STATE_NONE);
+        setState(STATE_NONE);
 
         UIController.getInstance().resetDataOnBtDisconnect();
 
-        if (mConnectedThread != null) {mConnectedThread.cancel3(); mConnectedThread = null;}
+        if (mConnectedThread != null) {mConnectedThread.cancel(); mConnectedThread = null;}
 
         if(mAcceptThread != null) {mAcceptThread.cancel(); mAcceptThread = null;}
         if(POCMisc.getInstance().isInitEventReceivedFromBt())
@@ -441,17 +441,17 @@ public class KapAccessoryBluetoothServer {
 // Stops the KAP BT server and resets it to the initial state
     public void reset() {
         Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- reset() -----");
-        stopKapBtServer2();
+        stopKapBtServer();
         mAcceptThread = null;
-        setState2(STATE_NONE);
+        setState(STATE_NONE);
     }
 // API to send Ack to KAP via BT
 
-    public void writeAck2(EnumEventAck event, EnumEventAckStatus status){
+    public void writeAck(EnumEventAck event, EnumEventAckStatus status){
         String ack = MessageHandler.getInstance().buildAck(event, status);
         if((ack != null) && (ack.length() > 0)){
             try {
-                write2(ack.getBytes());
+                write(ack.getBytes());
                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- writeAck() >> Ack has been sent = " + ack);
             }catch (Exception e){
                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- writeAck() >> Error! while sending ACK to KAP BT accessory-----" + e.getMessage());
@@ -465,11 +465,11 @@ public class KapAccessoryBluetoothServer {
     }
 
     // API to send KAP event to KAP accessory
-    public void writeRequest2(EnumEventRequests kapEvent){
+    public void writeRequest(EnumEventRequests kapEvent){
         String request = MessageHandler.getInstance().buildRequest(kapEvent);
         if((request != null) && (request.length() > 0)){
             try{
-                write2(request.getBytes());
+                write(request.getBytes());
                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer","----- writeRequest() >> Request has been sent = "+request);
             }catch (Exception e){
                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer","----- writeRequest() >> Error! while sending KAP event to KAP accessory ----- "+ e.getMessage());
@@ -483,7 +483,7 @@ public class KapAccessoryBluetoothServer {
         if(message != null && message.length() > 0) {
             try
             {
-                write2(message.getBytes());
+                write(message.getBytes());
                 Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer","----- writeBtMsgGeneric() >> KAP bt message sent: "+ message);
             }catch (Exception e)
             {
@@ -494,7 +494,7 @@ public class KapAccessoryBluetoothServer {
     }
 
     // The method write(): Synchronize a copy of the ConnectedThread
-    private void write2(byte[] out){
+    private void write(byte[] out){
         // Synchronize a copy of the ConnectedThread
         ConnectedThread r;
         synchronized (this){
@@ -505,7 +505,7 @@ public class KapAccessoryBluetoothServer {
             r = mConnectedThread;
         }
         // Performs the write in the unsynchronized manner
-        r.write3(out);
+        r.write(out);
     }
 
     public void setSocketTimer() {
@@ -572,7 +572,7 @@ public class KapAccessoryBluetoothServer {
                 if (KapAccessoryBluetoothServer.this.getState() != STATE_CONNECTED) {
                     Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "SocketTimerConnectionTask :: cancelSocketTimer >> setting kap state as none to re-invoke the initiateBtRfcommConnection");
                     cancelSocketTimer();
-                        setState2(STATE_NONE);
+                        setState(STATE_NONE);
                         KapAccessoryApiManager.getInstance().initiateBtRfcommConnection2(1);
                 } else {
                     Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "SocketTimerConnectionTask :: KapAccessoryBluetoothServer is already connected state");

@@ -53,7 +53,7 @@ public class TransportManager implements ITransportManager{
                 case ENUM_BT_INTERFACE:
                     Logger.logInfo(TransportManager.class.getName(), "----- sendRequest() >> ENUM_BT_INTERFACE -----");
                     bluetoothServer = KapAccessoryBluetoothServer.getInstance();
-                    bluetoothServer.writeRequest2(requestType);                    
+                    bluetoothServer.writeRequest(requestType);                    
                     break;
                 case ENUM_IPC_INTERFACE:
                     Logger.logInfo(TransportManager.class.getName(), "----- sendRequest() >> ENUM_IPC_INTERFACE -----");                
@@ -87,7 +87,7 @@ public class TransportManager implements ITransportManager{
             case ENUM_BT_INTERFACE:
                 Logger.logInfo(TransportManager.class.getName(), "----- sendAck() >> ENUM_BT_INTERFACE -----");
                 bluetoothServer = KapAccessoryBluetoothServer.getInstance();
-                bluetoothServer.writeAck2(ack, status);
+                bluetoothServer.writeAck(ack, status);
                 break;
             case ENUM_IPC_INTERFACE:
                 Logger.logInfo(TransportManager.class.getName(), "----- sendAck() >> ENUM_IPC_INTERFACE -----");
