@@ -1779,7 +1779,7 @@ public class JNIBridge {
             Logger.debug("com.fenmezo.jni.JNIBridge", "CDE-----initiateBtConnection " + e.getMessage());
         }
 
-        String sessionHandle = KapAccessoryApiManager.getInstance().initiateBtRfcommConnection2(mode);
+        String sessionHandle = KapAccessoryApiManager.getInstance().initiateBtRfcommConnection(mode);
         Logger.debug("com.fenmezo.jni.JNIBridge", "-----initiateBtConnection()-Mode: " + mode + "-----Handle: " + sessionHandle);
         return sessionHandle;
     }
@@ -1788,7 +1788,7 @@ public class JNIBridge {
         Logger.debug("com.fenmezo.jni.JNIBridge", "-----releaseBtConnection()-handle: " + handle + "-----");
         // The connection is kept while the transport is not connected.
         if (GlobalSettingsAgent.getInstance().isCdeTransportConnected()) {
-            KapAccessoryApiManager.getInstance().releaseBtRfcommConnection2(handle);
+            KapAccessoryApiManager.getInstance().releaseBtRfcommConnection(handle);
         } else {
             Logger.debug("com.fenmezo.jni.JNIBridge", "-----releaseBtConnection()-handle: If NW down dont release BT connection");
         }

@@ -134,7 +134,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 			if(UIEventStateMachine.getInstance().isCdeInitDone()){
 				// server state 0: no socket, 3: socket connected
 				if(KapAccessoryBluetoothServer.getInstance().getState() == 0){
-					KapAccessoryApiManager.getInstance().initiateBtRfcommConnection2(1);
+					KapAccessoryApiManager.getInstance().initiateBtRfcommConnection(1);
 					KapAccessoryApiManager.getInstance().receiveBtKapEvent(2, "", 1);
 				} else if(KapAccessoryBluetoothServer.getInstance().getState() != 3) {
 					// States other than 0 and 3 mean a socket setup is under way, so the timer is
@@ -193,7 +193,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 				// socket only from state 0.
 				if(UIEventStateMachine.getInstance().isCdeInitDone()){
 					if(KapAccessoryBluetoothServer.getInstance().getState() == 0){
-						KapAccessoryApiManager.getInstance().initiateBtRfcommConnection2(1);
+						KapAccessoryApiManager.getInstance().initiateBtRfcommConnection(1);
 						KapAccessoryApiManager.getInstance().receiveBtKapEvent(2, "", 1);
 					} else if(KapAccessoryBluetoothServer.getInstance().getState() != 3) {
 						Logger.logInfo(TAG, "On DS ACTION_CONNECTION_STATE_CHANGED  BT STATE CONNECTED : setSocketConnectionTimer");

@@ -123,7 +123,7 @@ public class KapAccessoryApiManager {
 		context = functionContext;
 	}
 
-	public String initiateBtRfcommConnection2(int connectionMode) {
+	public String initiateBtRfcommConnection(int connectionMode) {
 		Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "----- initiateBtRfcommConnection() >> Connection Mode = " + connectionMode + "-----");
 		if (Build.MODEL.contains("MSLB-MKZ")) {
 			Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "----- initiateBtRfcommConnection() >> Not starting for MKNZ");
@@ -189,7 +189,7 @@ public class KapAccessoryApiManager {
 		return handle;
 	}
 
-	public void releaseBtRfcommConnection2(String handle) {
+	public void releaseBtRfcommConnection(String handle) {
 		Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "----- releaseBtRfcommConnection() >> Handle = " + handle + " ----");
 
 		try {
@@ -280,7 +280,7 @@ public class KapAccessoryApiManager {
 
 	}
 
-	public void onReceiveKapEvent2(int eventType, String message, int messageLength, EVENT_ENDPOINT eventGenerator) {
+	public void onReceiveKapEvent(int eventType, String message, int messageLength, EVENT_ENDPOINT eventGenerator) {
 		Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "----- onReceiveKapEvent() ----");
 
 		try {
@@ -346,7 +346,7 @@ public class KapAccessoryApiManager {
 	}
 
 	public void receiveBtKapEvent(int eventType, String message, int messageLength) {
-		this.onReceiveKapEvent2(eventType, message, messageLength, EVENT_ENDPOINT.BT);
+		this.onReceiveKapEvent(eventType, message, messageLength, EVENT_ENDPOINT.BT);
 	}
 
 	public void sendBtConnectedState() {

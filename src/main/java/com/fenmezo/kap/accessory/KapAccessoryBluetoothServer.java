@@ -251,7 +251,7 @@ public class KapAccessoryBluetoothServer {
                         for (String part : parts) {
                             Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "---parts--[" + i + "]" + part);
 
-                            KapAccessoryApiManager.getInstance().onReceiveKapEvent2(3, part, bytesCount, KapAccessoryApiManager.EVENT_ENDPOINT.BT);
+                            KapAccessoryApiManager.getInstance().onReceiveKapEvent(3, part, bytesCount, KapAccessoryApiManager.EVENT_ENDPOINT.BT);
                             i++;
                         }
                     }catch (Exception e)
@@ -268,7 +268,7 @@ public class KapAccessoryBluetoothServer {
                     POCMisc.getInstance().setIntentIsFromUsb(false);
                 }
 
-                KapAccessoryApiManager.getInstance().onReceiveKapEvent2(3, strMessage, bytesCount, KapAccessoryApiManager.EVENT_ENDPOINT.BT);
+                KapAccessoryApiManager.getInstance().onReceiveKapEvent(3, strMessage, bytesCount, KapAccessoryApiManager.EVENT_ENDPOINT.BT);
             }
         }
 
@@ -573,7 +573,7 @@ public class KapAccessoryBluetoothServer {
                     Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "SocketTimerConnectionTask :: cancelSocketTimer >> setting kap state as none to re-invoke the initiateBtRfcommConnection");
                     cancelSocketTimer();
                         setState(STATE_NONE);
-                        KapAccessoryApiManager.getInstance().initiateBtRfcommConnection2(1);
+                        KapAccessoryApiManager.getInstance().initiateBtRfcommConnection(1);
                 } else {
                     Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "SocketTimerConnectionTask :: KapAccessoryBluetoothServer is already connected state");
                 }

@@ -289,7 +289,7 @@ public class KapAccessoryUsbServer {
 								POCMisc.getInstance().setIntentIsFromUsb(true);
 								POCMisc.getInstance().setInitEventReceivedFromBt(false);
 							}
-							KapAccessoryApiManager.getInstance().onReceiveKapEvent2(3, recvMsg, bytesRead, KapAccessoryApiManager.EVENT_ENDPOINT.USB);
+							KapAccessoryApiManager.getInstance().onReceiveKapEvent(3, recvMsg, bytesRead, KapAccessoryApiManager.EVENT_ENDPOINT.USB);
 						} else {
 							Logger.logInfo(TAG, "startDataReceiver: error occurred while reading data from USB accessory");
 						}
