@@ -192,7 +192,7 @@ public class AccessoryIntentService extends IntentService {
                                 }
                                 
                                 if (!eventType.equals("poc.kap.action.Init")) {
-                                    KapCommandReceiver.getInstance().handleBTEvents2(getApplicationContext(),
+                                    KapCommandReceiver.getInstance().handleBTEvents(getApplicationContext(),
                                                                                  brIntent);
                                 }
                             }

@@ -161,7 +161,7 @@ public class KapCdeEventHandler {
 				}
 				cdeIntent = new Intent();
 				cdeIntent.setAction("poc.kap.action.ptt_key_down");
-				KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent);
+				KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent);
 			} else if (callState != TelephonyManager.CALL_STATE_RINGING) {
 				// App readiness is stored before the branches below run.
 				GlobalSettingsAgent.getInstance().setAppReady(DroidApiManager.getInstance().isAppReady());
@@ -170,12 +170,12 @@ public class KapCdeEventHandler {
 				if (PoCMacro.IS_NON_TOUCH_DEVICE && GlobalSettingsAgent.isFlipDevice && !GlobalSettingsAgent.isFlipOpen) {
 						cdeIntent = new Intent();
 						cdeIntent.setAction("poc.kap.action.ptt_key_down");
-						KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent);
+						KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent);
 				}
 				else if(KeyGaurdManager.getInstance().isLocked()) {
 					cdeIntent = new Intent();
 					cdeIntent.setAction("poc.kap.action.ptt_key_down");
-					KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent);
+					KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent);
 					if (!GlobalSettingsAgent.isPocCallActive) {
 						launchAppForeground();
 					}
@@ -185,11 +185,11 @@ public class KapCdeEventHandler {
 						if(POCMisc.getInstance().isActiveCall()) {
 							cdeIntent = new Intent();
 							cdeIntent.setAction("poc.kap.action.ptt_key_down");
-							KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent);
+							KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent);
 						} else if(!POCMisc.getInstance().isActiveCall() && DroidApiManager.getInstance().isAppReady()) {
 							cdeIntent = new Intent();
 							cdeIntent.setAction("poc.kap.action.ptt_key_down");
-							KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent);
+							KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent);
 						}
 
 						if (!DroidApiManager.getInstance().isAppReady()) {
@@ -209,7 +209,7 @@ public class KapCdeEventHandler {
 							if(GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF) {
 								cdeIntent = new Intent();
 								cdeIntent.setAction("poc.kap.action.ptt_key_down");
-								KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent);
+								KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent);
 							}
 						}
 					}
@@ -227,25 +227,25 @@ public class KapCdeEventHandler {
 			GlobalSettingsAgent.getInstance().setPttKeyReleased(true);
 			Intent cdeIntent2 = new Intent();
 			cdeIntent2.setAction("poc.kap.action.ptt_key_up");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent2);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent2);
 			break;
 
 		case EVENT_PTT_END_CALL:
 			Intent cdeIntent9 = new Intent();
 			cdeIntent9.setAction("poc.kap.action.ptt_end_call");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent9);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent9);
 			break;
 
 		case EVENT_SPEAKER_ON:
 			Intent cdeIntent10 = new Intent();
 			cdeIntent10.setAction("poc.kap.action.speaker_on");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent10);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent10);
 			break;
 
 		case EVENT_SPEAKER_OFF:
 			Intent cdeIntent11 = new Intent();
 			cdeIntent11.setAction("poc.kap.action.speaker_off");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent11);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent11);
 			break;
 
 		case EVENT_SEND_IPA:
@@ -255,31 +255,31 @@ public class KapCdeEventHandler {
 				cdeIntent12.putExtra("accessory_key_index", callIndex[0]);
 			cdeIntent12.putExtra("accessory_key_uri", callInfo);
 			cdeIntent12.setAction("poc.kap.action.send_ipa");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent12);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent12);
 			break;
 
 		case EVENT_PRESENCE_AVAILABLE:
 			Intent cdeIntent4 = new Intent();
 			cdeIntent4.setAction("poc.kap.action.presence_available");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent4);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent4);
 			break;
 
 		case EVENT_PRESENCE_DND:
 			Intent cdeIntent5 = new Intent();
 			cdeIntent5.setAction("poc.kap.action.presence_dnd");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent5);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent5);
 			break;
 
 		case EVENT_LOGOUT:
 			Intent cdeIntent6 = new Intent();
 			cdeIntent6.setAction("poc.kap.action.logout");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent6);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent6);
 			break;
 
 		case EVENT_EMERGENCY:
 			Intent cdeIntent7 = new Intent();
 			cdeIntent7.setAction("poc.kap.action.ptt_emergency");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent7);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent7);
 
 			break;
 
@@ -325,7 +325,7 @@ public class KapCdeEventHandler {
 			}
 			Intent cdeIntent8 = new Intent();
 			cdeIntent8.setAction("poc.kap.action.ptt_jog_dial_down");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent8);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent8);
 			break;
 
 		case EVENT_JOG_DIAL_UP:
@@ -337,75 +337,75 @@ public class KapCdeEventHandler {
 			}
 			Intent cdeIntent3 = new Intent();
 			cdeIntent3.setAction("poc.kap.action.ptt_jog_dial_up");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent3);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent3);
 			break;
 
 		case EVENT_KAP_JOG_DIAL_LEFT:
 
 			Intent msLeftcdeIntent = new Intent();
 			msLeftcdeIntent.setAction("poc.kap.action.ptt_jog_dial_left");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, msLeftcdeIntent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, msLeftcdeIntent);
 			break;
 
 		case EVENT_KAP_JOG_DIAL_RIGHT:
 
 			Intent msRightcdeIntent = new Intent();
 			msRightcdeIntent.setAction("poc.kap.action.ptt_jog_dial_right");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, msRightcdeIntent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, msRightcdeIntent);
 			break;
 
 		case EVENT_KAP_JOG_UP_KEY_PRESS:
 			Intent msUpPresscdeIntent = new Intent();
 			msUpPresscdeIntent.setAction("poc.kap.action.ptt_jog_up_key_press");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, msUpPresscdeIntent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, msUpPresscdeIntent);
 			break;
 
 		case EVENT_KAP_JOG_DOWN_KEY_PRESS:
 			Intent msDownPresscdeIntent = new Intent();
 			msDownPresscdeIntent.setAction("poc.kap.action.ptt_jog_down_key_press");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, msDownPresscdeIntent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, msDownPresscdeIntent);
 			break;
 
 		case EVENT_KAP_JOG_RIGHT_KEY_PRESS:
 			Intent msRightPressCdeInetent = new Intent();
 			msRightPressCdeInetent.setAction("poc.kap.action.ptt_jog_right_key_press");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, msRightPressCdeInetent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, msRightPressCdeInetent);
 			break;
 
 		case EVENT_KAP_JOG_LEFT_KEY_PRESS:
 			Intent msLeftPressCdeInetent = new Intent();
 			msLeftPressCdeInetent.setAction("poc.kap.action.ptt_jog_left_key_press");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, msLeftPressCdeInetent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, msLeftPressCdeInetent);
 			break;
 
 		case EVENT_KAP_JOG_UP_KEY_RELEASE:
 			Intent msUpReleasecdeIntent = new Intent();
 			msUpReleasecdeIntent.setAction("poc.kap.action.ptt_jog_up_key_release");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, msUpReleasecdeIntent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, msUpReleasecdeIntent);
 			break;
 
 		case EVENT_KAP_JOG_DOWN_KEY_RELEASE:
 			Intent msDownReleasecdeIntent = new Intent();
 			msDownReleasecdeIntent.setAction("poc.kap.action.ptt_jog_down_key_release");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, msDownReleasecdeIntent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, msDownReleasecdeIntent);
 			break;
 
 		case EVENT_KAP_JOG_RIGHT_KEY_RELEASE:
 			Intent msRightReleaseCdeInetent = new Intent();
 			msRightReleaseCdeInetent.setAction("poc.kap.action.ptt_jog_right_key_release");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, msRightReleaseCdeInetent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, msRightReleaseCdeInetent);
 			break;
 
 		case EVENT_KAP_JOG_LEFT_KEY_RELEASE:
 			Intent msLeftReleaseCdeInetent = new Intent();
 			msLeftReleaseCdeInetent.setAction("poc.kap.action.ptt_jog_left_key_release");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, msLeftReleaseCdeInetent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, msLeftReleaseCdeInetent);
 			break;
 
 		case EVENT_KAP_PTT_KEY_FUN_ASSGN_NEXT_KEY:
 			Intent multifunctionKeyIntent = new Intent();
 			multifunctionKeyIntent.setAction("poc.kap.action.multifunction.key_pressed");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, multifunctionKeyIntent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, multifunctionKeyIntent);
 			break;
 
 		// These two events are accepted and ignored.
@@ -450,45 +450,45 @@ public class KapCdeEventHandler {
 			Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "OnKapBtMsgReceivedCB() >> PROGRAMMABLE_KEY_DOWN > No action taken");
 			Intent programmableKeyCdeIntent = new Intent();
 			programmableKeyCdeIntent.setAction("accessory_programmable_key_down");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, programmableKeyCdeIntent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, programmableKeyCdeIntent);
 			break;
 		}
 
 		case EVENT_ACCEPT_PTT_CALL:
 			Intent cdeIntent17 = new Intent();
 			cdeIntent17.setAction("poc.ack.accept_ptt_call");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent17);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent17);
 			break;
 
 		case EVENT_REJECT_PTT_CALL:
 			Intent cdeIntent18 = new Intent();
 			cdeIntent18.setAction("poc.ack.reject_ptt_call");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent18);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent18);
 			break;
 
 		case EVENT_ACCEPT_VIDEO_CALL:
 			Intent cdeIntent19 = new Intent();
 			cdeIntent19.setAction("poc.ack.accept_video_call");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent19);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent19);
 			break;
 
 		case EVENT_REJECT_VIDEO_CALL:
 			Intent cdeIntent20 = new Intent();
 			cdeIntent20.setAction("poc.ack.reject_video_call");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent20);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent20);
 			break;
 
 		case EVENT_SELECTED_TALKGROUP:
 			Intent cdeIntent21 = new Intent();
 			cdeIntent21.setAction("poc.ack.selected_talkgroup");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent21);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent21);
 			break;
 
 		case EVENT_QUERY_OSM:
 			Intent cdeIntent22 = new Intent();
 			cdeIntent22.setAction("poc.ack.query_osm");
 			cdeIntent22.putExtra("accessory_key_uri", callInfo);
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent22);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent22);
 			break;
 
 		case EVENT_INCOMING_ACC_EVENT_SEND_MESSAGE:
@@ -496,26 +496,26 @@ public class KapCdeEventHandler {
 			// This sends the same action and extra as EVENT_QUERY_OSM.
 			cdeIntent23.setAction("poc.ack.query_osm");
 			cdeIntent23.putExtra("accessory_key_uri", callInfo);
-			KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent23);
+			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent23);
 			break;
 
 		case EVENT_GET_EMERGENCY_STATE:
 			Intent getEmergencyStateIntent = new Intent();
 			getEmergencyStateIntent.setAction("poc.ack.get_emergency_state");
-			KapCommandReceiver.getInstance().handleBTEvents2(context,
+			KapCommandReceiver.getInstance().handleBTEvents(context,
 					getEmergencyStateIntent);
 			break;
 
 		case EVENT_DECLARE_EMERGENCY:
 			Intent declareEmergencyIntent = new Intent();
 			declareEmergencyIntent.setAction("poc.ack.declare_emergency");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, declareEmergencyIntent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, declareEmergencyIntent);
 			break;
 
 		default:
 			Intent invalidIntent = new Intent();
 			invalidIntent.setAction("poc.kap.action.invalid");
-			KapCommandReceiver.getInstance().handleBTEvents2(context, invalidIntent);
+			KapCommandReceiver.getInstance().handleBTEvents(context, invalidIntent);
 			break;
 		}
 	}
@@ -614,7 +614,7 @@ public class KapCdeEventHandler {
 			Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "----- setUpPocCall() >> Invalid Call type! -----");
 			break;
 		}
-		KapCommandReceiver.getInstance().handleBTEvents2(context, cdeIntent);
+		KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent);
 	}
 
 	public final void handleCallFloor(boolean makeCall, boolean phoneScreenLocked) {

@@ -54,7 +54,7 @@ public class KapCommandReceiver {
 	 * to the accessories receiver. Any exception, including JSONException, is caught at the bottom
 	 * and is only logged or printed.
 	 */
-	public void handleBTEvents2(Context ctx, Intent intent) {
+	public void handleBTEvents(Context ctx, Intent intent) {
         // Despite its name, this is true when KeyGaurdManager reports locked or
         // IS_SCREEN_DISPLAY_OFF is set. It is read before IS_SCREEN_DISPLAY_OFF may be updated
         // further down, so it reflects the flag's earlier value.
@@ -186,10 +186,10 @@ public class KapCommandReceiver {
 			// "previous". This holds for dial moves, key presses and key releases alike.
 			if (action.equals("poc.kap.action.presence_dnd")) {
 				// SetPresence to DND
-				setPresence2(EnumAvailabilityStatus.ENUM_DND);
+				setPresence(EnumAvailabilityStatus.ENUM_DND);
 	        }else if (action.equals("poc.kap.action.presence_available")) {
 	        	// SetPresence to Available
-	        	setPresence2(EnumAvailabilityStatus.ENUM_AVAILABLE);
+	        	setPresence(EnumAvailabilityStatus.ENUM_AVAILABLE);
 	        }else if (action.equals("poc.kap.action.ptt_emergency")) {
                 // From here on, eventType values come from the native accessory event enum through
                 // swigValue().
@@ -444,7 +444,7 @@ public class KapCommandReceiver {
 	 * Sets self availability on a new thread so the event handler is not blocked by the engine
 	 * call. Each call starts its own thread.
 	 */
-	public final void setPresence2(final EnumAvailabilityStatus p)
+	public final void setPresence(final EnumAvailabilityStatus p)
 	{
 		try
 		{
