@@ -35,7 +35,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 	 * the headset profile reports STATE_CONNECTED. A missing permission yields false without
 	 * querying the adapter.
 	 */
-	public static boolean isBluetoothHeadsetConnected2(Context context){
+	public static boolean isBluetoothHeadsetConnected(Context context){
 		boolean result = false;
 		final BluetoothAdapter mBluetoothAdapter = BluetoothHeadsetHandler.getInstance(context).getBluetoothAdapter();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
@@ -92,7 +92,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 				final int bluetoothState = intent.getIntExtra(
 						BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
 
-				if (bluetoothState == BluetoothAdapter.STATE_OFF && !isBluetoothHeadsetConnected2(context)) {
+				if (bluetoothState == BluetoothAdapter.STATE_OFF && !isBluetoothHeadsetConnected(context)) {
 					// accessory type 2, state 0: not connected
 					KapAccessoryApiManager.getInstance().receiveBtKapEvent(2,
 							"", 0);
@@ -111,7 +111,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 				action.equalsIgnoreCase("ACTION_BLE_ACL_DISCONNECTED")) {
 			// An ACL drop is ignored while a headset profile connection is still up, for example
 			// when another paired device disconnects.
-			if (!isBluetoothHeadsetConnected2(context)) {
+			if (!isBluetoothHeadsetConnected(context)) {
 				// The disconnect reaches CDE only when initialisation came from Bluetooth. The
 				// local broadcast below is sent either way.
 				if(POCMisc.getInstance().isInitEventReceivedFromBt()){
@@ -151,7 +151,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 		} else if(action.equalsIgnoreCase(BluetoothAdapter.ACTION_STATE_CHANGED)) {
 			final int bluetoothState = intent.getIntExtra(
 					BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
-			if (bluetoothState == BluetoothAdapter.STATE_OFF && !isBluetoothHeadsetConnected2(context)) {
+			if (bluetoothState == BluetoothAdapter.STATE_OFF && !isBluetoothHeadsetConnected(context)) {
 				if(POCMisc.getInstance().isInitEventReceivedFromBt()){
 					Logger.logInfo(TAG, "-----DS onReceive() >> -------- event is from BT so giving disconnect to CDE -----");
 					KapAccessoryApiManager.getInstance().receiveBtKapEvent(2,
@@ -174,7 +174,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 			Logger.logInfo(TAG, "-----DS onReceive() >> BT STATE -----" + state);
 			if (state == BluetoothProfile.STATE_DISCONNECTED) {
 				Logger.logInfo(TAG, "-----DS onReceive() >> BT STATE DISCONNECTED-----");
-				if (!isBluetoothHeadsetConnected2(context)) {
+				if (!isBluetoothHeadsetConnected(context)) {
 					if(POCMisc.getInstance().isInitEventReceivedFromBt()){
 						Logger.logInfo(TAG, "-----DS onReceive() >> -------- event is from BT so giving disconnect to CDE -----");
 						KapAccessoryApiManager.getInstance().receiveBtKapEvent(2,
