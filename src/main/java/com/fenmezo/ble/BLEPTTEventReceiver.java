@@ -73,7 +73,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 					if (GlobalSettingsAgent.bleDisconnectRequested || GlobalSettingsAgent.getInstance().isBleDeviceConnected){
 						Logger.logInfo(LOG_TAG, "setting the isBLEDeviceConnected as false");
 						GlobalSettingsAgent.getInstance().isBleDeviceConnected = false;
-						handleCallFloor2(false, KeyGaurdManager.getInstance().isLocked());
+						handleCallFloor(false, KeyGaurdManager.getInstance().isLocked());
 					}
 				
 				}else if (action.equalsIgnoreCase("com.fenmezo.ui.action.ble_ptt_button")){
@@ -116,12 +116,12 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 									if(POCMisc.getInstance().isActiveCall()){						
 										Logger.logInfo(LOG_TAG, "POC call is active Key action is "+ keyAction);
 											if (keyAction == 1){
-												handleCallFloor2(true, isLockScreen);
+												handleCallFloor(true, isLockScreen);
 												Logger.logInfo(LOG_TAG, "Floor acquired from BLE");
 											}
 										 
 										 else if (keyAction == 0){
-											 handleCallFloor2(false, isLockScreen);
+											 handleCallFloor(false, isLockScreen);
 											 Logger.logInfo(LOG_TAG, "Floor released from BLE");
 										}
 									}
@@ -156,7 +156,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 												    	}
 												    }
 												}
-												handleCallFloor2(true, isLockScreen);
+												handleCallFloor(true, isLockScreen);
 												
 											}else{
 												Logger.logInfo(LOG_TAG, "----- BLE Logged out state bring app to foreground ---");
@@ -190,7 +190,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 											}
 											Logger.logInfo(LOG_TAG, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 2-----------"+ GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
 											if(isLockScreen || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF ) {
-												handleCallFloor2(true, isLockScreen);
+												handleCallFloor(true, isLockScreen);
 											}
 											POCMisc.getInstance().setWifiCallFlag(true);
 											if(!SettingsMgr.getInstance().isBackgroundCallMode() || !GlobalSettingsAgent.isEmergencyEnabled || EmrgCallsManager.emrgCallInProgress) {
@@ -207,10 +207,10 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 										
 										if(pttKeyAssignmentSupported1 ){
 											Logger.logInfo(LOG_TAG, "----- pttKeyAssignmentSupported ---");
-											handleCallFloor2(false, isLockScreen);
+											handleCallFloor(false, isLockScreen);
 										}else {
 											if(isLockScreen || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF ) {
-												handleCallFloor2(false, isLockScreen);
+												handleCallFloor(false, isLockScreen);
 											}	
 										}
 									}
@@ -229,11 +229,11 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 								Logger.logAlaSignalIfEnabled(Logger.ALA_DOMAIN_KEY, LOG_TAG, Logger.ALA_EVENT_KEY, " Key DOWN Code: " + keyCode);
 								POCMisc.storeCurrentTimestamp();
 							
-								handleCallFloor2(true, isLockScreen);
+								handleCallFloor(true, isLockScreen);
 							}
 							else if (keyCode == 0){								
 								Logger.logInfo(LOG_TAG, "Key UP Code: " + keyCode);																			
-								handleCallFloor2(false, isLockScreen);
+								handleCallFloor(false, isLockScreen);
 							}
 						}
 					}
@@ -262,7 +262,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
        }
      }
      
-		public final void handleCallFloor2(boolean pressed, boolean isLockScreen){
+		public final void handleCallFloor(boolean pressed, boolean isLockScreen){
 		    GlobalSettingsAgent settings = GlobalSettingsAgent.getInstance();
 		    UIController uiController = UIController.getInstance();
 		    SettingsMgr settingsMgr= SettingsMgr.getInstance();
