@@ -96,7 +96,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 					boolean inForeground = DroidApiManager.getInstance().isAppReady();
 					boolean gsmCallActive = POCMisc.getInstance().isDeviceOnGsmCall();
 					boolean isPDRClient = (GlobalSettingsAgent.getInstance().getClientType() == EnumClientType.ENUM_INTER_OP_DONOR_RADIO);
-					boolean flagM = PoCMacro.PTT_KEY_ASSIGNMENT_SUPPORTED;
+					boolean pttKeyAssignmentSupported = PoCMacro.PTT_KEY_ASSIGNMENT_SUPPORTED;
 					
 					Logger.logInfo(LOG_TAG, "is in Foreground="+inForeground+" is GSM Call active "+gsmCallActive+" Is PDR client "+isPDRClient);
 					Logger.logInfo(LOG_TAG, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------"+ GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
@@ -131,7 +131,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 										          " POC call is not active  and PTT key down Key action is "+ keyAction);
 										POCMisc.storeCurrentTimestamp();
 										if(POCMisc.getInstance().isPkaModeSet() && (GlobalSettingsAgent.pttKeyFeatureAction != EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL) ||
-												(flagM && GlobalSettingsAgent.pttKeyFeatureAction != EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)){
+												(pttKeyAssignmentSupported && GlobalSettingsAgent.pttKeyFeatureAction != EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)){
 											Logger.logInfo(LOG_TAG, "----- pttKeyAssignmentSupported ---");
 											int pttState = UIEventStateMachine.getInstance().getState();
 											// -1 is the logged out state
@@ -172,7 +172,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 											       || (clientType==EnumClientType.ENUM_WIFI_ONLY_CLIENT)
 											       || (clientType==EnumClientType.ENUM_CROSS_CARRIER_CLIENT);
 											
-											if (flagM==true && isClientTypeHandset && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL){
+											if (pttKeyAssignmentSupported==true && isClientTypeHandset && GlobalSettingsAgent.pttKeyFeatureAction == EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL){
 												int pttState = UIEventStateMachine.getInstance().getState();
 												if(pttState != -1){
 													
