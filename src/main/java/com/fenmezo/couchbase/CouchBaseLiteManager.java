@@ -401,7 +401,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 	}
 
 	public static void forwardMigration(CouchBaseLiteManager s, ArrayList arraylist, boolean flag) {
-		s.migratePttHistoryToMcdata2(arraylist, flag);
+		s.migratePttHistoryToMcdata(arraylist, flag);
 	}
 
 	/**
@@ -544,7 +544,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 	 * Converts meta documents through the CDE interface. It marks each document that comes back
 	 * FAILED and records the last-migrated time from the final entry of the returned array.
 	 */
-	public final void migrateMetaDocumentsToSds2(ArrayList<Map<String, Object>> arraylist) {
+	public final void migrateMetaDocumentsToSds(ArrayList<Map<String, Object>> arraylist) {
 		try {
 			Logger.logInfo(TAG, "migrateMetaDocumentsToSds()");
 			ArrayList<JSONObject> mArrListSdsMsg = new ArrayList<JSONObject>();
@@ -576,10 +576,10 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 					 if(documents != null){
 						 if(k == documentIds.length-1){
 							 Document cbDoc = ptxDatabase.getDocument(documents.getDocumentId());
-							 updateLastMigratedDocTime2(cbDoc, "ptxmeta");
+							 updateLastMigratedDocTime(cbDoc, "ptxmeta");
 						}
 						if(documentIds[k].getMigrationState() == ENUMDocumentMigrationState.DOCUMENT_MIGRATION_STATE_FAILED){
-							updateCBDocument2(documentIds[k].getDocumentId(), false, "unknown");
+							updateCBDocument(documentIds[k].getDocumentId(), false, "unknown");
 						}
 					 }
 					 else{
@@ -789,13 +789,13 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                             // It is written before that entry's failure check, so it is recorded
                             // even when that entry failed.
                             if (index == metaDocumentIds.length - 1) {
-                                updateLastMigratedDocTime2(metaDocument, "multimedia");
+                                updateLastMigratedDocTime(metaDocument, "multimedia");
                             }
 
                             // Failed entries skip the purge and file deletion below, so their
                             // local copies stay in place.
                             if (metaDocumentIds[index].getMigrationState() == ENUMDocumentMigrationState.DOCUMENT_MIGRATION_STATE_FAILED) {
-                                updateCBDocument2(metaDocumentIds[index].getDocumentId(), false, "unknown");
+                                updateCBDocument(metaDocumentIds[index].getDocumentId(), false, "unknown");
                                 continue;
 
                             }else {
@@ -1366,7 +1366,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                             clientReportTime = (long) locProperties.get("clientReportTime");
                         }
 
-                        String timeStamp = getZuluTime2(clientReportTime);
+                        String timeStamp = getZuluTime(clientReportTime);
 
                         locPayloadPartMap.put("eType", "DATA_MSG_PAYLOAD_LOCATION");
                         locPayloadPartMap.put("mcc", ""); //mcc
@@ -1450,7 +1450,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                         // The int is widened to long before multiplying, so the
                         // seconds-to-milliseconds step cannot overflow int.
                         long lDeliveryTime = deliveryTime * 1000L;
-                        String deliveredDate = this.getZuluTime2(lDeliveryTime);
+                        String deliveredDate = this.getZuluTime(lDeliveryTime);
                         JSONObject imdnsObject = new JSONObject();
                         JSONArray imdnArray = new JSONArray();
                         JSONArray imdnInfoArray = new JSONArray();
@@ -1568,13 +1568,13 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                 if(isRecipientMacAddress) {
                     //outgoing
                     updatedMetaDocumentMap.put("Direction", "OUT");
-                    String messageTime = getZuluTime2(msgCreationTime);
+                    String messageTime = getZuluTime(msgCreationTime);
                     updatedMetaDocumentMap.put("Date", messageTime+"Z");
                 } else {
                     // incoming
                     receivedTime = (int) documentMap.get("msgReceivedTime");
                     updatedMetaDocumentMap.put("Direction", "IN");
-                    String messageTime = getZuluTime2(receivedTime * 1000L);
+                    String messageTime = getZuluTime(receivedTime * 1000L);
                     updatedMetaDocumentMap.put("Date", messageTime+"Z");
                     
                     JSONObject flagObj = new JSONObject();
@@ -1615,8 +1615,8 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 
         } catch (Exception exception){
             // The DR id is marked first, then the ptx document is marked as ptxmeta.
-            updateCBDocument2(drDocId, false, "unknown");
-            updateCBDocument2(ptxDocId, true, "ptxmeta");
+            updateCBDocument(drDocId, false, "unknown");
+            updateCBDocument(ptxDocId, true, "ptxmeta");
             Logger.logInfo("CouchBaseLiteManager", "Exception getMetaMappedSdsObject(): "+exception.getMessage());
 
             exception.printStackTrace();
@@ -2170,7 +2170,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                     // milliseconds in long arithmetic without int overflow, e.g. 1700000000
                     // becomes 1700000000000.
                     long deliverytime = ((Integer) drDocumentMap.get("deliverytime")).intValue() * 1000L;
-                    String createTime = getZuluTime2(deliverytime);
+                    String createTime = getZuluTime(deliverytime);
                     JSONObject imdns = new JSONObject();
                     JSONArray imdnArray = new JSONArray();
                     JSONArray indnArray2 = new JSONArray();
@@ -2378,11 +2378,11 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
             jsonObject.put("docId", "");
             if (isSelf) {
                 jsonObject.put("Direction", "OUT");
-                jsonObject.put("Date", getZuluTime2(msgCreateTime) + "Z");
+                jsonObject.put("Date", getZuluTime(msgCreateTime) + "Z");
             } else {
                 long msgReceivedTime = 1000L * (int) (docMap.get("msgReceivedTime"));
                 jsonObject.put("Direction", "IN");
-                jsonObject.put("Date", getZuluTime2(msgReceivedTime) + "Z");
+                jsonObject.put("Date", getZuluTime(msgReceivedTime) + "Z");
                 JSONObject flagsObject = new JSONObject();
                 JSONArray flagsArray = new JSONArray();
                 // Incoming messages are always marked Seen; $MDNSent is added only when the state
@@ -2416,7 +2416,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
             String message = e.getMessage();
             Logger.logInfo("CouchBaseLiteManager", "getAttachmentMappedfdsObject Exception: " + message);
             // Only this exact message leads to counting and purging the meta document. The DR id
-            // and meta id are passed to updateCBDocument2 only when the purge throws, or for any
+            // and meta id are passed to updateCBDocument only when the purge throws, or for any
             // other failure. docId is still null if the failure came before it was built.
             if (message.contains("Attempt to get length of null array")) {
                 try {
@@ -2427,12 +2427,12 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                     }
                 } catch (Exception e1) {
                     Logger.logInfo("CouchBaseLiteManager", "getAttachmentMappedfdsObject fail Exception: " + e1.getMessage());
-                    updateCBDocument2(docId, false, "unknown");
-                    updateCBDocument2(metaDocId, true, "multimedia");
+                    updateCBDocument(docId, false, "unknown");
+                    updateCBDocument(metaDocId, true, "multimedia");
                 }
             } else {
-                updateCBDocument2(docId, false, "unknown");
-                updateCBDocument2(metaDocId, true, "multimedia");
+                updateCBDocument(docId, false, "unknown");
+                updateCBDocument(metaDocId, true, "multimedia");
             }
             e.printStackTrace();
             return null;
@@ -2448,9 +2448,9 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
      * @param pttHisDocList pttHistory list of documents
      * @param lastDoc should save checkpoint for the last document
      */
-    public final void migratePttHistoryToMcdata2(ArrayList pttHisDocList, boolean lastDoc) {
+    public final void migratePttHistoryToMcdata(ArrayList pttHisDocList, boolean lastDoc) {
         // Each source document is converted on its own. A conversion exception flags that document
-        // through updateCBDocument2 and the loop moves on, so one bad record never stops the
+        // through updateCBDocument and the loop moves on, so one bad record never stops the
         // batch.
         ArrayList mcdataPttHistoryDocuments = new ArrayList();
         Logger.logInfo("CouchBaseLiteManager", "migratePttHistoryToMcdata() Start");
@@ -2485,10 +2485,10 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                 try {
                     // Falls back to the "timeStamp" key when "timestamp" is missing
                     long timeStamp = (long) docMap.get("timestamp");
-                    zuluTime = getZuluTime2(timeStamp);
+                    zuluTime = getZuluTime(timeStamp);
                 } catch (Exception e) {
                     long timeStamp = (long) docMap.get("timeStamp");
-                    zuluTime = getZuluTime2(timeStamp);
+                    zuluTime = getZuluTime(timeStamp);
                 }
                 HashMap<String, String> fromHashMap = (HashMap<String, String>) docMap.get("from");
                 ArrayList toHashMapList = (ArrayList<HashMap<String, String>>) docMap.get("to");
@@ -2740,7 +2740,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                 mcdataPttHistoryArray.add(mcPttHisObj);
             } catch (Exception e) {
                 Logger.logInfo("CouchBaseLiteManager", "Exception in Convert Ptt history data to JSON " + e.getMessage());
-                updateCBDocument2(docId, true, "pttHistory");
+                updateCBDocument(docId, true, "pttHistory");
                 e.printStackTrace();
             }
         }
@@ -2758,12 +2758,12 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                             //Update when lastMigratedDoc id is last doc from the DocumentIds list
                             if (i == (metaDocumentIds.length - 1)) {
                                 Document lastDoc_cb = ptxDatabase.getDocument(metaDocumentIds[i].getDocumentId());
-                                updateLastMigratedDocTime2(lastDoc_cb, "pttHistory");
+                                updateLastMigratedDocTime(lastDoc_cb, "pttHistory");
                             }
 
                             // If failed updating the cbdoc check point to 1 for retry
                             if (metaDocumentIds[i].getMigrationState() == ENUMDocumentMigrationState.DOCUMENT_MIGRATION_STATE_FAILED) {
-                                updateCBDocument2(metaDocumentIds[i].getDocumentId(), false, "unknown");
+                                updateCBDocument(metaDocumentIds[i].getDocumentId(), false, "unknown");
                             }
                         } else {
                             Logger.logInfo("CouchBaseLiteManager", "migratePttHistoryToMcdata() doc id null from cde retry?");
@@ -2785,7 +2785,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
      *
      * @return the collected documents
      */
-    public final ArrayList getCSDDocumentsWithProfileMdn2(String profileMdnString) {
+    public final ArrayList getCSDDocumentsWithProfileMdn(String profileMdnString) {
         ArrayList documents = new ArrayList();
         try {
             Logger.logInfo("CouchBaseLiteManager", "getCSDDocumentsWithProfileMdn() start");
@@ -3068,7 +3068,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 
 
 
-    public final void migrateCsdToMcdata2(final ArrayList docList, boolean isLastProcess) {
+    public final void migrateCsdToMcdata(final ArrayList docList, boolean isLastProcess) {
         try {
             Logger.logInfo(databaseName, "migrateCsdToMcdata() migrateCsdToMcdata Start");
 
@@ -3194,7 +3194,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                     // A failed migration keeps the document and toggles its retry marker without
                     // touching migration times. A successful one purges the local document.
                     if (doc[i].getMigrationState() == ENUMDocumentMigrationState.DOCUMENT_MIGRATION_STATE_FAILED) {
-                        this.updateCBDocument2(migratedDoc.getId(), false, "unknown");
+                        this.updateCBDocument(migratedDoc.getId(), false, "unknown");
                     } else {
                         migratedDoc.purge();
                     }
@@ -3219,7 +3219,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 
 
 
-    public String getZuluTime2(long claenderTime) {
+    public String getZuluTime(long claenderTime) {
         String converted_sent_date = null;
 
         try {
@@ -3416,7 +3416,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
         return msgTime;
     }
 
-    public void updateLastMigratedDocTime2(Document document, String docType) {
+    public void updateLastMigratedDocTime(Document document, String docType) {
         try {
             long lastDocTime = 0L;
             Map<String, Object> docMap = document.getProperties();
@@ -3456,7 +3456,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 
     }
 
-    public final void updateCBDocument2(final String documentId, final boolean deleteDocument, final String docType) {
+    public final void updateCBDocument(final String documentId, final boolean deleteDocument, final String docType) {
         try {
             if (deleteDocument) {
                 this.incrementCounter();
@@ -3472,7 +3472,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
             if (document != null) {
                 // "unknown" leaves every migration time unchanged.
                 if (!docType.equals("unknown")) {
-                    this.updateLastMigratedDocTime2(document, docType);
+                    this.updateLastMigratedDocTime(document, docType);
                 }
 
                 // Toggles the retry marker on the document
@@ -3943,7 +3943,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 				switch (migrationType)
 				{	
 					case 1:
-							migrateCsdToMcdata2(csdMigrationDocs, false);
+							migrateCsdToMcdata(csdMigrationDocs, false);
 							break;
 
 					case 2: 
@@ -3990,19 +3990,19 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 								{
 									Logger.logInfo("CouchBaseLiteManager", "[DB_Migration] 8.x or 9.0.0 Client [NonCblClient]");
 									ArrayList jsonArrayList = convertPttHistoryToJson(notCblDocs);
-									migratePttHistoryToMcdata2(jsonArrayList, true);
+									migratePttHistoryToMcdata(jsonArrayList, true);
 								}
 								if(NotifyHisDocs.size() > 0)
 								{
 									Logger.logInfo("CouchBaseLiteManager", "[DB_Migration] 9.0.0 Client which is having docType as notifyhist ");
 									ArrayList jsonArrayList = buildPttHistoryDocs(NotifyHisDocs);
-									migratePttHistoryToMcdata2(jsonArrayList, true);									
+									migratePttHistoryToMcdata(jsonArrayList, true);									
 								}
 							}
 							else
 							{
 								Logger.logInfo("CouchBaseLiteManager", "[DB_Migration] more than 8.x or 9.0.0 Client or migration of CblClient ");
-								migratePttHistoryToMcdata2(pttHistoryDocs, true);
+								migratePttHistoryToMcdata(pttHistoryDocs, true);
 							}	
 						}
 						catch(Exception ex)
@@ -4012,7 +4012,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 						break;
 						
 					case 3: 
-							migrateMetaDocumentsToSds2(ptxMetaDocs);
+							migrateMetaDocumentsToSds(ptxMetaDocs);
 							break;
 							
 					case 4:
@@ -4643,11 +4643,11 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 		// set before migrateDocuments starts. A null or empty list is only logged.
 		if (GlobalSettingsAgent.getInstance().isCsdMigrationEnabled()
 				&& !GlobalSettingsAgent.getInstance().isCsdMigrated(loginId)) {
-			ArrayList documents = getCSDDocumentsWithProfileMdn2(loginId);
+			ArrayList documents = getCSDDocumentsWithProfileMdn(loginId);
 			try {
 				if (documents != null && documents.size() > 0 && !documents.isEmpty()) {
 					incrementGlobalCounter(documents.size());
-					migrateCsdToMcdata2(documents, flag);
+					migrateCsdToMcdata(documents, flag);
 					return;
 				}
 				Logger.logInfo(TAG, "No Docs for migrateCsdToMcdata");

@@ -58,7 +58,7 @@ public class CouchBaseLiteManagerTest {
 		assertEquals("hello", found.get(0).get("text"));
 
 		// Marking it for retry takes it out of the view; reading it back by id shows the mark.
-		manager.updateCBDocument2("m1_meta", false, "unknown");
+		manager.updateCBDocument("m1_meta", false, "unknown");
 		assertEquals(0, manager.getMetaDocuments().size());
 		Document readBack = manager.getDocumentById("m1_meta");
 		assertEquals("hello", readBack.getProperties().get("text"));
