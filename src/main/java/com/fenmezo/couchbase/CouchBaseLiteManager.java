@@ -822,7 +822,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 
 
                                 //Delete the master and thumbnail files from the file system
-                                String masterFile = (String) documentCache2.get(metaDocumentIds[index].getDocumentId() + "Master");
+                                String masterFile = (String) masterFileCache.get(metaDocumentIds[index].getDocumentId() + "Master");
 
                                 if (masterFile != null) {
                                     File masterFileFinal = new File(masterFile);
@@ -861,7 +861,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
             // The caches are cleared only after all entries have used them. An exception earlier
             // in the outer try skips this clearing.
             attachmentDocCache.clear();
-            documentCache2.clear();
+            masterFileCache.clear();
             documentCache.clear();
 
 
@@ -1933,7 +1933,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
     /**
      * Converts one meta document map into the message JSON. Along the way it writes the thumbnail
      * and master content under filesDir/migrationPath and records their paths in documentCache and
-     * documentCache2, keyed by meta id plus "Thumb" or "Master". The delivery report id goes into
+     * masterFileCache, keyed by meta id plus "Thumb" or "Master". The delivery report id goes into
      * attachmentDocCache. Any exception returns null after the purge-or-update handling in the
      * catch.
      */
@@ -2036,7 +2036,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                         }
                     }
 
-                    documentCache2.put(metaDocId + "Master", appDocMasterFile.getAbsolutePath());
+                    masterFileCache.put(metaDocId + "Master", appDocMasterFile.getAbsolutePath());
                     string = (String) attachmentMap2.get("aType");
                     if (string != null && string.equals("audio")) {
                         payloadObject.put("contentType", "audio/mp4");
@@ -3551,7 +3551,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
     // thumbnail file paths, keyed by meta document id + "Thumb"
     public HashMap documentCache = new HashMap();
     // master file paths, keyed by meta document id + "Master"
-    public HashMap documentCache2 = new HashMap();
+    public HashMap masterFileCache = new HashMap();
     // delivery report document ids, keyed by meta document id
     public HashMap attachmentDocCache = new HashMap();
     public final String ccontactType = "ptxhistoryview";
@@ -3909,7 +3909,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 				if(GlobalSettingsAgent.getInstance().isCblMigrationDone())
 				{
 					Logger.logInfo("CouchBaseLiteManager", "doPtxDbMigration() End metaMappedrArray.size(): "+attachmentDocCache.size()+
-							" metaMappedAttament.size(): "+ documentCache2.size()+" metaMappedThumb.size(): "+ documentCache.size());
+							" metaMappedAttament.size(): "+ masterFileCache.size()+" metaMappedThumb.size(): "+ documentCache.size());
 					UIController.getInstance().getMessagingCallbackListener().onMigrationEnd();
 					GlobalSettingsAgent.getInstance().setCblMigrationDone(true);
 					GlobalSettingsAgent.getInstance().setPtxMigrationInProgress(false);
