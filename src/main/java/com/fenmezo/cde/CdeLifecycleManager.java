@@ -1125,7 +1125,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
     public boolean mPaused;
 
     //-----------------------------------------------------------------------------------------------------------------
-    public void setConfigData2() {
+    public void setConfigData() {
         JSONObject profile = new JSONObject();
         EnumGetDeviceLoginType loginType = getDeviceLoginType();
 
@@ -14816,7 +14816,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                         Thread.currentThread().setName("deviceSharingPhase2 Thread");
 										
 											POCMisc.getInstance().syncFeatureSetFromCde();
-											CdeLifecycleManager.this.setConfigData2();
+											CdeLifecycleManager.this.setConfigData();
 
 										GlobalSettingsAgent.getInstance().setDeviceSharingInfo(null);
 										
