@@ -66,7 +66,7 @@ public class AddressBookSyncHandler {
 	 * @param isPocAccExist value stored as sync1 and profile data1
 	 * 
 	 */
-	public synchronized void addOrDeleteContact2(Account account, String displayName,String number,String isPocAccExist){
+	public synchronized void addOrDeleteContact(Account account, String displayName,String number,String isPocAccExist){
 		
 		// Contacts are matched by phone lookup, rows are read from the POC account, and a raw
 		// contact is added only when no matching POC entry exists.
@@ -278,7 +278,7 @@ public class AddressBookSyncHandler {
 		 * To Delete all contacts of POC native address book.
 		 * It deletes only contacts of the POC account.
 		 */
-	public synchronized void deleteAllRawContacts2(){
+	public synchronized void deleteAllRawContacts(){
 			
 		// The flag is set back to false only after the batch succeeds; an exception leaves it
 		// true.
@@ -338,7 +338,7 @@ public class AddressBookSyncHandler {
 				Uri uri1 = Uri.withAppendedPath(uri, Uri.encode(number));
 				String[] projection = new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME,ContactsContract.PhoneLookup._ID};
 
-				// The same three lookups as in addOrDeleteContact2, ending on the first one that
+				// The same three lookups as in addOrDeleteContact, ending on the first one that
 				// returns rows.
 				contactCursor = cr.query(uri1, projection, "deleted = 0", null,null);
 				if(contactCursor.getCount() ==0)
@@ -439,7 +439,7 @@ public class AddressBookSyncHandler {
 			}
 			
 		/**
-		 * accountType2 is compared with SYNC3, which addOrDeleteContact2 fills with the native
+		 * accountType2 is compared with SYNC3, which addOrDeleteContact fills with the native
 		 * contact id.
 		 */
 		public synchronized void  deleteRawContactsBySyncId(String accountType2){
@@ -494,7 +494,7 @@ public class AddressBookSyncHandler {
 						
 					Account account = new Account(AccountGeneral.accountName, "com.fenmezo.ptt.auth_example");
 					// The looked-up number is passed as both displayName and number.
-					addOrDeleteContact2(account,phoneNumber,phoneNumber,AccountGeneral.accountName);		
+					addOrDeleteContact(account,phoneNumber,phoneNumber,AccountGeneral.accountName);		
 				}
 				else{		
 					deleteRawContact(newPhoneNumber,name);
@@ -532,7 +532,7 @@ public class AddressBookSyncHandler {
 				String number = (String)itr.next();
 				ccfLogger.logDebug(" com.fenmezo.pim.contacts.AddressBookSyncHandler", "Native Contact number is: "+CCFGeneralUtilAccessor.formatLogMessage(CCFConstantsAccessor.getMdnTagName(), number));
 
-				addOrDeleteContact2(account,number,(String)strArray.get(number),AccountGeneral.accountName);
+				addOrDeleteContact(account,number,(String)strArray.get(number),AccountGeneral.accountName);
 			}
 	    }
 
@@ -544,7 +544,7 @@ public class AddressBookSyncHandler {
 				NativeContactsReader m_NativeContactsReader = NativeContactsReader.getInstance();
 				// Any native member whose mapped number is not a key of pocArrList is removed from
 				// the POC book.
-				ICollection contactsCollection = m_NativeContactsReader.loadAllContacts2();
+				ICollection contactsCollection = m_NativeContactsReader.loadAllContacts();
 				ccfLogger.logDebug(" com.fenmezo.pim.contacts.AddressBookSyncHandler","---contactsCollection.Size()"+contactsCollection.size());
 				if(contactsCollection.size() >0)
 				{

@@ -257,7 +257,7 @@ public class NativeContactHandler implements INativeContactHandler {
 		} finally {
 			// Runs even when account creation threw.
 			if(rawContactsRemovalRequired) {
-				AddressBookSyncHandler.AddressBookSyncHelper.getInstance().deleteAllRawContacts2();
+				AddressBookSyncHandler.AddressBookSyncHelper.getInstance().deleteAllRawContacts();
 			}
 		}
 		ccfLogger.logDebug(TAG, "--------Exiting createSyncAccount()-------");
@@ -386,7 +386,7 @@ public class NativeContactHandler implements INativeContactHandler {
 
 						JSONArray nativeContactsJSONArray = NativeContactHandler
 								.getNativeContactsArray(NativeContactsReader
-										.getInstance().loadAllContacts2());
+										.getInstance().loadAllContacts());
 						// The reader's cache is cleared once the array is built.
 						NativeContactsReader.getInstance().clearContacts();
 						NativeContactHandler

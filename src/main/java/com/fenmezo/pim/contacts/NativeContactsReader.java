@@ -94,7 +94,7 @@ public class NativeContactsReader {
 	}
 
 			
-	public synchronized ICollection loadAllContacts2() {  
+	public synchronized ICollection loadAllContacts() {  
 
 
 		ccfLogger.logDebug(TAG, "------ loadAllContacts Enter----------");
