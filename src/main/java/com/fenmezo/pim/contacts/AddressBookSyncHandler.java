@@ -439,16 +439,16 @@ public class AddressBookSyncHandler {
 			}
 			
 		/**
-		 * accountType2 is compared with SYNC3, which addOrDeleteContact fills with the native
+		 * syncId is compared with SYNC3, which addOrDeleteContact fills with the native
 		 * contact id.
 		 */
-		public synchronized void  deleteRawContactsBySyncId(String accountType2){
+		public synchronized void  deleteRawContactsBySyncId(String syncId){
 	
 			try{		
 				ContentResolver cr = context.getContentResolver();
 				ArrayList<ContentProviderOperation> opList = new ArrayList<ContentProviderOperation>();						
 					opList.add(ContentProviderOperation.newDelete(RawContacts.CONTENT_URI.buildUpon().appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build())
-					.withSelection(RawContacts.SYNC3 +" = ? AND "+RawContacts.ACCOUNT_NAME + " = ? AND "+ RawContacts.ACCOUNT_TYPE + " = ?",new String[] {accountType2, AccountGeneral.accountName , "com.fenmezo.ptt.auth_example"})
+					.withSelection(RawContacts.SYNC3 +" = ? AND "+RawContacts.ACCOUNT_NAME + " = ? AND "+ RawContacts.ACCOUNT_TYPE + " = ?",new String[] {syncId, AccountGeneral.accountName , "com.fenmezo.ptt.auth_example"})
 					.build());
 				cr.applyBatch(ContactsContract.AUTHORITY, opList);
 			}
