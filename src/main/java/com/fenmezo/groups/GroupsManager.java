@@ -2481,7 +2481,7 @@ public class GroupsManager implements IGroupsManager {
      * preferences sits outside the try, so failures there reach the caller.
      */
     @Override
-    public String getGroupName2(){
+    public String getTgscModeState(){
         SharedPreferences prefs = ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), 
                 DroidApiManager.getAppContext().getPackageName() + "_preferences_new");
         try {

@@ -444,7 +444,7 @@ public class JNIBridge {
                 case 50:
                     retValue = ((IGroupsManager) AppInterfaceFactory.getInstance()
                             .getInterface(EnumAppInterface.ENUM_GROUPS_INTERFACE))
-                            .getGroupName2();
+                            .getTgscModeState();
                     Logger.debug("com.fenmezo.jni.JNIBridge", "-----KEY_PLT_GET_APP_VERSION_ID -----" + retValue);
                     break;
 

@@ -37,7 +37,7 @@ public abstract interface IGroupsManager
    */
   public abstract HashMap getGroupMap();
   
-  public abstract String getGroupName2();
+  public abstract String getTgscModeState();
   
   public abstract EnumErrorType saveGroups(JSONArray paramJSONArray);
   
