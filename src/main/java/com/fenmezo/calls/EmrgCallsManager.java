@@ -519,7 +519,7 @@ public class EmrgCallsManager {
 					}
 
 					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
-						LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged2(true);
+						LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged(true);
 
 					}
 
@@ -534,7 +534,7 @@ public class EmrgCallsManager {
 					emrgNonHandsetActive=false;
 
 					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
-						LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged2(false);
+						LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged(false);
 					}
 
 					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
@@ -641,7 +641,7 @@ public class EmrgCallsManager {
 					LocationReporting.LocationReportingHelper.getInstance().removeLocationUpdatesForPeriodic();
 					LocationReporting.LocationReportingHelper.getInstance().onEmergencyStateChange(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_EMERG_CLEARED);
 					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
-						LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged2(false);
+						LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged(false);
 					}
 					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
 						if(SettingsMgr.getInstance().getPersonDownMode2()) {
@@ -795,7 +795,7 @@ public class EmrgCallsManager {
 				requestLocationForEmrg();
 				LocationReporting.LocationReportingHelper.getInstance().onEmergencyStateChange(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_EMERG_ACTIVATED);
 				if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
-					LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged2(true);
+					LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged(true);
 				}
 				if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
 					if(SettingsMgr.getInstance().getPersonDownMode2()) {
@@ -987,7 +987,7 @@ public class EmrgCallsManager {
 				LocationReporting.LocationReportingHelper.getInstance().removeLocationUpdatesForPeriodic();
 				LocationReporting.LocationReportingHelper.getInstance().onEmergencyStateChange(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_EMERG_CLEARED);
 				if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
-					LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged2(false);
+					LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged(false);
 				}
 
 				if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
@@ -1168,7 +1168,7 @@ public class EmrgCallsManager {
 					if(data.getInt("emrgAlertType")==KN_EMERGENCY_ALERT_TYPE.KN_EA_TYPE_EMERGENCY_START.swigValue()){
 						selfEmrgData = null;
 						if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_LONE_WORKER)) {
-							LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged2(false);
+							LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged(false);
 						}
 
 						if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {

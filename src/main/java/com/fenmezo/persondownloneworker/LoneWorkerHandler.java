@@ -163,7 +163,7 @@ public class LoneWorkerHandler {
         }
     }
 
-    public void onEmergStateChanged2(boolean emergState)
+    public void onEmergStateChanged(boolean emergState)
     {
         try
         {
