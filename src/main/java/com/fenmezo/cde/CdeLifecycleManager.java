@@ -10128,10 +10128,10 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                             .put(dataMessagePayloadObjectLocation);
                                     break;
                                 case KN_DATA_MSG_PAYLOAD_TEXT:
-                                    // Text payloads are read from the pData1 accessor. The length
+                                    // Text payloads are read from the getStringPData accessor. The length
                                     // is passed on as reported by the engine and is not checked
                                     // against the string.
-                                    String content = objDataMessagePayLoad.getPData1();
+                                    String content = objDataMessagePayLoad.getStringPData();
                                     long mapTextMessagelength = objDataMessagePayLoad
                                             .getUiLength();
                                     JSONObject dataMessagePayloadObject = new JSONObject();
@@ -10462,7 +10462,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                                 break;
                                             }
                                             case KN_DATA_MSG_PAYLOAD_TEXT: {
-                                                String pData1 = item.getPData1();
+                                                String pData1 = item.getStringPData();
                                                 long uiLength = item.getUiLength();
                                                 payloadPairs = new JSONObject();
                                                 payloadPairs.put("eType", EnumDataMsgPayloadType.DATA_MSG_PAYLOAD_TEXT);
@@ -14340,7 +14340,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				
 						switch (pEType) {
 							 case KN_DATA_MSG_PAYLOAD_TEXT: {
-								 String pData1 = pMsgPayload.getPData1();
+								 String pData1 = pMsgPayload.getStringPData();
 								 long uiLength = pMsgPayload.getUiLength();
 								 JSONObject pDataMessagePayload = new JSONObject();
 								 

@@ -50,7 +50,7 @@ public class KN_DataMessagePayload {
   /**
    * Reads the same pData field as getPData, but returns it as a String from native code.
    */
-  public String getPData1() {
+  public String getStringPData() {
     return CdeApiJNI.KN_DataMessagePayload_pData_getString(swigCPtr, this);
   }
 
