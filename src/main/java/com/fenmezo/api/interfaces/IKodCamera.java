@@ -13,11 +13,11 @@ public abstract interface IKodCamera
   
   public abstract void Stop();
   
-  public abstract int SwitchDevice(int paramInt);
+  public abstract int SwitchDevice(int deviceIndex);
   
-  public abstract int setParameters(int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+  public abstract int setParameters(int cameraWidth, int cameraHeight, int cameraFps, int kbps);
   
-  public abstract void setKodCameraInterfaceInstance(KodCameraInterface paramKodCameraInterface);
+  public abstract void setKodCameraInterfaceInstance(KodCameraInterface kodCameraInterface);
   
   public abstract void unsetSurfaceView();
   
@@ -25,7 +25,7 @@ public abstract interface IKodCamera
    * Takes five ints, then a long, then the SurfaceView. Argument order matters because the ints
    * are positional.
    */
-  public abstract void setCameraSpecificData(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, long paramLong, SurfaceView paramSurfaceView);
+  public abstract void setCameraSpecificData(int format, int resolution, int fps, int kbps, int rotFactor, long userData, SurfaceView view);
   
   public abstract void restartCamera();
   

@@ -5,5 +5,5 @@ package com.fenmezo.api.interfaces;
  */
 public abstract interface ISendEmail
 {
-  public abstract void sendEmail(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6);
+  public abstract void sendEmail(String senderEmailId, String password, String recipientEmailId, String subject, String body, String attachmentFileName);
 }
