@@ -1,7 +1,7 @@
 package com.fenmezo.api.interfaces;
 
 /**
- * Takes six unnamed Strings positionally, so swapping any two still compiles.
+ * Takes six Strings positionally, so swapping any two still compiles.
  */
 public abstract interface ISendEmail
 {
