@@ -225,61 +225,61 @@ public class KapCdeEventHandler {
 			}
 			// The released flag is set before the key-up intent is dispatched.
 			GlobalSettingsAgent.getInstance().setPttKeyReleased(true);
-			Intent cdeIntent2 = new Intent();
-			cdeIntent2.setAction("poc.kap.action.ptt_key_up");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent2);
+			Intent pttKeyUpIntent = new Intent();
+			pttKeyUpIntent.setAction("poc.kap.action.ptt_key_up");
+			KapCommandReceiver.getInstance().handleBTEvents(context, pttKeyUpIntent);
 			break;
 
 		case EVENT_PTT_END_CALL:
-			Intent cdeIntent9 = new Intent();
-			cdeIntent9.setAction("poc.kap.action.ptt_end_call");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent9);
+			Intent endCallIntent = new Intent();
+			endCallIntent.setAction("poc.kap.action.ptt_end_call");
+			KapCommandReceiver.getInstance().handleBTEvents(context, endCallIntent);
 			break;
 
 		case EVENT_SPEAKER_ON:
-			Intent cdeIntent10 = new Intent();
-			cdeIntent10.setAction("poc.kap.action.speaker_on");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent10);
+			Intent speakerOnIntent = new Intent();
+			speakerOnIntent.setAction("poc.kap.action.speaker_on");
+			KapCommandReceiver.getInstance().handleBTEvents(context, speakerOnIntent);
 			break;
 
 		case EVENT_SPEAKER_OFF:
-			Intent cdeIntent11 = new Intent();
-			cdeIntent11.setAction("poc.kap.action.speaker_off");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent11);
+			Intent speakerOffIntent = new Intent();
+			speakerOffIntent.setAction("poc.kap.action.speaker_off");
+			KapCommandReceiver.getInstance().handleBTEvents(context, speakerOffIntent);
 			break;
 
 		case EVENT_SEND_IPA:
-			Intent cdeIntent12 = new Intent();
+			Intent sendIpaIntent = new Intent();
 			// If callIndex is null, the index extra is left out. The URI extra is always added.
 			if (callIndex != null)
-				cdeIntent12.putExtra("accessory_key_index", callIndex[0]);
-			cdeIntent12.putExtra("accessory_key_uri", callInfo);
-			cdeIntent12.setAction("poc.kap.action.send_ipa");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent12);
+				sendIpaIntent.putExtra("accessory_key_index", callIndex[0]);
+			sendIpaIntent.putExtra("accessory_key_uri", callInfo);
+			sendIpaIntent.setAction("poc.kap.action.send_ipa");
+			KapCommandReceiver.getInstance().handleBTEvents(context, sendIpaIntent);
 			break;
 
 		case EVENT_PRESENCE_AVAILABLE:
-			Intent cdeIntent4 = new Intent();
-			cdeIntent4.setAction("poc.kap.action.presence_available");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent4);
+			Intent presenceAvailableIntent = new Intent();
+			presenceAvailableIntent.setAction("poc.kap.action.presence_available");
+			KapCommandReceiver.getInstance().handleBTEvents(context, presenceAvailableIntent);
 			break;
 
 		case EVENT_PRESENCE_DND:
-			Intent cdeIntent5 = new Intent();
-			cdeIntent5.setAction("poc.kap.action.presence_dnd");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent5);
+			Intent presenceDndIntent = new Intent();
+			presenceDndIntent.setAction("poc.kap.action.presence_dnd");
+			KapCommandReceiver.getInstance().handleBTEvents(context, presenceDndIntent);
 			break;
 
 		case EVENT_LOGOUT:
-			Intent cdeIntent6 = new Intent();
-			cdeIntent6.setAction("poc.kap.action.logout");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent6);
+			Intent logoutIntent = new Intent();
+			logoutIntent.setAction("poc.kap.action.logout");
+			KapCommandReceiver.getInstance().handleBTEvents(context, logoutIntent);
 			break;
 
 		case EVENT_EMERGENCY:
-			Intent cdeIntent7 = new Intent();
-			cdeIntent7.setAction("poc.kap.action.ptt_emergency");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent7);
+			Intent emergencyIntent = new Intent();
+			emergencyIntent.setAction("poc.kap.action.ptt_emergency");
+			KapCommandReceiver.getInstance().handleBTEvents(context, emergencyIntent);
 
 			break;
 
@@ -323,9 +323,9 @@ public class KapCdeEventHandler {
 				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
 				return;
 			}
-			Intent cdeIntent8 = new Intent();
-			cdeIntent8.setAction("poc.kap.action.ptt_jog_dial_down");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent8);
+			Intent jogDialDownIntent = new Intent();
+			jogDialDownIntent.setAction("poc.kap.action.ptt_jog_dial_down");
+			KapCommandReceiver.getInstance().handleBTEvents(context, jogDialDownIntent);
 			break;
 
 		case EVENT_JOG_DIAL_UP:
@@ -335,9 +335,9 @@ public class KapCdeEventHandler {
 				Logger.logInfo("com.fenmezo.kap.accessory.KapCdeEventHandler", "Returning without calling UI method");
 				return;
 			}
-			Intent cdeIntent3 = new Intent();
-			cdeIntent3.setAction("poc.kap.action.ptt_jog_dial_up");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent3);
+			Intent jogDialUpIntent = new Intent();
+			jogDialUpIntent.setAction("poc.kap.action.ptt_jog_dial_up");
+			KapCommandReceiver.getInstance().handleBTEvents(context, jogDialUpIntent);
 			break;
 
 		case EVENT_KAP_JOG_DIAL_LEFT:
@@ -455,48 +455,48 @@ public class KapCdeEventHandler {
 		}
 
 		case EVENT_ACCEPT_PTT_CALL:
-			Intent cdeIntent17 = new Intent();
-			cdeIntent17.setAction("poc.ack.accept_ptt_call");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent17);
+			Intent acceptPttCallIntent = new Intent();
+			acceptPttCallIntent.setAction("poc.ack.accept_ptt_call");
+			KapCommandReceiver.getInstance().handleBTEvents(context, acceptPttCallIntent);
 			break;
 
 		case EVENT_REJECT_PTT_CALL:
-			Intent cdeIntent18 = new Intent();
-			cdeIntent18.setAction("poc.ack.reject_ptt_call");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent18);
+			Intent rejectPttCallIntent = new Intent();
+			rejectPttCallIntent.setAction("poc.ack.reject_ptt_call");
+			KapCommandReceiver.getInstance().handleBTEvents(context, rejectPttCallIntent);
 			break;
 
 		case EVENT_ACCEPT_VIDEO_CALL:
-			Intent cdeIntent19 = new Intent();
-			cdeIntent19.setAction("poc.ack.accept_video_call");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent19);
+			Intent acceptVideoCallIntent = new Intent();
+			acceptVideoCallIntent.setAction("poc.ack.accept_video_call");
+			KapCommandReceiver.getInstance().handleBTEvents(context, acceptVideoCallIntent);
 			break;
 
 		case EVENT_REJECT_VIDEO_CALL:
-			Intent cdeIntent20 = new Intent();
-			cdeIntent20.setAction("poc.ack.reject_video_call");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent20);
+			Intent rejectVideoCallIntent = new Intent();
+			rejectVideoCallIntent.setAction("poc.ack.reject_video_call");
+			KapCommandReceiver.getInstance().handleBTEvents(context, rejectVideoCallIntent);
 			break;
 
 		case EVENT_SELECTED_TALKGROUP:
-			Intent cdeIntent21 = new Intent();
-			cdeIntent21.setAction("poc.ack.selected_talkgroup");
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent21);
+			Intent selectedTalkgroupIntent = new Intent();
+			selectedTalkgroupIntent.setAction("poc.ack.selected_talkgroup");
+			KapCommandReceiver.getInstance().handleBTEvents(context, selectedTalkgroupIntent);
 			break;
 
 		case EVENT_QUERY_OSM:
-			Intent cdeIntent22 = new Intent();
-			cdeIntent22.setAction("poc.ack.query_osm");
-			cdeIntent22.putExtra("accessory_key_uri", callInfo);
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent22);
+			Intent queryOsmIntent = new Intent();
+			queryOsmIntent.setAction("poc.ack.query_osm");
+			queryOsmIntent.putExtra("accessory_key_uri", callInfo);
+			KapCommandReceiver.getInstance().handleBTEvents(context, queryOsmIntent);
 			break;
 
 		case EVENT_INCOMING_ACC_EVENT_SEND_MESSAGE:
-			Intent cdeIntent23 = new Intent();
+			Intent sendMessageIntent = new Intent();
 			// This sends the same action and extra as EVENT_QUERY_OSM.
-			cdeIntent23.setAction("poc.ack.query_osm");
-			cdeIntent23.putExtra("accessory_key_uri", callInfo);
-			KapCommandReceiver.getInstance().handleBTEvents(context, cdeIntent23);
+			sendMessageIntent.setAction("poc.ack.query_osm");
+			sendMessageIntent.putExtra("accessory_key_uri", callInfo);
+			KapCommandReceiver.getInstance().handleBTEvents(context, sendMessageIntent);
 			break;
 
 		case EVENT_GET_EMERGENCY_STATE:
