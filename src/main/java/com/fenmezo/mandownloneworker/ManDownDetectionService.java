@@ -69,8 +69,8 @@ public class ManDownDetectionService extends Service {
         return fallingAlert;
     }
 
-    public static boolean isCancelled(ManDownDetectionService manDownDetectionService2) {
-        return manDownDetectionService2.cancelled;
+    public static boolean isCancelled(ManDownDetectionService service) {
+        return service.cancelled;
     }
 
     public static boolean isNoMovementAlert() {
