@@ -1974,9 +1974,9 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                 appDocFile = new File(migrationPathAppDoc, URLEncoder.encode(appDocFileName, "UTF-8"));
                 // every pass writes the revision's first attachment to the thumbnail file
                 for (Attachment att1 : attachmentList) {
-                    Attachment attachment41 = attachmentList.get(0);
-                    if (attachment41 != null) {
-                        InputStream inputStream1 = attachment41.getContent();
+                    Attachment firstAttachment = attachmentList.get(0);
+                    if (firstAttachment != null) {
+                        InputStream inputStream1 = firstAttachment.getContent();
                         GlobalSettingsAgent.getInstance().copyStreamToFile(inputStream1, appDocFile);
                         long file_size = appDocFile.length();
                         Logger.logInfo("CouchBaseLiteManager", "FDS File size: " + file_size);
@@ -2028,9 +2028,9 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                     File migrationPathAppDoc = new File(DroidApiManager.getAppContext().getFilesDir(), "migrationPath");
                     appDocMasterFile = new File(migrationPathAppDoc, URLEncoder.encode(masterFileName, "UTF-8"));
                     for (Attachment att1 : attachmentList2) {
-                        Attachment attachment41 = attachmentList2.get(0);
-                        if (attachment41 != null) {
-                            InputStream inputStream1 = attachment41.getContent();
+                        Attachment firstAttachment = attachmentList2.get(0);
+                        if (firstAttachment != null) {
+                            InputStream inputStream1 = firstAttachment.getContent();
                             GlobalSettingsAgent.getInstance().copyStreamToFile(inputStream1, appDocMasterFile);
                             inputStream1.close();
                         }
