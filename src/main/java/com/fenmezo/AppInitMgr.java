@@ -200,7 +200,6 @@ import com.fenmezo.audio.MotoLex11ToneManager;
 import com.fenmezo.audio.BluetoothHeadsetHandler;
 import com.fenmezo.ui.util.CustomFileXMLHandler;
 import com.fenmezo.ui.dataholder.PoCAlert;
-import com.fenmezo.apiInterface.interfaces.INativeContactHandler;
 import com.fenmezo.api.interfaces.IKnGeoLocation;
 import com.sylenor.apis.CCFMediaAndFileUtilAccessor;
 import com.sylenor.enums.EnumActiveCallType;
@@ -2557,7 +2556,7 @@ public Uri captureUri = null; //taking a photo
 			HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
 			Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
 			while(deviceIterator.hasNext()) {
-				usbDevice = (UsbDevice)deviceIterator.next();
+				usbDevice = deviceIterator.next();
 				Logger.logInfo("com.fenmezo.AppInitMgr", "registerUsbEventReceiver: device attached: " + usbDevice.getVendorId()
 						+ "Product ID:" + usbDevice.getProductId()
 						+ "Device Class:" + usbDevice.getDeviceClass()
@@ -2995,7 +2994,7 @@ public Uri captureUri = null; //taking a photo
             // The method returns true only when nothing was collected, meaning every permission
             // needed under the current flags and SDK level is granted. The list contents are used
             // only for the logs above.
-            return ((String[]) requiredPermissionsList.toArray(new String[requiredPermissionsList.size()])).length == 0;
+            return requiredPermissionsList.toArray(new String[requiredPermissionsList.size()]).length == 0;
         } catch (Exception ex) {
             Logger.logInfo(LOG_TAG, ex.getMessage());
         }
@@ -5123,8 +5122,8 @@ public String getImsLocalIp() {
                             GlobalSettingsAgent.contactsPermissionRequested = true;
                         } else {
                             if (AppInterface.getInstance().nativeContactHandler != null) {
-                                ((INativeContactHandler) AppInterface.getInstance()
-                                        .nativeContactHandler)
+                                AppInterface.getInstance()
+                                        .nativeContactHandler
                                         .fetchNativeContacts();
                             }
 
