@@ -1774,7 +1774,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 				sExtApplicationID.setPExtAppIDContent(null);
 				sExtApplicationID.setEExtAppIDType(KN_EXT_APP_ID_TYPE.KN_EXT_APP_ID_TYPE_INVALID);
 				sExtApplicationID.setUiContentLen(0);
-				stSessionInfo.setApplicationID((short)iApplicationID);
+				stSessionInfo.setApplicationID(iApplicationID);
 			}
 			else {
 				sApplicationID=info.getString("sApplicationID");
@@ -1790,7 +1790,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					// application ID instead.
 					if(sApplicationID.length()>3 || iApplicationID>255) {
 						iApplicationID=0;
-						stSessionInfo.setApplicationID((short)iApplicationID);
+						stSessionInfo.setApplicationID(iApplicationID);
 						sExtApplicationID.setPExtAppIDContent(sApplicationID);
 						sExtApplicationID.setUiContentLen(sApplicationID.length());;
 						if(sApplicationID.length()>3) {
@@ -1807,13 +1807,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						}
 					}
 					else {
-						stSessionInfo.setApplicationID((short)iApplicationID);
+						stSessionInfo.setApplicationID(iApplicationID);
 					}
 				}
 				catch(NumberFormatException numberFormatException) {
 					Logger.debug(logTag, "numberFormatException = "+numberFormatException);
 					iApplicationID=0;
-					stSessionInfo.setApplicationID((short)iApplicationID);
+					stSessionInfo.setApplicationID(iApplicationID);
 					sExtApplicationID.setPExtAppIDContent(sApplicationID);
 					sExtApplicationID.setUiContentLen(sApplicationID.length());;
 					if(sApplicationID.length()>3) {
@@ -2848,7 +2848,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			for (int i = 0; i < requestCount ; i++) {
 				mcdAttachmentFetchRequestObj = new KN_MCDAttachmentFetchRequest();
 				KN_MCDAttachmentId mcdAttachmentIdObj = new KN_MCDAttachmentId();
-				JSONObject attachmentRequest = (JSONObject) fetchRequestsArray.getJSONObject(i);
+				JSONObject attachmentRequest = fetchRequestsArray.getJSONObject(i);
 				mcdAttachmentFetchRequestObj.setRequestStatus(KN_ERROR.KN_FAILURE);
 				if (attachmentRequest.has("category")) {
 					try {
@@ -5183,7 +5183,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 for (int indx = 0; indx < spLen; indx++) {
                     KN_DataMessagePayload dataMessagePayload = new KN_DataMessagePayload();
                     JSONObject kn_dataMessagePayload = new JSONObject();
-                    kn_dataMessagePayload = (JSONObject) dataMsgPayload.getJSONObject(indx);
+                    kn_dataMessagePayload = dataMsgPayload.getJSONObject(indx);
 
                     String value = "";
                     // eType is read as the native enum's integer value, and only text and location
@@ -6418,7 +6418,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
     			KN_SetSettingInfo(err_status);
 
-    			long error = (int)CdeApi.get_enum_KN_ERROR(err_status);
+    			long error = CdeApi.get_enum_KN_ERROR(err_status);
 
     			Logger.trace(Logger.ORIGIN_CDE, Logger.EVENT_RETURN, Logger.CATEGORY_CONFIG,"RETURNED ->KN_SetSettingInfo");
     			Logger.debug(getLifecycleClassName(),"KN_SetSettingInfoerror :-"+error);
@@ -10831,7 +10831,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         KN_GroupDeltaInfo groupDeltaInfo = new KN_GroupDeltaInfo(SWIGTYPE_p_void.getCPtr(p_void), false);
                         int changeBit = groupDeltaInfo.getChangeType();
                         int groupPrivilege = (int) groupDeltaInfo.getPrivilegeBitSet();
-                        int noOfelement = (int) groupDeltaInfo.getNumberOfElemet();
+                        int noOfelement = groupDeltaInfo.getNumberOfElemet();
                         String groupid = groupDeltaInfo.getGroupId();
                         String groupName = groupDeltaInfo.getGroupName();
                         Logger.log(getLifecycleClassName(), "----- KN_OnGroupMgmtInfoChangeCB():KN_DB_GROUP_UPDATED >> ChangeType=" + changeBit + "; Group priviledge=" + groupPrivilege + "; Number of element=" + noOfelement + "; group Id=" + groupid + "; group Name=Tag-NAME:(" + groupName + "); grpAttrType");
@@ -11090,7 +11090,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             // null name is sent as an empty string.
                             KN_New_Loc_Info_Array locInfoArray = KN_New_Loc_Info_Array.frompointer(notify_loc_info.getLocInfo());
                             int count2 = (int) notify_loc_info.getCount();
-                            String[] locUrisArray = new String[(int) count2];
+                            String[] locUrisArray = new String[count2];
                             JSONArray locInfoArrayTemps = new JSONArray();
                             for (int i = 0; i < count2; i++) {
                                 KN_New_Loc_Info tempLocInfo = locInfoArray.getitem(i);
@@ -11272,7 +11272,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // The init-complete path runs only on KN_SUCCESS; any other status skips all setup
                 // below and reports ENUM_OPERATION_APP_INIT as ENUM_FAILURE to the event sink, if
                 // one is set.
-                if(DroidApiManager.getInstance().getSpeakerVolume() >= (double)12.1)
+                if(DroidApiManager.getInstance().getSpeakerVolume() >= 12.1)
                     POCMisc.getInstance().formSettingsDoc();
 
                 if(PoCMacro.flagUpperY)
