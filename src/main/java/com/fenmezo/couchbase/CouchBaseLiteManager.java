@@ -782,7 +782,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                     // The per-entry catch keeps one failing entry from stopping the rest of the
                     // batch.
                     try {
-                        Documents metaDoc = (Documents) metaDocumentIds[index];
+                        Documents metaDoc = metaDocumentIds[index];
                         if (metaDoc != null) {
                             Document metaDocument = ptxDatabase.getDocument(metaDoc.getDocumentId());
                             // The last-migrated time is taken only from the last returned entry.
@@ -2523,8 +2523,8 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                 // Call types other than 121, 122, 124 and 127 keep Recordtype 0.
                 if (recipientType == 102) {
                     if ((fromHashMap != null) && (toHashMap != null)) {
-                        String from = (String) fromHashMap.get("id");
-                        String to = (String) toHashMap.get("id");
+                        String from = fromHashMap.get("id");
+                        String to = toHashMap.get("id");
                         mcPttHisObj.put("From", from);
                         mcPttHisObj.put("To", to);
                         mcPttHisObj.put("DisplayName", fromHashMap.get("name"));
@@ -2550,8 +2550,8 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                 } else if (recipientType == 101) {
                     String sTo = null;
                     if ((fromHashMap != null) && (toHashMap != null)) {
-                        String from = (String) fromHashMap.get("id");
-                        sTo = buildTelUri((String) toHashMap.get("id"));
+                        String from = fromHashMap.get("id");
+                        sTo = buildTelUri(toHashMap.get("id"));
                         mcPttHisObj.put("From", from);
                         mcPttHisObj.put("To", sTo);
                         mcPttHisObj.put("DisplayName", toHashMap.get("name"));
@@ -2679,7 +2679,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                     mcPttHisObj.put("To", adhocData.get("To"));
                     mcPttHisObj.put("AdhocParticipants", adhocData.get("AdhocParticipants"));
                     if ((fromHashMap != null) && (toHashMap != null)) {
-                        mcPttHisObj.put("From", (String) fromHashMap.get("id"));
+                        mcPttHisObj.put("From", fromHashMap.get("id"));
                         mcPttHisObj.put("DisplayName", adhocData.get("Calling-Group-Name"));
                         mcPttHisObj.put("Calling-User-Name", fromHashMap.get("name"));
                     }
@@ -3307,9 +3307,9 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
             String callingUserNumber;
             String callingUserName;
             if (isLoper) {
-                callingUserNumber = (String)fromMap.get("senderId");
+                callingUserNumber = fromMap.get("senderId");
             } else {
-                callingUserNumber = (String)fromMap.get("id");
+                callingUserNumber = fromMap.get("id");
             }
 
             // The caller is the local user: the caller's name is taken from the recipients instead
@@ -3328,7 +3328,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                         }
                     }
 
-                    callingUserName = (String)fromMap.get("name");
+                    callingUserName = fromMap.get("name");
                 } else {
                     adhocMembers.put(callingUserNumber);
                     migratedNumber = callingUserNumber.substring(4);
@@ -3339,7 +3339,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                         }
                     }
 
-                    callingUserName = (String)fromMap.get("name");
+                    callingUserName = fromMap.get("name");
                 }
                 // The group name is the comma-joined recipient names followed by the caller's
                 // name.
@@ -3506,7 +3506,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
                     }
                 });
                 Map<String, Object> docMap = document.getProperties();
-                String mapString = (String)Manager.getObjectMapper().writeValueAsString(docMap);
+                String mapString = Manager.getObjectMapper().writeValueAsString(docMap);
                 Logger.logInfo(this.databaseName, "updateCBDocument docMap:==== " + mapString);
             } else {
                 Logger.logInfo(this.databaseName, "Document is null...");

@@ -1683,7 +1683,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 					if (CCFMacroAccessor.isInAppCameraSupported()) {
 						Iterator<String> iterator = currentUserInfo.keys();
 						while (iterator.hasNext()) {
-							String key = (String) iterator.next();
+							String key = iterator.next();
 							fileJsonObject.put(key, currentUserInfo.get(key));
 						}
 					}
@@ -1906,7 +1906,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 									if (CCFMacroAccessor.isInAppCameraSupported()) {
 										Iterator<String> iterator = currentUserInfo.keys();
 										while (iterator.hasNext()) {
-											String key = (String) iterator.next();
+											String key = iterator.next();
 											videoJsonObject.put(key, currentUserInfo.get(key));
 										}
 									}
@@ -2478,7 +2478,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 										if (CCFMacroAccessor.isInAppCameraSupported()) {
 											Iterator<String> iterator = currentUserInfo.keys();
 											while (iterator.hasNext()) {
-												String key = (String) iterator.next();
+												String key = iterator.next();
 												videoJSONObject.put(key, currentUserInfo.get(key));
 											}
 										}
