@@ -210,7 +210,7 @@ public class AppDebgMnuPlugin extends CordovaPlugin {
 				if(args!= null){
 					// Arguments must be nested one level: [[{...}]]. The object is the first
 					// element of the first inner array.
-					JSONObject json_object =(JSONObject) args.getJSONArray(0).getJSONObject(0);
+					JSONObject json_object =args.getJSONArray(0).getJSONObject(0);
 
 					if(json_object == null){
 						ccfLogger.logDebug(TAG, "----- execute() >> SET_MCC_MNC Plugin; json object is null-----");
@@ -279,7 +279,7 @@ public class AppDebgMnuPlugin extends CordovaPlugin {
 				// empty array fails in getInt or getBoolean and is answered by the outer catch.
 				if(args!= null && args.length()>0){
 
-					JSONObject mailConfigObject =(JSONObject) args.getJSONArray(0).getJSONObject(0);
+					JSONObject mailConfigObject =args.getJSONArray(0).getJSONObject(0);
 					JSONArray saveMailConfig = new JSONArray();
 					saveMailConfig = delegator.saveMailConfig(mailConfigObject);
 					callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, saveMailConfig));
@@ -328,7 +328,7 @@ public class AppDebgMnuPlugin extends CordovaPlugin {
 				if(args!= null){
 					boolean toggle_status = args.getBoolean(0);			
 					JSONArray  toggleStatus = new JSONArray();
-					toggleStatus = (JSONArray)delegator.setIsAudioDebugging(toggle_status);
+					toggleStatus = delegator.setIsAudioDebugging(toggle_status);
 					callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, toggleStatus));
 					return true;		
 				}
@@ -376,7 +376,7 @@ public class AppDebgMnuPlugin extends CordovaPlugin {
 			else if(action.equals(SET_CROSS_CARRIER_INFO)){
 				ccfLogger.logDebug(TAG, "SET_CROSS_CARRIER_INFO Plugin");
 				if(args!= null){
-					JSONObject json_object =(JSONObject) args.getJSONArray(0).getJSONObject(0);
+					JSONObject json_object =args.getJSONArray(0).getJSONObject(0);
 
 					if(json_object == null){
 						ccfLogger.logDebug(TAG, "----- execute() >> SET_CROSS_CARRIER_INFO Plugin; json object is null-----");
@@ -420,7 +420,7 @@ public class AppDebgMnuPlugin extends CordovaPlugin {
 				try {
 					ccfLogger.logDebug(TAG, "GET_CELLTOWERINFOANDLOCATION_TYPE Plugin");
 					JSONArray  infoAndLocation = new JSONArray();
-					infoAndLocation = (JSONArray)delegator.getCellTowerInfoAndLocation();
+					infoAndLocation = delegator.getCellTowerInfoAndLocation();
 					callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, infoAndLocation));
 					return true;
 				} catch(Exception ex) {

@@ -68,7 +68,7 @@ public class KN_Regroup_Response_Info_Array {
     long cPtr = CdeApiJNI.KN_Regroup_Response_Info_Array_getitem(swigCPtr, this, index);
         if (al != null) {
             if (al.size() > 0 && index < al.size() && al.get(index) != null)
-                return (KN_Regroup_ResponseInfo) al.get(index);
+                return al.get(index);
         }
         return (cPtr == 0) ? null : new KN_Regroup_ResponseInfo(cPtr, false);
   }

@@ -22,7 +22,7 @@ public abstract interface IFavoritesManager
      * picked up automatically.
      */
     public static EnumFavType[] allValues() {
-      return (EnumFavType[])values().clone();
+      return values().clone();
     }
   }
 }

@@ -77,7 +77,7 @@ public abstract interface IGroupsManager
      * Returns a copy, so callers may modify the array without affecting other callers.
      */
     public static EGroupType[] allValues() {
-      return (EGroupType[])values().clone();
+      return values().clone();
     }
   }
 }

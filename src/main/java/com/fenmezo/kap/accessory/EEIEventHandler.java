@@ -168,7 +168,7 @@ public class EEIEventHandler implements InterfaceEEIEventHandler {
             jsonObject.put("eventType", eventID);
             // eventData is attached only when the case added a value.
             if(eventData.length() > 0) {
-                jsonObject.put("eventData", (JSONObject)eventData);
+                jsonObject.put("eventData", eventData);
             }
         } catch (Exception e) {
             Logger.logInfo(TAG, "exception at handleEvent " + e.getStackTrace());
