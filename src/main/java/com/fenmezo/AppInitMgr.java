@@ -4070,13 +4070,13 @@ public Uri captureUri = null; //taking a photo
                 @Override
                 public void run() {
                     if (APIAgent.getInstance().getCurrentActivity() != null) {
-                        if (DroidApiManager.getAppContext().getResources().getConfiguration().orientation == 2) {
+                        if (DroidApiManager.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             // Both orientations request the same value, 14
                             // (SCREEN_ORIENTATION_LOCKED), which pins the current orientation.
-                            APIAgent.getInstance().getCurrentActivity().setRequestedOrientation(14);
+                            APIAgent.getInstance().getCurrentActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                             Logger.logInfo("com.fenmezo.AppInitMgr", "---------System Orientation is ORIENTATION_LANDSCAPE ");
-                        } else if (DroidApiManager.getAppContext().getResources().getConfiguration().orientation == 1) {
-                            APIAgent.getInstance().getCurrentActivity().setRequestedOrientation(14);
+                        } else if (DroidApiManager.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                            APIAgent.getInstance().getCurrentActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                             Logger.logInfo("com.fenmezo.AppInitMgr", "---------System Orientation is ORIENTATION_PORTRAIT ");
                         }
                     }
@@ -4247,8 +4247,8 @@ public Uri captureUri = null; //taking a photo
                     // Orientation value 2 is landscape; only then is portrait (1) requested, so an
                     // existing portrait layout is left alone.
                     if (APIAgent.getInstance().getCurrentActivity() != null
-                            && DroidApiManager.getAppContext().getResources().getConfiguration().orientation == 2) {
-                        APIAgent.getInstance().getCurrentActivity().setRequestedOrientation(1);
+                            && DroidApiManager.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        APIAgent.getInstance().getCurrentActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         Logger.logInfo("com.fenmezo.AppInitMgr", "---------System Orientation is SCREEN_ORIENTATION_PORTRAIT ");
                     }
                 }
