@@ -164,7 +164,7 @@ public class KapAccessoryApiManager {
 							}
 						} catch (Exception e) {
 							Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "----- initiateBtRfcommConnection() >> Error! while starting KAP BT sever -----" + e.getMessage());
-							KapAccessoryBluetoothServer.getInstance().setState(0);
+							KapAccessoryBluetoothServer.getInstance().setState(KapAccessoryBluetoothServer.STATE_NONE);
 							e.printStackTrace();
 						}
 
