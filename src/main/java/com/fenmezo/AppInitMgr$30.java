@@ -1,6 +1,8 @@
 package com.fenmezo;
 
+import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -34,14 +36,12 @@ class AppInitMgr$30 implements Runnable {
          // 700 px.
          this.mgr.statusText.setY(metrics.density * (POCMisc.getInstance().getCallSlot() + POCMisc.getInstance().getSimSlotA() - 50));
          this.mgr.statusText.setText("");
-         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the text.
-         this.mgr.statusText.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-         // 17 is Gravity.CENTER.
-         this.mgr.statusText.setGravity(17);
+         // Full width, height of the text.
+         this.mgr.statusText.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+         this.mgr.statusText.setGravity(Gravity.CENTER);
          this.mgr.statusText.setTextSize(18.0F);
-         // -1 is opaque white; -7829368 is 0xFF888888, opaque grey.
-         this.mgr.statusText.setTextColor(-1);
-         this.mgr.statusText.setBackgroundColor(-7829368);
+         this.mgr.statusText.setTextColor(Color.WHITE);
+         this.mgr.statusText.setBackgroundColor(Color.GRAY);
          this.webView.addView(this.mgr.statusText);
          this.mgr.statusText.setVisibility(View.GONE);
       }

@@ -1,5 +1,6 @@
 package com.fenmezo;
 
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,8 +41,8 @@ class AppInitMgr$32 implements Runnable {
       String labelText = this.text.replaceFirst("#", "\n");
       this.mgr.statusText.setText(labelText);
       this.mgr.statusText.setTextSize(18.0F);
-      this.mgr.statusText.setTextColor(-1);
-      this.mgr.statusText.setBackgroundColor(-7829368);
+      this.mgr.statusText.setTextColor(Color.WHITE);
+      this.mgr.statusText.setBackgroundColor(Color.GRAY);
       // Set every time because a label created hidden starts out GONE.
       this.mgr.statusText.setVisibility(View.VISIBLE);
    }
