@@ -341,8 +341,7 @@ public class BluetoothLeService extends Service {
             // including its absence, is logged and reported as false.
             Method localMethod = localBluetoothGatt.getClass().getMethod("refresh", new Class[0]);
             if (localMethod != null) {
-                boolean bool = ((Boolean) localMethod.invoke(localBluetoothGatt, new Object[0])).booleanValue();
-                return bool;
+                return ((Boolean) localMethod.invoke(localBluetoothGatt, new Object[0])).booleanValue();
             }
         } catch (Exception localException) {
             Logger.log("com.fenmezo.ble.BluetoothLeService", "An exception occured while refreshing device");

@@ -1308,8 +1308,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // Returns null when the native side gives no output, when the output is not valid
             // JSON, or on any exception. Callers must handle null.
             if (apiOutJson != null) {
-                JSONObject jsonObj = new JSONObject(apiOutJson);
-                return jsonObj;
+                return new JSONObject(apiOutJson);
             }
         } catch (Exception ex) {
             Logger.logInfo(logTag, "executeGenericAPI  Exception: " + ex.getMessage());

@@ -412,8 +412,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 	public String buildTelUri(String to) {
 		try {
 			to = to.substring(to.indexOf("k"));
-			String res = "tel:+" + GlobalSettingsAgent.getInstance().getSelfMobileNumber() + ";" + to;
-			return res;
+			return "tel:+" + GlobalSettingsAgent.getInstance().getSelfMobileNumber() + ";" + to;
 		} catch (Exception e) {
 			return to;
 		}

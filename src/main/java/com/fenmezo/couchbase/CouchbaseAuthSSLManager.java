@@ -84,8 +84,7 @@ public class CouchbaseAuthSSLManager implements ICouchbaseAuthSSL {
 	            throw new IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers));
 	        }
 
-	        X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
-	        return trustManager;
+	        return (X509TrustManager) trustManagers[0];
 
 		} catch(Exception e) {
 			e.printStackTrace();
