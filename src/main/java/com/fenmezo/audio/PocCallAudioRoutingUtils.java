@@ -297,7 +297,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 
 			// This runs after routingRequired was cleared. routeAudioToBluetoothHeadset does not
 			// check that flag, so SCO is started again here although the call has ended.
-			if(DeviceSpecificConfiguration.isScoKeptOnCallEnd() && SettingsMgr.getInstance().isBluetoothEnabled() && !AudioChannelModeController.getInstance().isSpeakerOn() && APIAgent.getOrCreateInstance().isBluetoothHeadsetConnected3()){
+			if(DeviceSpecificConfiguration.isScoKeptOnCallEnd() && SettingsMgr.getInstance().isBluetoothEnabled() && !AudioChannelModeController.getInstance().isSpeakerOn() && APIAgent.getOrCreateInstance().isBluetoothHeadsetConnected()){
 				Logger.log(TAG, "Bluetooth is connected, So do not stop the SCO on call end...");
 				routeAudioToBluetoothHeadset();
 			}
@@ -711,7 +711,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 			if(!loneWorkerhandler.isSirenPlaying())
 				abandonAudioFocus();
 
-				if (DeviceSpecificConfiguration.isScoKeptOnCallEnd() && !POCMisc.getInstance().isDeviceOnGsmCall() && SettingsMgr.getInstance().isBluetoothEnabled() && !AudioChannelModeController.getInstance().isSpeakerOn() && APIAgent.getOrCreateInstance().isBluetoothHeadsetConnected3()) {
+				if (DeviceSpecificConfiguration.isScoKeptOnCallEnd() && !POCMisc.getInstance().isDeviceOnGsmCall() && SettingsMgr.getInstance().isBluetoothEnabled() && !AudioChannelModeController.getInstance().isSpeakerOn() && APIAgent.getOrCreateInstance().isBluetoothHeadsetConnected()) {
 					Logger.log(TAG, "After GSM Call Bluetooth is connected, So do not stop the SCO on call end...");
 					routeAudioToBluetoothHeadset();
 				}

@@ -67,7 +67,7 @@ public class VolumeController {
 		if ((false == AudioChannelModeController.getInstance().isSpeakerOn()) && 
 			((audioRoutingUtils.isBluetoothScoStateOn()) || 
 			(audioRoutingUtils.isBluetoothA2dpStateOn()) ||
-			(APIAgent.getOrCreateInstance().isBluetoothHeadsetConnected3())) &&
+			(APIAgent.getOrCreateInstance().isBluetoothHeadsetConnected())) &&
 			true == SettingsMgr.getInstance().isBluetoothEnabled()) {
 			// Speaker is off and Bluetooth audio is active
 			streamType = DeviceSpecificConfiguration.getAudioProfileFallback();

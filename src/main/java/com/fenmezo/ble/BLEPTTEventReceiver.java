@@ -179,7 +179,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 													if(AlertRepeateReceiver.repeatCounter != 0 && (SettingsMgr.getInstance().getIpaTonePlayMode()==1 || SettingsMgr.getInstance().getMcaTonePlayMode()==1) && isLockScreen){
 														//NM Tone should not be played if screen is locked. So stopping NM tone if it is running e.g. MCA,IPA
 														APIAgent.resetTonePlay();
-														APIAgent.getInstance().resetAudioRouting3();
+														APIAgent.getInstance().resetAudioRouting();
 														UIController.getInstance().refreshSafely();
 													}
 													long toneId = 3L;
@@ -338,7 +338,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 				if ( PoCMacro.PTT_KEY_ASSIGNMENT_SUPPORTED && (AlertRepeateReceiver.repeatCounter != 0) && (settingsMgr.getIpaTonePlayMode()==1 || settingsMgr.getMcaTonePlayMode()==1) && isLockScreen){
 				  //NM Tone should not be played if screen is locked. So stopping NM tone if it is running e.g. MCA,IPA
 					APIAgent.resetTonePlay();
-					APIAgent.getInstance().resetAudioRouting3();
+					APIAgent.getInstance().resetAudioRouting();
 					uiController.refreshSafely();
 				}
 			}

@@ -2439,7 +2439,7 @@ public class CallHandler implements ICallStatusObserver {
 
                 if (SettingsMgr.getInstance().getAlertRepeat() == 2 &&
                         DroidApiManager.getInstance().isScreenOn() && UIEventStateMachine.getInstance().getState() == 2) {
-                    APIAgent.getInstance().cancelRepeatTimer2();
+                    APIAgent.getInstance().cancelRepeatTimer();
                 }
 
                 if (!KeyGaurdManager.getInstance().isKeyguardSecure()) {

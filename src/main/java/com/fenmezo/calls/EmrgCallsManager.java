@@ -1308,12 +1308,12 @@ public class EmrgCallsManager {
 				dvStatus.setBatteryAvailability(APIAgent
 						.getInstance().getBatteryLevel2());
 				dvStatus.setCellSignalStrength(APIAgent
-						.getInstance().getCellSignalLevel2());
+						.getInstance().getCellSignalLevel());
 				dvStatus.setWifiSignalStrength(APIAgent
 						.getInstance().getWifiSignalStrength());
 				// The charging state is sent as a short, 1 for charging and 0 otherwise.
 				dvStatus.setBatteryCharging((short) (APIAgent
-						.getInstance().isBatteryCharging2() ? 1 : 0));
+						.getInstance().isBatteryCharging() ? 1 : 0));
 	
 				emrgAlertinfo.setSDeviceStatusInfo(dvStatus);
 				

@@ -21,7 +21,7 @@ class CdeLifecycleManager$2 implements Runnable {
             if (GlobalSettingsAgent.getInstance().defaultNetworkEnabled && !GlobalSettingsAgent.getInstance().sendPttOverWwan) {
                 Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "Send PTX over Default Network...");
                 POCMisc.getInstance().setDefaultNetwork(null);
-                APIAgent.getOrCreateInstance().callDefNetworkUpForPtx2(true);
+                APIAgent.getOrCreateInstance().callDefNetworkUpForPtx(true);
             }
         } else
 			JNIBridge.receivedEventString(29, "", "", -1);

@@ -7320,7 +7320,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								Logger.log(CdeLifecycleManager.getLifecycleClassName(), "Send PTX over Default Network...");
 
 								POCMisc.getInstance().setDefaultNetwork(null);
-								APIAgent.getInstance().callDefNetworkUpForPtx2(true);
+								APIAgent.getInstance().callDefNetworkUpForPtx(true);
 							}
 
 						} else {
@@ -13154,7 +13154,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 										if (GlobalSettingsAgent.getInstance().isPtxOverDefaultNetwork && !GlobalSettingsAgent.getInstance().defaultNetworkInUse) {
 											Logger.log(getLifecycleClassName(), "Send PTX over Default Network...");
 											POCMisc.getInstance().setDefaultNetwork(null);
-											APIAgent.getInstance().callDefNetworkUpForPtx2(true);
+											APIAgent.getInstance().callDefNetworkUpForPtx(true);
 										}
 									} else {
 										JNIBridge
@@ -14779,7 +14779,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 												if (GlobalSettingsAgent.defaultNetworkSupported && !GlobalSettingsAgent.getInstance().defaultNetworkBlocked) {
 													Logger.logInfo(getLifecycleClassName(), "Send PTX over Default Network...");
 													POCMisc.getInstance().setDefaultNetwork(null);
-													APIAgent.getInstance().callDefNetworkUpForPtx2(true);
+													APIAgent.getInstance().callDefNetworkUpForPtx(true);
 												}
 											} else {
 												JNIBridge.receivedEventString(29, "", "", -1L);
@@ -14964,7 +14964,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 												if (GlobalSettingsAgent.defaultNetworkSupported && !GlobalSettingsAgent.getInstance().defaultNetworkBlocked) {
 													Logger.logInfo(getLifecycleClassName(), "Send PTX over Default Network...");
 													POCMisc.getInstance().setDefaultNetwork(null);
-													APIAgent.getInstance().callDefNetworkUpForPtx2(true);
+													APIAgent.getInstance().callDefNetworkUpForPtx(true);
 												}
 											} else {
 												JNIBridge.receivedEventString(29, "", "", -1L);

@@ -5278,7 +5278,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
         	((IKnGeoLocation)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_GEOLOCATION_INTERFACE)).stopLocationUpdates();
         	
         	// Stop CDE timer
-        	APIAgent.getInstance().cancelCDEAlarm2(999L, EnumForTimers.ENUM_TIMER_FROM_CDE);
+        	APIAgent.getInstance().cancelCDEAlarm(999L, EnumForTimers.ENUM_TIMER_FROM_CDE);
         	
         	// Stop MM
         	MultimediaOpearations multiMediaManager = MultimediaOpearations.getInstance();

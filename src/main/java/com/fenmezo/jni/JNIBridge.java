@@ -1677,7 +1677,7 @@ public class JNIBridge {
     public static void cancelAlarm(long timerId) {
         Logger.debug("com.fenmezo.jni.JNIBridge", "Entering cancelAlarm: Timer ID = " + timerId);
         APIAgent.getOrCreateInstance()
-                .cancelCDEAlarm2(timerId, EnumForTimers.ENUM_TIMER_FROM_CDE);
+                .cancelCDEAlarm(timerId, EnumForTimers.ENUM_TIMER_FROM_CDE);
         Logger.debug("com.fenmezo.jni.JNIBridge", "Exiting cancelAlarm");
     }
 

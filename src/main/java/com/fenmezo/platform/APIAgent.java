@@ -1102,8 +1102,8 @@ public class APIAgent
                         @Override
                         public void run() {
                             Thread.currentThread().setName("WifiStrengthReceiver Thread");
-                            NetworkInfoHolder.getInstance().setWifiStrength(String.valueOf(APIAgent.this.getWifiStrength2()));
-                            NetworkInfoHolder.getInstance().setWifiLinkSpeed(String.valueOf(APIAgent.this.getWifiLinkSpeed2()));
+                            NetworkInfoHolder.getInstance().setWifiStrength(String.valueOf(APIAgent.this.getWifiStrength()));
+                            NetworkInfoHolder.getInstance().setWifiLinkSpeed(String.valueOf(APIAgent.this.getWifiLinkSpeed()));
                         }
                     }).start();
                 }
@@ -1230,7 +1230,7 @@ public class APIAgent
                         // is active. The stop above has already run by this point.
                         if (DeviceSpecificConfiguration.isScoKeepAliveRequired() && SettingsMgr.getInstance().isBluetoothEnabled()
                                 && !AudioChannelModeController.getInstance().isSpeakerOn()
-                                && APIAgent.this.isBluetoothHeadsetConnected3() && !POCMisc.getInstance().isActiveCall()
+                                && APIAgent.this.isBluetoothHeadsetConnected() && !POCMisc.getInstance().isActiveCall()
                                 && (scoState == 0 || scoState == 10)) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent",
                                     "Bluetooth is connected, So do not stop the SCO on SCO_AUDIO_STATE_DISCONNECTED...");
@@ -1838,7 +1838,7 @@ public class APIAgent
             Logger.logInfo("com.fenmezo.platform.APIAgent", "--- On ResetDrxTask Expired calling unRegisterLocationListner() ---");
             // The wake lock call with 0 comes before the counter is incremented and before the
             // elapsed callback runs.
-            manageWakeLock2(0);
+            manageWakeLock(0);
             GlobalSettingsAgent.getInstance().resetDrxCount += 1;
             onResetDrxTimerElapsed();
         }
@@ -2175,7 +2175,7 @@ public class APIAgent
      * The result is true for status CHARGING or FULL, or always true when the device config forces
      * charging.
      */
-    public boolean isBatteryCharging2() {
+    public boolean isBatteryCharging() {
         boolean charging = false;
         Logger.logInfo("com.fenmezo.platform.APIAgent", "isBatteryCharging()");
         IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
@@ -2213,8 +2213,8 @@ public class APIAgent
             if (player != null) {
                 player.reset();
             }
-            cancelToneTimer3(679923L);
-            cancelToneTimer3(679925L);
+            cancelToneTimer(679923L);
+            cancelToneTimer(679925L);
         }
     }
 
@@ -2367,7 +2367,7 @@ public class APIAgent
     public int AUDIOCONNECTED_STATE;
     /**
      * One-shot task armed by scheduleLocationUpdate when doze timers are off. Its private
-     * constructor means only APIAgent creates it. On expiry it calls manageWakeLock2(0), adds one
+     * constructor means only APIAgent creates it. On expiry it calls manageWakeLock(0), adds one
      * to the global location timer count and requests a UI refresh.
      */
     public class LcationUpdateTask extends TimerTask {
@@ -2379,7 +2379,7 @@ public class APIAgent
         @Override
         public void run() {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "--- On LcationUpdateTask Expired calling onLocationTimerElapsed() ---");
-            manageWakeLock2(0);
+            manageWakeLock(0);
             GlobalSettingsAgent.getInstance().glmTimerCount += 1L;// increment Global Location timer count
             postUiRefresh();// Ui Refresh Request
         }
@@ -3024,7 +3024,7 @@ public class APIAgent
         Logger.logInfo(TAG, "releaseWLOnTimerTasksDone ENtry..." + GlobalSettingsAgent.getInstance().pendingTimerTaskCount);
         GlobalSettingsAgent.getInstance().pendingTimerTaskCount--;
         if (GlobalSettingsAgent.getInstance().pendingTimerTaskCount == 0) {
-            manageWakeLock2(1);
+            manageWakeLock(1);
             // 30000 ms, which is 30 s, for the next wake lock countdown.
             bootTimeoutMs = 30000L;
             // The old countdown is cancelled before resetWakeLockTimer, so two countdowns cannot
@@ -3043,7 +3043,7 @@ public class APIAgent
      * true only when that alert's setting is enabled. Without a headset, silent or vibrate mode
      * overrides the setting to false.
      */
-    public final boolean shouldGCMAlertAudioPlay2(int type) {
+    public final boolean shouldGCMAlertAudioPlay(int type) {
         try {
             EnumBluetoothHeadsetState bluetoothState = DroidApiManager.getInstance().getBluetoothHeadsetState2();
             EnumWiredHeadsetState wiredHeadSetState = DroidApiManager.getInstance().getWiredHeadsetState();
@@ -3550,7 +3550,7 @@ public class APIAgent
         releaseWLOnTimerTasksDone();
     }
 
-    public void unregisterReceiversforNonDisplay2() {
+    public void unregisterReceiversforNonDisplay() {
         try {
             Logger.logInfo(TAG, "----Entering unregisterReceiversforNonDisplay()---");
 
@@ -3689,12 +3689,12 @@ public class APIAgent
       }
       // The player reset and this timer cancel happen only while the tone timer runs; the cancel
       // below always runs.
-      getOrCreateInstance().cancelCDEAlarm2(1001L, EnumForTimers.ENUM_TIMER_FROM_UI);
+      getOrCreateInstance().cancelCDEAlarm(1001L, EnumForTimers.ENUM_TIMER_FROM_UI);
     }
-    cancelToneTimer3(679927L);
+    cancelToneTimer(679927L);
   }
 
-  public int getCellSignalLevel2() {
+  public int getCellSignalLevel() {
     Logger.logInfo("com.fenmezo.platform.APIAgent","----- getCellSignalLevel() -----");
     int cellSignalLevel = 999;
     try {
@@ -4142,7 +4142,7 @@ public class APIAgent
   }
 
   public int getCellSignalLevelOr99() {
-    // Same as getCellSignalLevel2 but with 99 as the no-reading value.
+    // Same as getCellSignalLevel but with 99 as the no-reading value.
     int cellSignalLevel = 99;
     try {
       SignalStrength signalStrength = telephonyManager.getSignalStrength();
@@ -4165,7 +4165,7 @@ public class APIAgent
     return cellSignalLevel;
   }
 
-  public String getClipBoardText2() {
+  public String getClipBoardText() {
     Logger.logInfo("com.fenmezo.platform.APIAgent","Entering getClipBoardText() ");
 
     Context context = DroidApiManager.getAppContext();
@@ -4329,7 +4329,7 @@ public class APIAgent
         @Override
         public void run() {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "--- On EmergenceyAlertTimerTask Expired calling onEmergencyAlertTimerElapsed() ---");
-            APIAgent.this.manageWakeLock2(0);
+            APIAgent.this.manageWakeLock(0);
 
             GlobalSettingsAgent globalSettingsInstance = GlobalSettingsAgent.getInstance();
             globalSettingsInstance.timerFiredCount = globalSettingsInstance.timerFiredCount + 1L;
@@ -4381,7 +4381,7 @@ public class APIAgent
     /**
      * Bluetooth Headset Connection state
      */
-    public boolean isBluetoothHeadsetConnected3() {
+    public boolean isBluetoothHeadsetConnected() {
         try {
             SharedPreferences obscuredSharedPrefs =
                     ObscuredSharedPreferences.getEncryptedPreferences(DroidApiManager.getAppContext(), context.getPackageName() + "_preferences_new");
@@ -5056,7 +5056,7 @@ public class APIAgent
         return new String(validChars);
     }
 
-    public final int getWifiLinkSpeed2() {
+    public final int getWifiLinkSpeed() {
         try {
             Logger.logInfo(TAG, "----- getWifiLinkSpeed() -----");
 
@@ -5312,7 +5312,7 @@ public class APIAgent
     /**
      * Returns the IMEI followed by "-" and a suffix computed for 15 or 14 digit values.
      */
-    public String getMultiValueImei2() {
+    public String getMultiValueImei() {
         String imeiString = getImei();
         try {
             Logger.logInfo("com.fenmezo.platform.APIAgent",
@@ -5398,7 +5398,7 @@ public class APIAgent
         return toneDuration;
     }
 
-    public void cancelToneTimer3(long toneId) {
+    public void cancelToneTimer(long toneId) {
         Logger.logInfo(TAG, "-------------called cancelToneTimer() ----------- id :" + toneId);
 
         if(toneTimer != null){
@@ -5500,7 +5500,7 @@ public class APIAgent
 
     }
 
-    public void setUITimer2(final long timerID,
+    public void setUITimer(final long timerID,
                             final int duration) {
 
         Logger.logInfo("com.fenmezo.platform.APIAgent",
@@ -5528,7 +5528,7 @@ public class APIAgent
             Logger.logInfo("com.fenmezo.platform.APIAgent",
                     "Reset tone PTX tone play ");
             resetTonePlay();
-            resetAudioRouting3();
+            resetAudioRouting();
         }
     }
 
@@ -6059,18 +6059,18 @@ public class APIAgent
         try {
             if (alarmEventId != -1) {
                 // Cancelling first leaves each tone event with at most one pending alarm.
-                cancelToneTimer3(alarmEventId);
+                cancelToneTimer(alarmEventId);
                 // Forced playback overrides suppression only for timers 57 and 55. The other
                 // timers play only when tone alarms are not suppressed.
                 if ((GlobalSettingsAgent.isTonePlaybackForced() && ((timerID == 57L) ||
                         (timerID == 55L)))
                         || (!POCMisc.getInstance().isAmbientCallActive2())) {
-                    setToneAlarm3(alarmEventId, alarmType);
+                    setToneAlarm(alarmEventId, alarmType);
                 }
                 // The group-call tone for timer 41 is also set when repeat is on and no call is
                 // active, whether or not tone alarms are suppressed.
                 if ((PoCMacro.groupCallToneRepeat && (timerID == 41L)) && (GlobalSettingsAgent.groupCallToneEnabled) && !(APIAgent.getOrCreateInstance().isCallActive())) {
-                    setToneAlarm3(alarmEventId, alarmType);
+                    setToneAlarm(alarmEventId, alarmType);
                 }
             }
         } catch (Exception e) {
@@ -6166,7 +6166,7 @@ public synchronized void restartOnSimChange() {
 	 * non-empty. For example, "X" and "Y" give "X_Y". If lookup fails the result is "" or "_" plus
 	 * the display string.
 	 */
-	public String getBaseBandVersion2() {
+	public String getBaseBandVersion() {
 		String baseBand = "";
 		try {
 			if(DeviceSpecificConfiguration.isE6782OrE6560Device()) {
@@ -6336,7 +6336,7 @@ public synchronized void restartOnSimChange() {
 					}
 					return;
 				}
-				else if (((toneId==18 && shouldGCMAlertAudioPlay2((int)toneId)) ||
+				else if (((toneId==18 && shouldGCMAlertAudioPlay((int)toneId)) ||
 						(toneId!=18 && isHeadsetOrSpeakerActive())) &&
 						!POCMisc.getInstance().isDeviceOnGsmCall()) {
 					try{
@@ -6447,12 +6447,12 @@ public synchronized void restartOnSimChange() {
 				POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PBX_FULL_DUPLEX)) {	
 			if(stopAll) {
 				APIAgent.resetTonePlay();
-				APIAgent.getOrCreateInstance().resetAudioRouting3();
+				APIAgent.getOrCreateInstance().resetAudioRouting();
 			}
-			cancelToneTimer3(679922L);
-			cancelToneTimer3(679923L);
-			cancelToneTimer3(679924L);
-			cancelToneTimer3(679925L);
+			cancelToneTimer(679922L);
+			cancelToneTimer(679923L);
+			cancelToneTimer(679924L);
+			cancelToneTimer(679925L);
 		}
 	}
 	
@@ -6821,7 +6821,7 @@ public boolean isFloorTonePlay(long toneId) {
         }
     }
 
-    public void printWakeLockStatus2() {
+    public void printWakeLockStatus() {
         Logger.logInfo(tag, "printWakeLockStatus()");
         WifiManager.WifiLock wifiLock = this.wifiLock;
         // A null lock is reported as not held.
@@ -7133,8 +7133,8 @@ public boolean isFloorTonePlay(long toneId) {
             NetworkInfoHolder.getInstance().setWifiSsid(getWifiSSID2());
             // The standard is fixed text, not read from the connection.
             NetworkInfoHolder.getInstance().setWifiStandard("802.11");
-            NetworkInfoHolder.getInstance().setWifiStrength(String.valueOf(getWifiStrength2()));
-            NetworkInfoHolder.getInstance().setWifiLinkSpeed(String.valueOf(getWifiLinkSpeed2()));
+            NetworkInfoHolder.getInstance().setWifiStrength(String.valueOf(getWifiStrength()));
+            NetworkInfoHolder.getInstance().setWifiLinkSpeed(String.valueOf(getWifiLinkSpeed()));
         } catch (Exception e) {
             Logger.logInfo(tag, e.getMessage());
         }
@@ -7283,7 +7283,7 @@ public boolean isFloorTonePlay(long toneId) {
 				final ConnectivityManager connectivityManager = (ConnectivityManager) APIAgent.getOrCreateInstance().getContext2().getSystemService(Context.CONNECTIVITY_SERVICE);
 				// Get capabilities of current active network
 				NetworkCapabilities nc = null;
-				nc = getNetworkCapabilities2();
+				nc = getNetworkCapabilities();
 				WifiInfo info = null;
 				if(nc != null) {
 					if (nc.getTransportInfo() != null && nc.getTransportInfo() instanceof WifiInfo) {
@@ -7393,7 +7393,7 @@ public boolean isFloorTonePlay(long toneId) {
 		}
 	}
 
-	public String getNci2() {
+	public String getNci() {
 		String nci = "";
 		try {
 			Logger.logInfo(TAG, "----- getNci() -----");
@@ -7558,7 +7558,7 @@ public boolean isFloorTonePlay(long toneId) {
 		eventListener.onEvent(event, status);
 	}
 
-	public void manageWakeLock2(int i) {
+	public void manageWakeLock(int i) {
 		Logger.logInfo(TAG, "Entering manageWakeLock: " + i);
 		
 		try {
@@ -7872,7 +7872,7 @@ public boolean isFloorTonePlay(long toneId) {
                 if (diff >= bootTimeoutMs) {
                     Logger.logInfo(TAG, "Release the WakeLock...");
                     GlobalSettingsAgent.getInstance().wakeLockCount = 0L;
-                    manageWakeLock2(1);
+                    manageWakeLock(1);
                     // Restores the default window after a release, because the else branch below
                     // shrinks bootTimeoutMs in place.
                     bootTimeoutMs = 30000;
@@ -7908,7 +7908,7 @@ public boolean isFloorTonePlay(long toneId) {
         return level;
     }
 
-    public void playChannelTone2(final long toneId) {
+    public void playChannelTone(final long toneId) {
         if (PoCMacro.disableChannelTones) {
             return;
         }
@@ -7961,7 +7961,7 @@ public boolean isFloorTonePlay(long toneId) {
     public void releaseWakeLockOnTimerTasksDone() {
         Logger.logInfo(TAG, "releaseWakeLockOnTimerTasksDone releaseWLCounter: " + GlobalSettingsAgent.releaseWLCounter);
         if (GlobalSettingsAgent.releaseWLCounter <= 0L) {
-            manageWakeLock2(1);
+            manageWakeLock(1);
         }
     }
 
@@ -7976,7 +7976,7 @@ public boolean isFloorTonePlay(long toneId) {
         }
     }
 
-    public int getNetworkType2() {
+    public int getNetworkType() {
         int networkType = 0;
         int n5GType = -1;
 
@@ -8032,7 +8032,7 @@ public boolean isFloorTonePlay(long toneId) {
      * postpone is in seconds. timeout * 1000 is int arithmetic, so postpone must stay below about
      * 2147483. A negative delay makes Timer.schedule throw, and that is caught and logged.
      */
-    public void setToneAlarm3(long toneId, int postpone) {
+    public void setToneAlarm(long toneId, int postpone) {
         final long aToneId = toneId;
         int timeout = postpone;
 
@@ -8041,7 +8041,7 @@ public boolean isFloorTonePlay(long toneId) {
 
             Logger.logInfo(TAG, "---setToneAlarm () called with Timer---");
             /* Kill the old one first */
-            cancelToneTimer3(toneId);
+            cancelToneTimer(toneId);
 
             toneTimer = new Timer();
 
@@ -8073,7 +8073,7 @@ public boolean isFloorTonePlay(long toneId) {
      * Only the four buckets from low to xhigh are mapped. Any other density, such as 480, returns
      * ENUM_DENSITY_UNKOWN, as does a null context.
      */
-    public EnumDeviceDensity getDeviceScreenDensity2() {
+    public EnumDeviceDensity getDeviceScreenDensity() {
         Logger.logInfo(TAG, "getDeviceScreenDensity() called");
         EnumDeviceDensity returndpi = EnumDeviceDensity.ENUM_DENSITY_UNKOWN;
         try {
@@ -8193,7 +8193,7 @@ public boolean isFloorTonePlay(long toneId) {
                     if (GlobalSettingsAgent.isPtxOverDefaultNetwork && !GlobalSettingsAgent.getInstance().isPtxNetworkActive) {
                         Logger.logInfo(TAG, "Send PTX over Default Network...");
                         POCMisc.getInstance().setDefaultNetwork(null);
-                        getOrCreateInstance().callDefNetworkUpForPtx2(true);
+                        getOrCreateInstance().callDefNetworkUpForPtx(true);
                     }
 
                 } else {
@@ -8274,7 +8274,7 @@ public boolean isFloorTonePlay(long toneId) {
 
     }
 
-    public void callDefNetworkUpForPtx2(boolean isNetworkUp) {
+    public void callDefNetworkUpForPtx(boolean isNetworkUp) {
         Logger.logInfo(TAG, "callDefNetworkUpForPtx() Entry..." + isNetworkUp);
 
         // handler must be non-null here. What 21 reports the default network down and 22 reports
@@ -8382,9 +8382,9 @@ public boolean isFloorTonePlay(long toneId) {
 
     public void setAlarmForCDE(long timerId, long delay, EnumForTimers pJavaOrPlt) {
         Logger.logInfo(TAG,"Entering setAlarmForCDE");
-        // The work is bracketed with manageWakeLock2(0) and manageWakeLock2(1), so the CPU stays
+        // The work is bracketed with manageWakeLock(0) and manageWakeLock(1), so the CPU stays
         // awake while the alarm is being set.
-        manageWakeLock2(0);
+        manageWakeLock(0);
 
         if (PoCMacro.useAppAlarmMgr) {
             AppAlarmMgr mObjAlarmMgr = AppAlarmMgr.getInstance();
@@ -8394,7 +8394,7 @@ public boolean isFloorTonePlay(long toneId) {
             setCDEAlarm(timerId, delay,pJavaOrPlt);
         }
         getCellSignalLevelOr99();
-        manageWakeLock2(1);
+        manageWakeLock(1);
         Logger.logInfo(TAG,"Exiting setAlarmForCDE");
     }
 
@@ -8438,7 +8438,7 @@ public boolean isFloorTonePlay(long toneId) {
         return this.currentNetworkType;
     }
 
-    public void resetAudioRouting3() {
+    public void resetAudioRouting() {
         Logger.logInfo(TAG, "resetAudioRouting() called... " + audioRoutingInUse);
         if (!audioRoutingInUse) {
             // Uses the static instance's context, so instance must be set before this is called.
@@ -8539,9 +8539,9 @@ public boolean isFloorTonePlay(long toneId) {
         return level;
     }
 
-    public void cancelCDEAlarm2(long msgId, EnumForTimers timerOwner) {
+    public void cancelCDEAlarm(long msgId, EnumForTimers timerOwner) {
         Logger.debug(cName, "Entering cancelCDEAlarm");
-        manageWakeLock2(1);
+        manageWakeLock(1);
         try {
             if (PoCMacro.dozeModeEnabled) {
                 AppAlarmMgr.getInstance().onCancelCdeAlarm(msgId, timerOwner);
@@ -8565,7 +8565,7 @@ public boolean isFloorTonePlay(long toneId) {
         return context;
     }
 
-    public int getWifiStrength2() {
+    public int getWifiStrength() {
         int wifisignalStrength = 0;
         try {
             Logger.debug(cName, "----- getWifiStrength() -----");
@@ -8601,7 +8601,7 @@ public boolean isFloorTonePlay(long toneId) {
         return wifisignalStrength;
     }
 
-    public String getLac2() {
+    public String getLac() {
         String locationAreaCode = "";
         try {
             if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT || telephonyManager.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN || telephonyManager.getSimState() == TelephonyManager.SIM_STATE_NOT_READY) {
@@ -8726,7 +8726,7 @@ public boolean isFloorTonePlay(long toneId) {
         }
     }
 
-    public boolean isNetworkUp2() {
+    public boolean isNetworkUp() {
         Logger.debug(cName, "isNetworkUp start");
         boolean result = false;
         try {
@@ -8954,7 +8954,7 @@ public boolean isFloorTonePlay(long toneId) {
         }
     }
 
-    public void setEmrgToneTimer2(int lifetime) {
+    public void setEmrgToneTimer(int lifetime) {
         Logger.debug(cName, "setEmrgToneTimer()..." + lifetime);
         airplaneTimer = new Timer();
         airplaneTimerTask = new EmrgToneTimerTask();
@@ -9048,7 +9048,7 @@ public boolean isFloorTonePlay(long toneId) {
                         // and reused while the field stays set.
                         if (timerId != 679913L && originator != EnumForTimers.ENUM_TIMER_FROM_UI.ordinal()
                                 && !GlobalSettingsAgent.getInstance().isUiTimer(timerId)) {
-                            manageWakeLock2(0);
+                            manageWakeLock(0);
                             GlobalSettingsAgent.getInstance().timerExpiryCount += 1L;
                             APIAgent.this.lastEventTimeMs = System.currentTimeMillis();
                             if (APIAgent.this.wakeLockTimer == null) {
@@ -9084,7 +9084,7 @@ public boolean isFloorTonePlay(long toneId) {
                             APIAgent.getOrCreateInstance().onInitialEmergencyLocationReceived();
                             // This runs after the wake-timer work and passes 1, the opposite
                             // argument to the manageWakeLock(0) call made at the top of this case.
-                            manageWakeLock2(1);
+                            manageWakeLock(1);
                         } else if (timerId == 679919L) {
                             LocationReporting.LocationReportingHelper.getInstance().onGPSTimeOutAlarmExpiry();
                         } else if (originator != EnumForTimers.ENUM_TIMER_FROM_UI.ordinal()) {
@@ -9392,7 +9392,7 @@ public boolean isFloorTonePlay(long toneId) {
                 // rest, and the outer catch only logs it.
                 unregisterWiFiNetworkEventCallback();
                 unregisterLedDisplayReceiver();
-                unregisterReceiversforNonDisplay2();
+                unregisterReceiversforNonDisplay();
                 unregisterRockerReceiver();
                 unregisterLedKeyReceiver();
                 unregisterDmReceiver();
@@ -9599,7 +9599,7 @@ public boolean isFloorTonePlay(long toneId) {
                     if (!GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && !POCMisc.getInstance().isVideoCallActive()) {
                         if (LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
                             APIAgent.this.audioRouting.updateAudioRouting();
-                        } else if (DeviceSpecificConfiguration.isAlwaysBtRoutingRequired() && SettingsMgr.getInstance().isBluetoothEnabled() && APIAgent.this.isBluetoothHeadsetConnected3() && !AudioChannelModeController.getInstance().isSpeakerOn() && PoCAlertQueue.getInstance().getAlertQueueSize() == 0 && POCMisc.getInstance().isTonePlayed()) {
+                        } else if (DeviceSpecificConfiguration.isAlwaysBtRoutingRequired() && SettingsMgr.getInstance().isBluetoothEnabled() && APIAgent.this.isBluetoothHeadsetConnected() && !AudioChannelModeController.getInstance().isSpeakerOn() && PoCAlertQueue.getInstance().getAlertQueueSize() == 0 && POCMisc.getInstance().isTonePlayed()) {
                             Logger.logInfo("com.fenmezo.platform.APIAgent", "Route Audio to BT on GSM Call end...");
                             (new Thread() {
                                 @Override
@@ -9628,7 +9628,7 @@ public boolean isFloorTonePlay(long toneId) {
                             if (BluetoothHeadsetHandler.routingStarted) {
                                 BluetoothHeadsetHandler.routingStarted = false;
                             }
-                        } else if (DeviceSpecificConfiguration.isAlwaysBtRoutingRequired() && SettingsMgr.getInstance().isBluetoothEnabled() && APIAgent.this.isBluetoothHeadsetConnected3()) {
+                        } else if (DeviceSpecificConfiguration.isAlwaysBtRoutingRequired() && SettingsMgr.getInstance().isBluetoothEnabled() && APIAgent.this.isBluetoothHeadsetConnected()) {
                             APIAgent.this.audioRouting.stopBtRouting();
                         }
                         setAudioInCallAfterGsmCall();
@@ -9851,7 +9851,7 @@ public boolean isFloorTonePlay(long toneId) {
      * With pocFlagi, both the alarm-manager and doze timers are cancelled by id 679914. This must
      * match the id they were scheduled under.
      */
-    public void cancelRepeatTimer2() {
+    public void cancelRepeatTimer() {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "-------------called cancelRepeatTimer() -----------");
         if (PoCMacro.pocFlagi) {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "-------------called cancelCDEAlarm() for timer id -----------" + 679914);
@@ -9876,7 +9876,7 @@ public boolean isFloorTonePlay(long toneId) {
      * phones, when no cell info or no GSM cell is found, for out-of-range codes, and on any
      * exception.
      */
-    public String getPsc2() {
+    public String getPsc() {
 
         String tempPsc = "";
 
@@ -10180,7 +10180,7 @@ public boolean isFloorTonePlay(long toneId) {
      */
     public void setAlarmAfterReconnect() {
         try {
-            cancelRepeatTimer2();
+            cancelRepeatTimer();
             if (SettingsMgr.getInstance().getNetworkLossTimer2() != 0 && SettingsMgr.getInstance().getNetworkTonesState2() != 3
                     && (!DroidApiManager.getInstance().isHeadsetAttached() || !GlobalSettingsAgent.isDroidApiActive
                     || UIEventStateMachine.getInstance().getState() != 2)) {
@@ -10259,10 +10259,10 @@ public boolean isFloorTonePlay(long toneId) {
                 // The holder is refreshed on every change, including the ignored first one and the
                 // fake roaming case, so its LAC, cell and ID fields stay current even when no
                 // event is sent.
-                netInfoHolder.setLac(getLac2());
-                netInfoHolder.setMnc(getPsc2());
+                netInfoHolder.setLac(getLac());
+                netInfoHolder.setMnc(getPsc());
                 netInfoHolder.setMcc(getTrackingAreaCode());
-                netInfoHolder.setCellId(getNci2());
+                netInfoHolder.setCellId(getNci());
                 netInfoHolder.refresh();
                 netInfoHolder.setDeviceId(getCellId());
                 netInfoHolder.setSubscriberId(getCellId());
@@ -10322,7 +10322,7 @@ public boolean isFloorTonePlay(long toneId) {
                     GlobalSettingsAgent.getInstance().setMccFromPlatform(mcc);
                     GlobalSettingsAgent.getInstance().setMncFromPlatform(newMnc);
                     // Event payload is "mcc;mnc;lac;cellId", separated by semicolons.
-                    final String roamingData = mcc + ";" + newMnc + ";" + getLac2() + ";" + getCellId();
+                    final String roamingData = mcc + ";" + newMnc + ";" + getLac() + ";" + getCellId();
 
                     // The native call runs on its own thread, so the telephony callback returns
                     // without waiting on JNI.
@@ -10591,7 +10591,7 @@ public boolean isFloorTonePlay(long toneId) {
         @Override
         public void run() {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "--- On LocationThresholdTask Expired calling unRegisterLocationListner() ---");
-            APIAgent.this.manageWakeLock2(0);
+            APIAgent.this.manageWakeLock(0);
             GlobalSettingsAgent globalSettingsInstance = GlobalSettingsAgent.getInstance();
             globalSettingsInstance.timerFiredCount = globalSettingsInstance.timerFiredCount + 1L;
             APIAgent.this.stopLocationPlugin();
@@ -11301,7 +11301,7 @@ public boolean isFloorTonePlay(long toneId) {
                                 if (currentToneId == 39) {
                                     // The emergency timer fires 200 ms after the tone ends, e.g. a
                                     // 1500 ms tone gives 1700 ms.
-                                    setEmrgToneTimer2(mediaPlayer.getDuration() + 200);
+                                    setEmrgToneTimer(mediaPlayer.getDuration() + 200);
                                 }
 
                                 // Tone 5 outside duplex mode passes duration + 200 ms to
@@ -11522,7 +11522,7 @@ public boolean isFloorTonePlay(long toneId) {
     }
 
     /**
-     * Set while setAudioInCall2 holds the audio in communication mode, so volume handling leaves
+     * Set while setAudioInCall holds the audio in communication mode, so volume handling leaves
      * the speaker route alone.
      */
     public static boolean isAudioRouteChangingEnabled = false;
@@ -11597,7 +11597,7 @@ public boolean isFloorTonePlay(long toneId) {
      * Puts the audio in communication mode for a PTT call. mode is the requested AudioManager
      * mode; anything but MODE_IN_CALL is taken as MODE_IN_COMMUNICATION.
      */
-    public static void setAudioInCall2(int mode) {
+    public static void setAudioInCall(int mode) {
         APIAgent agent = instance;
         if (agent == null || agent.context == null) {
             return;
@@ -11611,7 +11611,7 @@ public boolean isFloorTonePlay(long toneId) {
     /**
      * Returns the audio to normal mode after a call of the given type and carrier.
      */
-    public static void unsetAudioInCall2(int callType, int carrierId) {
+    public static void unsetAudioInCall(int callType, int carrierId) {
         APIAgent agent = instance;
         if (agent == null || agent.context == null) {
             return;
@@ -11660,12 +11660,12 @@ public boolean isFloorTonePlay(long toneId) {
     }
 
     /**
-     * Schedules a UITimerTask for timerId, kept in callTypeMap like setUITimer2. setUiTimer hands
+     * Schedules a UITimerTask for timerId, kept in callTypeMap like setUITimer. setUiTimer hands
      * over one value, so it serves as both the id and the delay in ms.
      */
     public void startUITimer(long timerId, EnumForTimers timerType) {
         Logger.logInfo(CLASS_NAME, "startUITimer() for timerID:== " + timerId + " owner: " + timerType);
-        setUITimer2(timerId, (int) timerId);
+        setUITimer(timerId, (int) timerId);
     }
 
     /**
@@ -11691,7 +11691,7 @@ public boolean isFloorTonePlay(long toneId) {
     /**
      * Capabilities of the active network, or null when there is none.
      */
-    public NetworkCapabilities getNetworkCapabilities2() {
+    public NetworkCapabilities getNetworkCapabilities() {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = connectivityManager.getActiveNetwork();
         return network == null ? null : connectivityManager.getNetworkCapabilities(network);
@@ -11747,7 +11747,7 @@ public boolean isFloorTonePlay(long toneId) {
      */
     public String getNetworkId() {
         try {
-            NetworkCapabilities capabilities = getNetworkCapabilities2();
+            NetworkCapabilities capabilities = getNetworkCapabilities();
             if (capabilities != null && capabilities.getTransportInfo() instanceof WifiInfo) {
                 String bssid = ((WifiInfo) capabilities.getTransportInfo()).getBSSID();
                 return bssid == null ? "" : bssid;
@@ -11914,7 +11914,7 @@ public boolean isFloorTonePlay(long toneId) {
      * "UP" while a usable network is bound, else "DOWN".
      */
     public String getDisplayValue() {
-        return isNetworkUp2() ? "UP" : "DOWN";
+        return isNetworkUp() ? "UP" : "DOWN";
     }
 
     public String getCurrentValue() {
@@ -11926,10 +11926,10 @@ public boolean isFloorTonePlay(long toneId) {
      * is requested first when there is none.
      */
     public boolean requestAudioRouting(boolean checkOnly) {
-        if (!checkOnly && !isNetworkUp2()) {
+        if (!checkOnly && !isNetworkUp()) {
             registerHighPriorityNetwork();
         }
-        return isNetworkUp2();
+        return isNetworkUp();
     }
 
     public String getAgentStatus(boolean withNetwork) {
@@ -12008,7 +12008,7 @@ public boolean isFloorTonePlay(long toneId) {
      */
     public void setAudioInCallAfterGsmCall() {
         if (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE) {
-            setAudioInCall2(AudioManager.MODE_IN_COMMUNICATION);
+            setAudioInCall(AudioManager.MODE_IN_COMMUNICATION);
         }
     }
 
@@ -12109,7 +12109,7 @@ public boolean isFloorTonePlay(long toneId) {
      */
     public void unsetAudioInCallGsm(boolean gsmCallActive) {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "unsetAudioInCallGsm: " + gsmCallActive);
-        unsetAudioInCall2(0, 0);
+        unsetAudioInCall(0, 0);
     }
 
     /**

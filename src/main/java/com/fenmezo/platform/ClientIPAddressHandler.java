@@ -375,7 +375,7 @@ public class ClientIPAddressHandler {
 
         retValue = retAddresses[0]+";"+retAddresses[1];
         // The bearer code comes from getCellBearerType and is always appended last.
-        retValue = retValue+";"+getCellBearerType(APIAgent.getInstance().getNetworkType2());
+        retValue = retValue+";"+getCellBearerType(APIAgent.getInstance().getNetworkType());
         Logger.log("com.fenmezo.platform.ClientIPAddressHandler", "---------------retValue:" + retValue+" -------------");
         Logger.log("com.fenmezo.platform.ClientIPAddressHandler", "---------------Exiting getFormattedINETIpAddress-------------");
         return retValue;
@@ -569,7 +569,7 @@ public class ClientIPAddressHandler {
             return AppEngOptionMgr.getInstance().isFakeLteEnabled2() ? KN_PLT_NETWORK_BEARER_TYPE.KN_PLT_NW_4G_LTE.swigValue()
                     : KN_PLT_NETWORK_BEARER_TYPE.KN_PLT_NW_WIFI.swigValue();
         }
-        return getCellBearerType(APIAgent.getInstance().getNetworkType2());
+        return getCellBearerType(APIAgent.getInstance().getNetworkType());
     }
 
     /*

@@ -33,7 +33,7 @@ public class DefaultNetworkCallbackPTX extends ConnectivityManager.NetworkCallba
 		// The network is recorded before APIAgent is signalled. All three handlers keep this
 		// order.
 		POCMisc.getInstance().setDefaultNetwork(network);
-		APIAgent.getOrCreateInstance().callDefNetworkUpForPtx2(false);
+		APIAgent.getOrCreateInstance().callDefNetworkUpForPtx(false);
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public class DefaultNetworkCallbackPTX extends ConnectivityManager.NetworkCallba
 				POCMisc.getInstance().setDefaultNetwork(network);
 				Logger.logInfo(LOG_TAG, "-------Network is Connected... ");
 
-				apiAgent.callDefNetworkUpForPtx2(false);
+				apiAgent.callDefNetworkUpForPtx(false);
 		} else { //Network is disconnected
 			POCMisc.getInstance().setDefaultNetwork(null);
 			Logger.logInfo(LOG_TAG, "-------Network is suspended... ");
@@ -116,7 +116,7 @@ public class DefaultNetworkCallbackPTX extends ConnectivityManager.NetworkCallba
 			if (apiAgent.hasNetworkCapability(networkCapabilities, EnumNetworkTypes.NETWORK_TYPE_INET)) {
 					POCMisc.getInstance().setDefaultNetwork(network);
 					Logger.logInfo(LOG_TAG, "-------Network is Connected... ");
-					apiAgent.callDefNetworkUpForPtx2(false);
+					apiAgent.callDefNetworkUpForPtx(false);
 					
 			} else { //Network is disconnected
 				POCMisc.getInstance().setDefaultNetwork(null);

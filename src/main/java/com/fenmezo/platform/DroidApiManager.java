@@ -275,7 +275,7 @@ public class DroidApiManager {
                 if (GlobalSettingsAgent.getInstance().sendPtxOverDefaultNetwork && !GlobalSettingsAgent.getInstance().defaultNetworkActive) {
                     Logger.logInfo("com.fenmezo.platform.DroidApiManager", "Send PTX over Default Network...");
                     POCMisc.getInstance().setDefaultNetwork(null);
-                    APIAgent.getOrCreateInstance().callDefNetworkUpForPtx2(true);
+                    APIAgent.getOrCreateInstance().callDefNetworkUpForPtx(true);
                 }
             } else {
                 Logger.logInfo("com.fenmezo.platform.DroidApiManager", "-------onUsewifiEnable Wifi is Down ---------");
@@ -367,7 +367,7 @@ public class DroidApiManager {
                     if (GlobalSettingsAgent.getInstance().sendPtxOverDefaultNetwork && !GlobalSettingsAgent.getInstance().defaultNetworkActive) {
                         Logger.logInfo("com.fenmezo.platform.DroidApiManager", "Send PTX over Default Network...");
                         POCMisc.getInstance().setDefaultNetwork(null);
-                        APIAgent.getOrCreateInstance().callDefNetworkUpForPtx2(true);
+                        APIAgent.getOrCreateInstance().callDefNetworkUpForPtx(true);
                     }
                 }
             }).start();
@@ -416,7 +416,7 @@ public class DroidApiManager {
 
     public void printWakeLockStatus3() {
         if (this.apiAgent != null) {
-            this.apiAgent.printWakeLockStatus2();
+            this.apiAgent.printWakeLockStatus();
         } else {
             Logger.logInfo("com.fenmezo.platform.DroidApiManager", "printWakeLockStatus() >> APIAgent instance is NULL.");
         }
@@ -439,7 +439,7 @@ public class DroidApiManager {
     public boolean isNetworkUp() {
         boolean result = false;
         if (this.apiAgent != null) {
-            result = this.apiAgent.isNetworkUp2();
+            result = this.apiAgent.isNetworkUp();
         }
         return result;
     }
@@ -740,7 +740,7 @@ public class DroidApiManager {
     }
 
     public String getLac() {
-        return this.apiAgent.getLac2();
+        return this.apiAgent.getLac();
     }
 
     public boolean hasValidNetwork() {
@@ -748,7 +748,7 @@ public class DroidApiManager {
     }
 
     public String getUserAgent() {
-        return this.apiAgent.getMultiValueImei2();
+        return this.apiAgent.getMultiValueImei();
     }
 
     public int getRssi() {
@@ -790,7 +790,7 @@ public class DroidApiManager {
     }
 
     public int getPriority() {
-        return this.apiAgent.getNetworkType2();
+        return this.apiAgent.getNetworkType();
     }
 
     public void disableSound() {
@@ -807,7 +807,7 @@ public class DroidApiManager {
 
     public EnumDeviceDensity getDeviceDensity() {
         if (this.apiAgent != null) {
-            return this.apiAgent.getDeviceScreenDensity2();
+            return this.apiAgent.getDeviceScreenDensity();
         }
         Logger.logInfo("com.fenmezo.platform.DroidApiManager", "Object mApiAgent is null. So returning density as UnKnown");
         return EnumDeviceDensity.ENUM_DENSITY_UNKOWN;
@@ -821,7 +821,7 @@ public class DroidApiManager {
     }
 
     public String getVersionString() {
-        return this.apiAgent.getBaseBandVersion2();
+        return this.apiAgent.getBaseBandVersion();
     }
 
     public String resolveHostName(String id, int defaultValue) {
@@ -860,7 +860,7 @@ public class DroidApiManager {
         if (this.apiAgent == null) {
             return null;
         }
-        if (this.apiAgent.isBluetoothHeadsetConnected3()) {
+        if (this.apiAgent.isBluetoothHeadsetConnected()) {
             Logger.logInfo("com.fenmezo.platform.DroidApiManager", "----- getBluetoothHeadsetState() >> BT state = Connected");
             return EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED;
         }
@@ -988,7 +988,7 @@ public class DroidApiManager {
     public void setRingerMode(int mode) {
         // Any exception from the agent is printed and swallowed, here and in unsetAudio.
         try {
-            APIAgent.setAudioInCall2(mode);
+            APIAgent.setAudioInCall(mode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1009,7 +1009,7 @@ public class DroidApiManager {
     public void unsetAudio(int appId, int carrierId) {
         try {
             Logger.logInfo("com.fenmezo.platform.DroidApiManager", "unsetAudio call type :" + appId);
-            APIAgent.unsetAudioInCall2(appId, carrierId);
+            APIAgent.unsetAudioInCall(appId, carrierId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1085,7 +1085,7 @@ public class DroidApiManager {
                     if (GlobalSettingsAgent.getInstance().sendPtxOverDefaultNetwork && !GlobalSettingsAgent.getInstance().defaultNetworkActive) {
                         Logger.logInfo("com.fenmezo.platform.DroidApiManager", "Send PTX over Default Network...");
                         POCMisc.getInstance().setDefaultNetwork(null);
-                        APIAgent.getOrCreateInstance().callDefNetworkUpForPtx2(true);
+                        APIAgent.getOrCreateInstance().callDefNetworkUpForPtx(true);
                     }
                 } catch (Exception e2) {
                     Logger.logInfo("com.fenmezo.platform.DroidApiManager", "------- WiFi Up thread failed---------");
@@ -1546,7 +1546,7 @@ public class DroidApiManager {
     public void registerDefaultNetwork() {
         Logger.logInfo("com.fenmezo.platform.DroidApiManager", "Send PTX over Default Network...");
         POCMisc.getInstance().setDefaultNetwork(null);
-        APIAgent.getOrCreateInstance().callDefNetworkUpForPtx2(true);
+        APIAgent.getOrCreateInstance().callDefNetworkUpForPtx(true);
     }
 
     /**

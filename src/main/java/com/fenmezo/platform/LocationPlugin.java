@@ -1152,7 +1152,7 @@ public class LocationPlugin {
 
 			mnc = APIAgent.getOrCreateInstance().getCurrentMNC2();
 
-			lac = APIAgent.getOrCreateInstance().getLac2();
+			lac = APIAgent.getOrCreateInstance().getLac();
 
 			cellId = APIAgent.getOrCreateInstance().getCellId();
 
@@ -1614,7 +1614,7 @@ public class LocationPlugin {
         try {
             mcc = APIAgent.getOrCreateInstance().getCurrentMcc();
             mnc = APIAgent.getOrCreateInstance().getCurrentMNC2();
-            lac = APIAgent.getOrCreateInstance().getLac2();
+            lac = APIAgent.getOrCreateInstance().getLac();
             cellID = APIAgent.getOrCreateInstance().getCellId();
 
             // A zero or empty cell value is sent as NA. A null value throws here and ends in the
@@ -2730,14 +2730,14 @@ public class LocationPlugin {
         }
 
         if (locationInstance == enumLocationInstance.INSTANCE_INITIAL_EMERGENCY) {
-            APIAgent.getInstance().cancelCDEAlarm2(679928L, EnumForTimers.ENUM_TIMER_FROM_PLT);
+            APIAgent.getInstance().cancelCDEAlarm(679928L, EnumForTimers.ENUM_TIMER_FROM_PLT);
             APIAgent.getInstance().onInitialEmergencyLocationReceived();
             return;
         }
 
         if (locationInstance == enumLocationInstance.INSTANCE_MID_CALL) {
             Logger.logInfo("com.fenmezo.platform.LocationPlugin", "INSTANCE_MID_CALL location received");
-            APIAgent.getInstance().cancelCDEAlarm2(679929L, EnumForTimers.ENUM_TIMER_FROM_PLT);
+            APIAgent.getInstance().cancelCDEAlarm(679929L, EnumForTimers.ENUM_TIMER_FROM_PLT);
             LocationReporting.LocationReportingHelper.getInstance().cancelMidCallLocationUpdates();
             // The mid-call report takes its position from latestInstanceLocation rather than the
             // passed location, and its time from gpsFixTime. Only the first argument differs from
@@ -2748,7 +2748,7 @@ public class LocationPlugin {
 
         if (locationInstance == enumLocationInstance.INSTANCE_MID_VIDEO_CALL) {
             Logger.logInfo("com.fenmezo.platform.LocationPlugin", "INSTANCE_MID_VIDEO_CALL location received");
-            APIAgent.getInstance().cancelCDEAlarm2(679930L, EnumForTimers.ENUM_TIMER_FROM_PLT);
+            APIAgent.getInstance().cancelCDEAlarm(679930L, EnumForTimers.ENUM_TIMER_FROM_PLT);
             LocationReporting.LocationReportingHelper.getInstance().cancelMidVideoCallLocationUpdates();
             LocationReporting.LocationReportingHelper.getInstance().sendUpdateMidCallLocation(1, latestInstanceLocation.getLatitude(), latestInstanceLocation.getLongitude(), newLocAccuraccy, gpsFixTime);
             return;
@@ -3128,7 +3128,7 @@ public class LocationPlugin {
         try {
             _localMCC = APIAgent.getOrCreateInstance().getCurrentMcc();
             _localMNC = APIAgent.getOrCreateInstance().getCurrentMNC2();
-            _lac = APIAgent.getOrCreateInstance().getLac2();
+            _lac = APIAgent.getOrCreateInstance().getLac();
             _cellid = APIAgent.getOrCreateInstance().getCellId();
 
             // Normalises the cell identifiers so the record never carries a blank or listed

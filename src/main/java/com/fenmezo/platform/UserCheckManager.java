@@ -128,7 +128,7 @@ public class UserCheckManager {
         // filled in.
         KN_UserCheckInfo kUserCheckInfo = new KN_UserCheckInfo();
         kUserCheckInfo.setEUserCheckType(KN_USER_CHECK_TYPE.KN_USER_CHECK_TYPE_INFO);
-        kUserCheckInfo.setBBatteryCharging(APIAgent.getOrCreateInstance().isBatteryCharging2()
+        kUserCheckInfo.setBBatteryCharging(APIAgent.getOrCreateInstance().isBatteryCharging()
                 ? (short) 0x1 : (short) 0x0); // boolean becomes short
         kUserCheckInfo.setIBatteryAvailability(getBatteryStatus3());
         kUserCheckInfo.setICellSignalStrength(getCellSignalLevel3());
@@ -326,7 +326,7 @@ public class UserCheckManager {
         try {
             String mcc = APIAgent.getOrCreateInstance().getCurrentMcc();
             String mnc = APIAgent.getOrCreateInstance().getCurrentMNC2();
-            String lac = APIAgent.getOrCreateInstance().getLac2();
+            String lac = APIAgent.getOrCreateInstance().getLac();
             String cellid = APIAgent.getOrCreateInstance().getCellId();
 
             // "000" and "" become NA for every cell field. lac also maps "0000" and "0" to NA, and
@@ -472,7 +472,7 @@ public class UserCheckManager {
     public class LocTimerTask extends TimerTask {
         @Override
         public void run() {
-            APIAgent.getOrCreateInstance().manageWakeLock2(0);
+            APIAgent.getOrCreateInstance().manageWakeLock(0);
             GlobalSettingsAgent.getInstance().elapsedCount++;
             onLocTimerElapsed();
 

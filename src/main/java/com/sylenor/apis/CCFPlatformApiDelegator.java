@@ -164,7 +164,7 @@ public class CCFPlatformApiDelegator
 	public void resetAgent() 
 	{
 		APIAgent.resetTonePlay();
-		APIAgent.getOrCreateInstance().resetAudioRouting3();
+		APIAgent.getOrCreateInstance().resetAudioRouting();
 	}
 
 	public void setActiveClient(String clientName)

@@ -421,7 +421,7 @@ public class GenericAPIImpls {
     }
 
     public String getAgentString() {
-        return APIAgent.getOrCreateInstance().getClipBoardText2();
+        return APIAgent.getOrCreateInstance().getClipBoardText();
 
     }
 

@@ -105,13 +105,13 @@ public class MediaAPIsImpls {
                 APIAgent.resetPlayToneMediaPlayer();
                 apiManager.playInCallTones(52L);
             } else if (type == 34) {
-                // Types 34 to 37 go through APIAgent.playChannelTone2 and pass the same number as
+                // Types 34 to 37 go through APIAgent.playChannelTone and pass the same number as
                 // the type.
-                APIAgent.getOrCreateInstance().playChannelTone2(34L);
+                APIAgent.getOrCreateInstance().playChannelTone(34L);
             } else if (type == 35) {
-                APIAgent.getOrCreateInstance().playChannelTone2(35L);
+                APIAgent.getOrCreateInstance().playChannelTone(35L);
             } else if (type == 36) {
-                APIAgent.getOrCreateInstance().playChannelTone2(36L);
+                APIAgent.getOrCreateInstance().playChannelTone(36L);
                 // Type 36 also dispatches an LED event, but only when AppInitMgr.ledDisplayEnabled
                 // is set.
                 if (AppInitMgr.ledDisplayEnabled) {
@@ -119,7 +119,7 @@ public class MediaAPIsImpls {
                 }
 
             } else if (type == 37) {
-                APIAgent.getOrCreateInstance().playChannelTone2(37L);
+                APIAgent.getOrCreateInstance().playChannelTone(37L);
             } else if (type == 38) {
                 apiManager.playTone2(38L);
             } else if (type == 46) {

@@ -192,7 +192,7 @@ public class PoCAlertImpls {
      */
     public void resetApi() {
         APIAgent.resetTonePlay();
-        APIAgent.getOrCreateInstance().resetAudioRouting3();
+        APIAgent.getOrCreateInstance().resetAudioRouting();
     }
 
     public void sendEmrgCallRequest(JSONObject arg) {

@@ -114,7 +114,7 @@ public class KapCommandReceiver {
                     if (AlertRepeateReceiver.repeatCounter != 0
                             && (settingsMgr.getIpaTonePlayMode() == 1 || settingsMgr.getMcaTonePlayMode() == 1) && screenOn) {
                         APIAgent.resetTonePlay();
-                        APIAgent.getOrCreateInstance().resetAudioRouting3();
+                        APIAgent.getOrCreateInstance().resetAudioRouting();
                         uic.refreshSafely();
                     }
                     Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver",
@@ -299,7 +299,7 @@ public class KapCommandReceiver {
                 if (AlertRepeateReceiver.repeatCounter != 0
                         && (settingsMgr.getIpaTonePlayMode() == 1 || settingsMgr.getMcaTonePlayMode() == 1) && screenOn) {
                     APIAgent.resetTonePlay();
-                    APIAgent.getOrCreateInstance().resetAudioRouting3();
+                    APIAgent.getOrCreateInstance().resetAudioRouting();
                     uic.refreshSafely();
                 }
 	        }else if (action.equals("poc.kap.action.ptt_end_call")) {

@@ -3913,7 +3913,7 @@ public class UIController implements IEngineObserver {
 			DroidApiManager.getInstance().cancelVibrate();
 		}
 		Logger.logInfo("com.fenmezo.ui.controller.UIController", "Cancel n/w loss tone repeat timer when subscriber is suspended" );
-		APIAgent.getOrCreateInstance().cancelRepeatTimer2();
+		APIAgent.getOrCreateInstance().cancelRepeatTimer();
 		GlobalSettingsAgent.getInstance().setServiceStateFlag(false);
 		GlobalSettingsAgent.getInstance().resetServiceState();
 		// If getInterface, the cast or getSubscription throws, the outer catch only logs it. No
@@ -6034,7 +6034,7 @@ public class UIController implements IEngineObserver {
             } else {
                 if (GlobalSettingsAgent.incomingVideoCallData != null) {
                     Logger.logAlaSignalIfEnabled(Logger.tagCui, Logger.tagCsk1, Logger.tagPltUi, "CALLED RECEIVER_VIDEO_CALL_INCOMING");
-                    APIAgent.getInstance().cancelToneTimer3(679927L);
+                    APIAgent.getInstance().cancelToneTimer(679927L);
                     // An incoming video call that carries videoPullAnswerMode goes to
                     // forwardVideoBatch. Any other incoming video call goes to forwardVideoList.
                     if (GlobalSettingsAgent.incomingVideoCallData.getJSONObject(0).has("videoPullAnswerMode")) {
@@ -8653,7 +8653,7 @@ public class UIController implements IEngineObserver {
                         try {
                             // The old CDE alarm is cancelled before restartCdeAlarm. A failed
                             // cancel is logged and the restart still runs.
-                            APIAgent.getInstance().cancelCDEAlarm2(679934L, EnumForTimers.ENUM_TIMER_FROM_PLT);
+                            APIAgent.getInstance().cancelCDEAlarm(679934L, EnumForTimers.ENUM_TIMER_FROM_PLT);
                         } catch (Exception ex) {
                             Logger.debug("com.fenmezo.ui.controller.UIController", "Exception while calling cancelCDEAlarm" + ex.getMessage());
                         }

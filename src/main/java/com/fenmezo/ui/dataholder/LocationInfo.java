@@ -53,7 +53,7 @@ public class LocationInfo {
 		// Cell fields come from the current network through APIAgent, not from the fix. Only
 		// coordinates, time and accuracy come from the Location. Its time is epoch milliseconds.
 		this(APIAgent.getOrCreateInstance().getCurrentMcc(), APIAgent.getOrCreateInstance().getCurrentMNC2(),
-				APIAgent.getOrCreateInstance().getLac2(),
+				APIAgent.getOrCreateInstance().getLac(),
 				APIAgent.getOrCreateInstance().getCellId(), location.getLatitude()+"",
 				location.getLongitude()+"", location.getTime()+"",
 				location.getAccuracy()+"");
@@ -64,7 +64,7 @@ public class LocationInfo {
 
 		// Same split as the Location constructor. The timestamp is kept in milliseconds.
 		this(APIAgent.getOrCreateInstance().getCurrentMcc(), APIAgent.getOrCreateInstance().getCurrentMNC2(),
-				APIAgent.getOrCreateInstance().getLac2(),
+				APIAgent.getOrCreateInstance().getLac(),
 				APIAgent.getOrCreateInstance().getCellId(),
 				locationData.getLatitude()+"",
 				locationData.getLongitude()+"", locationData.getTimeInMillis()+"",

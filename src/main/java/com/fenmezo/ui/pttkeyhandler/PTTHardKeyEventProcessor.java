@@ -245,7 +245,7 @@ public class PTTHardKeyEventProcessor {
                             APIAgent.resetTonePlay();
                             APIAgent
                                     .getOrCreateInstance()
-                                    .resetAudioRouting3();
+                                    .resetAudioRouting();
                             uiController.refreshSafely();
                         }
                     }
@@ -1123,7 +1123,7 @@ public class PTTHardKeyEventProcessor {
                         || settingsMgr.getMcaTonePlayMode() == 1) {
                     if (propPhoneScreenLocked) {
                         APIAgent.resetTonePlay();
-                        APIAgent.getOrCreateInstance().resetAudioRouting3();
+                        APIAgent.getOrCreateInstance().resetAudioRouting();
                         controller.refreshSafely();
                     }
                 }

@@ -24,7 +24,7 @@ public class EmergencyAlertAlarmReceiver extends BroadcastReceiver {
         if (intentAction.equalsIgnoreCase("emergencyalert.alarm.receive")) {
             Logger.logInfo("EmergencyAlertAlarmReceiver", "---- EmergencyAlertAlarmReceiver onReceive entry ---");
             // The wake lock call comes before the counter is bumped and the alarm handled.
-            APIAgent.getOrCreateInstance().manageWakeLock2(0);
+            APIAgent.getOrCreateInstance().manageWakeLock(0);
             // The count rises once per matching broadcast, before handleEmergencyAlertAlarm runs.
             GlobalSettingsAgent.getInstance().emergencyAlarmCount++;
             APIAgent.getOrCreateInstance().handleEmergencyAlertAlarm();

@@ -33,7 +33,7 @@ public class LocationUpdateAlarmReceiver extends BroadcastReceiver
             APIAgent param = APIAgent.getOrCreateInstance();
             APIAgent.getOrCreateInstance();
             int nPowerSettings = 0;
-            param.manageWakeLock2(nPowerSettings);
+            param.manageWakeLock(nPowerSettings);
             GlobalSettingsAgent.getInstance().wakeLockCount++;
             APIAgent.getOrCreateInstance().postUiRefresh();
             Logger.logInfo("LocationUpdateAlarmReceiver", "---- LocationUpdateAlarmReceiver onReceive exit ---");
@@ -43,7 +43,7 @@ public class LocationUpdateAlarmReceiver extends BroadcastReceiver
             APIAgent param = APIAgent.getOrCreateInstance();
             APIAgent.getOrCreateInstance();
             int nPowerSettings = 0;
-            param.manageWakeLock2(nPowerSettings);
+            param.manageWakeLock(nPowerSettings);
             GlobalSettingsAgent.getInstance().wakeLockCount++;
             APIAgent.getOrCreateInstance().stopLocationPlugin();
             APIAgent.getOrCreateInstance().releaseWLOnTimerTasksDone();
@@ -59,7 +59,7 @@ public class LocationUpdateAlarmReceiver extends BroadcastReceiver
             APIAgent param = APIAgent.getOrCreateInstance();
             APIAgent.getOrCreateInstance();
             int nPowerSettings = 0;
-            param.manageWakeLock2(nPowerSettings);
+            param.manageWakeLock(nPowerSettings);
             GlobalSettingsAgent.getInstance().wakeLockCount++;
             UserCheckManager.getInstance().onLocTimerElapsed();
             APIAgent.getOrCreateInstance().releaseWLOnTimerTasksDone();
@@ -70,7 +70,7 @@ public class LocationUpdateAlarmReceiver extends BroadcastReceiver
             APIAgent param = APIAgent.getOrCreateInstance();
             APIAgent.getOrCreateInstance();
             int nPowerSettings = 0;
-            param.manageWakeLock2(nPowerSettings);
+            param.manageWakeLock(nPowerSettings);
             GlobalSettingsAgent.getInstance().wakeLockCount++;
             APIAgent.getOrCreateInstance().onResetDrxTimerElapsed();
             Logger.logInfo("LocationUpdateAlarmReceiver", "---- LocationUpdateAlarmReceiver for ResetDrx action onReceive exit ---");

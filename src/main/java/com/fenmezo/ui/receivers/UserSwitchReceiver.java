@@ -54,7 +54,7 @@ public class UserSwitchReceiver extends BroadcastReceiver {
             if (UIEventStateMachine.getInstance().getState() == 2 || UIEventStateMachine.getInstance().getState() != 5) {
                 // Tones and audio routing are reset before the event is posted.
                 APIAgent.resetTonePlay();
-                APIAgent.getOrCreateInstance().resetAudioRouting3();
+                APIAgent.getOrCreateInstance().resetAudioRouting();
                 // The JNI event is sent on a new thread, so the receiver returns without waiting
                 // for it.
                 Thread callingThread = new Thread(new Runnable() {

@@ -2987,7 +2987,7 @@ public class SettingsMgr {
                     // and the preference stays committed.
                     audioRoutingUtils.updateAudioRouting();
                 }
-                else if (DeviceSpecificConfiguration.isAlwaysBtRoutingRequired() && isBTEnabled && APIAgent.getOrCreateInstance().isBluetoothHeadsetConnected3()) {
+                else if (DeviceSpecificConfiguration.isAlwaysBtRoutingRequired() && isBTEnabled && APIAgent.getOrCreateInstance().isBluetoothHeadsetConnected()) {
                     Logger.logInfo(TAG, "Route Audio to BT on Settings enabled...");
                     audioRoutingUtils.routeAudioToBluetoothHeadset();
                 }
@@ -3970,7 +3970,7 @@ public class SettingsMgr {
                             // The default network is cleared before the PTX request goes out.
                             POCMisc.getInstance()
                                     .setDefaultNetwork(null);
-                            APIAgent.getOrCreateInstance().callDefNetworkUpForPtx2(true);
+                            APIAgent.getOrCreateInstance().callDefNetworkUpForPtx(true);
                         }
                         try
                         {
