@@ -526,7 +526,7 @@ public class APIAgent
     public int wifiStrength;
     public int wifiSpeed;
     public PowerManager.WakeLock wakeLock;
-    public LocationPlugin locationPlugin3;
+    public LocationPlugin uiLocationPlugin;
     public PowerManager callPowerManager;
     public PowerManager.WakeLock callWakeLock;
     public final int priorityLow;
@@ -663,7 +663,7 @@ public class APIAgent
         partialWakeLock = null;
         cpuWakeLock = null;
         locationPlugin = null;
-        locationPlugin3 = null;
+        uiLocationPlugin = null;
         callPowerManager = null;
         callWakeLock = null;
         priorityLow = 0;
@@ -1406,7 +1406,7 @@ public class APIAgent
         }
     }
 
-    public void setUiTimer(long timerId, EnumForTimers timerType) {
+    public void resetUiTimer(long timerId, EnumForTimers timerType) {
         Map timers = callTypeMap;
         TimerTask timerTask = (TimerTask) timers.get(timerId);
         if (timerTask != null) {
@@ -2230,7 +2230,7 @@ public class APIAgent
 
     public void setUiLocationPlugin(LocationPlugin instance) {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "setUILocationPluginInstance");
-        this.locationPlugin3 = instance;
+        this.uiLocationPlugin = instance;
     }
 
     public void copyToClipboard(String text) {
@@ -3894,7 +3894,7 @@ public class APIAgent
   public int stateValue;
   public boolean isReady;
   public double measuredValue;
-  public PowerManager.WakeLock cpuWakeLock2;
+  public PowerManager.WakeLock doNotSleepWakeLock;
 
   public boolean isMonitoring;
   public boolean isWaiting;
@@ -3923,7 +3923,7 @@ public class APIAgent
       SharedPreferences.Editor editor = sharedPref.edit();
       // Stored as a float, so readers must use getFloat for this key; getString on it throws
       // ClassCastException.
-      editor.putFloat("application.version.name", getAppVersion2());
+      editor.putFloat("application.version.name", getAppVersionNumber());
       editor.apply();
     }
   }
@@ -4128,10 +4128,10 @@ public class APIAgent
    * Release the CPU wake lock
    */
   public void releaseCpuWakeLock() {
-    if (cpuWakeLock2 != null) {
+    if (doNotSleepWakeLock != null) {
       // Releasing a wake lock that is not held throws, so the check is needed.
-      if (cpuWakeLock2.isHeld()) {
-        cpuWakeLock2.release();
+      if (doNotSleepWakeLock.isHeld()) {
+        doNotSleepWakeLock.release();
         Logger.logInfo("com.fenmezo.platform.APIAgent","sq80x pm wake lock stopped");
       } else {
         Logger.logInfo("com.fenmezo.platform.APIAgent","sq80x pm wake lock already stopped");
@@ -4347,7 +4347,7 @@ public class APIAgent
     public LocationPlugin getLocationPlugin() {
 
         Logger.logInfo("com.fenmezo.platform.APIAgent", "getUILocationPluginInstance");
-        return (locationPlugin3);
+        return (uiLocationPlugin);
 
     }
 
@@ -5448,7 +5448,7 @@ public class APIAgent
      * there are fewer than two parts, when no stored name exists, or when a part is not numeric,
      * because the exception is caught.
      */
-    public float getAppVersion2() {
+    public float getAppVersionNumber() {
         float appVersionNumber = 0.0f;
         String appVersionName;
 
@@ -5586,7 +5586,7 @@ public class APIAgent
 
             Logger.logInfo("com.fenmezo.platform.APIAgent",
                     "setCDEAlarm. Adding the entry. timer_id:" + timerID);
-            // Key and value are both the timer ID; cancelCDEAlarm3 looks the entry up by value.
+            // Key and value are both the timer ID; legacyCancelCDEAlarm looks the entry up by value.
             pendingRequests.put(timerID, timerID);
             Logger.logInfo("com.fenmezo.platform.APIAgent",
                     "Entering setAlarmForCDE called setExactAndAllowWhileIdle");
@@ -5720,7 +5720,7 @@ public class APIAgent
      * @param timerID
      * @param eventType
      */
-    public final void cancelCDEAlarm3(long timerID, EnumForTimers eventType) {
+    public final void legacyCancelCDEAlarm(long timerID, EnumForTimers eventType) {
         try {
             if (pendingRequests != null) {
                 // contains() on a ConcurrentHashMap tests values, not keys. It finds the entry
@@ -7141,7 +7141,7 @@ public boolean isFloorTonePlay(long toneId) {
     }
 
     public void stopLocationPlugin() {
-        LocationPlugin locationPlugin = this.locationPlugin3;
+        LocationPlugin locationPlugin = this.uiLocationPlugin;
         // Does nothing when no plugin was created.
         if (locationPlugin != null) {
             locationPlugin.unRegisterLocationListener();
@@ -7175,7 +7175,7 @@ public boolean isFloorTonePlay(long toneId) {
 	public class MyTimerTask extends TimerTask {
 		@Override
 		public void run() {
-			locationPlugin3.publishLocationToUi(false);
+			uiLocationPlugin.publishLocationToUi(false);
 		}
 	}
 
@@ -7321,7 +7321,7 @@ public boolean isFloorTonePlay(long toneId) {
 		}
 		if (pendingRequests != null) {
 			// pendingRequests is a ConcurrentHashMap, so its weakly consistent iterator does not
-			// throw if cancelCDEAlarm3 changes the map during the loop. Every key must be a Long
+			// throw if legacyCancelCDEAlarm changes the map during the loop. Every key must be a Long
 			// timer id; any other key type fails on unboxing.
 			for (Iterator<Long> i = pendingRequests.keySet().iterator(); i
 					.hasNext();) {
@@ -7330,7 +7330,7 @@ public boolean isFloorTonePlay(long toneId) {
 					Logger.logInfo(TAG,
 							"clearCDEAlarmTimersOnLogout: timerId " + timerId);
 				}
-				cancelCDEAlarm3(timerId, EnumForTimers.ENUM_TIMER_FROM_CDE);
+				legacyCancelCDEAlarm(timerId, EnumForTimers.ENUM_TIMER_FROM_CDE);
 			}
 
 			pendingRequests = null;
@@ -7658,7 +7658,7 @@ public boolean isFloorTonePlay(long toneId) {
 				scheduleLocationUpdate(interval);
 			}
 
-			if(locationPlugin3.restartAlarm(interval)) {
+			if(uiLocationPlugin.restartAlarm(interval)) {
 
 				setAlarmToCancelLocListener();
 
@@ -7700,7 +7700,7 @@ public boolean isFloorTonePlay(long toneId) {
 	}
 
 	public void startLocationTimer(int sec, LocationPlugin loctionObj) {
-		locationPlugin3 = loctionObj;
+		uiLocationPlugin = loctionObj;
 		restartLocationAlarm2(0);
 		timer = new Timer();		
 		geoFenceTimerTask = new MyTimerTask();
@@ -8321,13 +8321,13 @@ public boolean isFloorTonePlay(long toneId) {
             // The wake lock is created once and reused. Acquiring only when not held keeps its
             // reference count at one. It has no timeout, so it stays held until released
             // elsewhere.
-            if (null == cpuWakeLock2) {
-                cpuWakeLock2 = alternatePowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SQ80X-DoNotSleep:");
+            if (null == doNotSleepWakeLock) {
+                doNotSleepWakeLock = alternatePowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SQ80X-DoNotSleep:");
             }
 
-            if (null != cpuWakeLock2) {
-                if (!cpuWakeLock2.isHeld()) {
-                    cpuWakeLock2.acquire();
+            if (null != doNotSleepWakeLock) {
+                if (!doNotSleepWakeLock.isHeld()) {
+                    doNotSleepWakeLock.acquire();
                     Logger.logInfo(TAG, "sq80x pm wake lock held");
                 } else {
                     Logger.logInfo(TAG, "sq80x wake lock already held");
@@ -8547,7 +8547,7 @@ public boolean isFloorTonePlay(long toneId) {
                 AppAlarmMgr.getInstance().onCancelCdeAlarm(msgId, timerOwner);
             }
             else {
-                cancelCDEAlarm3(msgId, timerOwner);
+                legacyCancelCDEAlarm(msgId, timerOwner);
             }
             Logger.debug(cName, "Exiting cancelCDEAlarm");
         } catch (Exception e) {
@@ -9460,12 +9460,12 @@ public boolean isFloorTonePlay(long toneId) {
             }
 
             // An interval of 0 skips the UI location alarm but is still passed to
-            // locationPlugin3.restartAlarm.
+            // uiLocationPlugin.restartAlarm.
             if (0 != inactiveInterval) {
                 Logger.logInfo(LOG_TAG, "---------  locationAlarmTimeElapsed --- Restarted Location Update Timer :- " + inactiveInterval);
                 setAlarmForUILocation(inactiveInterval);
             }
-            locationPlugin3.restartAlarm(inactiveInterval);
+            uiLocationPlugin.restartAlarm(inactiveInterval);
             if (wakeLock != null) {
                 wakeLock.release();
             }
@@ -10131,7 +10131,7 @@ public boolean isFloorTonePlay(long toneId) {
 
     public void stopMonitoring() {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "stopLocationListening");
-        LocationPlugin plugin = this.locationPlugin3;
+        LocationPlugin plugin = this.uiLocationPlugin;
         if (plugin != null) {
             plugin.unRegisterLocationListener();
         }
@@ -11660,7 +11660,7 @@ public boolean isFloorTonePlay(long toneId) {
     }
 
     /**
-     * Schedules a UITimerTask for timerId, kept in callTypeMap like setUITimer. setUiTimer hands
+     * Schedules a UITimerTask for timerId, kept in callTypeMap like setUITimer. resetUiTimer hands
      * over one value, so it serves as both the id and the delay in ms.
      */
     public void startUITimer(long timerId, EnumForTimers timerType) {
@@ -11949,7 +11949,7 @@ public boolean isFloorTonePlay(long toneId) {
      * Republishes the last location to the UI through the UI location plugin.
      */
     public void postUiRefresh() {
-        LocationPlugin plugin = locationPlugin3;
+        LocationPlugin plugin = uiLocationPlugin;
         if (plugin != null) {
             plugin.publishLocationToUi(false);
         }

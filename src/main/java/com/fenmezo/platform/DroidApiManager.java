@@ -898,7 +898,7 @@ public class DroidApiManager {
     }
 
     public float getSpeakerVolume() {
-        return this.apiAgent.getAppVersion2();
+        return this.apiAgent.getAppVersionNumber();
     }
 
     public void setSpeaker(boolean isOn) {

@@ -158,7 +158,7 @@ public class CCFPlatformApiDelegator
 	public void resetUiTimer(long milliSeconds, EnumForTimers timerName) 
 	{	
 	    Logger.logInfo(CCFPlatformApiDelegator.class.getSimpleName(), "resetUITimer()");
-		APIAgent.getOrCreateInstance().setUiTimer(milliSeconds, timerName);
+		APIAgent.getOrCreateInstance().resetUiTimer(milliSeconds, timerName);
 	}
 
 	public void resetAgent() 

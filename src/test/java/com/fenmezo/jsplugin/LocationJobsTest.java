@@ -213,7 +213,7 @@ public class LocationJobsTest {
 		app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
 		StartHost.idle(500);
 		// the plugin is not listening to the GPS while location is off
-		LocationListener gps = APIAgent.getInstance().locationPlugin3.gpsListener;
+		LocationListener gps = APIAgent.getInstance().uiLocationPlugin.gpsListener;
 		locationManager.removeUpdates(gps);
 		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
