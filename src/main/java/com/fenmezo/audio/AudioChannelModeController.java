@@ -104,14 +104,14 @@ public class AudioChannelModeController {
 	        // On MSLB-MKZ devices without a connected Bluetooth headset, the saved user choice is
 	        // forced to speaker first, so the fallback branch of resetSpeakerPref selects the
 	        // loudspeaker.
-	        if (Build.MODEL.contains("MSLB-MKZ")  && (!DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))) {
+	        if (Build.MODEL.contains("MSLB-MKZ")  && (!DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))) {
 				
 				setExtraSpeakerStatePref(true);
 			}
 
 			 resetSpeakerPref();
 
-		} else if(DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED))
+		} else if(DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED))
 		{
 			resetSpeakerPref();
 		}
@@ -323,7 +323,7 @@ public class AudioChannelModeController {
 	public void onBtSettingChanged() {
 		Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER,
 				"onBtSettingChanged()");
-		if (DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) {
+		if (DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) {
 			resetSpeakerPref();
 		}
 	}
@@ -349,7 +349,7 @@ public class AudioChannelModeController {
 		if (DeviceSpecificConfiguration.isXp3900OrX320()
 				&& GlobalSettingsAgent.deviceFeatureIds.contains("APTT301526")
 				&& !getSpeakerStatePref() && GlobalSettingsAgent.getInstance().isBluetoothSettingEnabled()
-				&& DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) {
+				&& DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) {
 			Logger.logInfo(LOG_TAG_AUDIO_CHANNEL_MODE_CONTROLLER,
 					"resetSpeakerPref() not done");
 			return;
@@ -361,7 +361,7 @@ public class AudioChannelModeController {
 		// USB, then wired, and each of these selects the earpiece. For example, a connected
 		// Bluetooth headset with routing disabled plus a wired headset takes the wired branch,
 		// giving type 1 and speaker off.
-		if (GlobalSettingsAgent.getInstance().isBluetoothSettingEnabled() && DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
+		if (GlobalSettingsAgent.getInstance().isBluetoothSettingEnabled() && DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
 				&& GlobalSettingsAgent.getInstance().isBluetoothAudioRoutingEnabled()) {
 			headsetType = 2;
 			setSpeakerSettingPref(false);
@@ -386,7 +386,7 @@ public class AudioChannelModeController {
 			if (!DeviceSpecificConfiguration.isEarPcModSupported()) {
 				setSpeakerSettingPref(true);
 			}
-			else if (!(DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
+			else if (!(DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
 					&& GlobalSettingsAgent.getInstance().isBluetoothSettingEnabled()
 					&& GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute())) {
 				setSpeakerSettingPref(getExtraSpeakerStatePref());

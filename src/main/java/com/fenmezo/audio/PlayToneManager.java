@@ -132,7 +132,7 @@ public class PlayToneManager {
 
             Logger.logInfo(TAG, "audioRoutingForSoundPool Entering...");
             EnumWiredHeadsetState wiredHeadSetState = DroidApiManager.getInstance().getWiredHeadsetState();
-            EnumBluetoothHeadsetState bt_state= DroidApiManager.getInstance().getBluetoothHeadsetState2();
+            EnumBluetoothHeadsetState bt_state= DroidApiManager.getInstance().getBluetoothHeadsetState();
             // Routing precedence: speaker mode, then wired headset, then Bluetooth (only when
             // Bluetooth audio is enabled in settings), then forcing the speaker for alert or call
             // tones that would otherwise go to the earpiece with the ringer in normal mode. In

@@ -407,7 +407,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 			return;
 		}
 
-		EnumBluetoothHeadsetState bluetoothHeadsetState = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+		EnumBluetoothHeadsetState bluetoothHeadsetState = DroidApiManager.getInstance().getBluetoothHeadsetState();
 		EnumWiredHeadsetState earPiece = DroidApiManager.getInstance().getWiredHeadsetState();
 		EnumUSBHeadsetState usbPiece = DroidApiManager.getInstance().getUsbHeadsetState();
 
@@ -526,7 +526,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
             }
             else
             {
-                EnumBluetoothHeadsetState bluetoothHeadsetState = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+                EnumBluetoothHeadsetState bluetoothHeadsetState = DroidApiManager.getInstance().getBluetoothHeadsetState();
 
                 if(bluetoothHeadsetState == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED){
                     // The latch wait must not block the caller, so the Bluetooth case runs on its
@@ -789,11 +789,11 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 
 		if(AudioChannelModeController.getInstance().isSpeakerOn()){
 			activeAudioRoutingDevice = ActiveAudioRoutingDevice.ENUM_ROUTE_TO_SPEAKER;
-		}else if(DeviceSpecificConfiguration.isBtPreferredOverWired() && DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && SettingsMgr.getInstance().isBluetoothEnabled()){
+		}else if(DeviceSpecificConfiguration.isBtPreferredOverWired() && DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && SettingsMgr.getInstance().isBluetoothEnabled()){
 			activeAudioRoutingDevice = ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT;
 		}else if(DroidApiManager.getInstance().getWiredHeadsetState().equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)){
 			activeAudioRoutingDevice = ActiveAudioRoutingDevice.ENUM_ROUTE_TO_WIRED_ACCESSORY;
-		}else if(DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && SettingsMgr.getInstance().isBluetoothEnabled()){
+		}else if(DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && SettingsMgr.getInstance().isBluetoothEnabled()){
 			activeAudioRoutingDevice = ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT;
 		}else if(!AudioChannelModeController.getInstance().isSpeakerOn()){
 			activeAudioRoutingDevice = ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE;
@@ -1214,7 +1214,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 
 		routingRequired = true;
 		DroidApiManager droidApiManager = DroidApiManager.getInstance();
-		bluetoothHeadsetState = droidApiManager.getBluetoothHeadsetState2();
+		bluetoothHeadsetState = droidApiManager.getBluetoothHeadsetState();
 		wiredHeadsetState = droidApiManager.getWiredHeadsetState();
 		usbHeadsetState = droidApiManager.getUsbHeadsetState();
 		BluetoothHeadsetStateReceiver.setObserver(instance);

@@ -413,7 +413,7 @@ public class VolumeController {
 	 * A connected headset counts only when the settings also allow Bluetooth headsets.
 	 */
 	public final boolean isBluetoothHeadsetConnected(){
-	    return DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && 
+	    return DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && 
 		   GlobalSettingsAgent.getInstance().isBluetoothHeadsetAllowed();     
 	  }
 	  
@@ -577,7 +577,7 @@ public class VolumeController {
 	public final void updateSpeakerStatus() {
 		//Turn the speaker on or off when in call and in ambient scenario
 	  if ((!(DeviceSpecificConfiguration.isLegacyPttDevice()) || (
-				  DroidApiManager.getInstance().getBluetoothHeadsetState2() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) && (GlobalSettingsAgent.isPocCallActive || POCMisc.getInstance().isVideoCallActive())) {
+				  DroidApiManager.getInstance().getBluetoothHeadsetState() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) && (GlobalSettingsAgent.isPocCallActive || POCMisc.getInstance().isVideoCallActive())) {
 		if (!AudioChannelModeController.getInstance().isSpeakerOn()) {
 			if (audioRoutingUtils.isSpeakerPhoneStateOn() && !LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().isSirenPlaying()) {
 						Logger.logInfo(LOG_KEY,"updateSpeakerStatus turn off speaker on checking device speaker state.");

@@ -183,7 +183,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 														UIController.getInstance().refreshSafely();
 													}
 													long toneId = 3L;
-													DroidApiManager.getInstance().playTone2(toneId);
+													DroidApiManager.getInstance().playTone(toneId);
 													
 													return;
 												}

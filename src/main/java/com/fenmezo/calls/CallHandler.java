@@ -169,7 +169,7 @@ public class CallHandler implements ICallStatusObserver {
                         getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE);
                 if (!GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && !mCallsManager.isInCall() &&
                         !GlobalSettingsAgent.isRinging() && !GlobalSettingsAgent.emrgCallActive) {
-                    DroidApiManager.getInstance().playTone2(-1L);
+                    DroidApiManager.getInstance().playTone(-1L);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -188,7 +188,7 @@ public class CallHandler implements ICallStatusObserver {
         public void run() {
             try {
                 Logger.logInfo(tag, "---- EndCallThread ------");
-                DroidApiManager.getInstance().playTone2(25L);
+                DroidApiManager.getInstance().playTone(25L);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -592,7 +592,7 @@ public class CallHandler implements ICallStatusObserver {
                 getInterface(EnumAppInterface.ENUM_CALLS_INTERFACE);
         if (mCallsManager.endCall(Long.toString(callId)) == EnumErrorType.ENUM_TOO_MANY_FLOOR_REQUESTS
                 && GlobalSettingsAgent.getInstance().getFloorDeniedToneLevel() > 0) {
-            DroidApiManager.getInstance().playTone2(5L);
+            DroidApiManager.getInstance().playTone(5L);
         }
     }
 
@@ -1410,7 +1410,7 @@ public class CallHandler implements ICallStatusObserver {
         // stays set until releaseFloor, an idle status or a disconnect clears it.
         if (status == EnumFloorStatus.ENUM_FLOOR_GRANTED) {
             floorTakenPending = false;
-            DroidApiManager.getInstance().playTone2(9L);
+            DroidApiManager.getInstance().playTone(9L);
             GlobalSettingsAgent.floorRequestActive = true;
             GlobalSettingsAgent.floorGrantPending = false;
             GlobalSettingsAgent.floorGrantedTime = 0;
@@ -1429,7 +1429,7 @@ public class CallHandler implements ICallStatusObserver {
         } else if (status == EnumFloorStatus.ENUM_FLOOR_REVOKED) {
             floorRevoked = true;
         } else if (status == EnumFloorStatus.ENUM_FLOOR_DENIED) {
-            DroidApiManager.getInstance().playTone2(5L);
+            DroidApiManager.getInstance().playTone(5L);
         } else if (status == EnumFloorStatus.ENUM_FLOOR_IDLE) {
             GlobalSettingsAgent.floorRequestActive = false;
             Logger.logInfo(tag, "------ mNeworkDisconnect -----" + reconnecting);
@@ -1441,16 +1441,16 @@ public class CallHandler implements ICallStatusObserver {
                     previousFloorStatus != EnumFloorStatus.ENUM_FLOOR_IDLE) {
                 if (DroidApiManager.getInstance().isScreenOn()) {
                     if (!floorRevoked) {
-                        DroidApiManager.getInstance().playTone2(16L);
+                        DroidApiManager.getInstance().playTone(16L);
                     } else {
-                        DroidApiManager.getInstance().playTone2(32L);
+                        DroidApiManager.getInstance().playTone(32L);
                     }
                 }
             } else if (!reconnecting && previousFloorStatus != EnumFloorStatus.ENUM_FLOOR_IDLE) {
                 if (!floorRevoked) {
-                    DroidApiManager.getInstance().playTone2(16L);
+                    DroidApiManager.getInstance().playTone(16L);
                 } else if (PoCMacro.PLAY_REVOKE_TONE) {
-                    DroidApiManager.getInstance().playTone2(32L);
+                    DroidApiManager.getInstance().playTone(32L);
                 }
             }
             // floorRevoked lives only until the next idle transition, so one revoke affects
@@ -1477,7 +1477,7 @@ public class CallHandler implements ICallStatusObserver {
             }
             Logger.logInfo(tag, "------ Lock acquired  ENUM_FLOOR_IDLE -----");
         } else if (status == EnumFloorStatus.ENUM_FLOOR_RELEASED) {
-            DroidApiManager.getInstance().playTone2(16L);
+            DroidApiManager.getInstance().playTone(16L);
             Logger.logInfo(tag, "------ ENUM_FLOOR_RELEASED if condition in -----");
         } else if (status == EnumFloorStatus.ENUM_FLOOR_TAKEN) {
             // A taken floor plays a tone only in two cases: a supervisor took it while we had
@@ -1486,10 +1486,10 @@ public class CallHandler implements ICallStatusObserver {
             if ((userType == EnumUserType.ENUM_USER_SUPERVISOR && GlobalSettingsAgent.floorRequestActive) || floorTakenPending) {
                 Logger.logInfo(tag, "------  UpdateFloorStatus ENUM_FLOOR_TAKEN-----");
                 floorTakenPending = false;
-                DroidApiManager.getInstance().playTone2(5L);
+                DroidApiManager.getInstance().playTone(5L);
             }
         } else if (status == EnumFloorStatus.ENUM_FLOOR_REVOKE_WARNING) {
-            DroidApiManager.getInstance().playTone2(65L);
+            DroidApiManager.getInstance().playTone(65L);
         }
         Logger.logInfo(tag, "------ Exiting UpdateFloorStatus -----");
     }
@@ -1610,7 +1610,7 @@ public class CallHandler implements ICallStatusObserver {
         if (errorCode == EnumErrorType.ENUM_TOO_MANY_FLOOR_REQUESTS || errorCode ==
                 EnumErrorType.ENUM_INVALID_PRIVILEGE) {
             if (GlobalSettingsAgent.getInstance().getFloorDeniedToneLevel() > 0) {
-                DroidApiManager.getInstance().playTone2(5L);
+                DroidApiManager.getInstance().playTone(5L);
             }
         }
 
@@ -1622,7 +1622,7 @@ public class CallHandler implements ICallStatusObserver {
                 AppInitMgr.initialized && !POCMisc.getInstance().isActiveCall() &&
                 GlobalSettingsAgent.pttKeyState == 0) {
             Logger.logInfo(tag, "Play tone as origination failed.: PTT pressed state:" + GlobalSettingsAgent.pttKeyState);
-            DroidApiManager.getInstance().playTone2(5L);
+            DroidApiManager.getInstance().playTone(5L);
         }
         return errorCode;
     }
@@ -1702,9 +1702,9 @@ public class CallHandler implements ICallStatusObserver {
 
                             if (callInfo != null && callInfo.getESuppServCallType() == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_NONE) {
                                 if (fullDuplex == 1) {
-                                    DroidApiManager.getInstance().playTone2(64L);
+                                    DroidApiManager.getInstance().playTone(64L);
                                 } else {
-                                    DroidApiManager.getInstance().playTone2(56L);
+                                    DroidApiManager.getInstance().playTone(56L);
                                 }
 
                                 if (PoCMacro.SECONDARY_DISPLAY) {
@@ -1765,7 +1765,7 @@ public class CallHandler implements ICallStatusObserver {
                     if ((DeviceSpecificConfiguration.isDataRouteSwitchSupported() && POCMisc.getInstance().isNwkRoamingStateEnabled()) ||
                             (!DeviceSpecificConfiguration.isDataRouteSwitchSupported() && !POCMisc.getInstance().isDeviceOnGsmCall())) {
                         DeviceSpecificConfiguration.switchDataRoute();
-                        DroidApiManager.getInstance().playTone2(4L);
+                        DroidApiManager.getInstance().playTone(4L);
                         GlobalSettingsAgent.dataRouteOverride = true;
                     }
                 }
@@ -1804,7 +1804,7 @@ public class CallHandler implements ICallStatusObserver {
                     POCMisc.getInstance().setCallStatus(EnumCallStatus.ENUM_CALL_RECONNECTED);
                     Logger.logInfo(tag, " ----ENUM_CALL_RECONNECTED Removing Dialog ----");
                     Logger.logInfo(tag, " ----Playing N/W connecttion tone during call ----");
-                    DroidApiManager.getInstance().playTone2(33L);
+                    DroidApiManager.getInstance().playTone(33L);
                     reconnecting = false;
                     acquireOrReleaseLockAsync();
                 }
@@ -1845,7 +1845,7 @@ public class CallHandler implements ICallStatusObserver {
                     Logger.logInfo(tag, " ----ENUM_FLOOR_CHANGE Removing Dialog ----");
                     if (!POCMisc.getInstance().isAmbientCallActive2()) {
                         Logger.logInfo(tag, " ----Playing N/W connecttion tone during call ----");
-                        DroidApiManager.getInstance().playTone2(33L);
+                        DroidApiManager.getInstance().playTone(33L);
                     }
                     reconnecting = false;
                     acquireOrReleaseLockAsync();
@@ -1921,7 +1921,7 @@ public class CallHandler implements ICallStatusObserver {
                         isOutgoingCallTriggered() &&
                                 connectedServType == KN_SUPPL_SERV_CALL_TYPE.KN_SUPPL_SERV_CALL_TYPE_AMBIENT) {
                     Logger.logInfo(tag, "Play Call connected Tone for Hook Signalling call...");
-                    DroidApiManager.getInstance().playTone2(17L);
+                    DroidApiManager.getInstance().playTone(17L);
                 } else {
                     Logger.logInfo(tag, "Do not Play Call connected Tone for other than Hook Signalling call...");
                 }
@@ -2086,7 +2086,7 @@ public class CallHandler implements ICallStatusObserver {
                         if (reason != EnumCallDisconnectReason.DISCONNECT_REASON_ALL_GROUP_MEMEBERS_ARE_UNAVAILABLE &&
                                 reason != EnumCallDisconnectReason.DISCONNECT_REASON_USER_BUSY &&
                                 reason != EnumCallDisconnectReason.DISCONNECT_REASON_RECEIVE_ONLY_TALKGROUP) {
-                            DroidApiManager.getInstance().playTone2(5L);
+                            DroidApiManager.getInstance().playTone(5L);
                         }
                         GlobalSettingsAgent.pttKeyState = -1;
                     }
@@ -2162,7 +2162,7 @@ public class CallHandler implements ICallStatusObserver {
                     APIAgent.isCallInitiationToneProgress = false;
                 }
 
-                EnumBluetoothHeadsetState headsetStatus = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+                EnumBluetoothHeadsetState headsetStatus = DroidApiManager.getInstance().getBluetoothHeadsetState();
 
                 if (POCMisc.getInstance().isDeviceOnGsmCall() && !DeviceSpecificConfiguration.isSpeakerResetSkipped()) {
                     audioRouting.disableSpeakerPhone(true);
@@ -2180,12 +2180,12 @@ public class CallHandler implements ICallStatusObserver {
                         endCallHandler.removeCallbacks(endCallRunnable);
                         endCallHandler.postDelayed(endCallRunnable, 500);
                     } else {
-                        DroidApiManager.getInstance().playTone2(25L);
+                        DroidApiManager.getInstance().playTone(25L);
                     }
                 } else if (reason.equals(EnumCallDisconnectReason.DISCONNECT_REASON_NORMAL) &&
                         GlobalSettingsAgent.floorRequestActive) {
                     if (!context.getPackageName().equals("com.waveisrael.ptt")) {
-                        DroidApiManager.getInstance().playTone2(5L);
+                        DroidApiManager.getInstance().playTone(5L);
                     }
                     // flag makes the general path below post interruptRunnable with the
                     // device-specific delay instead of playing tone -1 at once.
@@ -2300,7 +2300,7 @@ public class CallHandler implements ICallStatusObserver {
                             interruptHandler.postDelayed(interruptRunnable, DeviceSpecificConfiguration.getInterruptToneDelay());
                         } else {
                             if (!GlobalSettingsAgent.emrgCallActive) {
-                                DroidApiManager.getInstance().playTone2(-1L);
+                                DroidApiManager.getInstance().playTone(-1L);
                             }
                         }
                         notifyDisconnectToUI(callId, reason.getValue(), callInfo);
@@ -2404,7 +2404,7 @@ public class CallHandler implements ICallStatusObserver {
                     // After preemption, audio goes back to the headset when it is connected and
                     // SCO is off.
                     if (reason.equals(EnumCallDisconnectReason.DISCONNECT_CALL_WITH_HIGH_PRIORITY_TGSC_CALL)
-                            && (DroidApiManager.getInstance().getBluetoothHeadsetState2() ==
+                            && (DroidApiManager.getInstance().getBluetoothHeadsetState() ==
                             EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) &&
                             !audioRouting.isBluetoothScoStateOn()) {
                         audioRouting.routeAudioToBluetoothHeadset();

@@ -13561,7 +13561,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								// The presence handler is told the session is expiring, then a
 								// tone plays, then it is told the session expired. This order is
 								// kept.
-								DroidApiManager.getInstance().playTone2(3L);
+								DroidApiManager.getInstance().playTone(3L);
 								if (presenceHandler != null) {
 									presenceHandler.stopPresence(DroidApiManager.getAppContext());
 								}

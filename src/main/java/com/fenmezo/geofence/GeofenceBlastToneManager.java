@@ -906,7 +906,7 @@ public class GeofenceBlastToneManager {
                                     blastToneMediaPlayer.setDataSource(toneFileDescriptor.getFileDescriptor(), offset, length);
                                 }
 
-                                EnumBluetoothHeadsetState bluetoothHeadsetState = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+                                EnumBluetoothHeadsetState bluetoothHeadsetState = DroidApiManager.getInstance().getBluetoothHeadsetState();
                                 EnumWiredHeadsetState mWiredheadsetState = DroidApiManager.getInstance().getWiredHeadsetState();
                                 EnumUSBHeadsetState usbHeadsetState = DroidApiManager.getInstance().getUsbHeadsetState();
 

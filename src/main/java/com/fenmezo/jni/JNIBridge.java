@@ -372,8 +372,8 @@ public class JNIBridge {
                     // triggered, and the DRX battery update is also skipped while the UI state is
                     // 9. The Wi-Fi info is returned either way.
                     if (!CallHandler.getInstance().isOutgoingCallTriggered()) {
-                        DroidApiManager.getInstance().getBatteryStatus2();
-                        DroidApiManager.getInstance().printWakeLockStatus3();
+                        DroidApiManager.getInstance().getBatteryStatus();
+                        DroidApiManager.getInstance().printWakeLockStatus();
                         if (UIEventStateMachine.getInstance().getState() != 9) {
                             APIAgent.getOrCreateInstance().updateBatteryStateForDrxDevices();
                         }
@@ -384,8 +384,8 @@ public class JNIBridge {
                 case 40:
                     Logger.debug("com.fenmezo.jni.JNIBridge", "----- getValueOf() >> Fetching CLIENT_NETWORK_INFO_CELL! -----");
                     if (!CallHandler.getInstance().isOutgoingCallTriggered()) {
-                        DroidApiManager.getInstance().getBatteryStatus2();
-                        DroidApiManager.getInstance().printWakeLockStatus3();
+                        DroidApiManager.getInstance().getBatteryStatus();
+                        DroidApiManager.getInstance().printWakeLockStatus();
                         if (UIEventStateMachine.getInstance().getState() != 9) {
                             APIAgent.getOrCreateInstance().updateBatteryStateForDrxDevices();
                         }

@@ -424,7 +424,7 @@ public class LoneWorkerHandler {
 
     public void configureAudioRouting() {
         EnumBluetoothHeadsetState ebholderState = DroidApiManager
-                .getInstance().getBluetoothHeadsetState2();
+                .getInstance().getBluetoothHeadsetState();
         EnumWiredHeadsetState ewholderState = DroidApiManager
                 .getInstance().getWiredHeadsetState();
         EnumUSBHeadsetState eusbholderState = DroidApiManager

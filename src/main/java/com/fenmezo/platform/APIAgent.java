@@ -2086,7 +2086,7 @@ public class APIAgent
                 if (volume == 0.0F) {
                     volume = 1.0F;
                 }
-                EnumBluetoothHeadsetState state = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+                EnumBluetoothHeadsetState state = DroidApiManager.getInstance().getBluetoothHeadsetState();
                 EnumWiredHeadsetState state1 = DroidApiManager.getInstance().getWiredHeadsetState();
                 // 2 is AudioManager.RINGER_MODE_NORMAL
                 if (ringerMode == 2) {
@@ -3045,7 +3045,7 @@ public class APIAgent
      */
     public final boolean shouldGCMAlertAudioPlay(int type) {
         try {
-            EnumBluetoothHeadsetState bluetoothState = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+            EnumBluetoothHeadsetState bluetoothState = DroidApiManager.getInstance().getBluetoothHeadsetState();
             EnumWiredHeadsetState wiredHeadSetState = DroidApiManager.getInstance().getWiredHeadsetState();
 
             if (type == 18) // message alert type
@@ -4699,12 +4699,12 @@ public class APIAgent
         AudioManager pocPcmAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         if (DeviceSpecificConfiguration.getDeviceModel().contains("SM-G900V") && ((GlobalSettingsAgent.speakerOnRequired) || (POCMisc.getInstance().isVideoCallActive()))
-                && !(DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))) {
+                && !(DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))) {
             if ((AudioChannelModeController.getInstance().isSpeakerOn() == false) && pocPcmAudioManager.isSpeakerphoneOn() == false) {
                 Logger.logInfo("com.fenmezo.platform.APIAgent", "Enabling Speaker for Samsung S5 device...");
                 pocPcmAudioManager.setSpeakerphoneOn(true);
             }
-        } else if ((GlobalSettingsAgent.speakerOnRequired || POCMisc.getInstance().isVideoCallActive()) && !(DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))) {
+        } else if ((GlobalSettingsAgent.speakerOnRequired || POCMisc.getInstance().isVideoCallActive()) && !(DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))) {
             try {
                 Thread.sleep(DeviceSpecificConfiguration.getPttRecoveryDelay());
             } catch (InterruptedException ie) {
@@ -6974,7 +6974,7 @@ public boolean isFloorTonePlay(long toneId) {
             int currentVolumeLevel2 = ((Integer) intent.getExtras().get("android.media.EXTRA_VOLUME_STREAM_VALUE")).intValue();
             // With a Bluetooth headset connected but no SCO audio, the volume is re-applied rather
             // than pushed to the UI.
-            if (GlobalSettingsAgent.getInstance().isBluetoothVolumeSyncEnabled() && DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && !getOrCreateInstance().isScoAudioConnected()) {
+            if (GlobalSettingsAgent.getInstance().isBluetoothVolumeSyncEnabled() && DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && !getOrCreateInstance().isScoAudioConnected()) {
                 int flag2 = 0;
                 if (DeviceSpecificConfiguration.isConnectBtBlueParrot() && updateAudioChannelMode(currentVolumeLevel2)) {
                     flag2 = 1;
@@ -7192,7 +7192,7 @@ public boolean isFloorTonePlay(long toneId) {
 	public final void trackPlayer(MediaPlayer player) {
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			// Bluetooth headset state taken when the listener is attached
-			public final EnumBluetoothHeadsetState headsetState = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+			public final EnumBluetoothHeadsetState headsetState = DroidApiManager.getInstance().getBluetoothHeadsetState();
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
@@ -7673,7 +7673,7 @@ public boolean isFloorTonePlay(long toneId) {
 
 	public boolean isHeadsetOrSpeakerActive() {
 		try {
-			EnumBluetoothHeadsetState btState = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+			EnumBluetoothHeadsetState btState = DroidApiManager.getInstance().getBluetoothHeadsetState();
 			EnumWiredHeadsetState wiredHsState = DroidApiManager.getInstance().getWiredHeadsetState();
 			if (btState.equals( EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED ) && (GlobalSettingsAgent.getInstance().isHeadsetAudioEnabled()))
 				return true;
@@ -11156,7 +11156,7 @@ public boolean isFloorTonePlay(long toneId) {
                                         toneVolumeLevel = 1;
                                     }
                                 }
-                                EnumBluetoothHeadsetState enable = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+                                EnumBluetoothHeadsetState enable = DroidApiManager.getInstance().getBluetoothHeadsetState();
                                 EnumWiredHeadsetState enum_state = DroidApiManager.getInstance().getWiredHeadsetState();
                                 EnumUSBHeadsetState enumUSBHeadsetState = DroidApiManager.getInstance().getUsbHeadsetState();
 

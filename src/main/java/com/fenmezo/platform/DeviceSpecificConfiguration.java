@@ -2729,7 +2729,7 @@ public class DeviceSpecificConfiguration {
         // Bluetooth SCO. Checks run in a fixed order and the first one that fires decides. A rule
         // added below an earlier return never reaches the models or tones that return above it.
         // Both headset states are read up front, even on paths that return before using them.
-        EnumBluetoothHeadsetState btHeadsetState = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+        EnumBluetoothHeadsetState btHeadsetState = DroidApiManager.getInstance().getBluetoothHeadsetState();
         EnumWiredHeadsetState wiredHeadsetState = DroidApiManager.getInstance().getWiredHeadsetState();
         // On API level 34, with Bluetooth as the active route, every tone uses stream 6. This
         // check sits ahead of every per-model and per-tone rule below.

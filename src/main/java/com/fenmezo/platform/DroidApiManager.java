@@ -414,7 +414,7 @@ public class DroidApiManager {
         this.apiAgent.startTimerIfSimReady(startTime, protocol, callDetailsStr);
     }
 
-    public void printWakeLockStatus3() {
+    public void printWakeLockStatus() {
         if (this.apiAgent != null) {
             this.apiAgent.printWakeLockStatus();
         } else {
@@ -469,7 +469,7 @@ public class DroidApiManager {
         return result;
     }
 
-    public int getBatteryStatus2() {
+    public int getBatteryStatus() {
         // Returns 0 when there is no agent.
         int result = 0;
         if (this.apiAgent != null) {
@@ -621,7 +621,7 @@ public class DroidApiManager {
      * off, a 1000 ms vibration replaces the tone, unless vibrate is off, a GSM call is active, or
      * the id is 21 or 56. Ids 38, 70, 66 and 54 ignore the tone-play setting and play.
      */
-    public void playTone2(final long id) {
+    public void playTone(final long id) {
         if (GlobalSettingsAgent.getInstance().isDndEnabled()) {
             Logger.logInfo("com.fenmezo.platform.DroidApiManager", "Device in DND so no playTone!");
         } else if (id != 1 || (!GlobalSettingsAgent.isRinging() && !GlobalSettingsAgent.isVideoCallRinging)) {
@@ -856,7 +856,7 @@ public class DroidApiManager {
         return EnumWiredHeadsetState.ENUM_WIRED_HEADSET_DISCONNECTED;
     }
 
-    public EnumBluetoothHeadsetState getBluetoothHeadsetState2() {
+    public EnumBluetoothHeadsetState getBluetoothHeadsetState() {
         if (this.apiAgent == null) {
             return null;
         }

@@ -86,7 +86,7 @@ public class PTTDevices {
         EnumWiredHeadsetState isHeadsetConnected = DroidApiManager.getInstance().getWiredHeadsetState();
             Logger.logInfo("TAG", ".......WA state....."
         + isHeadsetConnected.equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED));
-        EnumBluetoothHeadsetState isBTHeadsetConnected = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+        EnumBluetoothHeadsetState isBTHeadsetConnected = DroidApiManager.getInstance().getBluetoothHeadsetState();
             Logger.logInfo("TAG", ".......BT state....."
         + isBTHeadsetConnected.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED));
         // If WA keys and headset is connected
@@ -105,7 +105,7 @@ public class PTTDevices {
         // If BT device has some keys and a headset is connected over BT
         else if (GlobalSettingsAgent.multifunctionKeyCapability == 3
             && DroidApiManager.getInstance()
-                .getBluetoothHeadsetState2()
+                .getBluetoothHeadsetState()
                 .equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) {
             PttKeyFeatureUtils.getInstance().addKeyFeatureType(
                 EnumPTTKeyFeatureEvent.ENUM_PTT_KEY_BTRSM_MULTIFUNCTION, true);

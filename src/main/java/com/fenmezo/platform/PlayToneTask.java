@@ -320,7 +320,7 @@ class PlayToneTask implements Runnable {
                         toneVolumeLevel = 1.0f;
                     }
                 }
-                EnumBluetoothHeadsetState lBTState = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+                EnumBluetoothHeadsetState lBTState = DroidApiManager.getInstance().getBluetoothHeadsetState();
                 EnumWiredHeadsetState lWHState = DroidApiManager.getInstance().getWiredHeadsetState();
                 EnumUSBHeadsetState lUSBState = DroidApiManager.getInstance().getUsbHeadsetState();
 

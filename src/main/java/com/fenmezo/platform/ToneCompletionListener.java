@@ -120,7 +120,7 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
             Logger.logInfo("com.fenmezo.platform.APIAgent", "---------------Not Resetting audio routing as set mode is called------------------");
         } else {
             // Both branches do the same reset. This one skips it when Bluetooth routing is active.
-            if (((toneTask.toneId == 21) && (DroidApiManager.getInstance().getBluetoothHeadsetState2() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))
+            if (((toneTask.toneId == 21) && (DroidApiManager.getInstance().getBluetoothHeadsetState() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))
                     || ((toneTask.toneId == 38
                     || toneTask.toneId == 70
                     || toneTask.toneId == 66
@@ -255,7 +255,7 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
                 if (!POCMisc.getInstance().isVideoCallActive()
                         && !POCMisc.getInstance().isDeviceOnGsmCall()) {
                     if (GlobalSettingsAgent.speakerResetPending) {
-                        DroidApiManager.getInstance().playTone2(1);
+                        DroidApiManager.getInstance().playTone(1);
                         GlobalSettingsAgent.speakerResetPending = false;
                     }
                 }

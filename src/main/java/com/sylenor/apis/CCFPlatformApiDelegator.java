@@ -95,7 +95,7 @@ public class CCFPlatformApiDelegator
 	
 	public void setTimeout(long pttTblLightUpDuration) 
 	{
-		droidApiManager.playTone2(pttTblLightUpDuration);
+		droidApiManager.playTone(pttTblLightUpDuration);
 	}
 
 	public void setInterval(long hdrTblLightUpDuration) 

@@ -301,11 +301,11 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 		DroidApiManager mgr = DroidApiManager.getInstance();
 		if (loanWorkerModeStatus == true)
 
-			mgr.playTone2(81L);
+			mgr.playTone(81L);
 
 		else
 
-			mgr.playTone2(82L);
+			mgr.playTone(82L);
 
 	}
 
@@ -520,9 +520,9 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 		// This is the same tone pair as setLoanWorkerMode, so person down changes sound identical
 		// to lone worker changes.
 		if (persondownModeStatus == true)
-			mgr.playTone2(81L);
+			mgr.playTone(81L);
 		else
-			mgr.playTone2(82L);
+			mgr.playTone(82L);
 
 	}
 

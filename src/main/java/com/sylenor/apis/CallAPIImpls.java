@@ -271,8 +271,8 @@ public class CallAPIImpls {
 			// Without a usable headset route the UI controller handles the speaker toggle itself
 			if (!DeviceSpecificConfiguration.isSpeakerAlwaysSwitchable()
 					&& (DroidApiManager.getInstance().getWiredHeadsetState() != EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED
-							&& DroidApiManager.getInstance().getBluetoothHeadsetState2() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
-							|| DroidApiManager.getInstance().getBluetoothHeadsetState2() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
+							&& DroidApiManager.getInstance().getBluetoothHeadsetState() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
+							|| DroidApiManager.getInstance().getBluetoothHeadsetState() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
 									&& !SettingsMgr.getInstance().isSpeakerEnabled2())) {
 				uiController.toggleSpeaker();
 				return;
@@ -391,7 +391,7 @@ public class CallAPIImpls {
 					&& !POCMisc.getInstance().isAmbientCallActive2()
 					&& !POCMisc.getInstance().isRemoteAmbientCallActive2()
 					&& GlobalSettingsAgent.IS_LISTENING_CALL_ACTIVE) {
-				DroidApiManager.getInstance().playTone2(1L);
+				DroidApiManager.getInstance().playTone(1L);
 				GlobalSettingsAgent.IS_LISTENING_CALL_ACTIVE = false;
 
 			}

@@ -331,7 +331,7 @@ public class GroupAPIImpls {
 						if(GlobalSettingsAgent.ttsEngine != null)
 						{
 							Logger.logInfo("com.sylenor.apis.GroupAPIImpls","CATO_TO_SPEAK_GROUP_NAME Plugin speak");
-							final EnumBluetoothHeadsetState btHeadsetCon = DroidApiManager.getInstance().getBluetoothHeadsetState2();							
+							final EnumBluetoothHeadsetState btHeadsetCon = DroidApiManager.getInstance().getBluetoothHeadsetState();							
 							final PocCallAudioRoutingUtils routingUtils = PocCallAudioRoutingUtils.getInstance(APIAgent.getInstance().getContext2());
 							// Bluetooth speech routing needs all five conditions: speaker off,
 							// Bluetooth routing allowed, a Bluetooth headset connected, no wired

@@ -52,12 +52,12 @@ public class MediaAPIsImpls {
             int type = arg.getJSONObject(0).getInt("toneType");
             Logger.logInfo(tag, "PLAY_TONE toneType :: " + " " + type);
             if (type == 0) {
-                apiManager.playTone2(3L);
+                apiManager.playTone(3L);
             } else if (type == 1) {
                 // Type 1 plays only when getAudioMode() returns 0. The resource event below
                 // depends only on isAppReady, not on whether a tone played.
                 if (apiManager.getAudioMode() == 0) {
-                    apiManager.playTone2(2L);
+                    apiManager.playTone(2L);
                 }
                 if (!apiManager.isAppReady()) {
                     CCFGeneralUtilAccessor.setLifecycleContext(UIController.getInstance().getContext());
@@ -65,13 +65,13 @@ public class MediaAPIsImpls {
                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getDialogObserver().showEnumToast(EnumResourceId.ENUM_CALL_ACTIVATED);
                 }
             } else if (type == 2) {
-                apiManager.playTone2(3L);
+                apiManager.playTone(3L);
             } else if (type == 3) {
-                apiManager.playTone2(6L);
+                apiManager.playTone(6L);
             } else if (type == 4) {
-                apiManager.playTone2(7L);
+                apiManager.playTone(7L);
             } else if (type == 5) {
-                apiManager.playTone2(8L);
+                apiManager.playTone(8L);
             } else if (type == 6) {
                 Logger.logInfo(tag, "No need to play tone here...");
             } else if (type == 7) {
@@ -85,19 +85,19 @@ public class MediaAPIsImpls {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            apiManager.playTone2(21L);
+                            apiManager.playTone(21L);
                         }
                     }, 300);
                 } else
-                    apiManager.playTone2(21L);
+                    apiManager.playTone(21L);
             } else if (type == 8) {
-                apiManager.playTone2(33L);
+                apiManager.playTone(33L);
             } else if (type == 9) {
                 apiManager.playInCallTones(40L);
             } else if (type == 10) {
                 // Types 10, 11 and 12 reset the tone media player before their tone starts.
                 APIAgent.resetPlayToneMediaPlayer();
-                apiManager.playTone2(41L);
+                apiManager.playTone(41L);
             } else if (type == 11) {
                 APIAgent.resetPlayToneMediaPlayer();
                 apiManager.playInCallTones(51L);
@@ -121,19 +121,19 @@ public class MediaAPIsImpls {
             } else if (type == 37) {
                 APIAgent.getOrCreateInstance().playChannelTone(37L);
             } else if (type == 38) {
-                apiManager.playTone2(38L);
+                apiManager.playTone(38L);
             } else if (type == 46) {
-                apiManager.playTone2(70L);
+                apiManager.playTone(70L);
             } else if (type == 18) {
                 Logger.logInfo(tag, "No need to play tone here...");
             } else if (type == 39) {
                 apiManager.playToneWithoutVibration(1L);
             } else if (type == 40) {
-                apiManager.playTone2(48L);
+                apiManager.playTone(48L);
             } else if (type == 30) {
-                apiManager.playTone2(49L);
+                apiManager.playTone(49L);
             } else if (type == 31) {
-                apiManager.playTone2(50L);
+                apiManager.playTone(50L);
             } else if (type == 41) {
                 // Removing first makes repeated type 41 requests within one second collapse into a
                 // single play 1000 ms after the last one. Without busyToneEnabled the same tone
@@ -142,14 +142,14 @@ public class MediaAPIsImpls {
                     handler.removeCallbacks(delayEmrgPlayTask);
                     handler.postDelayed(delayEmrgPlayTask, 1000);
                 } else {
-                    apiManager.playTone2(54L);
+                    apiManager.playTone(54L);
                 }
             } else if (type == 42) {
-                apiManager.playTone2(66L);
+                apiManager.playTone(66L);
             } else if (type == 43) {
-                apiManager.playTone2(67L);
+                apiManager.playTone(67L);
             } else if (type == 44) {
-                apiManager.playTone2(68L);
+                apiManager.playTone(68L);
             }
             Logger.logInfo(tag, "--------- PLAY_TONE toneType done returing control to UI --------");
         } catch (Exception e2) {
@@ -166,7 +166,7 @@ public class MediaAPIsImpls {
         public void run() {
             try {
                 Logger.logInfo(tag, "---- delayEMRGDistinctPlay ------");
-                apiManager.playTone2(54L);
+                apiManager.playTone(54L);
             } catch (Exception e) {
                 e.printStackTrace();
             }

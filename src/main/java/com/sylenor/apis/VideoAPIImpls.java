@@ -453,8 +453,8 @@ public class VideoAPIImpls {
 			Logger.debug(logTag, "TOGGLE_SPEAKER plugin");
 			if (!DeviceSpecificConfiguration.isSpeakerAlwaysSwitchable()
 					&& (DroidApiManager.getInstance().getWiredHeadsetState() != EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED
-					&& DroidApiManager.getInstance().getBluetoothHeadsetState2() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
-					|| DroidApiManager.getInstance().getBluetoothHeadsetState2() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
+					&& DroidApiManager.getInstance().getBluetoothHeadsetState() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
+					|| DroidApiManager.getInstance().getBluetoothHeadsetState() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
 					&& !SettingsMgr.getInstance().isSpeakerEnabled2())) {
 				UIController.getInstance().releaseAudio();
 				return true;

@@ -598,11 +598,11 @@ public class CallJobsTest {
 		app.sendBroadcast(new Intent("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")
 				.putExtra("android.bluetooth.profile.extra.STATE", 2));
 		StartHost.idle(200);
-		assertEquals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED, DroidApiManager.getInstance().getBluetoothHeadsetState2());
+		assertEquals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED, DroidApiManager.getInstance().getBluetoothHeadsetState());
 		app.sendBroadcast(new Intent("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")
 				.putExtra("android.bluetooth.profile.extra.STATE", 0));
 		StartHost.idle(200);
-		assertNotEquals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED, DroidApiManager.getInstance().getBluetoothHeadsetState2());
+		assertNotEquals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED, DroidApiManager.getInstance().getBluetoothHeadsetState());
 
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);

@@ -367,7 +367,7 @@ public class KapAccessoryApiManager {
 				GlobalSettingsAgent.getInstance().setBtAccessoryConnected(true);
 				this.receiveBtKapEvent(2, "", 1);
 			} else {
-				if (DroidApiManager.getInstance().getBluetoothHeadsetState2() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) {
+				if (DroidApiManager.getInstance().getBluetoothHeadsetState() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) {
 					return;
 				}
 

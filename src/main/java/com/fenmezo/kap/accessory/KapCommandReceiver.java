@@ -122,7 +122,7 @@ public class KapCommandReceiver {
                     // Only a key-down gets the tone, which the log calls an error tone. Other
                     // dropped actions return silently.
                     if (action.equals("poc.kap.action.ptt_key_down")) {
-                    	  DroidApiManager.getInstance().playTone2(3L);
+                    	  DroidApiManager.getInstance().playTone(3L);
                           Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver",
                                   "ErrorTone played for OTC ACTION: NONE");
                     }

@@ -6145,7 +6145,7 @@ public class UIController implements IEngineObserver {
                         && !GlobalSettingsAgent.alertToneBlocked
                         && !EmrgCallsManager.emrgState
                 ) {
-                    DroidApiManager.getInstance().playTone2(1L);
+                    DroidApiManager.getInstance().playTone(1L);
                     Logger.logInfo("com.fenmezo.ui.controller.UIController",
                             "-------------" + "Tone played" + " >> mRepeatCounter:" + AlertRepeateReceiver.repeatCounter + " ------------");
                 } else if (!DeviceSpecificConfiguration.isUserProfileSwitchSupported()
@@ -6155,7 +6155,7 @@ public class UIController implements IEngineObserver {
                         && !GlobalSettingsAgent.isRinging()
                         && !GlobalSettingsAgent.alertToneBlocked
                         && !EmrgCallsManager.emrgState) {
-                    DroidApiManager.getInstance().playTone2(1L);
+                    DroidApiManager.getInstance().playTone(1L);
                     Logger.logInfo("com.fenmezo.ui.controller.UIController",
                             "-------------" + "Tone played" + " >> mRepeatCounter:" + AlertRepeateReceiver.repeatCounter + " ------------");
                 } else {
@@ -6200,7 +6200,7 @@ public class UIController implements IEngineObserver {
                 cancelRepeatTimer3();
                 AlertRepeateReceiver.repeatCounter++;
                 if (!EmrgCallsManager.emrgState) {
-                    DroidApiManager.getInstance().playTone2(1L);
+                    DroidApiManager.getInstance().playTone(1L);
                 }
                 Logger.logInfo("com.fenmezo.ui.controller.UIController",
                         "-------------" + "Cancel repeat alert: n/w down or Device is in airplane mode or not logged in"
@@ -6956,7 +6956,7 @@ public class UIController implements IEngineObserver {
 			     // so the first play counts as the first repeat. In mode 1 with a headset active,
 			     // no repeat is scheduled.
 			     AlertRepeateReceiver.repeatCounter = 0;
-			     DroidApiManager.getInstance().playTone2(1L);
+			     DroidApiManager.getInstance().playTone(1L);
 			     if(GlobalSettingsAgent.getInstance().getAlertRepeatCount() != 0 && (!APIAgent.getOrCreateInstance().isHeadsetActive() ||  SettingsMgr.getInstance().getIpaTonePlayMode() != 1))
 			     {
 			     	 AlertRepeateReceiver.repeatCounter++;
@@ -7132,7 +7132,7 @@ public class UIController implements IEngineObserver {
                                 " Calling showWANotification after ENUM_OPERATION_ALL_REG_SUCCESS  ");
                         // The notification change runs only while a Bluetooth headset is
                         // connected.
-                        if (DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) {
+                        if (DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) {
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().setNotificationsEnabled(getContext(), true);
                         }
                     }
@@ -8276,7 +8276,7 @@ public class UIController implements IEngineObserver {
                     // records that it played, so the transport-success result plays the matching
                     // tone once and clears the flag.
                     if(POCMisc.getInstance().isAmbientCallActive2() == false) {
-                        DroidApiManager.getInstance().playTone2(22L);
+                        DroidApiManager.getInstance().playTone(22L);
                         GlobalSettingsAgent.pendingAudioRouting = true;
                     }
                     acquireWakeLock2(1, 0L);
@@ -8352,7 +8352,7 @@ public class UIController implements IEngineObserver {
                         }
                     }
                     if(POCMisc.getInstance().isAmbientCallActive2() == false && GlobalSettingsAgent.pendingAudioRouting) {
-                        DroidApiManager.getInstance().playTone2(53L);
+                        DroidApiManager.getInstance().playTone(53L);
                         GlobalSettingsAgent.pendingAudioRouting = false;
                     }
                     // The partial wake lock is released after the audio routing tone has played.
@@ -9186,7 +9186,7 @@ public class UIController implements IEngineObserver {
 				}
 			}
 
-			DroidApiManager.getInstance().playTone2(1L);
+			DroidApiManager.getInstance().playTone(1L);
 
 			if (GlobalSettingsAgent.getInstance()
 					.getMissedCallCount() != 0 ) {
@@ -11048,7 +11048,7 @@ public class UIController implements IEngineObserver {
                                 else
                                 {
                                     // Delay the missed call tone while a Bluetooth headset is connected
-                                    EnumBluetoothHeadsetState state = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+                                    EnumBluetoothHeadsetState state = DroidApiManager.getInstance().getBluetoothHeadsetState();
                                     // This applies only when the package name matches, a headset
                                     // is connected and the delay setting is on. The runnable is
                                     // removed before it is posted, so alerts arriving within 2000
@@ -11177,7 +11177,7 @@ public class UIController implements IEngineObserver {
                                 else
                                 {
                                     // Delay the missed call tone while a Bluetooth headset is connected
-                                    EnumBluetoothHeadsetState state = DroidApiManager.getInstance().getBluetoothHeadsetState2();
+                                    EnumBluetoothHeadsetState state = DroidApiManager.getInstance().getBluetoothHeadsetState();
                                     if(context.getPackageName().equals("com.blink.ptt") && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)&& GlobalSettingsAgent.getInstance().isBluetoothToneDelayEnabled()) {
                                         uiHandler.removeCallbacks(timeoutRunnable);
                                         uiHandler.postDelayed(timeoutRunnable, 2000);
@@ -11282,9 +11282,9 @@ public class UIController implements IEngineObserver {
                             {
                                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "---- SM Recieved and attempting to playing tone -----");
                                 // The flag is set before the tone call, so it reads true even if
-                                // playTone2 throws.
+                                // playTone throws.
                                 POCMisc.getInstance().setTonePlayed(true);
-                                DroidApiManager.getInstance().playTone2(1L);
+                                DroidApiManager.getInstance().playTone(1L);
                             }
                         }
                         else if (alertMode == 2)

@@ -257,7 +257,7 @@ public class PTTHardKeyEventProcessor {
                         Logger.logInfo(LOG_TAG,
                                 "---Touch device / Non touch with teluri null---");
                         if (keyEventAction == 0) {
-                            DroidApiManager.getInstance().playTone2(3L);
+                            DroidApiManager.getInstance().playTone(3L);
                             Logger.logInfo(LOG_TAG,
                                     "ErrorTone played for OTC ACTION: NONE");
                         }
@@ -858,7 +858,7 @@ public class PTTHardKeyEventProcessor {
                                     == EnumPTTKeyFeatureAction.ENUM_ACTION_LANDING_PAGE && !PoCMacro.IS_INSTA_DRX_ENABLED))) {
                                 if (!PoCMacro.subLcdDisabled) {
                                     DroidApiManager.getInstance()
-                                            .playTone2(3L);
+                                            .playTone(3L);
                                     if (subDisplayNtfObject != null) {
                                         subDisplayNtfObject.onNoticeCleared();
                                     }
@@ -904,7 +904,7 @@ public class PTTHardKeyEventProcessor {
                                         "Ignore PTT key press if OTC is set to None");
                                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                                     DroidApiManager.getInstance()
-                                            .playTone2(3L);
+                                            .playTone(3L);
                                     Logger.logInfo(LOG_TAG,
                                             "ErrorTone played for OTC ACTION: NONE");
                                 }

@@ -76,7 +76,7 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
                     mwakelock.release();
 
                 ++repeatCounter;
-                DroidApiManager.getInstance().playTone2(1L);
+                DroidApiManager.getInstance().playTone(1L);
                 Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------Cancel repeat alert: n/w down or Device is in airplane mode or not logged in ;Count :"+ repeatCounter + "------------");
                 return;
             }
@@ -86,12 +86,12 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
             if((DeviceSpecificConfiguration.isLegacyPttDevice() && POCMisc.getInstance().isAutoSubscribeFlag() &&
                     (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive2()))) && !POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().isDndEnabled()){
 
-                DroidApiManager.getInstance().playTone2(1L);
+                DroidApiManager.getInstance().playTone(1L);
                 Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------Tone played >> mRepeatCounter:"+ repeatCounter + " ------------");
             }else if(!DeviceSpecificConfiguration.isLegacyPttDevice() &&
                     (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive2())) && !POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().isDndEnabled()){
 
-                DroidApiManager.getInstance().playTone2(1L);
+                DroidApiManager.getInstance().playTone(1L);
                 Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------Tone played >> mRepeatCounter:"+ repeatCounter + " ------------");
             }else{
                 Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "----------OnReceive: tone not played >> mRepeatCounter:"+ repeatCounter + "----------");

@@ -268,7 +268,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                                                 // tone 3 and requests no floor.
                                                 if (!isLocked && !GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF) {
                                                     Logger.logInfo(TAG, "---Ignoring key pressed : Handling None button action----");
-                                                    DroidApiManager.getInstance().playTone2(3L);
+                                                    DroidApiManager.getInstance().playTone(3L);
                                                     Logger.logInfo(TAG, "ErrorTone played for OTC ACTION: NONE");
                                                     return;
                                                 }
@@ -326,7 +326,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                             if (timeTakenToActivate < 400) {
                                 // bounced key event
                                 lastChannelKeyTime = eventTime;
-                                DroidApiManager.getInstance().playTone2(3L);
+                                DroidApiManager.getInstance().playTone(3L);
                                 return;
                             }
                             lastChannelKeyTime = eventTime;

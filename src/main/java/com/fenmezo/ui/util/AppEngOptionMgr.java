@@ -764,7 +764,7 @@ public class AppEngOptionMgr {
                                     }
                                     KapAccessoryApiManager.getInstance().receiveBtKapEvent(2, "", 1);
                                 }
-                            } else if (DroidApiManager.getInstance().getBluetoothHeadsetState2()
+                            } else if (DroidApiManager.getInstance().getBluetoothHeadsetState()
                                     == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) {
                                 KapAccessoryApiManager.getInstance().receiveBtKapEvent(2, "", 0);
                                 try {

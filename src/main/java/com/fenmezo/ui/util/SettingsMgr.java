@@ -509,7 +509,7 @@ public class SettingsMgr {
 			
 				// Speaker output is stored as off whenever call volume should be muted or a
 				// Bluetooth or wired headset is connected, whatever the routing rules say.
-				if (GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute() || (DroidApiManager.getInstance().getBluetoothHeadsetState2() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) || (DroidApiManager.getInstance().getWiredHeadsetState() == EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED))
+				if (GlobalSettingsAgent.getInstance().shouldPocCallVolumeMute() || (DroidApiManager.getInstance().getBluetoothHeadsetState() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) || (DroidApiManager.getInstance().getWiredHeadsetState() == EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED))
 				{
 					prefEditor.putBoolean("speakerstate", false);
 				} 
@@ -3575,7 +3575,7 @@ public class SettingsMgr {
      */
     public void setBluetoothAudioEnabled(Boolean mEnable) {
         if (mEnable) {
-            if (!DroidApiManager.getInstance().getBluetoothHeadsetState2().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
+            if (!DroidApiManager.getInstance().getBluetoothHeadsetState().equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
                     && !GlobalSettingsAgent.getInstance().forceBluetoothAudio) {
                 return;
             }
