@@ -179,7 +179,7 @@ public class EmrgCallsManager {
 					if (locationPlugin == null) {
 						locationPlugin = new LocationPlugin(
 								LocationPlugin.enumLocationInstance.INSTANCE_EMERGENCY);
-						locationPlugin.requestInitialLocationUpdate2();
+						locationPlugin.requestInitialLocationUpdate();
 					} else {
 						locationPlugin.restartAlarm(30L);
 					}
@@ -1199,7 +1199,7 @@ public class EmrgCallsManager {
 		
 		// With no location plugin, the status is an empty string.
 		if (locationPlugin != null) {
-			return locationPlugin.getLocationInfo2();
+			return locationPlugin.getLocationInfo();
 		} else {
 			return "";
 		}
@@ -1701,7 +1701,7 @@ public class EmrgCallsManager {
 		// sends all "NA".
 		if (locationPlugin != null) {
 
-			return locationPlugin.getEmrgLocationInfo2();
+			return locationPlugin.getEmrgLocationInfo();
 		} else {
 
 			JSONObject location = new JSONObject();

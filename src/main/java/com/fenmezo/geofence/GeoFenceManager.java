@@ -440,7 +440,7 @@ public class GeoFenceManager {
 	    	if(locationPlugin == null) {
 	    		Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagPltSystem,"Request location updates for feature phone");
 	    		locationPlugin = new LocationPlugin(LocationPlugin.enumLocationInstance.INSTANCE_GEO_FENCE_LOCATION);
-	    		locationPlugin.requestGeoFenceLocation2(10000);
+	    		locationPlugin.requestGeoFenceLocation(10000);
 	    		Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG,Logger.tagPlt,"Request location updates for feature phone end");
 	    	} else {
 	    		Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG,Logger.tagPlt, "objGeoFenceLocationReporting is not null");
@@ -658,10 +658,10 @@ public class GeoFenceManager {
 	    				geoFenceLocationInfo = locationPlugin.getGeoFenceLocationInfo(fusedLocation);
 	    			} else {
 						Logger.logInfo(TAG, "Giving last known location");
-	    				geoFenceLocationInfo = locationPlugin.getLocationInfo2();
+	    				geoFenceLocationInfo = locationPlugin.getLocationInfo();
 	    			}
 	    		} else {  		
-	        		geoFenceLocationInfo = locationPlugin.getLocationInfo2(); 
+	        		geoFenceLocationInfo = locationPlugin.getLocationInfo(); 
 	    		}
 	    		Logger.logAlaSignalIfEnabled(Logger.tagCplt, TAG, Logger.tagPlt, "---Exiting getGeoFenceLocationData()---"); 
 	    	}catch(Exception e) {

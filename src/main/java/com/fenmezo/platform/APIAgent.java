@@ -5415,7 +5415,7 @@ public class APIAgent
     public void requestInitialEmergencyLocation() {
         if(locationPlugin == null) locationPlugin = new LocationPlugin(LocationPlugin.enumLocationInstance.INSTANCE_INITIAL_EMERGENCY);
         Logger.logInfo(TAG, "Request location updates for initial emergency");
-        locationPlugin.requestInitialLocationUpdate2();
+        locationPlugin.requestInitialLocationUpdate();
     }
 
     public void checkHeartbeatServiceStatus() {
@@ -8057,7 +8057,7 @@ public boolean isFloorTonePlay(long toneId) {
         final LocationPlugin mLocationPlugin = locationPlugin;
 
         if (mLocationPlugin != null) {
-            mLocationPlugin.requestInitialLocationUpdate2();
+            mLocationPlugin.requestInitialLocationUpdate();
             mLocationPlugin.publishLocationToUi(false);
         }
     }

@@ -269,7 +269,7 @@ public class CellTowerAndLocation {
 		JSONArray jsonArray = null;
 		try {
 			Logger.logInfo(CellTowerAndLocation.class.getName(), "---Entering showCellTowerAndLocationInfo()---");
-			locationPlugin.requestInitialLocationUpdate2();
+			locationPlugin.requestInitialLocationUpdate();
 			locationPlugin.getLocationInfo3();
 			jsonArray = new JSONArray();
 			List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();

@@ -1669,7 +1669,7 @@ public class LocationPlugin {
 
             upDateTime = APIAgent.getOrCreateInstance().formatTimeStamp(time);
             sb.append(newLatitude + ";" + newLongitude + ";" + upDateTime + ";" + gpsLat + ";" + gpsLatitude + ";" + cellID + ";" + mcc + ";" + mnc + ";" + lac);
-            getLocationMetaData2(sb);
+            getLocationMetaData(sb);
         } catch (Exception ex) {
             Logger.logInfo("com.fenmezo.platform.LocationPlugin", "getGeoFenceLocationInfo exception : " + ex.getMessage());
             ex.printStackTrace();
@@ -1725,7 +1725,7 @@ public class LocationPlugin {
      * exception is raised. The division is done in whole numbers: 25 m over 4500 ms gives 4500 /
      * 1000 = 4 s, then 25 / 4 = 6, so the result is 6.0 and not 5.55.
      */
-    public final float getVelocityOnDeltaDistance2(long lastFixTimeStamp, long currentTimeStamp, int distancefromLastFix) {
+    public final float getVelocityOnDeltaDistance(long lastFixTimeStamp, long currentTimeStamp, int distancefromLastFix) {
         float velocity = 0.0f;
         try {
             Logger.logInfo("com.fenmezo.platform.LocationPlugin", "---Entering getVelocityOnDeltaDistance()---" + "lastFixTimeStamp " + lastFixTimeStamp + "currentTimeStamp " + currentTimeStamp + "distancefromLastFix" + distancefromLastFix);
@@ -1752,7 +1752,7 @@ public class LocationPlugin {
      * Clears all coordinate state and callback flags before registering. If the context or
      * LocationManager is null, the method stops with the state cleared and no listener registered.
      */
-    public void requestInitialLocationUpdate2() {
+    public void requestInitialLocationUpdate() {
         Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Entering requestInitialLocationUpdate:" + locationInstance);
 
         publishedLatitude = 0.0D;
@@ -2163,7 +2163,7 @@ public class LocationPlugin {
      * callback values, then the values persisted in encrypted preferences. Every value except the
      * timestamp is put into the JSON as a string.
      */
-    public JSONObject getEmrgLocationInfo2() {
+    public JSONObject getEmrgLocationInfo() {
 
         com.fenmezo.ui.util.Logger.logInfo("com.fenmezo.platform.LocationPlugin","----Entering getEmrgLocationInfo----");
 
@@ -2412,7 +2412,7 @@ public class LocationPlugin {
      * movement in metres. Callbacks arrive on the worker looper. Each call replaces
      * locationManager with a fresh service lookup.
      */
-    public void requestSLCBasedLocation2(float switchDistance) {
+    public void requestSLCBasedLocation(float switchDistance) {
         try {
             com.fenmezo.ui.util.Logger.logInfo("com.fenmezo.platform.LocationPlugin","Entering requestSLCBasedLocation:" + locationInstance);
             Context context = APIAgent.getOrCreateInstance().getContext2();
@@ -2475,10 +2475,10 @@ public class LocationPlugin {
     }
 
     /**
-     * Same registration as requestSLCBasedLocation2, except the interval comes from updateInterval
+     * Same registration as requestSLCBasedLocation, except the interval comes from updateInterval
      * in milliseconds. The minimum distance is 0, so updates are driven by time alone.
      */
-    public void requestGeoFenceLocation2(int updateInterval) {
+    public void requestGeoFenceLocation(int updateInterval) {
         try {
             com.fenmezo.ui.util.Logger.logInfo("com.fenmezo.platform.LocationPlugin","Entering requestGeoFenceLocation:" + locationInstance);
             Context context = APIAgent.getOrCreateInstance().getContext2();
@@ -2873,7 +2873,7 @@ public class LocationPlugin {
         storeLatLngPreferences(latitude, longitude, accuracy, lastFixGPSTimeStamp, verticalAccuracy, altitudeText2, bearingText, speedText, courseText);
     }
 
-    public final void getLocationMetaData2(StringBuffer metaDataBuffer) {
+    public final void getLocationMetaData(StringBuffer metaDataBuffer) {
         try {
             double latitude = 0.0;
             double longtitude = 0.0;
@@ -2924,7 +2924,7 @@ public class LocationPlugin {
             // public state.
             distanceDiffText = distanceDiff + "";
             lastFixTimeText = lastFixGPSTimeStamp+"";
-            velocityText = getVelocityOnDeltaDistance2(lastFixGPSTimeStamp, fixTimestamp, distanceDiff)+"";
+            velocityText = getVelocityOnDeltaDistance(lastFixGPSTimeStamp, fixTimestamp, distanceDiff)+"";
 
             // Every field is prefixed with ';', so the appended text starts with a separator.
             // Readers go by position alone, so the order must not change. A null String field
@@ -3107,11 +3107,11 @@ public class LocationPlugin {
      * staged, then the newest of the last-known GPS, network, fused and global fixes, then a
      * polling loop over the enabled providers, then the geolocation interface, and finally values
      * saved in encrypted preferences. The record begins
-     * latDD;lngDD;formattedTime;lat;lng;cellId;MCC;MNC;LAC, and getLocationMetaData2 may add to
+     * latDD;lngDD;formattedTime;lat;lng;cellId;MCC;MNC;LAC, and getLocationMetaData may add to
      * it. An exception in the main block skips both the report and the flag reset. The method then
      * returns whatever the buffer holds, which may be an empty string.
      */
-    public String getLocationInfo2() {
+    public String getLocationInfo() {
         final String tag = "com.fenmezo.platform.LocationPlugin";
         Logger.logInfo(tag, "--------- Entering getLocationInfo :- " + locationInstance);
         StringBuffer _sbCoordinates = new StringBuffer();
@@ -3351,7 +3351,7 @@ public class LocationPlugin {
                 _sbCoordinates.append(_latitudeDD + ";" + _longitudeDD + ";" +
                         APIAgent.getOrCreateInstance().formatTimeStamp(gpsFixTime) + ";");
                 _sbCoordinates.append(_latitude + ";" + _longitude + ";" + _cellid + ";" + _localMCC + ";" + _localMNC + ";" + _lac);
-                getLocationMetaData2(_sbCoordinates);
+                getLocationMetaData(_sbCoordinates);
                 Logger.logInfo(tag, "--------- Gps Location is Found :- " + _sbCoordinates.toString() + " locationInstace " + locationInstance + " mPeriodicityVal " + LocationReporting.periodicityValue);
                 // Updates stay registered for EMERGENCY and SLC, for GEO_FENCE_LOCATION when
                 // geofence updates are disabled, and for APIAGENT when periodicityValue is 60 or
@@ -3416,7 +3416,7 @@ public class LocationPlugin {
                 _sbCoordinates.append(_latitudeDD + ";" + _longitudeDD + ";" +
                         APIAgent.getOrCreateInstance().formatTimeStamp(networkFixTime) + ";");
                 _sbCoordinates.append(_latitude + ";" + _longitude + ";" + _cellid + ";" + _localMCC + ";" + _localMNC + ";" + _lac);
-                getLocationMetaData2(_sbCoordinates);
+                getLocationMetaData(_sbCoordinates);
                 Logger.logInfo(tag, "--------- Network Location is Found :- " + _sbCoordinates.toString() + " locationInstace " + locationInstance + " mPeriodicityVal " + LocationReporting.periodicityValue);
                 if ((locationInstance != enumLocationInstance.INSTANCE_EMERGENCY)
                         && (locationInstance != enumLocationInstance.INSTANCE_SLC)
@@ -3689,7 +3689,7 @@ public class LocationPlugin {
                     }
 
                     logLocationInfo("last known location");
-                    getLocationMetaData2(_sbCoordinates);
+                    getLocationMetaData(_sbCoordinates);
                     Logger.logInfo(tag, "--------- Last Known Location Info :- " + _sbCoordinates.toString() + " locationInstace " + locationInstance + " mPeriodicityVal " + LocationReporting.periodicityValue);
                     if ((locationInstance != enumLocationInstance.INSTANCE_EMERGENCY)
                             && (locationInstance != enumLocationInstance.INSTANCE_SLC)
@@ -3761,7 +3761,7 @@ public class LocationPlugin {
                                 timeStamp = lastTimeStamp;
                             _accuracy = encryptedPreferences.getFloat("last_accuracy", 0.0F);
                             String lastLatLng = encryptedPreferences.getString("last_lat_lng", "");
-                            // A saved full record is used as is, and getLocationMetaData2 is not
+                            // A saved full record is used as is, and getLocationMetaData is not
                             // applied to it. Without one, a record is built from the saved DD
                             // values.
                             if (!lastLatLng.equalsIgnoreCase("")) {
@@ -3781,7 +3781,7 @@ public class LocationPlugin {
                         logLocationInfo("Fused Location");
                         if (fusionProviderFlag) {
                             Logger.logInfo(tag, "Coordinates are not read from preferences");
-                            getLocationMetaData2(_sbCoordinates);
+                            getLocationMetaData(_sbCoordinates);
                         } else {
                             Logger.logInfo(tag, "Coordinates are read from preferences");
                         }

@@ -857,14 +857,14 @@ public class LocationReporting {
                 com.fenmezo.ui.util.Logger.logInfo(TAG,
                         "---getLocationData() for TRIGGER_TRAVELLED_DISTANCE ---");
                 if (travelledDistancePlugin != null) {
-                    locationDataStr = travelledDistancePlugin.getLocationInfo2();
+                    locationDataStr = travelledDistancePlugin.getLocationInfo();
                 }
 
             } else {
                 com.fenmezo.ui.util.Logger.logInfo(TAG,
                         "---getLocationData() for OTHER_TRIGGERS ---");
                 if (locationReportingPlugin != null) {
-                    locationDataStr = locationReportingPlugin.getLocationInfo2();
+                    locationDataStr = locationReportingPlugin.getLocationInfo();
                 }
             }
             com.fenmezo.ui.util.Logger.logInfo(TAG,
@@ -889,7 +889,7 @@ public class LocationReporting {
             if (odlPlugin == null) {
                 odlPlugin = new LocationPlugin(LocationPlugin.enumLocationInstance.INSTANCE_ODL);
             }
-            odlPlugin.requestInitialLocationUpdate2();
+            odlPlugin.requestInitialLocationUpdate();
 
             com.fenmezo.ui.util.Logger.logInfo(TAG,
                     "----Exiting startODLUpdates()----");
@@ -907,7 +907,7 @@ public class LocationReporting {
                     "----Entering getODLInfo()----");
 
             if (odlPlugin != null) {
-                strODLInfo = odlPlugin.getLocationInfo2();
+                strODLInfo = odlPlugin.getLocationInfo();
             }
 
             com.fenmezo.ui.util.Logger.logInfo(TAG,
@@ -1015,7 +1015,7 @@ public class LocationReporting {
             if (locationReportingPlugin == null) {
                 locationReportingPlugin = new LocationPlugin(LocationPlugin.enumLocationInstance.INSTANCE_LOCATION_REPORTING);
 
-                locationReportingPlugin.requestInitialLocationUpdate2();
+                locationReportingPlugin.requestInitialLocationUpdate();
             } else {
                 locationReportingPlugin.restartAlarm(0L);
             }
@@ -1045,7 +1045,7 @@ public class LocationReporting {
             if (locationReportingInitialPeriodicPlugin == null) {
                 locationReportingInitialPeriodicPlugin = new LocationPlugin(LocationPlugin.enumLocationInstance.INSTANCE_INITIAL_PERIODIC);
 
-                locationReportingInitialPeriodicPlugin.requestInitialLocationUpdate2();
+                locationReportingInitialPeriodicPlugin.requestInitialLocationUpdate();
             } else {
                 locationReportingInitialPeriodicPlugin.restartAlarm(0L);
             }
@@ -1088,7 +1088,7 @@ public class LocationReporting {
             if (locationReportingPeriodicPlugin == null) {
                 locationReportingPeriodicPlugin = new LocationPlugin(LocationPlugin.enumLocationInstance.INSTANCE_APIAGENT);
 
-                locationReportingPeriodicPlugin.requestInitialLocationUpdate2();
+                locationReportingPeriodicPlugin.requestInitialLocationUpdate();
             } else {
                 locationReportingPeriodicPlugin.restartAlarm(0L);
             }
@@ -1116,7 +1116,7 @@ public class LocationReporting {
 
             if (travelledDistanceValue > 0) {
 
-                travelledDistancePlugin.requestSLCBasedLocation2(travelledDistanceValue);
+                travelledDistancePlugin.requestSLCBasedLocation(travelledDistanceValue);
             }
 
             com.fenmezo.ui.util.Logger.logInfo(TAG,
@@ -1829,7 +1829,7 @@ public class LocationReporting {
 
                 mIsInitialPeriodicPending = false;
 
-                strDataToSend = locationReportingInitialPeriodicPlugin.getLocationInfo2();
+                strDataToSend = locationReportingInitialPeriodicPlugin.getLocationInfo();
 
                 locationReportingInitialPeriodicPlugin = null;
 
@@ -1837,7 +1837,7 @@ public class LocationReporting {
                 return strDataToSend;
 
             } else if (locationReportingPeriodicPlugin != null) {
-                strDataToSend = locationReportingPeriodicPlugin.getLocationInfo2();
+                strDataToSend = locationReportingPeriodicPlugin.getLocationInfo();
 
                 GlobalSettingsAgent.getInstance().setLocationResetInProgress(false);
                 return strDataToSend;
@@ -1846,7 +1846,7 @@ public class LocationReporting {
 
                 locationReportingPeriodicPlugin = new LocationPlugin(LocationPlugin.enumLocationInstance.INSTANCE_APIAGENT);
 
-                strDataToSend = locationReportingPeriodicPlugin.getLocationInfo2();
+                strDataToSend = locationReportingPeriodicPlugin.getLocationInfo();
 
                 locationReportingPeriodicPlugin.removeLocationUpdates();
                 locationReportingPeriodicPlugin = null;

@@ -216,7 +216,7 @@ public class StatusMessageManager {
                     else
                     {
                         Logger.logInfo(this.getClass().getName(), "----------onStatusMessageDeliverySuccess() stale location, starting location update");
-                        this.locationPlugin.requestInitialLocationUpdate2();
+                        this.locationPlugin.requestInitialLocationUpdate();
                     }
 
                     // The operational-status trigger is checked only for a successful delivery

@@ -261,7 +261,7 @@ public class UserCheckManager {
 
             if (locationPlugin == null) {
                 locationPlugin = new LocationPlugin(LocationPlugin.enumLocationInstance.INSTANCE_USER_CHECK);
-                locationPlugin.requestInitialLocationUpdate2();
+                locationPlugin.requestInitialLocationUpdate();
                 startLocationTimer();
             } else {
                 sendCachedLocationInfo();
