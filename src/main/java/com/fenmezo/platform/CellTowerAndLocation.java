@@ -270,7 +270,7 @@ public class CellTowerAndLocation {
 		try {
 			Logger.logInfo(CellTowerAndLocation.class.getName(), "---Entering showCellTowerAndLocationInfo()---");
 			locationPlugin.requestInitialLocationUpdate();
-			locationPlugin.getLocationInfo3();
+			locationPlugin.getLocationInfoForCellTower();
 			jsonArray = new JSONArray();
 			List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
 

@@ -846,7 +846,7 @@ public class LocationPlugin {
      * Collects latitude, longitude and accuracy from the GPS or network callback, the fused
      * location API or the last known location, and hands them to CellTowerAndLocation.
      */
-    public void getLocationInfo3() {
+    public void getLocationInfoForCellTower() {
         Boolean isGProviderEnabled = false;
         Boolean isNwrkProviderEnabled = false;
         // Only the fused and last known paths overwrite this; in the two callback branches it
