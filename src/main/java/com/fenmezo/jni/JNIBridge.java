@@ -491,16 +491,16 @@ public class JNIBridge {
                     break;
 
                 case 66:
-                    retValue = LocationReporting.LocationReportingHelper.getInstance().getLocationData2(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_INITIAL_LOGIN);
+                    retValue = LocationReporting.LocationReportingHelper.getInstance().getLocationData(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_INITIAL_LOGIN);
                     break;
                 case 67:
-                    retValue = LocationReporting.LocationReportingHelper.getInstance().getLocationData2(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_TRAVELLED_DISTANCE);
+                    retValue = LocationReporting.LocationReportingHelper.getInstance().getLocationData(KN_LOCATION_TRIGGER_IDS.KN_LOCATION_TRIGGER_TRAVELLED_DISTANCE);
                     break;
                 case 68:
                     retValue = LocationReporting.getSupportedLocationData();
                     break;
                 case 69:
-                    retValue = LocationReporting.LocationReportingHelper.getInstance().getODLInfo2();
+                    retValue = LocationReporting.LocationReportingHelper.getInstance().getODLInfo();
                     break;
                 case 70:
                     retValue = "" + System.currentTimeMillis();

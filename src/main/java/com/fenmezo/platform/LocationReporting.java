@@ -846,7 +846,7 @@ public class LocationReporting {
      * Travelled distance is read from the SLC plugin and every other trigger from the reporting
      * plugin. Returns "" when the plugin is absent or the read fails.
      */
-    public String getLocationData2(KN_LOCATION_TRIGGER_IDS triggerId) {
+    public String getLocationData(KN_LOCATION_TRIGGER_IDS triggerId) {
         String locationDataStr = "";
         try {
 
@@ -900,7 +900,7 @@ public class LocationReporting {
         }
     }
 
-    public String getODLInfo2() {
+    public String getODLInfo() {
         String strODLInfo = "";
         try {
             com.fenmezo.ui.util.Logger.logInfo(TAG,
