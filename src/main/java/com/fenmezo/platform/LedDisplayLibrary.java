@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Front end for the LED display. Each display call looks up a method by name on the object
- * returned by getLedDisplayInstance2 and invokes it by reflection. If the display class cannot be
+ * returned by getLedDisplayInstance and invokes it by reflection. If the display class cannot be
  * loaded, the call only logs and does nothing. All fields except ledDisplayInstance and zoneId are
  * static, so every instance shares the stored events and options.
  */
@@ -131,13 +131,13 @@ public class LedDisplayLibrary {
 	}
 
 	/**
-	 * Every failure is logged and swallowed, unlike exitDisplay and drawPicture2, which pass
+	 * Every failure is logged and swallowed, unlike exitDisplay and drawPicture, which pass
 	 * reflection exceptions to the caller.
 	 */
 	public void resumePowerDown() {
 		Logger.logIfW2Enabled("com.fenmezo.platform.LedDisplayLibrary", "Enter resumePowerdown()");
 		Method resumePowerDownMethod = null;
-		Object instance = getLedDisplayInstance2();
+		Object instance = getLedDisplayInstance();
 		try {
 			if (instance != null) {
 				try {
@@ -171,7 +171,7 @@ public class LedDisplayLibrary {
 	 * With no underscore the whole string is parsed, so "5" gives 4. A non-numeric part throws
 	 * NumberFormatException.
 	 */
-	public int fetchIndexFromZoneId2(String zoneid){
+	public int fetchIndexFromZoneId(String zoneid){
 		Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","fetchIndexFromZoneId()");
 		int index = zoneid.indexOf("_");
 		String zoneidString = zoneid.substring(index+1);
@@ -196,7 +196,7 @@ public class LedDisplayLibrary {
 	public void exitDisplay(int value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 		Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","lExit()");
 		Method exitMethod = null;
-		Object instance = getLedDisplayInstance2();
+		Object instance = getLedDisplayInstance();
 		if (instance != null) {
 			exitMethod = instance.getClass().getDeclaredMethod("exit", int.class);
 			if (exitMethod != null) {
@@ -212,7 +212,7 @@ public class LedDisplayLibrary {
 		}
 	}
 
-	public void prepareDrawMsgText2(String id, String line1, String line2, boolean isTimeOutVisibleOnLed,
+	public void prepareDrawMsgText(String id, String line1, String line2, boolean isTimeOutVisibleOnLed,
 			int updatedOptionsAction) throws JSONException {
 		prepareDrawMsgTextWithOptions(id, line1, line2, null, isTimeOutVisibleOnLed, updatedOptionsAction);
 
@@ -276,15 +276,15 @@ public class LedDisplayLibrary {
 		// All whitespace is removed to form the id, for example "Call Ended" becomes "CallEnded".
 		// updatedOptionsAction is always 0 here.
 		String id = line1Text.replaceAll("\\s", "");
-		prepareDrawMsgText2(id, line1Text, line2Text, displayTimeoutView, 0);
+		prepareDrawMsgText(id, line1Text, line2Text, displayTimeoutView, 0);
 
 	}
 
 
-	public void drawPicture2(JSONObject pictureData) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+	public void drawPicture(JSONObject pictureData) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
 		Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","drawPicture()");
 		Method drawPictureMethod = null;
-		Object instance = getLedDisplayInstance2();
+		Object instance = getLedDisplayInstance();
 		if (instance != null) {
 			drawPictureMethod = instance.getClass().getDeclaredMethod("drawPicture",JSONObject.class);
 			if(drawPictureMethod != null) {
@@ -416,7 +416,7 @@ public class LedDisplayLibrary {
 	public void displayInput(JSONObject inputData) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
 		Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","lDisplayInput()");
 		Method displayInputMethod = null;
-		Object instance = getLedDisplayInstance2();
+		Object instance = getLedDisplayInstance();
 		if (instance != null) {
 			displayInputMethod = instance.getClass().getDeclaredMethod("displayInput",JSONObject.class);
 			if(displayInputMethod != null) {
@@ -447,7 +447,7 @@ public class LedDisplayLibrary {
 	public void applyDeviceOptions(JSONObject deviceOptionJSONObj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
 		Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","lsetDeviceOptions() = " + deviceOptionJSONObj.toString());
 		Method setDeviceOptions = null;
-		Object instance = getLedDisplayInstance2();
+		Object instance = getLedDisplayInstance();
 		if (instance != null) {
 			setDeviceOptions = instance.getClass().getDeclaredMethod("setDeviceOptions",JSONObject.class);
 			if(setDeviceOptions != null) {
@@ -471,7 +471,7 @@ public class LedDisplayLibrary {
 		Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","lSetDrawMsgText() = " + CustomLogPrinter.sanitizeJson(msgTestJSONObject));
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt, Logger.tagPltOem, "drawMsgText: " + CustomLogPrinter.sanitizeJson(msgTestJSONObject));
 		Method setDrawMsgText = null;
-		Object instance = getLedDisplayInstance2();
+		Object instance = getLedDisplayInstance();
 		if (instance != null) {
 			setDrawMsgText = instance.getClass().getDeclaredMethod("drawMsgText",JSONObject.class);
 			if(setDrawMsgText != null) {
@@ -587,7 +587,7 @@ public class LedDisplayLibrary {
 		Method setReqStatus = null;
 
 		try {
-			Object instance = getLedDisplayInstance2();
+			Object instance = getLedDisplayInstance();
 			if (instance != null) {
 				setReqStatus = instance.getClass().getDeclaredMethod("reqStatus", JSONObject.class);
 				if (setReqStatus != null) {
@@ -679,7 +679,7 @@ public class LedDisplayLibrary {
 	public void configureEmergency(JSONObject emrgConfigObj){
 		try {
 			Method emergencyConfigMethod = null;
-			Object instance = getLedDisplayInstance2();
+			Object instance = getLedDisplayInstance();
 			if (instance != null) {
 				emergencyConfigMethod = instance.getClass().getDeclaredMethod("emergencyConfig", JSONObject.class);
 				if ((emergencyConfigMethod != null) && (emrgConfigObj != null)) {
@@ -749,7 +749,7 @@ public class LedDisplayLibrary {
 	 * result leaves the cache empty, so the next call tries again. This uses the static context,
 	 * which is null until getInstance has run.
 	 */
-	public Object getLedDisplayInstance2() {
+	public Object getLedDisplayInstance() {
 		Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","getLedDisplayInstance()");
 		if (ledDisplayInstance != null) {
 			Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary","LedDisplayObj not null");

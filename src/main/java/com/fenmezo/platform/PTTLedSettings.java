@@ -250,7 +250,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 		}
 		// If the returned index matches no entry, the loop marks nothing and sends no setting, but
 		// the display still exits.
-		int selectedChannelIndex = fetchIndexFromZoneId2(firstLevelSettingID);
+		int selectedChannelIndex = fetchIndexFromZoneId(firstLevelSettingID);
 		JSONObject userInfo = new JSONObject();
 		JSONArray list = channelSettings.getJSONArray("values");
 		// The old mark is located from the stored setting rather than the cached index, so it
@@ -299,7 +299,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			exitDisplay(1);
 			return;
 		}
-		int selectedNetworkToneIndex = fetchIndexFromZoneId2(firstLevelSettingID);
+		int selectedNetworkToneIndex = fetchIndexFromZoneId(firstLevelSettingID);
 		JSONObject userInfo = new JSONObject();
 		JSONArray list = networkToneSettings.getJSONArray("values");
 		networkToneIndex = settingsManager.getNetworkTonesState2();
@@ -339,12 +339,12 @@ public class PTTLedSettings extends LedDisplayLibrary {
 		// IDs other than these three draw nothing.
 		if (firstLevelSettingID.equalsIgnoreCase("Name_ID")) {
 			String engineName = SettingsMgr.getInstance().getEngineText();
-			prepareDrawMsgText2(firstLevelSettingID, engineName, "", true, 3);
+			prepareDrawMsgText(firstLevelSettingID, engineName, "", true, 3);
 		} else if (firstLevelSettingID.equalsIgnoreCase("Number_ID")) {
 			String userNo = GlobalSettingsAgent.getInstance().getUserNumber();
-			prepareDrawMsgText2(firstLevelSettingID, userNo, "", true, 3);
+			prepareDrawMsgText(firstLevelSettingID, userNo, "", true, 3);
 		} else if (firstLevelSettingID.equalsIgnoreCase("About_ID")) {
-			prepareDrawMsgText2(firstLevelSettingID, String.valueOf(APIAgent.getOrCreateInstance().getAppVersion()), "", true, 3);
+			prepareDrawMsgText(firstLevelSettingID, String.valueOf(APIAgent.getOrCreateInstance().getAppVersion()), "", true, 3);
 		}
 	}
 
@@ -566,7 +566,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			exitDisplay(1);
 			return;
 		}
-		int selectedTtIndex = fetchIndexFromZoneId2(firstLevelSettingID);
+		int selectedTtIndex = fetchIndexFromZoneId(firstLevelSettingID);
 		JSONObject userInfo = new JSONObject();
 		JSONArray list = trSettings.getJSONArray("values");
 		// As in selectChannel, the old mark comes from the stored setting. The new index is sent

@@ -59,11 +59,11 @@ public class CCFAPIDerivedLedDisplayLibrary extends CCFAPILedDisplayLibrary {
     }
 
     /**
-     * Checked reflection exceptions from drawPicture2 reach the caller unhandled. sendDisplayInput
+     * Checked reflection exceptions from drawPicture reach the caller unhandled. sendDisplayInput
      * does the same.
      */
     public void drawPicture(JSONObject state) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary.drawPicture2(state);
+        CCFAPIDerivedLedDisplayLibrary.derivedLedDisplayLibrary.drawPicture(state);
     }
 
     public static boolean hasActiveCall() {
