@@ -56,7 +56,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 	 * Returns one shared instance, created on the first call, so SettingsMgr and GroupAPIImpls are
 	 * looked up only once.
 	 */
-	public static PTTLedSettings getInstance5() {
+	public static PTTLedSettings getInstance() {
 		if (instance == null) {
 			instance = new PTTLedSettings();
 		}

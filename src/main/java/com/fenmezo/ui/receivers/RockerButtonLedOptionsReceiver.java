@@ -47,7 +47,7 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 			String extraOptionsID = null;
 			String extraKey = null;
 			final String PTT_OPTIONS_INFO = intent.getAction();
-			ledSettings = PTTLedSettings.getInstance5();
+			ledSettings = PTTLedSettings.getInstance();
 
 			if (intent.hasExtra("msi.intent.extra.option.id")) {
 				extraOptionsID = intent.getStringExtra("msi.intent.extra.option.id");
