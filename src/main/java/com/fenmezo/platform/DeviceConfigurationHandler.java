@@ -106,7 +106,7 @@ public class DeviceConfigurationHandler {
      * Never returns null. The same map is returned on every call, so changes callers make to it
      * persist.
      */
-    public HashMap getFeatureSet2() {
+    public HashMap getFeatureSet() {
         Logger.logInfo("com.fenmezo.platform.DeviceConfigurationHandler", "getFeatureSet()... ");
         if (featureSet == null) {
             featureSet = new HashMap();
