@@ -1592,7 +1592,7 @@ public class DeviceSpecificConfiguration {
         return (getDeviceModel().contains("RG190"));
     }
 
-    public static int getDtReqForCaptureVideo2() {
+    public static int getDtReqForCaptureVideo() {
         if (PoCMacro.portingViaLcms && LcmsDeviceSpecificConfiguration.getInstance().isParameterFromLcms("dtReqForCaptureVideo")) {
             Logger.logInfo("[Parameter from LCMS server:]", "dtReqForCaptureVideo:" + LcmsDeviceSpecificConfiguration.getInstance().getDtReqForCaptureVideo());
             return LcmsDeviceSpecificConfiguration.getInstance().getDtReqForCaptureVideo();

@@ -158,7 +158,7 @@ public class CCFGeneralUtilAccessor {
      * not a volume level.
      */
     public static int getCaptureVideoDelay() {
-        return DeviceSpecificConfiguration.getDtReqForCaptureVideo2();
+        return DeviceSpecificConfiguration.getDtReqForCaptureVideo();
     }
 
     public static boolean isAvatarUsingContentResolver() {
