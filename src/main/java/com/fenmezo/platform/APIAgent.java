@@ -7451,7 +7451,7 @@ public boolean isFloorTonePlay(long toneId) {
 		Logger.logInfo(TAG, "Entering sendAmbientCallBroadcast. callState = "+callSate+", isFakePowerOffMode = "+fakePowerOffMode+", dReason = "+dReason);
 
 		// Only device configuration J gets these broadcasts.
-		if(!DeviceSpecificConfiguration.isDeviceConfigJ()) return;
+		if(!DeviceSpecificConfiguration.isAudioEnhancerRequired()) return;
 
 		// 102 and 103 are the only states broadcast, and the code goes in the EXTRA_USER extra.
 		if(callSate == 102) {
@@ -9967,7 +9967,7 @@ public boolean isFloorTonePlay(long toneId) {
      */
     public void sendCommand(String keyValuePairs) {
         Logger.logInfo("com.fenmezo.platform.APIAgent", "setAudioEnhancer Start");
-        if (DeviceSpecificConfiguration.isDeviceConfigJ()) {
+        if (DeviceSpecificConfiguration.isAudioEnhancerRequired()) {
             try {
                 Logger.logInfo("com.fenmezo.platform.APIAgent", "setAudioEnhancer start keyValuePairs=" + keyValuePairs);
                 AudioManager audioManager = (AudioManager) this.getContext2().getSystemService(Context.AUDIO_SERVICE);

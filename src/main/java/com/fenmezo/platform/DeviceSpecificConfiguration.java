@@ -3287,7 +3287,7 @@ public class DeviceSpecificConfiguration {
         return false;
     }
 
-    public static boolean isRgModelX() {
+    public static boolean isRgCustomKeyActionDevice() {
         return getDeviceModel().contains("RG310") || getDeviceModel().contains("RG160")
                 || getDeviceModel().contains("RG740")
                 || getDeviceModel().contains("RG500")
@@ -3542,7 +3542,7 @@ public class DeviceSpecificConfiguration {
     /**
      * Devices whose configuration asks for the audio enhancer parameters.
      */
-    public static boolean isDeviceConfigJ() {
+    public static boolean isAudioEnhancerRequired() {
         return DeviceConfigurationHandler.instanceCreated && DeviceConfigurationHandler.getInstance().isAudioEnhancerRequired();
     }
 

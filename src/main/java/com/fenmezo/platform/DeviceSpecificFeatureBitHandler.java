@@ -179,7 +179,7 @@ public class DeviceSpecificFeatureBitHandler {
         isRGSupportedDevices = DeviceSpecificConfiguration.isRgSupportedDevice();
         isHandlePTTKeyIntentInFG = DeviceSpecificConfiguration.shouldHandlePttKeyViaIntent();
         isOtcReqForNonDrx = DeviceSpecificConfiguration.isFakeDrxDevice();
-        isRGDeviceCustomKeyAction = DeviceSpecificConfiguration.isRgModelX();
+        isRGDeviceCustomKeyAction = DeviceSpecificConfiguration.isRgCustomKeyActionDevice();
         isRGDeviceKeyPress = DeviceSpecificConfiguration.isRg730Device();
         isRGDeviceKeyPressNonCall = DeviceSpecificConfiguration.isRg730Or720();
         isIntentAndKeyCodeBasedDevice = DeviceSpecificConfiguration.isIntentAndKeyCodeBasedDevice();
