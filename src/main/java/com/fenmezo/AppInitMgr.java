@@ -500,7 +500,7 @@ public Uri captureUri = null; //taking a photo
                     boolean motoLexPttConnected = DeviceSpecificConfiguration.isLexL11Device() ? MotoLexPTTDevices.getInstance().isAvailable() : false;
                     boolean sessionActive = APIAgent.getInstance().isSessionActive();
                     if (motoLexPttConnected) {
-                        UIController.getInstance().notifyRSEvent(MotoLexPTTDevices.getInstance().isRadioActive2());
+                        UIController.getInstance().notifyRSEvent(MotoLexPTTDevices.getInstance().isRadioActive());
                     } else if (sessionActive) {
                         LifeCycleCB.getInstance().resumeGroupCall();
                     } else {
@@ -5872,7 +5872,7 @@ public String getImsLocalIp() {
         pttMgrSetPackageName();
 
         if (DeviceSpecificConfiguration.isLexL11Device()) {
-            if (!MotoLexPTTDevices.getInstance().isRadioActive2()) {
+            if (!MotoLexPTTDevices.getInstance().isRadioActive()) {
                 MotoLexPTTDevices.getInstance().registerPttKeyEvents();
             }
         }

@@ -86,7 +86,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 					
 					//Ignoring BLE button action if it is MOTO LEX L11 device and if Radio Service is ON
 			    	if(DeviceSpecificConfiguration.isLexL11Device()) {               
-			            if(MotoLexPTTDevices.getInstance().isRadioActive2()){
+			            if(MotoLexPTTDevices.getInstance().isRadioActive()){
 			            	Logger.logInfo(LOG_TAG, "MOTO_LEX_L11 devices if Radio Service ON... key action ignored");
 			            	
 			            	return;

@@ -143,7 +143,7 @@ public class MotoLexPTTDevices
                             // Both of these calls use methods and classes that setupRadioServices
                             // has just resolved.
                             instance.setPttControlType();
-                            instance.registerRadioEvents2();
+                            instance.registerRadioEvents();
                        } else {
                            Logger.logInfo("MotoLexPTTDevices", "Radio services not Available");
                        }
@@ -479,7 +479,7 @@ public class MotoLexPTTDevices
 	 * gives true. The undefined state, any other value, unresolved methods and errors also give
 	 * false. If two constants were equal, the first branch wins.
 	 */
-	public boolean isRadioActive2()
+	public boolean isRadioActive()
 	{
 	    try {
 	        if(getPttStateMethod!=null && audioPttService!=null){
@@ -558,7 +558,7 @@ public class MotoLexPTTDevices
 	 *	Registers the radio events proxy. Once registered, the radioListener object
 	 *	starts receiving callbacks.
 	 */
-	public boolean registerRadioEvents2(){
+	public boolean registerRadioEvents(){
 		// Registers only once, and a repeat call returns false. True is returned even when the
 		// start call throws, and radioListener stays set, so that is not retried.
 		if (radioListener == null) {

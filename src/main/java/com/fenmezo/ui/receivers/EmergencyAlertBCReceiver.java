@@ -74,7 +74,7 @@ public class EmergencyAlertBCReceiver
             {
                 // While the radio is active on Lex L11 devices, every action stops here before any
                 // emergency state changes.
-                if (DeviceSpecificConfiguration.isLexL11Device() && MotoLexPTTDevices.getInstance().isRadioActive2()) {
+                if (DeviceSpecificConfiguration.isLexL11Device() && MotoLexPTTDevices.getInstance().isRadioActive()) {
                    Logger.logInfo(tag,"MOTO_LEX_L11 devices if Radio Service ON... key action ignored");
                    return;
                 }

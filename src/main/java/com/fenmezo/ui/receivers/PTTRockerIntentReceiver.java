@@ -174,7 +174,7 @@ public class PTTRockerIntentReceiver extends BroadcastReceiver
 
 
       
-      if( (DeviceSpecificConfiguration.isLexL11Device()) && (MotoLexPTTDevices.getInstance().isRadioActive2()))
+      if( (DeviceSpecificConfiguration.isLexL11Device()) && (MotoLexPTTDevices.getInstance().isRadioActive()))
       {
       	Logger.log(getClass().getName(), "MOTO_LEX_L11 devices if Radio Service ON... key action ignored");
       	return;

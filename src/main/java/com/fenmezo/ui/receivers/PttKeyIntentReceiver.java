@@ -54,7 +54,7 @@ public class PttKeyIntentReceiver {
 			}
 						
 			if(DeviceSpecificFeatureBitHandler.getInstance().isDeviceMotoLexL11()){
-				if( MotoLexPTTDevices.getInstance().isRadioActive2() ){
+				if( MotoLexPTTDevices.getInstance().isRadioActive() ){
 					Logger.log(tag, "For MOTO_LEX_L11 || MOTO_LEX_L11e, Radio Service ON... PTT key intent ignored");
 			      	return;
 			    }
