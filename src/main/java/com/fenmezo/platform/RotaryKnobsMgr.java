@@ -43,10 +43,10 @@ public class RotaryKnobsMgr {
 
 	/**
 	 * Reads the extension's knob properties by reflection and pushes them as JSON. Requires
-	 * initRotaryKnobMgrObj2 to have set rotaryInstance; otherwise the call fails into the generic
+	 * initRotaryKnobMgrObj to have set rotaryInstance; otherwise the call fails into the generic
 	 * catch and only logs.
 	 */
-	public void getKnobProperties2() {
+	public void getKnobProperties() {
 		JSONArray knobsArray = null;
 		Method method = null;
 				
@@ -159,7 +159,7 @@ public class RotaryKnobsMgr {
 	 * Loads the extension class by name and builds it with the app context. On a device without
 	 * it, ClassNotFoundException is logged and rotaryInstance stays null.
 	 */
-	public void initRotaryKnobMgrObj2() {
+	public void initRotaryKnobMgrObj() {
 		
 		
 		try {
@@ -198,7 +198,7 @@ public class RotaryKnobsMgr {
 	 * Returns the cached flag. It stays false without an instance, and if the reflective call
 	 * fails, whatever value was stored earlier is kept.
 	 */
-	public boolean isRotaryKnobAvailable2() {
+	public boolean isRotaryKnobAvailable() {
 		
 		Method method = null;
 		

@@ -3071,8 +3071,8 @@ public class UIController implements IEngineObserver {
 
 					if(PoCMacro.ipaFeatureEnabled && PoCMacro.rotaryKnobSupported &&
 							GlobalSettingsAgent.rotaryKnobEnabled &&
-							RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().isRotaryKnobAvailable2()){
-						RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().getKnobProperties2();
+							RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().isRotaryKnobAvailable()){
+						RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().getKnobProperties();
 					}
 					
 					JSONObject infoObj = new JSONObject();
@@ -4680,8 +4680,8 @@ public class UIController implements IEngineObserver {
 				// Knob data is sent once. The sent flag is set only when a knob is available, so
 				// the send is tried again on later sync ends until one is found.
 				if (!SettingsMgr.getInstance().isRotaryDataSentToUi()) {
-					if (RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().isRotaryKnobAvailable2()) {
-						RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().getKnobProperties2();
+					if (RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().isRotaryKnobAvailable()) {
+						RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().getKnobProperties();
 						SettingsMgr.getInstance().setRotaryDataSentToUi(true);
 					}
 				}
@@ -8405,9 +8405,9 @@ public class UIController implements IEngineObserver {
                     }
                     Logger.debug("com.fenmezo.ui.controller.UIController", "Giving rotary knob data to UI");
                     if (PoCMacro.rotaryKnobSupported && GlobalSettingsAgent.rotaryKnobEnabled &&
-                            RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().isRotaryKnobAvailable2()) {
+                            RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().isRotaryKnobAvailable()) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "Calling getKnob properties");
-                        RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().getKnobProperties2();
+                        RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().getKnobProperties();
                     }
                     // The old timer and task are cancelled before new ones are made, so at most
                     // one wait task is ever pending and no extra timer thread is left.

@@ -62,7 +62,7 @@ public class RotaryKnobEventReceiver extends BroadcastReceiver {
 					Logger.logInfo("RotaryKnobEventReceiver", "connectionStatus is " + connectionStatus);
 					if(connectionStatus == 0) {
 						APIAgent.getOrCreateInstance().setRotaryKnobConnected(true);
-						RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().getKnobProperties2();
+						RotaryKnobsMgr.RotaryKnobMgrHelper.getInstance().getKnobProperties();
 						SettingsMgr.getInstance().setRotaryDataSentToUi(true);
 						return;
 					}
