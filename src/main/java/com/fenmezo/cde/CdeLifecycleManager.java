@@ -6872,7 +6872,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             jsonObject.put("maxFormMsgLen", maxFormMsgLen);
 
             // The staleness timer goes to the location tracker instead of the JSON output.
-            StatusMessageManager.getInstance().setMaxLocStalenessThreshold2(locationStalenessTimer);
+            StatusMessageManager.getInstance().setMaxLocStalenessThreshold(locationStalenessTimer);
 
             // The same four limits are copied into a separate object for the status message
             // controller, and only when this flag is on.
@@ -15170,7 +15170,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						obj.put("maxNumOfSMDestinations", maxNumOfDest);
 						obj.put("maxFormMsgLen", maxFormMsgLen);
 						
-						StatusMessageManager.getInstance().setMaxLocStalenessThreshold2(locStale);
+						StatusMessageManager.getInstance().setMaxLocStalenessThreshold(locStale);
 						
 						if(getEventSink(CdeLifecycleManager.this) != null ) {
 							getEventSink(CdeLifecycleManager.this).onPayload(obj);

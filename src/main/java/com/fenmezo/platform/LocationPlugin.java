@@ -2655,7 +2655,7 @@ public class LocationPlugin {
         }
 
         if (locationInstance == enumLocationInstance.INSTANCE_STATUS_MESSAGE) {
-            StatusMessageManager.getInstance().onLocationChanged2(new LocationInfo(LocationRecived));
+            StatusMessageManager.getInstance().onLocationChanged(new LocationInfo(LocationRecived));
             return;
         }
 

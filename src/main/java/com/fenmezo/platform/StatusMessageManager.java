@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Sends status messages to CDE with the current location. When a send succeeds, the message is
  * kept as the single pending one until an acceptable location has been sent with it. If the
  * location it went out with is stale, one follow-up UPDATE carrying a fresh fix is sent from
- * onLocationChanged2.
+ * onLocationChanged.
  */
 public class StatusMessageManager {
 
@@ -43,8 +43,8 @@ public class StatusMessageManager {
     public LatestStatusMessage latestStatusMessage = null;
     public static StatusMessageManager instance = null;
     /**
-     * Age limit in seconds that isLocationAcceptable2 allows. It is static, so every instance
-     * shares it, including writes made through setMaxLocStalenessThreshold2.
+     * Age limit in seconds that isLocationAcceptable allows. It is static, so every instance
+     * shares it, including writes made through setMaxLocStalenessThreshold.
      */
     public static long maxLocStalenessThreshold = 15;
     public LocationPlugin locationPlugin = null;
@@ -105,7 +105,7 @@ public class StatusMessageManager {
             JSONObject jsObj = new JSONObject();
             if (KN_ERROR.swigToEnum(returnVal) == KN_ERROR.KN_SUCCESS)
             {
-                // Copies the ids assigned by the send back into the message. onLocationChanged2
+                // Copies the ids assigned by the send back into the message. onLocationChanged
                 // uses the message id as the in-reply-to of the update.
                 statusMessage.updateIds(smInfo.getSmID());
                 statMsgID = smID.value();
@@ -150,7 +150,7 @@ public class StatusMessageManager {
      * Sets the maximum age in seconds for a location to be considered acceptable.
      * @param threshold
      */
-    public void setMaxLocStalenessThreshold2(long threshold)
+    public void setMaxLocStalenessThreshold(long threshold)
     {
         Logger.logInfo(StatusMessageManager.class.getName(), "----------setMaxLocStalenessThreshold() >>   ----- " + threshold);
         this.maxLocStalenessThreshold = threshold;
@@ -196,7 +196,7 @@ public class StatusMessageManager {
                         }
                         else
                         {
-                            isAcceptableLocation = isLocationAcceptable2(this.latestStatusMessage.statusMessage.getLocation());
+                            isAcceptableLocation = isLocationAcceptable(this.latestStatusMessage.statusMessage.getLocation());
                         }
                     }catch(Exception e){
                         Logger.logInfo(this.getClass().getName(), "------onStatusMessageDeliveryStatus " +
@@ -205,7 +205,7 @@ public class StatusMessageManager {
                     }
 
                     // With an acceptable location the message is done. Otherwise a new fix is
-                    // requested, and its arrival in onLocationChanged2 sends the update.
+                    // requested, and its arrival in onLocationChanged sends the update.
                     if (isAcceptableLocation)
                     {
                         Logger.logInfo(this.getClass().getName(), "----------onStatusMessageDeliverySuccess()" +
@@ -249,7 +249,7 @@ public class StatusMessageManager {
      * @param locInfo
      * @return true if the location is within the staleness threshold
      */
-    public final boolean isLocationAcceptable2(LocationInfo locInfo)
+    public final boolean isLocationAcceptable(LocationInfo locInfo)
     {
         // The timestamp is a millisecond string, cut down to whole seconds. Example: now is
         // 1,700,000,020 s and the stamp is "1700000005000". That gives 1,700,000,005 s, an age of
@@ -282,7 +282,7 @@ public class StatusMessageManager {
      * Updates the pending status message with the new location and sends it to CDE.
      * @param locInfo
      */
-    public void onLocationChanged2(final LocationInfo locInfo)
+    public void onLocationChanged(final LocationInfo locInfo)
     {
         // The send runs on its own thread so the location callback never blocks on the native call
         // or the monitor.
