@@ -130,8 +130,8 @@ public class UserCheckManager {
         kUserCheckInfo.setEUserCheckType(KN_USER_CHECK_TYPE.KN_USER_CHECK_TYPE_INFO);
         kUserCheckInfo.setBBatteryCharging(APIAgent.getOrCreateInstance().isBatteryCharging()
                 ? (short) 0x1 : (short) 0x0); // boolean becomes short
-        kUserCheckInfo.setIBatteryAvailability(getBatteryStatus3());
-        kUserCheckInfo.setICellSignalStrength(getCellSignalLevel3());
+        kUserCheckInfo.setIBatteryAvailability(getBatteryStatus());
+        kUserCheckInfo.setICellSignalStrength(getCellSignalLevel());
         kUserCheckInfo.setIWifiSignalStrength(APIAgent.getOrCreateInstance().getWifiSignalStrength());
 
         if (hasLocInfo) {
@@ -374,7 +374,7 @@ public class UserCheckManager {
      * Get the battery status
      * @return
      */
-    public int getBatteryStatus3() {
+    public int getBatteryStatus() {
         // With no context the sentinel 999 is returned as is.
         int percent = 999; // 999 is used as default value when battery percentage is not calculated. 0 is one of the percentage values and can conflict with default value.
         Logger.logInfo(this.getClass().getName(),
@@ -408,7 +408,7 @@ public class UserCheckManager {
      * Get the current cell strength
      * @return
      */
-    public int getCellSignalLevel3() {
+    public int getCellSignalLevel() {
         Logger.logInfo(this.getClass().getName(), "----- getCellSignalLevel() -----");
 
         // Stays 999 if telephonyManager is null or the call throws. The exception is caught below.
