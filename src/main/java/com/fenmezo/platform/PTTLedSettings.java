@@ -86,7 +86,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 		// Scan is at index 0 and WiFi at 4 only while scan is shown. Once scan is removed, every
 		// later entry moves up one, which is why the other branch writes WiFi at index 3.
 		if (serviceStatus && (GlobalSettingsAgent.scanListMode == 1)) {
-			JSONObject optionslist = (JSONObject) ptt1stLvlList.getJSONObject(0);
+			JSONObject optionslist = ptt1stLvlList.getJSONObject(0);
 			scanEnabled = settingsManager.isScanModeEnabled();
 			Logger.logInfo("com.fenmezo.platform.PTTLedSettings",
 					"scanID() to display" + scanEnabled);
@@ -100,7 +100,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			
 						
 			/* WIFI Status */
-			optionslist = (JSONObject) ptt1stLvlList.getJSONObject(4);
+			optionslist = ptt1stLvlList.getJSONObject(4);
 			if (optionslist.has("value")) {
 				optionslist.remove("value");
 			}
@@ -113,12 +113,12 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			 * Remove SCAN option from the first level options list as
 			 * scan list feature is not supported or scan is not enabled
 			 */
-			JSONObject optionslist = (JSONObject) ptt1stLvlList.getJSONObject(0);
+			JSONObject optionslist = ptt1stLvlList.getJSONObject(0);
 			if ((optionslist.has("name")) && ((optionslist.getString("name"))
 					.equalsIgnoreCase("Scan"))) {
 				ptt1stLvlList.remove(0);
 			}
-			optionslist = (JSONObject) ptt1stLvlList.getJSONObject(3);
+			optionslist = ptt1stLvlList.getJSONObject(3);
 			if (optionslist.has("value")) {
 				optionslist.remove("value");
 			}
@@ -140,13 +140,13 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			 * profile dialog is disabled or switch profile is disabled in the
 			 * settings
 			 */
-			JSONObject optionslist = (JSONObject) ptt1stLvlList.getJSONObject(5);
+			JSONObject optionslist = ptt1stLvlList.getJSONObject(5);
 			if ((optionslist.has("name")) && ((optionslist.getString("name"))
 					.equalsIgnoreCase("Switch Profile"))) {
 				ptt1stLvlList.remove(5);
 			}
 			else {
-				optionslist = (JSONObject) ptt1stLvlList.getJSONObject(4);
+				optionslist = ptt1stLvlList.getJSONObject(4);
 				if ((optionslist.has("name")) && ((optionslist.getString("name"))
 						.equalsIgnoreCase("Switch Profile"))) {
 					ptt1stLvlList.remove(4);
@@ -156,7 +156,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 		}
 		/* VIDEO PULL STATUS */
 		pullpos = ptt1stLvlList.length()-5;
-		JSONObject optionslist = (JSONObject) ptt1stLvlList.getJSONObject(pullpos);
+		JSONObject optionslist = ptt1stLvlList.getJSONObject(pullpos);
 		// Video pull and DND are kept only on the device model named here, and then only when
 		// their feature bits are set.
 		if (Build.MODEL.equals("Edmonton"))
@@ -182,7 +182,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			
 			/* DND STATUS */
 			dndPos = ptt1stLvlList.length()-4;
-			optionslist = (JSONObject) ptt1stLvlList.getJSONObject(dndPos);
+			optionslist = ptt1stLvlList.getJSONObject(dndPos);
 			if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_DND_SUPPORT)) {
 				if (settingsManager.getSelfPresenceStatus2() == EnumPresence.ENUM_PRESENCE_DND
 						.getValue())
@@ -217,7 +217,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			
 			// Recomputed for the same reason, since video pull may just have been removed.
 			dndPos = ptt1stLvlList.length()-4;
-			optionslist = (JSONObject) ptt1stLvlList.getJSONObject(dndPos);
+			optionslist = ptt1stLvlList.getJSONObject(dndPos);
 			if ((optionslist.has("name")) && ((optionslist.getString("name"))
 					.equalsIgnoreCase("Do Not Disturb"))) {
 				Logger.logInfo("com.fenmezo.platform.PTTLedSettings",
@@ -371,7 +371,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 				settingsManager.setScanModeEnabled(scanEnabled);
 				UIController.getInstance().getSettingsController()
 						.updateSettings(userInfo);
-				JSONObject optionslist = (JSONObject) ptt1stLvlList.getJSONObject(0);
+				JSONObject optionslist = ptt1stLvlList.getJSONObject(0);
 				if (optionslist.has("value")) {
 					optionslist.remove("value");
 				}
@@ -381,7 +381,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 						" ptt1stLvlListFromDummyFile selection"
 								+ ptt1stLvlList);
 			} else {
-				JSONObject optionslist = (JSONObject) ptt1stLvlList.getJSONObject(0);
+				JSONObject optionslist = ptt1stLvlList.getJSONObject(0);
 
 				if ((optionslist.has("name"))
 						&& ((optionslist.getString("name"))
@@ -396,10 +396,10 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			wifiEnabled = !wifiEnabled;
 			userInfo.put("usewifienabled", wifiEnabled);
 			UIController.getInstance().getSettingsController().updateSettings(userInfo);
-			JSONObject optionslist = (JSONObject) ptt1stLvlList.getJSONObject(0);
+			JSONObject optionslist = ptt1stLvlList.getJSONObject(0);
 			int wifiPos = ((optionslist.has("name")) && ((optionslist.getString("name"))
 					.equalsIgnoreCase("Scan"))) ? 4 : 3;
-			optionslist = (JSONObject) ptt1stLvlList.getJSONObject(wifiPos);
+			optionslist = ptt1stLvlList.getJSONObject(wifiPos);
 			if (optionslist.has("value")) {
 				optionslist.remove("value");
 			}
@@ -415,7 +415,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			if (!POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_DND_SUPPORT)) {
 				pullPos = ptt1stLvlList.length()-4;
 			}
-			JSONObject optionslist = (JSONObject) ptt1stLvlList.getJSONObject(pullPos);
+			JSONObject optionslist = ptt1stLvlList.getJSONObject(pullPos);
 			if (optionslist.has("value")) {
 				optionslist.remove("value");
 			}
@@ -437,7 +437,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			// DND is found from the end of the list, as in buildFirstLevelOptions, so entries
 			// removed near the top don't move it.
 			dndPos = ptt1stLvlList.length()-4;
-			JSONObject optionslist = (JSONObject) ptt1stLvlList.getJSONObject(dndPos);
+			JSONObject optionslist = ptt1stLvlList.getJSONObject(dndPos);
 			if (optionslist.has("value")) {
 				optionslist.remove("value");
 			}
@@ -464,7 +464,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			JSONArray list = channelSettings.getJSONArray("values");
 			// clear current mark for current
 			for (int i = 0; i < list.length(); i++) {
-				JSONObject optionslist = (JSONObject) list.getJSONObject(i);
+				JSONObject optionslist = list.getJSONObject(i);
 				if (optionslist.has("current")) {
 					optionslist.remove("current");
 				}
@@ -497,7 +497,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			JSONArray list = networkToneSettings.getJSONArray("values");
 			// clear current mark for current
 			for (int i = 0; i < list.length(); i++) {
-				JSONObject optionslist = (JSONObject) list.getJSONObject(i);
+				JSONObject optionslist = list.getJSONObject(i);
 				if (optionslist.has("current")) {
 					optionslist.remove("current");
 				}
@@ -527,7 +527,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			JSONArray list = trSettings.getJSONArray("values");
 			// clear current mark for current
 			for (int i = 0; i < list.length(); i++) {
-				JSONObject optionslist = (JSONObject) list.getJSONObject(i);
+				JSONObject optionslist = list.getJSONObject(i);
 				if (optionslist.has("current")) {
 					optionslist.remove("current");
 				}
