@@ -6827,18 +6827,12 @@ public boolean isFloorTonePlay(long toneId) {
         // A null lock is reported as not held.
         Logger.logAlaSignalIfEnabled(Logger.tagCplt, tag, Logger.tagPlt,
                 "IS_WIFE_LOCK_FOR_WIFI_HELD = " + (wifiLock != null && wifiLock.isHeld()));
-        String tag2 = Logger.tagCplt;
-        String str = tag;
-        String str2 = Logger.tagPlt;
         StringBuilder sb = new StringBuilder();
         sb.append("IS_SD_WAKE_LOCK_HELD = ");
         PowerManager.WakeLock wakeLock = this.cpuWakeLock;
         boolean z = false;
         sb.append(wakeLock != null && wakeLock.isHeld());
-        Logger.logAlaSignalIfEnabled(tag2, str, str2, sb.toString());
-        String tag3 = Logger.tagCplt;
-        String str3 = tag;
-        String str4 = Logger.tagPlt;
+        Logger.logAlaSignalIfEnabled(Logger.tagCplt, tag, Logger.tagPlt, sb.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append("IS_CDE_ALARM_MANAGER_WAKE_LOCK_HELD = ");
         PowerManager.WakeLock wakeLock2 = this.alarmWakeLock;
@@ -6846,7 +6840,7 @@ public boolean isFloorTonePlay(long toneId) {
             z = true;
         }
         sb2.append(z);
-        Logger.logAlaSignalIfEnabled(tag3, str3, str4, sb2.toString());
+        Logger.logAlaSignalIfEnabled(Logger.tagCplt, tag, Logger.tagPlt, sb2.toString());
     }
 
     /**
@@ -6931,19 +6925,18 @@ public boolean isFloorTonePlay(long toneId) {
      * these cases the intent is ignored.
      */
     public final void updateVolumeChangeToUI2(Intent intent) {
-        String tag2 = tag;
-        Logger.logInfo(tag2, "Entering updateVolumeChangeToUI");
+        Logger.logInfo(tag, "Entering updateVolumeChangeToUI");
         // This branch covers Bluetooth routing with sync enabled while a call, video, audio
         // playback, speech or tone is active.
         if (DeviceSpecificConfiguration.isHandleVolumeFromVolumeChangeAction() && this.audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE || POCMisc.getInstance().isVideoCallActive() || GlobalSettingsAgent.isAudioPlaying() || GlobalSettingsAgent.ttsEngine.isSpeaking() || GlobalSettingsAgent.isTonePlaying) && GlobalSettingsAgent.isVolumeSyncEnabled) {
-            Logger.logInfo(tag2, "Update volume to UI for Hands Free device...");
+            Logger.logInfo(tag, "Update volume to UI for Hands Free device...");
             // These extras come from the volume-changed intent and must be present; the reads here
             // sit outside any try block.
             int newStreamVolume = ((Integer) intent.getExtras().get("android.media.EXTRA_VOLUME_STREAM_VALUE")).intValue();
-            Logger.logInfo(tag2, "currentVolumeLevel is:=== " + newStreamVolume);
+            Logger.logInfo(tag, "currentVolumeLevel is:=== " + newStreamVolume);
             int type = ((Integer) intent.getExtras().get("android.media.EXTRA_VOLUME_STREAM_TYPE")).intValue();
-            Logger.logInfo(tag2, "Streamtype is:=== " + type);
-            Logger.logInfo(tag2, "PreviousVol is:=== " + ((Integer) intent.getExtras().get("android.media.EXTRA_PREV_VOLUME_STREAM_VALUE")).intValue());
+            Logger.logInfo(tag, "Streamtype is:=== " + type);
+            Logger.logInfo(tag, "PreviousVol is:=== " + ((Integer) intent.getExtras().get("android.media.EXTRA_PREV_VOLUME_STREAM_VALUE")).intValue());
             updateAudioChannelMode(newStreamVolume);
             // Only changes to the app's own stream are forwarded, using the level read back from
             // AudioManager rather than the extra.
@@ -6967,9 +6960,9 @@ public boolean isFloorTonePlay(long toneId) {
                 }
             }
         } else if (!DeviceSpecificConfiguration.getDeviceModel().equals("R5") && POCMisc.getInstance().isActiveCall()) {
-            Logger.logInfo(tag2, "UPDATE VOLUME CHANGE FROM BG TO UI");
+            Logger.logInfo(tag, "UPDATE VOLUME CHANGE FROM BG TO UI");
             int type2 = ((Integer) intent.getExtras().get("android.media.EXTRA_VOLUME_STREAM_TYPE")).intValue();
-            Logger.logInfo(tag2, "UPDATE VOLUME CHANGE FROM BG TO UI typestream" + type2);
+            Logger.logInfo(tag, "UPDATE VOLUME CHANGE FROM BG TO UI typestream" + type2);
             final AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
             int currentVolumeLevel2 = ((Integer) intent.getExtras().get("android.media.EXTRA_VOLUME_STREAM_VALUE")).intValue();
             // With a Bluetooth headset connected but no SCO audio, the volume is re-applied rather
