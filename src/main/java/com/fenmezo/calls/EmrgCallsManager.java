@@ -383,7 +383,7 @@ public class EmrgCallsManager {
 			// In airplane mode, MCC and MNC are sent empty.
 			if(!isAirplaneModeON){
 				locationInfo.setMcc(APIAgent.getInstance().getCurrentMcc());
-				locationInfo.setMnc(APIAgent.getInstance().getCurrentMNC2());
+				locationInfo.setMnc(APIAgent.getInstance().getCurrentMNC());
 
 			}else{
 				locationInfo.setMcc("");

@@ -826,7 +826,7 @@ class MultiSimManager private constructor() {
                 val networkType =
                     apiAgent.getCarrierNetworkType(carrierInfo.homeMcc, carrierInfo.homeMnc)
                 carrierInfo.setSid(apiAgent.getHomeSid())
-                carrierInfo.setNid(apiAgent.getHomeNID2())
+                carrierInfo.setNid(apiAgent.getHomeNID())
                 val serviceType = apiAgent.getServiceType()
                 // The service type must render as an integer. Otherwise parsing throws and the
                 // getter returns null.

@@ -3260,7 +3260,7 @@ public class APIAgent
      * location and any exception all end as "000". A missing stored key gives the empty default,
      * which is not mapped to "000".
      */
-    public String getHomeNID2() {
+    public String getHomeNID() {
         Logger.logInfo(TAG, "--------------Entering getHomeNID-----------");
         int nid = 0;
         String ret = "0";
@@ -6924,7 +6924,7 @@ public boolean isFloorTonePlay(long toneId) {
      * Three exclusive branches: Bluetooth routing, non-R5 active call, and R5 active call. Outside
      * these cases the intent is ignored.
      */
-    public final void updateVolumeChangeToUI2(Intent intent) {
+    public final void updateVolumeChangeToUI(Intent intent) {
         Logger.logInfo(tag, "Entering updateVolumeChangeToUI");
         // This branch covers Bluetooth routing with sync enabled while a call, video, audio
         // playback, speech or tone is active.
@@ -7037,7 +7037,7 @@ public boolean isFloorTonePlay(long toneId) {
      * Order: cached platform value, then encrypted preferences, then the live SIM/network. An
      * exception returns whatever mnc held at that point, at worst "".
      */
-    public String getCurrentMNC2() {
+    public String getCurrentMNC() {
         String mnc = "";
         String mncPreferences = GlobalSettingsAgent.getInstance().getMncFromPlatform();
         try {
@@ -7123,7 +7123,7 @@ public boolean isFloorTonePlay(long toneId) {
         try {
             Logger.logInfo(tag, "----- setWifiStats:onReceive() >> TYPE_WIFI State.CONNECTED ----- ");
             // A failure in any setter logs and leaves the later fields unset.
-            NetworkInfoHolder.getInstance().setWifiSsid(getWifiSSID2());
+            NetworkInfoHolder.getInstance().setWifiSsid(getWifiSSID());
             // The standard is fixed text, not read from the connection.
             NetworkInfoHolder.getInstance().setWifiStandard("802.11");
             NetworkInfoHolder.getInstance().setWifiStrength(String.valueOf(getWifiStrength()));
@@ -7267,7 +7267,7 @@ public boolean isFloorTonePlay(long toneId) {
 	 * Returns an empty string when Wi-Fi is off, no capabilities are found, the transport info is
 	 * not WifiInfo, or an exception occurs.
 	 */
-	public String getWifiSSID2(){
+	public String getWifiSSID(){
 		String ssid = "";
 		try{
 			WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -9945,7 +9945,7 @@ public boolean isFloorTonePlay(long toneId) {
      * (STREAM_NOTIFICATION), and a missing extra reads as 0.
      */
     public void handleVolumeChange(Intent intent) {
-        this.updateVolumeChangeToUI2(intent);
+        this.updateVolumeChangeToUI(intent);
         int streamType = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", 0);
         if (streamType == 5) {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "[TonePlayDebug]--- On handleVolumeChange ");
@@ -10266,7 +10266,7 @@ public boolean isFloorTonePlay(long toneId) {
                     firstNetUp = false;
                     Logger.logInfo("com.fenmezo.platform.APIAgent","Ignore First Location Change");
                     GlobalSettingsAgent.getInstance().setMccFromPlatform(getCurrentMcc());
-                    GlobalSettingsAgent.getInstance().setMncFromPlatform(getCurrentMNC2());
+                    GlobalSettingsAgent.getInstance().setMncFromPlatform(getCurrentMNC());
                     return;
                 }
 

@@ -285,7 +285,7 @@ public class CellTowerAndLocation {
 				Logger.logInfo(CellTowerAndLocation.class.getName(), "getAllCellInfo() size is 0");
 				JSONObject json = new JSONObject();
 				json.put("Mcc",APIAgent.getOrCreateInstance().getCurrentMcc());
-				json.put("Mnc",APIAgent.getOrCreateInstance().getCurrentMNC2());
+				json.put("Mnc",APIAgent.getOrCreateInstance().getCurrentMNC());
 				BaseStation bean = new BaseStation();
 				json.put("Cid",(bean.getCid()));
 				json.put("Pci",(bean.getBsicPscPci()));
@@ -360,7 +360,7 @@ public class CellTowerAndLocation {
 				}
 				JSONObject json2 = new JSONObject();
 				json2.put("Mcc",APIAgent.getOrCreateInstance().getCurrentMcc());
-				json2.put("Mnc",APIAgent.getOrCreateInstance().getCurrentMNC2());
+				json2.put("Mnc",APIAgent.getOrCreateInstance().getCurrentMNC());
 				BaseStation bean = new BaseStation();
 				json2.put("Cid",(bean.getCid()));
 				json2.put("Pci",(bean.getBsicPscPci()));

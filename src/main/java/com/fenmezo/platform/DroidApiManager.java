@@ -455,7 +455,7 @@ public class DroidApiManager {
     public String getCurrentNetworkId() {
         String result = null;
         if (this.apiAgent != null) {
-            result = this.apiAgent.getWifiSSID2();
+            result = this.apiAgent.getWifiSSID();
         }
         return result;
     }
@@ -724,7 +724,7 @@ public class DroidApiManager {
     }
 
     public String getMnc() {
-        return this.apiAgent.getCurrentMNC2();
+        return this.apiAgent.getCurrentMNC();
     }
 
     public String getImei() {

@@ -1150,7 +1150,7 @@ public class LocationPlugin {
 
 			mcc = APIAgent.getOrCreateInstance().getCurrentMcc();
 
-			mnc = APIAgent.getOrCreateInstance().getCurrentMNC2();
+			mnc = APIAgent.getOrCreateInstance().getCurrentMNC();
 
 			lac = APIAgent.getOrCreateInstance().getLac();
 
@@ -1613,7 +1613,7 @@ public class LocationPlugin {
         StringBuffer sb = new StringBuffer();
         try {
             mcc = APIAgent.getOrCreateInstance().getCurrentMcc();
-            mnc = APIAgent.getOrCreateInstance().getCurrentMNC2();
+            mnc = APIAgent.getOrCreateInstance().getCurrentMNC();
             lac = APIAgent.getOrCreateInstance().getLac();
             cellID = APIAgent.getOrCreateInstance().getCellId();
 
@@ -3127,7 +3127,7 @@ public class LocationPlugin {
         String _localMNC, _localMCC, _cellid, _lac;
         try {
             _localMCC = APIAgent.getOrCreateInstance().getCurrentMcc();
-            _localMNC = APIAgent.getOrCreateInstance().getCurrentMNC2();
+            _localMNC = APIAgent.getOrCreateInstance().getCurrentMNC();
             _lac = APIAgent.getOrCreateInstance().getLac();
             _cellid = APIAgent.getOrCreateInstance().getCellId();
 

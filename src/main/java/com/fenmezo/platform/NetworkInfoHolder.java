@@ -188,7 +188,7 @@ public class NetworkInfoHolder {
         String retVal =
                 getCellBearerType() + ";" +
                         APIAgent.getOrCreateInstance().getCurrentMcc() + ";" +
-                        APIAgent.getOrCreateInstance().getCurrentMNC2() + ";" +
+                        APIAgent.getOrCreateInstance().getCurrentMNC() + ";" +
                         deviceId + ";" +
                         subscriberId + ";" +
                         lac + ";" +

@@ -325,7 +325,7 @@ public class UserCheckManager {
         JSONObject obj;
         try {
             String mcc = APIAgent.getOrCreateInstance().getCurrentMcc();
-            String mnc = APIAgent.getOrCreateInstance().getCurrentMNC2();
+            String mnc = APIAgent.getOrCreateInstance().getCurrentMNC();
             String lac = APIAgent.getOrCreateInstance().getLac();
             String cellid = APIAgent.getOrCreateInstance().getCellId();
 

@@ -52,7 +52,7 @@ public class LocationInfo {
 	public LocationInfo(Location location) {
 		// Cell fields come from the current network through APIAgent, not from the fix. Only
 		// coordinates, time and accuracy come from the Location. Its time is epoch milliseconds.
-		this(APIAgent.getOrCreateInstance().getCurrentMcc(), APIAgent.getOrCreateInstance().getCurrentMNC2(),
+		this(APIAgent.getOrCreateInstance().getCurrentMcc(), APIAgent.getOrCreateInstance().getCurrentMNC(),
 				APIAgent.getOrCreateInstance().getLac(),
 				APIAgent.getOrCreateInstance().getCellId(), location.getLatitude()+"",
 				location.getLongitude()+"", location.getTime()+"",
@@ -63,7 +63,7 @@ public class LocationInfo {
 	public LocationInfo(LocationData locationData) {
 
 		// Same split as the Location constructor. The timestamp is kept in milliseconds.
-		this(APIAgent.getOrCreateInstance().getCurrentMcc(), APIAgent.getOrCreateInstance().getCurrentMNC2(),
+		this(APIAgent.getOrCreateInstance().getCurrentMcc(), APIAgent.getOrCreateInstance().getCurrentMNC(),
 				APIAgent.getOrCreateInstance().getLac(),
 				APIAgent.getOrCreateInstance().getCellId(),
 				locationData.getLatitude()+"",
