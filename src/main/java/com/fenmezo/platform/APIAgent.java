@@ -445,7 +445,7 @@ public class APIAgent
             if (APIAgent.this.handler != null) {
                 Message msg = new Message();
                 // cell location change event
-                msg.what = 9;
+                msg.what = ID_CELL_TOWER_UPDATION;
                 // The receiver of what 9 gets the raw CellLocation as obj and must cast it back.
                 msg.obj = location;
                 APIAgent.this.handler.sendMessage(msg);
@@ -2011,7 +2011,7 @@ public class APIAgent
     public void notifyHandler() {
         Handler handler = this.handler;
         if (handler != null) {
-            handler.sendEmptyMessage(3);
+            handler.sendEmptyMessage(ID_TIMEOUT);
         }
     }
 
@@ -3516,7 +3516,7 @@ public class APIAgent
         if ((currentNetworkType == TelephonyManager.NETWORK_TYPE_LTE) && (getCurrentBearer() == EnumBearerType.ENUM_NETWORK_BEARER_3G)) {
             if (handler != null) {
                 Message msg = new Message();
-                msg.what = 6;
+                msg.what = ID_CALL_STATE_CBS_FALLBACK;
                 msg.arg1 = 1;
                 handler.sendMessage(msg);
             }
@@ -3525,7 +3525,7 @@ public class APIAgent
         } else {
             if (handler != null) {
                 Message msg = new Message();
-                msg.what = 6;
+                msg.what = ID_CALL_STATE_CBS_FALLBACK;
                 msg.arg1 = 0;
                 handler.sendMessage(msg);
             }
@@ -4720,7 +4720,7 @@ public class APIAgent
      */
     public void notifyUiHandler() {
         if (handler != null) {
-            handler.sendEmptyMessage(19);
+            handler.sendEmptyMessage(ID_RESTART_UI_LOC_TIMER);
 
         }
     }
@@ -5240,7 +5240,7 @@ public class APIAgent
                     if(handler != null)
                     {
                         Message msg = new Message();
-                        msg.what = 7;
+                        msg.what = ID_SET_DRX_MODE;
                         msg.arg1 = msgtype;
                         msg.arg2 = type;
                         handler.sendMessage(msg);
@@ -7108,7 +7108,7 @@ public boolean isFloorTonePlay(long toneId) {
             // The handler must be set before this call. Nothing is posted when context is null.
             if (isWifiUp() && GlobalSettingsAgent.getInstance().isCbWlanEnabled()) {
                 Message msg = new Message();
-                msg.what = 22;
+                msg.what = ID_WIFI_UP;
                 this.handler.sendMessage(msg);
             } else {
                 Message msg2 = new Message();
@@ -8249,7 +8249,7 @@ public boolean isFloorTonePlay(long toneId) {
                 Bundle data = new Bundle();
 
                 Message msg = new Message();
-                msg.what = 4;
+                msg.what = ID_ALARM;
                 data.putLong("timer_id", timerElapsed);
                 data.putInt("originator", originator);
                 msg.setData(data);
@@ -8259,7 +8259,7 @@ public boolean isFloorTonePlay(long toneId) {
         } else {
             if (handler != null) {
                 Message msg = new Message();
-                msg.what = 17;
+                msg.what = ID_DB_COMPACTION;
                 msg.obj = timerElapsed;
                 handler.sendMessage(msg);
             }
