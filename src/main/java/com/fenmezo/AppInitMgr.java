@@ -6401,7 +6401,7 @@ public String getImsLocalIp() {
         if (GlobalSettingsAgent.getInstance().isLoneWorkerEnabled() && SettingsMgr.getInstance().isLoanWorkerMode()) {
             LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().resetLocalAlarm();
         }
-        if (GlobalSettingsAgent.getInstance().isManDownEnabled() && SettingsMgr.getInstance().getPersonDownMode2()) {
+        if (GlobalSettingsAgent.getInstance().isManDownEnabled() && SettingsMgr.getInstance().getPersonDownMode()) {
             PersonDownDetectionService personDownService = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();
             if (personDownService != null) {
                 personDownService.resetNoMotionCount();
@@ -7030,7 +7030,7 @@ public String getImsLocalIp() {
             // A custom logger path is used only when it names an existing directory; otherwise
             // this falls through to the stored storage setting.
             if (!PoCMacro.ignoreCustomStoragePath) {
-                String loggerPath = SettingsMgr.getInstance().getLoggerPath2();
+                String loggerPath = SettingsMgr.getInstance().getLoggerPath();
                 if (loggerPath != null && !loggerPath.isEmpty() && !loggerPath.equals("")) {
                     File file = new File(loggerPath);
                     if (file.exists() && file.isDirectory()) {
@@ -7046,7 +7046,7 @@ public String getImsLocalIp() {
         if (SettingsMgr.getInstance().getIntSetting("storage_type", 0) == 0) {
             mStoragePath = appContext.getFilesDir().getAbsolutePath() + "/";
         } else {
-            mStoragePath = SettingsMgr.getInstance().getLoggerPath2();
+            mStoragePath = SettingsMgr.getInstance().getLoggerPath();
         }
         // A missing stored path falls back to the default, so this never returns null.
         return mStoragePath != null ? mStoragePath : appContext.getFilesDir().getAbsolutePath() + "/";

@@ -308,7 +308,7 @@ public class AudioLoudnessMgr {
                     try {
                         // On failure the stored enhance mode is restored and reported
                         if(!setPttCallStatus(pttCallStatus) || !setEnhanceAudio(currentLoudness)){
-                            currentLoudness = SettingsMgr.getInstance().getAudioEnhanceMode2();
+                            currentLoudness = SettingsMgr.getInstance().getAudioEnhanceMode();
                             UIController.getInstance().getAudioCallbackReceiver().
                                     onVolumeChanged(currentLoudness);
                         }
@@ -348,7 +348,7 @@ public class AudioLoudnessMgr {
                                 methodEnhanceLoudness.setAccessible(true);
                                 enhanceLoudnessReturn = (boolean) methodEnhanceLoudness.invoke(audioLoudnessObj, currentLoudness);
                                 if (!enhanceLoudnessReturn) {
-                                    currentLoudness = SettingsMgr.getInstance().getAudioEnhanceMode2();
+                                    currentLoudness = SettingsMgr.getInstance().getAudioEnhanceMode();
                                     UIController.getInstance().getAudioCallbackReceiver().
                                             onVolumeChanged(currentLoudness);
                                 }

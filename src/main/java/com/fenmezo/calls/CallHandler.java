@@ -1761,7 +1761,7 @@ public class CallHandler implements ICallStatusObserver {
                 // The reconnect tone and route switch need the tone setting enabled. The route
                 // switch must also be supported and needed, or unsupported with no voice call.
                 // dataRouteOverride records that the switch was made.
-                if (SettingsMgr.getInstance().isCallReconnectToneEnabled2()) {
+                if (SettingsMgr.getInstance().isCallReconnectToneEnabled()) {
                     if ((DeviceSpecificConfiguration.isDataRouteSwitchSupported() && POCMisc.getInstance().isNwkRoamingStateEnabled()) ||
                             (!DeviceSpecificConfiguration.isDataRouteSwitchSupported() && !POCMisc.getInstance().isDeviceOnGsmCall())) {
                         DeviceSpecificConfiguration.switchDataRoute();
@@ -1821,7 +1821,7 @@ public class CallHandler implements ICallStatusObserver {
                     Logger.logInfo("CallsHandler", "Exception in reconnectingParticipantCB " + ex.getMessage());
                 }
                 APIAgent.getInstance().logMemoryInfo();
-                if (SettingsMgr.getInstance().isCallReconnectToneEnabled2()) {
+                if (SettingsMgr.getInstance().isCallReconnectToneEnabled()) {
                     PlayToneManager.getInstance().playSound(0);
                 }
                 break;
@@ -2199,7 +2199,7 @@ public class CallHandler implements ICallStatusObserver {
                 // isPrealarmToBeCalled must be computed before clearCallData below, because it
                 // reads incomingCallData and clearCallData sets that to null. Moved below it, the
                 // flag would always stay false.
-                if (SettingsMgr.getInstance().isLoanWorkerMode() || SettingsMgr.getInstance().getPersonDownMode2()) {
+                if (SettingsMgr.getInstance().isLoanWorkerMode() || SettingsMgr.getInstance().getPersonDownMode()) {
                     try {
                         if (GlobalSettingsAgent.incomingCallData != null) {
                             int callType = GlobalSettingsAgent.incomingCallData.getJSONObject(0).getInt("callType");
@@ -2420,7 +2420,7 @@ public class CallHandler implements ICallStatusObserver {
 
                     // need to restore the Loudness level on this priority stuff
                     if (AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isEnhanceAudioSupported()) {
-                        AudioLoudnessMgr.currentLoudness = SettingsMgr.getInstance().getAudioEnhanceMode2();
+                        AudioLoudnessMgr.currentLoudness = SettingsMgr.getInstance().getAudioEnhanceMode();
                         AudioLoudnessMgr.AudioLoudnessHelper.getInstance().unSetAudioLoudnessParams();
                     }
                 }

@@ -524,7 +524,7 @@ public class EmrgCallsManager {
 					}
 
 					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-						if(SettingsMgr.getInstance().getPersonDownMode2()) {
+						if(SettingsMgr.getInstance().getPersonDownMode()) {
 							DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(),PersonDownDetectionService.class));
 						}
 					}
@@ -538,7 +538,7 @@ public class EmrgCallsManager {
 					}
 
 					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-						if(SettingsMgr.getInstance().getPersonDownMode2()) {
+						if(SettingsMgr.getInstance().getPersonDownMode()) {
 							DroidApiManager.getAppContext().startService(new Intent(DroidApiManager.getAppContext(),PersonDownDetectionService.class));
 						}
 					}
@@ -644,7 +644,7 @@ public class EmrgCallsManager {
 						LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged(false);
 					}
 					if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-						if(SettingsMgr.getInstance().getPersonDownMode2()) {
+						if(SettingsMgr.getInstance().getPersonDownMode()) {
 							DroidApiManager.getAppContext().startService(new Intent(DroidApiManager.getAppContext(),PersonDownDetectionService.class));
 						}
 					}
@@ -798,7 +798,7 @@ public class EmrgCallsManager {
 					LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().onEmergStateChanged(true);
 				}
 				if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-					if(SettingsMgr.getInstance().getPersonDownMode2()) {
+					if(SettingsMgr.getInstance().getPersonDownMode()) {
 						DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(),PersonDownDetectionService.class));
 					}
 				}
@@ -991,7 +991,7 @@ public class EmrgCallsManager {
 				}
 
 				if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-					if(SettingsMgr.getInstance().getPersonDownMode2()) {
+					if(SettingsMgr.getInstance().getPersonDownMode()) {
 						DroidApiManager.getAppContext().startService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
 					}
 				}
@@ -1172,7 +1172,7 @@ public class EmrgCallsManager {
 						}
 
 						if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-							if(SettingsMgr.getInstance().getPersonDownMode2()) {
+							if(SettingsMgr.getInstance().getPersonDownMode()) {
 								DroidApiManager.getAppContext().startService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
 							}
 						}
@@ -1405,7 +1405,7 @@ public class EmrgCallsManager {
 
 						}
 					 if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-						 if(SettingsMgr.getInstance().getPersonDownMode2()) {
+						 if(SettingsMgr.getInstance().getPersonDownMode()) {
 							 DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
 						 }
 					 }
@@ -1415,7 +1415,7 @@ public class EmrgCallsManager {
 									LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().resetLocalAlarm();
 								}
 
-					 if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().getPersonDownMode2()) {
+					 if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().getPersonDownMode()) {
 
 											  	if (((AppRestartEventStateMachine.getInstance().getState() != 37) || UIEventStateMachine.getInstance().getState() == 2)
 														&& !GlobalSettingsAgent.getInstance().isPersonDownSuppressed()) {

@@ -1622,7 +1622,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                     // && binds tighter than ||. The tone plays only when it is enabled and either
                     // user profiles are supported and auto-subscribe is set, or profiles are not
                     // supported and the device is not on a GSM call.
-                    if(SettingsMgr.getInstance().isCallReconnectToneEnabled2() && (DeviceSpecificConfiguration.isUserProfileSwitchSupported() && POCMisc.getInstance().isAutoSubscribeFlag() || !DeviceSpecificConfiguration.isUserProfileSwitchSupported() && !POCMisc.getInstance().isDeviceOnGsmCall())) {
+                    if(SettingsMgr.getInstance().isCallReconnectToneEnabled() && (DeviceSpecificConfiguration.isUserProfileSwitchSupported() && POCMisc.getInstance().isAutoSubscribeFlag() || !DeviceSpecificConfiguration.isUserProfileSwitchSupported() && !POCMisc.getInstance().isDeviceOnGsmCall())) {
                         DeviceSpecificConfiguration.isAx1030Or570();
                         DroidApiManager.getInstance().playInCallTones(4L);
                         GlobalSettingsAgent.reconnectToneNeeded=true;

@@ -1164,7 +1164,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // This key is only added when userless login is supported. If the flag is off, the
             // profile has no "isExplicitViaUserLess" entry at all.
             if (PoCMacro.userLessSupport) {
-                if(SettingsMgr.getInstance().getCurrentActiveUser2() == 1) {
+                if(SettingsMgr.getInstance().getCurrentActiveUser() == 1) {
                     profile.put("isExplicitViaUserLess", false);
                 } else {
                     profile.put("isExplicitViaUserLess", true);
@@ -12842,7 +12842,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 					if(GlobalSettingsAgent.getInstance().isLoneWorkerEnabled() && SettingsMgr.getInstance().isLoanWorkerMode()) {
 						LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().cancelLocalAlarm();
 					}
-					if(GlobalSettingsAgent.getInstance().isManDownEnabled() && SettingsMgr.getInstance().getPersonDownMode2()) {
+					if(GlobalSettingsAgent.getInstance().isManDownEnabled() && SettingsMgr.getInstance().getPersonDownMode()) {
 						DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
 					}
 				}
@@ -13580,7 +13580,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								if(GlobalSettingsAgent.getInstance().isLoneWorkerEnabled() && SettingsMgr.getInstance().isLoanWorkerMode()) {
 									LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().cancelLocalAlarm();
 								}
-								if(GlobalSettingsAgent.getInstance().isManDownEnabled() && SettingsMgr.getInstance().getPersonDownMode2()) {
+								if(GlobalSettingsAgent.getInstance().isManDownEnabled() && SettingsMgr.getInstance().getPersonDownMode()) {
 									DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class));
 								}
 							}

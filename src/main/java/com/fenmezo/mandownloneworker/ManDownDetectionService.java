@@ -164,7 +164,7 @@ public class ManDownDetectionService extends Service {
     }
 
     public final void loadConfig() {
-        String manDownConfig = SettingsMgr.getInstance().getManDownConfig2();
+        String manDownConfig = SettingsMgr.getInstance().getManDownConfig();
         try {
             JSONObject jsonObject = new JSONObject(manDownConfig);
             preAlertTimeTilt = jsonObject.getLong("preAlertTimeTilt");

@@ -454,7 +454,7 @@ class MultiSimManager private constructor() {
      */
     fun getSimPrecedenceType(): KN_SIM_PREC_TYPE {
         val dualSimFeatureBitEnabled = this.isDualSimFeatureEnabled
-        val prevActiveUserId = SettingsMgr.getInstance().currentActiveUser2
+        val prevActiveUserId = SettingsMgr.getInstance().currentActiveUser
         // Compares the stored primary id with the current data id. When no primary is stored (-1)
         // and the data id is also -1, the two are equal.
         val isPrimarySimMarked = primarySimSubId == activeSubscriptionId
@@ -613,7 +613,7 @@ class MultiSimManager private constructor() {
         // Restarts only for a logged-in user who is not active user 2 and when the UI state is not
         // 9.
         if (GlobalSettingsAgent.getInstance().isUserLoggedIn &&
-            SettingsMgr.getInstance().currentActiveUser2 != 2 &&
+            SettingsMgr.getInstance().currentActiveUser != 2 &&
             UIEventStateMachine.getInstance().state != 9) {
             Logger.logInfo(
                 "MultiSimManager",
@@ -770,7 +770,7 @@ class MultiSimManager private constructor() {
             if (APIAgent.getOrCreateInstance().stateTimestamp != 0L &&
                 (!PoCMacro.g_cde_logout_done ||
                     APIAgent.getOrCreateInstance().stateTimestamp == 0L ||
-                    SettingsMgr.getInstance().currentActiveUser2 == -1)) {
+                    SettingsMgr.getInstance().currentActiveUser == -1)) {
                 clientType = CdeLifecycleManager.getInstance().clientType!!
             } else {
                 clientType = EnumClientType.fromValue(

@@ -643,7 +643,7 @@ public class LoneWorkerHandler {
                     if (canDeclareSelfEmrg == 1) {
                         JSONObject jsonObject = new JSONObject(
                                 SettingsMgr.getInstance()
-                                        .getLoanWorkerConfig2());
+                                        .getLoanWorkerConfig());
                         // If the lone worker settings have no "noActivityAlarmTime", getLong
                         // throws. The catch below then leaves the previous alarm time and counter
                         // unchanged, and no thread is started.

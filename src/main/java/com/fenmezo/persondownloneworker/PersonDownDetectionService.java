@@ -140,7 +140,7 @@ public class PersonDownDetectionService extends Service    {
     }
 
     public final void loadPersonDownConfig() {
-        String criticalIssueWorkerConfig = SettingsMgr.getInstance().getPersonDownConfig2();
+        String criticalIssueWorkerConfig = SettingsMgr.getInstance().getPersonDownConfig();
 
         try {
             JSONObject jsonObject = new JSONObject(criticalIssueWorkerConfig);
@@ -425,7 +425,7 @@ public class PersonDownDetectionService extends Service    {
 
             // If the mode is off, run returns at once. startPersonDownThread replaces a thread
             // that has ended.
-            if (SettingsMgr.getInstance().getPersonDownMode2()) {
+            if (SettingsMgr.getInstance().getPersonDownMode()) {
                 Logger.logInfo("PersonDownDetectionService", "PersonDownThread called isCancel " + !isCancel);
                 while (!isCancel) {
                     try {

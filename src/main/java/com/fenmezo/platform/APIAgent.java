@@ -4869,7 +4869,7 @@ public class APIAgent
 
     public int getClientType() {
         int result = 0;
-        if (PoCMacro.userLessSupport && getOrCreateInstance().stateTimestamp != 0L && SettingsMgr.getInstance().getCurrentActiveUser2() != -1) {
+        if (PoCMacro.userLessSupport && getOrCreateInstance().stateTimestamp != 0L && SettingsMgr.getInstance().getCurrentActiveUser() != -1) {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "getClientType UserLess Mode explicit/Implicit login: KN_HANDSET_CLIENT");
             return KN_CLIENT_TYPE.KN_HANDSET_CLIENT.ordinal();
         } else if (CdeLifecycleManager.getInstance().getCarrierType() == EnumCarrierType.ENUM_OFF_CARRIER) // Off-carrier
@@ -6254,7 +6254,7 @@ public synchronized void restartOnSimChange() {
 				// With no headset or speaker active, a nonzero network-loss timer and a tone
 				// setting other than 3, tones 22 and 53 only schedule the network-down alarm and
 				// are not played.
-				if(!isHeadsetOrSpeakerActive()&&((SettingsMgr.getInstance().getNetworkLossTimer2())!=
+				if(!isHeadsetOrSpeakerActive()&&((SettingsMgr.getInstance().getNetworkLossTimer())!=
 						0)&&((SettingsMgr.getInstance().getCurrentNetworkTone())!=
 								3)&&((toneId == 22 || toneId == 53))){
 					// Don't play the tone, only set the alarm for network down and connect
@@ -6410,10 +6410,10 @@ public synchronized void restartOnSimChange() {
 						!(POCMisc.getInstance().isDeviceOnGsmCall())){
 					Logger.logInfo(cLabel, "playTone. PTT Dialing tone is being played");					
 					playTone(toneId);
-				} else if(toneId==85 && SettingsMgr.getInstance().isCallReconnectToneEnabled2()) {
+				} else if(toneId==85 && SettingsMgr.getInstance().isCallReconnectToneEnabled()) {
 					Logger.logInfo(cLabel, "playTone. ID_USER_PROFILE_RETRY_FAILED tone is being played");
 					playTone(toneId);
-				}else if(toneId==86 && SettingsMgr.getInstance().isCallReconnectToneEnabled2()) {
+				}else if(toneId==86 && SettingsMgr.getInstance().isCallReconnectToneEnabled()) {
 						Logger.logInfo(cLabel, "playTone. ID_USER_PROFILE_RETRY_SUCCESS tone is being played");
 						playTone(toneId);	
 				}
@@ -9551,7 +9551,7 @@ public boolean isFloorTonePlay(long toneId) {
                     LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().resetLocalAlarm();
                 }
 
-                if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().getPersonDownMode2()) {
+                if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().getPersonDownMode()) {
                     APIAgent.this.stopPersonDownDetection();
                 }
 
@@ -10174,10 +10174,10 @@ public boolean isFloorTonePlay(long toneId) {
     public void setAlarmAfterReconnect() {
         try {
             cancelRepeatTimer();
-            if (SettingsMgr.getInstance().getNetworkLossTimer2() != 0 && SettingsMgr.getInstance().getNetworkTonesState2() != 3
+            if (SettingsMgr.getInstance().getNetworkLossTimer() != 0 && SettingsMgr.getInstance().getNetworkTonesState() != 3
                     && (!DroidApiManager.getInstance().isHeadsetAttached() || !GlobalSettingsAgent.isDroidApiActive
                     || UIEventStateMachine.getInstance().getState() != 2)) {
-                scheduleNetworkLossAlarm(SettingsMgr.getInstance().getNetworkLossTimer2());
+                scheduleNetworkLossAlarm(SettingsMgr.getInstance().getNetworkLossTimer());
             }
         } catch (Exception e) {
             Logger.error("com.fenmezo.platform.APIAgent", "Error!", e);

@@ -184,7 +184,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 			dndPos = ptt1stLvlList.length()-4;
 			optionslist = ptt1stLvlList.getJSONObject(dndPos);
 			if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_DND_SUPPORT)) {
-				if (settingsManager.getSelfPresenceStatus2() == EnumPresence.ENUM_PRESENCE_DND
+				if (settingsManager.getSelfPresenceStatus() == EnumPresence.ENUM_PRESENCE_DND
 						.getValue())
 					dndEnabled = true;
 				else
@@ -302,7 +302,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 		int selectedNetworkToneIndex = fetchIndexFromZoneId(firstLevelSettingID);
 		JSONObject userInfo = new JSONObject();
 		JSONArray list = networkToneSettings.getJSONArray("values");
-		networkToneIndex = settingsManager.getNetworkTonesState2();
+		networkToneIndex = settingsManager.getNetworkTonesState();
 		// clear current mark for current
 		for (int i = 0; i < list.length(); i++) {
 			if (networkToneIndex == i) {
@@ -493,7 +493,7 @@ public class PTTLedSettings extends LedDisplayLibrary {
 		} else if (firstLevelSettingID.equalsIgnoreCase("NT_ID")) {
 			if (networkToneSettings == null)
 				networkToneSettings = loadJsonFromAsset("DummyPttNwTn.json");
-			networkToneIndex = settingsManager.getNetworkTonesState2();
+			networkToneIndex = settingsManager.getNetworkTonesState();
 			JSONArray list = networkToneSettings.getJSONArray("values");
 			// clear current mark for current
 			for (int i = 0; i < list.length(); i++) {

@@ -280,7 +280,7 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 		Logger.logAlaSignalIfEnabled(Logger.ALA_SIGNAL_SOURCE, Logger.ALA_SIGNAL_CATEGORY, Logger.ALA_SIGNAL_LEVEL,
 				"CALLED getPersonDownMode");
 		// This reads derivedSettingsMgr, the object that setPersonDownMode writes to.
-		return derivedSettingsMgr.getPersonDownMode2();
+		return derivedSettingsMgr.getPersonDownMode();
 
 	}
 
@@ -486,7 +486,7 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 		Logger.logAlaSignalIfEnabled(Logger.ALA_SIGNAL_SOURCE, Logger.ALA_SIGNAL_CATEGORY, Logger.ALA_SIGNAL_LEVEL,
 				"CALLED setPersonDownConfig");
 		// The config is written to derivedSettingsMgr, the store that getPersonDownMode reads.
-		derivedSettingsMgr.setPersonDownConfig2(configObj);
+		derivedSettingsMgr.setPersonDownConfig(configObj);
 
 	}
 
@@ -511,7 +511,7 @@ public class CCFSettingsDerivedAPIDelegator extends CCFSettingsAPIDelegator {
 				"CALLED setPersonDownMode");
 
 		// The mode is stored first, so if storing throws, no tone plays.
-		derivedSettingsMgr.setPersonDownMode2(persondownModeStatus);
+		derivedSettingsMgr.setPersonDownMode(persondownModeStatus);
 
 		/*
 		 * Play Lone Worker Enabled/disabled Tone

@@ -273,7 +273,7 @@ public class CallAPIImpls {
 					&& (DroidApiManager.getInstance().getWiredHeadsetState() != EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED
 							&& DroidApiManager.getInstance().getBluetoothHeadsetState() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
 							|| DroidApiManager.getInstance().getBluetoothHeadsetState() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
-									&& !SettingsMgr.getInstance().isSpeakerEnabled2())) {
+									&& !SettingsMgr.getInstance().isSpeakerEnabled())) {
 				uiController.toggleSpeaker();
 				return;
 			}

@@ -813,10 +813,10 @@ public class LifecycleAPIImpls {
         }
 
         // This runs after state 9 is set. With multi-user support, data is kept when
-        // getCurrentActiveUser2 returns 2. Without that support, code 1 always deletes it.
+        // getCurrentActiveUser returns 2. Without that support, code 1 always deletes it.
         if (shutdownCode == 1) {
             if (PoCMacro.multiUserSupported) {
-                if (SettingsMgr.getInstance().getCurrentActiveUser2() != 2) {
+                if (SettingsMgr.getInstance().getCurrentActiveUser() != 2) {
                     UIController.getInstance().deleteAppData(false, false);
                 }
             } else {

@@ -101,7 +101,7 @@ public class SettingsAPIImpls {
      */
     public void setEnhancedLoudness(int typefrom, int value) {
         try {
-            settingsMgr.setAudioEnhanceMode2(typefrom, value);
+            settingsMgr.setAudioEnhanceMode(typefrom, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class SettingsAPIImpls {
     }
 
     public JSONArray getHistoryArray() {
-        return settingsMgr.getUsageInfo2();
+        return settingsMgr.getUsageInfo();
     }
 
     public int getPrivacyMode() {
@@ -120,7 +120,7 @@ public class SettingsAPIImpls {
     }
 
     public boolean isSpeakerEnabled() {
-        return settingsMgr.isSpeakerEnabled2();
+        return settingsMgr.isSpeakerEnabled();
     }
 
     /**
@@ -235,7 +235,7 @@ public class SettingsAPIImpls {
     }
 
     public void setPrivacyMode(String mode) {
-        settingsMgr.setPrivacyMode2(mode);
+        settingsMgr.setPrivacyMode(mode);
     }
 
     /**
@@ -346,7 +346,7 @@ public class SettingsAPIImpls {
     }
 
     public void setSpeakerEnabled(boolean o) {
-        settingsMgr.setSpeakerEnabled2(o);
+        settingsMgr.setSpeakerEnabled(o);
 
     }
 
@@ -701,7 +701,7 @@ public class SettingsAPIImpls {
         try {
             if (PoCMacro.emergencyAlertSupported) {
                 Logger.debug("com.sylenor.apis.SettingsAPIImpls", "SET_EMERGENCY_ALERT Plugin");
-                settingsMgr.setEmergencyAlert2(jsonArray);
+                settingsMgr.setEmergencyAlert(jsonArray);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1038,7 +1038,7 @@ public class SettingsAPIImpls {
 
     public void setNetworkTones(String networkTone, boolean isNetworkEnable) {
         try {
-            settingsMgr.setNetworkInfo2(networkTone, isNetworkEnable);
+            settingsMgr.setNetworkInfo(networkTone, isNetworkEnable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1046,7 +1046,7 @@ public class SettingsAPIImpls {
 
     public void setNetworkLossTimer(String networkLossTimer, boolean isTimer) {
         try {
-            settingsMgr.setNetworkLossTimer2(networkLossTimer, false);
+            settingsMgr.setNetworkLossTimer(networkLossTimer, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1133,7 +1133,7 @@ public class SettingsAPIImpls {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_BLUETOOTH Plugin");
                         Logger.debug("com.sylenor.apis.SettingsAPIImpls", "SET_BLUETOOTH Plugin");
                         boolean isBluetoothEnable = uiarray.getBoolean(key);
-                        settingsMgr.setBluetoothEnabled2(isBluetoothEnable);
+                        settingsMgr.setBluetoothEnabled(isBluetoothEnable);
                     } else if (key.equals("wirelessaccenabled")) {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED IS_WA_NOTIFICATION_ENABLED Plugin");
                         boolean enabled = uiarray.getBoolean(key);
@@ -1342,7 +1342,7 @@ public class SettingsAPIImpls {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_SPEAKER_ENABLE Plugin");
                         Logger.debug("com.sylenor.apis.SettingsAPIImpls",
                                 "SET_SPEAKER Plugin" + uiarray.getBoolean(key));
-                        settingsMgr.setSpeakerEnabled2(uiarray.getBoolean(key));
+                        settingsMgr.setSpeakerEnabled(uiarray.getBoolean(key));
                     } else if (key.equals("bgcdialogenabled")) {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_BGC_CONFIRM_ENABLE Plugin");
                         Logger.debug("com.sylenor.apis.SettingsAPIImpls",
@@ -1377,7 +1377,7 @@ public class SettingsAPIImpls {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_PRIVACYMODE Plugin");
                         Logger.debug("com.sylenor.apis.SettingsAPIImpls", "SET_PRIVACYMODE Plugin");
                         String privacyMode = uiarray.getString(key);
-                        settingsMgr.setPrivacyMode2(privacyMode);
+                        settingsMgr.setPrivacyMode(privacyMode);
                     } else if (key.equals("usewifienabled")) {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_USE_WIFI Plugin");
                         // The global Use Wi-Fi flag is updated before the manager acts, in both
@@ -1530,10 +1530,10 @@ public class SettingsAPIImpls {
                                 uiarray.getString(key));
                         // isBulkSettings goes in the second argument, the position where
                         // setNetworkTones passes its enable flag.
-                        settingsMgr.setNetworkInfo2(uiarray.getString(key), isBulkSettings);
+                        settingsMgr.setNetworkInfo(uiarray.getString(key), isBulkSettings);
                     } else if (key.equals("networkTonesTimer")) {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_NETWORK_LOSS_TIMER Plugin");
-                        settingsMgr.setNetworkLossTimer2(uiarray.getString(key), isBulkSettings);
+                        settingsMgr.setNetworkLossTimer(uiarray.getString(key), isBulkSettings);
                     } else if (key.equals("setSearchBy")) {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_SEARCH_BY Plugin");
                         Logger.debug("com.sylenor.apis.SettingsAPIImpls", "SET_SEARCH_BY Plugin");
@@ -1556,10 +1556,10 @@ public class SettingsAPIImpls {
                                         .getInt("fromScreen");
                                 int value = uiarray.getJSONObject(key)
                                         .getInt("value");
-                                settingsMgr.setAudioEnhanceMode2(fromScreen, value);
+                                settingsMgr.setAudioEnhanceMode(fromScreen, value);
                             } else {
                                 int value = uiarray.getInt("enhancedLoudness");
-                                settingsMgr.setAudioEnhanceMode2(1, value);
+                                settingsMgr.setAudioEnhanceMode(1, value);
                             }
                         }
                     } else if (key.equals("scantalkback")) {
@@ -1582,7 +1582,7 @@ public class SettingsAPIImpls {
                         if (PoCMacro.emergencyAlertSupported) {
                             Logger.debug("com.sylenor.apis.SettingsAPIImpls", "SET_EMERGENCY_ALERT Plugin");
                             JSONArray emergencyAlertJSON = uiarray.getJSONArray(key);
-                            settingsMgr.setEmergencyAlert2(emergencyAlertJSON);
+                            settingsMgr.setEmergencyAlert(emergencyAlertJSON);
                         }
                     } else if (key.equals("callAudioChannel")) {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_CALL_AUDIO_CHANNEL Plugin");
@@ -1718,7 +1718,7 @@ public class SettingsAPIImpls {
                         String lastCallData = uiarray.getString(key);
                         Logger.debug("com.sylenor.apis.SettingsAPIImpls",
                                 "-----SET_REMEMBER_LAST_CALL_DATA ----- lastCallData = " + lastCallData);
-                        settingsMgr.setRememberLastCallData2(lastCallData);
+                        settingsMgr.setRememberLastCallData(lastCallData);
 
                     } else if (key.equals("ictVolumeLevel")) {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_INCALTONELEVEL Plugin");

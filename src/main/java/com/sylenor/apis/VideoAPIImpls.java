@@ -455,7 +455,7 @@ public class VideoAPIImpls {
 					&& (DroidApiManager.getInstance().getWiredHeadsetState() != EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED
 					&& DroidApiManager.getInstance().getBluetoothHeadsetState() != EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
 					|| DroidApiManager.getInstance().getBluetoothHeadsetState() == EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED
-					&& !SettingsMgr.getInstance().isSpeakerEnabled2())) {
+					&& !SettingsMgr.getInstance().isSpeakerEnabled())) {
 				UIController.getInstance().releaseAudio();
 				return true;
 			}

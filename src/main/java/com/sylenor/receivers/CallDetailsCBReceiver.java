@@ -263,7 +263,7 @@ public class CallDetailsCBReceiver {
 			}
 
 			if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)
-					&& SettingsMgr.getInstance().getPersonDownMode2()) {
+					&& SettingsMgr.getInstance().getPersonDownMode()) {
 				PersonDownDetectionService pdService = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();
 				// The service may not exist yet, so the notice is skipped in that case.
 				if (pdService != null) {

@@ -1535,12 +1535,12 @@ public class UIController implements IEngineObserver {
             JSONArray pdLwArr = new JSONArray();
             JSONObject obj = new JSONObject();
             obj.put("type", 0);
-            obj.put("data", SettingsMgr.getInstance().getPersonDownConfig2());
+            obj.put("data", SettingsMgr.getInstance().getPersonDownConfig());
             obj.put("isPDFromRemote", isPdFromRemote);
 
             JSONObject obj1 = new JSONObject();
             obj1.put("type", 1);
-            obj1.put("data", SettingsMgr.getInstance().getLoanWorkerConfig2());
+            obj1.put("data", SettingsMgr.getInstance().getLoanWorkerConfig());
             obj1.put("isLWFromRemote", isLwFromRemote);
 
             pdLwArr.put(obj);
@@ -2045,12 +2045,12 @@ public class UIController implements IEngineObserver {
      */
     public final void sendPersonDownDataToUI() {
         try {
-            String personDownConfig=SettingsMgr.getInstance().getPersonDownConfig2();
+            String personDownConfig=SettingsMgr.getInstance().getPersonDownConfig();
             JSONObject objectPersonDown=new JSONObject(personDownConfig);
             JSONObject configObject1 = new JSONObject();
             configObject1.put("type", 0);
             configObject1.put("data",objectPersonDown);
-            String loanWorkerConfig=SettingsMgr.getInstance().getLoanWorkerConfig2();
+            String loanWorkerConfig=SettingsMgr.getInstance().getLoanWorkerConfig();
             JSONObject objectLoanWorker=new JSONObject(loanWorkerConfig);
             JSONObject configObject2 = new JSONObject();
             configObject2.put("type", 1);
@@ -3058,7 +3058,7 @@ public class UIController implements IEngineObserver {
 		    			EmrgCallsManager.EmrgCallsManagerHelper.getInstance().emrgAllAlertInfoToUI();
 		    		}
 
-		    		JSONArray netTrackObj =  SettingsMgr.getInstance().getUsageInfo2();
+		    		JSONArray netTrackObj =  SettingsMgr.getInstance().getUsageInfo();
 					
 		    		lifeCycleReceiver.relayArrayUpdate(netTrackObj);
 					
@@ -3381,7 +3381,7 @@ public class UIController implements IEngineObserver {
 		if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
 			Context context = DroidApiManager.getAppContext();
 			Intent detectionService = new Intent(context, PersonDownDetectionService.class);
-			if (SettingsMgr.getInstance().getPersonDownMode2()) {
+			if (SettingsMgr.getInstance().getPersonDownMode()) {
 				context.startService(detectionService);
 			} else {
 				context.stopService(detectionService);
@@ -3397,7 +3397,7 @@ public class UIController implements IEngineObserver {
 			LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().cancelLocalAlarm();
 		}
 
-		if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) || SettingsMgr.getInstance().getPersonDownMode2()) {
+		if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) || SettingsMgr.getInstance().getPersonDownMode()) {
 			Context context = DroidApiManager.getAppContext();
 			Intent detectionService = new Intent(context, PersonDownDetectionService.class);
 			context.stopService(detectionService);
@@ -3549,7 +3549,7 @@ public class UIController implements IEngineObserver {
 									.swigValue());
 					if (PoCMacro.userLessSupport) {
 						int userMode = SettingsMgr.getInstance()
-								.getCurrentActiveUser2();
+								.getCurrentActiveUser();
 						// isExplicitViaUserLess is added only when userless login is enabled and
 						// the active user mode is 2.
 						if (userMode == 2) {
@@ -3907,7 +3907,7 @@ public class UIController implements IEngineObserver {
 		}
 
 		// In user-less mode with explicit login the broadcast receivers stay registered
-		if(PoCMacro.userLessSupport && SettingsMgr.getInstance().getCurrentActiveUser2() == 2) {
+		if(PoCMacro.userLessSupport && SettingsMgr.getInstance().getCurrentActiveUser() == 2) {
 			Logger.logInfo("com.fenmezo.ui.controller.UIController", "User less mode and explicit login is satisfied not doing unregister broadcasts ");
 		} else {
 			DroidApiManager.getInstance().cancelVibrate();
@@ -3925,7 +3925,7 @@ public class UIController implements IEngineObserver {
 			jsonObject.put("subscriptiontype", cdeAPIInstance.getSubscriptionType().getCode());
 
 			// The key is added only in this mode. Readers must treat a missing key as false.
-			if(PoCMacro.userLessSupport && SettingsMgr.getInstance().getCurrentActiveUser2() == 2) {
+			if(PoCMacro.userLessSupport && SettingsMgr.getInstance().getCurrentActiveUser() == 2) {
 				jsonObject.put("isExplicitViaUserLess", true);
 			}
 			Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_DEACTIVATED "+jsonObject);
@@ -5230,7 +5230,7 @@ public class UIController implements IEngineObserver {
                     if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_HOOK_SIGNALLING)) {
                         onCallEnded();
                     }
-                    JSONArray array = SettingsMgr.getInstance().getUsageInfo2();
+                    JSONArray array = SettingsMgr.getInstance().getUsageInfo();
                     lifeCycleReceiver.relayArrayUpdate(array);
                     PTTDevices.getInstance().configurePttKeyFeature(DroidApiManager.getInstance().getNetworkOperatorName());
                     JSONObject jsonAlertObjLifeCylce = new JSONObject();
@@ -5396,7 +5396,7 @@ public class UIController implements IEngineObserver {
         // The detection service is started or stopped to match the current person down setting on
         // every pass.
         if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-            if(SettingsMgr.getInstance().getPersonDownMode2()) {
+            if(SettingsMgr.getInstance().getPersonDownMode()) {
                 DroidApiManager.getAppContext().startService(new Intent(DroidApiManager.getAppContext(),PersonDownDetectionService.class));
             } else {
                 DroidApiManager.getAppContext().stopService(new Intent(DroidApiManager.getAppContext(),PersonDownDetectionService.class));
@@ -8441,7 +8441,7 @@ public class UIController implements IEngineObserver {
                     // Every subscription transition relays its transition first, then the current
                     // registration info.
                     lifeCycleReceiver.onPrivateTransition();
-                    JSONArray transitionregInfo1 = SettingsMgr.getInstance().getUsageInfo2();
+                    JSONArray transitionregInfo1 = SettingsMgr.getInstance().getUsageInfo();
                     lifeCycleReceiver.onRegistrationInfo(transitionregInfo1);
                     break;
 
@@ -8450,7 +8450,7 @@ public class UIController implements IEngineObserver {
                     Logger.debug("com.fenmezo.ui.controller.UIController", "ENUM_STATE_CP_TO_C_SUBSCRIPTION_TRANSITION");
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_CP_TO_C_SUBSCRIPTION_TRANSITION");
                     lifeCycleReceiver.onCorporateTransition();
-                    JSONArray transitionregInfo2 = SettingsMgr.getInstance().getUsageInfo2();
+                    JSONArray transitionregInfo2 = SettingsMgr.getInstance().getUsageInfo();
                     lifeCycleReceiver.onRegistrationInfo(transitionregInfo2);
                     break;
 
@@ -8458,7 +8458,7 @@ public class UIController implements IEngineObserver {
                     Logger.debug("com.fenmezo.ui.controller.UIController", "ENUM_STATE_C_TO_P_SUBSCRIPTION_TRANSITION");
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_C_TO_P_SUBSCRIPTION_TRANSITION");
                     lifeCycleReceiver.onPrivateTransition();
-                    JSONArray transitionregInfo3 = SettingsMgr.getInstance().getUsageInfo2();
+                    JSONArray transitionregInfo3 = SettingsMgr.getInstance().getUsageInfo();
                     lifeCycleReceiver.onRegistrationInfo(transitionregInfo3);
                     break;
 
@@ -8469,7 +8469,7 @@ public class UIController implements IEngineObserver {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "ENUM_STATE_CORPORATE_SUBSCRIPTION_TRANSITION");
                         Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_P_TO_C_SUBSCRIPTION_TRANSITION");
                         lifeCycleReceiver.onCorporateTransition();
-                        JSONArray transitionregInfo = SettingsMgr.getInstance().getUsageInfo2();
+                        JSONArray transitionregInfo = SettingsMgr.getInstance().getUsageInfo();
                         lifeCycleReceiver.onRegistrationInfo(transitionregInfo);
                     }
                     break;
@@ -8479,7 +8479,7 @@ public class UIController implements IEngineObserver {
                     Logger.debug("com.fenmezo.ui.controller.UIController", "ENUM_STATE_P_TO_CP_SUBSCRIPTION_TRANSITION");
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_P_TO_CP_SUBSCRIPTION_TRANSITION");
                     lifeCycleReceiver.onCorporatePrivateTransition();
-                    JSONArray transitionregInfo4 = SettingsMgr.getInstance().getUsageInfo2();
+                    JSONArray transitionregInfo4 = SettingsMgr.getInstance().getUsageInfo();
                     lifeCycleReceiver.onRegistrationInfo(transitionregInfo4);
                     break;
                 case ENUM_OPERATION_TYPE_C_TO_CP_SUBSCRIPTION_TRANSITION:
@@ -8487,7 +8487,7 @@ public class UIController implements IEngineObserver {
                     Logger.debug("com.fenmezo.ui.controller.UIController", "ENUM_STATE_C_TO_CP_SUBSCRIPTION_TRANSITION");
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_C_TO_CP_SUBSCRIPTION_TRANSITION");
                     lifeCycleReceiver.onCorporatePrivateTransition();
-                    JSONArray transitionregInfo5 = SettingsMgr.getInstance().getUsageInfo2();
+                    JSONArray transitionregInfo5 = SettingsMgr.getInstance().getUsageInfo();
                     lifeCycleReceiver.onRegistrationInfo(transitionregInfo5);
                     break;
 
@@ -8614,7 +8614,7 @@ public class UIController implements IEngineObserver {
                         LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().cancelLocalAlarm();
                     }
                     //stop person down
-                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().getPersonDownMode2()) {
+                    if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().getPersonDownMode()) {
                         Context cx = DroidApiManager.getAppContext();
                         Intent service = new Intent(DroidApiManager.getAppContext(), PersonDownDetectionService.class);
                         cx.stopService(service);
@@ -8769,7 +8769,7 @@ public class UIController implements IEngineObserver {
                             genericReceiver.onArrayNotification(speeDialData);
                         }
 
-                        JSONArray transitioninfo = SettingsMgr.getInstance().getUsageInfo2();
+                        JSONArray transitioninfo = SettingsMgr.getInstance().getUsageInfo();
                         String userId = CdeLifecycleManager.getInstance().getUserId();
                         // migrate only when the migration is still pending
                         if (!(GlobalSettingsAgent.getInstance().isMigrationCompleted()) || !(GlobalSettingsAgent.getInstance().isUserMigrated(userId))) {

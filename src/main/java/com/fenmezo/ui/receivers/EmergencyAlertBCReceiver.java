@@ -56,7 +56,7 @@ public class EmergencyAlertBCReceiver
             LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().resetLocalAlarm();
        
         if ( POCMisc.getInstance().isFeatureBitEnabled( KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN )
-                && SettingsMgr.getInstance().getPersonDownMode2() )
+                && SettingsMgr.getInstance().getPersonDownMode() )
         {
             // With no detection service yet, the alert is simply not forwarded to it.
             PersonDownDetectionService l_personDownService = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();

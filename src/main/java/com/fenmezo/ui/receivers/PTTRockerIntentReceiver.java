@@ -339,7 +339,7 @@ public class PTTRockerIntentReceiver extends BroadcastReceiver
 		}
 
 		if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)
-				&& SettingsMgr.getInstance().getPersonDownMode2()) {
+				&& SettingsMgr.getInstance().getPersonDownMode()) {
 			PersonDownDetectionService personDownService = GlobalSettingsAgent
 					.getInstance().getPersonDownDetectionService();
 			if (personDownService != null)

@@ -86,7 +86,7 @@ class PrgmKeyReceiver : BroadcastReceiver() {
         }
 
         // Handle the SM_KEY event
-        if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().personDownMode2){
+        if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN) && SettingsMgr.getInstance().personDownMode){
             GlobalSettingsAgent.getInstance().getPersonDownDetectionService()?.resetNoMotionCount()
         }
     }

@@ -47,7 +47,7 @@ public class PttKeyIntentReceiver {
 				LoneWorkerHandler.LoneWorkerHandlerHelper.getInstance().resetLocalAlarm();
 			}
 			
-			if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)&&SettingsMgr.getInstance().getPersonDownMode2()){
+			if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)&&SettingsMgr.getInstance().getPersonDownMode()){
 				PersonDownDetectionService personDownService = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();
 				if(personDownService!=null)
 					personDownService.resetNoMotionCount();

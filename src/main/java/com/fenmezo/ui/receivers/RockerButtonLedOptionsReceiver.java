@@ -267,7 +267,7 @@ public class RockerButtonLedOptionsReceiver extends BroadcastReceiver {
 						
 						
 						int presenceStatus = SettingsMgr.getInstance()
-								.getSelfPresenceStatus2();
+								.getSelfPresenceStatus();
 						if (presenceStatus == EnumPresence.ENUM_PRESENCE_OFFLINE
 								.getValue()) {
 							Logger.logInfo("com.fenmezo.ui.receivers.RockerButtonLedOptionsReceiver","BACK_ONE_LEVEL returned Presence status is offline"

@@ -77,7 +77,7 @@ public class SMKeyIntentReceiver extends BroadcastReceiver {
             }
 
             if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PERSON_DOWN)) {
-                if (SettingsMgr.getInstance().getPersonDownMode2()) {
+                if (SettingsMgr.getInstance().getPersonDownMode()) {
                     PersonDownDetectionService personDownDetectionService = GlobalSettingsAgent.getInstance().getPersonDownDetectionService();
                     // The service may not exist yet, so a null service is skipped.
                     if(personDownDetectionService != null) {

@@ -422,7 +422,7 @@ public class SettingsMgr {
   * Reports the live speaker state from AudioChannelModeController, not the stored "speakerstate"
   * preference.
   */
- public synchronized boolean isSpeakerEnabled2(){
+ public synchronized boolean isSpeakerEnabled(){
 
 		Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "----------isSpeakerEnabled()---------");
 		return AudioChannelModeController.getInstance().isSpeakerOn();
@@ -767,7 +767,7 @@ public class SettingsMgr {
 	 * file and does not update this field.
 	 */
     public static String audioProfile;
-    public boolean isCallReconnectToneEnabled2() {
+    public boolean isCallReconnectToneEnabled() {
         boolean callReconnectToneEnabled = true;
         try {
             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","------isCallReconnectToneEnabled()-----");
@@ -781,7 +781,7 @@ public class SettingsMgr {
         // Stays true if the read throws. A missing key gives the configured default instead.
         return callReconnectToneEnabled;
     }
-    public String getPersonDownConfig2() {
+    public String getPersonDownConfig() {
         String personDwonConfigObj="";
         try{
             personDwonConfigObj=ObscuredSharedPreferences.getEncryptedPreferences
@@ -832,7 +832,7 @@ public class SettingsMgr {
      * Returns the stored man-down config JSON, or a default with tilt, no-movement and fall alerts
      * enabled. The default is rebuilt on every call.
      */
-    public String getManDownConfig2() {
+    public String getManDownConfig() {
         String result = "";
         try {
             JSONObject initialDefaultJSON = new JSONObject();
@@ -973,7 +973,7 @@ public class SettingsMgr {
     }
     public boolean isBluetoothEnabled()
     {
-        // This lock is shared with setNetworkLossTimer2, setNetworkInfo2 and isGroupIconEnabled.
+        // This lock is shared with setNetworkLossTimer, setNetworkInfo and isGroupIconEnabled.
         // Other setters, including setAvatarEnabled which writes "groupicon", do not take it.
         synchronized (this)
         {
@@ -996,7 +996,7 @@ public class SettingsMgr {
         }
 
     }
-    public boolean setNetworkLossTimer2(String settingValue,boolean isEsnSetting)
+    public boolean setNetworkLossTimer(String settingValue,boolean isEsnSetting)
     {
         synchronized (this)
         {
@@ -1061,7 +1061,7 @@ public class SettingsMgr {
         }
         return mode;
     }
-    public int getAudioEnhanceMode2() {
+    public int getAudioEnhanceMode() {
         // Returns 0 when appContext is null or the read throws. A missing key gives
         // DEFAULT_AUDIO_ENHANCE_MODE.
         int enhancementType =0;
@@ -1125,7 +1125,7 @@ public class SettingsMgr {
         return true;
     }
 
-    public  boolean setNetworkInfo2(String settingValue, boolean isEsnSetting) {
+    public  boolean setNetworkInfo(String settingValue, boolean isEsnSetting) {
         synchronized (this) {
             String logString = "-----------setNetworkInfo():---Value---"+settingValue;
             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr",logString);
@@ -1135,7 +1135,7 @@ public class SettingsMgr {
                         (appContext, appContext.getPackageName() +
                                 "_preferences_new").edit();
                 retVal = editor.putString("networkTones", settingValue).commit();
-                // Same order as setNetworkLossTimer2: commit first, then push network settings
+                // Same order as setNetworkLossTimer: commit first, then push network settings
                 // unless the value is ESN-driven. A throw in the update does not change a
                 // successful return value.
                 if(!isEsnSetting){
@@ -1148,7 +1148,7 @@ public class SettingsMgr {
             return retVal;
         }
     }
-    public boolean getPersonDownMode2()
+    public boolean getPersonDownMode()
     {
         boolean isMobileCallControlMode = false;
         try{
@@ -1367,7 +1367,7 @@ public class SettingsMgr {
 	 * Returns an array with one object of counts, or an empty array if any call or put fails,
 	 * because the object is added only after every field is filled.
 	 */
-	public JSONArray  getUsageInfo2()
+	public JSONArray  getUsageInfo()
 	  {
 		  JSONArray usageInfo = new JSONArray();
 		  JSONObject usageData = new JSONObject();
@@ -1675,7 +1675,7 @@ public class SettingsMgr {
 		}
 	    
 		// Returns the stored data of the last call
-	    public String getRememberLastCallData2(){
+	    public String getRememberLastCallData(){
 
 		// This is the empty string on read failure; an absent key gives
 		// defaultRememberLastCallData.
@@ -1861,7 +1861,7 @@ public class SettingsMgr {
 			return isExplicitLoginCalled;
 		}
 
-		public synchronized  String  getSearchBy2() {
+		public synchronized  String  getSearchBy() {
 		String isContactSearchByContactName = "0";
 		
 		// Touch devices default to "1", others to "0".
@@ -1897,7 +1897,7 @@ public class SettingsMgr {
 			return timestamp;
 		}
 	    
-	    public int getCurrentActiveUser2(){
+	    public int getCurrentActiveUser(){
 		// This is -1 only on failure; an absent key gives defaultActiveUser.
 		int currentActiveUser = -1;
 		try{
@@ -2010,7 +2010,7 @@ public class SettingsMgr {
 	        }
 	    }
 	    
-	    public int getSelfPresenceStatus2() {
+	    public int getSelfPresenceStatus() {
 		int getSelfValue = SettingsDefaultConstants.defaultPriority;
 		try{
 
@@ -2130,7 +2130,7 @@ public class SettingsMgr {
                 IPocEngineManager cdeManager = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
                 SettingsDataJsonObject.put("displayname", cdeManager.getUsername());
                 SettingsDataJsonObject.put("contactsorttype", contactSharedPrefs.getString("contactssorting", SettingsDefaultConstants.defaultSortOrder));
-                SettingsDataJsonObject.put("setSearchBy", getSearchBy2());
+                SettingsDataJsonObject.put("setSearchBy", getSearchBy());
                 SettingsDataJsonObject.put("wirelessaccenabled", isSubDisplayAlertEnabled());
                 if (PoCMacro.toneSettingsSupported) {
                     SettingsDataJsonObject.put("incoming", contactSharedPrefs.getBoolean("incoming", SettingsDefaultConstants.defaultEnableSound.booleanValue()));
@@ -2363,7 +2363,7 @@ public class SettingsMgr {
                 }
 
                 if (AudioLoudnessMgr.AudioLoudnessHelper.getInstance().isEnhanceAudioSupported()) {
-                    SettingsDataJsonObject.put("enhancedLoudness", this.getAudioEnhanceMode2());
+                    SettingsDataJsonObject.put("enhancedLoudness", this.getAudioEnhanceMode());
                 }
 
                 // Same interface lookup as cdeManager, fetched again.
@@ -2499,7 +2499,7 @@ public class SettingsMgr {
                 SettingsDataJsonObject.put("isCameraAvailable", DeviceSpecificConfiguration.hasCameraFeature(appContext));
 
                 SettingsDataJsonObject.put("rememberLastCallEnable", this.isRememberLastCallEnabled());
-                SettingsDataJsonObject.put("rememberLastCallData", this.getRememberLastCallData2());
+                SettingsDataJsonObject.put("rememberLastCallData", this.getRememberLastCallData());
 
                 SettingsDataJsonObject.put("smAlertMode", getIntSetting("smAlertMode", SettingsDefaultConstants.defaultSmAlertMode.intValue()));
                 SettingsDataJsonObject.put("smDisplayType", getIntSetting("smDisplayType", SettingsDefaultConstants.defaultSmDisplayType.intValue()));
@@ -2885,7 +2885,7 @@ public class SettingsMgr {
      * The default JSON is used only when the key is absent. On an exception the result is an empty
      * string, so callers must handle "" as well as JSON.
      */
-    public String getLoanWorkerConfig2() {
+    public String getLoanWorkerConfig() {
         String loanWorker = "";
         try {
             JSONObject jsonObj = new JSONObject();
@@ -2917,13 +2917,13 @@ public class SettingsMgr {
         return loanWorkerMode;
     }
 
-    public void setSpeakerEnabled2(boolean isSpeakerEnabled) {
+    public void setSpeakerEnabled(boolean isSpeakerEnabled) {
         Logger.logInfo(TAG, "-------- setSpeakerEnabled() ------");
         // Nothing is stored here. The value only goes to the channel mode controller.
         AudioChannelModeController.getInstance().onSpeakerSettingChanged(isSpeakerEnabled);
     }
 
-    public void setAudioEnhanceMode2(int isFromSettings, int mode) {
+    public void setAudioEnhanceMode(int isFromSettings, int mode) {
         try {
             if (appContext == null) {
                 // Returns before currentLoudness is touched, so the previous loudness stays in
@@ -2967,7 +2967,7 @@ public class SettingsMgr {
         }
     }
 
-    public void setBluetoothEnabled2(boolean isBTEnabled) {
+    public void setBluetoothEnabled(boolean isBTEnabled) {
         if (appContext != null) {
             boolean commit = false;
             try {
@@ -3013,7 +3013,7 @@ public class SettingsMgr {
         }
     }
 
-    public void setPrivacyMode2(String mode) {
+    public void setPrivacyMode(String mode) {
         if (appContext != null) {
             boolean commit = false;
             try {
@@ -3116,7 +3116,7 @@ public class SettingsMgr {
     }
 
     //-----Person Down mode
-    public void setPersonDownMode2(boolean personDownMode) {
+    public void setPersonDownMode(boolean personDownMode) {
         if (appContext != null) {
             boolean isCommitSuccess = false;
             try {
@@ -3191,7 +3191,7 @@ public class SettingsMgr {
         return callAudioBand;
     }
 
-    public String getLoggerPath2() {
+    public String getLoggerPath() {
         String loggerPath = "";
         try {
             // Returns "" both when the key is absent and when the read fails, so callers cannot
@@ -3585,7 +3585,7 @@ public class SettingsMgr {
         }
     }
 
-    public void setEmergencyAlert2(JSONArray configuration) {
+    public void setEmergencyAlert(JSONArray configuration) {
         try {
             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "----Entering setEmergencyAlert----");
             if (appContext != null) {
@@ -3633,7 +3633,7 @@ public class SettingsMgr {
         }
     }
 
-    public void setRememberLastCallData2(String rememberLastCallData) {
+    public void setRememberLastCallData(String rememberLastCallData) {
         if (appContext != null) {
             try {
                 SharedPreferences.Editor editor = ObscuredSharedPreferences
@@ -3804,7 +3804,7 @@ public class SettingsMgr {
      * stored "2" gives 30. Stored values outside 0-3 pass through unchanged, so "45" gives 45. A
      * null appContext or a non-numeric value returns 0.
      */
-    public int getNetworkLossTimer2()
+    public int getNetworkLossTimer()
     {
         int timer = 0;
         try
@@ -4232,9 +4232,9 @@ public class SettingsMgr {
 
     /**
      * Returns the stored choice without mapping. For example, a stored "2" returns 2, where
-     * getNetworkLossTimer2 returns 30. A failure to read or parse returns 0.
+     * getNetworkLossTimer returns 30. A failure to read or parse returns 0.
      */
-    public int getNetworkLossTimerId2()
+    public int getNetworkLossTimerId()
     {
         int timer = 0;
         try
@@ -4476,7 +4476,7 @@ public class SettingsMgr {
      * Starts at 3, and that value is kept if reading or parsing fails. Unlike the other numeric
      * getters, the failure value is not 0.
      */
-    public int getNetworkTonesState2()
+    public int getNetworkTonesState()
     {
         int NetworkStateInfo = 3;
         try
@@ -4496,7 +4496,7 @@ public class SettingsMgr {
     /**
      * On failure, only the exception message is logged, without a stack trace.
      */
-    public void setCurrentActiveUser2(int currentActiveUSer)
+    public void setCurrentActiveUser(int currentActiveUSer)
     {
         if (appContext != null)
         {
@@ -4836,7 +4836,7 @@ public class SettingsMgr {
 
     }
 
-    public void setPersonDownConfig2(JSONObject jData) {
+    public void setPersonDownConfig(JSONObject jData) {
         if (appContext != null) {
             try {
                 SharedPreferences preferences = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new");
