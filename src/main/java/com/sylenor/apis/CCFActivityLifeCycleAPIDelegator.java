@@ -147,7 +147,7 @@ public class CCFActivityLifeCycleAPIDelegator
     public void saveAlertTone(EnumSettingsType type, String value)
     {
         SettingsMgr.getInstance().setAlertToneSelection(EnumSettingsType.ENUM_SETTINGS_MESSAGE_ALERT, value);
-        SettingsMgr.getInstance().setSelectedRingPath2(value);
+        SettingsMgr.getInstance().setSelectedRingPathMsg(value);
     }
 
     /**

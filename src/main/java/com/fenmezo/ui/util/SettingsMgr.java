@@ -1204,7 +1204,7 @@ public class SettingsMgr {
                 // "ictVolumeLevel" is not written here.
                 if(DeviceSpecificConfiguration.isLexL11Device())
                 {
-                    setInCallToneVolumeLevel2(newIctVolumeLevel);
+                    setLexInCallToneVolumeLevel(newIctVolumeLevel);
                     return;
                 }
                 boolean isCommitSuccess = ObscuredSharedPreferences.getEncryptedPreferences
@@ -1561,7 +1561,7 @@ public class SettingsMgr {
 	     * between usrvolumeLevel and the stored mission critical tone volume. This runs while
 	     * holding this object's lock.
 	     */
-	    public final synchronized  void setInCallToneVolumeLevel2(int usrvolumeLevel)
+	    public final synchronized  void setLexInCallToneVolumeLevel(int usrvolumeLevel)
 		{
 			try
 			{
@@ -4297,7 +4297,7 @@ public class SettingsMgr {
     /**
      * Uses apply(), so the write is asynchronous and no success result is available.
      */
-    public void setSelectedRingPath2(String selectedRingPathValue)
+    public void setSelectedRingPathMsg(String selectedRingPathValue)
     {
         try
         {
