@@ -474,7 +474,7 @@ public Uri captureUri = null; //taking a photo
                                     "CATO announcement is going on, hence no need of audio routing..");
                         }
                     }
-                    if (POCMisc.getInstance().isAmbientCallActive2()) {
+                    if (POCMisc.getInstance().isAmbientCallActive()) {
                         PocCallAudioRoutingUtils.getInstance(AppInitMgr.appContext).setMode(DeviceSpecificConfiguration.getDefaultAudioMode());
                     }
                 }
@@ -1061,7 +1061,7 @@ public Uri captureUri = null; //taking a photo
                                 if (!PoCMacro.skipFlipCloseUpdate) {
                                     LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().setFlipClosed(true);
                                 }
-                                if ((GlobalSettingsAgent.imsRestricted || POCMisc.getInstance().isAmbientCallActive2())
+                                if ((GlobalSettingsAgent.imsRestricted || POCMisc.getInstance().isAmbientCallActive())
                                         && !PoCMacro.subLcdDisabled) {
                                     if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver() != null && GlobalSettingsAgent.subLcdActive) {
                                         LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getSecondaryDisplayObserver().onNoticeError("");
@@ -1079,7 +1079,7 @@ public Uri captureUri = null; //taking a photo
                             // On flip open with no restricted or ambient call, or with the UI
                             // locked, the sub-LCD history notification is cancelled. Otherwise a
                             // flip notification may be shown.
-                            if (!GlobalSettingsAgent.imsRestricted && !POCMisc.getInstance().isAmbientCallActive2()
+                            if (!GlobalSettingsAgent.imsRestricted && !POCMisc.getInstance().isAmbientCallActive()
                                     || POCMisc.getInstance().isKeyGuardFlag()) {
                                 Logger.debug("com.fenmezo.AppInitMgr",
                                         "..... Calling cancelHistoryNotification() on Flip close...");

@@ -160,7 +160,7 @@ public class PlayToneManager {
                         }
                     }
                 }
-            } else if (POCMisc.getInstance().isAmbientCallActive2()
+            } else if (POCMisc.getInstance().isAmbientCallActive()
                     && (soundPoolAudioMgr.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) && (APIAgent.getInstance()
                     .isAlertTone(id) && (audioRouting.getActiveRoutingDevice()
                     .equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)))) {

@@ -260,7 +260,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 					// the active route is Bluetooth.
 					try{Thread.sleep(200);}catch (InterruptedException e){e.printStackTrace();}
 				}
-				if(DeviceSpecificConfiguration.isScoKeptOnCallEnd()||!GlobalSettingsAgent.btAudioDisabled||POCMisc.getInstance().isRemoteAmbientCallActive2()||POCMisc.getInstance().isAmbientCallActive2())
+				if(DeviceSpecificConfiguration.isScoKeptOnCallEnd()||!GlobalSettingsAgent.btAudioDisabled||POCMisc.getInstance().isRemoteAmbientCallActive()||POCMisc.getInstance().isAmbientCallActive())
 				{
 					// SCO is stopped here only after a tone was played and while
 					// APIAgent.audioRoutingInUse is false.
@@ -481,7 +481,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				}catch (InterruptedException e){
 					Logger.logStackTrace(TAG,e);
 				}
-			} else if (POCMisc.getInstance().isAmbientCallActive2() && ringerMode == AudioManager.RINGER_MODE_NORMAL) {
+			} else if (POCMisc.getInstance().isAmbientCallActive() && ringerMode == AudioManager.RINGER_MODE_NORMAL) {
 				Logger.log(TAG, "audioRoutingForRecord routeAlertAudioToSpeaker");
 				routeAlertAudioToSpeaker(true);
 			}else if(!APIAgent.busyToneEnabled){
@@ -1238,7 +1238,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 							// zero or less skips it.
 							Logger.log(TAG, "----- startVoiceCallAudioRouting() >> Waiting for 2 sec before setting MODE... ");
 							Thread.currentThread().setName("startVoiceCallAudioRoutingThread");
-							if((!PoCMacro.skipModeDelay || !DeviceSpecificConfiguration.isModeDelaySkipSupported() || POCMisc.getInstance().isRemoteAmbientCallActive2())
+							if((!PoCMacro.skipModeDelay || !DeviceSpecificConfiguration.isModeDelaySkipSupported() || POCMisc.getInstance().isRemoteAmbientCallActive())
 									&& DeviceSpecificConfiguration.getModeSetDelay() > 0){
 								Thread.sleep(DeviceSpecificConfiguration.getModeSetDelay());
 							}
@@ -1558,7 +1558,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
             return;
         }
 
-        if (POCMisc.getInstance().isAmbientCallActive2() && GlobalSettingsAgent.getInstance().ttsEngine.isSpeaking() &&
+        if (POCMisc.getInstance().isAmbientCallActive() && GlobalSettingsAgent.getInstance().ttsEngine.isSpeaking() &&
                 getActiveRoutingDevice().equals(ActiveAudioRoutingDevice.ENUM_ROUTE_TO_SPEAKER)) {
             Logger.log(TAG, "returning from setMode in case of CATO speaking");
             return;

@@ -545,7 +545,7 @@ public class VolumeController {
 
 	/* The volume is not changed while an ambient call is active. */
 	public void updateInCallVolume() {
-		if (POCMisc.getInstance().isAmbientCallActive2()) {
+		if (POCMisc.getInstance().isAmbientCallActive()) {
 			Logger
 					.logInfo(LOG_KEY,
 							"updateInCallVolume() >> Ignoring! as there's Ambient Call Active...");

@@ -639,7 +639,7 @@ public class CallHandler implements ICallStatusObserver {
             Logger.logInfo(tag, "END_CALL Plugin + IS_CALL_END_DECLARE_EMRG :" + GlobalSettingsAgent.IS_CALL_END_DECLARE_EMRG);
             // cellularCallActive is sampled once, so every check below, before and after endCall,
             // sees the same value.
-            boolean cellularCallActive = POCMisc.getInstance().isAmbientCallActive2();
+            boolean cellularCallActive = POCMisc.getInstance().isAmbientCallActive();
             // End requests are dropped while preemption is in progress and reported as
             // ENUM_SUCCESS. A JSON parse failure also returns ENUM_SUCCESS.
             if (!GlobalSettingsAgent.callPreemptionInProgress) {
@@ -1244,7 +1244,7 @@ public class CallHandler implements ICallStatusObserver {
         // The route lock is released only when no call, video, voice, cellular or other session
         // remains. pendingRouteReset is cleared so this happens once.
         if (!POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isVideoCallActive() && !POCMisc.getInstance().isDeviceOnGsmCall()) {
-            if (!POCMisc.getInstance().isAmbientCallActive2() && !POCMisc.getInstance().isVideoCallActive()) {
+            if (!POCMisc.getInstance().isAmbientCallActive() && !POCMisc.getInstance().isVideoCallActive()) {
                 if (GlobalSettingsAgent.pendingRouteReset) {
                     DroidApiManager.getInstance().releaseOrAcquireLock(1L);
                     GlobalSettingsAgent.pendingRouteReset = false;
@@ -1843,7 +1843,7 @@ public class CallHandler implements ICallStatusObserver {
                 if (reconnecting) {
                     POCMisc.getInstance().setCallStatus(EnumCallStatus.ENUM_FLOOR_CHANGE);
                     Logger.logInfo(tag, " ----ENUM_FLOOR_CHANGE Removing Dialog ----");
-                    if (!POCMisc.getInstance().isAmbientCallActive2()) {
+                    if (!POCMisc.getInstance().isAmbientCallActive()) {
                         Logger.logInfo(tag, " ----Playing N/W connecttion tone during call ----");
                         DroidApiManager.getInstance().playTone(33L);
                     }
@@ -2173,7 +2173,7 @@ public class CallHandler implements ICallStatusObserver {
                 // For the package checked here, a normal or TGSC end without a cellular call plays
                 // the end tone. With a connected headset and BT audio mode, it is posted 500 ms
                 // later and any pending post is removed first.
-                if (!POCMisc.getInstance().isAmbientCallActive2() && context.getPackageName().equals("com.blink.ptt") && (reason.equals(EnumCallDisconnectReason
+                if (!POCMisc.getInstance().isAmbientCallActive() && context.getPackageName().equals("com.blink.ptt") && (reason.equals(EnumCallDisconnectReason
                         .DISCONNECT_REASON_NORMAL) || reason.equals(EnumCallDisconnectReason.DISCONNECT_CALL_WITH_HIGH_PRIORITY_TGSC_CALL))) {
                     if (headsetStatus.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) &&
                             GlobalSettingsAgent.getInstance().isBtAudioModeEnabled()) {
@@ -2522,7 +2522,7 @@ public class CallHandler implements ICallStatusObserver {
                     if (action.equals("com.fenmezo.ui.action.incoming_cellular_call")) {
                         // The floor is released when a cellular call comes in while we hold the
                         // floor and no cellular call is active yet.
-                        if (floorStatus == EnumFloorStatus.ENUM_FLOOR_GRANTED && !POCMisc.getInstance().isAmbientCallActive2()) {
+                        if (floorStatus == EnumFloorStatus.ENUM_FLOOR_GRANTED && !POCMisc.getInstance().isAmbientCallActive()) {
                             Logger.logInfo(tag, "--- mGsmIncomingCallListener Releasing Floor ----");
                             releaseFloor(activeCallId);
                         }

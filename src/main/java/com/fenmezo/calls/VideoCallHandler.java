@@ -1379,7 +1379,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                 }
                 // The call-initiation tone flag is cleared only when neither an audio call nor an
                 // ambient call is still active.
-                if (!POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isAmbientCallActive2()) {
+                if (!POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isAmbientCallActive()) {
                     APIAgent.isCallInitiationToneProgress = false;
                 }
                 data.put("reason", reason);
@@ -1492,7 +1492,7 @@ public class VideoCallHandler implements IVideoCallStatusObserver {
                  // The call widget icon is shown only while a non-ambient audio call is active,
                  // the widget is enabled and the PTX state is not -1.
                  if (PtxEventStateMachine.getInstance().getState() != -1 && PoCMacro.pocFlags0 && SettingsMgr.getInstance().isCallWidgetEnabled()
-                         && POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isAmbientCallActive2()) {
+                         && POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isAmbientCallActive()) {
                      LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().updateCallWidgetIcon(true);
                  } else {
                      LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().updateCallWidgetIcon(false);

@@ -350,7 +350,7 @@ class MultiSimManager private constructor() {
         get() =
             GlobalSettingsAgent.isInCall ||
                 POCMisc.getInstance().isActiveCall() ||
-                POCMisc.getInstance().isAmbientCallActive2()
+                POCMisc.getInstance().isAmbientCallActive()
 
     /** Registers call-end receiver for resolving cellular switch on call completion. */
     fun registerCallEndReceiver() {

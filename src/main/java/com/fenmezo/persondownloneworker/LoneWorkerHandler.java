@@ -391,7 +391,7 @@ public class LoneWorkerHandler {
                     return;
                 }
                 if (POCMisc.getInstance().getFloorStatus() == EnumFloorStatus.ENUM_FLOOR_GRANTED
-                        && (POCMisc.getInstance().isRemoteAmbientCallActive2() || POCMisc.getInstance().isAmbientCallActive2())) {
+                        && (POCMisc.getInstance().isRemoteAmbientCallActive() || POCMisc.getInstance().isAmbientCallActive())) {
                     Logger.debug("com.fenmezo.platform.LoneWorkerHandler",
                             " displayPreAlarmDialog floor is granted, ambient call is active and PD events occurred");
                     displayPreAlarmDialog(eventType);
@@ -513,7 +513,7 @@ public class LoneWorkerHandler {
                 } catch (InterruptedException ex) {
                     Logger.logStackTrace("com.fenmezo.platform.LoneWorkerHandler",ex);
                 }
-            } else if (POCMisc.getInstance().isAmbientCallActive2()
+            } else if (POCMisc.getInstance().isAmbientCallActive()
                     && ringerMode == AudioManager.RINGER_MODE_NORMAL) {
                 com.fenmezo.audio.PocCallAudioRoutingUtils
                         .getInstance(DroidApiManager.getAppContext())

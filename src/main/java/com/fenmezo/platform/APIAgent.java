@@ -2148,7 +2148,7 @@ public class APIAgent
                             Logger.logStackTrace("com.fenmezo.platform.APIAgent", e);
                         }
                     }
-                } else if (POCMisc.getInstance().isAmbientCallActive2() && ringerMode == 2 || AudioChannelModeController.getInstance().isSpeakerOn()
+                } else if (POCMisc.getInstance().isAmbientCallActive() && ringerMode == 2 || AudioChannelModeController.getInstance().isSpeakerOn()
                         && state.equals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED)) {
                     audioRouting.setSpeakerphoneOn(true);
                 }
@@ -6064,7 +6064,7 @@ public class APIAgent
                 // timers play only when tone alarms are not suppressed.
                 if ((GlobalSettingsAgent.isTonePlaybackForced() && ((timerID == 57L) ||
                         (timerID == 55L)))
-                        || (!POCMisc.getInstance().isAmbientCallActive2())) {
+                        || (!POCMisc.getInstance().isAmbientCallActive())) {
                     setToneAlarm(alarmEventId, alarmType);
                 }
                 // The group-call tone for timer 41 is also set when repeat is on and no call is
@@ -9657,7 +9657,7 @@ public boolean isFloorTonePlay(long toneId) {
                 }
 
                 String ringingPriority = SettingsMgr.getInstance().getGsmCallAsPriority();
-                if (PoCMacro.gsmCallPriorityEnabled && (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE || GlobalSettingsAgent.isRinging() || PoCMacro.pocFlagK && POCMisc.getInstance().isVideoCallActive()) && !POCMisc.getInstance().isRemoteAmbientCallActive2()) {
+                if (PoCMacro.gsmCallPriorityEnabled && (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE || GlobalSettingsAgent.isRinging() || PoCMacro.pocFlagK && POCMisc.getInstance().isVideoCallActive()) && !POCMisc.getInstance().isRemoteAmbientCallActive()) {
                     // The priority setting is parsed with no catch, so a null or non-numeric value
                     // throws out of this handler. Value 0 drops the GSM call, value 1 gives it the
                     // audio, and any other value does nothing in this branch.
@@ -9741,7 +9741,7 @@ public boolean isFloorTonePlay(long toneId) {
                         // With GSM priority value 1, the active PTT call is acted on from a new
                         // thread so this listener is not blocked. Nothing is sent when the calls
                         // interface is missing or the active call id is -1.
-                        if (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && PoCMacro.gsmCallPriorityEnabled && !POCMisc.getInstance().isRemoteAmbientCallActive2() && Integer.parseInt(offhookPriority.trim()) == 1) {
+                        if (GlobalSettingsAgent.IS_PTT_CALL_ACTIVE && PoCMacro.gsmCallPriorityEnabled && !POCMisc.getInstance().isRemoteAmbientCallActive() && Integer.parseInt(offhookPriority.trim()) == 1) {
                             (new Thread() {
                                 @Override
                                 public void run() {
@@ -9811,7 +9811,7 @@ public boolean isFloorTonePlay(long toneId) {
                         // This uses getCallPriority, not the GSM priority setting read above.
                         // Event 1 is skipped only when gsmCallPriorityEnabled is on, the priority is 2, and no
                         // remote ambient call is active.
-                        if (UIEventStateMachine.getInstance().isCdeInitDone() && (!PoCMacro.gsmCallPriorityEnabled || PoCMacro.gsmCallPriorityEnabled && callPriority != 2 || PoCMacro.gsmCallPriorityEnabled && POCMisc.getInstance().isRemoteAmbientCallActive2())) {
+                        if (UIEventStateMachine.getInstance().isCdeInitDone() && (!PoCMacro.gsmCallPriorityEnabled || PoCMacro.gsmCallPriorityEnabled && callPriority != 2 || PoCMacro.gsmCallPriorityEnabled && POCMisc.getInstance().isRemoteAmbientCallActive())) {
                             eventListener.onEvent(1, -1L);
                         }
                     }
@@ -10918,7 +10918,7 @@ public boolean isFloorTonePlay(long toneId) {
                     // With an ambient call active, tones 41, 51 and 52 always set mode 3. Any
                     // other tone sets it only when it is 55 or 57 and no USB headset is connected.
                     modeReset: {
-                        if (POCMisc.getInstance().isAmbientCallActive2()) {
+                        if (POCMisc.getInstance().isAmbientCallActive()) {
                             long playedToneId = APIAgent.this.currentToneId;
                             if (playedToneId != 41L && playedToneId != 51L && playedToneId != 52L) {
                                 if (state.equals(EnumUSBHeadsetState.ENUM_USB_HEADSET_CONNECTED)) {
@@ -10933,7 +10933,7 @@ public boolean isFloorTonePlay(long toneId) {
                             APIAgent.this.audioRouting.setMode(3);
                         }
                     }
-                    if (POCMisc.getInstance().isAmbientCallActive2()) {
+                    if (POCMisc.getInstance().isAmbientCallActive()) {
                         APIAgent agent = APIAgent.this;
                         // Alert audio moves to the speaker only while the earpiece is the active
                         // route, and the in-call flag is cleared only then.
@@ -11034,7 +11034,7 @@ public boolean isFloorTonePlay(long toneId) {
                         Logger.logInfo(THIS_FILE, "-----mMediaPlayer.setOnErrorListener-----" + what);
                     }
                     APIAgent.isCallInitiationToneProgress = false;
-                    if (POCMisc.getInstance().isAmbientCallActive2()) {
+                    if (POCMisc.getInstance().isAmbientCallActive()) {
                         APIAgent agent = APIAgent.this;
                         if (agent.isSpecialTimer(agent.currentToneId) && APIAgent.isAudioInCallSet(APIAgent.this)) {
                             APIAgent agent1 = APIAgent.this;
@@ -11228,7 +11228,7 @@ public boolean isFloorTonePlay(long toneId) {
                                         // The earpiece is swapped for the speaker only when the
                                         // ringer mode is normal. In silent or vibrate mode these
                                         // tones stay on the earpiece.
-                                        if (POCMisc.getInstance().isAmbientCallActive2() && ringerMode == AudioManager.RINGER_MODE_NORMAL && isSpecialTimer(currentToneId) && audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
+                                        if (POCMisc.getInstance().isAmbientCallActive() && ringerMode == AudioManager.RINGER_MODE_NORMAL && isSpecialTimer(currentToneId) && audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {
                                             APIAgent.setAudioInCallSet(APIAgent.this, true);
                                             audioRouting.routeAlertAudioToSpeaker(true);
                                         } else if (isVideoTone(currentToneId) && ringerMode == AudioManager.RINGER_MODE_NORMAL && audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE)) {

@@ -2823,7 +2823,7 @@ public class DeviceSpecificConfiguration {
                         && (isTouchScreenDevice() || getDeviceModel().equals("XP3900") || isX530OrXp5900() || getDeviceModel().equals("S22 FLIP")
                         || getDeviceModel().equals("RG440") || getDeviceModel().equals("IS440"))
                         && !getDeviceModel().contains("Pixel 3")) {
-                    if (POCMisc.getInstance().isAmbientCallActive2()) {
+                    if (POCMisc.getInstance().isAmbientCallActive()) {
                         return getDefaultAudioStream();
                     }
                     return 5;
@@ -2870,7 +2870,7 @@ public class DeviceSpecificConfiguration {
                 }
                 return 0;
             }
-            if (APIAgent.getInstance().isCallTone((int) toneId) || POCMisc.getInstance().isAmbientCallActive2()) {
+            if (APIAgent.getInstance().isCallTone((int) toneId) || POCMisc.getInstance().isAmbientCallActive()) {
                 if (POCMisc.getInstance().isDeviceOnGsmCall()) {
                     return 0;
                 }
@@ -2885,7 +2885,7 @@ public class DeviceSpecificConfiguration {
                     // Tones 41, 51, 52, 55 and 57 switch to notification only while the
                     // speakerphone is on. A call tone with the speakerphone off uses the default
                     // stream.
-                    if (POCMisc.getInstance().isAmbientCallActive2() && (toneId == 41L || toneId == 51L || toneId == 52L || toneId == 57L || toneId == 55L)) {
+                    if (POCMisc.getInstance().isAmbientCallActive() && (toneId == 41L || toneId == 51L || toneId == 52L || toneId == 57L || toneId == 55L)) {
                         return 5;
                     }
                     return getDefaultAudioStream();

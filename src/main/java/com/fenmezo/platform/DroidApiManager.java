@@ -490,11 +490,11 @@ public class DroidApiManager {
         AudioManager audioManager = (AudioManager) getAppContext().getSystemService(Context.AUDIO_SERVICE);
         audioManager.getRingerMode();
         if (id == 57 || id == 55 || id == 41 || id == 40 || id == 51 || id == 52 || id == 33 || id == 4
-                || (!POCMisc.getInstance().isDeviceOnGsmCall() && !POCMisc.getInstance().isAmbientCallActive2())) {
+                || (!POCMisc.getInstance().isDeviceOnGsmCall() && !POCMisc.getInstance().isAmbientCallActive())) {
             // Ids 57 and 55 always switch the routing mode to 0 first, and 41, 51 and 52 do so
             // during an ambient call. The log names this the normal mode for the incoming video
             // call tone.
-            if ((POCMisc.getInstance().isAmbientCallActive2() && (id == 41 || id == 51 || id == 52)) || id == 57 || id == 55) {
+            if ((POCMisc.getInstance().isAmbientCallActive() && (id == 41 || id == 51 || id == 52)) || id == 57 || id == 55) {
                 Logger.logInfo("com.fenmezo.platform.DroidApiManager", "setting mode to normal to play the incoming video call tone");
                 PocCallAudioRoutingUtils.getInstance(getAppContext()).setMode(0);
             }

@@ -472,7 +472,7 @@ class PlayToneTask implements Runnable {
                                 Logger.logStackTrace(TAG, e);
                             }
                         }
-                    }else if((POCMisc.getInstance().isAmbientCallActive2()) && (lRingtone == AudioManager.RINGER_MODE_NORMAL) && !(apiAgent.isFloorTonePlay(toneId))) {
+                    }else if((POCMisc.getInstance().isAmbientCallActive()) && (lRingtone == AudioManager.RINGER_MODE_NORMAL) && !(apiAgent.isFloorTonePlay(toneId))) {
                         // During an ambient call with the ringer in normal mode, a non-floor tone
                         // is forced to the speaker and the in-call flag is set on the agent.
                         APIAgent.setAudioInCallSet(apiAgent, true);

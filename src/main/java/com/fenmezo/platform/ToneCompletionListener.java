@@ -160,7 +160,7 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
         APIAgent.enabled = false;
         Logger.logInfo("com.fenmezo.platform.APIAgent", "--------------- isGCMTonePlayInprogress after completion ------------------" + APIAgent.enabled);
         // The mode check uses the saved mode, not the current one.
-        if (POCMisc.getInstance().isAmbientCallActive2() && mode == AudioManager.MODE_IN_CALL) {
+        if (POCMisc.getInstance().isAmbientCallActive() && mode == AudioManager.MODE_IN_CALL) {
             if (!toneTask.apiAgent.isFloorTonePlay(toneTask.toneId)) {
                 if (APIAgent.isAudioInCallSet(toneTask.apiAgent)) {
                     if (APIAgent.getListeners(toneTask.apiAgent) != null &&
@@ -251,7 +251,7 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
                 || toneTask.toneId == 54) && (!EmrgCallsManager.emrgState)) {
             if (!(POCMisc.getInstance().isActiveCall())
                     || (POCMisc.getInstance().isActiveCall()
-                    && POCMisc.getInstance().isAmbientCallActive2())) {
+                    && POCMisc.getInstance().isAmbientCallActive())) {
                 if (!POCMisc.getInstance().isVideoCallActive()
                         && !POCMisc.getInstance().isDeviceOnGsmCall()) {
                     if (GlobalSettingsAgent.speakerResetPending) {

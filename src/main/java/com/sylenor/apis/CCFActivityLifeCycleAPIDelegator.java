@@ -801,7 +801,7 @@ public class CCFActivityLifeCycleAPIDelegator
                     // are enabled, LED updates are unrestricted or explicitly allowed, the model
                     // does not contain the listed name and device options are non-empty.
                     if (AppInitMgr.initialized && !EmrgCallsManager.emrgState && !GlobalSettingsAgent.isLedDisabled
-                            && (!POCMisc.getInstance().isRemoteAmbientCallActive2() || POCMisc.getInstance().isLedUpdateAllowed())
+                            && (!POCMisc.getInstance().isRemoteAmbientCallActive() || POCMisc.getInstance().isLedUpdateAllowed())
                             && !Build.MODEL.contains("TLK 110")
                             && LedDisplayLibrary.getInstance().getDeviceOptions().length() > 0)
                     {

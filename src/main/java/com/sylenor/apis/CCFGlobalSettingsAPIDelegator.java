@@ -1572,7 +1572,7 @@ public class CCFGlobalSettingsAPIDelegator {
     }
 
     public static boolean isAmbientCallInProgress() {
-        return POCMisc.getInstance().isAmbientCallActive2();
+        return POCMisc.getInstance().isAmbientCallActive();
     }
 
     public static boolean isApnConfigParsed() {

@@ -388,8 +388,8 @@ public class CallAPIImpls {
 			if (!POCMisc.getInstance().isActiveCall()
 					&& !POCMisc.getInstance().isVideoCallActive()
 					&& !POCMisc.getInstance().isDeviceOnGsmCall()
-					&& !POCMisc.getInstance().isAmbientCallActive2()
-					&& !POCMisc.getInstance().isRemoteAmbientCallActive2()
+					&& !POCMisc.getInstance().isAmbientCallActive()
+					&& !POCMisc.getInstance().isRemoteAmbientCallActive()
 					&& GlobalSettingsAgent.IS_LISTENING_CALL_ACTIVE) {
 				DroidApiManager.getInstance().playTone(1L);
 				GlobalSettingsAgent.IS_LISTENING_CALL_ACTIVE = false;

@@ -231,7 +231,7 @@ public class GroupAPIImpls {
 					// During a call or emergency the event goes to setDeviceOptions. The exception
 					// is an active ambient call, which gets the same dispatch as the idle case.
 					if((POCMisc.getInstance().isActiveCall())||(EmrgCallsManager.emrgState)){
-						if(POCMisc.getInstance().isAmbientCallActive2()){
+						if(POCMisc.getInstance().isAmbientCallActive()){
 							LedDisplayLibrary.getInstance().dispatchLedEvent(jsonObj);
 						}else{						
 						LedDisplayLibrary.getInstance().setDeviceOptions(jsonObj);
@@ -380,8 +380,8 @@ public class GroupAPIImpls {
 										// current route: no TTS still speaking, no ambient or
 										// remote ambient call, no active announcement, no busy
 										// audio, no GSM call and no siren.
-										if (!ttsSpeaking && !POCMisc.getInstance().isRemoteAmbientCallActive2() && !GlobalSettingsAgent.ttsAnnouncementActive && !POCMisc.getInstance().isCatoCalled()
-												&& !POCMisc.getInstance().isAmbientCallActive2() && !POCMisc.getInstance().isDeviceOnGsmCall()
+										if (!ttsSpeaking && !POCMisc.getInstance().isRemoteAmbientCallActive() && !GlobalSettingsAgent.ttsAnnouncementActive && !POCMisc.getInstance().isCatoCalled()
+												&& !POCMisc.getInstance().isAmbientCallActive() && !POCMisc.getInstance().isDeviceOnGsmCall()
 
 												&& !loneWorker.isSirenPlaying()) 
 										{
@@ -446,7 +446,7 @@ public class GroupAPIImpls {
 												&& routingUtils.getActiveRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_SPEAKER
 												&&( GlobalSettingsAgent.ttsAnnouncementActive|| POCMisc.getInstance().isVideoCallActive()) && !loneWorker.isSirenPlaying()){
 											GlobalSettingsAgent.getInstance();
-											if(!GlobalSettingsAgent.ttsEngine.isSpeaking() && !POCMisc.getInstance().isRemoteAmbientCallActive2()){
+											if(!GlobalSettingsAgent.ttsEngine.isSpeaking() && !POCMisc.getInstance().isRemoteAmbientCallActive()){
 												routingUtils.setMode(DeviceSpecificConfiguration.getDefaultAudioMode());
 												routingUtils.routeAlertAudioToSpeaker(true);
 											} else{
@@ -457,7 +457,7 @@ public class GroupAPIImpls {
 										// again once nothing is speaking.
 										if(routingUtils.getActiveRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE && !loneWorker.isSirenPlaying()){
 											GlobalSettingsAgent.getInstance();
-											if(!GlobalSettingsAgent.ttsEngine.isSpeaking() && !POCMisc.getInstance().isRemoteAmbientCallActive2()){
+											if(!GlobalSettingsAgent.ttsEngine.isSpeaking() && !POCMisc.getInstance().isRemoteAmbientCallActive()){
 												routingUtils.disableSpeakerPhone(true);
 											} else {
 												Logger.logInfo("com.sylenor.apis.GroupAPIImpls","CATO announcement is going on, hence no need of audio routing..");
@@ -467,7 +467,7 @@ public class GroupAPIImpls {
 										}
 										// During an ambient call, the call audio mode is restored
 										// once speaking has stopped.
-										if(POCMisc.getInstance().isAmbientCallActive2()){
+										if(POCMisc.getInstance().isAmbientCallActive()){
 											GlobalSettingsAgent.getInstance();
 											if(!GlobalSettingsAgent.ttsEngine.isSpeaking()){
 											routingUtils.setMode(DeviceSpecificConfiguration.getDefaultAudioMode());
@@ -549,7 +549,7 @@ public class GroupAPIImpls {
 
 							// During an ambient call, the earpiece route is switched to
 							// speakerphone for the announcement.
-							if(POCMisc.getInstance().isAmbientCallActive2() && routingUtils.getActiveRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE){
+							if(POCMisc.getInstance().isAmbientCallActive() && routingUtils.getActiveRoutingDevice() == PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_EARPICE){
 								routingUtils.enableSpeakerPhone();
 							}
 							Bundle hashMap = null;

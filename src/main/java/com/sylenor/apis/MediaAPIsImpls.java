@@ -80,7 +80,7 @@ public class MediaAPIsImpls {
                 POCMisc pocmisc = POCMisc.getInstance();
                 // With an ambient call active, the tone is deferred 300 ms on the main thread;
                 // otherwise it plays at once.
-                if (pocmisc.isAmbientCallActive2()) {
+                if (pocmisc.isAmbientCallActive()) {
                     Logger.logInfo(tag, "Play tone after 300ms when ambient call is active");
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override

@@ -134,7 +134,7 @@ public class PoCAlertImpls {
             // && binds tighter than ||, so an active call suppresses the tone only while no
             // ambient call is active. Each other condition suppresses it on its own.
             if (POCMisc.getInstance().isActiveCall()
-                    && !POCMisc.getInstance().isAmbientCallActive2()
+                    && !POCMisc.getInstance().isAmbientCallActive()
                     || POCMisc.getInstance().isDeviceOnGsmCall()
                     || POCMisc.getInstance().isPtxAudioRecordingStarted()
                     || PtxEventStateMachine.getInstance().getState() == 3

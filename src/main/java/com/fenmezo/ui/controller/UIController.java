@@ -1811,7 +1811,7 @@ public class UIController implements IEngineObserver {
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 PocCallAudioRoutingUtils.getInstance(context).establishedAudioChannel(audioManager, false);
             }
-            if (POCMisc.getInstance().isVideoCallActive() && POCMisc.getInstance().isAmbientCallActive2()) {
+            if (POCMisc.getInstance().isVideoCallActive() && POCMisc.getInstance().isAmbientCallActive()) {
                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "Video call is active and Ambient call also started");
                 APIAgent.getInstance().sendCommand("ptt_mode=3");
                 APIAgent.getInstance().sendAmbientCallBroadcast(102, 0);
@@ -6139,7 +6139,7 @@ public class UIController implements IEngineObserver {
                 // call blocks the tone unless an ambient call is active.
                 if (DeviceSpecificConfiguration.isUserProfileSwitchSupported() && POCMisc.getInstance().isAutoSubscribeFlag()
                         && !POCMisc.getInstance().isDeviceOnGsmCall()
-                        && (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive2()))
+                        && (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive()))
                         && !POCMisc.getInstance().isVideoCallActive()
                         && !GlobalSettingsAgent.isRinging()
                         && !GlobalSettingsAgent.alertToneBlocked
@@ -6150,7 +6150,7 @@ public class UIController implements IEngineObserver {
                             "-------------" + "Tone played" + " >> mRepeatCounter:" + AlertRepeateReceiver.repeatCounter + " ------------");
                 } else if (!DeviceSpecificConfiguration.isUserProfileSwitchSupported()
                         && !POCMisc.getInstance().isDeviceOnGsmCall()
-                        && (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive2()))
+                        && (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive()))
                         && !POCMisc.getInstance().isVideoCallActive()
                         && !GlobalSettingsAgent.isRinging()
                         && !GlobalSettingsAgent.alertToneBlocked
@@ -7121,7 +7121,7 @@ public class UIController implements IEngineObserver {
                     // The GSM call flag is set only when neither a GSM call nor a cellular call is
                     // active.
                     if (PoCMacro.gsmCallIconSupport && (!(GlobalSettingsAgent.getInstance().isGsmCallActive())) &&
-                            POCMisc.getInstance().isAmbientCallActive2() == false) {
+                            POCMisc.getInstance().isAmbientCallActive() == false) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "ALL_REG_SUCCESS Not in GSM call");
                         GlobalSettingsAgent.getInstance().setGsmCallFlag(true);
                     }
@@ -8275,7 +8275,7 @@ public class UIController implements IEngineObserver {
                     // The tone plays only when no cellular call is active. pendingAudioRouting
                     // records that it played, so the transport-success result plays the matching
                     // tone once and clears the flag.
-                    if(POCMisc.getInstance().isAmbientCallActive2() == false) {
+                    if(POCMisc.getInstance().isAmbientCallActive() == false) {
                         DroidApiManager.getInstance().playTone(22L);
                         GlobalSettingsAgent.pendingAudioRouting = true;
                     }
@@ -8341,7 +8341,7 @@ public class UIController implements IEngineObserver {
                     if (Build.MODEL.equals("TLK 110") &&
                             LedDisplayReceivers.getDisplayState().ordinal() == 1) {
                         if (POCMisc.getInstance().isActiveCall()) {
-                            if (POCMisc.getInstance().isAmbientCallActive2()) {
+                            if (POCMisc.getInstance().isAmbientCallActive()) {
                                 Logger.debug("com.fenmezo.ui.controller.UIController", "Ambient call active, show the ambient string");
                                 LedDisplayLibrary.getInstance().displayText(LedDisplayLibrary.getInstance().getAmbientCallText());
                             } else {
@@ -8351,7 +8351,7 @@ public class UIController implements IEngineObserver {
                             LedDisplayLibrary.getInstance().displayText(LedDisplayLibrary.getInstance().getIdleString());
                         }
                     }
-                    if(POCMisc.getInstance().isAmbientCallActive2() == false && GlobalSettingsAgent.pendingAudioRouting) {
+                    if(POCMisc.getInstance().isAmbientCallActive() == false && GlobalSettingsAgent.pendingAudioRouting) {
                         DroidApiManager.getInstance().playTone(53L);
                         GlobalSettingsAgent.pendingAudioRouting = false;
                     }
@@ -11036,7 +11036,7 @@ public class UIController implements IEngineObserver {
                                 // count as busy. When busy, only the alert type is recorded and no
                                 // tone is played. Flow still continues to the notification step
                                 // below.
-                                if ((POCMisc.getInstance().isActiveCall() && (POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isAmbientCallActive2()))
+                                if ((POCMisc.getInstance().isActiveCall() && (POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isAmbientCallActive()))
                                         || POCMisc.getInstance().isDeviceOnGsmCall() || POCMisc.getInstance().isVideoCallActive() || POCMisc.getInstance().isPtxAudioRecordingStarted()
                                         || GlobalSettingsAgent.isCallBusy || (PtxEventStateMachine.getInstance().getState() == 3)
                                         || EmrgCallsManager.emrgState)
@@ -11166,7 +11166,7 @@ public class UIController implements IEngineObserver {
 
                                 // Unlike missed voice calls, audio recording, call-busy and PTX
                                 // state 3 do not count as busy here.
-                                if ((POCMisc.getInstance().isActiveCall() && (POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isAmbientCallActive2()))
+                                if ((POCMisc.getInstance().isActiveCall() && (POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isAmbientCallActive()))
                                         || POCMisc.getInstance().isDeviceOnGsmCall() || POCMisc.getInstance().isVideoCallActive()
                                         || EmrgCallsManager.emrgState)
                                 {
@@ -11265,7 +11265,7 @@ public class UIController implements IEngineObserver {
                             Logger.logInfo("com.fenmezo.ui.controller.UIController", "---- SM Recieved and attempting to play tone -----");
                             POCMisc.getInstance().setTonePlayed(false);
                             // Condition : Play tone if user is not in any call OR PTX call was paused due to ambient call.
-                            if (((POCMisc.getInstance().isActiveCall() && (POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isAmbientCallActive2()))
+                            if (((POCMisc.getInstance().isActiveCall() && (POCMisc.getInstance().isActiveCall() && !POCMisc.getInstance().isAmbientCallActive()))
                                     || POCMisc.getInstance().isVideoCallActive() || POCMisc.getInstance().isDeviceOnGsmCall() || POCMisc.getInstance().isPtxAudioRecordingStarted()
                                     || GlobalSettingsAgent.isCallBusy || (PtxEventStateMachine.getInstance().getState() == 3)
                                     || EmrgCallsManager.emrgState))
@@ -11462,7 +11462,7 @@ public class UIController implements IEngineObserver {
                                 }
 
                                 // Condition : Play tone if user is not in any call OR PTX call is in pause state due to ambient call
-                                if (POCMisc.getInstance().isActiveCall() && (!POCMisc.getInstance().isActiveCall() || !POCMisc.getInstance().isAmbientCallActive2())
+                                if (POCMisc.getInstance().isActiveCall() && (!POCMisc.getInstance().isActiveCall() || !POCMisc.getInstance().isAmbientCallActive())
                                         || POCMisc.getInstance().isVideoCallActive() || POCMisc.getInstance().isDeviceOnGsmCall() || POCMisc.getInstance().isPtxAudioRecordingStarted()
                                         || GlobalSettingsAgent.isCallBusy || (PtxEventStateMachine.getInstance().getState() == 3)
                                         || EmrgCallsManager.emrgState)
@@ -12041,7 +12041,7 @@ public class UIController implements IEngineObserver {
             Logger.debug(CLASS_NAME, "handlePocCall --- " + " " + GlobalSettingsAgent.currentCallState);
             try
             {
-                if(!POCMisc.getInstance().isAmbientCallActive2())
+                if(!POCMisc.getInstance().isAmbientCallActive())
                 {
                     AppInitMgr.getInstance().dismissPopups();
                 }
@@ -12082,7 +12082,7 @@ public class UIController implements IEngineObserver {
                 Logger.debug(CLASS_NAME, "---" + ex.getMessage());
             }
 
-            if(DeviceSpecificConfiguration.usesBackgroundLaunch() && !POCMisc.getInstance().isAmbientCallActive2() && !(POCMisc.getInstance().isActiveCall() && GlobalSettingsAgent.isAppVisible))
+            if(DeviceSpecificConfiguration.usesBackgroundLaunch() && !POCMisc.getInstance().isAmbientCallActive() && !(POCMisc.getInstance().isActiveCall() && GlobalSettingsAgent.isAppVisible))
             {
                 if(LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppStateListener() != null)
                 {
@@ -12132,7 +12132,7 @@ public class UIController implements IEngineObserver {
                 // With no ambient call active, the call is handed to PttCallService and the method
                 // returns, again before the UI-thread runnable is posted. A ClassNotFoundException
                 // is logged, and the method still returns.
-                if(!POCMisc.getInstance().isAmbientCallActive2())
+                if(!POCMisc.getInstance().isAmbientCallActive())
                 {
                     final Context ctx = getContext();
                     try {
@@ -12211,7 +12211,7 @@ public class UIController implements IEngineObserver {
                                 }
                                 return;
                             }
-                            else if(POCMisc.getInstance().isAmbientCallActive2())
+                            else if(POCMisc.getInstance().isAmbientCallActive())
                             {
                                 return;
                             }

@@ -415,7 +415,7 @@ public class PTTHardKeyEventProcessor {
                                 && !GlobalSettingsAgent.isTelUriCallBlocked()
                                 && (!GlobalSettingsAgent.IS_PTT_CALL_ACTIVE || POCMisc
                                 .getInstance()
-                                .isAmbientCallActive2())
+                                .isAmbientCallActive())
                                 && keyEventAction == KeyEvent.ACTION_DOWN
                                 && repeatCount == 0) {
 

@@ -84,12 +84,12 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
             ++repeatCounter;
 
             if((DeviceSpecificConfiguration.isLegacyPttDevice() && POCMisc.getInstance().isAutoSubscribeFlag() &&
-                    (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive2()))) && !POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().isDndEnabled()){
+                    (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive()))) && !POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().isDndEnabled()){
 
                 DroidApiManager.getInstance().playTone(1L);
                 Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------Tone played >> mRepeatCounter:"+ repeatCounter + " ------------");
             }else if(!DeviceSpecificConfiguration.isLegacyPttDevice() &&
-                    (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive2())) && !POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().isDndEnabled()){
+                    (!POCMisc.getInstance().isActiveCall() || (POCMisc.getInstance().isActiveCall() && POCMisc.getInstance().isAmbientCallActive())) && !POCMisc.getInstance().isCatoCalled() && !GlobalSettingsAgent.getInstance().isDndEnabled()){
 
                 DroidApiManager.getInstance().playTone(1L);
                 Logger.log("com.fenmezo.ui.receivers.AlertRepeateReceiver", "-------------Tone played >> mRepeatCounter:"+ repeatCounter + " ------------");

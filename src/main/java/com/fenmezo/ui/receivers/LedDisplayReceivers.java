@@ -112,7 +112,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                              reqJson.put("screenstate", 4);
                              break;
                          case 6:
-                             if(POCMisc.getInstance().isAmbientCallActive2()) {
+                             if(POCMisc.getInstance().isAmbientCallActive()) {
                                  Logger.logInfo(TAG, "Ambient call active, show the ambient string");
                                  LedDisplayLibrary.getInstance().displayText(LedDisplayLibrary.getInstance().getAmbientCallText());
                              } else {
@@ -128,7 +128,7 @@ public class LedDisplayReceivers extends BroadcastReceiver
                      UIController.getInstance().getSettingsController().notifyScreenState(reqJson);
                      if(Screenstate.Camped_Group_Screen == currentScreen) {
                          if(POCMisc.getInstance().isAmbientAllowed()){
-                             if(POCMisc.getInstance().isAmbientCallActive2()) {
+                             if(POCMisc.getInstance().isAmbientCallActive()) {
                                  Logger.logInfo(TAG, "Ambient call active, show the ambient string");
                                  LedDisplayLibrary.getInstance().displayText(LedDisplayLibrary.getInstance().getAmbientCallText());
                              } else {

@@ -1327,7 +1327,7 @@ public class POCMisc {
      * Returns false only when there is no active call and the ambient setting is not allowed;
      * otherwise returns the stored ambient flag.
      */
-    public boolean isAmbientCallActive2() {
+    public boolean isAmbientCallActive() {
         if (!this.activeCall && !GlobalSettingsAgent.ambientSettingAllowed) {
             return false;
         }
@@ -1344,7 +1344,7 @@ public class POCMisc {
         return false;
     }
 
-    public boolean isRemoteAmbientCallActive2() {
+    public boolean isRemoteAmbientCallActive() {
         Logger.logInfo("com.fenmezo.ui.util.POCMisc", "isRemoteAmbientCallActive() = " + this.remoteAmbientCallActive);
         return this.remoteAmbientCallActive;
     }

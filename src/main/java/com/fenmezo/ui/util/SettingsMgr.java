@@ -369,7 +369,7 @@ public class SettingsMgr {
                     if ( (networkStateInfo == 0) ||
                          (networkStateInfo == 1 ) ||
                          ((networkStateInfo == 2) && (!POCMisc.getInstance()
-                            .isAmbientCallActive2())) )
+                            .isAmbientCallActive())) )
                     {
                         isWithinSettings = true;
                     }
