@@ -646,7 +646,7 @@ public Uri captureUri = null; //taking a photo
                             // idle broadcasts do not acquire the wake lock again.
                             AppAlarmMgr.inDoze = true;
                             APIAgent.getInstance().processFGSHeartBeatAlarm();
-                            UIController.getInstance().acquireWakeLock2(1, 0L);
+                            UIController.getInstance().acquireWakeLock(1, 0L);
                             AppAlarmMgr.getInstance().checkRunningAlarms();
                         }
                     } else if (PoCMacro.useDozeTimers && isScreenOn) {
@@ -3421,13 +3421,13 @@ public Uri captureUri = null; //taking a photo
             if (POCMisc.getInstance().isFeatureSetReady()
                     && SettingsMgr.getInstance().getIpaTonePlayMode() == 1) {
                 APIAgent.resetTonePlay();
-                UIController.getInstance().cancelRepeatTimer3();
+                UIController.getInstance().cancelRepeatTimer();
                 Logger.log(LOG_TAG, "IPA alert Viewed.");
                 POCMisc.getInstance().setFeatureSetReady(false);
             } else if (POCMisc.getInstance().isSessionFlag()
                     && SettingsMgr.getInstance().getMcaTonePlayMode() == 1) {
                 APIAgent.resetTonePlay();
-                UIController.getInstance().cancelRepeatTimer3();
+                UIController.getInstance().cancelRepeatTimer();
                 Logger.log(LOG_TAG, "MCA alert Viewed.");
                 POCMisc.getInstance().setSessionFlag(false);
             }

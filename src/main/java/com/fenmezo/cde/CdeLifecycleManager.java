@@ -1281,7 +1281,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 if ((UIEventStateMachine.getInstance().getState() == 2 || UIEventStateMachine.getInstance().getState() == 5) &&
                         !POCMisc.getInstance().isDualModeFlag() && !GlobalSettingsAgent.getInstance().getPendingCfsState()) {
                 } else {
-                    UIController.getInstance().userLogin2();
+                    UIController.getInstance().userLogin();
                 }
             }
         } catch (Exception e) {
@@ -8555,13 +8555,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     if (!PoCMacro.forceServiceStart) {
                         if (PoCMacro.isCommandCentralSupported && (GlobalSettingsAgent.getInstance().getLoginIdmType() == EnumLoginIDMType.ENUM_LOGIN_TYPE_COMMAND_CENTRAL)) {
                             engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
-                            UIController.getInstance().userLogin2();
+                            UIController.getInstance().userLogin();
                         } else {
                             engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
                         }
                     } else {
                         engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_START, EnumErrorType.ENUM_SUCCESS);
-                        UIController.getInstance().userLogin2();
+                        UIController.getInstance().userLogin();
                     }
                 }
                 return EnumErrorType.ENUM_SUCCESS;
@@ -14913,7 +14913,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									// fetched.
 									if (UIEventStateMachine.getInstance().getState() != 2 && UIEventStateMachine.getInstance().getState() != 5
 											|| (SettingsMgr.getInstance().isLoginPending() || GlobalSettingsAgent.userProfileFetched)) {
-										UIController.getInstance().userLogin2();
+										UIController.getInstance().userLogin();
 									}
 								}
 							}		

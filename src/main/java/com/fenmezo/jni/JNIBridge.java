@@ -1758,7 +1758,7 @@ public class JNIBridge {
             // A 25000 ms wake lock is taken only in UI states 2 and 5; other states take none.
             if (cdeMachineState == 2 ||
                     cdeMachineState == 5) {
-                UIController.getInstance().acquireWakeLock2(0, 25000L);
+                UIController.getInstance().acquireWakeLock(0, 25000L);
             }
     }
 

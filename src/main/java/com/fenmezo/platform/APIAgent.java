@@ -9638,7 +9638,7 @@ public boolean isFloorTonePlay(long toneId) {
                 wifiEnabled = false;
                 // Alerts queued during the GSM call are played only after the idle handling above.
                 if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0) {
-                    UIController.getInstance().displayPendingAlerts2(true);
+                    UIController.getInstance().displayPendingAlerts(true);
                 }
                 break;
             case 1:

@@ -2879,7 +2879,7 @@ public class LocationPlugin {
             double longtitude = 0.0;
             long lastFixGPSTimeStamp = 0;
 
-            JSONObject locationJsonObj = UIController.getInstance().getLastReportedLocInfo2();
+            JSONObject locationJsonObj = UIController.getInstance().getLastReportedLocInfo();
             if (locationJsonObj != null) {
                 // org.json's getJSONArray throws when the key is missing rather than returning
                 // null. This also happens when the value array has fewer than three entries. In

@@ -307,7 +307,7 @@ public class CCFLifeCycleDerivedAPIDelegator extends CCFLifeCycleAPIDelegator {
 	 * Shows the UI for the app state while the network is down.
 	 */
 	public void loadFakeUi() {
-		UIController.getInstance().fakeAllRegSuccessToUI2();
+		UIController.getInstance().fakeAllRegSuccessToUI();
 	}
 
 	/**

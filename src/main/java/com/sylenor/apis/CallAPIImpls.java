@@ -378,7 +378,7 @@ public class CallAPIImpls {
 			// back.
 			if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0
 					&& (!KeyGaurdManager.getInstance().isDeviceLocked() && !GlobalSettingsAgent.IS_APP_IN_BACKGROUND)) {
-				uiController.displayPendingAlerts2(true);
+				uiController.displayPendingAlerts(true);
 			}
 
 			POCMisc.getInstance().getCurrentActiveCallType();

@@ -404,7 +404,7 @@ public class LifecycleAPIImpls {
             Logger.logInfo(tag, "Before profile list fetch condition");
             if (CdeLifecycleManager.getInstance().getState() != 50) {
                 Logger.logInfo(tag, "before user login");
-                UIController.getInstance().userLogin2();
+                UIController.getInstance().userLogin();
             }
         }
     }
@@ -561,13 +561,13 @@ public class LifecycleAPIImpls {
     }
 
     /**
-     * privacyOptDialogShown is cleared first, so it stays cleared even if setPrivacyOptStatus2
+     * privacyOptDialogShown is cleared first, so it stays cleared even if setPrivacyOptStatus
      * throws.
      */
     public void setUiMode(int value) {
         try {
             GlobalSettingsAgent.privacyOptDialogShown = false;
-            UIController.getInstance().setPrivacyOptStatus2(value);
+            UIController.getInstance().setPrivacyOptStatus(value);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

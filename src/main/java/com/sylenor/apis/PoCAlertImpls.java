@@ -151,11 +151,11 @@ public class PoCAlertImpls {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            UIController.getInstance().playIPAAlertTone2();
+                            UIController.getInstance().playIPAAlertTone();
                         }
                     }, 1500);
                 } else
-                    UIController.getInstance().playIPAAlertTone2();
+                    UIController.getInstance().playIPAAlertTone();
             } else if (tonetype == 3 || tonetype == 5) {
                 Logger.logInfo("com.sylenor.apis.PoCAlertImpls", "PLAY_ALERT_TONE Type :: " + tonetype);
                 // On the Xp7700 family the missed-alert tone goes through toneTimer, so it plays
@@ -163,7 +163,7 @@ public class PoCAlertImpls {
                 if (DeviceSpecificConfiguration.isXp7700Family()) {
                     toneTimer.start();
                 } else
-                    UIController.getInstance().playMissedAlertTone2();
+                    UIController.getInstance().playMissedAlertTone();
 
             } else
                 Logger.logInfo("com.sylenor.apis.PoCAlertImpls", "PLAY_ALERT_TONE NO Match found");
@@ -242,7 +242,7 @@ public class PoCAlertImpls {
         @Override
         public void onFinish() {
             Logger.logInfo("com.sylenor.apis.PoCAlertImpls", "mPlayTone --------- onFinish ---------");
-            UIController.getInstance().playMissedAlertTone2();
+            UIController.getInstance().playMissedAlertTone();
 
         }
 

@@ -307,7 +307,7 @@ public class SettingsAPIImpls {
 
     public void showTalkGroup(String groupId) {
         UIController.getInstance()
-                .showTutorialScreen2(groupId);
+                .showTutorialScreen(groupId);
     }
 
     public void setChannelAnnouncement(String type) {

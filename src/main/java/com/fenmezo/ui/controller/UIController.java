@@ -368,7 +368,7 @@ public class UIController implements IEngineObserver {
         public void run() {
             try {
                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "---- Play MCA ------");
-                playMissedAlertTone2();
+                playMissedAlertTone();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -699,8 +699,8 @@ public class UIController implements IEngineObserver {
         return array;
     }
 
-    public static void callShowOptNotification2(UIController controller) {
-        controller.showOptNotification2();
+    public static void callShowOptNotification(UIController controller) {
+        controller.showOptNotification();
     }
 
     public static boolean isAutoStartPending(UIController controller) {
@@ -811,7 +811,7 @@ public class UIController implements IEngineObserver {
                             // whatever state arrived.
                             if (GlobalSettingsAgent.getInstance().getUserOptIn() == 1) {
                                 if (state == 1) {
-                                    setPrivacyOptStatus2(KN_SUB_PRIVACY_OPT_STAUS.KN_SUB_PRIVACY_STS_OPT_IN.swigValue());
+                                    setPrivacyOptStatus(KN_SUB_PRIVACY_OPT_STAUS.KN_SUB_PRIVACY_STS_OPT_IN.swigValue());
                                 } else {
                                     Logger.logInfo("com.fenmezo.ui.controller.UIController", "---setPrivacyOptStatus() not calling as Opt status recvd is false---");
                                 }
@@ -1238,7 +1238,7 @@ public class UIController implements IEngineObserver {
             // Otherwise it is queued when calls are allowed, even during a GSM call.
             if (!POCMisc.getInstance().isDeviceOnGsmCall() && (UIEventStateMachine.getInstance().getState() == 2
                     || UIEventStateMachine.getInstance().getState() == 5)) {
-                handlePocCall2(displayName, callOriginator, "", callId, callType, "", null, true, isFullDuplexCall);
+                handlePocCall(displayName, callOriginator, "", callId, callType, "", null, true, isFullDuplexCall);
                 return;
             }
             if (PoCMacro.isCallAllowed) {
@@ -1882,7 +1882,7 @@ public class UIController implements IEngineObserver {
 
             // UI states 2 and 5 can take the call directly
             if (!(isGsmCallUp) && ((UIEventStateMachine.getInstance().getState() == 2) || (UIEventStateMachine.getInstance().getState() == 5))) {
-                handlePocCall2(displayName, number, originatorName, callId, callType, groupId, supplementaryServiceInfo, false, isFullDuplexCall);
+                handlePocCall(displayName, number, originatorName, callId, callType, groupId, supplementaryServiceInfo, false, isFullDuplexCall);
             } else {
                 // A GSM call in progress, or any UI state other than 2 or 5, falls back to the
                 // acceptIncomingCalls setting.
@@ -1924,7 +1924,7 @@ public class UIController implements IEngineObserver {
      * the JSON or the call itself throws. Example request:
      * {"apiId":<GET_PREV_LOCATION>,"argCount":1,"argType":[3],"argData":[{"length":3,"count":[64,64,64]}]}.
      */
-    public JSONObject getLastReportedLocInfo2() {
+    public JSONObject getLastReportedLocInfo() {
         JSONObject ret = null;
         try {
             Logger.logInfo("com.fenmezo.ui.controller.UIController", "---Entering getLastReportedLocInfo()---");
@@ -2099,7 +2099,7 @@ public class UIController implements IEngineObserver {
     public int RETRY_LIMIT;
     public int MAX_COUNT;
     /**
-     * Holds the value returned by the last showNotification call in showOptNotification2.
+     * Holds the value returned by the last showNotification call in showOptNotification.
      */
     public static int appInitCount = 0;
     /**
@@ -2681,7 +2681,7 @@ public class UIController implements IEngineObserver {
      * settings, network and subscription state on the calling thread, then pushes cached lists
      * from background threads.
      */
-    public final void fakeAllRegSuccessToUI2(){
+    public final void fakeAllRegSuccessToUI(){
 
     	Logger.logInfo("com.fenmezo.ui.controller.UIController", "---------------------- fakeAllRegSuccessToUI() --------------");
 
@@ -2827,7 +2827,7 @@ public class UIController implements IEngineObserver {
     		if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_XCAP_CGP))
     			SettingsMgr.getInstance().setXcapActivationStatus(true);
     		Logger.logInfo("com.fenmezo.ui.controller.UIController", "fakeAllRegSuccessToUI(); presenceValue =  "+GlobalSettingsAgent.presenceValue );
-    		updateSelfPresence2();
+    		updateSelfPresence();
     		Logger.logInfo("com.fenmezo.ui.controller.UIController", "App restart after recents :-"+GlobalSettingsAgent.isActivityRestarted);
     		Logger.logInfo("com.fenmezo.ui.controller.UIController", "ptxClosedOnActiveCall :-"+GlobalSettingsAgent.ptxClosedOnActiveCall);
     		// The preview screen opens only in PTX state 4, when PTX was not closed on an active
@@ -3126,7 +3126,7 @@ public class UIController implements IEngineObserver {
 					}
 					
 				//Display pending alerts here 	
-					displayPendingAlerts2(true);
+					displayPendingAlerts(true);
 
 					//Show status alerts here
 				if(PoCAlertQueue.getInstance().getAlertQueueSize() > 0){
@@ -3139,7 +3139,7 @@ public class UIController implements IEngineObserver {
                     		(GlobalSettingsAgent.getInstance().getAlertRepeatMode() ==2 || 
                     		(GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 1 
                     		&& AlertRepeateReceiver.repeatCounter != 0))){                        
-                        UIController.getInstance().setRepeatingAlarm2(PoCAlertQueue.getInstance().getLatestAlertType());
+                        UIController.getInstance().setRepeatingAlarm(PoCAlertQueue.getInstance().getLatestAlertType());
                     }
 
 				}
@@ -3500,7 +3500,7 @@ public class UIController implements IEngineObserver {
 							EnumOperation.ENUM_OPERATION_LOGIN_IN_PROGRESS,
 							EnumErrorType.ENUM_SUCCESS, null);
 				else
-					fakeAllRegSuccessToUI2();
+					fakeAllRegSuccessToUI();
 				break;
 
 			case 33:
@@ -3728,7 +3728,7 @@ public class UIController implements IEngineObserver {
 				Logger.logInfo(TAG,
 						"----------------------Entering fakeLoginToUI() --------------"
 								+ GlobalSettingsAgent.fakeLoginState);
-				fakeAllRegSuccessToUI2();
+				fakeAllRegSuccessToUI();
 				Logger.logInfo(TAG,
 						"----------------------Exiting fakeLoginToUI() --------------");
 				break;
@@ -3767,7 +3767,7 @@ public class UIController implements IEngineObserver {
 	 * programmable key also gets keyCode 1. Existing entries are overwritten, and btKeyStates must
 	 * already be created. An exception stops the loop and leaves the map partly filled.
 	 */
-	public void initializeBTDataContainer2() {
+	public void initializeBTDataContainer() {
 		try {
 			Logger.logInfo(TAG, "initializeBTDataContainer is called...");
 
@@ -3955,8 +3955,8 @@ public class UIController implements IEngineObserver {
 			oldGroupName = groupObject.getString("oldGroupName");
 			isCdeCall = groupObject.getBoolean("isCdeCall");
 			
-			group = parseJsonToPocGroup2(groupObject, "updateGroup");
-			updateGroup2(group, oldGroupName, isCdeCall);
+			group = parseJsonToPocGroup(groupObject, "updateGroup");
+			updateGroup(group, oldGroupName, isCdeCall);
 
 		} catch (Exception e) {
 			Logger.logInfo("com.fenmezo.ui.controller.UIController", "-----updateGroup() Exception "+e);
@@ -4378,7 +4378,7 @@ public class UIController implements IEngineObserver {
          }
         Logger.debug("com.fenmezo.ui.controller.UIController", "AppRestartEventStateMachine : Update presence  ");
         // Runs after every state, including ones with no case of their own.
-        updateSelfPresence2();
+        updateSelfPresence();
         GlobalSettingsAgent.restartPending = false;
         // loginResetPending is cleared only when pocFlagE is set and the device login type is not
         // explicit. Otherwise it keeps its value.
@@ -4414,7 +4414,7 @@ public class UIController implements IEngineObserver {
      * that empty group. A parse failure is only logged and returns the group as filled so far,
      * never null.
      */
-    public final PocGroup parseJsonToPocGroup2(JSONObject object, String operation) {
+    public final PocGroup parseJsonToPocGroup(JSONObject object, String operation) {
         PocGroup group = null;
         IImageColorCacheHelper iImageColorCacheHelper = null;
         try {
@@ -4736,7 +4736,7 @@ public class UIController implements IEngineObserver {
 		if (displayAlertsOnSync) {
 			displayAlertsOnSync = false;
 			if (!KeyGaurdManager.getInstance().isLocked() && !GlobalSettingsAgent.skipKeyGuard) {
-				displayPendingAlerts2(true);
+				displayPendingAlerts(true);
 			}
 			// The repeating alarm is re-armed only if alerts are queued and the repeat mode is 2,
 			// or the mode is 1 with a nonzero repeatCounter.
@@ -4745,7 +4745,7 @@ public class UIController implements IEngineObserver {
 							&& AlertRepeateReceiver.repeatCounter != 0))) {
 				Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after ENUM_OPERATION_FORCE_SYNC_END");
 				UIController.getInstance()
-						.setRepeatingAlarm2(PoCAlertQueue.getInstance().getLatestAlertType());
+						.setRepeatingAlarm(PoCAlertQueue.getInstance().getLatestAlertType());
 			}
 		}
 		if (!DeviceSpecificConfiguration.isManufacturerSamsung() && UIController.getInstance().getContactCallbackListener() != null) {
@@ -4813,7 +4813,7 @@ public class UIController implements IEngineObserver {
 	 * This method is used to show tutorial screen
 	 *
 	 */
-	public void showTutorialScreen2(String url) {
+	public void showTutorialScreen(String url) {
 		try {
 			if (context != null) {
 				Logger.logInfo("com.fenmezo.ui.controller.UIController", "Tutorial URL is " + url);
@@ -5364,7 +5364,7 @@ public class UIController implements IEngineObserver {
         alertQueue.setContext(context);
         alertQueue.setAlertObserver(mAlertObserver);
         UIController.getInstance().setPocAlertReceiver(alertQueue);
-        this.displayPendingAlerts2(true);
+        this.displayPendingAlerts(true);
         // The latest alert is shown only when the queue holds at least one entry.
         if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0) {
 
@@ -5374,7 +5374,7 @@ public class UIController implements IEngineObserver {
             // nonzero.
             if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0 && (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 2 ||
                     (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 1 && AlertRepeateReceiver.repeatCounter != 0))) {
-                UIController.getInstance().setRepeatingAlarm2(PoCAlertQueue.getInstance().getLatestAlertType());
+                UIController.getInstance().setRepeatingAlarm(PoCAlertQueue.getInstance().getLatestAlertType());
             }
         }
 
@@ -5437,7 +5437,7 @@ public class UIController implements IEngineObserver {
      * the thread, ends it and reports no operation result. The pending event is set before that
      * check, so a null group is still recorded as pending.
      */
-    public void updateGroup2(final PocGroup group, final String newName, final boolean isRemoteUpdate) {
+    public void updateGroup(final PocGroup group, final String newName, final boolean isRemoteUpdate) {
         try {
             new Thread(new Runnable() {
                 @Override
@@ -5762,7 +5762,7 @@ public class UIController implements IEngineObserver {
      * Refreshes the cached self presence from the engine, when the engine is available, before
      * reporting either offline or that presence to the lifecycle receiver and the notification.
      */
-    public final void updateSelfPresence2() {
+    public final void updateSelfPresence() {
         Logger.logInfo("com.fenmezo.ui.controller.UIController","---------------------- updateSelfPresence() --------------" + GlobalSettingsAgent.selfPresence);
 
         IPocEngineManager pocEngMgr = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
@@ -6168,12 +6168,12 @@ public class UIController implements IEngineObserver {
                 // so starting from 0 the timer fires 31 times. Any other mode value never cancels
                 // here and always reschedules.
                 if (mode == 0) {
-                    cancelRepeatTimer3();
+                    cancelRepeatTimer();
                     Logger.logInfo("com.fenmezo.ui.controller.UIController",
                             "-------------" + "MODE_ONCE: Cancel repeat alert" + " ------------");
                     AlertRepeateReceiver.repeatCounter = 0;
                 } else if ((mode == 1) && AlertRepeateReceiver.repeatCounter >= 31) {
-                    cancelRepeatTimer3();
+                    cancelRepeatTimer();
                     Logger.logInfo("com.fenmezo.ui.controller.UIController",
                             "-------------" + "MODE_REPEAT: Cancel repeat alert"
                                     + "  mRepeatCounter:" + AlertRepeateReceiver.repeatCounter + "------------");
@@ -6186,18 +6186,18 @@ public class UIController implements IEngineObserver {
                     // missed-call alert (each only when its play mode is 1), then the latest
                     // queued alert type.
                     if (POCMisc.getInstance().isFeatureSetReady() && SettingsMgr.getInstance().getIpaTonePlayMode() == 1) {
-                        setRepeatingAlarm2(EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT);
+                        setRepeatingAlarm(EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT);
                     } else if (POCMisc.getInstance().isSessionFlag() && SettingsMgr.getInstance().getMcaTonePlayMode() == 1) {
-                        setRepeatingAlarm2(EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED);
+                        setRepeatingAlarm(EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED);
                     } else {
-                        setRepeatingAlarm2(PoCAlertQueue.getInstance().getLatestAlertType());
+                        setRepeatingAlarm(PoCAlertQueue.getInstance().getLatestAlertType());
                     }
 
                 }
             } else {
                 // This path cancels the timer but does not reset repeatCounter. The tone still
                 // plays, blocked only by ECM and without the call and ringing checks used above.
-                cancelRepeatTimer3();
+                cancelRepeatTimer();
                 AlertRepeateReceiver.repeatCounter++;
                 if (!EmrgCallsManager.emrgState) {
                     DroidApiManager.getInstance().playTone(1L);
@@ -6347,12 +6347,12 @@ public class UIController implements IEngineObserver {
     public void requestUpgrade(String downloadUrl) {
 
         // Does nothing while context is null. A null URL is only logged. The URL is passed to
-        // showTutorialScreen2, and startDownload is called after it without the URL.
+        // showTutorialScreen, and startDownload is called after it without the URL.
         try {
             if (context != null) {
                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "upgradeRequest() Download URL is " + downloadUrl);
                 if (downloadUrl != null) {
-                    showTutorialScreen2(downloadUrl);
+                    showTutorialScreen(downloadUrl);
                     AppDownloadManager.getInstance().startDownload();
                 } else {
                     Logger.logInfo("com.fenmezo.ui.controller.UIController", "Download URL is NULL");
@@ -6383,7 +6383,7 @@ public class UIController implements IEngineObserver {
      * Source 0 takes a lock that expires after msec milliseconds. Source 1 takes a lock with no
      * timeout. Any other source value does nothing. Exceptions are logged and swallowed.
      */
-    public void acquireWakeLock2(int source,long msec)
+    public void acquireWakeLock(int source,long msec)
     {
     	if(source == 0)
     	{
@@ -6538,7 +6538,7 @@ public class UIController implements IEngineObserver {
     public void refreshSafely() {
 		try {
 				// Exceptions from cancelling the repeat timer are logged, not thrown.
-				cancelRepeatTimer3();
+				cancelRepeatTimer();
 			
 		} catch (Exception ex) {
 			Logger.logIfN1Enabled("com.fenmezo.ui.controller.UIController", "Error!", ex);
@@ -6569,7 +6569,7 @@ public class UIController implements IEngineObserver {
             		POCMisc.getInstance().setActiveCall(true);
             	POCMisc.getInstance().handleGsmCallChange(false);
                 endTelecomCall();
-                handlePocCall2(strIp, strDisplay, strImgurl, call_id, eType, strGrpId, pCallSupplInfo, bVideo, bEmergencyType);
+                handlePocCall(strIp, strDisplay, strImgurl, call_id, eType, strGrpId, pCallSupplInfo, bVideo, bEmergencyType);
                 break;
             case 0:
             case 1:
@@ -6607,13 +6607,13 @@ public class UIController implements IEngineObserver {
         }
     }
 	
-	public final void showOptNotification2() 
+	public final void showOptNotification() 
 	{
 		try {
 			Logger.logInfo("com.fenmezo.ui.controller.UIController","---Entering showOptNotification()---");
 
 			// Any earlier notification is cleared before a new one is posted.
-			clearOptNotification2();
+			clearOptNotification();
 			Resources resource = DroidApiManager.getAppContext().getResources();
 			String pkg = DroidApiManager.getAppContext().getPackageName();
 			String resource_name = "presence_sb_pending";
@@ -6656,7 +6656,7 @@ public class UIController implements IEngineObserver {
 		
 	}
     
-    public void userLogin2() {
+    public void userLogin() {
         Logger.logInfo("com.fenmezo.ui.controller.UIController", "---------- userLogin called ----------");
 
         try {
@@ -6929,7 +6929,7 @@ public class UIController implements IEngineObserver {
  /**
   * Plays the instant personal alert tone, or vibrates, depending on the tone play mode.
   */
- public synchronized void playIPAAlertTone2() {
+ public synchronized void playIPAAlertTone() {
 
      // Nothing plays or vibrates while a voice or video call is ringing.
      if(!GlobalSettingsAgent.isRinging() && !(GlobalSettingsAgent.isVideoCallRinging)) 
@@ -6960,7 +6960,7 @@ public class UIController implements IEngineObserver {
 			     if(GlobalSettingsAgent.getInstance().getAlertRepeatCount() != 0 && (!APIAgent.getOrCreateInstance().isHeadsetActive() ||  SettingsMgr.getInstance().getIpaTonePlayMode() != 1))
 			     {
 			     	 AlertRepeateReceiver.repeatCounter++;
-			         setRepeatingAlarm2(EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT);
+			         setRepeatingAlarm(EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT);
 			     }
 		     }
 		     else
@@ -6998,7 +6998,7 @@ public class UIController implements IEngineObserver {
 
     public void createGroupFromJson(JSONObject grpObj) {
         // Parses with the label "createGroup" before creating the group.
-        createGroup(parseJsonToPocGroup2(grpObj, "createGroup"));
+        createGroup(parseJsonToPocGroup(grpObj, "createGroup"));
     }
 
     public void handleGroupResponse(JSONObject json)
@@ -7475,7 +7475,7 @@ public class UIController implements IEngineObserver {
                         // A framework build with EULA disabled logs in at once, with no EULA step.
                         if (PoCMacro.isFrameworkBuild && PoCMacro.eulaDisabled) {
                             Logger.debug("com.fenmezo.ui.controller.UIController", "CAlling userLogin() in case of Framework build as no EULA to accept");
-                            userLogin2();
+                            userLogin();
                         }
 
                         // The contact listener is cast to the derived listener type, so it must
@@ -8131,7 +8131,7 @@ public class UIController implements IEngineObserver {
                         // repeat mode is 2, or the mode is 1 with repeat count left. The
                         // transport-success result uses the same rule.
                         Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after Newtork re-connect");
-                        getInstance().setRepeatingAlarm2(PoCAlertQueue.getInstance().getLatestAlertType());
+                        getInstance().setRepeatingAlarm(PoCAlertQueue.getInstance().getLatestAlertType());
                     }
 
                     Logger.debug("com.fenmezo.ui.controller.UIController", "------------Removed ID_DLG_NETWORK_DOWN Dialog--------------");
@@ -8279,7 +8279,7 @@ public class UIController implements IEngineObserver {
                         DroidApiManager.getInstance().playTone(22L);
                         GlobalSettingsAgent.pendingAudioRouting = true;
                     }
-                    acquireWakeLock2(1, 0L);
+                    acquireWakeLock(1, 0L);
                     UIEventStateMachine.getInstance().setState(1);
                     AppRestartEventStateMachine.getInstance().setState(8);
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_TRANSITION_IN_PROGRESS");
@@ -8395,13 +8395,13 @@ public class UIController implements IEngineObserver {
                     // Pending alerts are shown only when the keyguard is unlocked and not
                     // suppressed.
                     if (!KeyGaurdManager.getInstance().isKeyguardLocked() && (GlobalSettingsAgent.keyGuardSuppressed == false)) {
-                        displayPendingAlerts2(true);
+                        displayPendingAlerts(true);
                     }
                     if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0 &&
                             (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 2 ||
                                     (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 1 && AlertRepeateReceiver.repeatCounter != 0))) {
                         Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after ENUM_TRANSITION_SUCCESS");
-                        getInstance().setRepeatingAlarm2(PoCAlertQueue.getInstance().getLatestAlertType());
+                        getInstance().setRepeatingAlarm(PoCAlertQueue.getInstance().getLatestAlertType());
                     }
                     Logger.debug("com.fenmezo.ui.controller.UIController", "Giving rotary knob data to UI");
                     if (PoCMacro.rotaryKnobSupported && GlobalSettingsAgent.rotaryKnobEnabled &&
@@ -8587,7 +8587,7 @@ public class UIController implements IEngineObserver {
                     }
                     DroidApiManager.getInstance().cancelPendingTimers();
                     DroidApiManager.getInstance().cancelPendingAlarms();
-                    acquireWakeLock2(1, 0L);
+                    acquireWakeLock(1, 0L);
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "Called retryLoginCB()");
                     lifeCycleReceiver.retryLoginCallback();
                     LocationReporting.LocationReportingHelper.getInstance().resetGPSTimer();
@@ -8605,7 +8605,7 @@ public class UIController implements IEngineObserver {
                         waitTask.cancel();
                         waitTask = null;
                     }
-                    acquireWakeLock2(1, 0L);
+                    acquireWakeLock(1, 0L);
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_FALLBACK_TO_CONTACTING_SERVER");
                     lifeCycleReceiver.retryLoginCallback();
                     // Lone worker and person-down detection are stopped only when the feature bit
@@ -8992,7 +8992,7 @@ public class UIController implements IEngineObserver {
 	 * 
 	 * @return void
 	 */
-	public void displayPendingAlerts2(boolean shouldShowAlertDialog) {
+	public void displayPendingAlerts(boolean shouldShowAlertDialog) {
 
 		// Nothing happens when the queue is empty or when the caller asks not to show a dialog.
 		if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0 && shouldShowAlertDialog) {
@@ -9116,7 +9116,7 @@ public class UIController implements IEngineObserver {
 	}
 
 
-	public synchronized void playMissedAlertTone2() {
+	public synchronized void playMissedAlertTone() {
 
 		// No missed-call alert is given while a voice or video call is ringing, so it cannot
 		// overlap the ringtone.
@@ -9197,7 +9197,7 @@ public class UIController implements IEngineObserver {
 						.isCallActive() || SettingsMgr.getInstance().getMcaTonePlayMode() != 1)  {
 
 					AlertRepeateReceiver.repeatCounter++;
-					setRepeatingAlarm2(EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED);
+					setRepeatingAlarm(EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED);
 				}
 
 			}
@@ -9305,7 +9305,7 @@ public class UIController implements IEngineObserver {
 	}
 
 
-	public void cancelRepeatTimer3()
+	public void cancelRepeatTimer()
 	{
 		Logger.logInfo(UIController.class.getName(), "-------------called cancelRepeatTimer() -----------");
 
@@ -10407,7 +10407,7 @@ public class UIController implements IEngineObserver {
 		iGroupManager.updateGroup(jsonObject);
 	}
 
-	public void clearOptNotification2() {
+	public void clearOptNotification() {
 		try {
 			Logger.logInfo("com.fenmezo.ui.controller.UIController", "---Entering clearOptNotification()---");
 			if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getAppNotificationObserver() != null) {
@@ -10697,7 +10697,7 @@ public class UIController implements IEngineObserver {
 		this.ptxCallbackListener = callback;
 	}
 
-	public void setPrivacyOptStatus2(final int privStatus) {
+	public void setPrivacyOptStatus(final int privStatus) {
 		try {
 			Logger.logInfo("com.fenmezo.ui.controller.UIController", "---Entering setPrivacyOptStatus()---" + privStatus);
 			new Thread(new Runnable() {
@@ -10705,7 +10705,7 @@ public class UIController implements IEngineObserver {
 					// The pending flag is cleared before the notification, on a worker thread, so
 					// this method returns before either happens.
 					GlobalSettingsAgent.privacyOptPending = false;
-					clearOptNotification2();
+					clearOptNotification();
 					IPocEngineManager iEngineManager = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
 					if (iEngineManager != null) {
 						// privStatus is converted with swigToEnum, and the engine's result is
@@ -11062,7 +11062,7 @@ public class UIController implements IEngineObserver {
                                     // Mode 2 skips the tone but still goes on to the receiver and
                                     // the notification.
                                     if(SettingsMgr.getInstance().getMcaTonePlayMode() != 2) {
-                                    playMissedAlertTone2();
+                                    playMissedAlertTone();
                                     }}
                                     // Mode 1 stops after the tone on the idle path, so the
                                     // receiver, the queue and the system notification are not
@@ -11184,7 +11184,7 @@ public class UIController implements IEngineObserver {
                                     }
                                     else{
                                         if(SettingsMgr.getInstance().getMcaTonePlayMode() != 2) {
-                                        playMissedAlertTone2();
+                                        playMissedAlertTone();
                                         }}
 
                                     if (SettingsMgr.getInstance().getMcaTonePlayMode() == 1)
@@ -11474,7 +11474,7 @@ public class UIController implements IEngineObserver {
                                 else
                                 {
                                     // Device is not on call
-                                    playIPAAlertTone2();
+                                    playIPAAlertTone();
 
                                     // Mode 1 stops after the tone while idle.
                                     if (SettingsMgr.getInstance().getIpaTonePlayMode() == 1)
@@ -11540,7 +11540,7 @@ public class UIController implements IEngineObserver {
 
 
     /**
-     * One-shot task for the non-alarm branch of setRepeatingAlarm2. It runs on the Timer's own
+     * One-shot task for the non-alarm branch of setRepeatingAlarm. It runs on the Timer's own
      * background thread, not on the handler's thread.
      */
     public class AlertRepeatTask extends TimerTask {
@@ -11751,7 +11751,7 @@ public class UIController implements IEngineObserver {
      * Schedules a single repeat 20000 ms (20 s) out. It is skipped for null and for emergency
      * alerts.
      */
-    public void setRepeatingAlarm2(EnumAlertType alertType) {
+    public void setRepeatingAlarm(EnumAlertType alertType) {
         try {
             if (null != alertType) {
                 Logger.logInfo("com.fenmezo.ui.controller.UIController", "setRepeatingAlarm () Start");
@@ -11769,7 +11769,7 @@ public class UIController implements IEngineObserver {
                     Logger.logInfo("com.fenmezo.ui.controller.UIController", "---setRepeatingAlarm () called with Timer---");
                     // Runs before timer and timerTask are replaced, since the new assignments drop
                     // the only references to the old ones.
-                    cancelRepeatTimer3();
+                    cancelRepeatTimer();
                     timer = new Timer();
                     timerTask = new AlertRepeatTask();
                     timer.schedule(timerTask, 20000L);
@@ -11931,7 +11931,7 @@ public class UIController implements IEngineObserver {
      * it records ringing data and reports onCallRinging. UI callbacks run later on the UI thread,
      * and only if no early return happens before the runnable is posted.
      */
-    public final void handlePocCall2(String corgName, String callerMdn, String callerAlias, final long pocCallId, EnumCallType callType,
+    public final void handlePocCall(String corgName, String callerMdn, String callerAlias, final long pocCallId, EnumCallType callType,
 			String callRef, final KN_CallSupplInfo callSupplInfo, final boolean isRingingState, final short msgCastGrpId)
 	{
         // This snapshot of the ringing data is taken at entry and is used only in the log line. It
@@ -12500,7 +12500,7 @@ public class UIController implements IEngineObserver {
     public void shutdown() {
         Logger.logInfo("com.fenmezo.ui.controller.UIController", "---------- shutdown called ----------");
         try {
-            cancelRepeatTimer3();
+            cancelRepeatTimer();
             stopSafetyServices();
             releasePartialWakeLock();
         } catch (Exception e) {
@@ -12572,7 +12572,7 @@ public class UIController implements IEngineObserver {
         Logger.logInfo("com.fenmezo.ui.controller.UIController", "startAlertTimer: queued alerts = " + PoCAlertQueue.getInstance().getAlertQueueSize());
         if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0 && (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 2
                 || (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 1 && AlertRepeateReceiver.repeatCounter != 0))) {
-            setRepeatingAlarm2(PoCAlertQueue.getInstance().getLatestAlertType());
+            setRepeatingAlarm(PoCAlertQueue.getInstance().getLatestAlertType());
         }
     }
 

@@ -262,7 +262,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                                                 if(AlertRepeateReceiver.repeatCounter != 0 && (SettingsMgr.getInstance().getIpaTonePlayMode()==1 || SettingsMgr.getInstance().getMcaTonePlayMode()==1) && isLocked){
                                                     APIAgent.cancelAlertRepeatTimer();
                                                     APIAgent.resetTonePlay();
-                                                    UIController.getInstance().cancelRepeatTimer3();
+                                                    UIController.getInstance().cancelRepeatTimer();
                                                 }
                                                 // Unlocked with the screen on, the press only plays
                                                 // tone 3 and requests no floor.

@@ -83,7 +83,7 @@ public class UserSwitchReceiver extends BroadcastReceiver {
             }
             // Pending alerts are shown under the same state check.
             if (UIEventStateMachine.getInstance().getState() == 2 && UIEventStateMachine.getInstance().getState() != 5) {
-                UIController.getInstance().displayPendingAlerts2(true);
+                UIController.getInstance().displayPendingAlerts(true);
             }
 
         }

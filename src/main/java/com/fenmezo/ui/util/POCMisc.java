@@ -743,10 +743,10 @@ public class POCMisc {
 
             if (POCMisc.getInstance().getAlertType() == EnumAlertType.ENUM_INSTANT_PERSONAL_ALERT.getAlertCode()) {
                 final UIController uiCntlr = UIController.getInstance();
-                uiCntlr.playIPAAlertTone2();
+                uiCntlr.playIPAAlertTone();
             } else if (POCMisc.getInstance().getAlertType() == EnumAlertType.ENUM_CALL_ALERT_TYPE_MISSED.getAlertCode() || POCMisc.getInstance().getAlertType() == EnumAlertType.ENUM_MISSED_CALL_ALERT.getAlertCode()) {
                 final UIController uiCntlr = UIController.getInstance();
-                uiCntlr.playMissedAlertTone2();
+                uiCntlr.playMissedAlertTone();
             }
 
             Logger.logInfo("com.fenmezo.ui.util.POCMisc", "Play tone after GSM CALL  END !!!");
