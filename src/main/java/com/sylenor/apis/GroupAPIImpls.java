@@ -187,7 +187,7 @@ public class GroupAPIImpls {
 	}
 
 	public void dispatchUiEvent(JSONObject data) {
-		uiController.updateGroup3(data);
+		uiController.updateGroupFromJson(data);
 	}
 	
 	public void speakCatoAnnouncement(JSONArray jsonArray) {

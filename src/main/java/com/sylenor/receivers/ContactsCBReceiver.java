@@ -38,8 +38,8 @@ public class ContactsCBReceiver {
 	public void onContactsCollection(JSONArray contacts) {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt,
 				Logger.tagPltExtlib, "RECEIVED onContactsCollectionCallback");
-		if (controller.getContactCallbackListener2() != null) {
-			controller.getContactCallbackListener2()
+		if (controller.getContactListener() != null) {
+			controller.getContactListener()
 					.onContactsCollectionCallback(contacts);
 		}
 	}
@@ -51,18 +51,18 @@ public class ContactsCBReceiver {
 		// Casts to the derived interface but is not gated on derivedCallbacksDisabled. The
 		// registered listener must implement ICCFContactsDerivedCallbackListener, or the cast
 		// throws.
-		if (controller.getContactCallbackListener2() != null) {
+		if (controller.getContactListener() != null) {
 			((ICCFContactsDerivedCallbackListener) controller
-					.getContactCallbackListener2()).fetchConfParticipantsListFailureCallback(arg0);
+					.getContactListener()).fetchConfParticipantsListFailureCallback(arg0);
 		}
 	}
 
 	public void updateStatusText(String json) {
 		// While derived callbacks are disabled, the notification is dropped.
 		if (!PoCMacro.derivedCallbacksDisabled) {
-			if (controller.getContactCallbackListener2() != null) {
+			if (controller.getContactListener() != null) {
 				((ICCFContactsDerivedCallbackListener) controller
-						.getContactCallbackListener2()).onAvatarSelectionSuccess(json);
+						.getContactListener()).onAvatarSelectionSuccess(json);
 			}
 		}
 
@@ -71,8 +71,8 @@ public class ContactsCBReceiver {
 	public void onAddContactSuccess(JSONArray arg0) {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt,
 				Logger.tagPltExtlib, "RECEIVED addContactSuccessCallback");
-		if (controller.getContactCallbackListener2() != null) {
-			controller.getContactCallbackListener2().onAddContactSuccess(arg0);
+		if (controller.getContactListener() != null) {
+			controller.getContactListener().onAddContactSuccess(arg0);
 		}
 	}
 
@@ -80,8 +80,8 @@ public class ContactsCBReceiver {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt,
 				Logger.tagPltExtlib,
 				"RECEIVED onUpdateContactDeltaSuccessCallback");
-		if (controller.getContactCallbackListener2() != null) {
-			controller.getContactCallbackListener2().onUpdateContactDeltaSuccessCallback(arg0);
+		if (controller.getContactListener() != null) {
+			controller.getContactListener().onUpdateContactDeltaSuccessCallback(arg0);
 		}
 	}
 
@@ -90,25 +90,25 @@ public class ContactsCBReceiver {
 				Logger.tagPltExtlib,
 				"RECEIVED fetchConfParticipantsListSuccessCallback");
 		// Like the failure case, this is ungated but still needs the derived listener type.
-		if (controller.getContactCallbackListener2() != null) {
+		if (controller.getContactListener() != null) {
 			((ICCFContactsDerivedCallbackListener) controller
-					.getContactCallbackListener2()).fetchConfParticipantsListSuccessCallback(arg0);
+					.getContactListener()).fetchConfParticipantsListSuccessCallback(arg0);
 		}
 	}
 
 	public void onAddContactFailure(int arg0) {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt,
 				Logger.tagPltExtlib, "RECEIVED addContactFailureCallback");
-		if (controller.getContactCallbackListener2() != null) {
-			controller.getContactCallbackListener2().onAddContactFailure(arg0);
+		if (controller.getContactListener() != null) {
+			controller.getContactListener().onAddContactFailure(arg0);
 		}
 	}
 
 	public void onDeleteContactFailure(int arg0) {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt,
 				Logger.tagPltExtlib, "RECEIVED deleteContactFailureCallback");
-		if (controller.getContactCallbackListener2() != null) {
-			controller.getContactCallbackListener2()
+		if (controller.getContactListener() != null) {
+			controller.getContactListener()
 					.onDeleteContactFailure(arg0);
 		}
 	}
@@ -116,32 +116,32 @@ public class ContactsCBReceiver {
 	public void onDeleteContactSuccess(JSONArray arg0) {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt,
 				Logger.tagPltExtlib, "RECEIVED deleteContactSuccessCallback");
-		if (controller.getContactCallbackListener2() != null) {
-			controller.getContactCallbackListener2().onDeleteContactSuccess(arg0);
+		if (controller.getContactListener() != null) {
+			controller.getContactListener().onDeleteContactSuccess(arg0);
 		}
 	}
 
 	public void onUpdateContactFailure(int arg0) {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt,
 				Logger.tagPltExtlib, "RECEIVED updateContactFailureCallback");
-		if (controller.getContactCallbackListener2() != null) {
-			controller.getContactCallbackListener2().onUpdateContactFailure(arg0);
+		if (controller.getContactListener() != null) {
+			controller.getContactListener().onUpdateContactFailure(arg0);
 		}
 	}
 
 	public void onUpdateContactSuccess(JSONArray arg0) {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt,
 				Logger.tagPltExtlib, "RECEIVED updateContactSuccessCallback");
-		if (controller.getContactCallbackListener2() != null) {
-			controller.getContactCallbackListener2().onUpdateContactSuccess(arg0);
+		if (controller.getContactListener() != null) {
+			controller.getContactListener().onUpdateContactSuccess(arg0);
 		}
 	}
 
 	public void onUpdateContactPresence(JSONArray arg0) {
 		Logger.logAlaSignalIfEnabled(Logger.tagPluginPlt, Logger.tagCplt,
 				Logger.tagPltExtlib, "RECEIVED onUpdateContactPresence");
-		if (controller.getContactCallbackListener2() != null) {
-			controller.getContactCallbackListener2().onUpdateContactPresence(arg0);
+		if (controller.getContactListener() != null) {
+			controller.getContactListener().onUpdateContactPresence(arg0);
 		}
 
 	}

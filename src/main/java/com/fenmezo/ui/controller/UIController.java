@@ -3947,7 +3947,7 @@ public class UIController implements IEngineObserver {
 	 * Requires the "oldGroupName" and "isCdeCall" keys. If either is missing, or parsing fails,
 	 * the exception is logged and no update happens.
 	 */
-	public void updateGroup3(JSONObject groupObject) {
+	public void updateGroupFromJson(JSONObject groupObject) {
 		String oldGroupName = "";
 		boolean isCdeCall = false;
 		try {
@@ -6418,10 +6418,10 @@ public class UIController implements IEngineObserver {
     	}
 	    else if(source==1)
 		{
-			releasePartialWakeLock2();
+			releaseWakeLock();
 			IPocEngineManager pocEngMgr = (IPocEngineManager)AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
 			// When the engine interface is unavailable, the method returns after
-			// releasePartialWakeLock2 and takes no new lock.
+			// releaseWakeLock and takes no new lock.
 			if(pocEngMgr == null)
 			{
 				return;
@@ -8160,7 +8160,7 @@ public class UIController implements IEngineObserver {
                     LocationReporting.LocationReportingHelper.getInstance().resetGPSTimer();
                     DroidApiManager.getInstance().releaseNetwork();
                     // Network down, like transport success, releases the partial wake lock.
-                    releasePartialWakeLock2();
+                    releaseWakeLock();
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_DATA_DISCONNECTED");
 
                     // After a manual logout, a network drop is turned into an app-stop local
@@ -8356,7 +8356,7 @@ public class UIController implements IEngineObserver {
                         GlobalSettingsAgent.pendingAudioRouting = false;
                     }
                     // The partial wake lock is released after the audio routing tone has played.
-                    releasePartialWakeLock2();
+                    releaseWakeLock();
 
                     IPocEngineManager engineManager4 = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
                     EnumBearerType bearerType =null;
@@ -10199,7 +10199,7 @@ public class UIController implements IEngineObserver {
 		}
 	}
 
-	public ICCFContactsObserver.ICCFContactCallbackListener getContactCallbackListener2() {
+	public ICCFContactsObserver.ICCFContactCallbackListener getContactListener() {
 		return contactListener;
 	}
 
@@ -10784,7 +10784,7 @@ public class UIController implements IEngineObserver {
         Logger.logInfo(UIController.class.getName(), "------------Exiting onSetDiscreteListening------------");
     }
 
-    public final void releasePartialWakeLock2() {
+    public final void releaseWakeLock() {
         try {
             if (wakeLock != null) {
                 Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagSystemPlt, "Wake Lock Status before releasing = " + wakeLock.isHeld());
@@ -10864,7 +10864,7 @@ public class UIController implements IEngineObserver {
         bluetoothConnectionType = state;
     }
 
-    public void sendEmptyHandlerMessage2() {
+    public void sendAppExitMessage() {
         // Does nothing when no handler is attached.
         if (handler != null)
             handler.sendEmptyMessage(18);

@@ -18,7 +18,7 @@ public class ActivationTimeOutReceiver extends BroadcastReceiver{
 			Logger.log("com.fenmezo.ui.receivers.ActivationTimeOutReceiver", "---  ActivationAlertTimerTask Expired calling stop all network request ---");
 			if (!GlobalSettingsAgent.getInstance().isClientActivated() && !GlobalSettingsAgent.getInstance().isActivationPending()) {
 				APIAgent.getInstance().unregisterHighPriorityNetwork();
-				UIController.getInstance().sendEmptyHandlerMessage2();
+				UIController.getInstance().sendAppExitMessage();
 			} else {
 				Logger.log("com.fenmezo.ui.receivers.ActivationTimeOutReceiver", "---  ActivationAlertTimerTask Expired client activated ---");
 			} 
