@@ -925,7 +925,7 @@ public class JNIBridge {
                             // With fake LTE enabled, a Wi-Fi connection with an address is
                             // reported as a 4G LTE bearer with event 29, the same event the
                             // cellular-up path sends. Otherwise it goes out as Wi-Fi event 27.
-                            if (!AppEngOptionMgr.getInstance().isFakeLteEnabled2()) {
+                            if (!AppEngOptionMgr.getInstance().isFakeLteEnabled()) {
 
                                 if (GlobalSettingsAgent.retainNetworkDownFlag == false) {
                                     CallHandler.isNetworkDown = false;

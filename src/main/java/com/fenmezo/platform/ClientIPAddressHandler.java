@@ -425,7 +425,7 @@ public class ClientIPAddressHandler {
         if(( retAddresses[0] != null ) && (!retAddresses[0].equals("")))
         {
             //V4 Address is received
-            if(!AppEngOptionMgr.getInstance().isFakeLteEnabled2())
+            if(!AppEngOptionMgr.getInstance().isFakeLteEnabled())
             {
                 retAddresses[0] = "34;" +retAddresses[0]+";"+APIAgent.getInstance().getNetworkId();
             }
@@ -442,7 +442,7 @@ public class ClientIPAddressHandler {
         if(( retAddresses[1] != null ) && (!retAddresses[1].equals("")))
         {
             //V6 address is received
-            if(!AppEngOptionMgr.getInstance().isFakeLteEnabled2())
+            if(!AppEngOptionMgr.getInstance().isFakeLteEnabled())
             {
                 retAddresses[1] = "34;" +retAddresses[1]+";"+APIAgent.getInstance().getNetworkId();
             }
@@ -474,7 +474,7 @@ public class ClientIPAddressHandler {
         }
 
         retValue = retAddresses[0]+";"+retAddresses[1];
-        if(!AppEngOptionMgr.getInstance().isFakeLteEnabled2())
+        if(!AppEngOptionMgr.getInstance().isFakeLteEnabled())
         {
             retValue = retValue + ";" + 2;
         }
@@ -566,7 +566,7 @@ public class ClientIPAddressHandler {
     {
         if (APIAgent.getInstance().isWifiUp())
         {
-            return AppEngOptionMgr.getInstance().isFakeLteEnabled2() ? KN_PLT_NETWORK_BEARER_TYPE.KN_PLT_NW_4G_LTE.swigValue()
+            return AppEngOptionMgr.getInstance().isFakeLteEnabled() ? KN_PLT_NETWORK_BEARER_TYPE.KN_PLT_NW_4G_LTE.swigValue()
                     : KN_PLT_NETWORK_BEARER_TYPE.KN_PLT_NW_WIFI.swigValue();
         }
         return getCellBearerType(APIAgent.getInstance().getNetworkType());

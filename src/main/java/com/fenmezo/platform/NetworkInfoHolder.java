@@ -107,7 +107,7 @@ public class NetworkInfoHolder {
 
     public int getCellBearerType() {
         // Engineering option fake LTE override
-        if (AppEngOptionMgr.getInstance().isFakeLteEnabled2())
+        if (AppEngOptionMgr.getInstance().isFakeLteEnabled())
         {
             return 7;
         }

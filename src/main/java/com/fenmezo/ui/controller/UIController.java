@@ -2415,7 +2415,7 @@ public class UIController implements IEngineObserver {
                             }
                             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi,
                                     "CALLED ENUM_STATE_ACTIVATION_PROMPT");
-                            AppEngOptionMgr.getInstance().setDefaultSecretValues2();
+                            AppEngOptionMgr.getInstance().setDefaultSecretValues();
                             UIController.this.checkActivationMode2();
                             break;
 
@@ -3362,7 +3362,7 @@ public class UIController implements IEngineObserver {
 
 			}
 
-			AppEngOptionMgr.getInstance().setDefaultSecretValues2();
+			AppEngOptionMgr.getInstance().setDefaultSecretValues();
 
 		} catch (Exception e) {
 			Logger.logInfo(TAG, "UpdateAppStateAsReActivation Exception: " + e.getMessage());
@@ -7307,7 +7307,7 @@ public class UIController implements IEngineObserver {
                             }
                         }
                         Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_ACTIVATION_PROMPT");
-                        AppEngOptionMgr.getInstance().setDefaultSecretValues2();
+                        AppEngOptionMgr.getInstance().setDefaultSecretValues();
                         checkActivationMode2();
                     }
                     break;
@@ -7325,7 +7325,7 @@ public class UIController implements IEngineObserver {
                         }
                     }
                     Logger.trace(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltUi, "CALLED ENUM_STATE_ACTIVATION_PROMPT");
-                    AppEngOptionMgr.getInstance().setDefaultSecretValues2();
+                    AppEngOptionMgr.getInstance().setDefaultSecretValues();
                     // Activation pending is cleared before the branch, for both single-SIM and
                     // dual-SIM builds.
                     GlobalSettingsAgent.getInstance().setActivationPending(false);

@@ -1460,7 +1460,7 @@ public class AppEngOptionMgr {
         UIController.getInstance().setLogToFile(isEnabled);
     }
 
-    public synchronized boolean isFakeLteEnabled2() {
+    public synchronized boolean isFakeLteEnabled() {
         boolean isEnabled;
         try {
             SharedPreferences sharedPreferences = ObscuredSharedPreferences.getEncryptedPreferences(context, context.getPackageName() + "_preferences_new");
@@ -1611,7 +1611,7 @@ public class AppEngOptionMgr {
      * such as catoCode and the cross-carrier values, are left alone. Returns the result of the
      * commit.
      */
-    public boolean setDefaultSecretValues2() {
+    public boolean setDefaultSecretValues() {
         Logger.debug(appEngOptionMgr, "setDefaultSecretValues()");
 
         if (null != context) {
