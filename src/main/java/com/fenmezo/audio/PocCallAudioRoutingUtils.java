@@ -118,7 +118,7 @@ public class PocCallAudioRoutingUtils implements IBluetoothHeadsetStateObserver{
 				setRouteAudio();
 				Intent intent = new Intent("com.fenmezo.ui.action.wired_accessary_state_changed");
 				intent.putExtra("com.fenmezo.ui.extra.wired_accessary_state_key", enumWiredHeadsetState.toString());
-				PocBroadcastManagerUtils.sendLocalBroadcast2(PocCallAudioRoutingUtils.getContext(),intent);
+				PocBroadcastManagerUtils.sendLocalBroadcast(PocCallAudioRoutingUtils.getContext(),intent);
 			}
 		}
 	};

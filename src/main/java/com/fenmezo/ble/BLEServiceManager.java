@@ -120,7 +120,7 @@ public class BLEServiceManager {
         Logger.logInfo(TAG, "Broadcasting intent after device discovered ");
         Intent intent = new Intent(action);
 
-        PocBroadcastManagerUtils.sendLocalBroadcast2(context, intent);
+        PocBroadcastManagerUtils.sendLocalBroadcast(context, intent);
 
         Logger.logInfo(TAG, "Broadcasted intent after device discovered ");
     }

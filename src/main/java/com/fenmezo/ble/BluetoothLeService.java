@@ -378,7 +378,7 @@ public class BluetoothLeService extends Service {
             }
         }
         Logger.log("com.fenmezo.ble.BluetoothLeService", "broadcastUpdate()>>> Broadcasting Intent action = " + action);
-        PocBroadcastManagerUtils.sendLocalBroadcast2(getApplicationContext(), intent);
+        PocBroadcastManagerUtils.sendLocalBroadcast(getApplicationContext(), intent);
     }
 
     @Override

@@ -3445,7 +3445,7 @@ public class APIAgent
 
                         Intent intent = new Intent();
                         intent.setAction("com.fenmezo.ui.action.first_time_network_up");
-                        PocBroadcastManagerUtils.sendLocalBroadcast2(context, intent);
+                        PocBroadcastManagerUtils.sendLocalBroadcast(context, intent);
                     }
                     Logger.logInfo(TAG, "---ACTION_APP_AUTO_START Broadcast from WiFiNetworkEventCallback----");
                     Intent intent = new Intent();
@@ -4675,7 +4675,7 @@ public class APIAgent
                         Intent broadCastIntent = new Intent();
                         broadCastIntent.setAction("com.fenmezo.ui.action.first_time_network_up");
                         // Broadcast the Intent.
-                        PocBroadcastManagerUtils.sendLocalBroadcast2(context, broadCastIntent);
+                        PocBroadcastManagerUtils.sendLocalBroadcast(context, broadCastIntent);
                     }
                     Logger.logInfo("com.fenmezo.platform.APIAgent", "---ACTION_APP_AUTO_START Broadcast from NetworkCallback----");
                     Intent intentAutoStart = new Intent();
@@ -8165,7 +8165,7 @@ public boolean isFloorTonePlay(long toneId) {
                             firstNetUp = false;
                             Intent intent = new Intent();
                             intent.setAction("com.fenmezo.ui.action.first_time_network_up");
-                            PocBroadcastManagerUtils.sendLocalBroadcast2(context, intent);
+                            PocBroadcastManagerUtils.sendLocalBroadcast(context, intent);
 
                         }
                         // when network come up for the firs time we should get the broadcast
@@ -9790,7 +9790,7 @@ public boolean isFloorTonePlay(long toneId) {
                         if (this.context != null) {
                             Intent intent = new Intent();
                             intent.setAction("com.fenmezo.ui.action.incoming_cellular_call");
-                            PocBroadcastManagerUtils.sendLocalBroadcast2(this.context, intent);
+                            PocBroadcastManagerUtils.sendLocalBroadcast(this.context, intent);
                         }
 
                         if (!this.ethernetConnected) {

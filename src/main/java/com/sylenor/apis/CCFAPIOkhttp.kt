@@ -80,7 +80,7 @@ class CCFAPIOkhttp {
         val dip = Intent()
         // Receivers match on the action string "restartSync", so it must match theirs exactly.
         dip.setAction("restartSync")
-        PocBroadcastManagerUtils.sendLocalBroadcast2(DroidApiManager.getAppContext(), dip)
+        PocBroadcastManagerUtils.sendLocalBroadcast(DroidApiManager.getAppContext(), dip)
     }
 
     val defNetworkPtx: Network?

@@ -309,7 +309,7 @@ public class CCFConstantsAccessor {
     }
 
     public static void sendBroadcast(final Context context, final Intent intent) {
-        PocBroadcastManagerUtils.sendLocalBroadcast2(context, intent);
+        PocBroadcastManagerUtils.sendLocalBroadcast(context, intent);
     }
 
     public static String getNetworkUpAction() {

@@ -360,7 +360,7 @@ public class CCFGeneralUtilAccessor {
                     // The state travels as its enum name string, so receivers must compare against
                     // EnumWiredHeadsetState.toString() values.
                     statusChangedIntent.putExtra("com.fenmezo.ui.extra.wired_accessary_state_key", state.toString());
-                    PocBroadcastManagerUtils.sendLocalBroadcast2(DroidApiManager.getAppContext(), statusChangedIntent);
+                    PocBroadcastManagerUtils.sendLocalBroadcast(DroidApiManager.getAppContext(), statusChangedIntent);
                 }
 
             }

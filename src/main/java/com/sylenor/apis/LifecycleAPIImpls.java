@@ -745,7 +745,7 @@ public class LifecycleAPIImpls {
 
     public void notifyAppStartedInBackground() {
         Intent startBackground = new Intent("com.fenmezo.ui.action.app_staarted_in_background");
-        PocBroadcastManagerUtils.sendLocalBroadcast2(APIAgent.getInstance().getContext2(), startBackground);
+        PocBroadcastManagerUtils.sendLocalBroadcast(APIAgent.getInstance().getContext2(), startBackground);
     }
 
     public void dismissUi() {

@@ -51,7 +51,7 @@ public class MOSBluetoothServer implements
         // Sets the event type
         lIntent.putExtra("com.fenmezo.extra.mos.event.type", eventType);
 
-        PocBroadcastManagerUtils.sendLocalBroadcast2(MOSBluetoothServer.getContext(), lIntent);
+        PocBroadcastManagerUtils.sendLocalBroadcast(MOSBluetoothServer.getContext(), lIntent);
     }
 
     /*

@@ -37,7 +37,7 @@ public class AccessoryAckService extends IntentService {
                         if (data != null) {
                             Intent responseIntent = new Intent("kod.poc");
                             responseIntent.putExtra("kodevent", data);
-                            PocBroadcastManagerUtils.sendLocalBroadcast2(getApplicationContext(), responseIntent);
+                            PocBroadcastManagerUtils.sendLocalBroadcast(getApplicationContext(), responseIntent);
                         }
                     } catch (Exception ex) {
                         Logger.logInfo(tag, ex.toString());
@@ -50,7 +50,7 @@ public class AccessoryAckService extends IntentService {
                         if (data != null) {
                             Intent responseIntent = new Intent("kod.poc");
                             responseIntent.putExtra("kodevent", data);
-                            PocBroadcastManagerUtils.sendLocalBroadcast2(getApplicationContext(), responseIntent);
+                            PocBroadcastManagerUtils.sendLocalBroadcast(getApplicationContext(), responseIntent);
                         }
                     } catch (Exception ex) {
                         Logger.logInfo(tag, ex.toString());

@@ -58,7 +58,7 @@ public class AccessoryIntentService extends IntentService {
                                 Intent responseIntent = 
                                     new Intent("kod.poc");
                                 responseIntent.putExtra("kodevent", ackEvent);
-                                PocBroadcastManagerUtils.sendLocalBroadcast2(getApplicationContext(),
+                                PocBroadcastManagerUtils.sendLocalBroadcast(getApplicationContext(),
                                                                              responseIntent);
                                 return;
                             }
@@ -70,7 +70,7 @@ public class AccessoryIntentService extends IntentService {
                                 Intent responseIntent = 
                                     new Intent("kod.poc");
                                 responseIntent.putExtra("kodevent", ackEvent);
-                                PocBroadcastManagerUtils.sendLocalBroadcast2(getApplicationContext(),
+                                PocBroadcastManagerUtils.sendLocalBroadcast(getApplicationContext(),
                                                                              responseIntent);
                             } else {
                                 Intent brIntent = new Intent(eventType);

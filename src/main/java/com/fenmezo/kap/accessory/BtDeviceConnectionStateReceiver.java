@@ -98,7 +98,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 							"", 0);
 					Intent intentX = new Intent("com.fenmezo.ui.action.bt_accessory_state_change");
 					intentX.putExtra("com.fenmezo.ui.extra.bt_accessary_state_key", action.toString());
-					PocBroadcastManagerUtils.sendLocalBroadcast2(context, intentX);
+					PocBroadcastManagerUtils.sendLocalBroadcast(context, intentX);
 				}
 
 				if (bluetoothState == BluetoothAdapter.STATE_ON) {
@@ -123,7 +123,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 				}
 				Intent intentX = new Intent("com.fenmezo.ui.action.bt_accessory_state_change");
 				intentX.putExtra("com.fenmezo.ui.extra.bt_accessary_state_key", action.toString());
-				PocBroadcastManagerUtils.sendLocalBroadcast2(context, intentX);
+				PocBroadcastManagerUtils.sendLocalBroadcast(context, intentX);
 			}
 		} else if(action.equalsIgnoreCase(BluetoothDevice.ACTION_ACL_CONNECTED)||
 				action.equalsIgnoreCase("ACTION_BLE_ACL_CONNECTED")) {
@@ -164,7 +164,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 				// Only this path adds EXTRA_STATE to the local broadcast. The other disconnect
 				// paths carry just the action.
 				intentX.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
-				PocBroadcastManagerUtils.sendLocalBroadcast2(context, intentX);
+				PocBroadcastManagerUtils.sendLocalBroadcast(context, intentX);
 			}
 		} else if (action.equalsIgnoreCase("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")) {
 			// These literals are the headset profile's connection-state action and extra. A
@@ -184,7 +184,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 					}
 					Intent intentX = new Intent("com.fenmezo.ui.action.bt_accessory_state_change");
 					intentX.putExtra("com.fenmezo.ui.extra.bt_accessary_state_key", action.toString());
-					PocBroadcastManagerUtils.sendLocalBroadcast2(context, intentX);
+					PocBroadcastManagerUtils.sendLocalBroadcast(context, intentX);
 				}
 			} else if (state == BluetoothProfile.STATE_CONNECTED) {
 				Logger.logInfo(TAG, "-----DS ACTION_CONNECTION_STATE_CHANGED  BT STATE CONNECTED-----" +

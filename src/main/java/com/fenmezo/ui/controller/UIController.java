@@ -2396,7 +2396,7 @@ public class UIController implements IEngineObserver {
                                 Intent intentApp = new Intent();
                                 intentApp.setAction("com.fenmezo.ui.action.app_stop");
                                 intentApp.putExtra("com.fenmezo.ui.extra.app_stop", true);
-                                PocBroadcastManagerUtils.sendLocalBroadcast2(UIController.getContext(UIController.this), intentApp);
+                                PocBroadcastManagerUtils.sendLocalBroadcast(UIController.getContext(UIController.this), intentApp);
                             }
 
                             break;
@@ -8170,7 +8170,7 @@ public class UIController implements IEngineObserver {
                         Intent ext = new Intent();
                         ext.setAction("com.fenmezo.ui.action.app_stop");
                         ext.putExtra("com.fenmezo.ui.extra.app_stop", true);
-                        PocBroadcastManagerUtils.sendLocalBroadcast2(context, ext);
+                        PocBroadcastManagerUtils.sendLocalBroadcast(context, ext);
                     } else {
                         if (LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance() != null && LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver() != null) {
                             LifecycleAPIImpls.FenmezoAPIImplsHelper.getInstance().getNotificationObserver().dismissAlert(getContext());

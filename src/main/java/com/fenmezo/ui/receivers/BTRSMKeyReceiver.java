@@ -105,7 +105,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
             }
 
             if (DroidApiManager.getInstance().isAppReady() && UIEventStateMachine.getInstance().getState() == 2) {
-                PocBroadcastManagerUtils.sendLocalBroadcast2(DroidApiManager.getInstance().getContext().getApplicationContext(),intent);
+                PocBroadcastManagerUtils.sendLocalBroadcast(DroidApiManager.getInstance().getContext().getApplicationContext(),intent);
             }
         } catch (Exception ex) {
             Logger.logInfo(TAG,"---" + ex.getMessage());

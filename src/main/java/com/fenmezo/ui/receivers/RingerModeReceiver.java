@@ -54,7 +54,7 @@ public class RingerModeReceiver extends BroadcastReceiver
          	// Repopulate droid api manager
    		    DroidApiManager.getInstance().setContext(context.getApplicationContext());
             
-            PocBroadcastManagerUtils.sendLocalBroadcast2(context, new Intent("com.fenmezo.ui.action.ringer.mode.change"));
+            PocBroadcastManagerUtils.sendLocalBroadcast(context, new Intent("com.fenmezo.ui.action.ringer.mode.change"));
             AudioChannelModeController.getInstance().onHeadsetConnectionChanged();
             // Refresh the volume shown in the UI after a short delay
             if(PoCMacro.showVolumeUi && !POCMisc.getInstance().isDeviceOnGsmCall()){

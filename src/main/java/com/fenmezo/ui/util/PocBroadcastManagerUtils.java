@@ -33,7 +33,7 @@ public class PocBroadcastManagerUtils {
 		LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 	}
 
-	public static void sendLocalBroadcast2(Context context, Intent intent) {
+	public static void sendLocalBroadcast(Context context, Intent intent) {
 		String TAG = "com.fenmezo.ui.util.PocBroadcastManagerUtils";
 		Logger.logInfo(TAG, "sendLocalBroadcast() >> Sending local Broadcast");
 		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
