@@ -5254,12 +5254,12 @@ public String getImsLocalIp() {
             if ((accessoryType == 1)) {
                 if (GlobalSettingsAgent.loggedInFlag) {
                     if (GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
-                        CallManagerUtil.makeCallToCde2(null);
+                        CallManagerUtil.makeCallToCde(null);
                     }
                 }
             } else {
                 if (GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
-                    CallManagerUtil.makeCallToCde2(null);
+                    CallManagerUtil.makeCallToCde(null);
                 }
             }
             POCMisc.getInstance().logPerfType11();

@@ -312,7 +312,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver {
 					Logger.logAlaSignalIfEnabled(Logger.ALA_DOMAIN_CALL, Logger.ALA_TAG, Logger.ALA_EVENT_CALLED, "CALLED acquireFloor");
 					
 					if(pressed && GlobalSettingsAgent.shouldMakeCallOnFloorRequest()){
-						CallManagerUtil.makeCallToCde2(null);
+						CallManagerUtil.makeCallToCde(null);
 					}
 					uiController.getCallDetailsReceiver().acquireFloor(paramsArray);
 					POCMisc.getInstance().logPerfType11();

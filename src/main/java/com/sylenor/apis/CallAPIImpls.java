@@ -582,7 +582,7 @@ public class CallAPIImpls {
 					" inside CALL_TYPE_PRIVATE CallHandlerPlugin"
 							+ " UI -> Platform JSON = "
 							+ CustomLogPrinter.processArray(arr));
-			CallManagerUtil.makeCallToCde2(obj);
+			CallManagerUtil.makeCallToCde(obj);
 		} catch (Exception e) {
 			Logger.logIfN1Enabled(TAG,
 					"Error in  makePrivateCall");
@@ -609,7 +609,7 @@ public class CallAPIImpls {
 					" inside CALL_TYPE_ADHOC CallHandlerPlugin"
 							+ " UI -> Platform JSON = "
 							+ CustomLogPrinter.processArray(arr));
-			CallManagerUtil.makeCallToCde2(obj);
+			CallManagerUtil.makeCallToCde(obj);
 		} catch (JSONException e) {
 			Logger.logIfN1Enabled(TAG,
 					"Error in  makeAdhocCall");
@@ -636,7 +636,7 @@ public class CallAPIImpls {
 					" inside CALL_TYPE_GROUP CallHandlerPlugin"
 							+ " UI -> Platform JSON = "
 							+ CustomLogPrinter.processArray(arr));
-			CallManagerUtil.makeCallToCde2(obj);
+			CallManagerUtil.makeCallToCde(obj);
 		} catch (JSONException e) {
 			Logger.logIfN1Enabled(TAG,
 					"Error in  makeGroupCall");
@@ -664,7 +664,7 @@ public class CallAPIImpls {
 					" inside CALL_TYPE_BROADCAST_GROUP CallHandlerPlugin"
 							+ " UI -> Platform JSON = "
 							+ CustomLogPrinter.processArray(arr));
-			CallManagerUtil.makeCallToCde2(obj);
+			CallManagerUtil.makeCallToCde(obj);
 		} catch (JSONException e) {
 			Logger.logIfN1Enabled(TAG,
 					"Error in  makeBroadCastCall");
@@ -691,7 +691,7 @@ public class CallAPIImpls {
 					" inside CALL_TYPE_BROADCAST_GROUP CallHandlerPlugin"
 							+ " UI -> Platform JSON = "
 							+ CustomLogPrinter.processArray(arr));
-			CallManagerUtil.makeCallToCde2(obj);
+			CallManagerUtil.makeCallToCde(obj);
 		} catch (JSONException e) {
 			Logger.logIfN1Enabled(TAG,
 					"Error in  makeSupplServiceCall");

@@ -661,7 +661,7 @@ public class KapCdeEventHandler {
 				{
 					// A CDE call is placed before the floor is requested, and only when a call
 					// may be handed to the CDE.
-					CallManagerUtil.makeCallToCde2(null);
+					CallManagerUtil.makeCallToCde(null);
 				}
 			}
 			if (makeCall)

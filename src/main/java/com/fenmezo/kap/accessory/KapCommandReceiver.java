@@ -291,7 +291,7 @@ public class KapCommandReceiver {
                 uic.getCallDetailsReceiver().acquireFloor(props);
                 
                 if (GlobalSettingsAgent.shouldMakeCallOnFloorRequest()){
-        			CallManagerUtil.makeCallToCde2(null);
+        			CallManagerUtil.makeCallToCde(null);
                 }
 
 				POCMisc.getInstance().logPerfType11();

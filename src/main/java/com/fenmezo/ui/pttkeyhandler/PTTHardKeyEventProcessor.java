@@ -533,7 +533,7 @@ public class PTTHardKeyEventProcessor {
 
                                     if (!speedDialPending) {
                                         if (GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
-                                            CallManagerUtil.makeCallToCde2(null);
+                                            CallManagerUtil.makeCallToCde(null);
                                         }
                                     }
 
@@ -616,7 +616,7 @@ public class PTTHardKeyEventProcessor {
 
                                         if (!speedDialPending) {
                                             if (GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
-                                                CallManagerUtil.makeCallToCde2(null);
+                                                CallManagerUtil.makeCallToCde(null);
                                             }
                                         }
 
@@ -1110,7 +1110,7 @@ public class PTTHardKeyEventProcessor {
                 if (!speedDialPending) {
 
                     if (GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
-                        CallManagerUtil.makeCallToCde2(null);
+                        CallManagerUtil.makeCallToCde(null);
                     }
                 }
             } else {

@@ -211,12 +211,12 @@ public final class PTTKeyAppEventHandler
 						}
 						
 						Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt,Logger.tagPltUi, "CALLED acquireFloor");
-						// The floor is requested before the optional makeCallToCde2 call and
+						// The floor is requested before the optional makeCallToCde call and
 						// before the details receiver is told.
 						GlobalSettingsAgent.getInstance().requestFloor();
 						
 						if(GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
-							CallManagerUtil.makeCallToCde2(null);
+							CallManagerUtil.makeCallToCde(null);
 						}
 						
 						UIController.getInstance().getCallDetailsReceiver().acquireFloor(locDataJsonArray);
@@ -310,7 +310,7 @@ public final class PTTKeyAppEventHandler
 			GlobalSettingsAgent.getInstance().requestFloor();
 			
 			if(GlobalSettingsAgent.shouldMakeCallOnFloorRequest()) {
-				CallManagerUtil.makeCallToCde2(null);
+				CallManagerUtil.makeCallToCde(null);
 			}
 			
 			UIController.getInstance().getCallDetailsReceiver().acquireFloor(locDataJsonArray);

@@ -142,7 +142,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
             if(isCallFloor){
                 // The call request is made before acquireFloor is invoked.
                 if(GlobalSettingsAgent.shouldMakeCallOnFloorRequest()){
-                    CallManagerUtil.makeCallToCde2(null);
+                    CallManagerUtil.makeCallToCde(null);
                 }
             }
             if (isCallFloor) {

@@ -28,7 +28,7 @@ public class CallManagerUtil {
 	 * group, 5 supplementary service. Exceptions are printed and reported as a call error, and the
 	 * end log always runs.
 	 */
-	public static void makeCallToCde2(JSONObject data) {
+	public static void makeCallToCde(JSONObject data) {
       
 		GlobalSettingsAgent.getInstance();
 		
