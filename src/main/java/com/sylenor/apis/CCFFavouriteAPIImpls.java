@@ -84,7 +84,7 @@ public class CCFFavouriteAPIImpls
 		}
 		// Both lists are passed in input order, and a duplicate id is added once for each time it
 		// occurs.
-		return JSONObjectData.getFavoriteJsonArray2(successfulFavorites, unsuccessfulFavorites);
+		return JSONObjectData.getFavoriteJsonArray(successfulFavorites, unsuccessfulFavorites);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class CCFFavouriteAPIImpls
 				Logger.logInfo(this.getClass().getName(), "Add Favorite Group ENUM_FAILURE - Teluri = "+ CustomLogPrinter.formatTag("Tag MDN", teluri));
 			}
 		}
-		return JSONObjectData.getFavoriteJsonArray2(successfulFavorites, unsuccessfulFavorites);
+		return JSONObjectData.getFavoriteJsonArray(successfulFavorites, unsuccessfulFavorites);
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class CCFFavouriteAPIImpls
 				Logger.logInfo(this.getClass().getName(), "Remove Favorite Contact ENUM_FAILURE - Teluri = "+ CustomLogPrinter.formatTag("Tag MDN", teluri));
 			}
 		}
-		return JSONObjectData.getFavoriteJsonArray2(successfulFavorites, unsuccessfulFavorites);
+		return JSONObjectData.getFavoriteJsonArray(successfulFavorites, unsuccessfulFavorites);
 	}
 	/**
 	 * Same flow as addFavoriteContacts, but removes group favorites.
@@ -200,7 +200,7 @@ public class CCFFavouriteAPIImpls
 				Logger.logInfo(this.getClass().getName(), "Remove Favorite Group ENUM_FAILURE - Teluri = "+ CustomLogPrinter.formatTag("Tag MDN", teluri));
 			}
 		}
-		return JSONObjectData.getFavoriteJsonArray2(successfulFavorites, unsuccessfulFavorites);
+		return JSONObjectData.getFavoriteJsonArray(successfulFavorites, unsuccessfulFavorites);
 	}
 
 }

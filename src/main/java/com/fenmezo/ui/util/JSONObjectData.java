@@ -431,7 +431,7 @@ public class JSONObjectData
    * success ids and no failures give [{"success":[{"id":a},{"id":b}]},{"failure":[]}]. Any error,
    * including a null vector, returns null.
    */
-  public static JSONArray getFavoriteJsonArray2(Vector successFavorites, Vector failFavorites)
+  public static JSONArray getFavoriteJsonArray(Vector successFavorites, Vector failFavorites)
   {
     try
     {
