@@ -6762,7 +6762,7 @@ public String getImsLocalIp() {
         }
 
         if (!UIEventStateMachine.getInstance().isCdeInitDone() && !GlobalSettingsAgent.fwUpgradeOn) {
-            ConfigFilesCopier.getInstance().copyConfigFiles2 (DroidApiManager.getAppContext());
+            ConfigFilesCopier.getInstance().copyConfigFiles (DroidApiManager.getAppContext());
         }
 
         if (PoCMacro.notificationCancelSupported) {

@@ -206,7 +206,7 @@ public class CCFActivityLifeCycleAPIDelegator
 
     public boolean copyConfigFiles(Context context)
     {
-        return ConfigFilesCopier.getInstance().copyConfigFiles2(context);
+        return ConfigFilesCopier.getInstance().copyConfigFiles(context);
     }
 
     public void onAppEvent(EnumAppEvent appEvent)
@@ -1219,7 +1219,7 @@ public class CCFActivityLifeCycleAPIDelegator
 
     public boolean hasConfigFiles()
     {
-        return ConfigFilesCopier.getInstance().isConfigDirExists2(DroidApiManager.getAppContext());
+        return ConfigFilesCopier.getInstance().isConfigDirExists(DroidApiManager.getAppContext());
     }
 
     /**

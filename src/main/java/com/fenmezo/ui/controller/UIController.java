@@ -9300,7 +9300,7 @@ public class UIController implements IEngineObserver {
 
 		// The custom config file is copied back into the files directory after the wipe, so
 		// context must already be set.
-		ConfigFilesCopier.getInstance().copyFile2(context, "kn_up_custom_fenmezo.xml",
+		ConfigFilesCopier.getInstance().copyFile(context, "kn_up_custom_fenmezo.xml",
 				context.getFilesDir().getAbsolutePath() + "/kn_up_custom_fenmezo.xml");
 	}
 

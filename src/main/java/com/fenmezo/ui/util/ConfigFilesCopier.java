@@ -36,7 +36,7 @@ public class ConfigFilesCopier {
         return instance;
     }
 
-    public boolean copyConfigFiles2(Context context) {
+    public boolean copyConfigFiles(Context context) {
         final String path = DroidApiManager.getInstance().getSessionId();
         try {
         	File pathDir = new File(path);
@@ -47,19 +47,19 @@ public class ConfigFilesCopier {
 
             String fileName;
             fileName = "kn_up_custom_fenmezo.xml";
-            copyFile2(context, fileName, path + fileName);
+            copyFile(context, fileName, path + fileName);
 
             fileName = "kn_up_custom.xml";
-            copyFile2(context, fileName, path + fileName);
+            copyFile(context, fileName, path + fileName);
 
             fileName = "kn_kodiakincludedcacert.pem";
-            copyFile2(context, fileName, path + fileName);
+            copyFile(context, fileName, path + fileName);
 
             fileName = "preCallFakeMedia.opus";
-            copyFile2(context, fileName, path + "/" + fileName);
+            copyFile(context, fileName, path + "/" + fileName);
 
             if(AppEngOptionMgr.getInstance().isLauncherApkEnabled()) {
-            	boolean isConfigDirExists = isConfigDirExists2(context);
+            	boolean isConfigDirExists = isConfigDirExists(context);
 				if (isConfigDirExists) {
 					Logger.logInfo(CLS_NAME, "--------isConfigDirExists()....");
 					copyConfigFromSdCard(context, path);
@@ -108,7 +108,7 @@ public class ConfigFilesCopier {
 	 * @param localFile
 	 *            path of the file we're going to write
 	 */
-	public final void copyCustomFile2(Context context,String assetSetFileName, String localFile) {
+	public final void copyCustomFile(Context context,String assetSetFileName, String localFile) {
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
 		try {
@@ -162,7 +162,7 @@ public class ConfigFilesCopier {
      * @param fileName asset file name
      * @param absPath destination path
      */
-    public void copyFile2(Context context, String fileName, String absPath) {
+    public void copyFile(Context context, String fileName, String absPath) {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
@@ -247,7 +247,7 @@ public class ConfigFilesCopier {
 	/**
 	 * Checks whether the /Documents/ptt_config folder exists on the external storage.
 	 */
-	public boolean isConfigDirExists2(Context context) {
+	public boolean isConfigDirExists(Context context) {
 		File destFile = null;
 		if (android.os.Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
@@ -289,7 +289,7 @@ public class ConfigFilesCopier {
 					File fi = new File(deletePath);
 					if (fi.exists())
 						fi.delete();
-					copyCustomFile2(context, srcPath, deletePath);
+					copyCustomFile(context, srcPath, deletePath);
 				}
 
 			}
