@@ -690,7 +690,7 @@ public class LifecycleAPIImpls {
         boolean saveStatus = false;
         try {
             CustomFileXMLHandler customFileXMLHandler = new CustomFileXMLHandler();
-            saveFlag = customFileXMLHandler.changeCustomXml2("kn_up_custom.xml", domainName);
+            saveFlag = customFileXMLHandler.changeCustomXml("kn_up_custom.xml", domainName);
         } catch (Exception e) {
             e.printStackTrace();
         }

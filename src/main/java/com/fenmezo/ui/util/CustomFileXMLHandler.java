@@ -124,7 +124,7 @@ public class CustomFileXMLHandler extends DefaultHandler {
 	 * @param tagName tag to search in file and modify its value 
 	 * @param newValue new value for tag to set in file
 	 */
-	public static void writeToXmlFile2(String fileName, String tagName, String newValue)
+	public static void writeToXmlFile(String fileName, String tagName, String newValue)
 	{
 		try {
 				if(fileName==null || tagName==null || newValue ==null){
@@ -195,7 +195,7 @@ public class CustomFileXMLHandler extends DefaultHandler {
 	 * @param toBeReplacedValue new value to put in place of the domain placeholder
 	 * @return true if the file was updated
 	 */
-	public boolean changeCustomXml2(String fileName, String toBeReplacedValue) {
+	public boolean changeCustomXml(String fileName, String toBeReplacedValue) {
 		Logger.debug("com.fenmezo.ui.util.CustomFileXMLHandler", "changeCustomXml() >> Entered to change Kn_up_custom xml " );
 		try {
 				if(fileName==null || toBeReplacedValue ==null){
@@ -213,7 +213,7 @@ public class CustomFileXMLHandler extends DefaultHandler {
 					return false;
 				}
 
-				// Same path rule as writeToXmlFile2: the file name is appended directly to the
+				// Same path rule as writeToXmlFile: the file name is appended directly to the
 				// value from getSessionId().
 				String absoluteFilePath = DroidApiManager.getInstance().getSessionId() + fileName;
 			DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
