@@ -142,7 +142,7 @@ public class CCFMediaAndFileUtilAccessor {
 	{
 		// The same magic-byte check that CCFMessagingAPIImpls runs on the first bytes of a file
 		// before sending it.
-		return FileTypeValidation.getInstance().validateMagicBytes2(filePath, buf, node_title);
+		return FileTypeValidation.getInstance().validateMagicBytes(filePath, buf, node_title);
 	}
 
 	public static boolean startRecording(String path)

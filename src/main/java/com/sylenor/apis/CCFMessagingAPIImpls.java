@@ -101,7 +101,7 @@ public class CCFMessagingAPIImpls {
 		        byte[] bytes = new byte[1000];  
 		    	fis.read(bytes, 0, bytes.length);
 		   
-			    isValidFile = FileTypeValidation.getInstance().validateMagicBytes2(filePath+fileName,bytes, fileName);
+			    isValidFile = FileTypeValidation.getInstance().validateMagicBytes(filePath+fileName,bytes, fileName);
 			    Logger.logInfo(TAG, "isValidFile: "+isValidFile);
 			    
 			    if(!isValidFile){
@@ -157,7 +157,7 @@ public class CCFMessagingAPIImpls {
 			        byte[] bytes = new byte[1000];  
 			    	fis.read(bytes, 0, bytes.length);
 			   
-				    isValidFile = FileTypeValidation.getInstance().validateMagicBytes2(filePath+fileName,bytes, fileName);
+				    isValidFile = FileTypeValidation.getInstance().validateMagicBytes(filePath+fileName,bytes, fileName);
 				    Logger.logInfo(TAG, "isValidFile: "+isValidFile);
 				    
 				    if(!isValidFile){

@@ -80,7 +80,7 @@ public class FileTypeValidation {
     public  final String[] movMagics = {"6674797071742020", "6D6F6F76", "66726565", "6D646174", "77696465", "706E6F74", "736B6970"};
 
     /**
-     * These MIME strings serve as case labels in validateMagicBytes2, so they must stay final with
+     * These MIME strings serve as case labels in validateMagicBytes, so they must stay final with
      * constant initializers. Otherwise the switch no longer compiles.
      */
     public  final String mimeMsWord = "application/msword";
@@ -119,7 +119,7 @@ public class FileTypeValidation {
      * This opens the archive, returns the document type declared inside it (OOXML content types or
      * the ODF mimetype entry), and returns null if neither is found.
      */
-    public final String unzipFile2(String zipFilePath, String destinationPath) {
+    public final String unzipFile(String zipFilePath, String destinationPath) {
         Logger.logInfo(logTag, "unzipFile() Entry...");
         FileInputStream fis = null;
         ZipInputStream zis = null;
@@ -260,7 +260,7 @@ public class FileTypeValidation {
      * extension. Office zip formats additionally require the declared type inside the archive to
      * match.
      */
-    public boolean validateMagicBytes2(String uri, byte[] mimeHeader, String filename) {
+    public boolean validateMagicBytes(String uri, byte[] mimeHeader, String filename) {
         try {
 
             Logger.logInfo(logTag, "validateMagicBytes: Entering...");
@@ -302,7 +302,7 @@ public class FileTypeValidation {
                 case mimeMsWord:
                 case mimeMsExcel:
                 case mimeMsPowerPoint:
-                    magicBytes =hexStringToByteArray2(oleMagic);
+                    magicBytes =hexStringToByteArray(oleMagic);
                     if (matchMagicBytes(mimeHeader, magicBytes, headerOffset)) {
                         Logger.logInfo(logTag, "OLECF file Magic bytes matched: " + fileExtension);
 
@@ -312,7 +312,7 @@ public class FileTypeValidation {
                                 // The OLE header at offset 0 alone is not enough. One of the
                                 // type's sub-headers must also appear at offset 512.
                                 for (int i = 0; i < docSubHeaders.length; i++) {
-                                    if (matchMagicBytes(mimeHeader, hexStringToByteArray2(docSubHeaders[i]), subHeaderOffset)) {
+                                    if (matchMagicBytes(mimeHeader, hexStringToByteArray(docSubHeaders[i]), subHeaderOffset)) {
                                         Logger.logInfo(logTag, "FILETYPE_DOC file: SubHeaders are matched = " + fileExtension);
                                         return true;
                                     } else {
@@ -323,7 +323,7 @@ public class FileTypeValidation {
 
                             case mimeMsExcel:
                                 for (int i = 0; i < xlsHeaders.length; i++) {
-                                    if (matchMagicBytes(mimeHeader, hexStringToByteArray2(xlsHeaders[i]), subHeaderOffset)) {
+                                    if (matchMagicBytes(mimeHeader, hexStringToByteArray(xlsHeaders[i]), subHeaderOffset)) {
                                         Logger.logInfo(logTag, "FILETYPE_PPT file: Magic Bytes are matched = " + fileExtension);
                                         return true;
                                     } else {
@@ -334,7 +334,7 @@ public class FileTypeValidation {
 
                             case mimeMsPowerPoint:
                                 for (int i = 0; i < pptHeaders.length; i++) {
-                                    if (matchMagicBytes(mimeHeader, hexStringToByteArray2(pptHeaders[i]), subHeaderOffset)) {
+                                    if (matchMagicBytes(mimeHeader, hexStringToByteArray(pptHeaders[i]), subHeaderOffset)) {
                                         Logger.logInfo(logTag, "FILETYPE_PPT file: Magic Bytes are matched = " + fileExtension);
                                         return true;
                                     } else {
@@ -355,14 +355,14 @@ public class FileTypeValidation {
                 case mimePptx:
                 case mimeOdSpreadsheet:
                 case mimeOdText:
-                    magicBytes = hexStringToByteArray2(zipMagic);
+                    magicBytes = hexStringToByteArray(zipMagic);
                     if (matchMagicBytes(mimeHeader, magicBytes, headerOffset)) {
                         Logger.logInfo(logTag, "OOXML file MimeType is: " + fileExtension);
                         // Both arguments are the picked file's path, so the temporary ".xml" and
-                        // ".File" copies are written next to it. unzipFile2 and
+                        // ".File" copies are written next to it. unzipFile and
                         // parseContentTypeXml must agree on this base path, because the parser
                         // reopens destinationPath + ".xml".
-                        String mimeType = unzipFile2(uri, uri);
+                        String mimeType = unzipFile(uri, uri);
                         if (mimeType != null) {
                             if (mimeType.equals(fileExtension)) {
                                 Logger.logInfo(logTag, "OOXML File is having valid Content Type= " + mimeType);
@@ -375,7 +375,7 @@ public class FileTypeValidation {
                     }
                     // falls through to the PDF check when the content type does not match
                 case mimePdf:
-                    magicBytes = hexStringToByteArray2(pdfMagic);
+                    magicBytes = hexStringToByteArray(pdfMagic);
                     if (matchMagicBytes(mimeHeader, magicBytes, headerOffset)) {
                         Logger.logInfo(logTag, "FILETYPE_PDF file: magic bytes are matched: " + fileExtension);
                         return true;
@@ -386,7 +386,7 @@ public class FileTypeValidation {
 
                 case mimeJpeg:
                     for (int i = 0; i < jpegMagics.length; i++) {
-                        if (matchMagicBytes(mimeHeader, hexStringToByteArray2(jpegMagics[i]), headerOffset)) {
+                        if (matchMagicBytes(mimeHeader, hexStringToByteArray(jpegMagics[i]), headerOffset)) {
                             Logger.logInfo(logTag, "FILETYPE_JPEG file: Magic Bytes are matched = " + fileExtension);
                             return true;
                         } else {
@@ -396,7 +396,7 @@ public class FileTypeValidation {
                     return false;
 
                 case mimePng:
-                    magicBytes = hexStringToByteArray2(pngMagic);
+                    magicBytes = hexStringToByteArray(pngMagic);
                     if (matchMagicBytes(mimeHeader, magicBytes, headerOffset)) {
                         Logger.logInfo(logTag, "FILETYPE_PNG file: Magic Bytes are matched = " + fileExtension);
                         return true;
@@ -407,7 +407,7 @@ public class FileTypeValidation {
 
                 case mimeGif:
                     for (int i = 0; i < gifMagics.length; i++) {
-                        if (matchMagicBytes(mimeHeader, hexStringToByteArray2(gifMagics[i]), headerOffset)) {
+                        if (matchMagicBytes(mimeHeader, hexStringToByteArray(gifMagics[i]), headerOffset)) {
                             Logger.logInfo(logTag, "FILETYPE_GIF file: Magic Bytes are matched = " + fileExtension);
                             return true;
                         } else {
@@ -417,7 +417,7 @@ public class FileTypeValidation {
                     return false;
 
                 case mimeBmp:
-                    magicBytes = hexStringToByteArray2(bmpMagic);
+                    magicBytes = hexStringToByteArray(bmpMagic);
                     if (matchMagicBytes(mimeHeader, magicBytes, headerOffset)) {
                         Logger.logInfo(logTag, "FILETYPE_BMP file: Magic Bytes are matched = " + fileExtension);
                         return true;
@@ -430,7 +430,7 @@ public class FileTypeValidation {
                     for (int i = 0; i < mp4Magics.length; i++) {
                         // These container signatures are compared from byte 4, not byte 0. The
                         // same offset is used for 3GPP, QuickTime and M4A below.
-                        if (matchMagicBytes(mimeHeader, hexStringToByteArray2(mp4Magics[i]), ftypOffset)) {
+                        if (matchMagicBytes(mimeHeader, hexStringToByteArray(mp4Magics[i]), ftypOffset)) {
                             Logger.logInfo(logTag, "FILETYPE_MP4 file: Magic Bytes are matched = " + fileExtension);
                             return true;
                         } else {
@@ -441,7 +441,7 @@ public class FileTypeValidation {
 
                 case mimeThreeGpp:
                     for (int i = 0; i < threeGppMagics.length; i++) {
-                        if (matchMagicBytes(mimeHeader, hexStringToByteArray2(threeGppMagics[i]), ftypOffset)) {
+                        if (matchMagicBytes(mimeHeader, hexStringToByteArray(threeGppMagics[i]), ftypOffset)) {
                             Logger.logInfo(logTag, "FILETYPE_3GPP file: Magic Bytes are matched = " + fileExtension);
                             return true;
                         } else {
@@ -451,7 +451,7 @@ public class FileTypeValidation {
                     return false;
 
                 case mimeMkv:
-                    magicBytes = hexStringToByteArray2(mkvMagic);
+                    magicBytes = hexStringToByteArray(mkvMagic);
                     if (matchMagicBytes(mimeHeader, magicBytes, headerOffset)) {
                         Logger.logInfo(logTag, "FILETYPE_MKV file: Magic Bytes are matched = " + fileExtension);
                         return true;
@@ -462,7 +462,7 @@ public class FileTypeValidation {
 
                 case mimeQuickTime:
                     for (int i = 0; i < movMagics.length; i++) {
-                        if (matchMagicBytes(mimeHeader, hexStringToByteArray2(movMagics[i]), ftypOffset)) {
+                        if (matchMagicBytes(mimeHeader, hexStringToByteArray(movMagics[i]), ftypOffset)) {
                             Logger.logInfo(logTag, "FILETYPE_MOV file: Magic Bytes are matched = " + fileExtension);
                             return true;
                         } else {
@@ -475,13 +475,13 @@ public class FileTypeValidation {
                 case mimeMp3:
                     // For this type, an M4A signature at offset 4 is accepted before the MP3
                     // signatures at offset 0 are tried.
-                    magicBytes = hexStringToByteArray2(m4aMagic);
+                    magicBytes = hexStringToByteArray(m4aMagic);
                     if (matchMagicBytes(mimeHeader, magicBytes, ftypOffset)) {
                         Logger.logInfo(logTag, "FILETYPE_M4A file: Magic Bytes are matched = " + fileExtension);
                         return true;
                     }
                     for (int i = 0; i < mp3Magics.length; i++) {
-                        if (matchMagicBytes(mimeHeader, hexStringToByteArray2(mp3Magics[i]), headerOffset)) {
+                        if (matchMagicBytes(mimeHeader, hexStringToByteArray(mp3Magics[i]), headerOffset)) {
                             Logger.logInfo(logTag, "FILETYPE_MP3 file: Magic Bytes are matched = " + fileExtension);
                             return true;
                         } else {
@@ -493,7 +493,7 @@ public class FileTypeValidation {
 
                 case mimeAac:
                     for (int i = 0; i < aacMagics.length; i++) {
-                        if (matchMagicBytes(mimeHeader, hexStringToByteArray2(aacMagics[i]), headerOffset)) {
+                        if (matchMagicBytes(mimeHeader, hexStringToByteArray(aacMagics[i]), headerOffset)) {
                             Logger.logInfo(logTag, "FILETYPE_AAC file: Magic Bytes are matched = " + fileExtension);
                             return true;
                         } else {
@@ -503,7 +503,7 @@ public class FileTypeValidation {
                     return false;
 
                 case mimeAmr:
-                    magicBytes = hexStringToByteArray2(amrMagic);
+                    magicBytes = hexStringToByteArray(amrMagic);
                     if (matchMagicBytes(mimeHeader, magicBytes, headerOffset)) {
                         Logger.logInfo(logTag, "MAGIC_NUMBER_AMR file: Magic Bytes are matched = " + fileExtension);
                         return true;
@@ -558,7 +558,7 @@ public class FileTypeValidation {
      * case. For example, "0A1b" becomes {0x0A, 0x1B}. An odd length throws on the last character.
      * A non-hex character makes Character.digit return -1, which yields a wrong byte.
      */
-    public final byte[] hexStringToByteArray2(String s) {
+    public final byte[] hexStringToByteArray(String s) {
         Logger.logInfo(logTag, "hexStringToByteArray() entry");
         int len = s.length();
         byte[] data = new byte[len / 2];
