@@ -9053,7 +9053,7 @@ public boolean isFloorTonePlay(long toneId) {
                         // releaseWLOnTimerTasksDone afterwards; a new branch under a taken wake
                         // lock should decide whether it needs that call.
                         if (timerId == 12345L) {
-                            OnDemandLoggingHandler.stopLoggingTimer2();
+                            OnDemandLoggingHandler.stopLoggingTimer();
                         } else if (timerId == 679910L) {
                             UIController.getInstance().onAlertRepeatTimerExpired();
                         } else if (timerId == 679911L) {

@@ -49,7 +49,7 @@ public class TimerExpiryReceiver extends BroadcastReceiver {
 				Logger.logInfo(TAG, "----- onReceive() >> Extra data = EXTRA_DATA_ONDEMAND_LOGGING; Timer expired! -----");
 				// The timer is stopped before the flag check, so it is cleared even when logging
 				// was already off.
-				OnDemandLoggingHandler.stopLoggingTimer2();
+				OnDemandLoggingHandler.stopLoggingTimer();
 				boolean onDemandLoggingEnabled = GlobalSettingsAgent.onDemandLoggingEnabled;
 				if(onDemandLoggingEnabled){
 					// The flag is cleared first, so a repeated alarm does not send the update

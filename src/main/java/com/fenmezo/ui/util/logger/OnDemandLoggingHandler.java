@@ -45,7 +45,7 @@ public class OnDemandLoggingHandler {
         public void run() {
             Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
                "-----Android M OndemandLog Timer expired! -----");
-            OnDemandLoggingHandler.stopLoggingTimer2();
+            OnDemandLoggingHandler.stopLoggingTimer();
         }
     }
 
@@ -99,7 +99,7 @@ public class OnDemandLoggingHandler {
         return timerActive;
     }
 
-    public static boolean isUploadLogsAllowed2() {
+    public static boolean isUploadLogsAllowed() {
         Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
                 "----- isUploadLogsAllowed() >> Is log upload allowed = "
                 + uploadLogsAllowed + "-----");
@@ -107,13 +107,13 @@ public class OnDemandLoggingHandler {
     }
 
     // Marks the timer as stopped and compresses the collected logs
-    public static void stopLoggingTimer2() {
+    public static void stopLoggingTimer() {
         Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
                 "----- stopLoggingTimer() -----");
         // The timer flag is cleared before compression is queued, so the timer already reads as
         // inactive while the compression request is queued.
         setTimerActive(false);
-        compressLogFiles2();
+        compressLogFiles();
     }
 
     public static void disableLogging() {
@@ -165,7 +165,7 @@ public class OnDemandLoggingHandler {
                             "----- uploadCompressedFile() >> zipfiles length is 0; Aborting!-----");
             return;
         }
-        if (!isUploadLogsAllowed2()) {
+        if (!isUploadLogsAllowed()) {
             Logger
                     .log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
                             "----- uploadCompressedFile() >> Upload-complete-callback not received from CDE; Aborting!-----");
@@ -190,7 +190,7 @@ public class OnDemandLoggingHandler {
         }
     }
 
-    public static void compressLogFiles2() {
+    public static void compressLogFiles() {
         Logger.log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
                 "----- compressLogFiles() -----");
         // Without an application context nothing is queued, and the timer flag stays cleared.
@@ -217,9 +217,9 @@ public class OnDemandLoggingHandler {
                     .log("com.fenmezo.ui.util.logger.OnDemandLoggingHandler",
                             "----- onLogUploadCompletedCb() >> CDE failed to upload compressed logs; FileName = "
                             + fileName + "-----");
-            deleteFile2(pathName, fileName);
+            deleteFile(pathName, fileName);
         } else {
-            deleteFile2(pathName, fileName);
+            deleteFile(pathName, fileName);
         }
         setUploadLogsAllowed(true);
         APIAgent.getOrCreateInstance().releaseWLOnTimerTasksDone();
@@ -230,7 +230,7 @@ public class OnDemandLoggingHandler {
      * Deletes pathName/fileName and returns early if either part is null. Errors are logged and
      * never thrown. The logged name joins path and file with no separator.
      */
-    public static void deleteFile2(String pathName, String fileName) {
+    public static void deleteFile(String pathName, String fileName) {
         try {
             if (pathName == null) {
                 Logger
