@@ -33,7 +33,7 @@ public class CustomZipMaker {
     public CustomZipMaker(String[] mFiles, String mZipfile) {
         this.files = mFiles;
         this.zipFile = mZipfile;
-        doZip2();
+        doZip();
     }
 
     /**
@@ -41,7 +41,7 @@ public class CustomZipMaker {
      * a read or write error while copying aborts the zip. The MCD_INBOX.zip copy in the
      * app files directory is deleted afterwards.
      */
-    public final void doZip2() {
+    public final void doZip() {
         ZipOutputStream out = null;
         FileOutputStream dest = null;
         FileInputStream fis = null;
