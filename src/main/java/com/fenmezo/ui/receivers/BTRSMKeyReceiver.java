@@ -88,7 +88,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
      * 2; otherwise it is dropped silently. The activity is checked before its context because the
      * context is taken from it.
      */
-    public final void sendEventActionBroadcast2(Intent intent){
+    public final void sendEventActionBroadcast(Intent intent){
         try {
             if (DroidApiManager.getInstance().getContext() == null) {
                 Logger.logInfo(TAG, "-----" + "sendEventActionBroadcast() >> Activity is Null; Aborting! -----");
@@ -116,7 +116,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
      * "ignoreMakeCall" can only be set on acquire. Latency triggers are reset after either path,
      * and any exception is logged and swallowed.
      */
-    public final void handleCallFloor5(boolean isCallFloor,boolean isLocked) {
+    public final void handleCallFloor(boolean isCallFloor,boolean isLocked) {
         try {
             Logger.logInfo(TAG, "----------Inside handleCallFloor()------");
             JSONArray jsonArray = null;
@@ -204,10 +204,10 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                                 if (keyValue == 1) {
                                     Logger.logInfo(TAG, Logger.ALA_SIGNAL_KEY + " Action_Down " + keyValue);
                                     Logger.logAlaSignalIfEnabled(Logger.ALA_CATEGORY_KEY, TAG, Logger.ALA_SIGNAL_KEY, " Action_Down " + keyValue);
-                                    handleCallFloor5(true,isLocked);
+                                    handleCallFloor(true,isLocked);
                                     return;
                                 } else if (keyValue == 0) {
-                                    handleCallFloor5(false,isLocked);
+                                    handleCallFloor(false,isLocked);
                                     return;
                                 }
                             }
@@ -221,11 +221,11 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                                     if (keyValue == 1) {
                                         Logger.logInfo(TAG, Logger.ALA_SIGNAL_KEY + " Action_Down " + keyValue);
                                         Logger.logAlaSignalIfEnabled(Logger.ALA_CATEGORY_KEY, TAG, Logger.ALA_SIGNAL_KEY, " Action_Down " + keyValue);
-                                        handleCallFloor5(true,isLocked);
+                                        handleCallFloor(true,isLocked);
                                         Logger.logInfo(TAG, "Floor acquired from RGRSM");
                                         return;
                                     } else if (keyValue == 0) {
-                                        handleCallFloor5(false,isLocked);
+                                        handleCallFloor(false,isLocked);
                                         Logger.logInfo(TAG, "Floor released from RGRSM");
                                         return;
                                     }
@@ -241,7 +241,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                                         if ((POCMisc.getInstance().isPkaModeSet() && GlobalSettingsAgent.pttKeyFeatureAction!= EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)|| (PoCMacro.PTT_KEY_ASSIGNMENT_SUPPORTED && GlobalSettingsAgent.pttKeyFeatureAction!=EnumPTTKeyFeatureAction.ENUM_ACTION_NORMAL)) {
                                             Logger.logInfo(TAG, "----- pttKeyAssignmentSupported ---");
                                             if (UIEventStateMachine.getInstance().getState() != -1) {
-                                                handleCallFloor5(true,isLocked);
+                                                handleCallFloor(true,isLocked);
                                                 return;
                                             }
                                             Logger.logInfo(TAG, "----- RGRSM Logged out state bring app to foreground ---");
@@ -272,7 +272,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                                                     Logger.logInfo(TAG, "ErrorTone played for OTC ACTION: NONE");
                                                     return;
                                                 }
-                                                handleCallFloor5(true, isLocked);
+                                                handleCallFloor(true, isLocked);
                                                 return;
                                             } else {
                                                 Logger.logInfo(TAG, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF -----------" + GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
@@ -280,7 +280,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                                                 // locked or the screen is off. The Wi-Fi call flag
                                                 // is set either way.
                                                 if (isLocked || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF) {
-                                                    handleCallFloor5(true, isLocked);
+                                                    handleCallFloor(true, isLocked);
                                                 }
 
                                                 POCMisc.getInstance().setWifiCallFlag(true);
@@ -298,18 +298,18 @@ public class BTRSMKeyReceiver extends BroadcastReceiver {
                                     } else {
                                         // With no active call, any value other than 1 (and other
                                         // than -1) releases the floor.
-                                        handleCallFloor5(false,isLocked);
+                                        handleCallFloor(false,isLocked);
                                     }
                                 }
                             }
                         }
                     } else if (eventName.equals("SOS")) {
                         // SOS ends the call only when the setting is on. Delivery still depends on
-                        // the UI checks in sendEventActionBroadcast2.
+                        // the UI checks in sendEventActionBroadcast.
                         if (GlobalSettingsAgent.IS_SOS_KEY_END_CALL_ENABLED) {
                             Intent intent1 = new Intent();
                             intent1.setAction("poc.kap.action.ptt_end_call");
-                            sendEventActionBroadcast2(intent1);
+                            sendEventActionBroadcast(intent1);
                             return;
                         }
                     } else if (eventName.equals("CHAN")) {
