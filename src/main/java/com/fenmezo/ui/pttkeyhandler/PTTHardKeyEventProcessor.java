@@ -345,7 +345,7 @@ public class PTTHardKeyEventProcessor {
                                     }
                                 }
                             }
-                            handleCallFloor4(keyEvent.getAction() == 0, phoneScreenLocked);
+                            handleCallFloor(keyEvent.getAction() == 0, phoneScreenLocked);
                             return;
                         }
                     }
@@ -366,7 +366,7 @@ public class PTTHardKeyEventProcessor {
                         if (this.isActionDown) {
                             if (keyEvent != null && keyEventAction == KeyEvent.ACTION_UP) {
                                 this.isActionDown = false;
-                                handleCallFloor4(false, phoneScreenLocked);
+                                handleCallFloor(false, phoneScreenLocked);
                             }
                         }
 
@@ -376,7 +376,7 @@ public class PTTHardKeyEventProcessor {
                                 || action.equals("com.mcx.intent.action.CRITICAL_COMMUNICATION_CONTROL_KEY"))) {
                             Logger.logInfo(LOG_TAG, "SMG PTT key intent received:KeyEvent is:" + keyEventAction);
                             if (keyEvent != null) {
-                                handleCallFloor4(keyEventAction == 0, phoneScreenLocked);
+                                handleCallFloor(keyEventAction == 0, phoneScreenLocked);
                             } else {
                                 Logger.logInfo(LOG_TAG, "KeyEvent is NULL");
                             }
@@ -467,7 +467,7 @@ public class PTTHardKeyEventProcessor {
                             if (!GlobalSettingsAgent.IS_PTT_CALL_ACTIVE) {
                                 if (keyEventAction == KeyEvent.ACTION_UP
                                         && repeatCount == 0) {
-                                    handleCallFloor4(false, false);
+                                    handleCallFloor(false, false);
                                 }
                             }
                         }
@@ -487,7 +487,7 @@ public class PTTHardKeyEventProcessor {
                                 "Handling cn.ruggear.customkey.MyAction for RG devices");
                         sharedPocMisc.setWifiCallFlag(true);
                         if (isPocActive) {
-                            handleCallFloor4(isCustomkeyEIsDown,
+                            handleCallFloor(isCustomkeyEIsDown,
                                     phoneScreenLocked);
                         } else {
                             if ((this.phoneScreenLocked || GlobalSettingsAgent.IS_SCREEN_LOCKED)
@@ -561,7 +561,7 @@ public class PTTHardKeyEventProcessor {
                                                 }
                                             }
                                         }
-                                        handleCallFloor4(isCustomkeyEIsDown, phoneScreenLocked);
+                                        handleCallFloor(isCustomkeyEIsDown, phoneScreenLocked);
                                     }
                                 }
                             }
@@ -572,10 +572,10 @@ public class PTTHardKeyEventProcessor {
                         if (isPocActive) {
                             if (keyEventAction == KeyEvent.ACTION_DOWN
                                     && repeatCount == 0) {
-                                handleCallFloor4( true, phoneScreenLocked);
+                                handleCallFloor( true, phoneScreenLocked);
                             }else if (keyEventAction == KeyEvent.ACTION_UP
                                     && repeatCount == 0) {
-                                handleCallFloor4(false,  phoneScreenLocked);
+                                handleCallFloor(false,  phoneScreenLocked);
                             }
                         }else{
                             if (!sharedPocMisc.isPkaModeSet() && deviceFeatureBitHandler.isRGDeviceKeyPressNonCall()) {
@@ -638,9 +638,9 @@ public class PTTHardKeyEventProcessor {
                         boolean isDeviceLocked = keyGuardManager.isDeviceLocked();
                         Logger.logInfo(LOG_TAG, "---isPCActive---" + isPCActive);
                         if (action.equals("SEND_PTT_DOWN")) {
-                            handleCallFloor4(true, isDeviceLocked);
+                            handleCallFloor(true, isDeviceLocked);
                         } else if (action.equals("SEND_PTT_UP")) {
-                            handleCallFloor4(false, isDeviceLocked);
+                            handleCallFloor(false, isDeviceLocked);
                         }
                         return;
                     }
@@ -670,10 +670,10 @@ public class PTTHardKeyEventProcessor {
                                 if (keyEventAction == KeyEvent.ACTION_DOWN
                                         && repeatCount == 0) {
                                     Logger.logAlaSignalIfEnabled(Logger.tagSystemPlt, LOG_TAG, Logger.tagKodPerf, " ------------PTT Key Down --------------" + repeatCount);
-                                    handleCallFloor4(true, phoneScreenLocked);
+                                    handleCallFloor(true, phoneScreenLocked);
                                 } else if (keyEventAction == KeyEvent.ACTION_UP
                                         && repeatCount == 0) {
-                                    handleCallFloor4(false,
+                                    handleCallFloor(false,
                                             phoneScreenLocked);
                                 }
                             } else {
@@ -751,7 +751,7 @@ public class PTTHardKeyEventProcessor {
                                                     }
                                                 }
                                             }
-                                            handleCallFloor4(true,
+                                            handleCallFloor(true,
                                                     phoneScreenLocked);
                                         }
                                         return;
@@ -760,7 +760,7 @@ public class PTTHardKeyEventProcessor {
                                     if (deviceFeatureBitHandler.isPttKeyIntentHandlingOnlyDevice() && droidApiManager.isAppReady()) {
                                         Logger.logInfo(LOG_TAG,
                                                 "---------Iniate call for isPTTKeyIntentHandlingOnlyDevice()----------");
-                                        handleCallFloor4(true,
+                                        handleCallFloor(true,
                                                 phoneScreenLocked);
 
                                     } else {
@@ -769,7 +769,7 @@ public class PTTHardKeyEventProcessor {
                                         } else if ((this.phoneScreenLocked)
                                                 && (droidApiManager.getWiredHeadsetState()
                                                 .equals(EnumWiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED))) {
-                                            handleCallFloor4(true,
+                                            handleCallFloor(true,
                                                     phoneScreenLocked);
                                         }
 
@@ -784,7 +784,7 @@ public class PTTHardKeyEventProcessor {
                                             "------------PTT Key Action 4---------------");
                                     if (sharedPocMisc
                                             .isPkaModeSet()) {
-                                        handleCallFloor4(false,
+                                        handleCallFloor(false,
                                                 phoneScreenLocked);
                                     }
                                 }
@@ -936,10 +936,10 @@ public class PTTHardKeyEventProcessor {
 
                             if (keyEventAction == KeyEvent.ACTION_DOWN
                                     && repeatCount == 0) {
-                                handleCallFloor4(true, propPhoneScreenLocked);
+                                handleCallFloor(true, propPhoneScreenLocked);
                             } else if (keyEventAction == KeyEvent.ACTION_UP
                                     && repeatCount == 0) {
-                                handleCallFloor4(false, propPhoneScreenLocked);
+                                handleCallFloor(false, propPhoneScreenLocked);
                             }
                             break;
                         case 2:
@@ -958,7 +958,7 @@ public class PTTHardKeyEventProcessor {
                                     Logger.logInfo(
                                             LOG_TAG,
                                             ".....Intiating PTT call to  Posted Alert....");
-                                    handleCallFloor4(true, propPhoneScreenLocked);
+                                    handleCallFloor(true, propPhoneScreenLocked);
                                     GlobalSettingsAgent.IS_SUB_LCD_CALL_INITIATED = true;
                                 }
                             }
@@ -991,7 +991,7 @@ public class PTTHardKeyEventProcessor {
                                                     + selectedPttIndex);
                                     if (keyEventAction == KeyEvent.ACTION_DOWN
                                             && repeatCount == 0) {
-                                        handleCallFloor4( true, propPhoneScreenLocked);
+                                        handleCallFloor( true, propPhoneScreenLocked);
                                         GlobalSettingsAgent.IS_SUB_LCD_CALL_INITIATED = true;
                                     }
                                 }
@@ -1021,7 +1021,7 @@ public class PTTHardKeyEventProcessor {
                         if (keyEventAction == KeyEvent.ACTION_UP
                                 && repeatCount == 0) {
                             GlobalSettingsAgent.IS_SUB_LCD_CALL_INITIATED = false;
-                            handleCallFloor4(false, propPhoneScreenLocked);
+                            handleCallFloor(false, propPhoneScreenLocked);
                         }
                     }
                     if (!PoCMacro.subLcdDisabled && subDisplayNtfObject != null) {
@@ -1039,7 +1039,7 @@ public class PTTHardKeyEventProcessor {
         }).start();
     }
 
-    public final void handleCallFloor4(boolean isFloorGranted, boolean propPhoneScreenLocked) {
+    public final void handleCallFloor(boolean isFloorGranted, boolean propPhoneScreenLocked) {
         UIController controller;
         JSONArray jsonArray = null;
         KeyGaurdManager keyGuardManager;
@@ -1159,23 +1159,23 @@ public class PTTHardKeyEventProcessor {
                 if (!phoneScreenLocked) {
                     launchAppInBackground(context);
                 } else {
-                    handleCallFloor4(isActionDown, phoneScreenLocked);
+                    handleCallFloor(isActionDown, phoneScreenLocked);
                 }
             } else {
-                handleCallFloor4(isActionDown, phoneScreenLocked);
+                handleCallFloor(isActionDown, phoneScreenLocked);
             }
         } else {
             if(isBackgroundMode) {
                 if (!phoneScreenLocked) {
                     launchAppInBackground(context);
                 } else {
-                    handleCallFloor4(isActionDown, phoneScreenLocked);
+                    handleCallFloor(isActionDown, phoneScreenLocked);
                 }
             }else{
                 if (isActionDown) {
                     launchAppInBackground(context);
                 } else {
-                    handleCallFloor4(isActionDown, phoneScreenLocked);
+                    handleCallFloor(isActionDown, phoneScreenLocked);
                 }
             }
         }
@@ -1211,16 +1211,16 @@ public class PTTHardKeyEventProcessor {
         }
         if (isActionDown) {
             if (isPocActive) {
-                this.handleCallFloor4(isActionDown, phoneScreenLocked);
+                this.handleCallFloor(isActionDown, phoneScreenLocked);
             } else {
                 this.handlePttKeyState(isActionDown, isBackgroundMode);
             }
         } else {
             if (isPocActive) {
-                this.handleCallFloor4(isActionDown, phoneScreenLocked);
+                this.handleCallFloor(isActionDown, phoneScreenLocked);
             } else {
                 if (sharedPocMisc.isPkaModeSet()) {
-                    this.handleCallFloor4(isActionDown, phoneScreenLocked);
+                    this.handleCallFloor(isActionDown, phoneScreenLocked);
                 }
             }
         }
