@@ -517,7 +517,7 @@ public Uri captureUri = null; //taking a photo
                 if (action.equals("android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
                     final UsbDevice device = (UsbDevice) intent.getParcelableExtra("device");
                     if (device == null) {
-                        Logger.logIfW2Enabled("com.fenmezo.AppInitMgr", "USB Receiver: device is null");
+                        Logger.logIfDetailedEnabled("com.fenmezo.AppInitMgr", "USB Receiver: device is null");
                         return;
                     }
                     Logger.logAlaSignalIfEnabled(Logger.CATEGORY_USB, "com.fenmezo.AppInitMgr", "", "USB-C device attached");
@@ -1523,7 +1523,7 @@ public Uri captureUri = null; //taking a photo
                             MOSBluetoothServer.getSingletonInstance().startServer();
                         }
                     } else {
-                        Logger.logIfW2Enabled("com.fenmezo.AppInitMgr", "----- onResume() >> Bluetooth is disabled! -----");
+                        Logger.logIfDetailedEnabled("com.fenmezo.AppInitMgr", "----- onResume() >> Bluetooth is disabled! -----");
                     }
                 } catch (Exception e) {
                     Logger.logStackTrace("com.fenmezo.AppInitMgr", e);
@@ -2101,7 +2101,7 @@ public Uri captureUri = null; //taking a photo
 	public void registerHeartbeatReceiver()
 	{
 		IntentFilter filter = new IntentFilter("com.heartbeat.exchange");
-		Logger.logIfW2Enabled("com.fenmezo.AppInitMgr", "PttHeartbeatService RegisterReceiver");
+		Logger.logIfDetailedEnabled("com.fenmezo.AppInitMgr", "PttHeartbeatService RegisterReceiver");
 		AppInitMgr.appContext.registerReceiver(GlobalSettingsAgent.getHeartbeatReceiver(), filter);
 	}
 
@@ -2494,7 +2494,7 @@ public Uri captureUri = null; //taking a photo
 
 				Logger.logInfo("com.fenmezo.AppInitMgr", "... Chrome version ...: " + packageInfo.versionName);
 			} catch (PackageManager.NameNotFoundException e) {
-				Logger.logIfW2Enabled("com.fenmezo.AppInitMgr", "Android System WebView is not found");
+				Logger.logIfDetailedEnabled("com.fenmezo.AppInitMgr", "Android System WebView is not found");
 			}
 		}
 		Logger.logInfo("com.fenmezo.AppInitMgr", "..... Web view information ...... " + webViewUserAgent);
@@ -2527,7 +2527,7 @@ public Uri captureUri = null; //taking a photo
 	 * through the devices already connected. Any exception is only logged at verbose level.
 	 */
 	public final void registerUsbEventReceiver() {
-		Logger.logIfF3Enabled("com.fenmezo.AppInitMgr", "USB Receiver: registerUsbEventReceiver");
+		Logger.logIfVerboseEnabled("com.fenmezo.AppInitMgr", "USB Receiver: registerUsbEventReceiver");
 		try {
 			UsbDevice usbDevice ;
 
@@ -2596,7 +2596,7 @@ public Uri captureUri = null; //taking a photo
 				}
 			}
 		} catch (Exception ex) {
-			Logger.logIfF3Enabled("com.fenmezo.AppInitMgr", "USB Receiver: registerUsbEventReceiver " + ex.getMessage());
+			Logger.logIfVerboseEnabled("com.fenmezo.AppInitMgr", "USB Receiver: registerUsbEventReceiver " + ex.getMessage());
 		}
 	}
 
@@ -3719,7 +3719,7 @@ public Uri captureUri = null; //taking a photo
                     if (btAdapter.isEnabled()) {
                         MOSBluetoothServer.getSingletonInstance().stop();
                     } else {
-                        Logger.logIfW2Enabled(LOG_TAG, "----- onDestroy() >> Bluetooth is disabled! -----");
+                        Logger.logIfDetailedEnabled(LOG_TAG, "----- onDestroy() >> Bluetooth is disabled! -----");
                     }
                 } catch (Exception e) {
                     Logger.logStackTrace(LOG_TAG, e);

@@ -227,7 +227,7 @@ public class VolumeController {
 						audioManager.adjustStreamVolume(streamType, AudioManager.ADJUST_UNMUTE, 0);
 					}
 				}catch(Exception e){
-					Logger.logIfN1Enabled(LOG_KEY,"setStreamMute() "+  e.getMessage());					
+					Logger.logIfTraceEnabled(LOG_KEY,"setStreamMute() "+  e.getMessage());					
 				}
 				// The flag is updated even when the adjust call above threw, so it tracks the
 				// request rather than the stream.

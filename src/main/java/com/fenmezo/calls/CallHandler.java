@@ -529,7 +529,7 @@ public class CallHandler implements ICallStatusObserver {
             }
             return false;
         } catch (Exception e) {
-            Logger.logIfN1Enabled(tag, "processSendIPA() Exception !!!" + e.getMessage());
+            Logger.logIfTraceEnabled(tag, "processSendIPA() Exception !!!" + e.getMessage());
             return false;
         }
     }
@@ -576,7 +576,7 @@ public class CallHandler implements ICallStatusObserver {
                 errorType = EnumErrorType.ENUM_SUCCESS;
             }
         } catch (Exception e) {
-            Logger.logIfN1Enabled(tag, "processAcquireFloor() Exception !!!" + e.getMessage());
+            Logger.logIfTraceEnabled(tag, "processAcquireFloor() Exception !!!" + e.getMessage());
         }
         return errorType;
     }
@@ -626,7 +626,7 @@ public class CallHandler implements ICallStatusObserver {
                 errorType = EnumErrorType.ENUM_SUCCESS;
             }
         } catch (Exception e) {
-            Logger.logIfN1Enabled(tag, "processReleaseFloor() Exception !!!" + e.getMessage());
+            Logger.logIfTraceEnabled(tag, "processReleaseFloor() Exception !!!" + e.getMessage());
         }
         return errorType;
     }
@@ -708,7 +708,7 @@ public class CallHandler implements ICallStatusObserver {
             Logger.logInfo(tag, "END_CALL Ignored as Call Premption is in Progress... " + GlobalSettingsAgent.callPreemptionInProgress);
             return errorType;
         } catch (JSONException e) {
-            Logger.logIfN1Enabled(tag, "processEndCall() Exception !!!" + e.getMessage());
+            Logger.logIfTraceEnabled(tag, "processEndCall() Exception !!!" + e.getMessage());
             return errorType;
         }
     }

@@ -356,7 +356,7 @@ public class CallsManager implements ICallsManager {
                     recFlag = callHistRec.getFlags();
                 }
             } catch (IllegalArgumentException e2) {
-                Logger.logIfN1Enabled(CallsManager.class.getName(), "--- IllegalArgumentException; No record Flag ---");
+                Logger.logIfTraceEnabled(CallsManager.class.getName(), "--- IllegalArgumentException; No record Flag ---");
                 recFlag = null;
             }
 
@@ -615,7 +615,7 @@ public class CallsManager implements ICallsManager {
             CdeApi.KN_MakeCall(callInfo, callId.cast(), cId.cast(), KN_UI_CALL_SCREEN.swigToEnum(callScreen), e);
 
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_MakeCall: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_MakeCall: " + err);
 
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED makeAdhocGroupCall--> errorCode:" + err);
             // After success, the progress dialog is hidden without forcing, and outgoingCall is
@@ -675,7 +675,7 @@ public class CallsManager implements ICallsManager {
             CdeApi.KN_MakeVideoCall(callInfo, callId.cast(), KN_UI_CALL_SCREEN.swigToEnum(callScreen), e);
 
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "makeAdhocGroupVideoCall: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "makeAdhocGroupVideoCall: " + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
                 Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED makeAdhocGroupVideoCall--> errorCode:" + err);
@@ -747,7 +747,7 @@ public class CallsManager implements ICallsManager {
             CdeApi.KN_MakeCall(callInfo, callId.cast(), cId.cast(), KN_UI_CALL_SCREEN.swigToEnum(callScreen), e);
 
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "makeBroadcastGroupCall: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "makeBroadcastGroupCall: " + err);
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED makeBroadcastGroupCall--> errorCode:" + err);
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
                 hideCallProgress(false);
@@ -810,7 +810,7 @@ public class CallsManager implements ICallsManager {
 
             int err = CdeApi.get_enum_KN_ERROR(e);
 
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "makePreArrangedGroupCall: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "makePreArrangedGroupCall: " + err);
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED makePreArrangedGroupCall--> errorCode:" + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
@@ -866,7 +866,7 @@ public class CallsManager implements ICallsManager {
             CdeApi.KN_MakeVideoCall(callInfo, callId.cast(), KN_UI_CALL_SCREEN.swigToEnum(callScreen), e);
 
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "makePreArrangedGroupVideoCall: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "makePreArrangedGroupVideoCall: " + err);
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED makePreArrangedGroupVideoCall--> errorCode:" + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
@@ -924,7 +924,7 @@ public class CallsManager implements ICallsManager {
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCall, Logger.tagPltCde, Logger.tagKodPerf + " CALLED makePrivateCall");
             CdeApi.KN_MakeCall(callInfo, callId.cast(), cId.cast(), KN_UI_CALL_SCREEN.swigToEnum(callScreen), e);
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_MakeCall: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_MakeCall: " + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
                 Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED makePrivateCall--> errorCode:" + err);
@@ -974,7 +974,7 @@ public class CallsManager implements ICallsManager {
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCall, Logger.tagPltCde, "CALLED makePrivateVideoCall cal type:" + callInfo.getCalltype().ordinal());
             CdeApi.KN_MakeVideoCall(callInfo, callId.cast(), KN_UI_CALL_SCREEN.swigToEnum(callScreen), e);
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "makePrivateVideoCall: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "makePrivateVideoCall: " + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
                 Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED -> makePrivateVideoCall " + err);
@@ -1120,7 +1120,7 @@ public class CallsManager implements ICallsManager {
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCall, Logger.tagPltCde, "CALLED makeCall");
             CdeApi.KN_MakeCall(call, callId.cast(), cId.cast(), KN_UI_CALL_SCREEN.swigToEnum(callScreen), e);
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_MakeCall: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_MakeCall: " + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
                 Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED makeCall--> errorCode: " + err);
@@ -1161,7 +1161,7 @@ public class CallsManager implements ICallsManager {
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginPlt, Logger.tagPltCde, "CALLED sendInstantPersonalAlert");
             CdeApi.KN_SendInstantPersonalAlert(partUri, callId.cast(), KN_UI_CALL_SCREEN.swigToEnum(callScreen), e);
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "------------------- KN_SendInstantPersonalAlert Error Code: " + err + "IPA Sent ID" + callId);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "------------------- KN_SendInstantPersonalAlert Error Code: " + err + "IPA Sent ID" + callId);
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED sendInstantPersonalAlert--> errorCode:" + err);
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
                 return EnumErrorType.ENUM_SUCCESS;
@@ -1233,7 +1233,7 @@ public class CallsManager implements ICallsManager {
             int err = CdeApi.get_enum_KN_ERROR(e);
 
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED deleteCallHistory--> errorCode:" + err);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_ClearAllCallHistRecs: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_ClearAllCallHistRecs: " + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
                 return EnumErrorType.ENUM_SUCCESS;
@@ -1262,7 +1262,7 @@ public class CallsManager implements ICallsManager {
             CdeApi.KN_EndCall(callDetail, e);
 
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_EndCall: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_EndCall: " + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
                 Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED endCall--> errorCode:" + err);
@@ -1299,7 +1299,7 @@ public class CallsManager implements ICallsManager {
             CdeApi.KN_ReleaseFloor(Long.decode(callId), e);
 
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_ReleaseFloor: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_ReleaseFloor: " + err);
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED releaseFloor--> errorCode:" + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
@@ -1340,7 +1340,7 @@ public class CallsManager implements ICallsManager {
             CdeApi.KN_AcquireHotMic(Long.decode(callId), e);
 
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_AcquireHotMic = " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_AcquireHotMic = " + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
                 Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED acquireHotMic--> errorCode = " + err);
@@ -1402,7 +1402,7 @@ public class CallsManager implements ICallsManager {
             CdeApi.KN_AcquireFloor(Long.decode(callId), e);
 
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_AcquireFloor: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_AcquireFloor: " + err);
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED acquireFloor--> errorCode:" + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
@@ -1439,7 +1439,7 @@ public class CallsManager implements ICallsManager {
 
             int err = CdeApi.get_enum_KN_ERROR(e);
 
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_ClearAllCallHistRecs: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_ClearAllCallHistRecs: " + err);
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED deleteThreadRecord--> errorCode:" + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
@@ -1469,7 +1469,7 @@ public class CallsManager implements ICallsManager {
             CdeApi.KN_InCallDTMF(callId, digitdtmf, e);
 
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_InCallDTMF: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_InCallDTMF: " + err);
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED KN_InCallDTMF--> errorCode:" + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
@@ -1501,7 +1501,7 @@ public class CallsManager implements ICallsManager {
             CdeApi.KN_AcceptCall(id, e);
 
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_AcceptCall: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_AcceptCall: " + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
                 Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED KN_AcceptCall--> errorCode:" + err);
@@ -1618,7 +1618,7 @@ public class CallsManager implements ICallsManager {
                         recFlag = callHistRec.getFlags();
                     }
                 } catch (IllegalArgumentException e2) {
-                    Logger.logIfN1Enabled(CallsManager.class.getName(), "--- IllegalArgumentException; No record Flag ---");
+                    Logger.logIfTraceEnabled(CallsManager.class.getName(), "--- IllegalArgumentException; No record Flag ---");
                     recFlag = null;
                 }
 
@@ -1674,7 +1674,7 @@ public class CallsManager implements ICallsManager {
 
             CdeApi.KN_RejectCall(callId, e);
             int err = CdeApi.get_enum_KN_ERROR(e);
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_RejectCall: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_RejectCall: " + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
                 Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED KN_RejectCall--> errorCode:" + err);
@@ -1706,7 +1706,7 @@ public class CallsManager implements ICallsManager {
             CdeApi.KN_EndVideoCall(Long.decode(callId), (short) 0, e);
             int err = CdeApi.get_enum_KN_ERROR(e);
 
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_EndVideoCall: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_EndVideoCall: " + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {
                 Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED KN_EndVideoCall--> errorCode:" + err);
@@ -1821,7 +1821,7 @@ public class CallsManager implements ICallsManager {
                             recFlag = callHistRec.getFlags();
                         }
                     } catch (IllegalArgumentException e2) {
-                        Logger.logIfN1Enabled(CallsManager.class.getName(), "--- IllegalArgumentException; No record Flag ---");
+                        Logger.logIfTraceEnabled(CallsManager.class.getName(), "--- IllegalArgumentException; No record Flag ---");
                         recFlag = null;
                     }
 
@@ -1957,7 +1957,7 @@ public class CallsManager implements ICallsManager {
 
             int err = CdeApi.get_enum_KN_ERROR(e);
 
-            Logger.logIfN1Enabled(CallsManager.class.getName(), "KN_ClearAllCallHistRecs: " + err);
+            Logger.logIfTraceEnabled(CallsManager.class.getName(), "KN_ClearAllCallHistRecs: " + err);
             Logger.logAlaSignalIfEnabled(Logger.tagCplt, Logger.tagPluginCde, Logger.tagCdePlt, "RETURNED deleteCallHistoryThread--> errorCode:" + err);
 
             if (KN_ERROR.swigToEnum(err) == KN_ERROR.KN_SUCCESS) {

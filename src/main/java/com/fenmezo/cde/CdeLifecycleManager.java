@@ -4005,7 +4005,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                         for (int stringDataLoop = 0; stringDataLoop < stringArrLen; stringDataLoop++) {
                             actualStringData = stringDataArray.getString(stringDataLoop);
-                            Logger.logIfF3Enabled(logTag, "actualStringData :   " + actualStringData);
+                            Logger.logIfVerboseEnabled(logTag, "actualStringData :   " + actualStringData);
                             Logger.logInfo(logTag, "actualStringData:=" + actualStringData.getBytes().length);
                             KN_GenericString genericStringObj = new KN_GenericString();
                             genericStringObj.setPbuf(actualStringData);
@@ -13350,7 +13350,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// The device details arrive as Base64 text. Once decoded, they are JSON
 						// that is drilled through params, then device_details, then dc_parameters.
 						stringFromBase = new String(Base64.decode(pfdBase64Str, Base64.DEFAULT));
-						Logger.logIfN1Enabled(getLifecycleClassName(), "DevSpecific Parameter from LCMS Server stringFromBase 1:"+stringFromBase.toString());
+						Logger.logIfTraceEnabled(getLifecycleClassName(), "DevSpecific Parameter from LCMS Server stringFromBase 1:"+stringFromBase.toString());
 
 						// Each step re-parses the string form of the previous value. A missing key
 						// or non-object value throws, and the catch below leaves the LCMS response
@@ -13362,7 +13362,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						jsonObj1 = new JSONObject(stringFromBase);
 						stringFromBase = String.valueOf(jsonObj1.get("dc_parameters"));
 
-						Logger.logIfN1Enabled(getLifecycleClassName(), "DevSpecific Parameter from LCMS Server stringFromBase:"+stringFromBase.toString());
+						Logger.logIfTraceEnabled(getLifecycleClassName(), "DevSpecific Parameter from LCMS Server stringFromBase:"+stringFromBase.toString());
 
 						// The device configuration is parsed before the fingerprint. The received
 						// flag is set only after all three steps succeed.
@@ -16405,7 +16405,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 						// under the key "accessToken".
 						KN_PLT_ACCESS_TOK_INFO ACC_INFO_Obj = new KN_PLT_ACCESS_TOK_INFO(SWIGTYPE_p_void.getCPtr(arg), false);
 						String token = ACC_INFO_Obj.getPAccessTokenBuf();
-						Logger.logIfN1Enabled(getLifecycleClassName(), "Entering KN_PltUpdateValueCB KN_UPDATE_ACCESS_TOKEN_VALUE");
+						Logger.logIfTraceEnabled(getLifecycleClassName(), "Entering KN_PltUpdateValueCB KN_UPDATE_ACCESS_TOKEN_VALUE");
 
 						JSONObject newAccessToken = new JSONObject();
 

@@ -67,9 +67,9 @@ fun handleContactUpdatesInternal(contactChangeInfoList: List<KN_ChangeInfo>) {
                 }
                 changeArray.put(contactJsonObject)
             } catch (e: JSONException) {
-                Logger.logIfN1Enabled("GroupContactUpdateHandler", "handleContactUpdates JSONException: " + e.message, e)
+                Logger.logIfTraceEnabled("GroupContactUpdateHandler", "handleContactUpdates JSONException: " + e.message, e)
             } catch (e: Exception) {
-                Logger.logIfN1Enabled("GroupContactUpdateHandler", "handleContactUpdates Exception: " + e.message, e)
+                Logger.logIfTraceEnabled("GroupContactUpdateHandler", "handleContactUpdates Exception: " + e.message, e)
             }
         }
 
@@ -82,7 +82,7 @@ fun handleContactUpdatesInternal(contactChangeInfoList: List<KN_ChangeInfo>) {
         // Notify the UI controller once with the entire JSONArray.
         UIController.getInstance().onContactsUpdated(changeArray)
     } catch (e: Exception) {
-        Logger.logIfN1Enabled("GroupContactUpdateHandler", "handleContactUpdates Exception: " + e.message, e)
+        Logger.logIfTraceEnabled("GroupContactUpdateHandler", "handleContactUpdates Exception: " + e.message, e)
     }
     Logger.logInfo("GroupContactUpdateHandler", "Exit handleContactUpdates")
 }
@@ -152,7 +152,7 @@ private fun cleanupContactImages(deletedNumbers: List<String?>) {
             // Call the delete method from the interface.
             imageColorDbHelper.deleteImageColorEntry(formattedNumber)
         } catch (e: Exception) {
-            Logger.logIfN1Enabled("GroupContactUpdateHandler", "Error during database cleanup for number $number: ${e.message}", e)
+            Logger.logIfTraceEnabled("GroupContactUpdateHandler", "Error during database cleanup for number $number: ${e.message}", e)
             // Continue to the next number even if one fails.
         }
     }

@@ -52,7 +52,7 @@ public class CopyConfigFiles implements ICopyConfigFiles {
 			Logger.logInfo(CLS_NAME, "--------isCopied(): " + file + " copied---------");
 			return true;
 		} catch (Exception e) {
-			Logger.logIfN1Enabled(CLS_NAME, "--------isCopied(): Error! ", e.getMessage());
+			Logger.logIfTraceEnabled(CLS_NAME, "--------isCopied(): Error! ", e.getMessage());
 			e.printStackTrace();
 			return false;
 		}

@@ -4916,7 +4916,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 					
 				}catch(Exception ex)
 				{
-					Logger.logIfN1Enabled(TAG,
+					Logger.logIfTraceEnabled(TAG,
 							"Exception in checkFiles : " + ex.getMessage());
 					ex.printStackTrace();
 				}

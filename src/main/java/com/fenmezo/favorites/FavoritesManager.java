@@ -50,7 +50,7 @@ public class FavoritesManager implements IFavoritesManager {
                 CdeApi.KN_AddToFavorites( favoriteEntry, pErr );
                 int errCode = CdeApi.get_enum_KN_ERROR( pErr );
                 Logger.logAlaSignalIfEnabled( Logger.tagCplt, Logger.tagPluginUi, Logger.tagCdePlt, "RETURNED addFavorite--> errorCode:" + errCode );
-                Logger.logIfN1Enabled( FavoritesManager.class.getName(), "KN_AddToFavorites; Error code: " + errCode + " " + id + " " + id.length() );
+                Logger.logIfTraceEnabled( FavoritesManager.class.getName(), "KN_AddToFavorites; Error code: " + errCode + " " + id + " " + id.length() );
                 errorCode = KN_ERROR.swigToEnum( errCode );
                 // Only success and the two limit codes map one to one. Every other native code
                 // becomes ENUM_FAILURE.
@@ -81,7 +81,7 @@ public class FavoritesManager implements IFavoritesManager {
                 // The type argument is not passed on, so removal goes by entry id only.
                 CdeApi.KN_RemoveFromFavorites( entryId, pErr );
                 int errCode = CdeApi.get_enum_KN_ERROR( pErr );
-                Logger.logIfN1Enabled( FavoritesManager.class.getName(), "KN_RemoveFromFavorites; Error code: " + errCode );
+                Logger.logIfTraceEnabled( FavoritesManager.class.getName(), "KN_RemoveFromFavorites; Error code: " + errCode );
                 Logger.logAlaSignalIfEnabled( Logger.tagCplt, Logger.tagPluginUi, Logger.tagCdePlt, "RETURNED removeFavorite--> errorCode:" + errCode );
                 errorCode = KN_ERROR.swigToEnum( errCode );
                 // Unlike addFavorite, every non-success code, limits included, becomes

@@ -284,7 +284,7 @@ public class GeofenceBlastToneManager {
                     setToneAlarm(tPauseInterval);
                 }
             } catch (Exception e) {
-                Logger.logIfN1Enabled(TAG, "Error!", e.getMessage());
+                Logger.logIfTraceEnabled(TAG, "Error!", e.getMessage());
             }
         }
     }
@@ -664,7 +664,7 @@ public class GeofenceBlastToneManager {
             playBlastTones();
 
         } catch (Exception e) {
-            Logger.logIfN1Enabled(TAG, "Error!", e);
+            Logger.logIfTraceEnabled(TAG, "Error!", e);
         }
     }
 

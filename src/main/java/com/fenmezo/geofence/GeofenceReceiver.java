@@ -90,7 +90,7 @@ public class GeofenceReceiver extends BroadcastReceiver {
                             exitList.add( tag );
                         }
                     } else {
-                        Logger.logIfN1Enabled( GeofenceReceiver.class.getName(), "Geo fence transition neither entry nor exit." );
+                        Logger.logIfTraceEnabled( GeofenceReceiver.class.getName(), "Geo fence transition neither entry nor exit." );
                     }
                     Logger.logAlaSignalIfEnabled( Logger.tagCplt, GeofenceReceiver.class.getName(), Logger.tagPlt, "CALLED informFenceAlert" );
                     GeoFenceManager geoFenceManager = GeoFenceManager.getInstance();

@@ -147,7 +147,7 @@ public class AudioRecordHelper
 
         if (result == AudioRecord.ERROR || result == AudioRecord.ERROR_BAD_VALUE)
         {
-            Logger.logIfN1Enabled(TAG, "getMinBufferSize failed with result: " + result);
+            Logger.logIfTraceEnabled(TAG, "getMinBufferSize failed with result: " + result);
             return 0;
         }
 

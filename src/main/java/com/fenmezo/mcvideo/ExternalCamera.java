@@ -111,7 +111,7 @@ public abstract class ExternalCamera {
 				}, timeoutMilliseconds);
 				Logger.logInfo(TAG, "Timer scheduled, timeout - " + timeoutMilliseconds);
 			} catch (IllegalStateException e) {
-				Logger.logIfN1Enabled(TAG, "Timer already scheduled, ignore");
+				Logger.logIfTraceEnabled(TAG, "Timer already scheduled, ignore");
 			}
 		}
 	}
@@ -461,7 +461,7 @@ public abstract class ExternalCamera {
 				onCallDisconnected();
 				return;
 		}
-		Logger.logIfN1Enabled(TAG, String.format(Locale.US, "Unexpected state %s for callId %d", callState.toString(), callId));
+		Logger.logIfTraceEnabled(TAG, String.format(Locale.US, "Unexpected state %s for callId %d", callState.toString(), callId));
 	}
 
 	public final void startVideoCall() {
@@ -483,12 +483,12 @@ public abstract class ExternalCamera {
 				UIController.getInstance().forwardAccessoryMessage();
 				changeCallState(ExternalCamera.CallState.TRYING, null);
 			} catch (FileNotFoundException e) {
-				Logger.logIfN1Enabled(TAG, "File not found: " + path);
+				Logger.logIfTraceEnabled(TAG, "File not found: " + path);
 				changeCallState(ExternalCamera.CallState.FAILED, null);
 				return;
 			}
 		} else {
-			Logger.logIfN1Enabled(TAG, "Wrong call state: " + mCallState.toString());
+			Logger.logIfTraceEnabled(TAG, "Wrong call state: " + mCallState.toString());
 		}
 	}
 

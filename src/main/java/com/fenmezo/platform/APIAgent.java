@@ -1930,7 +1930,7 @@ public class APIAgent
                 return;
             }
         } catch (Exception e) {
-            Logger.logIfN1Enabled("com.fenmezo.platform.APIAgent", "Error!", e);
+            Logger.logIfTraceEnabled("com.fenmezo.platform.APIAgent", "Error!", e);
         }
     }
 
@@ -6074,7 +6074,7 @@ public class APIAgent
                 }
             }
         } catch (Exception e) {
-            Logger.logIfN1Enabled("com.fenmezo.platform.APIAgent", "Error!", e);
+            Logger.logIfTraceEnabled("com.fenmezo.platform.APIAgent", "Error!", e);
         }
     }
 	private static final String cLabel="com.fenmezo.platform.APIAgent";
@@ -6978,7 +6978,7 @@ public boolean isFloorTonePlay(long toneId) {
                     // updateAudioChannelMode returns true.
                     audioManager.adjustStreamVolume(VolumeController.getInstance(this.context).getStreamType(), 0, flag2);
                 } catch (Exception e2) {
-                    Logger.logIfN1Enabled(tag, "updateVolumeChangeToUI exception" + e2.getMessage());
+                    Logger.logIfTraceEnabled(tag, "updateVolumeChangeToUI exception" + e2.getMessage());
                 }
             } else {
                 try {
@@ -9183,7 +9183,7 @@ public boolean isFloorTonePlay(long toneId) {
                         break;
 
                     case ID_DB_COMPACTION:
-                        Logger.logIfF3Enabled(LOG_TAG, "DB Compaction: No action taken");
+                        Logger.logIfVerboseEnabled(LOG_TAG, "DB Compaction: No action taken");
                         break;
 
                     case ID_RESTART_UI_LOC_TIMER: {

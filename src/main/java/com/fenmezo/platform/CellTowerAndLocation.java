@@ -117,7 +117,7 @@ public class CellTowerAndLocation {
 				bean.setMcc(Integer.parseInt(cellIdentity5G.getMccString()));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
-				Logger.logIfN1Enabled(CellTowerAndLocation.class.getName(), "Exception While BindStation" + e.getMessage());
+				Logger.logIfTraceEnabled(CellTowerAndLocation.class.getName(), "Exception While BindStation" + e.getMessage());
 			}
 			bean.setLac(cellIdentity5G.getTac());
 			bean.setBsicPscPci(cellIdentity5G.getPci());
@@ -148,7 +148,7 @@ public class CellTowerAndLocation {
 				bean.setMcc(Integer.parseInt(cellIdentityLte.getMccString()));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
-				Logger.logIfN1Enabled(CellTowerAndLocation.class.getName(), "Exception While BindStation" + e.getMessage());
+				Logger.logIfTraceEnabled(CellTowerAndLocation.class.getName(), "Exception While BindStation" + e.getMessage());
 			}
 			bean.setLac(cellIdentityLte.getTac());
 			bean.setBsicPscPci(cellIdentityLte.getPci());
@@ -176,7 +176,7 @@ public class CellTowerAndLocation {
 				bean.setMcc(Integer.parseInt(cellIdentityGsm.getMccString()));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
-				Logger.logIfN1Enabled(CellTowerAndLocation.class.getName(), "Exception While BindStation" + e.getMessage());
+				Logger.logIfTraceEnabled(CellTowerAndLocation.class.getName(), "Exception While BindStation" + e.getMessage());
 			}
 			bean.setLac(cellIdentityGsm.getLac());
 			bean.setBsicPscPci(cellIdentityGsm.getBsic());
@@ -205,7 +205,7 @@ public class CellTowerAndLocation {
 				bean.setMcc(Integer.parseInt(cellIdentityWCdma.getMccString()));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
-				Logger.logIfN1Enabled(CellTowerAndLocation.class.getName(), "Exception While BindStation" + e.getMessage());
+				Logger.logIfTraceEnabled(CellTowerAndLocation.class.getName(), "Exception While BindStation" + e.getMessage());
 			}
 			bean.setLac(cellIdentityWCdma.getLac());
 			bean.setBsicPscPci(cellIdentityWCdma.getPsc());

@@ -95,7 +95,7 @@ public class DeviceConfigurationHandler {
             deviceConfiginfo.put("isSettingsReceiverReq", isSettingsReceiverReq);
 
         } catch (Exception e) {
-           Logger.logIfN1Enabled("com.fenmezo.platform.DeviceConfigurationHandler", "Error creating device config JSON: "+e.getMessage());
+           Logger.logIfTraceEnabled("com.fenmezo.platform.DeviceConfigurationHandler", "Error creating device config JSON: "+e.getMessage());
         }
 
         // The object is returned even if a put failed, possibly only partly filled.

@@ -135,7 +135,7 @@ public class LedDisplayLibrary {
 	 * reflection exceptions to the caller.
 	 */
 	public void resumePowerDown() {
-		Logger.logIfW2Enabled("com.fenmezo.platform.LedDisplayLibrary", "Enter resumePowerdown()");
+		Logger.logIfDetailedEnabled("com.fenmezo.platform.LedDisplayLibrary", "Enter resumePowerdown()");
 		Method resumePowerDownMethod = null;
 		Object instance = getLedDisplayInstance();
 		try {
@@ -307,7 +307,7 @@ public class LedDisplayLibrary {
 	 */
 	public void updateFenceEvents(JSONObject fenceInfo, int fenceEventType) {
 		if (fenceInfo == null) {
-			Logger.logIfN1Enabled("com.fenmezo.platform.LedDisplayLibrary", "Input JSONObject is null in updatefenceevents");
+			Logger.logIfTraceEnabled("com.fenmezo.platform.LedDisplayLibrary", "Input JSONObject is null in updatefenceevents");
 			return;
 		}
 		Logger.logInfo("com.fenmezo.platform.LedDisplayLibrary", "updatefenceevents: fenceinfo  " + fenceInfo.toString());
@@ -331,7 +331,7 @@ public class LedDisplayLibrary {
 				case 4:
 					int tonetype = fenceInfo.getInt("fenceToneType");
 					if (tonetype == -1) {
-						Logger.logIfN1Enabled("com.fenmezo.platform.LedDisplayLibrary","Invalid fenceToneType received in BLAST_TONE event");
+						Logger.logIfTraceEnabled("com.fenmezo.platform.LedDisplayLibrary","Invalid fenceToneType received in BLAST_TONE event");
 						return;
 					}
 					int status = fenceInfo.getInt("status");
@@ -376,15 +376,15 @@ public class LedDisplayLibrary {
 					break;
 
 				default:
-					Logger.logIfN1Enabled("com.fenmezo.platform.LedDisplayLibrary", "Invalid EventType received: " + fenceEventType);
+					Logger.logIfTraceEnabled("com.fenmezo.platform.LedDisplayLibrary", "Invalid EventType received: " + fenceEventType);
 					return;
 			}
 			getInstance().dispatchLedEvent(fenceJson);
 
 		} catch (JSONException e) {
-			Logger.logIfN1Enabled("com.fenmezo.platform.LedDisplayLibrary", "JSON parsing error: " + e.getMessage(), e);
+			Logger.logIfTraceEnabled("com.fenmezo.platform.LedDisplayLibrary", "JSON parsing error: " + e.getMessage(), e);
 		} catch (Exception e) {
-			Logger.logIfN1Enabled("com.fenmezo.platform.LedDisplayLibrary", "Unexpected error: " + e.getMessage(), e);
+			Logger.logIfTraceEnabled("com.fenmezo.platform.LedDisplayLibrary", "Unexpected error: " + e.getMessage(), e);
 		}
 	}
 

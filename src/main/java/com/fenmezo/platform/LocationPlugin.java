@@ -2588,7 +2588,7 @@ public class LocationPlugin {
                 Logger.logInfo("com.fenmezo.platform.LocationPlugin", "Rejected not staged new location from  Fallback " + latestInstanceLocation + " locationInstance " + locationInstance);
             }
         } catch (Exception e) {
-            Logger.logIfN1Enabled("com.fenmezo.platform.LocationPlugin", "Error in processFallbackLocationUpdate", e);
+            Logger.logIfTraceEnabled("com.fenmezo.platform.LocationPlugin", "Error in processFallbackLocationUpdate", e);
             e.printStackTrace();
         }
     }
@@ -2622,7 +2622,7 @@ public class LocationPlugin {
             cacheLocationData(stagedLocation, locSendCDE);
             sendLocToCdeIfValid(stagedLocation, (int) loc.getAccuracy(), locationInstance, "processLocationUpdate");
         } catch (Exception e) {
-            Logger.logIfN1Enabled("com.fenmezo.platform.LocationPlugin", "Error in processLocationUpdate", e);
+            Logger.logIfTraceEnabled("com.fenmezo.platform.LocationPlugin", "Error in processLocationUpdate", e);
         }
     }
 
@@ -3220,9 +3220,9 @@ public class LocationPlugin {
                         Logger.logInfo(tag, "Google Play Services not available");
                     }
                 } catch (SecurityException e2) {
-                    Logger.logIfN1Enabled(tag, "Permission issue while retrieving last known location", e2);
+                    Logger.logIfTraceEnabled(tag, "Permission issue while retrieving last known location", e2);
                 } catch (Exception e2) {
-                    Logger.logIfN1Enabled(tag, "Unexpected error while retrieving last known location", e2);
+                    Logger.logIfTraceEnabled(tag, "Unexpected error while retrieving last known location", e2);
                 }
 
                 // Any of the four candidates may be null here, including the fused one when no
@@ -3835,7 +3835,7 @@ public class LocationPlugin {
                 );
             }
         } catch (Exception e) {
-            Logger.logIfN1Enabled(tag, "Exception in getLocationInfo with _locationData: " + e.getMessage());
+            Logger.logIfTraceEnabled(tag, "Exception in getLocationInfo with _locationData: " + e.getMessage());
             e.printStackTrace();
         } finally {
             Logger.logInfo(tag, "getLocationInfo End with _locationData " + _locationData);

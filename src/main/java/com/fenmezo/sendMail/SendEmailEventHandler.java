@@ -49,7 +49,7 @@ public class SendEmailEventHandler implements ISendEmail {
 			Transport.send(message, senderEmailId, password);
 			Logger.logInfo(logTag, "----- sendEmail() >> " + attachmentFileName + " sent -----");
 		} catch (Exception e) {
-			Logger.logIfN1Enabled(logTag, "----- sendEmail() >> Error! ", e.getMessage());
+			Logger.logIfTraceEnabled(logTag, "----- sendEmail() >> Error! ", e.getMessage());
 			e.printStackTrace();
 		}
 	}

@@ -130,7 +130,7 @@ class CCFAPIOkhttp {
             Logger.logInfo("CCFAPIOkhttp", "sessionRead returned: $result")
             return result
         } else {
-            Logger.logIfN1Enabled("CCFAPIOkhttp", "Failed to cast ssl to WolfSSLSession")
+            Logger.logIfTraceEnabled("CCFAPIOkhttp", "Failed to cast ssl to WolfSSLSession")
             return -1
         }
 

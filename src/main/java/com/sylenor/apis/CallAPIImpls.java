@@ -79,7 +79,7 @@ public class CallAPIImpls {
 					}
 				}
 			} catch (Exception e) {
-				Logger.logIfN1Enabled(TAG,
+				Logger.logIfTraceEnabled(TAG,
 						"Exception in  answerCall");
 			}
 			CallHandler.getInstance().answerCall(callId, isCallAccepted);
@@ -584,7 +584,7 @@ public class CallAPIImpls {
 							+ CustomLogPrinter.processArray(arr));
 			CallManagerUtil.makeCallToCde(obj);
 		} catch (Exception e) {
-			Logger.logIfN1Enabled(TAG,
+			Logger.logIfTraceEnabled(TAG,
 					"Error in  makePrivateCall");
 		}
 
@@ -611,7 +611,7 @@ public class CallAPIImpls {
 							+ CustomLogPrinter.processArray(arr));
 			CallManagerUtil.makeCallToCde(obj);
 		} catch (JSONException e) {
-			Logger.logIfN1Enabled(TAG,
+			Logger.logIfTraceEnabled(TAG,
 					"Error in  makeAdhocCall");
 		}
 
@@ -638,7 +638,7 @@ public class CallAPIImpls {
 							+ CustomLogPrinter.processArray(arr));
 			CallManagerUtil.makeCallToCde(obj);
 		} catch (JSONException e) {
-			Logger.logIfN1Enabled(TAG,
+			Logger.logIfTraceEnabled(TAG,
 					"Error in  makeGroupCall");
 		}
 
@@ -666,7 +666,7 @@ public class CallAPIImpls {
 							+ CustomLogPrinter.processArray(arr));
 			CallManagerUtil.makeCallToCde(obj);
 		} catch (JSONException e) {
-			Logger.logIfN1Enabled(TAG,
+			Logger.logIfTraceEnabled(TAG,
 					"Error in  makeBroadCastCall");
 		}
 
@@ -693,7 +693,7 @@ public class CallAPIImpls {
 							+ CustomLogPrinter.processArray(arr));
 			CallManagerUtil.makeCallToCde(obj);
 		} catch (JSONException e) {
-			Logger.logIfN1Enabled(TAG,
+			Logger.logIfTraceEnabled(TAG,
 					"Error in  makeSupplServiceCall");
 		}
 	}

@@ -121,7 +121,7 @@ public class GenericAPIImpls {
 
     public void handleMetricoPtxEvent(int eventType) {
         try {
-            Logger.logIfN1Enabled(TAG, "METRICO PTX EventType from UI:" + eventType);
+            Logger.logIfTraceEnabled(TAG, "METRICO PTX EventType from UI:" + eventType);
             // 21 starts and 22 stops; any other value is only logged.
             if (eventType == 21) {
                 DroidApiManager.getInstance().onPtxTextSendSuccess();
@@ -131,7 +131,7 @@ public class GenericAPIImpls {
                 DroidApiManager.getInstance().onPtxTextSendFailure();
                 return;
             }
-            Logger.logIfN1Enabled(TAG, "Received Unsupported METRICO PTX EventType from UI:" + eventType);
+            Logger.logIfTraceEnabled(TAG, "Received Unsupported METRICO PTX EventType from UI:" + eventType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -529,7 +529,7 @@ public class GenericAPIImpls {
             DroidApiManager.getInstance().getContext().startActivity(mapIntent);
         }
         catch(Exception ex) {
-            Logger.logIfN1Enabled(TAG, "GenericPlugin.launchThirdpartyMapApp() >> Exception" + ex);
+            Logger.logIfTraceEnabled(TAG, "GenericPlugin.launchThirdpartyMapApp() >> Exception" + ex);
             ex.printStackTrace();
         }
     }

@@ -369,7 +369,7 @@ public class MOSBluetoothServer implements
                 break;
 
             default:
-                Logger.logIfN1Enabled(TAG, "Invalid request parameters recieved! ");
+                Logger.logIfTraceEnabled(TAG, "Invalid request parameters recieved! ");
                 break;
         }
 
@@ -481,7 +481,7 @@ public class MOSBluetoothServer implements
                                     lConnectedSocket.close();
                                     Logger.logInfo(TAG, "----- AcceptThread:run() >> New unwanted socket closed");
                                 } catch (IOException e) {
-                                    Logger.logIfN1Enabled(TAG,
+                                    Logger.logIfTraceEnabled(TAG,
                                             "----- AcceptThread:run() >> Could not close unwanted socket", e);
                                 }
                                 break;
@@ -533,7 +533,7 @@ public class MOSBluetoothServer implements
         }
 
         public void run() {
-            Logger.logIfW2Enabled(TAG, "----- ConnectedThread: run() -----");
+            Logger.logIfDetailedEnabled(TAG, "----- ConnectedThread: run() -----");
             setName(THREAD_CONNECTED_THREAD);
 
             String lMosCommand;
@@ -617,7 +617,7 @@ public class MOSBluetoothServer implements
         bluetoothAdapter = BluetoothHeadsetHandler.getInstance(context).getBluetoothAdapter();
 
         if (bluetoothAdapter == null) {
-            Logger.logIfN1Enabled(TAG, "------MOSBluetoothServer() >> Bluetooth Not Supported!", bluetoothAdapter);
+            Logger.logIfTraceEnabled(TAG, "------MOSBluetoothServer() >> Bluetooth Not Supported!", bluetoothAdapter);
         }
 
         // initialize CurrentState to STATE_NONE

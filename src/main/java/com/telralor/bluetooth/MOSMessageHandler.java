@@ -70,7 +70,7 @@ public class MOSMessageHandler {
 			}
 			else
 			{
-				Logger.logIfW2Enabled(tag, "----- messageParser() >> Invalid command received! " + msg);
+				Logger.logIfDetailedEnabled(tag, "----- messageParser() >> Invalid command received! " + msg);
 				eventType = null;
 				return -1;
 			}

@@ -79,7 +79,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 					return;
 				}
 			}catch (SecurityException e) {
-				Logger.logIfF3Enabled(TAG, "SecurityException Bluetooth permission has not granted");
+				Logger.logIfVerboseEnabled(TAG, "SecurityException Bluetooth permission has not granted");
 				return;
 			}
 		}

@@ -289,7 +289,7 @@ public class KapAccessoryBluetoothServer {
                 mBtSocket.close();
             }
             catch (IOException e){
-                Logger.logIfN1Enabled("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- ConnectedThread:cancel() >> Error! while closing BT socket ----" + e.getMessage() );
+                Logger.logIfTraceEnabled("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- ConnectedThread:cancel() >> Error! while closing BT socket ----" + e.getMessage() );
             }
         }
     }

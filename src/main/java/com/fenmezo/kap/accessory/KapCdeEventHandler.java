@@ -432,7 +432,7 @@ public class KapCdeEventHandler {
 				UIController.getInstance().getGenericCallbackReceiver().onEvent(callParams, eventData);
 
 			} catch (JSONException excp) {
-				Logger.logIfN1Enabled("com.fenmezo.kap.accessory.KapCdeEventHandler",
+				Logger.logIfTraceEnabled("com.fenmezo.kap.accessory.KapCdeEventHandler",
 						"OnKapBtMsgReceivedCB() >> PROGRAMMABLE_KEY_UP > Exception!",
 						excp);
 				excp.printStackTrace();
@@ -841,7 +841,7 @@ public class KapCdeEventHandler {
 						secondayDisplayObserver.setNoticeLevel(level);
 
 				} catch (Exception e) {
-					Logger.logIfW2Enabled("com.fenmezo.kap.accessory.KapCdeEventHandler",
+					Logger.logIfDetailedEnabled("com.fenmezo.kap.accessory.KapCdeEventHandler",
 							"...Exception in handling PTT key in flip closed state...." + e.toString());
 				}
 

@@ -337,7 +337,7 @@ public class wgv300BleHandler {
                     // arrives within 20 s, the link is reconnected.
                     scheduleRetry();
                 } else {
-                    Logger.logIfW2Enabled(TAG, "failed to write characteristic descriptor");
+                    Logger.logIfDetailedEnabled(TAG, "failed to write characteristic descriptor");
                 }
             }
         }
@@ -390,7 +390,7 @@ public class wgv300BleHandler {
             if (gatt.readCharacteristic(characteristic)) {
                 scheduleRetry();
             } else {
-                Logger.logIfW2Enabled(TAG, "readCharacteristic: failed to read characteristic");
+                Logger.logIfDetailedEnabled(TAG, "readCharacteristic: failed to read characteristic");
                 // When a read request cannot be queued, the link is reconnected in place of the
                 // read.
                 connectGatt();
@@ -547,7 +547,7 @@ public class wgv300BleHandler {
                         }
                         // This warning is logged for every connected device that does not match,
                         // not only when its UUID list is null.
-                        Logger.logIfW2Enabled(TAG, "Failed to get supported UUIDs of paired device");
+                        Logger.logIfDetailedEnabled(TAG, "Failed to get supported UUIDs of paired device");
                     }
                 }
 
@@ -573,7 +573,7 @@ public class wgv300BleHandler {
                     mBLEScanner.startScan(filters, scanSettings, leScanCallback);
                 }
             } else {
-                Logger.logIfW2Enabled(TAG, "bluetooth is not enabled");
+                Logger.logIfDetailedEnabled(TAG, "bluetooth is not enabled");
                 notifyBluetoothDisabled();
             }
         }

@@ -395,7 +395,7 @@ public class UIController implements IEngineObserver {
                     UIController.this.handleAlertDisplay();
                 }
             } catch (Exception ex) {
-                Logger.logIfN1Enabled("com.fenmezo.ui.controller.UIController", "mAlertObserver receivedAlert Exception thrown :: " + ex.getMessage());
+                Logger.logIfTraceEnabled("com.fenmezo.ui.controller.UIController", "mAlertObserver receivedAlert Exception thrown :: " + ex.getMessage());
                 ex.printStackTrace();
             }
         }
@@ -2848,7 +2848,7 @@ public class UIController implements IEngineObserver {
     		onSessionEnd();
     	}
     	catch (JSONException | MalformedURLException e) {
-			Logger.logIfN1Enabled("com.fenmezo.ui.controller.UIController", "JSONException", e);
+			Logger.logIfTraceEnabled("com.fenmezo.ui.controller.UIController", "JSONException", e);
 		}
     	// These two lines sit after the try/catch, so they still run when a JSONException or
     	// MalformedURLException cut the block short. Any other runtime exception propagates out of
@@ -2983,7 +2983,7 @@ public class UIController implements IEngineObserver {
 					contactsReceiver.onContactsCollection(s[0]);
 
 					s[0] = null;
-			     	Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "TGSc Lists Synced");
+			     	Logger.logIfDetailedEnabled("com.fenmezo.ui.controller.UIController", "TGSc Lists Synced");
 			     	
 					if(PoCMacro.speedDialEntriesEnabled){
 						JSONArray entries = SettingsMgr.getInstance().getSpeedDialEntries();
@@ -3102,10 +3102,10 @@ public class UIController implements IEngineObserver {
 					
 					if(DeviceSpecificConfiguration.isPttRockerIntentSupported()){
 						int announcementMode =GlobalSettingsAgent.getInstance().getAnnouncementMode();
-						Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "Announcement mode:" + announcementMode); 
-						Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "AppSettingsCB.setAnnouncementModeCB"); 
+						Logger.logIfDetailedEnabled("com.fenmezo.ui.controller.UIController", "Announcement mode:" + announcementMode); 
+						Logger.logIfDetailedEnabled("com.fenmezo.ui.controller.UIController", "AppSettingsCB.setAnnouncementModeCB"); 
 						audioReceiver.onAudioMode(announcementMode);
-						Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "AppSettingsCB.setAnnouncementModeCB done"); 
+						Logger.logIfDetailedEnabled("com.fenmezo.ui.controller.UIController", "AppSettingsCB.setAnnouncementModeCB done"); 
 					}
 					
 					if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PRE_CALL_CQI_SUPPORT)
@@ -3718,7 +3718,7 @@ public class UIController implements IEngineObserver {
 					infoObj.put("currentProfile", GlobalSettingsAgent.getInstance().getCurrentProfile());
 					CdeLifecycleManager.getInstance().sendUserProfileError(infoObj);
 				} catch (JSONException e) {
-					Logger.logIfN1Enabled(TAG, "JSONException occurred while parsing the JSON "+e.getMessage());
+					Logger.logIfTraceEnabled(TAG, "JSONException occurred while parsing the JSON "+e.getMessage());
 
 				}
 				break;
@@ -3785,7 +3785,7 @@ public class UIController implements IEngineObserver {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logIfN1Enabled(TAG, "Exception in initializeBTDataContainer(): " + e.getMessage());
+			Logger.logIfTraceEnabled(TAG, "Exception in initializeBTDataContainer(): " + e.getMessage());
 			e.printStackTrace();
 		}
 	}
@@ -4651,7 +4651,7 @@ public class UIController implements IEngineObserver {
 		// group relays.
 		if (POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_SCAN_LIST_SUPPORT)) {
 			groupReceiver.onTgscCollectionCallback(arrScanList[0]);
-			Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "TGSc Lists Synced");
+			Logger.logIfDetailedEnabled("com.fenmezo.ui.controller.UIController", "TGSc Lists Synced");
 
 		}
 
@@ -4714,7 +4714,7 @@ public class UIController implements IEngineObserver {
 				DroidApiManager.getInstance().disableSound();
 			}
 		} catch (Exception e) {
-			Logger.logIfN1Enabled("com.fenmezo.ui.controller.UIController", "Error in emrgRejoinInfoToUI: " + e.getMessage());
+			Logger.logIfTraceEnabled("com.fenmezo.ui.controller.UIController", "Error in emrgRejoinInfoToUI: " + e.getMessage());
 		}
 		trackAppEvent(EnumAppEvent.ENUM_EVENT_APP_DATA_INIT);
 		// The move to state 2, and the restart machine's move to 9, happen only if the state is
@@ -4743,7 +4743,7 @@ public class UIController implements IEngineObserver {
 			if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0 && (GlobalSettingsAgent.getInstance()
 					.getRepeatAlarmMode() == 2 || (GlobalSettingsAgent.getInstance().getRepeatAlarmMode() == 1
 							&& AlertRepeateReceiver.repeatCounter != 0))) {
-				Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after ENUM_OPERATION_FORCE_SYNC_END");
+				Logger.logIfDetailedEnabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after ENUM_OPERATION_FORCE_SYNC_END");
 				UIController.getInstance()
 						.setRepeatingAlarm(PoCAlertQueue.getInstance().getLatestAlertType());
 			}
@@ -5256,10 +5256,10 @@ public class UIController implements IEngineObserver {
 
                     if(DeviceSpecificConfiguration.isAnnouncementModeSupported()) {
                         int announcementMode = GlobalSettingsAgent.getInstance().getAnnouncementMode();
-                        Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "Announcement mode:"+announcementMode);
-                        Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "AppSettingsCB.setAnnouncementModeCB");
+                        Logger.logIfDetailedEnabled("com.fenmezo.ui.controller.UIController", "Announcement mode:"+announcementMode);
+                        Logger.logIfDetailedEnabled("com.fenmezo.ui.controller.UIController", "AppSettingsCB.setAnnouncementModeCB");
                         audioReceiver.onAudioMode(announcementMode);
-                        Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "AppSettingsCB.setAnnouncementModeCB done");
+                        Logger.logIfDetailedEnabled("com.fenmezo.ui.controller.UIController", "AppSettingsCB.setAnnouncementModeCB done");
                     }
                     if(POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_PRE_CALL_CQI_SUPPORT) || POCMisc.getInstance().isFeatureBitEnabled(KN_FEATURE_SET_BITS.FEATURE_IN_CALL_CQI_SUPPORT)) {
                         UIController.callGetCqiConfigInfo(UIController.this);
@@ -5355,7 +5355,7 @@ public class UIController implements IEngineObserver {
 
 
         } catch (JSONException e) {
-            Logger.logIfN1Enabled("com.fenmezo.ui.controller.UIController", "JSONException", e);
+            Logger.logIfTraceEnabled("com.fenmezo.ui.controller.UIController", "JSONException", e);
         }
 
         // The queue gets its context and observer, and is set as the receiver, before pending
@@ -6207,7 +6207,7 @@ public class UIController implements IEngineObserver {
                                 + " ;Count :" + AlertRepeateReceiver.repeatCounter + "------------");
             }
         } catch (Exception e) {
-            Logger.logIfN1Enabled("com.fenmezo.ui.controller.UIController", "Error!", e);
+            Logger.logIfTraceEnabled("com.fenmezo.ui.controller.UIController", "Error!", e);
         }
     }
 
@@ -6541,7 +6541,7 @@ public class UIController implements IEngineObserver {
 				cancelRepeatTimer();
 			
 		} catch (Exception ex) {
-			Logger.logIfN1Enabled("com.fenmezo.ui.controller.UIController", "Error!", ex);
+			Logger.logIfTraceEnabled("com.fenmezo.ui.controller.UIController", "Error!", ex);
 		}
 	}
 
@@ -8130,7 +8130,7 @@ public class UIController implements IEngineObserver {
                         // An alert repeat is armed again only when alerts are queued and the
                         // repeat mode is 2, or the mode is 1 with repeat count left. The
                         // transport-success result uses the same rule.
-                        Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after Newtork re-connect");
+                        Logger.logIfDetailedEnabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after Newtork re-connect");
                         getInstance().setRepeatingAlarm(PoCAlertQueue.getInstance().getLatestAlertType());
                     }
 
@@ -8400,7 +8400,7 @@ public class UIController implements IEngineObserver {
                     if (PoCAlertQueue.getInstance().getAlertQueueSize() > 0 &&
                             (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 2 ||
                                     (GlobalSettingsAgent.getInstance().getAlertRepeatMode() == 1 && AlertRepeateReceiver.repeatCounter != 0))) {
-                        Logger.logIfW2Enabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after ENUM_TRANSITION_SUCCESS");
+                        Logger.logIfDetailedEnabled("com.fenmezo.ui.controller.UIController", "-----Set repeatAlarm after ENUM_TRANSITION_SUCCESS");
                         getInstance().setRepeatingAlarm(PoCAlertQueue.getInstance().getLatestAlertType());
                     }
                     Logger.debug("com.fenmezo.ui.controller.UIController", "Giving rotary knob data to UI");
@@ -10667,7 +10667,7 @@ public class UIController implements IEngineObserver {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				Logger.logIfN1Enabled("com.fenmezo.ui.controller.UIController", "Error!", new Object[]{e});
+				Logger.logIfTraceEnabled("com.fenmezo.ui.controller.UIController", "Error!", new Object[]{e});
 			}
 
 		}

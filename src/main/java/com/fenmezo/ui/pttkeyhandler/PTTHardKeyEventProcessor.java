@@ -795,7 +795,7 @@ public class PTTHardKeyEventProcessor {
 
             }
         } catch (Exception ex) {
-            Logger.logIfN1Enabled(LOG_TAG, "Error!", ex.getMessage());
+            Logger.logIfTraceEnabled(LOG_TAG, "Error!", ex.getMessage());
             ex.printStackTrace();
         } finally {
             if(speedDialPending) speedDialPending = false;
@@ -1029,7 +1029,7 @@ public class PTTHardKeyEventProcessor {
                     }
 
                 } catch (Exception ex) {
-                    Logger.logIfN1Enabled(
+                    Logger.logIfTraceEnabled(
                             LOG_TAG,
                             "...Exception in handling PTT key in flip closed state...."
                                     + ex.toString());
@@ -1129,7 +1129,7 @@ public class PTTHardKeyEventProcessor {
                 }
             }
         } catch (Exception ex) {
-            Logger.logIfN1Enabled(LOG_TAG, "Error in handlecallfloor", ex.getMessage());
+            Logger.logIfTraceEnabled(LOG_TAG, "Error in handlecallfloor", ex.getMessage());
         }
 
     }

@@ -26,7 +26,7 @@ public class BluetoothA2dpStateReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
         if (intent.getAction() != null) {
-            Logger.logIfW2Enabled(CLASS_NAME,"-------------- Bluetooth A2DP ACTION_RECEIVED :" + action);
+            Logger.logIfDetailedEnabled(CLASS_NAME,"-------------- Bluetooth A2DP ACTION_RECEIVED :" + action);
 
             // The action is matched case-insensitively against the literal action string.
             if (action.equalsIgnoreCase("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED")) {
@@ -40,57 +40,57 @@ public class BluetoothA2dpStateReceiver extends BroadcastReceiver {
                     // The permission check comes before getName and getAddress. Without
                     // BLUETOOTH_CONNECT on Android 12 and later the flag is not touched at all.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                        Logger.logIfW2Enabled(CLASS_NAME,"------- BT permission not granted");
+                        Logger.logIfDetailedEnabled(CLASS_NAME,"------- BT permission not granted");
                         return;
                     }
-                    Logger.logIfW2Enabled(CLASS_NAME,"--------- Bluetooth A2DP device :" + device.getName() + " address :" + device.getAddress());
+                    Logger.logIfDetailedEnabled(CLASS_NAME,"--------- Bluetooth A2DP device :" + device.getName() + " address :" + device.getAddress());
 
                     switch (state) {
                         case BluetoothProfile.STATE_CONNECTED:
-                            Logger.logIfW2Enabled(CLASS_NAME,"------- Bluetooth A2DP state Connected");
+                            Logger.logIfDetailedEnabled(CLASS_NAME,"------- Bluetooth A2DP state Connected");
                             DroidApiManager.getInstance().setA2dpConnected(true);
                             break;
                         // Connecting clears the flag, so only a completed connection reports true.
                         case BluetoothProfile.STATE_CONNECTING:
-                            Logger.logIfW2Enabled(CLASS_NAME,"------- Bluetooth A2DP state Connecting");
+                            Logger.logIfDetailedEnabled(CLASS_NAME,"------- Bluetooth A2DP state Connecting");
                             DroidApiManager.getInstance().setA2dpConnected(false);
                             break;
                         case BluetoothProfile.STATE_DISCONNECTED:
-                            Logger.logIfW2Enabled(CLASS_NAME,"------- Bluetooth A2DP state Disconnected");
+                            Logger.logIfDetailedEnabled(CLASS_NAME,"------- Bluetooth A2DP state Disconnected");
                             DroidApiManager.getInstance().setA2dpConnected(false);
                             break;
 
                         // Disconnecting leaves the flag as it is. It is cleared only when
                         // DISCONNECTED arrives.
                         case BluetoothProfile.STATE_DISCONNECTING:
-                            Logger.logIfW2Enabled(CLASS_NAME,"------- Bluetooth A2DP state Disconnecting");
+                            Logger.logIfDetailedEnabled(CLASS_NAME,"------- Bluetooth A2DP state Disconnecting");
                             break;
                         default:
-                            Logger.logIfW2Enabled(CLASS_NAME,"------- default case 1");
+                            Logger.logIfDetailedEnabled(CLASS_NAME,"------- default case 1");
                             break;
                     }
                 }
             } else  if (action.equalsIgnoreCase("android.bluetooth.a2dp.action.SINK_STATE_CHANGED")) {
-                Logger.logIfW2Enabled(CLASS_NAME,"-------------- Bluetooth A2DP ACTION_RECEIVED :" + action);
+                Logger.logIfDetailedEnabled(CLASS_NAME,"-------------- Bluetooth A2DP ACTION_RECEIVED :" + action);
 
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
                 int sinkState;
                 if(device != null) {
-                    Logger.logIfW2Enabled(CLASS_NAME,"--------Bluetooth A2DP device sinked : " + device.getName() + " address :" + device.getAddress());
+                    Logger.logIfDetailedEnabled(CLASS_NAME,"--------Bluetooth A2DP device sinked : " + device.getName() + " address :" + device.getAddress());
 
                     sinkState = intent.getExtras().getInt("android.bluetooth.a2dp.extra.SINK_STATE");
-                    Logger.logIfW2Enabled(CLASS_NAME,"------- Bluetooth A2DP  sink_state :"+sinkState);
+                    Logger.logIfDetailedEnabled(CLASS_NAME,"------- Bluetooth A2DP  sink_state :"+sinkState);
 
                     // Sink states are compared with the BluetoothA2dp constants. Any other value
                     // leaves the flag unchanged.
                     switch (sinkState){
                         case BluetoothA2dp.STATE_CONNECTED:
-                            Logger.logIfW2Enabled(CLASS_NAME,"------- Bluetooth A2DP state Connected");
+                            Logger.logIfDetailedEnabled(CLASS_NAME,"------- Bluetooth A2DP state Connected");
                             DroidApiManager.getInstance().setA2dpConnected(true);
                             break;
                         case BluetoothA2dp.STATE_DISCONNECTED:
-                            Logger.logIfW2Enabled(CLASS_NAME,"------- Bluetooth A2DP state Disconnected");
+                            Logger.logIfDetailedEnabled(CLASS_NAME,"------- Bluetooth A2DP state Disconnected");
                             DroidApiManager.getInstance().setA2dpConnected(false);
                             break;
 

@@ -195,7 +195,7 @@ public class EmergencyAlertBCReceiver
             // Failures inside the try are only logged, so flags set before the failing step stay
             // set.
             pExp.printStackTrace();
-            Logger.logIfW2Enabled(tag,"Exception during  EmergencyAlert  onReceive : "+pExp.getMessage());
+            Logger.logIfDetailedEnabled(tag,"Exception during  EmergencyAlert  onReceive : "+pExp.getMessage());
         }
     }
 

@@ -100,7 +100,7 @@ public class EmergencyAlertClearBCReceiver extends BroadcastReceiver
         catch(Exception pExp)
         {
             // Only a fixed text is logged; the exception message and stack trace are dropped.
-            Logger.logIfW2Enabled(tag,"Exception during  EmergencyAlert Clear  onReceive" );
+            Logger.logIfDetailedEnabled(tag,"Exception during  EmergencyAlert Clear  onReceive" );
         }
     }
     

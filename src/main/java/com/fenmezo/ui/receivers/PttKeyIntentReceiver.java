@@ -80,7 +80,7 @@ public class PttKeyIntentReceiver {
 			
 		} catch (Exception e) {
 			// Errors are logged and not rethrown, so the broadcast is treated as handled.
-			Logger.logIfN1Enabled(tag,"Error!", e);
+			Logger.logIfTraceEnabled(tag,"Error!", e);
 		}
 	}
 	

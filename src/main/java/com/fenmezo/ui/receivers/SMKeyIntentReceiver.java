@@ -58,7 +58,7 @@ public class SMKeyIntentReceiver extends BroadcastReceiver {
                 smKeyIndex = 2;
             }
 
-            Logger.logIfN1Enabled(logTag, "smKeyCode: " + smKeyIndex);
+            Logger.logIfTraceEnabled(logTag, "smKeyCode: " + smKeyIndex);
 
             JSONObject data = new JSONObject();
             data.put("smKeyCode", smKeyIndex);
@@ -87,7 +87,7 @@ public class SMKeyIntentReceiver extends BroadcastReceiver {
             }
 
         } catch (Exception e) {
-            Logger.logIfN1Enabled(logTag, "Error!", e);
+            Logger.logIfTraceEnabled(logTag, "Error!", e);
         }
     }
 

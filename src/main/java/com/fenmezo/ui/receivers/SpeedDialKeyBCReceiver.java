@@ -216,7 +216,7 @@ public class SpeedDialKeyBCReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-            Logger.logIfW2Enabled(logTag, "Exception during SPEEDDIALkeys onReceive");
+            Logger.logIfDetailedEnabled(logTag, "Exception during SPEEDDIALkeys onReceive");
         }
     }
 }

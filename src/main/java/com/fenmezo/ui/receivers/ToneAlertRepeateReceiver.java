@@ -30,7 +30,7 @@ public class ToneAlertRepeateReceiver extends BroadcastReceiver {
             Logger.logInfo(logTag, "-------onReceive()-------");
             APIAgent.getOrCreateInstance().handleEmergencyState();
         } catch (Exception e){
-            Logger.logIfN1Enabled(logTag, "Error!", e);
+            Logger.logIfTraceEnabled(logTag, "Error!", e);
         }
     }
 }

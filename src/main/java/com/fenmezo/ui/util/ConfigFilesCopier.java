@@ -86,12 +86,12 @@ public class ConfigFilesCopier {
 					}
 				}
 			} catch (Exception e) {
-				Logger.logIfN1Enabled(CLS_NAME, "--------Private path file with .bak: Exception! ", e.getMessage());
+				Logger.logIfTraceEnabled(CLS_NAME, "--------Private path file with .bak: Exception! ", e.getMessage());
 				e.printStackTrace();
 				return false;
 			}
         } catch (Exception e) {
-			Logger.logIfN1Enabled(CLS_NAME, "--------copyConfigFiles(): Error! ", e.getMessage());
+			Logger.logIfTraceEnabled(CLS_NAME, "--------copyConfigFiles(): Error! ", e.getMessage());
 			e.printStackTrace();
 			return false;
         }
@@ -136,7 +136,7 @@ public class ConfigFilesCopier {
 			outputStream.flush();
 			outputStream.close();
 		} catch (Exception e) {
-			Logger.logIfN1Enabled(CLS_NAME, "-----------copyCustomFile(): Error! ", e.getMessage());
+			Logger.logIfTraceEnabled(CLS_NAME, "-----------copyCustomFile(): Error! ", e.getMessage());
 			e.printStackTrace();
 		} finally {
 
@@ -211,7 +211,7 @@ public class ConfigFilesCopier {
   
             }
         } catch (Exception e) {
-        	Logger.logIfN1Enabled(CLS_NAME, "-----------copyFile(): Error! ", e.getMessage());
+        	Logger.logIfTraceEnabled(CLS_NAME, "-----------copyFile(): Error! ", e.getMessage());
             e.printStackTrace();
         } finally {
 

@@ -2086,7 +2086,7 @@ public class GlobalSettingsAgent {
                 criticalLogEnabled = false;
                 JNIBridge.receivedEvent(30, 3L);
                 logLevel = 3;
-                Logger.logIfW2Enabled(TAG, "-------------Log level: Warnnings enabled-------------");
+                Logger.logIfDetailedEnabled(TAG, "-------------Log level: Warnnings enabled-------------");
                 break;
             case 4:
                 infoLogEnabled = false;

@@ -676,7 +676,7 @@ public class JSONObjectData
        }
        catch (Exception e)
        {
-               Logger.logIfN1Enabled("com.fenmezo.ui.util.JSONObjectData", "Error in getCallAlertJsonArray() :: " + e.getMessage());
+               Logger.logIfTraceEnabled("com.fenmezo.ui.util.JSONObjectData", "Error in getCallAlertJsonArray() :: " + e.getMessage());
        }
        return jsonObjSmsInfo;
 }

@@ -654,7 +654,7 @@ public class Logger {
     /**
      * Same rules as debug, gated on the trace level.
      */
-    public static void logIfN1Enabled(String tag, String message, Object... args) {
+    public static void logIfTraceEnabled(String tag, String message, Object... args) {
         try{
             if (settingsAgent.isTraceLogEnabled()) {
                 if (args != null && args.length > 0) {
@@ -672,7 +672,7 @@ public class Logger {
     /**
      * Same rules as debug, gated on the detailed level.
      */
-    public static void logIfW2Enabled(String tag, String message, Object... args) {
+    public static void logIfDetailedEnabled(String tag, String message, Object... args) {
         try{
             if (settingsAgent.isDetailedLogEnabled()) {
                 if (args != null && args.length > 0) {
@@ -691,7 +691,7 @@ public class Logger {
     /**
      * Same rules as debug, gated on the verbose level.
      */
-    public static void logIfF3Enabled(String tag, String message, Object... args) {
+    public static void logIfVerboseEnabled(String tag, String message, Object... args) {
         try{
             if (settingsAgent.isVerboseLogEnabled()) {
                 if (args != null && args.length > 0) {

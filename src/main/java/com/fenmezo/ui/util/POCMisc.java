@@ -2342,7 +2342,7 @@ public class POCMisc {
             genericStr.setBufSize(str.getBytes("UTF-8").length + 1);
         }
         catch (Exception e) {
-            Logger.logIfN1Enabled("com.fenmezo.ui.util.POCMisc", "javaStringToGenericString Error!", e.getMessage());
+            Logger.logIfTraceEnabled("com.fenmezo.ui.util.POCMisc", "javaStringToGenericString Error!", e.getMessage());
         }
         return genericStr;
     }
@@ -2510,7 +2510,7 @@ public class POCMisc {
             }
         }
         catch (Exception e) {
-            Logger.logIfN1Enabled("com.fenmezo.ui.util.POCMisc", "Error!", e.getMessage());
+            Logger.logIfTraceEnabled("com.fenmezo.ui.util.POCMisc", "Error!", e.getMessage());
         }
         finally {
             if (inputStream != null) {
@@ -2518,7 +2518,7 @@ public class POCMisc {
                     inputStream.close();
                 }
                 catch (Exception e) {
-                    Logger.logIfN1Enabled("com.fenmezo.ui.util.POCMisc", "Error!", e.getMessage());
+                    Logger.logIfTraceEnabled("com.fenmezo.ui.util.POCMisc", "Error!", e.getMessage());
                 }
             }
         }
@@ -2549,7 +2549,7 @@ public class POCMisc {
         }
         catch (JSONException e) {
             e.printStackTrace();
-            Logger.logIfN1Enabled("com.fenmezo.ui.util.POCMisc", "Error!", e.getMessage());
+            Logger.logIfTraceEnabled("com.fenmezo.ui.util.POCMisc", "Error!", e.getMessage());
         }
     }
 
@@ -2673,7 +2673,7 @@ public class POCMisc {
 
             private void logError(final JSONException e, final String message) {
                 e.printStackTrace();
-                Logger.logIfN1Enabled("com.fenmezo.ui.util.POCMisc", message, e.getMessage());
+                Logger.logIfTraceEnabled("com.fenmezo.ui.util.POCMisc", message, e.getMessage());
             }
         }).start();
     }
@@ -2714,7 +2714,7 @@ public class POCMisc {
             pocEngineMgr.sendGenericApi(apiObject);
         }
         catch (JSONException e) {
-            Logger.logIfN1Enabled("com.fenmezo.ui.util.POCMisc", "sendMCDFilesForDecrypt() from exception ", e.getMessage());
+            Logger.logIfTraceEnabled("com.fenmezo.ui.util.POCMisc", "sendMCDFilesForDecrypt() from exception ", e.getMessage());
             e.printStackTrace();
         }
     }

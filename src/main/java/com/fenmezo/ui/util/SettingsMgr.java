@@ -987,7 +987,7 @@ public class SettingsMgr {
             }
             catch (Exception e)
             {
-                Logger.logIfN1Enabled("com.fenmezo.ui.util.SettingsMgr","-----------isBTEnabled(): Error in reading shared preference",e);
+                Logger.logIfTraceEnabled("com.fenmezo.ui.util.SettingsMgr","-----------isBTEnabled(): Error in reading shared preference",e);
                 // A failed read reports Bluetooth as off. The stored default applies only when the
                 // key is merely missing.
                 return false;
@@ -1020,7 +1020,7 @@ public class SettingsMgr {
             }
             catch(Exception e)
             {
-                Logger.logIfN1Enabled("com.fenmezo.ui.util.SettingsMgr","-----------setNetworkLossTimer(): Error in reading shared preference",e);
+                Logger.logIfTraceEnabled("com.fenmezo.ui.util.SettingsMgr","-----------setNetworkLossTimer(): Error in reading shared preference",e);
             }
             return retVal;
 
@@ -1078,13 +1078,13 @@ public class SettingsMgr {
             }
             else
             {
-                Logger.logIfN1Enabled("com.fenmezo.ui.util.SettingsMgr","-----------getAudioEnhanceMode(): mContext is null");
+                Logger.logIfTraceEnabled("com.fenmezo.ui.util.SettingsMgr","-----------getAudioEnhanceMode(): mContext is null");
                 return enhancementType;
             }
         }
         catch (Exception e)
         {
-            Logger.logIfN1Enabled("com.fenmezo.ui.util.SettingsMgr","-----------getAudioEnhanceMode(): Error while reading shared preference",e.getMessage());
+            Logger.logIfTraceEnabled("com.fenmezo.ui.util.SettingsMgr","-----------getAudioEnhanceMode(): Error while reading shared preference",e.getMessage());
             return enhancementType;
         }
     }
@@ -1143,7 +1143,7 @@ public class SettingsMgr {
                 }
             } catch(Exception e) {
 
-                Logger.logIfN1Enabled("com.fenmezo.ui.util.SettingsMgr","-----------setNetworkInfo(): Error in reading shared preference",e);
+                Logger.logIfTraceEnabled("com.fenmezo.ui.util.SettingsMgr","-----------setNetworkInfo(): Error in reading shared preference",e);
             }
             return retVal;
         }
@@ -2725,7 +2725,7 @@ public class SettingsMgr {
             String currentNetw = preferences.getString("networkTones", SettingsDefaultConstants.defaultPttLayout);
             tone = Integer.parseInt(currentNetw);
         } catch (Exception e) {
-            Logger.logIfN1Enabled(TAG, "-----------getCurrentNetworkTone(): Error in reading shared preference", e);
+            Logger.logIfTraceEnabled(TAG, "-----------getCurrentNetworkTone(): Error in reading shared preference", e);
         }
         Logger.logInfo(TAG, "-----------getCurrentNetworkTone() : " + tone + "-----------");
         return tone;
@@ -2928,12 +2928,12 @@ public class SettingsMgr {
             if (appContext == null) {
                 // Returns before currentLoudness is touched, so the previous loudness stays in
                 // effect.
-                Logger.logIfN1Enabled(TAG, "-----------setAudioEnhanceMode(): mContext is null");
+                Logger.logIfTraceEnabled(TAG, "-----------setAudioEnhanceMode(): mContext is null");
                 return;
             }
 
             boolean commit;
-            Logger.logIfN1Enabled(TAG, "-----------setAudioEnhanceMode() called with fromScreen:- " + isFromSettings + "isAudioEnhanceMode:- " + mode);
+            Logger.logIfTraceEnabled(TAG, "-----------setAudioEnhanceMode() called with fromScreen:- " + isFromSettings + "isAudioEnhanceMode:- " + mode);
             // The live loudness value changes before and regardless of the source. Only the
             // settings screen also persists it.
             AudioLoudnessMgr.currentLoudness = mode;
@@ -2948,7 +2948,7 @@ public class SettingsMgr {
                 AudioLoudnessMgr.AudioLoudnessHelper.getInstance().setEnhanceLoudness();
             }
         } catch (Exception e) {
-            Logger.logIfN1Enabled(TAG, "-----------setAudioEnhanceMode(): Error while commiting in shared preference", e.getMessage());
+            Logger.logIfTraceEnabled(TAG, "-----------setAudioEnhanceMode(): Error while commiting in shared preference", e.getMessage());
         }
 
     }

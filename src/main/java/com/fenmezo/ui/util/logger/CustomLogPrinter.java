@@ -190,7 +190,7 @@ public class CustomLogPrinter {
             }
         }
         // Logs the result even when it is empty.
-        Logger.logIfN1Enabled("Data after", sanitizedArray.toString());
+        Logger.logIfTraceEnabled("Data after", sanitizedArray.toString());
         return sanitizedArray;
     }
 

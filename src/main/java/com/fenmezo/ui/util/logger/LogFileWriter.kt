@@ -2,9 +2,9 @@ package com.fenmezo.ui.util.logger
 
 import android.util.Log
 import com.fenmezo.ui.util.GlobalSettingsAgent
-import com.fenmezo.ui.util.Logger.logIfF3Enabled
-import com.fenmezo.ui.util.Logger.logIfN1Enabled
-import com.fenmezo.ui.util.Logger.logIfW2Enabled
+import com.fenmezo.ui.util.Logger.logIfVerboseEnabled
+import com.fenmezo.ui.util.Logger.logIfTraceEnabled
+import com.fenmezo.ui.util.Logger.logIfDetailedEnabled
 import com.fenmezo.ui.util.Logger.logInfo
 import java.io.BufferedOutputStream
 import java.io.File
@@ -78,7 +78,7 @@ class LogFileWriter(
             val algorithmUsesIv: Boolean = cipher.algorithm.contains("GCM") || cipher.algorithm.contains("CBC")
 
             if (algorithmUsesIv && fixedIvSpec == null) {
-                logIfN1Enabled(TAG, "CRITICAL CONFIG ERROR: Fixed AlgorithmParameterSpec (IV) is null, but cipher mode ('${cipher.algorithm}') likely requires it. Encryption may fail or be insecure. Halting encryption processing for this logger instance.")
+                logIfTraceEnabled(TAG, "CRITICAL CONFIG ERROR: Fixed AlgorithmParameterSpec (IV) is null, but cipher mode ('${cipher.algorithm}') likely requires it. Encryption may fail or be insecure. Halting encryption processing for this logger instance.")
                 return
             }
 
@@ -86,7 +86,7 @@ class LogFileWriter(
                 // While paused, poll every 20 ms until resumed or a stop is signaled
                 while (isPaused.get()) {
                     if (!scope.isActive || GlobalLogFileData.instance.encryptionEnabled) {
-                        logIfW2Enabled(
+                        logIfDetailedEnabled(
                             TAG, "Exiting processEncryptLog loop WHILE PAUSED: Stop signaled " +
                                     "(scope active: ${scope.isActive}, shouldStopFlag: ${GlobalLogFileData.instance.encryptionEnabled})."
                         )
@@ -96,13 +96,13 @@ class LogFileWriter(
                     try {
                         delay(20)
                     } catch (e: CancellationException) {
-                        logIfW2Enabled(TAG, "Delay during pause was cancelled. Exiting processEncryptLog loop.", e)
+                        logIfDetailedEnabled(TAG, "Delay during pause was cancelled. Exiting processEncryptLog loop.", e)
                         throw e
                     }
                 }
 
                 if (!scope.isActive || GlobalLogFileData.instance.encryptionEnabled) {
-                    logIfW2Enabled(
+                    logIfDetailedEnabled(
                         TAG, "Exiting processEncryptLog loop: Stop signaled before taking from queue " +
                                 "(scope active: ${scope.isActive}, shouldStopFlag: ${GlobalLogFileData.instance.encryptionEnabled})."
                     )
@@ -113,7 +113,7 @@ class LogFileWriter(
                 val logMessageBytes: ByteArray = try {
                     loggerQueue.poll(20, TimeUnit.MILLISECONDS) ?: continue
                 } catch (e: InterruptedException) {
-                    logIfF3Enabled(TAG, "Thread interrupted while waiting to take log message from queue. Assuming cancellation and exiting processEncryptLog loop.", e)
+                    logIfVerboseEnabled(TAG, "Thread interrupted while waiting to take log message from queue. Assuming cancellation and exiting processEncryptLog loop.", e)
                     Thread.currentThread().interrupt()
                     loggerQueue.clear()
                     break
@@ -122,7 +122,7 @@ class LogFileWriter(
                 val activeSecretKey: SecretKey? = GlobalLogFileData.instance.secretKey
 
                 if (activeSecretKey == null) {
-                    logIfN1Enabled(TAG, "Active secret key is null. Cannot encrypt log message. Skipping this entry.")
+                    logIfTraceEnabled(TAG, "Active secret key is null. Cannot encrypt log message. Skipping this entry.")
                     continue
                 }
 
@@ -131,7 +131,7 @@ class LogFileWriter(
                     cipher.init(Cipher.ENCRYPT_MODE, activeSecretKey, fixedIvSpec)
                     encryptedBytes = cipher.doFinal(logMessageBytes)
                 } catch (ex: Exception) {
-                    logIfN1Enabled(TAG, "Encryption failed for a log message. Skipping this entry. Error: ${ex.message}", ex)
+                    logIfTraceEnabled(TAG, "Encryption failed for a log message. Skipping this entry. Error: ${ex.message}", ex)
                 }
 
                 if (encryptedBytes != null) {
@@ -140,18 +140,18 @@ class LogFileWriter(
 
                 if (logFile.exists() && logFile.length() >= maxFileSize) {
                     if (isRotating.compareAndSet(false, true)) {
-                        logIfW2Enabled(TAG, "Log file rotation triggered: File '${logFile.name}' reached size ${logFile.length()} (max: $maxFileSize bytes).")
+                        logIfDetailedEnabled(TAG, "Log file rotation triggered: File '${logFile.name}' reached size ${logFile.length()} (max: $maxFileSize bytes).")
                         rotationCallback.invoke()
                     }
                 }
             }
         } catch (e: CancellationException) {
-            logIfW2Enabled(TAG, "processEncryptLog() coroutine was cancelled.", e)
+            logIfDetailedEnabled(TAG, "processEncryptLog() coroutine was cancelled.", e)
             throw e
         } catch (ex: Exception) {
-            logIfN1Enabled(TAG, "processEncryptLog() encountered an unhandled exception: ${ex.message}", ex)
+            logIfTraceEnabled(TAG, "processEncryptLog() encountered an unhandled exception: ${ex.message}", ex)
         } finally {
-            logIfW2Enabled(TAG, "processEncryptLog() coroutine finishing or finished. Scope active: ${scope.isActive}.")
+            logIfDetailedEnabled(TAG, "processEncryptLog() coroutine finishing or finished. Scope active: ${scope.isActive}.")
         }
     }
 
@@ -187,7 +187,7 @@ class LogFileWriter(
                     try {
                         delay(20)
                     } catch (e: CancellationException) {
-                        logIfW2Enabled(TAG, "Delay during plain log pause was cancelled. Exiting processPlainLog loop.", e)
+                        logIfDetailedEnabled(TAG, "Delay during plain log pause was cancelled. Exiting processPlainLog loop.", e)
                         throw e
                     }
                 }
@@ -202,7 +202,7 @@ class LogFileWriter(
                 val logMessageBytes: ByteArray = try {
                     loggerQueue.poll(20, TimeUnit.MILLISECONDS) ?: continue
                 } catch (e: InterruptedException) {
-                    logIfF3Enabled(TAG, "Plain log: Thread interrupted while waiting to take log message from queue. Assuming cancellation and exiting processPlainLog loop.", e)
+                    logIfVerboseEnabled(TAG, "Plain log: Thread interrupted while waiting to take log message from queue. Assuming cancellation and exiting processPlainLog loop.", e)
                     Thread.currentThread().interrupt()
                     loggerQueue.clear()
                     break
@@ -213,18 +213,18 @@ class LogFileWriter(
 
                 if (logFile.exists() && logFile.length() >= maxFileSize) {
                     if (isRotating.compareAndSet(false, true)) {
-                        logIfW2Enabled(TAG, "Plain log: Rollover triggered for file '${logFile.name}' due to size ${logFile.length()} (max: $maxFileSize bytes).")
+                        logIfDetailedEnabled(TAG, "Plain log: Rollover triggered for file '${logFile.name}' due to size ${logFile.length()} (max: $maxFileSize bytes).")
                         rotationCallback.invoke()
                     }
                 }
             }
         } catch (e: CancellationException) {
-            logIfW2Enabled(TAG, "processPlainLog() coroutine was cancelled.", e)
+            logIfDetailedEnabled(TAG, "processPlainLog() coroutine was cancelled.", e)
             throw e
         } catch (ex: Exception) {
-            logIfN1Enabled(TAG, "processPlainLog() encountered an unhandled exception: ${ex.message}", ex)
+            logIfTraceEnabled(TAG, "processPlainLog() encountered an unhandled exception: ${ex.message}", ex)
         } finally {
-            logIfW2Enabled(TAG, "processPlainLog() coroutine finishing or finished. Scope active: ${scope.isActive}.")
+            logIfDetailedEnabled(TAG, "processPlainLog() coroutine finishing or finished. Scope active: ${scope.isActive}.")
         }
     }
 
@@ -281,14 +281,14 @@ class LogFileWriter(
     private fun writePlainLogToFile(logBytes: ByteArray) {
         try {
             fileOutputStream?.write(logBytes) ?: run {
-                logIfF3Enabled(TAG, "writePlainLogToFile: fileOutputStream is null. Cannot write log.")
+                logIfVerboseEnabled(TAG, "writePlainLogToFile: fileOutputStream is null. Cannot write log.")
                 return
             }
             fileOutputStream?.flush()
         } catch (e: IOException) {
-            logIfN1Enabled(TAG, "IOException in writePlainLogToFile: ${e.message}", e)
+            logIfTraceEnabled(TAG, "IOException in writePlainLogToFile: ${e.message}", e)
         } catch (e:Exception){
-            logIfN1Enabled(TAG, "Exception in writePlainLogToFile: ${e.message}", e)
+            logIfTraceEnabled(TAG, "Exception in writePlainLogToFile: ${e.message}", e)
         }
     }
 
@@ -315,7 +315,7 @@ class LogFileWriter(
             val newMessage = if (!message.endsWith("\n")) "$message\n" else message
             loggerQueue.offer(newMessage.toByteArray(Charsets.UTF_8))
         } catch (ex: Exception){
-            logIfN1Enabled(TAG, "enqueueLogMessage() Exception: ${ex.message}")
+            logIfTraceEnabled(TAG, "enqueueLogMessage() Exception: ${ex.message}")
 
         }
     }

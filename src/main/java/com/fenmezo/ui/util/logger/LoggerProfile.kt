@@ -196,7 +196,7 @@ class LoggerProfile {
 
             return JSONObject(String(decryptedData, StandardCharsets.UTF_8))
         } catch (e: Exception) {
-            Logger.logIfN1Enabled(tag, "Error decrypting profile info: " + e.message)
+            Logger.logIfTraceEnabled(tag, "Error decrypting profile info: " + e.message)
             Log.e(tag, "Error decrypting profile info: " + e.message)
             e.printStackTrace()
             return null
@@ -272,7 +272,7 @@ class LoggerProfile {
             }
 
         } catch (e: Exception) {
-            Logger.logIfN1Enabled(tag, "Error storing profile info: " + e.message)
+            Logger.logIfTraceEnabled(tag, "Error storing profile info: " + e.message)
             Log.e(tag, "Error storing profile info: " + e.message)
             return false
         }
@@ -336,7 +336,7 @@ class LoggerProfile {
 
             }
         } catch (e: Exception) {
-            Logger.logIfN1Enabled(tag, "Error validating profile data: " + e.message)
+            Logger.logIfTraceEnabled(tag, "Error validating profile data: " + e.message)
             Log.e(tag, "Error validating profile data: " + e.message)
             return false
         }
