@@ -112,7 +112,7 @@ public class SettingsDefaultConstants
 	public static Boolean defaultVmfTonePlay = true; // vmfTonePlay
 	public static Boolean defaultTonePlayEnabled = true; // toneplayenabled
 	public static Boolean defaultScreenLockEnabled = false; // screenlockenabled
-	public static Boolean defaultDisableM = false; // batterysaver
+	public static Boolean defaultBatterySaverMode = false; // batterysaver
 	public static String defaultCallPriority = "0"; // call_priority, no call of type 1 or 3 active
 	public static String defaultCallPriorityInCall = "1"; // call_priority, call of type 1 or 3 active
 	public static Boolean defaultCallWidget = false; // callWidget
@@ -136,7 +136,7 @@ public class SettingsDefaultConstants
 	public static String defaultCallAudioChannel = "0"; // call_audio_channel
 	public static Boolean defaultLoneWorkerMode = false; // loanworker_mode
 	public static Boolean defaultPersonDownMode = false; // PERSON_DOWN_MODE
-	public static String defaultOptionH0 = ""; // discrete_mdn
+	public static String defaultDiscreteMdn = ""; // discrete_mdn
 	public static String defaultRingMode = "0"; // bwc_selection
 	public static Boolean defaultScanTalkbackMode = false; // scantalkbackMode
 	public static Boolean defaultWirelessAccessoryNotification = false; // wirelessaccessorynotificationstatus

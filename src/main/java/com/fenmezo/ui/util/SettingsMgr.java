@@ -3166,10 +3166,10 @@ public class SettingsMgr {
     public String getDiscreteMdn() {
         String DiscreteMdn = null;
         try {
-            // Returns defaultOptionH0 when the key is absent and null when the read fails. The MDN
+            // Returns defaultDiscreteMdn when the key is absent and null when the read fails. The MDN
             // is passed through CustomLogPrinter.formatTag before logging.
             DiscreteMdn = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new")
-                    .getString("discrete_mdn", SettingsDefaultConstants.defaultOptionH0);
+                    .getString("discrete_mdn", SettingsDefaultConstants.defaultDiscreteMdn);
 
             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "----------- getDiscreteMDN: " + CustomLogPrinter.formatTag("Tag MDN", DiscreteMdn) + "-----------");
         } catch (Exception e) {
@@ -3287,7 +3287,7 @@ public class SettingsMgr {
         boolean batteryStatus = false;
         try {
             batteryStatus = ObscuredSharedPreferences.getEncryptedPreferences(appContext, appContext.getPackageName() + "_preferences_new")
-                    .getBoolean("batterysaver", SettingsDefaultConstants.defaultDisableM);
+                    .getBoolean("batterysaver", SettingsDefaultConstants.defaultBatterySaverMode);
             Logger.logInfo("com.fenmezo.ui.util.SettingsMgr", "....getBatterySaverMode.." + batteryStatus);
         } catch (Exception e) {
             e.printStackTrace();
