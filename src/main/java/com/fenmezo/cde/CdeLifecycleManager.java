@@ -15415,7 +15415,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             
 							providerObjArray.put(providerObj);
 							
-							UIController.getInstance().cachedArray2 = providerObjArray;
+							UIController.getInstance().cachedMapProviderInfo = providerObjArray;
 							UIController.getInstance().getLocationReceiver().notifyLocationUpdate(providerObjArray);
 						
 							} catch(JSONException e) {

@@ -428,7 +428,7 @@ public class UIController implements IEngineObserver {
     public PowerManager.WakeLock wakeLock = null, partialWakeLock = null, wakeLock2 = null,
             cpuWakeLock = null;
     public PowerManager powerManager = null;
-    public JSONArray cachedArray2 = null;
+    public JSONArray cachedMapProviderInfo = null;
     /**
      * Runs for 20 s, with a tick about every 10 s. onFinish fires once when the 20 s have elapsed
      * after start(), and not at all if cancel() is called first.
@@ -484,7 +484,7 @@ public class UIController implements IEngineObserver {
     /*
      * for inbox messages.
      */
-    public ICCFMessagingCallbackObserver.ICCFMessagingCallbackListener messagingListener2 = null;
+    public ICCFMessagingCallbackObserver.ICCFMessagingCallbackListener inboxMessagingListener = null;
     public ICCFNetworkCallbackObserver.ICCFNetworkCallbackListener networkListener = null;
     public ICCFSettingsCallbackObserver.ICCFSettingsCallbackListener settingsListener = null;
 
@@ -2780,11 +2780,11 @@ public class UIController implements IEngineObserver {
 				Logger.logInfo("com.fenmezo.ui.controller.UIController", "Call to default screen is not called.");
 			}
 
-	    		if(cachedArray2 != null){
+	    		if(cachedMapProviderInfo != null){
 					Logger.logInfo("com.fenmezo.ui.controller.UIController","Whitelisting styleUrl and BaseUrl");
-	    			// Only the first entry of cachedArray2 is read. An empty array throws
+	    			// Only the first entry of cachedMapProviderInfo is read. An empty array throws
 	    			// JSONException here, which ends the try block the same way a bad URL does.
-	    			JSONObject data = this.cachedArray2.getJSONObject(0);
+	    			JSONObject data = this.cachedMapProviderInfo.getJSONObject(0);
 	    			
 	    			if(data.has("styleUrl")){
 	    				String styleUrl = data.getString("styleUrl");
@@ -2816,7 +2816,7 @@ public class UIController implements IEngineObserver {
 	    				
 	    			}
 	    			
-	    			getLocationReceiver().notifyLocationUpdate(this.cachedArray2);
+	    			getLocationReceiver().notifyLocationUpdate(this.cachedMapProviderInfo);
 		   		}
 	    	
 			// Activity was removed from recents and restarted
@@ -4074,7 +4074,7 @@ public class UIController implements IEngineObserver {
 	}
 	
 	public ICCFMessagingCallbackObserver.ICCFMessagingCallbackListener getMessagingCallbackListener(){
-		return messagingListener2;
+		return inboxMessagingListener;
 	}
 
 	/**
@@ -10395,7 +10395,7 @@ public class UIController implements IEngineObserver {
 	public void setMessagingCallbackListener(ICCFMessagingCallbackObserver.ICCFMessagingCallbackListener messageListener) {
 		// The shared messaging receiver is attached before the listener is stored.
 		this.setMessagingReceiver(MessagingCBReceiver.getInstance());
-		this.messagingListener2 = messageListener;
+		this.inboxMessagingListener = messageListener;
 	}
 
 
