@@ -256,7 +256,7 @@ public class PTTHardKeyEventProcessor {
                     if (telUri == null || telUri.equals("")) {
                         Logger.logInfo(LOG_TAG,
                                 "---Touch device / Non touch with teluri null---");
-                        if (keyEventAction == 0) {
+                        if (keyEventAction == KeyEvent.ACTION_DOWN) {
                             DroidApiManager.getInstance().playTone(3L);
                             Logger.logInfo(LOG_TAG,
                                     "ErrorTone played for OTC ACTION: NONE");
@@ -345,7 +345,7 @@ public class PTTHardKeyEventProcessor {
                                     }
                                 }
                             }
-                            handleCallFloor(keyEvent.getAction() == 0, phoneScreenLocked);
+                            handleCallFloor(keyEvent.getAction() == KeyEvent.ACTION_DOWN, phoneScreenLocked);
                             return;
                         }
                     }
@@ -376,7 +376,7 @@ public class PTTHardKeyEventProcessor {
                                 || action.equals("com.mcx.intent.action.CRITICAL_COMMUNICATION_CONTROL_KEY"))) {
                             Logger.logInfo(LOG_TAG, "SMG PTT key intent received:KeyEvent is:" + keyEventAction);
                             if (keyEvent != null) {
-                                handleCallFloor(keyEventAction == 0, phoneScreenLocked);
+                                handleCallFloor(keyEventAction == KeyEvent.ACTION_DOWN, phoneScreenLocked);
                             } else {
                                 Logger.logInfo(LOG_TAG, "KeyEvent is NULL");
                             }
