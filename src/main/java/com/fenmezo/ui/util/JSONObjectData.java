@@ -455,10 +455,10 @@ public class JSONObjectData
 
       JSONArray arrC = new JSONArray();
       JSONObject objJSONSuccess = new JSONObject();
-      objJSONSuccess.putOpt("success", (Object)objJSONArrSuccess);
+      objJSONSuccess.putOpt("success", objJSONArrSuccess);
 
       JSONObject objJSONFailure = new JSONObject();
-      objJSONFailure.putOpt("failure", (Object)objJSONArrFailure);
+      objJSONFailure.putOpt("failure", objJSONArrFailure);
 
       arrC.put(objJSONSuccess);
       arrC.put(objJSONFailure);

@@ -402,7 +402,7 @@ public class PoCAlertQueue implements IPocAlertReceiver {
 			{
 				Iterator<PoCAlert> iterator = alertQueue.iterator();
 				while (iterator.hasNext()) {
-					PoCAlert iterator1 = (PoCAlert) iterator.next();
+					PoCAlert iterator1 = iterator.next();
 					EnumAlertType temp = iterator1.getAlertType();
 						if(enumAlertType==temp)
 						{
