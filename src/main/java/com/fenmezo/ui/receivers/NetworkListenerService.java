@@ -318,7 +318,7 @@ public class NetworkListenerService extends Service
 
     /**
      * Returns true when the PTT service must not start: permissions are missing, or an IMSI change
-     * was found. With v0() set, missing permissions also push presence to offline.
+     * was found. When isActivated() is true, missing permissions also push presence to offline.
      */
     public final boolean checkImsiChange(){
         if(!hasBlockingPermissions() )

@@ -205,7 +205,7 @@ public class SettingsMgr {
 
     
     /**
-     * Starts from getDefaultVolumeFromNonLex2 and keeps that value when mContext is null, the key
+     * Starts from getDefaultVolumeFromNonLex and keeps that value when mContext is null, the key
      * is absent, or the read fails.
      */
     public final int getInCallToneVolumeLevel()
@@ -1200,7 +1200,7 @@ public class SettingsMgr {
     public void setInCallToneVolumeLevel(int newIctVolumeLevel){
         if (appContext != null) {
             try {
-                // On this device the level is handed to saveInCallToneVolumeLevel, and
+                // On this device the level is handed to setLexInCallToneVolumeLevel, and
                 // "ictVolumeLevel" is not written here.
                 if(DeviceSpecificConfiguration.isLexL11Device())
                 {
@@ -3602,7 +3602,7 @@ public class SettingsMgr {
                     JSONObject emergencyObject = configuration.getJSONObject(i);
                     if (emergencyObject != null) {
                         final String emergencyAlertTelUri = emergencyObject.getString("emergencyAlertTelUri");
-                        // A null or empty URI stores defaultOptionU instead, so the key never
+                        // A null or empty URI stores defaultEmergencyAlertTelUri instead, so the key never
                         // holds an empty string from this path.
                         if (null == emergencyAlertTelUri || emergencyAlertTelUri.equals("")) {
                             editor.putString("emergencyalertteluri",
