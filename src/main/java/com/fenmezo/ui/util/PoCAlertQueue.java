@@ -403,8 +403,7 @@ public class PoCAlertQueue implements IPocAlertReceiver {
 				Iterator<PoCAlert> iterator = alertQueue.iterator();
 				while (iterator.hasNext()) {
 					PoCAlert iterator1 = iterator.next();
-					EnumAlertType temp = iterator1.getAlertType();
-						if(enumAlertType==temp)
+						if(enumAlertType==iterator1.getAlertType())
 						{
 							noOfAlerts++;
 						}
@@ -537,8 +536,7 @@ public class PoCAlertQueue implements IPocAlertReceiver {
 				for (int alertIndex = 0; alertIndex < alertQueue.size(); alertIndex++) {
 					PoCAlert iterator1 = (PoCAlert) alertQueue.get(alertIndex);
 
-					EnumAlertType temp = iterator1.getAlertType();
-					if(enumAlertType==temp)
+					if(enumAlertType==iterator1.getAlertType())
 					{
 						index=alertIndex;
 						break;
