@@ -235,8 +235,8 @@ public class Logger {
     public static String COMPONENT_MESSAGING       = "COMPONENT-MESSAGING";
     public static String SECTION_DOCUMENTS         = "SECTION-DOCUMENTS";
     public static String TYPE_REQUEST              = "TYPE-REQUEST";
-    public static String A                         = "CCDE";
-    public static String G                         = "CDE-PLT";
+    public static String CCDE                      = "CCDE";
+    public static String CDE_PLT                   = "CDE-PLT";
     public static String PTT_LAYER                 = "PTT-LAYER";
     public static String PTT_MODULE                = "PTT-MODULE";
     public static String PTT_LEVEL                 = "PTT-LEVEL";
@@ -385,11 +385,11 @@ public class Logger {
     public static String TRACE_TAG                 = "TRACE-TAG";
     public static String TRACE_SUB                 = "TRACE-SUB";
     public static String DETAIL_TAG                = "DETAIL-TAG";
-    public static String P                         = "PROCESS";
+    public static String PROCESS                   = "PROCESS";
     public static String W                         = "WARNING";
-    public static String L                         = "LOGGER";
-    public static String M                         = "MODULE";
-    public static String I                         = "INFO";
+    public static String LOGGER                    = "LOGGER";
+    public static String MODULE                    = "MODULE";
+    public static String INFO                      = "INFO";
     public static String ENGINE_SOURCE             = "ENGINE-SOURCE";
     public static String ENGINE_TARGET             = "ENGINE-TARGET";
     public static String TARGET_SDK                = "TARGET-SDK";
