@@ -9387,7 +9387,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                                             short isFullDuplexCall) {
 
             try {
-                Logger.logAlaSignalIfEnabled(Logger.CCDE, Logger.D, Logger.CDE_PLT, "RETURNED KN_OnCallStatusChangeCB");
+                Logger.logAlaSignalIfEnabled(Logger.CCDE, Logger.DEBUG, Logger.CDE_PLT, "RETURNED KN_OnCallStatusChangeCB");
                 Logger.logAlaSignalIfEnabled(Logger.CCDE, Logger.PROCESS, Logger.CDE_PLT, "RETURNED " + "callId = " + callId + " callStatus " + callStatus + " Floor Status = " + floorStatus + " User Type = "
                         + userType + " ---floorStatusReason--- " + floorStatusReason + " ---isFullDuplexCall--- "
                         + isFullDuplexCall);
@@ -9763,9 +9763,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
             // in this method. Only the delegate call below is guarded.
             Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "---KN_OnEmergencyAlertDeliveryStatusCB ----" + "EmrgAlertType : " + EnumAlertType + "isDeliverySuccess: " + isDeliverySuccess + "ERROR : " + eKnError);
             if (eKnError != KN_ERROR.KN_SUCCESS) {
-                Logger.logAlaSignalIfEnabled(Logger.CCDE, Logger.W, Logger.CDE_PLT, "CALLED KN_OnEmergencyAlertDeliveryStatusCB" + " Error : " + eKnError);
+                Logger.logAlaSignalIfEnabled(Logger.CCDE, Logger.WARNING, Logger.CDE_PLT, "CALLED KN_OnEmergencyAlertDeliveryStatusCB" + " Error : " + eKnError);
             } else {
-                Logger.logAlaSignalIfEnabled(Logger.CCDE, Logger.D, Logger.CDE_PLT, "CALLED KN_OnEmergencyAlertDeliveryStatusCB" + " Error : " + eKnError);
+                Logger.logAlaSignalIfEnabled(Logger.CCDE, Logger.DEBUG, Logger.CDE_PLT, "CALLED KN_OnEmergencyAlertDeliveryStatusCB" + " Error : " + eKnError);
             }
             // Delivery status is handed on to EmergencyCallsManager whether or not the engine
             // reported an error. The error value only changes the log level used above.
@@ -9782,7 +9782,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
         public void KN_OnEmergencyAlertRecievedCB(KN_EmergencyAlertInfo emergencyAlertInfo) {
             try {
                 Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "---Received KN_OnEmergencyAlertReceivedCB---");
-                Logger.logAlaSignalIfEnabled(Logger.CCDE, Logger.D, Logger.CDE_PLT, "CALLED KN_OnEmergencyAlertReceivedCB");
+                Logger.logAlaSignalIfEnabled(Logger.CCDE, Logger.DEBUG, Logger.CDE_PLT, "CALLED KN_OnEmergencyAlertReceivedCB");
 
                 EmrgCallsManager.EmrgCallsManagerHelper.getInstance().onEmergencyAlertReceived(emergencyAlertInfo);
 
@@ -9798,7 +9798,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 KN_EmergencyRejoinInfo emergencyRejoinInfo) {
             try {
                 Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "----Entering KN_OnEmergencyRejoinCB ----");
-                Logger.logAlaSignalIfEnabled(Logger.CCDE, Logger.D, Logger.CDE_PLT, "CALLED KN_OnEmergencyRejoinCB");
+                Logger.logAlaSignalIfEnabled(Logger.CCDE, Logger.DEBUG, Logger.CDE_PLT, "CALLED KN_OnEmergencyRejoinCB");
                 EmrgCallsManager.EmrgCallsManagerHelper.getInstance().onEmergencyRejoin(emergencyRejoinInfo);
                 Logger.logInfo(CdeLifecycleManager.getLifecycleClassName(), "----Exiting KN_OnEmergencyRejoinCB -----");
 

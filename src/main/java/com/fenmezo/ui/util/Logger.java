@@ -260,7 +260,6 @@ public class Logger {
     public static String CATEGORY_PROFILE          = "CATEGORY-PROFILE";
     public static String CONTEXT_PROFILE           = "CONTEXT-PROFILE";
     public static String CALL_FLOW                 = "CALL-FLOW";
-    public static String D                         = "DEBUG";
     public static String TAG_CALLBACK              = "TAG-CALLBACK";
     public static String CATEGORY_REGROUP          = "CATEGORY-REGROUP";
     public static String MODULE_API                = "MODULE-API";
@@ -386,7 +385,6 @@ public class Logger {
     public static String TRACE_SUB                 = "TRACE-SUB";
     public static String DETAIL_TAG                = "DETAIL-TAG";
     public static String PROCESS                   = "PROCESS";
-    public static String W                         = "WARNING";
     public static String LOGGER                    = "LOGGER";
     public static String MODULE                    = "MODULE";
     public static String INFO                      = "INFO";
