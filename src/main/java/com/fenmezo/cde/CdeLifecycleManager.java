@@ -1942,7 +1942,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                     // At a level of 8.3 or above, four settings are switched on before the upgrade
                     // listener is told.
-                    if(droidApiManager.getSpeakerVolume()>= 8.3){
+                    if(droidApiManager.getAppVersionNumber()>= 8.3){
                         Logger.debug(logTag, "droidApiManager.getAppVersionName() >= 8.3 ===== ");
                         SettingsMgr.getInstance().setIPAEnabled(true);
                         SettingsMgr.getInstance().setMissCallAlertEnabled(true);
@@ -6043,7 +6043,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 		    // settings switched on, and the dispatch handler is notified with a null event.
 		    if(storedVersion < droidApiManager.getAgentStateCode())
 			{
-				if(droidApiManager.getSpeakerVolume() >= 8.3)
+				if(droidApiManager.getAppVersionNumber() >= 8.3)
 				 {
 					Logger.debug(logTag, "droidApiManager.getAppVersionName() >= 8.3 ===== ");
 				 	SettingsMgr.getInstance().setIPAEnabled(true);
@@ -11271,7 +11271,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 // The init-complete path runs only on KN_SUCCESS; any other status skips all setup
                 // below and reports ENUM_OPERATION_APP_INIT as ENUM_FAILURE to the event sink, if
                 // one is set.
-                if(DroidApiManager.getInstance().getSpeakerVolume() >= 12.1)
+                if(DroidApiManager.getInstance().getAppVersionNumber() >= 12.1)
                     POCMisc.getInstance().formSettingsDoc();
 
                 if(PoCMacro.flagUpperY)
@@ -12860,7 +12860,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 							if( GlobalSettingsAgent.getInstance().isFeatureSetUpdated() != true) {
 								GlobalSettingsAgent.getInstance().setFeatureSetUpdated(true);
 							}
-							Logger.log(getLifecycleClassName(), "------------ In KN_OPTYPE_UPDATE_FEATURE_SET ENUM_OPERATION_USER_LOGIN------ "+(DroidApiManager.getInstance().getSpeakerVolume() >= 8.3));
+							Logger.log(getLifecycleClassName(), "------------ In KN_OPTYPE_UPDATE_FEATURE_SET ENUM_OPERATION_USER_LOGIN------ "+(DroidApiManager.getInstance().getAppVersionNumber() >= 8.3));
 							getEventSink(CdeLifecycleManager.this).onOperationResult(EnumOperation.ENUM_OPERATION_APP_LOGIN, EnumErrorType.ENUM_SUCCESS);
 						}else{
 							// When the feature update is not pending, InstaDrx pending is checked

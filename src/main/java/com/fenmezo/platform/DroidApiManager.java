@@ -897,7 +897,7 @@ public class DroidApiManager {
         return this.apiAgent.getCurrentValue();
     }
 
-    public float getSpeakerVolume() {
+    public float getAppVersionNumber() {
         return this.apiAgent.getAppVersionNumber();
     }
 

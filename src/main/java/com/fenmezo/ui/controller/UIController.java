@@ -9967,7 +9967,7 @@ public class UIController implements IEngineObserver {
 				// time is non-zero and earlier than the session time. For example, volume 9 with
 				// event 100 and session 200 activates; an event time of 0 shows the AUTO prompt
 				// instead. The same test is repeated in the SMS branches below.
-				if (DroidApiManager.getInstance().getSpeakerVolume() > 8.3
+				if (DroidApiManager.getInstance().getAppVersionNumber() > 8.3
 						&& DroidApiManager.getInstance().getAgentErrorCode() != 0L
 						&& DroidApiManager.getInstance().getAgentErrorCode() < DroidApiManager
 								.getInstance().getAgentStateCode()) {
@@ -9995,7 +9995,7 @@ public class UIController implements IEngineObserver {
 					} else {
 						Logger.logInfo("com.fenmezo.ui.controller.UIController",
 								"--- checkActivationMode: Normal SMS Based Activation -----");
-						if (DroidApiManager.getInstance().getSpeakerVolume() > 8.3
+						if (DroidApiManager.getInstance().getAppVersionNumber() > 8.3
 								&& DroidApiManager.getInstance()
 										.getAgentErrorCode() != 0L
 								&& DroidApiManager.getInstance()
@@ -10011,7 +10011,7 @@ public class UIController implements IEngineObserver {
 					Logger.logInfo(
 							"com.fenmezo.ui.controller.UIController",
 							"--- checkActivationMode: Normal SMS Based Activation -----");
-					if (DroidApiManager.getInstance().getSpeakerVolume() > 8.3
+					if (DroidApiManager.getInstance().getAppVersionNumber() > 8.3
 							&& DroidApiManager.getInstance()
 									.getAgentErrorCode() != 0L
 							&& DroidApiManager.getInstance().getAgentErrorCode() < DroidApiManager
