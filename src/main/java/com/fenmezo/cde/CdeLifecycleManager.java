@@ -11379,7 +11379,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                     shutdownEngine();
                 }
 
-                // Optional services start only when alarmEngineEnabled is on and flagUpperO is off.
+                // Optional services start only when alarmEngineEnabled is on and portingViaLcms is off.
                 if(!PoCMacro.portingViaLcms && PoCMacro.alarmEngineEnabled)
                     initAlarmEngine();
 

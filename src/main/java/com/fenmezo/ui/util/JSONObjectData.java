@@ -128,7 +128,7 @@ public class JSONObjectData
       jobDataContact.put("favorite", objPoCContact.isFavorite());
       jobDataContact.put("privilegeType", objPoCContact.getPrivilegeType().getValue());
 
-      // add color and avatar into JSON if Fz flag set
+      // add color and avatar into JSON if colorAndAvatarEnabled is set
       if (PoCMacro.colorAndAvatarEnabled)
       {
         jobDataContact.put("color", Integer.toString(objPoCContact.getColor()));
@@ -179,7 +179,7 @@ public class JSONObjectData
       jobjE.put("subscriptionType", x_iPocGroup.getFilterType().getCode());
       jobjE.put("privilegeType", POCMisc.getInstance().getReversedBinaryString(x_iPocGroup.getCreatedTime()));
 
-      // add color and avatar into JSON if Fz flag set
+      // add color and avatar into JSON if colorAndAvatarEnabled is set
       if (PoCMacro.colorAndAvatarEnabled)
       {
         jobjE.put("color", Integer.toString(x_iPocGroup.getColor()));
@@ -232,7 +232,7 @@ public class JSONObjectData
             // avatar defaults to an empty string and is replaced only when the flag is set.
             jsonObj.put("avatar", "");
             jsonObj.put("teluri", objMem.getMemberNumber());
-            // add color and avatar into JSON if Fz flag set
+            // add color and avatar into JSON if colorAndAvatarEnabled is set
             if (PoCMacro.colorAndAvatarEnabled)
             {
               jsonObj.put("color", Integer.toString(objMem.getColor()));
@@ -1226,7 +1226,7 @@ public static void setVideoCallRingingStatus(boolean isRinging)
       jsonObjContact.put("favorite", objPoCContact.isFavorite());
       jsonObjContact.put("privilegeType", objPoCContact.getPrivilegeType().getValue());
 
-      // add color and avatar into JSON if Fz flag set
+      // add color and avatar into JSON if colorAndAvatarEnabled is set
       if (PoCMacro.colorAndAvatarEnabled)
       {
         jsonObjContact.put("color", Integer.toString(objPoCContact.getColor()));
