@@ -12,7 +12,7 @@ import com.fenmezo.ui.util.Logger;
 /**
  * Places and sizes the surface. Its inputs are multiplied by density to get pixels.
  */
-class AppInitMgr$34 implements Runnable {
+class ShowSurfaceViewTask implements Runnable {
    public FrameLayout surface;
    public int width;
    public int height;

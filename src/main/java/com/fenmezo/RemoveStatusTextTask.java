@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.fenmezo.ui.util.Logger;
 
-class AppInitMgr$31 implements Runnable {
+class RemoveStatusTextTask implements Runnable {
    public WebView webView;
    public AppInitMgr mgr;
 

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
  * Probes whether the app may end calls by really calling endCall through the hidden ITelephony
  * interface. It runs on its own thread.
  */
-class AppInitMgr$3 extends Thread {
+class GsmEndCallSupportThread extends Thread {
    @Override
    public void run() {
       Thread.currentThread().setName("GSM EndCall Support Thread");

@@ -17,7 +17,7 @@ import com.fenmezo.ui.util.POCMisc;
  * Creates the status label over the WebView, hidden. It does nothing when there is no current
  * activity.
  */
-class AppInitMgr$30 implements Runnable {
+class AddHiddenStatusTextTask implements Runnable {
    public WebView webView;
    public AppInitMgr mgr;
 

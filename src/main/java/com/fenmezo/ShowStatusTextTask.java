@@ -11,7 +11,7 @@ import com.fenmezo.platform.APIAgent;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.ui.util.POCMisc;
 
-class AppInitMgr$32 implements Runnable {
+class ShowStatusTextTask implements Runnable {
    public WebView webView;
    public String text;
    public AppInitMgr mgr;
