@@ -7,7 +7,7 @@ import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.fenmezo.ui.util.Logger;
 import com.fenmezo.ui.util.POCMisc;
 
-class CdeLifecycleManager$2 implements Runnable {
+class CheckActivationStatusTask implements Runnable {
 
 	@Override
 	public void run() {
