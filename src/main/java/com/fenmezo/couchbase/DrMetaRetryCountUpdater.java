@@ -6,7 +6,7 @@ import com.fenmezo.ui.util.Logger;
 
 import java.util.Map;
 
-class CouchBaseLiteManager$32 implements Document.DocumentUpdater {
+class DrMetaRetryCountUpdater implements Document.DocumentUpdater {
 	@Override
 	public boolean update(UnsavedRevision readyRevision) {
 		if(readyRevision != null) {

@@ -6,7 +6,7 @@ import com.fenmezo.ui.util.Logger;
 
 import java.util.Map;
 
-class CouchBaseLiteManager$33 implements Mapper {
+class PendingUserSettingsMapper implements Mapper {
 
 	@Override
 	public void map(Map<String, Object> doc, Emitter emitter) {

@@ -5,7 +5,7 @@ import com.couchbase.lite.Mapper;
 
 import java.util.Map;
 
-class CouchBaseLiteManager$37 implements Mapper {
+class PttHistoryWithoutRetryCountMapper implements Mapper {
 
 	@Override
 	public void map(Map<String, Object> doc, Emitter emitter) {
