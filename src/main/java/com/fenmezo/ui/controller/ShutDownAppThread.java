@@ -12,7 +12,7 @@ import com.fenmezo.api.interfaces.IPocEngineManager;
  * Maps the UI shutdown reason to the engine's KN_SHUTDOWN_REASON and asks the engine to shut down
  * off the calling thread. Set shutDownReason and controller before start().
  */
-class UIController$18
+class ShutDownAppThread
         extends Thread {
     public EnumShutDownReason shutDownReason;
     public UIController controller;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Runs the update step for tgscGroup through IGroupsManager.leaveGroup. Set tgscGroup and
  * controller before running.
  */
-class UIController$42
+class UpdateTgscGroupTask
         implements Runnable {
     public JSONObject tgscGroup;
     public UIController controller;

@@ -12,7 +12,7 @@ import org.json.JSONArray;
  * Saves the whole tgscList through IGroupsManager.saveGroups. Set tgscList and controller before
  * running.
  */
-class UIController$43
+class UpdateTgscListTask
         implements Runnable {
     public JSONArray tgscList;
     public UIController controller;

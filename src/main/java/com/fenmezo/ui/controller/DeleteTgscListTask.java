@@ -9,7 +9,7 @@ import com.fenmezo.ui.util.Logger;
 /**
  * Deletes the TGSc list with id tgscId. Set tgscId and controller before running.
  */
-class UIController$39
+class DeleteTgscListTask
         implements Runnable {
     public String tgscId;
     public UIController controller;

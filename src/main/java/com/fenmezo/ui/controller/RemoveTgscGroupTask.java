@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Runs the remove step for tgscGroup through IGroupsManager.saveGroup. Set tgscGroup and
  * controller before running.
  */
-class UIController$41
+class RemoveTgscGroupTask
         implements Runnable {
     public JSONObject tgscGroup;
     public UIController controller;

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 /**
  * Creates a TGSc list from tgscList on its own thread. Set tgscList and controller before running.
  */
-class UIController$38
+class CreateTgscListTask
         implements Runnable {
     public JSONArray tgscList;
     public UIController controller;

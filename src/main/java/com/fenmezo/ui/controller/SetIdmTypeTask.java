@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Builds one engine command as JSON and passes it to sendCommand. Set apiId before running.
  */
-class UIController$61
+class SetIdmTypeTask
         implements Runnable {
     public int apiId;
     public int idmType;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Adds tgscGroup to a TGSc list. Set tgscGroup and controller before running.
  */
-class UIController$40
+class AddTgscGroupTask
         implements Runnable {
     public JSONObject tgscGroup;
     public UIController controller;

@@ -9,7 +9,7 @@ import com.fenmezo.ui.util.Logger;
 /**
  * Passes tgscMode to GroupsManager.setTgscMode. Set tgscMode and controller before running.
  */
-class UIController$44
+class SetTgscModeTask
         implements Runnable {
     public boolean tgscMode;
     public UIController controller;
