@@ -1,6 +1,6 @@
 package com.sylenor.apis;
 
-class LifecycleAPIImpls$5 implements java.lang.Runnable {
+class ShowToastTask implements java.lang.Runnable {
 
 	public String message;
 

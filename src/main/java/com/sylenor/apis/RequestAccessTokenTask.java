@@ -2,7 +2,7 @@ package com.sylenor.apis;
 
 import com.sylenor.enums.EnumAccessTokenType;
 
-class LifecycleAPIImpls$4 implements java.lang.Runnable {
+class RequestAccessTokenTask implements java.lang.Runnable {
 
 	public LifecycleAPIImpls lifecycleApi;
 
