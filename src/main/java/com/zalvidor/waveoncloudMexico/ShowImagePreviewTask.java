@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.fenmezo.videotrimmer.ImagePreview;
 import com.fenmezo.videotrimmer.VideoTrimmer;
 
-class StartupActivity$59 implements Runnable {
+class ShowImagePreviewTask implements Runnable {
 	public StartupActivity activity;
 	public String imagePath;
 	@Override

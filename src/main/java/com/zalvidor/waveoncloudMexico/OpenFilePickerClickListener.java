@@ -2,7 +2,7 @@ package com.zalvidor.waveoncloudMexico;
 
 import android.content.DialogInterface;
 
-class StartupActivity$5 implements DialogInterface.OnClickListener{
+class OpenFilePickerClickListener implements DialogInterface.OnClickListener{
 	public StartupActivity activity;
 	@Override
 	public void onClick(DialogInterface dialog, int arg1)

@@ -1,6 +1,6 @@
 package com.zalvidor.waveoncloudMexico;
 
-class StartupActivity$62 implements Runnable {
+class RemoveOverlayTask implements Runnable {
 	public StartupActivity activity;
 
 	@Override

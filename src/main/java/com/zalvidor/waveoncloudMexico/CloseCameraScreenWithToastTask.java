@@ -3,7 +3,7 @@ package com.zalvidor.waveoncloudMexico;
 import android.widget.Toast;
 import com.sylenor.apis.CCFActivityLifeCycleAPIDelegator;
 
-class StartupActivity$58 implements Runnable {
+class CloseCameraScreenWithToastTask implements Runnable {
 	public StartupActivity activity;
 	public String message;
 	@Override

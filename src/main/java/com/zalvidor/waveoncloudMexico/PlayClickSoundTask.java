@@ -2,7 +2,7 @@ package com.zalvidor.waveoncloudMexico;
 
 import android.view.SoundEffectConstants;
 
-class StartupActivity$18 implements Runnable {
+class PlayClickSoundTask implements Runnable {
 	public StartupActivity activity;
 
 	@Override

@@ -5,7 +5,7 @@ import android.view.WindowManager;
 import com.sylenor.apis.CCFGeneralUtilAccessor;
 import com.sylenor.apis.ccfLogger;
 
-class StartupActivity$2 implements Runnable {
+class EnableHardwareAccelerationTask implements Runnable {
 	public StartupActivity activity;
 	@Override
 	public void run()
