@@ -330,15 +330,15 @@ public class KapAccessoryApiManager {
 		} catch (Exception e) {
 			Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "----- onReceiveKapEvent() >> Error!----" + e.getMessage());
 			e.printStackTrace();
-			if (!this.eventQueue.isEmpty()) {
+			if (this.eventQueue != null && !this.eventQueue.isEmpty()) {
 				Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "calling jniKapThread.start since jniBridgeBtEventsArrayDeque size: " + this.eventQueue.size());
 				if (this.jniKapThread == null) {
 					Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "instantiating jniKapThread onReceiveKapEvent() >> Error!----" + e.getMessage());
 					this.jniKapThread = new JniKapThread();
-				}
 
-				synchronized(this) {
-					this.jniKapThread.start();
+					synchronized(this) {
+						this.jniKapThread.start();
+					}
 				}
 			}
 		}
