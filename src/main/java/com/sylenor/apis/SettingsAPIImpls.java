@@ -1367,7 +1367,7 @@ public class SettingsAPIImpls {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_HISTORY_SORT_TYPE Plugin");
                         Logger.debug("com.sylenor.apis.SettingsAPIImpls", "SET_HISTORY_SORT_TYPE Plugin");
                         String historysortType = uiarray.getString(key);
-                        settingsMgr.setContactSortType(historysortType);
+                        settingsMgr.setHistorySortType(historysortType);
                     } else if (key.equals("hideofflinecontactenabled")) {
                         Logger.trace(Logger.TRACE_MODULE, Logger.TRACE_LEVEL, Logger.TRACE_CATEGORY, "CALLED SET_HIDE_OFFLINE_CONTACT Plugin");
                         Logger.debug("com.sylenor.apis.SettingsAPIImpls", "SET_HIDE_OFFLINE_CONTACT Plugin");

@@ -1308,7 +1308,7 @@ public class SettingsMgr {
 
 
     }
-    public void setContactSortType(String setValue)
+    public void setHistorySortType(String setValue)
     {
         if(appContext != null)
         {
@@ -3484,7 +3484,7 @@ public class SettingsMgr {
     }
 
 
-    public void setContactSortType2(String lada) {
+    public void setContactSortType(String lada) {
         if (appContext != null) {
             try {
                 SharedPreferences.Editor editor = ObscuredSharedPreferences
