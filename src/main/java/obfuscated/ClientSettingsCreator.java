@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.zax;
 public final class ClientSettingsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         int third = 0;
         Scope[] scopes = null;
         int first = 0;
