@@ -213,16 +213,16 @@ public class BluetoothHeadsetControl {
         } catch (Exception e) {
             Logger2.log(TAG, "----- onReceiveKapEvent() >> Error!----" + e.getMessage());
             e.printStackTrace();
-            // Restarts draining after an error; the queue may still be null here, and calling
-            // start again on a thread that has already started throws.
-            if (!eventQueue.isEmpty()) {
+            // Restarts draining after an error when events are queued and no consumer thread is
+            // set, as the path above does; a thread already started is not started again.
+            if (eventQueue != null && !eventQueue.isEmpty()) {
                 Logger2.log(TAG,"calling jniKapThread.start since jniBridgeBtEventsArrayDeque size: " + eventQueue.size());
                 if(jniThread == null) {
                     Logger2.log(TAG,"instantiating jniKapThread onReceiveKapEvent() >> Error!----" + e.getMessage());
                     jniThread = new JniKapThread();
-                }
-                synchronized (this) {
-                	jniThread.start();
+                    synchronized (this) {
+                    	jniThread.start();
+                    }
                 }
             }
         }
