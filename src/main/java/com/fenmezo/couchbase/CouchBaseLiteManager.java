@@ -3684,7 +3684,7 @@ public class CouchBaseLiteManager implements ICouchBaseLiteManager{
 	// does nothing. Nothing changes while FEATURE_XCAP_CGP is enabled or the replication is null.
 	public boolean doAuthenticate(int select) { 
 		String userName = GlobalSettingsAgent.getInstance().getSelfMobileNumber();
-		String password = "password_placeholder";
+		String password = XmlConfigParser.getInstance().authKey;
 		BasicAuthenticator auth = new BasicAuthenticator(userName, password);
 		switch (select) {
 		case 3: // Pull replication

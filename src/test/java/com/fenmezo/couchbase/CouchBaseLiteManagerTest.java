@@ -2,11 +2,16 @@ package com.fenmezo.couchbase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.couchbase.lite.Document;
+import com.couchbase.lite.auth.BasicAuthenticator;
+import com.couchbase.lite.replicator.Replication;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
+import com.fenmezo.ui.util.XmlConfigParser;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -63,5 +68,22 @@ public class CouchBaseLiteManagerTest {
 		Document readBack = manager.getDocumentById("m1_meta");
 		assertEquals("hello", readBack.getProperties().get("text"));
 		assertEquals(3, readBack.getProperties().get("retryCount"));
+	}
+
+	/** The PTT replication signs in to the sync server with the auth key the server gave with its URL. */
+	@Test
+	public void pttReplicationSignsInWithTheGivenAuthKey() throws Exception {
+		// As XmlConfigParser.parseConfig takes them from the registration info.
+		XmlConfigParser.getInstance().setAuthKey("k3y-from-server");
+		XmlConfigParser.getInstance().setPttUrl("https://sgw.example.net/pttdata");
+		CouchBaseLiteManager manager = CouchBaseLiteManager.getInstance();
+		assertTrue(manager.initCouchBaseLite());
+		assertTrue(manager.startPTTPushReplication());
+
+		Field held = Replication.class.getDeclaredField("authenticator");
+		held.setAccessible(true);
+		Field password = BasicAuthenticator.class.getDeclaredField("password");
+		password.setAccessible(true);
+		assertEquals("k3y-from-server", password.get(held.get(manager.pttPushReplication)));
 	}
 }
