@@ -445,6 +445,7 @@ public class PtxMediaPlugin extends CordovaPlugin {
 						handleImage(out.getAbsolutePath(), false);
 					} else if (filePath.endsWith(".mp4") || filePath.endsWith(".3gp") || filePath.endsWith(".mkv")) {
 
+						currentPicturePath = filePath;
 						handleVideo(intent, false, false);
 					} else if (filePath.endsWith(".mp3") || filePath.endsWith(".wav") || filePath.endsWith(".m4a")
 							|| filePath.endsWith(".amr")) {
