@@ -20,6 +20,7 @@ import com.fenmezo.AppInitMgr;
 import com.fenmezo.platform.DroidApiManager;
 import com.fenmezo.ui.util.GlobalSettingsAgent;
 import com.fenmezo.ui.util.Logger;
+import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.sylenor.apis.CCFPlatformApiDelegator;
@@ -387,5 +388,19 @@ public class GenericJobsTest {
 		activity.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin copyConfigfromsdcard []"));
 		assertEquals("<ims-url>ims.site.example.com</ims-url>", read(new File(DroidApiManager.getInstance().getSessionId(), "kn_up_custom_site.xml")));
+	}
+
+	@Test
+	public void logEnableAfterAnUpgradeFromPlainLogsDeletesTheRolledOverOnesToo() throws Exception {
+		bridge();
+		// A version that wrote plain-text logs and kept no log file type left its database and a
+		// rolled-over log in the app's files.
+		Context app = RuntimeEnvironment.getApplication();
+		File rolled = new File(app.getFilesDir(), "poc_app_logs_old.txt");
+		Files.write(new File(app.getFilesDir(), "fenmezoMasterP2T.db").toPath(), new byte[] {1});
+		Files.write(rolled.toPath(), "line of the earlier version\n".getBytes(StandardCharsets.UTF_8));
+		ObscuredSharedPreferences.getEncryptedPreferences(app, "").edit().remove("currentLogFileExt").commit();
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logEnable [true]"));
+		assertFalse(rolled.exists());
 	}
 }

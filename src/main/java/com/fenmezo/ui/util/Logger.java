@@ -477,9 +477,9 @@ public class Logger {
 
     /**
      * Records every zip in the files directory as a logfile_metadata row, all stamped with the
-     * zipTimestamp from the last zipPreviousFiles. Then it deletes the plain .txt writer logs.
-     * Those .txt files are the ones zipPreviousFiles archives, so that method has to run first or
-     * their content is gone.
+     * zipTimestamp from the last zipPreviousFiles. Then it deletes the plain .txt writer logs,
+     * current and rolled-over. The current ones are those zipPreviousFiles archives, so that
+     * method has to run first or their content is gone.
      */
     public static void updateAllFilesToDb() {
         logInfo(TAG, "Inside updateAllFilesToDBOnEncryptionEnabled");
@@ -499,7 +499,7 @@ public class Logger {
                 } else if (file.isDirectory()) {
                     // If it's a directory, log its name
                     logInfo(TAG, "Directory: " + file.getName());
-                } else if ((file.getName().contains(appTxtLogFileName) || file.getName().contains(pltTxtLogFileName) || file.getName().contains(uiTxtLogFileName)) && file.getName().endsWith(".txt")) {
+                } else if ((file.getName().contains(CDE_FNAME) || file.getName().contains(PLT_FNAME) || file.getName().contains(UI_FNAME)) && file.getName().endsWith(".txt")) {
                     // A failed delete is only logged and the loop continues.
                     boolean deleted = file.delete();
                     if (deleted) {
