@@ -9555,11 +9555,11 @@ public boolean isFloorTonePlay(long toneId) {
                     APIAgent.this.stopPersonDownDetection();
                 }
 
-                // The BT latch is set before the disconnect timer starts. btDisconnectTimer must
-                // be non-null whenever BT is the active route and connected.
+                // The BT latch is set before the 3 s release timer starts; a SCO disconnect
+                // releases it sooner and cancels the timer.
                 if (APIAgent.this.audioRouting.getActiveRoutingDevice().equals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT) && AudioChannelModeController.getInstance().getBTAudioConnectionState() == Enum_BT_AUDIO_CONNECTION_STATES.ENUM_BT_AUDIO_CONNECTED) {
                     APIAgent.this.audioRouting.setBtAudioDisconnectedLatchForGsm("DisconnectLatchForGsm");
-                    APIAgent.this.btDisconnectTimer.start();
+                    APIAgent.this.btLatchReleaseTimer.start();
                 }
 
                 // Once the flag is set, later idle states take the "Not called Yet" log path, so

@@ -640,4 +640,38 @@ public class CallJobsTest {
 			run("CallHandlerPlugin endCall [{\"callId\":" + id + ",\"endCallReason\":0}]", "RESULT", "CallStatusCB.callDisconnected");
 		}
 	}
+
+	@Test
+	public void gsmCallEndingOnTheBluetoothRouteReleasesTheBluetoothAudioLatchLater() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PocCallAudioRoutingUtils routing = PocCallAudioRoutingUtils.getInstance(app);
+		app.sendBroadcast(new Intent("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")
+				.putExtra("android.bluetooth.profile.extra.STATE", 2));
+		app.sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED).putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED));
+		StartHost.idle(200);
+		// the user takes the call audio off the speaker
+		boolean speaker = com.fenmezo.audio.AudioChannelModeController.getInstance().isSpeakerOn();
+		if (speaker) {
+			run("CallHandlerPlugin toggleSpeaker [false]");
+			StartHost.idle(200);
+		}
+		try {
+			assertEquals(PocCallAudioRoutingUtils.ActiveAudioRoutingDevice.ENUM_ROUTE_TO_BT, routing.getActiveRoutingDevice());
+			// a GSM call rings and ends, as Android tells the app's call state callback
+			APIAgent.getInstance().callStateCallback.onCallStateChanged(android.telephony.TelephonyManager.CALL_STATE_RINGING);
+			APIAgent.getInstance().callStateCallback.onCallStateChanged(android.telephony.TelephonyManager.CALL_STATE_IDLE);
+			assertEquals(1, routing.getBtAudioDisconnectedLatchForGsm().getCount());
+			// with the Bluetooth audio still up, the latch is released 3 s later
+			StartHost.idle(3500);
+			assertEquals(0, routing.getBtAudioDisconnectedLatchForGsm().getCount());
+		} finally {
+			if (speaker) {
+				run("CallHandlerPlugin toggleSpeaker [true]");
+			}
+			app.sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED).putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_DISCONNECTED));
+			app.sendBroadcast(new Intent("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")
+					.putExtra("android.bluetooth.profile.extra.STATE", 0));
+			StartHost.idle(200);
+		}
+	}
 }
