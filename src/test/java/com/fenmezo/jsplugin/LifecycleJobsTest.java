@@ -436,4 +436,15 @@ public class LifecycleJobsTest {
 		assertEquals("example.org", savedDomain());
 		assertEquals(cell.replace("domainName", "example.org"), serverConfig("ims-url"));
 	}
+
+	@Test
+	public void registrationSuccessReplayedToTheWebViewReachesItsEnd() throws Exception {
+		loggedIn();
+		scripts.clear();
+		// the platform replays the registration success, as on a launch with the network down
+		com.sylenor.apis.CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().loadFakeUi();
+		// after the presence, the cached collections come from threads of their own
+		assertTrue(scripts.toString(), pushed("CdeLifeCycleCB.selfPresenceChangeCB("));
+		assertTrue(scripts.toString(), pushed("CdeLifeCycleCB.groupCollectionCB("));
+	}
 }

@@ -2755,9 +2755,9 @@ public class UIController implements IEngineObserver {
     		}
     		initJsonObject.put("isActivityRestarted", GlobalSettingsAgent.isActivityRestarted);
     		
-			// State 50 never triggers the profile-list fetch, and an empty pending list is skipped
-			// as well.
-			if(AppRestartEventStateMachine.getInstance().getState() != 50 && GlobalSettingsAgent.getInstance().getPendingProfiles().length() > 0 ){
+			// State 50 never triggers the profile-list fetch, and an empty user profile list is
+			// skipped as well.
+			if(AppRestartEventStateMachine.getInstance().getState() != 50 && GlobalSettingsAgent.getInstance().getUserProfileList().length() > 0 ){
 				onUserProfileListFetched();
 			}else{
 				Logger.logInfo("com.fenmezo.ui.controller.UIController", "Either State is user profile or list size is 0");
