@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 
+import com.google.common.net.InternetDomainName;
 import com.sylenor.apis.CCFThirdPartyGenericData;
 import com.kn.jni.KN_DEV_LOGIN_TYPE;
 import com.kn.jni.KN_SHUTDOWN_REASON;
@@ -8546,7 +8547,8 @@ public class UIController implements CdeEventListener {
             if (mapConfig != null) {
                 Logger2.debug("com.fenmezo.ui.controller.UIController", "Whitelisting styleUrl and BaseUrl");
                 JSONObject jSONObject3 = mapConfig.getJSONObject(0);
-                // Whitelist every host of the URL's parent domain
+                // Whitelist every host of the URL's parent domain, or of the URL's host itself when
+                // that parent is a public suffix or the host has no dot
                 if (jSONObject3.has("styleUrl")) {
                     String string = jSONObject3.getString("styleUrl");
                     if (string != null && !string.isEmpty()) {
@@ -8554,7 +8556,8 @@ public class UIController implements CdeEventListener {
                         // to the catch, so no later step in the block runs, including the contact
                         // notify, presence update and geofence update.
                         URL url = new URL(string);
-                        whitelist("*://*" + url.getHost().substring(url.getHost().indexOf(46)) + "/*");
+                        String parent = url.getHost().substring(url.getHost().indexOf(46) + 1);
+                        whitelist("*://*." + (InternetDomainName.isValid(parent) && InternetDomainName.from(parent).isPublicSuffix() ? url.getHost() : parent) + "/*");
                         Logger2.debug("com.fenmezo.ui.controller.UIController", "Whitelisting styleUrl done.");
                     }
                 }
@@ -8562,7 +8565,8 @@ public class UIController implements CdeEventListener {
                     String string2 = jSONObject3.getString("baseUrl");
                     if (string2 != null && !string2.isEmpty()) {
                         URL url2 = new URL(string2);
-                        whitelist("*://*" + url2.getHost().substring(url2.getHost().indexOf(46)) + "/*");
+                        String parent = url2.getHost().substring(url2.getHost().indexOf(46) + 1);
+                        whitelist("*://*." + (InternetDomainName.isValid(parent) && InternetDomainName.from(parent).isPublicSuffix() ? url2.getHost() : parent) + "/*");
                         Logger2.debug("com.fenmezo.ui.controller.UIController", "Whitelisting baseUrl done.");
                     }
                 }

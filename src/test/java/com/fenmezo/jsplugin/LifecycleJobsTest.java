@@ -447,4 +447,18 @@ public class LifecycleJobsTest {
 		assertTrue(scripts.toString(), pushed("CdeLifeCycleCB.selfPresenceChangeCB("));
 		assertTrue(scripts.toString(), pushed("CdeLifeCycleCB.groupCollectionCB("));
 	}
+
+	@Test
+	public void mapConfigurationWithADotlessHostStillReachesTheWebView() throws Exception {
+		loggedIn();
+		// the server's map configuration, as the engine's configuration handler keeps it
+		com.fenmezo.ui.controller.UIController.getInstance().cachedMapProviderInfo = new org.json.JSONArray("[{\"baseUrl\":\"http://maps/tiles\"}]");
+		try {
+			scripts.clear();
+			com.sylenor.apis.CCFLifeCycleDerivedAPIDelegator.getDerivedInstance().loadFakeUi();
+			assertTrue(scripts.toString(), pushed("GeoLocationsCB.setMapConfigInfoCB([{\"baseUrl\":"));
+		} finally {
+			com.fenmezo.ui.controller.UIController.getInstance().cachedMapProviderInfo = null;
+		}
+	}
 }

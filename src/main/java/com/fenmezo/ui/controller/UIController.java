@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 
 import androidx.core.content.ContextCompat;
+import com.google.common.net.InternetDomainName;
 import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
 import com.sylenor.apis.IAudioCallBackListener;
 import com.sylenor.apis.ICCFAccessoriesListener;
@@ -2796,8 +2797,10 @@ public class UIController implements IEngineObserver {
 	    					// restart handling, presence, call UI restore and onSessionEnd.
 	    					URL url = new URL(styleUrl);
 	    					
-	    					// whitelist every subdomain of the style host's parent domain
-	    					String finalstyleUrl="*://*" + url.getHost().substring(url.getHost().indexOf('.')) + "/*";
+	    					// whitelist every subdomain of the style host's parent domain, or of the
+	    					// host itself when that parent is a public suffix or the host has no dot
+	    					String parent = url.getHost().substring(url.getHost().indexOf('.') + 1);
+	    					String finalstyleUrl="*://*." + (InternetDomainName.isValid(parent) && InternetDomainName.from(parent).isPublicSuffix() ? url.getHost() : parent) + "/*";
 	   						whitelistNumber(finalstyleUrl);
 	   						Logger.logInfo("com.fenmezo.ui.controller.UIController", "Whitelisting styleUrl done.");
 							}
@@ -2809,7 +2812,8 @@ public class UIController implements IEngineObserver {
 	    				{
 		    				URL url1 = new URL(baseUrl);
 	    					
-		    				String finalbaseUrl="*://*" + url1.getHost().substring(url1.getHost().indexOf('.')) + "/*";
+		    				String parent = url1.getHost().substring(url1.getHost().indexOf('.') + 1);
+		    				String finalbaseUrl="*://*." + (InternetDomainName.isValid(parent) && InternetDomainName.from(parent).isPublicSuffix() ? url1.getHost() : parent) + "/*";
 		    				whitelistNumber(finalbaseUrl);
 		    				Logger.logInfo("com.fenmezo.ui.controller.UIController", "Whitelisting baseUrl done.");
 	    				}
