@@ -6755,9 +6755,9 @@ public boolean isFloorTonePlay(long toneId) {
             if (Build.VERSION.SDK_INT <= 33) {
                 this.context.registerReceiver(this.smsDeliveryReceiver, new IntentFilter("com.fenmezo.ui.action.sms_sent"));
             } else {
-                // From API 34 a runtime receiver must declare its export state; 2 is
-                // Context.RECEIVER_EXPORTED.
-                this.context.registerReceiver(this.smsDeliveryReceiver, new IntentFilter("com.fenmezo.ui.action.sms_sent"), 2);
+                // From API 34 a runtime receiver must declare its export state; 4 is
+                // Context.RECEIVER_NOT_EXPORTED, as only the app itself sends the SMS sent status.
+                this.context.registerReceiver(this.smsDeliveryReceiver, new IntentFilter("com.fenmezo.ui.action.sms_sent"), 4);
             }
             this.context.registerReceiver(this.wifiStrengthReceiver, new IntentFilter("android.net.wifi.RSSI_CHANGED"));
             // && binds tighter than ||, so the multi-network clause needs support, the enabled

@@ -674,4 +674,16 @@ public class CallJobsTest {
 			StartHost.idle(200);
 		}
 	}
+
+	@Test
+	public void smsSentStatusIsTakenOnlyFromTheAppItself() throws Exception {
+		boolean registered = false;
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (w.getIntentFilter().hasAction("com.fenmezo.ui.action.sms_sent")) {
+				registered = true;
+				assertEquals(Context.RECEIVER_NOT_EXPORTED, w.flags & (Context.RECEIVER_EXPORTED | Context.RECEIVER_NOT_EXPORTED));
+			}
+		}
+		assertTrue(registered);
+	}
 }
