@@ -12277,11 +12277,11 @@ public class UIController implements IEngineObserver {
                             AppInitMgr.getInstance().bringToForeground();
                         }
 
-                        // The keyguard timer starts only when the keyguard is locked and the
-                        // screen is off.
+                        // The 500 ms bring-to-foreground timer starts only when the keyguard is
+                        // locked and the screen is off.
                         if (DeviceSpecificConfiguration.needsKeyguardTimer() && KeyGaurdManager.getInstance().isKeyguardLocked()) {
                             if (!DroidApiManager.getInstance().isScreenOn()) {
-                                keyGuardTimer.start();
+                                bringAppToFGTimer.start();
                             }
                         }
 
