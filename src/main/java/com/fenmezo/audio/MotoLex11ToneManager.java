@@ -338,6 +338,10 @@ public class MotoLex11ToneManager {
 
     public void openSoundFds() {
         Logger.logInfo("[MotoLex11ToneManager]", "------ openSoundFds called ------");
+        // Falls back to the application context when setupToneApis has not set one.
+        if(context==null) {
+            context = DroidApiManager.getAppContext();
+        }
         // Descriptors from an earlier call are closed before they are opened again.
         callSuspendFd = closeFd(callSuspendFd);
         incomingCallFd = closeFd(incomingCallFd);
