@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Reacts to adapter power changes. On OFF it releases the floor of an active call and closes BLE
- * resources. On ON, when the BLE manager is idle, it hands an LE device from the intent to that
- * manager.
+ * resources. On ON, when the BLE manager is idle, it hands an LE device from the intent, or else
+ * the bonded LE devices, to that manager.
  */
 public class BLEStateChangeReceiver extends BroadcastReceiver {
     private static final String TAG = "com.fenmezo.ui.receivers.BLEStateChangeReceiver";
@@ -120,6 +120,10 @@ public class BLEStateChangeReceiver extends BroadcastReceiver {
                                     BLEServiceManager.getInstance().sendBroadcastAction("com.fenmezo.ui.action.ble_device_discovered");
                                     Logger.logInfo(TAG, "onReceive() BLE dev ice discovered and broadcasted...");
                                 }
+                            } else {
+                                // The state broadcast names no device, so the bonded LE devices are handed on.
+                                BLEServiceManager.getInstance().setContext(context.getApplicationContext());
+                                BLEServiceManager.getInstance().initialize();
                             }
                         }
                 }

@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.fenmezo.ble.BluetoothLeService;
 import com.fenmezo.ui.util.POCMisc;
 import com.fenmezo.ui.util.security.ObscuredSharedPreferences;
 import com.sylenor.apis.CCFGlobalSettingsAPIDelegator;
@@ -23,6 +28,8 @@ import com.zalvidor.waveoncloudMexico.PTTApplicationService;
 import com.zalvidor.waveoncloudMexico.StartupActivity;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,5 +170,24 @@ public class ReceiverJobsTest {
 				new Intent(app, NetworkListenerService.class).putExtra("LaunchApp", true)).create().startCommand(0, 1).get();
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertNull(StartHost.startedServices.poll());
+	}
+
+	@Test
+	public void bluetoothTurnedOnConnectsTheBondedBleButton() throws Exception {
+		bridge();
+		Application app = RuntimeEnvironment.getApplication();
+		// The user let the app connect to Bluetooth devices when it started; Robolectric forgets it between tests.
+		shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+		// Android binds the app's own BLE link service.
+		BluetoothLeService link = Robolectric.buildService(BluetoothLeService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
+				link.onBind(new Intent(app, BluetoothLeService.class)));
+		// The user's BLE PTT button is bonded; the user turns Bluetooth on.
+		BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+		BluetoothDevice button = adapter.getRemoteDevice("00:11:22:33:AA:BB");
+		shadowOf(button).setType(BluetoothDevice.DEVICE_TYPE_LE);
+		shadowOf(adapter).setBondedDevices(Collections.singleton(button));
+		send(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+		assertEquals("00:11:22:33:AA:BB", link.mBluetoothDeviceAddress);
 	}
 }
