@@ -351,6 +351,10 @@ public class MotoLex11ToneManager {
         floorFreeAltFd = closeFd(floorFreeAltFd);
         incomingCallPri1Fd = closeFd(incomingCallPri1Fd);
         emergencyIncomingCallFd = closeFd(emergencyIncomingCallFd);
+        pttRockerFd34 = closeFd(pttRockerFd34);
+        pttRockerFd36 = closeFd(pttRockerFd36);
+        pttRockerFd35 = closeFd(pttRockerFd35);
+        pttRockerFd37 = closeFd(pttRockerFd37);
         // If any openFd throws, the descriptors after it in this list stay null, and null is
         // still handed to loadMCTone.
         try {
@@ -372,6 +376,13 @@ public class MotoLex11ToneManager {
             if (PoCMacro.isEmergencyCallSupported) {
                 emergencyIncomingCallFd = context.getAssets().openFd(
                         "assets_48KHz/emrgIncomingCall.wav");
+            }
+            // The rocker tones: first, last and mid channel, and the error tone.
+            if (DeviceSpecificConfiguration.isPttRockerIntentSupported()) {
+                pttRockerFd34 = context.getAssets().openFd("first_channel.wav");
+                pttRockerFd36 = context.getAssets().openFd("last_channel.wav");
+                pttRockerFd35 = context.getAssets().openFd("mid_channel.wav");
+                pttRockerFd37 = context.getAssets().openFd("error.wav");
             }
         } catch (IOException e) {
             Logger.logInfo("[MotoLex11ToneManager]",

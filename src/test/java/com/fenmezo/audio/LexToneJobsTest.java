@@ -40,4 +40,14 @@ public class LexToneJobsTest {
 		// The start went on past the tones to the APN framework settings.
 		assertTrue(GlobalSettingsAgent.getInstance().apnParamsSet);
 	}
+
+	@Test
+	public void startOnALexL11OpensTheRockerTones() {
+		start();
+		MotoLex11ToneManager tones = MotoLex11ToneManager.getInstance();
+		assertNotNull(tones.pttRockerFd34);
+		assertNotNull(tones.pttRockerFd35);
+		assertNotNull(tones.pttRockerFd36);
+		assertNotNull(tones.pttRockerFd37);
+	}
 }
