@@ -1,5 +1,6 @@
 package com.fenmezo.ui.util;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,9 @@ public class CropOptionAdapter extends ArrayAdapter<CropOption> {
 		return null;
 	}
 
-	protected CropOptionAdapter() {
-		super(null,0);
+	protected CropOptionAdapter(Context context, ArrayList options) {
+		super(context, R.layout.crop_selector, options);
+		this.options = options;
+		this.inflater = LayoutInflater.from(context);
 	}
 }
