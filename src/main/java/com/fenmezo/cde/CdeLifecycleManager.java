@@ -3,6 +3,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.PowerManager;
+import com.google.common.net.InternetDomainName;
 import com.kn.jni.CdeApi;
 import com.kn.jni.KN_DOCUMENT_ORDER;
 import com.kn.jni.KN_Document;
@@ -6372,14 +6373,14 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			sn.setPttUrl(_obj_sgUriCell);
 			sn.setPtxUrl(_obj_sgUriCell);
 			URL sgw = new URL(_obj_sgUriCell);
-			String domain = sgw.getHost().substring(sgw.getHost().indexOf('.'));
-			String whitelistUrl = "*://*"+domain+"/*";
+			String domain = sgw.getHost().substring(sgw.getHost().indexOf('.') + 1);
+			String whitelistUrl = "*://*."+(InternetDomainName.isValid(domain) && InternetDomainName.from(domain).isPublicSuffix() ? sgw.getHost() : domain)+"/*";
 		 	UIController.getInstance().whitelistNumber(whitelistUrl);
 			
 			sn.setWifiUri(_obj_sgUriWiFi);
 			sgw = new URL(_obj_sgUriWiFi);
-			domain = sgw.getHost().substring(sgw.getHost().indexOf('.'));
-			whitelistUrl = "*://*"+domain+"/*";	 
+			domain = sgw.getHost().substring(sgw.getHost().indexOf('.') + 1);
+			whitelistUrl = "*://*."+(InternetDomainName.isValid(domain) && InternetDomainName.from(domain).isPublicSuffix() ? sgw.getHost() : domain)+"/*";	 
 		 	UIController.getInstance().whitelistNumber(whitelistUrl);
 		 	
 		 	// refreshAgent runs unless PTX traffic is dedicated and map traffic is not.
@@ -15364,7 +15365,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 								if (null != styleurlToken) {
 									URL cdnStyleAPI_URL = new URL(mapProviderInfoEx.getCdnStyleSheetPath().getPbuf());
 									providerObj.put("styleUrl", cdnStyleAPI_URL);
-									String whitelisturl = "*://*" + cdnStyleAPI_URL.getHost().substring(cdnStyleAPI_URL.getHost().indexOf('.')) + "/*";
+									String parent = cdnStyleAPI_URL.getHost().substring(cdnStyleAPI_URL.getHost().indexOf('.') + 1);
+									String whitelisturl = "*://*." + (InternetDomainName.isValid(parent) && InternetDomainName.from(parent).isPublicSuffix() ? cdnStyleAPI_URL.getHost() : parent) + "/*";
 
 									UIController.getInstance().whitelistNumber(whitelisturl);
 								
@@ -15388,7 +15390,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 									// whole callback loop in the outer catch, dropping later
 									// entries.
 									URL whitelistStr = new URL(baseMap);
-									String whitelisturl = "*://*" + whitelistStr.getHost().substring(whitelistStr.getHost().indexOf('.')) + "/*";
+									String parent = whitelistStr.getHost().substring(whitelistStr.getHost().indexOf('.') + 1);
+									String whitelisturl = "*://*." + (InternetDomainName.isValid(parent) && InternetDomainName.from(parent).isPublicSuffix() ? whitelistStr.getHost() : parent) + "/*";
 									UIController.getInstance().whitelistNumber(whitelisturl);
 									
 								}
