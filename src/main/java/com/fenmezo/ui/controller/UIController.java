@@ -8042,7 +8042,7 @@ public class UIController implements IEngineObserver {
                     UIEventStateMachine.getInstance().setState(4);
                     //Check for profile list fetch
                     if (CdeLifecycleManager.getInstance().getState() == 50 &&
-                            GlobalSettingsAgent.getInstance().getProfileList().length() > 0) {
+                            GlobalSettingsAgent.getInstance().getUserProfileList().length() > 0) {
                         Logger.debug("com.fenmezo.ui.controller.UIController", "As engine state is profile list fetch and profile list size is > 0 setting restart state as profile list fetch");
                         // The restart state is set to 50 only when the engine state is 50 and the
                         // stored profile list is not empty. Otherwise the restart state is not
