@@ -461,4 +461,19 @@ public class LifecycleJobsTest {
 			com.fenmezo.ui.controller.UIController.getInstance().cachedMapProviderInfo = null;
 		}
 	}
+
+	@Test
+	public void dataSessionResetWhileTheProfileListIsFetchedReachesTheWebView() throws Exception {
+		loggedIn();
+		// the web UI fetches the user profiles the server holds
+		scripts.clear();
+		run("LifeCyclePlugin fetchUserProfiles []");
+		assertTrue(scripts.toString(), pushed("CdeLifeCycleCB.onSuccessFetchProfileLists(["));
+		// the network comes up again: the engine reports its data session reset (a new session)
+		Callback engineCallback = (Callback) engine("callback");
+		Thread upcall = new Thread(() -> engineCallback.KN_OnDataSessionStatusChangeCB(com.kn.jni.KN_DATA_SESSION_STATUS.KN_DATA_SESSION_RESET));
+		upcall.start();
+		upcall.join();
+		assertTrue(scripts.toString(), pushed("PocAlertCB.removeNetworkDialogCB()"));
+	}
 }
