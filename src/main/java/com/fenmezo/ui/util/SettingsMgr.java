@@ -1317,9 +1317,9 @@ public class SettingsMgr {
                         (appContext, appContext.getPackageName() +
                                 "_preferences_new")
                         .edit().putString("historyssorting", setValue).commit();
-                Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","---- setContactSortType : -------- set Value is---------- " + setValue + "Comment is " + isCommitSuccess);
+                Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","---- setHistorySortType : -------- set Value is---------- " + setValue + "Comment is " + isCommitSuccess);
             } catch (Exception e) {
-                Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","---- setContactSortType Failed -----");
+                Logger.logInfo("com.fenmezo.ui.util.SettingsMgr","---- setHistorySortType Failed -----");
                 e.printStackTrace();
             }
         }
