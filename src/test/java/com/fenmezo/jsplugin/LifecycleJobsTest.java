@@ -476,4 +476,18 @@ public class LifecycleJobsTest {
 		upcall.join();
 		assertTrue(scripts.toString(), pushed("PocAlertCB.removeNetworkDialogCB()"));
 	}
+
+	@Test
+	public void profileFetchTheEngineRefusesSendsTheActiveFeatureSetToTheWebView() throws Exception {
+		loggedIn();
+		// the engine's session is gone when the web UI fetches the user profiles
+		engine("loggedIn", false);
+		try {
+			scripts.clear();
+			run("LifeCyclePlugin fetchUserProfiles []");
+			assertTrue(scripts.toString(), pushed("AppSettingsCB.updateActiveFS1CB([{"));
+		} finally {
+			engine("loggedIn", true);
+		}
+	}
 }

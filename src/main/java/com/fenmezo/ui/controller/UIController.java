@@ -12414,8 +12414,8 @@ public class UIController implements IEngineObserver {
             jsArray.put(json);
 
             // Without a lifecycle receiver, the feature set is fetched and then dropped.
-            if (lifeCycleCBReceiver != null) {
-                lifeCycleCBReceiver.onActiveFeatureSet(jsArray);
+            if (lifeCycleReceiver != null) {
+                lifeCycleReceiver.onActiveFeatureSet(jsArray);
             }
             Logger.debug(CLASS_NAME, "Leaving sendActiveFeatureSetDataToUI " );
         } catch (Exception ex) {
