@@ -478,6 +478,20 @@ public class LifecycleJobsTest {
 	}
 
 	@Test
+	public void presenceTheEngineRefusesIsReportedToTheWebView() throws Exception {
+		loggedIn();
+		// the engine's session is gone when the user picks a presence
+		engine("loggedIn", false);
+		try {
+			scripts.clear();
+			assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin setSelfPresence [{\"presenceValue\":1,\"isUserTriggered\":true}]"));
+			assertTrue(scripts.toString(), pushed("CdeLifeCycleCB.selfPresenceFailedCB()"));
+		} finally {
+			engine("loggedIn", true);
+		}
+	}
+
+	@Test
 	public void profileFetchTheEngineRefusesSendsTheActiveFeatureSetToTheWebView() throws Exception {
 		loggedIn();
 		// the engine's session is gone when the web UI fetches the user profiles

@@ -12356,7 +12356,7 @@ public class UIController implements IEngineObserver {
         // Only ENUM_FAILURE reaches the UI. Every other result is silent.
         if (((CdeLifecycleManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE)).setAvailability(status, manual)
                 == EnumErrorType.ENUM_FAILURE) {
-            lifeCycleCBReceiver.onAvailabilityStatusFailed();
+            lifeCycleReceiver.onAvailabilityStatusFailed();
         }
     }
 
