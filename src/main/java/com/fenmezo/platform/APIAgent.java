@@ -10818,9 +10818,9 @@ public boolean isFloorTonePlay(long toneId) {
                     APIAgent agent = APIAgent.this;
                     // Removing before posting leaves at most one pending routing runnable, so
                     // repeated releases restart the delay instead of stacking unmutes.
-                    agent.mainHandler.removeCallbacks(APIAgent.getRoutingRunnable(agent));
+                    agent.micHandler.removeCallbacks(APIAgent.getRoutingRunnable(agent));
                     APIAgent agent1 = APIAgent.this;
-                    agent1.mainHandler.postDelayed(APIAgent.getRoutingRunnable(agent1), delay);
+                    agent1.micHandler.postDelayed(APIAgent.getRoutingRunnable(agent1), delay);
                 } else {
                     this.audioManager.setMicrophoneMute(false);
                 }
