@@ -89,8 +89,8 @@ class ToneCompletionListener implements android.media.MediaPlayer.OnCompletionLi
             // Removing it first keeps only one post pending when completions repeat.
             long rg220ToneDelay = DeviceSpecificConfiguration.getRg220ToneDelay();
             if (rg220ToneDelay != 0) {
-                toneTask.apiAgent.mainHandler.removeCallbacks(APIAgent.getRoutingRunnable(toneTask.apiAgent));
-                toneTask.apiAgent.mainHandler.postDelayed(APIAgent.getRoutingRunnable(toneTask.apiAgent), rg220ToneDelay);
+                toneTask.apiAgent.micHandler.removeCallbacks(APIAgent.getRoutingRunnable(toneTask.apiAgent));
+                toneTask.apiAgent.micHandler.postDelayed(APIAgent.getRoutingRunnable(toneTask.apiAgent), rg220ToneDelay);
                 Logger.logInfo("com.fenmezo.platform.APIAgent", "----- unMuteMicrophone() >> Microphone unmuted -----");
                 Logger.logAlaSignalIfEnabled(Logger.tagCplt, "com.fenmezo.platform.APIAgent", Logger.tagPlt,
                         "----- unMuteMicrophone() >> Microphone unmuted -----");
