@@ -403,4 +403,17 @@ public class GenericJobsTest {
 		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logEnable [true]"));
 		assertFalse(rolled.exists());
 	}
+
+	@Test
+	public void inCallToneOnADeviceWithAUsbHeadsetDelayUnmutesTheMicrophoneAfterIt() throws Exception {
+		// a Pixel 2 waits 300 ms after the tone before it unmutes the microphone the tone muted
+		org.robolectric.shadows.ShadowBuild.setModel("Pixel 2");
+		android.media.AudioManager audio = (android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+		// the tone mutes the microphone before it starts
+		assertEquals("Video_success_tone.wav", tone(9));
+		for (int wait = 0; wait < 50 && audio.isMicrophoneMute(); wait++) {
+			StartHost.idle(100);
+		}
+		assertFalse(audio.isMicrophoneMute());
+	}
 }
