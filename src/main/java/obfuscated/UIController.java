@@ -6807,7 +6807,9 @@ public class UIController implements CdeEventListener {
                                 }
                                 Logger2.info("com.fenmezo.ui.controller.UIController",
                                         "migrateCsdToMcdataOnLogin ENUM_OPERATION_LOGIN_SUCCESS ");
-                                cbLite.migrateCsdToMcdata(userName, false);
+                                if (cbLite != null) {
+                                    cbLite.migrateCsdToMcdata(userName, false);
+                                }
                                 GlobalSettings.getInstance().setMigratedUser(userName);
                                 // The migration-pending flag is added to the first object of the
                                 // login array that the UI receives next.
