@@ -430,11 +430,15 @@ public class SubLcdNotifier implements SubLcdCallback {
 		} else {
 			showText(SubLcdManager.getContext().getString(R.string.str_ptt_call));
 			try {
-				// A null call list throws NullPointerException here, and it is not caught.
+				// A null call list leaves the name as it is.
 				if (isOutGoing) {
-					showName(GroupApiFacade.getOutgoingCalls().getJSONObject(0).getString("displayName")); // set Name
+					if (GroupApiFacade.getOutgoingCalls() != null) {
+						showName(GroupApiFacade.getOutgoingCalls().getJSONObject(0).getString("displayName")); // set Name
+					}
 				} else {
-					showName(GroupApiFacade.getIncomingCalls().getJSONObject(0).getString("displayName")); // set Name
+					if (GroupApiFacade.getIncomingCalls() != null) {
+						showName(GroupApiFacade.getIncomingCalls().getJSONObject(0).getString("displayName")); // set Name
+					}
 				}
 			} catch (JSONException e) {
 				Logger3.debug("SecDispNotificationMgrObs", "displayName not found");
