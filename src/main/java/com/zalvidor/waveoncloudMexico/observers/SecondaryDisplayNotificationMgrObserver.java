@@ -372,9 +372,13 @@ public class SecondaryDisplayNotificationMgrObserver implements ISecondaryDispla
             onNoticeError(SecondaryDisplayNotificationManager.getContext().getString(R.string.str_ptt_call));
             try {
                 if (outgoing) {
-                    onNoticeTapped(CCFGlobalSettingsAPIDelegator.getOutgoingCallData().getJSONObject(0).getString("displayName"));
+                    if (CCFGlobalSettingsAPIDelegator.getOutgoingCallData() != null) {
+                        onNoticeTapped(CCFGlobalSettingsAPIDelegator.getOutgoingCallData().getJSONObject(0).getString("displayName"));
+                    }
                 } else {
-                    onNoticeTapped(CCFGlobalSettingsAPIDelegator.getIncomingCallData().getJSONObject(0).getString("displayName"));
+                    if (CCFGlobalSettingsAPIDelegator.getIncomingCallData() != null) {
+                        onNoticeTapped(CCFGlobalSettingsAPIDelegator.getIncomingCallData().getJSONObject(0).getString("displayName"));
+                    }
                 }
             } catch (JSONException e) {
                 ccfLogger.logDebug(TAG, "displayName not found");
