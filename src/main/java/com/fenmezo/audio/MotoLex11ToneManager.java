@@ -322,6 +322,9 @@ public class MotoLex11ToneManager {
         floorFreeTone = loadMCTone(floorFreeFd);
         floorFreeAltTone = loadMCTone(floorFreeAltFd);
         incomingCallPri1Tone = loadMCTone(incomingCallPri1Fd);
+        tone25 = loadMCTone(extraToneFd);
+        tone23 = loadMCTone(additionalToneFd);
+        tone24 = loadMCTone(auxiliaryToneFd);
         // The rocker tone ids are assigned only when the device supports the rocker intent.
         // Otherwise they stay -1, and cases 34 to 37 pass -1 to playMCTone.
         if(DeviceSpecificConfiguration.isPttRockerIntentSupported()){
@@ -351,6 +354,9 @@ public class MotoLex11ToneManager {
         floorFreeAltFd = closeFd(floorFreeAltFd);
         incomingCallPri1Fd = closeFd(incomingCallPri1Fd);
         emergencyIncomingCallFd = closeFd(emergencyIncomingCallFd);
+        extraToneFd = closeFd(extraToneFd);
+        additionalToneFd = closeFd(additionalToneFd);
+        auxiliaryToneFd = closeFd(auxiliaryToneFd);
         pttRockerFd34 = closeFd(pttRockerFd34);
         pttRockerFd36 = closeFd(pttRockerFd36);
         pttRockerFd35 = closeFd(pttRockerFd35);
@@ -373,6 +379,10 @@ public class MotoLex11ToneManager {
                     "assets_48KHz/FloorFree.wav");
             incomingCallPri1Fd = context.getAssets().openFd(
                     "assets_48KHz/IncomingCall-Pri1.wav");
+            // The end call tone (25) and the BLE connected (23) and disconnected (24) tones.
+            extraToneFd = context.getAssets().openFd("endcall.wav");
+            additionalToneFd = context.getAssets().openFd("BTLE_Connected.wav");
+            auxiliaryToneFd = context.getAssets().openFd("BTLE_Disconnected.wav");
             if (PoCMacro.isEmergencyCallSupported) {
                 emergencyIncomingCallFd = context.getAssets().openFd(
                         "assets_48KHz/emrgIncomingCall.wav");

@@ -50,4 +50,13 @@ public class LexToneJobsTest {
 		assertNotNull(tones.pttRockerFd36);
 		assertNotNull(tones.pttRockerFd37);
 	}
+
+	@Test
+	public void startOnALexL11OpensTheEndCallAndBleTones() {
+		start();
+		MotoLex11ToneManager tones = MotoLex11ToneManager.getInstance();
+		assertNotNull(tones.extraToneFd);
+		assertNotNull(tones.additionalToneFd);
+		assertNotNull(tones.auxiliaryToneFd);
+	}
 }
