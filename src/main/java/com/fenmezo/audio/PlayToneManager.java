@@ -238,6 +238,9 @@ public class PlayToneManager {
             emergencyIncomingCallSoundId = this.soundPool.load(this.emergencyIncomingCallFd, 1);
         }
         priorityIncomingCallSoundId = this.soundPool.load(this.priorityIncomingCallFd, 1);
+        tone23SoundId = this.soundPool.load(this.tone23Fd, 1);
+        tone24SoundId = this.soundPool.load(this.tone24Fd, 1);
+        tone25SoundId = this.soundPool.load(this.tone25Fd, 1);
         if (!PoCMacro.REDUCED_TONE_SET) {
             networkUpSoundId = this.soundPool.load(this.networkUpFd, 1);
             networkDownSoundId = this.soundPool.load(this.networkDownFd, 1);
@@ -763,6 +766,9 @@ public class PlayToneManager {
         floorFreeFd = closeFd(floorFreeFd);
         emergencyIncomingCallFd = closeFd(emergencyIncomingCallFd);
         priorityIncomingCallFd = closeFd(priorityIncomingCallFd);
+        tone23Fd = closeFd(tone23Fd);
+        tone24Fd = closeFd(tone24Fd);
+        tone25Fd = closeFd(tone25Fd);
         networkUpFd = closeFd(networkUpFd);
         networkDownFd = closeFd(networkDownFd);
         floorFreeAltFd = closeFd(floorFreeAltFd);
@@ -798,6 +804,10 @@ public class PlayToneManager {
 
             // IncomingHighPriorityCall
             priorityIncomingCallFd = context.getAssets().openFd("IncomingCall-Pri1.wav");
+            // The BLE connected (23) and disconnected (24) tones and the end call tone (25)
+            tone23Fd = context.getAssets().openFd("BTLE_Connected.wav");
+            tone24Fd = context.getAssets().openFd("BTLE_Disconnected.wav");
+            tone25Fd = context.getAssets().openFd("endcall.wav");
             if (!PoCMacro.REDUCED_TONE_SET) {
                 // Network up
                 networkUpFd = context.getAssets().openFd("Network_Up.wav");
