@@ -29,7 +29,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * SAX handler for the custom config XML, plus static-style helpers that rewrite those files
  * through DOM. Each tracked element has an Active flag and a buffer. startElement sets the flag
  * and creates an empty buffer. characters appends text while the flag is set. endElement clears
- * the flag, parses the text and passes the value to GlobalSettingsAgent or POCMisc.
+ * the flag, parses the text and passes the value to GlobalSettingsAgent, POCMisc or AppEngOptionMgr.
  */
 public class CustomFileXMLHandler extends DefaultHandler {
     public boolean mosScoreTestingActive = false;
@@ -432,6 +432,31 @@ public class CustomFileXMLHandler extends DefaultHandler {
 				Logger.debug("com.fenmezo.ui.util.CustomFileXMLHandler", "endElement() >> Value = " + intValue);
 				Logger.debug("com.fenmezo.ui.util.CustomFileXMLHandler", "endElement() >> Tag name = " + localName);
                 GlobalSettingsAgent.getInstance().setMosScoreTesting(intValue);
+			}
+			if (localName.equalsIgnoreCase("auto_log_publish_email_id")) {
+				emailIdActive = false;
+				strVal = emailIdBuffer.toString();
+				Logger.debug("com.fenmezo.ui.util.CustomFileXMLHandler", "endElement() >> Tag name = " + localName);
+				if (strVal.length() > 0)
+					AppEngOptionMgr.getInstance().setEmailId(strVal);
+				emailIdBuffer = null;
+			}
+			if (localName.equalsIgnoreCase("auto_log_publish_email_passwd")) {
+				emailPasswdActive = false;
+				strVal = emailPasswdBuffer.toString();
+				Logger.debug("com.fenmezo.ui.util.CustomFileXMLHandler", "endElement() >> Tag name = " + localName);
+				if (strVal.length() > 0)
+					AppEngOptionMgr.getInstance().setEmailPassword(strVal);
+				emailPasswdBuffer = null;
+			}
+			if (localName.equalsIgnoreCase("auto-log-publish-state")) {
+				autoLogPublishStateActive = false;
+				strVal = autoLogPublishStateBuffer.toString();
+				Logger.debug("com.fenmezo.ui.util.CustomFileXMLHandler", "endElement() >> Value = " + strVal);
+				Logger.debug("com.fenmezo.ui.util.CustomFileXMLHandler", "endElement() >> Tag name = " + localName);
+				if (strVal.length() > 0)
+					AppEngOptionMgr.getInstance().setAutoLogPublisherState(String.valueOf(Integer.parseInt(strVal)));
+				autoLogPublishStateBuffer = null;
 			}
 			if (localName.equalsIgnoreCase("poc-eng-pwd")) {
 				pocEngPwdActive = false;
