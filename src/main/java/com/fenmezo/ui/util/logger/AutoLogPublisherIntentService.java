@@ -53,10 +53,10 @@ import java.util.zip.ZipOutputStream;
 public class AutoLogPublisherIntentService extends JobIntentService
 {
   /**
-   * Size in bytes, about 64 MB, of the read array and the BufferedInputStream buffer that
+   * Size in bytes, 1 KB, of the read array and the BufferedInputStream buffer that
    * zipFolder and zipSubFolder allocate for each file they zip.
    */
-  public static int bufferSize = 67107840;
+  public static int bufferSize = 1024;
 
   /**
    * Builds the zip name for an action. "copy_log" gives
