@@ -2186,11 +2186,10 @@ public class PttAppState
 
    public JSONObject getRingingCallObject() {
       try {
-         // Each read appends ringingCallObject to incomingCallArray. That array is the same object
-         // as incomingCallObject after getIncomingCallJsonArray() has run. If the array is null,
-         // the exception is caught and only the logging is skipped.
-         this.incomingCallArray.put(this.ringingCallObject);
-         Logger.debug("com.fenmezo.ui.util.POCMisc", "getRingingCallObject= " + JsonUtils.toLogString(this.incomingCallArray));
+         // The array is built only for the log line, so the stored call data is left as it is.
+         JSONArray ringingCall = new JSONArray();
+         ringingCall.put(this.ringingCallObject);
+         Logger.debug("com.fenmezo.ui.util.POCMisc", "getRingingCallObject= " + JsonUtils.toLogString(ringingCall));
       } catch (Exception e) {
          e.printStackTrace();
       }
