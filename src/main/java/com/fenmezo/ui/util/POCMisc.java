@@ -1634,8 +1634,7 @@ public class POCMisc {
     }
 
     /**
-     * Also points incomingCallArray at the stored array, which getRingingCallObject() then appends
-     * to.
+     * Also points incomingCallArray at the stored array.
      */
     public JSONArray getIncomingCallArray() {
         try {
@@ -1661,14 +1660,13 @@ public class POCMisc {
     }
 
     /**
-     * Each call appends the ringing object to incomingCallArray, which is the same array as
-     * incomingCallJson once getIncomingCallArray() has run. A null array throws, the error is only
-     * printed, and the ringing object is still returned.
+     * The one-element array exists only for the log line; the stored call data is left as it is.
      */
     public JSONObject getRingingCallObject() {
         try {
-            this.incomingCallArray.put(this.ringingCallJson);
-            Logger.logInfo("com.fenmezo.ui.util.POCMisc", "getRingingCallObject= " + CustomLogPrinter.processArray(this.incomingCallArray));
+            final JSONArray ringingCallJsonOjectArray = new JSONArray();
+            ringingCallJsonOjectArray.put(this.ringingCallJson);
+            Logger.logInfo("com.fenmezo.ui.util.POCMisc", "getRingingCallObject= " + CustomLogPrinter.processArray(ringingCallJsonOjectArray));
         }
         catch (Exception e) {
             e.printStackTrace();
