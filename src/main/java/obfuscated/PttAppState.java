@@ -428,10 +428,11 @@ public class PttAppState
 
          Logger.debug("com.fenmezo.ui.util.POCMisc", " currentActiveCallTypeCallActive " + this.currentActiveCallType);
       } else {
-         // Removal. GSM has no case here, so ending a GSM call does not undo the video overlay
-         // that its start added.
+         // Removal. Ending a GSM call undoes the video overlay that its start added, as ending
+         // VIDEO does.
          switch (newActiveCallType) {
             case CALL_TYPE_VIDEO:
+            case CALL_TYPE_GSM:
                switch (this.currentActiveCallType) {
                   case CALL_TYPE_VIDEO:
                      this.currentActiveCallType = CallType.CALL_TYPE_NONE;
@@ -1784,7 +1785,7 @@ public class PttAppState
       if (gsmCall) {
          this.setCurrentActiveCallType(CallType.CALL_TYPE_GSM, true);
       } else {
-         // Removing GSM does not change the composite type (see setCurrentActiveCallType).
+         // Removing GSM takes the overlay its start added back off (see setCurrentActiveCallType).
          this.setCurrentActiveCallType(CallType.CALL_TYPE_GSM, false);
       }
 
