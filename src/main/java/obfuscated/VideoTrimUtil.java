@@ -78,8 +78,8 @@ public class VideoTrimUtil {
         movie.setTracks(new LinkedList<Track>());
         boolean timeCorrected = false;
 
-        double startTime = startMs / 1000;
-        double endTime = endMs / 1000;
+        double startTime = startMs / 1000.0;
+        double endTime = endMs / 1000.0;
 
         for (Track track : tracks) {
             if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
