@@ -85,9 +85,9 @@ public class PlayServicesAvailability {
 
  public int resolveErrorCode(Context aactivityContext, int gCorePhase3minVersion) {
   int errorCode = ResourcesCompatBase.findErrorCode(aactivityContext, gCorePhase3minVersion);
-  // Any user-recoverable code is replaced by 18, so callers never see the underlying recoverable
-  // code.
-  if (ResourcesCompatBase.isUserRecoverableError(aactivityContext, errorCode)) {
+  // A code that means Play services may be in the middle of an update is reported as 18
+  // (updating); any other code is returned as it is.
+  if (ResourcesCompatBase.isPlayServicesPossiblyUpdating(aactivityContext, errorCode)) {
    errorCode = 18;
   }
 
