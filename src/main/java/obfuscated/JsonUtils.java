@@ -433,7 +433,8 @@ public class JsonUtils
                 break;
 
                     case "document":
-                    JSONObject documentObject = updatedData.getJSONObject("document");
+                    // tagNestedObject passes the document object itself rather than its parent.
+                    JSONObject documentObject = updatedData.has("document") ? updatedData.getJSONObject("document") : updatedData;
                 // Overwrite order as in "lastrecord": Calling-User-Name wins over
                 // Calling-Group-Name, which wins over DisplayName.
                 if (documentObject.has("DisplayName"))
