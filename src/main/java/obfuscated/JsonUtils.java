@@ -117,23 +117,29 @@ public class JsonUtils
                                     {
                                         updatedArrayData.put(tagNestedObject(((JSONArray) arrayData.get(index)).getJSONObject(arrayIndex)));
                                     }
-                                    else
+                                    else if (((JSONArray) arrayData.get(index)).get(arrayIndex) instanceof JSONArray)
                                     {
-                                        // An element that is neither an object nor an array fails
-                                        // this cast. The catch below then ends the whole loop, and
-                                        // the elements tagged so far are returned.
                                         innerArray = (JSONArray) ((JSONArray) arrayData.get(index)).get(arrayIndex);
                                         updatedArrayData.put(tagArray(innerArray));
+                                    }
+                                    else
+                                    {
+                                        // A plain string or number has no key to tag, so it is
+                                        // kept unchanged.
+                                        updatedArrayData.put(((JSONArray) arrayData.get(index)).get(arrayIndex));
                                     }
                                 }
                             }
                         }
                     }
+                    else if (arrayData.get(index) instanceof JSONObject)
+                        {
+                        updatedArrayData.put(tagNestedObject(arrayData.getJSONObject(index)));
+                    }
                     else
                         {
-                        // Top-level elements that are not arrays must be objects, otherwise
-                        // getJSONObject throws and processing stops.
-                        updatedArrayData.put(tagNestedObject(arrayData.getJSONObject(index)));
+                        // A plain string or number is kept unchanged, as above.
+                        updatedArrayData.put(arrayData.get(index));
                     }
                 }
             }
