@@ -171,18 +171,20 @@ public class CustomLogPrinter {
                             if (!((JSONArray) (jsonArray.get(i))).get(j).toString().equals("null")) {
                                 if (((JSONArray) (jsonArray.get(i))).get(j) instanceof JSONObject) {
                                     sanitizedArray.put(sanitizeJson(((JSONArray) (jsonArray.get(i))).getJSONObject(j)));
-                                } else {
-                                    // Any item that is not an object is cast to JSONArray. Strings
-                                    // or numbers throw, and the catch below ends the whole loop,
-                                    // leaving only the elements processed so far.
+                                } else if (((JSONArray) (jsonArray.get(i))).get(j) instanceof JSONArray) {
                                     sanitizedArray.put(processArray((JSONArray) ((JSONArray) (jsonArray.get(i))).get(j)));
+                                } else {
+                                    // A plain string or number has no key to tag, so it is kept
+                                    // unchanged.
+                                    sanitizedArray.put(((JSONArray) (jsonArray.get(i))).get(j));
                                 }
                             }
                         }
-                    } else {
-                        // Top-level elements that are not arrays must be objects; anything else
-                        // throws and ends the loop in the same way.
+                    } else if (jsonArray.get(i) instanceof JSONObject) {
                         sanitizedArray.put(sanitizeJson(jsonArray.getJSONObject(i)));
+                    } else {
+                        // A plain string or number is kept unchanged, as above.
+                        sanitizedArray.put(jsonArray.get(i));
                     }
                 }
             } catch (Exception e) {
