@@ -304,4 +304,20 @@ public class MessagingJobsTest {
 				run("UserCheckPlugin setTargetUserState [{\"uri\":\"sip:5550000@ptt\",\"state\":true}]"));
 		assertEquals("RESULT status=Error sError\n", run("UserCheckPlugin fetchUCInfo []"));
 	}
+
+	@Test
+	public void profileListForTheLedDisplayIsLoggedWithEveryProfile() throws Exception {
+		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logEnable [true]").replaceAll("JS .*\n", ""));
+		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin onSuccessProfileListForLed [{\"optionlist\":["
+				+ "{\"profileName\":\"Patrol\",\"isDefault\":true,\"isSelected\":false},"
+				+ "{\"profileName\":\"Dispatch\",\"isDefault\":false,\"isSelected\":false}]}]").replaceAll("JS .*\n", ""));
+		File log = com.fenmezo.ui.util.Logger.pltLogWriter.getLogFile();
+		String logged = "";
+		for (int wait = 0; wait < 100 && !logged.contains("number of profiles : "); wait++) {
+			Thread.sleep(20);
+			logged = log.isFile() ? new String(Files.readAllBytes(log.toPath())) : "";
+		}
+		// the plain display names are kept, not cut off at the first one
+		assertTrue(logged, logged.contains("number of profiles : [\"Patrol\",\"Dispatch\"]"));
+	}
 }
