@@ -11,6 +11,8 @@ import android.hardware.usb.UsbManager;
 import com.fenmezo.ui.util.Logger;
 import com.fenmezo.ui.util.POCMisc;
 
+import java.util.concurrent.locks.ReentrantLock;
+
 public class KapAccessoryUsbServer {
 
 	public static final KapAccessoryUsbServer instance = new KapAccessoryUsbServer();
@@ -20,6 +22,8 @@ public class KapAccessoryUsbServer {
 	public UsbDeviceConnection connection = null;
 	public UsbInterface usbInterface = null;
 	public boolean connected = false;
+	// Fair, so a send or a disconnect waiting for it gets it before the receiver's next read
+	private final ReentrantLock lock = new ReentrantLock(true);
 
 
 	// Whitelisted vendor and product IDs
@@ -153,7 +157,8 @@ public class KapAccessoryUsbServer {
 	{
 		String TAG = "com.fenmezo.kap.accessory.KapAccessoryUsbServer";
 		Logger.logInfo(TAG, "sendKapMessage: " + message);
-		synchronized (this)
+		lock.lock();
+		try
 		{
 			if (connection != null && outEndpoint != null && message != null && message.length() > 0)
 			{
@@ -163,6 +168,10 @@ public class KapAccessoryUsbServer {
 				int rc = connection.bulkTransfer(outEndpoint, msg, msg.length, 100);
 				Logger.logInfo(TAG, "sendKapMessage: sent "+rc+" bytes to USB accessory");
 			}
+		}
+		finally
+		{
+			lock.unlock();
 		}
 	}
 
@@ -221,7 +230,8 @@ public class KapAccessoryUsbServer {
 	{
 		String TAG = "com.fenmezo.kap.accessory.KapAccessoryUsbServer";
 		Logger.logInfo(TAG, "disconnectUsbAccessory");
-		synchronized (this)
+		lock.lock();
+		try
 		{
 			if (connection != null && usbInterface != null)
 			{
@@ -249,6 +259,10 @@ public class KapAccessoryUsbServer {
 
 			}
 		}
+		finally
+		{
+			lock.unlock();
+		}
 	}
 
 	public boolean isConnected()
@@ -265,11 +279,13 @@ public class KapAccessoryUsbServer {
 
 				while(true)
 				{
-					// The receiver locks the same singleton instance that sendMessage and
-					// disconnectAccessory lock. Once disconnectAccessory clears connection and the
-					// endpoints under that lock, the next pass here sees null and the thread ends.
-					// Each read holds the lock for up to its 100 ms timeout.
-					synchronized (KapAccessoryUsbServer.getInstance()) {
+					// The receiver takes the same lock that sendMessage and disconnectAccessory
+					// take. Once disconnectAccessory clears connection and the endpoints under that
+					// lock, the next pass here sees null and the thread ends. Each read holds the
+					// lock for up to its 100 ms timeout; the lock is fair, so a send or disconnect
+					// waiting for it goes before the next read.
+					lock.lock();
+					try {
 						if (inEndpoint == null || connection == null) {
 							Logger.logInfo(TAG, "USB accessory data receiver thread stopped");
 							break;
@@ -293,6 +309,8 @@ public class KapAccessoryUsbServer {
 						} else {
 							Logger.logInfo(TAG, "startDataReceiver: error occurred while reading data from USB accessory");
 						}
+					} finally {
+						lock.unlock();
 					}
 				}
 			}
