@@ -425,16 +425,24 @@ public class BluetoothHeadsetControl {
                     Logger2.log(TAG,"jniBridgeBtEventsQueue.isEmpty() " + eventQueue.isEmpty());
                     Logger2.log(TAG,"calling jniKapThread.interrupt and nullifying it");
                     // Marks the thread interrupted before it exits and clears jniThread so the
-                    // next event starts a fresh consumer. An event added between the empty check
-                    // and this reset can sit until another event arrives.
+                    // next event starts a fresh consumer; one starts here instead if an event was
+                    // added after the empty check.
                     JniKapThread.currentThread().interrupt();
-                    jniThread = null;
+                    releaseJniThread();
                 } catch (Exception e) {
                     // On an exception jniThread is not cleared, so later events will not start a
                     // new consumer.
                     Logger2.log(TAG,"exception at JniKapThread " + Thread.getAllStackTraces());
                 }
 
+        }
+    }
+
+    private synchronized void releaseJniThread() {
+        jniThread = null;
+        if (!eventQueue.isEmpty()) {
+            jniThread = new JniKapThread();
+            jniThread.start();
         }
     }
 
