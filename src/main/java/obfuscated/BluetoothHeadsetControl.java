@@ -405,7 +405,7 @@ public class BluetoothHeadsetControl {
             setName("JniKapThread");
                 try {
                     // Peek, deliver and only then poll, so an event stays queued until the native
-                    // call returns and a failure leaves it at the head. The lock is this thread
+                    // call returns; a failure drops it in the catch below. The lock is this thread
                     // object, not the outer instance, so it does not exclude producers.
                     while (!eventQueue.isEmpty()) {
                         synchronized (this) {
@@ -430,9 +430,11 @@ public class BluetoothHeadsetControl {
                     JniKapThread.currentThread().interrupt();
                     releaseJniThread();
                 } catch (Exception e) {
-                    // On an exception jniThread is not cleared, so later events will not start a
-                    // new consumer.
+                    // The event that failed is dropped and jniThread is cleared, so later events
+                    // still start a consumer.
                     Logger2.log(TAG,"exception at JniKapThread " + Thread.getAllStackTraces());
+                    eventQueue.poll();
+                    releaseJniThread();
                 }
 
         }
