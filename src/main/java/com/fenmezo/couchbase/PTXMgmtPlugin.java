@@ -361,7 +361,14 @@ public class PTXMgmtPlugin extends CordovaPlugin {
             long dbTime = CCFGeneralUtilAccessor.getObscuredPreferences(CCFPlatformApiDelegator.getDroidContext(), CCFPlatformApiDelegator.getDroidContext().getPackageName() + "_preferences_new")
                     .getLong(CCFConstantsAccessor.getDbCreatedTimeKey(), 0);
             ccfLogger.logDebug("PTXMgmtPlugin", "getDbCreateTime: " + dbTime);
-            PluginResult result = new PluginResult(PluginResult.Status.OK, dbTime);
+            // PluginResult has no long constructor, so the milliseconds are sent as a number
+            // whose digits are the whole long, not one rounded to a float.
+            PluginResult result = new PluginResult(PluginResult.Status.OK, dbTime) {
+                @Override
+                public String getMessage() {
+                    return Long.toString(dbTime);
+                }
+            };
             callbackContext.sendPluginResult(result);
             return true;
         }
