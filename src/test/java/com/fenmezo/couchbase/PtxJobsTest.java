@@ -17,6 +17,9 @@ import android.webkit.WebView;
 
 import com.fenmezo.ptx.AudioPlayer;
 import com.kn.jni.CdeApiJNI;
+import com.sylenor.apis.CCFConstantsAccessor;
+import com.sylenor.apis.CCFGeneralUtilAccessor;
+import com.sylenor.apis.CCFPlatformApiDelegator;
 import com.zalvidor.waveoncloudMexico.StartupActivity;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
@@ -287,5 +290,15 @@ public class PtxJobsTest {
 		JSONObject compressed = new JSONArray(sent.substring(sent.indexOf('(') + 1, sent.length() - 1)).getJSONObject(0);
 		assertEquals(clip.getPath(), compressed.getString("filePath") + compressed.getString("fileName"));
 		assertTrue(compressed.getBoolean("isCompressionPossible"));
+	}
+
+	/** The database's creation time comes back as the milliseconds stored when it was first opened. */
+	@Test
+	public void dbCreateTimeIsTheStoredMilliseconds() throws Exception {
+		run("PTXMgmtPlugin getDbCreateTime []");
+		Context context = CCFPlatformApiDelegator.getDroidContext();
+		CCFGeneralUtilAccessor.getObscuredPreferences(context, context.getPackageName() + "_preferences_new").edit()
+				.putLong(CCFConstantsAccessor.getDbCreatedTimeKey(), 1718000123456L).commit();
+		assertEquals("RESULT status=OK n1718000123456\n", run("PTXMgmtPlugin getDbCreateTime []"));
 	}
 }
