@@ -38,11 +38,15 @@ public class GeofenceReceiver extends BroadcastReceiver {
      * thrown inside run() are not caught here.
      */
     public final void handleGeofenceAlerts( final Intent intent ) {
+        // The broadcast stays pending until the queued work has finished, so the process is not
+        // ended while a fence event is still being handled.
+        final PendingResult pendingResult = goAsync();
         try {
             Logger.logAlaSignalIfEnabled( Logger.tagCplt, GeofenceReceiver.class.getName(), Logger.tagPlt, "Entry handleFirmwareGeoFenceAlerts" );
             executor.execute( new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     ArrayList<String> enterList = new ArrayList<String>();
                     ArrayList<String> exitList = new ArrayList<String>();
                     GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent( intent );
@@ -98,11 +102,15 @@ public class GeofenceReceiver extends BroadcastReceiver {
                     // of the two lists is non-empty.
                     geoFenceManager.informFenceAlert( enterList, exitList );
 
+                    } finally {
+                        pendingResult.finish();
+                    }
                 }
             } );
         } catch ( Exception e ) {
             Logger.logAlaSignalIfEnabled( Logger.tagCplt, Logger.tagErr, Logger.tagSystemPlt, "processGeoFenceAlerts : " + e.getMessage() );
             e.printStackTrace();
+            pendingResult.finish();
         }
 
     }
