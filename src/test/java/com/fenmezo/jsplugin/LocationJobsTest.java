@@ -19,6 +19,7 @@ import android.provider.Settings;
 
 import com.fenmezo.platform.APIAgent;
 import com.fenmezo.geofence.GeoFenceManager;
+import com.fenmezo.geofence.GeofenceReceiver;
 import com.google.android.gms.location.Geofence;
 import com.kn.jni.Callback;
 import com.kn.jni.KN_ERROR;
@@ -32,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
 
 /**
  * Jobs (geofences, own location, location services and subscription, the geofence
@@ -264,5 +268,29 @@ public class LocationJobsTest {
 		geofenceTransition("T-300", Geofence.GEOFENCE_TRANSITION_EXIT);
 		awaitScript(mark, "GeoFenceCB.notifyActiveFenceToneStatetoUI({\"triggerId\":\"\",\"status\":2,");
 		awaitScript(mark, "GeoFenceCB.fenceCrossNotify({\"triggerIds\":[\"T-300\"],\"status\":2})");
+	}
+
+	/**
+	 * A crossing's broadcast is finished only once the crossing has been handed on: until then the
+	 * system keeps the app's process for it, even in the background.
+	 */
+	@Test
+	public void geofenceBroadcastLastsUntilTheCrossingIsHandled() throws Exception {
+		run("GeoLocationPlugin initLocationApis []");
+		int mark = scripts.size();
+		geofenceTransition("T-301", Geofence.GEOFENCE_TRANSITION_ENTER);
+		awaitScript(mark, "GeoFenceCB.fenceCrossNotify({\"triggerIds\":[\"T-301\"],\"status\":1})");
+		GeofenceReceiver receiver = null;
+		for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (registered.getBroadcastReceiver() instanceof GeofenceReceiver) {
+				receiver = (GeofenceReceiver) registered.getBroadcastReceiver();
+			}
+		}
+		assertTrue("the broadcast ended with onReceive, before the crossing was handled", shadowOf(receiver).wentAsync());
+		ShadowBroadcastPendingResult broadcast = Shadow.extract(shadowOf(receiver).getOriginalPendingResult());
+		for (int i = 0; i < 50 && !broadcast.getFuture().isDone(); i++) {
+			StartHost.idle(50);
+		}
+		assertTrue(broadcast.getFuture().isDone());
 	}
 }
