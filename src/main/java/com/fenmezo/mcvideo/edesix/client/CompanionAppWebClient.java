@@ -112,6 +112,8 @@ class CompanionAppWebClient
             @Override
             public void onClosing(WebSocket socket, int code, String reason) {
                 log("web socket closed by peer");
+                // The peer's close is answered, so the socket closes and onClosed follows.
+                socket.close(1000, null);
             }
 
             @Override
