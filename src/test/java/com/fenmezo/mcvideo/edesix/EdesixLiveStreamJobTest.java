@@ -14,7 +14,6 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.fenmezo.mcvideo.ExternalCamera;
-import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
 import java.io.IOException;
@@ -34,16 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The live stream of a body worn camera, reached through its companion app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartHost.PrintingWebView.class)
 public class EdesixLiveStreamJobTest {
-
-	static {
-		AndroidKeyStore.install();
-	}
 
 	/**
 	 * The body worn camera ends its live stream: the app answers the close, and the stream is
