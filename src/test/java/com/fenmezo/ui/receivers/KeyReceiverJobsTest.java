@@ -49,6 +49,9 @@ public class KeyReceiverJobsTest {
 			ShadowBuild.setModel("sq80x");
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemSharedLibraryName("com.fenmezo.pttExtensions");
 			loggedInWithTeam(() -> { });
+			// The sync gateway's answer to the login's bearer comes on a thread of its own: it is
+			// awaited, so that it doesn't come among a key's scripts.
+			await("", "CblPlatformCB.resetSgwConnectionCB");
 		}
 		StartHost.keepReceivers();
 	}
@@ -78,14 +81,20 @@ public class KeyReceiverJobsTest {
 
 	@Test
 	public void selectedChannelKeyReachesTheWebUi() throws Exception {
+		start();
+		pushed();
 		send(new Intent("com.kyocera.intent.action.PTT_SELECTED_INDEX").putExtra("EXTRA_PTT_SELECTED_INDEX", 3));
-		assertEquals("javascript: PlatformSpec.setFlipState({\"flipState\":0,\"selectedIndex\":3})", lastScript());
+		String js = await("", "PlatformSpec.setFlipState");
+		assertTrue(js, js.contains("JS javascript: PlatformSpec.setFlipState({\"flipState\":0,\"selectedIndex\":3})\n"));
 	}
 
 	@Test
 	public void selectedChannelKeyWithoutExtrasReachesTheWebUiAsIndexZero() throws Exception {
+		start();
+		pushed();
 		send(new Intent("com.kyocera.intent.action.PTT_SELECTED_INDEX"));
-		assertEquals("javascript: PlatformSpec.setFlipState({\"flipState\":0,\"selectedIndex\":0})", lastScript());
+		String js = await("", "PlatformSpec.setFlipState");
+		assertTrue(js, js.contains("JS javascript: PlatformSpec.setFlipState({\"flipState\":0,\"selectedIndex\":0})\n"));
 	}
 
 	@Test
