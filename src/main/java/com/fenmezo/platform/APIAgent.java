@@ -11124,7 +11124,7 @@ public boolean isFloorTonePlay(long toneId) {
                             isCallInitiationToneProgress = true;
 
                             Logger.logInfo("com.fenmezo.platform.APIAgent", " PlayInCallTonethread mMediaPlayer.reset()");
-                            if (!hasDedicatedNetwork) {
+                            if (!audioRouted) {
                                 loadInCallTonesAssets();
                             }
                             AFDParameters afd = getAudioFileParameters((int) currentToneId);
