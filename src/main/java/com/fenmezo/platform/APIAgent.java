@@ -8129,9 +8129,12 @@ public boolean isFloorTonePlay(long toneId) {
                     length = assetFileDescriptor.getLength();
 
                     // The AssetFileDescriptor is kept in the map along with the raw descriptor,
-                    // offset and length, and it is not closed here.
+                    // offset and length; the one an earlier load kept there is closed.
                     AFDParameters afdInfo = new AFDParameters(assetFileDescriptor, fileDescriptor, startOffset, length);
-                    audioFileParams.put(location, afdInfo);
+                    AFDParameters oldInfo = (AFDParameters) audioFileParams.put(location, afdInfo);
+                    if (oldInfo != null) {
+                        oldInfo.assetDescriptor.close();
+                    }
                 } catch (IOException ioe) {
                     failed++;
                     Logger.logInfo(TAG, "File does not exists " + ioe.toString());
