@@ -11132,9 +11132,8 @@ public boolean isFloorTonePlay(long toneId) {
                             }
                             AFDParameters afd = getAudioFileParameters((int) currentToneId);
 
-                            // With no descriptor nothing is played and isAutoStartPending stays
-                            // set, so the same tone is tried again on the next pass without the 50
-                            // ms sleep.
+                            // With no descriptor nothing is played and the request is dropped,
+                            // so the thread waits for the next tone.
                             if (afd != null) {
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 float toneVolumeLevel = GlobalSettingsAgent.getInstance().getToneVolumeLevel();
@@ -11317,6 +11316,8 @@ public boolean isFloorTonePlay(long toneId) {
                                 if (toneDescriptor != null) {
                                     toneDescriptor.close();
                                 }
+                            } else {
+                                isAutoStartPending = false;
                             }
                         }
                     }
