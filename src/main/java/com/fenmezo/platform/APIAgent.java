@@ -9415,14 +9415,16 @@ public boolean isFloorTonePlay(long toneId) {
     }
 
     /**
-     * Each call builds a new wake lock and replaces cpuWakeLock. A freshly created lock is never
-     * held, so the check below always acquires it.
+     * The first call builds the wake lock into cpuWakeLock; the check below acquires it only when
+     * it is not held already.
      */
     public void acquireScreenDimWakeLock() {
         try {
             powerManager2 = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
-            cpuWakeLock = powerManager2.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "pttapp:POC_SCREEN_DIM_WAKE_LOCK");
+            if (cpuWakeLock == null) {
+                cpuWakeLock = powerManager2.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "pttapp:POC_SCREEN_DIM_WAKE_LOCK");
+            }
             setMusicVolumeToMax();
             if (cpuWakeLock != null && !cpuWakeLock.isHeld()) {
                 cpuWakeLock.acquire();
