@@ -7399,7 +7399,7 @@ public boolean isFloorTonePlay(long toneId) {
 			// when the list is null, no NR cell is present, or an exception occurs.
 			for (final CellInfo info : cellInfoList) {
 				if (info instanceof CellInfoNr) {
-					int nci1 = (int) ((CellIdentityNr) ((CellInfoNr) info).getCellIdentity()).getNci();
+					long nci1 = ((CellIdentityNr) ((CellInfoNr) info).getCellIdentity()).getNci();
 					nci = String.valueOf(nci1);
 					nci = (nci != null) ? nci : "";
 					Logger.logInfo(TAG, "----- getNCI() >> CellInfoNr = " + nci + "-----");
