@@ -4855,7 +4855,7 @@ public class APIAgent
 
         } else {
             Logger.logInfo("com.fenmezo.platform.APIAgent", "-----calling cancelLocationThresholdTimers()----679912");
-            cancelToneTimers();
+            cancelLocationThresholdTimer();
         }
     }
 
