@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -402,6 +403,14 @@ public class GenericJobsTest {
 		ObscuredSharedPreferences.getEncryptedPreferences(app, "").edit().remove("currentLogFileExt").commit();
 		assertEquals("RESULT status=OK sOK\n", run("AppDebgMnuPlugin logEnable [true]"));
 		assertFalse(rolled.exists());
+	}
+
+	@Test
+	public void inCallTonePlaysFromTheToneFilesOpenedBefore() throws Exception {
+		assertEquals("Video_success_tone.wav", tone(9));
+		Object opened = com.fenmezo.platform.APIAgent.getOrCreateInstance().audioFileParams.get("Video_success_tone.wav");
+		assertEquals("Video_success_tone.wav", tone(9));
+		assertSame(opened, com.fenmezo.platform.APIAgent.getOrCreateInstance().audioFileParams.get("Video_success_tone.wav"));
 	}
 
 	@Test
