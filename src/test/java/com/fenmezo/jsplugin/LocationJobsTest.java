@@ -160,6 +160,22 @@ public class LocationJobsTest {
 	}
 
 	@Test
+	public void cellChangeToAnNrCellGivesTheEngineTheWholeCellIdentity() throws Exception {
+		run("LifeCyclePlugin domInitialized []");
+		android.telephony.TelephonyManager telephony = APIAgent.getOrCreateInstance().telephonyManager;
+		// an NR cell identity has 36 bits
+		shadowOf(telephony).setAllCellInfo(java.util.List.of(org.robolectric.shadows.CellInfoNrBuilder.newBuilder()
+				.setCellIdentity(org.robolectric.shadows.CellIdentityNrBuilder.newBuilder().setNci(68719476734L).build()).build()));
+		shadowOf(telephony).setCellLocation(new android.telephony.gsm.GsmCellLocation());
+		String cell = "";
+		for (int i = 0; i < 50 && !cell.contains(";68719476734;"); i++) {
+			StartHost.idle(100);
+			cell = com.fenmezo.jni.JNIBridge.getValueOf(40);
+		}
+		assertTrue(cell, cell.contains(";68719476734;"));
+	}
+
+	@Test
 	public void periodicLocationUpdatesStartResetAndStopWithoutAnError() throws Exception {
 		assertEquals("", run("GeoLocationPlugin startPeriodicLocationUpdates [{\"interval\":\"30\"}]"));
 		assertEquals("", run("GeoLocationPlugin resetPeriodicLocationUpdates [{\"interval\":\"60\"}]"));
