@@ -5592,11 +5592,17 @@ public class APIAgent
                     "Entering setAlarmForCDE called setExactAndAllowWhileIdle");
             // Elapsed realtime counts sleep and ignores wall-clock changes. The wakeup type and
             // AllowWhileIdle let the alarm fire in Doze. On API 31 and later this throws
-            // SecurityException without the exact-alarm permission. The catch below swallows it
-            // after the ID was already put in pendingRequests.
-            am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                    SystemClock.elapsedRealtime() + delayInMilliSeconds,
-                    sender);
+            // SecurityException without the exact-alarm permission; the alarm is then set
+            // inexact, so the timer still fires.
+            try {
+                am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                        SystemClock.elapsedRealtime() + delayInMilliSeconds,
+                        sender);
+            } catch (SecurityException e) {
+                am.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                        SystemClock.elapsedRealtime() + delayInMilliSeconds,
+                        sender);
+            }
             Logger.logInfo("com.fenmezo.platform.APIAgent",
                     "Exiting setCDEAlarm");
         } catch (Exception e) {
