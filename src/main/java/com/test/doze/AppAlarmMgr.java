@@ -179,8 +179,13 @@ public class AppAlarmMgr
                     alarmReceiverIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
             Logger.logInfo("com.test.doze.AppAlarmMgr", "Entering setAlarmForCDE called setExactAndAllowWhileIdle");
-            // setExactAndAllowWhileIdle lets the alarm fire even while the device is idle.
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + triggerTime, sender);
+            // setExactAndAllowWhileIdle lets the alarm fire even while the device is idle. Without
+            // the exact alarm permission the alarm is set inexact, so the timer still fires.
+            try {
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + triggerTime, sender);
+            } catch (final SecurityException e) {
+                alarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + triggerTime, sender);
+            }
             Logger.logInfo("com.test.doze.AppAlarmMgr", "----Alarm Set for: " + triggerTime /1000 + " Successfully for: "
                     + timerId +
                     " AlarmReceiver: " + AlarmReceiver.class.getCanonicalName());
