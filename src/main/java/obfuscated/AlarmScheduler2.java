@@ -153,9 +153,15 @@ public class AlarmScheduler2 {
 
 			Logger.log(TAG, "Entering setAlarmForCDE called setExactAndAllowWhileIdle");
 			// ELAPSED_REALTIME_WAKEUP counts time spent asleep and ignores wall-clock changes,
-			// which the remaining-time math in checkRunningAlarms relies on.
-			alarmMgr.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-					SystemClock.elapsedRealtime() + durationInMillis, pendingIntent);
+			// which the remaining-time math in checkRunningAlarms relies on. Without the exact
+			// alarm permission the alarm is set inexact, so the timer still fires.
+			try {
+				alarmMgr.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+						SystemClock.elapsedRealtime() + durationInMillis, pendingIntent);
+			} catch (SecurityException e) {
+				alarmMgr.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+						SystemClock.elapsedRealtime() + durationInMillis, pendingIntent);
+			}
 
 			Logger.log(TAG, "----Alarm Set for: " + (durationInMillis / 1000) + " Successfully for: " + jTimerId
 					+ " AlarmReceiver: " + AlarmReceiver.class.getCanonicalName());
