@@ -1126,9 +1126,10 @@ public class PttAppState
          Intent newIntent = new Intent(context, AppSettings.getMainActivityClass());
          newIntent.setFlags(67108864);
          newIntent.setAction("android.intent.action.MAIN");
-         // With init state -1 and no activity created, or without permissions, the intent is sent
-         // as a launcher start with different flags. Otherwise it reuses the existing task flags.
-         if ((AppInitTracker.getInstance().getState() == -1 && !mMainActivity.isActivityCreated()) || !AppSettings.getInstance().arePermissionsGranted()) {
+         // With init state -1 and no activity created (or no camera view registered), or without
+         // permissions, the intent is sent as a launcher start with different flags. Otherwise it
+         // reuses the existing task flags.
+         if ((AppInitTracker.getInstance().getState() == -1 && (mMainActivity == null || !mMainActivity.isActivityCreated())) || !AppSettings.getInstance().arePermissionsGranted()) {
             Logger.debug("com.fenmezo.ui.util.POCMisc", "perm length is not 0");
             newIntent.addCategory("android.intent.category.LAUNCHER");
             newIntent.setFlags(270532608);
