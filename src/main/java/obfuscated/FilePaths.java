@@ -234,7 +234,9 @@ public class FilePaths {
                     MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
                     OutputSettings outputSettings = new OutputSettings();
                     outputSettings.setOutputFile(outFile);
-                    outputSettings.setRotation(rotationValue);
+                    // A re-encode draws the decoded frames upright, so it drops the rotation; a
+                    // sample copy keeps the pixels as recorded, so it keeps the source's rotation.
+                    outputSettings.setRotation(inFileWidth != newWidth || inFileHeight != newHeight ? rotationValue : inFile.getRotation());
                     outputSettings.setSize(inFileWidth, inFileHeight);
 
                     muxer = new TrackMuxer().prepare(outputSettings);
