@@ -433,6 +433,7 @@ public class BluetoothHeadsetControl {
                     // The event that failed is dropped and jniThread is cleared, so later events
                     // still start a consumer.
                     Logger2.log(TAG,"exception at JniKapThread " + Thread.getAllStackTraces());
+                    e.printStackTrace();
                     eventQueue.poll();
                     releaseJniThread();
                 }
