@@ -96,6 +96,7 @@ public class KapAccessoryApiManager {
 				return;
 			} catch (Exception e) {
 				Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryApiManager", "exception at JniKapThread " + Thread.getAllStackTraces());
+				e.printStackTrace();
 				KapAccessoryApiManager.this.eventQueue.poll();
 				KapAccessoryApiManager.this.releaseJniKapThread();
 			}
