@@ -534,6 +534,7 @@ public class FilePaths {
                     error = true;
                     Logger2.log(logTag, e.getMessage());
                 } catch (java.lang.AssertionError e) {
+                    error = true;
                     Logger2.log(logTag, "AssertionError:" + e.getMessage());
                 } finally {
                     // The muxer is finished even after a failure. Its own failures are only
