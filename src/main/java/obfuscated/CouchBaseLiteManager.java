@@ -4173,7 +4173,7 @@ public class CouchBaseLiteManager implements CbLiteInterface {
                 if (ptxDatabase != null) {
                     // Replications are only created here, not started, and stay null if
                     // ptxDatabase is null after a failed open.
-                    metaPullReplication = ptxDatabase.createPullReplication(ptxDbUrl);
+                    metaPullReplication = mMetaPullReplication = ptxDatabase.createPullReplication(ptxDbUrl);
                     Logger2.log(TAG, "-------------------mPTXMetaPullReplication getSessionID" + metaPullReplication.getSessionID());
                 }
 
