@@ -1917,19 +1917,19 @@ public class CouchBaseLiteManager implements CbLiteInterface {
      * Same unboxing rules as getCallDirection. Codes 4, 6 and 8 to 11 have no mapping and give
      * CALL_TYPE_8X_INVALID, like any other unknown value.
      */
-    public final CallType getCallType(Map body) {
+    public final LegacyCallType getCallType(Map body) {
         final var callType = (int) body.get("callType");
         return switch (callType) {
-            case 1 -> CallType.CALL_TYPE_8X_PRIVATE;
-            case 2 -> CallType.CALL_TYPE_8X_GROUP;
-            case 3 -> CallType.CALL_TYPE_8X_ADHOC;
-            case 5 -> CallType.CALL_TYPE_8X_IPA;
-            case 7 -> CallType.CALL_TYPE_8X_BGC;
-            case 12 -> CallType.CALL_TYPE_8X_VIDEO_PRIVATE;
-            case 13 -> CallType.CALL_TYPE_8X_VIDEO_GROUP;
-            case 14 -> CallType.CALL_TYPE_8X_VIDEO_ADHOC;
-            case 15 -> CallType.CALL_TYPE_8X_STATUS_MESSAGE;
-            default -> CallType.CALL_TYPE_8X_INVALID;
+            case 1 -> LegacyCallType.CALL_TYPE_8X_PRIVATE;
+            case 2 -> LegacyCallType.CALL_TYPE_8X_GROUP;
+            case 3 -> LegacyCallType.CALL_TYPE_8X_ADHOC;
+            case 5 -> LegacyCallType.CALL_TYPE_8X_IPA;
+            case 7 -> LegacyCallType.CALL_TYPE_8X_BGC;
+            case 12 -> LegacyCallType.CALL_TYPE_8X_VIDEO_PRIVATE;
+            case 13 -> LegacyCallType.CALL_TYPE_8X_VIDEO_GROUP;
+            case 14 -> LegacyCallType.CALL_TYPE_8X_VIDEO_ADHOC;
+            case 15 -> LegacyCallType.CALL_TYPE_8X_STATUS_MESSAGE;
+            default -> LegacyCallType.CALL_TYPE_8X_INVALID;
         };
     }
 
@@ -6471,7 +6471,7 @@ public class CouchBaseLiteManager implements CbLiteInterface {
                         break;
                     }
                 }
-                CallDirection8x callDirection = getCallDirection(eachContent);
+                LegacyCallDirection callDirection = getCallDirection(eachContent);
                 // Received calls become incoming and called-party calls become outgoing; every
                 // other direction keeps CALL_DIRECTION_9X_INVALID.
                 switch (callDirection) {
