@@ -1199,7 +1199,7 @@ public class UIController implements CdeEventListener {
     public AppConfig alertHelper;
     public AuthManager authManager2;
 
-    public final String appId;
+    public String appId;
 
     public Marker2 activeCall;
 
@@ -2266,10 +2266,10 @@ public class UIController implements CdeEventListener {
 	private static final String LOGGER_TAG = "com.fenmezo.ui.controller.UIController";
 	public TimerTask repeatTask;
 
-	public final Vector<Object> pendingObjects;
+	public Vector<Object> pendingObjects;
 	public boolean waitTimerExpNotLogInState;
 
-	public final CountDownTimer countDownTimer;
+	public CountDownTimer countDownTimer;
 	public Timer serviceTimer;
 
 	public PowerManager.WakeLock wakeLock;
@@ -3180,8 +3180,8 @@ public class UIController implements CdeEventListener {
 	}
 
     public static int optNotificationId;
-    public final Runnable pendingTask;
-    public final PltDataManager.Listener pltDataListener;
+    public Runnable pendingTask;
+    public PltDataManager.Listener pltDataListener;
     public UadConfigListener uadConfigListener;
     public DiscreteHandler discreteHandler;
     public EventBridge eventBridge;
@@ -5035,8 +5035,8 @@ public class UIController implements CdeEventListener {
     }
     public EventRouter               eventRouter;
     public JSONArray                 pendingGroupList;
-    public final Vector<Object>      deferredEvents;
-    public final Vector<Object>      pendingEvents;
+    public Vector<Object>      deferredEvents;
+    public Vector<Object>      pendingEvents;
     public ErrorDialog               errorDialog;
     public boolean                   isRegisteredOnUI;
     public UiListener                listener;
@@ -5044,7 +5044,7 @@ public class UIController implements CdeEventListener {
     public ActivationListener        activationListener;
     public ServiceSelector           settingsCallback;
     public EventData                 mDataManagerObj;
-    public final String              packageKey;
+    public String              packageKey;
 
     @SuppressLint("MissingPermission")
 	public void setRepeatingAlarm(final AlertType alertType) {
@@ -5692,17 +5692,17 @@ public class UIController implements CdeEventListener {
     public boolean uiVisible;
     public boolean uiInitialized;
     public boolean waitAfterTransport;
-    public final String tag;
+    public String tag;
     public int retryAttempts;
     public boolean eulaAccepted;
     /**
-     * Declared final, so the timer instance never changes.
+     * Not assigned in this class, so it stays null.
      */
-    public final CountDownTimer loginTimer;
+    public CountDownTimer loginTimer;
     public Handler backgroundHandler;
     public PowerManager.WakeLock callWakeLock;
     public PowerManager.WakeLock proximityWakeLock;
-    public final CountDownTimer retryTimer;
+    public CountDownTimer retryTimer;
     public AppCallbacks appCallbacks;
     public MediaCallbacks mediaCallbacks;
     public MessageCallbacks messageCallbacks;
@@ -5719,9 +5719,9 @@ public class UIController implements CdeEventListener {
     public IAlertInterface alertInterface;
     public IMediaInterface mediaInterface;
     public IDeviceInterface deviceInterface;
-    public final String prefsName;
-    public final String configName;
-    public final String logName;
+    public String prefsName;
+    public String configName;
+    public String logName;
     public IPttInterface pttInterface;
     public IAccountInterface accountInterface;
     public AccessoryHandler accessoryHandler;
@@ -8441,17 +8441,17 @@ public class UIController implements CdeEventListener {
     public JSONArray jsonComponentArray;
     public boolean authenticated;
     public boolean networkstateON;
-    public final Vector<Object> uadConfigs;
-    public final Vector<Object> pendingItems;
+    public Vector<Object> uadConfigs;
+    public Vector<Object> pendingItems;
     public boolean isXCAPResponseSent;
-    public final int defaultTimeout;
-    public final int defaultInterval;
+    public int defaultTimeout;
+    public int defaultInterval;
     public int retryCounter;
     public boolean ignoredRemoteControlBtn;
-    public final Handler mainHandler;
-    public final CountDownTimer mTimerHomeButtonDoubleClick;
+    public Handler mainHandler;
+    public CountDownTimer mTimerHomeButtonDoubleClick;
     public Handler resetLowBatteryAlertFlagHandler;
-    public final Runnable resetLowBatteryAlertCheckFlagRunner;
+    public Runnable resetLowBatteryAlertCheckFlagRunner;
     public PowerManager.WakeLock radioInfraWakeLock;
     public NetworkSettings networkSettings;
     public ResourceSyncer resourceSyncer;
@@ -10484,12 +10484,12 @@ public class UIController implements CdeEventListener {
 	private static final String LOG_TAG = "com.fenmezo.ui.controller.UIController";
 	public AppConfig appConfig;
 	public boolean callSesionPending;
-	public final String cachedUserName2;
+	public String cachedUserName2;
 	public Handler timerHandler;
 	public DiscreteListeningCallback discreteListeningCallback;
-	public final String primaryLabel;
-	public final String secondaryLabel;
-	public final String tertiaryLabel;
+	public String primaryLabel;
+	public String secondaryLabel;
+	public String tertiaryLabel;
 	public BackgroundListener backgroundListener;
 	public QueueListener queueListener;
 
