@@ -196,13 +196,16 @@ public class KapAccessoryBluetoothServer {
             int     bytesCount = 0;
             int     bufferSize = 100;
             byte[]  btBuffer = null;
+            // A message ends with "\r" and may take several reads; what follows the last "\r"
+            // waits for the rest of its message
+            String  strPending = "";
 
             while(true) {
                 String strMessage;
                 try{
                     btBuffer = new byte[bufferSize];
                     bytesCount = mInputStream.read(btBuffer);
-                    strMessage = new String(btBuffer, 0, bytesCount);
+                    strMessage = strPending + new String(btBuffer, 0, bytesCount);
                 }catch (Exception e){
                     Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- ConnectedThread:run() >> Error! while reading buffer -----" + e.getMessage() );
                     if(mState != STATE_NONE && mState != STATE_LISTEN) {
@@ -236,6 +239,11 @@ public class KapAccessoryBluetoothServer {
                     }
                     return;
                 }
+                strPending = strMessage.substring(strMessage.lastIndexOf('\r') + 1);
+                strMessage = strMessage.substring(0, strMessage.length() - strPending.length());
+                bytesCount = strMessage.length();
+                if(bytesCount == 0)
+                    continue;
                 if(bytesCount > 30 && strMessage.lastIndexOf("ET")>0){
                     Logger.logInfo("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "bytesCount more than 30 ? " +bytesCount);
                     if(strMessage.contains("AT=3")){
