@@ -152,14 +152,23 @@ public class BluetoothKapServer {
             int bytes;
             Logger2.info("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- ConnectedThread:run() >> Begin mConnectedThread -----");
             Thread.currentThread().setName("ConnectedThread");
+            // A message ends with "\r" and may take several reads; what follows the last "\r"
+            // waits for the rest of its message
+            String pending = "";
             while (true) {
                 try {
                     byte[] buffer = new byte[100];
                     bytes = this.inputStream.read(buffer);
-                    rxString = new String(buffer, 0, bytes);
+                    rxString = pending + new String(buffer, 0, bytes);
                 } catch (Exception e2) {
                     Logger2.info("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- ConnectedThread:run() >> Error! while reading buffer -----" + e2.getMessage());
                     break;
+                }
+                pending = rxString.substring(rxString.lastIndexOf('\r') + 1);
+                rxString = rxString.substring(0, rxString.length() - pending.length());
+                bytes = rxString.length();
+                if (bytes == 0) {
+                    continue;
                 }
                 if (bytes <= 30 || rxString.lastIndexOf("ET") <= 0) {
                     Logger2.info("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----onReceiveKapEvent()---" + rxString);
