@@ -322,7 +322,7 @@ public class SecurityUtil {
 		 * Copies every entry of sharedPref into editor, converting each value to the type its
 		 * key's list requires. A value that fails its cast or parse is skipped on its own; the
 		 * other entries are still copied. Returns the same editor without applying it, so the
-		 * caller decides when to write.
+		 * caller decides when to write, or null when sharedPref itself cannot be read.
 		 */
 		public static SharedPreferences.Editor copyPreferences(SharedPreferences sharedPref, SharedPreferences.Editor editor)
 	        {
@@ -345,8 +345,8 @@ public class SecurityUtil {
 	                
 	                Logger2.log("SecurityUtil","<------Entry Copy sharedpreference------>");
 	                int i = 0;
-	                // An exception outside the per-key try blocks ends the copy early, and the
-	                // entries already put are kept.
+	                // An exception outside the per-key try blocks ends the copy early and returns
+	                // null; the entries already put are kept.
 	                try{
 	                    for(Map.Entry<String,?> entry : sharedPref.getAll().entrySet()){
 	                        Object obj = entry.getValue();
@@ -423,7 +423,7 @@ public class SecurityUtil {
 	                        i++;
 	                    }
 	                }catch(Exception e){
-	                    
+	                    return null;
 	                }
 	                Logger2.log("SecurityUtil","<---------Exit Copy sharedpreference------>total elements copied:"+i);
 	                return editor;
@@ -463,7 +463,7 @@ public class SecurityUtil {
 	        public static void migrateSharedPreferences(Context context)
 	        {
 	                // Order matters: every listed file is copied into the encrypted file first,
-	                // and only then are all other files in shared_prefs deleted.
+	                // and only then, if every file was read, are all other files in shared_prefs deleted.
 	                Logger2.log("SecurityUtil","<------Copying all the previous Sharedpreference into new one----->");
 	              //Retrieve Existing Sharedpreference.
 	                String[] preferenceStrArray = new String[]{
@@ -485,6 +485,7 @@ public class SecurityUtil {
 	                // this file survives the cleanup.
 	                String myPrefs=context.getPackageName()+"_encrypted_pref";
 	                copiedEditor = PrefsProvider.getPreferences(context,myPrefs).edit();
+	                boolean allRead = true;
 	                // One editor collects entries from every file. When two files hold the same
 	                // key, the file later in the array wins. Names listed twice are simply copied
 	                // again.
@@ -503,14 +504,15 @@ public class SecurityUtil {
 	                        {
 	                                prefs = context.getSharedPreferences(sharedpreferenceName, 0);
 	                        }
-	                        copiedEditor = copyPreferences(prefs,copiedEditor);
+	                        allRead &= copyPreferences(prefs,copiedEditor) != null;
 	                        // apply() writes asynchronously. Calling it on every pass pushes the
 	                        // merged state so far to the encrypted file before deletion starts.
 	                        copiedEditor.apply();
 	                }
 	                //Now that we copied all the data of preferences now we need to delete all the other sharedpreference files except
-	                //the encrypted preference and the two other files passed below.
-	                deleteStaleSharedPrefs(context,myPrefs,"stub.app.shared.pref","com.google.android.gms.appid");
+	                //the encrypted preference and the two other files passed below, unless a file could not be read.
+	                if(allRead)
+	                        deleteStaleSharedPrefs(context,myPrefs,"stub.app.shared.pref","com.google.android.gms.appid");
 	                //After clearing all the sharedPref files.
 	                String preferencePath = context.getFilesDir().getParent() + "/shared_prefs/";
 	                File shared_pref_dir = new File(preferencePath);

@@ -356,7 +356,7 @@ public class SecurityUtil {
 	 * Copies every entry of src into dst, choosing the put type by which key array holds the key.
 	 * Any value that fails to parse or cast is skipped without an error. The count i covers every
 	 * visited entry, not only those copied. The returned editor is dst, and the caller must apply
-	 * it.
+	 * it. When src itself cannot be read (null, or getAll throws), null is returned.
 	 */
 	public static SharedPreferences.Editor copyPreferences(SharedPreferences src, SharedPreferences.Editor dst) {
 		Logger.log(INSTANCE_TAG,"<------Entry Copy sharedpreference------>");
@@ -434,7 +434,9 @@ public class SecurityUtil {
 				Logger.log(INSTANCE_TAG,"key being copied " + key);
 				i++;
 			}
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			return null;
+		}
 
 		Logger.log(INSTANCE_TAG,"<---------Exit Copy sharedpreference------>total elements copied:"+i);
 		return dst;
@@ -464,8 +466,8 @@ public class SecurityUtil {
 
 
 	/**
-	 * Merges every listed preference file into the encrypted file. Then it deletes every
-	 * shared_prefs file except three.
+	 * Merges every listed preference file into the encrypted file. Then, if every listed file
+	 * could be read, it deletes every shared_prefs file except three.
 	 */
 	public static void migratePreferences(Context ctx) {
 		Logger.log(INSTANCE_TAG,"<------Copying all the previous Sharedpreference into new one----->");
@@ -506,26 +508,29 @@ public class SecurityUtil {
 		SharedPreferences.Editor e = m.edit();
 		int len = prefs.length;
 		SharedPreferences sharedPrefs = null;
+		boolean allRead = true;
 
 		// All files are written through one editor, so when a key appears in several files the
 		// later file's value wins.
 		for (int i = 0 ; i < len; i++) {
 			String strFilename = prefs[i];
-			// If the obscured reader returns null, getAll throws inside copyPreferences's try and
-			// nothing from that file is copied.
+			// If the obscured reader returns null, getAll throws inside copyPreferences's try,
+			// nothing from that file is copied, and the cleanup below is skipped.
 			if (strFilename.equalsIgnoreCase(ctx.getPackageName() + "_preferences_new")) {
 				sharedPrefs = ObscuredSharedPreferences.
 						getObscuredPreferences(ctx,strFilename, true);
 			} else {
 				sharedPrefs = ctx.getSharedPreferences(strFilename, Context.MODE_PRIVATE);
 			}
-			e = copyPreferences(sharedPrefs, e);
+			allRead &= copyPreferences(sharedPrefs, e) != null;
 			e.apply();
 		}
-		/* Remove unlisted preference file from /data/data/<packagename>/shared_prefs */
-		deleteUnlistedPreferenceFiles(ctx, filename,  
-				"stub.app.shared.pref",
-				"com.google.android.gms.appid");
+		/* Remove unlisted preference file from /data/data/<packagename>/shared_prefs, once every
+		 * listed file was read */
+		if (allRead)
+			deleteUnlistedPreferenceFiles(ctx, filename,  
+					"stub.app.shared.pref",
+					"com.google.android.gms.appid");
 		/* Logging for debugging */
 		String path = ctx.getFilesDir().getParent() + "/shared_prefs/";
 		// Only counts the remaining files for the log. A missing directory gives null.
