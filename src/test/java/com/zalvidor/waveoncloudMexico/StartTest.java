@@ -2,12 +2,19 @@ package com.zalvidor.waveoncloudMexico;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The start: the launcher activity comes up past the permission flow and answers the web UI. */
@@ -19,11 +26,39 @@ public class StartTest {
 		AndroidKeyStore.install();
 	}
 
+	/** The app is started once for the class: a second start in the same sandbox finds the first one's state. */
+	private static StartupActivity activity;
+	/** Whether the earlier version's settings file was still there after the start. */
+	private static boolean earlierSettingsKept;
+
+	/**
+	 * Starts the app where an earlier version left its obscured settings file, written under
+	 * another device id, so this one cannot decrypt it.
+	 */
+	private static StartupActivity started() throws Exception {
+		if (activity == null) {
+			Context app = RuntimeEnvironment.getApplication();
+			File earlier = new File(app.getFilesDir().getParentFile(), "shared_prefs/" + app.getPackageName() + "_preferences_new.xml");
+			earlier.getParentFile().mkdirs();
+			Files.write(earlier.toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+					+ "    <string name=\"n0pbWJ3cHq0=\">Xq2l5M4tZk8=</string>\n</map>\n").getBytes(StandardCharsets.UTF_8));
+			activity = StartHost.start();
+			earlierSettingsKept = earlier.exists();
+		}
+		return activity;
+	}
+
 	@Test
 	public void startsAndAnswersTheWebUiBootstrap() throws Exception {
-		StartupActivity activity = StartHost.start();
-		String answer = new StartHost.Bridge(activity).exec("LifeCyclePlugin domInitialized []");
+		String answer = new StartHost.Bridge(started()).exec("LifeCyclePlugin domInitialized []");
 		assertTrue(answer, answer.startsWith("RESULT LifeCyclePlugin1 status=OK"));
 		assertTrue(answer, answer.contains("\"isActivated\":false"));
+	}
+
+	/** The start's settings migration keeps a settings file it could not read, and with it its settings. */
+	@Test
+	public void settingsTheStartCannotReadAreKept() throws Exception {
+		started();
+		assertTrue(earlierSettingsKept);
 	}
 }
