@@ -490,9 +490,10 @@ public class AutoLogPublisherIntentService extends JobIntentService
 
   /**
    * Only the file name of sourceFolder is used. The data is always read from PTT_LOGS in the app
-   * files dir, and written to a new MediaStore row under Documents/PTT.
+   * files dir, and written to a new MediaStore row under Documents/PTT. Returns whether the copy
+   * was written.
    */
-  public final void copyToExternalStorage(Context context, String sourceFolder,
+  public final boolean copyToExternalStorage(Context context, String sourceFolder,
                                      String dest)
   {
     Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "-------copyFile()-----");
@@ -506,15 +507,16 @@ public class AutoLogPublisherIntentService extends JobIntentService
       // RELATIVE_PATH is only honoured from Android 10 (API 29).
       values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Documents/PTT");
       // insert returns null when the row cannot be created. toString then throws, the exception is
-      // caught below, and nothing is written.
+      // caught below, nothing is written, and false is returned.
       Uri extVolumeUri = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
       Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "--- Writing ---" + extVolumeUri.toString());
       final File safeLogDir = new File(DroidApiManager.getAppContext().getFilesDir() + "/PTT_LOGS/");
       File source = new File(safeLogDir.toString() + "/" + fileName);
-      writeToExternalStorage(extVolumeUri, source);
+      return writeToExternalStorage(extVolumeUri, source);
     } catch (Exception e) {
       Logger.error("com.fenmezo.ui.AutoLogPublisherIntentService", "------copyFile()-----", e);
     }
+    return false;
   }
 
   /**
@@ -1299,27 +1301,32 @@ public class AutoLogPublisherIntentService extends JobIntentService
                 Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "------ CopyPttFilesAsyncTask.doInBackground(): Directory may not exist------");
               }
 
-              copyToExternalStorage(getApplicationContext(),
+              boolean copied = copyToExternalStorage(getApplicationContext(),
                                     zipFilePath + compressedFileName, strPath + compressedFileName);
               // This path matches the Documents/PTT RELATIVE_PATH used in copyToExternalStorage,
               // so the scan targets the copied file.
               String filePath = DroidApiManager.getInstance().getExternalStoragePath() + "/Documents/PTT/" + compressedFileName;
               File document = new File(filePath);
-              // The local zips are deleted only after the copy to external storage has run.
-              deleteExistingZip(compressedFileName);
+              // The local zips are deleted only after the copy to external storage has succeeded;
+              // a failed copy keeps them.
+              if (copied)
+                deleteExistingZip(compressedFileName);
 
               // Example: compressedFileName is "PTT_LOGS_<date>_<time>_<suffix>.zip.enc". The call
               // above removes the .enc file, because its name also contains ".zip". Cutting at the
               // last '.' gives "..._<suffix>.zip", and this call then removes the plain zip if one
               // is there.
-              if(compressedFileName.contains("enc")){
+              if(copied && compressedFileName.contains("enc")){
                 String fileName = compressedFileName.substring(0,compressedFileName.lastIndexOf("."));
                 deleteExistingZip(fileName);
               }
               deleteDcDatabases();
               makeFileVisible(getApplicationContext(), document);
-              UIController.getInstance().getGenericCallbackReceiver().onCopyLogsSucceeded();
-              UIController.getInstance().sendLogCollectionState(true);
+              if (copied)
+                UIController.getInstance().getGenericCallbackReceiver().onCopyLogsSucceeded();
+              else
+                UIController.getInstance().getGenericCallbackReceiver().onCopyLogsFailed();
+              UIController.getInstance().sendLogCollectionState(copied);
             }
             else
             {
@@ -1382,10 +1389,11 @@ public class AutoLogPublisherIntentService extends JobIntentService
   }
 
   /**
-   * Copies sourceFile into the URI opened in "w" mode, 1 KB at a time. A null descriptor returns
-   * without writing. The streams are closed on the normal path and again in the catch.
+   * Copies sourceFile into the URI opened in "w" mode, 1 KB at a time, and returns whether it was
+   * written. A null descriptor returns false without writing. The streams are closed on the
+   * normal path and again in the catch.
    */
-  public final void writeToExternalStorage(Uri extVolumeUri, File sourceFile) {
+  public final boolean writeToExternalStorage(Uri extVolumeUri, File sourceFile) {
     Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "-------writeToExternalStorage()----- sourceFile: " + sourceFile.toString());
     ParcelFileDescriptor pfd = null;
     InputStream in = null;
@@ -1394,7 +1402,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
       pfd = DroidApiManager.getAppContext().getContentResolver().
               openFileDescriptor(extVolumeUri, "w");
       if (pfd == null)
-        return;
+        return false;
       FileDescriptor fd = pfd.getFileDescriptor();
       in = new FileInputStream(sourceFile);
       out = new FileOutputStream(fd);
@@ -1406,6 +1414,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
       in.close();
       out.close();
       pfd.close();
+      return true;
     } catch (Exception e) {
       Logger.error("com.fenmezo.ui.AutoLogPublisherIntentService", "------writeToExternalStorage()-----", e);
       try {
@@ -1416,6 +1425,7 @@ public class AutoLogPublisherIntentService extends JobIntentService
         Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService","Exception on closing stream" + ex.getMessage());
       }
     }
+    return false;
   }
 
   /**
