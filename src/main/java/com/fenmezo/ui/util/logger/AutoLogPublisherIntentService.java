@@ -349,7 +349,8 @@ public class AutoLogPublisherIntentService extends JobIntentService
   /**
    * Same flow as createZip, but the IEncryptionHandler writes the zip and the DB files are always
    * deleted. The method is not synchronized. When isEncrypted() reports true, ".enc" is appended
-   * to the returned name, for example "X.zip" becomes "X.zip.enc".
+   * to the returned name, for example "X.zip" becomes "X.zip.enc". Without a handler, or when
+   * zipping throws, null is returned, as no zip was written.
    */
   public final String createEncryptedZipFile(String action) {
     Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "----- createEncryptedZipFile() -----");
@@ -391,6 +392,8 @@ public class AutoLogPublisherIntentService extends JobIntentService
           objEnc.zipAndEncrypt(zipFilePath, getFilesDir().getAbsolutePath() + "/" + compressedFileName, action);
           zipEncryptStatus = objEnc.isEncrypted();
         }
+        else
+          compressedFileName = null;
       }
       else
       {
@@ -399,11 +402,14 @@ public class AutoLogPublisherIntentService extends JobIntentService
           objEnc.zipAndEncrypt(zipFilePath, getFilesDir().getAbsolutePath() + "/PTT_LOGS/" + compressedFileName, action);
           zipEncryptStatus = objEnc.isEncrypted();
         }
+        else
+          compressedFileName = null;
       }
     }
     catch (Exception exCreateZip)
     {
       Logger.log("com.fenmezo.ui.AutoLogPublisherIntentService", "----- createZip() >> Error! " + exCreateZip.getMessage());
+      compressedFileName = null;
     }
 
     listOfFiles.clear();
