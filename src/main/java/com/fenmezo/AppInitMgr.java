@@ -3725,7 +3725,7 @@ public Uri captureUri = null; //taking a photo
                     Logger.logStackTrace(LOG_TAG, e);
                 }
             }
-            DroidApiManager.getAppContext().unregisterReceiver(appStopReceiver);
+            PocBroadcastManagerUtils.unregisterLocalReceiver(DroidApiManager.getAppContext(), appStopReceiver);
 
             /* Unregister external keys receiver */
             if (DeviceSpecificConfiguration.hasExternalKeys()) {
@@ -6789,7 +6789,7 @@ public String getImsLocalIp() {
             Logger.log ("com.fenmezo.AppInitMgr", "----- Registering App Stop Listener ----");
             IntentFilter intf1 = new IntentFilter();
             intf1.addAction("com.fenmezo.ui.action.app_stop");
-            DroidApiManager.getAppContext().registerReceiver(appStopReceiver, intf1);
+            PocBroadcastManagerUtils.registerLocalReceiver(DroidApiManager.getAppContext(), appStopReceiver, intf1);
         }
         if (!PoCMacro.reducedFeatureSet) {
         	registerUserSwitchReceiver();
