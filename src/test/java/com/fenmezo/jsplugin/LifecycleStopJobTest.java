@@ -7,8 +7,14 @@ import static com.fenmezo.jsplugin.LifecycleJobsTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.Process;
 
 import com.fenmezo.ui.util.GlobalSettingsAgent;
+import com.zalvidor.waveoncloudMexico.PocApplication;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
@@ -19,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * appStop ends the app's service, as on a device, where the user then starts the app anew: it has
@@ -66,5 +74,25 @@ public class LifecycleStopJobTest {
 		assertTrue(((String) engine("clientFeatureSet")).contains("1"));
 		assertFalse(GlobalSettingsAgent.getInstance().getPendingCfsState());
 		assertEquals("RESULT status=OK sOK\n", run("LifeCyclePlugin appExit []"));
+	}
+
+	@Test
+	public void activationTimeOutBeforeActivationEndsTheApp() throws Exception {
+		// the started app, not yet activated, sets the activation time-out; it comes due
+		LifecycleJobsTest.bridge();
+		AlarmManager alarms = (AlarmManager) PocApplication.appContext.getSystemService(Context.ALARM_SERVICE);
+		int fired = 0;
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+			if ("activation.timeout.alarm.receive".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				shadowOf(alarms).fireAlarm(alarm);
+				fired++;
+			}
+		}
+		assertEquals(1, fired);
+		// the app's exit request reaches its stop listener, which ends the process
+		for (int i = 0; i < 50 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+			StartHost.idle(100);
+		}
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }
