@@ -1369,7 +1369,7 @@ public Uri captureUri = null; //taking a photo
     }
 
     public static UsbManager getUsbManager(AppInitMgr manager) {
-        return manager.mUsbManager;
+        return manager.usbManager;
     }
 
     public static BroadcastReceiver getBluetoothStateChangeReceiver(AppInitMgr manager) {
