@@ -197,4 +197,34 @@ public class AccessoryJobsTest {
 		StartHost.idle(300);
 		assertNull(KapAccessoryUsbServer.getInstance().connection);
 	}
+
+	/** A USB speaker-mic plugged in after the app registered for USB events is connected as it is attached. */
+	@Test
+	@Config(shadows = QuietUsbAccessory.class)
+	public void usbAccessoryAttachedAfterTheStartIsConnected() throws Exception {
+		Application app = start();
+		AppInitMgr.getInstance().registerUsbEventReceiver();
+		UsbInterface data = new UsbInterface(0, 0, "CDC Data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
+		data.setEndpoints(new Parcelable[] {new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
+				new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+		UsbConfiguration configuration = new UsbConfiguration(1, "", 0, 0);
+		configuration.setInterfaces(new Parcelable[] {data});
+		UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/003", 0x2047, 0x300, UsbConstants.USB_CLASS_COMM, 0, 0,
+				"Maker", "RSM", "1.0", new UsbConfiguration[] {configuration}, "1", false, false, false, false, false)
+				.build(new IUsbSerialReader.Stub() {
+					@Override
+					public String getSerial(String packageName) {
+						return "1";
+					}
+				});
+		// plugged in, and allowed, after the start
+		shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+		app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+		StartHost.idle(300);
+		assertNotNull(KapAccessoryUsbServer.getInstance().connection);
+
+		app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+		StartHost.idle(300);
+		assertNull(KapAccessoryUsbServer.getInstance().connection);
+	}
 }
