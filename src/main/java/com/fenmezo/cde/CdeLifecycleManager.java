@@ -3569,8 +3569,6 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         SWIGTYPE_p_void pvoid = new SWIGTYPE_p_void(intp.getCPtr(knInt), false);
                         //store the address in the knGenericArgStructure array element
                         ptr[i].setData(pvoid);
-                        // Codes 0 and 1 are both tagged BOOL_P here, so both come back as
-                        // booleans.
                         ptr[i].setDataType(KN_GENERIC_DATA_TYPE.KN_GENERIC_DATA_TYPE_BOOL_P.ordinal());
                         ptr[i].setGenericObject(knInt);
                     }
@@ -3581,7 +3579,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                         SWIGTYPE_p_void pvoid1 = new SWIGTYPE_p_void(intp.getCPtr(knInt1), false);
                         //store the address in the knGenericArgStructure array element
                         ptr[i].setData(pvoid1);
-                        ptr[i].setDataType(KN_GENERIC_DATA_TYPE.KN_GENERIC_DATA_TYPE_BOOL_P.ordinal());
+                        ptr[i].setDataType(KN_GENERIC_DATA_TYPE.KN_GENERIC_DATA_TYPE_INT_P.ordinal());
                         ptr[i].setGenericObject(knInt1);
                     }
                     break;
