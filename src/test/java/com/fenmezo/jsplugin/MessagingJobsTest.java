@@ -299,6 +299,16 @@ public class MessagingJobsTest {
 	}
 
 	@Test
+	public void genericFetchOfAnIntegerTheEngineLeavesComesBackAsAnInteger() throws Exception {
+		assertEquals("", run("PoCAlertPlugin genericApiCall [{\"apiId\":6,\"argCount\":1,\"argType\":[3],"
+				+ "\"argData\":[{\"length\":1,\"value\":[\"east\"]}]}]"));
+		// the engine holds the text alone: the integer slot asked for beside it keeps its 0
+		String fetched = run("PoCAlertPlugin genericApiFetch [{\"apiId\":6,\"argCount\":2,\"argType\":[3,1],\"argData\":[{\"length\":1,\"count\":[16]},{\"value\":0}]}]");
+		assertTrue(fetched, fetched.contains("JS javascript: GenericApi.genericSuccessCB({\"apiId\":6,\"argCount\":2,\"argumenType\":[3,1],"
+				+ "\"argumenData\":[{\"value\":[\"east\"]},{\"value\":0}]})\n"));
+	}
+
+	@Test
 	public void targetUserStateOfSomeoneNotAContactIsRefusedToTheWebView() throws Exception {
 		assertEquals("RESULT status=OK sOK\nJS javascript: UserCheckMgmtCB.onSetTUStateFailureCB({\"id\":\"sip:5550000@ptt\",\"error\":1012})\n",
 				run("UserCheckPlugin setTargetUserState [{\"uri\":\"sip:5550000@ptt\",\"state\":true}]"));
