@@ -21,8 +21,10 @@ import com.zalvidor.waveoncloudMexico.start.StartHost;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowProcess;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LifecycleJobsTest.RecordingWebView.class)
+// the activation time-out needs the app before its activation, which appStop's login makes
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LifecycleStopJobTest {
 
 	static {
