@@ -68,6 +68,10 @@ public class MessagingJobsTest {
 			for (int i = 0; i < 50 && !printed().contains("CdeLifeCycleCB.onAppInitSuccessCB"); i++) {
 				StartHost.idle(100);
 			}
+			// the sync gateway's answer to the login comes once, apart from the jobs' scripts
+			for (int i = 0; i < 50 && !printed().contains("CblPlatformCB.resetSgwConnectionCB"); i++) {
+				StartHost.idle(100);
+			}
 		}
 		int from = printed.size();
 		String answer = bridge.exec(line);
