@@ -161,19 +161,7 @@ public class AccessoryJobsTest {
 		Application app = start();
 		// A speaker-mic on USB, plugged in and allowed: a CDC data interface with a bulk endpoint each
 		// way. The app connects it as it registers for USB events and finds it among the devices.
-		UsbInterface data = new UsbInterface(0, 0, "CDC Data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
-		data.setEndpoints(new Parcelable[] {new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
-				new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
-		UsbConfiguration configuration = new UsbConfiguration(1, "", 0, 0);
-		configuration.setInterfaces(new Parcelable[] {data});
-		UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x2047, 0x300, UsbConstants.USB_CLASS_COMM, 0, 0,
-				"Maker", "RSM", "1.0", new UsbConfiguration[] {configuration}, "1", false, false, false, false, false)
-				.build(new IUsbSerialReader.Stub() {
-					@Override
-					public String getSerial(String packageName) {
-						return "1";
-					}
-				});
+		UsbDevice device = speakerMic("/dev/bus/usb/001/002");
 		UsbManager usbManager = (UsbManager) app.getSystemService(Context.USB_SERVICE);
 		shadowOf(usbManager).addOrUpdateUsbDevice(device, true);
 		AppInitMgr.getInstance().registerUsbEventReceiver();
@@ -204,19 +192,7 @@ public class AccessoryJobsTest {
 	public void usbAccessoryAttachedAfterTheStartIsConnected() throws Exception {
 		Application app = start();
 		AppInitMgr.getInstance().registerUsbEventReceiver();
-		UsbInterface data = new UsbInterface(0, 0, "CDC Data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
-		data.setEndpoints(new Parcelable[] {new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
-				new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
-		UsbConfiguration configuration = new UsbConfiguration(1, "", 0, 0);
-		configuration.setInterfaces(new Parcelable[] {data});
-		UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/003", 0x2047, 0x300, UsbConstants.USB_CLASS_COMM, 0, 0,
-				"Maker", "RSM", "1.0", new UsbConfiguration[] {configuration}, "1", false, false, false, false, false)
-				.build(new IUsbSerialReader.Stub() {
-					@Override
-					public String getSerial(String packageName) {
-						return "1";
-					}
-				});
+		UsbDevice device = speakerMic("/dev/bus/usb/001/003");
 		// plugged in, and allowed, after the start
 		shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
 		app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
@@ -226,5 +202,22 @@ public class AccessoryJobsTest {
 		app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
 		StartHost.idle(300);
 		assertNull(KapAccessoryUsbServer.getInstance().connection);
+	}
+
+	/** A speaker-mic on USB: a CDC data interface with a bulk endpoint each way. */
+	private static UsbDevice speakerMic(String deviceName) {
+		UsbInterface data = new UsbInterface(0, 0, "CDC Data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
+		data.setEndpoints(new Parcelable[] {new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
+				new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+		UsbConfiguration configuration = new UsbConfiguration(1, "", 0, 0);
+		configuration.setInterfaces(new Parcelable[] {data});
+		return new UsbDevice.Builder(deviceName, 0x2047, 0x300, UsbConstants.USB_CLASS_COMM, 0, 0,
+				"Maker", "RSM", "1.0", new UsbConfiguration[] {configuration}, "1", false, false, false, false, false)
+				.build(new IUsbSerialReader.Stub() {
+					@Override
+					public String getSerial(String packageName) {
+						return "1";
+					}
+				});
 	}
 }
