@@ -6670,7 +6670,7 @@ public String getImsLocalIp() {
         }
         getInstance().isInitialized();
         UIEventStateMachine.getInstance ().markStarted ();
-        if (sdk >= 14) {
+        if (bluetoothApiLevel >= 14) {
             BluetoothDevice device;
             BluetoothAdapter bluetoothAdapter;
 
