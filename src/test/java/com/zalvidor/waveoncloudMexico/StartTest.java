@@ -1,9 +1,15 @@
 package com.zalvidor.waveoncloudMexico;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
+import com.fenmezo.platform.DroidApiManager;
+import com.fenmezo.platform.EnumBluetoothHeadsetState;
 import com.zalvidor.waveoncloudMexico.start.AndroidKeyStore;
 import com.zalvidor.waveoncloudMexico.start.StartHost;
 
@@ -33,7 +39,7 @@ public class StartTest {
 
 	/**
 	 * Starts the app where an earlier version left its obscured settings file, written under
-	 * another device id, so this one cannot decrypt it.
+	 * another device id, so this one cannot decrypt it, with a Bluetooth headset connected.
 	 */
 	private static StartupActivity started() throws Exception {
 		if (activity == null) {
@@ -42,6 +48,7 @@ public class StartTest {
 			earlier.getParentFile().mkdirs();
 			Files.write(earlier.toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
 					+ "    <string name=\"n0pbWJ3cHq0=\">Xq2l5M4tZk8=</string>\n</map>\n").getBytes(StandardCharsets.UTF_8));
+			shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
 			activity = StartHost.start();
 			earlierSettingsKept = earlier.exists();
 		}
@@ -60,5 +67,12 @@ public class StartTest {
 	public void settingsTheStartCannotReadAreKept() throws Exception {
 		started();
 		assertTrue(earlierSettingsKept);
+	}
+
+	/** The start reads which Bluetooth headset is connected already. */
+	@Test
+	public void aHeadsetConnectedBeforeTheStartIsKnown() throws Exception {
+		started();
+		assertEquals(EnumBluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED, DroidApiManager.getInstance().getBluetoothHeadsetState());
 	}
 }
