@@ -5834,15 +5834,15 @@ public String getImsLocalIp() {
                 for (String lib : libs) {
                     if (lib.equals("com.verizon.ptt.api")) {
                         Logger.log(TAG, "Verizon Library found");
-                        DRXClass = Class.forName("com.verizon.ptt.api.DRX");
+                        drxClass = Class.forName("com.verizon.ptt.api.DRX");
                         // When the DRX class exposes the default cycle method, it is kept as the
-                        // wake-up class and DRXClass is cleared, so later code sees only
-                        // KNWakeUpClass. Otherwise DRXClass stays set and initialized marks the
+                        // wake-up class and drxClass is cleared, so later code sees only
+                        // KNWakeUpClass. Otherwise drxClass stays set and initialized marks the
                         // older API.
-                        if(hasDefaultCycleMethod(DRXClass)){
+                        if(hasDefaultCycleMethod(drxClass)){
                             bound = true;
-                            KNWakeUpClass = DRXClass;
-                            DRXClass = null;
+                            KNWakeUpClass = drxClass;
+                            drxClass = null;
                             Logger.log(TAG, "Verizon Library found with New DRX apis");
                         }else {
                             instanceInitialized = true;
