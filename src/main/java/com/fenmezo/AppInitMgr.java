@@ -5836,12 +5836,12 @@ public String getImsLocalIp() {
                         Logger.log(TAG, "Verizon Library found");
                         drxClass = Class.forName("com.verizon.ptt.api.DRX");
                         // When the DRX class exposes the default cycle method, it is kept as the
-                        // wake-up class and drxClass is cleared, so later code sees only
-                        // KNWakeUpClass. Otherwise drxClass stays set and initialized marks the
+                        // DRX library class and drxClass is cleared, so later code sees only
+                        // drxLibClass. Otherwise drxClass stays set and initialized marks the
                         // older API.
                         if(hasDefaultCycleMethod(drxClass)){
                             bound = true;
-                            KNWakeUpClass = drxClass;
+                            drxLibClass = drxClass;
                             drxClass = null;
                             Logger.log(TAG, "Verizon Library found with New DRX apis");
                         }else {
@@ -5944,7 +5944,7 @@ public String getImsLocalIp() {
                             }
                             Logger.log(TAG, "DRX Library found");
                             bound = true;
-                            KNWakeUpClass = Class.forName("com.fenmezo.pttExtensions.KNWakeup");
+                            drxLibClass = Class.forName("com.fenmezo.pttExtensions.KNWakeup");
                             break;
                         } else if (lib.equals("com.fenmezo.pttextensions")) {
                             //bind for LEX L_11, the same classes are in a different package with  different casing on package name.
@@ -5953,7 +5953,7 @@ public String getImsLocalIp() {
                             }
                             Logger.log(TAG, "DRX LEX L11 Library found");
                             bound = true;
-                            KNWakeUpClass = Class.forName("com.fenmezo.pttextensions.KNWakeup");
+                            drxLibClass = Class.forName("com.fenmezo.pttextensions.KNWakeup");
                             break;
                         }
                     }
