@@ -6311,7 +6311,7 @@ public String getImsLocalIp() {
 
         // The stored cycle, duration and set time record the last successful change and go back to
         // 0 after a failure. Note that on the MotoLex path the stored value is the raw one.
-        if (isDrxUnsupported()) {
+        if (!isDrxUnsupported()) {
             if (bDrxMode) {
                 drxCycle = value;
                 drxDuration = timerValue;
