@@ -3122,7 +3122,7 @@ public Uri captureUri = null; //taking a photo
                 Thread.currentThread().setName("resetDrx Thread");
                 // All three DRX values must be set (non-zero) before anything is re-applied.
                 // Otherwise the thread only releases the wake lock.
-                if (DRX_SET_TIME != 0 && CURRENT_DRX_DURATION != 0 && CURRENT_DRX_CYCLE_SET != 0) {
+                if (drxSetTime != 0 && drxDuration != 0 && drxCycle != 0) {
                     int callstate = UIEventStateMachine.getInstance().getState();
                     EnumBearerType bearerType = null;
                     IPocEngineManager cdeInterface = (IPocEngineManager) AppInterfaceFactory.getInstance().getInterface(EnumAppInterface.ENUM_CDE_INTERFACE);
@@ -3135,19 +3135,19 @@ public Uri captureUri = null; //taking a photo
                             bearerType ==
                                     EnumBearerType.ENUM_NETWORK_BEARER_3G) {
                         long currentTime = System.currentTimeMillis();
-                        // The minutes already elapsed since DRX_SET_TIME are subtracted from the
+                        // The minutes already elapsed since drxSetTime are subtracted from the
                         // stored duration. For example, a duration of 10 set 300000 ms ago gives
                         // 10 - 5 = 5.
-                        int drxDurationDiff = CURRENT_DRX_DURATION -
-                                (int) (currentTime - DRX_SET_TIME) / 60000;
-                        Logger.logInfo(LOG_TAG, "resetDrxToActualValue" + " DRX_SET_TIME =" + DRX_SET_TIME);
-                        Logger.logInfo(LOG_TAG, "resetDrxToActualValue" + " CURRENT_DRX_DURATION =" + CURRENT_DRX_DURATION);
+                        int drxDurationDiff = drxDuration -
+                                (int) (currentTime - drxSetTime) / 60000;
+                        Logger.logInfo(LOG_TAG, "resetDrxToActualValue" + " DRX_SET_TIME =" + drxSetTime);
+                        Logger.logInfo(LOG_TAG, "resetDrxToActualValue" + " CURRENT_DRX_DURATION =" + drxDuration);
                         Logger.logInfo(LOG_TAG, "resetDrxToActualValue" + " drxDurationDiff =" + drxDurationDiff);
-                        Logger.logInfo(LOG_TAG, "resetDrxToActualValue" + " CURRENT_DRX_CYCLE_SET =" + CURRENT_DRX_CYCLE_SET);
+                        Logger.logInfo(LOG_TAG, "resetDrxToActualValue" + " CURRENT_DRX_CYCLE_SET =" + drxCycle);
                         // A duration that has already run out (diff of 0 or less) is not
                         // re-applied.
-                        if (CURRENT_DRX_CYCLE_SET > 0 && drxDurationDiff > 0) {
-                            setDrxMode(CURRENT_DRX_CYCLE_SET, drxDurationDiff);
+                        if (drxCycle > 0 && drxDurationDiff > 0) {
+                            setDrxMode(drxCycle, drxDurationDiff);
                         }
                     }
                     Logger.logInfo(LOG_TAG, "resetDrxToActualValue setDrxMode called with new Duration");
