@@ -3702,7 +3702,7 @@ public Uri captureUri = null; //taking a photo
             Logger.stopAllLoggers();
 
             if (appHbReceiver != null) {
-                DroidApiManager.getAppContext().unregisterReceiver(appHbReceiver);
+                unregisterReceiver(appHbReceiver);
             }
 
             // Resets the static flag so that the next instance created in this process starts with
@@ -3758,10 +3758,10 @@ public Uri captureUri = null; //taking a photo
             }
 
             if (pttPlusStateReceiver != null) {
-                DroidApiManager.getAppContext().unregisterReceiver(pttPlusStateReceiver);
+                unregisterReceiver(pttPlusStateReceiver);
             }
             if (callStateReceiver != null) {
-                DroidApiManager.getAppContext().unregisterReceiver(callStateReceiver);
+                unregisterReceiver(callStateReceiver);
             }
             DroidApiManager.getAppContext().unregisterReceiver(mosEventHandler);
             unregisterReceiver(accessoryEventsReceiver);
