@@ -5849,7 +5849,7 @@ public String getImsLocalIp() {
                         }
                         // A ClassNotFoundException here, or from the DRX lookup above, skips
                         // createReceiverInstance() and leaves any earlier assignment in place.
-                        IMSClass = Class.forName("com.verizon.ptt.api.IMS");
+                        imsClass = Class.forName("com.verizon.ptt.api.IMS");
                         createReceiverInstance();
                         break;
                     }
