@@ -4520,10 +4520,15 @@ if (totalOptions == 0) {
 		}
 
 	} else {
-		activityIntent = new Intent(intent);
-		// The chooser extra holds the filtered ResolveInfo list as it is; the launched intent
-		// itself still has no component, so the system resolves it.
-		activityIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cropOptions);
+		// Each matching crop app gets an intent of its own: the chooser's target is the first and
+		// the others are offered beside it, so only the matching apps are listed.
+		Intent[] cropIntents = new Intent[totalOptions];
+		for (int i = 0; i < totalOptions; i++) {
+			ResolveInfo res = cropOptions.get(i);
+			cropIntents[i] = new Intent(intent).setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+		}
+		activityIntent = Intent.createChooser(cropIntents[0], "Complete action using");
+		activityIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, Arrays.copyOfRange(cropIntents, 1, totalOptions));
 
 		if (APIAgent.getInstance().getCurrentActivity() != null) {
 			APIAgent.getInstance().getCurrentActivity().startActivityForResult(activityIntent, 5);
