@@ -1405,7 +1405,7 @@ public Uri captureUri = null; //taking a photo
     public static void loadNativeLibraries(String[] args) {
         // Libraries load in array order. A failure with either loader is only logged, and the loop
         // goes on to the next library.
-        for (String libraryName : NATIVE_LIBRARIES) {
+        for (String libraryName : args) {
             boolean loaded;
             try {
                 System.loadLibrary(libraryName);
