@@ -1529,7 +1529,7 @@ public Uri captureUri = null; //taking a photo
                     Logger.logStackTrace("com.fenmezo.AppInitMgr", e);
                 }
             }
-            APIAgent.getInstance().notifyScreenState(EnumAppScreenState.ENUM_EVENT_APP_BACKGROUND);
+            APIAgent.getInstance().notifyScreenState(EnumAppScreenState.ENUM_EVENT_APP_FOREGROUND);
             // Volume is synced only while logged in with no GSM or app call in progress, so an
             // in-call volume change is not saved as the user's level.
             if (PoCMacro.volumeSyncEnabled && GlobalSettingsAgent.loggedInFlag
@@ -1675,7 +1675,7 @@ public Uri captureUri = null; //taking a photo
         }
         GlobalSettingsAgent.IS_APP_IN_BACKGROUND = true;
         handleAppBackgroundState();
-        APIAgent.getInstance().notifyScreenState(EnumAppScreenState.ENUM_EVENT_APP_FOREGROUND);
+        APIAgent.getInstance().notifyScreenState(EnumAppScreenState.ENUM_EVENT_APP_BACKGROUND);
         if (PoCMacro.LIFECYCLE_CALLBACKS_ENABLED) {
             notifyAppState(true);
         }
