@@ -3374,7 +3374,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
                             kn_dataMessagePayload.setEType(eType);
                             kn_dataMessagePayload.setPData(pLocationData);
 
-                            kn_dataMessagePayload.setUiLength(KN_LocationInfo.getCPtr(locationInfo));
+                            kn_dataMessagePayload.setUiLength(JNIBridge.getCDEStructureSize(com.fenmezo.api.ENUM_CDE_STRUCTURES.ENUM_STRUCT_KN_LocationInfo.ordinal()));
                             kn_dataMessagePayloadArray.setitem(i, kn_dataMessagePayload);
                             break;
 
