@@ -5231,7 +5231,7 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
                             dataMessagePayload.setEType(val);
                             dataMessagePayload.setPData(pDataLocation);
-                            dataMessagePayload.setUiLength(KN_LocationInfo.getCPtr(location1));
+                            dataMessagePayload.setUiLength(JNIBridge.getCDEStructureSize(com.fenmezo.api.ENUM_CDE_STRUCTURES.ENUM_STRUCT_KN_LocationInfo.ordinal()));
 
 
                             dataMessagePayloadptr_arr.setitem(indx, dataMessagePayload);
