@@ -3231,9 +3231,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 if (fileData.has("fileCreationDate"))
                     stFileMetadata.setChFileCreationDate(fileData.getString("fileCreationDate"));
                 if (fileData.has("fileLastModifiedDate"))
-                    stFileMetadata.setChFileCreationDate(fileData.getString("fileLastModifiedDate"));
+                    stFileMetadata.setChFileModifiedDate(fileData.getString("fileLastModifiedDate"));
                 if (fileData.has("fileReadDate"))
-                    stFileMetadata.setChFileCreationDate(fileData.getString("fileReadDate"));
+                    stFileMetadata.setChFileReadDate(fileData.getString("fileReadDate"));
                 if (fileData.has("fileAvailableUntil"))
                     stFileMetadata.setChFileAvailableUntil(fileData.getString("fileAvailableUntil"));
                 if (fileData.has("contentDuration"))
@@ -3255,9 +3255,9 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 if (thumbnailData.has("fileCreationDate"))
                     stThumbnailMetadata.setChFileCreationDate(thumbnailData.getString("fileCreationDate"));
                 if (thumbnailData.has("fileLastModifiedDate"))
-                    stThumbnailMetadata.setChFileCreationDate(thumbnailData.getString("fileLastModifiedDate"));
+                    stThumbnailMetadata.setChFileModifiedDate(thumbnailData.getString("fileLastModifiedDate"));
                 if (thumbnailData.has("fileReadDate"))
-                    stThumbnailMetadata.setChFileCreationDate(thumbnailData.getString("fileReadDate"));
+                    stThumbnailMetadata.setChFileReadDate(thumbnailData.getString("fileReadDate"));
                 if (thumbnailData.has("fileAvailableUntil"))
                     stThumbnailMetadata.setChFileAvailableUntil(thumbnailData.getString("fileAvailableUntil"));
                 if (thumbnailData.has("contentDuration"))
