@@ -5138,13 +5138,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
             //For file Last Modified Date
             if (fileMetaDataInfo.has("fileLastModifiedDate")) {
-                file_info.setChFileCreationDate(fileMetaDataInfo
+                file_info.setChFileModifiedDate(fileMetaDataInfo
                         .getString("fileLastModifiedDate"));
             }
 
             //For File Read Date
             if (fileMetaDataInfo.has("fileReadDate")) {
-                file_info.setChFileCreationDate(fileMetaDataInfo
+                file_info.setChFileReadDate(fileMetaDataInfo
                         .getString("fileReadDate"));
             }
 
