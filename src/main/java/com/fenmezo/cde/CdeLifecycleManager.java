@@ -8734,13 +8734,13 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 if (jsonInfo.has("count")) {
                     count = Integer.parseInt(jsonInfo.getString("count"));
                 }
-                // The array is sized from "count", not from the documents array length; a
-                // documents array longer than count writes items past the allocated size, and a
-                // missing count leaves a zero-length array.
+                // The array is sized from "count", not from the documents array length; only the
+                // first count documents are written into it, and a missing count leaves a
+                // zero-length array.
                 cArray = new KN_DocumentNew_Array(count);
                 if (jsonInfo.has("documents")) {
                     JSONArray docArr = jsonInfo.getJSONArray("documents");
-                    for (int i = 0; i < docArr.length(); i++) {
+                    for (int i = 0; i < docArr.length() && i < count; i++) {
                         KN_Document kn_document = new KN_Document();
                         String doc = docArr.getJSONObject(i).getJSONObject("document").toString();
                         // The document is sent as UTF-8 bytes, and its size is the byte length
