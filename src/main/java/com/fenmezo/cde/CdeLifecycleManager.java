@@ -5312,8 +5312,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
             else{
                 if(engineObserver != null){
                     // Set before the observer is notified, so the observer can already see the new
-                    // state value.
-                    state = 14;
+                    // engine state.
+                    engineState = 14;
                     engineObserver.onOperationResult(EnumOperation.ENUM_OPERATION_APP_AUTO_LOGIN_DISABLED,EnumErrorType.ENUM_SUCCESS);
 
 
