@@ -6248,11 +6248,11 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			int _obj_fenceMaxNotifIntval  = sGFenceNotifIntrvl.getIMax_Val(); 
 			int _obj_fenceMinNotifIntval = sGFenceNotifIntrvl.getIMin_Val();
 			
-			//Fence Notification Count, reported from the notification interval
-			configData.getSGFence_Notif_Threshold();
-			int _obj_fenceDefaultNotifCount = sGFenceNotifIntrvl.getIDefault_Val();
-			int _obj_fenceMaxNotifCount  = sGFenceNotifIntrvl.getIMax_Val(); 
-			int _obj_fenceMinNotifCount = sGFenceNotifIntrvl.getIMin_Val();
+			//Fence Notification Count
+			KN_PTX_Intrvl_Conf sGFenceNotifThreshold = configData.getSGFence_Notif_Threshold();
+			int _obj_fenceDefaultNotifCount = sGFenceNotifThreshold.getIDefault_Val();
+			int _obj_fenceMaxNotifCount  = sGFenceNotifThreshold.getIMax_Val(); 
+			int _obj_fenceMinNotifCount = sGFenceNotifThreshold.getIMin_Val();
 			
 			//Fence Distance Interval
 			KN_PTX_Intrvl_Conf sGFenceDistIntrvl = configData.getSGFence_Distance(); 
