@@ -1755,10 +1755,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 			
 			eDataMsgRecptType = KN_DATA_MSG_RECEIPT_TYPE.swigToEnum(info.getInt("eDataMsgRecptType"));
 			
-			// eDataMsgGrpIndType is read again here with no has() check, so an input without
-			// "eDataMsgGrpIndType" throws a JSONException and the method returns an empty object
-			// even though the guarded read above allows the key to be absent.
-			eDataMsgGrpIndType = KN_DATA_MSG_GRP_INDICATOR_TYPE.swigToEnum(info.getInt("eDataMsgGrpIndType"));
+			// An input without "eDataMsgGrpIndType" is sent with no group indicator (0).
+			eDataMsgGrpIndType = KN_DATA_MSG_GRP_INDICATOR_TYPE.swigToEnum(info.optInt("eDataMsgGrpIndType"));
 			
 			sConversationID = info.getString("conversationID"); //Compulsory
 			
