@@ -12394,10 +12394,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
                 * into the first entry, is built for the log only.
                 */
                 JSONObject retObj = new JSONObject(jsonMcdbHistory.toString());
-                // With an empty document list this index lookup throws, and the catch below
-                // swallows it. The whole callback then ends here and onMCDBHistoryCB is never
-                // sent.
-                retObj.getJSONArray("documents").getJSONObject(0).put("document", documentInfoArrayOnly);
+                if (jsonArray.length() > 0)
+                    retObj.getJSONArray("documents").getJSONObject(0).put("document", documentInfoArrayOnly);
 
                 Logger.logInfo(getLifecycleClassName(), "SEND KN_OnMCDBHistoryCB: Tag-NAME:(" + retObj + ")");
                 Logger.trace(Logger.APP_LAYER, Logger.MESSAGE, Logger.CALLED, "CALLED onMCDBHistoryCB");
