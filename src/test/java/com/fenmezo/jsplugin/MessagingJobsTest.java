@@ -129,6 +129,13 @@ public class MessagingJobsTest {
 	}
 
 	@Test
+	public void shortDataReceiptWithoutItsGroupIndicatorReachesTheEngine() throws Exception {
+		String out = run("McdataMessagingPlugin sendShortDataReceiptRespMessage [{\"pTerminatorPartyId\":\"sip:5551234@ptt\","
+				+ "\"uiTimeStamp\":1700000000,\"eDataMsgRecptType\":1,\"eDataMsgCommType\":1,\"conversationID\":\"conv-3\",\"messageID\":\"msg-3\"}]");
+		find("RESULT status=OK \\{\"uiDataMessageID\":(\\d+),\"messageID\":\"msg-3\",\"conversationID\":\"conv-3\",\"errorCode\":0\\}", out);
+	}
+
+	@Test
 	public void fileDistributionTakesAFileOfAnAllowedTypeAndRefusesAnother() throws Exception {
 		File dir = Files.createTempDirectory("fds").toFile();
 		Files.write(new File(dir, "photo.png").toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 'I', 'H', 'D', 'R'});
