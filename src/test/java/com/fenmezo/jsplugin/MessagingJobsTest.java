@@ -211,6 +211,24 @@ public class MessagingJobsTest {
 	}
 
 	@Test
+	public void emptyHistoryFromTheEngineReachesTheWebView() throws Exception {
+		// the app is started and activated, then the engine it registered with is played
+		run("McdataMessagingPlugin getSdsMessageConfigInfo []");
+		Field f = com.kn.jni.CdeApiJNI.class.getDeclaredField("callback");
+		f.setAccessible(true);
+		com.kn.jni.Callback engineCallback = (com.kn.jni.Callback) f.get(null);
+		int from = printed.size();
+		// the engine reports a history with no documents, on a thread of its own
+		Thread upcall = new Thread(() -> engineCallback.KN_OnMCDBHistoryCB(new com.kn.jni.KN_DocumentList()));
+		upcall.start();
+		upcall.join();
+		for (int i = 0; i < 50 && !printed().substring(from).contains("PluginMcdataHistoryCb.onMCDBHistoryCB("); i++) {
+			StartHost.idle(100);
+		}
+		assertTrue(printed().substring(from), printed().substring(from).contains("JS javascript:PluginMcdataHistoryCb.onMCDBHistoryCB({\"count\":0,\"documents\":[]})"));
+	}
+
+	@Test
 	public void clientSpecificDocumentUpdatedThenFetchedComesBackToTheWebView() throws Exception {
 		run("McdataMessagingPlugin updateClientSpecificDocument [{\"userInfo\":{\"userId\":\"u1\",\"profileIndex\":\"0\"},"
 				+ "\"documentInfo\":{\"docId\":\"csd-1\",\"document\":{\"theme\":\"dark\"},\"docSize\":0}}]");
