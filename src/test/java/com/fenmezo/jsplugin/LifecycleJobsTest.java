@@ -271,6 +271,33 @@ public class LifecycleJobsTest {
 	}
 
 	@Test
+	public void settingsCarryTheFenceNotificationCountsTheServerHolds() throws Exception {
+		loggedIn();
+		// the operator provisions the fences' notification interval and, apart from it, their notification count
+		com.kn.jni.CdeApiJNI.provisionConfigInfo(com.kn.jni.KN_CONFIG_INFO_TYPE.KN_PTX_CONFIG_INFO, "sGFence_Notif_Intrvl", interval(60, 300, 30));
+		com.kn.jni.CdeApiJNI.provisionConfigInfo(com.kn.jni.KN_CONFIG_INFO_TYPE.KN_PTX_CONFIG_INFO, "sGFence_Notif_Threshold", interval(3, 5, 1));
+		try {
+			scripts.clear();
+			run("LifeCyclePlugin domInitialized []");
+			assertTrue(scripts.toString(), pushed("\"fenceDefaultNotifIntval\":60,\"fenceMaxNotifIntval\":300,\"fenceMinNotifIntval\":30,"
+					+ "\"fenceDefaultNotifCount\":3,\"fenceMaxNotifCount\":5,\"fenceMinNotifCount\":1"));
+		} finally {
+			((java.util.Map<?, ?>) engine("provisionedConfig")).remove(com.kn.jni.KN_CONFIG_INFO_TYPE.KN_PTX_CONFIG_INFO.swigValue());
+		}
+	}
+
+	/** A default, maximum and minimum setting as the engine keeps it (in its memory, by address). */
+	static long interval(int defaultValue, int max, int min) throws Exception {
+		long p = com.kn.jni.CdeApiJNI.new_KN_PTX_Intrvl_Conf();
+		java.lang.reflect.Method set = com.kn.jni.CdeApiJNI.class.getDeclaredMethod("set", long.class, String.class, Object.class);
+		set.setAccessible(true);
+		set.invoke(null, p, "iDefault_Val", defaultValue);
+		set.invoke(null, p, "iMax_Val", max);
+		set.invoke(null, p, "iMin_Val", min);
+		return p;
+	}
+
+	@Test
 	public void explicitLoginNeedsTheLinkFlag() throws Exception {
 		assertEquals("RESULT status=Error sError\n", run("LifeCyclePlugin explicitLogin [{}]"));
 	}
