@@ -6356,8 +6356,8 @@ public class CdeLifecycleManager implements IPocEngineManager {
 
 			// getFDConfigInfo is called twice and may return null, which throws here and is caught
 			// below. The cast assumes the native size getter returns a long.
-			GlobalSettingsAgent.getInstance().setMaxFdWifiSize((Long)getSessionInfo().get("maxFDFileSize"));
-			GlobalSettingsAgent.getInstance().setMaxFdCellSize((Long)getSessionInfo().get("maxFDFileSize"));
+			GlobalSettingsAgent.getInstance().setMaxFdWifiSize((Long)getSessionInfo().get("maxFDFileSize")*1024L);
+			GlobalSettingsAgent.getInstance().setMaxFdCellSize((Long)getSessionInfo().get("maxFDFileSize")*1024L);
 			GlobalSettingsAgent.getInstance().setSgwHbtTimer(_obj_sgwHeartBeatInterval);
 			GlobalSettingsAgent.getInstance().setDbKey(_obj_cbPassword);
 			// The heartbeat timer is only refreshed for a positive interval; zero or negative
