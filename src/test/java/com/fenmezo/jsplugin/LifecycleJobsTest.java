@@ -286,6 +286,21 @@ public class LifecycleJobsTest {
 		}
 	}
 
+	@Test
+	public void attachmentLimitStaysInBytesWhenTheServerHoldsAPtxConfiguration() throws Exception {
+		loggedIn();
+		com.kn.jni.CdeApiJNI.provisionConfigInfo(com.kn.jni.KN_CONFIG_INFO_TYPE.KN_PTX_CONFIG_INFO, "iMax_TextMsg_Size", 500);
+		try {
+			scripts.clear();
+			run("LifeCyclePlugin domInitialized []");
+			assertTrue(scripts.toString(), pushed("\"maxTextMsgSize\":500"));
+			// the subscriber's provisioned file-distribution size (KB) in bytes
+			assertEquals("RESULT status=OK {\"getMaxAttachmentSizeAllowed\":10485760}\n", run("PtxMediaPlugin getMaxAttachmentSizeAllowed []"));
+		} finally {
+			((java.util.Map<?, ?>) engine("provisionedConfig")).remove(com.kn.jni.KN_CONFIG_INFO_TYPE.KN_PTX_CONFIG_INFO.swigValue());
+		}
+	}
+
 	/** A default, maximum and minimum setting as the engine keeps it (in its memory, by address). */
 	static long interval(int defaultValue, int max, int min) throws Exception {
 		long p = com.kn.jni.CdeApiJNI.new_KN_PTX_Intrvl_Conf();
